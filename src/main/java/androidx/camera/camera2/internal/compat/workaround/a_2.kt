@@ -1,0 +1,688 @@
+package androidx.camera.camera2.internal.compat.workaround
+
+import app.util.prefs.helper.PrefsHelper
+import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
+import velrato.android.coaching.domain.model.medicalinfo.MedicalInfo
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.ZipSinglesAction
+import velrato.android.common.data.api.errorhandling.HttpError
+import velrato.android.common.data.api.response.ApiResponse
+import velrato.android.common.data.remoteconfig.FirebaseRemoteConfigInteractor
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.domain.api.socialupdate.requester.SocialUpdateRequester
+import velrato.android.common.domain.model.club.Club
+import velrato.android.common.domain.model.goal.Goal
+import velrato.android.common.domain.model.socialupdate.SocialUpdate
+import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.presentation.navigation.ActivityTransition
+import velrato.android.common.presentation.screen.pro.pricing.presenter.ProPricingPresenter
+import velrato.android.common.presentation.widget.bottomsheet.monthcalendar._page.presenter.CalendarPagePresenter
+import velrato.android.common.presentation.widget.confetti.ConfettiView
+import velrato.android.common.presentation.widget.confetti.ConfettiViewSpawnConfettiClosure
+import velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+import velrato.android.common.presentation.widget.userProfile.EditNameDialog
+import velrato.android.common.presentation.widget.userProfile.EditUserEmailDialog
+import velrato.android.common.presentation.widget.userProfile.EditUsernameDialog
+import velrato.android.features.achievements.domain.model.achievement.Achievement
+import velrato.android.features.achievements.presentation.presenter.AchievementPresenter
+import velrato.android.features.vod.presentation.screen.overview.view.VideoWorkoutOverviewActivity
+import velrato.android.ui.activity.presentation.screen.activity.notes.presenter.ActivityNotesPresenter
+import velrato.android.ui.activity.presentation.screen.activity.player.model.ActivityPlayerRetrieveInteractor
+import velrato.android.ui.activity.presentation.widget.monthcalendar._page.presenter.ActivityCalendarPagePresenter
+import velrato.android.virtuagym.data.location.LocationSettingsController
+import velrato.android.virtuagym.presentation.base.FitnessBaseActivity
+import velrato.android.virtuagym.presentation.navigation.DeeplinkHandler
+import velrato.android.virtuagym.presentation.screen.access.virtuagym.presenter.AccessPresenter
+import velrato.android.virtuagym.presentation.screen.checkinbarcode.create.presenter.CheckInBarcodeCreatePresenter
+import velrato.android.virtuagym.presentation.screen.checkinbarcode.create.view.CheckInCheckInBarcodeCreateActivity
+import velrato.android.virtuagym.presentation.screen.checkinbarcode.show.presenter.CheckInBarcodesPresenter
+import velrato.android.virtuagym.presentation.screen.club.finder.view.ClubFinderActivity
+import velrato.android.virtuagym.presentation.screen.club.finder.view.list.ClubFinderList
+import velrato.android.virtuagym.presentation.screen.club.finder.view.searchDialog.ClubFinderSearchDialog
+import velrato.android.virtuagym.presentation.screen.club.finder.view.searchDialog.ClubFinderSearchServiceItemViewHolder
+import velrato.android.virtuagym.presentation.screen.club.switcher.presenter.ClubSwitcherPresenter
+import velrato.android.virtuagym.presentation.screen.coach.access.presenter.CoachingAccessPresenter
+import velrato.android.virtuagym.presentation.screen.coach.client.goal.CoachClientGoalInteractor
+import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.presenter.CoachDetailPresenter
+import velrato.android.virtuagym.presentation.screen.group.detail.model.GroupHeaderItem
+import velrato.android.virtuagym.presentation.screen.group.detail.presenter.GroupDetailPresenter
+import velrato.android.virtuagym.presentation.screen.group.membersearch.view.GroupMembersActivity
+import velrato.android.virtuagym.presentation.screen.group.overview.model.GroupOverviewItem
+import velrato.android.virtuagym.presentation.screen.group.overview.presenter.GroupOverviewPresenter
+import velrato.android.virtuagym.presentation.screen.home.community.presenter.HomeCommunityPresenter
+import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenBannerItem
+import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenClubInteractor
+import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenHeaderItem
+import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenTileItem
+import velrato.android.virtuagym.presentation.screen.home.overview.presenter.HomePresenter
+import velrato.android.virtuagym.presentation.screen.home.overview.presenter.HomePresenterConnectToMerakiWifiClosure
+import velrato.android.virtuagym.presentation.screen.notificationcenter.presenter.NotificationCenterPresenter
+import velrato.android.virtuagym.presentation.screen.profile.view.header.presenter.HomeMeHeaderPresenter
+import velrato.android.virtuagym.presentation.screen.profile.view.header.presenter.UserProfileHeaderItemPresenter
+import velrato.android.virtuagym.presentation.screen.schedule.webview.ClubFlexibleSchedule
+import velrato.android.virtuagym.presentation.screen.schedule.webview.ClubWebSchedule
+import velrato.android.virtuagym.presentation.screen.ixretix._page.group.presenter.SearchGroupsPresenter
+import velrato.android.virtuagym.presentation.screen.ixretix._page.user.presenter.SearchUsersPresenter
+import velrato.android.virtuagym.presentation.screen.workout.browser.overview.model.WorkoutPreviewRetrieveInteractor
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+import io.requery.BlockingEntityStore
+import io.requery.util.function.Function
+
+import java.util.Random
+import java.util.concurrent.CountDownLatch
+
+import kotlin.jvm.functions.Function0
+
+import rx.functions.Action1
+import rx.functions.Func1
+import rx.functions.Func2
+import rx.functions.FuncN
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Typeface
+import android.os.Bundle
+import android.util.Log
+import android.view.Display
+import android.view.View
+import android.view.animation.LinearInterpolator
+import android.widget.Button
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+
+import androidx.camera.core.impl.CameraRepository
+import androidx.camera.core.impl.DeferrableSurface
+import androidx.camera.core.impl.LiveDataObservable
+import androidx.camera.core.impl.utils.futures.Futures
+import androidx.camera.core.internal.YuvToJpegProcessor
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.constraintlayout.core.state.Interpolator
+import androidx.constraintlayout.core.state.Transition
+import androidx.core.content.ContextCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.core.widget.NestedScrollView
+
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.brightcove.cast.controller.BrightcoveCastMediaManager
+import com.brightcove.player.controller.VideoPlaybackController
+import com.brightcove.player.event.Event
+import com.brightcove.player.event.EventListener
+import com.brightcove.player.event.RegisteringEventEmitter
+import com.brightcove.player.mediacontroller.BrightcoveControlBar
+import com.brightcove.player.mediacontroller.BrightcoveMediaController
+import com.brightcove.player.store.BaseStore
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.crashlytics.CrashlyticsRegistrar
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+
+/**
+ * Shared callback implementation: [a_4] selects which callback body runs and [b] is the object it was created with.
+ */
+@Suppress("KotlinConstantConditions")
+@SuppressWarnings("all")
+class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapter.Resolver<Any?>, Interpolator,
+    InputConnectionCompat.OnCommitContentListener, EventListener, Function<Any?, Any?>, SynchronizationGuard.CriticalSection<Any?>,
+    ListenerSet.Event<Any?>, BinarySearchSeeker.SeekTimestampConverter, TrackSelectionUtil.AdaptiveTrackSelectionFactory,
+    VideoFrameReleaseHelper.DisplayHelper.Listener, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>,
+    OnCompleteListener<Any?>, PurchasesUpdatedListener, NestedScrollView.OnScrollChangeListener,
+    GoogleMap.OnCameraMoveStartedListener, ComponentFactory<Any?>, FuncN<Any?>, Func1<Any?, Any?>, Func2<Any?, Any?, Any?>, Action1<Any?> {
+
+    override fun apply(o: Any?): Any? = when (a_4) {
+        else -> BaseStore.a(b as BaseStore, o as BlockingEntityStore<*>)
+    }
+
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = when (a_4) {
+        0 -> WaitForRepeatingRequestStart.a(b as WaitForRepeatingRequestStart, completer)
+        1 -> CameraRepository.a(b as CameraRepository, completer)
+        2 -> DeferrableSurface.b(b as DeferrableSurface, completer)
+        3 -> LiveDataObservable.d(b as LiveDataObservable<*>, completer)
+        4 -> Futures.a(b as ListenableFuture<*>, completer)
+        else -> YuvToJpegProcessor.a(b as YuvToJpegProcessor, completer)
+    }
+
+    override fun getInterpolation(v: Float): Float = when (a_4) {
+        else -> Transition.f(v, b as String)
+    }
+
+    override fun onCommitContent(inputContentInfo: InputContentInfoCompat?, flags: Int, opts: Bundle?): Boolean = when (a_4) {
+        else -> InputConnectionCompat.a(b as View, inputContentInfo, flags, opts)
+    }
+
+    override fun processEvent(e: Event?) {
+        when (a_4) {
+            8 -> (b as BrightcoveCastMediaManager).run {
+                // The event must not be null here. Only the cast play button gets the font and the
+                // click handler, and only when the flag a is set.
+                val controlBar = e!!.properties["brightcoveControlBar"]
+                if (controlBar is BrightcoveControlBar && a) {
+                    val typeface = Typeface.createFromAsset(b.assets, "fontawesome-webfont.ttf")
+                    val button = controlBar.findViewById<Button>(R.id.cast_play)
+                    if (button != null) {
+                        val context = button.context
+                        button.typeface = typeface
+                        button.setOnClickListener(com.brightcove.cast.controller.b(0, this, context))
+                    }
+                }
+                val mediaController = e.properties["brightcoveMediaController"]
+                if (mediaController is BrightcoveMediaController) {
+                    // Keeps the media controller and stops it from auto-hiding while casting.
+                    X = mediaController
+                    mediaController.setHideControllerEnable(false)
+                }
+            }
+            9 -> VideoPlaybackController.a(this.b as VideoPlaybackController, e)
+            else -> RegisteringEventEmitter.a(this.b as RegisteringEventEmitter, e)
+        }
+    }
+
+    override fun L(obj1: Any?, obj2: Any?): Any? = when (a_4) {
+        0 -> (b as CoachClientGoalInteractor).run {
+            (obj1 as List<Goal>).run {
+                (obj2 as MedicalInfo?)?.let {
+                    // Returns null when there is no medical info. Otherwise it pairs the info with
+                    // the first goal whose id matches its value, which may also be null.
+                    CoachClientGoalInteractor.CoachClientGoal(it, find { goal -> goal.id == it.value })
+                }
+            }
+        }
+        1 -> (b as CustomHomeScreenClubInteractor).run {
+            val tiles = obj1 as List<CustomHomeScreenTileItem>
+            val banners = obj2 as List<Any>
+            val items = ArrayList<Any>()
+
+            val backgroundType = PrefsHelper.getString(VelratoAppBase.Companion, "primary_club.header_background_type", "")
+            val logo = VelratoAppBase.Companion.getPrefs().getString("primary_club.logo", "")
+            val logoBackground = VelratoAppBase.Companion.getPrefs().getString("primary_club.logo_bg", "")
+            // The header item is always added first, so it sits above the tiles and the optional
+            // banner. Missing prefs fall back to empty strings.
+            items.add(
+                CustomHomeScreenHeaderItem(
+                    logo,
+                    logoBackground,
+                    CustomHomeScreenHeaderItem.BackgroundType.fromType(backgroundType)
+                )
+            )
+            // For the Apple test account, tiles whose description contains the app's fitness deep
+            // link are hidden. All other users get every tile.
+            items.addAll(
+                if (userDetails.isAppleTestAccount) tiles.filter { !it.description.contains("appscheme://app.example/fitness/app") }
+                else tiles
+
+            )
+            // The banner item is added only when there is at least one banner, and it is always
+            // placed after the tiles.
+            if (banners.isNotEmpty()) items.add(CustomHomeScreenBannerItem(banners.toMutableList()))
+            items
+        }
+        else -> (b as WorkoutPreviewRetrieveInteractor).run {
+            mapToListItems(obj2 as List<*>, obj1 as List<*>)
+        }
+    }
+
+    override fun a(positionUs: Long): Long = when (a_4) {
+        else -> (b as FlacStreamMetadata).run {
+            // Maps a sample index to a seek timestamp: positionUs times the sample rate e, divided
+            // by one million, clamped to the range 0 to j - 1. For example, 2,000,000 us at 44,100
+            // Hz gives sample 88,200, unless that lies past the last sample.
+            Util.j(positionUs * e / 1000000L, 0L, j - 1L)
+        }
+    }
+
+    override fun b(container: Any?): Task<Any?> = when (a_4) {
+        else -> Tasks.forResult<Any?>(b as ConfigFetchHandler.FetchResponse)
+    }
+
+    override fun execute(): Any? = when (a_4) {
+        12 -> (b as EventStore).i()
+        13 -> {
+            (b as Uploader).i.a()
+            null
+        }
+        14 -> (b as ClientHealthMetricsStore).d()
+        else -> (b as WorkInitializer).run {
+            // Every record returned by v() is passed to c.a with an attempt count of 1.
+            b.v().forEach { c.a(it, 1) }
+            null
+        }
+    }
+
+    override fun f(d: Display?) {
+        when (a_4) {
+            else -> (b as VideoFrameReleaseHelper).run {
+                if (d != null) {
+                    // Display frame period in nanoseconds, taken from the refresh rate. At 60 Hz
+                    // this is 1,000,000,000 / 60, or 16,666,666 ns.
+                    k = (1000000000.0 / d.refreshRate).toLong()
+                    // l is 80 percent of the frame period. At 60 Hz that is 16,666,666 * 80 / 100,
+                    // or 13,333,332 ns. The multiplication comes before the division so integer
+                    // division does not lose the fraction.
+                    l = k * 80L / 100L
+                } else {
+                    Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
+                    // With no display, both values are set to the same sentinel, so the
+                    // refresh-rate-based timing cannot be used.
+                    k = -9223372036854775807L
+                    l = -9223372036854775807L
+                }
+            }
+        }
+    }
+
+    override fun call(vararg objKs: Any?): Any? = when (a_4) {
+        // For a zip, the result is the number of singles. It is not the combined values.
+        0 -> (b as ZipSinglesAction).run { singles.size }
+        1 -> (b as ActivityPlayerRetrieveInteractor).run {
+            velrato.android.logging.Logger.log("Query time : ${System.currentTimeMillis() - startTime}ms")
+            // Only ActivityInfo results from the zipped inputs are kept. Any other types are
+            // dropped.
+            objKs.toList().filterIsInstance<ActivityInfo>().toMutableList()
+        }
+        else -> (b as List<*>).run { count() }
+    }
+
+    override fun call(obj: Any?) {
+        when (a_4) {
+            0 -> (b as CalendarPagePresenter).run {
+                (obj as Timestamp).also {
+                    // The date is marked as selected only when actions are shown, but the listener
+                    // is always notified.
+                    if (view.setup?.showActions == true) {
+                        view.setSelectedDate(it)
+                    }
+                    view.listener?.onDateSelected(it)
+                }
+            }
+            1 -> (b as ConfettiView).run {
+                val random = Random()
+                val particle = ImageView(context)
+                // Picks one drawable at random from images. An empty images list makes nextInt
+                // throw.
+                particle.setImageDrawable(ContextCompat.getDrawable(context, images[random.nextInt(images.size)]))
+                addView(particle)
+                // nextInt throws when measuredWidth is 0, so this branch only works after the view
+                // has been laid out. With a width under 10, maxOffset is 0 and the drift is always
+                // 0.
+                particle.translationX = random.nextInt(measuredWidth).toFloat()
+                // The particle starts 100 px above the top edge, so it enters the view from
+                // outside.
+                particle.translationY = -100.0f
+                // Alpha takes one of three values: 0.3, 0.4 or 0.5.
+                particle.alpha = random.nextInt(3).toFloat() / 10 + 0.3f
+                val maxOffset = measuredWidth / 10
+                val minOffset = -maxOffset
+                // Horizontal drift is a random whole number in the range -maxOffset to +maxOffset
+                // inclusive. For a 500 px wide view, maxOffset is 50, so nextInt(101) - 50 gives a
+                // value from -50 to 50.
+                val offsetX = (random.nextInt(maxOffset + 1 - minOffset) + minOffset).toFloat()
+                val toX = particle.translationX + offsetX
+                // The fall takes between 1800 and 2299 ms.
+                val duration = random.nextInt(500) + 1800
+
+                particle.animate().setDuration(duration.toLong()).translationY(measuredHeight.toFloat())
+                    .setInterpolator(LinearInterpolator()).translationX(toX).rotation(random.nextInt(360).toFloat())
+                    .setListener(ConfettiViewSpawnConfettiClosure(this, particle)).start()
+            }
+            2 -> (b as EditNameDialog).run {
+                (obj as Throwable).also {
+                    // The loading dialog is closed first. An error with no message shows no
+                    // dialog.
+                    loadingDialog?.dismiss()
+                    it.message?.let { dialogFactory.createMessageDialog(it).show() }
+                }
+            }
+            3 -> (b as EditUserEmailDialog).run {
+                (obj as Throwable).also {
+                    loadingDialog?.dismiss()
+                    it.message?.let { dialogFactory.createMessageDialog(it).show() }
+                }
+            }
+            4 -> (b as EditUsernameDialog).run {
+                (obj as Throwable).also {
+                    loadingDialog?.dismiss()
+                    it.message?.let { dialogFactory.createMessageDialog(it).show() }
+                }
+            }
+            5 -> (b as AchievementPresenter).run {
+                (obj as Achievement).also {
+                    view.showAchievementDialog(it)
+                }
+            }
+            6 -> (b as ActivityNotesPresenter).run {
+                (obj as Int?).also {
+                    view.showError()
+                }
+            }
+            7 -> (b as ActivityCalendarPagePresenter).run {
+                (obj as Timestamp).also {
+                    // The date is marked as selected only when actions are shown, but the listener
+                    // is always notified.
+                    if (view.setup?.showActions == true) {
+                        view.setSelectedDate(it)
+                    }
+                    view.listener?.onDateSelected(it)
+                }
+            }
+            8 -> (b as LocationSettingsController).run {
+                (obj as Boolean?).also {
+                    // The result is passed to the subscriber first, and only then are the
+                    // subscriptions cleared.
+                    subscriber?.d(it)
+                    subscriptions.b()
+                }
+            }
+            9 -> (b as FitnessBaseActivity).run {
+                (obj as HttpError).also {
+                    logoutIfNeeded()
+                }
+            }
+            10 -> (b as DeeplinkHandler).run {
+                (obj as Club?).also {
+                    // timeZoneOffset is read here as the club group id. A null club or a value of
+                    // 0 falls back to the stored primary club portal group id.
+                    val clubGroupId = it?.timeZoneOffset ?: 0
+                    navigator.openGroupDetail(
+                        if (clubGroupId == 0) com.google.android.gms.internal.mlkit_vision_common.a_2.b(
+                            VelratoAppBase.Companion, "primary_club.portal_group_id", 0
+                        ) else clubGroupId
+                    )
+                }
+            }
+            11 -> {
+                (b as AccessPresenter).onSyncError(obj as HttpError)
+            }
+            12 -> (b as CheckInBarcodeCreatePresenter).run {
+                (obj as Int?).also {
+                    // -1 is Activity.RESULT_OK, so the caller sees a successful creation.
+                    navigator.activity.setResult(-1)
+                    navigator.finishActivity()
+                }
+            }
+            13 -> (b as CheckInBarcodesPresenter).run {
+                (obj as List<Any>).also {
+                    // With no barcodes yet, the user is sent straight to creation under request
+                    // code 4 instead of being shown an empty list.
+                    if (it.isEmpty()) {
+                        navigator.startActivityForResult(
+                            Intent(navigator.activity, CheckInCheckInBarcodeCreateActivity::class.java), 4, null
+                        )
+                    } else {
+                        view.showBarcodes(it)
+                    }
+                }
+            }
+            14 -> (b as ClubFinderList).run {
+                (obj as ClubFinderActivity.ClubDataUpdated).also {
+                    // The adapter must already exist; a null adapter throws here.
+                    val adapter = clubAdapter!!
+                    adapter.clubs = it.clubs
+                    adapter.notifyDataSetChanged()
+                }
+            }
+            15 -> (b as ClubFinderSearchDialog).run {
+                (obj as ClubFinderSearchServiceItemViewHolder.ServiceCheckChanged).also {
+                    // Sets the checked state of the service at the event's position. A position
+                    // outside services throws.
+                    services.let { _ -> it.position }.let { _ -> services[it.position].checked = it.checked }
+                    val adapter = serviceAdapter!!
+                    adapter.services = services
+                    adapter.notifyDataSetChanged()
+                }
+            }
+            16 -> (b as ClubSwitcherPresenter).run {
+                (obj as List<Any>).also {
+                    view.showItems(it)
+                }
+            }
+            17 -> (b as CoachingAccessPresenter).run {
+                (obj as HttpError).also {
+                    onSyncError(it)
+                }
+            }
+            18 -> (b as CoachDetailPresenter).run {
+                (obj as ArrayList<Any>).also {
+                    myConnectedCoachIds = it
+                }
+            }
+            19 -> (b as GroupDetailPresenter).run {
+                (obj as GroupHeaderItem).also {
+                    // Does nothing until the group has been loaded.
+                    group?.let { group ->
+                        val intent = Intent(navigator.activity, GroupMembersActivity::class.java)
+                        intent.putExtra("extra_remote", group)
+                        navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+                    }
+                }
+            }
+            20 -> (b as GroupOverviewPresenter).run {
+                (obj as GroupOverviewItem).also {
+                    navigator.openGroupDetail(it.groupId)
+                }
+            }
+            21 -> (b as HomeCommunityPresenter).run {
+                (obj as SocialUpdateRequester.ContentType).also {
+                    // Changing the content type triggers a full reload.
+                    contentType = it
+                    reload()
+                }
+            }
+            22 -> (b as HomePresenter).let { p ->
+                (obj as Int?).also {
+                    p.merakiInteractor.run {
+                        listener = HomePresenterConnectToMerakiWifiClosure(p)
+                        // Pro and non-pro users connect to different network credentials. The
+                        // connection is attempted only when a listener is set.
+                        if (userDetails.isPro) {
+                            val ssid = resourceRetriever.getString(R.string.wifi_ssid_pro)
+                            val key = resourceRetriever.getString(R.string.wifi_wpa_key_pro)
+                            listener?.let {
+                                wifiConnectInteractor.connect(ssid, key, it)
+                            }
+                        } else {
+                            val ssid = resourceRetriever.getString(R.string.wifi_ssid)
+                            val key = resourceRetriever.getString(R.string.wifi_wpa_key)
+                            listener?.let {
+                                wifiConnectInteractor.connect(ssid, key, it)
+                            }
+                        }
+                    }
+                }
+            }
+            23 -> (b as NotificationCenterPresenter).run {
+                (obj as List<Any>).also {
+                    view.showNotifications(it)
+                    view.setNoContentVisible(it.isEmpty())
+                }
+            }
+            24 -> (b as HomeMeHeaderPresenter.View).run {
+                (obj as Bitmap).also {
+                    setImage(it)
+                }
+            }
+            25 -> (b as UserProfileHeaderItemPresenter.View).run {
+                (obj as Bitmap).also {
+                    setImage(it)
+                }
+            }
+            26 -> (b as ClubFlexibleSchedule).run {
+                (obj as Unit).also {
+                    // The fragment removes itself; when it is detached there is no activity and
+                    // nothing happens.
+                    activity?.supportFragmentManager?.beginTransaction()?.remove(this@run)?.commit()
+                }
+            }
+            27 -> (b as ClubWebSchedule).run {
+                (obj as Unit).also {
+                    activity?.supportFragmentManager?.beginTransaction()?.remove(this@run)?.commit()
+                }
+            }
+            28 -> (b as SearchGroupsPresenter).run {
+                (obj as String?).also {
+                    // A new query resets paging and loads again from page 1.
+                    searchQuery = it
+                    view.resetPagination()
+                    searchGroups(1)
+                }
+            }
+            else -> (b as SearchUsersPresenter).run {
+                (obj as String).also {
+                    query = it
+                    view.resetPagination()
+                    searchUsers(1)
+                }
+            }
+        }
+    }
+
+    override fun d(task: Task<Any?>) {
+        when (a_4) {
+            else -> (b as FirebaseRemoteConfigInteractor).run {
+                // Fetched values are activated only on success. A failure is only recorded.
+                if (task.p()) {
+                    remoteConfig.a()
+                    velrato.android.logging.Logger.log("REMOTE CONFIG : Fetch and activate succeeded")
+                } else {
+                    velrato.android.logging.Logger.recordMessage("REMOTE CONFIG : Fetch failed | " + task.k()?.message)
+                }
+            }
+        }
+    }
+
+    override fun e(deferred: Provider<Any?>) {
+        when (a_4) {
+            else -> (b as CrashlyticsNativeComponentDeferredProxy).run {
+                Logger.b.a(3)
+                // deferred.get() must return a CrashlyticsNativeComponent, or the cast throws.
+                b.set(deferred.get() as CrashlyticsNativeComponent)
+            }
+        }
+    }
+
+    override fun s(container: ComponentContainer): Any? = when (a_4) {
+        // For 0 and 1, the factory returns the fixed instance it was created with, whatever the
+        // container holds.
+        0, 1 -> b
+        else -> CrashlyticsRegistrar.a(b as CrashlyticsRegistrar, container)
+    }
+
+    override fun c(task: Task<Any?>): Any? = when (a_4) {
+        23 -> (b as SessionReportingCoordinator).run {
+            // The continuation result is true only when enqueuing succeeded. A report file that
+            // cannot be deleted is logged, but the result stays true.
+            val success = if (task.p()) {
+                val report = task.l() as CrashlyticsReportWithSessionId
+                report.c()
+                Logger.b.a(3)
+                val reportFile = report.b()
+                if (reportFile.delete()) {
+                    reportFile.path
+                    Logger.b.a(3)
+                } else {
+                    Logger.b.c("Crashlytics could not delete report file: ${reportFile.path}", null)
+                }
+                true
+            } else {
+                Logger.b.c("Crashlytics report could not be enqueued to DataTransport", task.k())
+                false
+            }
+
+            success
+        }
+        else -> (b as CountDownLatch).run {
+            // Releases a waiter whatever the task outcome was. The result is always null.
+            countDown()
+            null
+        }
+    }
+
+    override fun t(billingResult: BillingResult, purchases: ArrayList<*>?) {
+        when (a_4) {
+            else -> (b as ProPricingPresenter).run {
+                // The billing client must be set by the time purchases are delivered. The
+                // purchases list may be null.
+                becomeProInteractor.acknowledgePurchases((purchases as ArrayList<Purchase>?), billingClient!!)
+            }
+        }
+    }
+
+    override fun call_2(obj: Any?): Any? = when (a_4) {
+        0 -> b as SocialUpdate
+        else -> (b as Function0<Unit>).let { onError ->
+            (obj as ApiResponse).also { response ->
+                if (!response.isSuccessful()) {
+                    onError.invoke()
+                }
+            }
+        }
+    }
+
+    override fun g(status: Int) {
+        when (a_4) {
+            else -> (b as Function0<Unit>).run {
+                // The callback runs only for status 1.
+                if (status == 1) invoke()
+            }
+        }
+    }
+
+    override fun invoke(obj: Any?) {
+        when (a_4) {
+            16 -> (b as Timeline).run {
+                (obj as Player.Listener).onTimelineChanged(this@run, 1)
+            }
+            17 -> (b as MediaItem).run {
+                (obj as Player.Listener).onMediaItemTransition(this@run, 2)
+            }
+            else -> (b as PlaybackParameters).run {
+                (obj as Player.Listener).onPlaybackParametersChanged(this@run)
+            }
+        }
+    }
+
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        when (a_4) {
+            else -> (b as VideoWorkoutOverviewActivity).run {
+                // Any scroll closes overlays, then the toolbar and filter bar are updated for the
+                // new scrollY.
+                presenter.view.dismissOverlays()
+                findViewById<NestedScrollView>(R.id.collection_scroll_view).context?.let { context ->
+                    findViewById<BrandAwareToolbar>(R.id.toolbar).run { UIExtensionsUtils.updateOnScroll(context, this, scrollY) }
+                    findViewById<HorizontalScrollView>(R.id.filter_bar).run { UIExtensionsUtils.updateOnScroll(context, this, scrollY) }
+                }
+            }
+        }
+    }
+}

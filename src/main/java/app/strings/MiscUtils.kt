@@ -1,0 +1,67 @@
+package app.strings
+
+import android.content.Context
+import android.util.AttributeSet
+import com.fasterxml.jackson.core.JsonGenerator
+import velrato.android.common.data.unit.Timestamp
+import java.util.Arrays
+import java.util.Locale
+
+object MiscUtils {
+
+    @JvmStatic
+    fun getCurrentTimestampMillis(timestampFactory: Timestamp.Factory): Long {
+        // The result is in epoch seconds, not milliseconds, and the factory argument is ignored in
+        // favour of the static factory.
+        return Timestamp.Factory.now().toEpochSeconds()
+    }
+
+    @JvmStatic
+    fun getPercentageString(intFragment: Int, remainingFractionString: String, message: String): String {
+        // StringBuilder(Int) sets a capacity, so intFragment is not part of the text and only
+        // remainingFractionString is returned.
+        val result = StringBuilder(intFragment)
+        result.append(remainingFractionString)
+        return result.toString()
+    }
+
+    @JvmStatic
+    fun formatString(
+        arrayOfObjects: Array<Any?>,
+        resourceId: Int,
+        locale: Locale,
+        message: String,
+        message2: String
+    ): String {
+
+        // Only the first resourceId arguments are passed, so a format with more specifiers than
+        // that throws a MissingFormatArgumentException.
+        return java.lang.String.format(
+            locale,
+            message,
+            *Arrays.copyOf(arrayOfObjects, resourceId)
+        )
+    }
+
+    /**
+     * The caller writes the items from the returned iterator after the field name and array start.
+     */
+    @JvmStatic
+    fun writeList(jsonGenerator: JsonGenerator, fieldName: String, value: List<*>): Iterator<*> {
+        jsonGenerator.g(fieldName)
+        jsonGenerator.y()
+        return value.iterator()
+    }
+
+    @JvmStatic
+    fun <K, V> parseAttributes(
+        context: Context,
+        contextName: String,
+        attrs: AttributeSet,
+        attrsName: String
+    ): LinkedHashMap<K, V> {
+
+        val hashMap = LinkedHashMap<K, V>()
+        return hashMap
+    }
+}

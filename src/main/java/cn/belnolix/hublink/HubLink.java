@@ -1,0 +1,7 @@
+package cn.belnolix.hublink;
+
+/**
+ * Holds no members.
+ */
+public final class HubLink {
+}

@@ -1,0 +1,7 @@
+package cn.belnolix.hublink.manager.storage.task;
+
+/**
+ * Declares no methods.
+ */
+public interface Callback2<T> {
+}

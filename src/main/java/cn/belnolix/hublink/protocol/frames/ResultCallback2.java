@@ -1,0 +1,10 @@
+package cn.belnolix.hublink.protocol.frames;
+
+import cn.belnolix.hublink.protocol.result.Result902;
+import cn.belnolix.hublink.transport.net.Protocol2;
+
+public interface ResultCallback2<T>{
+
+    void onResult(Protocol2 packet, Object request, Object result, Result902 source);
+
+}

@@ -1,0 +1,4 @@
+package cn.belnolix.hublink.protocol.misc;
+
+public class MiscPlaceholder {
+}

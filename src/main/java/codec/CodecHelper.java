@@ -1,0 +1,224 @@
+package codec;
+
+import android.os.Parcel;
+import android.util.Log;
+
+import androidx.compose.ui.graphics.vector.PathBuilder;
+
+import com.brightcove.player.analytics.Analytics;
+import com.brightcove.player.event.EventEmitter;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.measurement.zzbl;
+import com.google.android.gms.internal.measurement.zzh;
+import com.google.android.gms.internal.mlkit_common.zzaw;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzcx;
+import com.google.android.gms.internal.mlkit_vision_common.zzt;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Static helpers that each bundle a short fixed sequence of builder, path or string calls; the
+ * instance also serves as a codec selector and a schedule callback.
+ */
+public final class CodecHelper implements TransportScheduleCallback, MediaCodecSelector {
+    public static void encodeZtField(zzt property, FieldDescriptor.Builder builder) {
+        builder.withProperty(property.a());
+        builder.build();
+    }
+
+    public static PathBuilder createMoveLinePath(float f, float f2, float f3, float f4) {
+        PathBuilder pathBuilder = new PathBuilder();
+        pathBuilder.moveTo(f, f2);
+        pathBuilder.lineTo(f3, f4);
+        return pathBuilder;
+    }
+
+    public static List closeRelativeLines(PathBuilder pathBuilder, float f, float f2, float f3, float f4) {
+        pathBuilder.lineToRelative(f, f2);
+        pathBuilder.lineToRelative(f3, f4);
+        pathBuilder.close();
+        return pathBuilder.getNodes();
+    }
+
+    public static List closeReflectiveCurve(PathBuilder pathBuilder, float f, float f2, float f3, float f4) {
+        pathBuilder.reflectiveCurveToRelative(f, f2, f3, f4);
+        pathBuilder.close();
+        return pathBuilder.getNodes();
+    }
+
+    public static PathBuilder createMoveRelativeLinePath(float f, float f2, float f3, float f4) {
+        PathBuilder pathBuilder = new PathBuilder();
+        pathBuilder.moveTo(f, f2);
+        pathBuilder.lineToRelative(f3, f4);
+        return pathBuilder;
+    }
+
+    public static IObjectWrapper readObjectWrapper(Parcel parcel) {
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        // The parcel is recycled here, so the caller must not read from or reuse it after this
+        // call returns.
+        parcel.recycle();
+        return asInterface;
+    }
+
+    /**
+     * The first builder is built and its result dropped; the returned builder is a fresh one named
+     * by str, with no property yet.
+     */
+    public static FieldDescriptor.Builder createAwNamedField(zzaw property, FieldDescriptor.Builder builder, String str) {
+        builder.withProperty(property.a());
+        builder.build();
+        return new FieldDescriptor.Builder(str);
+    }
+
+    public static FieldDescriptor.Builder createCxNamedField(zzcx property, FieldDescriptor.Builder builder, String str) {
+        builder.withProperty(property.a());
+        builder.build();
+        return new FieldDescriptor.Builder(str);
+    }
+
+    public static FieldDescriptor.Builder createZtNamedField(zzt property, FieldDescriptor.Builder builder, String str) {
+        builder.withProperty(property.a());
+        builder.build();
+        return new FieldDescriptor.Builder(str);
+    }
+
+    public static FieldDescriptor buildAwField(zzaw property, FieldDescriptor.Builder builder) {
+        builder.withProperty(property.a());
+        return builder.build();
+    }
+
+    public static FieldDescriptor buildCxField(zzcx property, FieldDescriptor.Builder builder) {
+        builder.withProperty(property.a());
+        return builder.build();
+    }
+
+    public static FieldDescriptor buildProtobufField(AtProtobuf protobuf, FieldDescriptor.Builder builder) {
+        builder.withProperty(protobuf.build());
+        return builder.build();
+    }
+
+    /**
+     * The check is made against index i, but the element read is at i2; both must be in range for
+     * the get to succeed.
+     */
+    public static Object getListItemChecked(zzbl type, ArrayList arrayList, int i, int i2) {
+        zzh.h(arrayList, i, type.name());
+        return arrayList.get(i2);
+    }
+
+    public static String buildString(int i, String str) {
+        // The int only sets the builder's initial capacity, not a length limit: buildString(4,
+        // "abcdef") still returns "abcdef".
+        return new StringBuilder(i).append(str).toString();
+    }
+
+    public static String buildFormattedString(int i, String str, int i2, String str2, int i3) {
+        return new StringBuilder(i).append(str).append(i2).append(str2).append(i3).toString();
+    }
+
+    public static String appendExceptionText(Exception exc, StringBuilder sb) {
+        sb.append(exc.toString());
+        return sb.toString();
+    }
+
+    public static String joinWithSeparator(StringBuilder sb, String str, char c, String str2) {
+        sb.append(str);
+        sb.append(c);
+        sb.append(str2);
+        return sb.toString();
+    }
+
+    public static String joinFourStrings(StringBuilder sb, String str, String str2, String str3, String str4) {
+        sb.append(str);
+        sb.append(str2);
+        sb.append(str3);
+        sb.append(str4);
+        return sb.toString();
+    }
+
+    public static List closeAbsoluteLines(PathBuilder pathBuilder, float f, float f2, float f3, float f4) {
+        pathBuilder.lineTo(f, f2);
+        pathBuilder.lineTo(f3, f4);
+        pathBuilder.close();
+        return pathBuilder.getNodes();
+    }
+
+    public static void logWarningWithSize(int i, String str, int i2, String str2) {
+        Log.w(str2, new StringBuilder(i).append(str).append(i2).toString());
+    }
+
+    /**
+     * Ints are boxed into the map; a repeated key keeps only the last value put.
+     */
+    public static void putFourEntries(int i, HashMap hashMap, String str, int i2, String str2, int i3, String str3, int i4, String str4) {
+        hashMap.put(str, i);
+        hashMap.put(str2, i2);
+        hashMap.put(str3, i3);
+        hashMap.put(str4, i4);
+    }
+
+    public static void closeVerticalLine(PathBuilder pathBuilder, float f, float f2, float f3) {
+        pathBuilder.lineTo(f, f2);
+        pathBuilder.verticalLineToRelative(f3);
+        pathBuilder.close();
+    }
+
+    public static void moveHorizontalVertical(PathBuilder pathBuilder, float f, float f2, float f3, float f4) {
+        pathBuilder.moveTo(f, f2);
+        pathBuilder.horizontalLineToRelative(f3);
+        pathBuilder.verticalLineToRelative(f4);
+    }
+
+    public static void registerAnalyticsListener(Analytics analytics, int timestamp, EventEmitter eventEmitter, String eventType) {
+        eventEmitter.on(eventType, new com.brightcove.player.analytics.a_2(analytics, timestamp));
+    }
+
+    public static void encodeAwField(zzaw property, FieldDescriptor.Builder builder) {
+        builder.withProperty(property.a());
+        builder.build();
+    }
+
+    public static void encodeCxField(zzcx property, FieldDescriptor.Builder builder) {
+        builder.withProperty(property.a());
+        builder.build();
+    }
+    /**
+     * Bit 128 is always set whatever the inputs: combineFlags(1, 2, 4) returns 135.
+     */
+    public static int combineFlags(int flagA, int flagB, int flagC) {
+        int result = 0;
+        result |= flagA;
+        result |= flagB;
+        result |= flagC;
+        result |= 0;
+        result |= 128;
+        return result;}
+
+    /**
+     * Integer division truncates before the offset is added: (7, 3, 2, 1) gives 21 / 2 = 10, then
+     * 11. A zero divisor throws, and a large product can overflow.
+     */
+    public static int scaleAndOffset(int value, int multiplier, int divisor, int offset) {
+        int result = value * multiplier;
+        result /= divisor;
+        result += offset;
+        return result;
+    }
+
+    @Override // com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+    public List getDecoderInfos(String str, boolean z, boolean z2) throws MediaCodecUtil.DecoderQueryException {
+        return MediaCodecUtil.getDecoderInfos(str, z, z2);
+    }
+
+    @Override // com.google.android.datatransport.TransportScheduleCallback
+    public void onSchedule(Exception exc) {
+    }
+}

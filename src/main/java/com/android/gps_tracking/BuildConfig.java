@@ -1,0 +1,4 @@
+package com.android.gps_tracking;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.android.video_on_demand;
+
+public final class BuildConfig {
+}

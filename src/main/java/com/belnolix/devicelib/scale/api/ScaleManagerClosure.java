@@ -1,0 +1,13 @@
+package com.belnolix.devicelib.scale.api;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ScaleManagerClosure extends Handler
+{
+    @Override
+    public final void handleMessage(final Message message) {
+        // Every message sent to this handler ends in a throw.
+        throw null;
+    }
+}

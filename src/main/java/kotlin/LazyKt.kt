@@ -1,0 +1,10 @@
+package kotlin
+
+public fun <T> a(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
+        when (mode) {
+            LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl(initializer)
+            LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer)
+            LazyThreadSafetyMode.NONE -> UnsafeLazyImpl(initializer)
+        }
+
+public fun <T> b(initializer: () -> T): Lazy<T> = SynchronizedLazyImpl(initializer)

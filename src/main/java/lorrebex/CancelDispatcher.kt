@@ -1,0 +1,58 @@
+package lorrebex
+
+import android.content.DialogInterface
+import velrato.android.common.presentation.screen.grantaccess.view.GrantAccessSettingsActivity
+import velrato.android.common.presentation.widget.dialog.height.UserHeightDialog
+import velrato.android.features.connections.domain.model.googlefit.GoogleFitInteractor
+import velrato.android.virtuagym.presentation.screen.neohealth.go.setting.presenter.NeoHealthGoSettingsPresenter
+import velrato.android.virtuagym.presentation.screen.workout.editor.view.WorkoutEditorActivity
+
+/**
+ * Dialog cancel listener that forwards the cancel to the component selected by [caseIndex].
+ * Any index above 3 is handled as the workout editor case.
+ */
+class CancelDispatcher(val target: Any, val caseIndex: Int) : DialogInterface.OnCancelListener {
+    /**
+     * A target whose type does not match the case for caseIndex fails with ClassCastException on
+     * cancel, not at construction.
+     */
+    override fun onCancel(dialog: DialogInterface?) {
+        when (caseIndex) {
+            0 -> {
+                val activity = target as GrantAccessSettingsActivity
+                activity.getPresenter().view.onGrantAccessCancelled()
+            }
+            1 -> {
+                val heightDialog = target as UserHeightDialog
+                heightDialog.handleCancel()
+            }
+            2 -> {
+                val interactor = target as GoogleFitInteractor
+                interactor.listener?.onCancelled()
+            }
+            // Stops the running sync, updates the view and dismisses the syncing dialog before
+            // stopping Bluetooth enabling and restarting the service.
+            3 -> {
+                val presenter = target as NeoHealthGoSettingsPresenter
+                presenter.syncJob?.cancel()
+                presenter.view.onSyncCancelled()
+                presenter.syncingDialog.dismiss()
+                val model = presenter.getModel()
+                model.bluetoothEnabler.stop()
+                val controller = model.getController()
+                val intent = controller.createServiceIntent()
+                // The service is started again through the controller's context after the
+                // Bluetooth enabler is stopped.
+                controller.context.startService(intent)
+            }
+            else -> {
+                val activity = target as WorkoutEditorActivity
+                val presenter = activity.getPresenter()
+                // The presenter flag is cleared before the view so both agree that no dialog is
+                // shown.
+                presenter.isDialogVisible = false
+                presenter.view.setDialogVisible(false)
+            }
+        }
+    }
+}

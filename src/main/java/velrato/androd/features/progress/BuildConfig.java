@@ -1,0 +1,4 @@
+package velrato.androd.features.progress;
+
+public final class BuildConfig {
+}

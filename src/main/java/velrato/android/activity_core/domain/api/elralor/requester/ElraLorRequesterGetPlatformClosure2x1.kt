@@ -1,0 +1,23 @@
+package velrato.android.activity_core.domain.api.elralor.requester
+
+/**
+ * Fetches one page of a plan definition's platform data; the requester passes the offset and page
+ * size, while the id stays fixed per instance.
+ */
+internal class ElraLorRequesterGetPlatformClosure2x1(
+    private val requester: ElraLorRequester,
+    private val elraLorId: Long,
+) : suspend (Int, Int) -> ElraLorGetIncludePlatformResponse {
+
+    override suspend fun invoke(
+        offsetToFetch: Int,
+        maxPerPage: Int,
+    ): ElraLorGetIncludePlatformResponse = requester.activityCoreApiClient
+        .getElraLorApiClient()
+        .getPlatform(
+            id = elraLorId,
+            version = 1,
+            pageLimit = maxPerPage,
+            pageOffset = offsetToFetch,
+        )
+}

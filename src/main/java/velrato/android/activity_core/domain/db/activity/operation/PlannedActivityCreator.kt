@@ -1,0 +1,80 @@
+package velrato.android.activity_core.domain.db.activity.operation
+
+import velrato.android.activity_core.domain.model.activity.Activity
+import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
+import velrato.android.common.data.unit.Timestamp
+import java.util.UUID
+import rx.functions.Func1
+
+/**
+ * Builds a fresh dirty activity for a planned day from a template activity, offset from the given
+ * base day index.
+ */
+class PlannedActivityCreator(
+        val planner: CreatePlannedActivitiesForDay,
+        val dayIndex: Int
+) : Func1<Any?, Activity?> {
+
+    /**
+     * Returns null for a null input; a non-null input that is not an ActivityInfo throws a cast
+     * exception.
+     */
+    override fun call(activityInfo: Any?): Activity? {
+        activityInfo as ActivityInfo?
+        activityInfo?.let {
+            val activity = it.activity!!
+
+            // Days are compared at midnight, so any activity planned before today counts as done,
+            // while today and later do not.
+            val completionDay = planner.day.withTime(0, 0, 0)
+            val isDone = completionDay.isBefore(Timestamp.now().withTime(0, 0, 0))
+
+            // Only keep the remote ID for users with coaching features
+            val remoteId = if (planner.userDetails.hasCoachingFeatures()) activity.remoteId else null
+
+            // Day index is relative: a base of 7 plus a template day index of 2 gives 9.
+            return Activity(
+                    dayIndex = dayIndex + activity.dayIndex,
+                    done = isDone,
+                    calories = if (isDone) planner.activityCalorieCalculator.calculateCalories(it, planner.userWeight) else 0,
+                    planId = planner.planId,
+                    planDayRemoteId = planner.dayId,
+                    completionTime = planner.day.noon(),
+                    creationTime = activity.creationTime,
+                    planInstanceRemoteId = activity.planInstanceRemoteId,
+                    workoutNote = activity.workoutNote,
+                    eventId = activity.eventId,
+                    remoteId = remoteId,
+                    provider = activity.provider,
+                    definitionRemoteId = activity.definitionRemoteId,
+                    userId = planner.userWeight.userId,
+                    restPeriodAfterExercise = activity.restPeriodAfterExercise,
+                    steps = activity.steps,
+                    duration = activity.duration,
+                    workoutDefinitionType = activity.workoutDefinitionType,
+                    speed = activity.speed,
+                    distance = activity.distance,
+                    setType = activity.setType,
+                    elraLorId = activity.elraLorId,
+                    setResults = activity.setResults.onEach { c ->
+
+                        // Unless overwriting, clear the weight amounts of the sets; they are shared with the original
+                        if (!planner.overwrite) {
+                            // This mutates the template's set objects in place, since onEach
+                            // returns the same list.
+                            c.weight.amount = 0f
+                        }
+                    },
+                    planDayIndex = activity.planDayIndex,
+                    order = activity.order,
+                    elraLorRemoteId = activity.elraLorRemoteId,
+                    personalNote = activity.personalNote,
+                    dirty = true,
+                    linkedToNextInOrder = activity.linkedToNextInOrder,
+                    sessionId = UUID.randomUUID().toString())
+        }
+
+        // Reached only when the input is null.
+        return null
+    }
+}

@@ -1,0 +1,55 @@
+package velrato.android.activity_core.domain.db.planinstance
+
+import velrato.android.activity_core.domain.db.activity.operation.MarkActivitiesDeletedByPlanInstance
+import velrato.android.activity_core.trainingsessions.domain.TrainingSessionInteractor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+internal class DeletePlanInstanceInteractorDeletePlanInstanceWithActivitiesClosure2(
+    private val interactor: DeletePlanInstanceInteractor,
+    private val planInstanceId: Long,
+    private val endTime: Long,
+    private val trainingSessionId: String?
+) : suspend (CoroutineScope) -> List<Any?> {
+
+    override suspend fun invoke(scope: CoroutineScope): List<Any?> {
+        // Fails with a NullPointerException if no plan instance exists for the id.
+        val instance = interactor.planInstanceRepository.findById(planInstanceId)!!
+        // Uses the instance's own timestamp as the start, so all its activities up to endTime are
+        // covered.
+        val activities = interactor.activityRepository.findAllFromTill(
+            instance.timestamp,
+            planInstanceId,
+            endTime,
+            interactor.userDetails.activeUserId
+        )
+
+        // The four steps run concurrently with no ordering between them; the result list follows
+        // declaration order.
+        return awaitAll(
+            scope.async {
+                interactor.planInstanceDataMapper.deleteById(planInstanceId)
+            },
+
+            scope.async {
+                // The activity data mapper has to be initialized before the activities are marked deleted
+                interactor.activityDataMapper
+                MarkActivitiesDeletedByPlanInstance(planInstanceId, endTime).execute()
+            },
+
+            scope.async {
+                TrainingSessionInteractor.deleteTrainingSessionsOfActivities(activities)
+            },
+
+            scope.async {
+                // Without a session id, this step yields null instead of Unit.
+                if (trainingSessionId == null) {
+                    return@async null
+                }
+                TrainingSessionInteractor.clearTrainingSessionActivities(trainingSessionId)
+                Unit
+            }
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package velrato.android.activity_core.domain.model.activity.set
+
+enum class SetType(val id: Int, val unit: String) {
+    REPS(0, "x"),
+    SECONDS(1, "s");
+
+    companion object {
+        /**
+         * Unknown ids throw IllegalArgumentException instead of falling back to a default.
+         */
+        fun fromId(id: Int): SetType {
+            for (type in SetType.values()) {
+                if (type.id == id) {
+                    return type
+                }
+            }
+            throw IllegalArgumentException("Unknown set type for id : $id")
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package velrato.android.activity_core.domain.sync.activity;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+@QualifierMetadata
+@DaggerGenerated
+public final class SendUpdatedActivities_MembersInjector implements MembersInjector<SendUpdatedActivities> {
+  /**
+   * Throwing null raises a NullPointerException, so injecting members always fails and leaves the
+   * instance unchanged.
+   */
+  @Override
+  public void injectMembers(SendUpdatedActivities instance) {
+    throw null;
+ }
+}

@@ -1,0 +1,38 @@
+package velrato.android.activity_core.domain.sync.elralor.send
+
+import velrato.android.activity_core.domain.db.elralor.ElraLorRepository
+import velrato.android.activity_core.domain.db.elralor.ElraLorTable
+import velrato.android.common.data.db.SqlQueryBuilder
+import velrato.android.common.domain.sync.OnSuccessLogTime
+import velrato.android.common.domain.sync.OnSyncError
+import rx.Single
+import rx.SingleSubscriber
+import javax.inject.Inject
+
+/**
+ * Handles edited definitions that already have a remote id, still dirty and not deleted.
+ */
+class SendUpdatedPlanDefinitions @Inject constructor() : Single.OnSubscribe<Boolean> {
+
+    @Inject
+    lateinit var elraLorRepository: ElraLorRepository
+
+    override fun call(singleSubscriber: SingleSubscriber<in Boolean>) {
+        val onSuccess = OnSuccessLogTime(singleSubscriber, "user updated plan definitions synced")
+        val onError = OnSyncError(singleSubscriber)
+
+        val builder = SqlQueryBuilder()
+        builder.selectAll()
+        builder.from(ElraLorTable.TABLE)
+        builder.where(ElraLorTable.REMOTE_ID)
+        // Unlike SendUnSyncedPlanDefinitions, rows must already have a remote id.
+        builder.isNotNull()
+        builder.and(ElraLorTable.DIRTY)
+        builder.isEqualTo(1)
+        builder.and(ElraLorTable.DELETED)
+        builder.isEqualTo(0)
+        elraLorRepository.find(builder.build())
+                .g(SendAsNewPlanDefinitionsAndDelete())
+                .subscribe(onSuccess, onError)
+    }
+}

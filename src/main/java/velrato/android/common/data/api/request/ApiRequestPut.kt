@@ -1,0 +1,23 @@
+package velrato.android.common.data.api.request
+
+import velrato.android.logging.Logger
+import org.json.JSONObject
+
+abstract class ApiRequestPut : ApiRequest() {
+
+    abstract val jsonBody: JSONObject
+
+    final override fun prepareHeaders() {
+        val jsonBody = this.jsonBody
+
+        val logOutputString = jsonBody.toString()
+        // The same substring rule as in the POST request decides whether the body is logged.
+        if (!logOutputString.contains("password", false)) {
+            // Only log request bodies without a password
+            Logger.log(logOutputString, "Request Body")
+            Logger.log("Request Body: $logOutputString", null)
+        }
+        val body = ApiRequest.createJsonRequestBody(jsonBody)
+        prepareRequest("PUT", body)
+    }
+}

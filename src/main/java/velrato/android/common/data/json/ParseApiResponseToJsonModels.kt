@@ -1,0 +1,23 @@
+package velrato.android.common.data.json
+
+import velrato.android.common.data.api.jsonModel.JsonModel
+import velrato.android.common.data.api.response.ApiResponse
+import rx.functions.Func1
+
+@Deprecated("")
+class ParseApiResponseToJsonModels<JsonModelType : JsonModel> constructor(
+
+    val parser: ApiResponseParser<*, JsonModelType>
+
+) : Func1<Any, Any> {
+
+    /**
+     * Adapts the parser to an Rx Func1; a non-ApiResponse input throws ClassCastException here.
+     */
+    override fun call(o: Any?): Any {
+        val response = o as ApiResponse?
+
+        return parser.parse(response)
+    }
+
+}

@@ -1,0 +1,16 @@
+package velrato.android.common.domain.api.achievementinstance.response
+
+import com.squareup.moshi.JsonClass
+import velrato.android.common.domain.api.achievementinstance.jsonmodel.AchievementInstanceJsonModel
+import velrato.android.networking.api.response.BaseApiGetResponseV0
+
+/**
+ * Moshi reads this through the generated adapter; result may be null or missing, while the four
+ * scalar fields must be present and non-null.
+ */
+@JsonClass(generateAdapter = true)
+data class AchievementInstanceGetResponse(override var statuscode: Int,
+                                          override var statusmessage: String,
+                                          override var result_count: Long,
+                                          override var timestamp: Long,
+                                          override var result: List<AchievementInstanceJsonModel>?) : BaseApiGetResponseV0

@@ -1,0 +1,57 @@
+package velrato.android.common.domain.api.club.jsonmodel
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+/**
+ * Same parse protocol as the club mapper: a non-object input yields null, unknown fields are
+ * skipped.
+ */
+class `CoachMembershipJsonModel$$JsonObjectMapper` : JsonMapper<CoachMembershipJsonModel>() {
+
+    override fun parse(jsonParser: JsonParser): CoachMembershipJsonModel? {
+        val instance = CoachMembershipJsonModel()
+        // Moves a fresh parser onto its first token so the object check below sees real input.
+        if (jsonParser.g() == null) {
+            jsonParser.I()
+        }
+        if (jsonParser.g() != JsonToken.START_OBJECT) {
+            jsonParser.J()
+            return null
+        }
+        while (jsonParser.I() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.f()
+            jsonParser.I()
+            parseField(instance, fieldName, jsonParser)
+            jsonParser.J()
+        }
+        return instance
+    }
+
+    override fun serialize(led: CoachMembershipJsonModel, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            jsonGenerator.z()
+        }
+        // max_clients is always written, even when 0; type is written only when non-null.
+        jsonGenerator.w(led.max_clients, "max_clients")
+        if (led.type != null) {
+            jsonGenerator.B("type", led.type)
+        }
+        if (writeStartAndEnd) {
+            jsonGenerator.f()
+        }
+    }
+
+    /**
+     * Field names not listed here are ignored and the model keeps its defaults.
+     */
+    override fun parseField(led: CoachMembershipJsonModel, fieldName: String?, jsonParser: JsonParser) {
+        if ("max_clients".equals(fieldName)) {
+            led.max_clients = jsonParser.A()
+        } else if ("type".equals(fieldName)) {
+            led.type = jsonParser.E()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package velrato.android.common.domain.api.clubmember.request
+
+import android.net.Uri
+
+import velrato.android.common.data.api.request.ApiRequest
+import velrato.android.common.data.api.request.ApiRequestGet
+
+/**
+ * Makes an api call to get a club member's invite code.
+ */
+class ClubMemberInviteCodeApiRequestGet(private val clubId: Long, private val memberId: Long) : ApiRequestGet() {
+
+    private val version = ApiRequest.Version.V1
+
+    override fun getApiVersion(): ApiRequest.Version {
+        return version
+    }
+
+    /**
+     * Gives "club/{clubId}/member/{memberId}" followed by the segment "invite/code".
+     */
+    override fun readPath(): String {
+        return Uri.parse(
+            String.format("club/%s/member/%s", clubId, memberId),
+        )
+            .buildUpon()
+            .appendPath("invite/code")
+            .build()
+            .toString()
+    }
+}

@@ -1,0 +1,26 @@
+package velrato.android.common.domain.api.foodinstance.jsonmodel
+
+import com.bluelinelabs.logansquare.annotation.JsonField
+import com.bluelinelabs.logansquare.annotation.JsonObject
+import velrato.android.common.data.api.jsonModel.JsonModel
+
+/**
+ * LoganSquare maps these fields by the snake_case keys in the mapper below. Keys that are missing
+ * leave the defaults of zero or null.
+ */
+@JsonObject
+@Suppress("VariableNaming")
+class FoodInstanceJsonModel : JsonModel {
+
+    @JsonField var amount: Double = 0.0
+    @JsonField var eaten: Int = 0
+    @JsonField var eatTime: Int = 0
+    @JsonField var weight: Double = 0.0
+    @JsonField var deleted: Int = 0
+    @JsonField var clientId: String? = null
+    @JsonField var instId: Int = 0
+    @JsonField var foodId: String? = null
+    @JsonField var date: Int = 0
+    @JsonField var timestampEdit: Int = 0
+    @JsonField var portionId: Int = 0
+}

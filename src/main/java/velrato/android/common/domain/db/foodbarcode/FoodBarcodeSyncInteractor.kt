@@ -1,0 +1,43 @@
+package velrato.android.common.domain.db.foodbarcode
+
+import android.database.Cursor
+
+import velrato.android.common.data.db.SqlQueryBuilder
+import velrato.android.common.data.db.operation.SelectDatabaseOperation
+import velrato.android.common.domain.model.foodbarcode.FoodBarcodeMapper
+import velrato.android.common.domain.sync.movetolibrary.SyncableObjectInteractor
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FoodBarcodeSyncInteractor @Inject constructor() : SyncableObjectInteractor() {
+
+    // Not injected; must be set before findUnsynced is called.
+    lateinit var mapper: FoodBarcodeMapper
+
+    /**
+     * Returns every row flagged dirty = 1. The query and cursor mapping run on the IO dispatcher.
+     */
+    override suspend fun findUnsynced(): List<Any> {
+        return withContext(Dispatchers.IO) {
+            val builder = SqlQueryBuilder()
+                .from(FoodBarcodeTable.tableName)
+                .where(condition = "dirty")
+                .whereEquals(value = 1)
+                .build()
+
+            val cursor: Cursor = SelectDatabaseOperation(builder).executeSuspend()
+            // Throws UninitializedPropertyAccessException if mapper was never assigned.
+            mapper.fromCursorToList(cursor)
+        }
+    }
+
+    override fun setRemoteId(localId: Long, remoteId: Long?) {
+    }
+
+    override suspend fun findDeleted(): List<Any> {
+        return listOf()
+    }
+}

@@ -1,0 +1,37 @@
+package velrato.android.common.domain.db.fooddefinition
+
+import velrato.android.common.domain.model.fooddefinition.FoodDefinition
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+internal class FoodDefinitionRepositoryFindByLocalIdWithPortionsAsyncClosure2(
+    val localId: Long,
+    val repository: FoodDefinitionRepository
+) : suspend (CoroutineScope) -> FoodDefinition? {
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope): FoodDefinition? {
+        val foodDefinition: AtomicReference<FoodDefinition?>
+        val portions: AtomicReference<List<*>?>
+
+        // Atomic holders let each parallel block publish its result back to this coroutine.
+        foodDefinition = AtomicReference<FoodDefinition?>()
+        // Portions start as an empty list, so a definition found without portions still gets an
+        // empty list rather than null.
+        portions = AtomicReference<List<*>?>(ArrayList<Any>())
+
+        // The definition and its portions are loaded in parallel
+        listOf(
+            scope.async(block = FoodDefinitionRepositoryFindByLocalIdWithPortionsAsyncClosure2x1(foodDefinition, repository, localId)),
+            scope.async(block = FoodDefinitionRepositoryFindByLocalIdWithPortionsAsyncClosure2x2(portions, repository, localId))
+        ).awaitAll()
+
+        // Runs only after both loads finish; if no definition was found, the portions are dropped
+        // and null is returned.
+        foodDefinition.get()?.portions = portions.get() as List<Nothing>
+
+        return foodDefinition.get()
+    }
+}

@@ -1,0 +1,46 @@
+package velrato.android.common.domain.model.user
+
+import velrato.android.common.data.unit.Weight
+import velrato.android.common.data.unit.WeightUnit
+import velrato.android.common.extensions.ExtensionsUtils
+
+/**
+ * A weight tied to one user whose amount is rounded to one decimal and clamped to 20 through 799.9
+ * in its own unit.
+ */
+class UserWeight(val userId: Long, weight: Float, private val unit2: WeightUnit) : Weight(weight, unit2) {
+
+    private var value: Float = 0.toFloat()
+
+    override var amount: Float
+        get() = value
+        set(weight) {
+            // Rounding happens before clamping, so 799.96 rounds to 800.0 and is then clamped to
+            // 799.9.
+            this.value = minOf(Math.max(ExtensionsUtils.formatFloat(weight, 1), MIN_WEIGHT), MAX_WEIGHT)
+        }
+
+    override fun getUnit(): WeightUnit {
+        return unit2
+    }
+
+    /**
+     * Setting through amount applies the rounding and clamping to the constructor value too.
+     */
+    init {
+        this.amount = weight
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is UserWeight) {
+            return false
+        }
+        // Unit is compared by identity, so 70 kg and the same mass in pounds are not equal.
+        return userId == other.userId && value == other.value && unit2 === other.unit2
+    }
+
+    companion object {
+        private const val MIN_WEIGHT = 20f
+        private const val MAX_WEIGHT = 799.9f
+    }
+}

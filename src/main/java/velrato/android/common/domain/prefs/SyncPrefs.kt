@@ -1,0 +1,30 @@
+package velrato.android.common.domain.prefs
+
+import android.content.SharedPreferences
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import velrato.android.common.VelratoAppBase
+
+/**
+ * This class provides some methods to do actions on the prefs
+ */
+@StabilityInferred(parameters = 0)
+class SyncPrefs(val preferences: SharedPreferences) {
+    fun getTimestamp(table: String): Long {
+        return preferences.getLong(table, 0)
+    }
+
+    fun removeTimestamp(key: String) {
+        preferences.edit().remove(key).apply()
+    }
+
+    fun setTimestamp(timestamp: Long, key: String) {
+        // Store the timestamp in server time, unless it is 0
+        val updatedTimestamp = if (timestamp != 0L)
+            timestamp - (VelratoAppBase.prefs.getLong("device_server_time_offset_seconds", 0) * 1000)
+        else
+            timestamp
+        preferences.edit().putLong(key, updatedTimestamp).apply()
+    }
+}

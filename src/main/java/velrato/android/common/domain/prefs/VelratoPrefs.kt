@@ -1,0 +1,321 @@
+package velrato.android.common.domain.prefs
+
+import android.content.SharedPreferences
+import android.text.TextUtils
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.session.AuthType
+import velrato.android.common.domain.encryption.Crypto
+import velrato.android.common.domain.encryption.HexUtils
+import velrato.android.logging.Logger
+
+import java.util.Calendar
+import java.util.LinkedHashSet
+
+import javax.crypto.Cipher
+
+/**
+ * This class provides some methods to get preference settings
+ */
+@StabilityInferred(parameters = 0)
+class VelratoPrefs(val sharedPreferences: SharedPreferences) {
+
+    companion object {
+        val authTypeNone: String = AuthType.AUTH_TYPE_NONE.toString()
+        @JvmField
+        val authTypeBasic: String = AuthType.AUTH_TYPE_BASIC_AUTH.toString()
+        @JvmField
+        val authTypeVgOauth: String = AuthType.AUTH_TYPE_VG_OAUTH.toString()
+
+        /**
+         * Reads "profile.birthdate" as "day-month-year", for example "05-03-1990" becomes 5 March
+         * 1990, since Calendar months start at 0. An unset value falls back to 1 January 1980. The
+         * time of day is left as the current time.
+         */
+        val birthdate: Calendar
+            get() {
+                val birthdateTransl: String = VelratoAppBase.prefs.getString("profile.birthdate", "")
+                val date = birthdateTransl.split("-").toTypedArray()
+                val c = Calendar.getInstance()
+                if (birthdateTransl == "") {
+                    c[Calendar.DAY_OF_MONTH] = 1
+                    c[Calendar.MONTH] = 0
+                    c[Calendar.YEAR] = 1980
+                } else {
+                    c[Calendar.DAY_OF_MONTH] = date[0].toInt()
+                    c[Calendar.MONTH] = date[1].toInt() - 1
+                    c[Calendar.YEAR] = date[2].toInt()
+                }
+                return c
+            }
+
+        /**
+         * Remove keys from shared preference
+         * @param sharedPreferences SharedPreference to remove keys from
+         * @param prefix Only remove keys that start with this prefix
+         */
+        @JvmStatic
+        fun removeKeysWithPrefix(sharedPreferences: SharedPreferences, prefix: String?) {
+            val keys = sharedPreferences.all.keys
+            val edit = sharedPreferences.edit()
+
+            for (key in keys) {
+                if (key.startsWith(prefix!!)) {
+                    edit.remove(key)
+                }
+            }
+
+            edit.apply()
+        }
+    }
+
+    val encryptionKey: String? = "ENCRYPTION_KEY_PLACEHOLDER"
+
+    val isMetricLength: Boolean
+        get() = sharedPreferences.getBoolean("profile.length_uses_metric", true)
+
+    /**
+     * Get the user's authtype as string
+     * @return The authtype the user has as string
+     */
+    fun getAuthType(): String? {
+        // When no auth type is stored yet, "none" is written and returned, so later calls find the
+        // key.
+        return if (containsKey("profile.authtype"))
+            sharedPreferences.getString("profile.authtype", authTypeNone)
+        else {
+            sharedPreferences.edit().putString("profile.authtype", authTypeNone).apply()
+            authTypeNone
+        }
+    }
+
+    fun getBoolean(key: String?): Boolean {
+        return sharedPreferences.getBoolean(key, false)
+    }
+
+    /**
+     * Gets a boolean from the dataset. If the value is not present in the dataset, initialize it with the given default value.
+     * @param key Name of the setting to retrieve
+     * @param defaultValue Default value for the setting
+     * @return The selected value as boolean
+     */
+    fun getOrPutBoolean(key: String?, defaultValue: Boolean): Boolean {
+        return if (!sharedPreferences.contains(key)) {
+            sharedPreferences.edit().putBoolean(key, defaultValue).apply()
+            defaultValue
+        } else {
+            getBoolean(key)
+        }
+    }
+
+    /**
+     * Stored values are hex strings of ciphertext, two characters per byte. If decryption fails,
+     * the raw stored value is returned instead of null. Without a key, the value is also returned
+     * as stored.
+     */
+    fun getDecryptedStringOrNull(key: String): String? {
+        val value: String? = sharedPreferences.getString(key, null)
+        if (value != null) {
+            val encryptionKey: String? = this.encryptionKey
+            if (encryptionKey != null) {
+                return try {
+                    // Decode the hex string into bytes
+                    val length = value.length
+                    val encrypted = ByteArray(length / 2)
+                    var i = 0
+                    while (i < length) {
+                        // An odd-length value makes value[i + 1] go out of range. That exception
+                        // is caught below, and the raw value is returned.
+                        encrypted[i / 2] = ((Character.digit(value[i], 16) shl 4) + Character.digit(value[i + 1], 16)).toByte()
+                        i += 2
+                    }
+                    // Mode 2 is Cipher.DECRYPT_MODE.
+                    String(Crypto.getCipher(2, encryptionKey).doFinal(encrypted), Charsets.UTF_8)
+                } catch (e: Exception) {
+                    Logger.logWithTag("Value cannot be decrypted", "Value")
+                    Logger.recordException(e)
+                    value
+                }
+            }
+        }
+        return value
+    }
+
+    fun getFloat(key: String?): Float {
+        // NaN marks a missing key. Compare it with isNaN(), since NaN is never equal to itself.
+        return sharedPreferences.getFloat(key, Float.NaN)
+    }
+
+    /**
+     * Gets an integer from the dataset. If the value is not present in the dataset, initialize it with the given default value.
+     * @param key Name of the setting to retrieve
+     * @param defaultValue Default value for the setting
+     * @return The selected value as integer
+     */
+    fun getOrPutInt(key: String?, defaultValue: Int): Int {
+        return if (!sharedPreferences.contains(key)) {
+            sharedPreferences.edit().putInt(key, defaultValue).apply()
+            defaultValue
+        } else {
+            // The key is known to exist at this point, so the 0 default is never returned.
+            sharedPreferences.getInt(key, 0)
+        }
+    }
+
+    fun getPrimaryClubId(): Long {
+        return getLong("profile.primary_club", 0)
+    }
+
+    /**
+     * Returns the selected metrics. If none are stored, weight, waist and fat are stored and returned.
+     */
+    fun getSelectedMetrics(): LinkedHashSet<String> {
+        // The metrics are stored as one comma-joined string. An empty value seeds weight, waist
+        // and fat, and saves them.
+        val selectedMetricsArray = sharedPreferences.getString("profile.selected_metrics_array", "")
+        val selectedMetrics: LinkedHashSet<String> = LinkedHashSet()
+        if (selectedMetricsArray!!.isEmpty()) {
+            selectedMetrics.add("weight")
+            selectedMetrics.add("waist")
+            selectedMetrics.add("fat")
+            putSelectedMetrics(selectedMetrics)
+        } else {
+            val selectedMetricsArrayList: List<String> = selectedMetricsArray.split(",")
+            for (metric in selectedMetricsArrayList) {
+                selectedMetrics.add(metric)
+            }
+        }
+        return selectedMetrics
+    }
+
+    fun getString(preferenceName: String, defaultValue: String): String {
+        return sharedPreferences.getString(preferenceName, defaultValue)!!
+    }
+
+    fun getStringSet(preferenceName: String, defaultValue: Set<String>): Set<String> {
+        return sharedPreferences.getStringSet(preferenceName, defaultValue)!!
+    }
+
+    /**
+     * Checks if we need to run the authtype migration after app update. This will be needed if authtype was never set, but is set now.
+     */
+    fun needsAuthTypeMigration(): Boolean {
+        // A user with a stored email and password but no auth type is treated as basic auth. After
+        // this the key always exists.
+        if (!containsKey("profile.authtype")) {
+            val authtype: String = if (containsKey("profile.email") && containsKey("profile.password"))
+                authTypeBasic
+            else {
+                authTypeNone
+            }
+            sharedPreferences.edit().putString("profile.authtype", authtype).apply()
+        }
+
+        return authTypeNone != sharedPreferences.getString("profile.authtype", authTypeNone)
+    }
+
+    fun containsKey(key: String): Boolean {
+        return sharedPreferences.contains(key)
+    }
+
+    fun hasTestAccountClubId(): Boolean {
+        return getLong("test_account_club_id", -1) > -1
+    }
+
+    /**
+     * Check if the serialized preference contains a clubId.
+     *
+     * @param clubId         Club ID to check.
+     * @param pref The location of the preference.
+     * @return True if the clubId is found in the preference.
+     */
+    fun containsClubId(clubId: Long, pref: String?): Boolean {
+        if (sharedPreferences.contains(pref)) {
+            val users: String = sharedPreferences.getString(pref, "")!!
+            // The preference holds ids delimited by "|", for example "|12|34|". Matching on "|id|"
+            // stops 1 from matching 12.
+            return users.contains("|$clubId|")
+        }
+        return false
+    }
+
+    fun getLong(key: String?, defaultValue: Long): Long {
+        return sharedPreferences.getLong(key, defaultValue)
+    }
+
+    fun remove(key: String) {
+        sharedPreferences.edit().remove(key).apply()
+    }
+
+    fun removeWithPrefix(preferencePrefix: String) {
+        removeKeysWithPrefix(sharedPreferences, preferencePrefix)
+    }
+
+    fun putBoolean(preferenceName: String, value: Boolean) {
+        sharedPreferences.edit().putBoolean(preferenceName, value).apply()
+    }
+
+    fun setEmail(email: String?) {
+        if (!TextUtils.isEmpty(email)) {
+            putEncryptedString("profile.email", email!!)
+            sharedPreferences.edit().putLong("credentials.timestamp", System.currentTimeMillis()).apply()
+        }
+    }
+
+    /**
+     * Mode 1 is Cipher.ENCRYPT_MODE. If encryption fails, the plain value is stored, and
+     * getDecryptedStringOrNull then returns it unchanged after its decrypt attempt fails.
+     */
+    fun putEncryptedString(key: String, preferenceValue: String) {
+        var mutableValue: String = preferenceValue
+        try {
+            val encryptionKey: String? = this.encryptionKey
+            if (encryptionKey != null) {
+                val cipher: Cipher = Crypto.getCipher(1, encryptionKey)
+                mutableValue = HexUtils.byteArrayToHex(cipher.doFinal(preferenceValue.toByteArray(Charsets.UTF_8)))
+            }
+        } catch (e: Exception) {
+            Logger.logWithTag("Value could not be encrypted", "Value")
+            Logger.recordException(e)
+        }
+        sharedPreferences.edit().putString(key, mutableValue).apply()
+    }
+
+    /**
+     * The argument order is value first, then key, unlike putBoolean and putString.
+     */
+    fun putInt(value: Int, name: String) {
+        sharedPreferences.edit().putInt(name, value).apply()
+    }
+
+    /**
+     * Saves a long for the key passed.
+     * @param value Value to save
+     * @param name Name of the setting to save to sharedpreferences
+     */
+    fun putLong(value: Long, name: String) {
+        sharedPreferences.edit().putLong(name, value).apply()
+    }
+
+    fun putSelectedMetrics(selectedMetrics: LinkedHashSet<String>) {
+        val array = TextUtils.join(",", selectedMetrics)
+        sharedPreferences.edit()
+                .putString("profile.selected_metrics_array", array)
+                .putLong("profile.lastmodified", System.currentTimeMillis())
+                .apply()
+    }
+
+    fun putString(preferenceName: String, value: String?) {
+        sharedPreferences.edit().putString(preferenceName, value).apply()
+    }
+
+    fun putStringSet(preferenceName: String, value: Set<String>?) {
+        sharedPreferences.edit().putStringSet(preferenceName, value).apply()
+    }
+
+    fun putFloat(value: Float, name: String?) {
+        sharedPreferences.edit().putFloat(name, value).apply()
+    }
+}

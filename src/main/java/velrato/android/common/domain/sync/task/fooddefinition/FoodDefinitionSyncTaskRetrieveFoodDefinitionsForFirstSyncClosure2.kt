@@ -1,0 +1,37 @@
+package velrato.android.common.domain.sync.task.fooddefinition
+
+import com.google.android.gms.internal.mlkit_vision_common.a_2
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.logging.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+internal class FoodDefinitionSyncTaskRetrieveFoodDefinitionsForFirstSyncClosure2(
+    private val task: FoodDefinitionSyncTask
+) : suspend CoroutineScope.() -> Unit {
+
+    /**
+     * Both requests run in scope; if either fails, awaitAll throws and nothing is inserted or
+     * marked as synced.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        Logger.logWithTag("debugInfo", "Starting API request for base food definitions")
+        // Both requests run in parallel; their results are merged into one list
+        val foodDefinitions = listOf(
+            scope.async(block = FoodDefinitionSyncTaskRetrieveFoodDefinitionsForFirstSyncFoodDefinitionsClosure2x1(task)),
+            scope.async { task.requester.fetchAllFoodDefinitions() }
+        ).awaitAll().flatten()
+
+        Logger.logWithTag("debugInfo", "base food definitions retrieved, starting insert")
+        task.db.insertFoodDefinitions(foodDefinitions)
+
+        // The flag is only written after the insert returns, so a failed fetch or insert leaves it
+        // unset.
+        a_2.w(VelratoAppBase.prefs, "base_foods_synced", true)
+        // The sync time is taken after the insert, not when the requests started.
+        task.saveLastSyncMillis(Timestamp.Factory.now().getMillis())
+        Logger.logWithTag("debugInfo", "base food definitions inserted")
+    }
+}

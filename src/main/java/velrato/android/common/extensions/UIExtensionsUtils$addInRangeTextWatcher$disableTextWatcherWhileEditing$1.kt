@@ -1,0 +1,1 @@
+package velrato.android.common.extensions

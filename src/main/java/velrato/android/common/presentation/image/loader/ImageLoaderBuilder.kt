@@ -1,0 +1,38 @@
+package velrato.android.common.presentation.image.loader
+
+import android.content.res.Resources
+import android.widget.ImageView
+import com.squareup.picasso.RequestCreator
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+class ImageLoaderBuilder(private var requestCreator: RequestCreator) {
+
+    /**
+     * Uses the same dimension for width and height, so the thumbnail is square.
+     */
+    fun resizeToThumb() {
+        val res: Resources = requestCreator.picasso.context.resources
+        val width = res.getDimensionPixelSize(R.dimen.list_item_height_activity_thumb)
+        val height = res.getDimensionPixelSize(R.dimen.list_item_height_activity_thumb)
+        requestCreator = requestCreator.resize(width, height)
+    }
+
+    fun centerCrop() {
+        requestCreator.c = true
+        requestCreator = requestCreator.centerCrop()
+    }
+
+    fun centerInside() {
+        // Scales to fit inside 1000 by 1000 pixels, keeping the aspect ratio.
+        requestCreator = requestCreator.resize(1000, 1000).centerInside()
+    }
+
+    fun setErrorResource(various_error_not_found: Int) {
+        requestCreator = requestCreator.error(various_error_not_found)
+    }
+
+    fun into(view: ImageView) {
+        // No callback is passed, so the caller is not told whether loading succeeded or failed.
+        requestCreator.into(view, null)
+    }
+}

@@ -1,0 +1,65 @@
+package velrato.android.common.presentation.screen.pro.pricing.model
+
+import androidx.camera.camera2.interop.e
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import velrato.android.common.data.analytics.AnalyticsInteractor
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.db.payment.iab.IABPaymentDataMapper
+import velrato.android.common.domain.sync.worker.SyncWorkerManager
+import javax.inject.Inject
+
+class BecomeProInteractor @Inject constructor() {
+
+    @Inject
+    lateinit var iabPaymentDataMapper: IABPaymentDataMapper
+    @Inject
+    lateinit var syncWorkerManager: SyncWorkerManager
+    @Inject
+    lateinit var userDetails: UserDetails
+    @Inject
+    lateinit var analyticsInteractor: AnalyticsInteractor
+
+    var listener: Listener? = null
+
+    interface Listener {
+        fun onProPurchaseSuccess()
+
+        fun onProPurchaseError()
+    }
+
+    fun acknowledgePurchases(proPurchases: List<Purchase>?, billingClient: BillingClient) {
+        // A null list means there is nothing to acknowledge, so the call returns quietly.
+        if (proPurchases == null) {
+            return
+        }
+        // Each unacknowledged purchase gets its own acknowledge request; already acknowledged ones
+        // are left alone.
+        for (purchase in proPurchases) {
+            // A purchase whose data has no "acknowledged" field counts as acknowledged and is
+            // skipped.
+            val acknowledged = purchase.c.optBoolean("acknowledged", true)
+            if (!acknowledged) {
+                AcknowledgePurchaseParams.Builder(0)
+                val purchaseToken = purchase.a()
+                // A missing token aborts the whole loop with an exception, so later purchases in
+                // the list are not acknowledged.
+                if (purchaseToken == null) {
+                    throw IllegalArgumentException("Purchase token must be set")
+                } else {
+                    val acknowledgePurchaseParams = AcknowledgePurchaseParams(0)
+                    acknowledgePurchaseParams.a = purchaseToken
+                    billingClient.a(
+                        acknowledgePurchaseParams,
+                        e(
+                            17,
+                            this,
+                            purchase
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

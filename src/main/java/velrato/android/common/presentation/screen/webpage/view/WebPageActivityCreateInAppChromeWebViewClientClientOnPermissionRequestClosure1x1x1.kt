@@ -1,0 +1,20 @@
+package velrato.android.common.presentation.screen.webpage.view
+
+import android.webkit.PermissionRequest
+import velrato.android.common.presentation.permission.PermissionResult
+
+/**
+ * Grants the page's request for one resource only when the app permission was given.
+ */
+internal class WebPageActivityCreateInAppChromeWebViewClientClientOnPermissionRequestClosure1x1x1(
+    private val request: PermissionRequest,
+    private val permission: String
+) : (PermissionResult) -> Unit {
+
+    override fun invoke(permissionResult: PermissionResult) {
+        // On denial nothing is called, so the request is left without an answer.
+        if (permissionResult.allGranted()) {
+            request.grant(arrayOf(permission))
+        }
+    }
+}

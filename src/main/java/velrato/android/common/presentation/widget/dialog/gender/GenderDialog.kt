@@ -1,0 +1,48 @@
+package velrato.android.common.presentation.widget.dialog.gender
+
+import android.content.Context
+import velrato.android.common.domain.model.gender.Gender
+import velrato.android.common.presentation.widget.dialog.base.RadioGroupDialog
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+/**
+ * Options are built from genders before a missing selectedGender is appended, so an appended
+ * gender gets no radio option while checkItem uses its index.
+ */
+class GenderDialog(
+    context: Context,
+    val selectedGender: Gender,
+    val genders: ArrayList<Gender>,
+    val listener2: GenderSelectedListener
+) : RadioGroupDialog(context), RadioGroupDialog.Listener {
+
+    interface GenderSelectedListener {
+        fun onGenderSelected(gender: Gender)
+    }
+
+    init {
+        listener = this
+        options = genders.map { context.getString(it.nameResId) }
+        setTitle(R.string.sex)
+
+        // Make sure the selected gender is part of the available genders
+        if (!genders.contains(selectedGender)) {
+            genders.add(selectedGender) // works because we pass a mutable list as genders
+        }
+    }
+
+    override fun setupContent() {
+        super.setupContent()
+        checkItem(genders.indexOf(selectedGender))
+    }
+
+    /**
+     * Position indexes genders directly, so it relies on options and genders having the same
+     * order.
+     */
+    override fun onItemSelected(position: Int) {
+        val gender = genders[position]
+        listener2.onGenderSelected(gender)
+    }
+
+}

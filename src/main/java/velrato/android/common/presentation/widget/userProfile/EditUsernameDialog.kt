@@ -1,0 +1,99 @@
+package velrato.android.common.presentation.widget.userProfile
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.WindowManager
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import velrato.android.common.data.api.response.ApiResponse
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.api.user.requester.UserRequester
+import velrato.android.common.domain.model.user.UserMapper
+import velrato.android.common.extensions.applySchedulers
+import velrato.android.common.presentation.widget.dialog.DialogFactory
+import velrato.android.common.presentation.widget.dialog.loading.LoadingDialog
+import velrato.android.common.presentation.widget.edittext.CustomInputFilter
+import velrato.android.common.presentation.widget.edittext.InputFilterType
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import javax.inject.Inject
+import rx.Single
+
+/**
+ * Dialog for changing the current user's username; the listener is called only after the server
+ * call emits a result.
+ */
+open class EditUsernameDialog @Inject constructor() : DialogFragment() {
+
+    interface Listener {
+        fun onConfirm()
+    }
+
+    lateinit var dialogView: AlertDialog
+    @Inject lateinit var userRequester: UserRequester
+    @Inject lateinit var userMapper: UserMapper
+    @Inject lateinit var dialogFactory: DialogFactory
+    @Inject lateinit var userDetails: UserDetails
+    lateinit var loadingDialog: LoadingDialog
+
+    var listener: Listener? = null
+
+    /**
+     * Loads the stored user, replaces the username, refreshes the last-modified stamp and sends
+     * the whole user with putCurrent.
+     */
+    open fun updateUsername(userName: String): Single<ApiResponse> {
+        // First we fetch the existing User object
+        val user = userMapper.loadCurrentUser()
+        user.username = userName
+        user.updateLastModified()
+        return userRequester.putCurrent(user).applySchedulers()
+    }
+
+    /**
+     * Final so subclasses change behaviour through updateUsername rather than by rebuilding the
+     * dialog.
+     */
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val activity = activity!!
+        val inflater = activity.layoutInflater
+        val formElement = inflater.inflate(R.layout.dialog_edit_username, null)
+
+        val builder = AlertDialog.Builder(activity)
+        builder.setView(formElement)
+            .setTitle(R.string.user_profile_edit_username)
+            .setNegativeButton(R.string.cancel, null)
+
+            // Set to null. We override the onclick
+            .setPositiveButton(R.string.dialog_button_ok, null)
+
+        dialogView = builder.create()
+
+        dialogView.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+
+        // The dialog is shown here because its views and buttons can only be looked up once it has
+        // been shown.
+        dialogView.show()
+
+        dialogView.findViewById<EditText>(R.id.input_username).setText(userDetails.username)
+        // Typed input is limited to the ASCII filter; the prefilled username is set before the
+        // filter applies.
+        dialogView.findViewById<EditText>(R.id.input_username).filters = arrayOf(CustomInputFilter(InputFilterType.ASCII))
+        // Each OK tap opens a loading dialog and starts a new update.
+        dialogView.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            loadingDialog = dialogFactory.newLoadingCloudDialog().apply {
+                show(parentFragmentManager, null)
+            }
+
+            val userName = dialogView.findViewById<EditText>(R.id.input_username)
+            // Only a success emission closes the dialogs and notifies the listener.
+            updateUsername(userName.text.toString()).subscribe {
+                loadingDialog.dismiss()
+                dialogView.dismiss()
+                listener?.onConfirm()
+            }
+        }
+        return dialogView
+    }
+}

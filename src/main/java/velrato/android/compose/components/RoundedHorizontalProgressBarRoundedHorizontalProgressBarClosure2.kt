@@ -1,0 +1,90 @@
+package velrato.android.compose.components
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
+import kotlin.Unit
+
+/**
+ * defaultBits marks parameters the caller left out; bit 0x2 means modifier falls back to the empty
+ * Modifier.
+ */
+internal final class RoundedHorizontalProgressBarRoundedHorizontalProgressBarClosure2(private val progress: Float, private val modifier: Modifier, private val progressColor: Color, private val backgroundColor: Color, private val changed: Int, private val defaultBits: Int) : Function2<Composer, Int, Unit> {
+    override operator fun invoke(composer: Composer, i: Int) {
+        val progress: Float = this.progress
+        val progressColor: Color = this.progressColor
+        val backgroundColor: Color = this.backgroundColor
+        val changed: Int = this.changed or 0x1
+        val defaultsInvalid: Int = defaultBits
+        val composer2: Composer = composer.startRestartGroup(-124832594)
+        var dirty: Int
+        // Each parameter has three bits in dirty: 0x2 means unchanged and 0x4 means changed; when
+        // a default is in use both are set.
+        if (defaultsInvalid and 0x1 != 0) {
+            dirty = changed or 0x6
+        } else if (changed and 0xE == 0) {
+            // The composer is only asked when the caller's bits for this parameter say nothing
+            // about it.
+            dirty = changed or if (composer2.changed(progress)) 0x4 else 0x2
+        } else {
+            dirty = changed
+        }
+        var modifier: Modifier = this.modifier
+        if (defaultsInvalid and 0x2 != 0) {
+            dirty = dirty or 0x30
+        } else if (changed and 0x70 == 0) {
+            dirty = dirty or if (composer2.changed(modifier)) 0x20 else 0x10
+        }
+        if (defaultsInvalid and 0x4 != 0) {
+            dirty = dirty or 0x180
+        } else if (changed and 0x380 == 0) {
+            dirty = dirty or if (composer2.changed(progressColor)) 0x100 else 0x80
+        }
+        if (defaultsInvalid and 0x8 != 0) {
+            dirty = dirty or 0xC00
+        } else if (changed and 0x1C00 == 0) {
+            dirty = dirty or if (composer2.changed(backgroundColor)) 0x800 else 0x400
+        }
+        // 0x16DB masks every parameter's changed bit plus bit 0; 1170 means all four are
+        // unchanged, so the body can be skipped.
+        if (dirty and 0x16DB == 1170 && composer2.skipping) {
+            composer2.skipToGroupEnd()
+        } else {
+            if (defaultsInvalid and 0x2 != 0) {
+                modifier = Modifier
+            }
+            if (isTraceInProgress()) {
+                traceEventStart(-124832594, dirty, -1, "velrato.android.compose.components.RoundedHorizontalProgressBar (RoundedHorizontalProgressBar.kt:12)")
+            }
+            composer2.startReplaceableGroup(1618982084)
+            val invalidate: Boolean = composer2.changed(progress as Any) or composer2.changed(backgroundColor) or composer2.changed(progressColor)
+            var rememberedValue: Any? = composer2.rememberedValue()
+            // Draw lambda is recreated only when progress or one of the colors changes
+            if (invalidate || rememberedValue == Composer.Empty) {
+                val rememberedValue2 = RoundedHorizontalProgressBarCanvasLambda(backgroundColor, progress, progressColor)
+                composer2.updateRememberedValue(rememberedValue2)
+                rememberedValue = rememberedValue2
+            }
+            composer2.endReplaceableGroup()
+            // Shifting dirty right by 3 moves modifier's bits into the first parameter slot that
+            // Canvas expects.
+            Canvas(modifier, rememberedValue as (DrawScope) -> Unit, composer2, dirty shr 3 and 0xE)
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+        val endRestartGroup: ScopeUpdateScope? = composer2.endRestartGroup()
+        if (endRestartGroup != null) {
+            // The restart copy keeps defaultsInvalid, so modifier is replaced by the default again
+            // on each restart.
+            endRestartGroup.updateScope(RoundedHorizontalProgressBarRoundedHorizontalProgressBarClosure2(progress, modifier, progressColor, backgroundColor, changed, defaultsInvalid))
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package velrato.android.compose.components
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import com.google.accompanist.pager.PagerState
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+internal class TopBarIcon(
+    val showIcon: Boolean,
+    val pagerState: PagerState
+) :
+    Function2<Composer, Int, Unit> {
+    /**
+     * Draws nothing when showIcon is false; otherwise draws the clear icon when g() is 0, and the
+     * back arrow for any other value.
+     */
+    override operator fun invoke(
+        p1: Composer,
+        p2: Int
+    ) {
+        // Skips only when the changed bits report no change and the composer allows skipping; any
+        // change, or a forced recomposition, redraws the icon.
+        if ((p2 and 11) != 2 ||
+            !p1.skipping
+        ) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    1569491714, p2, -1, "velrato.android.compose.components" +
+                            ".PagerIndicatorTopBar.<anonymous>.<anonymous>.<a" +
+                            "nonymous>.<" + "anonymous> (PagerIndicator" +
+                            "TopBar.kt:50)"
+                )
+            }
+            val icon = when {
+                !showIcon -> {
+                    null
+                }
+                pagerState.g() == 0 -> {
+                    R.drawable.ic_clear_white_24dp
+                }
+                else -> {
+                    R.drawable.ic_arrow_back_white_24dp
+                }
+            }
+            // A null icon means the button stays in place with an empty slot.
+            icon?.let {
+                Icon(
+                    painterResource(icon),
+                    "top_left_action",
+                    tint = colorResource(R.color.black)
+                )
+            }
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            p1.skipToGroupEnd()
+        }
+    }
+}

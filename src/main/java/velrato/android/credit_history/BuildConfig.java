@@ -1,0 +1,4 @@
+package velrato.android.credit_history;
+
+public final class BuildConfig {
+}

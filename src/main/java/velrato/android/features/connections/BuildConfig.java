@@ -1,0 +1,4 @@
+package velrato.android.features.connections;
+
+public final class BuildConfig {
+}

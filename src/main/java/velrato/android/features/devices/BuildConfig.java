@@ -1,0 +1,4 @@
+package velrato.android.features.devices;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package velrato.android.features.devices.domain.ant.session
+
+/**
+ * Takes a string callback and ignores it.
+ */
+internal class AntSessionFitzoneInteractorInitSetupClosure2 : (String) -> Unit {
+    override fun invoke(it: String) {
+        // NO-OP
+    }
+}

@@ -1,0 +1,115 @@
+package velrato.android.features.devices.domain.model.onyx
+
+import a.a.a.a.a_2
+import a.a.a.d.g_2
+import android.content.Context
+import com.dravanex.qnble.scanner.BleScanService
+import com.dravanex.qnble.utils.QNLogUtils
+import com.qn.device.listener.QNBleDeviceDiscoveryListener
+import com.qn.device.out.QNBleApi
+import com.qn.device.out.QNBleDevice
+import velrato.android.common.data.unit.Weight
+import velrato.android.common.data.unit.WeightUnit
+import velrato.android.common.domain.UserDetails
+import velrato.android.features.devices.domain.model.onyx.model.NeoHealthOnyxMeasurementBus
+import velrato.android.features.devices.domain.model.onyx.model.NeoHealthOnyxSe
+import velrato.android.libraries.bluetooth.BluetoothEnabler
+import javax.inject.Inject
+
+class NeoHealthOnyxSeController @Inject constructor() {
+
+    companion object {
+        /**
+         * Listeners use this for any body item the scale does not report, so missing values become
+         * 0.
+         */
+        const val DEFAULT_VALUE = 0
+    }
+
+    @Inject
+    lateinit var context: Context
+
+    @Inject
+    lateinit var neoHealthOnyxSe: NeoHealthOnyxSe
+
+    @Inject
+    lateinit var neoHealthOnyxMeasurementBus: NeoHealthOnyxMeasurementBus
+
+    @Inject
+    lateinit var userDetails: UserDetails
+
+    private val bluetoothEnabler: BluetoothEnabler by lazy { BluetoothEnabler(context) }
+
+    var scaleApi: QNBleApi? = null
+
+    /**
+     * Returns the weight in the user's unit. For KG, weightInKg passes through unchanged. For LBS,
+     * scaleApi must be set, or checkNotNull throws IllegalStateException.
+     */
+    fun toUserWeight(weightInKg: Float): Weight {
+        val value: Float
+        val unit: WeightUnit
+
+        when (userDetails.weightUnit) {
+            WeightUnit.LBS -> {
+                unit = WeightUnit.LBS
+                checkNotNull(scaleApi)
+                // The pound value is formatted with its unit, which is stripped before parsing
+                val weightWithUnit = g_2.b(weightInKg.toDouble()) + "lb"
+                // Every ASCII letter is removed, not just the "lb" suffix. Any other non-numeric
+                // character left in the string makes toFloat throw NumberFormatException.
+                value = Regex("[A-Za-z]").replace(weightWithUnit, "").toFloat()
+            }
+            else -> {
+                unit = WeightUnit.KG
+                value = weightInKg
+            }
+        }
+
+        return Weight(value, unit)
+    }
+
+    /**
+     * Does nothing when scaleApi is null.
+     */
+    fun stopDeviceDiscovery() {
+        scaleApi?.let { api ->
+            QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "进入stopBleDeviceDiscovery")
+            a_2.a().a_4
+            val connectedDevice: QNBleDevice? = api.g
+            if (connectedDevice != null) {
+                val muDiscoveryListener: QNBleDeviceDiscoveryListener? = api.i_2
+                if (muDiscoveryListener != null) {
+                    // For these device type values, the discovery listener's b() is called and the
+                    // method returns before the scan service is stopped.
+                    when (connectedDevice.o2) {
+                        120, 121, 123, 124 -> {
+                            muDiscoveryListener.b()
+                            QNBleApi.o.getCode()
+                            QNBleApi.o.getMsg()
+                            QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "是广播秤 return")
+                            return
+                        }
+                    }
+                }
+            }
+            val bleDeviceDiscoveryReceiver = api.j
+            if (bleDeviceDiscoveryReceiver != null) {
+                // Stops the scan service and drops the pending H callback, so no further scan work
+                // stays scheduled.
+                BleScanService.b(bleDeviceDiscoveryReceiver.a_4, "qn-sdk-scan")
+                bleDeviceDiscoveryReceiver.x.removeCallbacks(bleDeviceDiscoveryReceiver.H)
+                QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "stopBleDeviceDiscovery--停止蓝牙扫描")
+            }
+            QNBleApi.o.getCode()
+            QNBleApi.o.getMsg()
+        }
+    }
+
+    /**
+     * Receives the MAC address of each scanned device.
+     */
+    interface Listener {
+        fun onDeviceFound(mac: String)
+    }
+}

@@ -1,0 +1,77 @@
+package velrato.android.features.devices.domain.model.onyx.model
+
+import app.compose.ui.preferences.translate
+import com.google.android.gms.internal.mlkit_vision_common.a_2
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.devices.ExternalConnection
+import velrato.android.common.domain.model.club.ClubFeatures
+import velrato.android.common.presentation.resource.ResourceRetriever
+import velrato.android.features.devices.domain.model.BluetoothDevice
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import android.content.pm.PackageManager
+import javax.inject.Inject
+
+/**
+ * Scale profile that reports body metrics and can be synced; availability depends on Bluetooth LE
+ * support and the club and feature rules in isEnabled.
+ */
+class NeoHealthOnyxSe @Inject constructor() : BluetoothDevice(), ExternalConnection.Syncable,
+    ExternalConnection.BodyMetricsTrackable {
+
+    @Inject lateinit var clubFeatures: ClubFeatures
+    @Inject lateinit var packageManager: PackageManager
+    @Inject lateinit var userDetails: UserDetails
+    @Inject lateinit var resourceRetriever: ResourceRetriever
+
+    /**
+     * Metric keys this scale can supply; each one should match a value produced by the measurement
+     * decoder.
+     */
+    override fun getSupportedMetrics() = arrayOf(
+        "weight",
+        "bmi",
+        "fat",
+        "fat_free_mass",
+        "fat_mass",
+        "visceral",
+        "muscle_perc",
+        "musclemass",
+        "bonemass_percent",
+        "bonemass",
+        "bodywater",
+    )
+    /**
+     * Falls back to epoch zero when no sync time has been stored yet.
+     */
+    override fun getLastSyncTime() =
+        Timestamp.fromMillis(a_2.d(VelratoAppBase.Companion, "device.neo_health_onyx_se.last_sync", 0L))
+    override fun getSensorType(): Int = R.drawable.img_neo_health_onyxse_thumb
+    override fun getName() = VelratoAppBase.translate("device.neo_health_onyx_se.name", "")
+    override fun getFallbackName() = resourceRetriever.getString(R.string.neo_health_onyx_se_name)
+    override fun getCustomName() = ""
+    /**
+     * Returns the buy link resource, not a hardware serial.
+     */
+    override fun getSerialNumber(): String = resourceRetriever.getString(R.string.neo_health_onyx_se_buy_url)
+    override fun getMacAddress() = VelratoAppBase.translate("device.neo_health_onyx_se.mac_address", "")
+    override fun getRssi(): Int = R.drawable.neo_health_onyx_se_detail
+    override fun getBatteryLevel() = R.string.neo_health_onyx_subtitle
+    override fun getModel() = Model.ONYX_SE
+
+    // With a primary club the device needs the feature flag or an already paired device.
+    override fun isEnabled() =
+        !userDetails.hasPrimaryClub() ||
+            a_2.A(VelratoAppBase.Companion, "feature.enable_neo_health_onyx_se", false) ||
+            hasMacAddress()
+
+    /**
+     * Requires Bluetooth LE on the handset, so a phone without it never lists the scale even when
+     * isEnabled is true.
+     */
+    override fun isAvailable(): Boolean {
+        val supportsBluetooth = packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
+        return supportsBluetooth && isEnabled()
+    }
+}

@@ -1,0 +1,7 @@
+package velrato.android.features.notifications;
+
+public final class BuildConfig {
+    public BuildConfig() {
+        super();
+    }
+}

@@ -1,0 +1,51 @@
+package velrato.android.features.progress.presentation.screen.log.presenter
+
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.presentation.widget.picker.Increment
+import kotlinx.coroutines.CoroutineScope
+
+internal class ProgressLoggingPresenterLoadDataClosure(
+    private val presenter: ProgressLoggingPresenter,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        with(presenter) {
+            // When initialized, the definition is reloaded and the value is reset to the user's
+            // weight, so any earlier value is replaced.
+            if (isInitialized) {
+                bodyMetricDefinition = loadBodyMetricDefinition()
+                initializeUnitConverter()
+                value = UserDetails.getWeight().value
+            } else {
+                loadDefinitionAndValue(scope)
+            }
+
+            view.showTitle(bodyMetricDefinition.name)
+            view.showMetricType(bodyMetricDefinition.type)
+
+            // Each unit type shows exactly one input, and getInputValue later reads from whichever
+            // input is visible.
+            when (bodyMetricDefinition.unitType) {
+                BodyMetricUnitType.DIMENSION_LESS,
+                BodyMetricUnitType.WEIGHT,
+                BodyMetricUnitType.LENGTH -> {
+                    // A step of 0.01 is entered as free text instead of with the picker
+                    if (valueState.toFloat() == Increment.create(0.01f).step) {
+                        view.showSingleUnitInput(value, bodyMetricUnitSystemConverter.getDisplayUnit(bodyMetricDefinition))
+                    } else {
+                        view.setupNumberPicker(
+                            value,
+                            bodyMetricUnitSystemConverter.getDisplayUnit(bodyMetricDefinition),
+                            bodyMetricDefinition.increment,
+                            bodyMetricDefinition.min,
+                            bodyMetricDefinition.max
+                        )
+                    }
+                }
+                BodyMetricUnitType.DURATION -> {
+                    view.showDurationInput(value)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package velrato.android.features.ui.activity.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for this layout; the layout's top view is read through getRoot.
+ */
+public final class WidgetYoutubeVideoViewBinding implements ViewBinding {
+  @NonNull
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,42 @@
+package velrato.android.features.vod.presentation.screen.overview.model
+
+import android.database.Cursor
+import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable
+import velrato.android.common.data.db.CursorHelper
+import velrato.android.common.domain.conversion.Duration
+import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityItemMapper
+import java.util.concurrent.TimeUnit
+
+internal class ClubVideoDetailFunction(
+    private val interactor: VideoWorkoutRetrieveInteractor
+) : (Cursor) -> VideoWorkoutDetailItem {
+
+    /**
+     * Maps one activity definition row to a detail item. The name column must be non-null or this
+     * throws.
+     */
+    override fun invoke(cursor: Cursor): VideoWorkoutDetailItem {
+        val mapper = interactor.clubVideoItemMapper
+        return VideoWorkoutDetailItem(
+            id = ActivityItemMapper.getActivityDefinitionId(cursor),
+            videoId = CursorHelper.getLong(cursor, ActivityDefinitionTable.EXTERNAL_CONTENT_ID_COLUMN),
+            thumbnailUrl = mapper.getImageUrl(cursor),
+            isHighlighted = ActivityItemMapper.getActivityDefinitionIsFeatured(cursor),
+            title = CursorHelper.getString(cursor, ActivityDefinitionTable.NAME_COLUMN)!!,
+            difficulty = mapper.getDifficultyName(cursor),
+            duration = Duration(
+                CursorHelper.getLong(cursor, ActivityDefinitionTable.DEFAULT_DURATION_COLUMN) / 60,
+                TimeUnit.MINUTES
+            ),
+            estimatedCalories = mapper.activityCalorieCalculator.estimateCalories(
+                mapper.userDetails.getActiveUserWeight().y,
+                CursorHelper.getFloat(cursor, ActivityDefinitionTable.MET_COLUMN),
+                CursorHelper.getInt(cursor, ActivityDefinitionTable.DEFAULT_DURATION_COLUMN),
+            ),
+            category = mapper.getCategoryName(cursor),
+            description = CursorHelper.getString(cursor, ActivityDefinitionTable.DESCRIPTION_COLUMN).orEmpty(),
+            authorName = "",
+            equipmentNames = CursorHelper.getString(cursor, ActivityDefinitionTable.EQUIPMENT_COLUMN).orEmpty(),
+        )
+    }
+}

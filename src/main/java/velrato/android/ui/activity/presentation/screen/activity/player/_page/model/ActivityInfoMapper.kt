@@ -1,0 +1,87 @@
+package velrato.android.ui.activity.presentation.screen.activity.player._page.model
+
+import androidx.camera.camera2.internal.b
+import androidx.camera.camera2.interop.e
+import velrato.android.activity_core.domain.db.activity.ActivityTable
+import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
+import rx.Single
+import rx.functions.Func1
+import rx.internal.util.ScalarSynchronousSingle
+
+/**
+ * Maps a loaded ActivityInfo: type 0 requires it to be present,
+ * any other type adds 1RM information to it.
+ */
+class ActivityInfoMapper(
+    val playerPageModel: ActivityPlayerPageModel,
+    val type: Int,
+) : Func1<ActivityInfo?, Any?> {
+
+    /**
+     * Type 0 gives the ActivityInfo itself and throws on null. Any other type always gives a
+     * Single.
+     */
+    override fun call(activityInfo: ActivityInfo?): Any? {
+        val returnValue: Any?
+
+        when (type) {
+            0 -> {
+                // A null activityInfo is not allowed for type 0 and throws here.
+                returnValue = activityInfo!!
+            }
+            else -> {
+                // Calculate the 1RM from the activity history
+                returnValue = if (activityInfo != null) {
+                    val activity = activityInfo.activity
+                    val definition = activityInfo.definition
+
+                    // 1RM history applies only to weighted activities without duration sets; all
+                    // others pass through unchanged.
+                    if (definition.usesWeights && !activity!!.hasDurationSets) {
+                        val userId = activity.userId
+                        // Without a user id there is no history to query, so the info is passed
+                        // through unchanged.
+                        val activityInfoSingle: Single<*> = if (userId != null) {
+                            // Load the last 10 done, not deleted activities of the same definition and user
+                            val queryBuilder = com.google.android.gms.internal.mlkit_vision_common.a_2.i()
+                            queryBuilder.from(ActivityTable.tableName)
+                            queryBuilder.where(ActivityTable.activityDefinitionIdColumn)
+                            queryBuilder.whereEquals(definition.remoteId)
+                            com.google.android.gms.internal.mlkit_vision_common.a_2.x(queryBuilder, ActivityTable.doneColumn, 1)
+                            com.google.android.gms.internal.mlkit_vision_common.a_2.x(queryBuilder, ActivityTable.deletedColumn, 0)
+                            queryBuilder.addAndCondition(ActivityTable.userIdColumn)
+                            queryBuilder.whereEquals(userId)
+                            queryBuilder.orderBy(
+                                b.b(StringBuilder(), ActivityTable.timestampColumn, " DESC"),
+                                b.b(StringBuilder(), ActivityTable.orderColumn, " DESC")
+                            )
+                            // Ten past activities, newest first by timestamp and then by order,
+                            // feed the 1RM calculation.
+                            queryBuilder.limit(10)
+                            playerPageModel.activityRepository.mapQueryToActivities(queryBuilder.build())
+                                .h(androidx.camera.core.internal.b(27))
+                                .h(ActivityPlayerPageModel.Apply1RmToActivityInfo.Add1RmCalculatedSet(activityInfo))
+                        } else {
+                            ScalarSynchronousSingle(activityInfo)
+                        }
+                        activityInfoSingle
+                            .g(
+                                e(
+                                    4,
+                                    playerPageModel,
+                                    activityInfo
+                                )
+                            )
+                    } else {
+                        ScalarSynchronousSingle(activityInfo)
+                    }
+                } else {
+                    // For any type other than 0, null input still gives a Single, one that emits
+                    // null.
+                    ScalarSynchronousSingle<ActivityInfo?>(null)
+                }
+            }
+        }
+        return returnValue
+    }
+}

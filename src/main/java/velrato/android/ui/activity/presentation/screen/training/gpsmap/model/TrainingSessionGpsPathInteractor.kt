@@ -1,0 +1,227 @@
+package velrato.android.ui.activity.presentation.screen.training.gpsmap.model
+
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
+import velrato.android.activity_core.trainingsessions.model.TrainingSessionPauseTimeFrame
+import velrato.android.activity_core.trainingsessions.parser.TrainingSessionPausesJsonParser
+import velrato.android.common.data.unit.DistanceUnit
+import velrato.android.common.data.unit.PaceSplit
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.api.gpstracking.jsonmodel.TrainingSessionGpsStartPointJsonModel
+import velrato.android.common.domain.conversion.DistanceConverter
+import velrato.android.gps_tracking.domain.model.gpspoint.GpsPathPoint
+import velrato.android.gps_tracking.domain.model.gpspoint.GpsPoint
+import velrato.android.gps_tracking.domain.model.gpspoint.GpsPointJsonParser
+import javax.inject.Inject
+
+class TrainingSessionGpsPathInteractor @Inject constructor() {
+
+    @Inject
+    lateinit var userDetails: UserDetails
+
+    @Inject
+    lateinit var distanceConverter: DistanceConverter
+
+    fun calculatePaceSplits(gpsPoints: List<GpsPathPoint>): ArrayList<PaceSplit> {
+        val result = ArrayList<PaceSplit>()
+
+        // Fewer than two points give no segment to measure, so an empty or single-point path
+        // yields no splits.
+        if (gpsPoints.size <= 1) {
+            return result
+        }
+
+        var totalTimeS = 0.0
+        var totalDistanceM = 0.0
+        // Split length in meters: one kilometer or one mile, depending on the user's distance unit.
+        val sectionDistanceM = if (userDetails.distanceUnit == DistanceUnit.KM) {
+            1000.0
+        } else {
+            1609.344
+        }
+
+        val pathPointIterator = gpsPoints.iterator()
+        if (!pathPointIterator.hasNext()) throw UnsupportedOperationException("Empty collection can't be reduced.")
+
+        var index = 1
+        var b = pathPointIterator.next()
+        while (pathPointIterator.hasNext()) {
+            val a = b
+            b = pathPointIterator.next()
+
+            // The first split is created lazily on the first segment, seeded with that point's
+            // altitude so the final delta is measured from it.
+            if (result.isEmpty()) {
+                result.add(PaceSplit(
+                        elevation = b.point.altitude,
+                        time = 0.0,
+                        distance = 0.0
+                ))
+            }
+
+            val sl = result.size
+            val md = sl * sectionDistanceM
+
+            val nextSplit = result.last()
+
+            // Until the boundary is crossed, the open split keeps growing. Its distance is a
+            // fraction of one section, e.g. 500 m of a 1000 m split gives 0.5.
+            nextSplit.time = b.relatedServerTime - totalTimeS
+            nextSplit.distance = (b.paceRatio - totalDistanceM) / sectionDistanceM
+
+            // Check if we've hit the limit for this section.
+            if (b.paceRatio >= md) {
+                val distanceBetweenPoints = b.paceRatio - a.paceRatio
+                val deltaTime = b.relatedServerTime - a.relatedServerTime
+                val overshootDistance = b.paceRatio - md
+                // Time spent beyond the split boundary, interpolated linearly.
+                val overshootTime = deltaTime * overshootDistance / distanceBetweenPoints
+                val splitDistance = b.paceRatio - overshootDistance
+                val splitTime = b.relatedServerTime - overshootTime
+                nextSplit.distance = (splitDistance - totalDistanceM) / sectionDistanceM
+                nextSplit.time = splitTime - totalTimeS
+                nextSplit.elevation = convertElevationDelta(nextSplit.elevation, b.point.altitude)
+
+                // Position of the split boundary between the two points.
+                val pA = overshootDistance / distanceBetweenPoints
+                nextSplit.minPace = b.point.latitude - (b.point.latitude - a.point.latitude) * pA
+                nextSplit.maxPace = b.point.longitude - (b.point.longitude - a.point.longitude) * pA
+
+                // The next split starts with the overshoot already run, so the distance and time
+                // past the boundary are not lost.
+                result.add(PaceSplit(
+                        elevation = b.point.altitude,
+                        time = overshootTime,
+                        distance = overshootDistance / sectionDistanceM
+                ))
+
+                totalDistanceM = splitDistance
+                totalTimeS = splitTime
+            }
+
+            // The last point closes the still-open split. A point that also crossed a boundary
+            // leaves this closing the fresh split's own start altitude.
+            if (index == gpsPoints.lastIndex) {
+                nextSplit.elevation = convertElevationDelta(nextSplit.elevation, b.point.altitude)
+            }
+            index++
+        }
+
+        return result
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun parseGpsPath(startPointJson: String?, pointsJson: String?, pauseList: String?): ArrayList<GpsPathPoint> {
+
+            val result = arrayListOf<GpsPathPoint>()
+
+            // Parse starting point.
+            var startPoint: GpsPoint? = null
+            // With no start point, nothing can be placed, because every distance point is an
+            // offset from it.
+            startPoint = if (startPointJson.isNullOrEmpty()) {
+                null
+            } else {
+                val jsonObject = Gson().fromJson(startPointJson, TrainingSessionGpsStartPointJsonModel::class.java)
+                GpsPoint(jsonObject.lat, jsonObject.lng, jsonObject.alt, 0)
+            }
+
+            val sp = startPoint ?: return result
+
+            var currentPathPoint: GpsPathPoint? = GpsPathPoint(sp, 0.0, 0, false)
+
+            // Parse the distance points
+            val dps: List<GpsPoint> = GpsPointJsonParser.fromJson(pointsJson)
+
+            // A start point with no distance points still yields a one-point path.
+            if (dps.isEmpty()) {
+                result.add(currentPathPoint!!)
+                return result
+            }
+
+            // Parse the list of pauses
+            val timeFrames = TrainingSessionPausesJsonParser.parsePauses(pauseList)
+
+            var accDistance = 0.0
+            var accTime = 0L
+            dps.forEach {
+                // Distance points are stored relative to the start point.
+                val p1 = GpsPoint(
+                        sp.latitude + it.latitude / 100000.0,
+                        sp.longitude + it.longitude / 100000.0,
+                        sp.altitude + it.altitude,
+                        it.timestamp
+                )
+
+                val p2 = currentPathPoint!!.point
+
+                // A segment counts as paused if either end lies in a pause, and a paused segment
+                // adds no distance and no time.
+                val isPaused = p2.isInPause(timeFrames) || p1.isInPause(timeFrames)
+
+                val deltaDistance = when {
+                    isPaused -> 0.0
+                    else -> p1.distanceTo(p2, true).toDouble()
+                }
+                accDistance += deltaDistance
+                accTime += if (isPaused) {
+                    0L
+                } else {
+                    p1.timestamp - p2.timestamp
+                }
+
+                currentPathPoint = GpsPathPoint(
+                        point = p1,
+                        paceRatio = accDistance,
+                        relatedServerTime = accTime,
+                        isInPause = isPaused
+                )
+                result.add(currentPathPoint!!)
+            }
+
+            return result
+        }
+
+        private fun GpsPoint.isInPause(timeFrames: List<TrainingSessionPauseTimeFrame>): Boolean {
+            timeFrames.forEach {
+                if (this.timestamp.isInPause(it)) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        /**
+         * The start of a pause is inclusive and its end is exclusive.
+         */
+        private fun Long.isInPause(pauseTimeFrame: TrainingSessionPauseTimeFrame): Boolean {
+            // A pause without an end is still running.
+            val pauseEnd = pauseTimeFrame.pauseEnd
+            return this >= pauseTimeFrame.pauseStart && (pauseEnd == null || this < pauseEnd)
+        }
+
+        @JvmStatic
+        fun toLatLngs(list: ArrayList<PaceSplit>):ArrayList<LatLng> {
+            // Only splits whose boundary coordinates were set are kept, so the last, still-open
+            // split is dropped.
+            return ArrayList(list.filter { it.minPace != null && it.maxPace != null }.map {
+                LatLng(it.minPace!!, it.maxPace!!)
+                })
+        }
+    }
+
+
+
+    /**
+     * In kilometer mode the result is in meters. Otherwise it is scaled to feet and truncated, so
+     * a 10 m gain becomes 32.
+     */
+    fun convertElevationDelta(startElevation: Int, endElevation: Int): Int {
+        return when (userDetails.distanceUnit == DistanceUnit.KM) {
+            true -> endElevation - startElevation
+            false -> ((endElevation - startElevation) * 3.28084F).toInt()
+        }
+    }
+}

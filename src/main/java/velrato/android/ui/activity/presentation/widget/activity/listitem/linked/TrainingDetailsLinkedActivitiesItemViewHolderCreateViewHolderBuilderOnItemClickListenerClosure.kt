@@ -1,0 +1,18 @@
+package velrato.android.ui.activity.presentation.widget.activity.listitem.linked
+
+import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
+import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItem
+import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItemViewHolderBuilder
+
+/**
+ * Maps a click on a nested row to a click on the group together with that row's position.
+ */
+class TrainingDetailsLinkedActivitiesItemViewHolderCreateViewHolderBuilderOnItemClickListenerClosure(
+    val holder: TrainingDetailsLinkedActivitiesItemViewHolder
+) : ActivityListItemViewHolderBuilder.OnItemClickedListener {
+    override fun onItemClicked(item: ActivityListItem) {
+        item as ActivityDiaryDayItem
+        // indexOf gives -1 if the clicked item is not in this group.
+        holder.listeners.itemClickedListener.onLinkedItemClicked(holder.item, holder.item.linkedActivities.indexOf(item))
+    }
+}

@@ -1,0 +1,7 @@
+package velrato.android.virtuagym.domain.api
+
+/**
+ * Empty holder object; it declares no members in this package.
+ */
+object ApiResources {
+}

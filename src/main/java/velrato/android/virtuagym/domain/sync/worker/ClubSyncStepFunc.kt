@@ -1,0 +1,15 @@
+package velrato.android.virtuagym.domain.sync.worker
+
+import rx.functions.Func1
+
+/**
+ * One step of the club sync chain. Index 0 syncs the user, and any other index syncs clubs.
+ */
+class ClubSyncStepFunc(val worker: ClubSyncWorker, val index: Int) : Func1<Number, Any?> {
+    override fun call(its: Number?): Any? {
+        return when (index) {
+            0 -> worker.userSyncTask.runSync()
+            else -> worker.clubSyncTask.syncClubs()
+        }
+    }
+}

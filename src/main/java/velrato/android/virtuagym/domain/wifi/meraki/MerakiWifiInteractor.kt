@@ -1,0 +1,26 @@
+package velrato.android.virtuagym.domain.wifi.meraki
+
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.presentation.resource.ResourceRetriever
+import velrato.android.virtuagym.data.wifi.WifiConnectInteractor
+import javax.inject.Inject
+
+/**
+ * Collaborators are field-injected lateinit properties, so reading any of them before injection
+ * throws.
+ */
+class MerakiWifiInteractor @Inject constructor() {
+    @Inject
+    lateinit var wifiConnectInteractor: WifiConnectInteractor
+
+    @Inject
+    lateinit var userDetails: UserDetails
+
+    @Inject
+    lateinit var resourceRetriever: ResourceRetriever
+
+    /**
+     * Nullable; nothing is notified until a listener is set.
+     */
+    var listener: WifiConnectInteractor.Listener? = null
+}

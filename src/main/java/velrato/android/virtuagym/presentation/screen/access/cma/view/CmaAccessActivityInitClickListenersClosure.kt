@@ -1,0 +1,14 @@
+package velrato.android.virtuagym.presentation.screen.access.cma.view
+
+import android.view.View
+
+/**
+ * Click handler that hands the login button tap to the presenter.
+ */
+internal class CmaAccessActivityInitClickListenersClosure(
+    private val activity: CmaAccessActivity
+) : Function1<View, Unit> {
+    override fun invoke(it: View) {
+        activity.presenter.onLoginClicked()
+    }
+}

@@ -1,0 +1,25 @@
+package velrato.android.virtuagym.presentation.screen.activity.detail.view
+
+import velrato.android.ui.activity.presentation.screen.activity.detail.view.CardioDataCollectionView
+import velrato.android.ui.activity.presentation.screen.activity.editor.presenter.ActivityEditorPresenter.InputFieldType
+
+/**
+ * Each change callback only opens the editor for its field; the listener itself changes no data.
+ */
+internal class CardioDataListener(private val activity: ActivityDetailActivity) : CardioDataCollectionView.Listener {
+    override fun onRestChanged() {
+        activity.presenter.onInputFieldClicked(InputFieldType.REST)
+    }
+
+    override fun onDurationChanged() {
+        activity.presenter.onInputFieldClicked(InputFieldType.DURATION)
+    }
+
+    override fun onDistanceChanged() {
+        activity.presenter.onInputFieldClicked(InputFieldType.DISTANCE)
+    }
+
+    override fun onSpeedChanged() {
+        activity.presenter.onInputFieldClicked(InputFieldType.SPEED)
+    }
+}

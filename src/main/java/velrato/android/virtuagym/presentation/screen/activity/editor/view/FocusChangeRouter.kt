@@ -1,0 +1,59 @@
+package velrato.android.virtuagym.presentation.screen.activity.editor.view
+
+import android.view.View
+import velrato.android.ui.activity.presentation.screen.activity.editor.presenter.ActivityEditorPresenter
+import velrato.android.virtuagym.presentation.screen.cma.customaccess.registration.view.CmaCustomRegistrationActivity
+import velrato.android.virtuagym.presentation.screen.coach.client.add.view.basicinfo.ClientBasicInfoFragment
+import velrato.android.virtuagym.presentation.screen.coach.professionalprofile.view.ProfessionalProfileEditorActivity
+
+/**
+ * Generic focus-change listener; dispatches by kind.
+ */
+class FocusChangeRouter(
+    private val target: Any,
+    private val kind: Int
+) : View.OnFocusChangeListener {
+
+    /**
+     * The target type must match the kind: each branch casts it and throws ClassCastException
+     * otherwise. Losing focus does nothing in every branch.
+     */
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        when (kind) {
+            0 -> { // NOTE
+                val t = target as ActivityEditorActivity
+                if (hasFocus) {
+                    t.selectedInputField = ActivityEditorPresenter.InputFieldType.NOTE
+                    // Only scrolls while the keyboard is up, using its visible height as the
+                    // offset.
+                    if (t.keyboardHelper.isKeyboardVisible) {
+                        t.scrollToPersonalNote(t.keyboardHelper.visibleHeight)
+                    }
+                }
+            }
+            CMA_REG_FULL_NAME -> {
+                val t = target as CmaCustomRegistrationActivity
+                if (hasFocus) {
+                    t.presenter.onInputFocused()
+                }
+            }
+            CLIENT_PURPOSE -> {
+                val t = target as ClientBasicInfoFragment
+                if (hasFocus) {
+                    t.presenter.onInputFocused()
+                }
+            }
+            else -> {
+                val t = target as ProfessionalProfileEditorActivity
+                if (hasFocus) {
+                    t.presenter.onInputFocused()
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val CMA_REG_FULL_NAME: Int = 1
+        const val CLIENT_PURPOSE: Int = 2
+    }
+}

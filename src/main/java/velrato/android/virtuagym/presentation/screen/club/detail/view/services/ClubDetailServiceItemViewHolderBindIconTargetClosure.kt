@@ -1,0 +1,25 @@
+package velrato.android.virtuagym.presentation.screen.club.detail.view.services
+
+import android.graphics.Bitmap
+
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
+
+class ClubDetailServiceItemViewHolderBindIconTargetClosure : Target {
+    /**
+     * Nothing is done with the loaded bitmap, so any icon loaded through this target never reaches
+     * a view.
+     */
+    override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+    }
+
+    /**
+     * The name is a single letter, so this callback is kept empty as written and no meaning is
+     * given to it here.
+     */
+    override fun a() {
+    }
+
+    override fun b() {
+    }
+}

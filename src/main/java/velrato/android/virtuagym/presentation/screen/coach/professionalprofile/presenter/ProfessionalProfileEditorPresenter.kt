@@ -1,0 +1,314 @@
+package velrato.android.virtuagym.presentation.screen.coach.professionalprofile.presenter
+
+import android.content.Intent
+import velrato.android.coaching.domain.model.coachprofile.CoachProfile
+import velrato.android.coaching.domain.model.coachprofile.CoachProfileProduct
+import velrato.android.coaching.domain.model.coachprofile.CoachSkill
+import velrato.android.common.data.analytics.AnalyticsInteractor
+import velrato.android.common.data.image.BitmapResizer
+import velrato.android.common.data.network.NetworkDetector
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.data.validation.EmailValidator
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.presentation.base.ScreenPresenter
+import velrato.android.common.presentation.resource.ResourceRetriever
+import velrato.android.virtuagym.presentation.navigation.Navigator
+import velrato.android.virtuagym.presentation.screen.coach.professionalprofile.model.CoachProfileRemoteInteractor
+import velrato.android.virtuagym.presentation.screen.profile.model.UserProfileImageInteractor
+import velrato.android.virtuagym.presentation.widget.imagepicker.ImagePickerController
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import kotlinx.coroutines.launch
+import rx.subscriptions.CompositeSubscription
+import java.text.DateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import javax.inject.Inject
+
+/**
+ * Presenter for creating or editing a coach profile: it validates the form, updates the base user
+ * details and saves the coach profile remotely, creating it when the view holds no existing
+ * profile.
+ */
+class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter(), ImagePickerController.ActivityStarter {
+
+    @Inject
+    lateinit var imagePickerController: ImagePickerController
+
+    @Inject
+    lateinit var bitmapResizer: BitmapResizer
+
+    @Inject
+    lateinit var userProfileImageInteractor: UserProfileImageInteractor
+
+    @Inject
+    lateinit var coachProfileRemoteInteractor: CoachProfileRemoteInteractor
+
+    @Inject
+    lateinit var navigator: Navigator
+
+    @Inject
+    lateinit var analyticsInteractor: AnalyticsInteractor
+
+    @Inject
+    lateinit var networkDetector: NetworkDetector
+
+    @Inject
+    lateinit var userDetails: UserDetails
+
+    @Inject
+    lateinit var resourceRetriever: ResourceRetriever
+
+    lateinit var view: View
+
+    /**
+     * Read with !! when the view reports an existing profile, so it must be set before saving an
+     * update.
+     */
+    var coachProfile: CoachProfile? = null
+
+    /**
+     * Set only once an image upload succeeds; stays null when no image was picked, and the profile
+     * is then saved with a null image path.
+     */
+    var profileImagePath: String? = null
+    var birthday: Calendar? = null
+    var profileEdited = false
+    var coachSkills: MutableList<CoachSkill> = ArrayList()
+    var coachProfileProducts: MutableList<CoachProfileProduct> = ArrayList()
+    val subscriptions: CompositeSubscription = CompositeSubscription()
+
+    override fun startActivityForResult(intent: Intent, activityForResultId: Int) {
+        view.startActivityForResult(intent, activityForResultId)
+    }
+
+    fun showDatePicker() {
+        // Without a chosen birthday the picker starts at January 1st 1980
+        val startDate = birthday ?: Timestamp.Factory.now().toCalendar().apply {
+            set(1980, 0, 1)
+        }
+
+        // Birthday should not be in the future.
+        view.showBirthdayPicker(startDate, Timestamp.Factory.now())
+    }
+
+    fun saveProfile() {
+        view.clearErrors()
+
+        val firstNameValid = view.firstName.isNotEmpty()
+        val lastNameValid = view.lastName.isNotEmpty()
+        // Birthday is required, yet the only way to set it shown here is setBirthday from the
+        // picker, so the field cannot be typed in.
+        val birthdayValid = birthday != null
+        // Requires at least two characters, so a one-letter bio fails.
+        val bioValid = view.bio.length >= 2 // bio > 1
+        val jobTitleValid = view.title.length >= 1
+        // Email is optional: an empty field passes and only a non-empty one is checked for format.
+        val emailIsValid = if (view.email.isNotEmpty()) EmailValidator.isEmailValid(view.email) else true
+
+        val validationResults = listOf(firstNameValid, lastNameValid, birthdayValid, bioValid, jobTitleValid, emailIsValid)
+        // Every field is checked before returning so that all errors show at once, not only the
+        // first one.
+        val allValid = !validationResults.contains(false)
+
+        if (!allValid) {
+            if (!firstNameValid) {
+                view.showFirstNameError()
+            }
+            if (!lastNameValid) {
+                view.showLastNameError()
+            }
+            if (!birthdayValid) {
+                view.showBirthdayError()
+            }
+            if (!bioValid) {
+                view.showBioError()
+            }
+            if (!jobTitleValid) {
+                view.showTitleError()
+            }
+            if (!emailIsValid) {
+                view.showEmailError()
+            }
+            return
+        }
+
+        // Checked after validation, so field errors show even when offline, and before any user
+        // details are changed.
+        if (!networkDetector.isNetworkConnected()) {
+            view.showError(resourceRetriever.getString(R.string.error_action_requires_network))
+            return
+        }
+
+        view.showProgress(resourceRetriever.getString(R.string.social_sending_profile))
+
+        // Update the base user profile
+        userDetails.setName(view.firstName, view.lastName)
+        // Always non-null here because validation passed, but the type is still nullable.
+        birthday?.let {
+            userDetails.setBirthdate(it)
+        }
+
+        // Update the virtuagym base user profile and the coach profile
+        val updatedCoachProfile = view.coachProfile
+
+        // Was there an existing coach profile?
+        val userId: Long
+        val memberId: Long
+        // The view's profile only decides between update and create; the ids come from the
+        // presenter's own coachProfile.
+        if (updatedCoachProfile != null) {
+            // It's an update of an existing profile
+            userId = coachProfile!!.userId
+            memberId = coachProfile!!.memberId
+        } else {
+            // It's a new profile
+            userId = userDetails.userId
+            // Zero member id marks a profile that has not yet been created remotely.
+            memberId = 0L
+        }
+        val newCoachProfile = CoachProfile(userId,
+                memberId,
+                view.firstName,
+                view.lastName,
+                view.bio,
+                profileImagePath,
+                userDetails.profileGender,
+                view.title,
+                view.website,
+                view.email,
+                view.phone,
+                "",
+                "",
+                false,
+                coachSkills,
+                coachProfileProducts)
+
+        // Only the update path sends the saved profile back as the result and closes the screen;
+        // creation is handled by the separate closure.
+        if (updatedCoachProfile != null) {
+            // Updating an existing profile
+            presenterScope().launch {
+                try {
+                    coachProfileRemoteInteractor.saveCoachProfile(newCoachProfile)
+
+                    val resultIntent = Intent().apply {
+                        putExtra("extra_coach_profile", newCoachProfile)
+                    }
+                    view.setResultIntent(resultIntent)
+                    view.hideProgress()
+                    view.finish()
+                } catch (e: Throwable) {
+                    // Any failure, including one thrown while building the result, hides progress
+                    // and shows a generic save error, and the screen stays open.
+                    showSaveError()
+                }
+            }
+        } else {
+            presenterScope().launch(block = ProfessionalProfileEditorPresenterSaveProfileClosure3(this, newCoachProfile))
+        }
+    }
+
+    /**
+     * Internal so the creation closure can report failures the same way as an update.
+     */
+    internal fun showSaveError() {
+        view.hideProgress()
+        view.showError(resourceRetriever.getString(R.string.general_save_error))
+    }
+
+    fun setBirthday(birthDate: Calendar) {
+        birthday = birthDate
+        // Uses the view's date format, so the text follows the view's locale choice. The stored
+        // Calendar keeps the full value.
+        val sdf = view.dateFormat2
+        val birthDateString = sdf.format(birthDate.time)
+        view.setBirthdayText(birthDateString)
+    }
+
+    interface View {
+
+        val firstName: String
+
+        val lastName: String
+
+        val title: String
+
+        val website: String
+
+        val bio: String
+
+        val email: String
+
+        val phone: String
+
+        val dateFormat2: DateFormat
+
+        val coachProfile: CoachProfile?
+
+        fun setHeadline(headline: String?)
+
+        fun setSubtitle(subTitle: String?)
+
+        fun setCompanyName(companyName: String?)
+
+        fun setCityName(cityName: String?)
+
+        fun setBirthdayText(formattedDate: String)
+
+        fun setProfileImage(imageArtifact: String?)
+
+        fun setResultIntent(resultIntent: Intent)
+
+        fun showProgress(message: String)
+
+        fun hideProgress()
+
+        fun showWarning(message: String)
+
+        fun showMessage(message: String)
+
+        fun showError(message: String)
+
+        fun showContent()
+
+        fun showLoading()
+
+        fun showImageUploading()
+
+        fun showSuccess(message: String)
+
+        fun setProgress(percentage: Int)
+
+        fun hideLoading()
+
+        fun startActivityForResult(intent: Intent, activityForResultId: Int)
+
+        fun clearErrors()
+
+        fun showFirstNameError()
+
+        fun showLastNameError()
+
+        fun showBirthdayError()
+
+        fun showTitleError()
+
+        fun showEmailError()
+
+        fun showBioError()
+
+        fun addProduct(data: CoachProfileProduct)
+
+        fun removeProduct(data: CoachProfileProduct)
+
+        fun showSpecialties(coachSkills: List<String>)
+
+        fun finish()
+
+        fun showBirthdayPicker(birthdate: Calendar, maxDate: Timestamp)
+
+        fun hideKeyboard()
+    }
+
+    companion object
+}

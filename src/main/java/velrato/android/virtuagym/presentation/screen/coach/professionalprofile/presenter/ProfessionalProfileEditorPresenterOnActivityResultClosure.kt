@@ -1,0 +1,38 @@
+package velrato.android.virtuagym.presentation.screen.coach.professionalprofile.presenter
+
+import android.graphics.Bitmap
+import velrato.android.common.extensions.applySchedulers
+import velrato.android.common.extensions.subscribeOnResult
+import velrato.android.virtuagym.presentation.widget.imagepicker.ImagePickerController
+
+/**
+ * Image picker listener that uploads the chosen bitmap and keeps its returned path for the next
+ * save.
+ */
+class ProfessionalProfileEditorPresenterOnActivityResultClosure(
+        val presenter: ProfessionalProfileEditorPresenter) : ImagePickerController.Listener {
+
+    override fun onBitmapReady(bitmap: Bitmap) {
+        presenter.view.showImageUploading()
+        // Resized before upload to limit the upload size.
+        val resizedBitmap = presenter.bitmapResizer.resize(bitmap)
+        val uploadImageSubscription = presenter.userProfileImageInteractor
+                .uploadImage(resizedBitmap)
+                .applySchedulers()
+                .subscribeOnResult { path: String ->
+                    presenter.profileImagePath = path
+                    presenter.view.setProfileImage(path)
+                }
+        // Added to the presenter's subscriptions so the upload is tied to the presenter and not
+        // left running on its own.
+        presenter.subscriptions.add(uploadImageSubscription)
+    }
+
+    /**
+     * Picker errors leave the current image and path unchanged.
+     */
+    override fun onError() {
+        // Not handled here
+    }
+
+}

@@ -1,0 +1,23 @@
+package velrato.android.virtuagym.presentation.screen.home.myplan.presenter
+
+import velrato.android.common.domain.sync.CommonSyncTimestampTracker
+import velrato.android.common.domain.sync.OnSyncFinishedAction
+
+class HomeMyPlanPresenterSubscribeToActivitySyncFinishedClosure(
+    private val presenter: HomeMyPlanPresenter,
+    options: CommonSyncTimestampTracker.Options,
+) : OnSyncFinishedAction(options) {
+
+    override fun onSyncFinished() {
+        val presenter = presenter
+
+        // Bails out when the view is inactive, so a sync finishing after the screen leaves never
+        // touches it.
+        if (!presenter.view.isActive()) return
+        
+        // Data is reloaded before the views are updated, so the update shows the freshly synced
+        // data.
+        presenter.view.refreshData()
+        presenter.view.updateViews()
+    }
+}

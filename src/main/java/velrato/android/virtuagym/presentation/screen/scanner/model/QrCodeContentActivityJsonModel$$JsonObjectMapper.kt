@@ -1,0 +1,155 @@
+package velrato.android.virtuagym.presentation.screen.scanner.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+import app.strings.MiscUtils
+
+/**
+ * Reads and writes one activity object using short keys. Unknown keys are skipped, and null fields
+ * are left out when writing.
+ */
+class `QrCodeContentActivityJsonModel$$JsonObjectMapper` : JsonMapper<QrCodeContentActivityJsonModel>() {
+    override fun parse(jp: JsonParser): QrCodeContentActivityJsonModel? {
+        var instance: QrCodeContentActivityJsonModel = QrCodeContentActivityJsonModel()
+        // If the parser has not started yet, this advances it to the first token, so the object
+        // check below sees real input.
+        if (jp.g() == null) {
+            jp.I()
+        }
+        // Anything other than an object is skipped whole and yields null rather than an empty
+        // model.
+        if (jp.g() != JsonToken.START_OBJECT) {
+            jp.J()
+            return null
+        } else {
+            while (jp.I() != JsonToken.END_OBJECT) {
+                var fieldName: String? = jp.f()
+                // Moves from the field name to its value before dispatching. The skip after
+                // parseField then passes over any nested array or object.
+                jp.I()
+                parseField(instance, fieldName, jp)
+                jp.J()
+            }
+            return instance
+        }
+    }
+    
+    // Null entries of the number arrays are kept in the lists
+    @Suppress("UNCHECKED_CAST")
+    override fun parseField(obj: QrCodeContentActivityJsonModel, fieldName: String?, jp: JsonParser) {
+        if ("cal" == fieldName) {
+            var tmpValue: Int? = if (jp.g() === JsonToken.VALUE_NULL) null else jp.A()
+            obj.calories = tmpValue
+        } else if ("dis" == fieldName) {
+            var tmpValue: Float? = if (jp.g() === JsonToken.VALUE_NULL) null else jp.y().toFloat()
+            obj.distance = tmpValue
+        } else if ("dis_u" == fieldName) {
+            var tmpValue: String? = jp.E()
+            obj.distanceUnit = tmpValue
+        } else if ("dur" == fieldName) {
+            var tmpValue: Long? = if (jp.g() === JsonToken.VALUE_NULL) null else jp.C()
+            obj.duration = tmpValue
+        } else if ("id" == fieldName) {
+            var tmpValue: Long? = if (jp.g() === JsonToken.VALUE_NULL) null else jp.C()
+            obj.id = tmpValue
+        } else if ("sts" == fieldName) {
+            var tmpValue: MutableList<Int?>? = null
+            // A non-array value, including JSON null, leaves sets null. An empty array gives an
+            // empty list.
+            if (jp.g() === JsonToken.START_ARRAY) {
+                var list: MutableList<Int?> = ArrayList<Int?>()
+                while (jp.I() !== JsonToken.END_ARRAY) {
+                    var value: Int? = null
+                    value = if (jp.g() === JsonToken.VALUE_NULL) null else jp.A()
+                    list.add(value)
+                }
+                tmpValue = list
+            }
+            // The list is typed List<Int> but may still hold nulls from the array, so readers must
+            // not assume non-null elements.
+            obj.sets = tmpValue as List<Int>?
+        } else if ("sts_t" == fieldName) {
+            var tmpValue: Int? = if (jp.g() === JsonToken.VALUE_NULL) null else jp.A()
+            obj.setsTotal = tmpValue
+        } else if ("wei" == fieldName) {
+            var tmpValue: MutableList<Int?>? = null
+            if (jp.g() === JsonToken.START_ARRAY) {
+                var list: MutableList<Int?> = ArrayList<Int?>()
+                while (jp.I() !== JsonToken.END_ARRAY) {
+                    var value: Int? = null
+                    value = if (jp.g() === JsonToken.VALUE_NULL) null else jp.A()
+                    list.add(value)
+                }
+                tmpValue = list
+            }
+            obj.weights = tmpValue as List<Int>?
+        } else if ("wei_u" == fieldName) {
+            var tmpValue: String? = jp.E()
+            obj.weightUnit = tmpValue
+        }
+    }
+    
+    /**
+     * With writeStartAndEnd false, only the fields are written, so the caller must already have
+     * opened an object.
+     */
+    override fun serialize(obj: QrCodeContentActivityJsonModel, generator: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            generator.z()
+        }
+        val calories = obj.calories
+        if (calories != null) {
+            generator.w(calories, "cal")
+        }
+        val distance = obj.distance
+        if (distance != null) {
+            generator.u(distance, "dis")
+        }
+        if (obj.distanceUnit != null) {
+            generator.B("dis_u", obj.distanceUnit)
+        }
+        val duration = obj.duration
+        if (duration != null) {
+            generator.x(duration, "dur")
+        }
+        val id = obj.id
+        if (id != null) {
+            generator.x(id, "id")
+        }
+        val sets = obj.sets
+        if (sets != null) {
+            var content: Iterator<*> = MiscUtils.writeListField(generator, "sts", sets)
+            for (fieldContentObj in content) {
+                // Null entries are dropped when writing, so a list like [5, null, 8] is written as
+                // [5, 8] and the positions shift.
+                if (fieldContentObj != null) {
+                    generator.n((fieldContentObj as Int))
+                }
+            }
+            // Closes the array that writeListField opened. This runs even when the list is empty.
+            generator.e()
+        }
+        val setsTotal = obj.setsTotal
+        if (setsTotal != null) {
+            generator.w(setsTotal, "sts_t")
+        }
+        val weights = obj.weights
+        if (weights != null) {
+            var content: Iterator<*> = MiscUtils.writeListField(generator, "wei", weights)
+            for (fieldContentObj in content) {
+                if (fieldContentObj != null) {
+                    generator.n((fieldContentObj as Int))
+                }
+            }
+            generator.e()
+        }
+        if (obj.weightUnit != null) {
+            generator.B("wei_u", obj.weightUnit)
+        }
+        if (writeStartAndEnd) {
+            generator.f()
+        }
+    }
+}

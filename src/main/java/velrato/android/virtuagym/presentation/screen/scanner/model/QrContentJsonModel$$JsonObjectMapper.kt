@@ -1,0 +1,105 @@
+package velrato.android.virtuagym.presentation.screen.scanner.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.bluelinelabs.logansquare.LoganSquare
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+import app.strings.MiscUtils
+
+/**
+ * Parses the top-level payload and hands each array element to the nested model mappers.
+ */
+class `QrContentJsonModel$$JsonObjectMapper` : JsonMapper<QrContentJsonModel>() {
+    override fun parse(jp: JsonParser): QrContentJsonModel? {
+        var instance: QrContentJsonModel = QrContentJsonModel()
+        if (jp.g() == null) {
+            jp.I()
+        }
+        if (jp.g() != JsonToken.START_OBJECT) {
+            jp.J()
+            return null
+        } else {
+            while (jp.I() != JsonToken.END_OBJECT) {
+                var fieldName: String? = jp.f()
+                jp.I()
+                parseField(instance, fieldName, jp)
+                jp.J()
+            }
+            return instance
+        }
+    }
+    
+    override fun parseField(obj: QrContentJsonModel, fieldName: String?, jp: JsonParser) {
+        if ("a" == fieldName) {
+            var tmpValue: MutableList<QrCodeContentActivityJsonModel>? = null
+            if (jp.g() === JsonToken.START_ARRAY) {
+                var list: MutableList<QrCodeContentActivityJsonModel> = ArrayList<QrCodeContentActivityJsonModel>()
+                // Each element is handed to the activity mapper. A non-object element makes that
+                // mapper return null, and the null is added to the list anyway.
+                while (jp.I() !== JsonToken.END_ARRAY) {
+                    list.add(activityJsonMapper.parse(jp))
+                }
+                tmpValue = list
+            }
+            obj.activities = tmpValue
+        } else if ("b" == fieldName) {
+            var tmpValue: MutableList<QrCodeContentBodymetricJsonModel>? = null
+            if (jp.g() === JsonToken.START_ARRAY) {
+                var list: MutableList<QrCodeContentBodymetricJsonModel> = ArrayList<QrCodeContentBodymetricJsonModel>()
+                while (jp.I() !== JsonToken.END_ARRAY) {
+                    list.add(bodyMetricJsonMapper.parse(jp))
+                }
+                tmpValue = list
+            }
+            obj.bodyMetrics = tmpValue
+        } else if ("p" == fieldName) {
+            var tmpValue: Int? = if (jp.g() === JsonToken.VALUE_NULL) null else jp.A()
+            obj.page = tmpValue
+        }
+    }
+    
+    override fun serialize(obj: QrContentJsonModel, generator: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            generator.z()
+        }
+        val activities = obj.activities
+        if (activities != null) {
+            var content: Iterator<*> = MiscUtils.writeListField(generator, "a", activities)
+            for (fieldContentObj in content) {
+                if (fieldContentObj != null) {
+                    // Nested objects are written with their own braces (true) because each one is
+                    // an array element.
+                    activityJsonMapper.serialize((fieldContentObj as QrCodeContentActivityJsonModel), generator, true)
+                }
+            }
+            generator.e()
+        }
+        val bodyMetrics = obj.bodyMetrics
+        if (bodyMetrics != null) {
+            var content: Iterator<*> = MiscUtils.writeListField(generator, "b", bodyMetrics)
+            for (fieldContentObj in content) {
+                if (fieldContentObj != null) {
+                    bodyMetricJsonMapper.serialize((fieldContentObj as QrCodeContentBodymetricJsonModel), generator, true)
+                }
+            }
+            generator.e()
+        }
+        val page = obj.page
+        if (page != null) {
+            generator.w(page, "p")
+        }
+        if (writeStartAndEnd) {
+            generator.f()
+        }
+    }
+    
+    companion object {
+        /**
+         * The mappers are looked up once and shared by every parse and serialize call on this
+         * class.
+         */
+        private val activityJsonMapper = LoganSquare.mapperFor(QrCodeContentActivityJsonModel::class.java)
+        private val bodyMetricJsonMapper = LoganSquare.mapperFor(QrCodeContentBodymetricJsonModel::class.java)
+    }
+}

@@ -1,0 +1,27 @@
+package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
+
+import velrato.android.common.extensions.withSchedulers
+import velrato.android.virtuagym.domain.api.schedule.request.ScheduleEventLeaveApiRequestPut
+import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJoinRequestBody
+
+/**
+ * Cancels the event with the given reason.
+ */
+class ScheduleEventDetailPresenterCancelEventClosure(
+    private val presenter: ScheduleEventDetailPresenter,
+    private val reason: String
+) : Function1<String, Any> {
+    /**
+     * The id is passed in at call time while the reason is fixed when the closure is built, so one
+     * instance sends the same reason for every id it is invoked with.
+     */
+    override fun invoke(activityId: String): Any {
+        return presenter.scheduleEventRetrieveInteractor.apiClient.execute(
+            ScheduleEventLeaveApiRequestPut(
+                activityId,
+                presenter.view.clubId,
+                ScheduleEventJoinRequestBody(reason)
+            )
+        ).withSchedulers()
+    }
+}

@@ -1,0 +1,27 @@
+package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
+
+import velrato.android.common.extensions.withSchedulers
+import velrato.android.virtuagym.domain.api.schedule.request.ScheduleEventJoinWaitinglistApiRequestPut
+import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJoinRequestBody
+
+/**
+ * Builds the request that puts the current user on the waiting list of an event in the view's
+ * club.
+ */
+class ScheduleEventDetailPresenterJoinWaitinglistClosure(
+    private val presenter: ScheduleEventDetailPresenter,
+) : Function1<String, Any> {
+    /**
+     * The body carries no reason here, unlike cancelling; the returned value comes from
+     * withSchedulers and the work is set up by that call, not run inline.
+     */
+    override fun invoke(eventId: String): Any {
+        return presenter.scheduleEventRetrieveInteractor.apiClient.execute(
+            ScheduleEventJoinWaitinglistApiRequestPut(
+                eventId,
+                presenter.view.clubId,
+                ScheduleEventJoinRequestBody(null)
+            )
+        ).withSchedulers()
+    }
+}

@@ -1,0 +1,26 @@
+package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
+
+import velrato.android.common.extensions.withSchedulers
+import velrato.android.virtuagym.domain.api.schedule.request.ScheduleEventLeaveWaitinglistApiRequestPut
+import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJoinRequestBody
+
+/**
+ * Builds the request that takes the current user off an event's waiting list in the view's club.
+ */
+class ScheduleEventDetailPresenterLeaveWaitingListClosure(
+    private val presenter: ScheduleEventDetailPresenter,
+) : Function1<String, Any> {
+    /**
+     * Sends the same body shape as joining, with a null reason; the club id is read from the view
+     * at each call, not when the closure is built.
+     */
+    override fun invoke(eventId: String): Any {
+        return presenter.scheduleEventRetrieveInteractor.apiClient.execute(
+            ScheduleEventLeaveWaitinglistApiRequestPut(
+                eventId,
+                presenter.view.clubId,
+                ScheduleEventJoinRequestBody(null)
+            )
+        ).withSchedulers()
+    }
+}

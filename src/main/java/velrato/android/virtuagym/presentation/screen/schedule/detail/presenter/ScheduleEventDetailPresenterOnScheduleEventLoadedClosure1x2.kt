@@ -1,0 +1,19 @@
+package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
+
+import velrato.android.common.domain.model.club.feature.ClubFeatureOption
+import kotlinx.coroutines.CoroutineScope
+
+class ScheduleEventDetailPresenterOnScheduleEventLoadedClosure1x2 (
+    private val presenter: ScheduleEventDetailPresenter
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Records whether the view's club has the FITZONE feature; the result is kept on the presenter
+     * for later checks.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        presenter.isFitZoneEvent = presenter.clubFeatureRepository.isFeatureEnabledInClub(
+            presenter.view.clubId,
+            ClubFeatureOption.FITZONE
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package velrato.android.virtuagym.presentation.screen.schedule.overview.presenter
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+internal class SchedulePresenterStartInitialLoadClosure(
+    private val presenter: SchedulePresenter
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Filters load concurrently with the items, but updateFilterState runs only after the filter
+     * load has finished, whichever branch is taken.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val filterDeferred = scope.async(block = SchedulePresenterStartInitialLoadLoadFiltersClosure1x1(presenter))
+
+        // With the day view enabled, items are not loaded here at all; only the week view loads
+        // its items up front.
+        if (!presenter.getClubFeatures().isScheduleDayViewEnabled()) {
+            val scheduleDeferred = scope.async(block = SchedulePresenterStartInitialLoadLoadItemsClosure1x1(presenter))
+            scheduleDeferred.await()
+        }
+        filterDeferred.await()
+        presenter.updateFilterState()
+    }
+}

@@ -1,0 +1,6 @@
+package velrato.android.virtuagym.presentation.screen.schedule.overview.view
+
+/**
+ * Declares no members.
+ */
+object ScheduleEventListType

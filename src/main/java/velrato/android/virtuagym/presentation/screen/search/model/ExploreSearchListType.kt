@@ -1,0 +1,6 @@
+package velrato.android.virtuagym.presentation.screen.search.model
+
+/**
+ * Holds no members.
+ */
+object ExploreSearchListType

@@ -1,0 +1,175 @@
+package velrato.android.virtuagym.presentation.screen.settings.profile.presenter
+
+import com.google.android.gms.internal.mlkit_vision_common.a_2
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.analytics.AnalyticsInteractor
+import velrato.android.common.data.network.NetworkDetector
+import velrato.android.common.data.unit.DistanceUnit
+import velrato.android.common.data.unit.WeightUnit
+import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.conversion.WeightConverter
+import velrato.android.common.domain.model.club.ClubFeatures
+import velrato.android.common.domain.sync.worker.SyncWorker
+import velrato.android.common.domain.sync.worker.SyncWorkerManager
+import velrato.android.common.extensions.observeSync
+import velrato.android.common.presentation.base.ScreenPresenter
+import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
+import rx.subscriptions.CompositeSubscription
+import javax.inject.Inject
+
+class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
+
+    @Inject
+    lateinit var userDetails: UserDetails
+
+    @Inject
+    lateinit var networkDetector: NetworkDetector
+
+    @Inject
+    lateinit var clubFeatures: ClubFeatures
+
+    @Inject
+    lateinit var analyticsInteractor: AnalyticsInteractor
+
+    @Inject
+    lateinit var weightConverter: WeightConverter
+
+    @Inject
+    lateinit var syncWorkerManager: SyncWorkerManager
+
+    lateinit var view: AccountSettingsPresenter.View
+
+    val subscriptions = CompositeSubscription()
+
+    var changeWeightUnit : Boolean = false
+    var changeDistanceUnit : Boolean = false
+
+    /**
+     * The background sync is enqueued first, and the full sync follows whether it succeeds or
+     * fails.
+     */
+    fun queueUnitChangedSync() {
+        syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.TO_BACKGROUND_SYNC.type)
+            .observeSync(
+                onSuccess = {
+                    queueFullSync()
+                }, 
+                onFailed = {
+                    queueFullSync()
+                }
+            )
+    }
+
+    private fun queueFullSync() {
+        // Enqueued with keep, so a full sync that is already queued is kept rather than replaced.
+        syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.FULL_SYNC.type)
+            .observeSync(
+                onSuccess = {
+                    view.showLoader()
+                    view.hideLoader()
+                    refreshViewState()
+                },
+                onFailed = { syncFailure ->
+                    var message = syncFailure.message
+                    if (syncFailure.type == SyncWorker.SyncFailure.Type.NO_NETWORK) {
+                        // A missing network gets the view's own message in place of the failure
+                        // message.
+                        message = view.getNoNetworkMessage()
+                    }
+                    // The sync failed, so the pending unit changes are reverted
+                    if (changeDistanceUnit || changeWeightUnit){
+                        view.showLoader()
+                        // Each pending unit is flipped back to its other value, for example KG
+                        // back to LBS, because only two values per unit are handled; the flag is
+                        // then cleared so the same change is not reverted twice.
+                        if (changeWeightUnit){
+                            if (userDetails.weightUnit == WeightUnit.KG){
+                                userDetails.weightUnit = WeightUnit.LBS
+                            } else{
+                                userDetails.weightUnit = WeightUnit.KG
+                            }
+                            changeWeightUnit = false
+                        }
+                        if (changeDistanceUnit){
+                            if (userDetails.distanceUnit == DistanceUnit.KM){
+                                userDetails.distanceUnit = DistanceUnit.MILES
+                            } else{
+                                userDetails.distanceUnit = DistanceUnit.KM
+                            }
+                            changeDistanceUnit = false
+                        }
+
+                        // The message is shown only after both units are restored, so the
+                        // refreshed view already shows the old units.
+                        view?.showMessage(message)
+                        view?.hideLoader()
+                        refreshViewState()
+                    }
+                }
+            )
+    }
+
+    fun refreshViewState() {
+        // Coaching features take precedence: the club and dev-flag branches are not checked for
+        // such users.
+        if (userDetails.hasCoachingFeatures()) {
+            view.hideChangePasswordOption()
+            view.hideDeleteAccountOption()
+        } else {
+            when {
+                // The when takes only the first matching branch, so a non-fitness club never
+                // reaches the "dev.act_as_user" check.
+                clubFeatures.isNonFitnessClub() -> {
+                    view.hideChangePasswordOption()
+                    view.hideDeleteAccountOption()
+                    view.hideDistanceOptions()
+                    view.showDistanceOptions()
+                    view.showWeightOptions()
+                }
+                // "dev.act_as_user" defaults to false when the preference is absent.
+                a_2.A(VelratoAppBase.prefs, "dev.act_as_user", false) -> {
+                    view.showActAsUserSettings()
+                    view.hideActAsUserSettings()
+                }
+                else -> {
+                    view.showEmailSettings()
+                    view.hideWeightUnitOptions()
+                }
+            }
+        }
+
+        // The offline indicator is set on every refresh, independent of the branches above.
+        if (networkDetector.isOnline) {
+            view.hideOfflineIndicator()
+        } else {
+            view.showOfflineIndicator()
+        }
+
+        // Club-only settings are only ever shown here, never hidden, so a later refresh does not
+        // take them away.
+        if (clubFeatures.isAllGenderOptionsHidden()) {
+            view.showClubOnlySettings()
+        }
+    }
+
+    interface View {
+        fun showWeightOptions()
+        fun hideWeightUnitOptions()
+        fun showDistanceOptions()
+        fun hideDistanceOptions()
+        fun showEmailSettings()
+        fun hideChangePasswordOption()
+        fun hideDeleteAccountOption()
+        fun showActAsUserSettings()
+        fun hideActAsUserSettings()
+        fun showOfflineIndicator()
+        fun hideOfflineIndicator()
+        fun showClubOnlySettings()
+        fun hideLoader()
+        fun showMessage(message: String)
+        fun showLoader()
+        fun getNoNetworkMessage(): String
+        fun showToast(message: String)
+        fun hideRetryButton()
+    }
+}

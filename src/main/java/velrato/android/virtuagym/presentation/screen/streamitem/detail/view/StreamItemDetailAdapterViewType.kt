@@ -1,0 +1,11 @@
+package velrato.android.virtuagym.presentation.screen.streamitem.detail.view
+
+object StreamItemDetailAdapterViewType {
+
+    /**
+     * Shares the key space of the stream adapter's delegates; a stream delegate already at 0 would
+     * be replaced by the comment delegate.
+     */
+    internal val COMMENT_ITEM = 0
+
+}

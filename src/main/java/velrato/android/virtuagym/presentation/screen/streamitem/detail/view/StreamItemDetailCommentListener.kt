@@ -1,0 +1,40 @@
+package velrato.android.virtuagym.presentation.screen.streamitem.detail.view
+
+import androidx.camera.core.internal.b
+import velrato.android.virtuagym.presentation.screen.streamitem.detail.model.StreamItemDetailCommentItem
+import velrato.android.virtuagym.presentation.screen.streamitem.detail.presenter.StreamItemDetailCallback
+
+class StreamItemDetailCommentListener(private val activity: StreamItemDetailActivity) : StreamItemDetailAdapter.Listener {
+
+    /**
+     * The result is routed through callback code 4, which reloads comments and shows the
+     * network-required toast.
+     */
+    override fun likeComment(item: StreamItemDetailCommentItem) {
+        val subscription = activity.presenter.commentLikeInteractor.likeComment(item).l(
+                b(10),
+                StreamItemDetailCallback(activity.presenter, 4)
+        )
+        // Added to the presenter's subscriptions, so onPause clears it with the bus subscriptions.
+        activity.presenter.subscriptions.a(subscription)
+    }
+
+    override fun unlikeComment(item: StreamItemDetailCommentItem) {
+        // Uses callback code 3, which behaves the same as the like result.
+        val subscription = activity.presenter.commentLikeInteractor.unlikeComment(item).l(
+                b(9),
+                StreamItemDetailCallback(activity.presenter, 3)
+        )
+        activity.presenter.subscriptions.a(subscription)
+    }
+
+    override fun blockUser(item: StreamItemDetailCommentItem) {
+        // Only records the block; comments are refreshed when onResume sees the blocked users
+        // changed.
+        activity.presenter.blockUserInteractor.blockUser(item.userId)
+    }
+
+    override fun unblockUser(item: StreamItemDetailCommentItem) {
+        activity.presenter.blockUserInteractor.unblockUser(item.userId)
+    }
+}

@@ -1,0 +1,23 @@
+package velrato.android.virtuagym.presentation.screen.workout.browser.main.presenter
+
+import kotlinx.coroutines.CoroutineScope
+
+class WorkoutOverviewPresenterStartInitialLoadClosure1x1(
+    private val presenter: WorkoutOverviewPresenter
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Shows the loader, then either loads workouts directly or lets the view apply its initial
+     * query.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        presenter.requireView().showLoader()
+        // An empty query counts as absent, so workouts load without a query.
+        if (presenter.requireView().config.initialQuery.isNullOrEmpty()) {
+            presenter.loadWorkouts()
+        } else {
+            presenter.requireView().config.initialQuery?.let {
+                presenter.requireView().applyInitialQuery(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package velrato.android.virtuagym.presentation.screen.workout.browser.overview.model
+
+import velrato.android.common.domain.model.goal.Goal
+import rx.functions.Func1
+
+/**
+ * A rxjava func1 to map the preview items of a row of goals to a workout collection view model
+ * @param goals goals that belong to the collection
+ *
+ * @param position the position of the collection.
+ */
+class GoalWorkoutCollectionMapper(private val interactor: WorkoutCollectionRetrieveInteractor, private val goals: List<Goal>, private val position: Int) : Func1<Any, Any> {
+    /**
+     * The title comes from the first goal, so goals must not be empty; groupBy never yields an
+     * empty group.
+     */
+    override fun call(o: Any): Any {
+        val items = @Suppress("UNCHECKED_CAST")
+        o as List<Any>
+
+        val viewModelItems = ArrayList(items)
+
+        return WorkoutCollectionViewModel(
+                title = goals[0].name,
+                items = viewModelItems,
+                isSubItem = false,
+                goals = goals,
+                position = position,
+                hasElements = true
+        )
+    }
+}

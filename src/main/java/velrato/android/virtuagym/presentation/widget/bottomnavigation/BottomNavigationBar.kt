@@ -1,0 +1,17 @@
+package velrato.android.virtuagym.presentation.widget.bottomnavigation
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.core.content.res.ResourcesCompat
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+class BottomNavigationBar(context: Context?, attrs: AttributeSet?) : AHBottomNavigation(context, attrs) {
+    init {
+        // getFont returns null if the font can't be loaded, and that null is passed on.
+        setTitleTypeface(ResourcesCompat.getFont(getContext(), R.font.sofia_pro_regular))
+    }
+}
