@@ -67,7 +67,7 @@ class ClickHandler(val target: Any, val index: Int) : View.OnClickListener {
                         // Index 3 notifies the listener first, then fades the card holder out over
                         // 160 ms.
                         val card = target as TipCard
-                        card.listener.onCloseClicked()
+                        card.listener.onTipDismissed()
                         val animation = AlphaAnimation(1f, 0f)
                         animation.duration = 160
                         // fillAfter keeps the holder at zero alpha once the fade ends, so it does

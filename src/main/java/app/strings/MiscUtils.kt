@@ -10,7 +10,7 @@ import java.util.Locale
 object MiscUtils {
 
     @JvmStatic
-    fun getCurrentTimestampMillis(timestampFactory: Timestamp.Factory): Long {
+    fun currentTimestampMillis(timestampFactory: Timestamp.Factory): Long {
         // The result is in epoch seconds, not milliseconds, and the factory argument is ignored in
         // favour of the static factory.
         return Timestamp.Factory.now().toEpochSeconds()
@@ -47,10 +47,10 @@ object MiscUtils {
      * The caller writes the items from the returned iterator after the field name and array start.
      */
     @JvmStatic
-    fun writeList(jsonGenerator: JsonGenerator, fieldName: String, value: List<*>): Iterator<*> {
-        jsonGenerator.g(fieldName)
-        jsonGenerator.y()
-        return value.iterator()
+    fun <T> writeListField(jsonGenerator: JsonGenerator, fieldName: String, value: List<T>?): MutableIterator<T> {
+        jsonGenerator.writeFieldName(fieldName)
+        jsonGenerator.writeStartArray()
+        return value.orEmpty().toMutableList().iterator()
     }
 
     @JvmStatic

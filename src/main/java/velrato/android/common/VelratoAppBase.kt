@@ -33,8 +33,43 @@ abstract class VelratoAppBase : Application() {
     }
 
     companion object {
-        lateinit var instance: VelratoAppBase
-        lateinit var prefs: VelratoPrefs
-        lateinit var syncPrefs: SyncPrefs
+        private var instanceValue: VelratoAppBase? = null
+        private var prefsValue: VelratoPrefs? = null
+        private var syncPrefsValue: SyncPrefs? = null
+
+        @get:JvmName("instanceValue")
+        var instance: VelratoAppBase
+            get() = instanceValue ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
+            set(value) {
+                instanceValue = value
+            }
+
+        @get:JvmName("prefsValue")
+        var prefs: VelratoPrefs
+            get() = prefsValue ?: throw UninitializedPropertyAccessException("lateinit property prefs has not been initialized")
+            set(value) {
+                prefsValue = value
+            }
+
+        @get:JvmName("syncPrefsValue")
+        var syncPrefs: SyncPrefs
+            get() = syncPrefsValue ?: throw UninitializedPropertyAccessException("lateinit property syncPrefs has not been initialized")
+            set(value) {
+                syncPrefsValue = value
+            }
+
+        // The getter forms some callers use.
+        @JvmStatic
+        fun getInstance(): VelratoAppBase = instance
+
+        @JvmStatic
+        fun getPrefs(): VelratoPrefs = prefs
+
+        @JvmStatic
+        fun getSyncPrefs(): SyncPrefs = syncPrefs
+
+        /** A stored text setting, or the default when none is stored. */
+        @JvmStatic
+        fun translate(key: String, defaultValue: String): String = prefs.getString(key, defaultValue)
     }
 }

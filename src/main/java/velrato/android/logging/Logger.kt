@@ -27,7 +27,24 @@ object Logger {
         FirebaseCrashlytics.getInstance().log("$tag: $filteredMessage")
     }
 
+    @JvmStatic
     fun log(message: String?) {
         logWithTag(message, Logger::class.java.simpleName)
+    }
+
+    @JvmStatic
+    fun log(message: String?, tag: String?) {
+        logWithTag(message, tag)
+    }
+
+    /** A debug line, logged like log. */
+    @JvmStatic
+    fun d(message: String?) {
+        log(message)
+    }
+
+    @JvmStatic
+    fun logException(exception: Throwable) {
+        recordException(exception)
     }
 }

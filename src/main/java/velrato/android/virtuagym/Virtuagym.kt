@@ -66,14 +66,14 @@ class Virtuagym : VelratoAppBase(), Configuration.Provider, DefaultLifecycleObse
         MultiDex.install(this)
     }
 
-    override fun getWorkManagerConfiguration(): Configuration {
+    override val workManagerConfiguration: Configuration get() {
         return Configuration.Builder()
             .setMinimumLoggingLevel(android.util.Log.INFO)
             .build()
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<VelratoAppBase>.onCreate()
 
         // Opening the writable database here creates or upgrades it at startup rather than on the
         // first query.
@@ -114,7 +114,7 @@ class Virtuagym : VelratoAppBase(), Configuration.Provider, DefaultLifecycleObse
             }
         }
 
-        RxJavaHooks.a()
+        RxJavaHooks.enableAssemblyTracking()
     }
 
     override fun getAppName() = "10.7.2"

@@ -53,7 +53,7 @@ fun isStatus420(response: Response<*>) = response.raw().code == 420
 
 fun isStatus404(response: Response<*>) = response.raw().code == 404
 
-fun Cursor.mapCursorWith(mapper: Mapper.CursorMapper) = mapCursorToList(ExtensionsUtilsMapWithClosure(mapper))
+fun <T> Cursor.mapCursorWith(mapper: Mapper.CursorMapper<T>) = mapCursorToList(ExtensionsUtilsMapWithClosure(mapper))
 
 /**
  * Each row's failure is logged and skipped, so one bad row never aborts the rest. The cursor is
@@ -126,14 +126,15 @@ fun <T> Response<T>.mapResponseBody(action: (T) -> Long): Long? {
     }
 }
 
-fun <T : JsonModel, R : GetResponseWithListResult<T>, E : Any> Response<R>.mapResponseList(
+fun <T : JsonModel, R : GetResponseWithListResult, E : Any> Response<R>.mapResponseList(
     mapper: Mapper.JsonModelMapper<T, E>
 ): List<E> {
     // Unsuccessful responses, null bodies, null results and mapping errors all yield an empty
     // list, never an exception.
     return try {
         if (this.isSuccessful)
-            body()?.result?.mapWith(mapper) ?: emptyList()
+            @Suppress("UNCHECKED_CAST")
+            (body()?.result as List<T>?)?.mapWith(mapper) ?: emptyList()
         else
             emptyList()
     } catch (ex: Throwable) {

@@ -1,4 +1,4 @@
-@file:JvmName("UIExtensionsUtils")
+@file:JvmName("UIExtensionsUtilsKt")
 
 package velrato.android.common.extensions
 
@@ -121,6 +121,53 @@ fun View.show() {
 
 fun View.setInvisible() {
     visibility = View.INVISIBLE
+}
+
+fun View.gone() = hide()
+
+fun View.makeVisible() = show()
+
+fun View.makeGone() = hide()
+
+fun Context.shouldUsePrimaryColor(attrs: AttributeSet?): Boolean = getUsePrimaryColor(attrs)
+
+fun View.applyNavigationBarPadding() = applyNavigationBarInsets()
+
+/** Keeps the view's top margin at the height of the status bar. */
+@Suppress("DEPRECATION")
+fun View.applyStatusBarMargin() {
+    setOnApplyWindowInsetsListener { _, insets ->
+        (layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.let {
+            it.topMargin = insets.systemWindowInsetTop
+            layoutParams = it
+        }
+        insets
+    }
+}
+
+/** Lets the whole parent forward its touches to this view (a larger touch area). */
+fun View.increaseTouchArea() = expandTouchAreaToParent()
+
+/** Fades the view in from transparent. */
+fun View.animateIn() {
+    alpha = 0f
+    show()
+    animate().alpha(1f).setDuration(300L).start()
+}
+
+fun View.visible() = show()
+
+fun View.invisible() = setInvisible()
+
+fun View.setOnClick(listener: (View) -> Unit) = setOnClickListenerWithDefaultDebounce(listener)
+
+/** Sets the click action of the view; clicks are handled on the UI thread, at most one per half second. */
+fun View.onUiThread(listener: (View) -> Unit) = setOnClickListenerWithDefaultDebounce(listener)
+
+/** Observes the data for the owner, in place of any observers the owner had on it. */
+fun <T> androidx.lifecycle.LiveData<T>.reObserve(owner: LifecycleOwner, observer: (T) -> Unit) {
+    removeObservers(owner)
+    observe(owner, androidx.lifecycle.Observer { observer(it) })
 }
 
 fun Toolbar.applyStatusBarPadding() {

@@ -15,7 +15,35 @@ class CommonInjector {
          * Must be assigned before any getter runs; reading it while unset throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var factory: AppComponentFactory
+        private var factoryInstance: AppComponentFactory? = null
+
+        @get:JvmName("factoryValue")
+        var factory: AppComponentFactory
+            get() = factoryInstance ?: throw UninitializedPropertyAccessException("lateinit property factory has not been initialized")
+            set(value) {
+                factoryInstance = value
+            }
+
+        // The other names the callers reach the factory and the application component by.
+        fun getFactory(): AppComponentFactory = factory
+        fun get(): AppComponentFactory = factory
+        fun getComponentProvider(): AppComponentFactory = factory
+        fun componentProvider(): AppComponentFactory = factory
+        fun getComponentFactory(): AppComponentFactory = factory
+        fun componentFactory(): AppComponentFactory = factory
+        fun injectorFactory(): AppComponentFactory = factory
+
+        @get:JvmName("applicationComponentValue")
+        val applicationComponent: ApplicationComponent
+            get() = getApplicationComponent()
+
+        val component: ApplicationComponent
+            get() = getApplicationComponent()
+
+        fun component(): ApplicationComponent = getApplicationComponent()
+
+        /** The component of type T for an activity, fragment or view. */
+        inline fun <reified T : Any> get(owner: Any): T = factory.getComponent(T::class, owner) as T
 
         /**
          * The unchecked cast throws ClassCastException if the factory returns something other than

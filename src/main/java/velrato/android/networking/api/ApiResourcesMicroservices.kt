@@ -43,12 +43,12 @@ object ApiResourcesMicroservices {
     fun getAuthBaseUrl(useTest: Boolean): String {
         val baseUrl = if (useTest) BASE_URL_TEST else BASE_URL_PRODUCTION
         // The auth server is addressed by the fixed domain "iam" instead of a ServiceType.
-        return baseUrl.format("iam")
+        return BackendHost.resolve(baseUrl.format("iam"))
     }
 
     fun getBaseUrl(serviceType: ServiceType, useTest: Boolean): String {
         val baseUrl = if (useTest) BASE_URL_TEST else BASE_URL_PRODUCTION
-        return baseUrl.format(serviceType.domain)
+        return BackendHost.resolve(baseUrl.format(serviceType.domain))
     }
 
     fun getAuthClientId(serviceType: ServiceType, useTest: Boolean): String {

@@ -32,7 +32,7 @@ object OkHttpClientFactory {
   fun newClientBuilder(): OkHttpClient.Builder {
     // Every client from this factory shares the same 10-second timeout setting.
     return OkHttpClient().newBuilder()
-        .a(10L, TimeUnit.SECONDS)
+        .connectTimeout(10L, TimeUnit.SECONDS)
   }
 
   /**

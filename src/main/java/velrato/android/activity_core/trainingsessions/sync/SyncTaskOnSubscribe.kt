@@ -109,17 +109,17 @@ class SyncTaskOnSubscribe(
                 // Every CoachSingleErrorAction gets the same subscriber. The int tags which bus
                 // signal fired: 0 is a sync error, 1 a cancel, 2 no connection and 3 not allowed
                 // to sync.
-                SyncBus.subscribeToSyncError(CoachSingleErrorAction(0, singleSubscriber))
+                SyncBus.subscribeHttpError(CoachSingleErrorAction(0, singleSubscriber))
                 switchClubCoach.prepareSync()
                 RxBus.subscribe(SyncBus.sCancelSyncObservable, CoachSingleErrorAction(1, singleSubscriber))
                 switchClubCoach.prepareSync()
-                SyncBus.subscribeToNoConnection(CoachSingleErrorAction(2, singleSubscriber))
+                SyncBus.subscribeNoConnectionError(CoachSingleErrorAction(2, singleSubscriber))
                 switchClubCoach.prepareSync()
                 RxBus.subscribe(SyncBus.sNotAllowedToSyncObservable, CoachSingleErrorAction(3, singleSubscriber))
                 switchClubCoach.prepareSync()
                 // All listeners are attached before the worker is enqueued, so a sync that
                 // finishes or fails at once still reaches the subscriber.
-                SyncBus.subscribeToSyncFinished(SwitchClubCoachSyncUnsyncedCoachClientDataClosure1x5(singleSubscriber))
+                SyncBus.subscribeSyncFinished(SwitchClubCoachSyncUnsyncedCoachClientDataClosure1x5(singleSubscriber))
                 // enqueueWithKeep leaves an already queued coach-client sync in place rather than
                 // replacing it. The listeners above then report on whichever run finishes.
                 switchClubCoach.syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)

@@ -46,11 +46,11 @@ class AnalyticsInteractor @Inject constructor(
     private val amplitudeAnalytics: AmplitudeClient? by lazy {
         var amplitude: AmplitudeClient? = null
         if (userDetails.hasCoachingFeatures()) {
-            amplitude = Amplitude.a(null).e(context, context.getString(R.string.amplitude_coach_api_key_live))
-            amplitude.b(VelratoAppBase.instance)
-            amplitude.h = true
-            amplitude.E = true
-            amplitude.o(userDetails.userId.toString())
+            amplitude = Amplitude.getInstance(null).initialize(context, context.getString(R.string.amplitude_coach_api_key_live))
+            amplitude.enableForegroundTracking(VelratoAppBase.instance)
+            amplitude.useAdvertisingIdForDeviceId()
+            amplitude.trackSessionEvents(true)
+            amplitude.setUserId(userDetails.userId.toString())
         }
         amplitude
     }
@@ -73,7 +73,7 @@ class AnalyticsInteractor @Inject constructor(
     fun sendEvent(event: AnalyticsEvent, bundle: Bundle) {
         val eventName = event.technicalName
         // Firebase gets the event first, whatever happens in the Amplitude branch below.
-        firebaseAnalytics.a.h(null, eventName, bundle, false, true, null)
+        firebaseAnalytics.logEvent(eventName, bundle)
 
         amplitudeAnalytics?.let {
             val amplitudeJson: JSONObject = if (!bundle.isEmpty()) {
@@ -97,17 +97,18 @@ class AnalyticsInteractor @Inject constructor(
             val nullsafeEventType = event.technicalName
             // If the name is blank the event is dropped for Amplitude only; Firebase has already
             // received it.
-            val isValidEvent = if (Utils.c(nullsafeEventType)) {
-                AmplitudeClient.Q.a(
-                    "com.amplitude.api.AmplitudeClient",
-                    "Argument eventType cannot be null or blank in logEvent()"
+            val isValidEvent = if (Utils.isEmptyString(nullsafeEventType)) {
+                Logger.logWithTag(
+                    "Argument eventType cannot be null or blank in logEvent()",
+                    "com.amplitude.api.AmplitudeClient"
                 )
                 false
             } else {
-                it.a("logEvent()")
+                // The client checks its own setup (context and API key) when it logs.
+                true
             }
             if (isValidEvent) {
-                it.i(nullsafeEventType, amplitudeJson, null, timestamp)
+                it.logEvent(nullsafeEventType, amplitudeJson, null, timestamp, false)
             }
         }
 
@@ -161,31 +162,31 @@ class AnalyticsInteractor @Inject constructor(
      * must be made in the other as well. Only Amplitude also gets superclub_id and subdomain.
      */
     fun setUserProperties() {
-        firebaseAnalytics.a.e(userDetails.userId.toString())
+        firebaseAnalytics.setUserId(userDetails.userId.toString())
 
-        firebaseAnalytics.a("vg_app_id", context.packageName)
+        firebaseAnalytics.setUserProperty("vg_app_id", context.packageName)
 
-        firebaseAnalytics.a("user_gender", userDetails.profileGender.initial)
+        firebaseAnalytics.setUserProperty("user_gender", userDetails.profileGender.initial)
 
-        firebaseAnalytics.a(
+        firebaseAnalytics.setUserProperty(
             "user_age",
             userDetails.getAgeFromBirthdate(VelratoAppBase.prefs.getString("profile.birthdate", "01-01-1980")).toString()
         )
 
-        firebaseAnalytics.a("user_has_club", if (userDetails.hasPrimaryClub()) "1" else "0")
+        firebaseAnalytics.setUserProperty("user_has_club", if (userDetails.hasPrimaryClub()) "1" else "0")
 
-        firebaseAnalytics.a("user_is_pro", if (userDetails.isPro) "1" else "0")
+        firebaseAnalytics.setUserProperty("user_is_pro", if (userDetails.isPro) "1" else "0")
 
         val intakeDifficulty = userDetails.intakeDifficulty
         if (intakeDifficulty != null) {
-            firebaseAnalytics.a("user_level", intakeDifficulty.technicalName)
+            firebaseAnalytics.setUserProperty("user_level", intakeDifficulty.technicalName)
         }
 
         // The goal is reported only when no club enables custom goals.
-        if (!clubFeatures.isEnabledByAnyClub(ClubFeatureOption.CUSTOM_GOALS)) {
-            val goal = goalRetrieveInteractor.retrieveGoal()
+        if (!ClubFeatures.isEnabledByAnyClub(ClubFeatureOption.CUSTOM_GOALS)) {
+            val goal = goalRetrieveInteractor.getIntakeSelectedGoal()
             if (goal != null) {
-                firebaseAnalytics.a("user_vg_goal", goal.name)
+                firebaseAnalytics.setUserProperty("user_vg_goal", goal.name)
             }
         }
 
@@ -202,14 +203,14 @@ class AnalyticsInteractor @Inject constructor(
             ""
         )
 
-        firebaseAnalytics.a("member_is_coach", if (isCoach) "1" else "0")
-        firebaseAnalytics.a("member_type", if (isCoach) "staff" else "client")
-        firebaseAnalytics.a("member_is_club_manager", if (isClubManager) "1" else "0")
+        firebaseAnalytics.setUserProperty("member_is_coach", if (isCoach) "1" else "0")
+        firebaseAnalytics.setUserProperty("member_type", if (isCoach) "staff" else "client")
+        firebaseAnalytics.setUserProperty("member_is_club_manager", if (isClubManager) "1" else "0")
         if (clubMemberId.isNotEmpty()) {
-            firebaseAnalytics.a("member_club_member_id", clubMemberId)
+            firebaseAnalytics.setUserProperty("member_club_member_id", clubMemberId)
         }
         if (externalMemberId.isNotEmpty()) {
-            firebaseAnalytics.a("member_external_id", externalMemberId)
+            firebaseAnalytics.setUserProperty("member_external_id", externalMemberId)
         }
 
         // Users without a primary club get club_id "1" and club_name "Fitplanner" rather than an
@@ -218,7 +219,7 @@ class AnalyticsInteractor @Inject constructor(
         if (userDetails.hasPrimaryClub()) {
             clubId = userDetails.currentClubId.toString()
         }
-        firebaseAnalytics.a("club_id", clubId)
+        firebaseAnalytics.setUserProperty("club_id", clubId)
 
         var clubName = "Fitplanner"
         if (userDetails.hasPrimaryClub()) {
@@ -226,16 +227,16 @@ class AnalyticsInteractor @Inject constructor(
             // user has a primary club.
             clubName = VelratoAppBase.prefs.getString("primary_club.name", "")
         }
-        firebaseAnalytics.a("club_name", clubName)
+        firebaseAnalytics.setUserProperty("club_name", clubName)
 
-        firebaseAnalytics.a("club_is_freemium", if (clubFeatures.isFreemiumCoaching) "1" else "0")
+        firebaseAnalytics.setUserProperty("club_is_freemium", if (ClubFeatures.isFreemiumCoaching()) "1" else "0")
 
         // The tier is reported only for coaching users of freemium clubs, and it defaults to the
         // FREE type name when nothing is stored.
         if (userDetails.hasCoachingFeatures() &&
-            clubFeatures.isFreemiumCoaching
+            ClubFeatures.isFreemiumCoaching()
         ) {
-            firebaseAnalytics.a(
+            firebaseAnalytics.setUserProperty(
                 "club_freemium_tier",
                 VelratoAppBase.prefs.getString(
                     "primary_club.coach_app_membership_tier",
@@ -246,22 +247,22 @@ class AnalyticsInteractor @Inject constructor(
 
         if (amplitudeAnalytics != null) {
             val identifyEvent = Identify()
-            identifyEvent.a("vg_app_id", context.packageName)
-            identifyEvent.a("user_gender", userDetails.profileGender.initial)
-            identifyEvent.a(
+            identifyEvent.set("vg_app_id", context.packageName)
+            identifyEvent.set("user_gender", userDetails.profileGender.initial)
+            identifyEvent.set(
                 "user_age",
                 userDetails.getAgeFromBirthdate(VelratoAppBase.prefs.getString("profile.birthdate", "01-01-1980")).toString()
             )
-            identifyEvent.a("user_has_club", if (userDetails.hasPrimaryClub()) "1" else "0")
-            identifyEvent.a("user_is_pro", if (userDetails.isPro) "1" else "0")
+            identifyEvent.set("user_has_club", if (userDetails.hasPrimaryClub()) "1" else "0")
+            identifyEvent.set("user_is_pro", if (userDetails.isPro) "1" else "0")
             val identifyIntakeDifficulty = userDetails.intakeDifficulty
             if (identifyIntakeDifficulty != null) {
-                identifyEvent.a("user_level", identifyIntakeDifficulty.technicalName)
+                identifyEvent.set("user_level", identifyIntakeDifficulty.technicalName)
             }
-            if (!clubFeatures.isEnabledByAnyClub(ClubFeatureOption.CUSTOM_GOALS)) {
-                val identifyGoal = goalRetrieveInteractor.retrieveGoal()
+            if (!ClubFeatures.isEnabledByAnyClub(ClubFeatureOption.CUSTOM_GOALS)) {
+                val identifyGoal = goalRetrieveInteractor.getIntakeSelectedGoal()
                 if (identifyGoal != null) {
-                    identifyEvent.a("user_vg_goal", identifyGoal.name)
+                    identifyEvent.set("user_vg_goal", identifyGoal.name)
                 }
             }
             val identifyIsCoach = userDetails.coachClubIds.contains(userDetails.currentClubId)
@@ -274,14 +275,14 @@ class AnalyticsInteractor @Inject constructor(
                 "member.external_member_id",
                 ""
             )
-            identifyEvent.a("member_is_coach", if (identifyIsCoach) "1" else "0")
-            identifyEvent.a("member_type", if (identifyIsCoach) "staff" else "client")
-            identifyEvent.a("member_is_club_manager", if (identifyIsClubManager) "1" else "0")
+            identifyEvent.set("member_is_coach", if (identifyIsCoach) "1" else "0")
+            identifyEvent.set("member_type", if (identifyIsCoach) "staff" else "client")
+            identifyEvent.set("member_is_club_manager", if (identifyIsClubManager) "1" else "0")
             if (identifyClubMemberId.isNotEmpty()) {
-                identifyEvent.a("member_club_member_id", identifyClubMemberId)
+                identifyEvent.set("member_club_member_id", identifyClubMemberId)
             }
             if (identifyExternalMemberId.isNotEmpty()) {
-                identifyEvent.a("member_external_id", identifyExternalMemberId)
+                identifyEvent.set("member_external_id", identifyExternalMemberId)
             }
             var identifyClubId = "1" // No club id
             var identifyClubName = "Fitplanner"
@@ -291,15 +292,15 @@ class AnalyticsInteractor @Inject constructor(
                 identifySuperclubId = userDetails.superclubId.toString()
                 identifyClubName = VelratoAppBase.prefs.getString("primary_club.name", "")
             }
-            identifyEvent.a("club_id", identifyClubId)
-            identifyEvent.a("superclub_id", identifySuperclubId)
-            identifyEvent.a("club_name", identifyClubName)
-            identifyEvent.a("club_is_freemium", if (clubFeatures.isFreemiumCoaching) "1" else "0")
+            identifyEvent.set("club_id", identifyClubId)
+            identifyEvent.set("superclub_id", identifySuperclubId)
+            identifyEvent.set("club_name", identifyClubName)
+            identifyEvent.set("club_is_freemium", if (ClubFeatures.isFreemiumCoaching()) "1" else "0")
 
             if (userDetails.hasCoachingFeatures() &&
-                clubFeatures.isFreemiumCoaching
+                ClubFeatures.isFreemiumCoaching()
             ) {
-                identifyEvent.a(
+                identifyEvent.set(
                     "club_freemium_tier",
                     VelratoAppBase.prefs.getString(
                         "primary_club.coach_app_membership_tier",
@@ -311,14 +312,14 @@ class AnalyticsInteractor @Inject constructor(
             if (VelratoAppBase.prefs.contains("primary_club.domain")) {
                 // The contains check just above is what makes this !! hold.
                 val subDomainClubName = VelratoAppBase.prefs.sharedPreferences.getString("primary_club.domain", null)!!
-                identifyEvent.a("subdomain", subDomainClubName.replace(".fitplanner.example", ""))
+                identifyEvent.set("subdomain", subDomainClubName.replace(".fitplanner.example", ""))
             }
             val amplitude = amplitudeAnalytics!!
-            val identifyProperties = identifyEvent.a
+            val identifyProperties = identifyEvent.getUserPropertiesOperations()
             // An identify with no properties is not sent. Sending still depends on the client's
             // own readiness check.
-            if (identifyProperties.length() != 0 && amplitude.a("identify()")) {
-                amplitude.i("\$identify", null, identifyProperties, System.currentTimeMillis())
+            if (identifyProperties.length() != 0) {
+                amplitude.identify(identifyEvent)
             }
         }
     }

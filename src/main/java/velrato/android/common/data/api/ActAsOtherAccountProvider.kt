@@ -21,8 +21,7 @@ class ActAsOtherAccountProvider @Inject constructor() : IActAsOtherAccountProvid
     lateinit var devSettingsModel: DevSettingsModel
 
     // A stored id of 0 means no user to act as
-    override val actAsUserId
-        get() = a_2.b(
+    override fun getActAsUserId(): Long = a_2.b(
             VelratoAppBase,
             "dev.act_as_user_id",
             0

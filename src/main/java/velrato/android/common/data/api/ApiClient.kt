@@ -14,6 +14,7 @@ import java.io.IOException
 
 import javax.inject.Inject
 
+import okhttp3.Call
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -41,11 +42,11 @@ open class ApiClient @Inject constructor() : HttpClient<ApiResponse>() {
     override fun sendRequest(request: HttpRequest): Single<ApiResponse> {
         val isApiRequestUnsupportedForAppleTestAccounts =
             actAsOtherAccountProvider.isActAsOtherAccountEnabled() &&
-                Regex("PUT|POST|DELETE").c(request.buildRequest().method)
+                Regex("PUT|POST|DELETE").matches(request.build().method)
         // The request is built a second time here to read its method and URL for the error
         // response.
         return if (isApiRequestUnsupportedForAppleTestAccounts) {
-            val okHttpRequest = request.buildRequest()
+            val okHttpRequest = request.build()
             // Status 499 marks a write that was blocked locally. It goes through the same error
             // handler and HttpError path as a real server error, so callers need no separate case.
             val response = ApiResponse(
@@ -55,7 +56,7 @@ open class ApiClient @Inject constructor() : HttpClient<ApiResponse>() {
                 okHttpRequest.method,
                 okHttpRequest.url.toString()
             )
-            apiErrorHandler.handleError(response)
+            ApiErrorHandler.handleError(response)
             Single.error(HttpError(response))
         } else {
             super.sendRequest(request)
@@ -71,18 +72,18 @@ open class ApiClient @Inject constructor() : HttpClient<ApiResponse>() {
          * On an I/O failure no HTTP status exists, so 599 with the timeout message stands in.
          * Every failure then reaches the subscriber as an HttpError.
          */
-        override fun onFailure(call: RealCall, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             super.onFailure(call, e)
             val message = resourceRetriever.getString(R.string.error_server_timeout)
-            val request: Request = call.originalRequest
+            val request: Request = call.request()
 
             val response = ApiResponse(599, message, "", request.method, request.url.toString())
-            apiErrorHandler.handleError(response)
-            val error: HttpError<ApiResponse> = HttpError(response)
+            ApiErrorHandler.handleError(response)
+            val error: HttpError = HttpError(response)
             mSubscriber.onError(error)
         }
 
-        override fun onResponse(call: RealCall, okHttpResponse: Response) {
+        override fun onResponse(call: Call, okHttpResponse: Response) {
             val httpResponseCode = okHttpResponse.code
             val httpResponseMessage = okHttpResponse.message
             // The body is read fully into a string before close() is called. A body can be
@@ -97,8 +98,8 @@ open class ApiClient @Inject constructor() : HttpClient<ApiResponse>() {
             if (response.isSuccessful) {
                 mSubscriber.onSuccess(response)
             } else {
-                apiErrorHandler.handleError(response)
-                val httpError: HttpError<ApiResponse> = HttpError(response)
+                ApiErrorHandler.handleError(response)
+                val httpError: HttpError = HttpError(response)
                 mSubscriber.onError(httpError)
             }
         }

@@ -23,6 +23,8 @@ import velrato.android.common.domain.api.systemsettings.client.SystemSettingsApi
 import velrato.android.common.domain.api.trainingsession.client.TrainingSessionApiClient
 import velrato.android.common.domain.api.usersettings.client.UserSettingsApiClient
 import velrato.android.common.domain.api.visits.client.ClubMemberVisitsApiClient
+import velrato.android.networking.api.BackendHost
+import velrato.android.networking.factory.AuthFailedListener
 import velrato.android.networking.factory.OkHttpClientFactory
 import velrato.android.networking.factory.RetrofitFactory
 import velrato.android.networking.factory.interceptor.AccessTokenAuthenticator
@@ -46,7 +48,7 @@ class RetrofitApiClient @Inject constructor() {
      * reading one earlier throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var microServicesNetworkingFactory: MicroservicesNetworkingFactory
+    lateinit var microservicesNetworkingFactory: MicroservicesNetworkingFactory
 
     @Inject
     lateinit var monolithRetrofitFactory: MonolithRetrofitFactory
@@ -58,29 +60,29 @@ class RetrofitApiClient @Inject constructor() {
     private val microServicesRetrofit: Retrofit by lazy {
         // The OAuth state is read once, on first access. Changing it afterwards has no effect on
         // this instance, because the lazy result is cached for its lifetime.
-        if (VgOauthStatePrefsInteractor.get(microServicesNetworkingFactory.userDetails.context).state.isEnabled()) {
+        if (VgOauthStatePrefsInteractor.get(microservicesNetworkingFactory.userDetails.context).getState().isAuthorized) {
             // In OAuth mode the one interceptor carries the token, so this client has no
             // authenticator and no act-as-other-account header.
-            val oauth2AccessTokenInterceptor = VgOauthAccessTokenInterceptor.create(microServicesNetworkingFactory.context, microServicesNetworkingFactory.isDevEnvironment)
+            val oauth2AccessTokenInterceptor = VgOauthAccessTokenInterceptor.create(microservicesNetworkingFactory.context, microservicesNetworkingFactory.isDevEnvironment)
             val okHttpClient = OkHttpClientFactory.createClient(
                 oauth2AccessTokenInterceptor,
-                microServicesNetworkingFactory.certificateTransparencyProvider,
-                microServicesNetworkingFactory.appInformationProvider
+                microservicesNetworkingFactory.certificateTransparencyProvider,
+                microservicesNetworkingFactory.appInformationProvider
             )
 
-            val isDev = microServicesNetworkingFactory.isDevEnvironment
+            val isDev = microservicesNetworkingFactory.isDevEnvironment
             
             // The OAuth gateway uses the v3 path, while the credential branch below uses v2. The
             // trailing slash is needed for Retrofit to resolve relative endpoint paths.
             Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(
+                .baseUrl(BackendHost.resolve(
                     if (isDev) {
                         "https://gateway.dev-services.platform.example/v3/"
                     } else {
                         "https://gateway.services.platform.example/v3/"
                     }
-                )
+                ))
                 .addConverterFactory(
                     OkHttpClientFactory.createMoshiConverterFactory()
                 ).build()
@@ -90,7 +92,7 @@ class RetrofitApiClient @Inject constructor() {
             val tokenRefresherInteractor = RetrofitFactory.RetrofitVariants()
             // Authentication failures are ignored here, so a failed refresh does not notify
             // anything outside the refresher.
-            val authFailedListener = object : TokenRefreshInteractor.AuthFailedListener {
+            val authFailedListener = object : AuthFailedListener {
                 override fun onAuthFailed() {
                 }
             }
@@ -99,31 +101,31 @@ class RetrofitApiClient @Inject constructor() {
             // interceptor, so all three read and write the same token.
             val newAccessTokenInteractor = AccessTokenV2Interactor()
 
-            val userCredentialsProvider = microServicesNetworkingFactory.userCredentialsProvider
+            val userCredentialsProvider = microservicesNetworkingFactory.userCredentialsProvider
             val tokenInterceptorInteractor = TokenRefreshInteractor(
-                authFailHandler = authFailedListener,
-                accessTokenInteractor = newAccessTokenInteractor,
-                userCredentialsProvider.credentials,
-                retrofitVariant = tokenRefresherInteractor
+                authFailedListener = authFailedListener,
+                authTokenInteractor = newAccessTokenInteractor,
+                userCredentials = userCredentialsProvider.credentials,
+                retrofitVariants = tokenRefresherInteractor
             )
 
             // The authenticator runs on a 401 response, while the interceptor attaches the token
             // before each request. Both refresh through the same interactor.
             val authenticator = AccessTokenAuthenticator(
-                accessTokenInteractor = newAccessTokenInteractor,
-                mTokenInteractor = tokenInterceptorInteractor
+                accessTokenV2Interactor = newAccessTokenInteractor,
+                tokenRefreshInteractor = tokenInterceptorInteractor
             )
 
             val accessTokenInterceptor = AccessTokenV2Interceptor(
-                accessTokenInteractor = newAccessTokenInteractor,
-                mTokenInteractor = tokenInterceptorInteractor
+                accessTokenV2Interactor = newAccessTokenInteractor,
+                tokenRefreshInteractor = tokenInterceptorInteractor
             )
 
-            val certificateTransparencyInterceptor = CertificateTransparencyInterceptor(microServicesNetworkingFactory.certificateTransparencyProvider)
-            val appInformationInterceptor = AppInformationInterceptor(microServicesNetworkingFactory.appInformationProvider)
-            val actAsOtherAccountInterceptor = ActAsOtherAccountInterceptor(microServicesNetworkingFactory.actAsOtherAccountProvider, false)
+            val certificateTransparencyInterceptor = CertificateTransparencyInterceptor(microservicesNetworkingFactory.certificateTransparencyProvider)
+            val appInformationInterceptor = AppInformationInterceptor(microservicesNetworkingFactory.appInformationProvider)
+            val actAsOtherAccountInterceptor = ActAsOtherAccountInterceptor(microservicesNetworkingFactory.actAsOtherAccountProvider, false)
 
-            val isDev = microServicesNetworkingFactory.isDevEnvironment
+            val isDev = microservicesNetworkingFactory.isDevEnvironment
 
             // Application interceptors run in the order they are added, so the token is set before
             // the act-as and app-information headers. Certificate transparency is a network
@@ -138,13 +140,13 @@ class RetrofitApiClient @Inject constructor() {
 
             val retrofitDefault = Retrofit.Builder()
                 .client(defaultClient)
-                .baseUrl(
+                .baseUrl(BackendHost.resolve(
                     if (isDev) {
                         "https://development.dev-services.platform.example/v2/"
                     } else {
                         "https://services.platform.example/v2/"
                     }
-                )
+                ))
                 .addConverterFactory(
                     OkHttpClientFactory.createMoshiConverterFactory()
                 ).build()
@@ -157,13 +159,13 @@ class RetrofitApiClient @Inject constructor() {
 
             val retrofitSecondary = Retrofit.Builder()
                 .client(secondaryClient)
-                .baseUrl(
+                .baseUrl(BackendHost.resolve(
                     if (isDev) {
                         "https://development.dev-services.platform.example/v2/"
                     } else {
                         "https://services.platform.example/v2/"
                     }
-                )
+                ))
                 .addConverterFactory(
                     OkHttpClientFactory.createMoshiConverterFactory()
                 ).build()

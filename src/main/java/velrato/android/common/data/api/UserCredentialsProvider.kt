@@ -28,7 +28,7 @@ class UserCredentialsProvider @Inject constructor() : IUserCredentialsProvider {
         return if (useDataSegregation) {
             // With segregation on, the private club group id from resources is sent along with the
             // email and password.
-            UserCredentials(userDetails.email, userDetails.password, privateClubGroupId = context.resources.getInteger(R.integer.data_segregation_private_club_group_id))
+            UserCredentials(userDetails.email, userDetails.password, dataSegregatedClubId = context.resources.getInteger(R.integer.data_segregation_private_club_group_id))
         } else {
             UserCredentials(userDetails.email, userDetails.password)
         }

@@ -29,8 +29,8 @@ abstract class HttpClient<ReturnType> {
         val onSubscribe = AsyncRequestFunction(request)
         return Single
             .create(onSubscribe)
-            .m(Schedulers.io())
-            .i(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
     }
 
     open inner class AsyncRequestFunction(

@@ -7,14 +7,18 @@ import okhttp3.Request
  * Base class for http requests
  */
 abstract class HttpRequest : Request.Builder() {
-    abstract val readPath: String
-    abstract val readMethod: String
+    abstract fun readPath(): String
+    abstract fun readMethod(): String
 
     /**
      * Can be overridden; defaults to [readPath] followed by [readMethod].
      */
-    open val describe
-        get() = readPath + readMethod
+    open fun describe() = readPath() + readMethod()
+
+    /** Sets the HTTP method of the request and its body (null for none). */
+    fun prepareRequest(method: String, body: okhttp3.RequestBody?) {
+        method(method, body)
+    }
 
     abstract fun prepareParams()
     abstract fun prepareHeaders()
@@ -32,10 +36,10 @@ abstract class HttpRequest : Request.Builder() {
         prepareParams()
 
         // describe is read once so the logged value is the same one passed to f.
-        val endpoint = describe
+        val endpoint = describe()
         Logger.logWithTag(endpoint, "HttpRequest")
 
-        this.f(endpoint)
+        this.url(endpoint)
         // Final so every request passes through the preparation and logging above.
         return super.build()
     }

@@ -20,6 +20,9 @@ open class HttpResponse(
     /**
      * Every status code, listed or not, ends up recorded the same way as an HttpError.
      */
+    val code: Int
+        get() = statusCode
+
     fun reportError() {
         when (statusCode) {
             HTTP_NOT_FOUND -> Logger.recordException(HttpError(this))

@@ -36,12 +36,12 @@ constructor() {
             client.querySkuDetailsAsync(skuDetailsRequest.build(),
                 object : SkuDetailsResponseListener {
                     override fun a(billingResult: BillingResult, skuDetails: ArrayList<SkuDetails>?) {
-                        val responseCode = billingResult.a
+                        val responseCode = billingResult.responseCode
 
                         if (responseCode == 0) {
                             continuation.resume(skuDetails)
                         } else {
-                            Logger.recordMessage("Billing Setup Failed : ${billingResult.a}")
+                            Logger.recordMessage("Billing Setup Failed : ${billingResult.responseCode}")
                             continuation.resume(null)
                         }
                     }
@@ -53,8 +53,8 @@ constructor() {
     // is the one set on it before build.
     suspend fun getBillingClient(listener: PurchasesUpdatedListener): BillingClient? {
         return suspendCoroutine { continuation ->
-            billingClientBuilder.c = listener
-            billingClientBuilder.a = true
+            billingClientBuilder.setListener(listener)
+            billingClientBuilder.enablePendingPurchases()
 
             val client = billingClientBuilder.build()
 
@@ -62,7 +62,7 @@ constructor() {
             // resume counts, and a second one throws IllegalStateException, which is swallowed.
             client.startConnection(object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
-                    val responseCode = billingResult.a
+                    val responseCode = billingResult.responseCode
 
                     try {
                         when (responseCode) {
@@ -71,7 +71,7 @@ constructor() {
                             else -> {
                                 // A setup failure is recorded as an exception, whereas a failed
                                 // SKU query is only logged as a message.
-                                Logger.recordException(Throwable("IabInteractor Billing Setup Failed : ${billingResult.a}"))
+                                Logger.recordException(Throwable("IabInteractor Billing Setup Failed : ${billingResult.responseCode}"))
                                 continuation.resume(null)
                             }
                         }

@@ -15,7 +15,7 @@ abstract class ApiResponseParser<ApiResponseType : BaseApiResponse<*>, JsonModel
      * The `Class` object representing the apiResponse type. Needed for datamapper
      * @return apiResponse type class definition
      */
-    abstract val apiResponseType: Class<ApiResponseType>?
+    abstract fun getApiResponseType(): Class<ApiResponseType>?
 
     fun parse(response: ApiResponse?): List<JsonModelType> {
         val models = ArrayList<JsonModelType>()
@@ -24,8 +24,8 @@ abstract class ApiResponseParser<ApiResponseType : BaseApiResponse<*>, JsonModel
         // empty list, never an exception.
         try {
             val apiResponse = LoganSquare.parse(
-                response!!.json,
-                apiResponseType)
+                response!!.responseBody,
+                getApiResponseType())
 
             if (apiResponse?.getResults() != null) {
                 // The cast is unchecked; a mismatched element type surfaces later at the caller.

@@ -8,8 +8,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 class PrimaryColor(val colorProvider: () -> Int) : Color() {
 
-    val color: Int
-        get() = colorProvider()
+    override fun getColor(): Int = colorProvider()
 
     companion object {
         fun resolveColor(c: Context): Int {

@@ -8,6 +8,22 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 object DatabaseUtils : android.database.DatabaseUtils() {
 
+    /** The object itself, for the callers that reach it as DatabaseUtils.instance or getInstance(). */
+    @get:JvmName("instanceValue")
+    val instance: DatabaseUtils
+        get() = this
+
+    fun getInstance(): DatabaseUtils = this
+
+    /** Runs the statement, logging instead of failing when it cannot (such as a column that exists). */
+    fun executeSafely(db: SQLiteDatabase, sql: String) {
+        try {
+            db.execSQL(sql)
+        } catch (exception: Exception) {
+            velrato.android.logging.Logger.recordException(exception)
+        }
+    }
+
     @JvmStatic
     fun tableBuilder(db: SQLiteDatabase, tableName: String): TableBuilder {
         return TableBuilder(db, tableName)
@@ -102,24 +118,24 @@ object DatabaseUtils : android.database.DatabaseUtils() {
         private val indexes = ArrayList<Array<String>>()
         private var lastColumnName: String? = null
 
-        fun addIdColumn() {
+        fun addIdColumn(): TableBuilder = apply {
             addColumnDefinition(BaseColumns._ID, TYPE.INTEGER.toString() + " primary key autoincrement")
         }
 
         @JvmOverloads
-        fun addColumn(name: String, type: TYPE) {
+        fun addColumn(name: String, type: TYPE): TableBuilder = apply {
             val definition = type.toString()
             addColumnDefinition(name, definition)
         }
 
-        fun addColumnWithConstraints(name: String, type: TYPE, vararg constraints: CONSTRAINT) {
+        fun addColumnWithConstraints(name: String, type: TYPE, vararg constraints: CONSTRAINT): TableBuilder = apply {
             // Constraints are stored by column name and are added after the type when the table is
             // built.
             this.constraints[name] = constraints
             addColumn(name, type)
         }
 
-        fun addColumnDefinition(name: String, definition: String) {
+        fun addColumnDefinition(name: String, definition: String): TableBuilder = apply {
             if (columns.containsKey(name)) {
                 throw IllegalArgumentException("Column '$name' already exists")
             }
@@ -130,14 +146,14 @@ object DatabaseUtils : android.database.DatabaseUtils() {
         /**
          * Adds a one-column index for the column added most recently.
          */
-        fun indexLastColumn() {
+        fun indexLastColumn(): TableBuilder = apply {
             if (lastColumnName == null) {
                 throw IllegalArgumentException("indexed() can only be used right after adding a column")
             }
             indexes.add(arrayOf(lastColumnName!!))
         }
 
-        fun addTextColumn(columnName: String) {
+        fun addTextColumn(columnName: String): TableBuilder = apply {
             addColumn(columnName, TYPE.TEXT)
         }
 

@@ -67,7 +67,7 @@ class SwitchClub @Inject constructor() {
                 ClubFeatureTable.clubIdColumn
             )
                 .whereEquals(clubId).build()
-        ).h(
+        ).map(
             MapCursorToEntitiesFunction(clubFeatureRepository.clubFeatureMapper)
         )
 
@@ -86,7 +86,7 @@ class SwitchClub @Inject constructor() {
                     CustomHomeScreenSettingsTable.clubIdColumn
                 )
                     .whereEquals(clubId).build()
-            ).h(
+            ).map(
                 MapCursorToEntitiesFunction(customHomeScreenSettingsRepository.mapper)
             ).h { entities ->
                 entities.firstOrNull()
@@ -104,8 +104,8 @@ class SwitchClub @Inject constructor() {
             clubMemberSingle,
             ZipSwitchClubAction()
         )
-            .m(Schedulers.io())
-            .i(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
 

@@ -27,4 +27,20 @@ class SyncPrefs(val preferences: SharedPreferences) {
             timestamp
         preferences.edit().putLong(key, updatedTimestamp).apply()
     }
+
+    // The other names the sync interactors use.
+
+    fun getLastSyncTimestamp(key: String): Long = getTimestamp(key)
+
+    fun setLastSyncTimestamp(timestamp: Long, key: String) = setTimestamp(timestamp, key)
+
+    fun saveSyncTimestamp(timestamp: Long, key: String) = setTimestamp(timestamp, key)
+
+    /** Forgets the table's sync time, so its next sync fetches everything (for any club). */
+    @Suppress("UNUSED_PARAMETER")
+    fun invalidate(id: Long, key: String) = removeTimestamp(key)
+
+    /** A local deletion also makes the table's next sync a full one. */
+    @Suppress("UNUSED_PARAMETER")
+    fun markDeleted(localId: Long, key: String) = removeTimestamp(key)
 }

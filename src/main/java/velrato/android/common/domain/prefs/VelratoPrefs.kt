@@ -23,6 +23,12 @@ import javax.crypto.Cipher
 class VelratoPrefs(val sharedPreferences: SharedPreferences) {
 
     companion object {
+        val AUTH_TYPE_NONE: String = AuthType.AUTH_TYPE_NONE.toString()
+        val AUTHTYPE_NONE: String = AuthType.AUTH_TYPE_NONE.toString()
+        val AUTHTYPE_BASIC: String = AuthType.AUTH_TYPE_BASIC_AUTH.toString()
+        val AUTHTYPE_EMAIL: String = "authtype.email"
+        val AUTH_TYPE_BASIC: String = AuthType.AUTH_TYPE_BASIC_AUTH.toString()
+        val AUTH_TYPE_VG_OAUTH: String = AuthType.AUTH_TYPE_VG_OAUTH.toString()
         val authTypeNone: String = AuthType.AUTH_TYPE_NONE.toString()
         @JvmField
         val authTypeBasic: String = AuthType.AUTH_TYPE_BASIC_AUTH.toString()
@@ -101,6 +107,8 @@ class VelratoPrefs(val sharedPreferences: SharedPreferences) {
      * @param defaultValue Default value for the setting
      * @return The selected value as boolean
      */
+    fun getBoolean(key: String?, defaultValue: Boolean): Boolean = sharedPreferences.getBoolean(key, defaultValue)
+
     fun getOrPutBoolean(key: String?, defaultValue: Boolean): Boolean {
         return if (!sharedPreferences.contains(key)) {
             sharedPreferences.edit().putBoolean(key, defaultValue).apply()
@@ -318,4 +326,111 @@ class VelratoPrefs(val sharedPreferences: SharedPreferences) {
     fun putFloat(value: Float, name: String?) {
         sharedPreferences.edit().putFloat(name, value).apply()
     }
+
+    // The other names and argument orders the callers use for the reads and writes above.
+
+    @get:JvmName("authTypeValue")
+    val authType: String?
+        get() = getAuthType()
+
+    @get:JvmName("selectedMetricsValue")
+    val selectedMetrics: LinkedHashSet<String>
+        get() = getSelectedMetrics()
+
+    @get:JvmName("primaryClubIdValue")
+    val primaryClubId: Long
+        get() = getPrimaryClubId()
+
+    fun getCurrentClubId(): Long = getPrimaryClubId()
+
+    @get:JvmName("userIdValue")
+    val userId: Long
+        get() = sharedPreferences.getInt("profile.userid", 0).toLong()
+
+    fun getUserId(): Long = userId
+
+    fun isLoggedIn(): Boolean = userId > 0
+
+    fun usesMetric(): Boolean = isMetricLength
+
+    fun isDistanceMetric(): Boolean = isMetricLength
+
+    fun isAppleTestAccountEnabled(): Boolean = hasTestAccountClubId()
+
+    /** The club the requests act in: the test account's club when one is set, else the primary club. */
+    fun actAsClub(): Long = if (hasTestAccountClubId()) getLong("test_account_club_id", -1) else getPrimaryClubId()
+
+    /** The selected coach client's local member id. */
+    val localMemberId: Long
+        get() = sharedPreferences.getInt("selected_coach_client.local_member_id", 0).toLong()
+
+    val isAccountError: Boolean
+        get() = getBoolean("acount_error")
+
+    val isOpenInBrowserDisabled: Boolean
+        get() = getBoolean("app.open_in_browser_disabled")
+
+    fun isFeatureEnabled(key: String, defaultValue: Boolean): Boolean = sharedPreferences.getBoolean(key, defaultValue)
+
+    var resamaniaIdentificator: String?
+        get() = sharedPreferences.getString("primary_club.resamania_identificator", null)
+        set(value) = putString("primary_club.resamania_identificator", value)
+
+    var resamaniaBadgeNumber: String?
+        get() = sharedPreferences.getString("primary_club.resamania_badge_number", null)
+        set(value) = putString("primary_club.resamania_badge_number", value)
+
+    var resamaniaQRSize: Int
+        get() = sharedPreferences.getInt("primary_club.resamania_qr_size", 40)
+        set(value) = putInt(value, "primary_club.resamania_qr_size")
+
+    fun getString(key: String): String? = sharedPreferences.getString(key, null)
+
+    fun getStringWithReturnDefaultNull(key: String): String? = sharedPreferences.getString(key, null)
+
+    fun getStringWithDefault(key: String, defaultValue: String): String = getString(key, defaultValue)
+
+    fun getRequiredString(key: String): String = sharedPreferences.getString(key, null)
+        ?: throw IllegalStateException("No value stored for $key")
+
+    fun getInt(key: String, defaultValue: Int): Int = sharedPreferences.getInt(key, defaultValue)
+
+    fun getLongWithDefault(key: String, defaultValue: Long): Long = getLong(key, defaultValue)
+
+    fun getDecryptedString(key: String): String? = getDecryptedStringOrNull(key)
+
+    fun decryptedString(key: String): String? = getDecryptedStringOrNull(key)
+
+    /** True when the "|"-joined id list stored under the key holds the id. */
+    fun longListContains(id: Long, key: String): Boolean = containsClubId(id, key)
+
+    fun putString2(key: String, value: String?) = putString(key, value)
+
+    fun setString(key: String, value: String?) = putString(key, value)
+
+    fun set(key: String, value: String?) = putString(key, value)
+
+    fun setSyncPref(value: String?, key: String) = putString(key, value)
+
+    fun putBoolean2(key: String, value: Boolean) = putBoolean(key, value)
+
+    fun setBoolean(key: String, value: Boolean) = putBoolean(key, value)
+
+    fun putLong2(value: Long, key: String) = putLong(value, key)
+
+    fun setLong(value: Long, key: String) = putLong(value, key)
+
+    fun saveLong(value: Long, key: String) = putLong(value, key)
+
+    fun putInt2(value: Int, key: String) = putInt(value, key)
+
+    fun setInt(value: Int, key: String) = putInt(value, key)
+
+    fun saveInt(value: Int, key: String) = putInt(value, key)
+
+    fun putValue(value: Int, key: String) = putInt(value, key)
+
+    fun putFloat2(value: Float, key: String) = putFloat(value, key)
+
+    fun remove2(key: String) = remove(key)
 }

@@ -23,11 +23,11 @@ class SyncBus @Inject constructor() : RxBus() {
             return RxBus.subscribeSafely(syncFinishedSubject, onSyncFinished)
         }
         @JvmStatic
-        fun subscribeHttpError(actionType: Action1<*>): Subscription {
+        fun subscribeHttpError(actionType: Action1<in HttpError?>): Subscription {
             return RxBus.subscribeSafely(httpErrorSubject, actionType)
         }
         @JvmStatic
-        fun subscribeNoConnectionError(actionType: Action1<*>): Subscription {
+        fun subscribeNoConnectionError(actionType: Action1<in Void?>): Subscription {
             return RxBus.subscribeSafely(noConnectionErrorSubject, actionType)
         }
         @JvmStatic
@@ -36,7 +36,12 @@ class SyncBus @Inject constructor() : RxBus() {
             // Only listeners whose syncOption is this same option act on the event.
             syncFinishedSubject.onNext(syncOptions)
         }
-        val secondaryEventSubject: PublishSubject<Void?> = PublishSubject.create()
-        val tertiaryEventSubject: PublishSubject<Void?> = PublishSubject.create()
+        val sCancelSyncObservable: PublishSubject<Void?> = PublishSubject.create()
+        val sNotAllowedToSyncObservable: PublishSubject<Void?> = PublishSubject.create()
+        val syncSucceededSubject: PublishSubject<Void?> = PublishSubject.create()
+        @JvmStatic
+        fun notifySyncSucceeded() {
+            syncSucceededSubject.onNext(null)
+        }
     }
 }

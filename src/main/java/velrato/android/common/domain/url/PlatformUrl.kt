@@ -1,6 +1,7 @@
 package velrato.android.common.domain.url
 
 import velrato.android.common.presentation.resource.ResourceRetriever
+import velrato.android.networking.api.BackendHost
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import javax.inject.Inject
 
@@ -11,7 +12,7 @@ class PlatformUrl @Inject constructor() {
         get() {
             val host = resourceRetriever.getString(
                 R.string.default_domain_api)
-            return host
+            return BackendHost.resolve(host)
         }
 
     val staticLiveHostname: String

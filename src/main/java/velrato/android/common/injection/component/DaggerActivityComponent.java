@@ -64,6 +64,10 @@ import javax.inject.Provider;
 @DaggerGenerated
 public final class DaggerActivityComponent {
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
     public static final class Builder {
         public ActivityModule activityModule;
         public ApplicationComponent applicationComponent;
@@ -73,10 +77,20 @@ public final class DaggerActivityComponent {
          * Preconditions checks throw.
          */
         public ActivityComponent build() {
-            Preconditions.a(ActivityModule.class, this.activityModule);
-            Preconditions.a(ApplicationComponent.class, this.applicationComponent);
+            Preconditions.checkBuilderRequirement(this.activityModule, ActivityModule.class);
+            Preconditions.checkBuilderRequirement(this.applicationComponent, ApplicationComponent.class);
             return new ActivityComponentImpl(this.activityModule, this.applicationComponent);
         }
+        public Builder activityModule(ActivityModule activityModule) {
+            this.activityModule = activityModule;
+            return this;
+        }
+
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = applicationComponent;
+            return this;
+        }
+
     }
 
     /**
@@ -94,14 +108,14 @@ public final class DaggerActivityComponent {
          * inside them is not shared between the analytics and goal paths.
          */
         public final AnalyticsInteractor createAnalyticsInteractor() {
-            AnalyticsInteractor analyticsInteractor = new AnalyticsInteractor((Context) Preconditions.c(this.applicationComponent.applicationContext()));
+            AnalyticsInteractor analyticsInteractor = new AnalyticsInteractor((Context) Preconditions.checkNotNullFromComponent(this.applicationComponent.applicationContext()));
             analyticsInteractor.userDetails = createUserDetails();
             ClubFeatures clubFeatures = new ClubFeatures();
-            clubFeatures.context = (Context) Preconditions.c(this.applicationComponent.applicationContext());
+            clubFeatures.context = (Context) Preconditions.checkNotNullFromComponent(this.applicationComponent.applicationContext());
             clubFeatures.userDetails = createUserDetails();
             analyticsInteractor.clubFeatures = clubFeatures;
             GoalRetrieveInteractor goalRetrieveInteractor = new GoalRetrieveInteractor();
-            goalRetrieveInteractor.resourceRetriever = (ResourceRetriever) Preconditions.c(this.applicationComponent.resourceRetriever());
+            goalRetrieveInteractor.resourceRetriever = (ResourceRetriever) Preconditions.checkNotNullFromComponent(this.applicationComponent.resourceRetriever());
             ClubGoalRepository clubGoalRepository = new ClubGoalRepository();
             ClubGoalMapper clubGoalMapper = new ClubGoalMapper();
             clubGoalMapper.userDetails = createUserDetails();
@@ -109,7 +123,7 @@ public final class DaggerActivityComponent {
             clubGoalRepository.userDetails = createUserDetails();
             goalRetrieveInteractor.clubGoalRepository = clubGoalRepository;
             ClubFeatures clubFeatures2 = new ClubFeatures();
-            clubFeatures2.context = (Context) Preconditions.c(this.applicationComponent.applicationContext());
+            clubFeatures2.context = (Context) Preconditions.checkNotNullFromComponent(this.applicationComponent.applicationContext());
             clubFeatures2.userDetails = createUserDetails();
             goalRetrieveInteractor.clubFeatures = clubFeatures2;
             analyticsInteractor.goalRetrieveInteractor = goalRetrieveInteractor;
@@ -126,7 +140,7 @@ public final class DaggerActivityComponent {
             SyncWorkerManager syncWorkerManager = new SyncWorkerManager();
             // Uses the component's context(), not applicationContext() as the analytics path does.
             // Swapping them changes which Context the sync worker holds.
-            syncWorkerManager.context = (Context) Preconditions.c(this.applicationComponent.context());
+            syncWorkerManager.context = (Context) Preconditions.checkNotNullFromComponent(this.applicationComponent.context());
             becomeProInteractor.syncWorkerManager = syncWorkerManager;
             becomeProInteractor.userDetails = createUserDetails();
             becomeProInteractor.analyticsInteractor = createAnalyticsInteractor();
@@ -140,19 +154,19 @@ public final class DaggerActivityComponent {
         public final DialogFactory createDialogFactory() {
             DialogFactory dialogFactory = new DialogFactory();
             dialogFactory.activity = this.activityProvider.get();
-            dialogFactory.accentColor = (AccentColor) Preconditions.c(this.applicationComponent.accentColor());
-            dialogFactory.resourceRetriever = (ResourceRetriever) Preconditions.c(this.applicationComponent.resourceRetriever());
+            dialogFactory.accentColor = (AccentColor) Preconditions.checkNotNullFromComponent(this.applicationComponent.accentColor());
+            dialogFactory.resourceRetriever = (ResourceRetriever) Preconditions.checkNotNullFromComponent(this.applicationComponent.resourceRetriever());
             // These dependencies are only null-checked, not assigned.
-            Preconditions.c(this.applicationComponent.dialogPrimaryDependency());
-            Preconditions.c(this.applicationComponent.dialogSecondaryDependency());
+            Preconditions.checkNotNullFromComponent(this.applicationComponent.dialogPrimaryDependency());
+            Preconditions.checkNotNullFromComponent(this.applicationComponent.dialogSecondaryDependency());
             return dialogFactory;
         }
 
         public final ExternalActionHandler createExternalActionHandler() {
             ExternalActionHandler externalActionHandler = new ExternalActionHandler();
-            externalActionHandler.context = (Context) Preconditions.c(this.applicationComponent.context());
+            externalActionHandler.context = (Context) Preconditions.checkNotNullFromComponent(this.applicationComponent.context());
             // Only null-checked, not assigned.
-            Preconditions.c(this.applicationComponent.externalActionDependency());
+            Preconditions.checkNotNullFromComponent(this.applicationComponent.externalActionDependency());
             externalActionHandler.analyticsInteractor = createAnalyticsInteractor();
             return externalActionHandler;
         }
@@ -163,8 +177,8 @@ public final class DaggerActivityComponent {
          */
         public final UserDetails createUserDetails() {
             UserDetails userDetails = new UserDetails();
-            userDetails.context = (Context) Preconditions.c(this.applicationComponent.context());
-            userDetails.resourceRetriever = (ResourceRetriever) Preconditions.c(this.applicationComponent.resourceRetriever());
+            userDetails.context = (Context) Preconditions.checkNotNullFromComponent(this.applicationComponent.context());
+            userDetails.resourceRetriever = (ResourceRetriever) Preconditions.checkNotNullFromComponent(this.applicationComponent.resourceRetriever());
             userDetails.weightConverter = new WeightConverter();
             return userDetails;
         }
@@ -175,9 +189,9 @@ public final class DaggerActivityComponent {
          */
         public ActivityComponentImpl(ActivityModule activityModuleParam, ApplicationComponent applicationComponentParam) {
             this.applicationComponent = applicationComponentParam;
-            this.activityProvider = DoubleCheck.a(new ActivityModule_ProvidesActivityFactory(activityModuleParam));
-            this.lifecycleProvider = DoubleCheck.a(new ActivityModule_ProvidesLifecycleFactory(activityModuleParam));
-            this.billingClientBuilderProvider = DoubleCheck.a(new ActivityModule_ProvideBillingClientBuilderFactory(activityModuleParam));
+            this.activityProvider = DoubleCheck.provider(new ActivityModule_ProvidesActivityFactory(activityModuleParam));
+            this.lifecycleProvider = DoubleCheck.provider(new ActivityModule_ProvidesLifecycleFactory(activityModuleParam));
+            this.billingClientBuilderProvider = DoubleCheck.provider(new ActivityModule_ProvideBillingClientBuilderFactory(activityModuleParam));
         }
 
         @Override // velrato.android.common.injection.component.ActivityComponent
@@ -203,31 +217,31 @@ public final class DaggerActivityComponent {
             RetrofitApiClient retrofitApiClient = new RetrofitApiClient();
             MicroservicesNetworkingFactory microservicesNetworkingFactory = new MicroservicesNetworkingFactory();
             microservicesNetworkingFactory.userDetails = createUserDetails();
-            microservicesNetworkingFactory.context = (Context) Preconditions.c(this.applicationComponent.context());
+            microservicesNetworkingFactory.context = (Context) Preconditions.checkNotNullFromComponent(this.applicationComponent.context());
             UserCredentialsProvider userCredentialsProvider = new UserCredentialsProvider();
             userCredentialsProvider.userDetails = createUserDetails();
-            userCredentialsProvider.context = (Context) Preconditions.c(this.applicationComponent.context());
+            userCredentialsProvider.context = (Context) Preconditions.checkNotNullFromComponent(this.applicationComponent.context());
             microservicesNetworkingFactory.userCredentialsProvider = userCredentialsProvider;
             microservicesNetworkingFactory.certificateTransparencyProvider = new CertificateTransparencyProvider();
             microservicesNetworkingFactory.appInformationProvider = new AppInformationProvider();
             ActAsOtherAccountProvider actAsOtherAccountProvider = new ActAsOtherAccountProvider();
-            actAsOtherAccountProvider.resourceRetriever = (ResourceRetriever) Preconditions.c(this.applicationComponent.resourceRetriever());
+            actAsOtherAccountProvider.resourceRetriever = (ResourceRetriever) Preconditions.checkNotNullFromComponent(this.applicationComponent.resourceRetriever());
             actAsOtherAccountProvider.devSettingsModel = new DevSettingsModel();
             microservicesNetworkingFactory.actAsOtherAccountProvider = actAsOtherAccountProvider;
             retrofitApiClient.microServicesNetworkingFactory = microservicesNetworkingFactory;
             MonolithRetrofitFactory monolithRetrofitFactory = new MonolithRetrofitFactory();
-            monolithRetrofitFactory.platformUrl = (PlatformUrl) Preconditions.c(this.applicationComponent.platformUrl());
+            monolithRetrofitFactory.platformUrl = (PlatformUrl) Preconditions.checkNotNullFromComponent(this.applicationComponent.platformUrl());
             UserCredentialsProvider userCredentialsProvider2 = new UserCredentialsProvider();
             userCredentialsProvider2.userDetails = createUserDetails();
-            userCredentialsProvider2.context = (Context) Preconditions.c(this.applicationComponent.context());
+            userCredentialsProvider2.context = (Context) Preconditions.checkNotNullFromComponent(this.applicationComponent.context());
             monolithRetrofitFactory.userCredentialsProvider = userCredentialsProvider2;
             ActAsOtherAccountProvider actAsOtherAccountProvider2 = new ActAsOtherAccountProvider();
-            actAsOtherAccountProvider2.resourceRetriever = (ResourceRetriever) Preconditions.c(this.applicationComponent.resourceRetriever());
+            actAsOtherAccountProvider2.resourceRetriever = (ResourceRetriever) Preconditions.checkNotNullFromComponent(this.applicationComponent.resourceRetriever());
             actAsOtherAccountProvider2.devSettingsModel = new DevSettingsModel();
             monolithRetrofitFactory.actAsOtherAccountProvider = actAsOtherAccountProvider2;
             monolithRetrofitFactory.certificateTransparencyProvider = new CertificateTransparencyProvider();
             monolithRetrofitFactory.appInformationProvider = new AppInformationProvider();
-            monolithRetrofitFactory.context = (Context) Preconditions.c(this.applicationComponent.context());
+            monolithRetrofitFactory.context = (Context) Preconditions.checkNotNullFromComponent(this.applicationComponent.context());
             retrofitApiClient.monolithRetrofitFactory = monolithRetrofitFactory;
             supportAccessInteractor.apiClient = retrofitApiClient;
             grantAccessSettingsPresenter.supportAccessInteractor = supportAccessInteractor;
@@ -235,7 +249,7 @@ public final class DaggerActivityComponent {
             // presenter in this component observe the same Lifecycle.
             grantAccessSettingsPresenter.analyticsInteractor = createAnalyticsInteractor();
             grantAccessSettingsActivity.presenter = grantAccessSettingsPresenter;
-            grantAccessSettingsActivity.accentColor = (AccentColor) Preconditions.c(this.applicationComponent.accentColor());
+            grantAccessSettingsActivity.accentColor = (AccentColor) Preconditions.checkNotNullFromComponent(this.applicationComponent.accentColor());
         }
 
         @Override // velrato.android.common.injection.component.ActivityComponent

@@ -124,14 +124,14 @@ public final class DaggerApplicationComponent {
             this.httpModule = httpModuleParam;
             // Each factory is wrapped in DoubleCheck so the module method runs at most once; later
             // get() calls return the same cached instance.
-            this.applicationContextProvider = DoubleCheck.a(new ApplicationModule_ProvideApplicationContextFactory(applicationModuleParam));
-            this.provideDefaultContextProvider = DoubleCheck.a(new ApplicationModule_ProvideDefaultContextFactory(applicationModuleParam));
-            this.getAssetManagerProvider = DoubleCheck.a(new ApplicationModule_ProvideAssetManagerFactory(applicationModuleParam));
-            this.getPackageManagerProvider = DoubleCheck.a(new ApplicationModule_ProvidePackageManagerFactory(applicationModuleParam));
-            this.providesNotificationManagerProvider = DoubleCheck.a(new ApplicationModule_ProvidesNotificationManagerFactory(applicationModuleParam));
-            this.providesInputMethodManagerProvider = DoubleCheck.a(new ApplicationModule_ProvidesInputMethodManagerFactory(applicationModuleParam));
-            this.providesWifiManagerProvider = DoubleCheck.a(new ApplicationModule_ProvidesWifiManagerFactory(applicationModuleParam));
-            this.providesConnectivityManagerProvider = DoubleCheck.a(new ApplicationModule_ProvidesConnectivityManagerFactory(applicationModuleParam));
+            this.applicationContextProvider = DoubleCheck.provider(new ApplicationModule_ProvideApplicationContextFactory(applicationModuleParam));
+            this.provideDefaultContextProvider = DoubleCheck.provider(new ApplicationModule_ProvideDefaultContextFactory(applicationModuleParam));
+            this.getAssetManagerProvider = DoubleCheck.provider(new ApplicationModule_ProvideAssetManagerFactory(applicationModuleParam));
+            this.getPackageManagerProvider = DoubleCheck.provider(new ApplicationModule_ProvidePackageManagerFactory(applicationModuleParam));
+            this.providesNotificationManagerProvider = DoubleCheck.provider(new ApplicationModule_ProvidesNotificationManagerFactory(applicationModuleParam));
+            this.providesInputMethodManagerProvider = DoubleCheck.provider(new ApplicationModule_ProvidesInputMethodManagerFactory(applicationModuleParam));
+            this.providesWifiManagerProvider = DoubleCheck.provider(new ApplicationModule_ProvidesWifiManagerFactory(applicationModuleParam));
+            this.providesConnectivityManagerProvider = DoubleCheck.provider(new ApplicationModule_ProvidesConnectivityManagerFactory(applicationModuleParam));
         }
 
         @Override
@@ -139,7 +139,7 @@ public final class DaggerApplicationComponent {
             // Fails fast with an exception when the module has no cleaner, rather than handing
             // null to callers.
             Cleaner cleaner = applicationModule.getApplicationCleaner();
-            Preconditions.d(cleaner);
+            Preconditions.checkNotNullFromProvides(cleaner);
             return cleaner;
         }
 
@@ -177,14 +177,14 @@ public final class DaggerApplicationComponent {
             // Reads the module field directly, so the database must be opened before this accessor
             // is first used or it throws.
             SQLiteDatabase database = databaseModule.database;
-            Preconditions.d(database);
+            Preconditions.checkNotNullFromProvides(database);
             return database;
         }
 
         @Override
         public SessionHandler sessionHandler() {
             SessionHandler sessionHandler = applicationModule.getApplicationSessionHandler();
-            Preconditions.d(sessionHandler);
+            Preconditions.checkNotNullFromProvides(sessionHandler);
             return sessionHandler;
         }
 
@@ -225,7 +225,7 @@ public final class DaggerApplicationComponent {
             // Package name is required; a null from the module throws here before any override is
             // considered.
             AppPackage appPackage = applicationModule.getPackageName();
-            Preconditions.d(appPackage);
+            Preconditions.checkNotNullFromProvides(appPackage);
             instance.appPackage = appPackage;
             HttpRequester httpRequester = new HttpRequester();
             // The requester gets its OkHttpClient through the members injector rather than through
@@ -261,14 +261,14 @@ public final class DaggerApplicationComponent {
         @Override
         public PrimaryColor primaryColor() {
             PrimaryColor primaryColor = brandingModule.primaryColor;
-            Preconditions.d(primaryColor);
+            Preconditions.checkNotNullFromProvides(primaryColor);
             return primaryColor;
         }
 
         @Override
         public AppPackage appPackage() {
             AppPackage appPackage = applicationModule.getPackageName();
-            Preconditions.d(appPackage);
+            Preconditions.checkNotNullFromProvides(appPackage);
             return appPackage;
         }
 
@@ -281,7 +281,7 @@ public final class DaggerApplicationComponent {
             userMapper.userDetails = getUserDetails();
             instance.userMapper = userMapper;
             AppPackage appPackage = applicationModule.getPackageName();
-            Preconditions.d(appPackage);
+            Preconditions.checkNotNullFromProvides(appPackage);
             instance.appPackage = appPackage;
             IUserRequester _userRequester = applicationModule.getUserRequester();
             return _userRequester != null ? _userRequester : instance;
@@ -307,14 +307,14 @@ public final class DaggerApplicationComponent {
             } else {
                 unit = WeightUnit.KG;
             }
-            Preconditions.d(unit);
+            Preconditions.checkNotNullFromProvides(unit);
             return unit;
         }
 
         @Override
         public AccentColor accentColor() {
             AccentColor accentColor = brandingModule.accentColor;
-            Preconditions.d(accentColor);
+            Preconditions.checkNotNullFromProvides(accentColor);
             return accentColor;
         }
 
@@ -328,7 +328,7 @@ public final class DaggerApplicationComponent {
             } else {
                 unit = DistanceUnit.KM;
             }
-            Preconditions.d(unit);
+            Preconditions.checkNotNullFromProvides(unit);
             return unit;
         }
 
@@ -340,7 +340,7 @@ public final class DaggerApplicationComponent {
             } else {
                 unit = SpeedUnit.KPH;
             }
-            Preconditions.d(unit);
+            Preconditions.checkNotNullFromProvides(unit);
             return unit;
         }
 
@@ -413,6 +413,10 @@ public final class DaggerApplicationComponent {
      * Application, branding and database modules are mandatory; unit and HTTP modules fall back to
      * default instances when left null.
      */
+    public static Builder builder() {
+        return new Builder();
+    }
+
     public static final class Builder {
         public ApplicationModule applicationModule;
 
@@ -426,13 +430,13 @@ public final class DaggerApplicationComponent {
 
         public ApplicationComponent build() {
             // Throws naming the missing module class when it was not set.
-            Preconditions.a(ApplicationModule.class, applicationModule);
-            Preconditions.a(BrandingModule.class, brandingModule);
+            Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
+            Preconditions.checkBuilderRequirement(brandingModule, BrandingModule.class);
             // Fills the builder's own field, so a second build() reuses this same default module.
             if (unitModule == null) {
                 this.unitModule = new UnitModule();
             }
-            Preconditions.a(DatabaseModule.class, databaseModule);
+            Preconditions.checkBuilderRequirement(databaseModule, DatabaseModule.class);
             if (httpModule == null) {
                 this.httpModule = new HttpModule();
             }

@@ -183,14 +183,18 @@ public final class DaggerDatabaseComponent {
             UserDetails instance = new UserDetails();
             ApplicationComponent applicationComponent = this.applicationComponent;
             Context context = applicationComponent.getDefaultContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             instance.context = context;
             ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             instance.resourceRetriever = resourceRetriever;
             instance.weightConverter = new WeightConverter();
             return instance;
         }
+    }
+
+    public static Builder builder() {
+        return new Builder();
     }
 
     public static final class Builder {
@@ -200,8 +204,13 @@ public final class DaggerDatabaseComponent {
          * The parent component is the only required input; build() throws when it is unset.
          */
         public DatabaseComponent build() {
-            Preconditions.a(ApplicationComponent.class, applicationComponent);
+            Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
             return new DatabaseComponentImpl(applicationComponent);
         }
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = applicationComponent;
+            return this;
+        }
+
     }
 }

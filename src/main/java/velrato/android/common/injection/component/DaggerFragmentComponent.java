@@ -38,7 +38,7 @@ public final class DaggerFragmentComponent {
             this.applicationComponent = applicationComponentParam;
             // DoubleCheck makes every presenter built by this component observe the same Lifecycle
             // object.
-            this.providesLifecycleProvider = DoubleCheck.a(new FragmentModule_ProvidesLifecycleFactory(fragmentModuleParam));
+            this.providesLifecycleProvider = DoubleCheck.provider(new FragmentModule_ProvidesLifecycleFactory(fragmentModuleParam));
         }
 
         @Override
@@ -48,10 +48,10 @@ public final class DaggerFragmentComponent {
             // Uses the application context rather than the fragment, so the image loader does not
             // hold on to the fragment.
             Context context = applicationComponent.getApplicationContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             ImageLoader imageLoader = new ImageLoader(context);
             PlatformUrl platformUrl = applicationComponent.platformUrl();
-            Preconditions.c(platformUrl);
+            Preconditions.checkNotNullFromComponent(platformUrl);
             imageLoader.platformUrl = platformUrl;
             adapter.imageLoader = imageLoader;
             fragment.adapter = adapter;
@@ -71,7 +71,7 @@ public final class DaggerFragmentComponent {
         @Override
         public void injectCarouselFragment(CarouselFragment fragment) {
             DimensionConverter dimensionConverter = applicationComponent.dimensionConverter();
-            Preconditions.c(dimensionConverter);
+            Preconditions.checkNotNullFromComponent(dimensionConverter);
             fragment.dimensionConverter = dimensionConverter;
         }
 
@@ -85,6 +85,10 @@ public final class DaggerFragmentComponent {
         public void injectNoDependencies() {}
     }
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
     public static final class Builder {
         public FragmentModule fragmentModule;
 
@@ -94,9 +98,19 @@ public final class DaggerFragmentComponent {
          * Both the fragment module and the parent component are required; either missing throws.
          */
         public FragmentComponent build() {
-            Preconditions.a(FragmentModule.class, fragmentModule);
-            Preconditions.a(ApplicationComponent.class, applicationComponent);
+            Preconditions.checkBuilderRequirement(fragmentModule, FragmentModule.class);
+            Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
             return new FragmentComponentImpl(fragmentModule, applicationComponent);
         }
+        public Builder fragmentModule(FragmentModule fragmentModule) {
+            this.fragmentModule = fragmentModule;
+            return this;
+        }
+
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = applicationComponent;
+            return this;
+        }
+
     }
 }

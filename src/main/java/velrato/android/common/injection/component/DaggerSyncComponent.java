@@ -120,7 +120,7 @@ public final class DaggerSyncComponent {
         public final ApiClient apiClient() {
             ApiClient apiClient = new ApiClient();
             ResourceRetriever resourceRetriever = this.applicationComponent.resourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             apiClient.resourceRetriever = resourceRetriever;
             apiClient.apiErrorHandler = new ApiErrorHandler();
             apiClient.actAsOtherAccountProvider = this.actAsOtherAccountProvider();
@@ -144,14 +144,14 @@ public final class DaggerSyncComponent {
             ClubDataMapper clubDataMapper = new ClubDataMapper();
             new ClubJsonModelMapper();
             IClubPrefsDataMapper clubPrefsDataMapper = this.applicationComponent.getClubPrefsDataMapper();
-            Preconditions.c(clubPrefsDataMapper);
+            Preconditions.checkNotNullFromComponent(clubPrefsDataMapper);
             clubDataMapper.clubPrefsDataMapper = clubPrefsDataMapper;
-            Preconditions.c(this.applicationComponent.platformUrl());
+            Preconditions.checkNotNullFromComponent(this.applicationComponent.platformUrl());
             Context context = this.applicationComponent.applicationContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             ImageLoader imageLoader = new ImageLoader(context);
             PlatformUrl platformUrl = this.applicationComponent.platformUrl();
-            Preconditions.c(platformUrl);
+            Preconditions.checkNotNullFromComponent(platformUrl);
             imageLoader.platformUrl = platformUrl;
             return clubDataMapper;
         }
@@ -185,10 +185,10 @@ public final class DaggerSyncComponent {
         public final UserDetails userDetails() {
             UserDetails userDetails = new UserDetails();
             Context context = this.applicationComponent.context();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             userDetails.context = context;
             ResourceRetriever resourceRetriever = this.applicationComponent.resourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             userDetails.resourceRetriever = resourceRetriever;
             userDetails.weightConverter = new WeightConverter();
             return userDetails;
@@ -197,7 +197,7 @@ public final class DaggerSyncComponent {
         public final ActAsOtherAccountProvider actAsOtherAccountProvider() {
             ActAsOtherAccountProvider actAsOtherAccountProvider = new ActAsOtherAccountProvider();
             ResourceRetriever resourceRetriever = this.applicationComponent.resourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             actAsOtherAccountProvider.resourceRetriever = resourceRetriever;
             actAsOtherAccountProvider.devSettingsModel = new DevSettingsModel();
             return actAsOtherAccountProvider;
@@ -210,13 +210,13 @@ public final class DaggerSyncComponent {
          */
         public final AnalyticsInteractor analyticsInteractor() {
             Context context = this.applicationComponent.applicationContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             AnalyticsInteractor analyticsInteractor = new AnalyticsInteractor(context);
             analyticsInteractor.userDetails = userDetails();
             analyticsInteractor.clubFeatures = clubFeatures();
             GoalRetrieveInteractor goalRetrieveInteractor = new GoalRetrieveInteractor();
             ResourceRetriever resourceRetriever = this.applicationComponent.resourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             goalRetrieveInteractor.resourceRetriever = resourceRetriever;
             ClubGoalRepository clubGoalRepository = new ClubGoalRepository();
             ClubGoalMapper clubGoalMapper = new ClubGoalMapper();
@@ -236,7 +236,7 @@ public final class DaggerSyncComponent {
         public final ClubFeatures clubFeatures() {
             ClubFeatures clubFeatures = new ClubFeatures();
             Context context = this.applicationComponent.applicationContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             clubFeatures.context = context;
             clubFeatures.userDetails = userDetails();
             return clubFeatures;
@@ -258,12 +258,12 @@ public final class DaggerSyncComponent {
             MicroservicesNetworkingFactory microservicesNetworkingFactory = new MicroservicesNetworkingFactory();
             microservicesNetworkingFactory.userDetails = userDetails();
             Context context = this.applicationComponent.context();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             microservicesNetworkingFactory.context = context;
             UserCredentialsProvider userCredentialsProvider = new UserCredentialsProvider();
             userCredentialsProvider.userDetails = userDetails();
             Context context2 = this.applicationComponent.context();
-            Preconditions.c(context2);
+            Preconditions.checkNotNullFromComponent(context2);
             userCredentialsProvider.context = context2;
             microservicesNetworkingFactory.userCredentialsProvider = userCredentialsProvider;
             microservicesNetworkingFactory.certificateTransparencyProvider = new CertificateTransparencyProvider();
@@ -326,7 +326,7 @@ public final class DaggerSyncComponent {
         private NetworkDetector networkDetector() {
             NetworkDetector networkDetector = new NetworkDetector();
             Context context = this.applicationComponent.context();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             networkDetector.context = context;
             return networkDetector;
         }
@@ -340,19 +340,19 @@ public final class DaggerSyncComponent {
             retrofitApiClient.microservicesNetworkingFactory = microservicesNetworkingFactory();
             MonolithRetrofitFactory monolithRetrofitFactory = new MonolithRetrofitFactory();
             PlatformUrl platformUrl = this.applicationComponent.platformUrl();
-            Preconditions.c(platformUrl);
+            Preconditions.checkNotNullFromComponent(platformUrl);
             monolithRetrofitFactory.platformUrl = platformUrl;
             UserCredentialsProvider userCredentialsProvider = new UserCredentialsProvider();
             userCredentialsProvider.userDetails = userDetails();
             Context context = this.applicationComponent.context();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             userCredentialsProvider.context = context;
             monolithRetrofitFactory.userCredentialsProvider = userCredentialsProvider;
             monolithRetrofitFactory.actAsOtherAccountProvider = actAsOtherAccountProvider();
             monolithRetrofitFactory.certificateTransparencyProvider = new CertificateTransparencyProvider();
             monolithRetrofitFactory.appInformationProvider = new AppInformationProvider();
             Context context2 = this.applicationComponent.context();
-            Preconditions.c(context2);
+            Preconditions.checkNotNullFromComponent(context2);
             monolithRetrofitFactory.context = context2;
             retrofitApiClient.monolithRetrofitFactory = monolithRetrofitFactory;
             return retrofitApiClient;
@@ -365,7 +365,7 @@ public final class DaggerSyncComponent {
         private UserSyncTask clubUserSyncTask() {
             UserSyncTask userSyncTask = new UserSyncTask();
             IUserRequester userRequester = this.applicationComponent.userRequester();
-            Preconditions.c(userRequester);
+            Preconditions.checkNotNullFromComponent(userRequester);
             userSyncTask.userRequester = userRequester;
             UserRepository userRepository = new UserRepository();
             UserMapper userMapper = new UserMapper();
@@ -374,7 +374,7 @@ public final class DaggerSyncComponent {
             userSyncTask.userRepository = userRepository;
             userSyncTask.userDataMapper = new UserDataMapper();
             Cleaner cleaner = this.applicationComponent.cleaner();
-            Preconditions.c(cleaner);
+            Preconditions.checkNotNullFromComponent(cleaner);
             userSyncTask.cleaner = cleaner;
             userSyncTask.clubRepository = clubRepository();
             userSyncTask.clubDataMapper = clubDataMapper();
@@ -385,7 +385,7 @@ public final class DaggerSyncComponent {
             // The parent returns this prefs mapper. ReplaceClubAppSettings, in contrast,
             // constructs a ClubPrefsDataMapper directly.
             IClubPrefsDataMapper clubPrefsDataMapper = this.applicationComponent.getClubPrefsDataMapper();
-            Preconditions.c(clubPrefsDataMapper);
+            Preconditions.checkNotNullFromComponent(clubPrefsDataMapper);
             switchClub.clubPrefsDataMapper = clubPrefsDataMapper;
             switchClub.clubMemberRepository = clubMemberRepository();
             switchClub.analyticsInteractor = analyticsInteractor();
@@ -417,7 +417,7 @@ public final class DaggerSyncComponent {
             ClubSyncTask clubSyncTask = new ClubSyncTask();
             DownloadClubs downloadClubs = new DownloadClubs();
             IClubRequester clubRequester = this.applicationComponent.clubRequester();
-            Preconditions.c(clubRequester);
+            Preconditions.checkNotNullFromComponent(clubRequester);
             downloadClubs.clubRequester = clubRequester;
             downloadClubs.clubDataMapper = clubDataMapper();
             downloadClubs.clubFeatureDataMapper = new ClubFeatureDataMapper();
@@ -471,14 +471,23 @@ public final class DaggerSyncComponent {
      * build() requires applicationComponent to be assigned first. The field is public and is not
      * set by any shown builder method.
      */
+    public static Builder builder() {
+        return new Builder();
+    }
+
     public static final class Builder {
         public ApplicationComponent applicationComponent;
 
         public final SyncComponent build() {
             // Checks the parent before the component is created, so a missing parent is reported
             // at build time rather than on first use.
-            Preconditions.a(ApplicationComponent.class, this.applicationComponent);
+            Preconditions.checkBuilderRequirement(this.applicationComponent, ApplicationComponent.class);
             return new SyncComponentImpl(this.applicationComponent);
         }
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = applicationComponent;
+            return this;
+        }
+
     }
 }

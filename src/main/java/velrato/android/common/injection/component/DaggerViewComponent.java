@@ -57,6 +57,10 @@ public final class DaggerViewComponent {
      * The builder has no members and no build method. No instance of the component is created
      * through it here.
      */
+    public static Builder builder() {
+        return new Builder();
+    }
+
     public static final class Builder {
     }
 

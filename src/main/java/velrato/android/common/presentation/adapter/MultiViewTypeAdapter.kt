@@ -48,7 +48,7 @@ abstract class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         return getItem(position).uniqueId
     }
 
-    override fun getItemViewType(position: Int): Int = getItem(position).getViewType()
+    override fun getItemViewType(position: Int): Int = getItem(position).viewType
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // Holders not implementing the interface are skipped.

@@ -41,8 +41,8 @@ public class UserHeightDialogFragment : DialogFragment() {
      */
     public val inputHeightInches: Int
         get() {
-            val feetValue = dialogView.findViewById<HeightFeetPicker>(R.id.feet_picker).getInputValue().toInt() * 12
-            val inchValue = dialogView.findViewById<HeightInchPicker>(R.id.inch_picker).getInputValue().toInt()
+            val feetValue = dialogView.findViewById<HeightFeetPicker>(R.id.feet_picker).inputValue.toInt() * 12
+            val inchValue = dialogView.findViewById<HeightInchPicker>(R.id.inch_picker).inputValue.toInt()
             return feetValue + inchValue
         }
 
@@ -78,7 +78,7 @@ public class UserHeightDialogFragment : DialogFragment() {
         dialogView = View.inflate(activity, R.layout.dialog_user_height, null)
 
         // Injection must run before the user's height is read below.
-        CommonInjector.getViewComponent(dialogView).inject(this)
+        CommonInjector.getViewComponent(dialogView).injectUserHeightDialogFragment(this)
 
         currentHeightInCm = Height(userDetails.getLengthCm(), HeightUnit.CM)
         currentHeightInInch = Height(userDetails.getLengthInches(), HeightUnit.INCH)

@@ -75,7 +75,7 @@ public class UserWeightDialogFragment : DialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialogView = View.inflate(activity, R.layout.dialog_user_weight, null)
-        CommonInjector.getViewComponent(dialogView).inject(this)
+        CommonInjector.getViewComponent(dialogView).injectUserWeightDialogFragment(this)
 
         // Retrieve the current weight
         currentWeightInKg = userDetails.weightInKg

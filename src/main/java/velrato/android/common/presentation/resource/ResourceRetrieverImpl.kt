@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import java.util.Locale
 
-class ResourceRetrieverImpl(val context: Context) : ResourceRetriever {
+class ResourceRetrieverImpl(override val context: Context) : ResourceRetriever {
 
     override fun getString(stringResId: Int): String {
         return resources.getString(stringResId)

@@ -29,7 +29,7 @@ class TokenRefreshInteractor constructor(
         // the auth failure listener.
         if (loginResponse.isSuccessful) {
             loginResponse.body()?.let { loginResult ->
-                authTokenInteractor.setAuthToken(loginResult.accessToken)
+                authTokenInteractor.setAccessToken(loginResult.accessToken)
                 // The stored refresh token is only replaced when the response carries one;
                 // otherwise the previous one is kept.
                 loginResult.refreshToken?.let {
@@ -41,13 +41,13 @@ class TokenRefreshInteractor constructor(
             // The fallback needs the stored email and password; for non-email logins the result is
             // null and no failure is reported.
             loginResponse = userCredentials.takeIf {
-                it.isLoggedInWithEmail()
+                it.isLoggedInWithEmail
             }?.let {
                 // Login using email and password
                 val loginRequestBody = LoginRequestBody(
-                    email = it.username!!,
+                    username = it.username!!,
                     password = it.password!!,
-                    clubId = it.dataSegregatedClubId ?: 0)
+                    privateClubGroupId = it.dataSegregatedClubId ?: 0)
                 // The secondary client is used here because the refresh call on the primary client
                 // has already failed.
                 retrofitVariants.secondaryRetrofit!!.create(AuthV2ApiClient::class.java)
@@ -58,7 +58,7 @@ class TokenRefreshInteractor constructor(
             loginResponse?.let {
                 (if (it.isSuccessful) {
                     loginResponse.body()?.let { loginResult ->
-                        authTokenInteractor.setAuthToken(loginResult.accessToken)
+                        authTokenInteractor.setAccessToken(loginResult.accessToken)
                         loginResult.refreshToken?.let {
                             authTokenInteractor.setRefreshToken(it)
                         }

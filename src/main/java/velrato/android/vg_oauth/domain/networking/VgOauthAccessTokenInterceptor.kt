@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
 import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Adds a bearer token to outgoing requests while the user is authorized, and passes requests
@@ -22,7 +22,7 @@ class VgOauthAccessTokenInterceptor(context: Context, isStaging: Boolean) : Inte
          * weak reference is cleared; the check and set are separate steps, so concurrent callers
          * may each create one.
          */
-        fun getInstance(context: Context, isStaging: Boolean): VgOauthAccessTokenInterceptor {
+        fun create(context: Context, isStaging: Boolean): VgOauthAccessTokenInterceptor {
             var value = instanceRef.get().get()
             if (value == null) {
                 value = VgOauthAccessTokenInterceptor(context, isStaging)
@@ -43,7 +43,7 @@ class VgOauthAccessTokenInterceptor(context: Context, isStaging: Boolean) : Inte
             // answered locally instead.
             return if (token != null && !token.isEmpty()) {
                 val builder = originalRequest.newBuilder()
-                builder.c("Authorization", "Bearer $token")
+                builder.header("Authorization", "Bearer $token")
                 chain.proceed(builder.build())
             } else {
 
@@ -53,7 +53,7 @@ class VgOauthAccessTokenInterceptor(context: Context, isStaging: Boolean) : Inte
                         .code(500)
                         .protocol(Protocol.HTTP_2)
                         .message("token refresh failed.")
-                        .body(ResponseBody.a(null))
+                        .body("".toResponseBody(null))
                         .request(originalRequest)
                         .build()
             }

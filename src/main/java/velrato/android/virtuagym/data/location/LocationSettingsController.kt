@@ -6,6 +6,7 @@ import android.text.format.DateUtils
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.tasks.Task
 import velrato.android.common.presentation.permission.PermissionRequester
 import rx.SingleSubscriber
 import rx.subscriptions.CompositeSubscription
@@ -36,11 +37,11 @@ class LocationSettingsController @Inject constructor() {
                 // answer it later.
                 this.subscriber = subscriber
                 val locationRequest = LocationRequest.create()
-                locationRequest.q0(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 // Asks for updates every 3 seconds and accepts them as often as every 1 second
                 // (3000 ms and 1000 ms).
-                locationRequest.b0(3 * DateUtils.SECOND_IN_MILLIS)
-                locationRequest.Z(1 * DateUtils.SECOND_IN_MILLIS)
+                locationRequest.setInterval(3 * DateUtils.SECOND_IN_MILLIS)
+                locationRequest.setFastestInterval(1 * DateUtils.SECOND_IN_MILLIS)
 
                 val settingsBuilder = LocationSettingsRequest.Builder()
                 settingsBuilder.addLocationRequest(locationRequest)
@@ -50,7 +51,7 @@ class LocationSettingsController @Inject constructor() {
 
                 // The result is handed to MultiCallback with this controller, which is where the
                 // stored subscriber gets its answer.
-                task.b(MultiCallback(this, 0))
+                (task as Task<Any?>).addOnCompleteListener(MultiCallback(this, 0))
             } else {
                 subscriber.onSuccess(false)
             }

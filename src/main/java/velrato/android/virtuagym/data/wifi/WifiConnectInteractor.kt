@@ -218,7 +218,7 @@ class WifiConnectInteractor @Inject constructor() {
                     Logger.logWithTag("Wifi : enabling location", "WIFI")
                     // Location must be enabled first. When it is not granted, the attempt stops
                     // here and connecting stays false, so no listener callback fires.
-                    subscriptions.add(Single.create<Boolean> { locationSettingsController.enable() }.subscribeOnSuccess { successful ->
+                    subscriptions.add(Single.create<Boolean> { locationSettingsController.enableLocation(it) }.subscribeOnSuccess { successful ->
                         if (successful) {
                             Logger.logWithTag("Wifi : enabling location successful", "WIFI")
                             enableWifi()

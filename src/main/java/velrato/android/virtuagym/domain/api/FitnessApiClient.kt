@@ -27,15 +27,15 @@ class FitnessApiClient @Inject constructor() {
     /**
      * Each service is created once from the shared Retrofit instance and reused.
      */
-    private val clubEventApi: ClubEventApiClient by lazy {
+    val clubEventApi: ClubEventApiClient by lazy {
         monolithRetrofit.create(ClubEventApiClient::class.java)
     }
 
-    private val deviceRegistrationApi: DeviceRegistrationApiClient by lazy {
+    val deviceRegistrationApi: DeviceRegistrationApiClient by lazy {
         monolithRetrofit.create(DeviceRegistrationApiClient::class.java)
     }
 
-    private val notificationApi: NotificationApiClient by lazy {
+    val notificationApi: NotificationApiClient by lazy {
         monolithRetrofit.create(NotificationApiClient::class.java)
     }
 

@@ -19,6 +19,7 @@ import velrato.android.coaching.domain.db.permission.MemberPermissionsTable
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.db.DatabaseHelper
+import velrato.android.common.domain.db.DatabaseTable
 import velrato.android.common.domain.db.DatabaseUtils
 import velrato.android.common.domain.db.banner.BannerTable
 import velrato.android.common.domain.db.bodymetric.BodyMetricTable
@@ -50,7 +51,6 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 import java.util.Random
 
-import rx.functions.Actions
 
 class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
 
@@ -58,12 +58,12 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
      * Creates the tables that belong to one schema version and returns fresh instances of them.
      * Versions with no branch return an empty list.
      */
-    override fun getTablesForVersion(db: SQLiteDatabase, i: Int): ArrayList<Any> {
-        val tables = ArrayList<Any>()
+    override fun getTablesForVersion(db: SQLiteDatabase, i: Int): ArrayList<DatabaseTable> {
+        val tables = ArrayList<DatabaseTable>()
         when (i) {
             78 -> {
                 val menu = FoodPlanTable()
-                menu.onCreate(db)
+                menu.createTable(db)
                 tables.add(FoodPlanTable())
             }
             // Coaching builds get the club member and permissions tables at version 81.
@@ -102,7 +102,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                 // the call is ignored.
                 if (context.packageName == "velrato.virtuagym.client.android") {
                     // Register the device for push notifications
-                    DeviceRegistrationDataMapper().registerDevice().l(Actions.a, Actions.a())
+                    DeviceRegistrationDataMapper().registerDevice().subscribe({ }, { })
                 }
             }
             113 -> {
@@ -112,7 +112,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
             }
             120 -> {
                 val recentSearchTable = RecentSearchTable()
-                recentSearchTable.create(db)
+                recentSearchTable.createTable(db)
                 tables.add(RecentSearchTable())
             }
             123 -> {
@@ -137,8 +137,8 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
      * Lists every table of the current schema. The four coaching tables are included only when the
      * has_coaching_features resource is true.
      */
-    override fun getTables(): ArrayList<Any> {
-        val tables = ArrayList<Any>()
+    override val tables: ArrayList<DatabaseTable> get() {
+        val tables = ArrayList<DatabaseTable>()
 
         tables.add(AchievementDefinitionTable())
         tables.add(AchievementInstanceTable())
@@ -245,11 +245,11 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
 
                     30, 31 -> {
                         db.execSqlSafely("alter table " + ClubTable.tableName + " add column " + ClubTable.mapImageColumn + " text")
-                        VelratoAppBase.getSyncPrefs().removeTimestamp(ClubTable.tableName)
+                        VelratoAppBase.syncPrefs.removeTimestamp(ClubTable.tableName)
                     }
 
                     32 -> {
-                        val prefs = VelratoAppBase.getSyncPrefs()
+                        val prefs = VelratoAppBase.syncPrefs
 
                         // The same fixed millisecond value is written both as the sync timestamp
                         // and as "modified" on every existing row, so the stored rows and the sync
@@ -274,25 +274,25 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                         val bannerTable = BannerTable()
                         bannerTable.createTable(db)
 
-                        db.execSqlSafely("alter table " + ActivityDefinitionTable.tableName + " add column " + ActivityDefinitionTable.youtubeId + " text")
+                        db.execSqlSafely("alter table " + ActivityDefinitionTable.tableName + " add column " + ActivityDefinitionTable.youtubeIdColumn + " text")
                         db.execSqlSafely("alter table " + ActivityDefinitionTable.tableName + " add column " + ActivityDefinitionTable.addable + " integer")
-                        DatabaseUtils.createIndexes(db, ActivityDefinitionTable.tableName, ActivityDefinitionTable.id)
-                        DatabaseUtils.createIndexes(db, ActivityDefinitionTable.tableName, ActivityDefinitionTable.name)
+                        DatabaseUtils.createIndexes(db, ActivityDefinitionTable.tableName, ActivityDefinitionTable.idColumn)
+                        DatabaseUtils.createIndexes(db, ActivityDefinitionTable.tableName, ActivityDefinitionTable.nameColumn)
                         DatabaseUtils.createIndexes(db, ActivityDefinitionTable.tableName, ActivityDefinitionTable.addable)
                     }
                     37 -> db.execSqlSafely("alter table " +
                             ActivityDefinitionTable.tableName + " add column " +
-                            ActivityDefinitionTable.urlId + " text")
+                            ActivityDefinitionTable.urlIdColumn + " text")
                     39 -> {
                         DatabaseUtils.dropTable(db, "clubevent")
                         DatabaseUtils.dropTable(db, "clubeventschedule")
                     }
                     40 -> {
                         val metricDefTable = BodyMetricDefinitionTable()
-                        metricDefTable.onCreate(db)
+                        metricDefTable.createTable(db)
                     }
                     41 -> {
-                        val syncPrefs = VelratoAppBase.getSyncPrefs()
+                        val syncPrefs = VelratoAppBase.syncPrefs
                         syncPrefs.removeTimestamp(ElraLorTable.tableName)
                         db.execSqlSafely("alter table " +
                                 ElraLorTable.tableName + " add column " +
@@ -309,35 +309,35 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                     }
                     44 -> {
                         val socialUpdateTable = SocialUpdateTable()
-                        socialUpdateTable.onCreate(db)
+                        socialUpdateTable.createTable(db)
 
                         val groupsTable = GroupTable()
-                        groupsTable.onCreate(db)
+                        groupsTable.createTable(db)
 
                         val userTable = UserTable()
-                        userTable.onCreate(db)
+                        userTable.createTable(db)
                     }
                     45 -> {
                         db.execSqlSafely("alter table " + ActivityDefinitionTable.tableName + " add column " + ActivityDefinitionTable.equipment + " TEXT")
                         db.execSqlSafely("alter table " + ActivityDefinitionTable.tableName + " add column " + ActivityDefinitionTable.equipmentKeys + " TEXT")
-                        db.execSqlSafely("alter table " + ActivityDefinitionTable.tableName + " add column " + ActivityDefinitionTable.nameSafe + " TEXT")
+                        db.execSqlSafely("alter table " + ActivityDefinitionTable.tableName + " add column " + ActivityDefinitionTable.nameSafeColumn + " TEXT")
                     }
                     // This repeats the nameSafe column from step 45. Once that column exists, the
                     // statement fails and the error is only logged.
-                    46 -> db.execSqlSafely("alter table " + ActivityDefinitionTable.tableName + " add column " + ActivityDefinitionTable.nameSafe + " TEXT")
+                    46 -> db.execSqlSafely("alter table " + ActivityDefinitionTable.tableName + " add column " + ActivityDefinitionTable.nameSafeColumn + " TEXT")
                     47 -> {
                         val navigationItemTable = NavigationItemTable()
-                        navigationItemTable.onCreate(db)
+                        navigationItemTable.createTable(db)
                     }
                     48 -> {
                         db.execSqlSafely("alter table " + ClubTable.tableName + " add column " + ClubTable.portalGroupIdColumn + " integer")
-                        VelratoAppBase.getSyncPrefs().setTimestamp(0L, ClubTable.tableName)
+                        VelratoAppBase.syncPrefs.setTimestamp(0L, ClubTable.tableName)
                     }
                     49 -> {
                         db.execSqlSafely("alter table " + ClubTable.tableName + " add column " + ClubTable.accentColorColumn + " INTEGER")
                         db.execSqlSafely("alter table " + ActivityTable.tableName + " add column " + ActivityTable.coachNoteColumn + " TEXT")
-                        VelratoAppBase.getSyncPrefs().setTimestamp(0L, ClubTable.tableName)
-                        VelratoAppBase.getSyncPrefs().setTimestamp(0L, NavigationItemTable.tableName)
+                        VelratoAppBase.syncPrefs.setTimestamp(0L, ClubTable.tableName)
+                        VelratoAppBase.syncPrefs.setTimestamp(0L, NavigationItemTable.tableName)
                     }
                     50 -> {
                         db.execSqlSafely("alter table " + NavigationItemTable.tableName + " add column " + NavigationItemTable.clubIdColumn + " INTEGER")
@@ -345,16 +345,16 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                         // matches every row.
                         db.execSqlSafely("UPDATE " + NavigationItemTable.tableName +
                                 " SET " + NavigationItemTable.clubIdColumn +
-                                " = " + VelratoAppBase.getPrefs().primaryClubId +
+                                " = " + VelratoAppBase.prefs.primaryClubId +
                                 " WHERE 1")
                     }
-                    51 -> VelratoAppBase.getSyncPrefs().setTimestamp(0L, ActivityDefinitionTable.tableName)
-                    52 -> VelratoAppBase.getSyncPrefs().setTimestamp(0L, BodyMetricTable.tableName)
-                    53 -> VelratoAppBase.getPrefs().putInt(0, "usersettings.selected_period")
+                    51 -> VelratoAppBase.syncPrefs.setTimestamp(0L, ActivityDefinitionTable.tableName)
+                    52 -> VelratoAppBase.syncPrefs.setTimestamp(0L, BodyMetricTable.tableName)
+                    53 -> VelratoAppBase.prefs.putInt(0, "usersettings.selected_period")
                     54 -> {
                         db.execSqlSafely("alter table " + ClubTable.tableName + " add column " + ClubTable.servicesColumn + " TEXT")
                         db.execSqlSafely("alter table " + ClubTable.tableName + " add column " + ClubTable.printLogoColumn + " TEXT")
-                        VelratoAppBase.getSyncPrefs().setTimestamp(0L, ClubTable.tableName)
+                        VelratoAppBase.syncPrefs.setTimestamp(0L, ClubTable.tableName)
                     }
                     55 -> db.execSqlSafely("alter table " + BodyMetricTable.tableName + " add column " + BodyMetricTable.manualColumn + " INTEGER NOT NULL DEFAULT(1)")
                     56 -> CommonSyncTimestampTracker.reset(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION_CLUB)
@@ -416,7 +416,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                     70 -> {
                         DatabaseUtils.dropTable(db, ElraLorTable.tableName)
                         val elraLorTable: ElraLorTable = ElraLorTable()
-                        elraLorTable.onCreate(db)
+                        elraLorTable.createTable(db)
                         db.execSqlSafely("alter table " + ActivityTable.tableName +
                                 " add column " + ActivityTable.elraLorLocalIdColumn + " INTEGER")
                         db.execSqlSafely("alter table " + ActivityTable.tableName +
@@ -432,10 +432,10 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                         // again. Other flavours without coaching features get the notification
                         // table and a device registration instead.
                         val affectedFlavours = listOf("examplecoachpt", "sportyx", "lijfstijl", "evitazorg")
-                        if (affectedFlavours.contains(BuildFlavourConfig.flavour())) {
+                        if (affectedFlavours.contains(BuildFlavourConfig.flavour)) {
                             DatabaseUtils.dropTable(db, ElraLorTable.tableName)
                             val elraLorTable: ElraLorTable = ElraLorTable()
-                            elraLorTable.onCreate(db)
+                            elraLorTable.createTable(db)
                             db.execSqlSafely("alter table " + ActivityTable.tableName +
                                     " add column " + ActivityTable.elraLorLocalIdColumn + " INTEGER")
                             db.execSqlSafely("alter table " + ActivityTable.tableName +
@@ -446,7 +446,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                             CommonSyncTimestampTracker.reset(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_CLUB)
                         } else if (!hasCoachingFeatures()) {
                             val notificationTable = NotificationTable()
-                            notificationTable.create(db)
+                            notificationTable.createTable(db)
                             DeviceRegistrationDataMapper().registerDevice()
                         }
                     }
@@ -463,11 +463,11 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                         // set; body metrics are updated without any condition.
                         db.execSqlSafely("UPDATE " + ActivityTable.tableName +
                                 " SET " + ActivityTable.userIdColumn + " = " +
-                                VelratoAppBase.getPrefs().sharedPreferences.getInt("profile.userid", 0) +
+                                VelratoAppBase.prefs.sharedPreferences.getInt("profile.userid", 0) +
                                 " WHERE " + ActivityTable.timestampColumn + " IS NOT NULL")
                         db.execSqlSafely("UPDATE " + BodyMetricTable.tableName +
                                 " SET " + BodyMetricTable.userIdColumn + " = " +
-                                VelratoAppBase.getPrefs().sharedPreferences.getInt("profile.userid", 0))
+                                VelratoAppBase.prefs.sharedPreferences.getInt("profile.userid", 0))
 
                         if (!hasCoachingFeatures()) {
                             // Unlike the other steps, these use execSQL directly, so a failure
@@ -484,7 +484,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                     }
                     74 -> {
                         val checkInBarcodeTable = CheckInBarcodeTable()
-                        checkInBarcodeTable.onCreate(db)
+                        checkInBarcodeTable.createTable(db)
                     }
                     75 -> {
                         DatabaseUtils.dropTable(db, "plan_instance")
@@ -520,14 +520,14 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                     77 -> {
                         DatabaseUtils.dropTable(db, SocialUpdateTable.tableName)
                         val socialUpdateTable = SocialUpdateTable()
-                        socialUpdateTable.onCreate(db)
+                        socialUpdateTable.createTable(db)
 
                         db.execSqlSafely("alter table " + ActivityTable.tableName + " add column " + ActivityTable.linkedToNextInOrderColumn + " INTEGER NOT NULL DEFAULT 0")
                     }
                     79 -> {
                         DatabaseUtils.dropTable(db, "fitgroup")
                         val groupTable = GroupTable()
-                        groupTable.onCreate(db)
+                        groupTable.createTable(db)
 
                         CommonSyncTimestampTracker.reset(CommonSyncTimestampTracker.Options.GROUPS)
                     }
@@ -539,18 +539,18 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                         // Upgrades that go further leave the preference untouched.
                         if (newVersion <= 87) {
                             // Store the tables version when the upgrade ends at 86 or 87
-                            VelratoAppBase.getPrefs().putInt(5, "database_tables_version")
+                            VelratoAppBase.prefs.putInt(5, "database_tables_version")
                         }
                     }
                     92 -> {
-                        val workoutFilterLevel = VelratoAppBase.getPrefs().getOrPutInt("usersettings.workout_filter_level", 0)
+                        val workoutFilterLevel = VelratoAppBase.prefs.getOrPutInt("usersettings.workout_filter_level", 0)
                         // The stored filter level is shifted down by one. An unset level gets 0
                         // written first, then becomes -1.
-                        VelratoAppBase.getPrefs().putInt(workoutFilterLevel - 1, "usersettings.workout_filter_level")
+                        VelratoAppBase.prefs.putInt(workoutFilterLevel - 1, "usersettings.workout_filter_level")
                     }
                     95 -> {
-                        val workoutReminderHourOfDay = VelratoAppBase.getPrefs().getOrPutInt("usersettings.reminder.workout.hourofday", 0)
-                        val workoutReminderMinute = VelratoAppBase.getPrefs().getOrPutInt("usersettings.reminder.workout.minute", 0)
+                        val workoutReminderHourOfDay = VelratoAppBase.prefs.getOrPutInt("usersettings.reminder.workout.hourofday", 0)
+                        val workoutReminderMinute = VelratoAppBase.prefs.getOrPutInt("usersettings.reminder.workout.minute", 0)
 
                         // Only reminders still set to exactly 9:00 are moved, so times the user
                         // picked are kept.
@@ -570,8 +570,8 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                                 hourOfDay = 16
                                 minute = minutesAfterFourPm
                             }
-                            VelratoAppBase.getPrefs().putInt(hourOfDay, "usersettings.reminder.workout.hourofday")
-                            VelratoAppBase.getPrefs().putInt(minute, "usersettings.reminder.workout.minute")
+                            VelratoAppBase.prefs.putInt(hourOfDay, "usersettings.reminder.workout.hourofday")
+                            VelratoAppBase.prefs.putInt(minute, "usersettings.reminder.workout.minute")
                         }
                     }
                     96 -> {
@@ -608,11 +608,11 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                     }
                     113 -> CommonSyncTimestampTracker.reset(CommonSyncTimestampTracker.Options.CLUB)
                     116 -> {
-                        VelratoAppBase.getPrefs().remove("usersettings.activity_list_item_display_density_option")
+                        VelratoAppBase.prefs.remove("usersettings.activity_list_item_display_density_option")
                     }
                     117 -> {
                         // Keep the pro flag for pro users whose profile was updated within the last 30 days
-                        val prefs = VelratoAppBase.getPrefs()
+                        val prefs = VelratoAppBase.prefs
                         // 30L * 24 * 60 * 60 * 1000 = 2,592,000,000 ms, which is 30 days. The Long
                         // literal keeps the product from overflowing Int. A missing lastupdate
                         // counts as 0, so the flag ends up false.
@@ -634,7 +634,7 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                     }
                     124 -> {
                         if (hasCoachingFeatures()) {
-                            DeviceRegistrationDataMapper().deleteToken()
+                            DeviceRegistrationDataMapper.deleteToken()
                         }
                     }
                     125 -> {
@@ -642,13 +642,13 @@ class FitnessDatabase(val context: Context) : DatabaseHelper(context) {
                         CommonSyncTimestampTracker.reset(CommonSyncTimestampTracker.Options.CLUB)
                     }
                     130 -> {
-                        val selectedPeriod = VelratoAppBase.getPrefs().getOrPutInt("usersettings.selected_period", -1)
+                        val selectedPeriod = VelratoAppBase.prefs.getOrPutInt("usersettings.selected_period", -1)
 
                         // -1 is the sentinel written when no period has been stored, and it is
                         // left as is.
                         if (selectedPeriod != -1) {
                             // If a period was selected, shift it by one
-                            VelratoAppBase.getPrefs().putInt(selectedPeriod + 1, "usersettings.selected_period")
+                            VelratoAppBase.prefs.putInt(selectedPeriod + 1, "usersettings.selected_period")
                         }
                     }
                     138 -> {

@@ -140,12 +140,12 @@ class AlarmReceiver : BroadcastReceiver() {
     }
 
     suspend fun handleWorkoutReminderRequest() {
-        val shouldShowReminder = reminderNotificationController.isWorkoutReminderEnabled
+        val shouldShowReminder = reminderNotificationController.isWorkoutReminderEnabled()
         if (!shouldShowReminder) {
             return
         }
 
-        if (!clubFeatures.isActivityCalendarEnabled) {
+        if (!clubFeatures.isActivityCalendarEnabled()) {
             // Don't show any workout reminders if the activity calendar isn't enabled.
             return
         }
@@ -156,7 +156,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
         // If we don't have habits, simply handle the case for Activities.
         val goalWeeks = when {
-            !clubFeatures.isHabitsEnabled -> {
+            !clubFeatures.isHabitsEnabled() -> {
                 handleWorkoutReminderRequestActivities()
                 return
             }

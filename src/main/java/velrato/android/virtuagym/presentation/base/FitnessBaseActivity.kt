@@ -19,6 +19,8 @@ import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import java.net.HttpURLConnection
+import rx.functions.Action1
+import velrato.android.common.data.api.errorhandling.HttpError
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
@@ -26,7 +28,7 @@ import rx.subscriptions.CompositeSubscription
 abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View {
 
     @Inject
-    lateinit var externalActionhandler: ExternalActionHandler
+    lateinit var externalActionHandler: ExternalActionHandler
 
     @Inject
     lateinit var resourceRetriever: ResourceRetriever
@@ -58,7 +60,7 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
         super.onPause()
         // Clears the sync subscription on pause; onResume adds a fresh one, so only one is active
         // while resumed.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onResume() {
@@ -72,19 +74,15 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
         reviewDialogPresenter.onViewResumed(this)
 
         subscriptions.add(
-            syncBus
-                .subscribe {
+            SyncBus
+                .subscribeHttpError(Action1<HttpError?> {
                     // A 401 from any sync means the session expired, so the user goes to coaching
                     // access with a message.
-                    if (it.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    if (it?.httpResponse?.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         logout(VelratoAppBase.instance.getString(R.string.session_expired_message), false)
                     }
-                }
+                })
         )
-    }
-
-    private fun getUserDetails(): UserDetails {
-        return userDetails
     }
 
     /**
@@ -92,7 +90,7 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
      *
      * @return true if a logout was performed, false if not
      */
-    private fun logoutIfNeeded(): Boolean {
+    fun logoutIfNeeded(): Boolean {
         val accountError = VelratoAppBase.prefs.isAccountError
         // Holds the negation of needsAuthTypeMigration(), so this branch runs when that call
         // returns false.
@@ -112,7 +110,7 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
             val message = getString(R.string.logged_out_account_error_message)
             logoutWithMessage(message)
             return true
-        } else if (getUserDetails().hasCoachingFeatures() && !getUserDetails().hasCoachClubs()) {
+        } else if (userDetails.hasCoachingFeatures() && !userDetails.hasCoachClubs()) {
             val message = getString(R.string.no_coach_error)
             logoutWithMessage(message)
             return true
@@ -139,7 +137,7 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
             val endpoint = R.string.vg_oauth_logout_endpoint_live
             val logoutUrl = resourceRetriever.getString(endpoint)
 
-            externalActionhandler.openWebUrl(logoutUrl)
+            externalActionHandler.openWebUrl(logoutUrl)
         } else {
             fitnessNavigator.openCoachingAccess(message, true)
             // Finished so back navigation cannot return to a screen for the logged-out user.

@@ -329,7 +329,7 @@ class DeeplinkHandler @Inject constructor() {
                     }
                 }
             } else if (uriPath.startsWith("/fitness/meraki/wifi")) {
-                deeplinkBus.deeplinkSubject.onNext(null)
+                DeeplinkBus.deeplinkSubject.onNext(Pair(uri.getQueryParameter("ssid") ?: "", DeeplinkType.ADD_WIFI_SSID))
             } else if (uriPath.startsWith("/fitness/settings")) {
                 navigator.openSettings()
             } else if (uriPath.startsWith("/fitness/fitness-on-demand")) {

@@ -136,7 +136,7 @@ class Navigator @Inject constructor() :
     lateinit var displayDensityInteractor: TrainingSettingsDisplayDensityInteractor
 
     @Inject
-    lateinit var videoWorkoutNavigator: NavigatorVideoWorkout
+    internal lateinit var videoWorkoutNavigator: NavigatorVideoWorkout
 
     @Inject
     lateinit var autologinUrlGenerator: AutologinUrlGenerator
@@ -191,21 +191,21 @@ class Navigator @Inject constructor() :
             // Each option is switched on only when its flag is true. The builder's defaults decide
             // the rest.
             if (enableFilters) {
-                enableFilters()
+                this.enableFilters = true
             }
             if (enableMultiSelect) {
-                enableMultiSelect()
+                this.enableMultiSelect = true
             }
             if (enablePreview) {
-                enablePreview()
+                this.enablePreview = true
             }
             if (enableSearchBar) {
-                enableSearchBar()
+                this.enableSearchBar = true
             }
             if (showGpsTrackableOnly) {
-                showGpsTrackableOnly()
+                this.showGpsTrackableOnly = true
             }
-            setPrefilledQuery(prefilledQuery)
+            this.prefilledQuery = prefilledQuery
         }
 
         startActivityForResultWithTransition(
@@ -458,7 +458,7 @@ class Navigator @Inject constructor() :
         }
     }
 
-    fun openHome() {
+    override fun openHome() {
         // Users with coaching features land on the coach home. CLEAR_TOP brings back an existing
         // home instance instead of stacking a new one.
         val intent = if (userDetails.hasCoachingFeatures()) {
@@ -482,7 +482,7 @@ class Navigator @Inject constructor() :
     }
 
     fun openWebPage(url: String, title: String, showButton: Boolean) {
-        val intent = WebPageActivity.createIntent(activity, url, title, showExternal = showButton)
+        val intent = WebPageActivity.createIntent(activity, url, title, allowOpenInBrowser = showButton)
         startActivityForResultWithTransition(
             intent,
             38,
@@ -965,10 +965,10 @@ class Navigator @Inject constructor() :
 
         val initialConfig =
             ActivityBrowserActivity.createIntentBuilder(activity, flowConfig)
-                .enableFilters()
-                .enableSearchBar()
-                .enablePreview()
-                .enableMultiSelect()
+                .apply { enableFilters = true }
+                .apply { enableSearchBar = true }
+                .apply { enablePreview = true }
+                .apply { enableMultiSelect = true }
         startActivityForResultWithTransition(
             intentBuilder(initialConfig).createIntent(),
             31,
@@ -1053,11 +1053,11 @@ class Navigator @Inject constructor() :
     }
 
     fun goToActivityBrowserForCardioAllChallenge() {
-        openActivityBrowser { builder -> builder.showCardioOnly() }
+        openActivityBrowser { builder -> builder.apply { showOnlyOfTypeCardio = true } }
     }
 
     fun goToActivityBrowserForCardioDistanceChallenge() {
-        openActivityBrowser { builder -> builder.showCardioDistanceOnly() }
+        openActivityBrowser { builder -> builder.apply { showOnlyOfTypeCardioWithDistance = true } }
     }
 
     fun startIntent(intent: Intent) {
@@ -1065,7 +1065,7 @@ class Navigator @Inject constructor() :
     }
 
     fun goToActivityBrowserForWeightliftingChallenge() {
-        openActivityBrowser { builder -> builder.showWeightliftingOnly() }
+        openActivityBrowser { builder -> builder.apply { showOnlyOfTypeStrengthWithWeights = true } }
     }
 
     /**

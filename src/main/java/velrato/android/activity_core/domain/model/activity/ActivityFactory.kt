@@ -204,7 +204,7 @@ class ActivityFactory @Inject constructor() {
         weight: UserWeight,
         activityDefinitionRemoteId: List<Long>,
         timestamp: Timestamp
-    ): List<ActivityInfo> = withContext(Dispatchers.b) {
+    ): List<ActivityInfo> = withContext(Dispatchers.IO) {
         // Every definition gets order 0, so activities created together share one order instead of
         // taking the next free order of the day.
         val createForPair: suspend (Pair<Long, Int>) -> ActivityInfo = { (remoteId, order) ->
@@ -224,7 +224,7 @@ class ActivityFactory @Inject constructor() {
      */
     suspend fun createNewForDayAsync(activityDefinitionRemoteId: Long, timestamp: Timestamp,
                                      doneByDefault: Boolean = true,
-                                     order: Int? = null, weight: UserWeight): ActivityInfo = withContext(Dispatchers.b) {
+                                     order: Int? = null, weight: UserWeight): ActivityInfo = withContext(Dispatchers.IO) {
 
         // Blocks on the repository Singles; this runs on the dispatcher chosen above, not the
         // caller's thread.

@@ -8,7 +8,7 @@ class FitzoneAccessTokenV3RefreshInteractor(private val retrieveInteractor: Acce
 
     fun refreshToken(): String? {
         // Blocks the calling thread until the token request has completed
-        val accessToken = runBlocking(Dispatchers.b) {
+        val accessToken = runBlocking(Dispatchers.IO) {
             val authTokenResponse = retrieveInteractor.retrieveToken()
             val newAccessToken = if (authTokenResponse.isSuccessful) {
                 authTokenResponse.body()

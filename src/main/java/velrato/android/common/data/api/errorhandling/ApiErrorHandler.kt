@@ -11,12 +11,12 @@ class ApiErrorHandler @Inject constructor() {
 
     companion object {
         fun handleError(response: ApiResponse) {
-            Logger.logWithTag(response.getRequestMethod(), "Request Method")
-            Logger.logWithTag(response.getRequestUrl(), "Request URL")
+            Logger.logWithTag(response.requestMethod, "Request Method")
+            Logger.logWithTag(response.requestUrl, "Request URL")
             // A status code of zero or below is logged as -4.
             Logger.logWithTag((if (response.statusCode > 0) response.statusCode else -4).toString() + "", "Response StatusCode")
 
-            val body = response.getResponseBody()
+            val body = response.responseBody
             Logger.logWithTag(body, "Response Body")
 
             // The error is reported for every failed response, before the status code is checked.

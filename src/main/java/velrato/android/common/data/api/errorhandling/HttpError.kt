@@ -13,9 +13,13 @@ class HttpError(val httpResponse: HttpResponse) : Throwable(httpResponse.getStat
         return httpResponse.getStatusMessage()
     }
 
+    @get:JvmName("errorMessageValue")
+    val errorMessage: String
+        get() = getErrorMessage()
+
     val isNotFound: Boolean
         get() {
-            val statusCode = httpResponse.getStatusCode()
+            val statusCode = httpResponse.statusCode
             // 420 counts as not found, the same as 404.
             @Suppress("MagicNumber")
             return statusCode == HttpURLConnection.HTTP_NOT_FOUND

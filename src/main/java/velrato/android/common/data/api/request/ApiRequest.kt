@@ -42,7 +42,7 @@ abstract class ApiRequest : HttpRequest() {
      * rely on subclass state that is set later.
      */
     private val usesBasicAuth = VelratoPrefs.AUTHTYPE_BASIC == authType.toString()
-    private val installIdPrefsInteractor = InstallIdPrefsInteractor()
+    private val installIdPrefsInteractor = InstallIdPrefsInteractor
 
     open val authType: AuthType
         get() {
@@ -57,8 +57,10 @@ abstract class ApiRequest : HttpRequest() {
             return AuthType.AUTH_TYPE_NONE
         }
 
+    open fun getApiVersion(): Version = Version.V0
+
     open val version: Version
-        get() = Version.V0
+        get() = getApiVersion()
 
     open val email: String?
         /**
@@ -79,7 +81,7 @@ abstract class ApiRequest : HttpRequest() {
     final override fun readPath(): String {
         return String.format(
             Locale.ENGLISH, "%s/api/v%d/",
-            platformUrl.getDefaultDomainApi(), version.versionNumber
+            platformUrl.defaultDomainApi, version.versionNumber
         )
     }
 
@@ -132,11 +134,11 @@ abstract class ApiRequest : HttpRequest() {
 
     final override fun prepareParams() {
         addHeader("Content-Type", "application/json")
-        addHeader("App-Version", VelratoAppBase.getInstance().appName)
+        addHeader("App-Version", VelratoAppBase.getInstance().getAppName())
         addHeader("App-Id", VelratoAppBase.getInstance().packageName)
         addHeader("App-PhoneModel", Build.MODEL)
         addHeader("App-OSVersion", "Android:" + Build.VERSION.SDK_INT)
-        addHeader("App-InstallId", installIdPrefsInteractor.installId)
+        addHeader("App-InstallId", installIdPrefsInteractor.getInstallId())
 
         // usesBasicAuth is read once at construction, so a later auth type change does not affect
         // this request.

@@ -6,10 +6,10 @@ import org.json.JSONObject
 
 abstract class ApiRequestPost : ApiRequest() {
 
-    abstract val jsonBody: JSONObject
+    abstract fun getJsonBody(): JSONObject
 
     final override fun prepareHeaders() {
-        val jsonBody = this.jsonBody
+        val jsonBody = getJsonBody()
 
         val logOutputString = jsonBody.toString()
         // The check is a case-sensitive substring match on the whole JSON, so any key or value

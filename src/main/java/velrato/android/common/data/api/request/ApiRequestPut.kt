@@ -5,10 +5,10 @@ import org.json.JSONObject
 
 abstract class ApiRequestPut : ApiRequest() {
 
-    abstract val jsonBody: JSONObject
+    abstract fun getJsonBody(): JSONObject
 
     final override fun prepareHeaders() {
-        val jsonBody = this.jsonBody
+        val jsonBody = getJsonBody()
 
         val logOutputString = jsonBody.toString()
         // The same substring rule as in the POST request decides whether the body is logged.

@@ -22,7 +22,8 @@ open class ApiRequester @Inject constructor() {
         // Wraps ZipSinglesAction so Java callers can zip a mixed list of Singles into one.
         @JvmStatic
         fun zipSingles(singleList: ArrayList<Single<*>>): Single<*> =
-            Single(ZipSinglesAction(singleList))
+            @Suppress("UNCHECKED_CAST")
+            Single.create(ZipSinglesAction(singleList as List<Single<Number>>))
     }
 
     /**
@@ -30,7 +31,7 @@ open class ApiRequester @Inject constructor() {
      * whose result_count differs from limit, so an exact multiple of limit costs one extra
      * request.
      */
-    suspend fun <T, R : BaseApiGetResponseV0<T>> getNextPageV0(
+    suspend fun <T, R : BaseApiGetResponseV0> getNextPageV0(
         result: MutableList<T>,
         fetchPage: suspend (page: Int, limit: Int) -> Response<R>,
         page: Int,
@@ -42,7 +43,8 @@ open class ApiRequester @Inject constructor() {
             // far.
             !response.isSuccessful -> result
             else -> response.body()?.let { apiResult ->
-                result.addAll(apiResult.result.orEmpty())
+                @Suppress("UNCHECKED_CAST")
+                result.addAll(apiResult.result.orEmpty() as List<T>)
                 // A full page means more may follow, e.g. limit 50 and result_count 50 asks for
                 // page + 1, while 37 stops here.
                 if (apiResult.result_count == limit.toLong()) {
@@ -63,7 +65,7 @@ open class ApiRequester @Inject constructor() {
      *
      * Any error, cancellation included, is logged and the results collected so far are returned.
      */
-    suspend inline fun <T : JsonModel, R : BaseApiGetResponseV0<T>> getAllPages(
+    suspend inline fun <T : JsonModel, R : BaseApiGetResponseV0> getAllPages(
         pageSize: Int,
         noinline fetchPage: suspend (page: Int, limit: Int) -> Response<R>
     ): List<T> = getNextPageV0(mutableListOf(), fetchPage, 1, pageSize)

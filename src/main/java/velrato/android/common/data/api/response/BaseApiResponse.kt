@@ -17,6 +17,5 @@ open class BaseApiResponse<JsonModelType> {
     /**
      * Always an empty list here; subclasses that carry results override it.
      */
-    open val results: List<JsonModelType>
-        get() = ArrayList()
+    open fun getResults(): List<JsonModelType> = ArrayList()
 }

@@ -22,5 +22,8 @@ abstract class AsyncDatabaseListTransaction<ListType>(
     /**
      * Called once per list item, in list order, inside the surrounding transaction.
      */
-    abstract fun countItem(item: ListType): Int
+    /** The rows one item changed; a transaction overrides this or processItem. */
+    open fun countItem(item: ListType): Int = processItem(item)
+
+    open fun processItem(item: ListType): Int = 0
 }

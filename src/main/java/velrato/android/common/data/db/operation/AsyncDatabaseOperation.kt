@@ -29,9 +29,9 @@ abstract class AsyncDatabaseOperation<Result> {
     fun toSingle(): Single<Result> {
         // The subscriber gets nothing unless deliverResult is overridden to call it.
         return Single.create<Result> { subscriber -> deliverResult(perform(), subscriber) }
-            .m(Schedulers.io())
-            .i(Schedulers.io())
-            .e(OnErrorLogException())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .doOnError(OnErrorLogException())
     }
 
     /**
@@ -84,7 +84,18 @@ abstract class AsyncDatabaseOperation<Result> {
     /**
      * Runs perform on the dispatcher given to withContext; deliverResult is not used on this path.
      */
-    suspend fun execute() = withContext(Dispatchers.b) {
+    suspend fun execute() = withContext(Dispatchers.IO) {
         perform()
     }
+
+    suspend fun executeSuspend() = execute()
+
+    // The companion's helpers, for the operations that call them as their own.
+    fun buildEntityIdSelection(entityIdColumnName: String, entityId: Long?) = Companion.buildEntityIdSelection(entityIdColumnName, entityId)
+
+    fun buildColumnSelection(columnName: String, value: String?) = Companion.buildColumnSelection(columnName, value)
+
+    fun toLongArgs(l: Long?) = Companion.toLongArgs(l)
+
+    fun toStringArgs(s: String?) = Companion.toStringArgs(s)
 }

@@ -7,22 +7,22 @@ import com.fasterxml.jackson.core.JsonToken
 class `ClubGoalJsonModel$$JsonObjectMapper` : com.bluelinelabs.logansquare.JsonMapper<ClubGoalJsonModel>() {
     override fun parse(jsonParser: JsonParser): ClubGoalJsonModel? {
         val clubGoalJsonModel = ClubGoalJsonModel()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // Input that is not an object is skipped whole and yields null instead of a half-filled
         // model.
-        if (jsonParser.g() !== JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Each pass reads a field name, steps onto its value, fills the matching property, then
         // skips any children so the loop resumes at the next key.
-        while (jsonParser.I() !== JsonToken.END_OBJECT) {
-            val text: String = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val text: String = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(clubGoalJsonModel, text, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return clubGoalJsonModel
     }
@@ -35,15 +35,15 @@ class `ClubGoalJsonModel$$JsonObjectMapper` : com.bluelinelabs.logansquare.JsonM
         // The JSON key "id" fills goalId and "technical_name" fills technicalName; keys not listed
         // here are ignored.
         if ("enabled" == fieldName) {
-            obj.enabled = jsonParser.w()
+            obj.enabled = jsonParser.valueAsBoolean
         } else if ("id" == fieldName) {
-            obj.goalId = jsonParser.C()
+            obj.goalId = jsonParser.valueAsLong
         } else if ("name" == fieldName) {
-            obj.name = jsonParser.E()
+            obj.name = jsonParser.getValueAsString(null)
         } else if ("order" == fieldName) {
-            obj.order = jsonParser.C()
+            obj.order = jsonParser.valueAsLong
         } else if ("technical_name" == fieldName) {
-            obj.technicalName = jsonParser.E()
+            obj.technicalName = jsonParser.getValueAsString(null)
         }
     }
 
@@ -59,19 +59,19 @@ class `ClubGoalJsonModel$$JsonObjectMapper` : com.bluelinelabs.logansquare.JsonM
         // writeStartAndEnd is false when this goal is written inside an object that already opened
         // its braces.
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
-        jsonGenerator.d("enabled", clubGoalJsonModel.enabled)
-        jsonGenerator.x(clubGoalJsonModel.goalId, "id")
+        jsonGenerator.writeBooleanField("enabled", clubGoalJsonModel.enabled)
+        jsonGenerator.writeNumberField("id", clubGoalJsonModel.goalId)
         if (clubGoalJsonModel.name != null) {
-            jsonGenerator.B("name", clubGoalJsonModel.name)
+            jsonGenerator.writeStringField("name", clubGoalJsonModel.name)
         }
-        jsonGenerator.x(clubGoalJsonModel.order, "order")
+        jsonGenerator.writeNumberField("order", clubGoalJsonModel.order)
         if (clubGoalJsonModel.technicalName != null) {
-            jsonGenerator.B("technical_name", clubGoalJsonModel.technicalName)
+            jsonGenerator.writeStringField("technical_name", clubGoalJsonModel.technicalName)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

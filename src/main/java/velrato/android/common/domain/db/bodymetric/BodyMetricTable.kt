@@ -10,6 +10,9 @@ import velrato.android.common.domain.db.DatabaseTable
 class BodyMetricTable : DatabaseTable {
 
     companion object {
+        // The other names the callers use for these columns.
+        val localIdColumn get() = idColumn
+
         val tableName = "bodymetrics"
         val idColumn = "_id"
         val metricIdColumn = "metricid"

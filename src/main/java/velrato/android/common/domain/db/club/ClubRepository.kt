@@ -27,7 +27,7 @@ class ClubRepository @Inject constructor() : Repository<Club>() {
                 .where(ClubTable.ID).whereEquals(id)
                 .build()
 
-        return queryClubs(query).h(b(15))
+        return queryClubs(query).map(b(15))
     }
 
     /**
@@ -51,14 +51,14 @@ class ClubRepository @Inject constructor() : Repository<Club>() {
             .build()
 
         val cursor = SelectDatabaseOperation(query).executeSuspend() as Cursor
-        mapCursorWith<Club>(cursor, clubMapper).firstOrNull()
+        cursor.mapCursorWith(clubMapper).firstOrNull()
     }
 
     /**
      * clubMapper is injected into a field, so it must be set before any query is mapped.
      */
     fun queryClubs(query: SqlQueryBuilder.SqlQuery): Single<List<Club>> {
-        return a_2.r(query).h(MapCursorToEntitiesFunction(clubMapper))
+        return a_2.r(query).map(MapCursorToEntitiesFunction(clubMapper))
     }
 
     @Inject

@@ -133,6 +133,22 @@ class ClubTable : DatabaseTable {
     }
 
     companion object {
+        // The other names the callers use for these columns.
+        val TABLE_NAME get() = tableName
+        val SUPERCLUB_ID get() = superclubIdColumn
+        val PRINT_LOGO get() = printLogoColumn
+        val CLUB_INFO_COVER_IMAGE get() = clubInfoCoverImageColumn
+        val CITY get() = cityColumn
+        val CURRENCY_SIGN get() = currencySignColumn
+        val LANG get() = langColumn
+        val ANDROID_APPLICATION_ID get() = androidApplicationIdColumn
+        val IOS_APP_ID get() = iosAppIdColumn
+        val PORTAL_GROUP_ID get() = portalGroupIdColumn
+        val SERVICES get() = servicesColumn
+        val ACCENT_COLOR get() = accentColorColumn
+        val AFFILIATE_SHOP_LINK get() = affiliateShopLinkColumn
+        val MAX_CLIENTS get() = COACH_MEMBERSHIP_MAX_CLIENTS
+
         /**
          * JvmName keeps a plain getTableName accessor for Java callers. Because this is a val
          * rather than a const, it is read at runtime and cannot be used where a compile-time

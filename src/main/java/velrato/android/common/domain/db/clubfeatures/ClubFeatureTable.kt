@@ -34,6 +34,12 @@ class ClubFeatureTable : DatabaseTable {
     }
 
     companion object {
+        // The other names the callers use for these columns.
+        val tableName get() = TABLE_NAME
+        val clubIdColumn get() = CLUB_ID
+        val nameColumn get() = NAME
+        val enabledColumn get() = ENABLED
+
         const val TABLE_NAME = "club_feature"
 
         const val NAME = "name"

@@ -32,6 +32,10 @@ class ClubSubscribedContentTable : DatabaseTable {
     }
 
     companion object {
+        // The other names the callers use for these columns.
+        val TABLE_NAME get() = tableName
+        val CLUB_ID get() = clubIdColumn
+
         @JvmField
         val tableName = "club_subscribed_content"
         @JvmField

@@ -65,6 +65,11 @@ class FoodPlanTable : DatabaseTable {
     }
 
     companion object {
+        // The other names the callers use for these columns.
+        const val localIdColumn = "_id"
+        const val idColumnName = "id"
+        const val dirtyColumnName = "dirty"
+
         const val tableName = "food_plan"
 
         const val primaryKeyColumn = "_id"

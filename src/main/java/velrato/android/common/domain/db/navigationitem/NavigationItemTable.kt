@@ -11,6 +11,10 @@ import velrato.android.common.domain.db.DatabaseUtils.TYPE
 class NavigationItemTable : DatabaseTable {
 
     companion object {
+        // The other names the callers use for these columns.
+        val TABLE_NAME get() = tableName
+        val CLUB_ID get() = clubIdColumn
+
         val tableName = "navigation_item"
 
         // Primary key

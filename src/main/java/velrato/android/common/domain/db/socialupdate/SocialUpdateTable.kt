@@ -11,6 +11,10 @@ import velrato.android.common.domain.db.DatabaseUtils.TYPE
 class SocialUpdateTable : DatabaseTable {
 
     companion object {
+        // The other names the callers use for these columns.
+        val TABLE get() = tableName
+        val REMOTE_ID get() = updateIdColumn
+
         val tableName = "socialupdate"
 
         // Common Columns

@@ -7,7 +7,7 @@ import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.domain.api.foodbarcode.requestbody.FoodBarcodeJsonRequestBody
 import javax.inject.Inject
 
-class FoodBarcodeMapper @Inject constructor() : Mapper(), Mapper.JsonRequestBodyMapper<FoodBarcodeJsonRequestBody, FoodBarcode>, Mapper.ContentValuesMapper, Mapper.CursorMapper {
+class FoodBarcodeMapper @Inject constructor() : Mapper(), Mapper.JsonRequestBodyMapper<FoodBarcodeJsonRequestBody, FoodBarcode>, Mapper.ContentValuesMapper<Any>, Mapper.CursorMapper<FoodBarcode> {
 
     /**
      * Reads the barcode, local_food_id and dirty columns; a null barcode column throws here.

@@ -26,10 +26,10 @@ import org.json.JSONObject
 
 @StabilityInferred(parameters = 0)
 class FoodDefinitionMapper @Inject constructor() : Mapper(),
-    Mapper.JsonModelMapper,
+    Mapper.JsonModelMapper<JsonModel, Any>,
     Mapper.JsonRequestBodyMapper<FoodDefinitionJsonRequestBody, FoodDefinition>,
-    Mapper.ContentValuesMapper,
-    Mapper.CursorMapper {
+    Mapper.ContentValuesMapper<Any>,
+    Mapper.CursorMapper<FoodDefinition> {
 
     @Inject
     lateinit var foodPortionMapper: FoodPortionMapper

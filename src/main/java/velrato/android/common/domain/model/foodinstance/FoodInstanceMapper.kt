@@ -17,7 +17,7 @@ import javax.inject.Inject
 /**
  * Mapper to convert API food instance data into our local velrato.android.common.domain.model.foodinstance.FoodInstance data model.
  */
-class FoodInstanceMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.JsonRequestBodyMapper<FoodInstanceJsonRequestBody, FoodInstance>, Mapper.ContentValuesMapper, Mapper.CursorMapper {
+class FoodInstanceMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.JsonRequestBodyMapper<FoodInstanceJsonRequestBody, FoodInstance>, Mapper.ContentValuesMapper, Mapper.CursorMapper<Any> {
 
     /**
      * Every element must be a FoodInstanceJsonModel; any other JsonModel subtype fails the cast

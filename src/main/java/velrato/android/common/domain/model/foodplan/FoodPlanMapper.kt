@@ -17,7 +17,7 @@ import javax.inject.Inject
 /**
  * Mapper to convert API food plan data into our local velrato.android.common.domain.model.foodplan.FoodPlan data model.
  */
-class FoodPlanMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.JsonRequestBodyMapper<FoodPlanJsonRequestBody, FoodPlan>, Mapper.ContentValuesMapper, Mapper.CursorMapper {
+class FoodPlanMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.JsonRequestBodyMapper<FoodPlanJsonRequestBody, FoodPlan>, Mapper.ContentValuesMapper, Mapper.CursorMapper<FoodPlan> {
 
     override fun toEntities(jsonModels: MutableList<JsonModel>): MutableList<FoodPlan> {
         val foodPlans = ArrayList<FoodPlan>(jsonModels.size)

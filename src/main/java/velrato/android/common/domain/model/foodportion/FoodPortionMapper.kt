@@ -11,7 +11,7 @@ import velrato.android.common.domain.api.foodportion.jsonmodel.FoodPortionJsonMo
 import velrato.android.common.domain.api.foodportion.requestbody.FoodPortionJsonRequestBody
 import javax.inject.Inject
 
-class FoodPortionMapper @Inject constructor() : Mapper.JsonModelMapper, Mapper.JsonRequestBodyMapper<FoodPortionJsonRequestBody, FoodPortion>, Mapper.ContentValuesMapper, Mapper.CursorMapper {
+class FoodPortionMapper @Inject constructor() : Mapper.JsonModelMapper<JsonModel, FoodPortion>, Mapper.JsonRequestBodyMapper<FoodPortionJsonRequestBody, FoodPortion>, Mapper.ContentValuesMapper<Any>, Mapper.CursorMapper<FoodPortion> {
 
     override fun toEntities(jsonModels: List<Any>): List<FoodPortion> {
         // Every element must be a FoodPortionJsonModel; any other type throws ClassCastException.

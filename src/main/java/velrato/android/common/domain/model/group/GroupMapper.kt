@@ -9,7 +9,7 @@ import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.domain.api.group.jsonmodel.GroupJsonModel
 import javax.inject.Inject
 
-class GroupMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.ContentValuesMapper, Mapper.CursorMapper {
+class GroupMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.ContentValuesMapper<Any>, Mapper.CursorMapper<Any> {
 
     /**
      * Keeps input order and yields one Group per JSON model.

@@ -17,7 +17,7 @@ import java.io.IOException
 
 import javax.inject.Inject
 
-class SocialUpdateMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, Mapper.JsonModelMapper, Mapper.ContentValuesMapper {
+class SocialUpdateMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, Mapper.JsonModelMapper<JsonModel, SocialUpdate>, Mapper.ContentValuesMapper {
 
     /**
      * Entities built from JSON get this stream type. The caller has to set the real one before the

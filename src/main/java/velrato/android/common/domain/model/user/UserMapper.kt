@@ -17,7 +17,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class UserMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.JsonRequestBodyMapper<UserCurrentJsonRequestBody, User> {
+class UserMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonModel, User>, Mapper.JsonRequestBodyMapper<UserCurrentJsonRequestBody, User> {
 
     @Inject lateinit var userDetails: UserDetails
 

@@ -10,19 +10,18 @@ import velrato.android.common.extensions.ExtensionsUtils
  */
 class UserWeight(val userId: Long, weight: Float, private val unit2: WeightUnit) : Weight(weight, unit2) {
 
-    private var value: Float = 0.toFloat()
+    private var storedValue: Float = 0.toFloat()
 
     override var amount: Float
-        get() = value
+        get() = storedValue
         set(weight) {
             // Rounding happens before clamping, so 799.96 rounds to 800.0 and is then clamped to
             // 799.9.
-            this.value = minOf(Math.max(ExtensionsUtils.formatFloat(weight, 1), MIN_WEIGHT), MAX_WEIGHT)
+            this.storedValue = minOf(Math.max(ExtensionsUtils.formatFloat(weight, 1), MIN_WEIGHT), MAX_WEIGHT)
         }
 
-    override fun getUnit(): WeightUnit {
-        return unit2
-    }
+    override val unit: WeightUnit
+        get() = unit2
 
     /**
      * Setting through amount applies the rounding and clamping to the constructor value too.
@@ -36,7 +35,7 @@ class UserWeight(val userId: Long, weight: Float, private val unit2: WeightUnit)
             return false
         }
         // Unit is compared by identity, so 70 kg and the same mass in pounds are not equal.
-        return userId == other.userId && value == other.value && unit2 === other.unit2
+        return userId == other.userId && storedValue == other.storedValue && unit2 === other.unit2
     }
 
     companion object {

@@ -5,20 +5,20 @@ import android.widget.ImageView
 import com.squareup.picasso.RequestCreator
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-class ImageLoaderBuilder(private var requestCreator: RequestCreator) {
+class ImageLoaderBuilder(var requestCreator: RequestCreator, private val context: android.content.Context? = null) {
 
     /**
      * Uses the same dimension for width and height, so the thumbnail is square.
      */
     fun resizeToThumb() {
-        val res: Resources = requestCreator.picasso.context.resources
+        val res: Resources = context?.resources ?: return
         val width = res.getDimensionPixelSize(R.dimen.list_item_height_activity_thumb)
         val height = res.getDimensionPixelSize(R.dimen.list_item_height_activity_thumb)
         requestCreator = requestCreator.resize(width, height)
     }
 
     fun centerCrop() {
-        requestCreator.c = true
+        requestCreator.centerCrop()
         requestCreator = requestCreator.centerCrop()
     }
 

@@ -26,29 +26,29 @@ class BottomSheetShowListener(val mode: Int): DialogInterface.OnShowListener {
                 // The sheet view is looked up by the library's own id; a dialog without it fails
                 // here with a NullPointerException.
                 val sheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
-                sheetBehavior.i(true)
+                sheetBehavior.setSkipCollapsed(true)
                 // Uses the height measured at show time, so content that changes size later keeps
                 // this height.
-                sheetBehavior.k(bottomSheet.measuredHeight)
-                sheetBehavior.l(BottomSheetBehavior.STATE_EXPANDED)
+                sheetBehavior.setPeekHeight(bottomSheet.measuredHeight)
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
             1 -> {
                 bottomSheetDialog = dialog as BottomSheetDialog
 
                 val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 val sheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
-                sheetBehavior.i(true)
-                sheetBehavior.k(bottomSheet.measuredHeight)
-                sheetBehavior.l(BottomSheetBehavior.STATE_EXPANDED)
+                sheetBehavior.setSkipCollapsed(true)
+                sheetBehavior.setPeekHeight(bottomSheet.measuredHeight)
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
             else -> {
                 bottomSheetDialog = dialog as BottomSheetDialog
 
                 val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 val sheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
-                sheetBehavior.i(true)
-                sheetBehavior.k(bottomSheet.measuredHeight)
-                sheetBehavior.l(BottomSheetBehavior.STATE_EXPANDED)
+                sheetBehavior.setSkipCollapsed(true)
+                sheetBehavior.setPeekHeight(bottomSheet.measuredHeight)
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }

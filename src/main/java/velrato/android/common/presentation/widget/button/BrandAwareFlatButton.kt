@@ -23,7 +23,7 @@ class BrandAwareFlatButton @JvmOverloads constructor(
         // The layout editor has no injection graph, so in edit mode the colors come from the
         // R.color.accent resource instead of the injected AccentColor.
         if (!isInEditMode) {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareFlatButton(this)
 
             // This must follow inject(), because reading the lateinit accentColor earlier throws.
             iconTint = ColorStateList.valueOf(accentColor.getColor())

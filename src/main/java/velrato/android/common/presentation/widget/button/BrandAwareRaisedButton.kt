@@ -32,7 +32,7 @@ class BrandAwareRaisedButton @JvmOverloads constructor(context: Context, attrs: 
         usePrimaryTint = context.getUsePrimaryColor(attrs)
 
         if (!isInEditMode) {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareRaisedButton(this)
 
             // Colors are applied in a posted ButtonStateUpdater, after construction and after
             // injection, since the updater reads the injected accentColor and primaryColor.

@@ -44,7 +44,7 @@ class BrandAwareRoundedButton @JvmOverloads constructor(
         originalText = text.toString()
 
         if (!isInEditMode) {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareRoundedButton(this)
         }
 
         if (outlined) applyOutlineStyle() else applyAccentColor()

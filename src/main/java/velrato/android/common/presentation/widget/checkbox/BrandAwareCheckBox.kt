@@ -27,7 +27,7 @@ class BrandAwareCheckBox(context: Context?, attrs: AttributeSet?) : AppCompatChe
         // Injection is skipped in the layout editor, so accentColor stays uninitialised there and
         // drawing would throw.
         if (!isInEditMode) {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareCheckBox(this)
         }
     }
 

@@ -22,7 +22,7 @@ class BrandAwareChip(context: Context) : Chip(context, null) {
     lateinit var primaryColor: PrimaryColor
 
     init {
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectBrandAwareChip(this)
 
         typeface = ResourcesCompat.getFont(this.context, R.font.sofia_pro_regular)
         val backgroundDrawable = ColorDrawable(primaryColor.color)

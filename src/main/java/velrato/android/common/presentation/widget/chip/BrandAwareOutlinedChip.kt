@@ -31,7 +31,7 @@ class BrandAwareOutlinedChip(context: Context, attrs: AttributeSet) : Chip(conte
     var activeStateStyle: ActiveStateStyle = ActiveStateStyle.FILLED
 
     init {
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectBrandAwareOutlinedChip(this)
 
         // Decided once at construction; later attribute or branding changes do not flip between
         // primary and accent.

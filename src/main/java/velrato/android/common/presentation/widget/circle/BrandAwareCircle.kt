@@ -39,7 +39,7 @@ class BrandAwareCircle(context: Context, attributes: AttributeSet) : RelativeLay
             background.setColorFilter(resources.getColor(android.R.color.holo_red_dark),
                     PorterDuff.Mode.SRC_ATOP)
         } else {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareCircle(this)
             updateBackgroundColor()
         }
     }

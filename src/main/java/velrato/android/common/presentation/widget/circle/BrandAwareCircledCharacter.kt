@@ -52,7 +52,7 @@ constructor(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
     var drawable: Drawable? = null
 
     init {
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectBrandAwareCircledCharacter(this)
 
         val attributes = this.context.obtainStyledAttributes(
             attrs, R.styleable.firstAttributeIds, 0, 0

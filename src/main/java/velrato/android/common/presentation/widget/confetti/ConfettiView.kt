@@ -23,13 +23,13 @@ class ConfettiView(context: Context) : RelativeLayout(context, null) {
      * Each call to startConfetti runs this line first, before a new subscription is added.
      */
     fun startConfetti() {
-        subscriptions.b()
+        subscriptions.clear()
 
-        subscriptions.a(Observable
-                .d(60, TimeUnit.MILLISECONDS)
-                .k(AndroidSchedulers.a())
-                .g(AndroidSchedulers.a())
-                .i(a_2(this, 1), b(4)))
+        subscriptions.add(Observable
+                .interval(60, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(a_2(this, 1), b(4)))
     }
 
 }

@@ -58,7 +58,7 @@ abstract class ContentBaseWidget : ConstraintLayout {
         // Inflation must come before injection and initViews, because subclasses look up children
         // of this layout in initViews.
         LayoutInflater.from(context).inflate(R.layout.widget_content_base, this, true)
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectContentBaseWidget(this)
 
         initViews()
 

@@ -43,7 +43,7 @@ class DaySelectorWidget : RelativeLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         inflate(R.layout.widget_day_selector, true)
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectDaySelectorWidget(this)
         populateDays()
     }
 

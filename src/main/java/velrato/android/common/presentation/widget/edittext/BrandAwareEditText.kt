@@ -26,7 +26,7 @@ class BrandAwareEditText(context: Context?, attrs: AttributeSet?) : AppCompatEdi
         } else {
             // Injection must finish before accentColor is read on the next line, or the lateinit
             // property throws.
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareEditText(this)
             setColor(accentColor.get())
         }
     }

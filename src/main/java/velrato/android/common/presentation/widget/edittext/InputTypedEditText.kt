@@ -38,7 +38,7 @@ class InputTypedEditText(context: Context, attrs: AttributeSet) : EditText(conte
         filters = inputFilters
     }
 
-    interface OnActionDoneListener {
+    fun interface OnActionDoneListener {
         fun onActionDone()
     }
 

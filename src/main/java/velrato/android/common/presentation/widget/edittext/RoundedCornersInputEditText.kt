@@ -40,7 +40,7 @@ class RoundedCornersInputEditText(context: Context, attrs: AttributeSet) : Const
     private var titleColor: Int? = null
     private var infoText: String? = null
     private var mandatoryText: String? = null
-    private var errorText: String? = null
+    var errorText: String? = null
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     init {
@@ -70,7 +70,7 @@ class RoundedCornersInputEditText(context: Context, attrs: AttributeSet) : Const
         View.inflate(context, R.layout.widget_rounded_corners_input_edit_text, this)
 
         // Injection must happen before updateInfoIcon, whose click handler uses dialogFactory.
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectRoundedCornersInputEditText(this)
         // Adding UI changes
         title?.let {
             (findCachedView(androidx.media.R.id.title) as TextView).show()
@@ -216,7 +216,9 @@ class RoundedCornersInputEditText(context: Context, attrs: AttributeSet) : Const
      *
      * This function will set the input filter to the edit text
      */
-    fun setInputFilters(inputFilters: Array<InputFilter>) {
+    var inputFilters: Array<InputFilter>
+        get() = (findCachedView(R.id.edit_text_input) as InputTypedEditText).filters
+        set(inputFilters) {
         (findCachedView(R.id.edit_text_input) as InputTypedEditText).setInputFilters(inputFilters)
     }
 
@@ -225,7 +227,9 @@ class RoundedCornersInputEditText(context: Context, attrs: AttributeSet) : Const
      *
      * This function will set the text to the edit text
      */
-    fun setInputText(text: String) {
+    var inputText: String
+        get() = (findCachedView(R.id.edit_text_input) as InputTypedEditText).text.toString()
+        set(text) {
         (findCachedView(R.id.edit_text_input) as InputTypedEditText).setText(text)
     }
 
@@ -234,7 +238,9 @@ class RoundedCornersInputEditText(context: Context, attrs: AttributeSet) : Const
      *
      * This function will support the different input types such as password,email and numbers
      */
-    fun setInputTypes(inputType: InputTypedEditText.CustomInputType) {
+    var inputTypes: InputTypedEditText.CustomInputType? = null
+        set(inputType) {
+        field = inputType
         val typeFace = findCachedView(R.id.edit_text_input) as InputTypedEditText
         when (inputType) {
             InputTypedEditText.CustomInputType.PASSWORD -> {
@@ -301,7 +307,5 @@ class RoundedCornersInputEditText(context: Context, attrs: AttributeSet) : Const
      * The returned view is the same instance used internally, so changes to it affect this widget
      * directly.
      */
-    fun getEditText(): EditText = findCachedView(R.id.edit_text_input) as InputTypedEditText
-
-    fun getInputText(): String = (findCachedView(R.id.edit_text_input) as InputTypedEditText).text.toString()
+    val editText: EditText get() = findCachedView(R.id.edit_text_input) as InputTypedEditText
 }

@@ -65,7 +65,7 @@ class BottomSheetFilterOptionFragment : BottomSheetDialogFragment() {
         positiveButton = view.findViewById(R.id.positive_button)
         recyclerView = view.findViewById(R.id.list)
         // Injection must happen before the adapter is configured below.
-        CommonInjector.getFragmentComponent(this).inject(this)
+        CommonInjector.getFragmentComponent(this).injectBottomSheetFilterOptionFragment(this)
         toolbar.setNavigationOnClickListener { dismissAllowingStateLoss() }
 
         // An empty title hides the whole toolbar, including its close button.

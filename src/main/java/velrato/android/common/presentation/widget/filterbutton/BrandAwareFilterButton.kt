@@ -36,7 +36,7 @@ class BrandAwareFilterButton : FrameLayout {
         )
 
         if (!isInEditMode) {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareFilterButton(this)
         }
     }
 
@@ -48,7 +48,7 @@ class BrandAwareFilterButton : FrameLayout {
         )
 
         if (!isInEditMode) {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareFilterButton(this)
         }
     }
 

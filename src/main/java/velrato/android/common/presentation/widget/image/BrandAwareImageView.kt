@@ -35,7 +35,7 @@ class BrandAwareImageView(context: Context, attrs: AttributeSet?) : AppCompatIma
             // there.
             setColorFilter(resources.getColor(android.R.color.holo_blue_light), PorterDuff.Mode.SRC_ATOP)
         } else {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareImageView(this)
         }
     }
 

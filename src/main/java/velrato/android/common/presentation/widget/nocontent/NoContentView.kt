@@ -39,7 +39,7 @@ class NoContentView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
         // In the layout preview nothing is injected, so primaryColor stays uninitialized and
         // applyPrimaryColor would throw there.
         if (!isInEditMode) {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectNoContentView(this)
         }
     }
 
@@ -89,7 +89,7 @@ class NoContentView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
 
     fun resizeImage() {
         // 48 dp converted to pixels, used for both width and height.
-        val dimen = dpToPx(48, context)
+        val dimen = 48.dpToPx(context)
         val layoutParams = findCachedView<ImageView>(R.id.image)!!.layoutParams
         layoutParams.height = dimen
         layoutParams.width = dimen

@@ -32,7 +32,7 @@ class BrandAwareRadioButtonView : AppCompatRadioButton {
         if (isInEditMode) {
             setColor(resources.getColor(android.R.color.holo_blue_light))
         } else {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareRadioButtonView(this)
         }
     }
 

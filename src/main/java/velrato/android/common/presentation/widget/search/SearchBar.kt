@@ -35,7 +35,7 @@ class SearchBar(context: Context, attrs: AttributeSet) : CardView(context, attrs
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_search_bar, this)
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectSearchBar(this)
 
         val cancelDrawable = ContextCompat.getDrawable(context, R.drawable.ic_clear_white_24dp)
         val searchDrawable = ContextCompat.getDrawable(context, R.drawable.ic_search_24dp)

@@ -115,7 +115,7 @@ class SliderView constructor(context: Context, attrs: AttributeSet?) : LinearLay
             }
         })
 
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectSliderView(this)
     }
 
     private fun inflateLayout() {

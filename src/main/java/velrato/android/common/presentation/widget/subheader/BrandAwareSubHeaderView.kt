@@ -31,7 +31,7 @@ class BrandAwareSubHeaderView(context: Context?, attrs: AttributeSet?) : AppComp
         setTextColor(ResourcesCompat.getColor(resources, android.R.color.holo_blue_light, null))
         // Injection only runs outside edit mode, so primaryColor must not be read in previews.
         if (!isInEditMode()) {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareSubHeaderView(this)
             setTextColor(primaryColor.getColor())
         }
     }

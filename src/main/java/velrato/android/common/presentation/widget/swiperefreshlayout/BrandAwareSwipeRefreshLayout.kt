@@ -20,7 +20,7 @@ class BrandAwareSwipeRefreshLayout(context: Context, attrs: AttributeSet?) : Swi
 
     init {
         if (!isInEditMode) {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareSwipeRefreshLayout(this)
         }
     }
 

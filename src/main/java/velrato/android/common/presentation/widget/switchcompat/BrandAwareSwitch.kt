@@ -20,7 +20,7 @@ class BrandAwareSwitch(context: Context?, attrs: AttributeSet?) : SwitchCompat(c
     @Inject lateinit var accentColor: AccentColor
 
     init {
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectBrandAwareSwitch(this)
 
         setColor(false)
 

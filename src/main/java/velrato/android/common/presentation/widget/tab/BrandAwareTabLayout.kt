@@ -18,7 +18,7 @@ class BrandAwareTabLayout(context: Context?, attrs: AttributeSet?) : TabLayout(c
     @Inject lateinit var resourceRetriever: ResourceRetriever
 
     init {
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectBrandAwareTabLayout(this)
         // The background is forced white so the brand-colored selected text stays readable.
         this.setBackgroundColor(Color.WHITE)
 

@@ -35,7 +35,7 @@ class BrandAwareFilledSelectionButton(context: Context) : FrameLayout(context) {
         // Layout previews run in edit mode without the injector, so primaryColor is only set
         // outside it and must not be read there.
         if (!isInEditMode) {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareFilledSelectionButton(this)
         }
     }
 

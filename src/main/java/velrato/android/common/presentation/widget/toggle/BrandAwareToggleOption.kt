@@ -30,7 +30,7 @@ class BrandAwareToggleOption(context: Context, attrs: AttributeSet?) : FrameLayo
         usePrimaryColor = UIExtensionsUtils.shouldUsePrimaryColor(context, attrs)
 
         if (!isInEditMode) {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareToggleOption(this)
             updateColors()
 
             click_overlay.setOnClickListener { clickCallback?.invoke() }

@@ -37,7 +37,7 @@ class BrandAwareToolbar(context: Context, attrs: AttributeSet?) : Toolbar(contex
      */
     init {
         if (!isInEditMode) {
-            CommonInjector.getViewComponent(this).inject(this)
+            CommonInjector.getViewComponent(this).injectBrandAwareToolbar(this)
             // The title is cleared by default; layouts that want a title set it after inflation.
             title = ""
             setBackgroundColor(Color.WHITE)

@@ -28,16 +28,25 @@ import velrato.android.virtuagym.domain.model.recentsearch.RecentSearchMapper;
 @DaggerGenerated
 public final class DaggerDatabaseOperationComponent {
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
     /**
      * The applicationComponent field must be set before build() is called.
      */
     public static final class Builder {
         public ApplicationComponent applicationComponent;
 
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = applicationComponent;
+            return this;
+        }
+
         public DatabaseOperationComponent build() {
             // Fails here, at build time, when no ApplicationComponent was set. Without this check
             // the component would only fail later, on its first injection.
-            Preconditions.a(ApplicationComponent.class, this.applicationComponent);
+            Preconditions.checkBuilderRequirement(this.applicationComponent, ApplicationComponent.class);
             return new DatabaseOperationComponentImpl(this.applicationComponent);
         }
     }
@@ -63,11 +72,11 @@ public final class DaggerDatabaseOperationComponent {
             Context context = this.applicationComponent.context();
             // The context comes from the parent component and is checked for null here. A missing
             // binding then fails at injection time rather than inside UserDetails.
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             userDetails.context = context;
             ResourceRetriever retriever = this.applicationComponent.resourceRetriever();
             // Same null check for the resource retriever before it is handed to UserDetails.
-            Preconditions.c(retriever);
+            Preconditions.checkNotNullFromComponent(retriever);
             userDetails.resourceRetriever = retriever;
             userDetails.weightConverter = new WeightConverter();
             recentSearchMapper.userDetails = userDetails;

@@ -362,7 +362,7 @@ public final class DaggerFitnessFragmentComponent {
          */
         public static CoachClientDataMapper createCoachClientDataMapper() {
             CoachClientDataMapper mapper = new CoachClientDataMapper();
-            mapper.coachClientMapper = new CoachClientMapper();
+            mapper.mapper = new CoachClientMapper();
             return mapper;
         }
 
@@ -371,7 +371,7 @@ public final class DaggerFitnessFragmentComponent {
          */
         public static CoachClientRepository createCoachClientRepository() {
             CoachClientRepository repository = new CoachClientRepository();
-            repository.coachClientMapper = new CoachClientMapper();
+            repository.mapper = new CoachClientMapper();
             return repository;
         }
 
@@ -383,8 +383,8 @@ public final class DaggerFitnessFragmentComponent {
             ClubBannerWidgetItemRepository repository = new ClubBannerWidgetItemRepository();
             repository.clubBannerItemMapper = new ClubBannerItemMapper();
             repository.userDetails = createUserDetails();
-            interactor.itemRepository = repository;
-            interactor.userDetails = createUserDetails();
+            interactor.repository = repository;
+            interactor.userdetails = createUserDetails();
             return interactor;
         }
 
@@ -400,7 +400,7 @@ public final class DaggerFitnessFragmentComponent {
             interactor1.userDetails = createUserDetails();
             createUserProfileRequester();
             interactor1.socialUpdateRequester = createSocialUpdateRequester();
-            presenter.coachHomeFeedInteractor = interactor1;
+            presenter.interactor = interactor1;
             fragment.presenter = presenter;
         }
 
@@ -442,8 +442,8 @@ public final class DaggerFitnessFragmentComponent {
          */
         public final CoachClientListModel createCoachClientListModel() {
             CoachClientListModel model = new CoachClientListModel();
-            model.coachClientRepository = createCoachClientRepository();
-            model.coachClientDataMapper = createCoachClientDataMapper();
+            model.repository = createCoachClientRepository();
+            model.dataMapper = createCoachClientDataMapper();
             model.userDetails = createUserDetails();
             model.coachClientSelectInteractor = new CoachClientSelectInteractor();
             return model;
@@ -470,7 +470,7 @@ public final class DaggerFitnessFragmentComponent {
             repository.userDetails = createUserDetails();
             HabitActivityMapper mapper = new HabitActivityMapper();
             mapper.activityMapper = createActivityMapper();
-            repository.habitActivityMapper = mapper;
+            repository.mapper = mapper;
             interactor1.habitActivityRepository = repository;
             presenter.habitWeekInteractor = interactor1;
             presenter.habitInteractor = createHabitInteractor();
@@ -625,9 +625,9 @@ public final class DaggerFitnessFragmentComponent {
             fragment.softKeyboardController = controller;
             BodyMetricWeightInteractor interactor = new BodyMetricWeightInteractor();
             BodyMetricFactory factory = new BodyMetricFactory();
-            factory.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            factory.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             factory.userDetails = createUserDetails();
-            factory.bodyMetricDefinitionRepository = createBodyMetricDefinitionRepository();
+            factory.repository = createBodyMetricDefinitionRepository();
             interactor.bodyMetricFactory = factory;
             BodyMetricDataMapper mapper = new BodyMetricDataMapper();
             Preconditions.checkNotNullFromComponent(applicationComponent.database());
@@ -683,10 +683,10 @@ public final class DaggerFitnessFragmentComponent {
             interactor.socialUpdateRequester = createSocialUpdateRequester();
             interactor.userDetails = createUserDetails();
             presenter.retrieveInteractor = interactor;
-            presenter.homeCommunityBus = new HomeCommunityBus();
+            presenter.bus = new HomeCommunityBus();
             presenter.navigator = createNavigator();
             GroupCardItemRepository repository = new GroupCardItemRepository();
-            repository.groupCardItemMapper = new GroupCardItemMapper();
+            repository.mapper = new GroupCardItemMapper();
             repository.userDetails = createUserDetails();
             presenter.groupCardItemRepository = repository;
             presenter.syncWorkerManager = createSyncWorkerManager();
@@ -747,7 +747,7 @@ public final class DaggerFitnessFragmentComponent {
             BodyMetricRepository repository = new BodyMetricRepository();
             BodyMetricMapper mapper = new BodyMetricMapper();
             mapper.unitSystemConverter = createBodyMetricUnitSystemConverter();
-            repository.bodyMetricMapper = mapper;
+            repository.mapper = mapper;
             presenter.bodyMetricRepository = repository;
             fragment.presenter = presenter;
             AccentColor color = applicationComponent.accentColor();
@@ -828,7 +828,7 @@ public final class DaggerFitnessFragmentComponent {
             controller.context = context;
             FragmentActivity activity = fragmentModule.activity;
             Preconditions.checkNotNullFromProvides(activity);
-            controller.activity = activity;
+            controller.fragmentActivity = activity;
             controller.permissionRequester = createPermissionRequester();
             return controller;
         }
@@ -914,7 +914,7 @@ public final class DaggerFitnessFragmentComponent {
             FragmentActivity activity1 = fragmentModule.activity;
             Preconditions.checkNotNullFromProvides(activity1);
             workout.activity = activity1;
-            navigator.navigatorVideoWorkout = workout;
+            navigator.videoWorkoutNavigator = workout;
             new FirebaseRemoteConfigInteractor();
             createClubFeatures();
             navigator.autologinUrlGenerator = createAutologinUrlGenerator();
@@ -1023,7 +1023,7 @@ public final class DaggerFitnessFragmentComponent {
         public final void inject(CalendarPageFragment fragment) {
             CalendarPagePresenter presenter = new CalendarPagePresenter();
             presenter.lifecycle = lifecycleProvider.get();
-            presenter.calendarPageBus = new CalendarPageBus();
+            presenter.bus = new CalendarPageBus();
             fragment.presenter = presenter;
             fragment.dateFormatter = new DateFormatter();
         }
@@ -1037,7 +1037,7 @@ public final class DaggerFitnessFragmentComponent {
             requester.apiClient = createApiClient();
             new ScheduleApiResponseParser();
             new ScheduleEventApiResponseParser();
-            requester.scheduleEventDetailApiResponseParser = new ScheduleEventDetailApiResponseParser();
+            requester.eventDetailApiResponseParser = new ScheduleEventDetailApiResponseParser();
             requester.dateFormatter = new DateFormatter();
             requester.retrofitApiClient = createRetrofitApiClient();
             interactor.scheduleRequester = requester;
@@ -1058,8 +1058,8 @@ public final class DaggerFitnessFragmentComponent {
         public final SocialUpdateRequester createSocialUpdateRequester() {
             SocialUpdateRequester requester = new SocialUpdateRequester();
             requester.apiClient = createApiClient();
-            requester.socialUpdateApiResponseParser = new SocialUpdateApiResponseParser();
-            requester.socialUpdateDetailApiResponseParser = new SocialUpdateDetailApiResponseParser();
+            requester.apiResponseParser = new SocialUpdateApiResponseParser();
+            requester.detailApiResponseParser = new SocialUpdateDetailApiResponseParser();
             requester.socialUpdateMapper = new SocialUpdateMapper();
             requester.userCompactApiResponseParser = new UserCompactApiResponseParser();
             requester.userCompactMapper = new UserCompactMapper();
@@ -1114,7 +1114,7 @@ public final class DaggerFitnessFragmentComponent {
             ResourceRetriever retriever = applicationComponent.resourceRetriever();
             Preconditions.checkNotNullFromComponent(retriever);
             factory.resourceRetriever = retriever;
-            selector.timeFrameFactory = factory;
+            selector.timeframeFactory = factory;
             new BodyMetricDataMapper();
             Preconditions.checkNotNullFromComponent(applicationComponent.database());
             new BodyMetricMapper().unitSystemConverter = createBodyMetricUnitSystemConverter();
@@ -1122,7 +1122,7 @@ public final class DaggerFitnessFragmentComponent {
             BodyMetricRepository repository = new BodyMetricRepository();
             BodyMetricMapper mapper = new BodyMetricMapper();
             mapper.unitSystemConverter = createBodyMetricUnitSystemConverter();
-            repository.bodyMetricMapper = mapper;
+            repository.mapper = mapper;
             selector.bodyMetricRepository = repository;
             selector.userDetails = createUserDetails();
             // The time frames are added only after timeFrameFactory, bodyMetricRepository and
@@ -1161,7 +1161,7 @@ public final class DaggerFitnessFragmentComponent {
             converter.userDetails = createUserDetails();
             interactor2.distanceConverter = converter;
             mapper.gpsPathInteractor = interactor2;
-            repository.dayInfoMapper = mapper;
+            repository.mapper = mapper;
             repository.userDetails = createUserDetails();
             interactor.activityItemRepository = repository;
             DiaryEventItemInteractor interactor3 = new DiaryEventItemInteractor();
@@ -1174,13 +1174,13 @@ public final class DaggerFitnessFragmentComponent {
             HabitRepository repository2 = new HabitRepository();
             repository2.userDetails = createUserDetails();
             interactor.habitRepository = repository2;
-            presenter.calendarDayPageInteractor = interactor;
+            presenter.interactor = interactor;
             DiaryItemClickInteractor interactor4 = new DiaryItemClickInteractor();
             interactor4.navigator = createNavigator();
             interactor4.activityRepository = createActivityRepository();
             interactor4.userDetails = createUserDetails();
             createDialogFactory();
-            presenter.itemClickInteractor = interactor4;
+            presenter.diaryItemClickInteractor = interactor4;
             presenter.confirmationTextFactory = createConfirmationTextFactory();
             DeletePlanInstanceInteractor interactor5 = new DeletePlanInstanceInteractor();
             interactor5.planInstanceDataMapper = new PlanInstanceDataMapper();
@@ -1189,13 +1189,13 @@ public final class DaggerFitnessFragmentComponent {
             interactor5.activityRepository = createActivityRepository();
             PlanInstanceDurationInteractor interactor6 = new PlanInstanceDurationInteractor();
             PlanInstanceRepository repository3 = new PlanInstanceRepository();
-            repository3.planInstanceMapper = new PlanInstanceMapper();
+            repository3.mapper = new PlanInstanceMapper();
             interactor6.planInstanceRepository = repository3;
             interactor6.planInstanceDataMapper = new PlanInstanceDataMapper();
             createActivityDataMapper();
             interactor5.planInstanceDurationInteractor = interactor6;
             PlanInstanceRepository repository4 = new PlanInstanceRepository();
-            repository4.planInstanceMapper = new PlanInstanceMapper();
+            repository4.mapper = new PlanInstanceMapper();
             interactor5.planInstanceRepository = repository4;
             presenter.deletePlanInstanceInteractor = interactor5;
             presenter.activityRepository = createActivityRepository();
@@ -1204,7 +1204,7 @@ public final class DaggerFitnessFragmentComponent {
             presenter.analyticsInteractor = createAnalyticsInteractor();
             PlanInstanceDurationInteractor interactor7 = new PlanInstanceDurationInteractor();
             PlanInstanceRepository repository5 = new PlanInstanceRepository();
-            repository5.planInstanceMapper = new PlanInstanceMapper();
+            repository5.mapper = new PlanInstanceMapper();
             interactor7.planInstanceRepository = repository5;
             interactor7.planInstanceDataMapper = new PlanInstanceDataMapper();
             createActivityDataMapper();
@@ -1215,7 +1215,7 @@ public final class DaggerFitnessFragmentComponent {
             // call.
             SQLiteDatabase database = applicationComponent.database();
             Preconditions.checkNotNullFromComponent(database);
-            interactor8.database = database;
+            interactor8.db = database;
             ActivityInfoRepository repository6 = new ActivityInfoRepository();
             repository6.activityRepository = createActivityRepository();
             repository6.activityDefinitionRepository = createActivityDefinitionRepository();
@@ -1229,14 +1229,14 @@ public final class DaggerFitnessFragmentComponent {
             MoveActivitiesInteractor interactor9 = new MoveActivitiesInteractor();
             SQLiteDatabase database1 = applicationComponent.database();
             Preconditions.checkNotNullFromComponent(database1);
-            interactor9.database = database1;
+            interactor9.db = database1;
             ActivityInfoRepository repository7 = new ActivityInfoRepository();
             repository7.activityRepository = createActivityRepository();
             repository7.activityDefinitionRepository = createActivityDefinitionRepository();
             repository7.activityInstructionRepository = new ActivityInstructionRepository();
             createActivityCalorieCalculator();
             interactor9.activityInfoRepository = repository7;
-            interactor9.activityCalorieCalculator = createActivityCalorieCalculator();
+            interactor9.calorieCalculator = createActivityCalorieCalculator();
             interactor9.activityDataMapper = createActivityDataMapper();
             createUserDetails();
             createActivityRepository();
@@ -1337,8 +1337,8 @@ public final class DaggerFitnessFragmentComponent {
             presenter.lifecycle = lifecycleProvider.get();
             ActivityCalendarDayItemRepository repository = new ActivityCalendarDayItemRepository();
             repository.userDetails = createUserDetails();
-            presenter.dayItemRepository = repository;
-            presenter.activityCalendarPageBus = new ActivityCalendarPageBus();
+            presenter.activityCalendarDayItemRepository = repository;
+            presenter.bus = new ActivityCalendarPageBus();
             fragment.presenter = presenter;
             fragment.dateFormatter = new DateFormatter();
         }
@@ -1361,7 +1361,7 @@ public final class DaggerFitnessFragmentComponent {
         public final void inject(CoachHomeClientListFragment fragment) {
             CoachHomeClientListPresenter presenter = new CoachHomeClientListPresenter();
             presenter.lifecycle = lifecycleProvider.get();
-            presenter.coachClientListModel = createCoachClientListModel();
+            presenter.model = createCoachClientListModel();
             presenter.navigator = createNavigator();
             presenter.memberPermissionsRepository = new MemberPermissionsRepository();
             presenter.clubFeatures = createClubFeatures();
@@ -1436,26 +1436,26 @@ public final class DaggerFitnessFragmentComponent {
             interactor.resourceRetriever = retriever2;
             BodyCompositionListItemMapper mapper1 = new BodyCompositionListItemMapper();
             mapper1.context = contextProvider.get();
-            mapper1.bodyMetricDefinitionRepository = createBodyMetricDefinitionRepository();
+            mapper1.repository = createBodyMetricDefinitionRepository();
             BodyMetricValueUnitFormatter formatter = new BodyMetricValueUnitFormatter();
             formatter.durationFormatter = createDurationFormatter();
-            formatter.unitSystemConverter = createBodyMetricUnitSystemConverter();
-            mapper1.valueUnitFormatter = formatter;
+            formatter.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
+            mapper1.bodyMetricValueUnitFormatter = formatter;
             createBodyMetricUnitSystemConverter();
-            interactor.listItemMapper = mapper1;
+            interactor.bodyCompositionListItemMapper = mapper1;
             interactor.listItemFactory = new BodyCompositionListItemFactory();
             BodyMetricValueUnitFormatter formatter1 = new BodyMetricValueUnitFormatter();
             formatter1.durationFormatter = createDurationFormatter();
-            formatter1.unitSystemConverter = createBodyMetricUnitSystemConverter();
-            interactor.valueUnitFormatter = formatter1;
+            formatter1.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
+            interactor.bodyMetricValueUnitFormatter = formatter1;
             interactor.userDetails = createUserDetails();
             BodyMetricRepository repository = new BodyMetricRepository();
             BodyMetricMapper mapper2 = new BodyMetricMapper();
             mapper2.unitSystemConverter = createBodyMetricUnitSystemConverter();
-            repository.bodyMetricMapper = mapper2;
+            repository.mapper = mapper2;
             interactor.bodyMetricRepository = repository;
-            interactor.bodyMetricDefinitionRepository = createBodyMetricDefinitionRepository();
-            interactor.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            interactor.definitionRepository = createBodyMetricDefinitionRepository();
+            interactor.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             presenter.bodyCompositionInteractor = interactor;
             createUserDetails();
             presenter.navigator = createNavigator();
@@ -1472,7 +1472,7 @@ public final class DaggerFitnessFragmentComponent {
             presenter.lifecycle = lifecycleProvider.get();
             presenter.networkDetector = createNetworkDetector();
             ChallengeLeaderboardInteractor interactor = new ChallengeLeaderboardInteractor();
-            interactor.retrofitApiClient = createRetrofitApiClient();
+            interactor.apiClient = createRetrofitApiClient();
             presenter.leaderboardInteractor = interactor;
             presenter.userDetails = createUserDetails();
             fragment.presenter = presenter;
@@ -1523,11 +1523,11 @@ public final class DaggerFitnessFragmentComponent {
             presenter.lifecycle = lifecycleProvider.get();
             NoteOverviewInteractor interactor = new NoteOverviewInteractor();
             MemberNoteRepository repository = new MemberNoteRepository();
-            repository.memberNoteMapper = new MemberNoteMapper();
+            repository.mapper = new MemberNoteMapper();
             repository.coachClientRepository = createCoachClientRepository();
             interactor.memberNoteRepository = repository;
             MemberNoteDataMapper mapper = new MemberNoteDataMapper();
-            mapper.memberNoteMapper = new MemberNoteMapper();
+            mapper.noteMapper = new MemberNoteMapper();
             interactor.memberNoteDataMapper = mapper;
             interactor.noteItemMapper = new NoteOverviewNoteItemMapper();
             presenter.noteOverviewInteractor = interactor;
@@ -1549,7 +1549,7 @@ public final class DaggerFitnessFragmentComponent {
         public final void inject(CoachHomeLibraryFragment fragment) {
             CoachHomeLibraryPresenter presenter = new CoachHomeLibraryPresenter();
             presenter.lifecycle = lifecycleProvider.get();
-            presenter.coachClientListModel = createCoachClientListModel();
+            presenter.model = createCoachClientListModel();
             presenter.coachClientDataMapper = createCoachClientDataMapper();
             presenter.clubFeatures = createClubFeatures();
             presenter.coachMembershipInteractor = new CoachMembershipInteractor();
@@ -1597,7 +1597,7 @@ public final class DaggerFitnessFragmentComponent {
         public final void inject(RegisterCoachSurveyFragment fragment) {
             RegisterCoachSurveyPresenter presenter = new RegisterCoachSurveyPresenter();
             presenter.lifecycle = lifecycleProvider.get();
-            presenter.registerNewCoachBus = new RegisterNewCoachBus();
+            presenter.registerCoachBus = new RegisterNewCoachBus();
             fragment.presenter = presenter;
         }
 
@@ -1649,7 +1649,7 @@ public final class DaggerFitnessFragmentComponent {
             repository.itemMapper = mapper;
             repository.userDetails = createUserDetails();
             interactor1.tileRepository = repository;
-            interactor1.clubBannerWidgetRetrieveInteractor = createClubBannerWidgetRetrieveInteractor();
+            interactor1.bannerWidgetRetrieveInteractor = createClubBannerWidgetRetrieveInteractor();
             interactor1.userDetails = createUserDetails();
             presenter.clubInteractor = interactor1;
             presenter.clubFeatures = createClubFeatures();
@@ -1752,7 +1752,7 @@ public final class DaggerFitnessFragmentComponent {
             ActivityCalorieCalculator calculator = new ActivityCalorieCalculator();
             calculator.userDetails = createUserDetails();
             calculator.weightConverter = new WeightConverter();
-            calculator.activityDurationCalculator = new ActivityDurationCalculator();
+            calculator.durationCalculator = new ActivityDurationCalculator();
             return calculator;
         }
 
@@ -1804,7 +1804,7 @@ public final class DaggerFitnessFragmentComponent {
             ActivityDefinitionRepository repository = new ActivityDefinitionRepository();
             ActivityDefinitionMapper mapper = new ActivityDefinitionMapper();
             mapper.userDetails = createUserDetails();
-            repository.activityDefinitionMapper = mapper;
+            repository.mapper = mapper;
             return repository;
         }
 
@@ -1870,15 +1870,15 @@ public final class DaggerFitnessFragmentComponent {
             ClubSubscribedContentRepository repository2 = new ClubSubscribedContentRepository();
             ClubSubscribedContentMapper mapper2 = new ClubSubscribedContentMapper();
             createUserDetails();
-            repository2.clubSubscribedContentMapper = mapper2;
+            repository2.mapper = mapper2;
             repository2.userDetails = createUserDetails();
-            repository1.clubSubscribedContentRepository = repository2;
+            repository1.subscribedContentRepository = repository2;
             interactor1.elraLorRepository = repository1;
             WorkoutPreviewListItemMapper mapper3 = new WorkoutPreviewListItemMapper();
             ResourceRetriever retriever2 = applicationComponent.resourceRetriever();
             Preconditions.checkNotNullFromComponent(retriever2);
             mapper3.resourceRetriever = retriever2;
-            interactor1.listItemMapper = mapper3;
+            interactor1.workoutPreviewListItemMapper = mapper3;
             interactor1.goalRetrieveInteractor = createGoalRetrieveInteractor();
             interactor.workoutPreviewRetrieveInteractor = interactor1;
             ChallengeRequester requester = new ChallengeRequester();
@@ -1907,14 +1907,14 @@ public final class DaggerFitnessFragmentComponent {
             ResourceRetriever retriever4 = applicationComponent.resourceRetriever();
             Preconditions.checkNotNullFromComponent(retriever4);
             interactor5.resourceRetriever = retriever4;
-            interactor4.vodFilterInteractor = interactor5;
+            interactor4.filterInteractor = interactor5;
             VideoWorkoutVodItemMapper mapper5 = new VideoWorkoutVodItemMapper();
             mapper5.clubFeatures = createClubFeatures();
             mapper5.userDetails = createUserDetails();
             ResourceRetriever retriever5 = applicationComponent.resourceRetriever();
             Preconditions.checkNotNullFromComponent(retriever5);
             mapper5.resourceRetriever = retriever5;
-            interactor4.vodItemMapper = mapper5;
+            interactor4.vodVideoItemMapper = mapper5;
             VideoWorkoutClubItemMapper mapper6 = new VideoWorkoutClubItemMapper();
             ResourceRetriever retriever6 = applicationComponent.resourceRetriever();
             Preconditions.checkNotNullFromComponent(retriever6);
@@ -1923,7 +1923,7 @@ public final class DaggerFitnessFragmentComponent {
             mapper6.durationFormatter = createDurationFormatter();
             mapper6.imageLoader = createImageLoader();
             mapper6.activityCalorieCalculator = createActivityCalorieCalculator();
-            interactor4.clubItemMapper = mapper6;
+            interactor4.clubVideoItemMapper = mapper6;
             interactor.videoWorkoutRetrieveInteractor = interactor4;
             interactor.imageLoader = createImageLoader();
             presenter.exploreSearchInteractor = interactor;
@@ -1983,7 +1983,7 @@ public final class DaggerFitnessFragmentComponent {
             interactor.activityInstructionRepository = new ActivityInstructionRepository();
             interactor.activityEquipmentMapper = new ActivityEquipmentMapper();
             interactor.activityFactory = createActivityFactory();
-            presenter.activityDetailInteractor = interactor;
+            presenter.activityInteractor = interactor;
             ActivityHistoryInteractor interactor1 = new ActivityHistoryInteractor();
             interactor1.activityRepository = createActivityRepository();
             interactor1.userDetails = createUserDetails();
@@ -1992,7 +1992,7 @@ public final class DaggerFitnessFragmentComponent {
             // libraryNavigation and navigator receive two different Navigator instances, not one
             // shared object.
             Navigator navigator = createNavigator();
-            presenter.libraryNavigation = navigator;
+            presenter.navigator = navigator;
             presenter.navigator = createNavigator();
             presenter.clubFeatures = createClubFeatures();
             fragment.presenter = presenter;
@@ -2025,7 +2025,7 @@ public final class DaggerFitnessFragmentComponent {
         public final void inject(CoachMembershipConfirmationFragment fragment) {
             CoachMembershipConfirmationPresenter presenter = new CoachMembershipConfirmationPresenter();
             presenter.lifecycle = lifecycleProvider.get();
-            presenter.coachMembershipInteractor = new CoachMembershipInteractor();
+            presenter.interactor = new CoachMembershipInteractor();
             // The presenter is handed over through the fragment's members-injector helper instead
             // of a direct field write. Its lifecycle and membership interactor must be set before
             // this call.
@@ -2073,7 +2073,7 @@ public final class DaggerFitnessFragmentComponent {
          */
         public final BodyMetricDefinitionRepository createBodyMetricDefinitionRepository() {
             BodyMetricDefinitionRepository repository = new BodyMetricDefinitionRepository();
-            repository.bodyMetricDefinitionMapper = new BodyMetricDefinitionMapper();
+            repository.mapper = new BodyMetricDefinitionMapper();
             return repository;
         }
 
@@ -2096,7 +2096,7 @@ public final class DaggerFitnessFragmentComponent {
             DistanceConverter converter1 = new DistanceConverter();
             converter1.userDetails = createUserDetails();
             converter.distanceConverter = converter1;
-            converter.bodyMetricDefinitionRepository = createBodyMetricDefinitionRepository();
+            converter.repository = createBodyMetricDefinitionRepository();
             converter.userDetails = createUserDetails();
             return converter;
         }
@@ -2153,13 +2153,13 @@ public final class DaggerFitnessFragmentComponent {
          * falls back to a new default instance when it is null.
          */
         public final FitnessFragmentComponent build() {
-            Preconditions.a(AppFragmentModule.class, fragmentModule);
+            Preconditions.checkBuilderRequirement(fragmentModule, AppFragmentModule.class);
             // A caller-supplied navigation module wins. Only a null field gets the default, and
             // the field is then left pointing at that default instance.
             if (navigationModule == null) {
                 navigationModule = new FitnessLibraryNavigationModule();
             }
-            Preconditions.a(ApplicationComponent.class, applicationComponent);
+            Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
             return new FitnessFragmentComponentImpl(fragmentModule, navigationModule, applicationComponent);
         }
     }

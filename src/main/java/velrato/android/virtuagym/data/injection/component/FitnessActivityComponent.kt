@@ -174,49 +174,49 @@ interface FitnessActivityComponent:
 
     fun injectCmaAccessActivity(CmaAccessActivity: CmaAccessActivity)
 
-    fun injectScheduleActivity(ScheduleActivity: ScheduleActivity)
+    fun inject(ScheduleActivity: ScheduleActivity)
 
     fun injectStreamItemLikersActivity(StreamItemLikersActivity: StreamItemLikersActivity)
 
-    fun injectCovidConfirmationActivity(CovidConfirmationActivity: CovidConfirmationActivity)
+    fun inject(CovidConfirmationActivity: CovidConfirmationActivity)
 
-    fun injectScheduleWebviewActivity(ScheduleWebviewActivity: ScheduleWebviewActivity)
+    fun inject(ScheduleWebviewActivity: ScheduleWebviewActivity)
 
-    fun injectCoachMembershipActivity(CoachMembershipActivity: CoachMembershipActivity)
+    fun inject(CoachMembershipActivity: CoachMembershipActivity)
 
-    fun injectProfessionalProfileEditorActivity(ProfessionalProfileEditorActivity: ProfessionalProfileEditorActivity)
+    fun inject(ProfessionalProfileEditorActivity: ProfessionalProfileEditorActivity)
 
-    fun injectTrainingSummaryActivity(TrainingSummaryActivity: TrainingSummaryActivity)
+    fun inject(TrainingSummaryActivity: TrainingSummaryActivity)
 
-    fun injectHabitIntakeActivity(HabitIntakeActivity: HabitIntakeActivity)
+    fun inject(HabitIntakeActivity: HabitIntakeActivity)
 
-    fun injectActivityInstructionsActivity(ActivityInstructionsActivity: ActivityInstructionsActivity)
+    fun inject(ActivityInstructionsActivity: ActivityInstructionsActivity)
 
-    fun injectEditIntakeActivity(EditIntakeActivity: EditIntakeActivity)
+    fun inject(EditIntakeActivity: EditIntakeActivity)
 
-    fun injectAccessActivity(AccessActivity: AccessActivity)
+    fun inject(AccessActivity: AccessActivity)
 
-    fun injectActivityDetailActivity(ActivityDetailActivity: ActivityDetailActivity)
+    fun inject(ActivityDetailActivity: ActivityDetailActivity)
 
-    fun injectFitnessProgressLoggingActivity(FitnessProgressLoggingActivity: FitnessProgressLoggingActivity)
+    fun inject(FitnessProgressLoggingActivity: FitnessProgressLoggingActivity)
 
-    fun injectTrainingSettingsActivity(TrainingSettingsActivity: TrainingSettingsActivity)
+    fun inject(TrainingSettingsActivity: TrainingSettingsActivity)
 
-    fun injectGroupOverviewActivity(GroupOverviewActivity: GroupOverviewActivity)
+    fun inject(GroupOverviewActivity: GroupOverviewActivity)
 
-    fun injectNotificationSettingsActivity(NotificationSettingsActivity: NotificationSettingsActivity)
+    fun inject(NotificationSettingsActivity: NotificationSettingsActivity)
 
-    fun injectHeaderImageViewActivity(HeaderImageViewActivity: HeaderImageViewActivity)
+    fun inject(HeaderImageViewActivity: HeaderImageViewActivity)
 
     /**
      * FitnessBaseActivity is injected separately from its subclasses; Dagger generates members
      * injection for the declared type, so a subclass passed here gets only the base fields.
      */
-    fun injectFitnessBaseActivity(FitnessBaseActivity: FitnessBaseActivity)
+    fun inject(FitnessBaseActivity: FitnessBaseActivity)
 
-    fun injectProgressOverviewActivity(ProgressOverviewActivity: ProgressOverviewActivity)
+    fun inject(ProgressOverviewActivity: ProgressOverviewActivity)
 
-    fun injectIxreTixActivity(ixreTixActivity: IxreTixActivity)
+    fun inject(ixreTixActivity: IxreTixActivity)
 
     /**
      * The method name differs from the class name CheckInCheckInBarcodeCreateActivity; callers

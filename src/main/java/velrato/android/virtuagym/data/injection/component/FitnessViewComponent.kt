@@ -144,7 +144,7 @@ AchievementsViewComponent, ActivityUIViewComponent, HabitViewComponent,
 
     fun injectWeekPagerDayView(target: WeekPagerDayView)
 
-    fun injectConnectDisconnectWithCoachCard(target: ConnectDisconnectWithCoachCard)
+    fun inject(target: ConnectDisconnectWithCoachCard)
 
     /**
      * The target is the nested ViewHolder, not the adapter. Each holder is injected on its own, so
@@ -186,7 +186,7 @@ AchievementsViewComponent, ActivityUIViewComponent, HabitViewComponent,
 
     fun injectHomeMeHeaderView(target: HomeMeHeaderView)
 
-    fun injectBodyCompositionCard(target: BodyCompositionCard)
+    fun inject(target: BodyCompositionCard)
 
     fun injectIntakeCard(target: IntakeCard)
 
@@ -204,7 +204,7 @@ AchievementsViewComponent, ActivityUIViewComponent, HabitViewComponent,
 
     fun injectStepSlider(target: StepSlider)
 
-    fun injectWorkoutEditorImagesAdapterImageViewHolder(target: WorkoutEditorImagesAdapter.WorkoutImageViewHolder)
+    fun injectWorkoutImageViewHolder(target: WorkoutEditorImagesAdapter.WorkoutImageViewHolder)
 
     fun injectWorkoutEditorDayItemViewHolder(target: WorkoutEditorDayItemViewHolder)
 
@@ -216,7 +216,7 @@ AchievementsViewComponent, ActivityUIViewComponent, HabitViewComponent,
 
     fun injectSearchGroupsItemViewHolder(target: SearchGroupsItemAdapter.ViewHolder)
 
-    fun injectCardioEditorView(target: CardioEditorView)
+    fun inject(target: CardioEditorView)
 
     fun injectClientInfoCard(target: ClientInfoCard)
 
@@ -238,7 +238,7 @@ AchievementsViewComponent, ActivityUIViewComponent, HabitViewComponent,
 
     fun injectActivitiesExploreCard(target: ActivitiesExploreCard)
 
-    fun injectActivityStatisticsTotalView(target: ActivityStatisticsTotalView)
+    fun inject(target: ActivityStatisticsTotalView)
 
     fun injectUserProfileHeaderView(target: UserProfileHeaderView)
 
@@ -258,7 +258,7 @@ AchievementsViewComponent, ActivityUIViewComponent, HabitViewComponent,
 
     fun injectActivateCoachClientCard(target: ActivateCoachClientCard)
 
-    fun injectWorkoutDetailHeaderViewHolder(target: WorkoutDetailHeaderItemDelegateAdapter.ViewHolder)
+    fun inject(target: WorkoutDetailHeaderItemDelegateAdapter.ViewHolder)
 
     fun injectVideoWorkoutExploreWidget(target: VideoWorkoutExploreWidget)
 
@@ -306,17 +306,17 @@ AchievementsViewComponent, ActivityUIViewComponent, HabitViewComponent,
 
     fun injectTipCard(target: TipCard)
 
-    fun injectGroupCardGroupItemViewHolder(target: GroupCardGroupItemDelegateAdapter.GroupCardGroupItemViewHolder)
+    fun inject(target: GroupCardGroupItemDelegateAdapter.GroupCardGroupItemViewHolder)
 
     fun injectGroupCardMoreItemViewHolder(target: GroupCardMoreItemDelegateAdapter.GroupCardMoreItemViewHolder)
 
     fun injectProPromotionCard(target: ProPromotionCard)
 
-    fun injectNavigationFabItemHolder(target: NavigationFabItemHolder)
+    fun inject(target: NavigationFabItemHolder)
 
     fun injectClubNameHeader(target: ClubNameHeader)
 
-    fun injectGroupOverviewItemViewHolder(target: GroupOverviewItemViewHolder)
+    fun inject(target: GroupOverviewItemViewHolder)
 
     fun injectDiaryDayStepsDelegateAdapter(target: DiaryDayStepsDelegateAdapter)
 
@@ -328,7 +328,7 @@ AchievementsViewComponent, ActivityUIViewComponent, HabitViewComponent,
 
     fun injectStatisticsCard(target: StatisticsCard)
 
-    fun injectWorkoutsLibraryCard(target: WorkoutsLibraryCard)
+    fun inject(target: WorkoutsLibraryCard)
 
     fun injectNutritionHistoryCard(target: NutritionHistoryCard)
 
@@ -361,7 +361,7 @@ AchievementsViewComponent, ActivityUIViewComponent, HabitViewComponent,
 
     fun injectJStyleSyncingDialog(target: JStyleSyncingDialog)
 
-    fun injectMedicalCard(target: MedicalCard)
+    fun inject(target: MedicalCard)
 
     fun injectHistoryCardItemView(target: HistoryCardItemView)
 

@@ -200,13 +200,13 @@ class FcmMessagingService : FirebaseMessagingService() {
     /**
      * The new token is saved only while notifications are enabled.
      */
-    override fun e(token: String) {
+    override fun onNewToken(token: String) {
         if (a_2.A(VelratoAppBase.Companion, "notifications_enabled", true)) {
             // save the device registration token
             val deviceRegistrationDataMapper = DeviceRegistrationDataMapper()
-            val deviceRegistration = deviceRegistrationDataMapper.deviceRegistration
+            val deviceRegistration = DeviceRegistrationDataMapper.getDeviceRegistration()
             deviceRegistration.token = token
-            deviceRegistrationDataMapper.saveDeviceRegistration(deviceRegistration)
+            DeviceRegistrationDataMapper.saveDeviceRegistration(deviceRegistration)
 
             Logger.logWithTag("FcmMessagingService Token refreshed", null)
         }

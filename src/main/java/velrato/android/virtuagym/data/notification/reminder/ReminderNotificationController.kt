@@ -84,13 +84,13 @@ class ReminderNotificationController @Inject constructor() {
     class ReminderTime(val hourOfDay: Int, val minute: Int)
 
     fun isWorkoutReminderEnabled(): Boolean {
-        val hasCoaches = clubFeatures.isActivityCalendarEnabled || ClubFeatures.isEnabledByAnyClub(ClubFeatureOption.ACTIVITY_CALENDAR)
+        val hasCoaches = clubFeatures.isActivityCalendarEnabled() || ClubFeatures.isEnabledByAnyClub(ClubFeatureOption.ACTIVITY_CALENDAR)
         /**
          * Defaults to on only for users without coaching features whose club has the activity
          * calendar; an explicit stored preference overrides this.
          */
         val enabledByDefault = !userDetails.hasCoachingFeatures() && hasCoaches
-        return VelratoAppBase.prefs.getPref("usersettings.reminder.workout.enabled", enabledByDefault)
+        return VelratoAppBase.prefs.getOrPutBoolean("usersettings.reminder.workout.enabled", enabledByDefault)
     }
 
     fun rescheduleWorkoutReminder() {
@@ -151,7 +151,7 @@ class ReminderNotificationController @Inject constructor() {
     }
 
     suspend fun isJoinedEventsRemindersFeatureEnabled(): Boolean {
-        return clubFeatureRepository.isFeatureEnabledInAnyClub(ClubFeatureOption.SCHEDULE) && !userDetails.hasCoachingFeatures()
+        return clubFeatureRepository.featureIsEnabledInAnyClub(ClubFeatureOption.SCHEDULE) && !userDetails.hasCoachingFeatures()
     }
 
     fun scheduleAlarm(millis: Long, pendingIntent: PendingIntent, exact: Boolean) {
@@ -179,7 +179,7 @@ class ReminderNotificationController @Inject constructor() {
 
         // Only the first returned event gets a reminder, so a single joined-events alarm is
         // pending at a time.
-        val upcomingEvents = diaryEventItemInteractor.getItems(actualTimestamp, null)
+        val upcomingEvents = diaryEventItemInteractor.getDiaryEventItems(actualTimestamp, null)
         if (upcomingEvents.isNotEmpty()) {
             val upcomingEvent = upcomingEvents.first()
 

@@ -25,7 +25,7 @@ class ChallengeRequester @Inject constructor() : ApiRequester() {
             // Throws a NullPointerException when the response has no body, such as on an error
             // status.
             val challengeApiResponse = response.body()!!
-            return@withContext challengeMapper.toChallenge(challengeApiResponse.result)
+            return@withContext ChallengeMapper.toChallenge(challengeApiResponse.result)
         }
 
     suspend fun getByQuery(searchQuery: String, offset: Int, clubId: Long, page: Int, limit: Int): List<Challenge> =

@@ -5,7 +5,7 @@ import velrato.android.common.domain.db.DatabaseTable
 import velrato.android.common.domain.db.DatabaseUtils
 
 class NotificationTable : DatabaseTable {
-    override fun create(db: SQLiteDatabase) {
+    override fun createTable(db: SQLiteDatabase) {
         val builder = DatabaseUtils.tableBuilder(db, "notification")
         // The guid is unique, which lets a replace overwrite an existing notification instead of
         // adding a duplicate.
@@ -29,7 +29,7 @@ class NotificationTable : DatabaseTable {
     /**
      * No upgrade steps are defined, so existing tables stay as they are on a version change.
      */
-    override fun upgrade(db: SQLiteDatabase, oldVersion: Int) {
+    override fun upgradeTable(db: SQLiteDatabase, oldVersion: Int) {
     }
     companion object{}
 }

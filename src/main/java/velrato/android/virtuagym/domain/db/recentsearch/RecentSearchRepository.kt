@@ -29,7 +29,7 @@ class RecentSearchRepository @Inject constructor() : Repository<RecentSearchItem
             limit(limit)
         }.build()
 
-        val cursor = SelectDatabaseOperation<Cursor>(query).executeSuspend()
+        val cursor = SelectDatabaseOperation(query).executeSuspend()
 
         return cursor.mapCursorWith(mapper)
 

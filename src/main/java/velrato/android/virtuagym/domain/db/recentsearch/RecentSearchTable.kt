@@ -5,7 +5,7 @@ import velrato.android.common.domain.db.DatabaseTable
 import velrato.android.common.domain.db.DatabaseUtils
 
 class RecentSearchTable : DatabaseTable {
-    override fun create(db: SQLiteDatabase) {
+    override fun createTable(db: SQLiteDatabase) {
         val builder = DatabaseUtils.tableBuilder(db, "recent_search")
 
         builder.addIdColumn()
@@ -26,7 +26,7 @@ class RecentSearchTable : DatabaseTable {
         builder.createTable()
     }
 
-    override fun upgrade(db: SQLiteDatabase, oldVersion: Int) {
+    override fun upgradeTable(db: SQLiteDatabase, oldVersion: Int) {
     }
     companion object{}
 }

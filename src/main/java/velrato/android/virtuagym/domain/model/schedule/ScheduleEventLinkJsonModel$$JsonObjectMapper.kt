@@ -11,20 +11,20 @@ import com.fasterxml.jackson.core.JsonToken
 class `ScheduleEventLinkJsonModel$$JsonObjectMapper` : JsonMapper<ScheduleEventLinkJsonModel>() {
     override fun parse(jsonParser: JsonParser): ScheduleEventLinkJsonModel? {
         val instance = ScheduleEventLinkJsonModel()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // A non-object value, including JSON null, is skipped and returns null, so the event's
         // externalLink stays null.
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -34,26 +34,26 @@ class `ScheduleEventLinkJsonModel$$JsonObjectMapper` : JsonMapper<ScheduleEventL
      */
     override fun parseField(instance: ScheduleEventLinkJsonModel, fieldName: String?, jsonParser: JsonParser) {
         when {
-            "title" == fieldName -> instance.title = jsonParser.E()
-            "url" == fieldName -> instance.url = jsonParser.E()
-            "is_visible_before_booking" == fieldName -> instance.isVisibleBeforeBooking = jsonParser.w()
+            "title" == fieldName -> instance.title = jsonParser.getValueAsString(null)
+            "url" == fieldName -> instance.url = jsonParser.getValueAsString(null)
+            "is_visible_before_booking" == fieldName -> instance.isVisibleBeforeBooking = jsonParser.valueAsBoolean
         }
     }
 
     override fun serialize(`object`: ScheduleEventLinkJsonModel, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         if (`object`.title != null) {
-            jsonGenerator.B("title", `object`.title)
+            jsonGenerator.writeStringField("title", `object`.title)
         }
         if (`object`.url != null) {
-            jsonGenerator.B("url", `object`.url)
+            jsonGenerator.writeStringField("url", `object`.url)
         }
         // The boolean is always written, while the strings are written only when not null.
-        jsonGenerator.d("is_visible_before_booking", `object`.isVisibleBeforeBooking)
+        jsonGenerator.writeBooleanField("is_visible_before_booking", `object`.isVisibleBeforeBooking)
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

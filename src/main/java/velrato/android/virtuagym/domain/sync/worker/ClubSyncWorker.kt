@@ -63,7 +63,7 @@ class ClubSyncWorker(context: Context, params: WorkerParameters) : SyncWorker(co
     /**
      * Resolved on first use and then reused for the life of this worker instance.
      */
-    private val syncType by lazy {
-        FitnessSyncWorkerType.CLUB_SYNC.getType()
+    override val syncType: SyncWorkerManager.SyncWorkerType by lazy {
+        FitnessSyncWorkerType.CLUB_SYNC.type
     }
 }

@@ -37,7 +37,7 @@ class CoachClientsSyncWorker(context: Context, params: WorkerParameters) : SyncW
      * The whole sync is the single coach client list task.
      */
     override fun createSyncSingle(): Single<Number> {
-        return coachClientSyncTask.observable
+        return coachClientSyncTask.sync()
     }
 
     private val onSuccessAction = object : OnSuccessLogTime<Any>("total time") {
@@ -62,7 +62,7 @@ class CoachClientsSyncWorker(context: Context, params: WorkerParameters) : SyncW
     /**
      * Computed once on first access.
      */
-    private val syncType by lazy {
-        FitnessSyncWorkerType.COACH_CLIENTS_SYNC.getType()
+    override val syncType: SyncWorkerManager.SyncWorkerType by lazy {
+        FitnessSyncWorkerType.COACH_CLIENTS_SYNC.type
     }
 }

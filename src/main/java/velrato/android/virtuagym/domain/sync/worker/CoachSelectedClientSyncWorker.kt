@@ -51,7 +51,7 @@ class CoachSelectedClientSyncWorker(context: Context, params: WorkerParameters) 
         // Without a locally selected client there is nothing client-specific to fetch, so only the
         // client list is synced.
         if (!userDetails.hasLocalCoachClient()) {
-            return coachClientSyncTask.observable
+            return coachClientSyncTask.sync()
         }
 
         // Two ordered steps run first, then two batches; each batch zips its tasks so they run
@@ -61,20 +61,20 @@ class CoachSelectedClientSyncWorker(context: Context, params: WorkerParameters) 
             .flatMap(CoachSelectedClientStepFunc(this, 1))
             .flatMap(ZipSinglesFunc(
                 arrayListOf<Single<Number>>().apply {
-                    add(coachClientActivitySyncTask.observable)
-                    add(coachClientBodyMetricSyncTask.observable)
-                    add(planInstanceSyncTask.observable)
+                    add(coachClientActivitySyncTask.sync())
+                    add(coachClientBodyMetricSyncTask.sync())
+                    add(planInstanceSyncTask.sync())
                 },
                 0
             ))
 
             .flatMap(ZipSinglesFunc(arrayListOf<Single<Number>>().apply {
-                add(medicalInfoSyncTask.observable)
+                add(medicalInfoSyncTask.sync())
                 // Logged while the batch list is built, not when the note task actually runs.
                 Logger.d("Run coach client member note sync task")
-                add(memberNoteSyncTask.observable)
-                add(clubEventSyncTask.observable)
-                add(foodPlanSyncTask.observable)
+                add(memberNoteSyncTask.sync())
+                add(clubEventSyncTask.sync())
+                add(foodPlanSyncTask.sync())
             }, 1))
     }
 
@@ -115,7 +115,7 @@ class CoachSelectedClientSyncWorker(context: Context, params: WorkerParameters) 
     /**
      * Resolved once per worker instance.
      */
-    private val syncType by lazy {
-        FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.getType()
+    override val syncType: SyncWorkerManager.SyncWorkerType by lazy {
+        FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type
     }
 }

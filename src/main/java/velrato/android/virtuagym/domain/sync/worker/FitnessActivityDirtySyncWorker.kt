@@ -60,7 +60,7 @@ class FitnessActivityDirtySyncWorker(
     /**
      * Computed on first access and cached.
      */
-    private val syncType by lazy {
-        FitnessSyncWorkerType.ACTIVITY_DIRTY_SYNC.getType()
+    override val syncType: SyncWorkerManager.SyncWorkerType by lazy {
+        FitnessSyncWorkerType.ACTIVITY_DIRTY_SYNC.type
     }
 }

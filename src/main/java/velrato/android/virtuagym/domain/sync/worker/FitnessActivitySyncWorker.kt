@@ -35,13 +35,13 @@ class FitnessActivitySyncWorker(context: Context, params: WorkerParameters) : Sy
         FitnessSyncWorkerType.ACTIVITY_SYNC.type
     }
 
-    override fun performSync(): Single<Number?> {
+    override fun createSyncSingle(): Single<Number> {
         // Coaching users get the combined plan and activity sync. Everyone else gets a single task
         // run on this worker with step 21.
         if (userDetails.hasCoachingFeatures()) {
             return planAndActivitiesSyncTask.createSync()
         } else {
-            return Single.create(SyncTaskOnSubscribe(this, 21))
+            return Single.create(SyncTaskOnSubscribe(this, 21)).map { it as Number }
         }
     }
 

@@ -26,8 +26,8 @@ class FitnessJoinedGroupsSyncWorker(context: Context, params: WorkerParameters) 
         FitnessSyncWorkerType.JOINED_GROUPS_SYNC.type
     }
 
-    override fun performSync(): Single<Number?> {
-        return joinedGroupsSyncTask.createSync()
+    override fun createSyncSingle(): Single<Number> {
+        return joinedGroupsSyncTask.sync()
     }
 
     /**

@@ -25,8 +25,8 @@ class FitnessNotificationSyncWorker(context: Context, params: WorkerParameters) 
         FitnessSyncWorkerType.NOTIFICATION_SYNC.type
     }
 
-    override fun performSync(): Single<Number?> {
-        return notificationSyncTask.createSync()
+    override fun createSyncSingle(): Single<Number> {
+        return notificationSyncTask.sync()
     }
 
     override fun injectDependencies() {

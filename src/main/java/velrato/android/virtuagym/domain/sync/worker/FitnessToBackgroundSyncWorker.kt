@@ -82,10 +82,10 @@ class FitnessToBackgroundSyncWorker(context: Context, params: WorkerParameters) 
     /**
      * Both tasks are zipped, so the result waits for the plan send and the device registration.
      */
-    override fun performSync(): Single<Number?> {
-        val syncTasks = ArrayList<Single<Number?>>()
+    override fun createSyncSingle(): Single<Number> {
+        val syncTasks = ArrayList<Single<Number>>()
         syncTasks.add(sendPlanAndActivitySyncTask.createSync())
-        syncTasks.add(Single.create(SyncTaskOnSubscribe(deviceRegistrationSyncTask, 19)))
+        syncTasks.add(Single.create(SyncTaskOnSubscribe(deviceRegistrationSyncTask, 19)).map { it as Number })
 
         return Single.create(ZipSinglesAction(syncTasks))
     }
@@ -99,7 +99,7 @@ class FitnessToBackgroundSyncWorker(context: Context, params: WorkerParameters) 
         return super.completeWork()
     }
 
-    override suspend fun syncBodyMetrics() {
+    override suspend fun runCoroutineSyncs() {
         bodyMetricSyncTask.sendLocalChanges()
     }
 

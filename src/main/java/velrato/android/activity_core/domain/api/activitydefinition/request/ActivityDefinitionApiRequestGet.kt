@@ -6,7 +6,7 @@ import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 
 class ActivityDefinitionApiRequestGet : ApiRequestGet() {
 
-    override fun readPath(): String {
+    override fun readMethod(): String {
         // The last sync time is sent in seconds, so only definitions changed since then are asked
         // for; each endpoint keeps its own timestamp.
         val syncFrom = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION).inSeconds().toString()

@@ -6,7 +6,7 @@ import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 
 class ActivityDefinitionClubApiRequestGet : ApiRequestGet() {
 
-    override fun readPath(): String {
+    override fun readMethod(): String {
         // Uses the club timestamp, separate from the general and mine ones, so syncing one list
         // never moves the others forward.
         val syncFrom = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION_CLUB).inSeconds().toString()

@@ -6,7 +6,7 @@ import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 
 class ActivityDefinitionMineApiRequestGet : ApiRequestGet() {
 
-    override fun readPath(): String {
+    override fun readMethod(): String {
         // Uses the mine timestamp, kept apart from the general and club ones, so each list resumes
         // from its own last sync.
         val syncFrom = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION_MINE).inSeconds().toString()

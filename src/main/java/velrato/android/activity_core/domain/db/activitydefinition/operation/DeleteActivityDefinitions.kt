@@ -9,7 +9,7 @@ import velrato.android.common.data.db.operation.AsyncDatabaseOperation
 /**
  * Deletes each definition by its remote id, together with the instruction rows that reference it.
  */
-class DeleteActivityDefinitions(activityDefinitions: List<ActivityDefinition>) : AsyncDatabaseListTransaction(activityDefinitions) {
+class DeleteActivityDefinitions(activityDefinitions: List<ActivityDefinition>) : AsyncDatabaseListTransaction<Any>(activityDefinitions) {
 
     /**
      * Returns the number of definition rows removed, normally 0 or 1 since the id is UNIQUE.

@@ -15,7 +15,7 @@ import javax.inject.Inject
 /**
  * Insert the activity definition, in case there is a conflict we replace it.
  */
-class InsertActivityDefinitionsListTransaction(definitions: List<ActivityDefinition>) : AsyncDatabaseListTransaction(definitions) {
+class InsertActivityDefinitionsListTransaction(definitions: List<ActivityDefinition>) : AsyncDatabaseListTransaction<Any>(definitions) {
 
     /**
      * Dagger injection runs in init, so the mapper is set before countItem can be called. Using it

@@ -8,7 +8,7 @@ import velrato.android.common.data.db.operation.AsyncDatabaseOperation
  * Deletes each plan instance row whose _id matches the item's local id; the per-item delete count
  * is what countItem contributes.
  */
-class DeletePlanInstancesByLocalId(planInstances: List<PlanInstance>) : AsyncDatabaseListTransaction(planInstances) {
+class DeletePlanInstancesByLocalId(planInstances: List<PlanInstance>) : AsyncDatabaseListTransaction<Any>(planInstances) {
 
     override fun countItem(item: Any): Int {
         val planInstance = item as PlanInstance

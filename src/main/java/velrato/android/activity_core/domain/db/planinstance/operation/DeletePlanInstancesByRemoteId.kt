@@ -8,7 +8,7 @@ import velrato.android.common.data.db.operation.AsyncDatabaseOperation
  * Deletes plan instance rows matched by plan_inst_id, so every local row sharing that remote id is
  * removed.
  */
-class DeletePlanInstancesByRemoteId(planInstances: List<PlanInstance>) : AsyncDatabaseListTransaction(planInstances) {
+class DeletePlanInstancesByRemoteId(planInstances: List<PlanInstance>) : AsyncDatabaseListTransaction<Any>(planInstances) {
 
     override fun countItem(item: Any): Int {
         val planInstance = item as PlanInstance

@@ -16,7 +16,7 @@ import javax.inject.Inject
  * Inserts or replaces plan instance rows, keeping local ids stable when a row with the same remote
  * id already exists.
  */
-class InsertPlanInstances(planInstances: List<PlanInstance>) : AsyncDatabaseListTransaction(planInstances) {
+class InsertPlanInstances(planInstances: List<PlanInstance>) : AsyncDatabaseListTransaction<Any>(planInstances) {
 
     /**
      * Injection runs in init, so planInstanceMapper is set before any countItem call.

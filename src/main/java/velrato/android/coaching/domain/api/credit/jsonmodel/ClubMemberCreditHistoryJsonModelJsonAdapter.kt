@@ -40,7 +40,7 @@ class ClubMemberCreditHistoryJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<Cl
     @JvmField
     val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet<Annotation>(), "valid_from_timestamp")
     override fun fromJson(reader: JsonReader): ClubMemberCreditHistoryJsonModel? {
-        reader.c()
+        reader.beginObject()
         var linkedAdditionId: String? = null
         var id: String? = null
         // Boxed locals start as null so an absent required key can be told apart from a zero or
@@ -54,11 +54,11 @@ class ClubMemberCreditHistoryJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<Cl
         var type: String? = null
         var validFromTimestamp: Long? = null
         var validUntilTimestamp: Long? = null
-        while (reader.f()) {
-            when (reader.z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> linkedAdditionId = nullableStringAdapter.fromJson(reader)
                 1 -> id = nullableStringAdapter.fromJson(reader)
@@ -67,7 +67,7 @@ class ClubMemberCreditHistoryJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<Cl
                     // An explicit null for a required field fails at once; a missing key fails
                     // only after the object is read.
                     if (change == null) {
-                        throw Util.m("change", "change", reader)
+                        throw Util.unexpectedNull("change", "change", reader)
                     }
                 }
                 3 -> {
@@ -77,19 +77,19 @@ class ClubMemberCreditHistoryJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<Cl
                 5 -> {
                     editorName = stringAdapter.fromJson(reader)
                     if (editorName == null) {
-                        throw Util.m("editor_name", "editor_name", reader)
+                        throw Util.unexpectedNull("editor_name", "editor_name", reader)
                     }
                 }
                 6 -> {
                     timestamp = longAdapter.fromJson(reader)
                     if (timestamp == null) {
-                        throw Util.m("timestamp", "timestamp", reader)
+                        throw Util.unexpectedNull("timestamp", "timestamp", reader)
                     }
                 }
                 7 -> {
                     isUnlimited = booleanAdapter.fromJson(reader)
                     if (isUnlimited == null) {
-                        throw Util.m("is_unlimited", "is_unlimited", reader)
+                        throw Util.unexpectedNull("is_unlimited", "is_unlimited", reader)
                     }
                 }
                 8 -> {
@@ -99,17 +99,17 @@ class ClubMemberCreditHistoryJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<Cl
                 10 -> validUntilTimestamp = nullableLongAdapter.fromJson(reader)
             }
         }
-        reader.e()
+        reader.endObject()
         // Duplicate keys keep the last value read, because each branch overwrites its local.
         return ClubMemberCreditHistoryJsonModel(
                 linkedAdditionId,
                 id,
-                change ?: throw Util.g("change", "change", reader),
+                change ?: throw Util.missingProperty("change", "change", reader),
                 newAmount,
                 note,
-                editorName ?: throw Util.g("editor_name", "editor_name", reader),
-                timestamp ?: throw Util.g("timestamp", "timestamp", reader),
-                isUnlimited ?: throw Util.g("is_unlimited", "is_unlimited", reader),
+                editorName ?: throw Util.missingProperty("editor_name", "editor_name", reader),
+                timestamp ?: throw Util.missingProperty("timestamp", "timestamp", reader),
+                isUnlimited ?: throw Util.missingProperty("is_unlimited", "is_unlimited", reader),
                 type,
                 validFromTimestamp,
                 validUntilTimestamp)
@@ -123,30 +123,30 @@ class ClubMemberCreditHistoryJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<Cl
         }
         // Every key is written, including nullable fields as JSON null, so output always has all
         // eleven names.
-        writer.c()
-        writer.g("linked_addition_id")
+        writer.beginObject()
+        writer.name("linked_addition_id")
         nullableStringAdapter.toJson(writer, valueM.linked_addition_id)
-        writer.g("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, valueM.id)
-        writer.g("change")
+        writer.name("change")
         intAdapter.toJson(writer, valueM.change)
-        writer.g("new_amount")
+        writer.name("new_amount")
         nullableIntAdapter.toJson(writer, valueM.new_amount)
-        writer.g("note")
+        writer.name("note")
         nullableStringAdapter.toJson(writer, valueM.note)
-        writer.g("editor_name")
+        writer.name("editor_name")
         stringAdapter.toJson(writer, valueM.editor_name)
-        writer.g("timestamp")
+        writer.name("timestamp")
         longAdapter.toJson(writer, valueM.timestamp)
-        writer.g("is_unlimited")
+        writer.name("is_unlimited")
         booleanAdapter.toJson(writer, valueM.is_unlimited)
-        writer.g("type")
+        writer.name("type")
         nullableStringAdapter.toJson(writer, valueM.type)
-        writer.g("valid_from_timestamp")
+        writer.name("valid_from_timestamp")
         nullableLongAdapter.toJson(writer, valueM.valid_from_timestamp)
-        writer.g("valid_until_timestamp")
+        writer.name("valid_until_timestamp")
         nullableLongAdapter.toJson(writer, valueM.valid_until_timestamp)
-        writer.f()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -29,68 +29,68 @@ class ClubMemberCreditJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<ClubMembe
     @JvmField
     val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet<Annotation>(), "credit_unlimited")
     override fun fromJson(reader: JsonReader): ClubMemberCreditJsonModel? {
-        reader.c()
+        reader.beginObject()
         var clubId: Long? = null
         var memberId: Long? = null
         var creditAmount: Int? = null
         var serviceType: String? = null
         var creditUnlimited: Boolean? = null
         var serviceName: String? = null
-        while (reader.f()) {
-            when (reader.z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     clubId = longAdapter.fromJson(reader)
                     // Rejects an explicit JSON null for club_id; a missing key is caught after the
                     // loop instead.
                     if (clubId == null) {
-                        throw Util.m("club_id", "club_id", reader)
+                        throw Util.unexpectedNull("club_id", "club_id", reader)
                     }
                 }
                 1 -> {
                     memberId = longAdapter.fromJson(reader)
                     if (memberId == null) {
-                        throw Util.m("member_id", "member_id", reader)
+                        throw Util.unexpectedNull("member_id", "member_id", reader)
                     }
                 }
                 2 -> {
                     creditAmount = intAdapter.fromJson(reader)
                     if (creditAmount == null) {
-                        throw Util.m("credit_amount", "credit_amount", reader)
+                        throw Util.unexpectedNull("credit_amount", "credit_amount", reader)
                     }
                 }
                 3 -> {
                     serviceType = stringAdapter.fromJson(reader)
                     if (serviceType == null) {
-                        throw Util.m("service_type", "service_type", reader)
+                        throw Util.unexpectedNull("service_type", "service_type", reader)
                     }
                 }
                 4 -> {
                     creditUnlimited = booleanAdapter.fromJson(reader)
                     if (creditUnlimited == null) {
-                        throw Util.m("credit_unlimited", "credit_unlimited", reader)
+                        throw Util.unexpectedNull("credit_unlimited", "credit_unlimited", reader)
                     }
                 }
                 5 -> {
                     serviceName = stringAdapter.fromJson(reader)
                     if (serviceName == null) {
-                        throw Util.m("service_name", "service_name", reader)
+                        throw Util.unexpectedNull("service_name", "service_name", reader)
                     }
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Each elvis throws for a required key that never appeared, naming it in the error.
         return ClubMemberCreditJsonModel(
-                clubId ?: throw Util.g("club_id", "club_id", reader),
-                memberId ?: throw Util.g("member_id", "member_id", reader),
-                creditAmount ?: throw Util.g("credit_amount", "credit_amount", reader),
-                serviceType ?: throw Util.g("service_type", "service_type", reader),
-                creditUnlimited ?: throw Util.g("credit_unlimited", "credit_unlimited", reader),
-                serviceName ?: throw Util.g("service_name", "service_name", reader))
+                clubId ?: throw Util.missingProperty("club_id", "club_id", reader),
+                memberId ?: throw Util.missingProperty("member_id", "member_id", reader),
+                creditAmount ?: throw Util.missingProperty("credit_amount", "credit_amount", reader),
+                serviceType ?: throw Util.missingProperty("service_type", "service_type", reader),
+                creditUnlimited ?: throw Util.missingProperty("credit_unlimited", "credit_unlimited", reader),
+                serviceName ?: throw Util.missingProperty("service_name", "service_name", reader))
     }
 
     override fun toJson(writer: JsonWriter, valueM: ClubMemberCreditJsonModel?) {
@@ -98,20 +98,20 @@ class ClubMemberCreditJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<ClubMembe
         if (valueM == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.g("club_id")
+        writer.beginObject()
+        writer.name("club_id")
         longAdapter.toJson(writer, valueM.club_id)
-        writer.g("member_id")
+        writer.name("member_id")
         longAdapter.toJson(writer, valueM.member_id)
-        writer.g("credit_amount")
+        writer.name("credit_amount")
         intAdapter.toJson(writer, valueM.credit_amount)
-        writer.g("service_type")
+        writer.name("service_type")
         stringAdapter.toJson(writer, valueM.service_type)
-        writer.g("credit_unlimited")
+        writer.name("credit_unlimited")
         booleanAdapter.toJson(writer, valueM.credit_unlimited)
-        writer.g("service_name")
+        writer.name("service_name")
         stringAdapter.toJson(writer, valueM.service_name)
-        writer.f()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -11,4 +11,4 @@ import velrato.android.networking.api.response.GetResponseWithListResult
 @JsonClass(generateAdapter = true)
 data class ClubMemberCreditGetResponse(
     override var result: List<ClubMemberCreditJsonModel>?
-): GetResponseWithListResult<ClubMemberCreditJsonModel>
+): GetResponseWithListResult

@@ -11,4 +11,4 @@ import velrato.android.networking.api.response.GetResponseWithListResult
 @JsonClass(generateAdapter = true)
 data class ClubMemberCreditHistoryGetResponse(
     override var result: List<ClubMemberCreditHistoryJsonModel>?
-): GetResponseWithListResult<ClubMemberCreditHistoryJsonModel>
+): GetResponseWithListResult

@@ -17,24 +17,24 @@ internal class AchievementInstanceGetResponseJsonAdapter(
   /**
    * Index order here fixes the when branches in fromJson: 0 is statuscode through 4 for result.
    */
-  private val options: JsonReader.Options = JsonReader.Options.a("statuscode", "statusmessage",
+  private val options: JsonReader.Options = JsonReader.Options.of("statuscode", "statusmessage",
         "result_count", "timestamp", "result")
 
-  private val statuscodeAdapter: JsonAdapter<Int> = moshi.c(Int::class.javaPrimitiveType,
+  private val statuscodeAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
       emptySet(), "statuscode")
 
-  private val statusmessageAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(),
+  private val statusmessageAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "statusmessage")
 
   /**
    * One Long adapter serves both result_count and timestamp; the name passed is only used in error
    * messages.
    */
-  private val longAdapter: JsonAdapter<Long> = moshi.c(Long::class.javaPrimitiveType, emptySet(),
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType, emptySet(),
       "result_count")
 
   private val resultAdapter: JsonAdapter<List<AchievementInstanceJsonModel>> =
-      moshi.c(Types.d(List::class.java, AchievementInstanceJsonModel::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, AchievementInstanceJsonModel::class.java), emptySet(),
       "result")
 
   @Suppress("UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "DEPRECATION")
@@ -46,35 +46,35 @@ internal class AchievementInstanceGetResponseJsonAdapter(
     var result_count: Long? = null
     var timestamp: Long? = null
     var result: List<AchievementInstanceJsonModel>? = null
-    reader.c()
-    while (reader.f()) {
-      when (reader.z(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // An explicit JSON null for a required field fails at once instead of being left unset.
-        0 -> statuscode = statuscodeAdapter.fromJson(reader) ?: throw Util.m(
+        0 -> statuscode = statuscodeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "statuscode", "statuscode", reader)
-        1 -> statusmessage = statusmessageAdapter.fromJson(reader) ?: throw Util.m(
+        1 -> statusmessage = statusmessageAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "statusmessage", "statusmessage", reader)
-        2 -> result_count = longAdapter.fromJson(reader) ?: throw Util.m("result_count",
+        2 -> result_count = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("result_count",
             "result_count", reader)
-        3 -> timestamp = longAdapter.fromJson(reader) ?: throw Util.m("timestamp", "timestamp",
+        3 -> timestamp = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp", "timestamp",
             reader)
         // Null is allowed here, so an absent or null result stays null.
         4 -> result = resultAdapter.fromJson(reader)
         -1 -> {
           // Unknown keys are skipped together with their values, so extra server fields never fail
           // parsing.
-          reader.B()
-          reader.C()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // A required field that never appeared throws here, after the whole object has been consumed.
     return AchievementInstanceGetResponse(
-        statuscode = statuscode ?: throw Util.g("statuscode", "statuscode", reader),
-        statusmessage = statusmessage ?: throw Util.g("statusmessage", "statusmessage", reader),
-        result_count = result_count ?: throw Util.g("result_count", "result_count", reader),
-        timestamp = timestamp ?: throw Util.g("timestamp", "timestamp", reader),
+        statuscode = statuscode ?: throw Util.missingProperty("statuscode", "statuscode", reader),
+        statusmessage = statusmessage ?: throw Util.missingProperty("statusmessage", "statusmessage", reader),
+        result_count = result_count ?: throw Util.missingProperty("result_count", "result_count", reader),
+        timestamp = timestamp ?: throw Util.missingProperty("timestamp", "timestamp", reader),
         result = result
     )
   }
@@ -84,18 +84,18 @@ internal class AchievementInstanceGetResponseJsonAdapter(
       // A null response cannot be written directly; callers must wrap the adapter with nullSafe().
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.g("statuscode")
+    writer.beginObject()
+    writer.name("statuscode")
     statuscodeAdapter.toJson(writer, value.statuscode)
-    writer.g("statusmessage")
+    writer.name("statusmessage")
     statusmessageAdapter.toJson(writer, value.statusmessage)
-    writer.g("result_count")
+    writer.name("result_count")
     longAdapter.toJson(writer, value.result_count)
-    writer.g("timestamp")
+    writer.name("timestamp")
     longAdapter.toJson(writer, value.timestamp)
-    writer.g("result")
+    writer.name("result")
     resultAdapter.toJson(writer, value.result)
-    writer.f()
+    writer.endObject()
   }
 
   /**

@@ -10,21 +10,21 @@ public class `BannerJsonModel$$JsonObjectMapper` : JsonMapper<BannerJsonModel>()
   override fun parse(parser: JsonParser): BannerJsonModel? {
     val instance = BannerJsonModel()
     // When the parser has no current token yet, it is advanced once to reach the first token.
-    if (parser.g() == null) {
-      parser.I()
+    if (parser.currentToken == null) {
+      parser.nextToken()
     }
     // Anything other than an object is skipped whole and yields null instead of a model.
-    if (parser.g() != JsonToken.START_OBJECT) {
-      parser.J()
+    if (parser.currentToken != JsonToken.START_OBJECT) {
+      parser.skipChildren()
       return null
     }
-    while (parser.I() != JsonToken.END_OBJECT) {
-      val fieldName = parser.f()
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+      val fieldName = parser.currentName
       // Moves from the field name onto its value before parseField reads it.
-      parser.I()
+      parser.nextToken()
       parseField(instance, fieldName, parser)
       // Skips any nested value parseField left unread; unknown keys are skipped the same way.
-      parser.J()
+      parser.skipChildren()
     }
     return instance
   }
@@ -36,33 +36,33 @@ public class `BannerJsonModel$$JsonObjectMapper` : JsonMapper<BannerJsonModel>()
   ) {
     // Keys that match no branch are ignored and leave the defaults in place.
     when {
-      "app_link" == fieldName -> instance.appLink = parser.E()
+      "app_link" == fieldName -> instance.appLink = parser.getValueAsString(null)
 
-      "app_link_data" == fieldName -> instance.appLinkData = parser.E()
+      "app_link_data" == fieldName -> instance.appLinkData = parser.getValueAsString(null)
 
-      "club_id" == fieldName -> instance.clubId = parser.C()
+      "club_id" == fieldName -> instance.clubId = parser.valueAsLong
 
-      "deleted" == fieldName -> instance.deleted = parser.A()
+      "deleted" == fieldName -> instance.deleted = parser.valueAsInt
 
-      "id" == fieldName -> instance.id = parser.C()
+      "id" == fieldName -> instance.id = parser.valueAsLong
 
-      "image" == fieldName -> instance.image = parser.E()
+      "image" == fieldName -> instance.image = parser.getValueAsString(null)
 
-      "link" == fieldName -> instance.link = parser.E()
+      "link" == fieldName -> instance.link = parser.getValueAsString(null)
 
-      "target" == fieldName -> instance.target = parser.A()
+      "target" == fieldName -> instance.target = parser.valueAsInt
 
-      "timestamp_created" == fieldName -> instance.timestampCreated = parser.C()
+      "timestamp_created" == fieldName -> instance.timestampCreated = parser.valueAsLong
 
-      "timestamp_edit" == fieldName -> instance.timestampEdit = parser.C()
+      "timestamp_edit" == fieldName -> instance.timestampEdit = parser.valueAsLong
 
-      "title" == fieldName -> instance.title = parser.E()
+      "title" == fieldName -> instance.title = parser.getValueAsString(null)
 
-      "valid_from" == fieldName -> instance.validFrom = if (parser.g() !=
-          JsonToken.VALUE_NULL) parser.C() else null
+      "valid_from" == fieldName -> instance.validFrom = if (parser.currentToken !=
+          JsonToken.VALUE_NULL) parser.valueAsLong else null
 
-      "valid_till" == fieldName -> instance.validTill = if (parser.g() !=
-          JsonToken.VALUE_NULL) parser.C() else null
+      "valid_till" == fieldName -> instance.validTill = if (parser.currentToken !=
+          JsonToken.VALUE_NULL) parser.valueAsLong else null
     }
   }
 
@@ -73,40 +73,40 @@ public class `BannerJsonModel$$JsonObjectMapper` : JsonMapper<BannerJsonModel>()
   ) {
     // False lets a caller write these fields into an object it opened itself.
     if (writeStartAndEnd) {
-      generator.z()
+      generator.writeStartObject()
     }
     // The string fields are declared non-null, so in practice these checks always pass and the
     // fields are always written.
     if (instance.appLink != null) {
-      generator.B("app_link", instance.appLink)
+      generator.writeStringField("app_link", instance.appLink)
     }
     if (instance.appLinkData != null) {
-      generator.B("app_link_data", instance.appLinkData)
+      generator.writeStringField("app_link_data", instance.appLinkData)
     }
-    generator.x(instance.clubId, "club_id")
-    generator.w(instance.deleted, "deleted")
-    generator.x(instance.id, "id")
+    generator.writeNumberField("club_id", instance.clubId)
+    generator.writeNumberField("deleted", instance.deleted)
+    generator.writeNumberField("id", instance.id)
     if (instance.image != null) {
-      generator.B("image", instance.image)
+      generator.writeStringField("image", instance.image)
     }
     if (instance.link != null) {
-      generator.B("link", instance.link)
+      generator.writeStringField("link", instance.link)
     }
-    generator.w(instance.target, "target")
-    generator.x(instance.timestampCreated, "timestamp_created")
-    generator.x(instance.timestampEdit, "timestamp_edit")
+    generator.writeNumberField("target", instance.target)
+    generator.writeNumberField("timestamp_created", instance.timestampCreated)
+    generator.writeNumberField("timestamp_edit", instance.timestampEdit)
     if (instance.title != null) {
-      generator.B("title", instance.title)
+      generator.writeStringField("title", instance.title)
     }
     // Null validity bounds are left out entirely instead of being written as JSON null.
     if (instance.validFrom != null) {
-      generator.x(instance.validFrom!!, "valid_from")
+      generator.writeNumberField("valid_from", instance.validFrom!!)
     }
     if (instance.validTill != null) {
-      generator.x(instance.validTill!!, "valid_till")
+      generator.writeNumberField("valid_till", instance.validTill!!)
     }
     if (writeStartAndEnd) {
-      generator.f()
+      generator.writeEndObject()
     }
   }
 }

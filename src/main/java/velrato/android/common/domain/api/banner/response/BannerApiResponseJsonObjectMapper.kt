@@ -20,21 +20,21 @@ class BannerApiResponseJsonObjectMapper : JsonMapper<BannerApiResponse>() {
     override fun parse(parser: JsonParser): BannerApiResponse? {
         val instance = BannerApiResponse()
         // When the parser has no current token yet, it is moved onto the first one.
-        if (parser.g() == null) {
-            parser.I()
+        if (parser.currentToken == null) {
+            parser.nextToken()
         }
         // Input that is not an object is skipped as a whole and parses to null.
-        if (parser.g() != JsonToken.START_OBJECT) {
-            parser.J()
+        if (parser.currentToken != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
         // For each field, it reads the name, moves to the value, parses it, and then skips the
         // value's children so the next loop reads the next name.
-        while (parser.I() != JsonToken.END_OBJECT) {
-            val fieldName = parser.f()
-            parser.I()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = parser.currentName
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.J()
+            parser.skipChildren()
         }
         return instance
     }
@@ -42,9 +42,9 @@ class BannerApiResponseJsonObjectMapper : JsonMapper<BannerApiResponse>() {
     override fun parseField(instance: BannerApiResponse, fieldName: String, parser: JsonParser) {
         if ("result" == fieldName) {
             // An array gives a fresh list. An empty array gives an empty list, not the default.
-            if (parser.g() == JsonToken.START_ARRAY) {
+            if (parser.currentToken == JsonToken.START_ARRAY) {
                 val collection = ArrayList<BannerJsonModel>()
-                while (parser.I() != JsonToken.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     collection.add(bannerJsonModelMapper.parse(parser))
                 }
                 instance.results = collection
@@ -64,7 +64,7 @@ class BannerApiResponseJsonObjectMapper : JsonMapper<BannerApiResponse>() {
      */
     override fun serialize(`object`: BannerApiResponse, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         val lists = `object`.results
         if (lists != null) {
@@ -77,13 +77,13 @@ class BannerApiResponseJsonObjectMapper : JsonMapper<BannerApiResponse>() {
                     bannerJsonModelMapper.serialize(list, jsonGenerator, true)
                 }
             }
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
         // Base fields are written after "result", inside the same object, so the parent must not
         // open its own braces.
         parentObjectMapper.serialize(`object`, jsonGenerator, false)
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

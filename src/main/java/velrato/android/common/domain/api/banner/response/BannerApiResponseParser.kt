@@ -8,6 +8,5 @@ import javax.inject.Inject
  * Tells the shared parser which concrete class to deserialize banner responses into.
  */
 class BannerApiResponseParser @Inject constructor () : ApiResponseParser<BannerApiResponse, BannerJsonModel>() {
-    override val apiResponseType: Class<BannerApiResponse>
-        get() = BannerApiResponse::class.java
+    override fun getApiResponseType(): Class<BannerApiResponse> = BannerApiResponse::class.java
 }

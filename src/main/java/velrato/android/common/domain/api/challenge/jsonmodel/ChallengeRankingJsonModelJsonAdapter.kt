@@ -44,12 +44,12 @@ class ChallengeRankingJsonModelJsonAdapter(moshi : Moshi) : JsonAdapter<Challeng
         var dif_since_start: String? = null
         var ranking: Long? = null
 
-        reader.c()
-        while (reader.f()) {
-            when (reader.z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null is accepted only for user_displayname.
                 0 -> user_displayname = nullableStringAdapter.fromJson(reader)
@@ -57,61 +57,61 @@ class ChallengeRankingJsonModelJsonAdapter(moshi : Moshi) : JsonAdapter<Challeng
                     user_id = longAdapter.fromJson(reader)
                     if (user_id == null) {
                         // A null value for a required field fails right away, naming that field.
-                        throw Util.m("user_id", "user_id", reader)
+                        throw Util.unexpectedNull("user_id", "user_id", reader)
                     }
                 }
                 2 -> {
                     user_avatar = stringAdapter.fromJson(reader)
                     if (user_avatar == null) {
-                        throw Util.m("user_avatar", "user_avatar", reader)
+                        throw Util.unexpectedNull("user_avatar", "user_avatar", reader)
                     }
                 }
                 3 -> {
                     unit = stringAdapter.fromJson(reader)
                     if (unit == null) {
-                        throw Util.m("unit", "unit", reader)
+                        throw Util.unexpectedNull("unit", "unit", reader)
                     }
                 }
                 4 -> {
                     in_progress = booleanAdapter.fromJson(reader)
                     if (in_progress == null) {
-                        throw Util.m("in_progress", "in_progress", reader)
+                        throw Util.unexpectedNull("in_progress", "in_progress", reader)
                     }
                 }
                 5 -> {
                     dif_since_start = stringAdapter.fromJson(reader)
                     if (dif_since_start == null) {
-                        throw Util.m("dif_since_start", "dif_since_start", reader)
+                        throw Util.unexpectedNull("dif_since_start", "dif_since_start", reader)
                     }
                 }
                 6 -> {
                     ranking = longAdapter.fromJson(reader)
                     if (ranking == null) {
-                        throw Util.m("ranking", "ranking", reader)
+                        throw Util.unexpectedNull("ranking", "ranking", reader)
                     }
                 }
             }
         }
         // After the object closes, any required field that never appeared raises a separate
         // missing-field error.
-        reader.e()
+        reader.endObject()
         if (user_id == null) {
-            throw Util.g("user_id", "user_id", reader)
+            throw Util.missingProperty("user_id", "user_id", reader)
         }
         if (user_avatar == null) {
-            throw Util.g("user_avatar", "user_avatar", reader)
+            throw Util.missingProperty("user_avatar", "user_avatar", reader)
         }
         if (unit == null) {
-            throw Util.g("unit", "unit", reader)
+            throw Util.missingProperty("unit", "unit", reader)
         }
         if (in_progress == null) {
-            throw Util.g("in_progress", "in_progress", reader)
+            throw Util.missingProperty("in_progress", "in_progress", reader)
         }
         if (dif_since_start == null) {
-            throw Util.g("dif_since_start", "dif_since_start", reader)
+            throw Util.missingProperty("dif_since_start", "dif_since_start", reader)
         }
         if (ranking == null) {
-            throw Util.g("ranking", "ranking", reader)
+            throw Util.missingProperty("ranking", "ranking", reader)
         }
         return ChallengeRankingJsonModel(user_displayname, user_id, user_avatar, unit, in_progress, dif_since_start, ranking)
 
@@ -119,22 +119,22 @@ class ChallengeRankingJsonModelJsonAdapter(moshi : Moshi) : JsonAdapter<Challeng
 
     override fun toJson(writer: JsonWriter, value: ChallengeRankingJsonModel?) {
         value?.let {
-            writer.c()
-            writer.g("user_displayname")
+            writer.beginObject()
+            writer.name("user_displayname")
             nullableStringAdapter.toJson(writer, it.user_displayname)
-            writer.g("user_id")
+            writer.name("user_id")
             longAdapter.toJson(writer, it.user_id)
-            writer.g("user_avatar")
+            writer.name("user_avatar")
             stringAdapter.toJson(writer, it.user_avatar)
-            writer.g("unit")
+            writer.name("unit")
             stringAdapter.toJson(writer, it.unit)
-            writer.g("in_progress")
+            writer.name("in_progress")
             booleanAdapter.toJson(writer, it.in_progress)
-            writer.g("dif_since_start")
+            writer.name("dif_since_start")
             stringAdapter.toJson(writer, it.dif_since_start)
-            writer.g("ranking")
+            writer.name("ranking")
             longAdapter.toJson(writer, it.ranking)
-            writer.f()
+            writer.endObject()
         } ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
     }

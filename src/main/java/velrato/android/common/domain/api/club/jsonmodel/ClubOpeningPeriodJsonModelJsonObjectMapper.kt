@@ -13,22 +13,22 @@ public class `ClubOpeningPeriodJsonModel$$JsonObjectMapper` : JsonMapper<ClubOpe
     override fun parse(jsonParser: JsonParser): ClubOpeningPeriodJsonModel? {
         var instance: ClubOpeningPeriodJsonModel? = ClubOpeningPeriodJsonModel()
         // With no current token yet, advance once so parsing can start at the top of the stream.
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // Anything but an object yields null after skipping its value, so a stray scalar or array
         // does not break the caller.
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Each pass moves to a field name, steps onto its value, reads it, then skips any children
         // so unknown nested values are passed over whole.
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -38,29 +38,29 @@ public class `ClubOpeningPeriodJsonModel$$JsonObjectMapper` : JsonMapper<ClubOpe
      */
     override fun parseField(instance: ClubOpeningPeriodJsonModel?, fieldNameString: String?, jsonParser: JsonParser) {
         if ("day" == fieldNameString) {
-            instance!!.day = jsonParser.A()
+            instance!!.day = jsonParser.valueAsInt
         } else if ("end" == fieldNameString) {
-            instance!!.end = jsonParser.E()
+            instance!!.end = jsonParser.getValueAsString(null)
         } else if ("start" == fieldNameString) {
-            instance!!.start = jsonParser.E()
+            instance!!.start = jsonParser.getValueAsString(null)
         }
     }
 
     override fun serialize(instance: ClubOpeningPeriodJsonModel?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
-        jsonGenerator.w(instance!!.day, "day")
+        jsonGenerator.writeNumberField("day", instance!!.day)
         // These null checks never fire for the non-null String properties; both keys are always
         // written.
         if (instance.end != null) {
-            jsonGenerator.B("end", instance.end)
+            jsonGenerator.writeStringField("end", instance.end)
         }
         if (instance.start != null) {
-            jsonGenerator.B("start", instance.start)
+            jsonGenerator.writeStringField("start", instance.start)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

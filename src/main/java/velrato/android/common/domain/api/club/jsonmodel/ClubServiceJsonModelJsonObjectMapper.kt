@@ -12,21 +12,21 @@ public class `ClubServiceJsonModel$$JsonObjectMapper` : JsonMapper<ClubServiceJs
 
     override fun parse(jsonParser: JsonParser): ClubServiceJsonModel? {
         var instance: ClubServiceJsonModel? = ClubServiceJsonModel()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // A non-object value is skipped and null returned instead of a partly filled model.
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Per field: read the name, step onto the value, parse it, then skip its children so
         // nested unknown values are consumed.
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -36,30 +36,30 @@ public class `ClubServiceJsonModel$$JsonObjectMapper` : JsonMapper<ClubServiceJs
      */
     override fun parseField(instance: ClubServiceJsonModel?, fieldNameString: String?, jsonParser: JsonParser) {
         if ("icon" == fieldNameString) {
-            instance!!.icon = jsonParser.E()
+            instance!!.icon = jsonParser.getValueAsString(null)
         } else if ("service_id" == fieldNameString) {
-            instance!!.service_id = jsonParser.E()
+            instance!!.service_id = jsonParser.getValueAsString(null)
         } else if ("text" == fieldNameString) {
-            instance!!.text = jsonParser.E()
+            instance!!.text = jsonParser.getValueAsString(null)
         }
     }
 
     override fun serialize(instance: ClubServiceJsonModel?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         // The properties are non-null, so all three keys are always written.
         if (instance!!.icon != null) {
-            jsonGenerator.B("icon", instance.icon)
+            jsonGenerator.writeStringField("icon", instance.icon)
         }
         if (instance.service_id != null) {
-            jsonGenerator.B("service_id", instance.service_id)
+            jsonGenerator.writeStringField("service_id", instance.service_id)
         }
         if (instance.text != null) {
-            jsonGenerator.B("text", instance.text)
+            jsonGenerator.writeStringField("text", instance.text)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

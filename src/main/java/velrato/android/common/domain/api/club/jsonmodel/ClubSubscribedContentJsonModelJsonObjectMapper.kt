@@ -13,33 +13,33 @@ public class `ClubSubscribedContentJsonModel$$JsonObjectMapper` : JsonMapper<Clu
 
     override fun parse(jsonParser: JsonParser): ClubSubscribedContentJsonModel? {
         var instance: ClubSubscribedContentJsonModel? = ClubSubscribedContentJsonModel()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // A non-object value is skipped and null returned.
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
 
     override fun parseField(instance: ClubSubscribedContentJsonModel?, fieldNameString: String?, jsonParser: JsonParser) {
         if ("club_id" == fieldNameString) {
-            instance!!.club_id = jsonParser.C()
+            instance!!.club_id = jsonParser.valueAsLong
         } else if ("content_types" == fieldNameString) {
             // Only a JSON array fills the list; any other value, such as null, leaves it empty.
             // Items are read as strings in order, duplicates kept.
-            if (jsonParser.g() == JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val newList = ArrayList<String>()
-                while (jsonParser.I() != JsonToken.END_ARRAY) {
-                    val value = jsonParser.E()
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    val value = jsonParser.getValueAsString(null)
                     newList.add(value)
                 }
                 instance!!.content_types = newList
@@ -52,10 +52,10 @@ public class `ClubSubscribedContentJsonModel$$JsonObjectMapper` : JsonMapper<Clu
 
     override fun serialize(instance: ClubSubscribedContentJsonModel?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         // club_id is always written, 0 when it was never set.
-        jsonGenerator.x(instance!!.club_id, "club_id")
+        jsonGenerator.writeNumberField("club_id", instance!!.club_id)
         val lstcontent_types = instance.content_types
         if (lstcontent_types != null) {
             // writeListField opens the array under the given key; the matching close is written
@@ -63,13 +63,13 @@ public class `ClubSubscribedContentJsonModel$$JsonObjectMapper` : JsonMapper<Clu
             for (lstcontent_typesItem in MiscUtils.writeListField(jsonGenerator, "content_types", lstcontent_types)) {
                 // Null items are dropped, so [a, null, b] is written as [a, b].
                 if (lstcontent_typesItem != null) {
-                    jsonGenerator.A(lstcontent_typesItem as String)
+                    jsonGenerator.writeString(lstcontent_typesItem as String)
                 }
             }
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -26,22 +26,22 @@ class `ClubV1JsonModel$$JsonObjectMapper` : JsonMapper<ClubV1JsonModel>() {
         val instance = ClubV1JsonModel()
         // A parser that has not been advanced yet has no current token, so it is moved onto the
         // first one before checking for an object.
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // Anything other than an object (null, array, scalar) is skipped as a whole value and
         // yields null instead of an empty model.
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Each pass reads one field name, steps onto its value, lets parseField consume it, then
         // skips any remainder, so unknown or unconsumed values never desync the loop.
-        while (jsonParser.I() !== JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -52,74 +52,74 @@ class `ClubV1JsonModel$$JsonObjectMapper` : JsonMapper<ClubV1JsonModel>() {
      */
     override fun serialize(led: ClubV1JsonModel, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         if (led.accent_color != null) {
-            jsonGenerator.B("accent_color", led.accent_color)
+            jsonGenerator.writeStringField("accent_color", led.accent_color)
         }
         if (led.android_application_id != null) {
-            jsonGenerator.B("android_application_id", led.android_application_id)
+            jsonGenerator.writeStringField("android_application_id", led.android_application_id)
         }
         if (led.background != null) {
-            jsonGenerator.B("background", led.background)
+            jsonGenerator.writeStringField("background", led.background)
         }
         if (led.city != null) {
-            jsonGenerator.B("city", led.city)
+            jsonGenerator.writeStringField("city", led.city)
         }
-        jsonGenerator.w(led.club_id, "club_id")
+        jsonGenerator.writeNumberField("club_id", led.club_id)
         if (led.club_info_cover_image != null) {
-            jsonGenerator.B("club_info_cover_image", led.club_info_cover_image)
+            jsonGenerator.writeStringField("club_info_cover_image", led.club_info_cover_image)
         }
         if (led.club_info_link != null) {
-            jsonGenerator.B("club_info_link", led.club_info_link)
+            jsonGenerator.writeStringField("club_info_link", led.club_info_link)
         }
         if (led.color != null) {
-            jsonGenerator.B("color", led.color)
+            jsonGenerator.writeStringField("color", led.color)
         }
         if (led.country_code != null) {
-            jsonGenerator.B("country_code", led.country_code)
+            jsonGenerator.writeStringField("country_code", led.country_code)
         }
         if (led.description != null) {
-            jsonGenerator.B("description", led.description)
+            jsonGenerator.writeStringField("description", led.description)
         }
         if (led.domain != null) {
-            jsonGenerator.B("domain", led.domain)
+            jsonGenerator.writeStringField("domain", led.domain)
         }
         if (led.email != null) {
-            jsonGenerator.B("email", led.email)
+            jsonGenerator.writeStringField("email", led.email)
         }
         if (led.fb_page != null) {
-            jsonGenerator.B("fb_page", led.fb_page)
+            jsonGenerator.writeStringField("fb_page", led.fb_page)
         }
         if (led.formatted_address != null) {
-            jsonGenerator.B("formatted_address", led.formatted_address)
+            jsonGenerator.writeStringField("formatted_address", led.formatted_address)
         }
         if (led.gps_location != null) {
             // The field name is written first, then the nested mapper writes the object with its
             // own braces.
-            jsonGenerator.g("gps_location")
+            jsonGenerator.writeFieldName("gps_location")
             locationMapper.serialize(led.gps_location, jsonGenerator, true)
         }
         if (led.gradient_dark != null) {
-            jsonGenerator.B("gradient_dark", led.gradient_dark)
+            jsonGenerator.writeStringField("gradient_dark", led.gradient_dark)
         }
         if (led.gradient_light != null) {
-            jsonGenerator.B("gradient_light", led.gradient_light)
+            jsonGenerator.writeStringField("gradient_light", led.gradient_light)
         }
         if (led.ios_app_id != null) {
-            jsonGenerator.B("ios_app_id", led.ios_app_id)
+            jsonGenerator.writeStringField("ios_app_id", led.ios_app_id)
         }
         if (led.lang != null) {
-            jsonGenerator.B("lang", led.lang)
+            jsonGenerator.writeStringField("lang", led.lang)
         }
         if (led.logo != null) {
-            jsonGenerator.B("logo", led.logo)
+            jsonGenerator.writeStringField("logo", led.logo)
         }
         if (led.name != null) {
-            jsonGenerator.B("name", led.name)
+            jsonGenerator.writeStringField("name", led.name)
         }
         if (led.opening_notes != null) {
-            jsonGenerator.B("opening_notes", led.opening_notes)
+            jsonGenerator.writeStringField("opening_notes", led.opening_notes)
         }
         val opening_periods = led.opening_periods
         if (opening_periods != null) {
@@ -132,17 +132,17 @@ class `ClubV1JsonModel$$JsonObjectMapper` : JsonMapper<ClubV1JsonModel>() {
                     openingPeriodMapper.serialize(period, jsonGenerator, true)
                 }
             }
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
         if (led.phone != null) {
-            jsonGenerator.B("phone", led.phone)
+            jsonGenerator.writeStringField("phone", led.phone)
         }
-        jsonGenerator.w(led.portal_group_id, "portal_group_id")
+        jsonGenerator.writeNumberField("portal_group_id", led.portal_group_id)
         if (led.print_logo != null) {
-            jsonGenerator.B("print_logo", led.print_logo)
+            jsonGenerator.writeStringField("print_logo", led.print_logo)
         }
         if (led.pro_link != null) {
-            jsonGenerator.B("pro_link", led.pro_link)
+            jsonGenerator.writeStringField("pro_link", led.pro_link)
         }
         val services = led.services
         if (services != null) {
@@ -152,23 +152,23 @@ class `ClubV1JsonModel$$JsonObjectMapper` : JsonMapper<ClubV1JsonModel>() {
                     serviceMapper.serialize(service, jsonGenerator, true)
                 }
             }
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
         if (led.street_name != null) {
-            jsonGenerator.B("street_name", led.street_name)
+            jsonGenerator.writeStringField("street_name", led.street_name)
         }
-        jsonGenerator.x(led.timestamp_edit, "timestamp_edit")
+        jsonGenerator.writeNumberField("timestamp_edit", led.timestamp_edit)
         if (led.url_id != null) {
-            jsonGenerator.B("url_id", led.url_id)
+            jsonGenerator.writeStringField("url_id", led.url_id)
         }
         if (led.website != null) {
-            jsonGenerator.B("website", led.website)
+            jsonGenerator.writeStringField("website", led.website)
         }
         if (led.zipcode != null) {
-            jsonGenerator.B("zipcode", led.zipcode)
+            jsonGenerator.writeStringField("zipcode", led.zipcode)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 
@@ -177,55 +177,55 @@ class `ClubV1JsonModel$$JsonObjectMapper` : JsonMapper<ClubV1JsonModel>() {
      */
     override fun parseField(led: ClubV1JsonModel, fieldName: String?, jsonParser: JsonParser) {
         if ("accent_color".equals(fieldName)) {
-            led.accent_color = jsonParser.E()
+            led.accent_color = jsonParser.getValueAsString(null)
         } else if ("android_application_id".equals(fieldName)) {
-            led.android_application_id = jsonParser.E()
+            led.android_application_id = jsonParser.getValueAsString(null)
         } else if ("background".equals(fieldName)) {
-            led.background = jsonParser.E()
+            led.background = jsonParser.getValueAsString(null)
         } else if ("city".equals(fieldName)) {
-            led.city = jsonParser.E()
+            led.city = jsonParser.getValueAsString(null)
         } else if ("club_id".equals(fieldName)) {
-            led.club_id = jsonParser.A()
+            led.club_id = jsonParser.valueAsInt
         } else if ("club_info_cover_image".equals(fieldName)) {
-            led.club_info_cover_image = jsonParser.E()
+            led.club_info_cover_image = jsonParser.getValueAsString(null)
         } else if ("club_info_link".equals(fieldName)) {
-            led.club_info_link = jsonParser.E()
+            led.club_info_link = jsonParser.getValueAsString(null)
         } else if ("color".equals(fieldName)) {
-            led.color = jsonParser.E()
+            led.color = jsonParser.getValueAsString(null)
         } else if ("country_code".equals(fieldName)) {
-            led.country_code = jsonParser.E()
+            led.country_code = jsonParser.getValueAsString(null)
         } else if ("description".equals(fieldName)) {
-            led.description = jsonParser.E()
+            led.description = jsonParser.getValueAsString(null)
         } else if ("domain".equals(fieldName)) {
-            led.domain = jsonParser.E()
+            led.domain = jsonParser.getValueAsString(null)
         } else if ("email".equals(fieldName)) {
-            led.email = jsonParser.E()
+            led.email = jsonParser.getValueAsString(null)
         } else if ("fb_page".equals(fieldName)) {
-            led.fb_page = jsonParser.E()
+            led.fb_page = jsonParser.getValueAsString(null)
         } else if ("formatted_address".equals(fieldName)) {
-            led.formatted_address = jsonParser.E()
+            led.formatted_address = jsonParser.getValueAsString(null)
         } else if ("gps_location".equals(fieldName)) {
             led.gps_location = locationMapper.parse(jsonParser)
         } else if ("gradient_dark".equals(fieldName)) {
-            led.gradient_dark = jsonParser.E()
+            led.gradient_dark = jsonParser.getValueAsString(null)
         } else if ("gradient_light".equals(fieldName)) {
-            led.gradient_light = jsonParser.E()
+            led.gradient_light = jsonParser.getValueAsString(null)
         } else if ("ios_app_id".equals(fieldName)) {
-            led.ios_app_id = jsonParser.E()
+            led.ios_app_id = jsonParser.getValueAsString(null)
         } else if ("lang".equals(fieldName)) {
-            led.lang = jsonParser.E()
+            led.lang = jsonParser.getValueAsString(null)
         } else if ("logo".equals(fieldName)) {
-            led.logo = jsonParser.E()
+            led.logo = jsonParser.getValueAsString(null)
         } else if ("name".equals(fieldName)) {
-            led.name = jsonParser.E()
+            led.name = jsonParser.getValueAsString(null)
         } else if ("opening_notes".equals(fieldName)) {
-            led.opening_notes = jsonParser.E()
+            led.opening_notes = jsonParser.getValueAsString(null)
         } else if ("opening_periods".equals(fieldName)) {
             // A non-array value, including JSON null, clears the list rather than keeping the
             // previous one.
-            if (jsonParser.g() == JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val list_opening_periods = ArrayList<ClubOpeningPeriodJsonModel>()
-                while (jsonParser.I() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // A null or non-object entry is added as null, so the parsed list can hold
                     // null items and keep the original array length.
                     val item_opening_periods = openingPeriodMapper.parse(jsonParser)
@@ -236,17 +236,17 @@ class `ClubV1JsonModel$$JsonObjectMapper` : JsonMapper<ClubV1JsonModel>() {
                 led.opening_periods = null
             }
         } else if ("phone".equals(fieldName)) {
-            led.phone = jsonParser.E()
+            led.phone = jsonParser.getValueAsString(null)
         } else if ("portal_group_id".equals(fieldName)) {
-            led.portal_group_id = jsonParser.A()
+            led.portal_group_id = jsonParser.valueAsInt
         } else if ("print_logo".equals(fieldName)) {
-            led.print_logo = jsonParser.E()
+            led.print_logo = jsonParser.getValueAsString(null)
         } else if ("pro_link".equals(fieldName)) {
-            led.pro_link = jsonParser.E()
+            led.pro_link = jsonParser.getValueAsString(null)
         } else if ("services".equals(fieldName)) {
-            if (jsonParser.g() == JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val list_services = ArrayList<ClubServiceJsonModel>()
-                while (jsonParser.I() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     val item_services = serviceMapper.parse(jsonParser)
                     list_services.add(item_services)
                 }
@@ -255,16 +255,16 @@ class `ClubV1JsonModel$$JsonObjectMapper` : JsonMapper<ClubV1JsonModel>() {
                 led.services = null
             }
         } else if ("street_name".equals(fieldName)) {
-            led.street_name = jsonParser.E()
+            led.street_name = jsonParser.getValueAsString(null)
         } else if ("timestamp_edit".equals(fieldName)) {
             // Read as a long so values beyond the Int range are kept.
-            led.timestamp_edit = jsonParser.C()
+            led.timestamp_edit = jsonParser.valueAsLong
         } else if ("url_id".equals(fieldName)) {
-            led.url_id = jsonParser.E()
+            led.url_id = jsonParser.getValueAsString(null)
         } else if ("website".equals(fieldName)) {
-            led.website = jsonParser.E()
+            led.website = jsonParser.getValueAsString(null)
         } else if ("zipcode".equals(fieldName)) {
-            led.zipcode = jsonParser.E()
+            led.zipcode = jsonParser.getValueAsString(null)
         }
     }
 }

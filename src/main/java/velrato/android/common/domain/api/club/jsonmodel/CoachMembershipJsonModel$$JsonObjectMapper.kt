@@ -14,33 +14,33 @@ class `CoachMembershipJsonModel$$JsonObjectMapper` : JsonMapper<CoachMembershipJ
     override fun parse(jsonParser: JsonParser): CoachMembershipJsonModel? {
         val instance = CoachMembershipJsonModel()
         // Moves a fresh parser onto its first token so the object check below sees real input.
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.I() !== JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
 
     override fun serialize(led: CoachMembershipJsonModel, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         // max_clients is always written, even when 0; type is written only when non-null.
-        jsonGenerator.w(led.max_clients, "max_clients")
+        jsonGenerator.writeNumberField("max_clients", led.max_clients)
         if (led.type != null) {
-            jsonGenerator.B("type", led.type)
+            jsonGenerator.writeStringField("type", led.type)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 
@@ -49,9 +49,9 @@ class `CoachMembershipJsonModel$$JsonObjectMapper` : JsonMapper<CoachMembershipJ
      */
     override fun parseField(led: CoachMembershipJsonModel, fieldName: String?, jsonParser: JsonParser) {
         if ("max_clients".equals(fieldName)) {
-            led.max_clients = jsonParser.A()
+            led.max_clients = jsonParser.valueAsInt
         } else if ("type".equals(fieldName)) {
-            led.type = jsonParser.E()
+            led.type = jsonParser.getValueAsString(null)
         }
     }
 }

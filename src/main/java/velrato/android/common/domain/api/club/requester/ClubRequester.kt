@@ -32,7 +32,7 @@ open class ClubRequester @Inject constructor(): ApiRequester(), IClubRequester {
      * Steps run in order: send, parse the JSON into V0 models, then map the models to entities.
      */
     fun requestClubs(apiRequestGet: ClubApiRequestGet): Single<List<Club>> = sendRequest(apiRequestGet)
-            .h(ParseApiResponseToJsonModels(apiResponseParser))
-            .h(MapJsonModelsToEntities(clubMapper))
+            .map(ParseApiResponseToJsonModels(apiResponseParser))
+            .map(MapJsonModelsToEntities(clubMapper))
 
 }

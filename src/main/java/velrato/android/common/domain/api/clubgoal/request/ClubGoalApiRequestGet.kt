@@ -17,7 +17,7 @@ class ClubGoalApiRequestGet(private val clubId: Long) : ApiRequestGet() {
         return version
     }
 
-    override fun readPath(): String {
+    override fun readMethod(): String {
         // The timestamp is tracked per club, so each club keeps its own sync point.
         val timestampSyncFrom = CommonSyncTimestampTracker
             .getLastSyncTimestamp(CommonSyncTimestampTracker.Options.CLUB_GOALS, clubId)

@@ -31,18 +31,18 @@ class `ClubGoalApiResponse$$JsonObjectMapper` : JsonMapper<ClubGoalApiResponse>(
      */
     override fun parse(jsonParser: JsonParser): ClubGoalApiResponse? {
         val clubGoalApiResponse = ClubGoalApiResponse()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.g() !== JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.I() !== JsonToken.END_OBJECT) {
-            val text: String = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val text: String = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(clubGoalApiResponse, text, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return clubGoalApiResponse
     }
@@ -55,14 +55,14 @@ class `ClubGoalApiResponse$$JsonObjectMapper` : JsonMapper<ClubGoalApiResponse>(
         // Only "result" is handled here; it must be an array, and an empty array leaves an empty
         // list.
         if ("result" == fieldName) {
-            if (jsonParser.g() !== JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken !== JsonToken.START_ARRAY) {
                 // a non-array value would set a null list, which the non-null property rejects
                 throw NullPointerException()
             }
             val arrayList = ArrayList<ClubGoalJsonModel>()
             // Each element is parsed by the goal mapper in array order, so results keeps the
             // server order.
-            while (jsonParser.I() !== JsonToken.END_ARRAY) {
+            while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
                 arrayList.add(clubGoalJsonModelMapper.parse(jsonParser))
             }
             obj.results = arrayList
@@ -77,7 +77,7 @@ class `ClubGoalApiResponse$$JsonObjectMapper` : JsonMapper<ClubGoalApiResponse>(
         writeStartAndEnd: Boolean,
     ) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         // The list is written first, then the base fields with writeStartAndEnd false, so both
         // land inside the same object.
@@ -97,11 +97,11 @@ class `ClubGoalApiResponse$$JsonObjectMapper` : JsonMapper<ClubGoalApiResponse>(
                 }
             }
             // Closes the array opened by writeListField.
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
         parentObjectMapper.serialize(clubGoalApiResponse, jsonGenerator, false)
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -27,7 +27,7 @@ class ClubMemberApiRequestPost(clubId: Long, body: ClubMemberJsonRequestBody) : 
     /**
      * Builds "club/{clubId}/member" with the create_inactive_user flag set to 1 on every request.
      */
-    override fun readPath(): String {
+    override fun readMethod(): String {
         return Uri.parse(
             String.format("club/%s/member", clubId),
         )

@@ -27,7 +27,7 @@ class ClubMemberApiRequestPut(
      * The member is addressed by both club and member id, e.g. clubId 3 and memberId 7 give
      * "club/3/member/7".
      */
-    override fun readPath(): String {
+    override fun readMethod(): String {
         return String.format("club/%s/member/%s", clubId, memberId)
     }
 

@@ -26,7 +26,7 @@ class ClubMemberConnectUserApiRequestPost(body: ClubMemberConnectUserJsonRequest
         return body
     }
 
-    override fun readPath(): String {
+    override fun readMethod(): String {
         return String.format("club/%s/member/activate_user", clubId)
     }
 }

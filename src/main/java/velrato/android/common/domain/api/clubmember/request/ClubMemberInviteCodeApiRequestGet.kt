@@ -19,7 +19,7 @@ class ClubMemberInviteCodeApiRequestGet(private val clubId: Long, private val me
     /**
      * Gives "club/{clubId}/member/{memberId}" followed by the segment "invite/code".
      */
-    override fun readPath(): String {
+    override fun readMethod(): String {
         return Uri.parse(
             String.format("club/%s/member/%s", clubId, memberId),
         )

@@ -25,7 +25,7 @@ class ClubMemberSendInviteEmailApiRequestPost(
      * Posts to "club/{clubId}/member/{memberId}/invite"; which action runs there is chosen by the
      * body.
      */
-    override fun readPath(): String {
+    override fun readMethod(): String {
         return Uri.parse(
             String.format("club/%s/member/%s", clubId, memberId),
         )

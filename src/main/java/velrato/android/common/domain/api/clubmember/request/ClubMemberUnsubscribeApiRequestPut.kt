@@ -19,7 +19,7 @@ class ClubMemberUnsubscribeApiRequestPut(
         return version
     }
 
-    override fun readPath(): String {
+    override fun readMethod(): String {
         return String.format("club/%s/member/%s", clubId, memberId)
     }
 

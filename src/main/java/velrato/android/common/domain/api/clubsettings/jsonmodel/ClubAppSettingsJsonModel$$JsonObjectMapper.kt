@@ -14,39 +14,39 @@ class `ClubAppSettingsJsonModel$$JsonObjectMapper` : JsonMapper<ClubAppSettingsJ
 
     override fun parse(jsonParser: JsonParser): ClubAppSettingsJsonModel? {
         val instance = ClubAppSettingsJsonModel()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // Any value that is not an object yields null instead of an instance.
-        if (jsonParser.g() !== JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Reads key/value pairs until the object closes. Each key is read before its value, and
         // keys not handled in parseField are ignored.
-        while (jsonParser.I() !== JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
 
     override fun parseField(instance: ClubAppSettingsJsonModel, fieldName: String?, jsonParser: JsonParser) {
         if ("club_id" == fieldName) {
-            instance.clubId = jsonParser.C()
+            instance.clubId = jsonParser.valueAsLong
         } else if ("custom_homescreen_settings" == fieldName) {
             instance.customHomeScreenSettings = customHomeScreenSettingsMapper.parse(jsonParser)
         } else if ("navigation_items" == fieldName) {
             // A "navigation_items" value that is not an array throws, which aborts the whole
             // parse.
-            if (jsonParser.g() !== JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken !== JsonToken.START_ARRAY) {
                 throw NullPointerException()
             }
             val navigationItemsList = ArrayList<NavigationItemJsonModel>()
             // Each array element is parsed in order, so the list keeps the server's order.
-            while (jsonParser.I() !== JsonToken.END_ARRAY) {
+            while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
                 val userJSON = navigationItemMapper.parse(jsonParser)
                 navigationItemsList.add(userJSON)
             }
@@ -60,12 +60,12 @@ class `ClubAppSettingsJsonModel$$JsonObjectMapper` : JsonMapper<ClubAppSettingsJ
      */
     override fun serialize(`object`: ClubAppSettingsJsonModel, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         // club_id is always written, even when it is the default 0.
-        jsonGenerator.x(`object`.clubId, "club_id")
+        jsonGenerator.writeNumberField("club_id", `object`.clubId)
         if (`object`.customHomeScreenSettings != null) {
-            jsonGenerator.g("custom_homescreen_settings")
+            jsonGenerator.writeFieldName("custom_homescreen_settings")
             // The nested settings are written as their own enclosed object.
             customHomeScreenSettingsMapper.serialize(`object`.customHomeScreenSettings, jsonGenerator, true)
         }
@@ -79,10 +79,10 @@ class `ClubAppSettingsJsonModel$$JsonObjectMapper` : JsonMapper<ClubAppSettingsJ
                     navigationItemMapper.serialize(navigationItem, jsonGenerator, true)
                 }
             }
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 

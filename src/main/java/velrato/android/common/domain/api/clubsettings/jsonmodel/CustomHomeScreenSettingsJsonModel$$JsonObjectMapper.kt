@@ -12,48 +12,48 @@ class `CustomHomeScreenSettingsJsonModel$$JsonObjectMapper` : JsonMapper<CustomH
 
     override fun parse(jsonParser: JsonParser): CustomHomeScreenSettingsJsonModel? {
         val instance = CustomHomeScreenSettingsJsonModel()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // Any value that is not an object yields null.
-        if (jsonParser.g() !== JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Keys are read before their values, and unknown keys are skipped without error.
-        while (jsonParser.I() !== JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
 
     override fun parseField(instance: CustomHomeScreenSettingsJsonModel, fieldName: String?, jsonParser: JsonParser) {
         if ("background_color" == fieldName) {
-            instance.backgroundColor = jsonParser.E()
+            instance.backgroundColor = jsonParser.getValueAsString(null)
         } else if ("background_image" == fieldName) {
-            instance.backgroundImage = jsonParser.E()
+            instance.backgroundImage = jsonParser.getValueAsString(null)
         } else if ("background_overlay_color" == fieldName) {
-            instance.backgroundOverlayColor = jsonParser.E()
+            instance.backgroundOverlayColor = jsonParser.getValueAsString(null)
         } else if ("background_overlay_opacity" == fieldName) {
             // An explicit JSON null keeps the opacity null instead of turning it into a number.
-            instance.backgroundOverlayOpacity = if (jsonParser.g() === JsonToken.VALUE_NULL) null else jsonParser.y()
+            instance.backgroundOverlayOpacity = if (jsonParser.currentToken === JsonToken.VALUE_NULL) null else jsonParser.valueAsDouble
         } else if ("header_background_type" == fieldName) {
-            instance.headerBackgroundType = jsonParser.E()
+            instance.headerBackgroundType = jsonParser.getValueAsString(null)
         } else if ("homescreen_items_shape" == fieldName) {
-            instance.homescreenItemsShape = jsonParser.E()
+            instance.homescreenItemsShape = jsonParser.getValueAsString(null)
         } else if ("homescreen_tile_border_color" == fieldName) {
-            instance.homescreenTileBorderColor = jsonParser.E()
+            instance.homescreenTileBorderColor = jsonParser.getValueAsString(null)
         } else if ("horizontal_text_alignment" == fieldName) {
-            instance.horizontalTextAlignment = jsonParser.E()
+            instance.horizontalTextAlignment = jsonParser.getValueAsString(null)
         } else if ("items_per_row" == fieldName) {
-            instance.itemsPerRow = jsonParser.A()
+            instance.itemsPerRow = jsonParser.valueAsInt
         } else if ("text_shadow_enabled" == fieldName) {
-            instance.textShadowEnabled = jsonParser.w()
+            instance.textShadowEnabled = jsonParser.valueAsBoolean
         } else if ("use_background_image" == fieldName) {
-            instance.useBackgroundImage = jsonParser.w()
+            instance.useBackgroundImage = jsonParser.valueAsBoolean
         }
     }
 
@@ -62,38 +62,38 @@ class `CustomHomeScreenSettingsJsonModel$$JsonObjectMapper` : JsonMapper<CustomH
      */
     override fun serialize(`object`: CustomHomeScreenSettingsJsonModel, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         if (`object`.backgroundColor != null) {
-            jsonGenerator.B("background_color", `object`.backgroundColor)
+            jsonGenerator.writeStringField("background_color", `object`.backgroundColor)
         }
         if (`object`.backgroundImage != null) {
-            jsonGenerator.B("background_image", `object`.backgroundImage)
+            jsonGenerator.writeStringField("background_image", `object`.backgroundImage)
         }
         if (`object`.backgroundOverlayColor != null) {
-            jsonGenerator.B("background_overlay_color", `object`.backgroundOverlayColor)
+            jsonGenerator.writeStringField("background_overlay_color", `object`.backgroundOverlayColor)
         }
         if (`object`.backgroundOverlayOpacity != null) {
-            jsonGenerator.u(`object`.backgroundOverlayOpacity!!, "background_overlay_opacity")
+            jsonGenerator.writeNumberField("background_overlay_opacity", `object`.backgroundOverlayOpacity!!)
         }
         if (`object`.headerBackgroundType != null) {
-            jsonGenerator.B("header_background_type", `object`.headerBackgroundType)
+            jsonGenerator.writeStringField("header_background_type", `object`.headerBackgroundType)
         }
         if (`object`.homescreenItemsShape != null) {
-            jsonGenerator.B("homescreen_items_shape", `object`.homescreenItemsShape)
+            jsonGenerator.writeStringField("homescreen_items_shape", `object`.homescreenItemsShape)
         }
         if (`object`.homescreenTileBorderColor != null) {
-            jsonGenerator.B("homescreen_tile_border_color", `object`.homescreenTileBorderColor)
+            jsonGenerator.writeStringField("homescreen_tile_border_color", `object`.homescreenTileBorderColor)
         }
         if (`object`.horizontalTextAlignment != null) {
-            jsonGenerator.B("horizontal_text_alignment", `object`.horizontalTextAlignment)
+            jsonGenerator.writeStringField("horizontal_text_alignment", `object`.horizontalTextAlignment)
         }
         // The primitive fields are always written, even when they hold default values.
-        jsonGenerator.w(`object`.itemsPerRow, "items_per_row")
-        jsonGenerator.d("text_shadow_enabled", `object`.textShadowEnabled)
-        jsonGenerator.d("use_background_image", `object`.useBackgroundImage)
+        jsonGenerator.writeNumberField("items_per_row", `object`.itemsPerRow)
+        jsonGenerator.writeBooleanField("text_shadow_enabled", `object`.textShadowEnabled)
+        jsonGenerator.writeBooleanField("use_background_image", `object`.useBackgroundImage)
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -11,50 +11,50 @@ import com.fasterxml.jackson.core.JsonToken
 class `NavigationItemJsonModel$$JsonObjectMapper` : JsonMapper<NavigationItemJsonModel>() {
     override fun parse(jsonParser: JsonParser): NavigationItemJsonModel? {
         val instance = NavigationItemJsonModel()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // Any value that is not an object yields null, which the list parser in ClubAppSettings
         // adds as a null entry.
-        if (jsonParser.g() !== JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Keys are read before their values, and keys that are not listed are ignored.
-        while (jsonParser.I() !== JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
 
     override fun parseField(instance: NavigationItemJsonModel, fieldName: String?, jsonParser: JsonParser) {
         if ("android_link" == fieldName) {
-            instance.androidLink = jsonParser.E()
+            instance.androidLink = jsonParser.getValueAsString(null)
         } else if ("deleted" == fieldName) {
-            instance.deleted = jsonParser.A()
+            instance.deleted = jsonParser.valueAsInt
         } else if ("home_screen_label" == fieldName) {
-            instance.homeScreenLabel = jsonParser.E()
+            instance.homeScreenLabel = jsonParser.getValueAsString(null)
         } else if ("home_screen_order" == fieldName) {
-            instance.homeScreenOrder = jsonParser.A()
+            instance.homeScreenOrder = jsonParser.valueAsInt
         } else if ("home_screen_picture_android" == fieldName) {
-            instance.homeScreenPictureAndroid = jsonParser.E()
+            instance.homeScreenPictureAndroid = jsonParser.getValueAsString(null)
         } else if ("home_screen_picture_ios" == fieldName) {
-            instance.homeScreenPictureIos = jsonParser.E()
+            instance.homeScreenPictureIos = jsonParser.getValueAsString(null)
         } else if ("home_screen_visible" == fieldName) {
-            instance.homeScreenVisible = jsonParser.w()
+            instance.homeScreenVisible = jsonParser.valueAsBoolean
         } else if ("ios_link" == fieldName) {
-            instance.iosLink = jsonParser.E()
+            instance.iosLink = jsonParser.getValueAsString(null)
         } else if ("item_background_color" == fieldName) {
-            instance.itemBackgroundColor = jsonParser.E()
+            instance.itemBackgroundColor = jsonParser.getValueAsString(null)
         } else if ("navigation_item_id" == fieldName) {
-            instance.navigationItemId = jsonParser.C()
+            instance.navigationItemId = jsonParser.valueAsLong
         } else if ("pro_only" == fieldName) {
-            instance.proOnly = jsonParser.A()
+            instance.proOnly = jsonParser.valueAsInt
         } else if ("web_link_authentication_method" == fieldName) {
-            instance.webLinkAuthenticationMethod = jsonParser.E()
+            instance.webLinkAuthenticationMethod = jsonParser.getValueAsString(null)
         }
     }
 
@@ -63,37 +63,37 @@ class `NavigationItemJsonModel$$JsonObjectMapper` : JsonMapper<NavigationItemJso
      */
     override fun serialize(`object`: NavigationItemJsonModel, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         if (`object`.androidLink != null) {
-            jsonGenerator.B("android_link", `object`.androidLink)
+            jsonGenerator.writeStringField("android_link", `object`.androidLink)
         }
         // deleted is written as an int, which matches how it is parsed.
-        jsonGenerator.w(`object`.deleted, "deleted")
+        jsonGenerator.writeNumberField("deleted", `object`.deleted)
         if (`object`.homeScreenLabel != null) {
-            jsonGenerator.B("home_screen_label", `object`.homeScreenLabel)
+            jsonGenerator.writeStringField("home_screen_label", `object`.homeScreenLabel)
         }
-        jsonGenerator.w(`object`.homeScreenOrder, "home_screen_order")
+        jsonGenerator.writeNumberField("home_screen_order", `object`.homeScreenOrder)
         if (`object`.homeScreenPictureAndroid != null) {
-            jsonGenerator.B("home_screen_picture_android", `object`.homeScreenPictureAndroid)
+            jsonGenerator.writeStringField("home_screen_picture_android", `object`.homeScreenPictureAndroid)
         }
         if (`object`.homeScreenPictureIos != null) {
-            jsonGenerator.B("home_screen_picture_ios", `object`.homeScreenPictureIos)
+            jsonGenerator.writeStringField("home_screen_picture_ios", `object`.homeScreenPictureIos)
         }
-        jsonGenerator.d("home_screen_visible", `object`.homeScreenVisible)
+        jsonGenerator.writeBooleanField("home_screen_visible", `object`.homeScreenVisible)
         if (`object`.iosLink != null) {
-            jsonGenerator.B("ios_link", `object`.iosLink)
+            jsonGenerator.writeStringField("ios_link", `object`.iosLink)
         }
         if (`object`.itemBackgroundColor != null) {
-            jsonGenerator.B("item_background_color", `object`.itemBackgroundColor)
+            jsonGenerator.writeStringField("item_background_color", `object`.itemBackgroundColor)
         }
-        jsonGenerator.x(`object`.navigationItemId, "navigation_item_id")
-        jsonGenerator.w(`object`.proOnly, "pro_only")
+        jsonGenerator.writeNumberField("navigation_item_id", `object`.navigationItemId)
+        jsonGenerator.writeNumberField("pro_only", `object`.proOnly)
         if (`object`.webLinkAuthenticationMethod != null) {
-            jsonGenerator.B("web_link_authentication_method", `object`.webLinkAuthenticationMethod)
+            jsonGenerator.writeStringField("web_link_authentication_method", `object`.webLinkAuthenticationMethod)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

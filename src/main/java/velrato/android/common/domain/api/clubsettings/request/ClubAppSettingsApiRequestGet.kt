@@ -10,7 +10,7 @@ class ClubAppSettingsApiRequestGet : ApiRequestGet() {
      * The path has no id in it because the server resolves "mine" to the club of the signed-in
      * session.
      */
-    override fun readPath(): String {
+    override fun readMethod(): String {
         return "club/mine/mobile_app/settings"
     }
 

@@ -12,7 +12,7 @@ class CommentLikeApiRequestPut(
     private val commentId: Long,
     private val liked: Boolean
 ) : ApiRequestPut() {
-    override fun readPath(): String {
+    override fun readMethod(): String {
         // Locale.ENGLISH keeps the id in ASCII digits whatever the device locale is, for example
         // "comment/42/like".
         return "comment/%s/like".format(Locale.ENGLISH, commentId)

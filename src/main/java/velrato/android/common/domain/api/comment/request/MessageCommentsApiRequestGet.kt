@@ -12,7 +12,7 @@ class MessageCommentsApiRequestGet(private val messageId: Int) : ApiRequestGet()
      */
     private val maxResults = 200
 
-    override fun readPath(): String {
+    override fun readMethod(): String {
         val pathParamFormatString = "message/%s/comments"
         val path = String.format(Locale.ENGLISH, pathParamFormatString, messageId)
         // Gives for example "message/7/comments?max_results=200"; Uri encodes the query value.

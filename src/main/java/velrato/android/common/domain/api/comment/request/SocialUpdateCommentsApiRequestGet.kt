@@ -13,7 +13,7 @@ class SocialUpdateCommentsApiRequestGet(private val updateId: Long) : ApiRequest
      */
     private val maxResults = 200
 
-    override fun readPath(): String {
+    override fun readMethod(): String {
         val pathParamFormatString = "update/%s/comments"
         val path = String.format(Locale.ENGLISH, pathParamFormatString, updateId)
         // Gives for example "update/12/comments?max_results=200".

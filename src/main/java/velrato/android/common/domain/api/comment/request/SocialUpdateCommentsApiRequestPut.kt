@@ -12,7 +12,7 @@ class SocialUpdateCommentsApiRequestPut(private val updateId: Long, private val 
     /**
      * Locale.ENGLISH keeps the Long id in ASCII digits, for example "update/12/comment".
      */
-    override fun readPath(): String {
+    override fun readMethod(): String {
         return "update/%s/comment".format(Locale.ENGLISH, updateId)
     }
 

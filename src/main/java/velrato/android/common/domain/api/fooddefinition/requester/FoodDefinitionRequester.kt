@@ -84,7 +84,7 @@ class FoodDefinitionRequester @Inject constructor() : ApiRequester() {
         // The lambda is called once per page with the offset and limit to request.
         val list = requestListAsync(
             pagingRequest = { offset, limit ->
-                retrofitApiClient.getFoodDefinitionApi().getUsed(
+                retrofitApiClient.foodDefinitionApi.getUsed(
                     updated = lastUpdated,
                     limit = limit,
                     start = offset

@@ -15,5 +15,5 @@ internal class FoodDefinitionRequesterDeleteClosure2(
      * Throws NullPointerException when urlId is null, so unsaved items cannot be deleted.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? =
-        requester.retrofitApiClient.getFoodDefinitionApi().delete(foodDefinition.urlId!!)
+        requester.retrofitApiClient.foodDefinitionApi.delete(foodDefinition.urlId!!)
 }

@@ -16,6 +16,6 @@ internal class FoodDefinitionRequesterFindByBarcodeClosure2(
      * Uses the requester's mapper, so the injected fields must be set before this runs.
      */
     override suspend fun invoke(scope: CoroutineScope): List<FoodDefinition> =
-        requester.retrofitApiClient.getFoodDefinitionApi().findByBarcode(barcode)
+        requester.retrofitApiClient.foodDefinitionApi.findByBarcode(barcode)
             .mapResponseList(requester.foodDefinitionMapper)
 }

@@ -17,7 +17,7 @@ internal class FoodDefinitionRequesterFindBySearchQueryClosure2(
      * The query string is sent as given, with no trimming or empty check here.
      */
     override suspend fun invoke(scope: CoroutineScope): List<FoodDefinition> =
-        requester.retrofitApiClient.getFoodDefinitionApi()
+        requester.retrofitApiClient.foodDefinitionApi
             .findBySearchQuery(query, maxFetchCountOfSearchResults)
             .mapResponseList(requester.foodDefinitionMapper)
 }

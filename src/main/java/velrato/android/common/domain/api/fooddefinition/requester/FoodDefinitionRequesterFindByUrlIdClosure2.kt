@@ -17,6 +17,6 @@ internal class FoodDefinitionRequesterFindByUrlIdClosure2(
      * An unknown urlId yields whatever the mapping produces for that response.
      */
     override suspend fun invoke(scope: CoroutineScope): List<FoodDefinition> =
-        requester.retrofitApiClient.getFoodDefinitionApi().getByUrlId(foodDefinitionUrlId)
+        requester.retrofitApiClient.foodDefinitionApi.getByUrlId(foodDefinitionUrlId)
             .mapResponseList(requester.foodDefinitionMapper)
 }

@@ -11,6 +11,6 @@ internal class FoodDefinitionRequesterGetBaseClosure2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        requester.retrofitApiClient.getFoodDefinitionApi().getBase(publicUrlId)
+        requester.retrofitApiClient.foodDefinitionApi.getBase(publicUrlId)
     }
 }

@@ -10,6 +10,6 @@ internal class FoodDefinitionRequesterGetClubClosure2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        requester.retrofitApiClient.getFoodDefinitionApi().getClub()
+        requester.retrofitApiClient.foodDefinitionApi.getClub()
     }
 }

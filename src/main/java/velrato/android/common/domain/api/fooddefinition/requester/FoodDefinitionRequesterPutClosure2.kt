@@ -17,11 +17,11 @@ internal class FoodDefinitionRequesterPutClosure2(
             // A null or empty urlId means the item does not exist on the server yet, so it goes to
             // putNew.
             if (it.isNullOrEmpty()) {
-                requester.retrofitApiClient.getFoodDefinitionApi()
+                requester.retrofitApiClient.foodDefinitionApi
                     .putNew(requester.toRequestBody(foodDefinition))
             } else {
                 // Inside this branch `it` is a non-empty urlId and addresses the existing item.
-                requester.retrofitApiClient.getFoodDefinitionApi().put(requester.toRequestBody(foodDefinition), it)
+                requester.retrofitApiClient.foodDefinitionApi.put(requester.toRequestBody(foodDefinition), it)
             }
         }
 }

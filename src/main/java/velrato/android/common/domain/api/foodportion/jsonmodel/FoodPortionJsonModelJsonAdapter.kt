@@ -40,19 +40,19 @@ class FoodPortionJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<FoodPortionJso
         var amount: Double? = 0.0
         var unit: String? = null
         var default: Boolean? = false
-        reader.c()
+        reader.beginObject()
         // The mask starts with every bit set. Each field that is read clears its own bit, with bit
         // 0 for id up to bit 5 for default.
         var mask = -1
-        while (reader.f()) {
-            when (reader.z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
-                    id = intAdapter.fromJson(reader) ?: throw Util.m("id", "id", reader)
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     mask = mask and 0x1.inv()
                 }
 
@@ -64,29 +64,29 @@ class FoodPortionJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<FoodPortionJso
                 }
 
                 2 -> {
-                    weight = intAdapter.fromJson(reader) ?: throw Util.m("weight", "weight", reader)
+                    weight = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("weight", "weight", reader)
                     mask = mask and 0x4.inv()
                 }
 
                 3 -> {
-                    amount = doubleAdapter.fromJson(reader) ?: throw Util.m("amount", "amount", reader)
+                    amount = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("amount", "amount", reader)
                     mask = mask and 0x8.inv()
                 }
 
                 4 -> {
-                    unit = unitAdapter.fromJson(reader) ?: throw Util.m("unit", "unit", reader)
+                    unit = unitAdapter.fromJson(reader) ?: throw Util.unexpectedNull("unit", "unit", reader)
                     mask = mask and 0x10.inv()
                 }
 
                 5 -> {
-                    default = booleanAdapter.fromJson(reader) ?: throw Util.m("default", "default", reader)
+                    default = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("default", "default", reader)
                     mask = mask and 0x20.inv()
                 }
 
                 else -> continue
             }
         }
-        reader.e()
+        reader.endObject()
         // 0xffffffc0 means the low six bits are all cleared, so every field was present in the
         // JSON.
         return if (mask == 0xffffffc0.toInt()) {
@@ -113,7 +113,7 @@ class FoodPortionJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<FoodPortionJso
                 String::class.java,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorCache = it }
             // The trailing null fills the last constructor parameter.
             localConstructor.newInstance(
@@ -136,20 +136,20 @@ class FoodPortionJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<FoodPortionJso
             )
         }
         // All six keys are always written in the same order, even when name is null.
-        writer.c()
-        writer.g("id")
+        writer.beginObject()
+        writer.name("id")
         intAdapter.toJson(writer, value_.id)
-        writer.g("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.g("weight")
+        writer.name("weight")
         intAdapter.toJson(writer, value_.weight)
-        writer.g("amount")
+        writer.name("amount")
         doubleAdapter.toJson(writer, value_.amount)
-        writer.g("unit")
+        writer.name("unit")
         unitAdapter.toJson(writer, value_.unit)
-        writer.g("default")
+        writer.name("default")
         booleanAdapter.toJson(writer, value_.default)
-        writer.f()
+        writer.endObject()
     }
 
     /**

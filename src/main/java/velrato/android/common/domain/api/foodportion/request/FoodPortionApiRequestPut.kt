@@ -11,8 +11,7 @@ class FoodPortionApiRequestPut : ApiRequestPut() {
     /**
      * This request sends no JSON body.
      */
-    override val jsonBody: JSONObject?
-        get() = null
+    override fun getJsonBody(): JSONObject? = null
 
     override fun readMethod(): String {
         TODO()

@@ -41,31 +41,31 @@ class TrainingSessionGpsPointJsonModelJsonAdapter(
         var alt: Int? = null
         var ts: Long? = null
 
-        reader.c()
-        while (reader.f()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Unknown keys come back as -1, and both their name and value are skipped so reading
             // continues.
-            when (reader.z(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null for a field fails at once instead of being treated as
                 // absent.
-                0 -> lat = intAdapter.fromJson(reader) ?: throw Util.m("lat", "lat", reader)
-                1 -> lng = intAdapter.fromJson(reader) ?: throw Util.m("lng", "lng", reader)
-                2 -> alt = intAdapter.fromJson(reader) ?: throw Util.m("alt", "alt", reader)
-                3 -> ts = longAdapter.fromJson(reader) ?: throw Util.m("ts", "ts", reader)
+                0 -> lat = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lat", "lat", reader)
+                1 -> lng = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lng", "lng", reader)
+                2 -> alt = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("alt", "alt", reader)
+                3 -> ts = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ts", "ts", reader)
             }
         }
-        reader.e()
+        reader.endObject()
 
         // Any key never seen in the object fails here, so all four fields are required.
         return TrainingSessionGpsPointJsonModel(
-            lat = lat ?: throw Util.g("lat", "lat", reader),
-            lng = lng ?: throw Util.g("lng", "lng", reader),
-            alt = alt ?: throw Util.g("alt", "alt", reader),
-            ts = ts ?: throw Util.g("ts", "ts", reader)
+            lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+            lng = lng ?: throw Util.missingProperty("lng", "lng", reader),
+            alt = alt ?: throw Util.missingProperty("alt", "alt", reader),
+            ts = ts ?: throw Util.missingProperty("ts", "ts", reader)
         )
     }
 
@@ -76,16 +76,16 @@ class TrainingSessionGpsPointJsonModelJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.g("lat")
+        writer.beginObject()
+        writer.name("lat")
         intAdapter.toJson(writer, value_.lat)
-        writer.g("lng")
+        writer.name("lng")
         intAdapter.toJson(writer, value_.lng)
-        writer.g("alt")
+        writer.name("alt")
         intAdapter.toJson(writer, value_.alt)
-        writer.g("ts")
+        writer.name("ts")
         longAdapter.toJson(writer, value_.ts)
-        writer.f()
+        writer.endObject()
     }
 
     override fun toString() = buildString(54) {

@@ -38,27 +38,27 @@ class TrainingSessionGpsStartPointJsonModelJsonAdapter(
         var lng: Double? = null
         var alt: Int? = null
 
-        reader.c()
-        while (reader.f()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Unknown keys return -1 and are skipped, name and value both.
-            when (reader.z(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null fails at once rather than counting as missing.
-                0 -> lat = doubleAdapter.fromJson(reader) ?: throw Util.m("lat", "lat", reader)
-                1 -> lng = doubleAdapter.fromJson(reader) ?: throw Util.m("lng", "lng", reader)
-                2 -> alt = intAdapter.fromJson(reader) ?: throw Util.m("alt", "alt", reader)
+                0 -> lat = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lat", "lat", reader)
+                1 -> lng = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lng", "lng", reader)
+                2 -> alt = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("alt", "alt", reader)
             }
         }
-        reader.e()
+        reader.endObject()
 
         // A key absent from the object fails here, so all three fields are required.
         return TrainingSessionGpsStartPointJsonModel(
-            lat = lat ?: throw Util.g("lat", "lat", reader),
-            lng = lng ?: throw Util.g("lng", "lng", reader),
-            alt = alt ?: throw Util.g("alt", "alt", reader)
+            lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+            lng = lng ?: throw Util.missingProperty("lng", "lng", reader),
+            alt = alt ?: throw Util.missingProperty("alt", "alt", reader)
         )
     }
 
@@ -66,14 +66,14 @@ class TrainingSessionGpsStartPointJsonModelJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.g("lat")
+        writer.beginObject()
+        writer.name("lat")
         doubleAdapter.toJson(writer, value_.lat)
-        writer.g("lng")
+        writer.name("lng")
         doubleAdapter.toJson(writer, value_.lng)
-        writer.g("alt")
+        writer.name("alt")
         intAdapter.toJson(writer, value_.alt)
-        writer.f()
+        writer.endObject()
     }
 
     override fun toString() = buildString(59) {

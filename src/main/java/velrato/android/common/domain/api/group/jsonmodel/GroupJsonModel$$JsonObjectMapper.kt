@@ -9,24 +9,24 @@ class `GroupJsonModel$$JsonObjectMapper` : JsonMapper<GroupJsonModel>() {
     override fun parse(jsonParser: JsonParser): GroupJsonModel? {
         val instance = GroupJsonModel()
 
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
 
         // Anything other than an object, for example null or an array, yields null rather than an
         // empty model.
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
 
         // Each pass reads a field name, moves onto its value, assigns it, then skips any remaining
         // children so nested values do not desync the loop.
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
 
         return instance
@@ -36,35 +36,35 @@ class `GroupJsonModel$$JsonObjectMapper` : JsonMapper<GroupJsonModel>() {
         // Each branch maps one JSON key to one property; a key with no branch leaves the default
         // in place, and the parse loop skips its value.
         if ("allowed_to_comment" == fieldName) {
-            instance.allowedToComment = jsonParser.A()
+            instance.allowedToComment = jsonParser.valueAsInt
         } else if ("allowed_to_post" == fieldName) {
-            instance.isAllowedToPost = jsonParser.w()
+            instance.isAllowedToPost = jsonParser.valueAsBoolean
         } else if ("avatar" == fieldName) {
-            instance.avatar = jsonParser.E()
+            instance.avatar = jsonParser.getValueAsString(null)
         } else if ("club_id" == fieldName) {
-            instance.clubId = jsonParser.E()
+            instance.clubId = jsonParser.getValueAsString(null)
         } else if ("descr" == fieldName) {
             // The wire key is "descr", not the property name, so renaming the property does not
             // change the JSON.
-            instance.describtion = jsonParser.E()
+            instance.describtion = jsonParser.getValueAsString(null)
         } else if ("group_id" == fieldName) {
-            instance.groupId = jsonParser.A()
+            instance.groupId = jsonParser.valueAsInt
         } else if ("header_image" == fieldName) {
-            instance.headerImage = jsonParser.E()
+            instance.headerImage = jsonParser.getValueAsString(null)
         } else if ("hide_memberlist" == fieldName) {
-            instance.memberListHidden = jsonParser.w()
+            instance.memberListHidden = jsonParser.valueAsBoolean
         } else if ("joinable" == fieldName) {
-            instance.isJoinable = jsonParser.w()
+            instance.isJoinable = jsonParser.valueAsBoolean
         } else if ("joined" == fieldName) {
-            instance.isJoined = jsonParser.w()
+            instance.isJoined = jsonParser.valueAsBoolean
         } else if ("language" == fieldName) {
-            instance.language = jsonParser.E()
+            instance.language = jsonParser.getValueAsString(null)
         } else if ("name" == fieldName) {
-            instance.name = jsonParser.E()
+            instance.name = jsonParser.getValueAsString(null)
         } else if ("nr_members" == fieldName) {
-            instance.nrOfMembers = jsonParser.A()
+            instance.nrOfMembers = jsonParser.valueAsInt
         } else if ("pending_invitation" == fieldName) {
-            instance.isPendingInvitation = jsonParser.w()
+            instance.isPendingInvitation = jsonParser.valueAsBoolean
         }
     }
 
@@ -72,12 +72,12 @@ class `GroupJsonModel$$JsonObjectMapper` : JsonMapper<GroupJsonModel>() {
         // With false, the caller has already opened the enclosing object and only the fields are
         // written.
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
 
         // Int and Boolean fields are always written, so a default 0 or false goes out as a real
         // value.
-        jsonGenerator.w(`object`.allowedToComment, "allowed_to_comment")
+        jsonGenerator.writeNumberField("allowed_to_comment", `object`.allowedToComment)
         jsonGenerator.writeBooleanField("allowed_to_post", `object`.isAllowedToPost)
         // Nullable strings are left out when null instead of being written as JSON null.
         if (`object`.avatar != null) {
@@ -89,7 +89,7 @@ class `GroupJsonModel$$JsonObjectMapper` : JsonMapper<GroupJsonModel>() {
         if (`object`.describtion != null) {
             jsonGenerator.writeStringField("descr", `object`.describtion)
         }
-        jsonGenerator.w(`object`.groupId, "group_id")
+        jsonGenerator.writeNumberField("group_id", `object`.groupId)
         // These checks never skip anything because headerImage, language and name default to ""
         // and are non-null.
         if (`object`.headerImage != null) {
@@ -104,11 +104,11 @@ class `GroupJsonModel$$JsonObjectMapper` : JsonMapper<GroupJsonModel>() {
         if (`object`.name != null) {
             jsonGenerator.writeStringField("name", `object`.name)
         }
-        jsonGenerator.w(`object`.nrOfMembers, "nr_members")
+        jsonGenerator.writeNumberField("nr_members", `object`.nrOfMembers)
         jsonGenerator.writeBooleanField("pending_invitation", `object`.isPendingInvitation)
 
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -12,28 +12,28 @@ class GroupJoinRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<GroupJoinReque
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "join")
 
     override fun fromJson(reader: JsonReader): GroupJoinRequestBody? {
-        reader.c()
+        reader.beginObject()
 
         var join: Int? = null
-        while (reader.f()) {
+        while (reader.hasNext()) {
             // Index -1 means the key is not in options, so both its name and value are skipped.
-            when (reader.z(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null for "join" is rejected instead of being treated as
                     // absent.
-                    join = intAdapter.fromJson(reader) ?: throw Util.m("join", "join", reader)
+                    join = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("join", "join", reader)
                 }
             }
         }
-        reader.e()
+        reader.endObject()
 
         // A missing "join" key throws, because the body has no default for it.
         return GroupJoinRequestBody(
-                join ?: throw Util.g("join", "join", reader)
+                join ?: throw Util.missingProperty("join", "join", reader)
         )
     }
 
@@ -43,10 +43,10 @@ class GroupJoinRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<GroupJoinReque
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
-        writer.g("join")
+        writer.beginObject()
+        writer.name("join")
         intAdapter.toJson(writer, value_.join)
-        writer.f()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(42) {

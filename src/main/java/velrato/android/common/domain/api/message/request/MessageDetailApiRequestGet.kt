@@ -5,7 +5,7 @@ import velrato.android.common.data.api.request.ApiRequestGet
 import java.util.Locale
 
 class MessageDetailApiRequestGet(val messageId: Int) : ApiRequestGet() {
-    override fun readPath(): String {
+    override fun readMethod(): String {
         // Locale.ENGLISH keeps the id's digits ASCII whatever the device locale.
         return "message/%s".format(Locale.ENGLISH, messageId)
     }

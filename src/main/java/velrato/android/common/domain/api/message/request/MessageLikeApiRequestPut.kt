@@ -7,7 +7,7 @@ import org.json.JSONObject
 import java.util.Locale
 
 class MessageLikeApiRequestPut(val messageId: Int, private val liked: Boolean) : ApiRequestPut() {
-    override fun readPath(): String {
+    override fun readMethod(): String {
         return "message/%s/like".format(Locale.ENGLISH, messageId)
     }
 

@@ -12,7 +12,7 @@ class MessageLikersApiRequestGet(val messageId: Int,
     private val page: Int = if (page < 1) 1 else page
     private val maxResults: Int = if (maxResults < 1) 1 else maxResults
 
-    override fun readPath(): String {
+    override fun readMethod(): String {
         val fullUrl = String.format(Locale.ENGLISH, "message/%s/likes", messageId)
         // The path is parsed as a relative Uri, so the query parameters are appended with
         // encoding, giving for example "message/5/likes?max_results=20&page=1".

@@ -10,22 +10,22 @@ class `ActivityPreview$$JsonObjectMapper` : JsonMapper<ActivityPreview?>() {
         val instance = ActivityPreview()
         // When parsing starts fresh no token is current yet, so advance once before checking for
         // the opening brace.
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // Anything but an object, for example JSON null, is skipped whole and yields null rather
         // than an error.
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Each pass reads one field name, moves onto its value, fills the field, then skips any
         // nested value so the next token is a field name or the object's end.
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName: String = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName: String = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -35,21 +35,21 @@ class `ActivityPreview$$JsonObjectMapper` : JsonMapper<ActivityPreview?>() {
      */
     override fun parseField(instance: ActivityPreview?, fieldName: String, jsonParser: JsonParser) {
         if ("act_id" == fieldName) {
-            instance!!.actId = jsonParser.A()
+            instance!!.actId = jsonParser.valueAsInt
         } else if ("duration" == fieldName) {
-            instance!!.duration = jsonParser.A()
+            instance!!.duration = jsonParser.valueAsInt
         } else if ("name" == fieldName) {
-            instance!!.name = jsonParser.E()
+            instance!!.name = jsonParser.getValueAsString(null)
         } else if ("reps" == fieldName) {
-            instance!!.reps = jsonParser.E()
+            instance!!.reps = jsonParser.getValueAsString(null)
         } else if ("steps" == fieldName) {
-            instance!!.steps = jsonParser.A()
+            instance!!.steps = jsonParser.valueAsInt
         } else if ("thumb" == fieldName) {
-            instance!!.thumb = jsonParser.E()
+            instance!!.thumb = jsonParser.getValueAsString(null)
         } else if ("thumb_female" == fieldName) {
-            instance!!.thumbFemale = jsonParser.E()
+            instance!!.thumbFemale = jsonParser.getValueAsString(null)
         } else if ("type" == fieldName) {
-            instance!!.type = jsonParser.E()
+            instance!!.type = jsonParser.getValueAsString(null)
         }
     }
 
@@ -59,30 +59,30 @@ class `ActivityPreview$$JsonObjectMapper` : JsonMapper<ActivityPreview?>() {
         includeStartAndEndObject: Boolean
     ) {
         if (includeStartAndEndObject) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         // Int fields are always written, even when zero; string fields are left out only when
         // null.
-        jsonGenerator.w(obj!!.actId, "act_id")
-        jsonGenerator.w(obj.duration, "duration")
+        jsonGenerator.writeNumberField("act_id", obj!!.actId)
+        jsonGenerator.writeNumberField("duration", obj.duration)
         if (obj.name != null) {
-            jsonGenerator.B("name", obj.name)
+            jsonGenerator.writeStringField("name", obj.name)
         }
         if (obj.reps != null) {
-            jsonGenerator.B("reps", obj.reps)
+            jsonGenerator.writeStringField("reps", obj.reps)
         }
-        jsonGenerator.w(obj.steps, "steps")
+        jsonGenerator.writeNumberField("steps", obj.steps)
         if (obj.thumb != null) {
-            jsonGenerator.B("thumb", obj.thumb)
+            jsonGenerator.writeStringField("thumb", obj.thumb)
         }
         if (obj.thumbFemale != null) {
-            jsonGenerator.B("thumb_female", obj.thumbFemale)
+            jsonGenerator.writeStringField("thumb_female", obj.thumbFemale)
         }
         if (obj.type != null) {
-            jsonGenerator.B("type", obj.type)
+            jsonGenerator.writeStringField("type", obj.type)
         }
         if (includeStartAndEndObject) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -19,18 +19,18 @@ class `SocialUpdateJsonModel$$JsonObjectMapper` : JsonMapper<SocialUpdateJsonMod
 
     override fun parse(jsonParser: JsonParser): SocialUpdateJsonModel? {
         var instance = SocialUpdateJsonModel()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName: String = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName: String = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -43,74 +43,74 @@ class `SocialUpdateJsonModel$$JsonObjectMapper` : JsonMapper<SocialUpdateJsonMod
         // The previews value must be an array; a JSON null or any other token throws
         // NullPointerException instead of leaving the list empty.
         if ("activity_previews" == fieldName) {
-            if (jsonParser.g() != JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken != JsonToken.START_ARRAY) {
                 throw NullPointerException()
             }
             val activityPreviews: MutableList<ActivityPreview?> = ArrayList()
             // Elements that are not objects come back from the nested parse as null and are stored
             // as null entries, so list size matches the array.
-            while (jsonParser.I() != JsonToken.END_ARRAY) {
+            while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                 activityPreviews.add(activityPreviewMapper.parse(jsonParser))
             }
             instance!!.activityPreviews = activityPreviews
         } else if ("app_link" == fieldName) {
-            instance!!.appLink = jsonParser.E()
+            instance!!.appLink = jsonParser.getValueAsString(null)
         } else if ("comment" == fieldName) {
-            instance!!.comment = jsonParser.E()
+            instance!!.comment = jsonParser.getValueAsString(null)
         } else if ("comment_timestamp" == fieldName) {
-            instance!!.commentTimestamp = jsonParser.A()
+            instance!!.commentTimestamp = jsonParser.valueAsInt
         } else if ("comment_user_avatar" == fieldName) {
-            instance!!.commentUserAvatar = jsonParser.E()
+            instance!!.commentUserAvatar = jsonParser.getValueAsString(null)
         } else if ("comment_user_displayname" == fieldName) {
-            instance!!.commentUserDisplayname = jsonParser.E()
+            instance!!.commentUserDisplayname = jsonParser.getValueAsString(null)
         } else if ("comment_user_id" == fieldName) {
-            instance!!.commentUserId = jsonParser.A()
+            instance!!.commentUserId = jsonParser.valueAsInt
         } else if ("comments_allowed" == fieldName) {
-            instance!!.commentsAllowed = jsonParser.w()
+            instance!!.commentsAllowed = jsonParser.valueAsBoolean
         } else if ("detail_image" == fieldName) {
-            instance!!.detailImage = jsonParser.E()
+            instance!!.detailImage = jsonParser.getValueAsString(null)
         } else if ("detail_subtitle" == fieldName) {
-            instance!!.detailSubtitle = jsonParser.E()
+            instance!!.detailSubtitle = jsonParser.getValueAsString(null)
         } else if ("detail_text" == fieldName) {
-            instance!!.detailText = jsonParser.E()
+            instance!!.detailText = jsonParser.getValueAsString(null)
         } else if ("detail_title" == fieldName) {
-            instance!!.detailTitle = jsonParser.E()
+            instance!!.detailTitle = jsonParser.getValueAsString(null)
         } else if ("highlighted_msg_app_link" == fieldName) {
-            instance!!.highlightedMsgAppLink = jsonParser.E()
+            instance!!.highlightedMsgAppLink = jsonParser.getValueAsString(null)
         } else if ("highlighted_msg_text" == fieldName) {
-            instance!!.highlightedMsgText = jsonParser.E()
+            instance!!.highlightedMsgText = jsonParser.getValueAsString(null)
         } else if ("image" == fieldName) {
-            instance!!.image = jsonParser.E()
+            instance!!.image = jsonParser.getValueAsString(null)
         } else if ("image_height" == fieldName) {
-            instance!!.imageHeight = jsonParser.A()
+            instance!!.imageHeight = jsonParser.valueAsInt
         } else if ("image_width" == fieldName) {
-            instance!!.imageWidth = jsonParser.A()
+            instance!!.imageWidth = jsonParser.valueAsInt
         } else if ("message" == fieldName) {
-            instance!!.message = jsonParser.E()
+            instance!!.message = jsonParser.getValueAsString(null)
         } else if ("message_id" == fieldName) {
             // A JSON null sets messageId to null instead of failing on an int read, keeping
             // "absent" apart from 0.
-            instance!!.messageId = if (jsonParser.g() != JsonToken.VALUE_NULL) jsonParser.A() else null
+            instance!!.messageId = if (jsonParser.currentToken != JsonToken.VALUE_NULL) jsonParser.valueAsInt else null
         } else if ("nr_comments" == fieldName) {
-            instance!!.nrComments = jsonParser.A()
+            instance!!.nrComments = jsonParser.valueAsInt
         } else if ("nr_likes" == fieldName) {
-            instance!!.nrLikes = jsonParser.A()
+            instance!!.nrLikes = jsonParser.valueAsInt
         } else if ("order" == fieldName) {
-            instance!!.order = jsonParser.A()
+            instance!!.order = jsonParser.valueAsInt
         } else if ("posted_by_employee" == fieldName) {
-            instance!!.postedByEmployee = jsonParser.w()
+            instance!!.postedByEmployee = jsonParser.valueAsBoolean
         } else if ("timestamp" == fieldName) {
-            instance!!.timestamp = jsonParser.A()
+            instance!!.timestamp = jsonParser.valueAsInt
         } else if ("update_id" == fieldName) {
-            instance!!.updateId = jsonParser.A()
+            instance!!.updateId = jsonParser.valueAsInt
         } else if ("user_avatar" == fieldName) {
-            instance!!.userAvatar = jsonParser.E()
+            instance!!.userAvatar = jsonParser.getValueAsString(null)
         } else if ("user_displayname" == fieldName) {
-            instance!!.userDisplayname = jsonParser.E()
+            instance!!.userDisplayname = jsonParser.getValueAsString(null)
         } else if ("user_id" == fieldName) {
-            instance!!.userId = jsonParser.A()
+            instance!!.userId = jsonParser.valueAsInt
         } else if ("user_liked" == fieldName) {
-            instance!!.userLiked = jsonParser.A()
+            instance!!.userLiked = jsonParser.valueAsInt
         }
     }
 
@@ -120,7 +120,7 @@ class `SocialUpdateJsonModel$$JsonObjectMapper` : JsonMapper<SocialUpdateJsonMod
         includeStartAndEndObject: Boolean
     ) {
         if (includeStartAndEndObject) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         val lstActivityPreviews: List<ActivityPreview?>? = obj!!.activityPreviews
         if (lstActivityPreviews != null) {
@@ -140,70 +140,70 @@ class `SocialUpdateJsonModel$$JsonObjectMapper` : JsonMapper<SocialUpdateJsonMod
             }
             // Closes the array opened by writeListField; must follow the loop or later fields land
             // inside the array.
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
         if (obj.appLink != null) {
-            jsonGenerator.B("app_link", obj.appLink)
+            jsonGenerator.writeStringField("app_link", obj.appLink)
         }
         if (obj.comment != null) {
-            jsonGenerator.B("comment", obj.comment)
+            jsonGenerator.writeStringField("comment", obj.comment)
         }
-        jsonGenerator.w(obj.commentTimestamp, "comment_timestamp")
+        jsonGenerator.writeNumberField("comment_timestamp", obj.commentTimestamp)
         if (obj.commentUserAvatar != null) {
-            jsonGenerator.B("comment_user_avatar", obj.commentUserAvatar)
+            jsonGenerator.writeStringField("comment_user_avatar", obj.commentUserAvatar)
         }
         if (obj.commentUserDisplayname != null) {
-            jsonGenerator.B("comment_user_displayname", obj.commentUserDisplayname)
+            jsonGenerator.writeStringField("comment_user_displayname", obj.commentUserDisplayname)
         }
-        jsonGenerator.w(obj.commentUserId, "comment_user_id")
+        jsonGenerator.writeNumberField("comment_user_id", obj.commentUserId)
         // Booleans are always written, so false goes out explicitly.
-        jsonGenerator.d("comments_allowed", obj.commentsAllowed)
+        jsonGenerator.writeBooleanField("comments_allowed", obj.commentsAllowed)
         if (obj.detailImage != null) {
-            jsonGenerator.B("detail_image", obj.detailImage)
+            jsonGenerator.writeStringField("detail_image", obj.detailImage)
         }
         if (obj.detailSubtitle != null) {
-            jsonGenerator.B("detail_subtitle", obj.detailSubtitle)
+            jsonGenerator.writeStringField("detail_subtitle", obj.detailSubtitle)
         }
         if (obj.detailText != null) {
-            jsonGenerator.B("detail_text", obj.detailText)
+            jsonGenerator.writeStringField("detail_text", obj.detailText)
         }
         if (obj.detailTitle != null) {
-            jsonGenerator.B("detail_title", obj.detailTitle)
+            jsonGenerator.writeStringField("detail_title", obj.detailTitle)
         }
         if (obj.highlightedMsgAppLink != null) {
-            jsonGenerator.B("highlighted_msg_app_link", obj.highlightedMsgAppLink)
+            jsonGenerator.writeStringField("highlighted_msg_app_link", obj.highlightedMsgAppLink)
         }
         if (obj.highlightedMsgText != null) {
-            jsonGenerator.B("highlighted_msg_text", obj.highlightedMsgText)
+            jsonGenerator.writeStringField("highlighted_msg_text", obj.highlightedMsgText)
         }
         if (obj.image != null) {
-            jsonGenerator.B("image", obj.image)
+            jsonGenerator.writeStringField("image", obj.image)
         }
-        jsonGenerator.w(obj.imageHeight, "image_height")
-        jsonGenerator.w(obj.imageWidth, "image_width")
+        jsonGenerator.writeNumberField("image_height", obj.imageHeight)
+        jsonGenerator.writeNumberField("image_width", obj.imageWidth)
         if (obj.message != null) {
-            jsonGenerator.B("message", obj.message)
+            jsonGenerator.writeStringField("message", obj.message)
         }
         // messageId is the only number that can be left out; it is written only when set.
         if (obj.messageId != null) {
-            jsonGenerator.w(obj.messageId!!, "message_id")
+            jsonGenerator.writeNumberField("message_id", obj.messageId!!)
         }
-        jsonGenerator.w(obj.nrComments, "nr_comments")
-        jsonGenerator.w(obj.nrLikes, "nr_likes")
-        jsonGenerator.w(obj.order, "order")
-        jsonGenerator.d("posted_by_employee", obj.postedByEmployee)
-        jsonGenerator.w(obj.timestamp, "timestamp")
-        jsonGenerator.w(obj.updateId, "update_id")
+        jsonGenerator.writeNumberField("nr_comments", obj.nrComments)
+        jsonGenerator.writeNumberField("nr_likes", obj.nrLikes)
+        jsonGenerator.writeNumberField("order", obj.order)
+        jsonGenerator.writeBooleanField("posted_by_employee", obj.postedByEmployee)
+        jsonGenerator.writeNumberField("timestamp", obj.timestamp)
+        jsonGenerator.writeNumberField("update_id", obj.updateId)
         if (obj.userAvatar != null) {
-            jsonGenerator.B("user_avatar", obj.userAvatar)
+            jsonGenerator.writeStringField("user_avatar", obj.userAvatar)
         }
         if (obj.userDisplayname != null) {
-            jsonGenerator.B("user_displayname", obj.userDisplayname)
+            jsonGenerator.writeStringField("user_displayname", obj.userDisplayname)
         }
-        jsonGenerator.w(obj.userId, "user_id")
-        jsonGenerator.w(obj.userLiked, "user_liked")
+        jsonGenerator.writeNumberField("user_id", obj.userId)
+        jsonGenerator.writeNumberField("user_liked", obj.userLiked)
         if (includeStartAndEndObject) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -10,7 +10,7 @@ class SocialUpdateApiRequestGet(private val updateId: Long) : ApiRequestGet() {
      * Builds the read path for one update by id, with English locale so digits never come out
      * localized.
      */
-    override fun getReadMethod(): String {
+    override fun readMethod(): String {
         return "update/%s".format(Locale.ENGLISH, updateId)
     }
 }

@@ -24,7 +24,7 @@ class SocialUpdateChallengeApiRequestGet(
      * Builds the path and appends the query parameters, e.g. challenge 7, page 2 gives
      * "challenge/7/updates?max_results=30&page=2".
      */
-    override fun getReadMethod(): String {
+    override fun readMethod(): String {
         return Uri.parse(
             String.format(
                 Locale.ENGLISH,

@@ -28,7 +28,7 @@ class SocialUpdateCoachApiRequestGet(
      * The club id comes before the coach id in the path, e.g.
      * "club/3/coach/9/updates?max_results=10&page=1".
      */
-    override fun getReadMethod(): String {
+    override fun readMethod(): String {
         return Uri.parse(
             String.format(
                 Locale.ENGLISH,

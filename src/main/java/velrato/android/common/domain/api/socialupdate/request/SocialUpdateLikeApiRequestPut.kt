@@ -14,7 +14,7 @@ class SocialUpdateLikeApiRequestPut(
     private val like: Boolean
 ) : ApiRequestPut() {
 
-    override fun getReadMethod(): String {
+    override fun readMethod(): String {
         return "update/%s/like".format(Locale.ENGLISH, updateId)
     }
 

@@ -25,7 +25,7 @@ class SocialUpdateLikersApiRequestGet(
     /**
      * For example, update 5, page 1, max 20 gives "update/5/likes?max_results=20&page=1".
      */
-    override fun getReadMethod(): String {
+    override fun readMethod(): String {
         return Uri.parse(
             String.format(
                 Locale.ENGLISH,

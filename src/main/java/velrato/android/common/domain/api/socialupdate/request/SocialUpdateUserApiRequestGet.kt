@@ -22,7 +22,7 @@ class SocialUpdateUserApiRequestGet(
     private val page: Int = max(1, page)
     private val maxResults: Int = max(1, SocialUpdateRequester.DEFAULT_AMOUNT_REQUESTED)
 
-    override fun getReadMethod(): String {
+    override fun readMethod(): String {
         return Uri.parse(
             String.format(
                 Locale.ENGLISH,

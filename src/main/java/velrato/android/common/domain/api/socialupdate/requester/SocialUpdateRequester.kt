@@ -43,8 +43,8 @@ class SocialUpdateRequester @Inject constructor() : ApiRequester() {
     // region Utils
     fun fetchSocialUpdates(getRequest: ApiRequestGet): Single<List<SocialUpdate>> {
         return sendRequest(getRequest)
-            .h(ParseApiResponseToJsonModels(apiResponseParser))
-            .h(MapJsonModelsToEntities(socialUpdateMapper))
+            .map(ParseApiResponseToJsonModels(apiResponseParser))
+            .map(MapJsonModelsToEntities(socialUpdateMapper))
     }
 
     /**
@@ -62,8 +62,8 @@ class SocialUpdateRequester @Inject constructor() : ApiRequester() {
                 maxResults
             )
         )
-            .h(ParseApiResponseToJsonModels(userCompactApiResponseParser))
-            .h(MapJsonModelsToEntities(userCompactMapper))
+            .map(ParseApiResponseToJsonModels(userCompactApiResponseParser))
+            .map(MapJsonModelsToEntities(userCompactMapper))
     }
     // endregion
 

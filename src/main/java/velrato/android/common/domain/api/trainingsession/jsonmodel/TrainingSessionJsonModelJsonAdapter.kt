@@ -35,7 +35,7 @@ public class TrainingSessionJsonModelJsonAdapter(
 
     private val heartRatesAdapter:
             JsonAdapter<List<TrainingSessionHeartRateJsonModel>?> =
-        moshi.adapter(Types.d(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             TrainingSessionHeartRateJsonModel::class.java), emptySet(), "heart_rates")
 
     private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
@@ -44,7 +44,7 @@ public class TrainingSessionJsonModelJsonAdapter(
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType, emptySet(),
         "timestamp_updated")
 
-    private val activityInstancesAdapter: JsonAdapter<List<Long>> = moshi.adapter(Types.d(List::class.java,
+    private val activityInstancesAdapter: JsonAdapter<List<Long>> = moshi.adapter(Types.newParameterizedType(List::class.java,
         Long::class.javaObjectType), emptySet(), "activity_instances")
 
     private val gpsStartPointAdapter:
@@ -53,12 +53,12 @@ public class TrainingSessionJsonModelJsonAdapter(
 
     private val gpsRelativePathAdapter:
             JsonAdapter<List<TrainingSessionGpsPointJsonModel>?> =
-        moshi.adapter(Types.d(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             TrainingSessionGpsPointJsonModel::class.java), emptySet(), "gps_relative_path")
 
     private val pausesAdapter:
             JsonAdapter<List<TrainingSessionPauseJsonModel>?> =
-        moshi.adapter(Types.d(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             TrainingSessionPauseJsonModel::class.java), emptySet(), "pauses")
 
     /**
@@ -91,30 +91,30 @@ public class TrainingSessionJsonModelJsonAdapter(
         // Kotlin default. Only bits 9 to 13 (timestamp_completed through pauses) are ever cleared,
         // so the other bits stay set for parameters that have no default.
         var mask0 = -1
-        reader.c()
-        while (reader.f()) {
-            when (reader.z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null for a non-null field throws here. A key that never appears is
                 // reported separately when the object is built.
-                0 -> guid = stringAdapter.fromJson(reader) ?: throw Util.m("guid",
+                0 -> guid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("guid",
                         "guid", reader)
-                1 -> userId = intAdapter.fromJson(reader) ?: throw Util.m("user_id", "user_id",
+                1 -> userId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("user_id", "user_id",
                         reader)
-                2 -> performDate = stringAdapter.fromJson(reader) ?: throw Util.m("perform_date",
+                2 -> performDate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("perform_date",
                         "perform_date", reader)
                 // The nullable fields (heart_rates, timestamp_hr_started, timestamp_started)
                 // accept JSON null and do not touch the mask. When the key is missing they are
                 // passed as null, not as a default.
                 3 -> heartRates = heartRatesAdapter.fromJson(reader)
                 4 -> timestampHrStarted = nullableLongAdapter.fromJson(reader)
-                5 -> timestampUpdated = longAdapter.fromJson(reader) ?: throw Util.m("timestamp_updated", "timestamp_updated", reader)
-                6 -> timestampCreated = longAdapter.fromJson(reader) ?: throw Util.m("timestamp_created", "timestamp_created", reader)
+                5 -> timestampUpdated = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp_updated", "timestamp_updated", reader)
+                6 -> timestampCreated = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp_created", "timestamp_created", reader)
                 7 -> timestampStarted = nullableLongAdapter.fromJson(reader)
-                8 -> activityInstances = activityInstancesAdapter.fromJson(reader) ?: throw Util.m("activity_instances", "activity_instances", reader)
+                8 -> activityInstances = activityInstancesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("activity_instances", "activity_instances", reader)
                 // For fields with defaults, an explicit JSON null still clears the mask bit. The
                 // null is then passed through instead of the default value.
                 9 -> {
@@ -144,7 +144,7 @@ public class TrainingSessionJsonModelJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // mask0 starts at -1 (every bit set) and each of keys 9 to 13 clears bit 9 to 13. If none
         // of those keys appeared, the mask stays at -1 and the defaults constructor runs. If all
         // five appeared, 0xffffffff with bits 0x0200 through 0x2000 cleared gives 0xffffc1ff, so
@@ -153,16 +153,16 @@ public class TrainingSessionJsonModelJsonAdapter(
             // All parameters with defaults are set, invoke the constructor directly
             @Suppress("UNCHECKED_CAST")
             return TrainingSessionJsonModel(
-                guid = guid ?: throw Util.g("guid", "guid", reader),
-                user_id = userId ?: throw Util.g("user_id", "user_id", reader),
-                perform_date = performDate ?: throw Util.g("perform_date", "perform_date",
+                guid = guid ?: throw Util.missingProperty("guid", "guid", reader),
+                user_id = userId ?: throw Util.missingProperty("user_id", "user_id", reader),
+                perform_date = performDate ?: throw Util.missingProperty("perform_date", "perform_date",
                         reader),
                 heart_rates = heartRates,
                 timestamp_hr_started = timestampHrStarted,
-                timestamp_updated = timestampUpdated ?: throw Util.g("timestamp_updated", "timestamp_updated", reader),
-                timestamp_created = timestampCreated ?: throw Util.g("timestamp_created", "timestamp_created", reader),
+                timestamp_updated = timestampUpdated ?: throw Util.missingProperty("timestamp_updated", "timestamp_updated", reader),
+                timestamp_created = timestampCreated ?: throw Util.missingProperty("timestamp_created", "timestamp_created", reader),
                 timestamp_started = timestampStarted,
-                activity_instances = activityInstances ?: throw Util.g("activity_instances", "activity_instances", reader),
+                activity_instances = activityInstances ?: throw Util.missingProperty("activity_instances", "activity_instances", reader),
                 timestamp_completed = timestampCompleted,
                 timestamp_deleted = timestampDeleted,
                 gps_start_point = gpsStartPoint,
@@ -190,22 +190,22 @@ public class TrainingSessionJsonModelJsonAdapter(
                         List::class.java,
                         List::class.java,
                         Int::class.javaPrimitiveType,
-                        Util.c
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { constructorRef = it }
             // The arguments follow declaration order, with mask0 after pauses. Values for the
             // defaulted slots are ignored wherever their mask bit is still set.
             return localConstructor.newInstance(
-                guid ?: throw Util.g("guid", "guid", reader),
-                userId ?: throw Util.g("user_id", "user_id", reader),
-                performDate ?: throw Util.g("perform_date", "perform_date", reader),
+                guid ?: throw Util.missingProperty("guid", "guid", reader),
+                userId ?: throw Util.missingProperty("user_id", "user_id", reader),
+                performDate ?: throw Util.missingProperty("perform_date", "perform_date", reader),
                 heartRates,
                 timestampHrStarted,
-                timestampUpdated ?: throw Util.g("timestamp_updated", "timestamp_updated",
+                timestampUpdated ?: throw Util.missingProperty("timestamp_updated", "timestamp_updated",
                         reader),
-                timestampCreated ?: throw Util.g("timestamp_created", "timestamp_created",
+                timestampCreated ?: throw Util.missingProperty("timestamp_created", "timestamp_created",
                         reader),
                 timestampStarted,
-                activityInstances ?: throw Util.g("activity_instances", "activity_instances",
+                activityInstances ?: throw Util.missingProperty("activity_instances", "activity_instances",
                         reader),
                 timestampCompleted,
                 timestampDeleted,
@@ -226,37 +226,37 @@ public class TrainingSessionJsonModelJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
+        writer.beginObject()
         // Every property is written, nullable ones included, in the same order as the options
         // list. The output is therefore stable for a given value.
-        writer.g("guid")
+        writer.name("guid")
         stringAdapter.toJson(writer, value_.guid)
-        writer.g("user_id")
+        writer.name("user_id")
         intAdapter.toJson(writer, value_.user_id)
-        writer.g("perform_date")
+        writer.name("perform_date")
         stringAdapter.toJson(writer, value_.perform_date)
-        writer.g("heart_rates")
+        writer.name("heart_rates")
         heartRatesAdapter.toJson(writer, value_.heart_rates)
-        writer.g("timestamp_hr_started")
+        writer.name("timestamp_hr_started")
         nullableLongAdapter.toJson(writer, value_.timestamp_hr_started)
-        writer.g("timestamp_updated")
+        writer.name("timestamp_updated")
         longAdapter.toJson(writer, value_.timestamp_updated)
-        writer.g("timestamp_created")
+        writer.name("timestamp_created")
         longAdapter.toJson(writer, value_.timestamp_created)
-        writer.g("timestamp_started")
+        writer.name("timestamp_started")
         nullableLongAdapter.toJson(writer, value_.timestamp_started)
-        writer.g("activity_instances")
+        writer.name("activity_instances")
         activityInstancesAdapter.toJson(writer, value_.activity_instances)
-        writer.g("timestamp_completed")
+        writer.name("timestamp_completed")
         nullableLongAdapter.toJson(writer, value_.timestamp_completed)
-        writer.g("timestamp_deleted")
+        writer.name("timestamp_deleted")
         nullableLongAdapter.toJson(writer, value_.timestamp_deleted)
-        writer.g("gps_start_point")
+        writer.name("gps_start_point")
         gpsStartPointAdapter.toJson(writer, value_.gps_start_point)
-        writer.g("gps_relative_path")
+        writer.name("gps_relative_path")
         gpsRelativePathAdapter.toJson(writer, value_.gps_relative_path)
-        writer.g("pauses")
+        writer.name("pauses")
         pausesAdapter.toJson(writer, value_.pauses)
-        writer.f()
+        writer.endObject()
     }
 }

@@ -29,25 +29,25 @@ public class TrainingSessionPauseJsonModelJsonAdapter(
     override fun fromJson(reader: JsonReader): TrainingSessionPauseJsonModel {
         var ts_start: Long? = null
         var ts_end: Long? = null
-        reader.c()
-        while (reader.f()) {
-            when (reader.z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null for either field throws immediately. A missing key throws only after
                 // the whole object is read.
-                0 -> ts_start = longAdapter.fromJson(reader) ?: throw Util.m("ts_start", "ts_start", reader)
-                1 -> ts_end = longAdapter.fromJson(reader) ?: throw Util.m("ts_end", "ts_end", reader)
+                0 -> ts_start = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ts_start", "ts_start", reader)
+                1 -> ts_end = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ts_end", "ts_end", reader)
             }
         }
-        reader.e()
+        reader.endObject()
         // No field has a default, so the primary constructor is always used and no mask or
         // reflection is needed.
         return TrainingSessionPauseJsonModel(
-            ts_start = ts_start ?: throw Util.g("ts_start", "ts_start", reader),
-            ts_end = ts_end ?: throw Util.g("ts_end", "ts_end", reader)
+            ts_start = ts_start ?: throw Util.missingProperty("ts_start", "ts_start", reader),
+            ts_end = ts_end ?: throw Util.missingProperty("ts_end", "ts_end", reader)
         )
     }
 
@@ -55,11 +55,11 @@ public class TrainingSessionPauseJsonModelJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.g("ts_start")
+        writer.beginObject()
+        writer.name("ts_start")
         longAdapter.toJson(writer, value_.ts_start)
-        writer.g("ts_end")
+        writer.name("ts_end")
         longAdapter.toJson(writer, value_.ts_end)
-        writer.f()
+        writer.endObject()
     }
 }

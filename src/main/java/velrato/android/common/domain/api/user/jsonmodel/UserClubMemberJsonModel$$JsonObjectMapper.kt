@@ -17,22 +17,22 @@ class `UserClubMemberJsonModel$$JsonObjectMapper` : JsonMapper<UserClubMemberJso
         val instance = UserClubMemberJsonModel()
         // The parser may not be on a token yet when parsing starts, so it is advanced once before
         // the object check.
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // Anything other than an object start is skipped and yields null rather than a model.
         // UserJsonModel keeps that null as a list element.
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Each pass reads a key, moves onto its value, lets parseField consume it, then skips
         // whatever parseField left. Keys parseField does not know are skipped the same way.
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -41,19 +41,19 @@ class `UserClubMemberJsonModel$$JsonObjectMapper` : JsonMapper<UserClubMemberJso
     override fun parseField(instance: UserClubMemberJsonModel, fieldName: String, jsonParser: JsonParser) {
         // Unmatched field names fall through with no effect, so unknown keys never fail the parse.
         if ("club_id" == fieldName) {
-            instance.clubId = jsonParser.C()
+            instance.clubId = jsonParser.valueAsLong
         } else if ("external_member_id" == fieldName) {
-            instance.externalMemberId = jsonParser.E()
+            instance.externalMemberId = jsonParser.getValueAsString(null)
         } else if ("member_id" == fieldName) {
-            instance.memberId = jsonParser.C()
+            instance.memberId = jsonParser.valueAsLong
         } else if ("member_pro" == fieldName) {
             // A JSON null here leaves memberPro null instead of coercing it to false.
             instance.memberPro =
-                    if (jsonParser.g() === JsonToken.VALUE_NULL) null else jsonParser.w()
+                    if (jsonParser.currentToken === JsonToken.VALUE_NULL) null else jsonParser.valueAsBoolean
         } else if ("own_member_id" == fieldName) {
-            instance.ownMemberId = jsonParser.E()
+            instance.ownMemberId = jsonParser.getValueAsString(null)
         } else if ("super_club_id" == fieldName) {
-            instance.superClubId = jsonParser.C()
+            instance.superClubId = jsonParser.valueAsLong
         }
     }
 
@@ -68,24 +68,24 @@ class `UserClubMemberJsonModel$$JsonObjectMapper` : JsonMapper<UserClubMemberJso
         writeStartAndEnd: Boolean,
     ) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         // The Long ids are always written, 0 included. The nullable fields are written only when
         // set, so a round trip keeps null as an absent key.
-        jsonGenerator.x(`object`!!.clubId, "club_id")
+        jsonGenerator.writeNumberField("club_id", `object`!!.clubId)
         if (`object`.externalMemberId != null) {
-            jsonGenerator.B("external_member_id", `object`.externalMemberId)
+            jsonGenerator.writeStringField("external_member_id", `object`.externalMemberId)
         }
-        jsonGenerator.x(`object`.memberId, "member_id")
+        jsonGenerator.writeNumberField("member_id", `object`.memberId)
         if (`object`.memberPro != null) {
-            jsonGenerator.d("member_pro", `object`.memberPro!!)
+            jsonGenerator.writeBooleanField("member_pro", `object`.memberPro!!)
         }
         if (`object`.ownMemberId != null) {
-            jsonGenerator.B("own_member_id", `object`.ownMemberId)
+            jsonGenerator.writeStringField("own_member_id", `object`.ownMemberId)
         }
-        jsonGenerator.x(`object`.superClubId, "super_club_id")
+        jsonGenerator.writeNumberField("super_club_id", `object`.superClubId)
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

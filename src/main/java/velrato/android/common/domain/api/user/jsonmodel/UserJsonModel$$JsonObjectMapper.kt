@@ -26,21 +26,21 @@ class `UserJsonModel$$JsonObjectMapper` : JsonMapper<UserJsonModel>() {
         val instance = UserJsonModel()
         // The parser may not be on a token yet when parsing starts, so it is advanced once before
         // the object check.
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // A non-object value yields null instead of a UserJsonModel.
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // After each field the rest of its value is skipped, so unknown keys and nested values the
         // switch ignores never derail the loop.
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -48,17 +48,17 @@ class `UserJsonModel$$JsonObjectMapper` : JsonMapper<UserJsonModel>() {
     @Throws(IOException::class)
     override fun parseField(instance: UserJsonModel, fieldName: String, jsonParser: JsonParser) {
         if ("activated" == fieldName) {
-            instance.activated = jsonParser.A()
+            instance.activated = jsonParser.valueAsInt
         } else if ("admin_club_ids" == fieldName) {
             // Only an array is accepted. Any other value, including JSON null, throws
             // NullPointerException and aborts the whole user parse.
-            if (jsonParser.g() == JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val values = ArrayList<Int?>()
-                while (jsonParser.I() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // JSON null elements are kept as null inside the list. The unchecked cast on
                     // assignment does not remove them, so callers can still meet null in a
                     // List<Int>.
-                    val value = if (jsonParser.g() === JsonToken.VALUE_NULL) null else jsonParser.A()
+                    val value = if (jsonParser.currentToken === JsonToken.VALUE_NULL) null else jsonParser.valueAsInt
                     values.add(value)
                 }
                 // The cast is unchecked, so null elements survive, for example [3, null] gives a
@@ -68,14 +68,14 @@ class `UserJsonModel$$JsonObjectMapper` : JsonMapper<UserJsonModel>() {
                 throw NullPointerException()
             }
         } else if ("birthday" == fieldName) {
-            instance.birthday = jsonParser.E()
+            instance.birthday = jsonParser.getValueAsString(null)
         } else if ("city" == fieldName) {
-            instance.city = jsonParser.E()
+            instance.city = jsonParser.getValueAsString(null)
         } else if ("club_ids" == fieldName) {
-            if (jsonParser.g() == JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val values = ArrayList<Int?>()
-                while (jsonParser.I() != JsonToken.END_ARRAY) {
-                    val value = if (jsonParser.g() === JsonToken.VALUE_NULL) null else jsonParser.A()
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    val value = if (jsonParser.currentToken === JsonToken.VALUE_NULL) null else jsonParser.valueAsInt
                     values.add(value)
                 }
                 instance.clubIds = values as List<Int>
@@ -83,10 +83,10 @@ class `UserJsonModel$$JsonObjectMapper` : JsonMapper<UserJsonModel>() {
                 throw NullPointerException()
             }
         } else if ("coach_club_ids" == fieldName) {
-            if (jsonParser.g() == JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val values = ArrayList<Int?>()
-                while (jsonParser.I() != JsonToken.END_ARRAY) {
-                    val value = if (jsonParser.g() === JsonToken.VALUE_NULL) null else jsonParser.A()
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    val value = if (jsonParser.currentToken === JsonToken.VALUE_NULL) null else jsonParser.valueAsInt
                     values.add(value)
                 }
                 instance.coachClubIds = values as List<Int>
@@ -94,18 +94,18 @@ class `UserJsonModel$$JsonObjectMapper` : JsonMapper<UserJsonModel>() {
                 throw NullPointerException()
             }
         } else if ("content_language" == fieldName) {
-            instance.contentLanguage = jsonParser.E()
+            instance.contentLanguage = jsonParser.getValueAsString(null)
         } else if ("country" == fieldName) {
-            instance.country = jsonParser.E()
+            instance.country = jsonParser.getValueAsString(null)
         } else if ("cover_photo" == fieldName) {
-            instance.coverPhoto = jsonParser.E()
+            instance.coverPhoto = jsonParser.getValueAsString(null)
         } else if ("email" == fieldName) {
-            instance.email = jsonParser.E()
+            instance.email = jsonParser.getValueAsString(null)
         } else if ("employee_club_ids" == fieldName) {
-            if (jsonParser.g() == JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val values = ArrayList<Int?>()
-                while (jsonParser.I() != JsonToken.END_ARRAY) {
-                    val value = if (jsonParser.g() === JsonToken.VALUE_NULL) null else jsonParser.A()
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    val value = if (jsonParser.currentToken === JsonToken.VALUE_NULL) null else jsonParser.valueAsInt
                     values.add(value)
                 }
                 instance.employeeClubIds = values as List<Int>
@@ -113,29 +113,29 @@ class `UserJsonModel$$JsonObjectMapper` : JsonMapper<UserJsonModel>() {
                 throw NullPointerException()
             }
         } else if ("firstname" == fieldName) {
-            instance.firstName = jsonParser.E()
+            instance.firstName = jsonParser.getValueAsString(null)
         } else if ("fitness_points" == fieldName) {
-            instance.fitnessPoints = jsonParser.C()
+            instance.fitnessPoints = jsonParser.valueAsLong
         } else if ("gender" == fieldName) {
-            instance.gender = jsonParser.E()
+            instance.gender = jsonParser.getValueAsString(null)
         } else if ("has_coach" == fieldName) {
-            instance.hasCoach = jsonParser.w()
+            instance.hasCoach = jsonParser.valueAsBoolean
         } else if ("id" == fieldName) {
-            instance.userId = jsonParser.C()
+            instance.userId = jsonParser.valueAsLong
         } else if ("language" == fieldName) {
-            instance.language = jsonParser.E()
+            instance.language = jsonParser.getValueAsString(null)
         } else if ("lastname" == fieldName) {
-            instance.lastName = jsonParser.E()
+            instance.lastName = jsonParser.getValueAsString(null)
         } else if ("length" == fieldName) {
-            instance.length = jsonParser.y().toFloat()
+            instance.length = jsonParser.valueAsDouble.toFloat()
         } else if ("length_unit" == fieldName) {
-            instance.lengthUnit = jsonParser.E()
+            instance.lengthUnit = jsonParser.getValueAsString(null)
         } else if ("member_ids" == fieldName) {
             // Each element goes through the member mapper. Non-object elements become null
             // entries, which the unchecked cast below keeps.
-            if (jsonParser.g() == JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val values = ArrayList<UserClubMemberJsonModel?>()
-                while (jsonParser.I() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     val value = userClubMemberJsonModelMapper.parse(jsonParser)
                     values.add(value)
                 }
@@ -144,19 +144,19 @@ class `UserJsonModel$$JsonObjectMapper` : JsonMapper<UserJsonModel>() {
                 throw NullPointerException()
             }
         } else if ("nr_followers" == fieldName) {
-            instance.nrFollowers = jsonParser.A()
+            instance.nrFollowers = jsonParser.valueAsInt
         } else if ("nr_following" == fieldName) {
-            instance.nrFollowing = jsonParser.A()
+            instance.nrFollowing = jsonParser.valueAsInt
         } else if ("nr_likes" == fieldName) {
-            instance.nrLikes = jsonParser.A()
+            instance.nrLikes = jsonParser.valueAsInt
         } else if ("pro" == fieldName) {
-            instance.pro = jsonParser.A()
+            instance.pro = jsonParser.valueAsInt
         } else if ("selected_bodymetrics" == fieldName) {
             // String elements are stored as returned, so JSON null entries can end up in the list.
-            if (jsonParser.g() == JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val values = ArrayList<String?>()
-                while (jsonParser.I() != JsonToken.END_ARRAY) {
-                    val value = jsonParser.E()
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    val value = jsonParser.getValueAsString(null)
                     values.add(value)
                 }
                 instance.selectedBodymetrics = values as List<String>
@@ -164,27 +164,27 @@ class `UserJsonModel$$JsonObjectMapper` : JsonMapper<UserJsonModel>() {
                 throw NullPointerException()
             }
         } else if ("timestamp_edit" == fieldName) {
-            instance.timestampEdit = jsonParser.C()
+            instance.timestampEdit = jsonParser.valueAsLong
         } else if ("timezone" == fieldName) {
-            instance.timezone = jsonParser.E()
+            instance.timezone = jsonParser.getValueAsString(null)
         } else if ("total_kcal" == fieldName) {
-            instance.totalKcal = jsonParser.C()
+            instance.totalKcal = jsonParser.valueAsLong
         } else if ("total_km" == fieldName) {
-            instance.totalKm = jsonParser.C()
+            instance.totalKm = jsonParser.valueAsLong
         } else if ("total_min" == fieldName) {
-            instance.totalMin = jsonParser.C()
+            instance.totalMin = jsonParser.valueAsLong
         } else if ("user_avatar" == fieldName) {
-            instance.userAvatar = jsonParser.E()
+            instance.userAvatar = jsonParser.getValueAsString(null)
         } else if ("username" == fieldName) {
             // username is declared non-null, but this assignment does no null check on the parsed
             // value.
-            instance.username = jsonParser.E()
+            instance.username = jsonParser.getValueAsString(null)
         } else if ("username_url" == fieldName) {
-            instance.usernameUrl = jsonParser.E()
+            instance.usernameUrl = jsonParser.getValueAsString(null)
         } else if ("weight" == fieldName) {
-            instance.weight = jsonParser.y().toFloat()
+            instance.weight = jsonParser.valueAsDouble.toFloat()
         } else if ("weight_unit" == fieldName) {
-            instance.weightUnit = jsonParser.E()
+            instance.weightUnit = jsonParser.getValueAsString(null)
         }
     }
 
@@ -199,11 +199,11 @@ class `UserJsonModel$$JsonObjectMapper` : JsonMapper<UserJsonModel>() {
         writeStartAndEnd: Boolean,
     ) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         // Primitive fields are always written, zero or false included. Only the nullable or list
         // fields are conditional.
-        jsonGenerator.w(`object`!!.activated, "activated")
+        jsonGenerator.writeNumberField("activated", `object`!!.activated)
         if (`object`.adminClubIds != null) {
             // writeListField starts the named array and returns an iterator over the list. The
             // array is closed after the loop.
@@ -213,77 +213,77 @@ class `UserJsonModel$$JsonObjectMapper` : JsonMapper<UserJsonModel>() {
                 // Null elements are dropped on write, so [3, null] serializes as [3] and does not
                 // round-trip to the same list.
                 if (elem != null) {
-                    jsonGenerator.n(elem)
+                    jsonGenerator.writeNumber(elem)
                 }
             }
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
         if (`object`.birthday != null) {
-            jsonGenerator.B("birthday", `object`.birthday)
+            jsonGenerator.writeStringField("birthday", `object`.birthday)
         }
         if (`object`.city != null) {
-            jsonGenerator.B("city", `object`.city)
+            jsonGenerator.writeStringField("city", `object`.city)
         }
         if (`object`.clubIds != null) {
             val clubIdsIter = MiscUtils.writeListField(jsonGenerator, "club_ids", `object`.clubIds)
             while (clubIdsIter.hasNext()) {
                 val elem = clubIdsIter.next()
                 if (elem != null) {
-                    jsonGenerator.n(elem)
+                    jsonGenerator.writeNumber(elem)
                 }
             }
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
         if (`object`.coachClubIds != null) {
             val coachClubIdsIter = MiscUtils.writeListField(jsonGenerator, "coach_club_ids", `object`.coachClubIds)
             while (coachClubIdsIter.hasNext()) {
                 val elem = coachClubIdsIter.next()
                 if (elem != null) {
-                    jsonGenerator.n(elem)
+                    jsonGenerator.writeNumber(elem)
                 }
             }
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
         if (`object`.contentLanguage != null) {
-            jsonGenerator.B("content_language", `object`.contentLanguage)
+            jsonGenerator.writeStringField("content_language", `object`.contentLanguage)
         }
         if (`object`.country != null) {
-            jsonGenerator.B("country", `object`.country)
+            jsonGenerator.writeStringField("country", `object`.country)
         }
         if (`object`.coverPhoto != null) {
-            jsonGenerator.B("cover_photo", `object`.coverPhoto)
+            jsonGenerator.writeStringField("cover_photo", `object`.coverPhoto)
         }
         if (`object`.email != null) {
-            jsonGenerator.B("email", `object`.email)
+            jsonGenerator.writeStringField("email", `object`.email)
         }
         if (`object`.employeeClubIds != null) {
             val employeeClubIdsIter = MiscUtils.writeListField(jsonGenerator, "employee_club_ids", `object`.employeeClubIds)
             while (employeeClubIdsIter.hasNext()) {
                 val elem = employeeClubIdsIter.next()
                 if (elem != null) {
-                    jsonGenerator.n(elem)
+                    jsonGenerator.writeNumber(elem)
                 }
             }
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
         if (`object`.firstName != null) {
-            jsonGenerator.B("firstname", `object`.firstName)
+            jsonGenerator.writeStringField("firstname", `object`.firstName)
         }
-        jsonGenerator.x(`object`.fitnessPoints, "fitness_points")
+        jsonGenerator.writeNumberField("fitness_points", `object`.fitnessPoints)
         if (`object`.gender != null) {
-            jsonGenerator.B("gender", `object`.gender)
+            jsonGenerator.writeStringField("gender", `object`.gender)
         }
-        jsonGenerator.d("has_coach", `object`.hasCoach)
-        jsonGenerator.x(`object`.userId, "id")
+        jsonGenerator.writeBooleanField("has_coach", `object`.hasCoach)
+        jsonGenerator.writeNumberField("id", `object`.userId)
         if (`object`.language != null) {
-            jsonGenerator.B("language", `object`.language)
+            jsonGenerator.writeStringField("language", `object`.language)
         }
         if (`object`.lastName != null) {
-            jsonGenerator.B("lastname", `object`.lastName)
+            jsonGenerator.writeStringField("lastname", `object`.lastName)
         }
-        jsonGenerator.u(`object`.length, "length")
+        jsonGenerator.writeNumberField("length", `object`.length)
         if (`object`.lengthUnit != null) {
-            jsonGenerator.B("length_unit", `object`.lengthUnit)
+            jsonGenerator.writeStringField("length_unit", `object`.lengthUnit)
         }
         if (`object`.memberIds != null) {
             val memberIdsIter = MiscUtils.writeListField(jsonGenerator, "member_ids", `object`.memberIds)
@@ -295,46 +295,46 @@ class `UserJsonModel$$JsonObjectMapper` : JsonMapper<UserJsonModel>() {
                     userClubMemberJsonModelMapper.serialize(elem, jsonGenerator, true)
                 }
             }
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
-        jsonGenerator.w(`object`.nrFollowers, "nr_followers")
-        jsonGenerator.w(`object`.nrFollowing, "nr_following")
-        jsonGenerator.w(`object`.nrLikes, "nr_likes")
-        jsonGenerator.w(`object`.pro, "pro")
+        jsonGenerator.writeNumberField("nr_followers", `object`.nrFollowers)
+        jsonGenerator.writeNumberField("nr_following", `object`.nrFollowing)
+        jsonGenerator.writeNumberField("nr_likes", `object`.nrLikes)
+        jsonGenerator.writeNumberField("pro", `object`.pro)
         if (`object`.selectedBodymetrics != null) {
             val selectedBodymetricsIter = MiscUtils.writeListField(jsonGenerator, "selected_bodymetrics", `object`.selectedBodymetrics)
             while (selectedBodymetricsIter.hasNext()) {
                 val elem = selectedBodymetricsIter.next()
                 if (elem != null) {
-                    jsonGenerator.A(elem)
+                    jsonGenerator.writeString(elem)
                 }
             }
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
-        jsonGenerator.x(`object`.timestampEdit, "timestamp_edit")
+        jsonGenerator.writeNumberField("timestamp_edit", `object`.timestampEdit)
         if (`object`.timezone != null) {
-            jsonGenerator.B("timezone", `object`.timezone)
+            jsonGenerator.writeStringField("timezone", `object`.timezone)
         }
-        jsonGenerator.x(`object`.totalKcal, "total_kcal")
-        jsonGenerator.x(`object`.totalKm, "total_km")
-        jsonGenerator.x(`object`.totalMin, "total_min")
+        jsonGenerator.writeNumberField("total_kcal", `object`.totalKcal)
+        jsonGenerator.writeNumberField("total_km", `object`.totalKm)
+        jsonGenerator.writeNumberField("total_min", `object`.totalMin)
         if (`object`.userAvatar != null) {
-            jsonGenerator.B("user_avatar", `object`.userAvatar)
+            jsonGenerator.writeStringField("user_avatar", `object`.userAvatar)
         }
         // The check has no effect at compile time because username is non-null, so the key is
         // always written, empty string included.
         if (`object`.username != null) {
-            jsonGenerator.B("username", `object`.username)
+            jsonGenerator.writeStringField("username", `object`.username)
         }
         if (`object`.usernameUrl != null) {
-            jsonGenerator.B("username_url", `object`.usernameUrl)
+            jsonGenerator.writeStringField("username_url", `object`.usernameUrl)
         }
-        jsonGenerator.u(`object`.weight, "weight")
+        jsonGenerator.writeNumberField("weight", `object`.weight)
         if (`object`.weightUnit != null) {
-            jsonGenerator.B("weight_unit", `object`.weightUnit)
+            jsonGenerator.writeStringField("weight_unit", `object`.weightUnit)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

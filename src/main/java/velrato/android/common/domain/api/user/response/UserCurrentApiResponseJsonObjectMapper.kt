@@ -14,22 +14,22 @@ class `UserCurrentApiResponse$$JsonObjectMapper` : JsonMapper<UserCurrentApiResp
         val instance = UserCurrentApiResponse()
         // A fresh parser has no current token yet, so advance once before checking for the opening
         // brace.
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // Anything other than an object is skipped as a whole and yields null rather than an empty
         // response.
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Each pass reads a field name, steps onto its value, hands it to parseField, then skips
         // whatever of that value was left unread.
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -53,12 +53,12 @@ class `UserCurrentApiResponse$$JsonObjectMapper` : JsonMapper<UserCurrentApiResp
         writeStartAndEnd: Boolean,
     ) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
 
         // A null user writes no "result" key at all, so parsing the output gives back a null user.
         userCurrentApiResponse.user?.let {
-            jsonGenerator.g("result")
+            jsonGenerator.writeFieldName("result")
             userJsonModelMapper.serialize(it, jsonGenerator, true)
         }
 
@@ -67,7 +67,7 @@ class `UserCurrentApiResponse$$JsonObjectMapper` : JsonMapper<UserCurrentApiResp
         parentObjectMapper.serialize(userCurrentApiResponse, jsonGenerator, false)
 
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 

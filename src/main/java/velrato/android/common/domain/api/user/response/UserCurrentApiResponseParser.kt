@@ -14,6 +14,5 @@ class UserCurrentApiResponseParser @Inject constructor() :
      * Tells the base parser which response class to map the body into; UserJsonModel is the
      * element type of its results.
      */
-    override val apiResponseType: Class<UserCurrentApiResponse>
-        get() = UserCurrentApiResponse::class.java
+    override fun getApiResponseType(): Class<UserCurrentApiResponse> = UserCurrentApiResponse::class.java
 }

@@ -8,18 +8,18 @@ import com.fasterxml.jackson.core.JsonToken
 class `UserCompactJsonModel$$JsonObjectMapper` : JsonMapper<UserCompactJsonModel>() {
     override fun parse(jsonParser: JsonParser): UserCompactJsonModel? {
         val instance = UserCompactJsonModel()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -31,15 +31,15 @@ class `UserCompactJsonModel$$JsonObjectMapper` : JsonMapper<UserCompactJsonModel
     ) {
         // Unknown keys fall through with nothing read; parse skips their values afterwards.
         if ("is_online" == fieldName) {
-            instance.isOnline = jsonParser.w()
+            instance.isOnline = jsonParser.valueAsBoolean
         } else if ("user_avatar" == fieldName) {
             // Both strings are always written back, so an absent key round-trips as an empty
             // string.
-            instance.avatar = jsonParser.E()
+            instance.avatar = jsonParser.getValueAsString(null)
         } else if ("user_displayname" == fieldName) {
-            instance.displayName = jsonParser.E()
+            instance.displayName = jsonParser.getValueAsString(null)
         } else if ("user_id" == fieldName) {
-            instance.userId = jsonParser.A()
+            instance.userId = jsonParser.valueAsInt
         }
     }
 
@@ -49,16 +49,16 @@ class `UserCompactJsonModel$$JsonObjectMapper` : JsonMapper<UserCompactJsonModel
         writeStartAndEnd: Boolean,
     ) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         // Every field is always written, including defaults such as false, 0 and empty strings.
-        jsonGenerator.d("is_online", userCompactJsonModel.isOnline)
-        userCompactJsonModel.avatar.let { jsonGenerator.B("user_avatar", it) }
-        userCompactJsonModel.displayName.let { jsonGenerator.B("user_displayname", it) }
+        jsonGenerator.writeBooleanField("is_online", userCompactJsonModel.isOnline)
+        userCompactJsonModel.avatar.let { jsonGenerator.writeStringField("user_avatar", it) }
+        userCompactJsonModel.displayName.let { jsonGenerator.writeStringField("user_displayname", it) }
         // Writes userId under the "user_id" key.
-        jsonGenerator.w(userCompactJsonModel.userId, "user_id")
+        jsonGenerator.writeNumberField("user_id", userCompactJsonModel.userId)
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

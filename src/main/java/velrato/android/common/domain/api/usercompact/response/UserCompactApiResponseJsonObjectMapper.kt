@@ -14,18 +14,18 @@ import app.strings.MiscUtils
 class `UserCompactApiResponse$$JsonObjectMapper` : JsonMapper<UserCompactApiResponse>() {
     override fun parse(jsonParser: JsonParser): UserCompactApiResponse? {
         val instance = UserCompactApiResponse()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -38,11 +38,11 @@ class `UserCompactApiResponse$$JsonObjectMapper` : JsonMapper<UserCompactApiResp
         if ("result" == fieldName) {
             // A "result" that is not an array, including JSON null, throws instead of leaving the
             // default list.
-            if (jsonParser.g() == JsonToken.START_ARRAY) {
+            if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val arrayList = ArrayList<UserCompactJsonModel>()
                 // Each step advances onto the next element's first token, which the element mapper
                 // then consumes.
-                while (jsonParser.I() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     val userCompactJsonModel = userCompactJsonModelMapper.parse(jsonParser)
                     // An element that is not an object parses to null and is still added to the
                     // list.
@@ -63,7 +63,7 @@ class `UserCompactApiResponse$$JsonObjectMapper` : JsonMapper<UserCompactApiResp
         writeStartAndEnd: Boolean,
     ) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
         userComplatApiResponse.users.let {
             // Writes the "result" key and the array opening; the closing bracket is written after
@@ -78,12 +78,12 @@ class `UserCompactApiResponse$$JsonObjectMapper` : JsonMapper<UserCompactApiResp
                 }
             }
             // Closes the array whatever the list held, so an empty list writes "result": [].
-            jsonGenerator.e()
+            jsonGenerator.writeEndArray()
         }
         // Parent fields share the enclosing object and must come before its closing brace.
         parentObjectMapper.serialize(userComplatApiResponse, jsonGenerator, false)
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 

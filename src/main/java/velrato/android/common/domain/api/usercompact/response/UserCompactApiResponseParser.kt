@@ -13,6 +13,5 @@ class UserCompactApiResponseParser @Inject constructor() :
     /**
      * Names the response class that the base parser maps into; results come from its users list.
      */
-    override val apiResponseType: Class<UserCompactApiResponse>
-        get() = UserCompactApiResponse::class.java
+    override fun getApiResponseType(): Class<UserCompactApiResponse> = UserCompactApiResponse::class.java
 }

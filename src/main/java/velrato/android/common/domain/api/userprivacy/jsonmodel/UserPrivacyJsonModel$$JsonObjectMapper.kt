@@ -12,21 +12,21 @@ class `UserPrivacyJsonModel$$JsonObjectMapper` : JsonMapper<UserPrivacyJsonModel
     @Throws(IOException::class)
     override fun parse(jsonParser: JsonParser): UserPrivacyJsonModel? {
         val instance = UserPrivacyJsonModel()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
         // Input that is not a JSON object gives null instead of an instance.
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Each field name is read before its value is passed to parseField. Names not matched
         // there leave the instance unchanged, so extra server keys are ignored.
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -34,23 +34,23 @@ class `UserPrivacyJsonModel$$JsonObjectMapper` : JsonMapper<UserPrivacyJsonModel
     @Throws(IOException::class)
     override fun parseField(obj: UserPrivacyJsonModel, fieldName: String, jsonParser: JsonParser) {
         if ("can_send_messages_and_buddy_invites" == fieldName) {
-            obj.canSendMessagesAndBuddyInvites = jsonParser.E()
+            obj.canSendMessagesAndBuddyInvites = jsonParser.getValueAsString(null)
         } else if ("view_exercises" == fieldName) {
-            obj.viewExercises = jsonParser.E()
+            obj.viewExercises = jsonParser.getValueAsString(null)
         } else if ("view_followers_and_following" == fieldName) {
-            obj.viewFollowersAndFollowing = jsonParser.E()
+            obj.viewFollowersAndFollowing = jsonParser.getValueAsString(null)
         } else if ("view_nutrition" == fieldName) {
-            obj.viewNutrition = jsonParser.E()
+            obj.viewNutrition = jsonParser.getValueAsString(null)
         } else if ("view_profile" == fieldName) {
-            obj.viewProfile = jsonParser.E()
+            obj.viewProfile = jsonParser.getValueAsString(null)
         } else if ("view_progress_and_challenges" == fieldName) {
-            obj.viewProgressAndChallenges = jsonParser.E()
+            obj.viewProgressAndChallenges = jsonParser.getValueAsString(null)
         } else if ("view_progress_pictures" == fieldName) {
-            obj.viewProgressPictures = jsonParser.E()
+            obj.viewProgressPictures = jsonParser.getValueAsString(null)
         } else if ("visible_name" == fieldName) {
-            obj.visibleName = jsonParser.E()
+            obj.visibleName = jsonParser.getValueAsString(null)
         } else if ("visible_on_leaderboard" == fieldName) {
-            obj.visibleOnLeaderboard = jsonParser.E()
+            obj.visibleOnLeaderboard = jsonParser.getValueAsString(null)
         }
     }
 
@@ -59,31 +59,31 @@ class `UserPrivacyJsonModel$$JsonObjectMapper` : JsonMapper<UserPrivacyJsonModel
         // When false, the caller writes the surrounding braces, for example when this object is
         // nested inside another.
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
 
        // The fields are non-null Strings, so each of these writes always runs and an empty string
        // is still sent.
-       obj.canSendMessagesAndBuddyInvites?.let { jsonGenerator.B("can_send_messages_and_buddy_invites", it) }
+       obj.canSendMessagesAndBuddyInvites?.let { jsonGenerator.writeStringField("can_send_messages_and_buddy_invites", it) }
 
-       obj.viewExercises?.let { jsonGenerator.B("view_exercises", it) }
+       obj.viewExercises?.let { jsonGenerator.writeStringField("view_exercises", it) }
 
-       obj.viewFollowersAndFollowing?.let { jsonGenerator.B("view_followers_and_following", it) }
+       obj.viewFollowersAndFollowing?.let { jsonGenerator.writeStringField("view_followers_and_following", it) }
 
-       obj.viewNutrition?.let { jsonGenerator.B("view_nutrition", it) }
+       obj.viewNutrition?.let { jsonGenerator.writeStringField("view_nutrition", it) }
 
-       obj.viewProfile?.let { jsonGenerator.B("view_profile", it) }
+       obj.viewProfile?.let { jsonGenerator.writeStringField("view_profile", it) }
 
-       obj.viewProgressAndChallenges?.let { jsonGenerator.B("view_progress_and_challenges", it) }
+       obj.viewProgressAndChallenges?.let { jsonGenerator.writeStringField("view_progress_and_challenges", it) }
 
-       obj.viewProgressPictures?.let { jsonGenerator.B("view_progress_pictures", it) }
+       obj.viewProgressPictures?.let { jsonGenerator.writeStringField("view_progress_pictures", it) }
 
-       obj.visibleName?.let { jsonGenerator.B("visible_name", it) }
+       obj.visibleName?.let { jsonGenerator.writeStringField("visible_name", it) }
 
-       obj.visibleOnLeaderboard?.let { jsonGenerator.B("visible_on_leaderboard", it) }
+       obj.visibleOnLeaderboard?.let { jsonGenerator.writeStringField("visible_on_leaderboard", it) }
 
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -26,18 +26,18 @@ class `UserPrivacyApiResponse$$JsonObjectMapper` : JsonMapper<UserPrivacyApiResp
     @Throws(IOException::class)
     override fun parse(jsonParser: JsonParser): UserPrivacyApiResponse? {
         var instance = UserPrivacyApiResponse()
-        if (jsonParser.g() == null) {
-            jsonParser.I()
+        if (jsonParser.currentToken == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.g() != JsonToken.START_OBJECT) {
-            jsonParser.J()
+        if (jsonParser.currentToken != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.I() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.I()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.currentName
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.J()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -57,11 +57,11 @@ class `UserPrivacyApiResponse$$JsonObjectMapper` : JsonMapper<UserPrivacyApiResp
     @Throws(IOException::class)
     override fun serialize(obj: UserPrivacyApiResponse, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.z()
+            jsonGenerator.writeStartObject()
         }
 
         if (obj.userPrivacySettings != null) {
-            jsonGenerator.g("user_privacy_settings")
+            jsonGenerator.writeFieldName("user_privacy_settings")
             // Passes true because the nested settings object needs its own braces.
             userPrivacyJsonModelMapper.serialize(obj.userPrivacySettings!!, jsonGenerator, true)
         }
@@ -71,7 +71,7 @@ class `UserPrivacyApiResponse$$JsonObjectMapper` : JsonMapper<UserPrivacyApiResp
         mParentObjectMapper.serialize(obj, jsonGenerator, false)
 
         if (writeStartAndEnd) {
-            jsonGenerator.f()
+            jsonGenerator.writeEndObject()
         }
     }
 }

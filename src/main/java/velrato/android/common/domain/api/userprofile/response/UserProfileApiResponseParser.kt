@@ -15,6 +15,5 @@ class UserProfileApiResponseParser @Inject constructor() :
      * Tells the shared parser which response class to deserialize into; it must match the generic
      * type argument.
      */
-    override val apiResponseType: Class<UserProfileApiResponse>
-        get() = UserProfileApiResponse::class.java
+    override fun getApiResponseType(): Class<UserProfileApiResponse> = UserProfileApiResponse::class.java
 }

@@ -9,14 +9,14 @@ import velrato.android.common.data.api.pagination.PaginationStatusJsonModel
 import velrato.android.common.domain.api.usersettings.jsonmodel.UserSettingsJsonModel
 
 class UserSettingsGetResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserSettingsGetResponse>() {
-    private val options: JsonReader.Options = JsonReader.Options.a("status", "result")
+    private val options: JsonReader.Options = JsonReader.Options.of("status", "result")
 
     private val statusAdapter: JsonAdapter<PaginationStatusJsonModel> =
-        moshi.c<PaginationStatusJsonModel>(PaginationStatusJsonModel::class.java,
+        moshi.adapter<PaginationStatusJsonModel>(PaginationStatusJsonModel::class.java,
         emptySet(), "status")
 
     private val resultAdapter: JsonAdapter<UserSettingsJsonModel> =
-        moshi.c<UserSettingsJsonModel>(UserSettingsJsonModel::class.java, emptySet(),
+        moshi.adapter<UserSettingsJsonModel>(UserSettingsJsonModel::class.java, emptySet(),
         "result")
 
     override fun toString(): String = buildString(45) {
@@ -26,33 +26,33 @@ class UserSettingsGetResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserSetting
     override fun fromJson(reader: JsonReader): UserSettingsGetResponse {
         var status: PaginationStatusJsonModel? = null
         var result: UserSettingsJsonModel? = null
-        reader.c()
-        while (reader.f()) {
-            when (reader.z(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     status = this.statusAdapter.fromJson(reader)
                     if (status == null) {
-                        throw Util.m("status", "status", reader)
+                        throw Util.unexpectedNull("status", "status", reader)
                     }
                 }
                 1 -> {
                     result = this.resultAdapter.fromJson(reader)
                     if (result == null) {
-                        throw Util.m("result", "result", reader)
+                        throw Util.unexpectedNull("result", "result", reader)
                     }
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         if (status == null) {
-            throw Util.g("status", "status", reader)
+            throw Util.missingProperty("status", "status", reader)
         }
         if (result == null) {
-            throw Util.g("result", "result", reader)
+            throw Util.missingProperty("result", "result", reader)
         }
         return UserSettingsGetResponse(status, result)
     }
@@ -61,11 +61,11 @@ class UserSettingsGetResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserSetting
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.g("status")
+        writer.beginObject()
+        writer.name("status")
         statusAdapter.toJson(writer, value_.status)
-        writer.g("result")
+        writer.name("result")
         resultAdapter.toJson(writer, value_.result)
-        writer.f()
+        writer.endObject()
     }
 }

@@ -44,46 +44,46 @@ class ClubMemberVisitsJsonModelJsonAdapter(
         var status_message_: String? = null
 
         // Consumes the opening brace; the loop runs until the object has no more names.
-        reader.c()
-        while (reader.f()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Keys not in options return -1, so extra fields from the server are ignored rather
             // than rejected.
-            when (reader.z(options)) {
-                0 -> id_ = longAdapter.fromJson(reader) ?: throw Util.m("id", "id", reader)
+            when (reader.selectName(options)) {
+                0 -> id_ = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> club_id_ = longAdapter.fromJson(reader)
-                        ?: throw Util.m("club_id", "club_id", reader)
+                        ?: throw Util.unexpectedNull("club_id", "club_id", reader)
                 2 -> member_id_ = longAdapter.fromJson(reader)
-                        ?: throw Util.m("member_id", "member_id", reader)
+                        ?: throw Util.unexpectedNull("member_id", "member_id", reader)
                 3 -> check_in_timestamp_ = longAdapter.fromJson(reader)
-                        ?: throw Util.m("check_in_timestamp", "check_in_timestamp", reader)
+                        ?: throw Util.unexpectedNull("check_in_timestamp", "check_in_timestamp", reader)
                 4 -> check_out_timestamp_ = longAdapter.fromJson(reader)
-                        ?: throw Util.m("check_out_timestamp", "check_out_timestamp", reader)
+                        ?: throw Util.unexpectedNull("check_out_timestamp", "check_out_timestamp", reader)
                 5 -> status_ = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("status", "status", reader)
+                        ?: throw Util.unexpectedNull("status", "status", reader)
                 6 -> status_message_ = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("status_message", "status_message", reader)
+                        ?: throw Util.unexpectedNull("status_message", "status_message", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.B()
+                    reader.skipName()
                     // Skips the value of the unknown name so the next iteration starts at a name.
-                    reader.C()
+                    reader.skipValue()
                 }
             }
         }
         // Consumes the closing brace before validation, so a missing field is reported after the
         // whole object is read.
-        reader.e()
+        reader.endObject()
 
         return ClubMemberVisitsJsonModel(
-                id = id_ ?: throw Util.g("id", "id", reader),
-                club_id = club_id_ ?: throw Util.g("club_id", "club_id", reader),
-                member_id = member_id_ ?: throw Util.g("member_id", "member_id", reader),
-                check_in_timestamp = check_in_timestamp_ ?: throw Util.g("check_in_timestamp",
+                id = id_ ?: throw Util.missingProperty("id", "id", reader),
+                club_id = club_id_ ?: throw Util.missingProperty("club_id", "club_id", reader),
+                member_id = member_id_ ?: throw Util.missingProperty("member_id", "member_id", reader),
+                check_in_timestamp = check_in_timestamp_ ?: throw Util.missingProperty("check_in_timestamp",
                         "check_in_timestamp", reader),
-                check_out_timestamp = check_out_timestamp_ ?: throw Util.g("check_out_timestamp",
+                check_out_timestamp = check_out_timestamp_ ?: throw Util.missingProperty("check_out_timestamp",
                         "check_out_timestamp", reader),
-                status = status_ ?: throw Util.g("status", "status", reader),
-                status_message = status_message_ ?: throw Util.g("status_message",
+                status = status_ ?: throw Util.missingProperty("status", "status", reader),
+                status_message = status_message_ ?: throw Util.missingProperty("status_message",
                         "status_message", reader)
         )
     }
@@ -100,28 +100,28 @@ class ClubMemberVisitsJsonModelJsonAdapter(
 
         // Keys are written in the same order as the options list, and all seven are always
         // emitted.
-        writer.c()
-        writer.g("id")
+        writer.beginObject()
+        writer.name("id")
         longAdapter.toJson(writer, model.id)
 
-        writer.g("club_id")
+        writer.name("club_id")
         longAdapter.toJson(writer, model.club_id)
 
-        writer.g("member_id")
+        writer.name("member_id")
         longAdapter.toJson(writer, model.member_id)
 
-        writer.g("check_in_timestamp")
+        writer.name("check_in_timestamp")
         longAdapter.toJson(writer, model.check_in_timestamp)
 
-        writer.g("check_out_timestamp")
+        writer.name("check_out_timestamp")
         longAdapter.toJson(writer, model.check_out_timestamp)
 
-        writer.g("status")
+        writer.name("status")
         stringAdapter.toJson(writer, model.status)
 
-        writer.g("status_message")
+        writer.name("status_message")
         stringAdapter.toJson(writer, model.status_message)
 
-        writer.f()
+        writer.endObject()
     }
 }

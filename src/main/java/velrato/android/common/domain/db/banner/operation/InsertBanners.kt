@@ -22,7 +22,7 @@ class InsertBanners(val banners: List<Banner>) : AsyncDatabaseTransaction() {
         DaggerDatabaseComponent.builder()
                 .applicationComponent(CommonInjector.getApplicationComponent())
                 .build()
-                .inject(this)
+                .injectInsertBanners(this)
     }
 
     override fun countRows(): Int {

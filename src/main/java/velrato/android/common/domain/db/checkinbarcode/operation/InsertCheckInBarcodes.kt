@@ -8,7 +8,7 @@ import velrato.android.common.injection.CommonInjector
 import velrato.android.common.injection.component.DaggerDatabaseComponent
 import javax.inject.Inject
 
-class InsertCheckInBarcodes(items: List<*>) : AsyncDatabaseListTransaction(items) {
+class InsertCheckInBarcodes(items: List<*>) : AsyncDatabaseListTransaction<Any>(items) {
 
     /**
      * Set by the injection in init, before any item is processed.
@@ -16,7 +16,7 @@ class InsertCheckInBarcodes(items: List<*>) : AsyncDatabaseListTransaction(items
     @Inject lateinit var mapper: CheckInBarcodeMapper
 
     init {
-        DaggerDatabaseComponent.builder().applicationComponent(CommonInjector.getApplicationComponent()).build().inject(this)
+        DaggerDatabaseComponent.builder().applicationComponent(CommonInjector.getApplicationComponent()).build().injectInsertCheckInBarcodes(this)
     }
 
     /**

@@ -9,7 +9,7 @@ import velrato.android.common.domain.db.navigationitem.NavigationItemTable
 import velrato.android.common.domain.model.club.Club
 
 @Suppress("UNUSED")
-class DeleteAllClubData(clubs: MutableList<Club>) : AsyncDatabaseListTransaction(clubs) {
+class DeleteAllClubData(clubs: MutableList<Club>) : AsyncDatabaseListTransaction<Any>(clubs) {
     override fun countItem(item: Any): Int {
         val id = (item as Club).id
         deleteFromTable(id, ClubFeatureTable.TABLE_NAME, ClubFeatureTable.CLUB_ID)

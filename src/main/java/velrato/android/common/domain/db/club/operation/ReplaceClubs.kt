@@ -17,7 +17,7 @@ import javax.inject.Inject
  * Replaces each club by deleting its row and inserting a fresh one, so columns not set below end
  * up at their table defaults.
  */
-class ReplaceClubs(clubs: MutableList<Club>) : AsyncDatabaseListTransaction(clubs) {
+class ReplaceClubs(clubs: MutableList<Club>) : AsyncDatabaseListTransaction<Any>(clubs) {
     @Inject lateinit var mapper: ClubMapper
 
     /**
@@ -28,7 +28,7 @@ class ReplaceClubs(clubs: MutableList<Club>) : AsyncDatabaseListTransaction(club
             .builder()
             .applicationComponent(CommonInjector.applicationComponent)
             .build()
-            .inject(this)
+            .injectReplaceClubs(this)
     }
 
     override fun countItem(item: Any): Int {

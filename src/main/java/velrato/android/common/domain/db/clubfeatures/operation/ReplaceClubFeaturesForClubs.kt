@@ -14,7 +14,7 @@ class ReplaceClubFeaturesForClubs(clubs: List<Club>) : AsyncDatabaseListTransact
     @Inject lateinit var mapper: ClubFeatureMapper
 
     init {
-        DaggerDatabaseComponent.builder().applicationComponent(CommonInjector.applicationComponent).build().inject(this)
+        DaggerDatabaseComponent.builder().applicationComponent(CommonInjector.applicationComponent).build().injectReplaceClubFeaturesForClubs(this)
     }
 
     /**

@@ -14,7 +14,7 @@ class ReplaceClubGoalsForClub(val clubGoals: List<ClubGoal>) : AsyncDatabaseTran
     @Inject lateinit var clubGoalMapper: ClubGoalMapper
 
     init {
-        DaggerDatabaseComponent.builder().applicationComponent(CommonInjector.applicationComponent).build().inject(this)
+        DaggerDatabaseComponent.builder().applicationComponent(CommonInjector.applicationComponent).build().injectReplaceClubGoalsForClub(this)
     }
 
     override fun countRows(): Int {

@@ -20,7 +20,7 @@ internal class InsertClubMembers(private val clubMembers: List<ClubMember>) : As
     init {
         DaggerDatabaseComponent.builder()
                 .applicationComponent(CommonInjector.applicationComponent)
-                .build().inject(this)
+                .build().injectInsertClubMembers(this)
     }
 
     override fun countItem(member: ClubMember): Int {

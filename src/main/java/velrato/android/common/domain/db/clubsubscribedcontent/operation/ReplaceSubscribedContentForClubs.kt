@@ -17,7 +17,7 @@ class ReplaceSubscribedContentForClubs(private val clubs: List<Club>) : AsyncDat
     init {
         DaggerDatabaseComponent.builder()
         .applicationComponent(CommonInjector.applicationComponent)
-        .build().inject(this)
+        .build().injectReplaceSubscribedContentForClubs(this)
     }
 
     /**

@@ -11,7 +11,7 @@ import velrato.android.common.injection.component.DaggerDatabaseComponent
 
 import javax.inject.Inject
 
-class ReplaceCustomHomeScreenSettings constructor(data: List<*>) : AsyncDatabaseListTransaction(data) {
+class ReplaceCustomHomeScreenSettings constructor(data: List<*>) : AsyncDatabaseListTransaction<Any?>(data) {
 
     @Inject
     lateinit var mapper: CustomHomeScreenSettingsMapper
@@ -21,7 +21,7 @@ class ReplaceCustomHomeScreenSettings constructor(data: List<*>) : AsyncDatabase
      */
     init {
         DaggerDatabaseComponent.builder()
-            .applicationComponent(CommonInjector.getApplicationComponent()).build().inject(this)
+            .applicationComponent(CommonInjector.getApplicationComponent()).build().injectReplaceCustomHomeScreenSettings(this)
     }
 
     /**

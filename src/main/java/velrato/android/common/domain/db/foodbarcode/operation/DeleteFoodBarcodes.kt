@@ -5,7 +5,7 @@ import velrato.android.common.data.db.operation.AsyncDatabaseOperation
 import velrato.android.common.domain.db.foodbarcode.FoodBarcodeTable
 import velrato.android.common.domain.model.foodbarcode.FoodBarcode
 
-class DeleteFoodBarcodes protected constructor() : AsyncDatabaseListTransaction(null) {
+class DeleteFoodBarcodes protected constructor() : AsyncDatabaseListTransaction<Any?>(null) {
 
     /**
      * Removes every row with this barcode. The count can be 0, or more than 1 when the barcode is

@@ -11,14 +11,14 @@ import javax.inject.Inject
 
 class InsertFoodBarcodes constructor(
     data: List<*>
-) : AsyncDatabaseListTransaction(data) {
+) : AsyncDatabaseListTransaction<Any?>(data) {
 
     @Inject
     lateinit var mapper: FoodBarcodeMapper
 
     init {
         DaggerDatabaseComponent.builder()
-            .applicationComponent(CommonInjector.getApplicationComponent()).build().inject(this)
+            .applicationComponent(CommonInjector.getApplicationComponent()).build().injectInsertFoodBarcodes(this)
     }
 
     /**

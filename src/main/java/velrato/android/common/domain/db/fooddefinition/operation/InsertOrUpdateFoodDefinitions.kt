@@ -30,7 +30,7 @@ internal class InsertOrUpdateFoodDefinitions(
         DaggerDatabaseComponent.builder()
             .applicationComponent(CommonInjector.applicationComponent)
             .build()
-            .inject(this)
+            .injectInsertOrUpdateFoodDefinitions(this)
     }
 
     private val localIdQueryStatement: SQLiteStatement by lazy {

@@ -26,7 +26,7 @@ class InsertOrUpdateFoodInstances(foodInstances: List<FoodInstance>) : AsyncData
             .applicationComponent(CommonInjector.applicationComponent)
             .build()
 
-        databaseComponent.inject(this)
+        databaseComponent.injectInsertOrUpdateFoodInstances(this)
     }
 
     private val instanceLocalIdQueryStatement: Lazy<SQLiteStatement> = lazy {

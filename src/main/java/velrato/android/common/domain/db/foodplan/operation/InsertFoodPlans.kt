@@ -17,7 +17,7 @@ class InsertFoodPlans(foodPlans: List<FoodPlan>) : AsyncDatabaseListTransaction<
     @Inject lateinit var mapper: FoodPlanMapper
 
     init {
-        DaggerDatabaseComponent.builder().applicationComponent(CommonInjector.getApplicationComponent()).build().inject(this)
+        DaggerDatabaseComponent.builder().applicationComponent(CommonInjector.getApplicationComponent()).build().injectInsertFoodPlans(this)
     }
 
     override fun countItem(item: FoodPlan): Int {

@@ -21,7 +21,7 @@ class InsertNavigationItems(navigationItems: List<NavigationItem>) : AsyncDataba
         DaggerDatabaseComponent.builder()
                 .applicationComponent(CommonInjector.applicationComponent)
                 .build()
-                .inject(this)
+                .injectInsertNavigationItems(this)
     }
 
     override fun countItem(navigationItem: NavigationItem): Int {

@@ -35,7 +35,7 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
         DaggerDatabaseComponent.builder()
                 .applicationComponent(CommonInjector.applicationComponent)
                 .build()
-                .inject(this)
+                .injectInsertUser(this)
     }
 
     override fun countRows(): Int {

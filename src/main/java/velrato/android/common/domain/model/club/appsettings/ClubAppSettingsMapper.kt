@@ -10,7 +10,7 @@ import velrato.android.common.domain.model.club.navigationitem.NavigationItemMap
 import velrato.android.logging.Logger
 import javax.inject.Inject
 
-class ClubAppSettingsMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper {
+class ClubAppSettingsMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonModel, ClubAppSettings?> {
 
     @Inject
     lateinit var navigationItemMapper: NavigationItemMapper

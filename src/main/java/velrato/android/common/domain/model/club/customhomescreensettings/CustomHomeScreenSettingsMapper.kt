@@ -8,7 +8,7 @@ import velrato.android.common.domain.db.customhomescreensettings.CustomHomeScree
 import javax.inject.Inject
 
 class CustomHomeScreenSettingsMapper @Inject constructor() : Mapper(),
-    Mapper.CursorMapper, Mapper.ContentValuesMapper {
+    Mapper.CursorMapper<CustomHomeScreenSettings>, Mapper.ContentValuesMapper<Any> {
 
     /**
      * Reads one settings row at the cursor's current position; the cursor must already be moved

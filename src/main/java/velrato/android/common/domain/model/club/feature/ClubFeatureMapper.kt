@@ -8,7 +8,7 @@ import velrato.android.common.domain.db.clubfeatures.ClubFeatureTable
 import velrato.android.logging.Logger
 import javax.inject.Inject
 
-class ClubFeatureMapper @Inject constructor() : Mapper(), Mapper.CursorMapper {
+class ClubFeatureMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<ClubFeature> {
 
     /**
      * Resolves the stored name against enum constant names, not keys, so "QR_CODES" matches but
@@ -43,7 +43,7 @@ class ClubFeatureMapper @Inject constructor() : Mapper(), Mapper.CursorMapper {
     /**
      * Collects features for one club, widening the Int clubId to the Long that ClubFeature stores.
      */
-    inner class ClubFeatureList constructor(val clubId: Int) : ArrayList<ClubFeature>() {
+    class ClubFeatureList constructor(val clubId: Long) : ArrayList<ClubFeature>() {
         fun addFeature(option: ClubFeatureOption, enabled: Boolean) {
             add(ClubFeature(option, clubId.toLong(), enabled))
         }

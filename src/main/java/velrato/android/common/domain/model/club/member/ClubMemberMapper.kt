@@ -7,7 +7,7 @@ import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.domain.db.clubmember.ClubMemberTable
 import javax.inject.Inject
 
-class ClubMemberMapper @Inject constructor() : Mapper(), Mapper.ContentValuesMapper, Mapper.CursorMapper {
+class ClubMemberMapper @Inject constructor() : Mapper(), Mapper.ContentValuesMapper, Mapper.CursorMapper<Any> {
 
     /**
      * Returns Any to satisfy CursorMapper, so callers cast the result to ClubMember.

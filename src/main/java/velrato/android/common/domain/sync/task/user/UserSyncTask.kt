@@ -98,10 +98,10 @@ class UserSyncTask @Inject constructor() : SyncTask() {
                 SyncUserZipFunction()
             )
                 .g(CallbackDispatcher(24))
-                .h(RxFunctionDispatcher(this@UserSyncTask, 16))
-                .m(Schedulers.io())
-                .i(Schedulers.io())
-                .l(
+                .map(RxFunctionDispatcher(this@UserSyncTask, 16))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(
                     commonOnSuccessUpdateSyncTimestamp,
                     onSyncError
                 )
@@ -219,8 +219,8 @@ class UserSyncTask @Inject constructor() : SyncTask() {
                 cleaner.clean()
 
                 return insertUser(user)
-                    .m(Schedulers.io())
-                    .i(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
             }
 
             fun insertUser(user: User): Single<Int> {
@@ -274,7 +274,7 @@ class UserSyncTask @Inject constructor() : SyncTask() {
                         val freshLocalPrimaryClubId = localClubIds.firstOrNull()
                         if (freshLocalPrimaryClubId != null) {
                             switchClub.loadClub(freshLocalPrimaryClubId)
-                                .l(DeleteClubsAction(this@UserSyncTask, clubsToDelete), Actions.empty())
+                                .subscribe(DeleteClubsAction(this@UserSyncTask, clubsToDelete), Actions.empty())
                         } else {
                             // With no club left, the primary club preferences are cleared before
                             // deleting.

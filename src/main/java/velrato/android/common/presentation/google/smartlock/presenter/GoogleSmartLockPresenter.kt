@@ -13,10 +13,6 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResolvingResultCallbacks
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.api.internal.LifecycleActivity
-import com.google.android.gms.common.api.internal.LifecycleCallback
-import com.google.android.gms.common.api.internal.zabe
-import com.google.android.gms.common.api.internal.zak
 import velrato.android.common.presentation.base.Presenter
 import velrato.android.common.presentation.google.smartlock.view.GoogleSmartLockView
 import velrato.android.logging.Logger
@@ -40,7 +36,7 @@ class GoogleSmartLockPresenter @Inject constructor() : Presenter(), GoogleApiCli
         val pendingCredential = this.pendingCredential
         if (pendingCredential != null) {
             this.pendingCredential = pendingCredential
-            if (googleApiClient.o()) {
+            if (googleApiClient.isConnected) {
                 // Request code 2 routes the resolution result to the save branch of
                 // onActivityResult.
                 val callback = object : ResolvingResultCallbacks<Status>(view.activity, 2) {
@@ -55,7 +51,7 @@ class GoogleSmartLockPresenter @Inject constructor() : Presenter(), GoogleApiCli
                     }
                 }
 
-                Auth.c.c(googleApiClient, pendingCredential).setResultCallback(callback)
+                Auth.CredentialsApi.save(googleApiClient, pendingCredential).setResultCallback(callback)
             }
         }
     }
@@ -67,7 +63,7 @@ class GoogleSmartLockPresenter @Inject constructor() : Presenter(), GoogleApiCli
     private var pendingCredential: Credential? = null
     private var readCredential: Credential? = null
 
-    private lateinit var googleApiClient: zabe
+    private lateinit var googleApiClient: GoogleApiClient
 
     /**
      * Saves id and password; the view is told the save finished unless a resolution dialog is
@@ -79,7 +75,7 @@ class GoogleSmartLockPresenter @Inject constructor() : Presenter(), GoogleApiCli
         // An IllegalStateException from the save call is swallowed, so the view gets no finish
         // callback in that case.
         try {
-            Auth.c.c(googleApiClient, credential).setResultCallback(ResultCallback<Status> { status ->
+            Auth.CredentialsApi.save(googleApiClient, credential).setResultCallback(ResultCallback<Status> { status ->
                 if (status.hasResolution()) {
                     try {
                         status.startResolutionForResult(view.activity, 2)
@@ -139,8 +135,8 @@ class GoogleSmartLockPresenter @Inject constructor() : Presenter(), GoogleApiCli
     fun deleteCredential() {
         // Deletes only a credential that was read earlier, and only while the client is
         // initialized and connected.
-        if (readCredential != null && ::googleApiClient.isInitialized && googleApiClient.o()) {
-            Auth.c.a(googleApiClient, readCredential)
+        if (readCredential != null && ::googleApiClient.isInitialized && googleApiClient.isConnected) {
+            Auth.CredentialsApi.delete(googleApiClient, readCredential!!)
         }
     }
 
@@ -152,30 +148,18 @@ class GoogleSmartLockPresenter @Inject constructor() : Presenter(), GoogleApiCli
         googleApiClient = GoogleApiClient.Builder(googleSmartLockView.activity)
                 .addConnectionCallbacks(this)
                 .enableAutoManage(view.activity, 0, this)
-                .addApi(Auth.a)
-                .build() as zabe
+                .addApi(Auth.CREDENTIALS_API)
+                .build()
     }
 
     /**
      * Stops auto-management for the client's id and then disconnects it.
      */
     fun detachView() {
-        with(googleApiClient) {
-            // A negative id means the client was built without auto-management.
-            check(this.e >= 0) { "Called stopAutoManage but automatic lifecycle management is not enabled." }
-
-            val lifecycle = LifecycleActivity(view.activity)
-            val fragment = LifecycleCallback.c(lifecycle)
-            var autoManageHelper: zak? = fragment.H0(zak::class.java, "AutoManageHelper")
-            // Creates the helper when the lifecycle fragment has none registered.
-            if (autoManageHelper == null) {
-                autoManageHelper = zak(fragment)
-            }
-
-            autoManageHelper!!.p(this.e)
-
-            googleApiClient.e()
-        }
+        // The client's auto-management is stopped for the view's activity (which also drops its
+        // lifecycle helper), and then the client is disconnected.
+        googleApiClient.stopAutoManage(view.activity)
+        googleApiClient.disconnect()
     }
 
     /**
@@ -196,7 +180,7 @@ class GoogleSmartLockPresenter @Inject constructor() : Presenter(), GoogleApiCli
                 }
             }
         }
-        Auth.c.b(googleApiClient, credentialRequest).setResultCallback(callback)
+        Auth.CredentialsApi.request(googleApiClient, credentialRequest).setResultCallback(callback)
     }
 
     companion object {

@@ -34,7 +34,7 @@ class DevSettingsActivity : BaseActivity(), DevSettingsView {
         setContentView(R.layout.activity_dev_settings)
         // Injection comes after setContentView and before any listener is attached, so no callback
         // can reach an uninitialised presenter.
-        CommonInjector.getActivityComponent(this).inject(this)
+        CommonInjector.getActivityComponent(this).injectDevSettingsActivity(this)
 
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)

@@ -18,24 +18,24 @@ class SupportAccessRequestBodyJsonAdapter(moshi: Moshi): JsonAdapter<SupportAcce
        */
       override fun fromJson(reader: JsonReader): SupportAccessRequestBody {
         var grant_access: Boolean? = null
-        reader.c()
-        while (reader.f()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
           // Index 0 matches grant_access from the options list; -1 means the key is not in the
           // list.
-          when (reader.z(options)) {
+          when (reader.selectName(options)) {
             -1 -> {
-              reader.B()
-              reader.C()
+              reader.skipName()
+              reader.skipValue()
             }
             0 -> {
-              grant_access = booleanAdapter.fromJson(reader) ?: throw Util.m("grant_access",
+              grant_access = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("grant_access",
                   "grant_access", reader)
             }
           }
         }
-        reader.e()
+        reader.endObject()
         return SupportAccessRequestBody(
-            grant_access = grant_access ?: throw Util.g("grant_access", "grant_access", reader)
+            grant_access = grant_access ?: throw Util.missingProperty("grant_access", "grant_access", reader)
             )
       }
 
@@ -47,10 +47,10 @@ class SupportAccessRequestBodyJsonAdapter(moshi: Moshi): JsonAdapter<SupportAcce
         if (value == null) {
           throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.g("grant_access")
+        writer.beginObject()
+        writer.name("grant_access")
         booleanAdapter.toJson(writer, value.grant_access)
-        writer.f()
+        writer.endObject()
       }
 
       override fun toString(): String = buildString(46) {

@@ -48,7 +48,7 @@ class GrantAccessSettingsActivity : BaseActivity(), GrantAccessSettingsPresenter
             .applicationComponent(CommonInjector.getApplicationComponent())
             .activityModule(ActivityModule(this))
             .build()
-        injector.inject(this)
+        injector.injectGrantAccessSettingsActivity(this)
         setSupportActionBar(toolbar)
         supportActionBar!!.title = this.getString(R.string.grant_access_for_support)
         displayBackArrow(toolbar)
@@ -66,7 +66,7 @@ class GrantAccessSettingsActivity : BaseActivity(), GrantAccessSettingsPresenter
         super.onPause()
         // Subscriptions are cleared on every pause and details are loaded again in onResume, so a
         // request in flight is dropped when the screen goes to the background.
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     fun fadeIn(view: View) {

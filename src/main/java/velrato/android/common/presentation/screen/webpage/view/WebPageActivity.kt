@@ -49,7 +49,7 @@ open class WebPageActivity : BaseActivity(), WebPagePresenter.View {
      * request code 998.
      */
     var filePathCallback: ValueCallback<Array<Uri>>? = null
-    open fun injectDependencies() = CommonInjector.getActivityComponent(this).inject(this)
+    open fun injectDependencies() = CommonInjector.getActivityComponent(this).injectWebPageActivity(this)
 
     @Inject
     lateinit var presenter: WebPagePresenter

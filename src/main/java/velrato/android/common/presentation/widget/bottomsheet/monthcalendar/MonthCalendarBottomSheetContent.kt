@@ -202,7 +202,7 @@ class MonthCalendarBottomSheetContent(context: Context) : FrameLayout(context) {
         // Injection runs after the view is built; dateFormatter and clubFeatures must not be used
         // before this point.
         val component = CommonInjector.getViewComponent(this)
-        component.inject(this)
+        component.injectMonthCalendarBottomSheetContent(this)
     }
 
     private fun setTitle(currentMonth: Timestamp) {

@@ -51,7 +51,7 @@ class ActionCard : ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_action_card, this, true)
         // Injection must come after inflation and before accentColor is read, or the lateinit
         // access throws.
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectActionCard(this)
 
         // The accent color is the default text color; usePrimaryColor is not read here.
         setTextColor(accentColor.getColor())

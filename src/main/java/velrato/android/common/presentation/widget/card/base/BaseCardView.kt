@@ -84,7 +84,7 @@ abstract class BaseCardView : ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_base_card, this, true)
         // Injection follows inflation so that initContent and later calls can use accentColor and
         // the inflated views.
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectBaseCardView(this)
 
         // initContent runs before isContentVisible so visibility can depend on the content just
         // set up.

@@ -26,7 +26,7 @@ class DoubleButtonActionCard : RelativeLayout {
     constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.widget_double_button_action_card, this, true)
         // Injection must precede the color calls below, since they read the lateinit accentColor.
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectDoubleButtonActionCard(this)
 
         setLeftButtonTextColor(accentColor.getColor())
         setRightButtonTextColor(accentColor.getColor())

@@ -82,7 +82,7 @@ class ConfirmationView : ConstraintLayout {
                 view.clearAnimation()
 
                 // While the user holds the view, stop the pending automatic dismissal
-                subscriptions.b()
+                subscriptions.clear()
 
                 // The offset keeps the grab point under the finger, so y always equals rawY +
                 // dragOffset while dragging below the resting position.
@@ -117,7 +117,7 @@ class ConfirmationView : ConstraintLayout {
                             .setDuration(500L)
 
                     // This replaces the auto dismissal that was dropped on ACTION_DOWN.
-                    subscriptions.a(RxJavaExtensionsUtils.runDelayed(2000L) { animateOut() })
+                    subscriptions.add(RxJavaExtensionsUtils.runDelayed(2000L) { animateOut() })
 
                 } else {
                     animateOut()
@@ -184,13 +184,13 @@ class ConfirmationView : ConstraintLayout {
     }
 
     fun show() {
-        subscriptions.b()
+        subscriptions.clear()
         // Posting defers animateIn until the view is attached and measured, so parentHeight and
         // the measured height are available.
         this.post { animateIn() }
 
         // Auto dismiss
-        subscriptions.a(RxJavaExtensionsUtils.runDelayed(4000L) { animateOut() })
+        subscriptions.add(RxJavaExtensionsUtils.runDelayed(4000L) { animateOut() })
     }
 
     /**

@@ -96,7 +96,7 @@ abstract class BrandAwareBaseDialog constructor(context: Context) : Dialog(conte
         }
         // Injection must happen before updateTitleView and setupContent, which read
         // dimensionConverter and accentColor.
-        CommonInjector.getViewComponent(view).inject(this)
+        CommonInjector.getViewComponent(view).injectBrandAwareBaseDialog(this)
         super.setContentView(view)
 
         super.onCreate(savedInstanceState)

@@ -29,8 +29,8 @@ abstract class OkCancelDialog(context: Context) : BrandAwareBaseDialog(context) 
     override fun updateTitleView() {
         super.updateTitleView()
 
-        positiveButton = findViewById(R.id.button_ok)
-        negativeButton = findViewById(R.id.button_cancel)
+        positiveButton = findViewById<Button>(R.id.button_ok)!!
+        negativeButton = findViewById<Button>(R.id.button_cancel)!!
         updateButtonColors()
 
         // A null or empty text keeps the layout's default button label.

@@ -35,7 +35,7 @@ abstract class RadioGroupDialog(context: Context) : CancelDialog(context), View.
 
     override fun setupContent() {
         val radioGroup = findViewById<RadioGroup>(R.id.radio_group)
-        CommonInjector.getViewComponent(radioGroup).inject(this)
+        CommonInjector.getViewComponent(radioGroup).injectRadioGroupDialog(this)
         // Each option is inserted at its own index, ahead of any children already in the layout,
         // so child index equals option index.
         for ((index, option) in options.withIndex()) {

@@ -19,14 +19,14 @@ abstract class SingleButtonDialog(context: Context) : BrandAwareBaseDialog(
         super.onCreate(savedInstanceState)
         // The view lookups need the layout set by the superclass onCreate, so they must stay after
         // that call.
-        findViewById<MaterialButton>(R.id.button).setOnClickListener { onButtonClicked(this) }
-        findViewById<MaterialButton>(R.id.button).setText(getButtonText())
+        findViewById<MaterialButton>(R.id.button)!!.setOnClickListener { onButtonClicked(this) }
+        findViewById<MaterialButton>(R.id.button)!!.setText(getButtonText())
         updateButtonColor()
     }
 
     final override fun getLayoutResId(): Int = R.layout.dialog_base_single_button
 
     open fun updateButtonColor() {
-        findViewById<MaterialButton>(R.id.button).setTextColor(accentColor.getColor())
+        findViewById<MaterialButton>(R.id.button)!!.setTextColor(accentColor.getColor())
     }
 }

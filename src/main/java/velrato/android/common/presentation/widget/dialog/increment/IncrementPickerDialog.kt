@@ -48,6 +48,6 @@ open class IncrementPickerDialog(context: Context) : OkCancelDialog(context), Va
      * lateinit.
      */
     override fun getValue(): Float {
-        return incrementPicker.getInputValue()
+        return incrementPicker.inputValue
     }
 }

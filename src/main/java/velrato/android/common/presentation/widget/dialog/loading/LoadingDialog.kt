@@ -42,10 +42,10 @@ open class LoadingDialog : Dialog {
 
         // Zero means no color was set, so the progress bar keeps its default tint.
         if (progressColor != 0) {
-            val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
+            val progressBar = findViewById<ProgressBar>(R.id.progress_bar)!!
             progressBar.indeterminateDrawable?.setColorFilter(progressColor, PorterDuff.Mode.SRC_IN)
         }
 
-        findViewById<TextView>(R.id.message).text = message
+        findViewById<TextView>(R.id.message)!!.text = message
     }
 }

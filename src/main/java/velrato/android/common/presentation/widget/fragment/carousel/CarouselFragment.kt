@@ -100,7 +100,7 @@ open class CarouselFragment : Fragment() {
         DaggerFragmentComponent.builder()
             .applicationComponent(CommonInjector.getApplicationComponent())
             .fragmentModule(FragmentModule(this))
-            .build().inject(this)
+            .build().injectCarouselFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
@@ -109,7 +109,7 @@ open class CarouselFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         // Stops the auto scroll timer while paused. onResume starts a new one.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onResume() {
@@ -177,7 +177,7 @@ open class CarouselFragment : Fragment() {
                 // DELAY_SECONDS.
                 override fun onPageSelected(position: Int) {
                     // Reset auto scroll timer
-                    subscriptions.b()
+                    subscriptions.clear()
                     startAutoScroll()
                 }
             }
@@ -207,11 +207,11 @@ open class CarouselFragment : Fragment() {
      * Moves back and forth between the ends. With 3 images the pages go 0, 1, 2, 1, 0, 1 and so
      * on. Does nothing when autoScroll is false.
      */
-    private fun startAutoScroll() {
+    fun startAutoScroll() {
         if (autoScroll) {
-            val autoScrollSubscription = Observable.d(DELAY_SECONDS, TimeUnit.SECONDS)
-                .k(AndroidSchedulers.mainThread())
-                .g(AndroidSchedulers.mainThread())
+            val autoScrollSubscription = Observable.interval(DELAY_SECONDS, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithAction {
                     // Autoscroll
                     if (currentPage >= imageViews.size - 1) {
@@ -224,8 +224,15 @@ open class CarouselFragment : Fragment() {
                     val newPage = if (reverse) currentPage - 1 else currentPage + 1
                     requireView().findViewById<DisableableViewPager>(R.id.pager).setCurrentItem(newPage, true)
                 }
-            subscriptions.a(autoScrollSubscription)
+            subscriptions.add(autoScrollSubscription)
         }
+    }
+
+    /**
+     * Ends the running auto scroll timer; startAutoScroll starts a new one.
+     */
+    fun stopAutoScroll() {
+        subscriptions.clear()
     }
 
     /**

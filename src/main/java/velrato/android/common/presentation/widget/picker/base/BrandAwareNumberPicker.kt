@@ -25,7 +25,7 @@ abstract class BrandAwareNumberPicker(context: Context?, attrs: AttributeSet?) :
     var textFormatter: Formatter? = null
 
     init {
-        CommonInjector.getViewComponent(this).inject(this)
+        CommonInjector.getViewComponent(this).injectBrandAwareNumberPicker(this)
 
         setDividerColor(accentColor.getColor())
         try {

@@ -57,10 +57,10 @@ class DurationPicker(context: Context, attrs: AttributeSet) : LinearLayout(conte
         // Reading the input also overwrites the stored duration, so a later updatePickers shows
         // what the user entered.
         duration = Duration(
-                (findChildView(R.id.hour_picker) as HourPicker).getInputValue().roundToInt(),
-                (findChildView(R.id.minute_picker) as MinutePicker).getInputValue().roundToInt(),
-                (findChildView(R.id.second_picker) as SecondPicker).getInputValue().roundToInt(),
-                (findChildView(R.id.hundredth_second_picker) as HundredthOfSecondPicker).getInputValue().roundToInt()
+                (findChildView(R.id.hour_picker) as HourPicker).inputValue.roundToInt(),
+                (findChildView(R.id.minute_picker) as MinutePicker).inputValue.roundToInt(),
+                (findChildView(R.id.second_picker) as SecondPicker).inputValue.roundToInt(),
+                (findChildView(R.id.hundredth_second_picker) as HundredthOfSecondPicker).inputValue.roundToInt()
         )
 
         return duration

@@ -5,7 +5,7 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.features.devices.domain.api.heartrate.jsonmodel.OpenConnectionMessage
 import velrato.android.features.heartrate.domain.model.HeartRateSessionState
-import support.TimestampHelper
+import app.strings.MiscUtils
 import javax.inject.Inject
 
 class AntSessionConnectionMessageFactory @Inject constructor() {
@@ -17,7 +17,7 @@ class AntSessionConnectionMessageFactory @Inject constructor() {
         val deviceAdminClubId = userDetails.currentClubId.toInt()
         // Epoch millis converted with toInt keeps only the low 32 bits, so the result wraps and is
         // not a usable seconds or millis value on its own.
-        val timeStamp = TimestampHelper.currentTimestampMillis(Timestamp.Factory).toInt()
+        val timeStamp = MiscUtils.currentTimestampMillis(Timestamp.Factory).toInt()
         val connectionType = HeartRateSessionState.Content.Type.ANT_SESSION.key
 
         // The device id is sent as the user name and the photo url is left empty.

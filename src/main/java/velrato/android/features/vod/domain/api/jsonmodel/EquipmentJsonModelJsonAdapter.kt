@@ -43,34 +43,34 @@ class EquipmentJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<EquipmentJsonMod
         var quantity: Int? = null
         // A set bit marks a property that was absent, so its default value applies
         var mask0 = -1
-        reader.c()
+        reader.beginObject()
         // Keys may come in any order; a repeated key overwrites the earlier value.
-        while (reader.f()) {
-            when (reader.z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped together with their values, so extra server fields
                     // are tolerated.
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     iD = idAdapter.fromJson(reader)
                     if (iD == null) {
                         // An explicit JSON null for a non-null property fails here, naming the
                         // JSON key.
-                        throw Util.m("ID", "ID", reader)
+                        throw Util.unexpectedNull("ID", "ID", reader)
                     }
                 }
                 1 -> {
                     code = stringAdapter.fromJson(reader)
                     if (code == null) {
-                        throw Util.m("Code", "Code", reader)
+                        throw Util.unexpectedNull("Code", "Code", reader)
                     }
                 }
                 2 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw Util.m("Name", "Name", reader)
+                        throw Util.unexpectedNull("Name", "Name", reader)
                     }
                 }
                 3 -> {
@@ -81,14 +81,14 @@ class EquipmentJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<EquipmentJsonMod
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // All bits but bit 3 stay set, so this holds exactly when Quantity was present and the
         // plain constructor needs no defaults.
         if (mask0 == 0x8.inv()) {
             return EquipmentJsonModel(
-                    iD ?: throw Util.g("ID", "ID", reader),
-                    code ?: throw Util.g("Code", "Code", reader),
-                    name ?: throw Util.g("Name", "Name", reader),
+                    iD ?: throw Util.missingProperty("ID", "ID", reader),
+                    code ?: throw Util.missingProperty("Code", "Code", reader),
+                    name ?: throw Util.missingProperty("Name", "Name", reader),
                     quantity
             )
         } else {
@@ -98,13 +98,13 @@ class EquipmentJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<EquipmentJsonMod
                     constructorRef ?: EquipmentJsonModel::class.java.getDeclaredConstructor(
                             Int::class.javaPrimitiveType, String::class.java, String::class.java,
                             Int::class.javaObjectType,
-                            Int::class.javaPrimitiveType, Util.c).apply {
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
                         this@EquipmentJsonModelJsonAdapter.constructorRef = this
                     }
             return localConstructor.newInstance(
-                    iD ?: throw Util.g("ID", "ID", reader),
-                    code ?: throw Util.g("Code", "Code", reader),
-                    name ?: throw Util.g("Name", "Name", reader),
+                    iD ?: throw Util.missingProperty("ID", "ID", reader),
+                    code ?: throw Util.missingProperty("Code", "Code", reader),
+                    name ?: throw Util.missingProperty("Name", "Name", reader),
                     quantity,
                     mask0,
                     null
@@ -120,19 +120,19 @@ class EquipmentJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<EquipmentJsonMod
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.g("ID")
+        writer.beginObject()
+        writer.name("ID")
         idAdapter.toJson(writer, value_.ID)
 
-        writer.g("Code")
+        writer.name("Code")
         stringAdapter.toJson(writer, value_.Code)
 
-        writer.g("Name")
+        writer.name("Name")
         stringAdapter.toJson(writer, value_.Name)
 
-        writer.g("Quantity")
+        writer.name("Quantity")
         quantityAdapter.toJson(writer, value_.Quantity)
 
-        writer.f()
+        writer.endObject()
     }
 }

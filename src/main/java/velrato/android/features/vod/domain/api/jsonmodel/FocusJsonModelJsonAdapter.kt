@@ -30,43 +30,43 @@ class FocusJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<FocusJsonModel>() {
         var iD: Int? = null
         var code: String? = null
         var name: String? = null
-        reader.c()
-        while (reader.f()) {
-            when (reader.z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unrecognised names and their values are discarded without error.
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     iD = idAdapter.fromJson(reader)
                     if (iD == null) {
                         // A present but null ID is rejected at once, so an explicit null gives an
                         // "unexpected null" error, not a missing-property error.
-                        throw Util.m("ID", "ID", reader)
+                        throw Util.unexpectedNull("ID", "ID", reader)
                     }
                 }
                 1 -> {
                     code = stringAdapter.fromJson(reader)
                     if (code == null) {
-                        throw Util.m("Code", "Code", reader)
+                        throw Util.unexpectedNull("Code", "Code", reader)
                     }
                 }
                 2 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw Util.m("Name", "Name", reader)
+                        throw Util.unexpectedNull("Name", "Name", reader)
                     }
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // A key never seen leaves its local null, and that raises the missing-property error for
         // it.
         return FocusJsonModel(
-                iD ?: throw Util.g("ID", "ID", reader),
-                code ?: throw Util.g("Code", "Code", reader),
-                name ?: throw Util.g("Name", "Name", reader)
+                iD ?: throw Util.missingProperty("ID", "ID", reader),
+                code ?: throw Util.missingProperty("Code", "Code", reader),
+                name ?: throw Util.missingProperty("Name", "Name", reader)
         )
     }
 
@@ -78,16 +78,16 @@ class FocusJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<FocusJsonModel>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.g("ID")
+        writer.beginObject()
+        writer.name("ID")
         idAdapter.toJson(writer, value_.ID)
 
-        writer.g("Code")
+        writer.name("Code")
         stringAdapter.toJson(writer, value_.Code)
 
-        writer.g("Name")
+        writer.name("Name")
         stringAdapter.toJson(writer, value_.Name)
 
-        writer.f()
+        writer.endObject()
     }
 }

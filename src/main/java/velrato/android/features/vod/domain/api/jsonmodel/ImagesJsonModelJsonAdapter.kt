@@ -26,25 +26,25 @@ class ImagesJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<ImagesJsonModel>() 
         var thumb: String? = null
         // A set bit marks a property that was absent, so its default value applies
         var mask0 = -1
-        reader.c()
-        while (reader.f()) {
-            when (reader.z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     thumb = stringAdapter.fromJson(reader)
                     if (thumb == null) {
                         // Null is refused before the mask is cleared, so a cleared bit always
                         // means thumb holds a string.
-                        throw Util.m("Thumb", "Thumb", reader)
+                        throw Util.unexpectedNull("Thumb", "Thumb", reader)
                     }
                     mask0 = mask0 and 0x1.inv()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // A mask of ~1 means Thumb was read, so the cast cannot fail and the plain constructor is
         // enough.
         if (mask0 == 0x1.inv()) {
@@ -56,7 +56,7 @@ class ImagesJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<ImagesJsonModel>() 
             // "".
             val localConstructor: Constructor<ImagesJsonModel> =
                     constructorRef ?: ImagesJsonModel::class.java.getDeclaredConstructor(
-                            String::class.java, Int::class.javaPrimitiveType, Util.c).apply {
+                            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
                         this@ImagesJsonModelJsonAdapter.constructorRef = this
                     }
             return localConstructor.newInstance(
@@ -71,9 +71,9 @@ class ImagesJsonModelJsonAdapter(moshi: Moshi) : JsonAdapter<ImagesJsonModel>() 
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.g("Thumb")
+        writer.beginObject()
+        writer.name("Thumb")
         stringAdapter.toJson(writer, value_.Thumb)
-        writer.f()
+        writer.endObject()
     }
 }

@@ -19,7 +19,7 @@ class FitnessClubRequester @Inject constructor() : ClubRequester() {
         // If login is restricted to one club, only the flavour's configured club is requested;
         // otherwise the base requester's club list is used.
         if (resourceRetriever.getBoolean(R.bool.is_login_restricted_to_club)) {
-            singleClubList = requestClubs(CMAClubApiRequestGet(BuildFlavourConfig.CLUB_ID_TO_REQUEST))
+            singleClubList = requestClubs(CMAClubApiRequestGet(BuildFlavourConfig.getClubBrandedAppClubId()))
         } else {
             singleClubList = super.getClubs()
         }

@@ -18,7 +18,7 @@ class NotificationCleanTask @Inject constructor() : RepoCleanTask() {
     suspend fun clean() {
         // The device token is removed before the notifications, so this device stops being tied to
         // the cleared notification data.
-        deviceRegistrationDataMapper.deleteToken()
+        DeviceRegistrationDataMapper.deleteToken()
         notificationDataMapper.run { DeleteAllNotifications().executeSuspend() }
         // The timestamp is reset last so the next sync fetches all notifications again.
         SyncTimestampTracker.clearLastSync(SyncTimestampTracker.Options.NOTIFICATION)

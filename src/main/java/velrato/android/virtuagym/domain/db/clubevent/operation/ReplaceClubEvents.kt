@@ -16,7 +16,7 @@ class ReplaceClubEvents(clubEvents: List<ClubEvent>) : AsyncDatabaseListTransact
     init {
 
         // Injection runs at construction, so clubEventMapper is set before any processItem call.
-        DaggerDatabaseOperationComponent.builder().applicationComponent(CommonInjector.applicationComponent).build().inject(this)
+        DaggerDatabaseOperationComponent.builder().applicationComponent(CommonInjector.applicationComponent).build().injectReplaceClubEvents(this)
     }
 
     /**

@@ -18,7 +18,7 @@ class ReplaceGroups(groups: List<Group>) : AsyncDatabaseListTransaction<Group>(g
         DaggerDatabaseOperationComponent.builder()
                 .applicationComponent(CommonInjector.getApplicationComponent())
                 .build()
-                .inject(this)
+                .injectReplaceGroups(this)
     }
 
     override fun processItem(item: Group): Int {

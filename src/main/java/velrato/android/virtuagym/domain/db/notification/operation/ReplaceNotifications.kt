@@ -19,7 +19,7 @@ class ReplaceNotifications(notifications: List<Notification>)
         DaggerDatabaseOperationComponent.builder()
                 .applicationComponent(CommonInjector.getApplicationComponent())
                 .build()
-                .inject(this)
+                .injectReplaceNotifications(this)
     }
 
     override fun processItem(item: Notification): Int {

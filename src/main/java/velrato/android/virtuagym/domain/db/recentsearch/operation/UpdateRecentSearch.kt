@@ -14,7 +14,7 @@ class UpdateRecentSearch(private val recentSearch: RecentSearchItem) : AsyncData
     init {
         DaggerDatabaseOperationComponent.builder().applicationComponent(CommonInjector.getApplicationComponent())
                 .build()
-                .inject(this)
+                .injectUpdateRecentSearch(this)
     }
 
     override fun countRows(): Int {

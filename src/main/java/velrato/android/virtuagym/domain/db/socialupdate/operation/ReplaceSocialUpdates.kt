@@ -15,7 +15,7 @@ class ReplaceSocialUpdates(socialUpdates: List<SocialUpdate>) : AsyncDatabaseLis
     init {
         DaggerDatabaseOperationComponent.builder().applicationComponent(CommonInjector.getApplicationComponent())
                 .build()
-                .inject(this)
+                .injectReplaceSocialUpdates(this)
     }
 
     override fun countItem(item: SocialUpdate): Int {

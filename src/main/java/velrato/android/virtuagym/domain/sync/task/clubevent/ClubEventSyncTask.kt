@@ -15,7 +15,7 @@ class ClubEventSyncTask @Inject constructor() : SyncTask() {
 
     override fun sync(): Single<Number> {
         return Single.just(0)
-                .g {
+                .flatMap {
                     // Without sync permission nothing is downloaded and the task reports 0.
                     if (syncPermissionInteractor.hasSyncPermission()) {
                         Single.create(downloadClubEvents)

@@ -51,9 +51,9 @@ class CoachClientSyncTask @Inject constructor() : SyncTask() {
             val sendUpdated = Single.create(sendUpdatedCoachClients)
             val download = Single.create(downloadCoachClients)
 
-            Single.c(sendUnsynced, sendUpdated, download)
-                    .k(Schedulers.io())
-                    .g(Schedulers.io())
+            Single.concat(sendUnsynced, sendUpdated, download)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(Action1 {}, syncError, timeLogger)
         }
     }

@@ -42,7 +42,7 @@ class SendUnsyncedCoachClients @Inject constructor() : Single.OnSubscribe<Number
 
         // Errors from the query or the send go to OnSyncError; the result goes to the time logger.
         repository.findAllByQuery(query)
-                .g { coachClients -> addCoachClientRemoteInteractor.syncCoachClients(coachClients) }
+                .flatMap { coachClients -> addCoachClientRemoteInteractor.syncCoachClients(coachClients) }
                 .subscribe(timeLogger, syncError)
     }
 

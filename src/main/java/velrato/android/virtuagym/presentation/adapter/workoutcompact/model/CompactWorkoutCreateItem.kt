@@ -4,7 +4,7 @@ import velrato.android.common.presentation.adapter.ListItem
 import kotlin.math.pow
 
 class CompactWorkoutCreateItem : ListItem {
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 1
     }
 

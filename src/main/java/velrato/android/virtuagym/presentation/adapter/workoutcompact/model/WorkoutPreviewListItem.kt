@@ -14,7 +14,7 @@ class WorkoutPreviewListItem(
     /**
      * View type 0 marks workout preview rows, distinct from the create row's type 1.
      */
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 0
     }
 }

@@ -73,7 +73,7 @@ class CmaCustomAccessPresenter @Inject constructor() : Presenter() {
         // Replaces any earlier listener on the shared access presenter, so the club switch runs
         // after the next successful login from any caller.
         accessPresenter.listener = object : AccessPresenter.Listener {
-            override fun onLoginSuccessful(block: () -> Unit) {
+            override fun onComplete(block: () -> Unit) {
                 // Switch to the membership of club 16888 with the highest member id before continuing
                 subscriptions.add(
                     clubMemberRepository.queryMembers(

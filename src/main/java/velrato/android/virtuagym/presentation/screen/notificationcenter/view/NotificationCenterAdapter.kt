@@ -64,12 +64,12 @@ class NotificationCenterAdapter @Inject constructor() : RecyclerView.Adapter<Rec
         // The holder's presenter is rebound on every bind, because recycled holders show different
         // notifications.
         presenter.view = this
-        presenter.notification = notification
+        presenter.item = notification
 
         // The read or unread styling must be set on every bind, or a recycled row keeps the
         // previous item's state.
         if (notification.clicked) {
-            showRead()
+            showAsRead()
         } else {
             showUnread()
         }

@@ -89,7 +89,7 @@ class FitnessOnboardingActivity : OnboardingActivity() {
         // used when the setting is absent.
         val currentSelectedAvatar =
             a_2.b(VelratoAppBase.Companion, "usersettings.avatar_type", -1)
-        if (currentSelectedAvatar <= -1 && clubFeatures.isActivityCalendarEnabled) {
+        if (currentSelectedAvatar <= -1 && clubFeatures.isActivityCalendarEnabled()) {
             fragments.add(MyCoachBreadCrumbFragment::class.java)
         }
 

@@ -97,26 +97,26 @@ class `QrCodeContentActivityJsonModel$$JsonObjectMapper` : JsonMapper<QrCodeCont
      */
     override fun serialize(obj: QrCodeContentActivityJsonModel, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.z()
+            generator.writeStartObject()
         }
         val calories = obj.calories
         if (calories != null) {
-            generator.w(calories, "cal")
+            generator.writeNumberField("cal", calories)
         }
         val distance = obj.distance
         if (distance != null) {
-            generator.u(distance, "dis")
+            generator.writeNumberField("dis", distance)
         }
         if (obj.distanceUnit != null) {
-            generator.B("dis_u", obj.distanceUnit)
+            generator.writeStringField("dis_u", obj.distanceUnit)
         }
         val duration = obj.duration
         if (duration != null) {
-            generator.x(duration, "dur")
+            generator.writeNumberField("dur", duration)
         }
         val id = obj.id
         if (id != null) {
-            generator.x(id, "id")
+            generator.writeNumberField("id", id)
         }
         val sets = obj.sets
         if (sets != null) {
@@ -125,31 +125,31 @@ class `QrCodeContentActivityJsonModel$$JsonObjectMapper` : JsonMapper<QrCodeCont
                 // Null entries are dropped when writing, so a list like [5, null, 8] is written as
                 // [5, 8] and the positions shift.
                 if (fieldContentObj != null) {
-                    generator.n((fieldContentObj as Int))
+                    generator.writeNumber((fieldContentObj as Int))
                 }
             }
             // Closes the array that writeListField opened. This runs even when the list is empty.
-            generator.e()
+            generator.writeEndArray()
         }
         val setsTotal = obj.setsTotal
         if (setsTotal != null) {
-            generator.w(setsTotal, "sts_t")
+            generator.writeNumberField("sts_t", setsTotal)
         }
         val weights = obj.weights
         if (weights != null) {
             var content: Iterator<*> = MiscUtils.writeListField(generator, "wei", weights)
             for (fieldContentObj in content) {
                 if (fieldContentObj != null) {
-                    generator.n((fieldContentObj as Int))
+                    generator.writeNumber((fieldContentObj as Int))
                 }
             }
-            generator.e()
+            generator.writeEndArray()
         }
         if (obj.weightUnit != null) {
-            generator.B("wei_u", obj.weightUnit)
+            generator.writeStringField("wei_u", obj.weightUnit)
         }
         if (writeStartAndEnd) {
-            generator.f()
+            generator.writeEndObject()
         }
     }
 }

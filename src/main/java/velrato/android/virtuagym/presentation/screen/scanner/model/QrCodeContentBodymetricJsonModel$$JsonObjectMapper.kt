@@ -46,19 +46,19 @@ class `QrCodeContentBodymetricJsonModel$$JsonObjectMapper` : JsonMapper<QrCodeCo
     
     override fun serialize(obj: QrCodeContentBodymetricJsonModel, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.z()
+            generator.writeStartObject()
         }
         // The type is non-null, so "typ" is always written, even when it is an empty string.
         if (obj.type != null) {
-            generator.B("typ", obj.type)
+            generator.writeStringField("typ", obj.type)
         }
         // The value is written unconditionally, so a default 0 is written as "val": 0.
-        generator.u(obj.value, "val")
+        generator.writeNumberField("val", obj.value)
         if (obj.valueUnit != null) {
-            generator.B("val_u", obj.valueUnit)
+            generator.writeStringField("val_u", obj.valueUnit)
         }
         if (writeStartAndEnd) {
-            generator.f()
+            generator.writeEndObject()
         }
     }
 }

@@ -61,7 +61,7 @@ class `QrContentJsonModel$$JsonObjectMapper` : JsonMapper<QrContentJsonModel>() 
     
     override fun serialize(obj: QrContentJsonModel, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.z()
+            generator.writeStartObject()
         }
         val activities = obj.activities
         if (activities != null) {
@@ -73,7 +73,7 @@ class `QrContentJsonModel$$JsonObjectMapper` : JsonMapper<QrContentJsonModel>() 
                     activityJsonMapper.serialize((fieldContentObj as QrCodeContentActivityJsonModel), generator, true)
                 }
             }
-            generator.e()
+            generator.writeEndArray()
         }
         val bodyMetrics = obj.bodyMetrics
         if (bodyMetrics != null) {
@@ -83,14 +83,14 @@ class `QrContentJsonModel$$JsonObjectMapper` : JsonMapper<QrContentJsonModel>() 
                     bodyMetricJsonMapper.serialize((fieldContentObj as QrCodeContentBodymetricJsonModel), generator, true)
                 }
             }
-            generator.e()
+            generator.writeEndArray()
         }
         val page = obj.page
         if (page != null) {
-            generator.w(page, "p")
+            generator.writeNumberField("p", page)
         }
         if (writeStartAndEnd) {
-            generator.f()
+            generator.writeEndObject()
         }
     }
     

@@ -199,9 +199,10 @@ abstract class CustomDialogFragment : Fragment() {
         }
     }
 
-    private fun inject() {
-        Injector.fragmentComponent(this).inject()
-    }
+    /**
+     * Each dialog injects itself into its component.
+     */
+    protected abstract fun inject()
 
     companion object {
         private const val SHOW_ANIMATION_DURATION_MILLIS = 400L

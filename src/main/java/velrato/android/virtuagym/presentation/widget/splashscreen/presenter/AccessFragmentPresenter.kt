@@ -6,9 +6,12 @@ import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.presentation.base.Presenter
 import velrato.android.vg_oauth.domain.prefs.VgOauthStatePrefsInteractor
+import velrato.android.virtuagym.data.location.MultiCallback
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.widget.splashscreen.view.AccessFragment
 import javax.inject.Inject
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.TokenResponse
 
 class AccessFragmentPresenter @Inject constructor() : Presenter() {
 
@@ -84,6 +87,22 @@ class AccessFragmentPresenter @Inject constructor() : Presenter() {
         }
     }
 
+    fun onTermsOfUseClicked() {
+        navigator.openTermsAndConditions()
+    }
+
+    fun onPrivacyPolicyClicked() {
+        navigator.openPrivacyStatementUrl()
+    }
+
+    /**
+     * Exactly one of the two is non-null; the shared token callback stores the OAuth state and
+     * tells the view.
+     */
+    fun onTokenResponse(tokenResponse: TokenResponse?, exception: AuthorizationException?) {
+        MultiCallback(this, 3).onTokenRequestCompleted(tokenResponse, exception)
+    }
+
     interface View {
         fun showNoNetworkError()
         fun showEmailError()
@@ -98,6 +117,8 @@ class AccessFragmentPresenter @Inject constructor() : Presenter() {
         fun hideLoading()
         fun showMessage(message: String)
         fun navigateToOAuthLogin()
+        fun onAuthorizationCompleted()
+        fun showAuthorizationFailure(message: String)
     }
 
     companion object {

@@ -15,7 +15,7 @@ class AccessFieldFocusListener(
             0 -> {
                 // validates when the field loses focus
                 if (!hasFocus) {
-                    val presenter = fragment.getPresenter()
+                    val presenter = fragment.presenter
                     val password = fragment.requireView().findViewById<RoundedCornersInputEditText>(R.id.password).inputText
 
                     // hide error if the field is empty
@@ -30,7 +30,7 @@ class AccessFieldFocusListener(
             else -> {
                 // Runs only on focus loss, so typing in the field never flashes an error.
                 if (!hasFocus) {
-                    val presenter = fragment.getPresenter()
+                    val presenter = fragment.presenter
                     val email = fragment.requireView().findViewById<RoundedCornersInputEditText>(R.id.email).inputText
 
                     // hide error if the field is empty

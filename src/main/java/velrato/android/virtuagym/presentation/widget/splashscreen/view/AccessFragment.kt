@@ -2,6 +2,7 @@ package velrato.android.virtuagym.presentation.widget.splashscreen.view
 
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -89,14 +90,14 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
     private val constraintSet = ConstraintSet()
 
     private var carouselFragment: FitnessCarouselFragment? = null
-    private var carouselEnabled = true
-    private val carouselTitles: MutableList<String> = ArrayList()
-    private val carouselSubtitles: MutableList<String> = ArrayList()
-    private val carouselImages: MutableList<Int> = ArrayList()
+    var carouselEnabled = true
+    val carouselTitles: MutableList<String> = ArrayList()
+    val carouselSubtitles: MutableList<String> = ArrayList()
+    val carouselImages: MutableList<Drawable> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.getFragmentComponent(this).inject(this)
+        Injector.fragmentComponent(this).inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -164,11 +165,11 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         }
 
         view.findViewById<AppCompatButton>(R.id.forgot_password_button).onClick {
-            NavigationHelper.goToForgotPassword(activity, true)
+            presenter.navigator.openPasswordReset()
         }
 
         view.findViewById<AppCompatButton>(R.id.dev_settings_button).onClick {
-            ActivityBuilder.openDevActivity(activity)
+            presenter.navigator.openDevSettings()
         }
 
         if (!userDetails.hasCoachingFeatures()) {
@@ -213,7 +214,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         // A second tap on the same button submits the entered credentials; the first tap only
         // opens the login layout.
         if (animationState == AnimationState.LOGIN) {
-            presenter.login(
+            presenter.onLoginClicked(
                     requireView().findViewById<RoundedCornersInputEditText>(R.id.email).inputText,
                     requireView().findViewById<RoundedCornersInputEditText>(R.id.password).inputText)
         } else {
@@ -268,7 +269,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         // Same two-step behaviour as switchToLogin: first tap opens the sign-up layout, second tap
         // submits.
         if (animationState == AnimationState.SIGN_UP) {
-            presenter.signUp(
+            presenter.onSignUpClicked(
                     requireView().findViewById<RoundedCornersInputEditText>(R.id.email).inputText,
                     requireView().findViewById<RoundedCornersInputEditText>(R.id.password).inputText)
         } else {
@@ -337,7 +338,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
             carouselFragment.autoScroll = true
             // The pager is looked up through the carousel's view, so this throws if the carousel
             // fragment has no view yet.
-            carouselFragment.requireView().findViewById<DisableableViewPager>(R.id.pager).pagingEnabled = true
+            carouselFragment.requireView().findViewById<DisableableViewPager>(R.id.pager).setPagingEnabled(true)
             carouselFragment.startAutoScroll()
         }
         hideEmailError()
@@ -365,7 +366,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
     fun disableCarouselSwiping() {
         carouselFragment?.let { carouselFragment ->
             carouselFragment.autoScroll = false
-            carouselFragment.requireView().findViewById<DisableableViewPager>(R.id.pager).pagingEnabled = false
+            carouselFragment.requireView().findViewById<DisableableViewPager>(R.id.pager).setPagingEnabled(false)
             carouselFragment.stopAutoScroll()
         }
     }
@@ -448,7 +449,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
     override fun showNoNetworkError() {
         val title = getString(R.string.signuplogin_error_network)
         val message = getString(R.string.signuplogin_error_network_message)
-        dialogFactory.createTitledMessageDialog(title, message).show()
+        dialogFactory.createMessageDialogWithTitle(title, message).show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -471,6 +472,15 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
                 }
             }
         }
+    }
+
+    override fun onAuthorizationCompleted() {
+        // The OAuth state is stored by now, so the access screen logs the user in with it.
+        (activity as? velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessActivity)?.accessPresenter?.loginWithVgOauth("")
+    }
+
+    override fun showAuthorizationFailure(message: String) {
+        showMessage(message)
     }
 
     override fun getAnimationState(): AccessFragment.AnimationState {

@@ -35,7 +35,7 @@ data class StreamItem(
     /**
      * Matches equals: two items with the same clubId share one id.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return socialUpdate.clubId
     }
 

@@ -32,7 +32,7 @@ class StreamItemMessage : ListItem {
      * Every message item returns the same id, so two of them in one list cannot be told apart by
      * id.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return getType().toLong()
     }
 }

@@ -20,25 +20,25 @@ class ClubMemberCoachesAssignRequestBodyJsonAdapter(
 
     override fun fromJson(reader: JsonReader): ClubMemberCoachesAssignRequestBody {
         // Reads one JSON object; any other token type fails here.
-        reader.c()
+        reader.beginObject()
         var coachMemberId: Long? = null
 
-        while (reader.f()) {
-            when (reader.z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown name: skip it together with its value
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A later duplicate key overwrites an earlier value.
-                    coachMemberId = nullableLongAdapter.fromJson(reader) ?: throw Util.m("coach_member_id", "coach_member_id", reader)
+                    coachMemberId = nullableLongAdapter.fromJson(reader) ?: throw Util.unexpectedNull("coach_member_id", "coach_member_id", reader)
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         return ClubMemberCoachesAssignRequestBody(
-                coachMemberId ?: throw Util.g("coach_member_id", "coach_member_id", reader)
+                coachMemberId ?: throw Util.missingProperty("coach_member_id", "coach_member_id", reader)
         )
     }
 
@@ -47,10 +47,10 @@ class ClubMemberCoachesAssignRequestBodyJsonAdapter(
         // nullSafe().
         clubMemberCoachesAssignRequestBody ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.c()
-        writer.g("coach_member_id")
+        writer.beginObject()
+        writer.name("coach_member_id")
         nullableLongAdapter.toJson(writer, clubMemberCoachesAssignRequestBody.coach_member_id)
-        writer.f()
+        writer.endObject()
     }
 
     /**

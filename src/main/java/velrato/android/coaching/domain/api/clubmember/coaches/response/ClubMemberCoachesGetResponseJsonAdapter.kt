@@ -30,24 +30,24 @@ public class ClubMemberCoachesGetResponseJsonAdapter(moshi: Moshi) :
   override fun fromJson(reader: JsonReader): ClubMemberCoachesGetResponse {
     var result: List<ClubMemberCoachesJsonModel>? = null
 
-    reader.c()
-    while (reader.f()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // The index is the position in options, so 0 means "result" and -1 means any name not listed
       // there.
-      when (reader.z(options)) {
+      when (reader.selectName(options)) {
         0 -> {
           // result
           result = resultAdapter.fromJson(reader)
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.B()
+          reader.skipName()
           // Unknown keys are skipped so that extra fields from the server do not break parsing.
-          reader.C()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
 
     return ClubMemberCoachesGetResponse(
       result = result
@@ -59,11 +59,11 @@ public class ClubMemberCoachesGetResponseJsonAdapter(moshi: Moshi) :
       // This adapter is not null-safe, so writing a null response needs a nullSafe() wrapper.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
+    writer.beginObject()
     // The "result" key is always written, even when the list is null.
-    writer.g("result")
+    writer.name("result")
     resultAdapter.toJson(writer, value.result)
-    writer.f()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(50) {

@@ -23,28 +23,28 @@ public class MemberPermissionsJsonModelJsonAdapter(moshi: Moshi) :
   override fun fromJson(reader: JsonReader): MemberPermissionsJsonModel {
     var member_permissions: List<String>? = null
 
-    reader.c()
-    while (reader.f()) {
-      when (reader.z(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // An explicit JSON null for the list throws at once, naming the field.
         0 -> {
           // member_permissions
           member_permissions = memberPermissionsAdapter.fromJson(reader)
-              ?: throw Util.m("member_permissions", "member_permissions",
+              ?: throw Util.unexpectedNull("member_permissions", "member_permissions",
               reader)
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.B()
+          reader.skipName()
           // Unknown keys are skipped so that extra fields from the server do not break parsing.
-          reader.C()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // This check catches a key that was never present, which the loop alone cannot detect.
     if (member_permissions == null) {
-      throw Util.g("member_permissions", "member_permissions", reader)
+      throw Util.missingProperty("member_permissions", "member_permissions", reader)
     }
 
     return MemberPermissionsJsonModel(
@@ -57,10 +57,10 @@ public class MemberPermissionsJsonModelJsonAdapter(moshi: Moshi) :
       // This adapter is not null-safe, so writing a null model needs a nullSafe() wrapper.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.g("member_permissions")
+    writer.beginObject()
+    writer.name("member_permissions")
     memberPermissionsAdapter.toJson(writer, value.member_permissions)
-    writer.f()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(48) {

@@ -19,7 +19,7 @@ class MemberPermissionsRequester @Inject constructor() {
      * The call runs on the dispatcher passed to withContext, and callers always get a list back,
      * never an exception.
      */
-    suspend fun getForMemberInClub(clubId: Long, memberId: Long): List<MemberPermission> = withContext(Dispatchers.b) {
+    suspend fun getForMemberInClub(clubId: Long, memberId: Long): List<MemberPermission> = withContext(Dispatchers.IO) {
         try {
             val response = apiClient.clubMemberApiClient().getPermissions(clubId, memberId)
             return@withContext if (response.isSuccessful) {

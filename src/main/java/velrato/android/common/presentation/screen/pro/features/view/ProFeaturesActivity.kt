@@ -130,7 +130,7 @@ class ProFeaturesActivity : BaseActivity(), ProFeaturesPresenter.View {
             .applicationComponent(CommonInjector.getApplicationComponent())
             .activityModule(ActivityModule(this@ProFeaturesActivity))
             .build()
-            .inject(this@ProFeaturesActivity)
+            .injectProFeaturesActivity(this@ProFeaturesActivity)
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.LIGHT_TRANSPARENT_STATUSBAR_DARK_TRANSPARENT_NAV)
         UIExtensionsUtils.hide(close_icon)

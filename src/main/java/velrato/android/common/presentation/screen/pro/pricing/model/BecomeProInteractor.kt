@@ -39,18 +39,17 @@ class BecomeProInteractor @Inject constructor() {
         for (purchase in proPurchases) {
             // A purchase whose data has no "acknowledged" field counts as acknowledged and is
             // skipped.
-            val acknowledged = purchase.c.optBoolean("acknowledged", true)
+            val acknowledged = org.json.JSONObject(purchase.originalJson).optBoolean("acknowledged", true)
             if (!acknowledged) {
-                AcknowledgePurchaseParams.Builder(0)
-                val purchaseToken = purchase.a()
+                AcknowledgePurchaseParams.newBuilder()
+                val purchaseToken = purchase.purchaseToken
                 // A missing token aborts the whole loop with an exception, so later purchases in
                 // the list are not acknowledged.
                 if (purchaseToken == null) {
                     throw IllegalArgumentException("Purchase token must be set")
                 } else {
-                    val acknowledgePurchaseParams = AcknowledgePurchaseParams(0)
-                    acknowledgePurchaseParams.a = purchaseToken
-                    billingClient.a(
+                    val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+                    billingClient.acknowledgePurchase(
                         acknowledgePurchaseParams,
                         e(
                             17,

@@ -41,7 +41,7 @@ class ProIabInteractor @Inject constructor() {
             val billingClient = iabInteractor.getBillingClient(purchasesListener)
             // With no billing client the check ends without querying purchases.
             if (billingClient != null) {
-                billingClient.e(ProPurchasesResponseListener(this, billingClient))
+                billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, ProPurchasesResponseListener(this, billingClient))
             }
         } catch (throwable: Throwable) {
             Logger.recordException(throwable)
@@ -72,7 +72,7 @@ class ProIabInteractor @Inject constructor() {
          */
         fun getMonthlySku(): SkuDetails? {
             val filter = skus.filter { skuDetails ->
-                skuDetails.b().contains("month")
+                skuDetails.sku.contains("month")
             }
             return filter.firstOrNull()
         }
@@ -83,14 +83,14 @@ class ProIabInteractor @Inject constructor() {
          */
         fun getQuarterlySku(): SkuDetails? {
             val filter = skus.filter { skuDetails ->
-                skuDetails.b().contains("quarter") && !skuDetails.b().contains("freetrial")
+                skuDetails.sku.contains("quarter") && !skuDetails.sku.contains("freetrial")
             }
             return filter.firstOrNull()
         }
 
         fun getYearlySku(): SkuDetails? {
             return skus.filter { skuDetails ->
-                skuDetails.b().contains("year")
+                skuDetails.sku.contains("year")
             }.firstOrNull()
         }
 
@@ -100,7 +100,7 @@ class ProIabInteractor @Inject constructor() {
          */
         fun getFreeTrialQuarterlySku(): SkuDetails? {
             return skus.filter { skuDetails ->
-                skuDetails.b().contains("quarter.freetrial")
+                skuDetails.sku.contains("quarter.freetrial")
             }.firstOrNull()
         }
 

@@ -41,7 +41,7 @@ class ProPricingPresenter @Inject constructor() :
         fun finish()
     }
 
-    private lateinit var view: View
+    lateinit var view: View
     private var billingClient: BillingClient? = null
     private var membershipInventory: ProIabInteractor.ProIabMembershipInventory? = null
     private var yearlySkuDetails: SkuDetails? = null

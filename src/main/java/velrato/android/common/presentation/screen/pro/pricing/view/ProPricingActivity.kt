@@ -38,7 +38,7 @@ class ProPricingActivity : BaseActivity(), ProPricingPresenter.View {
         setContentView(R.layout.activity_pro_pricing)
         // Injection runs after setContentView and before presenter.attachView, so presenter and
         // dialogFactory are set before any view callback can use them.
-        CommonInjector.getActivityComponent(this).inject(this)
+        CommonInjector.getActivityComponent(this).injectProPricingActivity(this)
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.LIGHT_TRANSPARENT_STATUSBAR_DARK_TRANSPARENT_NAV)
         close_icon.increaseTouchArea()

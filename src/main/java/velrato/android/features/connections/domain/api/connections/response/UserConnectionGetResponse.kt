@@ -11,4 +11,4 @@ import velrato.android.networking.api.response.GetResponseWithListResult
 @JsonClass(generateAdapter = true)
 data class UserConnectionGetResponse(
     override var result: List<UserConnectionJsonModel>?
-) : GetResponseWithListResult<UserConnectionJsonModel>
+) : GetResponseWithListResult

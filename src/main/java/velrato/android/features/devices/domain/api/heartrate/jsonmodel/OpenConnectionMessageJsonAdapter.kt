@@ -70,26 +70,26 @@ class OpenConnectionMessageJsonAdapter(
                     // default and clear no mask bit. A present null throws here, and an absent key
                     // throws after endObject.
                     clubId = intAdapter.fromJson(reader) ?:
-                            throw Util.m("club_id", "club_id", reader)
+                            throw Util.unexpectedNull("club_id", "club_id", reader)
                 }
                 3 -> {
                     zoneId = nonNullStringAdapter.fromJson(reader) ?:
-                            throw Util.m("zone_id", "zone_id", reader)
+                            throw Util.unexpectedNull("zone_id", "zone_id", reader)
                 }
                 4 -> {
                     userId = intAdapter.fromJson(reader) ?:
-                            throw Util.m("user_id", "user_id", reader)
+                            throw Util.unexpectedNull("user_id", "user_id", reader)
                 }
                 5 -> {
                     userAvatar = stringAdapter.fromJson(reader)
                 }
                 6 -> {
                     userFirstName = nonNullStringAdapter.fromJson(reader) ?:
-                            throw Util.m("user_first_name", "user_first_name", reader)
+                            throw Util.unexpectedNull("user_first_name", "user_first_name", reader)
                 }
                 7 -> {
                     timestampStart = intAdapter.fromJson(reader) ?:
-                            throw Util.m("timestamp_start", "timestamp_start", reader)
+                            throw Util.unexpectedNull("timestamp_start", "timestamp_start", reader)
                 }
                 8 -> {
                     contentType = stringAdapter.fromJson(reader)
@@ -112,13 +112,13 @@ class OpenConnectionMessageJsonAdapter(
             result = OpenConnectionMessage(
                     action = action as String?,
                     connection_type = connectionType as String?,
-                    club_id = clubId?.toInt() ?: throw Util.g("club_id", "club_id", reader),
-                    zone_id = zoneId ?: throw Util.g("zone_id", "zone_id", reader),
-                    user_id = userId?.toInt() ?: throw Util.g("user_id", "user_id", reader),
+                    club_id = clubId?.toInt() ?: throw Util.missingProperty("club_id", "club_id", reader),
+                    zone_id = zoneId ?: throw Util.missingProperty("zone_id", "zone_id", reader),
+                    user_id = userId?.toInt() ?: throw Util.missingProperty("user_id", "user_id", reader),
                     user_avatar = userAvatar as String?,
-                    user_first_name = userFirstName ?: throw Util.g("user_first_name",
+                    user_first_name = userFirstName ?: throw Util.missingProperty("user_first_name",
                             "user_first_name", reader),
-                    timestamp_start = timestampStart?.toInt() ?: throw Util.g("timestamp_start",
+                    timestamp_start = timestampStart?.toInt() ?: throw Util.missingProperty("timestamp_start",
                             "timestamp_start", reader),
                     content_type = contentType as String?,
                     content_id = contentId as String?)
@@ -133,7 +133,7 @@ class OpenConnectionMessageJsonAdapter(
                                     Int::class.javaPrimitiveType, String::class.java,
                                     String::class.java, Int::class.javaPrimitiveType,
                                     String::class.java, String::class.java,
-                                    Int::class.javaPrimitiveType, Util.c)
+                                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { cachedConstructor = it }
             // Passing mask0 lets each absent defaultable property take its declared default, while
             // each present one keeps the parsed value. The final null fills the trailing marker
@@ -141,12 +141,12 @@ class OpenConnectionMessageJsonAdapter(
             result = constructor.newInstance(
                     action,
                     connectionType,
-                    clubId ?: throw Util.g("club_id", "club_id", reader),
-                    zoneId ?: throw Util.g("zone_id", "zone_id", reader),
-                    userId ?: throw Util.g("user_id", "user_id", reader),
+                    clubId ?: throw Util.missingProperty("club_id", "club_id", reader),
+                    zoneId ?: throw Util.missingProperty("zone_id", "zone_id", reader),
+                    userId ?: throw Util.missingProperty("user_id", "user_id", reader),
                     userAvatar,
-                    userFirstName ?: throw Util.g("user_first_name", "user_first_name", reader),
-                    timestampStart ?: throw Util.g("timestamp_start", "timestamp_start", reader),
+                    userFirstName ?: throw Util.missingProperty("user_first_name", "user_first_name", reader),
+                    timestampStart ?: throw Util.missingProperty("timestamp_start", "timestamp_start", reader),
                     contentType,
                     contentId,
                     mask0,

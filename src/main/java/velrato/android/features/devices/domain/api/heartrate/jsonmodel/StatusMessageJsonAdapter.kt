@@ -47,7 +47,7 @@ class StatusMessageJsonAdapter(
                 0 -> {
                     // status, user_id, club_id and zone_id are required. A present null throws
                     // here, and a missing key throws after endObject.
-                    status = stringAdapter.fromJson(reader) ?: throw Util.m("status", "status",
+                    status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status",
                             reader)
                 }
                 1 -> {
@@ -78,11 +78,11 @@ class StatusMessageJsonAdapter(
             // The defaultable action was present, so the primary constructor can be used
             @Suppress("USELESS_CAST")
             result = StatusMessage(
-                    status = status ?: throw Util.g("status", "status", reader),
+                    status = status ?: throw Util.missingProperty("status", "status", reader),
                     action = action as String?,
-                    user_id = userId?.toInt() ?: throw Util.g("user_id", "user_id", reader),
-                    club_id = clubId?.toInt() ?: throw Util.g("club_id", "club_id", reader),
-                    zone_id = zoneId ?: throw Util.g("zone_id", "zone_id", reader)
+                    user_id = userId?.toInt() ?: throw Util.missingProperty("user_id", "user_id", reader),
+                    club_id = clubId?.toInt() ?: throw Util.missingProperty("club_id", "club_id", reader),
+                    zone_id = zoneId ?: throw Util.missingProperty("zone_id", "zone_id", reader)
             )
         } else {
             // Reflective lookup of the defaults-aware constructor, cached after the first use. The
@@ -91,16 +91,16 @@ class StatusMessageJsonAdapter(
             val constructor = cachedConstructor ?: StatusMessage::class.java
                     .getDeclaredConstructor(String::class.java, String::class.java,
                             Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                            String::class.java, Int::class.javaPrimitiveType, Util.c)
+                            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { cachedConstructor = it }
             // With bit 1 still set in mask0, action takes its declared default. The null passed
             // alongside it is ignored.
             result = constructor.newInstance(
-                    status ?: throw Util.g("status", "status", reader),
+                    status ?: throw Util.missingProperty("status", "status", reader),
                     action,
-                    userId ?: throw Util.g("user_id", "user_id", reader),
-                    clubId ?: throw Util.g("club_id", "club_id", reader),
-                    zoneId ?: throw Util.g("zone_id", "zone_id", reader),
+                    userId ?: throw Util.missingProperty("user_id", "user_id", reader),
+                    clubId ?: throw Util.missingProperty("club_id", "club_id", reader),
+                    zoneId ?: throw Util.missingProperty("zone_id", "zone_id", reader),
                     mask0,
                     null)
         }

@@ -45,20 +45,20 @@ class BodyMetricRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BodyMetricReq
     override fun toJson(writer: JsonWriter, value_: BodyMetricRequestBody?) {
         // A null body is rejected rather than written as JSON null.
         val value = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
-        writer.g("user_id")
+        writer.beginObject()
+        writer.name("user_id")
         longAdapter.toJson(writer, value.user_id)
-        writer.g("timestamp")
+        writer.name("timestamp")
         longAdapter.toJson(writer, value.timestamp)
-        writer.g("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value.type)
-        writer.g("unit")
+        writer.name("unit")
         nullableStringAdapter.toJson(writer, value.unit)
-        writer.g("value")
+        writer.name("value")
         stringAdapter.toJson(writer, value.value)
-        writer.g("manual")
+        writer.name("manual")
         booleanAdapter.toJson(writer, value.manual)
-        writer.f()
+        writer.endObject()
     }
 
     override fun fromJson(reader: JsonReader): BodyMetricRequestBody? {
@@ -68,33 +68,33 @@ class BodyMetricRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BodyMetricReq
         var unit: String? = null
         var value_: String? = null
         var manual: Boolean? = null
-        reader.c()
-        while (reader.f()) {
-            when (reader.z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B()
-                    reader.C()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null for a required field fails at once instead of leaving the
                 // local unset.
-                0 -> user_id = longAdapter.fromJson(reader) ?: throw Util.m("user_id", "user_id", reader)
-                1 -> timestamp = longAdapter.fromJson(reader) ?: throw Util.m("timestamp", "timestamp", reader)
-                2 -> type = stringAdapter.fromJson(reader) ?: throw Util.m("type", "type", reader)
+                0 -> user_id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("user_id", "user_id", reader)
+                1 -> timestamp = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp", "timestamp", reader)
+                2 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 // Only unit may be null or absent; it stays null when the key is missing.
                 3 -> unit = nullableStringAdapter.fromJson(reader)
-                4 -> value_ = stringAdapter.fromJson(reader) ?: throw Util.m("value__", "value", reader)
-                5 -> manual = booleanAdapter.fromJson(reader) ?: throw Util.m("manual", "manual", reader)
+                4 -> value_ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__", "value", reader)
+                5 -> manual = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("manual", "manual", reader)
             }
         }
         // Required fields missing after the object closes fail here; a duplicated key keeps its
         // last value.
-        reader.e()
+        reader.endObject()
 
-        user_id = user_id ?: throw Util.g("user_id", "user_id", reader)
-        timestamp = timestamp ?: throw Util.g("timestamp", "timestamp", reader)
-        type = type ?: throw Util.g("type", "type", reader)
-        value_ = value_ ?: throw Util.g("value__", "value", reader)
-        manual = manual ?: throw Util.g("manual", "manual", reader)
+        user_id = user_id ?: throw Util.missingProperty("user_id", "user_id", reader)
+        timestamp = timestamp ?: throw Util.missingProperty("timestamp", "timestamp", reader)
+        type = type ?: throw Util.missingProperty("type", "type", reader)
+        value_ = value_ ?: throw Util.missingProperty("value__", "value", reader)
+        manual = manual ?: throw Util.missingProperty("manual", "manual", reader)
 
         return BodyMetricRequestBody(user_id, timestamp, type, unit, value_, manual)
     }

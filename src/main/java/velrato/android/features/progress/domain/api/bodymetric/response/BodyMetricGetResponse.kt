@@ -15,4 +15,4 @@ data class BodyMetricGetResponse(
     override var result_count: Long,
     override var timestamp: Long,
     override var result: List<BodyMetricJsonModel>?
-) : BaseApiGetResponseV0<BodyMetricJsonModel>
+) : BaseApiGetResponseV0

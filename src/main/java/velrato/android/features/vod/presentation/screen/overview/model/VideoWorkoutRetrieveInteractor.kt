@@ -10,11 +10,18 @@ import velrato.android.features.vod.domain.model.VideoWorkoutVodItemMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
+import velrato.android.activity_core.domain.model.activitydefinition.ActivityCategory
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.domain.db.DatabaseUtils
+import kotlin.math.max
 
 /**
  * Mappers are field-injected, so an instance must be injected before use or reading them throws.
  */
 class VideoWorkoutRetrieveInteractor {
+    @Inject
+    lateinit var filterInteractor: VideoWorkoutVodFilterInteractor
+
     @Inject
     lateinit var vodVideoItemMapper: VideoWorkoutVodItemMapper
 
@@ -78,24 +85,134 @@ class VideoWorkoutRetrieveInteractor {
 
     private suspend fun getVodVideos(
         filter: VideoWorkoutFilter,
-        clubId: Int?,
-        categoryId: Int?,
-        hasMoreThanOneClub: Boolean
+        page: Int?,
+        pageSize: Int?,
+        applyOptionDurations: Boolean,
     ): List<VideoWorkoutListItem> {
-        return emptyList()
+        val filteringEquipmentIds = mutableListOf<String>()
+        // "without_equipment" has no id; it is handled separately by buildEquipmentClause as an
+        // empty or NULL column.
+        filter.equipmentKeys.filterNot { it == "without_equipment" }.forEach { equipmentKey ->
+            val equipmentId = if (equipmentKey.startsWith("unknown_key_")) {
+                equipmentKey.removePrefix("unknown_key_").toInt()
+            } else {
+                // A key absent from the map becomes id 0.
+                VideoWorkoutVodFilterInteractor.equipmentKeysById.entries.firstOrNull { it.value == equipmentKey }?.key ?: 0
+            }
+            filteringEquipmentIds.add(equipmentId.toString())
+        }
+
+        val queryBuilder = SqlQueryBuilder()
+            .from("video_on_demand_video")
+            .where("1")
+            .appendRaw(buildSearchClause(filter, "search_field"))
+
+        val categoriesClause = StringBuilder()
+        if (filter.categories.isNotEmpty()) {
+            categoriesClause.append(" AND (")
+            filter.categories.forEachIndexed { index, category ->
+                if (index > 0) {
+                    categoriesClause.append(" OR ")
+                }
+                // Wrapping the list in commas makes "%,3,%" match the id 3 exactly and not 13 or
+                // 31, including at either end of the list.
+                categoriesClause.append("(',' || category_ids || ',') LIKE '%,${category.uniqueId},%'")
+            }
+            categoriesClause.append(")")
+        }
+        queryBuilder.appendRaw(categoriesClause.toString())
+
+        queryBuilder.apply {
+            appendRaw(buildDifficultyClause(filter, "difficulty_id"))
+            appendRaw(buildDurationClause(filter, "duration"))
+            appendRaw(buildEquipmentClause(filter, "equipment_ids", filteringEquipmentIds))
+            applyPaging(page, pageSize)
+        }
+
+        return SelectDatabaseOperation(queryBuilder.build())
+            .executeSuspend()
+            .let { cursor ->
+                mapCursorToList(cursor) { vodVideoItemMapper.fromCursor(it, applyOptionDurations) }
+            }
     }
 
-    private suspend fun getVodVideoById(videoId: Long): VideoWorkoutDetailItem? {
-        return null
+    private suspend fun getVodVideoById(id: Long): VideoWorkoutDetailItem? {
+        val query = SqlQueryBuilder()
+            .from("video_on_demand_video")
+            .where("id = $id")
+            .build()
+        return mapCursorToList(SelectDatabaseOperation(query).executeSuspend()) { cursor ->
+            vodVideoItemMapper.toDetailItem(cursor)
+        }.firstOrNull()
     }
 
     private suspend fun getClubVideos(
         filter: VideoWorkoutFilter,
-        clubId: Int?,
-        categoryId: Int?,
-        hasMoreThanOneClub: Boolean
+        page: Int?,
+        pageSize: Int?,
+        applyOptionDurations: Boolean,
     ): List<VideoWorkoutListItem> {
-        return emptyList()
+        val queryBuilder = SqlQueryBuilder()
+            .from(ActivityDefinitionTable.TABLE_NAME)
+            .where("${ActivityDefinitionTable.CONTENT_TYPE_COLUMN} = 1")
+            .appendRaw(" AND ${ActivityDefinitionTable.IS_HIDDEN_COLUMN} = 0")
+
+        val clubIdColumn = ActivityDefinitionTable.CLUB_ID_COLUMN
+        val clubId = VelratoAppBase.getCurrentClubId()
+        val superClubId = VelratoAppBase.prefs.getLong("primary_club.superclub_id", 0L)
+        val clubIdClauses = mutableListOf<String>()
+        // A club sees its own videos plus its superclub's; with no current club only rows without
+        // a club id are shown.
+        if (clubId > 0) {
+            clubIdClauses.add("$clubIdColumn = $clubId")
+            if (superClubId > 0) {
+                clubIdClauses.add("$clubIdColumn = $superClubId")
+            }
+        } else {
+            clubIdClauses.add("$clubIdColumn IS NULL")
+            clubIdClauses.add("$clubIdColumn = 0")
+        }
+        queryBuilder.appendRaw(" AND (${clubIdClauses.joinToString(" OR ")}) ")
+
+        queryBuilder.appendRaw(buildSearchClause(filter, ActivityDefinitionTable.SEARCH_COLUMN))
+        queryBuilder.appendRaw(buildDifficultyClause(filter, ActivityDefinitionTable.DIFFICULTY_COLUMN))
+
+        val intensitiesClause = StringBuilder()
+        if (filter.categories.isNotEmpty()) {
+            intensitiesClause.append(" AND (")
+            filter.categories.forEachIndexed { index, category ->
+                if (index > 0) {
+                    intensitiesClause.append(" OR ")
+                }
+                val resId = category.uniqueId.toInt()
+                // Club categories are filtered by a resource id carried in uniqueId; an id
+                // matching no ActivityCategory throws instead of dropping the filter.
+                val activityCategory = ActivityCategory.entries.find { it.nameResId == resId }
+                    ?: throw Exception("ActivityCategory unknown resId : $resId")
+
+                intensitiesClause.append("${ActivityDefinitionTable.CATEGORY_COLUMN} = '${activityCategory.id}'")
+            }
+            intensitiesClause.append(")")
+        }
+        queryBuilder.appendRaw(intensitiesClause.toString())
+
+        queryBuilder.appendRaw(buildDurationClause(filter, ActivityDefinitionTable.DEFAULT_DURATION_COLUMN))
+        queryBuilder.appendRaw(
+            buildEquipmentClause(
+                filter = filter,
+                column = ActivityDefinitionTable.EQUIPMENT_KEYS_COLUMN,
+                activeEquipments = filter.equipmentKeys,
+            )
+        )
+        // Paging needs a stable order, so the name order is set before the limit and offset.
+        queryBuilder.orderBy(ActivityDefinitionTable.NAME_COLUMN)
+        queryBuilder.applyPaging(page, pageSize)
+
+        return SelectDatabaseOperation(queryBuilder.build())
+            .executeSuspend()
+            .let { cursor ->
+                mapCursorToList(cursor) { clubVideoItemMapper.fromCursor(it, applyOptionDurations) }
+            }
     }
 
     private suspend fun getClubVideoById(clubVideoId: Long): VideoWorkoutDetailItem? {
@@ -118,5 +235,167 @@ class VideoWorkoutRetrieveInteractor {
 
     private fun mapClubCursorToDetail(cursor: Cursor): VideoWorkoutDetailItem {
         return VideoWorkoutClubItemMapper.getLocal(cursor)
+    }
+
+    private suspend fun loadVideoById(
+        type: VideoWorkoutContentType,
+        id: Long
+    ) = when (type) {
+        VideoWorkoutContentType.CLUB_CONTENT -> getClubVideoById(id)
+        else -> getVodVideoById(id)
+    }
+
+    private suspend fun loadVideos(
+        type: VideoWorkoutContentType,
+        filter: VideoWorkoutFilter,
+        pageSize: Int?,
+        page: Int?,
+        applyOptionDurations: Boolean,
+    ) = when (type) {
+        VideoWorkoutContentType.CLUB_CONTENT -> getClubVideos(filter, page, pageSize, applyOptionDurations)
+        else -> getVodVideos(filter, page, pageSize, applyOptionDurations)
+    }
+
+    private fun buildDifficultyClause(
+        filter: VideoWorkoutFilter,
+        column: String
+    ) = StringBuilder().apply {
+        if (filter.intensities.isNotEmpty()) {
+            append(" AND (")
+            filter.intensities.forEachIndexed { index, option ->
+                if (index > 0) {
+                    append(" OR ")
+                }
+                append("$column = ${option.uniqueId}")
+            }
+            append(")")
+        }
+    }.toString()
+
+    private fun buildDurationClause(
+        filter: VideoWorkoutFilter,
+        column: String
+    ) = StringBuilder().apply {
+        val range = filter.duration?.duration?.range
+        val minimumDuration = range?.min
+        val maximumDuration = range?.max
+        // Filter minutes are converted to seconds: a 10 to 20 minute range gives 600 to 1200.
+        // Single-sided bounds are exclusive, a two-sided range is inclusive.
+        if (maximumDuration != null || minimumDuration != null) {
+            append(" AND (")
+            when {
+                minimumDuration == null -> append("$column < ${maximumDuration!! * 60}")
+                maximumDuration == null -> append("$column > ${minimumDuration * 60}")
+                else -> {
+                    append("$column >= ${minimumDuration * 60}")
+                    append(" AND ")
+                    append("$column <= ${maximumDuration * 60}")
+                }
+            }
+            append(")")
+        }
+    }.toString()
+
+    private fun buildEquipmentClause(
+        filter: VideoWorkoutFilter,
+        column: String,
+        activeEquipments: List<String>,
+    ) = StringBuilder().apply {
+        if (filter.equipmentKeys.isNotEmpty()) {
+            val hasNoEquipmentActive = filter.equipmentKeys.contains("without_equipment")
+            append(" AND (")
+            activeEquipments.forEachIndexed { index, equipmentId ->
+                if (index > 0) {
+                    append(" OR ")
+                }
+                append("(',' || $column || ',') LIKE '%,${equipmentId},%'")
+            }
+            // When "no equipment" is selected, videos without any equipment match as well
+            if (hasNoEquipmentActive) {
+                if (activeEquipments.isNotEmpty()) {
+                    append(" OR ")
+                }
+                append("($column = '' OR $column IS NULL)")
+            }
+            // The ORDER BY is emitted inside this clause, so it must be appended last; any WHERE
+            // condition added after it would land after ORDER BY.
+            append(") ORDER BY CASE ")
+            if (hasNoEquipmentActive) {
+                // With "no equipment" selected, empty-equipment videos sort before every
+                // combination.
+                append("WHEN $column = '' THEN -1 ")
+            }
+            // A power set of n keys has 2^n - 1 non-empty subsets, so up to 6 keys gives at most
+            // 63 WHEN branches; above that only single keys are ranked.
+            val allCombinations = when {
+                activeEquipments.size <= 6 -> {
+                    activeEquipments.indices.toList().toSortedPowerSet()
+                }
+                else -> activeEquipments.indices.map { setOf(it) }
+            }
+            allCombinations.forEachIndexed { index, keysSet ->
+                append("WHEN $column = '${keysSet.map { activeEquipments[it] }.sorted().joinToString(",")}' THEN $index ")
+            }
+            // Rows matching no listed combination sort after every ranked one, since the ranks
+            // stay below 99 with at most 63 combinations.
+            append("ELSE 99 END ASC")
+        }
+    }.toString()
+
+    private fun buildSearchClause(
+        filter: VideoWorkoutFilter,
+        column: String
+    ) = StringBuilder().apply {
+        filter.searchQuery
+            ?.takeIf(String::isNotEmpty)
+            ?.let { DatabaseUtils.removeSpecialCharacters(it) }
+            ?.split("\\s+".toRegex())
+            ?.takeIf(List<String>::isNotEmpty)
+            ?.let { queries ->
+                append(" AND (")
+                // Every word must occur somewhere in the column, in any order.
+                queries.forEachIndexed { index, query ->
+                    if (index > 0) {
+                        append(" AND ")
+                    }
+                    append("$column LIKE '%$query%'")
+                }
+                append(") ")
+            }
+    }.toString()
+
+    private fun SqlQueryBuilder.applyPaging(
+        page: Int?,
+        pageSize: Int?,
+    ) {
+        // Without a page size there is no limit and the page is ignored. Pages count from 1: page
+        // 3 with size 20 skips 40 rows; page 0 or below acts as page 1.
+        pageSize?.let {
+            limit(it)
+            page?.let { safeIndex ->
+                appendClause("OFFSET", "${pageSize * (max(0, safeIndex - 1))}")
+            }
+        }
+    }
+
+    companion object {
+        // All non-empty combinations of the given indices, smallest combinations first
+        private fun List<Int>.toSortedPowerSet(): List<Set<Int>> =
+            powerSet(sorted()).drop(1).sortedBy { it.size }
+
+        /**
+         * Builds subsets recursively: each subset of the rest, with and without the first element;
+         * the empty set comes first, which toSortedPowerSet drops.
+         */
+        private fun <T> powerSet(collection: Collection<T>): Set<Set<T>> {
+            if (collection.isEmpty()) {
+                return setOf(emptySet())
+            }
+            val firstElement = collection.first()
+            val subset = collection.drop(1)
+            val partialSet = powerSet(subset)
+            val otherSet = partialSet.map { it + firstElement }
+            return partialSet + otherSet
+        }
     }
 }

@@ -34,7 +34,7 @@ open class ActivityListItem(
     /**
      * View type 1 must match the delegate adapter registered for this item.
      */
-    override fun getViewType() = 1
+    override val viewType: Int get() = 1
 
     /**
      * Subclasses can return false so that select and deselect leave the selected flag untouched.

@@ -14,9 +14,9 @@ class NutritionHistoryRequestGet(
     val actAsClub: Int
 ) : ApiRequestGet() {
 
-    override val apiVersion: ApiRequest.Version = ApiRequest.Version.V0
+    override val version: ApiRequest.Version = ApiRequest.Version.V0
 
-    override fun readPath(): String {
+    override fun readMethod(): String {
         // Locale.ROOT keeps digits and separators ASCII whatever the device locale, so the server
         // always gets yyyy-MM-dd.
         val beginDateString = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Timestamp.toCalendar(beginDate).time)

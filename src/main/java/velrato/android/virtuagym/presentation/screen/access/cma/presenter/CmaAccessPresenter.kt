@@ -127,7 +127,7 @@ class CmaAccessPresenter @Inject constructor() {
                 )
 
                 val useTest = VelratoAppBase.prefs.getBoolean("dev.usetest")
-                val vgAuthClientId = ApiResourcesMicroservices.getVgAuthClientId(resourceRetriever.getAppVariant(), useTest)
+                val vgAuthClientId = ApiResourcesMicroservices.getVgAuthClientId(resourceRetriever.resources, useTest)
                 // A non-blank forced client id from dev prefs overrides the id chosen by app
                 // variant and test flag.
                 view.startOauthLogin(

@@ -244,9 +244,9 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
         // Login hints are always on, whatever the build or intent.
         AccessPresenter.Settings.showLoginHints = true
         return AccessPresenter.Settings(
-                showLoginHints = AccessPresenter.Settings.showLoginHints,
-                forceSync = AccessPresenter.Settings.forceSync,
-                enableTestAccounts = AccessPresenter.Settings.enableTestAccounts)
+                preloadData = AccessPresenter.Settings.showLoginHints,
+                rememberCredentials = AccessPresenter.Settings.forceSync,
+                testAccounts = AccessPresenter.Settings.enableTestAccounts)
     }
 
     override fun startOauthLogin(authEndpoint: Uri, tokenEndpoint: Uri, clientId: String) {

@@ -17,6 +17,7 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.api.access.AccessResponse
 import velrato.android.common.domain.api.access.limiteddevice.InstallAvailableForSwapJsonModel
 import velrato.android.common.domain.api.access.limiteddevice.LimitedDeviceListJsonModel
+import velrato.android.common.domain.sync.OnSyncFinishedAction
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.extensions.subscribeWithAction
@@ -81,13 +82,13 @@ class AccessPresenter @Inject constructor() :
 
     private var isNewlyRegisteredUser = false
     private val subscriptions = CompositeSubscription()
-    private var email: String = ""
-    private var password: String = ""
+    var email: String = ""
+    var password: String = ""
 
-    private fun onSyncError(httpError: HttpError?) {
+    fun onSyncError(httpError: HttpError?) {
         scope.launch {
             // A null error, or one without a message, becomes an empty warning text.
-            handleSyncError(httpError?.errorMessage ?: "")
+            handleSyncError(httpError?.getErrorMessage() ?: "")
         }
     }
 
@@ -97,7 +98,8 @@ class AccessPresenter @Inject constructor() :
      * to onboarding.
      */
     private suspend fun handleSyncError(error: String) {
-        val model = fitnessPreloadCleaner.clean()
+        fitnessPreloadCleaner.cleanPreload()
+        val model = accessModel
         if (model.hasClubIds()) {
             listener?.onComplete { view.showWarning(error) }
             return
@@ -109,7 +111,7 @@ class AccessPresenter @Inject constructor() :
     }
 
     private suspend fun preload() {
-        fitnessPreloadCleaner.clean()
+        fitnessPreloadCleaner.cleanPreload()
     }
 
     private suspend fun handleEndUserRequestsAccessInCma() {
@@ -123,7 +125,7 @@ class AccessPresenter @Inject constructor() :
      */
     private fun handleAccessResponse(response: AccessResponse?) {
         if (response != null && response.isSuccess) {
-            VelratoAppBase.getPrefs().remove("acount_error")
+            VelratoAppBase.prefs.remove("acount_error")
             // A successful response with no club ids is treated like a request still pending in
             // the CMA: the session is dropped and no login analytics or device registration
             // happen.
@@ -188,11 +190,11 @@ class AccessPresenter @Inject constructor() :
             // A valid email stores the test account club id once and keeps any id already stored;
             // an invalid one clears it.
             if (view.isValidEmail(email)) {
-                if (!VelratoAppBase.getPrefs().hasTestAccountClubId()) {
-                    VelratoAppBase.getPrefs().putLong(BuildFlavourConfig.TEST_ACCOUNT_CLUB_ID, "test_account_club_id")
+                if (!VelratoAppBase.prefs.hasTestAccountClubId()) {
+                    VelratoAppBase.prefs.putLong(BuildFlavourConfig.TEST_ACCOUNT_CLUB_ID, "test_account_club_id")
                 }
             } else {
-                VelratoAppBase.getPrefs().remove("test_account_club_id")
+                VelratoAppBase.prefs.remove("test_account_club_id")
             }
             // Passes the stored fields, which were just set from the arguments above.
             requestEmailAccess(this.email, this.password, null)
@@ -204,7 +206,7 @@ class AccessPresenter @Inject constructor() :
     fun stop() {
         // Ends every subscription added to the composite, including sync bus listeners and pending
         // access requests.
-        subscriptions.b()
+        subscriptions.clear()
         if (settings.syncAfterLogin) {
             googleSmartLockPresenter.detachView()
         }
@@ -219,8 +221,8 @@ class AccessPresenter @Inject constructor() :
 
         // Onboarding opens once the login sync finishes, so the sync queued in onAccessGranted
         // drives navigation.
-        subscriptions.a(syncBus.subscribeSyncFinished { navigateToOnboarding() })
-        subscriptions.a(syncBus.subscribeHttpError(::onSyncError))
+        subscriptions.add(SyncBus.subscribeSyncFinished(object : OnSyncFinishedAction() { override fun onSyncFinished() = navigateToOnboarding() }))
+        subscriptions.add(SyncBus.subscribeHttpError(Action1<HttpError?> { onSyncError(it) }))
 
         // An already logged in user skips this screen straight away; the sync listeners above are
         // still registered.
@@ -241,7 +243,7 @@ class AccessPresenter @Inject constructor() :
      */
     fun requestEmailAccess(email: String, pass: String, deviceDeregistrations: String?) {
         view.showLoading()
-        subscriptions.a(
+        subscriptions.add(
             accessModel.emailAccessRequester.requestAccess(email, pass, deviceDeregistrations)
                 .subscribeWithAction(LoginEmailResponseAction())
         )
@@ -261,9 +263,9 @@ class AccessPresenter @Inject constructor() :
      * login sync so just one runs.
      */
     fun onAccessGranted() {
-        val prefs = VelratoAppBase.getPrefs()
+        val prefs = VelratoAppBase.prefs
 
-        subscriptions.a(
+        subscriptions.add(
             deviceRegistrationDataMapper.registerDevice()
                 .subscribeWithCallback {
                     // this needs to run after device was registered.
@@ -306,7 +308,7 @@ class AccessPresenter @Inject constructor() :
 
             view.showProgress()
 
-            subscriptions.a(
+            subscriptions.add(
                 accessModel.emailAccessRequester.requestAccessWithOption(email, password, true)
                     .subscribeWithAction(SignupEmailResponseAction()),
             )
@@ -346,7 +348,7 @@ class AccessPresenter @Inject constructor() :
                 when {
                     // A 406 maps to the email in use view only when the status message contains
                     // this exact text; other 406 responses show the generic error.
-                    response.apiResponse.statusCode == 406 && response.apiResponse.statusMessage.contains("already in use") -> {
+                    response.apiResponse.statusCode == 406 && response.apiResponse.getStatusMessage().contains("already in use") -> {
                         view.showEmailAlreadyInUse()
                     }
                     else -> view.showError(response.message)
@@ -357,7 +359,7 @@ class AccessPresenter @Inject constructor() :
         inner class SignupException(message: String) : Exception(message)
     }
 
-    override fun getActivity() = view.activity
+    override val activity get() = view.activity
 
     override fun showCredential(credential: Credential) {
         // Credentials without a password, such as those from an identity provider, are ignored.
@@ -431,6 +433,14 @@ class AccessPresenter @Inject constructor() :
             var forceSync = false
         }
 
-        class Builder
+        /**
+         * Sets the shared flags above; build reads them into the settings in constructor order.
+         */
+        class Builder {
+            fun enableTestAccounts() { Settings.enableTestAccounts = true }
+            fun forceSync() { Settings.forceSync = true }
+            fun showLoginHints() { Settings.showLoginHints = true }
+            fun build() = Settings(Settings.showLoginHints, Settings.forceSync, Settings.enableTestAccounts)
+        }
     }
 }

@@ -10,7 +10,9 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.extensions.fadeIn
+import velrato.android.common.extensions.fadeOut
+import velrato.android.common.extensions.getStatusBarHeight
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.virtuagym.BuildFlavourConfig
 import velrato.android.virtuagym.data.injection.Injector
@@ -65,7 +67,7 @@ class AccessActivity : BaseActivity() {
     // leaving.
     override fun onBackPressed() {
         val fragment = supportFragmentManager.findFragmentById(R.id.access_fragment)
-        if (fragment is AccessFragment && fragment.animationState != AccessFragment.AnimationState.INITIAL) {
+        if (fragment is AccessFragment && fragment.getAnimationState() != AccessFragment.AnimationState.INITIAL) {
             fragment.resetToInitialState()
         } else {
             super.onBackPressed()
@@ -88,7 +90,7 @@ class AccessActivity : BaseActivity() {
         // The logo's top margin is the status bar height, so it clears the transparent status bar
         // set above.
         val layoutParams = club_logo.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.setMargins(0, UIExtensionsUtils.getStatusBarHeight(resources), 0, 0)
+        layoutParams.setMargins(0, resources.getStatusBarHeight(), 0, 0)
         club_logo.layoutParams = layoutParams
 
 
@@ -119,11 +121,11 @@ class AccessActivity : BaseActivity() {
 
         fragment.listener = object : AccessFragment.Listener {
             override fun onSignUp(email: String, password: String) {
-                accessPresenter.loginWithEmail(email, password)
+                accessPresenter.signUpWithEmail(email, password)
             }
 
             override fun onLogin(email: String, password: String) {
-                accessPresenter.signUpWithEmail(email, password)
+                accessPresenter.loginWithEmail(email, password)
             }
 
             override fun onCancel() {
@@ -133,9 +135,9 @@ class AccessActivity : BaseActivity() {
             // way.
             override fun onAnimationStateChanged(currentState: AccessFragment.AnimationState) {
                 if (currentState == AccessFragment.AnimationState.INITIAL) {
-                    UIExtensionsUtils.fadeOut(club_logo, 200)
+                    club_logo.fadeOut(200)
                 } else {
-                    UIExtensionsUtils.fadeIn(club_logo, 200)
+                    club_logo.fadeIn(200)
                 }
             }
         }
@@ -144,7 +146,7 @@ class AccessActivity : BaseActivity() {
         // Settings are built once here and passed to the view along with the presenter.
         accessView.initialize(accessPresenter, with(AccessPresenter.Settings.builder) {
 
-            val smartLockEnabled = if (!BuildFlavourConfig.hasSmartLock) {
+            val smartLockEnabled = if (!BuildFlavourConfig.googleSmartLockDisabled) {
                 // Needs the intent extra (true when absent) and available Google Play services.
                 intent.getBooleanExtra("extra_use_google_smart_lock", true) && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this@AccessActivity) == ConnectionResult.SUCCESS
             } else {

@@ -24,7 +24,7 @@ class AccessView @Inject constructor() : AccessPresenter.View {
      */
     override val message: String get() = activity.intent.getStringExtra("extra_logged_message") ?: ""
 
-    @Inject lateinit var activity: FragmentActivity
+    @Inject override lateinit var activity: FragmentActivity
     @Inject lateinit var dialogFactory: DialogFactory
     @Inject lateinit var accentColor: AccentColor
     lateinit var settings: AccessPresenter.Settings
@@ -38,7 +38,7 @@ class AccessView @Inject constructor() : AccessPresenter.View {
      */
     override fun isValidEmail(email: String?) = email == activity.getString(R.string.apple_test_account_username)
 
-    override fun getFragmentActivity(): FragmentActivity = activity
+    fun getFragmentActivity(): FragmentActivity = activity
 
     /**
      * Must run before any other method here, because settings and presenter are lateinit and would
@@ -60,10 +60,10 @@ class AccessView @Inject constructor() : AccessPresenter.View {
         // Smart Lock is attached only when syncing after login, and it is started only when test
         // accounts are enabled as well.
         if (presenter.settings.syncAfterLogin) {
-            presenter.googleSmartLockPresenter.attach(presenter)
+            presenter.googleSmartLockPresenter.attachView(presenter)
 
             if (presenter.settings.testAccounts) {
-                presenter.googleSmartLockPresenter.start()
+                presenter.googleSmartLockPresenter.requestCredentials()
             }
         }
     }
@@ -209,7 +209,7 @@ class AccessView @Inject constructor() : AccessPresenter.View {
      * True when the resource flag is set or the developer preference forces OAuth, which defaults
      * to false.
      */
-    override fun isDataComplete() = activity.resources.getBoolean(R.bool.vg_oauth_enabled) || com.google.android.gms.internal.mlkit_vision_common.a_2.A(VelratoAppBase.Companion, "dev.force_vg_oauth_authentication", false)
+    override fun isDataComplete() = activity.resources.getBoolean(R.bool.vg_oauth_enabled) || com.google.android.gms.internal.mlkit_vision_common.a_2.A(VelratoAppBase.prefs, "dev.force_vg_oauth_authentication", false)
 
     override fun finish() {
         activity.finish()

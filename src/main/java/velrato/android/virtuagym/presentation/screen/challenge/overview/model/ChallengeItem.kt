@@ -10,11 +10,11 @@ data class ChallengeItem(
     /**
      * View type 2 picks this item's layout in the shared list adapter.
      */
-    override fun getViewType() = 2
+    override val viewType: Int get() = 2
 
     /**
      * The challenge's remote id serves as the list item's unique id, so two items for the same
      * challenge count as the same entry.
      */
-    override fun getUniqueId() = challenge.remoteId
+    override val uniqueId: Long get() = challenge.remoteId
 }

@@ -13,6 +13,7 @@ import velrato.android.common.data.analytics.AnalyticsParameterEvent
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.branding.AccentColor
+import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.dialog.DialogFactory
 import velrato.android.common.presentation.widget.dialog.loading.LoadingDialog
@@ -63,7 +64,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
         // The !! throws if a drawable resource cannot be loaded.
         splashScreenFragment.carouselImages.addAll(titleImageIds.map { ContextCompat.getDrawable(this, it)!! })
 
-        splashScreenFragment.setListener(object : AccessFragment.Listener {
+        splashScreenFragment.listener = object : AccessFragment.Listener {
             override fun onLogin(email: String, password: String) {
                 presenter.login(email, password)
             }
@@ -92,7 +93,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
             }
 
             override fun onAnimationStateChanged(currentState: AccessFragment.AnimationState) {}
-        })
+        }
 
         splashScreenFragment.showFitnessCarousel()
 
@@ -105,9 +106,9 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
         super.onPause()
         // Subscriptions are dropped on pause and re-created in onResume, so a paused screen gets
         // no sync or HTTP-error callbacks.
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
         if (presenter.view.shouldUseSmartLock()) {
-            presenter.smartLockInteractor.onPause()
+            presenter.googleSmartLockPresenter.detachView()
         }
     }
 
@@ -117,8 +118,8 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
         // These pair with the clear in onPause. Subscribing here without that clear would register
         // the handlers again on every resume.
         presenter.subscriptions.apply {
-            a(presenter.syncBus.subscribeSyncFinished(CoachingAccessPresenterSubscribeToOnSyncFinishedClosure(presenter)))
-            a(presenter.syncBus.subscribeHttpError(a_2(presenter, 17)))
+            add(SyncBus.subscribeSyncFinished(CoachingAccessPresenterSubscribeToOnSyncFinishedClosure(presenter)))
+            add(SyncBus.subscribeHttpError(a_2(presenter, 17)))
         }
 
         // This covers a login that finished while the screen was not in the foreground.
@@ -134,7 +135,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
 
         // Back first returns the fragment to its initial animation state. Only from INITIAL, or
         // with no fragment present, does it leave the screen.
-        if (fragment != null && fragment.animationState != AccessFragment.AnimationState.INITIAL) {
+        if (fragment != null && fragment.getAnimationState() != AccessFragment.AnimationState.INITIAL) {
             fragment.resetToInitialState()
         } else {
             super.onBackPressed()
@@ -178,9 +179,9 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
 
             // Smart lock is only used when the flavour allows it, the user has no coaching features
             // and Google Play services are available
-            return !BuildFlavourConfig.isSmartLockDisabled
+            return !BuildFlavourConfig.googleSmartLockDisabled
                 && !userDetails.hasCoachingFeatures()
-                && GoogleApiAvailability.getInstance().c(this) == ConnectionResult.SUCCESS
+                && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
         }
 
         return false
@@ -193,7 +194,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
         // smart lock is not used.
         val data = intent!!
         if (presenter.view.shouldUseSmartLock()) {
-            presenter.smartLockInteractor.onActivityResult(requestCode, resultCode, data)
+            presenter.googleSmartLockPresenter.onActivityResult(requestCode, resultCode, data)
         }
     }
 

@@ -53,7 +53,7 @@ class CoachClientCoachingFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Injection runs in onCreate so the injected fields are set before onViewCreated and
         // onResume read them.
-        Injector.getClientScreenComponent(this).inject(this)
+        Injector.fragmentComponent(this).inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -76,11 +76,11 @@ class CoachClientCoachingFragment : Fragment() {
         // Once the tip has been dismissed, the early return skips binding the tip card; the
         // refresh listener and padding above are already set.
         if (!tabTipPrefsInteractor.isTabTipEnabled("coach.tab_tip_coach_coaching_enabled")) return
-        requireView().findViewById<TipCard>(R.id.coach_tip_card).bind(
+        requireView().findViewById<TipCard>(R.id.coach_tip_card).setContent(
             resources.getString(R.string.coaching_tab_tip_title),
             resources.getString(R.string.coaching_tab_tip_explanation),
             object : TipCard.Listener {
-                override fun onDismissed() {
+                override fun onTipDismissed() {
                     // Turns the tip off for good, so later views return early above.
                     tabTipPrefsInteractor.setTabTipEnabled("coach.tab_tip_coach_coaching_enabled", false)
                 }

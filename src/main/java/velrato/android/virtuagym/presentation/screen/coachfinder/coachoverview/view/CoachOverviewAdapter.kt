@@ -82,7 +82,7 @@ class CoachOverviewAdapter(
 
         init {
             // Injection happens per holder so imageLoader is ready before the first bind.
-            Injector.obtainFromView(view).injectViewHolder(this)
+            Injector.viewComponent(view).injectViewHolder(this)
         }
     }
 }

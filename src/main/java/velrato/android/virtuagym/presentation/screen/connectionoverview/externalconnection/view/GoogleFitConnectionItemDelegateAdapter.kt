@@ -116,7 +116,7 @@ class GoogleFitConnectionItemDelegateAdapter @Inject constructor() : ViewTypeDel
             }
 
             if (showTips && tipDetails?.isVisible == true) {
-                itemView.device_tip_card.setData(
+                itemView.device_tip_card.setContent(
                         itemView.resources.getString(tipDetails.title),
                         itemView.resources.getString(tipDetails.description),
                         object : TipCard.Listener {
@@ -126,7 +126,7 @@ class GoogleFitConnectionItemDelegateAdapter @Inject constructor() : ViewTypeDel
                         }
                 )
                 // A single tip, shown as position one of one.
-                itemView.device_tip_card.setPosition(1, 1)
+                itemView.device_tip_card.setTipPosition(1, 1)
             } else {
                 itemView.device_tip_card.hide()
             }

@@ -89,7 +89,7 @@ class ActivityDiaryDaySelectInteractor @Inject constructor() {
     suspend fun markAsDoneAsync(
         diaryItem: ActivityDiaryDayItem
     ): Int {
-        return withContext(Dispatchers.b) {
+        return withContext(Dispatchers.IO) {
             // Mutating the item here happens on the background dispatcher, not the caller's
             // thread.
             diaryItem.isDone = true
@@ -117,7 +117,7 @@ class ActivityDiaryDaySelectInteractor @Inject constructor() {
      * @return {@code List<ListItem>} list items to be deleted
      */
     suspend fun markSelectionDeleted(): List<ListItem> {
-        return withContext(Dispatchers.b) {
+        return withContext(Dispatchers.IO) {
             val masterList = selector.getMasterList()
             selector.getMasterSelectionList()
 

@@ -36,7 +36,7 @@ data class DiaryActivitiesItem(
      * "123456789012" give 12. A null guid, fewer than ten digits or a number too large for Long
      * all fall back to viewType.
      */
-    override fun getUniqueId(): Long =
+    override val uniqueId: Long get() =
         try {
             trainingSessionGuid?.filter { it.isDigit() }?.substring(10)?.toLong() ?: viewType.toLong()
         } catch (t: Throwable) {

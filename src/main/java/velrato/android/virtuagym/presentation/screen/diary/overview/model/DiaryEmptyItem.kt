@@ -20,12 +20,12 @@ class DiaryEmptyItem (override val timestamp: Timestamp) : DiaryDayItem {
     /**
      * Indicates if the list view is full grid.
      */
-    private var isFullGrid = false
+    override var isFullGrid = false
 
     /**
      * Indicates this View has been added recently.
      */
-    private var isNewAdded = false
+    override var isNewAdded = false
 
     /**
      * Resets the recently-added marker once it has been handled, so the item is no longer treated
@@ -35,17 +35,8 @@ class DiaryEmptyItem (override val timestamp: Timestamp) : DiaryDayItem {
         isNewAdded = false
     }
 
-    override fun setFullGrid(fullGrid: Boolean) {
-        isFullGrid = fullGrid
-    }
 
-    override fun isFullGrid(): Boolean {
-        return isFullGrid
-    }
 
-    override fun isNewAdded(): Boolean {
-        return isNewAdded
-    }
 
     /**
      * Two empty items are equal only when timestamp and both display flags match, so flipping a

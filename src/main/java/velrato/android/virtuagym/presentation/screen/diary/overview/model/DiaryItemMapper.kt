@@ -47,7 +47,7 @@ class DiaryItemMapper {
                 // Video workout items are loaded on another dispatcher; a group can add both video
                 // items and a plan or activity item.
                 val videoWorkouts = withContext(
-                    Dispatchers.b,
+                    Dispatchers.IO,
                     DiaryVideoWorkoutItemInteractorGetDiaryVideoWorkoutItemsClosure2(
                         diaryVideoWorkoutItemInteractor,
                         diaryDayActivityGroup,
@@ -79,25 +79,25 @@ class DiaryItemMapper {
                     diaryDayActivityGroup.dayNames.takeIf { it.isNotEmpty() }?.getOrNull(diaryDayActivityGroup.planDayId)
                 listDiaryDayItems.add(
                     DiaryWorkoutItem(
-                        fullGrid = fullGrid,
-                        time = diaryDayActivityGroup.timestamp,
-                        amountOfActivitiesToDo = diaryDayActivityGroup.amountOfActivitiesInPlan,
-                        amountOfActivitiesDone = diaryDayActivityGroup.amountOfDoneActivities,
+                        isFullGrid = fullGrid,
+                        timestamp = diaryDayActivityGroup.timestamp,
+                        amountOfActivities = diaryDayActivityGroup.amountOfActivitiesInPlan,
+                        amountOfDoneActivities = diaryDayActivityGroup.amountOfDoneActivities,
                         amountOfExternalActivities = diaryDayActivityGroup.amountOfExternalActivities,
                         planInstanceLocalId = diaryDayActivityGroup.planInstanceLocalId,
                         planInstanceRemoteId = diaryDayActivityGroup.planInstanceRemoteId,
                         planDayId = diaryDayActivityGroup.planDayId,
                         planName = diaryDayActivityGroup.planName,
                         planThumbId = diaryDayActivityGroup.planThumbId,
-                        cycleCount = timeCounterIndex,
-                        cycleTotal = numberOfTimesUsed.first,
-                        planDayName = getPlanDayName,
-                        planDayDescription = diaryDayActivityGroup.planDescription,
+                        planCurrentDay = timeCounterIndex,
+                        planTotalDays = numberOfTimesUsed.first,
+                        dayName = getPlanDayName,
+                        planDescription = diaryDayActivityGroup.planDescription,
                         trainingSessionGuid = diaryDayActivityGroup.trainingSessionGuid,
-                        trainingSessionIsCompleted = diaryDayActivityGroup.trainingSessionIsCompleted,
-                        hasHeartRate = diaryDayActivityGroup.trainingSessionHasHeartRate,
-                        isExpanded = true,
-                        isPaidPlan = false,
+                        trainingSessionCompleted = diaryDayActivityGroup.trainingSessionIsCompleted,
+                        trainingSessionHasHeartRate = diaryDayActivityGroup.trainingSessionHasHeartRate,
+                        hasMenuActions = true,
+                        isNewAdded = false,
                     ),
                 )
             } else {
@@ -121,20 +121,20 @@ class DiaryItemMapper {
                     if (diaryDayActivityGroup.amountOfSingleActivities > 0) {
                         listDiaryDayItems.add(
                             DiaryActivitiesItem(
-                                fullGrid = fullGrid,
-                                time = diaryDayActivityGroup.timestamp,
+                                isFullGrid = fullGrid,
+                                timestamp = diaryDayActivityGroup.timestamp,
                                 amountOfActivities = diaryDayActivityGroup.amountOfSingleActivities,
-                                doneActivities = diaryDayActivityGroup.amountOfDoneActivities,
+                                amountOfDoneActivities = diaryDayActivityGroup.amountOfDoneActivities,
                                 amountOfExternalActivities = diaryDayActivityGroup.amountOfExternalActivities,
-                                icons = diaryDayActivityGroup.singleActivitiesThumbs,
-                                soleActivityName = diaryDayActivityGroup.singleActivityName,
+                                thumbs = diaryDayActivityGroup.singleActivitiesThumbs,
+                                activityName = diaryDayActivityGroup.singleActivityName,
                                 trainingSessionGuid =
                                 diaryDayActivityGroup.trainingSessionGuid,
-                                trainingSessionIsCompleted = diaryDayActivityGroup.trainingSessionIsCompleted,
-                                hasHeartRate = diaryDayActivityGroup.trainingSessionHasHeartRate,
-                                hasExternalActivity = false,
-                                hasOnlySingleActivity = true,
-                                false,
+                                trainingSessionCompleted = diaryDayActivityGroup.trainingSessionIsCompleted,
+                                trainingSessionHasHeartRate = diaryDayActivityGroup.trainingSessionHasHeartRate,
+                                hasUpdatedData = false,
+                                hasMenuActions = true,
+                                isNewAdded = false,
                             ),
                         )
                     }
@@ -187,7 +187,7 @@ class DiaryItemMapper {
         listDiaryDayItems.sortWith(
             compareBy(
                 { it is DoableDiaryItem },
-                { (if (it is DiaryGpsPathActivityItem) DiaryViewType.GPS_PATH_ACTIVITY.toFloat() else it.viewType().toFloat()) + (if (it is DoableDiaryItem && it.isDone()) 10f else 0f) + (
+                { (if (it is DiaryGpsPathActivityItem) DiaryViewType.GPS_PATH_ACTIVITY.toFloat() else it.viewType.toFloat()) + (if (it is DoableDiaryItem && it.isDone) 10f else 0f) + (
                     when {
                         // Items with a training session move half a step ahead of others of the
                         // same type and done state.
@@ -214,14 +214,14 @@ class DiaryItemMapper {
         // Runs after sorting, so the item flagged is whichever comes first after the header in the
         // final order.
         listDiaryDayItems.filterIsInstance<DiaryDayItem>().forEach { item ->
-            if (item.viewType() == DiaryViewType.HEADER) {
+            if (item.viewType == DiaryViewType.HEADER) {
                 showFullGrid = true
             } else if (showFullGrid || !addDiaryHeader) {
                 // Resetting the flag limits the non-full-grid layout to one item per header.
-                item.setFullGrid(false)
+                item.isFullGrid = false
                 showFullGrid = false
             } else {
-                item.setFullGrid(true)
+                item.isFullGrid = true
             }
         }
 

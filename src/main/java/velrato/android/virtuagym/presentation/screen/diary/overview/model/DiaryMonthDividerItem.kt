@@ -8,8 +8,8 @@ import velrato.android.common.data.unit.Timestamp
  */
 data class DiaryMonthDividerItem(
     override val timestamp: Timestamp,
-    private var isFullGrid: Boolean = true,
-    private var isNewAdded: Boolean = false,
+    override var isFullGrid: Boolean = true,
+    override var isNewAdded: Boolean = false,
 ) : DiaryDayItem {
 
     /**
@@ -18,15 +18,9 @@ data class DiaryMonthDividerItem(
     override val uniqueId: Long
         get() = 0L
 
-    override fun setFullGrid(fullGrid: Boolean) {
-        isFullGrid = fullGrid
-    }
 
-    override fun isFullGrid(): Boolean {
-        return isFullGrid
-    }
 
-    override fun viewType(): Int {
+    override val viewType: Int get() {
         return DiaryViewType.MONTH_DIVIDER
     }
 
@@ -34,7 +28,4 @@ data class DiaryMonthDividerItem(
         isNewAdded = false
     }
 
-    override fun isNewAdded(): Boolean {
-        return isNewAdded
-    }
 }

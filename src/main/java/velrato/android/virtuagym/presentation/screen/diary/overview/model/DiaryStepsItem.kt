@@ -11,8 +11,8 @@ data class DiaryStepsItem(
     val steps: Int,
     val externalOrigin: ExternalOrigin?,
     val stepsGoal: Int,
-    private var isFullGrid: Boolean = true,
-    private var isNewAdded: Boolean = false,
+    override var isFullGrid: Boolean = true,
+    override var isNewAdded: Boolean = false,
 ) : DiaryDayItem,
     DoableDiaryItem {
 
@@ -20,7 +20,7 @@ data class DiaryStepsItem(
      * Computed once at construction; with a goal of 0 it is always true, e.g. 500 steps against
      * goal 0.
      */
-    private val goalReached: Boolean = steps >= stepsGoal
+    val goalReached: Boolean = steps >= stepsGoal
 
     /**
      * Always 0, so uniqueId does not tell steps items apart.
@@ -28,27 +28,17 @@ data class DiaryStepsItem(
     override val uniqueId: Long
         get() = 0L
 
-    override fun setFullGrid(fullGrid: Boolean) {
-        isFullGrid = fullGrid
-    }
 
-    override fun isFullGrid(): Boolean {
-        return isFullGrid
-    }
 
-    override fun viewType(): Int {
+    override val viewType: Int get() {
         return DiaryViewType.STEPS
     }
 
-    override fun isDone(): Boolean {
-        return goalReached
-    }
+    override val isDone: Boolean
+        get() = goalReached
 
     override fun clearNewAdded() {
         isNewAdded = false
     }
 
-    override fun isNewAdded(): Boolean {
-        return isNewAdded
-    }
 }

@@ -29,12 +29,12 @@ class DiaryVideoWorkoutItem(
      * Defaults to spanning the full grid width until changed.
      */
     override var isFullGrid: Boolean = true
-    override fun getViewType() = DiaryViewType.DIARY_ENTRY_VIDEO_WORKOUT
+    override val viewType: Int get() = DiaryViewType.DIARY_ENTRY_VIDEO_WORKOUT
     override var isNewAdded = false
     /**
      * Only ever clears the flag; nothing here sets it back to true.
      */
-    override fun resetNewAdded() {
+    override fun clearNewAdded() {
         isNewAdded = false
     }
 

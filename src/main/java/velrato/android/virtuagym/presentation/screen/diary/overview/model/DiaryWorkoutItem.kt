@@ -38,7 +38,7 @@ data class DiaryWorkoutItem(
     override val uniqueId: Long
         get() = planInstanceLocalId
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return DiaryViewType.WORKOUT
     }
 

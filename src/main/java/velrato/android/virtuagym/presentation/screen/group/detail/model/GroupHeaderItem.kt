@@ -11,7 +11,7 @@ class GroupHeaderItem(
     val isPrivate: Boolean,
 ) : ListItem {
 
-    override fun viewType(): Int {
+    override val viewType: Int get() {
         return GroupDetailAdapterViewType.HEADER
     }
 
@@ -19,7 +19,7 @@ class GroupHeaderItem(
      * The header reports a fixed ID, Int.MIN_VALUE, so it never shares an ID with stream items and
      * stays stable across refreshes.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return Int.MIN_VALUE.toLong()
     }
 }

@@ -17,7 +17,7 @@ class GroupOverviewItem(
     /**
      * The group id serves as the stable adapter id, so ids are assumed to be unique within a list.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return groupId.toLong()
     }
 

@@ -13,14 +13,14 @@ class CustomHomeScreenBannerItem(banners: ArrayList<ClubBannerItem>) : ListItem 
      */
     val banners: List<ClubBannerItem> = banners
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return CustomHomeScreenAdapterViewType.BANNER
     }
 
     /**
      * A constant id, so a list can hold only one banner row without clashing stable ids.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return 0
     }
 }

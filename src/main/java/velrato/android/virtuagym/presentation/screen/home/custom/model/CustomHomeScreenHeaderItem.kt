@@ -39,14 +39,14 @@ class CustomHomeScreenHeaderItem(
         }
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return CustomHomeScreenAdapterViewType.HEADER
     }
 
     /**
      * A constant id, so a list can hold only one header.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return 0
     }
 }

@@ -110,7 +110,7 @@ class HomeMeFragment : Fragment(), HomeMePresenter.HomeAccountView, BottomNaviga
         super.onPause()
         // Cancels the subscription added in onResume so that each resume subscribes again without
         // building up duplicate callbacks.
-        presenter.subscriptionHandler.cancel()
+        presenter.subscriptionHandler.clear()
         presenter.view.hideRefreshing()
         // The child widgets' subscriptions are cancelled here as well, so none of them updates the
         // view while paused.

@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.home.overview.model
 import android.app.Activity
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
+import velrato.android.virtuagym.presentation.screen.home.community.view.HomeCommunityFragment
 import velrato.android.virtuagym.presentation.widget.bottomnavigation.model.BottomNavigationItem
 import javax.inject.Inject
 
@@ -35,4 +36,7 @@ internal class HomeScreenTabsInteractor @Inject constructor() {
      * the five tab fields.
      */
     val tabs: ArrayList<BottomNavigationItem?> = ArrayList()
+
+    fun getCommunityFragment(): HomeCommunityFragment? =
+        tabs.firstNotNullOfOrNull { it?.fragment as? HomeCommunityFragment }
 }

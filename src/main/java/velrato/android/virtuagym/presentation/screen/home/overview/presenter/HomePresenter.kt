@@ -55,7 +55,7 @@ class HomePresenter @Inject constructor() : Presenter() {
     @Inject lateinit var foodAppNavigator: FoodAppNavigator
     @Inject lateinit var merakiWifiInteractor: MerakiWifiInteractor
     @Inject lateinit var syncBus: SyncBus
-    @Inject lateinit var navigationFabInteractor: NavigationFabInteractor
+    @Inject internal lateinit var navigationFabInteractor: NavigationFabInteractor
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var analyticsInteractor: AnalyticsInteractor
     @Inject lateinit var activityBrowserResultSimpleHelper: ActivityBrowserResultSimpleHelper
@@ -64,7 +64,7 @@ class HomePresenter @Inject constructor() : Presenter() {
     @Inject lateinit var proIabInteractor: ProIabInteractor
     @Inject lateinit var googleFitSyncTask: GoogleFitSyncTask
     @Inject lateinit var clubFeatures: ClubFeatures
-    @Inject lateinit var homePromotionInteractor: HomePromotionInteractor
+    @Inject internal lateinit var homePromotionInteractor: HomePromotionInteractor
     @Inject lateinit var context: Context
 
     lateinit var view: View
@@ -173,7 +173,7 @@ class HomePresenter @Inject constructor() : Presenter() {
 
     fun onViewResumed() {
         // Subscriptions are added on every resume into one CompositeSubscription.
-        subscriptions.add(syncBus.subscribeSyncFinished(HomePresenterSubscribeToSyncFinishedClosure(this)))
+        subscriptions.add(SyncBus.subscribeSyncFinished(HomePresenterSubscribeToSyncFinishedClosure(this)))
         subscriptions.add(RxBus.subscribeSafely(DeeplinkBus.deeplinkSubject) { deeplinkData ->
             deeplinkData?.let {
                 // The first element of the deeplink pair is the payload, such as the SSID, and the

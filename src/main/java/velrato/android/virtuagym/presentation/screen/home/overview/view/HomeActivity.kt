@@ -125,7 +125,7 @@ class HomeActivity :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
 
-        Injector.getInstance(this).inject(this)
+        Injector.activityComponent(this).inject(this)
 
         setupViewPager()
 
@@ -372,7 +372,7 @@ class HomeActivity :
         if (!::navigationPresenter.isInitialized) {
             return null
         }
-        return navigationPresenter.homeScreenTabsInteractor.getCommunityFragment()
+        return navigationPresenter.tabsInteractor.getCommunityFragment()
     }
 
     override fun showCalendar(redirectData: CalendarWidget.RedirectData) {

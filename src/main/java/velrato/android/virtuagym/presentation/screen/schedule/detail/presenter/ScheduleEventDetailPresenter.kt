@@ -637,5 +637,9 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         fun getEventGuid(): String
 
         fun setInstructors(instructorList: List<ScheduleEvent.Instructor>)
+
+        fun showHeartRateSessionButton()
+
+        fun hideHeartRateSessionButton()
     }
 }

@@ -19,7 +19,7 @@ class StreamItemDetailCommentItem(
     val isBlocked: Boolean
 ) : ListItem {
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // View type of a comment row in the detail adapter
         return 0
     }
@@ -27,5 +27,5 @@ class StreamItemDetailCommentItem(
     /**
      * The comment id serves as the row's stable id.
      */
-    override fun getUniqueId() = commentId
+    override val uniqueId: Long get() = commentId
 }

@@ -226,7 +226,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only image picker request codes are handled here. A picker error is ignored and the
         // current image stays.
-        if (imagePickerController.isImagePickerRequestCode(requestCode)) {
+        if (imagePickerController.isRequestCode(requestCode)) {
             imagePickerController.onActivityResult(requestCode, resultCode, data, object : ImagePickerController.Listener {
                 override fun onBitmapReady(image: Bitmap) {
                     presenter.onImageSelected(image)

@@ -35,7 +35,7 @@ class WorkoutEditorActivityItem(val activityId: Long,
      * Identity and link grouping both use the activity id, so two items with the same id count as
      * the same entry.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return activityId
     }
 

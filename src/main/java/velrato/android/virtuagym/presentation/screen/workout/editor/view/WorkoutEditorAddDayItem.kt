@@ -11,7 +11,7 @@ class WorkoutEditorAddDayItem : ListItem {
     /**
      * Day ids start at Long.MIN_VALUE, so this stays far from them.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         // The highest possible id, so it never clashes with a day item's id.
         return Long.MAX_VALUE;
     }

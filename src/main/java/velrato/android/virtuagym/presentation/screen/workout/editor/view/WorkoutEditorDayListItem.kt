@@ -19,7 +19,7 @@ class WorkoutEditorDayListItem(
      * Built from dayNumber, not dayId, so two days with the same number share an id. Day 3 gives
      * Long.MIN_VALUE + 3.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return Long.MIN_VALUE + dayNumber
     }
 

@@ -20,7 +20,7 @@ class ActivitiesExploreItemInteractor @Inject constructor() {
     @Inject
     lateinit var mapper: ActivityBrowserItemMapper
 
-    suspend fun getActivities(): List<ActivityBrowserItem> = withContext(Dispatchers.b) {
+    suspend fun getActivities(): List<ActivityBrowserItem> = withContext(Dispatchers.IO) {
         val activitiesCursor = RawDatabaseOperation(
             ActivityQueryBuilder(ActivityQueryBuilder.ResultType.ACTIVITY_DEFINITION)
                 .also {

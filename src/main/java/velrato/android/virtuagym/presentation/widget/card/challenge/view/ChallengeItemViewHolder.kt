@@ -13,7 +13,7 @@ import javax.inject.Inject
 /**
  * Each holder injects its own dependencies from the view's component when it is created.
  */
-internal class ChallengeItemViewHolder(
+class ChallengeItemViewHolder(
     view: View,
 ) : RecyclerView.ViewHolder(view) {
 

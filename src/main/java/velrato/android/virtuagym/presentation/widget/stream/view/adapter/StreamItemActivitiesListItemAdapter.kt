@@ -47,7 +47,7 @@ class StreamItemActivitiesListItemAdapter(context: Context) : DragSortCursorAdap
 
     init {
         HashSet<Any>(4)
-        Injector.getApplicationComponent().inject(this)
+        Injector.applicationComponent.inject(this)
         inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     }
 

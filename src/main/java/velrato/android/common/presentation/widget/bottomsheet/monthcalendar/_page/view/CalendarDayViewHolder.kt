@@ -28,7 +28,7 @@ class CalendarDayViewHolder(
     var selected: Boolean = false
 
     init {
-        CommonInjector.getViewComponent(itemView).inject(this)
+        CommonInjector.getViewComponent(itemView).injectCalendarDayViewHolder(this)
     }
 
     fun bindSelected() {

@@ -37,7 +37,7 @@ class CalendarPageFragment : Fragment(), CalendarPagePresenter.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CommonInjector.getFragmentComponent(this).inject(this)
+        CommonInjector.getFragmentComponent(this).injectCalendarPageFragment(this)
     }
 
     override fun onCreateView(

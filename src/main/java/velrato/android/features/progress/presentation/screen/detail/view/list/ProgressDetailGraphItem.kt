@@ -22,11 +22,11 @@ class ProgressDetailGraphItem(
     /**
      * Fixed id -1, so only one graph item may be in the list, and list item ids must never be -1.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return -1
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return ProgressDetailAdapter.ViewType.PROGRESS_DETAIL_GRAPH_ITEM
     }
 

@@ -17,12 +17,12 @@ class ProgressDetailListItem(
      */
     var selected: Boolean = false
 
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         // Used as the stable id, so localId must be set before the item is added.
         return bodyMetric.localId!!
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return ProgressDetailAdapter.ViewType.PROGRESS_DETAIL_LIST_ITEM
     }
 

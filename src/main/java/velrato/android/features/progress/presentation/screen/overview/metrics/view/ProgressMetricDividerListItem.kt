@@ -13,11 +13,11 @@ class ProgressMetricDividerListItem() : ListItem {
     /**
      * View type 1 keeps the divider apart from metric rows, which use 0.
      */
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 1
     }
 
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return 0
     }
 

@@ -7,14 +7,14 @@ import velrato.android.common.presentation.adapter.ListItem
  * id.
  */
 class ProgressMetricListItem(val metricType: String) : ListItem {
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 0
     }
 
     /**
      * Every row shares id 0, so the id cannot tell rows apart; equals and hashCode do.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return 0
     }
 

@@ -39,7 +39,7 @@ class TrainingSettingsDisplayDensityInteractor @Inject constructor() {
     suspend fun createExampleActivityItem(): ActivityDiaryDayItem {
         // Loading the activity and building the item run off the caller's thread, so this can be
         // awaited from the UI.
-        return withContext(Dispatchers.b) {
+        return withContext(Dispatchers.IO) {
             // Fixed activity definition used only to build the preview item.
             val activityDefinitionId = 190L
 

@@ -88,7 +88,7 @@ class GpsTrackingViewModelStartDurationTimerClosure(private val viewModel: GpsTr
 
             val lastKnownLocation = sessionState.lastKnownLocation
             val timeSinceLastKnownLocationMs = lastKnownLocation?.let {
-                MiscUtils.currentTimestampMillis(Timestamp.Companion.factory) - it.timestampSeconds
+                MiscUtils.currentTimestampMillis(Timestamp.factory) - it.timestampSeconds
             }
             // With no last known location, the speed is not treated as stale.
             val locationStale = timeSinceLastKnownLocationMs != null && timeSinceLastKnownLocationMs > 5

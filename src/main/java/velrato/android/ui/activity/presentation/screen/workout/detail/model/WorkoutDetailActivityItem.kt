@@ -48,7 +48,7 @@ class WorkoutDetailActivityItem(
         return isSelectable
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return viewType
     }
 

@@ -36,7 +36,7 @@ class WorkoutDetailHeaderItem(
         durationSeconds = elraLor.duration
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 3
     }
 

@@ -10,7 +10,7 @@ open class LinkedActivitiesListItem<Item : LinkableActivityListItem>(linkedActiv
 
     val linkedActivities: List<Item> = linkedActivities
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 2
     }
 

@@ -203,7 +203,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
                 googleSmartLockAvailable = false
             }
 
-            val builder = AccessPresenter.Settings.Builder
+            val builder = AccessPresenter.Settings.builder
             if (googleSmartLockAvailable) {
                 // Test accounts and forced sync are enabled only when Smart Lock is available.
                 // Login hints are shown in every case.

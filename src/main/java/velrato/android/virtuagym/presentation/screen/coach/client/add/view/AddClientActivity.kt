@@ -2,9 +2,11 @@ package velrato.android.virtuagym.presentation.screen.coach.client.add.view
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import com.stepstone.stepper.StepperLayout
+import com.stepstone.stepper.VerificationError
 import velrato.android.common.data.contact.ContactRetriever
 import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.presentation.base.BaseActivity
@@ -33,13 +35,13 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
     override fun getBasicInfoView(): ClientBasicInfoView {
         // Step 0 of the stepper adapter is the basic info step; the cast fails if that step is not
         // a ClientBasicInfoView.
-        return stepperLayout.adapter.c(0)
+        return stepperLayout.adapter.findStep(0)
                 as ClientBasicInfoView
     }
 
     override fun getAddressView(): ClientAddressPresenter.View {
         // Address and bank forms both live inside the step 1 fragment, looked up by view id.
-        val clientFragmentAdvancedInfo = stepperLayout.adapter.c(1)
+        val clientFragmentAdvancedInfo = stepperLayout.adapter.findStep(1)
                 as AddClientAdvancedInfoFragment
         // requireView throws if the step 1 fragment has no view yet, so this must only run after
         // it is created.
@@ -48,7 +50,7 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
     }
 
     override fun getBankInfoView(): ClientBankInfoPresenter.View {
-        val clientFragmentAdvancedInfo = stepperLayout.adapter.c(1)
+        val clientFragmentAdvancedInfo = stepperLayout.adapter.findStep(1)
                 as AddClientAdvancedInfoFragment
         return (clientFragmentAdvancedInfo.requireView()
                 .findViewById<CoachClientBankForm>(R.id.bank_form))
@@ -90,16 +92,16 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
         stepperLayout.setAdapter(stepperAdapter)
         stepperLayout.setListener(object : StepperLayout.StepperListener {
             // Completing the last step saves the client.
-            override fun b() {
+            override fun onCompleted(completeButton: View?) {
                 presenter.saveClient()
             }
 
-            override fun a() {}
+            override fun onError(verificationError: VerificationError?) {}
 
-            override fun d() {}
+            override fun onReturn() {}
 
             // The presenter tracks the screen again here, as it does on resume.
-            override fun c() {
+            override fun onStepSelected(newStepPosition: Int) {
                 presenter.trackScreen()
             }
         })

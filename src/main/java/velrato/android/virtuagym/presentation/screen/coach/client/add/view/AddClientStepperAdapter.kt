@@ -2,7 +2,10 @@ package velrato.android.virtuagym.presentation.screen.coach.client.add.view
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
+import com.stepstone.stepper.Step
 import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter
+import velrato.android.virtuagym.presentation.screen.coach.client.add.view.advancedinfo.AddClientAdvancedInfoFragment
+import velrato.android.virtuagym.presentation.screen.coach.client.add.view.basicinfo.ClientBasicInfoFragment
 
 class AddClientStepperAdapter(
     context: Context,
@@ -18,4 +21,7 @@ class AddClientStepperAdapter(
         // We always have two steps: basic info and advanced info
         return 2
     }
+
+    override fun createStep(position: Int): Step =
+        if (position == 0) ClientBasicInfoFragment() else AddClientAdvancedInfoFragment()
 }

@@ -125,11 +125,11 @@ class CoachClientPerformanceFragment : Fragment(), CoachClientPerformancePresent
                 a_2.w(VelratoAppBase.prefs, "coach.tab_tip_coach_performance_enabled", false)
             }
         }
-        requireView().findViewById<TipCard>(R.id.coach_tip_card).setTip(
+        requireView().findViewById<TipCard>(R.id.coach_tip_card).setContent(
             resources.getString(R.string.performance_tab_tip_title),
             resources.getString(R.string.performance_tab_tip_explanation),
             listener)
-        requireView().findViewById<TipCard>(R.id.coach_tip_card).show(2, 5)
+        requireView().findViewById<TipCard>(R.id.coach_tip_card).setTipPosition(2, 5)
     }
 
     override fun refreshCards() {

@@ -184,7 +184,7 @@ class CoachClientPlanFragment : Fragment(), CoachClientPlanPresenter.View {
         // showAfter.
         val numberDays = 1
         val fromHour = 5
-        (findCachedViewById(R.id.coach_tip_card) as TipCard).showAfter(numberDays, fromHour)
+        (findCachedViewById(R.id.coach_tip_card) as TipCard).setTipPosition(numberDays, fromHour)
     }
 
     override fun showMessage(confirmationText: String) {

@@ -157,7 +157,7 @@ class CoachHomeLibraryFragment : Fragment(), CoachHomeLibraryPresenter.View, Bot
     }
 
     override fun showTabTip() {
-        coach_tip_card.setTip(
+        coach_tip_card.setContent(
             resources.getString(R.string.library_tooltip_title),
             resources.getString(R.string.library_tab_tip_explanation),
             object : TipCard.Listener {

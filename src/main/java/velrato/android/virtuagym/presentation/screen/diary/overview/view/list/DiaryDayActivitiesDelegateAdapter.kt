@@ -54,7 +54,7 @@ class DiaryDayActivitiesDelegateAdapter(
             val fill = viewHolder.itemView.ripple_view
             fill.setColorFilter(primaryColor.getColor(), PorterDuff.Mode.SRC_ATOP)
 
-            viewHolder.applyCardLayout(viewHolder.itemView.card, this.item.isFullGrid)
+            viewHolder.setCardFullGrid(viewHolder.itemView.card, this.item.isFullGrid)
 
             val activityList = viewHolder.itemView.activity_list
             val singleActivityImage = viewHolder.itemView.single_activity_image

@@ -37,7 +37,7 @@ class DiaryDayEventDelegateAdapter(val listener: DiaryAdapter.Listener) : ViewTy
         with (holder as ViewHolder) {
             this.item = item as DiaryEventItem
             val card: CardView = itemView.findViewById<CardView>(R.id.card)
-            bindCard(card, this.item.isFullGrid)
+            setCardFullGrid(card, this.item.isFullGrid)
 
             // Null and empty thumbnails both take the fallback drawable directly, so the image
             // loader never gets an empty path.

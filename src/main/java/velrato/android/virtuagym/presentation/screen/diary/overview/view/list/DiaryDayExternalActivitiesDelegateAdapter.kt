@@ -41,7 +41,7 @@ class DiaryDayExternalActivitiesDelegateAdapter(val listener: DiaryAdapter.Liste
             this.item = item as DiaryExternalActivitiesItem
 
             val card: CardView = itemView.findViewById(R.id.card)
-            bindCard(card, this.item.isFullGrid)
+            setCardFullGrid(card, this.item.isFullGrid)
 
             itemView.findViewById<TextView>(R.id.title).text = itemView.resources
                     .getQuantityString(R.plurals.external_activities,

@@ -29,7 +29,7 @@ import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryW
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import javax.inject.Inject
 
-internal class DiaryDayWorkoutDelegateAdapter(
+class DiaryDayWorkoutDelegateAdapter(
     private val listener: DiaryAdapter.Listener,
 ) : ViewTypeDelegateAdapter {
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ViewHolder(
@@ -40,7 +40,7 @@ internal class DiaryDayWorkoutDelegateAdapter(
         val viewHolder = holder as ViewHolder
         viewHolder.item = item as DiaryWorkoutItem
         val card = viewHolder.itemView.findViewById<CardView>(R.id.card)
-        viewHolder.updateCardLayout(card, item.isFullGrid)
+        viewHolder.setCardFullGrid(card, item.isFullGrid)
 
         // An empty thumbnail id shows the bundled fallback drawable directly instead of requesting
         // an image.

@@ -54,7 +54,7 @@ internal class DiaryGridLayoutManager(
             override fun getSpanSize(i: Int): Int {
                 // The result must stay within 1 and screenWidth, or the grid cannot place the
                 // item.
-                val viewType: Int = adapter.items[i].viewType
+                val viewType: Int = adapter.getItem(i).viewType
                 if (viewType == DiaryViewType.DATE) {
                     // A date cell takes the keyline column and sits in the same row as the content
                     // next to it.
@@ -68,7 +68,7 @@ internal class DiaryGridLayoutManager(
                     } else if (viewType == DiaryViewType.FOOTER) {
                         return screenWidth
                     }
-                    val item: ListItem = adapter.items[i]
+                    val item: ListItem = adapter.getItem(i)
                     // Day items that do not span the full width share the row with the date
                     // column; all other view types take the whole row.
                     return if ((
@@ -77,7 +77,7 @@ internal class DiaryGridLayoutManager(
                                 viewType == DiaryViewType.CHALLENGE ||
                                 viewType == DiaryViewType.ACTIVITY ||
                                 viewType == DiaryViewType.FOOD || viewType == DiaryViewType.ACHIEVEMENT
-                            ) && !(item as DiaryDayItem).spansFullWidth()
+                            ) && !(item as DiaryDayItem).isFullGrid
                     ) {
                         (screenWidth - keylineWidth)
                     } else {

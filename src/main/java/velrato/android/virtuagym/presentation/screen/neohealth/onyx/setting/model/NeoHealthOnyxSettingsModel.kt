@@ -59,7 +59,7 @@ class NeoHealthOnyxSettingsModel @Inject constructor() {
                     calendar.set(Calendar.MONTH, formatData[1].toInt() - 1)
                     calendar.set(Calendar.YEAR, formatData[2].toInt())
 
-                    birthdate = a_2.k(calendar, Timestamp.Companion)
+                    birthdate = a_2.k(calendar, Timestamp.Factory)
                 }
 
                 val age = client.age

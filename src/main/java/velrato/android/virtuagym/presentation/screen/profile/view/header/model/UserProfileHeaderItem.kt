@@ -9,7 +9,7 @@ class UserProfileHeaderItem(val profile: UserProfile, val genderNeutral: Boolean
      * The ID is the view type offset from Long.MIN_VALUE, so it stays fixed for the header and
      * sits far below ordinary positive IDs.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         // the header's view type is 0
         return 0 + Long.MIN_VALUE
     }
@@ -17,7 +17,7 @@ class UserProfileHeaderItem(val profile: UserProfile, val genderNeutral: Boolean
     /**
      * The presenter's adapter relies on this constant; change it together with the ID above.
      */
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 0
     }
 }

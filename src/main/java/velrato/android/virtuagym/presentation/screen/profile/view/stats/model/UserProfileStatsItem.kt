@@ -5,7 +5,7 @@ import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.virtuagym.presentation.screen.profile.view.UserProfileAdapterViewType
 
 class UserProfileStatsItem(val userProfile: UserProfile) : ListItem {
-    override fun getViewType() = UserProfileAdapterViewType.statsViewType
+    override val viewType: Int get() = UserProfileAdapterViewType.statsViewType
 
     /**
      * Offsetting from Long.MIN_VALUE keeps this id apart from ordinary positive entity ids, and

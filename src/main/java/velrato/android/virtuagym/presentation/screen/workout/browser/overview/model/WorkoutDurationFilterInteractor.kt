@@ -27,9 +27,9 @@ class WorkoutDurationFilterInteractor @Inject constructor() {
      * When every workout is a multi-day workout, no options are returned at all.
      */
     suspend fun getDurationFilterOptions(): List<BottomSheetDurationFilterOptionItem> {
-        // Runs on Dispatchers.b, away from the caller's context; the two workout counts below are
+        // Runs on Dispatchers.IO, away from the caller's context; the two workout counts below are
         // made here.
-        return withContext(Dispatchers.b) {
+        return withContext(Dispatchers.IO) {
             val dropdownDurationOptionItemList = mutableListOf<BottomSheetDurationFilterOptionItem>()
 
             // The unit is lowercased with the app language's locale, so labels read like "< 20

@@ -53,12 +53,12 @@ public class `NutritionHistoryItemJsonModel$$JsonObjectMapper` : JsonMapper<Nutr
         if (writeStartAndEnd) {
             jsonGenerator.writeStartObject()
         }
-        jsonGenerator.w(instance.caloriesPerc, "calories_perc")
-        jsonGenerator.w(instance.carbsPerc, "carbs_perc")
+        jsonGenerator.writeNumberField("calories_perc", instance.caloriesPerc)
+        jsonGenerator.writeNumberField("carbs_perc", instance.carbsPerc)
         // Date is declared non-null, so this always writes it, empty or not.
         instance.date?.let{ jsonGenerator.writeStringField("date", it) }
-        jsonGenerator.w(instance.fatsPerc, "fats_perc")
-        jsonGenerator.w(instance.proteinsPerc, "proteins_perc")
+        jsonGenerator.writeNumberField("fats_perc", instance.fatsPerc)
+        jsonGenerator.writeNumberField("proteins_perc", instance.proteinsPerc)
         if (writeStartAndEnd) {
             jsonGenerator.writeEndObject()
         }

@@ -81,7 +81,7 @@ class ActivityDiaryDayItem(
             secondPlanInstanceId > 0 && secondPlanInstanceId == planInstanceIds.second
     }
 
-    override fun getUniqueId(): Long = id
+    override val uniqueId: Long get() = id
 
     /**
      * Any other type falls back to the parent's equality rules.

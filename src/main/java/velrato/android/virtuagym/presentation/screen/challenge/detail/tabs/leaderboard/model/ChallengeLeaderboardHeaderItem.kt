@@ -18,7 +18,7 @@ class ChallengeLeaderboardHeaderItem(
      * View type 0 separates the header from user rows, which use 1.
      */
     override val viewType = 0
-    override fun getUniqueId() = 0L
+    override val uniqueId: Long get() = 0L
 
     /**
      * Null until the current user's ranking is known.

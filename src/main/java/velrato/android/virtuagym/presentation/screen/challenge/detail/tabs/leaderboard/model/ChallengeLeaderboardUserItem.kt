@@ -6,7 +6,7 @@ import java.io.Serializable
 data class ChallengeLeaderboardUserItem(val userId: Long, val rank: Int?, val imageId: String, val userName: String?, val value: String, val unit: String) : ListItem, Serializable {
 
     override val viewType = 1
-    override fun getUniqueId() = 0L
+    override val uniqueId: Long get() = 0L
 
     /**
      * Pads to width 2, e.g. rank 7 gives " 7." and a null rank gives "null.".

@@ -49,7 +49,7 @@ class EditIntakeActivity : BaseActivity(), IntakePresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_intake_info)
-        Injector.forActivity(this).inject(this)
+        Injector.activityComponent(this).inject(this)
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         displayCancel(findViewById<BrandAwareToolbar>(R.id.toolbar))
 

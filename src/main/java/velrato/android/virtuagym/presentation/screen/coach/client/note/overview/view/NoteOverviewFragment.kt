@@ -177,17 +177,17 @@ class NoteOverviewFragment : Fragment(), NoteOverviewView, NoteOverviewAdapter.O
     }
 
     override fun showTabTip() {
-        coach_tip_card.setup(
+        coach_tip_card.setContent(
             resources.getString(R.string.notes_tab_tip_title),
             resources.getString(R.string.notes_tab_tip_explanation),
             object : TipCard.Listener {
-                override fun onDismiss() {
+                override fun onTipDismissed() {
                     // Dismissing the tip turns it off permanently under this preference key.
                     presenter.tabTipPrefsInteractor.setTabTipEnabled("coach.tab_tip_coach_notes_enabled", false)
                 }
             }
         )
-        coach_tip_card.show(3, 5)
+        coach_tip_card.setTipPosition(3, 5)
     }
 
     override fun showEmptyState() {

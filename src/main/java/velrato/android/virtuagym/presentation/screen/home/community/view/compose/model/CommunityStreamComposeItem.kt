@@ -6,13 +6,13 @@ import velrato.android.virtuagym.presentation.screen.home.community.view.HomeCom
 
 class CommunityStreamComposeItem(val contentType: SocialUpdateRequester.ContentType) : ListItem {
 
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         // The id is offset from Long.MIN_VALUE by the view type, which keeps it apart from item
         // ids derived from positive database keys.
         return Long.MIN_VALUE + HomeCommunityAdapterViewType.composeViewType.toLong()
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return HomeCommunityAdapterViewType.composeViewType
     }
 }

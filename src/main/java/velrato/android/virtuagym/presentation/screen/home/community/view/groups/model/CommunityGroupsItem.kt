@@ -4,13 +4,13 @@ import velrato.android.common.presentation.adapter.ListItem
 
 class CommunityGroupsItem(var groupItems: List<ListItem>) : ListItem {
 
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         // Shares Long.MIN_VALUE with no other shown item; the compose item adds its view type to
         // it.
         return Long.MIN_VALUE
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 0
     }
 }

@@ -13,11 +13,11 @@ class GroupCardGroupItem(
      */
     val avatar: String = avatar ?: ""
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 0
     }
 
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         // The group id doubles as the list id, so ids are unique only among group rows.
         return groupId.toLong()
     }

@@ -1,0 +1,82 @@
+package com.google.android.gms.internal.mlkit_vision_common
+
+import android.content.ContentValues
+import android.database.Cursor
+import rx.Single
+import rx.functions.FuncN
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.db.SqlQueryBuilder
+import velrato.android.common.data.db.operation.SelectDatabaseOperation
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.domain.prefs.VelratoPrefs
+import velrato.android.common.presentation.image.loader.ImageLoader
+import velrato.android.common.presentation.image.loader.ImageLoaderBuilder
+import velrato.android.common.presentation.image.loader.ImageQualityPath
+import java.util.Calendar
+
+/**
+ * The app's shared small helpers, called from many classes under this short name: preference reads
+ * and writes, query building and running, image loading and timestamp conversion. As an instance
+ * it is the zip function that gathers the results of several Singles into one list.
+ */
+class a_2 : FuncN<List<Any?>> {
+
+    override fun call(vararg args: Any?): List<Any?> = args.toList()
+
+    companion object {
+
+        /** The preferences an owner stands for: the given prefs, else the app's prefs. */
+        private fun prefs(owner: Any?): VelratoPrefs = owner as? VelratoPrefs ?: VelratoAppBase.prefs
+
+        @JvmStatic
+        fun A(owner: Any?, key: String, defaultValue: Boolean): Boolean =
+            prefs(owner).sharedPreferences.getBoolean(key, defaultValue)
+
+        @JvmStatic
+        fun w(owner: Any?, key: String, value: Boolean) {
+            prefs(owner).putBoolean(key, value)
+        }
+
+        @JvmStatic
+        fun d(owner: Any?, key: String, defaultValue: Long): Long =
+            prefs(owner).sharedPreferences.getLong(key, defaultValue)
+
+        @JvmStatic
+        fun b(owner: Any?, key: String, defaultValue: Int): Int =
+            prefs(owner).sharedPreferences.getInt(key, defaultValue)
+
+        /** The primary club's id, 0 when there is none. */
+        @JvmStatic
+        fun c(owner: Any?): Long = prefs(owner).getPrimaryClubId()
+
+        /** A new query that selects all columns; the caller adds the table and conditions. */
+        @JvmStatic
+        fun i(): SqlQueryBuilder = SqlQueryBuilder().selectAll()
+
+        @JvmStatic
+        fun j(unit: Unit): SqlQueryBuilder = i()
+
+        /** Adds "AND column = value" to the query. */
+        @JvmStatic
+        fun x(queryBuilder: SqlQueryBuilder, column: String, value: Any) {
+            queryBuilder.addAndCondition(column).whereEquals(value)
+        }
+
+        /** Runs the query on the app's database, off the main thread. */
+        @JvmStatic
+        fun r(query: SqlQueryBuilder.SqlQuery): Single<Cursor> = SelectDatabaseOperation(query).toSingle()
+
+        @JvmStatic
+        fun l(imageLoader: ImageLoader, imageId: String?, quality: ImageQualityPath, placeholderResId: Int): ImageLoaderBuilder =
+            imageLoader.load(imageId, quality, placeholderResId)
+
+        /** Writes the timestamp into the column, in milliseconds. */
+        @JvmStatic
+        fun y(timestamp: Timestamp, values: ContentValues, column: String) {
+            values.put(column, timestamp.toMillis())
+        }
+
+        @JvmStatic
+        fun k(calendar: Calendar, factory: Timestamp.Factory): Timestamp = factory.fromCalendar(calendar)
+    }
+}

@@ -1,0 +1,3 @@
+package velrato.android.common.data.unit
+
+class PaceSplit(val elevation: Double, val time: Double, val distance: Double)

@@ -1,0 +1,56 @@
+package velrato.android.common.extensions
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+
+/**
+ * The view extensions of UIExtensionsUtils.kt, for the callers that call them as
+ * UIExtensionsUtils.x(view, ...).
+ */
+object UIExtensionsUtils {
+
+    @JvmStatic
+    fun hide(view: View) = view.hide()
+
+    @JvmStatic
+    fun show(view: View) = view.show()
+
+    @JvmStatic
+    fun gone(view: View) = view.hide()
+
+    @JvmStatic
+    fun visible(view: View) = view.show()
+
+    @JvmStatic
+    fun makeVisible(view: View) = view.show()
+
+    @JvmStatic
+    fun animateIn(view: View) = view.animateIn()
+
+    @JvmStatic
+    fun setText(view: android.widget.TextView, text: CharSequence?) {
+        view.text = text
+    }
+
+    @JvmStatic
+    fun dpToPx(dp: Int, context: android.content.Context): Int = dp.dpToPx(context)
+
+    @JvmStatic
+    fun getStatusBarHeight(resources: android.content.res.Resources): Int = resources.getStatusBarHeight()
+
+    @JvmStatic
+    fun getNavigationBarHeight(context: android.content.Context): Int = context.getNavigationBarHeight()
+
+    @JvmStatic
+    fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int, attachToRoot: Boolean): View = parent.inflate(layoutId, attachToRoot)
+
+    @JvmStatic
+    fun shouldUsePrimaryColor(context: android.content.Context, attrs: android.util.AttributeSet?): Boolean = context.getUsePrimaryColor(attrs)
+
+    @JvmStatic
+    fun usesPrimaryColor(context: android.content.Context, attrs: android.util.AttributeSet?): Boolean = context.getUsePrimaryColor(attrs)
+
+    @JvmStatic
+    fun setOnClick(view: View, listener: (View) -> Unit) = view.setOnClickListenerWithDefaultDebounce(listener)
+}

@@ -1,0 +1,8 @@
+package velrato.android.common.presentation.navigation
+
+/**
+ * Navigation the diary screens need: back to the home screen.
+ */
+interface IDiaryNavigator {
+    fun openHome2()
+}

@@ -1,0 +1,13 @@
+package velrato.android.virtuagym.presentation.screen.home.overview.presenter
+
+import velrato.android.common.domain.sync.OnSyncFinishedAction
+
+/**
+ * Refreshes the home screen once a sync has finished.
+ */
+class HomePresenterSubscribeToSyncFinishedClosure(private val presenter: HomePresenter) : OnSyncFinishedAction() {
+
+    override fun onSyncFinished() {
+        presenter.view.refresh()
+    }
+}

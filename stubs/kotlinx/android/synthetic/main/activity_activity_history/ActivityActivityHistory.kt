@@ -1,0 +1,14 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout activity_activity_history:
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.activity_activity_history
+
+import android.app.Activity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val Activity.activity_history_horizontal_list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.activity_history_horizontal_list)
+val Activity.activity_history_vertical_list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.activity_history_vertical_list)
+val Activity.dropdown: android.view.View get() = requireViewById<android.view.View>(R.id.dropdown)
+val Activity.dropdown_value: androidx.appcompat.widget.AppCompatTextView get() = requireViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.dropdown_value) // velrato.android.common.presentation.widget.text.BrandAwareTextView
+val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.top_part: android.view.View get() = requireViewById<android.view.View>(R.id.top_part)

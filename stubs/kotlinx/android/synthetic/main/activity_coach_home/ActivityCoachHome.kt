@@ -1,0 +1,11 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout activity_coach_home:
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.activity_coach_home
+
+import android.app.Activity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val Activity.bottom_navigation: com.aurelhubert.ahbottomnavigation.AHBottomNavigation get() = requireViewById<com.aurelhubert.ahbottomnavigation.AHBottomNavigation>(R.id.bottom_navigation)
+val Activity.bottom_navigation_holder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.bottom_navigation_holder)
+val Activity.pager: velrato.android.common.presentation.widget.viewpager.DisableableViewPager get() = requireViewById<velrato.android.common.presentation.widget.viewpager.DisableableViewPager>(R.id.pager)

@@ -1,0 +1,10 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout activity_edit_client_bank:
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.activity_edit_client_bank
+
+import android.app.Activity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val Activity.bank_form: android.widget.LinearLayout get() = requireViewById<android.widget.LinearLayout>(R.id.bank_form) // velrato.android.virtuagym.presentation.screen.coach.client.add.view.advancedinfo.bank.CoachClientBankForm
+val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar

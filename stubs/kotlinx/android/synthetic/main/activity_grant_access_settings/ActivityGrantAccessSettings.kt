@@ -1,0 +1,16 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout activity_grant_access_settings:
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.activity_grant_access_settings
+
+import android.app.Activity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val Activity.container: velrato.android.virtuagym.presentation.widget.card.history.view.HistoryCardItemContainer get() = requireViewById<velrato.android.virtuagym.presentation.widget.card.history.view.HistoryCardItemContainer>(R.id.container)
+val Activity.grant_access_subtitle: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.grant_access_subtitle)
+val Activity.grant_access_switch: android.widget.CheckBox get() = requireViewById<android.widget.CheckBox>(R.id.grant_access_switch)
+val Activity.grant_access_switch_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.grant_access_switch_container)
+val Activity.info: android.view.View get() = requireViewById<android.view.View>(R.id.info)
+val Activity.loader: android.widget.ProgressBar get() = requireViewById<android.widget.ProgressBar>(R.id.loader) // velrato.android.common.presentation.widget.loader.BrandAwareLoader
+val Activity.no_connection: android.view.View get() = requireViewById<android.view.View>(R.id.no_connection)
+val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar

@@ -1,0 +1,14 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout activity_home:
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.activity_home
+
+import android.app.Activity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val Activity.bottom_app_bar: android.view.View get() = requireViewById<android.view.View>(R.id.bottom_app_bar)
+val Activity.bottom_navigation: com.aurelhubert.ahbottomnavigation.AHBottomNavigation get() = requireViewById<com.aurelhubert.ahbottomnavigation.AHBottomNavigation>(R.id.bottom_navigation)
+val Activity.bottom_navigation_holder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.bottom_navigation_holder)
+val Activity.fab_button: com.google.android.material.floatingactionbutton.FloatingActionButton get() = requireViewById<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.fab_button) // velrato.android.virtuagym.presentation.widget.navigationfab.BrandAwareNavigationFab
+val Activity.screen_container: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.screen_container)
+val Activity.view_pager: velrato.android.common.presentation.widget.viewpager.DisableableViewPager get() = requireViewById<velrato.android.common.presentation.widget.viewpager.DisableableViewPager>(R.id.view_pager)

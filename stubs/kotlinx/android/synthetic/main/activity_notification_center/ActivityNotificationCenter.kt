@@ -1,0 +1,12 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout activity_notification_center:
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.activity_notification_center
+
+import android.app.Activity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val Activity.list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
+val Activity.no_content: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.no_content) // velrato.android.common.presentation.widget.nocontent.NoContentView
+val Activity.swipe_refresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = requireViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_refresh) // velrato.android.common.presentation.widget.swiperefreshlayout.BrandAwareSwipeRefreshLayout
+val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar

@@ -1,0 +1,10 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout activity_player_edit_note_view:
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.activity_player_edit_note_view
+
+import android.app.Activity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val Activity.activity_note: android.view.View get() = requireViewById<android.view.View>(R.id.activity_note)
+val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar

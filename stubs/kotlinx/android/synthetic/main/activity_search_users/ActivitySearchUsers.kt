@@ -1,0 +1,10 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout activity_search_users:
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.activity_search_users
+
+import android.app.Activity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val Activity.fab: com.google.android.material.floatingactionbutton.FloatingActionButton get() = requireViewById<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.fab) // velrato.android.common.presentation.widget.fab.BrandAwareFab
+val Activity.search_bar: androidx.cardview.widget.CardView get() = requireViewById<androidx.cardview.widget.CardView>(R.id.search_bar) // velrato.android.common.presentation.widget.search.SearchBar

@@ -1,0 +1,15 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout activity_select_client:
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.activity_select_client
+
+import android.app.Activity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val Activity.client_list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.client_list)
+val Activity.fab_continue: android.view.View get() = requireViewById<android.view.View>(R.id.fab_continue)
+val Activity.layout_holder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.layout_holder)
+val Activity.no_content: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.no_content) // velrato.android.virtuagym.presentation.widget.settings.SettingsItemView
+val Activity.search_bar: androidx.cardview.widget.CardView get() = requireViewById<androidx.cardview.widget.CardView>(R.id.search_bar) // velrato.android.common.presentation.widget.search.SearchBar
+val Activity.selected_clients_list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.selected_clients_list)
+val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar

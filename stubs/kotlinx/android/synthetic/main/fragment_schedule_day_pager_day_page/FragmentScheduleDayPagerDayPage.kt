@@ -1,0 +1,13 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout fragment_schedule_day_pager_day_page:
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.fragment_schedule_day_pager_day_page
+
+import androidx.fragment.app.Fragment
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val Fragment.icon: android.widget.ImageView get() = requireView().requireViewById<android.widget.ImageView>(R.id.icon)
+val Fragment.list: androidx.recyclerview.widget.RecyclerView get() = requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
+val Fragment.loader: android.widget.ProgressBar get() = requireView().requireViewById<android.widget.ProgressBar>(R.id.loader) // velrato.android.common.presentation.widget.loader.BrandAwareLoader
+val Fragment.no_content_view: android.widget.RelativeLayout get() = requireView().requireViewById<android.widget.RelativeLayout>(R.id.no_content_view) // velrato.android.common.presentation.widget.nocontent.NoContentView
+val Fragment.text: android.widget.TextView get() = requireView().requireViewById<android.widget.TextView>(R.id.text)

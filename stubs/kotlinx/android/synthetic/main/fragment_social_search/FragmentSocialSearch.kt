@@ -1,0 +1,11 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout fragment_social_search:
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.fragment_social_search
+
+import androidx.fragment.app.Fragment
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val Fragment.list: androidx.recyclerview.widget.RecyclerView get() = requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
+val Fragment.loader: android.widget.ProgressBar get() = requireView().requireViewById<android.widget.ProgressBar>(R.id.loader) // velrato.android.common.presentation.widget.loader.BrandAwareLoader
+val Fragment.no_content: android.widget.RelativeLayout get() = requireView().requireViewById<android.widget.RelativeLayout>(R.id.no_content) // velrato.android.common.presentation.widget.nocontent.NoContentView

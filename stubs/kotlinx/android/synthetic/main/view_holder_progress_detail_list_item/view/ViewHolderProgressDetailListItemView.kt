@@ -1,0 +1,10 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout view_holder_progress_detail_list_item (View receivers):
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.view_holder_progress_detail_list_item.view
+
+import android.view.View
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val View.checkbox: androidx.appcompat.widget.AppCompatCheckBox get() = requireViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkbox) // velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox
+val View.date: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.date)

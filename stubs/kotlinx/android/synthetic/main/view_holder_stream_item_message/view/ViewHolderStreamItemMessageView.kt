@@ -1,0 +1,9 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout view_holder_stream_item_message (View receivers):
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.view_holder_stream_item_message.view
+
+import android.view.View
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val View.no_content: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.no_content) // velrato.android.common.presentation.widget.nocontent.NoContentView

@@ -1,0 +1,11 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout view_holder_workout_editor_day (View receivers):
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.view_holder_workout_editor_day.view
+
+import android.view.View
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val View.color_background: android.view.View get() = requireViewById<android.view.View>(R.id.color_background)
+val View.container: velrato.android.virtuagym.presentation.widget.card.history.view.HistoryCardItemContainer get() = requireViewById<velrato.android.virtuagym.presentation.widget.card.history.view.HistoryCardItemContainer>(R.id.container)
+val View.number: android.view.View get() = requireViewById<android.view.View>(R.id.number)

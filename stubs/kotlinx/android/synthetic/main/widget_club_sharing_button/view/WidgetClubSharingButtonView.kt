@@ -1,0 +1,14 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout widget_club_sharing_button (View receivers):
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.widget_club_sharing_button.view
+
+import android.view.View
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val View.container: velrato.android.virtuagym.presentation.widget.card.history.view.HistoryCardItemContainer get() = requireViewById<velrato.android.virtuagym.presentation.widget.card.history.view.HistoryCardItemContainer>(R.id.container)
+val View.duration: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.duration)
+val View.inner_circle: android.view.View get() = requireViewById<android.view.View>(R.id.inner_circle)
+val View.outer_circle: android.view.View get() = requireViewById<android.view.View>(R.id.outer_circle)
+val View.share_button: com.google.android.material.button.MaterialButton get() = requireViewById<com.google.android.material.button.MaterialButton>(R.id.share_button) // velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
+val View.share_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.share_icon)

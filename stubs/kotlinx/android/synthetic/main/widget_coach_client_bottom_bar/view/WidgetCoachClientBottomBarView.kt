@@ -1,0 +1,10 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout widget_coach_client_bottom_bar (View receivers):
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.widget_coach_client_bottom_bar.view
+
+import android.view.View
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val View.label: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.label)
+val View.label_holder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.label_holder)

@@ -1,0 +1,9 @@
+// Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout widget_confirmation:
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
+package kotlinx.android.synthetic.main.widget_confirmation
+
+import android.view.View
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val View.confirmation: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.confirmation)
