@@ -14,7 +14,7 @@ class ProFeaturesClickDispatcher(val activity: ProFeaturesActivity, val caseInde
     override fun onClick(v: View?) {
         when (caseIndex) {
             0 -> activity.presenter.view.finish()
-            else -> activity.presenter.view.showProPricing()
+            else -> activity.presenter.view.openProPricing()
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the FTDI D2XX driver for Android (com.ftdi.j2xx, a vendor jar no registry serves).
-// One FTDI USB serial device. The member names are the short ones the hub code calls. Bytes the
+// One FTDI USB serial device, under the D2XX library's member names. Bytes the
 // device sends are read from an in-memory queue: whatever feeds the stand-in (a test, a simulated
 // hub) puts them there with receive(); no USB bulk reads are made.
 package com.ftdi.j2xx;
@@ -15,19 +15,20 @@ import android.hardware.usb.UsbManager;
 import java.io.ByteArrayOutputStream;
 
 public class FT_Device {
-    /** Chip description: a = bcdDevice (chip family in the high byte), b = current bit mode. */
-    public static class ChipInfo {
-        public int a;
-        public int b;
+    /** Device description: bcdDevice holds the chip family in its high byte. */
+    public static class FtDeviceInfoListNode {
+        public int bcdDevice;
     }
 
     /** The open connection (null until opened). */
-    public UsbDeviceConnection g;
+    public UsbDeviceConnection mUsbConnection;
     /** Bulk OUT endpoint (host to device). */
-    public UsbEndpoint e;
-    public final ChipInfo k = new ChipInfo();
+    public UsbEndpoint mBulkOutEndpoint;
+    public final FtDeviceInfoListNode mDeviceInfoNode = new FtDeviceInfoListNode();
+    /** Current bit mode. */
+    public int mBitMode;
     /** Interface index used as wIndex of control transfers (1-based). */
-    public int o;
+    public int mInterfaceID;
 
     final UsbDevice usbDevice;
     private final UsbManager usbManager;
@@ -41,12 +42,12 @@ public class FT_Device {
         this.usbManager = usbManager;
         this.usbDevice = usbDevice;
         this.usbInterface = usbInterface;
-        this.o = usbInterface == null ? 1 : usbInterface.getId() + 1;
-        this.k.a = bcd(usbDevice);
+        this.mInterfaceID = usbInterface == null ? 1 : usbInterface.getId() + 1;
+        this.mDeviceInfoNode.bcdDevice = bcd(usbDevice);
         if (usbInterface != null) {
             for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
                 UsbEndpoint endpoint = usbInterface.getEndpoint(i);
-                if (endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && endpoint.getDirection() == UsbConstants.USB_DIR_OUT) e = endpoint;
+                if (endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && endpoint.getDirection() == UsbConstants.USB_DIR_OUT) mBulkOutEndpoint = endpoint;
             }
         }
     }
@@ -64,22 +65,20 @@ public class FT_Device {
     /** Opens the connection and claims the interface. */
     boolean open() {
         if (open) return true;
-        g = usbManager == null ? null : usbManager.openDevice(usbDevice);
-        open = g != null && (usbInterface == null || g.claimInterface(usbInterface, true));
-        if (open) k.b = 0;
+        mUsbConnection = usbManager == null ? null : usbManager.openDevice(usbDevice);
+        open = mUsbConnection != null && (usbInterface == null || mUsbConnection.claimInterface(usbInterface, true));
+        if (open) mBitMode = 0;
         return open;
     }
 
-    /** isOpen */
-    public boolean f() {
+    public boolean isOpen() {
         return open;
     }
 
-    /** close */
-    public void a() {
-        if (g != null) {
-            if (usbInterface != null) g.releaseInterface(usbInterface);
-            g.close();
+    public void close() {
+        if (mUsbConnection != null) {
+            if (usbInterface != null) mUsbConnection.releaseInterface(usbInterface);
+            mUsbConnection.close();
         }
         open = false;
         synchronized (queue) {
@@ -87,15 +86,15 @@ public class FT_Device {
         }
     }
 
-    /** getQueueStatus: number of received bytes waiting to be read. */
-    public int e() {
+    /** Number of received bytes waiting to be read. */
+    public int getQueueStatus() {
         synchronized (queue) {
             return open ? queue.size() : 0;
         }
     }
 
-    /** read: takes up to length waiting bytes into data; returns how many. */
-    public int g(int length, byte[] data) {
+    /** Takes up to length waiting bytes into data; returns how many. */
+    public int read(byte[] data, int length) {
         synchronized (queue) {
             if (!open) return -1;
             byte[] waiting = queue.toByteArray();
@@ -107,12 +106,13 @@ public class FT_Device {
         }
     }
 
-    /** setContext (after a re-enumeration). */
-    public void i(Context context) {
+    /** After a re-enumeration. */
+    public boolean setContext(Context context) {
         this.context = context;
+        return context != null;
     }
 
-    /** Bytes the device sent: queued for e() and g(). */
+    /** Bytes the device sent: queued for getQueueStatus() and read(). */
     public void receive(byte[] bytes) {
         synchronized (queue) {
             queue.write(bytes, 0, bytes.length);

@@ -12,7 +12,7 @@ class MonthCalendarClickListener(private val content: MonthCalendarBottomSheetCo
         when (this.type) {
             TYPE_CLICK_DISMISS -> {
                 // With no listener set, a dismiss click does nothing.
-                this.content.listener?.onDismiss()
+                this.content.listener?.onDismissed()
             }
             TYPE_PREVIOUS_MONTH -> {
                 MonthCalendarBottomSheetContent.goToPreviousMonth(this.content)

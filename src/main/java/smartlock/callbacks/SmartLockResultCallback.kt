@@ -32,7 +32,7 @@ class SmartLockResultCallback(val presenter: GoogleSmartLockPresenter, val mode:
                         val requestCredentialStatus = credentialRequestResult.status
                         // Request code 1 lets the activity tell this resolution apart from the one
                         // with code 2 below.
-                        requestCredentialStatus.startResolutionForResult(presenter.view.getActivity(), 1)
+                        requestCredentialStatus.startResolutionForResult(presenter.view.activity, 1)
                     } catch (e: IntentSender.SendIntentException) {
                         // If the resolution cannot start, the exception is only logged and no
                         // credential is shown.
@@ -47,7 +47,7 @@ class SmartLockResultCallback(val presenter: GoogleSmartLockPresenter, val mode:
                 // ignored.
                 if (!status.isSuccess && status.hasResolution()) {
                     try {
-                        status.startResolutionForResult(presenter.view.getActivity(), 2)
+                        status.startResolutionForResult(presenter.view.activity, 2)
                     } catch (e: IntentSender.SendIntentException) {
                     }
                 }

@@ -34,11 +34,11 @@ class TalraVexClickListener(
                     // The encrypted user id is set on the billing params, so the purchase can be
                     // tied back to this user.
                     val generatedKey = Crypto.encrypt(UserDetails.userId.toString())
-                    val builder = BillingFlowParams.Builder(0)
+                    val builder = BillingFlowParams.newBuilder()
                     val skuDetailsList = ArrayList<SkuDetails>()
                     skuDetailsList.add(skuDetails)
-                    builder.d = skuDetailsList
-                    builder.a = generatedKey
+                    builder.setSkuDetails(skuDetailsList[0])
+                    builder.setObfuscatedAccountId(generatedKey)
                     val forOnClick = builder.build()
 
                     val presenterView = presenter.view

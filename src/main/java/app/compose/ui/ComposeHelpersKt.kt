@@ -1,16 +1,13 @@
 package app.compose.ui
 
 import android.net.Uri
-import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.ValueElementSequence
@@ -59,40 +56,6 @@ fun concat3Strings(first: String, second: String, third: String): String {
     return first + second + third
 }
 
-/**
- * Storing the canceller as a remembered value ties the scope to the composition. When this slot is
- * forgotten, the scope is cancelled.
- */
-fun rememberCanceller(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller {
-    val canceller = CompositionScopedCoroutineScopeCanceller(scope)
-    composer.updateRememberedValue(canceller)
-    return canceller
-}
-
-/**
- * Writes the measure policy, density, layout direction and view configuration to the node in that
- * order. Updater.set only runs a setter when its value differs from the last one. Reuse is enabled
- * before the skippable updater is handed back.
- */
-fun initNodeUpdater(companion: ComposeUiNode.Companion, composerMeasure: Composer, measurePolicy: MeasurePolicy, composerDensity: Composer, density: Density, composerLayout: Composer, direction: LayoutDirection, composerViewConfig: Composer, configuration: ViewConfiguration, composerReusing: Composer, composerSkippable: Composer): SkippableUpdater<ComposeUiNode> {
-    Updater<ComposeUiNode>(composerMeasure).set(measurePolicy, companion.SetMeasurePolicy)
-    Updater<ComposeUiNode>(composerDensity).set(density, companion.SetDensity)
-    Updater<ComposeUiNode>(composerLayout).set(direction, companion.SetLayoutDirection)
-    Updater<ComposeUiNode>(composerViewConfig).set(configuration, companion.SetViewConfiguration)
-    composerReusing.enableReusing()
-    return SkippableUpdater(composerSkippable)
-}
-
-/**
- * The policy is remembered under the first group key. The second group is left open for the caller
- * to close.
- */
-fun rememberTopStartBoxPolicy(companion: Alignment.Companion, matchParentSize: Boolean, composer: Composer, group: Int, group2: Int): MeasurePolicy {
-    val policy = rememberBoxMeasurePolicy(companion.TopStart, matchParentSize, composer, group)
-    composer.startReplaceableGroup(group2)
-    return policy
-}
-
 fun inspectableName(info: InspectorInfo, paramName: String, name: String): ValueElementSequence {
     info.name = name
     return info.properties
@@ -101,6 +64,7 @@ fun inspectableName(info: InspectorInfo, paramName: String, name: String): Value
 /**
  * The group stays open after LocalDensity is read, so the caller must end it.
  */
+@OptIn(androidx.compose.runtime.InternalComposeApi::class)
 fun consumeDensity(composer: Composer, group: Int): Density {
     composer.startReplaceableGroup(group)
     return composer.consume(LocalDensity)
@@ -227,17 +191,6 @@ fun newBuilderStrings3(first: String, second: String, third: String): StringBuil
     sb.append(second)
     sb.append(third)
     return sb
-}
-
-fun invokeSkippable(value: Int, function: Function3<SkippableUpdater<ComposeUiNode>, Composer, Int, *>, updater: SkippableUpdater<ComposeUiNode>, composer: Composer, group: Int) {
-    function.invoke(updater, composer, value)
-    composer.startReplaceableGroup(group)
-}
-
-fun invokeSkippableGroups(value: Int, function: Function3<SkippableUpdater<ComposeUiNode>, Composer, Int, *>, updater: SkippableUpdater<ComposeUiNode>, composer: Composer, group: Int, group2: Int) {
-    function.invoke(updater, composer, value)
-    composer.startReplaceableGroup(group)
-    composer.startReplaceableGroup(group2)
 }
 
 /**

@@ -32,12 +32,12 @@ class SearchGroupsCallback(
                         group.name,
                         group.id,
                         group.avatar,
-                        group.isJoinedNotPending()
+                        group.isJoinedNotPending
                     )
                     if (onlyPostableGroups) {
                         // In postable-only mode a group must be joined (not pending) and allow
                         // posting; otherwise every group is kept.
-                        if (group.isJoinedNotPending() && group.isAllowedToPost) {
+                        if (group.isJoinedNotPending && group.isAllowedToPost) {
                             newGroups.add(item)
                         }
                     } else {

@@ -34,7 +34,7 @@ class HeightDialogClickListener(
                     var inchValue = dialogFragment.inputHeightInches
 
                     // if the user entered a new value, that overwrites the conversion of the current value
-                    if (cmValue != dialogFragment.currentHeightInCm.valueInt()) {
+                    if (cmValue != dialogFragment.currentHeightInCm.value.toInt()) {
                         // toInt truncates: 180 cm is about 70.87 in and is stored as 70.
                         inchValue = LengthConverter.cmToInches(cmValue).toInt()
                     }

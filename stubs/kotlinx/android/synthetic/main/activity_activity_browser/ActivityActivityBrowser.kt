@@ -16,6 +16,6 @@ val Activity.list: androidx.recyclerview.widget.RecyclerView get() = requireView
 val Activity.loader: android.widget.ProgressBar get() = requireViewById<android.widget.ProgressBar>(R.id.loader) // velrato.android.common.presentation.widget.loader.BrandAwareLoader
 val Activity.muscle_filter_button: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.muscle_filter_button) // velrato.android.common.presentation.widget.filterbutton.BrandAwareFilterButton
 val Activity.no_content: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.no_content) // velrato.android.common.presentation.widget.nocontent.NoContentView
-val Activity.screen_container: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.screen_container)
+val Activity.screen_container: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.screen_container)
 val Activity.search_bar: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.search_bar) // velrato.android.common.presentation.widget.search.FixedSearchBar
 val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar

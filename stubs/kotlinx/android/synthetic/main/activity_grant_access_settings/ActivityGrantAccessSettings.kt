@@ -6,7 +6,7 @@ package kotlinx.android.synthetic.main.activity_grant_access_settings
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.container: velrato.android.virtuagym.presentation.widget.card.history.view.HistoryCardItemContainer get() = requireViewById<velrato.android.virtuagym.presentation.widget.card.history.view.HistoryCardItemContainer>(R.id.container)
+val Activity.container: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.container)
 val Activity.grant_access_subtitle: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.grant_access_subtitle)
 val Activity.grant_access_switch: android.widget.CheckBox get() = requireViewById<android.widget.CheckBox>(R.id.grant_access_switch)
 val Activity.grant_access_switch_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.grant_access_switch_container)

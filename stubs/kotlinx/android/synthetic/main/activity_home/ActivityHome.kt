@@ -10,5 +10,5 @@ val Activity.bottom_app_bar: android.view.View get() = requireViewById<android.v
 val Activity.bottom_navigation: com.aurelhubert.ahbottomnavigation.AHBottomNavigation get() = requireViewById<com.aurelhubert.ahbottomnavigation.AHBottomNavigation>(R.id.bottom_navigation)
 val Activity.bottom_navigation_holder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.bottom_navigation_holder)
 val Activity.fab_button: com.google.android.material.floatingactionbutton.FloatingActionButton get() = requireViewById<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.fab_button) // velrato.android.virtuagym.presentation.widget.navigationfab.BrandAwareNavigationFab
-val Activity.screen_container: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.screen_container)
+val Activity.screen_container: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.screen_container)
 val Activity.view_pager: velrato.android.common.presentation.widget.viewpager.DisableableViewPager get() = requireViewById<velrato.android.common.presentation.widget.viewpager.DisableableViewPager>(R.id.view_pager)

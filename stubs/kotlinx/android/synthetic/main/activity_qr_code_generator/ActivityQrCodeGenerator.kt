@@ -11,4 +11,4 @@ val Activity.club_logo: android.widget.ImageView get() = requireViewById<android
 val Activity.loader: android.widget.ProgressBar get() = requireViewById<android.widget.ProgressBar>(R.id.loader) // velrato.android.common.presentation.widget.loader.BrandAwareLoader
 val Activity.qr_code: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.qr_code)
 val Activity.qr_code_text: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.qr_code_text)
-val Activity.screen_container: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.screen_container)
+val Activity.screen_container: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.screen_container)

@@ -9,5 +9,5 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 val Fragment.bg_overlay: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.bg_overlay)
 val Fragment.list: androidx.recyclerview.widget.RecyclerView get() = requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
 val Fragment.screen_bg_image: android.widget.ImageView get() = requireView().requireViewById<android.widget.ImageView>(R.id.screen_bg_image)
-val Fragment.screen_container: androidx.constraintlayout.widget.ConstraintLayout get() = requireView().requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.screen_container)
+val Fragment.screen_container: android.widget.RelativeLayout get() = requireView().requireViewById<android.widget.RelativeLayout>(R.id.screen_container)
 val Fragment.switch_club: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.switch_club)

@@ -6,4 +6,4 @@ package kotlinx.android.synthetic.main.view_holder_club_name_item
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.club_icon_background: android.view.View get() = requireViewById<android.view.View>(R.id.club_icon_background)
+val View.club_icon_background: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.club_icon_background)

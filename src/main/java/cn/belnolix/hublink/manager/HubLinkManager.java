@@ -35,7 +35,6 @@ import cn.belnolix.hublink.protocol.bleset.ValueHolder;
 import cn.belnolix.hublink.protocol.frames.DataCallback;
 import cn.belnolix.hublink.protocol.frames.HubProvider;
 import cn.belnolix.hublink.protocol.common.ByteUtil;
-import cn.belnolix.hublink.protocol.common.ProtocolConfig;
 import cn.belnolix.hublink.protocol.result.AckResult902;
 import cn.belnolix.hublink.protocol.result.AntSetOverResult902;
 import cn.belnolix.hublink.protocol.result.AntSetResult902;
@@ -129,6 +128,14 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
      * (3000 ms) and 5 retries. UDP uses 11111 and TCP uses 9125, the same ports that
      * onDecodeResult passes to a hub for internal binding.
      */
+    /** The one manager of the app, made on first use. */
+    public static synchronized HubLinkManager getInstance() {
+        if (instance == null) {
+            instance = new HubLinkManager();
+        }
+        return instance;
+    }
+
     public HubLinkManager() {
         super();
 
@@ -150,7 +157,7 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
         // transport, so all of them log at the same level.
         boolean debug = debugEnabled;
         debugEnabled = debug;
-        packetCodec.debug = debug;
+        packetCodec.debugEnabled = debug;
         connection.debug = debug;
         FtdiTransport defaultTransport = connection.serialTransport;
         if (defaultTransport != null) {
@@ -252,7 +259,7 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
                 }
                 byte[] encodedBytes = ByteUtil.escapeFrame(byteBuffer);
 
-                DataCallback callback = ProtocolConfig.dataCallback;
+                DataCallback callback = AntSetPacketBuilder.dataCallback;
 
                 //回调
                 if (callback != null) {
@@ -397,7 +404,7 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
                 }
                 byte[] result = ByteUtil.escapeFrame(tmp);
 
-                DataCallback callback = ProtocolConfig.dataCallback;
+                DataCallback callback = AntSetPacketBuilder.dataCallback;
 
                 //回调
                 if (callback != null) {
@@ -437,7 +444,7 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
         // The codec is set up once, and only in debug mode. Its scheduler is replaced by a new one
         // with 10 threads.
         if (!codecContext.enabled) {
-            if (codecContext.debug) {
+            if (codecContext.debugEnabled) {
 
                 if (context != null) {
                     codecContext.context = context.getApplicationContext();
@@ -699,7 +706,7 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
 
                                 int isLastPacket = bytePacketCount - i == 1 ? 1 : 0;
 
-                                HubProvider hubProvider = BleSetPacketBuilder.hubProvider;
+                                HubProvider hubProvider = BleSetPacketBuilder.callback;
                                 Hub targetHub = hubProvider != null ? hubProvider.findHub(String.valueOf(hub.hubId)) : null;
                                 if (targetHub != null) {
                                     BleSetPacketBuilder.send(bleDevicesCount, subDevices, targetHub, magicData, i, isLastPacket, pkgNum, tag);
@@ -883,14 +890,14 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
                     wifiSetResult902.rssi = CacheFiles.parseIntOrDefault(split[6], -100);
                     CacheFiles.parseIntOrZero(split[7]);
 
-                    wifiSetResult902.ssid = split[8];
-                    wifiSetResult902.wifiStatus = CacheFiles.parseIntOrZero(split[9]);
-                    wifiSetResult902.ipAddress = split[10];
-                    wifiSetResult902.serverPort = CacheFiles.parseIntOrZero(split[11]);
-                    wifiSetResult902.localPort = CacheFiles.parseIntOrZero(split[12]);
-                    wifiSetResult902.netProtocol = split[13];
-                    wifiSetResult902.firmwareCode = CacheFiles.parseIntOrZero(split[14]);
-                    wifiSetResult902.firmwareVersion = split[15];
+                    wifiSetResult902.hubIp = split[8];
+                    wifiSetResult902.wifiRemarksLen = CacheFiles.parseIntOrZero(split[9]);
+                    wifiSetResult902.wifiRemarks = split[10];
+                    wifiSetResult902.hubPower = CacheFiles.parseIntOrZero(split[11]);
+                    wifiSetResult902.softwareLen = CacheFiles.parseIntOrZero(split[12]);
+                    wifiSetResult902.softwareInfo = split[13];
+                    wifiSetResult902.hardwareLen = CacheFiles.parseIntOrZero(split[14]);
+                    wifiSetResult902.hardwareInfo = split[15];
 
                     wifiSetResults902List.add(wifiSetResult902);
                 }
@@ -970,12 +977,12 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
 
             if (heartBeat902 != null) {
                 hub = new Hub(heartBeat902.hubId, heartBeat902.version, heartBeat902.hubMac,
-                        heartBeat902.netProtocol, heartBeat902.bleVersion,
-                        heartBeat902.antVersion, heartBeat902.hardwareVersion,
-                        heartBeat902.bleDeviceCount, heartBeat902.antDeviceCount,
-                        heartBeat902.firmwareCode, heartBeat902.firmwareVersion, heartBeat902.serverPort,
-                        heartBeat902.wifiStatus, heartBeat902.ipAddress,
-                        System.currentTimeMillis(), heartBeat902.workMode, heartBeat902.ssid);
+                        heartBeat902.hubRemarksBytes, heartBeat902.networkSignExt,
+                        heartBeat902.port, heartBeat902.networkSign,
+                        heartBeat902.softwareInfo, heartBeat902.hardwareInfo,
+                        heartBeat902.limitBleName, heartBeat902.limitUUID, heartBeat902.hubDataSource,
+                        heartBeat902.hubPower, heartBeat902.sendFrequency,
+                        System.currentTimeMillis(), heartBeat902.hubConnectMode, heartBeat902.magicData2);
                 hub.sender = heartBeat902.sender;
             }
             //存入hub缓存
@@ -1165,7 +1172,7 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
                                         for (byte b : data1) {
                                             dataPacket[index++] = b;
                                         }
-                                        HubProvider hubProvider = BleSetPacketBuilder.hubProvider;
+                                        HubProvider hubProvider = BleSetPacketBuilder.callback;
                                         Hub hubModel = hubProvider != null ? hubProvider.findHub(String.valueOf(bleSetCmd.hubId)) : null;
 
                                         byte[] connectUartPacket;
@@ -1264,7 +1271,7 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
                         Log.i(HubLinkManager.class.getSimpleName(), "onDecodeResult localIP:" + localIp + " 即将内部绑定" + wifiSetResult902);
                     }
 
-                    Protocol2 protocol2 = ConnectionTypeResolver.resolve(wifiSetResult902.netProtocol);
+                    Protocol2 protocol2 = ConnectionTypeResolver.resolve(wifiSetResult902.softwareInfo);
                     if (protocol2 == null) {
                         return;
                     }
@@ -1381,6 +1388,13 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
         if (dataOK && isPendingAccess(taskTag.intValue())) {
             HubLinkTask tag = getHubLinkTask(taskTag.intValue());
             dealAccessResult(tag, false, error);
+        }
+    }
+
+    @Override
+    public final void onToBeSentData(Long taskId) {
+        if (debugEnabled) {
+            Log.i(HubLinkManager.class.getSimpleName(), "onToBeSentData taskId:" + taskId);
         }
     }
 

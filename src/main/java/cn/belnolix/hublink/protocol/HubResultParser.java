@@ -408,7 +408,7 @@ public class HubResultParser {
             if (bArr == null) {
                 deviceData7.put("hubRemarks", "");
             } else {
-                deviceData7.put("hubRemarks", HexUtil.bytesToHex(bArr));
+                deviceData7.put("hubRemarks", HexUtil.bytesToHexString(bArr));
             }
             String str = heartBeatResult.limitBleName;
             // An empty or missing name is stored as an empty string.
@@ -423,7 +423,7 @@ public class HubResultParser {
             deviceData7.put("limitUUID", str2);
             deviceData7.put("rssi", heartBeatResult.rssi + "");
             deviceData7.put("networkSign", heartBeatResult.networkSign + "");
-            deviceData7.put("ip", heartBeatResult.ip + "");
+            deviceData7.put("ip", heartBeatResult.networkSignExt + "");
             deviceData7.put("port", heartBeatResult.port + "");
             deviceData7.put("softwareInfo", heartBeatResult.softwareInfo);
             deviceData7.put("hardwareInfo", heartBeatResult.hardwareInfo);
@@ -477,8 +477,8 @@ public class HubResultParser {
             deviceData11.put("hubMac", thirdAntResult902.hubMac + "");
             deviceData11.put("deviceId", thirdAntResult902.deviceId + "");
             deviceData11.put("deviceType", thirdAntResult902.deviceType + "");
-            deviceData11.put("transType", thirdAntResult902.transType + "");
-            deviceData11.put("antPageBytes", thirdAntResult902.antPageBytes + "");
+            deviceData11.put("transType", thirdAntResult902.channelId + "");
+            deviceData11.put("antPageBytes", thirdAntResult902.antData + "");
             result = thirdAntResult902;
         }
         if (ackResult != null) {

@@ -63,6 +63,8 @@ public class PacketParser<T> implements Callback2, Runnable {
     public Integer lastSequence = null;
     public final HubResultParser resultConverter = new HubResultParser();
     public boolean debugEnabled = false;
+    /** Set from the manager's encryptEnabled; frames are unmasked by their marker byte either way. */
+    public boolean shouldDecrypt;
     public final HashMap sessionMap = new HashMap();
     public ScheduledThreadPoolExecutor scheduler;
     public final Hashtable lastSeenTimes = new Hashtable();
@@ -102,10 +104,10 @@ public class PacketParser<T> implements Callback2, Runnable {
             }
             ResultCallback2 callback = this.frameCallback;
             if (callback != null) {
-                callback.onResult(protocol, device, state, result);
+                callback.onDecodeResult(protocol, device, state, result);
             }
 
-            if (packet.ack == 1 && packet.ackData != null) {
+            if (packet.ack == 1 && packet.callbacks != null) {
                 PacketListener listener = this.packetListener;
                 if (listener != null) {
                     listener.onPacket(protocol, device, state, packet);
@@ -158,7 +160,7 @@ public class PacketParser<T> implements Callback2, Runnable {
                 // The chunk ends with 0x7f, so the buffer is decoded and every 0x7e ... 0x7f span
                 // in it is tried as a frame. A later 0x7e before any 0x7f restarts the span.
                 appendHex(data, buffer);
-                byte[] hexBytes = ByteUtil.hexToBytes(buffer.toString());
+                byte[] hexBytes = ByteUtil.colonHexToBytes(buffer.toString());
                 int startIdx = 0;
                 boolean inFrame = false;
                 byte[] frameData;
@@ -180,15 +182,15 @@ public class PacketParser<T> implements Callback2, Runnable {
                             // A failed frame check, length mismatch or checksum mismatch stops the
                             // scan. Frames still in the buffer are then lost, since the buffer is
                             // cleared below.
-                            if (!ByteUtil.checkFrame(payload)) {
+                            if (!ByteUtil.hasValidEscapes(payload)) {
                                 break;
                             }
 
-                            payload = ByteUtil.unescape(payload);
+                            payload = ByteUtil.unescapeFrame(payload);
                             // Decryption is applied only when the first unescaped byte is not 171
                             // (0xAB).
                             if (isNotMarker(payload[0])) {
-                                payload = ByteUtil.decrypt(payload);
+                                payload = ByteUtil.xorPayload(payload);
                             }
 
                             // Bytes 8 and 9 must state the exact length after unescaping and
@@ -588,11 +590,11 @@ public class PacketParser<T> implements Callback2, Runnable {
         String log = sb.toString();
         long now = System.currentTimeMillis();
         // A new log file is started once an hour
-        if (now - CacheDirectory.hourStart >= 3600000L) {
-            CacheDirectory.hourStart = now;
+        if (now - CacheDirectory.startTimeMillis >= 3600000L) {
+            CacheDirectory.startTimeMillis = now;
         }
-        File file = new File(CacheDirectory.logDir + "a_"
-                + CacheDirectory.fileDateFormat.format(Long.valueOf(CacheDirectory.hourStart))
+        File file = new File(CacheDirectory.cacheDir + "a_"
+                + CacheDirectory.fileNameFormat.format(Long.valueOf(CacheDirectory.startTimeMillis))
                 + ".txt");
         if (!file.exists()) {
             try {

@@ -2,10 +2,10 @@ package com.qn.device.out;
 
 import app.compose.config.QNConfigHolder;
 import app.compose.util.ConfigFileUtils;
-import app.compose.util.ConfigHttpClient;
-import app.compose.util.FeatureFlags;
+import base.sdk.internal.net.ConfigHttpClient;
+import sdk.core.device.info.FeatureFlags;
 import app.compose.util.PrefsManager;
-import app.compose.util.SafeAsyncTask;
+import base.sdk.internal.net.SafeAsyncTask;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

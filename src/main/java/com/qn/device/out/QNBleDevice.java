@@ -67,6 +67,10 @@ public class QNBleDevice implements Parcelable {
     public boolean flagN2;
 
     public int maxWeightCount = 100;
+    /** Set from the scale's answer: it can switch body-fat measurement on and off. */
+    public boolean supportControlFatMeasurement;
+    /** Set from the scale's answer: it can tell users apart by their weight. */
+    public boolean supportIdentifyWeight;
 
     public QNBleDevice() {
     }

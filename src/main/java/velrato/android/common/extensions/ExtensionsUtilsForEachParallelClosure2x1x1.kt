@@ -3,10 +3,10 @@ package velrato.android.common.extensions
 import kotlinx.coroutines.CoroutineScope
 
 /** Calls the suspending [block] with the given [item]. */
-internal class ExtensionsUtilsForEachParallelClosure2x1x1(
-    private val block: suspend (Any?) -> Unit,
-    private val item: Any?,
-) : suspend CoroutineScope.() -> Unit {
+internal class ExtensionsUtilsForEachParallelClosure2x1x1<T>(
+    private val block: suspend (T) -> Unit,
+    private val item: T,
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope receiver is ignored. Only item is passed to block.
      */

@@ -627,3 +627,51 @@ private class DoOnKeyboardNext(private val callback: () -> Unit, action: SimpleE
         callback.invoke()
     }
 }
+
+fun View.onClick(listener: (View) -> Unit) = setOnClickListenerWithDefaultDebounce(listener)
+
+fun View.onClickListener(listener: (View) -> Unit) = setOnClickListenerWithDefaultDebounce(listener)
+
+fun View.setVisible() = show()
+
+fun View.makeInvisible() = setInvisible()
+
+fun View.enable() {
+    isEnabled = true
+}
+
+fun View.disable() {
+    isEnabled = false
+}
+
+/** Enables the button and gives it the brand colour; null clears the tint. */
+fun MaterialButton.enable(@ColorInt color: Int?) {
+    isEnabled = true
+    setButtonTintColor(color)
+}
+
+/** Shows the view and fades it in from transparent. */
+fun View.fadeIn(duration: Long = 200L) {
+    alpha = 0f
+    show()
+    animate().alpha(1f).setDuration(duration).withEndAction(FadeRunnable(2, this))
+}
+
+/** Fades the view out, then removes it from the layout. */
+fun View.fadeOut(duration: Long = 200L) {
+    animate().alpha(0f).setDuration(duration).withEndAction(FadeRunnable(0, this))
+}
+
+fun Int.dp(context: Context): Int = dpToPx(context)
+
+fun Drawable.tint(@ColorInt color: Int) = tintDrawable(color)
+
+fun Drawable.applyColorFilter(@ColorInt color: Int) = tintDrawable(color)
+
+fun BottomSheetDialogFragment.showBottomSheet(view: View) = showBottomSheetFragment(view)
+
+fun BottomSheetDialogFragment.showFragment(view: View) = showBottomSheetFragment(view)
+
+fun RecyclerView.elevateOnScroll(view: ViewGroup) = linkScrollHeightToViewElevation(view)
+
+fun Context.convertDpToPixels(dp: Float): Int = dp.dpToPxFromFloat(this)

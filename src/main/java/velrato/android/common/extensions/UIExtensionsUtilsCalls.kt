@@ -53,4 +53,22 @@ object UIExtensionsUtils {
 
     @JvmStatic
     fun setOnClick(view: View, listener: (View) -> Unit) = view.setOnClickListenerWithDefaultDebounce(listener)
+
+    @JvmStatic
+    fun getBottomInset(context: android.content.Context): Int = context.getNavigationBarHeight()
+
+    @JvmStatic
+    fun getTopInset(resources: android.content.res.Resources): Int = resources.getStatusBarHeight()
+
+    @JvmStatic
+    fun showFragment(fragment: com.google.android.material.bottomsheet.BottomSheetDialogFragment, view: View) = fragment.showBottomSheetFragment(view)
+
+    @JvmStatic
+    fun applyText(view: android.widget.TextView, text: CharSequence?) {
+        view.text = text
+    }
+
+    @JvmStatic
+    fun getStyleable(attrs: android.util.AttributeSet?, context: android.content.Context, attributeIds: IntArray, block: android.content.res.TypedArray.() -> Unit) =
+        attrs.getStyleable(context, attributeIds, block)
 }

@@ -22,7 +22,7 @@ class WindowInsetsListener(
         0 -> (target as View).let {
             // Pads the view but detaches the listener from the target, so target and view are
             // expected to be the same view.
-            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom + windowInsets.getTappableBottomInset())
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom + windowInsets.getBottomInset())
             it.setOnApplyWindowInsetsListener(null)
             windowInsets
         }
@@ -36,7 +36,7 @@ class WindowInsetsListener(
         }
         2 -> (target as View).let {
             (view.layoutParams as ConstraintLayout.LayoutParams).let { layoutParams ->
-                layoutParams.bottomMargin += windowInsets.getTappableBottomInset()
+                layoutParams.bottomMargin += windowInsets.getBottomInset()
                 view.layoutParams = layoutParams
             }
             it.setOnApplyWindowInsetsListener(null)
@@ -68,7 +68,7 @@ class WindowInsetsListener(
             // Unlike the other branches, the margin goes onto the target while the listener is
             // removed from the receiving view.
             it.layoutParams = (it.layoutParams as ConstraintLayout.LayoutParams).apply {
-                bottomMargin += windowInsets.getTappableBottomInset()
+                bottomMargin += windowInsets.getBottomInset()
             }
             view.setOnApplyWindowInsetsListener(null)
             windowInsets

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-import velrato.android.compose.extensions.withTag
+import velrato.android.compose.extensions.withTestTag
 
 /**
  * RoundedCornerShape(50) is a percentage, giving fully rounded ends at any height.
@@ -44,7 +44,7 @@ fun RoundedActionButton(
     // affects content without its own color. Disabled state keeps the same hue at 0.2 alpha, e.g.
     // an opaque backgroundColor becomes 20% opaque.
     TextButton(
-        modifier = modifier.withTag("action_button"),
+        modifier = modifier.withTestTag("action_button"),
         enabled = enabled,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = backgroundColor,

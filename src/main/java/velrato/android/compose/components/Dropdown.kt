@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 
 import velrato.android.compose.extensions.withStyle
-import velrato.android.compose.extensions.withTag
+import velrato.android.compose.extensions.withTestTag
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /**
@@ -38,7 +38,7 @@ fun Dropdown(
     // covers the whole box, but it is not clipped to the rounded corners.
     Box(
         modifier = modifier
-            .withTag("drop_down")
+            .withTestTag("drop_down")
             .fillMaxWidth()
             .withStyle()
             .background(

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import velrato.android.compose.extensions.withTag
+import velrato.android.compose.extensions.withTestTag
 
 /**
  * Single-line, centred field of fixed 100.dp width; the caller owns inputValue and must write
@@ -72,7 +72,7 @@ internal fun EditText(
                 ),
                 modifier = Modifier
                         .focusRequester(focusRequester)
-                        .withTag("edit_text")
+                        .withTestTag("edit_text")
                         .onFocusChanged {
                             // Select all text while focused, otherwise place the cursor at the end
                             inputValue.value = if (it.isFocused) {

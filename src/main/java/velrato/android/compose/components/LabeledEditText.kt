@@ -33,7 +33,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import velrato.android.compose.extensions.withTag
+import velrato.android.compose.extensions.withTestTag
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /**
@@ -63,7 +63,7 @@ fun LabeledEditText(
                 value = inputValue.value,
                 onValueChange = onValueChange,
                 modifier = Modifier
-                    .withTag("labeled_edit_text")
+                    .withTestTag("labeled_edit_text")
                     .clickable { requester?.requestFocus() }
                     .then(requester?.let {
                         // The focus requester is attached only when one is given; otherwise an

@@ -49,7 +49,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import velrato.android.compose.extensions.withTag
+import velrato.android.compose.extensions.withTestTag
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /**
@@ -145,7 +145,7 @@ fun RoundedBackgroundEditText(
                 value = inputValue.value,
                 modifier =
                     Modifier
-                        .withTag("labeled_edit_text")
+                        .withTestTag("labeled_edit_text")
                         .focusRequester(focusRequester)
                         .weight(1f)
                         .wrapContentWidth()

@@ -7,5 +7,5 @@ import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val View.day_of_week: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.day_of_week)
-val View.header: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.header)
+val View.header: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.header)
 val View.number_of_month: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.number_of_month)

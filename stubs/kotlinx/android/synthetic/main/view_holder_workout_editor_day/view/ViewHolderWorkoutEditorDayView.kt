@@ -7,5 +7,5 @@ import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val View.color_background: android.view.View get() = requireViewById<android.view.View>(R.id.color_background)
-val View.container: velrato.android.virtuagym.presentation.widget.card.history.view.HistoryCardItemContainer get() = requireViewById<velrato.android.virtuagym.presentation.widget.card.history.view.HistoryCardItemContainer>(R.id.container)
+val View.container: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.container)
 val View.number: android.view.View get() = requireViewById<android.view.View>(R.id.number)

@@ -6,7 +6,7 @@ package kotlinx.android.synthetic.main.view_speed_elevation_graph.view
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.blur_view: android.view.View get() = requireViewById<android.view.View>(R.id.blur_view) // velrato.android.common.presentation.widget.blur.RealtimeBlurView
+val View.blur_view: velrato.android.common.presentation.widget.blur.RealtimeBlurView get() = requireViewById<velrato.android.common.presentation.widget.blur.RealtimeBlurView>(R.id.blur_view)
 val View.graph_elevation_subtitle: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.graph_elevation_subtitle)
 val View.graph_elevation_title_unit: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.graph_elevation_title_unit)
 val View.graph_elevation_title_value: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.graph_elevation_title_value)

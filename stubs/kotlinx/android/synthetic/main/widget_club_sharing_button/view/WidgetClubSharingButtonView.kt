@@ -6,7 +6,7 @@ package kotlinx.android.synthetic.main.widget_club_sharing_button.view
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.container: velrato.android.virtuagym.presentation.widget.card.history.view.HistoryCardItemContainer get() = requireViewById<velrato.android.virtuagym.presentation.widget.card.history.view.HistoryCardItemContainer>(R.id.container)
+val View.container: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.container)
 val View.duration: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.duration)
 val View.inner_circle: android.view.View get() = requireViewById<android.view.View>(R.id.inner_circle)
 val View.outer_circle: android.view.View get() = requireViewById<android.view.View>(R.id.outer_circle)

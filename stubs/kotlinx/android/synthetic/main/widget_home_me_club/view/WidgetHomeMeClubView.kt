@@ -8,7 +8,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val View.club_details_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.club_details_container)
 val View.club_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.club_icon)
-val View.club_icon_background: android.view.View get() = requireViewById<android.view.View>(R.id.club_icon_background)
+val View.club_icon_background: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.club_icon_background)
 val View.club_name: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.club_name)
 val View.club_opening_hours: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.club_opening_hours)
 val View.title: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.title)

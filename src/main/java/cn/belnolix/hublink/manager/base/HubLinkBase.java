@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import cn.belnolix.hublink.manager.base.task.HubLinkTask;
-import cn.belnolix.hublink.manager.task.HubLinkTaskImpl;
+import cn.belnolix.hublink.manager.tasks.HubLinkTaskImpl;
 import cn.belnolix.hublink.manager.entity.AccessType;
 import cn.belnolix.hublink.manager.impl.HubListener;
 import cn.belnolix.hublink.protocol.PacketParser;
@@ -16,7 +16,6 @@ import cn.belnolix.hublink.protocol.bleset.BleSetPacketBuilder;
 import cn.belnolix.hublink.protocol.bleset.Hub;
 import cn.belnolix.hublink.protocol.bleset.HubCache;
 import cn.belnolix.hublink.protocol.common.ByteUtil;
-import cn.belnolix.hublink.protocol.common.ProtocolConfig;
 import cn.belnolix.hublink.protocol.frames.DataCallback;
 import cn.belnolix.hublink.protocol.frames.HubProvider;
 import cn.belnolix.hublink.protocol.frames.ResultCallback2;
@@ -90,7 +89,6 @@ public abstract class HubLinkBase implements PacketParser.PacketListener<Protoco
      */
     public HubLinkBase() {
         AntSetPacketBuilder.dataCallback = this;
-        ProtocolConfig.hubProvider = this;
         BleSetPacketBuilder.sender = this;
         BleSetPacketBuilder.callback = this;
         packetCodec.frameCallback = this;
@@ -278,7 +276,7 @@ public abstract class HubLinkBase implements PacketParser.PacketListener<Protoco
     }
 
     @Override
-    public final void onConnectError(Object transport, Exception exception) {
+    public final void onError(Object transport, Exception exception) {
         if (debugEnabled) {
             Log.i("HubLinkBase", " onConnectError. exception:" + exception);
         }
@@ -339,12 +337,12 @@ public abstract class HubLinkBase implements PacketParser.PacketListener<Protoco
     }
 
     @Override
-    public void onConnectSuccess(Object transport) {
+    public void onSent(Object transport) {
         onConnectSuccess((Protocol2) transport);
     }
 
     @Override
-    public void onSendOrReceiveDataError(Object transport, boolean sendOrReceive, Long taskId, Object sender, Object receiver, Exception exception, byte[] data) {
+    public void onSendFailed(Object transport, boolean sendOrReceive, Long taskId, Object sender, Object receiver, Exception exception, byte[] data) {
         onSendOrReceiveDataError((Protocol2) transport, sendOrReceive, taskId, sender, receiver, exception, data);
     }
 
@@ -374,7 +372,7 @@ public abstract class HubLinkBase implements PacketParser.PacketListener<Protoco
     @Override
     public final Hub findHub(String hubSn){
         HubCache cache = HubCache.getInstance();
-        return cache.findHub(hubSn);
+        return cache.getHub(hubSn);
     }
 
     /**
@@ -456,45 +454,45 @@ public abstract class HubLinkBase implements PacketParser.PacketListener<Protoco
                 continue;
             }
             if(result instanceof HeartRateResult902) {
-                listener.onHeartRateResult((HeartRateResult902) result);
+                listener.onDecodeHeartRateResult((HeartRateResult902) result);
             } else if(result instanceof BikeResult902) {
-                listener.onBikeResult((BikeResult902) result);
+                listener.onDecodeBikeResult((BikeResult902) result);
             } else if(result instanceof CadenceResult902) {
-                listener.onCadenceResult((CadenceResult902) result);
+                listener.onDecodeCadenceResult((CadenceResult902) result);
             } else if(result instanceof SpeedResult902) {
-                listener.onSpeedResult((SpeedResult902) result);
+                listener.onDecodeSpeedResult((SpeedResult902) result);
             } else if(result instanceof SkipResult902) {
-                listener.onSkipResult((SkipResult902) result);
+                listener.onDecodeSkipResult((SkipResult902) result);
             } else if(result instanceof AntSetResult902) {
-                listener.onAntSetResult((AntSetResult902) result);
+                listener.onDecodeAntSetResult((AntSetResult902) result);
             } else if(result instanceof BleBroadcastResult902) {
-                listener.onBleBroadcastResult((BleBroadcastResult902) result);
+                listener.onDecodeBleBroadcastResult((BleBroadcastResult902) result);
             } else if(result instanceof BleConnectedResult902) {
-                listener.onBleConnectedResult((BleConnectedResult902) result);
+                listener.onDecodeBleConnectedResult((BleConnectedResult902) result);
             } else if(result instanceof BleDataResult902) {
-                listener.onBleDataResult((BleDataResult902) result);
+                listener.onDecodeBleDataResult((BleDataResult902) result);
             } else if(result instanceof RealTimeFistInfo) {
-                listener.onRealTimeFistInfo((RealTimeFistInfo) result);
+                listener.onDecodeRealTimeFistDataResult((RealTimeFistInfo) result);
             } else if(result instanceof BleSetResultResult902) {
-                listener.onBleSetResult((BleSetResultResult902) result);
+                listener.onDecodeBleSetResultResult((BleSetResultResult902) result);
             } else if(result instanceof HeartBeatResult902) {
-                listener.onHeartBeat((HeartBeatResult902) result);
+                listener.onDecodeHeartBeatResult((HeartBeatResult902) result);
             } else if(result instanceof WifiSetResult902) {
-                listener.onWifiSetResult((WifiSetResult902) result);
+                listener.onDecodeWifiSetResult((WifiSetResult902) result);
             } else if(result instanceof WifiSetResultResult902) {
-                listener.onWifiSetResultResult((WifiSetResultResult902) result);
+                listener.onDecodeWifiSetResultResult((WifiSetResultResult902) result);
             } else if(result instanceof WifiScanResult902) {
                 // no listener callback for wifi scan results
             } else if(result instanceof FecResult902) {
-                listener.onFecResult((FecResult902) result);
+                listener.onDecodeFecResult((FecResult902) result);
             } else if(result instanceof AckResult902) {
                 // acks are handled in onDecodeResult
             } else if(result instanceof ThirdAntResult902) {
-                listener.onThirdAntResult((ThirdAntResult902) result);
+                listener.onDecodeThirdAntResult((ThirdAntResult902) result);
             } else if(result instanceof AntSetOverResult902) {
-                listener.onAntSetOverResult((AntSetOverResult902) result);
+                listener.onDecodeAntSetOverResult((AntSetOverResult902) result);
             } else if(result instanceof HubWorkReportResult902) {
-                listener.onHubWorkReport((HubWorkReportResult902) result);
+                listener.onDecodeHubWorkReportResult((HubWorkReportResult902) result);
             }
         }
     }

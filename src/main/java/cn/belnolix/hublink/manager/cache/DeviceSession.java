@@ -7,13 +7,13 @@ import cn.belnolix.hublink.manager.base.task.HubLinkTask;
 import cn.belnolix.hublink.manager.entity.DataSourceType;
 import cn.belnolix.hublink.manager.impl.OnToBeSentDataListener;
 import cn.belnolix.hublink.transport.listener.TransportListener;
-import cn.belnolix.hublink.transport.net.Protocol;
+import cn.belnolix.hublink.transport.net.Protocol2;
 import cn.belnolix.hublink.transport.net.socket.tcp.OpenSourceTCPServerHelper;
 import cn.belnolix.hublink.transport.net.socket.udp.OpenSourceUDPHelper;
 import cn.belnolix.hublink.transport.ftdi.FtdiTransport;
-import cn.belnolix.hublink.transport.task.ReceiveDataThread;
+import cn.belnolix.hublink.transport.task.ReceiveTask;
 import cn.belnolix.hublink.transport.task.ScheduledTask;
-import cn.belnolix.hublink.transport.task.SendDataThread;
+import cn.belnolix.hublink.transport.task.SendTask;
 import cn.belnolix.hublink.transport.task.TransportConfig;
 import cn.belnolix.hublink.utils.HexUtil;
 
@@ -137,32 +137,32 @@ public class DeviceSession extends TransportConfig
                     if(timeout >= 0) {
                         udpHelper.timeout = timeout;
                         AbstractBootstrap bootstrap = udpHelper.bootstrap;
-                        bootstrap.option(ChannelOption.k2, timeout);
-                        bootstrap.option(ChannelOption.Q, timeout);
+                        bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, timeout);
+                        bootstrap.option(ChannelOption.SO_TIMEOUT, timeout);
                     }
                     udpHelper.listener = this;
                 }
                 boolean udpStarted;
                 // A second call skips rebinding once the helper has started.
-                if(udpHelper.started) {
+                if(udpHelper.ready) {
                     udpStarted = true;
                 } else {
                     // On interruption, started stays false and the listener gets onError instead
                     // of onNetConnected.
-                    udpHelper.started = false;
+                    udpHelper.ready = false;
                     try {
-                        udpHelper.channel = udpHelper.bootstrap.bind(udpHelper.port).o().channel();
-                        udpHelper.started = true;
+                        udpHelper.channel = udpHelper.bootstrap.bind(udpHelper.port).sync().channel();
+                        udpHelper.ready = true;
                         if(null != udpHelper.listener) {
-                            udpHelper.listener.onNetConnected(Protocol.UDP);
+                            udpHelper.listener.onSent(Protocol2.UDP);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         if(null != udpHelper.listener) {
-                            udpHelper.listener.onError(Protocol.UDP, e);
+                            udpHelper.listener.onError(Protocol2.UDP, e);
                         }
                     }
-                    udpStarted = udpHelper.started;
+                    udpStarted = udpHelper.ready;
                 }
 
                 //TCP
@@ -176,8 +176,8 @@ public class DeviceSession extends TransportConfig
                     }
                     int timeout = (int) timeoutMillis;
                     if(timeout >= 0) {
-                        tcpHelper.timeout = timeout;
-                        tcpHelper.bootstrap.option(ChannelOption.k2, timeout);
+                        tcpHelper.connectTimeout = timeout;
+                        tcpHelper.bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, timeout);
                     }
                     tcpHelper.listener = this;
                 }
@@ -199,54 +199,54 @@ public class DeviceSession extends TransportConfig
                 }
                 FtdiTransport transport = serialTransport;
                 if(transport.debug) {
-                    System.out.println("a initTask start. ftD2xx:" + transport.d2xxManager + " context:" + transport.context
-                            + " ftDevice:" + transport.device + " current thread id:" + Thread.currentThread().getId());
+                    System.out.println("a initTask start. ftD2xx:" + transport.ftD2xxManager + " context:" + transport.context
+                            + " ftDevice:" + transport.ftDevice + " current thread id:" + Thread.currentThread().getId());
                 }
                 // The transport is reset before every open attempt.
                 transport.reset();
                 // A labelled block: leaving it early with break keeps result false.
                 initTask:
                 {
-                    if(null != transport.d2xxManager && null != transport.context) {
-                        FT_Device current = transport.device;
+                    if(null != transport.ftD2xxManager && null != transport.context) {
+                        FT_Device current = transport.ftDevice;
                         boolean opened;
-                        if(null != current && current.f()) {
+                        if(null != current && current.isOpen()) {
                             if(transport.debug) {
                                 System.out.println("a initTask. ftDevice isOpen");
                             }
                             opened = true;
                         } else {
                             // Enumerates the attached FTDI devices and refreshes the manager's device list
-                            D2xxManager manager = transport.d2xxManager;
+                            D2xxManager manager = transport.ftD2xxManager;
                             Context managerContext = transport.context;
                             // Only devices accepted by D2xxManager.d are considered. Permission is
                             // requested once per interface, and an interface is added only when
                             // permission is already granted at that moment.
-                            Iterator<UsbDevice> iterator = D2xxManager.g.getDeviceList().values().iterator();
+                            Iterator<UsbDevice> iterator = D2xxManager.mUsbManager.getDeviceList().values().iterator();
                             ArrayList<FT_Device> devices = new ArrayList<>();
                             int deviceCount;
                             if(null != managerContext) {
-                                D2xxManager.h(managerContext);
+                                D2xxManager.updateContext(managerContext);
                                 while (iterator.hasNext()) {
                                     UsbDevice usbDevice = iterator.next();
-                                    if(D2xxManager.d(usbDevice)) {
+                                    if(manager.isFtDevice(usbDevice)) {
                                         int interfaceCount = usbDevice.getInterfaceCount();
                                         for (int index = 0; index < interfaceCount; index++) {
-                                            if(!D2xxManager.g.hasPermission(usbDevice)) {
-                                                D2xxManager.g.requestPermission(usbDevice, D2xxManager.d);
+                                            if(!D2xxManager.mUsbManager.hasPermission(usbDevice)) {
+                                                D2xxManager.mUsbManager.requestPermission(usbDevice, D2xxManager.mPendingIntent);
                                             }
-                                            if(D2xxManager.g.hasPermission(usbDevice)) {
+                                            if(D2xxManager.mUsbManager.hasPermission(usbDevice)) {
                                                 // Devices that are already known are taken out of
                                                 // the old list and re-initialised, so the list swap
                                                 // below does not lose them.
-                                                synchronized (manager.a) {
-                                                    FT_Device ftDevice = manager.c(usbDevice);
+                                                synchronized (manager.mFtdiDevices) {
+                                                    FT_Device ftDevice = manager.findDevice(usbDevice);
                                                     if(null == ftDevice) {
-                                                        ftDevice = new FT_Device(managerContext, D2xxManager.g, usbDevice,
+                                                        ftDevice = new FT_Device(managerContext, D2xxManager.mUsbManager, usbDevice,
                                                                 usbDevice.getInterface(index));
                                                     } else {
-                                                        manager.a.remove(ftDevice);
-                                                        ftDevice.i(managerContext);
+                                                        manager.mFtdiDevices.remove(ftDevice);
+                                                        ftDevice.setContext(managerContext);
                                                     }
                                                     devices.add(ftDevice);
                                                 }
@@ -256,9 +256,9 @@ public class DeviceSession extends TransportConfig
                                 }
                                 // The old list is replaced under the same lock that guarded the
                                 // lookups.
-                                synchronized (manager.a) {
-                                    manager.b();
-                                    manager.a = devices;
+                                synchronized (manager.mFtdiDevices) {
+                                    manager.clearDevices();
+                                    manager.mFtdiDevices = devices;
                                     deviceCount = devices.size();
                                 }
                             } else {
@@ -272,49 +272,49 @@ public class DeviceSession extends TransportConfig
                                 }
                                 break initTask;
                             }
-                            FT_Device openedDevice = transport.d2xxManager.f(transport.context);
-                            transport.device = openedDevice;
-                            opened = null != openedDevice && openedDevice.f();
+                            FT_Device openedDevice = transport.ftD2xxManager.openByIndex(transport.context, 0);
+                            transport.ftDevice = openedDevice;
+                            opened = null != openedDevice && openedDevice.isOpen();
                         }
                         // The ready flag is set before the configuration steps, and it stays true
                         // even if any one of them is skipped.
-                        transport.ready = opened;
+                        transport.initialized = opened;
                         if(opened) {
                             // reset bit mode
-                            FT_Device modeDevice = transport.device;
-                            int mode = modeDevice.k.b;
-                            if(modeDevice.f() && mode != 1) {
-                                modeDevice.g.controlTransfer(64, 11, 0, modeDevice.o, null, 0, 0);
+                            FT_Device modeDevice = transport.ftDevice;
+                            int mode = modeDevice.mBitMode;
+                            if(modeDevice.isOpen() && mode != 1) {
+                                modeDevice.mUsbConnection.controlTransfer(64, 11, 0, modeDevice.mInterfaceID, null, 0, 0);
                             }
                             // baud rate divisor
-                            FT_Device baudDevice = transport.device;
+                            FT_Device baudDevice = transport.ftDevice;
                             // divisor[1] starts at 0, so for the listed chip families it becomes
                             // just the interface value o.
                             int[] divisor = new int[2];
-                            if(baudDevice.f()) {
+                            if(baudDevice.isOpen()) {
                                 divisor[0] = 26;
-                                int family = baudDevice.k.a & 0xff00;
+                                int family = baudDevice.mDeviceInfoNode.bcdDevice & 0xff00;
                                 if(family == 1280 || family == 1792 || family == 2048 || family == 2304 || family == 4096) {
-                                    divisor[1] = ((divisor[1] << 8) & 0xff00) | baudDevice.o;
+                                    divisor[1] = ((divisor[1] << 8) & 0xff00) | baudDevice.mInterfaceID;
                                 }
-                                baudDevice.g.controlTransfer(64, 3, 26, divisor[1], null, 0, 0);
+                                baudDevice.mUsbConnection.controlTransfer(64, 3, 26, divisor[1], null, 0, 0);
                             }
                             // data characteristics
-                            FT_Device dataDevice = transport.device;
-                            if(dataDevice.f()) {
-                                dataDevice.g.controlTransfer(64, 4, (short) 8, dataDevice.o, null, 0, 0);
+                            FT_Device dataDevice = transport.ftDevice;
+                            if(dataDevice.isOpen()) {
+                                dataDevice.mUsbConnection.controlTransfer(64, 4, (short) 8, dataDevice.mInterfaceID, null, 0, 0);
                             }
                             // flow control
-                            FT_Device flowDevice = transport.device;
-                            if(flowDevice.f()) {
-                                flowDevice.g.controlTransfer(64, 2, 0, flowDevice.o, null, 0, 0);
+                            FT_Device flowDevice = transport.ftDevice;
+                            if(flowDevice.isOpen()) {
+                                flowDevice.mUsbConnection.controlTransfer(64, 2, 0, flowDevice.mInterfaceID, null, 0, 0);
                             }
                             // Each successful open starts a new receive thread polling every 100
                             // ms, tagged with the current receiveTaskId; the id is then advanced.
-                            ReceiveDataThread receiveThread = new ReceiveDataThread(transport);
+                            ReceiveTask receiveThread = new ReceiveTask(transport);
                             transport.receiveThread = receiveThread;
                             receiveThread.debug = transport.debug;
-                            receiveThread.interval = 100L;
+                            receiveThread.sleepMillis = 100L;
                             receiveThread.taskId = transport.receiveTaskId;
                             transport.receiveThread.start();
                             if(transport.debug) {
@@ -324,9 +324,9 @@ public class DeviceSession extends TransportConfig
                             transport.receiveTaskId += 1L;
                         }
                         if(transport.debug) {
-                            FT_Device ftDevice = transport.device;
+                            FT_Device ftDevice = transport.ftDevice;
                             System.out.println("a initTask end. ret:" + opened + " receiveTaskId:" + transport.receiveTaskId
-                                    + " ftDevice:" + ftDevice + " ftDevice.isOpen:" + (null != ftDevice && ftDevice.f()));
+                                    + " ftDevice:" + ftDevice + " ftDevice.isOpen:" + (null != ftDevice && ftDevice.isOpen()));
                         }
                         result = opened;
                     }
@@ -388,10 +388,10 @@ public class DeviceSession extends TransportConfig
     }
 
     @Override
-    public final void onNetConnected(Object netProtocol) {
+    public final void onSent(Object netProtocol) {
         if(null != listener) {
-            // The cast throws if a non-Protocol value is passed.
-            listener.onNetConnected((Protocol) netProtocol);
+            // The cast throws if a non-Protocol2 value is passed.
+            listener.onSent((Protocol2) netProtocol);
         }
     }
 
@@ -407,14 +407,14 @@ public class DeviceSession extends TransportConfig
      * @param data
      */
     @Override
-    public final void onSendError(Object netProtocol, boolean isNet, Long taskId, Object sender, Object receiver, Exception exception, byte[] data) {
+    public final void onSendFailed(Object netProtocol, boolean isNet, Long taskId, Object sender, Object receiver, Exception exception, byte[] data) {
         if(null != listener) {
-            listener.onSendError((Protocol) netProtocol, isNet, taskId, sender, receiver, exception, data);
+            listener.onSendFailed((Protocol2) netProtocol, isNet, taskId, sender, receiver, exception, data);
         }
     }
 
     @Override
-    public final void onReceived(Protocol netProtocol, boolean isNet, Long taskId, Object receiver, Object sender, byte[] data) {
+    public final void onReceived(Protocol2 netProtocol, boolean isNet, Long taskId, Object receiver, Object sender, byte[] data) {
         if(null != listener) {
             listener.onReceived(netProtocol, isNet, taskId, receiver, sender, data);
         }
@@ -423,7 +423,7 @@ public class DeviceSession extends TransportConfig
     @Override
     public final void onError(Object netProtocol, Exception e) {
         if(null != listener) {
-            listener.onError((Protocol) netProtocol, e);
+            listener.onError((Protocol2) netProtocol, e);
         }
     }
 
@@ -452,7 +452,7 @@ public class DeviceSession extends TransportConfig
             return;
         }
         boolean resultValue = false;
-        Protocol protocol = null;
+        Protocol2 protocol = null;
         String msg = "Unknown error";
         ChannelFuture f = null;
         switch (sourceType) {
@@ -509,22 +509,22 @@ public class DeviceSession extends TransportConfig
                 FtdiTransport transport = serialTransport;
                 if(null != transport) {
                     boolean sent;
-                    if(transport.isReady() && data.length != 0) {
+                    if(transport.isInitialized() && data.length != 0) {
                         // stop the previous send thread before starting a new one
-                        SendDataThread previous = transport.sendThread;
+                        SendTask previous = transport.sendThread;
                         if(null != previous && previous.running) {
                             previous.data = null;
                             previous.running = false;
                             previous.interrupt();
                         }
-                        SendDataThread sendThread = new SendDataThread(data, transport);
+                        SendTask sendThread = new SendTask(data, transport);
                         transport.sendThread = sendThread;
                         sendThread.debug = transport.debug;
-                        Long timeout = transport.timeout;
+                        Long timeout = transport.timeoutMs;
                         // Timeouts below one second are raised to 1000 ms, and a null timeout
                         // stays null.
-                        sendThread.timeout = timeout != null && timeout.longValue() < 1000L ? Long.valueOf(1000L) : timeout;
-                        transport.sendThread.interval = 100L;
+                        sendThread.timeoutMillis = timeout != null && timeout.longValue() < 1000L ? Long.valueOf(1000L) : timeout;
+                        transport.sendThread.retryIntervalMillis = 100L;
                         transport.sendThread.taskId = transport.sendTaskId;
                         transport.sendThread.start();
                         if(transport.debug) {
@@ -552,7 +552,7 @@ public class DeviceSession extends TransportConfig
             Exception exception = new Exception(msg);
             if(null != listener) {
                 // The error is reported with isNet true, and a null protocol for serial sends.
-                listener.onSendError(protocol, true, taskId, sender, receiver, exception, data);
+                listener.onSendFailed(protocol, true, taskId, sender, receiver, exception, data);
             }
         }
     }
@@ -563,23 +563,25 @@ public class DeviceSession extends TransportConfig
         // A timeout is reported as a send error carrying a TimeoutException.
         Exception exception = new TimeoutException();
         if(null != listener) {
-            Protocol protocol = null;
+            Protocol2 protocol = null;
             if(null != task) {
                 protocol = task.protocol;
             }
-            listener.onSendError(protocol, true, taskId, sender, receiver, exception, data);
+            listener.onSendFailed(protocol, true, taskId, sender, receiver, exception, data);
         }
     }
 
     public interface ProtocolResolver<T> {
 
-        Protocol resolveProtocol(T task);
+        Protocol2 resolveProtocol(T task);
 
     }
 
     public interface SendResultListener {
 
         void onSendResult(Long taskId, boolean isNet, ChannelFuture future);
+
+        void onSendTimeout(Long taskId);
 
     }
 }

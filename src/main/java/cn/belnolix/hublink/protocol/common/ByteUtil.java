@@ -58,6 +58,16 @@ public class ByteUtil {
         return bytes;
     }
 
+    // "aa:bb:cc:dd:ee:ff" as the hub sends it: the colon form reads the MAC backwards
+    public static byte[] macToBytes(String mac) {
+        byte[] bytes = colonHexToBytes(mac);
+        byte[] reversed = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            reversed[i] = bytes[bytes.length - 1 - i];
+        }
+        return reversed;
+    }
+
     public static byte[] emptyBytesFromLong(long lng) {
         return new byte[]{};
     }

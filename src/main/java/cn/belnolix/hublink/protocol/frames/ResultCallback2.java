@@ -5,6 +5,6 @@ import cn.belnolix.hublink.transport.net.Protocol2;
 
 public interface ResultCallback2<T>{
 
-    void onResult(Protocol2 packet, Object request, Object result, Result902 source);
+    void onDecodeResult(Protocol2 packet, Object request, Object result, Object source);
 
 }

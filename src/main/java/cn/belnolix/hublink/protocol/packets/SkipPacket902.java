@@ -6,8 +6,8 @@ public class SkipPacket902 extends Packet902 {
     public int deviceType;
     public long deviceId;
     public int rssi;
-    public int timestamp;
-    public int skipCircleNum;
+    public int eventTime;
+    public int skipCount;
 
     public SkipPacket902(byte[] splitString, byte[] macBytes) {
         super(splitString, macBytes);
@@ -23,8 +23,8 @@ public class SkipPacket902 extends Packet902 {
         byte b1 = body[1];
         this.deviceId = HexUtil.bytesToLong(body[2], body[3], body[4], body[5]);
         // Bytes 6 to 9 are not read by this packet.
-        this.timestamp = HexUtil.bytesToInt(body[10], body[11]);
-        this.skipCircleNum = HexUtil.bytesToInt(body[12], body[13]);
+        this.eventTime = HexUtil.bytesToInt(body[10], body[11]);
+        this.skipCount = HexUtil.bytesToInt(body[12], body[13]);
         // rssi is kept signed, as in the other packets.
         this.rssi = body[14];
     }
@@ -32,8 +32,8 @@ public class SkipPacket902 extends Packet902 {
     @Override
     public final String toString() {
         return "SkipPacket902 ["
-                + "timestamp=" + timestamp
-                + ", skipCircleNum=" + skipCircleNum
+                + "timestamp=" + eventTime
+                + ", skipCircleNum=" + skipCount
                 + ", len=" + packetLen
                 + ", deviceId=" + deviceId
                 + ", deviceType=" + deviceType

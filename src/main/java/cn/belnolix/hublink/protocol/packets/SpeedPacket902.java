@@ -6,7 +6,7 @@ public class SpeedPacket902 extends Packet902 {
     public int packetTag; // 包标识
     public int deviceType; // 设备标识
     public long deviceId; // 设备id
-    public int cadence;
+    public int type;
     public int rateTimestamp;
     public int wheelNum;
     public int rssi;
@@ -27,7 +27,7 @@ public class SpeedPacket902 extends Packet902 {
         this.deviceId = HexUtil.bytesToLong(body[2], body[3], body[4], body[5]);
 
         // Only the low 7 bits are kept, so 0x85 gives 5.
-        this.cadence = body[6] & 127; // 滤除最高位
+        this.type = body[6] & 127; // 滤除最高位
         // Little-endian: low byte first, so bytes 0x10 0x02 give 0x0210 = 528.
         this.rateTimestamp = (body[10] & 0xff) + ((body[11] & 0xff) << 8);
         this.wheelNum = (body[12] & 0xff) + ((body[13] & 0xff) << 8);

@@ -51,7 +51,7 @@ public class BleBroadcastResult902 extends Result902 {
         sb.append("bleName =").append(bleName).append(bleNameTail).append("\n");
         sb.append("bleMac=").append(bleMac).append(bleRssi).append("\n");
 
-        sb.append("bleBroadcastOrgBytes=").append(bleBroadcastOrgBytes != null ? HexUtil.c(bleBroadcastOrgBytes) : "null");
+        sb.append("bleBroadcastOrgBytes=").append(bleBroadcastOrgBytes != null ? HexUtil.toHexString(bleBroadcastOrgBytes) : "null");
         sb.append("\n]");
         return sb.toString();
     }

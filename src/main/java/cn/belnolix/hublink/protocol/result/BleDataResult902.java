@@ -21,6 +21,6 @@ public class BleDataResult902 extends Result902 {
 
     @Override
     public final String toString() {
-        return "BleDataResult902{" + "uuid='" + uuid + '\'' + ", bleMessage=" + HexUtil.c(bleMessage) + "} " + super.toString();
+        return "BleDataResult902{" + "uuid='" + uuid + '\'' + ", bleMessage=" + HexUtil.toHexString(bleMessage) + "} " + super.toString();
     }
 }

@@ -77,7 +77,7 @@ public class HeartBeatResult902 extends Result902 {
                 ", sendFrequency=" + sendFrequency +
                 ", hubDataSource=" + hubDataSource +
                 ", hubRemarksLen=" + hubRemarksLen +
-                ", hubRemarksBytes=" + HexUtil.c(hubRemarksBytes) +
+                ", hubRemarksBytes=" + HexUtil.toHexString(hubRemarksBytes) +
                 ", limitBleName='" + limitBleName + '\'' +
                 ", limitUUID='" + limitUUID + '\'' +
                 ", rssi=" + rssi4 +

@@ -88,7 +88,7 @@ public class Result902 implements Serializable {
 		for (int i = 0; i < 8; i++) {
 			hex[i] = (byte) ((deviceId >> (64 - (i + 1) * 8)) & 0xFFL);
 		}
-		deviceHexId = HexUtil.c(new byte[]{hex[4], hex[5], hex[6], hex[7]});
+		deviceHexId = HexUtil.bytesToHexString(new byte[]{hex[4], hex[5], hex[6], hex[7]});
 	}
 
 	public int getMagicData() {

@@ -26,7 +26,7 @@ public class WifiScanResult902 extends Result902 {
 		return "WifiScanResult902{" +
 				"totalPktNum=" + totalPktNum +
 				", pktIndex=" + pktIndex +
-				", wifiListData=" + HexUtil.c(wifiListData) +
+				", wifiListData=" + HexUtil.toHexString(wifiListData) +
 				"} " + super.toString();
 	}
 

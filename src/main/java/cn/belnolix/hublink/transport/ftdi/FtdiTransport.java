@@ -127,22 +127,22 @@ public class FtdiTransport implements ReceiveTask.ReceiveCallback, SendTask.Send
 			// Locks on the device so sends and receives on the same device do not overlap.
 			synchronized (ftDevice) {
 				isSuccess = data != null && data.length > 0;
-				isSuccess = isSuccess && ftDevice.f();
+				isSuccess = isSuccess && ftDevice.isOpen();
 				if (isSuccess) {
 					int len = data.length;
-					if (!ftDevice.f() || len <= 0) {
+					if (!ftDevice.isOpen() || len <= 0) {
 						len = 0;
 					} else {
 						UsbRequest request = new UsbRequest();
 						// The request is tagged with ftDevice as client data, so the wait loop
 						// below can recognise its own completion.
-						request.initialize(ftDevice.g, ftDevice.e);
+						request.initialize(ftDevice.mUsbConnection, ftDevice.mBulkOutEndpoint);
 						request.setClientData(ftDevice);
 						if (!request.queue(ByteBuffer.wrap(data), len)) {
 							len = 0;
 						}
 						// 等待本设备的写请求完成
-						while (ftDevice.g.requestWait().getClientData() != ftDevice) {
+						while (ftDevice.mUsbConnection.requestWait().getClientData() != ftDevice) {
 						}
 					}
 					isSuccess = len == data.length;
@@ -160,7 +160,7 @@ public class FtdiTransport implements ReceiveTask.ReceiveCallback, SendTask.Send
 	@Override
 	public final byte[] receiveData(Long taskId) {
 		if (debug) {
-			System.out.println("a onDoReceiveDataTask taskId:" + taskId + " isInit:" + isInitialized() + " ftDevice:" + ftDevice + " ftDevice.isOpen:" + (ftDevice != null ? ftDevice.f() : false) + " current thread id:" + Thread.currentThread().getId());
+			System.out.println("a onDoReceiveDataTask taskId:" + taskId + " isInit:" + isInitialized() + " ftDevice:" + ftDevice + " ftDevice.isOpen:" + (ftDevice != null ? ftDevice.isOpen() : false) + " current thread id:" + Thread.currentThread().getId());
 		}
 
 		byte[] receiveBytes = null;
@@ -173,24 +173,24 @@ public class FtdiTransport implements ReceiveTask.ReceiveCallback, SendTask.Send
 
 			synchronized (ftDevice) {
 				if (debug) {
-					System.out.println("a onDoReceiveDataTask taskId:" + taskId + " to receive data. ftDevice:" + ftDevice + " ftDevice.isOpen:" + (ftDevice != null ? ftDevice.f() : false));
+					System.out.println("a onDoReceiveDataTask taskId:" + taskId + " to receive data. ftDevice:" + ftDevice + " ftDevice.isOpen:" + (ftDevice != null ? ftDevice.isOpen() : false));
 				}
 
-				if (!ftDevice.f())
+				if (!ftDevice.isOpen())
 					return null;
 
 				// Reads exactly the number of bytes reported as waiting, so an empty read
 				// allocates nothing.
-				int dataLength = ftDevice.e();
+				int dataLength = ftDevice.getQueueStatus();
 				if (debug) {
 					System.out.println("a onDoReceiveDataTask taskId:" + taskId + " dataLength:" + dataLength);
 				}
 				if (dataLength > 0) {
 					receiveBytes = new byte[dataLength];
-					ftDevice.g(dataLength, receiveBytes);
+					ftDevice.read(receiveBytes, dataLength);
 					String dataStr = new String(receiveBytes);
 					if (debug) {
-						System.out.println("a onDoReceiveDataTask received data:\n" + HexUtil.c(receiveBytes) + "\n dataStr:" + dataStr + "\n dataLength:" + dataLength);
+						System.out.println("a onDoReceiveDataTask received data:\n" + HexUtil.toHexString(receiveBytes) + "\n dataStr:" + dataStr + "\n dataLength:" + dataLength);
 					}
 				}
 			}
@@ -202,7 +202,7 @@ public class FtdiTransport implements ReceiveTask.ReceiveCallback, SendTask.Send
 	@Override
 	public final void onSent(Long taskId, byte[] data) {
 		if (debug) {
-			System.out.println("a onSendDataSuccess taskId:" + taskId + " data:" + (data != null ? HexUtil.c(data) : data));
+			System.out.println("a onSendDataSuccess taskId:" + taskId + " data:" + (data != null ? HexUtil.toHexString(data) : data));
 		}
 
 		if (isInitialized() && isSendTaskId(taskId)) {
@@ -281,8 +281,8 @@ public class FtdiTransport implements ReceiveTask.ReceiveCallback, SendTask.Send
 			receiveThread = null;
 		}
 		// 关闭设备
-		if (ftDevice != null && ftDevice.f()) {
-			ftDevice.a();
+		if (ftDevice != null && ftDevice.isOpen()) {
+			ftDevice.close();
 			ftDevice = null;
 		}
 
@@ -290,6 +290,26 @@ public class FtdiTransport implements ReceiveTask.ReceiveCallback, SendTask.Send
 			System.out.println("a closed");
 		}
 
+		initialized = false;
+	}
+
+	/**
+	 * Stops the send and receive threads of an earlier open, leaving the device itself open, so
+	 * that the next open attempt starts the only receive thread.
+	 */
+	public final void reset() {
+		if (sendThread != null) {
+			sendThread.callback = null;
+			sendThread.running = false;
+			sendThread.interrupt();
+			sendThread = null;
+		}
+		if (receiveThread != null) {
+			receiveThread.callback = null;
+			receiveThread.running = false;
+			receiveThread.interrupt();
+			receiveThread = null;
+		}
 		initialized = false;
 	}
 

@@ -31,7 +31,7 @@ public class SendTask extends Thread {
     /**
      * 发送的数据
      */
-    public final byte[] data;
+    public byte[] data;
 
     /**
      * 回调函数

@@ -4,8 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
- * Holds shared transport settings. timeoutMillis is final at 15000 ms, while the other limits can
- * be changed.
+ * Holds shared transport settings: timeout (15000 ms unless set), retries and queue limits.
  */
 public class TransportConfig {
     public boolean debug = false;
@@ -14,7 +13,7 @@ public class TransportConfig {
     /**
      * 超时时间，单位毫秒
      */
-    public final long timeoutMillis = 15000;
+    public long timeoutMillis = 15000;
     /**
      * 重试间隔，单位毫秒
      */

@@ -51,13 +51,22 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
   /**
    * The application component must be set on the builder before build is called.
    */
+  public static Builder builder() {
+    return new Builder();
+  }
+
   public static final class Builder {
     public ApplicationComponent applicationComponent;
+
+    public Builder applicationComponent(ApplicationComponent applicationComponent) {
+      this.applicationComponent = applicationComponent;
+      return this;
+    }
 
     public ActivityCoreDatabaseOperationComponent build() {
       // Checked here so a missing application component stops the build instead of yielding a
       // component with a null dependency.
-      Preconditions.a(ApplicationComponent.class, applicationComponent);
+      Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
       return new ActivityCoreDatabaseOperationComponentImpl(applicationComponent);
     }
   }
@@ -74,19 +83,19 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
     }
 
     @Override
-    public void injectInsertActivities(InsertActivities action) {
+    public void inject(InsertActivities action) {
       action.activityMapper = getActivityMapper();
     }
 
     @Override
-    public void injectInsertActivitiesAction(InsertActivitiesAction action) {
+    public void inject(InsertActivitiesAction action) {
       ActivityDataMapper mapper = new ActivityDataMapper();
       mapper.activityMapper = getActivityMapper();
       action.activityDataMapper = mapper;
     }
 
     @Override
-    public void injectInsertActivityDefinitionsListTransaction(
+    public void inject(
         InsertActivityDefinitionsListTransaction action) {
       ActivityDefinitionMapper mapper = new ActivityDefinitionMapper();
       mapper.userDetails = getUserDetails();
@@ -94,13 +103,13 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
     }
 
     @Override
-    public void injectInsertPlanDefinitions(InsertPlanDefinitions action) {
+    public void inject(InsertPlanDefinitions action) {
       action.elraLorMapper = getElraLorMapper();
       action.activityMapper = getActivityMapper();
     }
 
     @Override
-    public void injectInsertPlanAction(InsertPlanAction action) {
+    public void inject(InsertPlanAction action) {
       ElraLorDataMapper mapper = new ElraLorDataMapper();
       mapper.elraLorMapper = getElraLorMapper();
       getActivityMapper();
@@ -111,14 +120,14 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
     }
 
     @Override
-    public void injectReplaceAllActivityDefinitions(ReplaceAllActivityDefinitions action) {
+    public void inject(ReplaceAllActivityDefinitions action) {
       ActivityDefinitionMapper mapper = new ActivityDefinitionMapper();
       mapper.userDetails = getUserDetails();
       action.activityDefinitionMapper = mapper;
     }
 
     @Override
-    public void injectCreatePlannedActivitiesForDay(CreatePlannedActivitiesForDay action) {
+    public void inject(CreatePlannedActivitiesForDay action) {
       ActivityRepository activityRepository = new ActivityRepository();
       activityRepository.activityMapper = getActivityMapper();
       action.activityRepository = activityRepository;
@@ -149,12 +158,12 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
     }
 
     @Override
-    public void injectInsertPlanInstances(InsertPlanInstances action) {
+    public void inject(InsertPlanInstances action) {
       action.planInstanceMapper = new PlanInstanceMapper();
     }
 
     @Override
-    public void injectSendAsNewPlanDefinitions(SendAsNewPlanDefinitions action) {
+    public void inject(SendAsNewPlanDefinitions action) {
       ElraLorRequester requester = new ElraLorRequester();
       ApiClient apiClient = new ApiClient();
       // Every value taken from the application component is checked before use, so a missing

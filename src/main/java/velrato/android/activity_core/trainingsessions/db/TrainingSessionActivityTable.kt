@@ -19,6 +19,6 @@ class TrainingSessionActivityTable : DatabaseTable {
         builder.indexLastColumn()
         builder.addColumn("remote_id", DatabaseUtils.TYPE.INTEGER)
         builder.indexLastColumn()
-        builder.build()
+        builder.createTable()
     }
 }

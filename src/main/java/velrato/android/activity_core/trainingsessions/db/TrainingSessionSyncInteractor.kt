@@ -12,7 +12,7 @@ import velrato.android.common.extensions.mapWith
 /**
  * Supplies the dirty sessions to push and keeps the last sync time, per member for coach clients.
  */
-object TrainingSessionSyncInteractor : SyncableObjectInteractor() {
+object TrainingSessionSyncInteractor : SyncableObjectInteractor<TrainingSession>() {
 
     /**
      * Reads every dirty session and attaches the activities whose guid matches the session's guid.

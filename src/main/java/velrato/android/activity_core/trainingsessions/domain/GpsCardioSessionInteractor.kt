@@ -52,7 +52,7 @@ class GpsCardioSessionInteractor @Inject constructor() {
             val activityInfo = ActivityInfo(activity, activityDefinition)
             // An empty point list, or a definition that is not cardio, leaves the activity
             // unchanged.
-            if (points.isNotEmpty() && activityInfo.definition.isCardio) {
+            if (points.isNotEmpty() && activityInfo.definition.isCardio()) {
 
                 // calculate new distance
                 var distance = 0f
@@ -78,7 +78,7 @@ class GpsCardioSessionInteractor @Inject constructor() {
 
                 // update calories
                 activityInfo.activity.kcal =
-                        ActivityCalorieCalculator.calculateActivityCalories(activityCalorieCalculator, activityInfo)
+                        activityCalorieCalculator.calculateCalories(activityInfo)
 
                 // update speed since we changed the distance
                 activityInfo.activity.recalculateSpeed()
@@ -87,11 +87,11 @@ class GpsCardioSessionInteractor @Inject constructor() {
                 val contentValues = ContentValues()
                 // Only the recalculated fields and the sync flags are written back, so the other
                 // columns keep their stored values.
-                contentValues.put(ActivityTable.DISTANCE_COLUMN, activityInfo.activity.distance.value)
-                contentValues.put(ActivityTable.KCAL_COLUMN, activityInfo.activity.kcal)
-                contentValues.put(ActivityTable.SPEED_COLUMN, activityInfo.activity.speed.value)
-                contentValues.put(ActivityTable.DIRTY_COLUMN, if (activityInfo.activity.isDirty) 1 else 0)
-                contentValues.put(ActivityTable.MODIFIED_COLUMN, activityInfo.activity.modified.toMillis())
+                contentValues.put(ActivityTable.distanceColumn, activityInfo.activity.distance.value)
+                contentValues.put(ActivityTable.kcalColumn, activityInfo.activity.kcal)
+                contentValues.put(ActivityTable.speedColumn, activityInfo.activity.speed.value)
+                contentValues.put(ActivityTable.dirtyColumn, if (activityInfo.activity.dirty) 1 else 0)
+                contentValues.put(ActivityTable.modifiedColumn, activityInfo.activity.modified.toMillis())
                 activityDataMapper.updateActivityAsync(activityInfo.activity, contentValues)
             }
         }

@@ -33,7 +33,7 @@ class HeartRateCardioSessionInteractor @Inject constructor() {
         if (activityDefinition != null) {
             val activityInfo = ActivityInfo(activity, activityDefinition)
             // With no samples, or a non-cardio definition, the stored activity is left untouched.
-            if (heartRates.isNotEmpty() && activityInfo.definition.isCardio) {
+            if (heartRates.isNotEmpty() && activityInfo.definition.isCardio()) {
                 // calculate new duration
                 val firstTimestamp = heartRates.first().timestamp
                 val lastTimestamp = heartRates.last().timestamp
@@ -46,7 +46,7 @@ class HeartRateCardioSessionInteractor @Inject constructor() {
 
                 // update calories
                 activityInfo.activity.kcal =
-                        ActivityCalorieCalculator.calculateActivityCalories(activityCalorieCalculator, activityInfo)
+                        activityCalorieCalculator.calculateCalories(activityInfo)
 
                 // update speed since we changed the duration
                 activityInfo.activity.recalculateSpeed()
@@ -54,11 +54,11 @@ class HeartRateCardioSessionInteractor @Inject constructor() {
                 // refresh activity in the database
                 val contentValues = ContentValues()
                 // Duration is stored as whole seconds.
-                contentValues.put(ActivityTable.DURATION_COLUMN, activityInfo.activity.duration.totalSeconds())
-                contentValues.put(ActivityTable.KCAL_COLUMN, activityInfo.activity.kcal)
-                contentValues.put(ActivityTable.SPEED_COLUMN, activityInfo.activity.speed.value)
-                contentValues.put(ActivityTable.DIRTY_COLUMN, if (activityInfo.activity.isDirty) 1 else 0)
-                contentValues.put(ActivityTable.MODIFIED_COLUMN, activityInfo.activity.modified.toMillis())
+                contentValues.put(ActivityTable.durationColumn, activityInfo.activity.duration.totalSeconds)
+                contentValues.put(ActivityTable.kcalColumn, activityInfo.activity.kcal)
+                contentValues.put(ActivityTable.speedColumn, activityInfo.activity.speed.value)
+                contentValues.put(ActivityTable.dirtyColumn, if (activityInfo.activity.dirty) 1 else 0)
+                contentValues.put(ActivityTable.modifiedColumn, activityInfo.activity.modified.toMillis())
                 activityDataMapper.updateActivityAsync(activityInfo.activity, contentValues)
             }
         }

@@ -115,7 +115,7 @@ object TrainingSessionInteractor {
             TrainingSessionActivity(
                 tsGuid,
                 it,
-                timestamp = null
+                activityInstanceRemoteId = null
             )
         }
         val timestampNow = Timestamp.now()
@@ -149,7 +149,7 @@ object TrainingSessionInteractor {
                 TrainingSessionActivity(
                     guid,
                     it,
-                    timestamp = null
+                    activityInstanceRemoteId = null
                 )
             }
             // trainingSessionActivities must be non-null on the loaded session, or !! throws.
@@ -326,7 +326,7 @@ object TrainingSessionInteractor {
                     TrainingSessionActivity(
                         guid,
                         it,
-                        timestamp = null
+                        activityInstanceRemoteId = null
                     )
                 }
                 this.trainingSessionActivities = activities.toMutableList()

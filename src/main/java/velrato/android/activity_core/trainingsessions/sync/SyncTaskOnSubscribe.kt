@@ -94,7 +94,7 @@ class SyncTaskOnSubscribe(
                 // The club download runs first, then step 0, then step 1, one after another. An
                 // error at any stage goes to OnSyncError, and the later steps and the success
                 // closure do not run.
-                Single.create(task.downloadClubs).g(ClubSyncStep(task, 0)).g(ClubSyncStep(task, 1)).subscribe(clubSyncOnSuccess, onSyncError)
+                Single.create(task.downloadClubs).flatMap(ClubSyncStep(task, 0)).flatMap(ClubSyncStep(task, 1)).subscribe(clubSyncOnSuccess, onSyncError)
             }
             MethodType.SYSTEM_SETTINGS -> SystemSettingsSyncTask.runSync(target as SystemSettingsSyncTask, singleSubscriber)
             MethodType.ACHIEVEMENTS -> AchievementSyncTask.runSync(target as AchievementSyncTask, singleSubscriber)
@@ -144,8 +144,8 @@ class SyncTaskOnSubscribe(
                 // Four medical-info Singles are combined: deleted, unsynced and updated records
                 // are sent, then a download follows. Work is subscribed and observed on the io
                 // scheduler.
-                val observable = Single.d(sendDeleted, sendUnsynced, sendUpdated, Single.create(task.downloadMedicalInfo))
-                        .k(Schedulers.io()).g(Schedulers.io())
+                val observable = Single.merge(sendDeleted, sendUnsynced, sendUpdated, Single.create(task.downloadMedicalInfo))
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 val onSyncError = OnSyncError(singleSubscriber)
                 val onSuccessLogTime = OnSuccessLogTime(singleSubscriber, "medical info sync task finished")
                 // OnSuccessLogTime is passed in the third position, so it receives the completion
@@ -164,8 +164,8 @@ class SyncTaskOnSubscribe(
                 val googleFitSingle = worker.googleFitSyncTask.createSync()
                 // The Google Fit sync and the plan-and-activities sync are combined into one
                 // stream on the io scheduler. A single error from either reaches OnSyncError.
-                Single.b(googleFitSingle, worker.planAndActivitiesSyncTask.createSync())
-                        .k(Schedulers.io()).g(Schedulers.io())
+                Single.merge(googleFitSingle, worker.planAndActivitiesSyncTask.createSync())
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe(b(6), onSyncError, onSuccess)
             }
             MethodType.BACKGROUND_FIT_ACTIVITY -> {
@@ -173,8 +173,8 @@ class SyncTaskOnSubscribe(
                 val onSuccess = OnSuccessLogTime(singleSubscriber, "google fit + plan and activities sync task finished")
                 val onSyncError = OnSyncError(singleSubscriber)
                 val googleFitSingle = worker.googleFitSyncTask.createSync()
-                Single.b(googleFitSingle, worker.planAndActivitiesSyncTask.createSync())
-                        .k(Schedulers.io()).g(Schedulers.io())
+                Single.merge(googleFitSingle, worker.planAndActivitiesSyncTask.createSync())
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe(b(7), onSyncError, onSuccess)
             }
             else -> {
@@ -185,8 +185,8 @@ class SyncTaskOnSubscribe(
                 val onSuccess = OnSuccessLogTime(singleSubscriber, "google fit + plan and activities sync task finished")
                 val onSyncError = OnSyncError(singleSubscriber)
                 val googleFitSingle = worker.googleFitSyncTask.createSync()
-                Single.b(googleFitSingle, worker.planAndActivitiesSyncTask.createSync())
-                        .k(Schedulers.io()).g(Schedulers.io())
+                Single.merge(googleFitSingle, worker.planAndActivitiesSyncTask.createSync())
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe(b(8), onSyncError, onSuccess)
             }
         }

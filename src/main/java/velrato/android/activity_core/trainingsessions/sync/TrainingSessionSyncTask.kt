@@ -18,7 +18,7 @@ class TrainingSessionSyncTask @Inject constructor() : SyncTask() {
         }
     }
 
-    fun sync(): Single<Number> {
+    override fun sync(): Single<Number> {
         return executeAsSingle {
             Logger.log("Run TrainingSession sync task")
             trainingSessionsSync.sync()

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class TrainingSessionSyncTaskExecuteAsSingleClosure1x1(
     private val function: suspend () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The scope is ignored; the wrapped function runs inside runBlocking's coroutine.

@@ -309,7 +309,7 @@ class AnalyticsInteractor @Inject constructor(
                 )
             }
             // Set sub domain club name
-            if (VelratoAppBase.prefs.contains("primary_club.domain")) {
+            if (VelratoAppBase.prefs.containsKey("primary_club.domain")) {
                 // The contains check just above is what makes this !! hold.
                 val subDomainClubName = VelratoAppBase.prefs.sharedPreferences.getString("primary_club.domain", null)!!
                 identifyEvent.set("subdomain", subDomainClubName.replace(".fitplanner.example", ""))

@@ -41,12 +41,12 @@ class MonolithRetrofitFactory @Inject constructor() {
         // The base URL is the default API domain with "/api/" appended. Retrofit needs the
         // trailing slash to resolve relative endpoint paths against it.
         return RetrofitFactory.createRetrofit(
-            baseUrl = "${platformUrl.getDefaultDomainApi()}/api/",
+            baseUrl = "${platformUrl.defaultDomainApi}/api/",
             userCredentialsProvider = userCredentialsProvider,
             actAsOtherAccountProvider = actAsOtherAccountProvider,
             certificateTransparencyProvider = certificateTransparencyProvider,
             appInformationProvider = appInformationProvider,
-            requestInterceptor = VgOauthAccessTokenInterceptor.create(context, useTest),
+            vgOauthAccessTokenInterceptor = VgOauthAccessTokenInterceptor.create(context, useTest),
         )
     }
 }

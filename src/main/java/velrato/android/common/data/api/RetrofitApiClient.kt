@@ -236,7 +236,7 @@ class RetrofitApiClient @Inject constructor() {
             // the default domain API is used.
             monolithRetrofitFactory.platformUrl.resourceRetriever.getString(R.string.hostname_live)
         } else {
-            monolithRetrofitFactory.platformUrl.getDefaultDomainApi()
+            monolithRetrofitFactory.platformUrl.defaultDomainApi
         }
         RetrofitFactory.createRetrofit(
             apiVersion,

@@ -35,7 +35,7 @@ constructor() {
 
             client.querySkuDetailsAsync(skuDetailsRequest.build(),
                 object : SkuDetailsResponseListener {
-                    override fun a(billingResult: BillingResult, skuDetails: ArrayList<SkuDetails>?) {
+                    override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetails: MutableList<SkuDetails>?) {
                         val responseCode = billingResult.responseCode
 
                         if (responseCode == 0) {

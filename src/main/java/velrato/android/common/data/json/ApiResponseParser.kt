@@ -27,9 +27,9 @@ abstract class ApiResponseParser<ApiResponseType : BaseApiResponse<*>, JsonModel
                 response!!.responseBody,
                 getApiResponseType())
 
-            if (apiResponse?.getResults() != null) {
+            if (apiResponse?.results != null) {
                 // The cast is unchecked; a mismatched element type surfaces later at the caller.
-                models.addAll(apiResponse.getResults() as List<JsonModelType>)
+                models.addAll(apiResponse.results as List<JsonModelType>)
             }
 
         } catch (e: Exception) {

@@ -9,12 +9,12 @@ class ParseApiResponseToJsonModels<JsonModelType : JsonModel> constructor(
 
     val parser: ApiResponseParser<*, JsonModelType>
 
-) : Func1<Any, Any> {
+) : Func1<ApiResponse, List<JsonModelType>> {
 
     /**
      * Adapts the parser to an Rx Func1; a non-ApiResponse input throws ClassCastException here.
      */
-    override fun call(o: Any?): Any {
+    override fun call(o: ApiResponse?): List<JsonModelType> {
         val response = o as ApiResponse?
 
         return parser.parse(response)

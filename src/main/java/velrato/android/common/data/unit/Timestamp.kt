@@ -10,7 +10,10 @@ import java.util.concurrent.TimeUnit
  */
 class Timestamp(value: Long, unit: TimeUnit = TimeUnit.MILLISECONDS) : Comparable<Timestamp>, Serializable {
 
+    @get:JvmName("millisValue")
     val millis: Long = unit.toMillis(value)
+
+    fun getMillis(): Long = millis
 
     constructor(value: Int, unit: TimeUnit = TimeUnit.MILLISECONDS) : this(value.toLong(), unit)
 
@@ -25,6 +28,9 @@ class Timestamp(value: Long, unit: TimeUnit = TimeUnit.MILLISECONDS) : Comparabl
     fun getSyncFromValue(): Long = seconds
 
     fun toMillis(): Long = millis
+
+    val timeInMillis: Long
+        get() = millis
 
     fun toSeconds(): Long = seconds
 

@@ -7,7 +7,7 @@ import velrato.android.common.domain.asset.response.VideoResponse
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import okhttp3.Response
-import okhttp3.internal.connection.RealCall
+import okhttp3.Call
 import rx.SingleSubscriber
 import java.io.IOException
 import javax.inject.Inject
@@ -29,7 +29,7 @@ class VideoClient @Inject constructor() : HttpClient<VideoResponse>() {
          * The body is asserted non-null, so a response without a body throws here instead of
          * reaching the subscriber.
          */
-        override fun onResponse(call: RealCall, response: Response) {
+        override fun onResponse(call: Call, response: Response) {
             val httpResponse = VideoResponse(
                     response.code,
                     response.message,
@@ -52,10 +52,10 @@ class VideoClient @Inject constructor() : HttpClient<VideoResponse>() {
          * The base class handles the failure first, then the subscriber gets an error whose body
          * is empty.
          */
-        override fun onFailure(call: RealCall, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             super.onFailure(call, e)
             // A failed call is reported as a synthetic 599 response with a timeout message
-            val response = HttpResponse(599, resourceRetriever.getString(R.string.error_server_timeout), "", call.originalRequest.method, call.originalRequest.url.toString())
+            val response = HttpResponse(599, resourceRetriever.getString(R.string.error_server_timeout), "", call.request().method, call.request().url.toString())
             val error = HttpError(response)
             subscriber.onError(error)
         }

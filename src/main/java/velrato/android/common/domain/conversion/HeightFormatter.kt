@@ -24,7 +24,7 @@ object HeightFormatter {
             val heightInInches = if (height.unit === HeightUnit.INCH) {
                 height.value
             } else {
-                (height.value * 0.39370078f).roundToInt()
+                (height.value * 0.39370078f).roundToInt().toFloat()
             }
             val feet = heightInInches / 12f
             // 71 inches gives 5 feet and 11 inches; the rounding can give 12 inches when the value

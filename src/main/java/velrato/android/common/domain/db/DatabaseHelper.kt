@@ -9,7 +9,7 @@ import velrato.android.logging.Logger
 
 abstract class DatabaseHelper : SQLiteOpenHelper {
 
-    companion object
+    companion object {}
 
     abstract val tables: ArrayList<DatabaseTable>
 

@@ -88,7 +88,7 @@ class SwitchClub @Inject constructor() {
                     .whereEquals(clubId).build()
             ).map(
                 MapCursorToEntitiesFunction(customHomeScreenSettingsRepository.mapper)
-            ).h { entities ->
+            ).map { entities ->
                 entities.firstOrNull()
             }
         }

@@ -72,7 +72,7 @@ open class ClubPrefsDataMapper @Inject constructor() : IClubPrefsDataMapper {
         val membership = club.coachMembership
         if (membership != null) {
             VelratoAppBase.prefs.putString("primary_club.coach_app_membership_type", membership.typeName)
-            VelratoAppBase.prefs.putString("primary_club.coach_app_membership_tier", membership.resolveType().simpleName)
+            VelratoAppBase.prefs.putString("primary_club.coach_app_membership_tier", membership.type.simpleName)
             VelratoAppBase.prefs.putInt(membership.maxClients, "primary_club.coach_app_membership_max_clients")
         }
 

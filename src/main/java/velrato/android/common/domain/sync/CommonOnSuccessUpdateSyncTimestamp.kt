@@ -24,8 +24,9 @@ open class CommonOnSuccessUpdateSyncTimestamp : OnSuccessLogTime<Any>, FuncN<Any
     /**
      * This constructor always logs under the same fixed process name; only it sets lastUpdate.
      */
-    constructor(singleSubscriber: SingleSubscriber<in Long>, option: CommonSyncTimestampTracker.Options, lastUpdate: Long?) : super(
-        singleSubscriber,
+    @Suppress("UNCHECKED_CAST")
+    constructor(singleSubscriber: SingleSubscriber<*>, option: CommonSyncTimestampTracker.Options, lastUpdate: Long?) : super(
+        singleSubscriber as SingleSubscriber<in Long>,
         "club goals downloaded"
     ) {
         this.option = option

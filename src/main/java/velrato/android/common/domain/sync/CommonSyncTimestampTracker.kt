@@ -85,6 +85,11 @@ class CommonSyncTimestampTracker(val options: Options) {
             setTimestamp(options, timestamp)
         }
 
+        /** The sync time of one entity (such as one club) of this kind, as updateTimestamp stored it. */
+        @JvmStatic
+        fun getLastSyncTimestamp(options: Options, entityId: Long): Timestamp =
+            Timestamp.fromMillis(VelratoAppBase.syncPrefs.getTimestamp(options.key + "." + entityId))
+
         /** Stores the sync time of one entity (such as one club) of this kind. */
         @JvmStatic
         fun updateTimestamp(options: Options, entityId: Long, timestamp: Timestamp) {

@@ -42,6 +42,11 @@ open class OnSuccessLogTime<ActionType> : Action0, Action1<ActionType> {
     }
 
     /**
+     * Ends the timed process now; the same as the Action0 call.
+     */
+    fun finish() = call()
+
+    /**
      * Final, so a subclass overriding call() changes both the Action0 and Action1 paths; the
      * emitted value is discarded.
      */

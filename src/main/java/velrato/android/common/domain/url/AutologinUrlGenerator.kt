@@ -39,7 +39,7 @@ class AutologinUrlGenerator @Inject constructor() {
 
         // For a URL on our platform, only its path is kept and the extra
         // query parameter 'in_app=1' is added when it is not there yet.
-        if (url.contains("virtuagym.com")) {
+        if (url!!.contains("virtuagym.com")) {
             val parsedUrl = Uri.parse(url)
             if (!TextUtils.isEmpty(parsedUrl.scheme) && parsedUrl.path != null) {
                 url = parsedUrl.path

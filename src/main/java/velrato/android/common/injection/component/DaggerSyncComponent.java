@@ -49,7 +49,7 @@ import velrato.android.common.domain.db.user.UserDataMapper;
 import velrato.android.common.domain.db.user.UserRepository;
 import velrato.android.common.domain.model.banner.BannerMapper;
 import velrato.android.common.domain.model.club.ClubFeatures;
-import velrato.android.common.domain.model.club.ClubJsonModelMapper;
+import velrato.android.common.domain.model.club.ClubMapper;
 import velrato.android.common.domain.model.club.ClubMapper;
 import velrato.android.common.domain.model.club.appsettings.ClubAppSettingsMapper;
 import velrato.android.common.domain.model.club.customhomescreensettings.CustomHomeScreenSettingsMapper;
@@ -142,7 +142,7 @@ public final class DaggerSyncComponent {
          */
         public final ClubDataMapper clubDataMapper() {
             ClubDataMapper clubDataMapper = new ClubDataMapper();
-            new ClubJsonModelMapper();
+            new ClubMapper();
             IClubPrefsDataMapper clubPrefsDataMapper = this.applicationComponent.getClubPrefsDataMapper();
             Preconditions.checkNotNullFromComponent(clubPrefsDataMapper);
             clubDataMapper.clubPrefsDataMapper = clubPrefsDataMapper;

@@ -9,10 +9,10 @@ import velrato.android.common.domain.api.club.requester.IClubRequester
 import velrato.android.common.domain.api.user.requester.IUserRequester
 import velrato.android.common.domain.cleaner.Cleaner
 import velrato.android.common.domain.prefs.IClubPrefsDataMapper
-import velrato.android.virtuagym.Virtuagym
+import velrato.android.common.VelratoAppBase
 
 @Module
-open class ApplicationModule(context: Virtuagym) {
+open class ApplicationModule(context: VelratoAppBase) {
 
     /**
      * Stored as a plain Context so factories can read assets and the package manager without

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: List<ListItem> = mutableListOf()
+    var items: MutableList<ListItem> = mutableListOf()
+        @JvmName("assignItems") set
 
     abstract fun getDelegateAdapters(): SparseArray<ViewTypeDelegateAdapter>
 
@@ -24,7 +25,7 @@ abstract class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
      * Replaces the list reference without copying and redraws everything; no diffing is done.
      */
     fun setItems(items: List<ListItem>) {
-        this.items = items
+        this.items = items as? MutableList<ListItem> ?: items.toMutableList()
         notifyDataSetChanged()
     }
 

@@ -23,4 +23,10 @@ class SoftKeyboardController @Inject constructor() {
             hideKeyboard(view.windowToken)
         }
     }
+
+    /** Focuses the view and opens the keyboard for it. */
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
 }

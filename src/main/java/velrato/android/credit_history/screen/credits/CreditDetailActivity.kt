@@ -78,9 +78,9 @@ class CreditDetailActivity : BaseActivity() {
         // is no finite balance to change.
         val isEditable = hasPermission && !clubMemberCredit.creditUnlimited
         val initialState = CreditDetailState.DEFAULT.copy(
-            creditClubMemberCredit = clubMemberCredit,
-            creditIsEditable = isEditable,
-            creditHasCoachingFeatures = userDetails.hasCoachingFeatures()
+            clubMemberCredit = clubMemberCredit,
+            isAllowedToChangeCredits = isEditable,
+            showEditorOnItems = userDetails.hasCoachingFeatures()
         )
 
         // The view model is built directly from the injected collaborators and the initial state,
@@ -119,7 +119,7 @@ class CreditDetailActivity : BaseActivity() {
         // Leaving with a nonzero pending credit change first asks for confirmation, so unsaved
         // adds or subtractions are not dropped silently; with zero change the screen closes at
         // once.
-        if (viewModel.state.creditAmountChange != 0) {
+        if (viewModel.getState().creditAmountChange != 0) {
             viewModel.showDialog(CreditDetailViewModel.DialogState.EXIT_CONFIRMATION)
         } else {
             super.onBackPressed()

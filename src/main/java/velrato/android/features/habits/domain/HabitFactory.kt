@@ -17,12 +17,12 @@ class HabitFactory @Inject constructor() {
     /**
      * Epoch zero for the completion dates means the habit has never been completed.
      */
-    private fun createHabit(
+    fun createHabit(
         type: HabitType,
         amount: Float,
         preferredDays: Set<Habit.Day>,
-        lastDayCompleted: Timestamp = Timestamp.Factory.fromMillis(0),
-        lastWeekCompleted: Timestamp = Timestamp.Factory.fromMillis(0)
+        startTime: Timestamp = Timestamp.Factory.fromMillis(0),
+        endTime: Timestamp = Timestamp.Factory.fromMillis(0)
     ): Habit {
         val now = Timestamp.Factory.now()
         // New habits start disabled and pending sync, so they exist only locally until they are
@@ -35,8 +35,8 @@ class HabitFactory @Inject constructor() {
             enabled = false,
             amount = amount,
             preferredDays = preferredDays,
-            lastDayCompleted = lastDayCompleted,
-            lastWeekCompleted = lastWeekCompleted,
+            startTime = startTime,
+            endTime = endTime,
             createdAt = now,
             modifiedAt = now,
             pendingSync = true

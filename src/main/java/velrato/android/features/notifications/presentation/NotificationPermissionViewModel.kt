@@ -25,7 +25,7 @@ class NotificationPermissionViewModel constructor(
 ) : BaseViewModel<NotificationPermissionState>(MutableStateFlow(state)) {
 
     fun skip() {
-        setState(state.copy(permissionResult = "skipped"))
+        setState(getState().copy(permissionResult = "skipped"))
         VelratoAppBase.prefs.putString("notification_permission", "skipped")
     }
 }

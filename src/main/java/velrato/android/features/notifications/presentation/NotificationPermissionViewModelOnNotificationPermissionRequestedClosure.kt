@@ -6,7 +6,7 @@ internal class NotificationPermissionViewModelOnNotificationPermissionRequestedC
     private val viewModel: NotificationPermissionViewModel,
 ) : (() -> Unit)  {
     override fun invoke() {
-        viewModel.setState(viewModel.state.copy(permissionResult = "granted"))
+        viewModel.setState(viewModel.getState().copy(permissionResult = "granted"))
         VelratoAppBase.prefs.putString("notification_permission", "granted")
         viewModel.onNotificationPermissionGranted.invoke()
     }

@@ -6,7 +6,7 @@ internal class NotificationPermissionViewModelOnNotificationPermissionRequestedC
     private val viewModel: NotificationPermissionViewModel,
 ) : (() -> Unit) {
     override fun invoke() {
-        viewModel.setState(viewModel.state.copy(permissionResult = "denied"))
+        viewModel.setState(viewModel.getState().copy(permissionResult = "denied"))
 
         // A second denial means the user has denied the permission for good
         val currentPermissionString = VelratoAppBase.prefs.getString("notification_permission", "none")

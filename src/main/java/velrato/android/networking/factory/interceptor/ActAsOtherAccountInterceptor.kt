@@ -7,6 +7,7 @@ import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Used where a user can act as another user.
@@ -23,13 +24,13 @@ internal class ActAsOtherAccountInterceptor(
       val mutationMethod = Regex("PUT|POST|DELETE")
       val method = chain.request().method
       //Send mutations only for your own account when acting as another account
-      if (mutationMethod.c(method)) {
+      if (mutationMethod.matches(method)) {
         return Response.Builder()
             .code(499)
             .message(actAsOtherAccountProvider.errorMessage)
             .protocol(Protocol.HTTP_1_1)
             .body(
-                ResponseBody.Companion.a(null))
+                "".toResponseBody(null))
             .request(chain.request())
             .build()
       }

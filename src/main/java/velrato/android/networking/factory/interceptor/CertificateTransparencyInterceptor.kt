@@ -25,10 +25,10 @@ class CertificateTransparencyInterceptor(
             // A new checking interceptor is built on every request, so the logger and log list
             // service are created per call, not shared.
             return certificateTransparencyInterceptor {
-                logger = BasicAndroidCTLogger()
-                logListService = LogListDataSourceFactory.createLogListService(
+                logger = BasicAndroidCTLogger(false)
+                setLogListService(LogListDataSourceFactory.createLogListService(
                     baseUrl = "https://www.gstatic.com/ct/log_list/v3/"
-                )
+                ))
 
                 +"*.fitnessapp.example"
                 +"*.badssl.com"

@@ -69,6 +69,10 @@ class VgOauthAccessTokenInteractor(private val context: Context, private val isS
         }
     }
 
+    @get:JvmName("accessTokenValue")
+    val accessToken: String?
+        get() = getAccessToken()
+
     fun isAuthorized() = VgOauthStatePrefsInteractor.getInstance(context).getState().isAuthorized
 
     /**
@@ -111,7 +115,7 @@ class VgOauthAccessTokenInteractor(private val context: Context, private val isS
                 val prefsInteractor = VgOauthStatePrefsInteractor.getInstance(context)
                 val authState = prefsInteractor.getState()
                 authState.update(updatedState, null)
-                prefsInteractor.saveState(authState)
+                prefsInteractor.saveAuthState(authState)
                 return true
             } else {
                 return when (refreshResponse.code()) {

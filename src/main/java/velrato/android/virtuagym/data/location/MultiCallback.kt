@@ -110,9 +110,7 @@ import velrato.android.virtuagym.presentation.widget.stream.view.viewholder.base
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationService
-import net.openid.appauth.Preconditions
 import net.openid.appauth.TokenResponse
-import net.openid.appauth.internal.Logger
 import okhttp3.Call
 import okhttp3.EventListener
 import org.json.JSONException
@@ -146,31 +144,8 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     if (tokenResponse != null) {
      val interactor = presenter.vgOauthStatePrefsInteractor
      val s = interactor.getState()
-     // Inside this branch tokenResponse is non-null, so this check throws IllegalArgumentException
-     // whenever an exception is also passed. The callback must deliver exactly one of the two.
-     Preconditions.checkArgument(exception == null, "exactly one of tokenResponse or authException should be non-null")
-     // Any error stored earlier is logged and cleared before the new result is applied, so a
-     // successful token exchange moves the state out of its error state.
-     if (s.g != null) {
-      Logger.getInstance().log(5, null, "AuthState.update should not be called in an error state (%s), call updatewith the result of the fresh authorization response first", s.g)
-      s.g = null
-     }
-     if (exception != null) {
-      if (exception.type == 2) {
-       s.g = exception
-      }
-     } else {
-      // The latest token response is always stored. The fields copied into s.b and s.a are
-      // overwritten only when the response carries them, so earlier values survive a response that
-      // omits them.
-      s.e = tokenResponse
-      if (tokenResponse.g != null) {
-       s.b = tokenResponse.g
-      }
-      if (tokenResponse.f != null) {
-       s.a = tokenResponse.f
-      }
-     }
+     // The token response (or the error) is applied to the stored OAuth state.
+     s.update(tokenResponse, exception)
      // The state is persisted and the auth type is recorded before the view and presenter are
      // told. Code reacting to onAuthorized therefore reads the new OAuth state from prefs.
      interactor.saveState(s)
@@ -189,26 +164,8 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     if (tokenResponse != null) {
      val interactor = VgOauthStatePrefsInteractor.getInstance(presenter.context)
      val s = interactor.getState()
-     Preconditions.checkArgument(exception == null, "exactly one of tokenResponse or authException should be non-null")
-     // This mirrors the CmaAccessPresenter branch above. Here the interactor comes from the
-     // presenter's context instead of the presenter, and only the view is notified.
-     if (s.g != null) {
-      Logger.getInstance().log(5, null, "AuthState.update should not be called in an error state (%s), call updatewith the result of the fresh authorization response first", s.g)
-      s.g = null
-     }
-     if (exception != null) {
-      if (exception.type == 2) {
-       s.g = exception
-      }
-     } else {
-      s.e = tokenResponse
-      if (tokenResponse.g != null) {
-       s.b = tokenResponse.g
-      }
-      if (tokenResponse.f != null) {
-       s.a = tokenResponse.f
-      }
-     }
+     // The token response (or the error) is applied to the stored OAuth state.
+     s.update(tokenResponse, exception)
      interactor.saveState(s)
      VelratoAppBase.getPrefs().setString("profile.authtype", VelratoPrefs.AUTH_TYPE_OAUTH)
      presenter.view.onAuthorizationCompleted()

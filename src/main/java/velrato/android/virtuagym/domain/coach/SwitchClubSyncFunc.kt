@@ -15,7 +15,7 @@ class SwitchClubSyncFunc(val coach: SwitchClubCoach, val type: Int) :
             0 ->
                 return coach.clubSyncTask.syncClubs()
             1 ->
-                return coach.coachClientSyncTask.syncCoachClients()
+                return coach.coachClientSyncTask.sync()
             else ->
                 return coach.memberPermissionsSyncTask.syncMemberPermissions()
 

@@ -84,6 +84,8 @@ import velrato.android.virtuagym.presentation.screen.neohealth.pulse.setting.vie
 import velrato.android.virtuagym.presentation.screen.onboarding.pro.view.TalraVexActivity
 import velrato.android.virtuagym.presentation.screen.pro.club.BecomeProPlatformActivity
 import velrato.android.virtuagym.presentation.screen.profile.view.UserProfileActivity
+import velrato.android.virtuagym.presentation.screen.notificationcenter.view.NotificationCenterActivity
+import velrato.android.virtuagym.presentation.screen.checkinbarcode.show.view.CheckInBarcodesActivity
 import velrato.android.virtuagym.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity
 import velrato.android.virtuagym.presentation.screen.progress.log.FitnessProgressLoggingActivity
 import velrato.android.virtuagym.presentation.screen.progress.overview.view.ProgressOverviewActivity
@@ -790,6 +792,25 @@ class Navigator @Inject constructor() :
             amountOfActivitiesAdded
         )
         startTrainingDetailsFlow(intent)
+    }
+
+    /**
+     * Shows the check-in barcodes; after a barcode was created the list already on the back stack
+     * is brought back and the screen that created it closes.
+     */
+    fun openCheckInBarcodes(afterCreate: Boolean) {
+        val intent = Intent(activity, CheckInBarcodesActivity::class.java)
+        if (afterCreate) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        }
+        startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+        if (afterCreate) {
+            activity.finish()
+        }
+    }
+
+    fun openNotificationCenter() {
+        startActivityWithTransition(Intent(activity, NotificationCenterActivity::class.java), ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
     @JvmOverloads

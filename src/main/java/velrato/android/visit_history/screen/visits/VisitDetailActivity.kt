@@ -79,7 +79,7 @@ class VisitDetailActivity : BaseActivity() {
                     memberId = clientId,
                     nextPageSyncFrom = Timestamp.now().toMillis()
                 ),
-            visitsApiRequester = visitsApiRequester,
+            visitsRequester = visitsApiRequester,
             visitsItemMapper = visitsItemMapper
         )
 

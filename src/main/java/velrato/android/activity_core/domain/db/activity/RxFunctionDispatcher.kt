@@ -136,8 +136,8 @@ class RxFunctionDispatcher(val target: Any?, val type: Int) : Func1<Any?, Any?> 
         val activityObservables = ArrayList<Single<*>>(syncUp.size)
         for (activity in syncUp) {
           val onError = task.activityRequester.sendRequest(ActivityApiRequestDelete(activity, task.activityRequester.userDetails.hasCoachingFeatures()))
-              .g(SyncActivityFallbackFunc(task, activity, 0))
-          val responseSingle = onError.j(SyncActivityFallbackFunc(task, activity, 1))
+              .flatMap { SyncActivityFallbackFunc(task, activity, 0).call(it) as Single<*> }
+          val responseSingle = onError.onErrorReturn { SyncActivityFallbackFunc(task, activity, 1).call(it) }
           activityObservables.add(responseSingle)
         }
 
@@ -152,8 +152,8 @@ class RxFunctionDispatcher(val target: Any?, val type: Int) : Func1<Any?, Any?> 
           // remoteId is asserted non-null, so an activity that was never uploaded throws here and
           // aborts building the whole batch.
           val onError = task.activityRequester.sendRequest(ActivityApiRequestPut(updateJsonRequestBody, activity.remoteId!!))
-          val zipped = onError.g(UpdatedActivityFallbackFunc(task, activity, 0))
-          val responseSingle = zipped.j(UpdatedActivityFallbackFunc(task, activity, 1))
+          val zipped = onError.flatMap { UpdatedActivityFallbackFunc(task, activity, 0).call(it) as Single<*> }
+          val responseSingle = zipped.onErrorReturn { UpdatedActivityFallbackFunc(task, activity, 1).call(it) }
           activityObservables.add(responseSingle)
         }
 
@@ -265,7 +265,7 @@ class RxFunctionDispatcher(val target: Any?, val type: Int) : Func1<Any?, Any?> 
         val inserted = argument as List<Activity>
         val insertActivities = interactor.activityDataMapper.insertActivities(inserted)
         // The inserted list, not the insert result, is handed on through ActivityListFunc.
-        return insertActivities.h(ActivityListFunc(inserted, 0))
+        return insertActivities.map(ActivityListFunc(inserted, 0))
       }
       21 -> {
         val task = target as ClubEventSyncTask

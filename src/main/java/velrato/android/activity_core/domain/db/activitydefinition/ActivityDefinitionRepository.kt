@@ -20,7 +20,7 @@ class ActivityDefinitionRepository @Inject constructor() : Repository<ActivityDe
 
     fun findByRemoteId(remoteId: Long): Single<ActivityDefinition> {
         val builder = SqlQueryBuilder()
-        builder.from(ActivityDefinitionTable.TABLE)
+        builder.from(ActivityDefinitionTable.TABLE_NAME)
         builder.where(ActivityDefinitionTable.ID_COLUMN).whereEquals(remoteId)
         val query = builder.build()
         // first() throws NoSuchElementException when no row matches the remote id, so the Single
@@ -31,7 +31,7 @@ class ActivityDefinitionRepository @Inject constructor() : Repository<ActivityDe
 
     fun findAllByRemoteId(remoteIds: ArrayList<Long>): Single<List<ActivityDefinition>> {
         val builder = SqlQueryBuilder()
-        builder.from(ActivityDefinitionTable.TABLE)
+        builder.from(ActivityDefinitionTable.TABLE_NAME)
         builder.where(ActivityDefinitionTable.ID_COLUMN).whereInIds(remoteIds)
         val query = builder.build()
         return SelectDatabaseOperation(query).executeAsSingle().map(MapCursorToEntitiesFunction(mapper))
@@ -43,7 +43,7 @@ class ActivityDefinitionRepository @Inject constructor() : Repository<ActivityDe
      */
     suspend fun findAllFromClubs(): List<ActivityDefinition> {
         val builder = SqlQueryBuilder()
-        builder.from(ActivityDefinitionTable.TABLE)
+        builder.from(ActivityDefinitionTable.TABLE_NAME)
         // A non-null club id is what marks a definition as coming from a club.
         builder.where(ActivityDefinitionTable.CLUB_ID_COLUMN).whereNotNull()
         // The cast throws ClassCastException if executeSuspend returns anything other than a
@@ -54,7 +54,7 @@ class ActivityDefinitionRepository @Inject constructor() : Repository<ActivityDe
 
     suspend fun findByRemoteIdAsync(remoteId: Long): ActivityDefinition = withContext(Dispatchers.IO) {
         val builder = SqlQueryBuilder()
-        builder.from(ActivityDefinitionTable.TABLE)
+        builder.from(ActivityDefinitionTable.TABLE_NAME)
         builder.where(ActivityDefinitionTable.ID_COLUMN).whereEquals(remoteId)
         val query = SelectDatabaseOperation(builder.build())
         val cursor = query.executeSuspend() as Cursor
@@ -68,7 +68,7 @@ class ActivityDefinitionRepository @Inject constructor() : Repository<ActivityDe
      */
     suspend fun findAllByRemoteIdAsync(remoteIds: List<Long>): List<ActivityDefinition> {
         val builder = SqlQueryBuilder()
-        builder.from(ActivityDefinitionTable.TABLE)
+        builder.from(ActivityDefinitionTable.TABLE_NAME)
         builder.where(ActivityDefinitionTable.ID_COLUMN).whereInIds(remoteIds)
         val query = SelectDatabaseOperation(builder.build())
         val cursor = query.executeSuspend() as Cursor

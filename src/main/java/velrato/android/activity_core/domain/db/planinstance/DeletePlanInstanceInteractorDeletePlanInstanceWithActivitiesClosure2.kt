@@ -15,11 +15,11 @@ internal class DeletePlanInstanceInteractorDeletePlanInstanceWithActivitiesClosu
 
     override suspend fun invoke(scope: CoroutineScope): List<Any?> {
         // Fails with a NullPointerException if no plan instance exists for the id.
-        val instance = interactor.planInstanceRepository.findById(planInstanceId)!!
+        val instance = interactor.planInstanceRepository.findPlanInstanceByLocalId(planInstanceId)!!
         // Uses the instance's own timestamp as the start, so all its activities up to endTime are
         // covered.
         val activities = interactor.activityRepository.findAllFromTill(
-            instance.timestamp,
+            instance.startDate,
             planInstanceId,
             endTime,
             interactor.userDetails.activeUserId
@@ -29,7 +29,7 @@ internal class DeletePlanInstanceInteractorDeletePlanInstanceWithActivitiesClosu
         // declaration order.
         return awaitAll(
             scope.async {
-                interactor.planInstanceDataMapper.deleteById(planInstanceId)
+                interactor.planInstanceDataMapper.deletePlanInstance(planInstanceId)
             },
 
             scope.async {

@@ -67,7 +67,7 @@ constructor() {
                     values.put(PlanInstanceTable.COLUMN_START_DATE, startDate.toMillis())
                     values.put(PlanInstanceTable.COLUMN_END_DATE, endDate.toMillis())
                     UpdatePlanInstance(values,
-                        DataMapper.toSelection(PlanInstanceTable.COLUMN_INSTANCE_ID, localPlanInstanceId),
+                        DataMapper.buildIdClause(PlanInstanceTable.COLUMN_INSTANCE_ID, localPlanInstanceId),
                         DataMapper.toSelectionArgs(localPlanInstanceId))
                         .executeSuspend()
                 }

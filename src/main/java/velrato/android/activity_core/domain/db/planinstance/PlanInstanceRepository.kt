@@ -31,7 +31,7 @@ constructor() : Repository<PlanInstance>() {
                 .where(PlanInstanceTable.COLUMN_INSTANCE_ID)
                 .whereEquals(localPlanInstanceId)
                 .build()
-            SelectDatabaseOperation(query).executeSuspend<Cursor>().mapCursorWith(mapper).firstOrNull()
+            SelectDatabaseOperation(query).executeSuspend().mapCursorWith(mapper).firstOrNull()
         }
     }
 

@@ -13,7 +13,7 @@ class ActivityInfo(val activity: Activity?, val definition: ActivityDefinition) 
     var durationSeconds: Int = 4000
 
     val isRepsBased: Boolean
-        get() = definition.isStrength && activity != null && activity.setType === SetType.REPS && definition.hasVirtuagymVideo()
+        get() = definition.isStrength() && activity != null && activity.setType === SetType.REPS && definition.hasVirtuagymVideo()
 
     override fun equals(obj: Any?): Boolean {
         try {

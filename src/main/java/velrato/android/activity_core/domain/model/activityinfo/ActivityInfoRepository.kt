@@ -48,18 +48,18 @@ class ActivityInfoRepository @Inject constructor() {
             // The definition and the instructions are both looked up by the activity's definition
             // remote id, so all three results describe the same definition.
             val activityDefId = activity.definitionRemoteId
-            return Single.p(activityObservable,
+            return Single.zip(activityObservable,
                     activityDefinitionRepository.findByRemoteId(activityDefId),
-                    activityInstructionRepository.findByActivityDefinition(activityDefId),
+                    ActivityInstructionRepository.findByActivityDefinition(activityDefId),
                     ZipIntoActivityInfo())
         }
     }
 
     fun findByActivityLocalIdSingle(activityLocalId: Long): Single<ActivityInfo> {
         return activityRepository.findByLocalId(activityLocalId)
-                .g(FindDefinitionAndConstructActivityInfo())
-                .m(Schedulers.io())
-                .i(Schedulers.io())
+                .flatMap(FindDefinitionAndConstructActivityInfo())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
     }
 
     /**
@@ -68,15 +68,15 @@ class ActivityInfoRepository @Inject constructor() {
      */
     fun findByActivityAndDefinitionLocalIds(activityLocalId: Long, activityDefinitionLocalId: Long): Single<ActivityInfo> {
         val activityObservable = activityRepository.findByLocalId(activityLocalId)
-                .g { activity: Activity? -> Single.just(activity) }
+                .flatMap { activity: Activity? -> Single.just(activity) }
         val activityDefinitionObservable = activityDefinitionRepository.findByRemoteId(activityDefinitionLocalId)
-        return Single.p(activityObservable,
+        return Single.zip(activityObservable,
                 activityDefinitionObservable,
-                activityInstructionRepository.findByActivityDefinition(activityDefinitionLocalId),
+                ActivityInstructionRepository.findByActivityDefinition(activityDefinitionLocalId),
                 ZipIntoActivityInfo()
         )
-                .m(Schedulers.io())
-                .i(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
     }
 
     suspend fun findByActivityLocalIdAsync(activityLocalId: Long): ActivityInfo {

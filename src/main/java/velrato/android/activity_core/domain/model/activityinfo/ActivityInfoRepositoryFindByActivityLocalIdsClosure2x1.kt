@@ -16,6 +16,6 @@ internal class ActivityInfoRepositoryFindByActivityLocalIdsClosure2x1(
      * completes.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        definitions.set(repository.activityDefinitionRepository.findByIds(ids))
+        definitions.set(repository.activityDefinitionRepository.findAllByRemoteIdAsync(ids))
     }
 }

@@ -16,6 +16,6 @@ internal class ActivityInfoRepositoryFindByActivityLocalIdsClosure2x2(
      * have finished.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        instructions.set(repository.activityInstructionRepository.findByIds(ids))
+        instructions.set(repository.activityInstructionRepository.findByActivityDefinitionsAsync(ids))
     }
 }

@@ -191,7 +191,7 @@ class ElraLorMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, Mappe
             // JSON plans get no local id, isMine false and dirty false. A missing order or
             // duration becomes 0, and numeric flags are true only when exactly 1.
             return ElraLor(
-                id = null,
+                localId = null,
                 remoteId = jsonModel.id,
                 name = jsonModel.name!!,
                 modified = modified,
@@ -215,7 +215,7 @@ class ElraLorMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, Mappe
                 clubId = jsonModel.club_id,
                 deleted = jsonModel.deleted == 1,
                 dirty = false,
-                activitiesPerDay = days
+                daysWithActivities = days
             )
         } catch (e: UnknownElraLorGoal) {
             throw InvalidJsonModelException(e)

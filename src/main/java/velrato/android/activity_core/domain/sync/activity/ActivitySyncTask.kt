@@ -48,7 +48,7 @@ class ActivitySyncTask @Inject constructor() : SyncTask() {
     override fun sync(): Single<Number> {
         return Single
                 .create(SyncActivities())
-                .h(RxFunctionDispatcher(this, 5))
+                .map(RxFunctionDispatcher(this, 5))
     }
 
     inner class SyncActivities : Single.OnSubscribe<Number> {
@@ -87,16 +87,16 @@ class ActivitySyncTask @Inject constructor() : SyncTask() {
             // All four steps are zipped, so the task reports success only when every step
             // succeeds, and any single error goes to OnSyncError.
             Single
-                    .d(deleteActivities,
+                    .merge(deleteActivities,
                             addActivities,
                             syncActivities,
                             updateActivities)
-                    .k(Schedulers.io())
-                    .g(Schedulers.io())
-                    .j(
-                            Actions.a,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(
+                            {},
                             OnSyncError(singleSubscriber),
-                            OnSuccessLogTime(singleSubscriber, "activity sync task finished"))
+                            OnSuccessLogTime<Any?>(singleSubscriber, "activity sync task finished"))
         }
     }
 }

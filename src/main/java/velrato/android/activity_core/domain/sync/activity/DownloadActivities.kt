@@ -77,7 +77,7 @@ open class DownloadActivities @Inject constructor() : Single.OnSubscribe<Long> {
                     dataMapper.insertActivities(listOf(activity)).g { 0 }
                 } else {
                     val contentValues = ActivityMapper.toContentValues(activity)
-                    UpdateActivitiesByRemoteId(activity, contentValues).c().g { 1 }
+                    UpdateActivitiesByRemoteId(activity, contentValues).toSingle().map { 1 }
                 }
             } else {
                 Single.just(0)
@@ -110,7 +110,7 @@ open class DownloadActivities @Inject constructor() : Single.OnSubscribe<Long> {
                 val activityActions = ArrayList<Single<*>>()
                 // Deletions are queued first, but every Single is combined through a zip, so they
                 // do not strictly run before the inserts.
-                activityActions.add(DeleteActivitiesByRemoteId(deletedActivities).c().g { it })
+                activityActions.add(DeleteActivitiesByRemoteId(deletedActivities).toSingle().map { it })
 
                 // Each lookup finds at most one local row with the same remote id that is not
                 // marked deleted. A local row marked deleted counts as missing, so the remote copy
@@ -129,7 +129,7 @@ open class DownloadActivities @Inject constructor() : Single.OnSubscribe<Long> {
                     .map { (activity, query) ->
                         activities.repository
                             .mapQueryToActivity(query)
-                            .g(activities.InsertIfNewer(activity))
+                            .flatMap(activities.InsertIfNewer(activity))
                             .g { it }
                     }
                 activityActions.addAll(userActivitiesByRemoteId)

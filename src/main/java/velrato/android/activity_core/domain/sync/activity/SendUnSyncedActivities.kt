@@ -42,11 +42,11 @@ class SendUnSyncedActivities @Inject constructor() : Single.OnSubscribe<Any> {
             .find(SqlQueryBuilder()
                 .from(ActivityTable.tableName)
                 .where(ActivityTable.remoteIdColumn).whereIsNull()
-                .and(ActivityTable.deletedColumn, 0)
+                .and(ActivityTable.deletedColumn).whereEquals(0)
                 .and(ActivityTable.timestampColumn).whereNotNull()
                 .build()
             )
-            .g(SendActivitiesAsPostRequests())
+            .flatMap(SendActivitiesAsPostRequests())
             .subscribe(onSuccess, onError)
     }
 
@@ -56,8 +56,8 @@ class SendUnSyncedActivities @Inject constructor() : Single.OnSubscribe<Any> {
             // and SyncActivityFallbackFunc branch 2 handles its errors.
             return ApiRequester.zipSingles(activities.map { activity ->
                 activityRequester.sendRequest(ActivityApiRequestPost(activityRequester.toJsonRequestBody(activity)))
-                        .g(UpdateLocalActivityWithRemoteId(activity))
-                        .j(SyncActivityFallbackFunc(this@SendActivitiesAsPostRequests, activity, 2))
+                        .flatMap(UpdateLocalActivityWithRemoteId(activity))
+                        .onErrorReturn { SyncActivityFallbackFunc(this@SendActivitiesAsPostRequests, activity, 2).call(it) }
             })
         }
     }

@@ -33,19 +33,19 @@ class SendUpdatedActivities @Inject constructor() : Single.OnSubscribe<Any> {
             .find(SqlQueryBuilder()
                 .from(ActivityTable.tableName)
                 .where(ActivityTable.remoteIdColumn).whereNotNull()
-                .and(ActivityTable.dirtyColumn, 1)
-                .and(ActivityTable.deletedColumn, 0)
+                .and(ActivityTable.dirtyColumn).whereEquals(1)
+                .and(ActivityTable.deletedColumn).whereEquals(0)
                 .and(ActivityTable.timestampColumn).whereNotNull()
                 .build())
-        .g { activities -> ApiRequester.zipSingles(activities.map { activity ->
+        .flatMap { activities -> ApiRequester.zipSingles(activities.map { activity ->
             activityRequester.sendRequest(
                 ActivityApiRequestPut(
                     activityRequester.toJsonRequestBody(activity),
                     activity.remoteId
                 )
             )
-            .g(UpdatedActivityFallbackFunc(this@SendUpdatedActivities, activity, 0))
-            .j(UpdatedActivityFallbackFunc(this@SendUpdatedActivities, activity, 1))
+            .flatMap { UpdatedActivityFallbackFunc(this@SendUpdatedActivities, activity, 0).call(it) as Single<*> }
+            .onErrorReturn { UpdatedActivityFallbackFunc(this@SendUpdatedActivities, activity, 1).call(it) }
         })
         }.subscribe(onSuccess, onError)
     }

@@ -28,7 +28,7 @@ class DownloadActivityDefinitionsMine @Inject constructor() : Single.OnSubscribe
         val onError = OnSyncError(singleSubscriber)
 
         requester.fetchActivityDefinitions(ActivityDefinitionMineApiRequestGet())
-                .map(RxFunctionDispatcher(this, 10))
+                .flatMap { RxFunctionDispatcher(this, 10).call(it) as Single<*> }
                 .subscribe(onSuccess, onError)
     }
 }

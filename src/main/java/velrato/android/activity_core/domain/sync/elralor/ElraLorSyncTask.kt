@@ -27,7 +27,7 @@ class ElraLorSyncTask @Inject constructor() : SyncTask() {
     @Inject lateinit var syncPermissionInteractor: SyncPermissionInteractor
     @Inject lateinit var downloadClubSubscribedContentPlanDefinitions: DownloadClubSubscribedContentPlanDefinitions
 
-    fun sync(): Single<Number> {
+    override fun sync(): Single<Number> {
         return Single.create(SyncPlanDefinitions())
     }
 

@@ -48,7 +48,7 @@ class PlanAndActivitiesSyncTask @Inject constructor() : SyncTask() {
             Single.merge(elraLorSingle, planInstanceSingle, activitySingle, trainingSessionSingle)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe(Actions.empty(), onError, onSuccess)
+                    .subscribe({}, onError, onSuccess)
         }
     }
 

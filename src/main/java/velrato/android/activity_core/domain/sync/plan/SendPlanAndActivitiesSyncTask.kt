@@ -65,7 +65,7 @@ class SendPlanAndActivitiesSyncTask @Inject constructor() : SyncTask() {
                           syncTrainingSessionSingle)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe(Actions.empty(), onError, onSuccess)
+                    .subscribe({}, onError, onSuccess)
         }
     }
 

@@ -25,7 +25,7 @@ open class DownloadPlanInstances @Inject constructor() : Single.OnSubscribe<Long
     @Inject
     lateinit var dataMapper: PlanInstanceDataMapper
 
-    open suspend fun fetchPlanInstances(): MutableList<PlanInstance> = requester.getPlanInstances()
+    open suspend fun fetchPlanInstances(): MutableList<PlanInstance> = requester.getPlanInstances().toMutableList()
     open fun createTimestampUpdater(singleSubscriber: SingleSubscriber<in Long>): Action1<Number> = CommonOnSuccessUpdateSyncTimestamp(
         singleSubscriber,
         "plan instances downloaded",

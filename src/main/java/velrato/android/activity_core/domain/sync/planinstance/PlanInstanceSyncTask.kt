@@ -30,7 +30,7 @@ class PlanInstanceSyncTask @Inject constructor() : SyncTask() {
     inner class SyncPlanInstances : Single.OnSubscribe<Number> {
         override fun call(singleSubscriber: SingleSubscriber<in Number>) {
             Logger.log("Run plan instance sync task")
-            val onSuccessStopTimer = OnSuccessLogTime(singleSubscriber, "plan instance sync task finished")
+            val onSuccessStopTimer = OnSuccessLogTime<Any?>(singleSubscriber, "plan instance sync task finished")
             val onSyncError        = OnSyncError(singleSubscriber)
 
             // Defaults to an immediate zero so the combined stream still has four sources when
@@ -53,15 +53,15 @@ class PlanInstanceSyncTask @Inject constructor() : SyncTask() {
             val createPlanInstancesOnPlatform = Single.create<Number>(sendUnsyncedPlanInstances)
             val updatePlanInstancesOnPlatform = Single.create<Number>(sendUpdatedPlanInstances)
 
-            Single.d(
+            Single.merge(
                 deletePlanInstancesOnPlatform,
                 createPlanInstancesOnPlatform,
                 updatePlanInstancesOnPlatform,
                 downloadPlanInstances
             )
-                .k(Schedulers.io())
-                .g(Schedulers.io())
-                .j(Actions.a, onSyncError, onSuccessStopTimer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({}, onSyncError, onSuccessStopTimer)
         }
     }
 }

@@ -14,7 +14,7 @@ class DeleteTrainingSessionActivitiesByGuid(trainingSessions: List<TrainingSessi
      * One session can own many activity rows, so the result can be greater than 1 for a single
      * item.
      */
-    override fun executeItem(trainingSession: TrainingSession): Int {
+    override fun countItem(trainingSession: TrainingSession): Int {
         return database.delete(
                 "training_session_activity_instance",
                 AsyncDatabaseOperation.buildColumnSelection("training_session_guid", trainingSession.guid),

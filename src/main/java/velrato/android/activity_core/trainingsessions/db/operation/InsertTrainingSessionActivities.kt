@@ -11,7 +11,7 @@ class InsertTrainingSessionActivities(trainingSessionActivity: ArrayList<Trainin
 
     val trainingSessionActivity: List<TrainingSessionActivity> = trainingSessionActivity
 
-    override fun executeItem(trainingSessionActivity: TrainingSessionActivity): Int {
+    override fun countItem(trainingSessionActivity: TrainingSessionActivity): Int {
         val contentValues = TrainingSessionActivityMapper.toContentValues(trainingSessionActivity)
         // SQLiteDatabase.insert returns -1 on failure, for example a constraint violation. Here
         // that becomes 0 rather than an exception.

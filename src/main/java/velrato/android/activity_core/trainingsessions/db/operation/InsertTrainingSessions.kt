@@ -6,7 +6,7 @@ import velrato.android.common.data.db.operation.AsyncDatabaseListTransaction
 
 class InsertTrainingSessions(val trainingSession: List<TrainingSession>) : AsyncDatabaseListTransaction<TrainingSession>(trainingSession) {
 
-    override fun executeItem(trainingSession: TrainingSession): Int {
+    override fun countItem(trainingSession: TrainingSession): Int {
         val contentValues = TrainingSessionMapper.toContentValues(trainingSession)
         // A second insert with the same guid breaks the UNIQUE constraint and counts as 0.
         // ReplaceTrainingSessions is the upsert variant.

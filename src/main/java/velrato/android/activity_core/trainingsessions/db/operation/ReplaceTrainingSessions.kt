@@ -6,7 +6,7 @@ import velrato.android.common.data.db.operation.AsyncDatabaseListTransaction
 
 class ReplaceTrainingSessions(val trainingSessions: List<TrainingSession>) : AsyncDatabaseListTransaction<TrainingSession>(trainingSessions) {
 
-    override fun executeItem(trainingSession: TrainingSession): Int {
+    override fun countItem(trainingSession: TrainingSession): Int {
         val contentValues = TrainingSessionMapper.toContentValues(trainingSession)
         // On a guid conflict, replace deletes the existing row and inserts a new one. Columns
         // missing from contentValues therefore end up at their defaults, not their old values.

@@ -10,7 +10,7 @@ class UpdateTrainingSessions(val trainingSessions: List<TrainingSession>) : Asyn
     /**
      * Sessions whose guid has no row count as 0 and are not inserted.
      */
-    override fun executeItem(trainingSession: TrainingSession): Int {
+    override fun countItem(trainingSession: TrainingSession): Int {
         val contentValues = TrainingSessionMapper.toContentValues(trainingSession)
         val count = database.update(
                 "training_session",

@@ -6,10 +6,11 @@ import org.json.JSONObject
 
 abstract class ApiRequestPost : ApiRequest() {
 
-    abstract fun getJsonBody(): JSONObject
+    abstract fun getJsonBody(): JSONObject?
 
     final override fun prepareHeaders() {
-        val jsonBody = getJsonBody()
+        // A request without a body sends an empty JSON object.
+        val jsonBody = getJsonBody() ?: JSONObject()
 
         val logOutputString = jsonBody.toString()
         // The check is a case-sensitive substring match on the whole JSON, so any key or value

@@ -5,10 +5,11 @@ import org.json.JSONObject
 
 abstract class ApiRequestPut : ApiRequest() {
 
-    abstract fun getJsonBody(): JSONObject
+    abstract fun getJsonBody(): JSONObject?
 
     final override fun prepareHeaders() {
-        val jsonBody = getJsonBody()
+        // A request without a body sends an empty JSON object.
+        val jsonBody = getJsonBody() ?: JSONObject()
 
         val logOutputString = jsonBody.toString()
         // The same substring rule as in the POST request decides whether the body is logged.

@@ -12,7 +12,7 @@ class `BaseApiResponse$$JsonObjectMapper`<JsonModelType> constructor(
     selfType: ParameterizedType<*>?,
     modelType: ParameterizedType<JsonModelType>?,
     map: SimpleArrayMap<ParameterizedType<*>?, JsonMapper<*>?>
-) : JsonMapper<BaseApiResponse<JsonModelType>?>() {
+) : JsonMapper<BaseApiResponse<JsonModelType>>() {
 
     private val jsonModelMapper: JsonMapper<JsonModelType>
 

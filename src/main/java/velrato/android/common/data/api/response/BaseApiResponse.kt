@@ -17,5 +17,6 @@ open class BaseApiResponse<JsonModelType> {
     /**
      * Always an empty list here; subclasses that carry results override it.
      */
-    open fun getResults(): List<JsonModelType> = ArrayList()
+    open val results: List<JsonModelType>
+        get() = ArrayList()
 }

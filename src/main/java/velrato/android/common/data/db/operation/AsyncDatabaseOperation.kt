@@ -90,6 +90,8 @@ abstract class AsyncDatabaseOperation<Result> {
 
     suspend fun executeSuspend() = execute()
 
+    suspend operator fun invoke(): Result = execute()
+
     // The companion's helpers, for the operations that call them as their own.
     fun buildEntityIdSelection(entityIdColumnName: String, entityId: Long?) = Companion.buildEntityIdSelection(entityIdColumnName, entityId)
 

@@ -48,7 +48,7 @@ open class AccessRequester @Inject constructor() : ApiRequester(), IAccessReques
     /**
      * The ipAddress argument is not used in the request.
      */
-    override fun getUserCurrentWithBasicAuth(email: String, password: String, ipAddress: String?): Single<AccessResponse> {
+    override fun requestAccess(email: String, password: String, ipAddress: String?): Single<AccessResponse> {
         // The parameters are copied into locals because the anonymous request declares its own
         // email and password members, which would shadow them.
         val userEmail = email
@@ -69,7 +69,7 @@ open class AccessRequester @Inject constructor() : ApiRequester(), IAccessReques
      * Suspends until the Single finishes, so the AccessResponse is returned directly rather than
      * wrapped.
      */
-    override suspend fun getUserCurrentWithVgOauth(ipAddress: String?): AccessResponse {
+    override suspend fun fetchAccess(ipAddress: String?): AccessResponse {
         return requestUserCurrent(object : UserCurrentApiRequestGet(appPackage) {
             override val authType: AuthType
                 get() = AuthType.AUTH_TYPE_VG_OAUTH
@@ -77,7 +77,7 @@ open class AccessRequester @Inject constructor() : ApiRequester(), IAccessReques
     }
 
     // Looks up the public IP address first, then sends the user with it.
-    final override fun putUserWithBasicAuth(
+    final override fun requestForcedAccess(
         email: String,
         password: String,
         sendWelcomeEmail: Boolean?
@@ -117,9 +117,9 @@ open class AccessRequester @Inject constructor() : ApiRequester(), IAccessReques
             .flatMap(ConstructAuthenticationResponse())
     }
 
-    inner class OnErrorResponse : Func1<HttpError, ApiResponse> {
-        override fun call(httpError: HttpError): ApiResponse {
-            val response = httpError.httpResponse
+    inner class OnErrorResponse : Func1<Throwable, ApiResponse> {
+        override fun call(httpError: Throwable): ApiResponse {
+            val response = (httpError as HttpError).httpResponse
 
             // A non-positive status code means no HTTP status was received, so -4 stands in as the
             // status; a genuine server status is always kept unchanged.
@@ -130,7 +130,7 @@ open class AccessRequester @Inject constructor() : ApiRequester(), IAccessReques
                 -4
             }
 
-            return ApiResponse(status, response.statusMessage, response.responseBody, response.requestMethod, response.requestUrl)
+            return ApiResponse(status, response.getStatusMessage(), response.responseBody, response.requestMethod, response.requestUrl)
         }
     }
 
@@ -138,7 +138,7 @@ open class AccessRequester @Inject constructor() : ApiRequester(), IAccessReques
         override fun call(apiResponse: ApiResponse): Single<AccessResponse> {
             // On success the single parsed user becomes the AccessResponse user, and
             // limitedDeviceResult stays null.
-            return if (apiResponse.isSuccess) {
+            return if (apiResponse.isSuccessful) {
                 Single.just(apiResponse)
                     .map(ParseApiResponseToJsonModels(apiResponseParser))
                     .map(MapJsonModelsToEntities(userMapper))
@@ -150,7 +150,7 @@ open class AccessRequester @Inject constructor() : ApiRequester(), IAccessReques
                     // An error body that does not parse as a limited-device result leaves
                     // limitedDeviceResult null, so callers must not treat null as "not a device
                     // limit".
-                    val limitedDeviceResult = LoganSquare.parse(apiResponse.body, LimitedDeviceResultJsonModel::class.java)
+                    val limitedDeviceResult = LoganSquare.parse(apiResponse.responseBody, LimitedDeviceResultJsonModel::class.java)
                     Single.just(AccessResponse(null, apiResponse, limitedDeviceResult))
                 } catch (e: IOException) {
                     // Received an error that we can't process further

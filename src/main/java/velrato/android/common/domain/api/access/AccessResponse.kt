@@ -29,6 +29,6 @@ class AccessResponse(
      * Both values are read from apiResponse, so they reflect the HTTP outcome even when user is
      * null.
      */
-    val message get() = apiResponse.message
-    val isSuccess get() = apiResponse.isSuccess
+    val message get() = apiResponse.getStatusMessage()
+    val isSuccess get() = apiResponse.isSuccessful
 }

@@ -38,7 +38,7 @@ class ClubOpeningPeriodHandler(openingPeriods: List<ClubOpeningPeriodJsonModel?>
                     // Grouping only merges adjacent entries, so input must arrive sorted by day; a
                     // day that reappears after another day becomes a second period for that day.
                     if (dayOfWeek == lastPeriod!!.dayOfWeek) {
-                        lastPeriod.timeRanges.add(ClubOpeningPeriod.TimeRange(start, end))
+                        lastPeriod.timeRanges.add(lastPeriod.TimeRange(start, end))
                     } else {
                         val newPeriod = ClubOpeningPeriod(dayOfWeek, start, end)
                         this.openingPeriods.add(newPeriod)
@@ -61,7 +61,7 @@ class ClubOpeningPeriodHandler(openingPeriods: List<ClubOpeningPeriodJsonModel?>
         for (period in openingPeriods) {
             // The first period matching today wins; later periods for the same day are ignored.
             if (period!!.dayOfWeek == todayDayOfWeekFixed) {
-                if (period.isEmptyPeriod()) {
+                if (period.isEmptyPeriod) {
                     return resources.getString(R.string.clubinfo_today_opening_hours_24h)
                 } else {
                     val currentTime = Calendar.getInstance()

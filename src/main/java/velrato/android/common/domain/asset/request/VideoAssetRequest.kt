@@ -5,7 +5,7 @@ import java.util.Locale
 
 class VideoAssetRequest(val assetName: String) : HttpRequest() {
     override fun prepareHeaders() {
-        setRequestMethod("GET", null)
+        prepareRequest("GET", null)
     }
 
     override fun prepareParams() { }

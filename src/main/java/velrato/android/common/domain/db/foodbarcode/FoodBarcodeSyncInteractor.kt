@@ -1,5 +1,6 @@
 package velrato.android.common.domain.db.foodbarcode
 
+import velrato.android.common.domain.model.foodbarcode.FoodBarcode
 import android.database.Cursor
 
 import velrato.android.common.data.db.SqlQueryBuilder
@@ -12,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FoodBarcodeSyncInteractor @Inject constructor() : SyncableObjectInteractor() {
+class FoodBarcodeSyncInteractor @Inject constructor() : SyncableObjectInteractor<FoodBarcode>() {
 
     // Not injected; must be set before findUnsynced is called.
     lateinit var mapper: FoodBarcodeMapper

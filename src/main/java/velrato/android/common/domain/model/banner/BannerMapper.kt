@@ -19,7 +19,7 @@ class BannerMapper @Inject constructor() : Mapper(), Mapper.ContentValuesMapper<
         return jsonModels.map { bannerFromJsonModel(it) }
     }
 
-    override fun fromJsonModel(jsonModel: BannerJsonModel): Banner {
+    override fun toEntity(jsonModel: BannerJsonModel): Banner {
         return bannerFromJsonModel(jsonModel)
     }
 

@@ -20,7 +20,7 @@ class CheckInBarcodeMapper @Inject constructor() : Mapper(), Mapper.ContentValue
         return CheckInBarcode(
                 id = CursorHelper.getLong(cursor, CheckInBarcodeTable.idColumn),
                 value = CursorHelper.getString(cursor, CheckInBarcodeTable.valueColumn)!!,
-                type = BarcodeType.findById(CursorHelper.getString(cursor, CheckInBarcodeTable.typeColumn)!!),
+                type = BarcodeType.fromId(CursorHelper.getString(cursor, CheckInBarcodeTable.typeColumn)!!),
                 comment = CursorHelper.getString(cursor, CheckInBarcodeTable.nameColumn))
     }
 

@@ -22,7 +22,7 @@ import javax.inject.Inject
  * Maps clubs between the API JSON model, the local database cursor and the Club entity. The
  * injected mappers must be set before toEntity is called.
  */
-class ClubMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<Club, ClubV0JsonModel>, Mapper.CursorMapper<Club> {
+class ClubMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<ClubV0JsonModel, Club>, Mapper.CursorMapper<Club> {
 
     @Inject
     lateinit var clubFeatureMapper: ClubFeatureMapper
@@ -77,7 +77,7 @@ class ClubMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<Club, 
     override fun fromCursor(cursor: Cursor): Club {
         // Stays an empty list when the column is null or empty, or when its JSON fails to parse. A
         // bad column then drops only the opening periods, not the whole club.
-        var openingPeriodList: List<ClubOpeningPeriodJsonModel> = ArrayList<ClubOpeningPeriodJsonModel>()
+        var openingPeriodList: MutableList<ClubOpeningPeriodJsonModel> = ArrayList<ClubOpeningPeriodJsonModel>()
 
         try {
             val openingPeriodsString = CursorHelper.getString(cursor, ClubTable.HOURS)
@@ -88,7 +88,7 @@ class ClubMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<Club, 
         }
 
         // Same empty-list fallback as the opening periods, for the services column.
-        var servicesList: List<ClubServiceJsonModel> = ArrayList<ClubServiceJsonModel>()
+        var servicesList: MutableList<ClubServiceJsonModel> = ArrayList<ClubServiceJsonModel>()
 
         try {
             val servicesString = CursorHelper.getString(cursor, ClubTable.SERVICES)
@@ -178,7 +178,7 @@ class ClubMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<Club, 
                 jsonModel.club_info_link,
                 jsonModel.android_application_id,
                 jsonModel.ios_app_id,
-                jsonModel.opening_periods,
+                jsonModel.opening_periods.toMutableList(),
                 jsonModel.opening_notes,
                 jsonModel.country_code,
                 jsonModel.currency_sign ?: "",
@@ -194,7 +194,7 @@ class ClubMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<Club, 
                 jsonModel.lang,
                 jsonModel.club_info_cover_image,
                 jsonModel.portal_group_id,
-                jsonModel.services,
+                jsonModel.services.toMutableList(),
                 jsonModel.affiliate_shop_link,
                 jsonModel.nonfitness,
                 jsonModel.freemium_coaching,
@@ -208,7 +208,7 @@ class ClubMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<Club, 
         val clubId = jsonModel.id
 
         // Club features
-        val clubFeatureList = ClubFeatureMapper.ClubFeatureList(clubId)
+        val clubFeatureList = ClubFeatureMapper.ClubFeatureList(clubId.toLong())
         val clubFeatureJsonModel = jsonModel.features
         clubFeatureList.addFeature(ClubFeatureOption.QR_CODES, clubFeatureJsonModel.enable_qrcodes)
         clubFeatureList.addFeature(ClubFeatureOption.COMMUNITY, clubFeatureJsonModel.enable_community)

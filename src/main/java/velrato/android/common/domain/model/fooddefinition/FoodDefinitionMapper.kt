@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 @StabilityInferred(parameters = 0)
 class FoodDefinitionMapper @Inject constructor() : Mapper(),
-    Mapper.JsonModelMapper<JsonModel, Any>,
+    Mapper.JsonModelMapper<FoodDefinitionJsonModel, FoodDefinition>,
     Mapper.JsonRequestBodyMapper<FoodDefinitionJsonRequestBody, FoodDefinition>,
     Mapper.ContentValuesMapper<Any>,
     Mapper.CursorMapper<FoodDefinition> {
@@ -243,7 +243,7 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(),
             }
 
         // Barcodes get local id 0 and false until they are persisted.
-        val barcodes = jsonModel.barcodes.map { barcode -> FoodBarcode(0L, barcode, false) }
+        val barcodes = jsonModel.barcodes.map { barcode -> FoodBarcode(barcode, 0L, false) }
 
         val portionModels = mutableListOf<FoodPortionJsonModel>()
         jsonModel.portions?.forEach {
@@ -295,7 +295,7 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(),
         return toContentValues(entity as FoodDefinition)
     }
 
-    override fun toEntity(model: JsonModel): Any {
+    override fun toEntity(model: FoodDefinitionJsonModel): FoodDefinition {
         // Only FoodDefinitionJsonModel is accepted; other models throw ClassCastException.
         return mapJsonModel(model as FoodDefinitionJsonModel)
     }

@@ -17,14 +17,14 @@ import javax.inject.Inject
 /**
  * Mapper to convert API food instance data into our local velrato.android.common.domain.model.foodinstance.FoodInstance data model.
  */
-class FoodInstanceMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.JsonRequestBodyMapper<FoodInstanceJsonRequestBody, FoodInstance>, Mapper.ContentValuesMapper, Mapper.CursorMapper<Any> {
+class FoodInstanceMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonModel, FoodInstance>, Mapper.JsonRequestBodyMapper<FoodInstanceJsonRequestBody, FoodInstance>, Mapper.ContentValuesMapper<Any>, Mapper.CursorMapper<FoodInstance> {
 
     /**
      * Every element must be a FoodInstanceJsonModel; any other JsonModel subtype fails the cast
      * with a ClassCastException. Output order matches input order, and an empty list yields an
      * empty list.
      */
-    override fun toEntities(jsonModels: MutableList<JsonModel>): MutableList<FoodInstance> {
+    override fun toEntities(jsonModels: List<JsonModel>): MutableList<FoodInstance> {
         val foodInstances = ArrayList<FoodInstance>(jsonModels.size)
         for (jsonModel in jsonModels) {
             foodInstances.add(fromJsonModel(jsonModel as FoodInstanceJsonModel))
@@ -37,7 +37,7 @@ class FoodInstanceMapper @Inject constructor() : Mapper(), Mapper.JsonModelMappe
      * what toContentValues writes. local_portion_id is read as an Int and widened to Long, so
      * values above Int range would not survive this read.
      */
-    override fun fromCursor(cursor: Cursor): Any {
+    override fun fromCursor(cursor: Cursor): FoodInstance {
         return FoodInstance(
                 id = CursorHelper.getLong(cursor, "_id"),
                 instId = CursorHelper.getLong(cursor, "inst_id"),
@@ -56,12 +56,12 @@ class FoodInstanceMapper @Inject constructor() : Mapper(), Mapper.JsonModelMappe
                 clientId = CursorHelper.getString(cursor, "client_id"))
     }
 
-    override fun mapJsonModel(jsonModel: JsonModel): Any {
+    override fun toEntity(jsonModel: JsonModel): FoodInstance {
         return fromJsonModel(jsonModel as FoodInstanceJsonModel)
     }
 
-    override fun mapToContentValues(entity: Any): ContentValues {
-        return toContentValues(entity as FoodInstance)
+    override fun toContentValues(entity: Any): ContentValues {
+        return Companion.toContentValues(entity as FoodInstance)
     }
 
     companion object {
@@ -74,7 +74,7 @@ class FoodInstanceMapper @Inject constructor() : Mapper(), Mapper.JsonModelMappe
         fun fromJsonModel(jsonModel: FoodInstanceJsonModel): FoodInstance {
             return FoodInstance(
                     id = 0L,
-                    instId = jsonModel.instId,
+                    instId = jsonModel.instId.toLong(),
                     foodId = jsonModel.foodId,
                     localFoodId = 0L,
                     date = Timestamp.Factory.fromSeconds(jsonModel.date),
@@ -83,7 +83,7 @@ class FoodInstanceMapper @Inject constructor() : Mapper(), Mapper.JsonModelMappe
                     localPortionId = 0L,
                     amount = jsonModel.amount,
                     eaten = jsonModel.eaten == 1,
-                    eatTime = jsonModel.eatTime,
+                    eatTime = jsonModel.eatTime.toLong(),
                     weight = jsonModel.weight,
                     deleted = jsonModel.deleted == 1,
                     dirty = false,
@@ -125,12 +125,12 @@ class FoodInstanceMapper @Inject constructor() : Mapper(), Mapper.JsonModelMappe
                 // an earlier portion is cleared on update.
                 values.putNull("local_portion_id")
             } else {
-                putPositiveLong(values, "local_portion_id", foodInstance.localPortionId)
+                values.putPositiveLong("local_portion_id", foodInstance.localPortionId)
             }
 
             // portion_id goes through putPositiveLong even for NO_PORTION_ID, so whether the
             // column is written in that case depends on that helper.
-            putPositiveLong(values, "portion_id", portionId.toLong())
+            values.putPositiveLong("portion_id", portionId.toLong())
 
             values.put("weight", foodInstance.weight)
             values.put("amount", foodInstance.amount)

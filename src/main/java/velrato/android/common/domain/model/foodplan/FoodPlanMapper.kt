@@ -17,9 +17,9 @@ import javax.inject.Inject
 /**
  * Mapper to convert API food plan data into our local velrato.android.common.domain.model.foodplan.FoodPlan data model.
  */
-class FoodPlanMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.JsonRequestBodyMapper<FoodPlanJsonRequestBody, FoodPlan>, Mapper.ContentValuesMapper, Mapper.CursorMapper<FoodPlan> {
+class FoodPlanMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonModel, FoodPlan>, Mapper.JsonRequestBodyMapper<FoodPlanJsonRequestBody, FoodPlan>, Mapper.ContentValuesMapper<Any>, Mapper.CursorMapper<FoodPlan> {
 
-    override fun toEntities(jsonModels: MutableList<JsonModel>): MutableList<FoodPlan> {
+    override fun toEntities(jsonModels: List<JsonModel>): MutableList<FoodPlan> {
         val foodPlans = ArrayList<FoodPlan>(jsonModels.size)
         for (jsonModel in jsonModels) {
             foodPlans.add(fromJsonModel(jsonModel as FoodPlanJsonModel))
@@ -66,12 +66,12 @@ class FoodPlanMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, M
         )
     }
 
-    override fun mapJsonModel(jsonModel: JsonModel): Any {
+    override fun toEntity(jsonModel: JsonModel): FoodPlan {
         return fromJsonModel(jsonModel as FoodPlanJsonModel)
     }
 
-    override fun mapToContentValues(entity: Any): ContentValues {
-        return toContentValues(entity as FoodPlan)
+    override fun toContentValues(entity: Any): ContentValues {
+        return Companion.toContentValues(entity as FoodPlan)
     }
 
     companion object {

@@ -13,6 +13,12 @@ class FoodPortion(
 ) : SyncableObject() {
     companion object {
         const val DEFAULT_LIMIT = 99
+
+        /** The fixed "gram / ml" portion every definition offers first. */
+        const val GRAM_PORTION_ID = 0
+
+        /** A food instance that has no portion. */
+        const val NO_PORTION_ID = -1
     }
 
     /**

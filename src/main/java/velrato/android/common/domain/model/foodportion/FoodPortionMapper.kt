@@ -13,7 +13,7 @@ import javax.inject.Inject
 
 class FoodPortionMapper @Inject constructor() : Mapper.JsonModelMapper<JsonModel, FoodPortion>, Mapper.JsonRequestBodyMapper<FoodPortionJsonRequestBody, FoodPortion>, Mapper.ContentValuesMapper<Any>, Mapper.CursorMapper<FoodPortion> {
 
-    override fun toEntities(jsonModels: List<Any>): List<FoodPortion> {
+    override fun toEntities(jsonModels: List<JsonModel>): List<FoodPortion> {
         // Every element must be a FoodPortionJsonModel; any other type throws ClassCastException.
         return jsonModels.map { fromJsonModel(it as FoodPortionJsonModel) }
     }
@@ -41,6 +41,15 @@ class FoodPortionMapper @Inject constructor() : Mapper.JsonModelMapper<JsonModel
         portion.localFoodId = localFoodId
         portion.rowId = rowIdValue
         return portion;
+    }
+
+    /** Every row of the cursor as a portion; the cursor is closed afterwards. */
+    fun toFoodPortionList(cursor: Cursor): List<FoodPortion> = cursor.use {
+        val portions = ArrayList<FoodPortion>(it.count)
+        while (it.moveToNext()) {
+            portions.add(fromCursor(it))
+        }
+        portions
     }
 
     override fun toEntity(jsonModel: JsonModel): FoodPortion {

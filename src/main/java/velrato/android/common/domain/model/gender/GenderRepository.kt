@@ -16,7 +16,7 @@ class GenderRepository(
     fun getAvailableGenders(includeUnknown: Boolean): ArrayList<Gender> {
         var availableGenders = arrayListOf(Gender.MALE, Gender.FEMALE)
 
-        if (clubFeatures.isFeatureEnabled(ClubFeatureOption.ADDITIONAL_GENDER_OPTIONS)) {
+        if (ClubFeatures.isFeatureEnabled(ClubFeatureOption.ADDITIONAL_GENDER_OPTIONS)) {
             availableGenders = ArrayList(Gender.values().filter { includeUnknown || it != Gender.UNKNOWN })
         }
 

@@ -9,7 +9,7 @@ import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.domain.api.group.jsonmodel.GroupJsonModel
 import javax.inject.Inject
 
-class GroupMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.ContentValuesMapper<Any>, Mapper.CursorMapper<Any> {
+class GroupMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<GroupJsonModel, Group>, Mapper.ContentValuesMapper<Any>, Mapper.CursorMapper<Any> {
 
     /**
      * Keeps input order and yields one Group per JSON model.
@@ -45,7 +45,7 @@ class GroupMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapp
         return groupToContentValues(entity as Group)
     }
 
-    override fun mapJsonModel(jsonModel: JsonModel): Any {
+    override fun toEntity(jsonModel: GroupJsonModel): Group {
         return fromJsonModel(jsonModel as GroupJsonModel)
     }
 
@@ -64,18 +64,18 @@ class GroupMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapp
             return Group(
                     id = jsonModel.groupId,
                     name = Html.fromHtml(jsonModel.name).toString(),
-                    description = Html.fromHtml(jsonModel.description).toString(),
+                    description = Html.fromHtml(jsonModel.describtion).toString(),
                     language = jsonModel.language,
-                    joinable = jsonModel.joinable,
+                    joinable = jsonModel.isJoinable,
                     isAllowedToComment = jsonModel.allowedToComment == 1,
-                    isAllowedToPost = jsonModel.allowedToPost,
-                    nrMembers = jsonModel.memberCount,
-                    isJoined = jsonModel.joined,
-                    hasPendingInvitation = jsonModel.pendingInvitation,
+                    isAllowedToPost = jsonModel.isAllowedToPost,
+                    nrMembers = jsonModel.nrOfMembers,
+                    isJoined = jsonModel.isJoined,
+                    hasPendingInvitation = jsonModel.isPendingInvitation,
                     clubId = clubId,
                     avatar = jsonModel.avatar,
                     headerImage = jsonModel.headerImage,
-                    isHideMemberList = jsonModel.hideMemberlist
+                    isHideMemberList = jsonModel.memberListHidden
             )
         }
 

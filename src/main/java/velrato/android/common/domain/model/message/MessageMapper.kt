@@ -6,12 +6,12 @@ import velrato.android.common.domain.api.message.jsonmodel.MessageJsonModel
 import java.util.regex.Pattern
 import javax.inject.Inject
 
-class MessageMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper {
+class MessageMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<MessageJsonModel, Message> {
     override fun toEntities(jsonModels: List<MessageJsonModel>): List<Message> {
         return jsonModels.map { fromJsonModel(it) }
     }
 
-    override fun mapJsonModel(jsonModel: JsonModel): Any {
+    override fun toEntity(jsonModel: MessageJsonModel): Message {
         return fromJsonModel(jsonModel as MessageJsonModel)
     }
 

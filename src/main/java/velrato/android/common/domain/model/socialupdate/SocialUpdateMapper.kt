@@ -17,7 +17,7 @@ import java.io.IOException
 
 import javax.inject.Inject
 
-class SocialUpdateMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, Mapper.JsonModelMapper<JsonModel, SocialUpdate>, Mapper.ContentValuesMapper {
+class SocialUpdateMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<SocialUpdate>, Mapper.JsonModelMapper<JsonModel, SocialUpdate>, Mapper.ContentValuesMapper<SocialUpdate> {
 
     /**
      * Entities built from JSON get this stream type. The caller has to set the real one before the
@@ -83,7 +83,7 @@ class SocialUpdateMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, 
         return activityPreviews
     }
 
-    override fun contentValuesOf(socialUpdate: SocialUpdate): ContentValues {
+    override fun toContentValues(socialUpdate: SocialUpdate): ContentValues {
         val cv = ContentValues()
         // A localId of 0 or less is written as null, which lets the database assign the id on
         // insert.
@@ -175,7 +175,7 @@ class SocialUpdateMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, 
         return toEntity(jsonModel as SocialUpdateJsonModel)
     }
 
-    override fun toEntities(jsonModels: List<SocialUpdateJsonModel>): List<SocialUpdate> {
+    override fun toEntities(jsonModels: List<JsonModel>): List<SocialUpdate> {
         return jsonModels.map { toEntity(it) }
     }
 
@@ -210,7 +210,7 @@ class SocialUpdateMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, 
                 jsonModel.appLink,
                 jsonModel.highlightedMsgText,
                 jsonModel.highlightedMsgAppLink,
-                jsonModel.activityPreviews,
+                jsonModel.activityPreviews.filterNotNull(),
                 jsonModel.comment,
                 jsonModel.commentUserId,
                 jsonModel.commentUserAvatar,

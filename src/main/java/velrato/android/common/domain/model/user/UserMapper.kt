@@ -24,7 +24,7 @@ class UserMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonMo
     /**
      * Mapping helper function for the JsonModelMapper interface
      */
-    override fun toEntities(jsonModels: List<*>): List<*> {
+    override fun toEntities(jsonModels: List<JsonModel>): List<User> {
         @Suppress("UNCHECKED_CAST")
         return (jsonModels as List<UserJsonModel>).map { jsonModel -> toUser(jsonModel) }
     }
@@ -52,7 +52,7 @@ class UserMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonMo
         val displayName = if (fullName == "-") jsonModel.username else fullName
 
         // An unknown or missing gender string falls back to MALE rather than failing the mapping.
-        val gender = Gender.fromString(jsonModel.gender) ?: Gender.MALE
+        val gender = Gender.fromInitial(jsonModel.gender) ?: Gender.MALE
 
         // Any lengthUnit other than the INCH initial, including null or an unexpected value, is
         // treated as centimetres.
@@ -72,7 +72,7 @@ class UserMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonMo
         // A LinkedHashSet keeps the server order of the metrics and drops duplicates.
         val selectedMetrics = LinkedHashSet<String>(jsonModel.selectedBodymetrics)
         val clubMembers = jsonModel.memberIds.map {
-            ClubMember(jsonModel.userId, it.memberId, it.clubId, it.superClubId, it.externalMemberId, it.ownMemberId, it.memberPro) }
+            ClubMember(jsonModel.userId, it.memberId, it.clubId, it.superClubId, it.externalMemberId, it.ownMemberId, it.memberPro == true) }
 
         // These !! assertions throw if the server omits email, usernameUrl, coverPhoto, language
         // or timezone, so one incomplete record fails the whole list in toEntities.
@@ -108,9 +108,9 @@ class UserMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonMo
                 jsonModel.employeeClubIds,
                 selectedMetrics,
                 jsonModel.hasCoach,
-                jsonModel.nrLikes,
-                jsonModel.nrFollowers,
-                jsonModel.nrFollowing,
+                jsonModel.nrLikes.toLong(),
+                jsonModel.nrFollowers.toLong(),
+                jsonModel.nrFollowing.toLong(),
                 clubMembers)
     }
 
@@ -173,7 +173,7 @@ class UserMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonMo
                 adminClubs,
                 employeeClubs,
                 selectedMetrics,
-                VelratoAppBase.prefs.getBooleanWithDefault("profile.has_coach", false),
+                VelratoAppBase.prefs.getBoolean("profile.has_coach", false),
                 VelratoAppBase.prefs.getLongWithDefault("profile.nr_likes", 0L),
                 VelratoAppBase.prefs.getLongWithDefault("profile.nr_followers", 0L),
                 VelratoAppBase.prefs.getLongWithDefault("profile.nr_following", 0L),
@@ -184,7 +184,7 @@ class UserMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonMo
      * Only the editable profile fields go to the server; lastModified is sent so the server can
      * order concurrent edits.
      */
-    override fun toJsonRequestBody(user: User): UserCurrentJsonRequestBody {
+    fun toJsonRequestBody(user: User): UserCurrentJsonRequestBody {
         return UserCurrentJsonRequestBody(
                 user.gender,
                 user.birthdate,

@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * Maps UserCompactJsonModels to UserCompact entities.
  */
-class UserCompactMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper {
+class UserCompactMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<UserCompactJsonModel, UserCompact> {
 
     public override fun toEntities(jsonModels: List<UserCompactJsonModel>): List<UserCompact> {
         return jsonModels.map {
@@ -16,7 +16,7 @@ class UserCompactMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper
         }
     }
 
-    override fun map(model: JsonModel): UserCompact {
+    override fun toEntity(model: UserCompactJsonModel): UserCompact {
         // The cast throws ClassCastException if anything other than a UserCompactJsonModel is
         // passed, so callers must only route user compact JSON here.
         with(model as UserCompactJsonModel) {

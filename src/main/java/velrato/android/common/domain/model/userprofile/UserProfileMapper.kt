@@ -6,7 +6,7 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.api.userprofile.jsonmodel.UserProfileJsonModel
 import javax.inject.Inject
 
-class UserProfileMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper {
+class UserProfileMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<UserProfileJsonModel, UserProfile> {
 
     @Inject
     lateinit var userDetails: UserDetails
@@ -18,7 +18,7 @@ class UserProfileMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper
     fun mapProfile(jsonModel: UserProfileJsonModel): UserProfile {
         // This is true only when the profile belongs to the signed-in user, and userDetails must
         // be injected before the first call.
-        val isViewerUser = userDetails.getUserId() == jsonModel.userId
+        val isViewerUser = userDetails.getUserId() == jsonModel.userId.toLong()
         // The profile is visible to the viewer only when privacyContact is off and it is someone
         // else's profile. For your own profile, isVisibleToViewer is always false.
         return UserProfile(
@@ -39,7 +39,7 @@ class UserProfileMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper
                 !jsonModel.privacyContact && !isViewerUser)
     }
 
-    override fun map(model: JsonModel): UserProfile {
+    override fun toEntity(model: UserProfileJsonModel): UserProfile {
         // A model of another JsonModel type fails here with ClassCastException.
         with(model as UserProfileJsonModel) {
             return mapProfile(model)

@@ -11,10 +11,12 @@ import javax.inject.Inject
 /**
  * Maps UserSettingsJsonModels to UserSettings.
  */
-class UserSettingsMapper @Inject constructor() : Mapper.JsonModelMapper, Mapper.JsonRequestBodyMapper<UserSettingsRequestBody, UserSettings> {
+class UserSettingsMapper @Inject constructor() : Mapper.JsonModelMapper<UserSettingsJsonModel, UserSettings>, Mapper.JsonRequestBodyMapper<UserSettingsRequestBody, UserSettings> {
 
     @Inject
     lateinit var userDetails: UserDetails
+
+    private fun booleanToInt(value: Boolean?) = value.booleanToInt()
 
     public override fun toEntities(jsonModels: List<UserSettingsJsonModel>): List<UserSettings> {
         return emptyList()
@@ -48,7 +50,7 @@ class UserSettingsMapper @Inject constructor() : Mapper.JsonModelMapper, Mapper.
         return UserSettings(builder.settings)
     }
 
-    override fun map(model: JsonModel): UserSettings {
+    override fun toEntity(model: UserSettingsJsonModel): UserSettings {
         // The cast throws ClassCastException for any model that is not a UserSettingsJsonModel.
         return mapSettings(model as UserSettingsJsonModel)
     }

@@ -20,28 +20,28 @@ abstract class SyncTask<Syncable : SyncableObject> {
 
     fun getName() = javaClass.simpleName
 
-    open suspend fun onObjectDeleted(objectToUpdateAsSynced: Syncable) {}
-    open suspend fun onObjectUnsynced(objectToUpdateAsSynced: Syncable) {}
-    open suspend fun onObjectUpdated(objectToUpdateAsSynced: Syncable) {}
+    open suspend fun sendRequestForDeletedObject(objectToUpdateAsSynced: Syncable) {}
+    open suspend fun sendRequestForUnsyncedObject(objectToUpdateAsSynced: Syncable) {}
+    open suspend fun sendRequestForUpdatedObject(objectToUpdateAsSynced: Syncable) {}
 
     open suspend fun sendDeleted() {
         sendMutateRequests(
             objectsToMutate = getInteractor().getDeleted(),
-            log = { onObjectDeleted(it) }
+            log = { sendRequestForDeletedObject(it) }
         )
     }
 
     open suspend fun sendUnsynced() {
         sendMutateRequests(
             objectsToMutate = getInteractor().getUnsynced(),
-            log = { onObjectUnsynced(it) }
+            log = { sendRequestForUnsyncedObject(it) }
         )
     }
 
     open suspend fun sendUpdated() {
         sendMutateRequests(
             objectsToMutate = getInteractor().getUpdated(),
-            log = { onObjectUpdated(it) }
+            log = { sendRequestForUpdatedObject(it) }
         )
     }
 
@@ -70,7 +70,11 @@ abstract class SyncTask<Syncable : SyncableObject> {
 
     open suspend fun loadPage(page: Int) {
         // do nothing if not overridden but we do use updateLastSyncTime() in handlePaginationMeta()
+        getRemoteChanges(page)
     }
+
+    /** Fetches one page of remote changes; tasks override this or loadPage. */
+    open suspend fun getRemoteChanges(page: Int) {}
 
     suspend fun sync() {
         sendLocalChanges()
@@ -99,7 +103,7 @@ abstract class SyncTask<Syncable : SyncableObject> {
         // otherwise each object finishes before the next starts.
         if (isBatchSync()) {
             // Batch sync sends all requests in parallel
-            objectsToMutate.forEachParallel(SyncTaskSendMutateRequestsClosure2(log))
+            objectsToMutate.forEachParallel(SyncTaskSendMutateRequestsClosure2 { log(it as Syncable) })
         } else {
             objectsToMutate.forEach { objectToMutate ->
                 log(objectToMutate)
@@ -125,6 +129,6 @@ abstract class SyncTask<Syncable : SyncableObject> {
          * failures.
          */
         val ApiResponse.isSuccessOrClientError: Boolean get() = isSuccessful || statusCode in 400..499
-        val Response<Any>.isSuccessOrClientError: Boolean get() = isSuccessful || code() in 400..499
+        val Response<*>.isSuccessOrClientError: Boolean get() = isSuccessful || code() in 400..499
     }
 }

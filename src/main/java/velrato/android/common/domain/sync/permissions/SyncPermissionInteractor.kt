@@ -45,6 +45,6 @@ class SyncPermissionInteractor @Inject constructor() {
      */
     fun hasProgressTracker(): Boolean {
         val hasPrimaryClub = userDetails.hasPrimaryClub()
-        return !hasPrimaryClub || clubFeatures.isEnabledByAnyClub(ClubFeatureOption.PROGRESS_TRACKER)
+        return !hasPrimaryClub || ClubFeatures.isEnabledByAnyClub(ClubFeatureOption.PROGRESS_TRACKER)
     }
 }

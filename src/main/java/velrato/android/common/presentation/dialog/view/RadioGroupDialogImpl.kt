@@ -15,7 +15,7 @@ internal class RadioGroupDialogImpl(
         private val checkedIndex: Int
 ) : RadioGroupDialog(context) {
 
-    override val options: List<String> = options
+    override var options: List<String> = options
 
     init {
         this.listener = itemListener

@@ -55,7 +55,7 @@ class BrandAwareRoundedButton @JvmOverloads constructor(
      */
     fun applyAccentColor() {
         if (applyAccent) {
-            setButtonTintColor(this, accentColor.getColor())
+            setButtonTintColor(accentColor.getColor())
         }
     }
 

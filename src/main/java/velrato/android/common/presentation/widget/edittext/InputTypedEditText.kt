@@ -8,7 +8,7 @@ import android.widget.EditText
 
 class InputTypedEditText(context: Context, attrs: AttributeSet) : EditText(context, attrs) {
 
-    private var actionDoneListener: OnActionDoneListener? = null
+    var actionDoneListener: OnActionDoneListener? = null
 
     enum class CustomInputType {
         PASSWORD, EMAIL, NUMBERS

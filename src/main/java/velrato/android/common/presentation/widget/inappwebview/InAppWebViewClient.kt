@@ -10,7 +10,16 @@ import velrato.android.logging.Logger
 
 import java.util.regex.Pattern
 
-open class InAppWebViewClient(val listener: InAppWebView.WebPageListener) : WebViewClient() {
+open class InAppWebViewClient(val listener: Listener) : WebViewClient() {
+
+    /** The page events; each does nothing unless the listener overrides it. */
+    interface Listener {
+        fun onWebPageStarted() {}
+        fun onWebPageFinished() {}
+        fun onSuccess() {}
+        fun onFitbitSuccess() {}
+        fun onUrlRequested(url: String) {}
+    }
 
     final override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)

@@ -92,7 +92,7 @@ class SearchBar(context: Context, attrs: AttributeSet) : CardView(context, attrs
         // Circular reveal centred on the search icon, growing when shown and shrinking when hidden
         val animator = ViewAnimationUtils.createCircularReveal(
             this,
-            dimensionConverter.dpToPx(72f),
+            dimensionConverter.convertDpToPx(72),
             height / 2,
             if (show) 0f else width.toFloat(),
             if (show) width.toFloat() else 0f

@@ -37,11 +37,11 @@ fun CreditDetailsPage(
     // Reading the collected state makes this composable recompose on state changes. The item lists
     // below are read from viewModel.state directly, so they take whatever value it holds at
     // recomposition time.
-    val state = viewModel.collectState()
+    val state = viewModel.subscribeToState()
     // Items are taken from the view model's current state
     val items = when (page) {
-        CreditDetailViewModel.Page.HISTORY -> viewModel.state.creditHistoryItems
-        CreditDetailViewModel.Page.SCHEDULED -> viewModel.state.creditScheduledItems
+        CreditDetailViewModel.Page.HISTORY -> viewModel.getState().creditHistoryItems
+        CreditDetailViewModel.Page.SCHEDULED -> viewModel.getState().creditScheduledItems
     }
 
     Column(
@@ -57,7 +57,7 @@ fun CreditDetailsPage(
                     modifier = Modifier
                         .padding(top = 200.dp)
                         .align(Alignment.CenterHorizontally),
-                    primaryColor = primaryColor
+                    color = primaryColor
                 )
             }
 
@@ -66,8 +66,8 @@ fun CreditDetailsPage(
                     modifier = Modifier
                         .padding(top = 200.dp)
                         .align(Alignment.CenterHorizontally),
-                    text = stringResource(page.pageEmptyStateResId),
-                    iconResId = R.drawable.ic_list_toned,
+                    description = stringResource(page.pageEmptyStateResId),
+                    iconRes = R.drawable.ic_list_toned,
                     primaryColor = primaryColor
                 )
             }
@@ -114,9 +114,9 @@ fun CreditDetailsPage(
                     }
 
                     CreditDetailsRow(
-                        item = item,
+                        historyItem = item,
                         dateFormatter = dateFormatter,
-                        showEditorOnItems = showEditorOnItems
+                        showEditorName = showEditorOnItems
                     )
                     // Updated after the row so the next item is compared with this one.
                     previousMonth = currentMonth

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
  */
 @Composable
 fun CreditValidityOverviewScreen(viewModel: CreditDetailViewModel, navController: NavController, dateFormatter: DateFormatter) {
-    val state = viewModel.observeState()
+    val state = viewModel.subscribeToState()
     val amountListState = rememberScrollState()
     // The top bar is raised only once the content has been scrolled, because the elevation follows
     // the scroll offset of amountListState.
@@ -43,10 +43,9 @@ fun CreditValidityOverviewScreen(viewModel: CreditDetailViewModel, navController
         topBar = {
             CustomTopAppBar(
                     title = stringResource(id = R.string.validity_overview),
-                    elevated = amountListState.value > 0,
-                    icon = R.drawable.ic_arrow_back_white_24dp,
-                    showLeadingIcon = true,
-                    leadingIconAction = CreditValidityOverviewScreenCreditValidityOverviewScreenClosure1x1(navController),
+                    hasElevation = amountListState.value > 0,
+                    navigationIconRes = R.drawable.ic_arrow_back_white_24dp,
+                    onClick = CreditValidityOverviewScreenCreditValidityOverviewScreenClosure1x1(navController),
             )
         },
         content = { innerPadding ->

@@ -24,7 +24,7 @@ constructor() : SyncTask() {
 
     // Emits 0 once the task has finished, whether the sync ran or was skipped. Download errors are
     // passed to OnSyncError instead of escaping this block.
-    fun sync(): Single<Number> = Single.create<Number> { subscriber ->
+    override fun sync(): Single<Number> = Single.create<Number> { subscriber ->
         // a user with a primary club only syncs when the activity calendar feature is enabled
         syncPermissionInteractor.getUserDetails()
         var shouldRunSync = true

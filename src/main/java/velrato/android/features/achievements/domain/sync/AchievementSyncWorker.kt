@@ -31,5 +31,5 @@ class AchievementSyncWorker(context: Context, params: WorkerParameters) : SyncWo
     /**
      * Resolved on first access and then reused.
      */
-    override val syncType: SyncWorkerManager.SyncWorkerType by lazy { AchievementSyncWorkerType.ACHIEVEMENT_SYNC.getType() }
+    override val syncType: SyncWorkerManager.SyncWorkerType by lazy { AchievementSyncWorkerType.ACHIEVEMENT_SYNC.type }
 }

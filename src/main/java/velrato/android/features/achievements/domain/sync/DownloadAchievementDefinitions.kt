@@ -15,7 +15,7 @@ constructor() {
     // completes.
     suspend fun download() {
         RxJavaExtensionsUtils.await(
-            achievementDefinitionDataMapper.replace(achievementDefinitionRequester.fetchDefinitions())
+            achievementDefinitionDataMapper.replace(achievementDefinitionRequester.get())
         )
     }
 }

@@ -16,6 +16,6 @@ class DownloadAchievementInstances @Inject constructor() {
     suspend fun download() {
         // Fetches every instance from the server and swaps them in for the stored ones; the
         // suspend call returns only after the replace has finished.
-        achievementInstanceDataMapper.replaceAll(achievementInstanceRequester.fetchInstances()).awaitSingle()
+        achievementInstanceDataMapper.replaceAll(achievementInstanceRequester.get()).awaitSingle()
     }
 }

@@ -38,7 +38,21 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 public final class DaggerAchievementsActivityComponent {
+  public static Builder builder() {
+      return new Builder();
+  }
+
   public static final class Builder {
+      public Builder activityModule(ActivityModule activityModule) {
+          this.activityModule = Preconditions.checkNotNull(activityModule);
+          return this;
+      }
+
+      public Builder applicationComponent(ApplicationComponent applicationComponent) {
+          this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+          return this;
+      }
+
     public ActivityModule activityModule;
 
     public ApplicationComponent applicationComponent;
@@ -46,8 +60,8 @@ public final class DaggerAchievementsActivityComponent {
     public final AchievementsActivityComponent build() {
       // build refuses to proceed if either the activity module or the application component was
       // never set.
-      Preconditions.a(ActivityModule.class, activityModule);
-      Preconditions.a(ApplicationComponent.class, applicationComponent);
+      Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
+      Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
       return new AchievementsActivityComponentImpl(activityModule, applicationComponent);
     }
   }

@@ -45,7 +45,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
          * The state lives in the companion, so it outlasts any single service instance; start
          * returns this same flow for callers to observe.
          */
-        private val sessionState: MutableStateFlow<HeartRateSessionState> = MutableStateFlow(HeartRateSessionState())
+        internal val sessionState: MutableStateFlow<HeartRateSessionState> = MutableStateFlow(HeartRateSessionState())
 
         fun start(context: Context): MutableStateFlow<HeartRateSessionState> {
             val onHeartRateSessionIntent =
@@ -77,7 +77,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
             // socket becomes active.
             sessionState.value = sessionState.value.copy(
                 zoneId = zoneId,
-                content = contentType,
+                contentType = contentType,
                 clubId = clubId?.toInt(),
             )
             context.startService(onHeartRateSessionIntent)
@@ -140,7 +140,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
 
         super.onCreate()
 
-        val externalDevicesComponent: ExternalDevicesApplicationComponent = CommonInjector.getFactory().getComponent()
+        val externalDevicesComponent = CommonInjector.getFactory().getComponent(ExternalDevicesApplicationComponent::class) as ExternalDevicesApplicationComponent
         externalDevicesComponent.inject(this)
     }
 
@@ -222,7 +222,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
 
                 sessionState.value = session.copy(
                     userId = userId,
-                    maximumHeartRate = maximumHeartRate,
+                    userMaxHr = maximumHeartRate,
                     clubId = clubId,
                 )
                 fitzoneSocketInteractor.connect { state ->
@@ -237,18 +237,18 @@ class BluetoothDeviceHeartRateSessionService : Service() {
                                     ?: Timestamp.now()
 
                             val connectionInfo = OpenConnectionMessage(
-                                clubId = currentState.clubId!!,
-                                zoneId = currentState.zoneId,
-                                userId = currentState.userId!!,
-                                imageUrl = imageLoader.getPathForResource(
+                                club_id = currentState.clubId!!,
+                                zone_id = currentState.zoneId,
+                                user_id = currentState.userId!!,
+                                user_avatar = imageLoader.getPathForResource(
                                     userDetails.getAvatarUrl(),
                                     ImageQualityPath.CHALLENGE_THUMB_600_600
                                 ),
-                                username = userDetails.getDisplayName(),
-                                startTimeEpochSeconds = timestampRecordingStarted.toEpochSeconds()
+                                user_first_name = userDetails.getDisplayName(),
+                                timestamp_start = timestampRecordingStarted.toEpochSeconds()
                                     .toInt(),
-                                contentActivityTypeKey = currentState.content?.type?.key,
-                                contentId = currentState.content?.id,
+                                content_type = currentState.contentType?.type?.key,
+                                content_id = currentState.contentType?.id,
                             )
                             val didOpenConnection =
                                 fitzoneSocketInteractor.openConnection(connectionInfo)
@@ -372,7 +372,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
         )
     }
 
-    private fun sendStatus(status: HeartRateStatus) {
+    internal fun sendStatus(status: HeartRateStatus) {
         val session: HeartRateSessionState = sessionState.value
         // While the websocket is still INITIAL, no status is sent, because no connection has been
         // opened and userId or clubId may still be null.

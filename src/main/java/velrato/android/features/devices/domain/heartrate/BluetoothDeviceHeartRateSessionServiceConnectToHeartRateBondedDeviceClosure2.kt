@@ -78,11 +78,11 @@ class BluetoothDeviceHeartRateSessionServiceConnectToHeartRateBondedDeviceClosur
             // clubId, userId and userMaxHr must be set while the websocket is active, or this
             // throws.
             val updatedHeartRateMessage = HeartRateMessage(
-                hrValue = heartRate,
-                clubId = sessionServiceState.clubId!!,
-                heartRateZone = sessionServiceState.zoneId,
-                userId = sessionServiceState.userId!!,
-                maxPercentage = floor(heartRate.toFloat() / sessionServiceState.userMaxHr!! * 100).toInt()
+                heart_rate = heartRate,
+                club_id = sessionServiceState.clubId!!,
+                zone_id = sessionServiceState.zoneId,
+                user_id = sessionServiceState.userId!!,
+                max_heart_rate_percentage = floor(heartRate.toFloat() / sessionServiceState.userMaxHr!! * 100).toInt()
             )
 
             service.log("sendHeartRate: $updatedHeartRateMessage")

@@ -71,13 +71,13 @@ public final class DaggerJStyleServiceComponent {
             ApplicationComponent applicationComponent = this.applicationComponent;
             ActivityMapper activityMapper = new ActivityMapper();
             SpeedUnit speedUnit = applicationComponent.getSpeedUnit();
-            Preconditions.c(speedUnit);
+            Preconditions.checkNotNullFromComponent(speedUnit);
             activityMapper.speedUnit = speedUnit;
             DistanceUnit distanceUnit = applicationComponent.getDistanceUnit();
-            Preconditions.c(distanceUnit);
+            Preconditions.checkNotNullFromComponent(distanceUnit);
             activityMapper.distanceUnit = distanceUnit;
             WeightUnit weightUnit = applicationComponent.getWeightUnit();
-            Preconditions.c(weightUnit);
+            Preconditions.checkNotNullFromComponent(weightUnit);
             activityMapper.weightUnit = weightUnit;
             return activityMapper;
         }
@@ -91,13 +91,13 @@ public final class DaggerJStyleServiceComponent {
             // The application context is used here, not getContext, matching what ClubFeatures
             // gets.
             Context context = applicationComponent.getApplicationContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             AnalyticsInteractor analyticsInteractor = new AnalyticsInteractor(context);
             analyticsInteractor.userDetails = createUserDetails();
             analyticsInteractor.clubFeatures = createClubFeatures();
             GoalRetrieveInteractor goalRetrieveInteractor = new GoalRetrieveInteractor();
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             goalRetrieveInteractor.resourceRetriever = resourceRetriever;
             // The goal repository and its mapper each get a separate UserDetails instance.
             ClubGoalRepository clubGoalRepository = new ClubGoalRepository();
@@ -116,7 +116,7 @@ public final class DaggerJStyleServiceComponent {
          */
         public final BodyMetricDataMapper createBodyMetricDataMapper() {
             BodyMetricDataMapper bodyMetricDataMapper = new BodyMetricDataMapper();
-            Preconditions.c(this.applicationComponent.getBodyMetricDependency());
+            Preconditions.checkNotNullFromComponent(this.applicationComponent.getBodyMetricDependency());
             BodyMetricMapper bodyMetricMapper = new BodyMetricMapper();
             bodyMetricMapper.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             createUserDetails();
@@ -150,7 +150,7 @@ public final class DaggerJStyleServiceComponent {
             ClubFeatures clubFeatures = new ClubFeatures();
             ApplicationComponent applicationComponent = this.applicationComponent;
             Context context = applicationComponent.getApplicationContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             clubFeatures.context = context;
             clubFeatures.userDetails = createUserDetails();
             return clubFeatures;
@@ -175,7 +175,7 @@ public final class DaggerJStyleServiceComponent {
             // The distance unit is read twice, once for the interactor and once for the factory.
             // Both reads happen in the same call, so they should agree.
             DistanceUnit distanceUnit = applicationComponent.getDistanceUnit();
-            Preconditions.c(distanceUnit);
+            Preconditions.checkNotNullFromComponent(distanceUnit);
             jStyleActivityInteractor.distanceUnit = distanceUnit;
             JStyleActivityFactory jStyleActivityFactory = new JStyleActivityFactory();
             ActivityRepository activityRepository2 = new ActivityRepository();
@@ -184,10 +184,10 @@ public final class DaggerJStyleServiceComponent {
             jStyleActivityFactory.activityRepository = activityRepository2;
             jStyleActivityFactory.userDetails = createUserDetails();
             DistanceUnit distanceUnit2 = applicationComponent.getDistanceUnit();
-            Preconditions.c(distanceUnit2);
+            Preconditions.checkNotNullFromComponent(distanceUnit2);
             jStyleActivityFactory.distanceUnit = distanceUnit2;
             SpeedUnit speedUnit = applicationComponent.getSpeedUnit();
-            Preconditions.c(speedUnit);
+            Preconditions.checkNotNullFromComponent(speedUnit);
             jStyleActivityFactory.speedUnit = speedUnit;
             DistanceConverter distanceConverter = new DistanceConverter();
             distanceConverter.userDetails = createUserDetails();
@@ -195,11 +195,11 @@ public final class DaggerJStyleServiceComponent {
             // The device model comes from the module, so one component instance always serves a
             // single band model. Interactor and factory read the same module value.
             BluetoothDevice.Model model = jStyleServiceModule.getModel();
-            Preconditions.d(model);
+            Preconditions.checkNotNullFromProvides(model);
             jStyleActivityFactory.model = model;
             jStyleActivityInteractor.jStyleActivityFactory = jStyleActivityFactory;
             BluetoothDevice.Model model2 = jStyleServiceModule.getModel();
-            Preconditions.d(model2);
+            Preconditions.checkNotNullFromProvides(model2);
             jStyleActivityInteractor.model = model2;
             return jStyleActivityInteractor;
         }
@@ -214,10 +214,10 @@ public final class DaggerJStyleServiceComponent {
             // getContext is used here, unlike ClubFeatures and the services, which get the
             // application context.
             Context context = applicationComponent.getContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             userDetails.context = context;
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             userDetails.resourceRetriever = resourceRetriever;
             userDetails.weightConverter = new WeightConverter();
             return userDetails;
@@ -234,12 +234,12 @@ public final class DaggerJStyleServiceComponent {
             // The decoder and the bus come from the module, so the receiver and the service end up
             // using whatever the module returns for each call.
             ActivityForDayDecoder activityForDayDecoder = jStyleServiceModule.getActivityForDayDecoder();
-            Preconditions.d(activityForDayDecoder);
+            Preconditions.checkNotNullFromProvides(activityForDayDecoder);
             packetReceiver.activityForDayDecoder = activityForDayDecoder;
             // The detailed decoder is constructed directly rather than taken from the module.
             packetReceiver.detailedActivityForDayDecoder = new DetailedActivityForDayDecoder();
             JStyleServiceBus jStyleServiceBus = jStyleServiceModule.getJStyleServiceBus();
-            Preconditions.d(jStyleServiceBus);
+            Preconditions.checkNotNullFromProvides(jStyleServiceBus);
             packetReceiver.jStyleServiceBus = jStyleServiceBus;
             jStyleService.packetReceiver = packetReceiver;
             jStyleService.userDetails = createUserDetails();
@@ -270,13 +270,13 @@ public final class DaggerJStyleServiceComponent {
             // and its packet receiver share it only if the module returns the same object both
             // times.
             JStyleServiceBus jStyleServiceBus2 = jStyleServiceModule.getJStyleServiceBus();
-            Preconditions.d(jStyleServiceBus2);
+            Preconditions.checkNotNullFromProvides(jStyleServiceBus2);
             jStyleService.jStyleServiceBus = jStyleServiceBus2;
             jStyleService.analyticsInteractor = createAnalyticsInteractor();
             // The service context is the application context, not getContext.
             ApplicationComponent applicationComponent = this.applicationComponent;
             Context context = applicationComponent.getApplicationContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             jStyleService.context = context;
         }
 
@@ -285,11 +285,11 @@ public final class DaggerJStyleServiceComponent {
             PacketReceiver packetReceiver = new PacketReceiver();
             JStyleServiceModule jStyleServiceModule = this.jStyleServiceModule;
             ActivityForDayDecoder activityForDayDecoder = jStyleServiceModule.getActivityForDayDecoder();
-            Preconditions.d(activityForDayDecoder);
+            Preconditions.checkNotNullFromProvides(activityForDayDecoder);
             packetReceiver.activityForDayDecoder = activityForDayDecoder;
             packetReceiver.detailedActivityForDayDecoder = new DetailedActivityForDayDecoder();
             JStyleServiceBus jStyleServiceBus = jStyleServiceModule.getJStyleServiceBus();
-            Preconditions.d(jStyleServiceBus);
+            Preconditions.checkNotNullFromProvides(jStyleServiceBus);
             packetReceiver.jStyleServiceBus = jStyleServiceBus;
             neoHealthGoService.packetReceiver = packetReceiver;
             neoHealthGoService.userDetails = createUserDetails();
@@ -315,23 +315,23 @@ public final class DaggerJStyleServiceComponent {
             neoHealthGoService.detailedActivityForDayMapper = detailedActivityForDayMapper;
             neoHealthGoService.jStyleActivityInteractor = createJStyleActivityInteractor();
             JStyleServiceBus jStyleServiceBus2 = jStyleServiceModule.getJStyleServiceBus();
-            Preconditions.d(jStyleServiceBus2);
+            Preconditions.checkNotNullFromProvides(jStyleServiceBus2);
             neoHealthGoService.jStyleServiceBus = jStyleServiceBus2;
             neoHealthGoService.analyticsInteractor = createAnalyticsInteractor();
             ApplicationComponent applicationComponent = this.applicationComponent;
             Context context = applicationComponent.getApplicationContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             neoHealthGoService.context = context;
             // The device object gets its own ClubFeatures and UserDetails. Its package manager and
             // resource retriever come from the application component.
             NeoHealthGo neoHealthGo = new NeoHealthGo();
             neoHealthGo.clubFeatures = createClubFeatures();
             PackageManager packageManager = applicationComponent.getPackageManager();
-            Preconditions.c(packageManager);
+            Preconditions.checkNotNullFromComponent(packageManager);
             neoHealthGo.packageManager = packageManager;
             neoHealthGo.userDetails = createUserDetails();
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             neoHealthGo.resourceRetriever = resourceRetriever;
             neoHealthGoService.neoHealthGo = neoHealthGo;
         }
@@ -340,7 +340,21 @@ public final class DaggerJStyleServiceComponent {
     /**
      * Only the application component must be supplied; the module may be left unset.
      */
+    public static Builder builder() {
+        return new Builder();
+    }
+
     public static final class Builder {
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+            return this;
+        }
+
+        public Builder jStyleServiceModule(JStyleServiceModule jStyleServiceModule) {
+            this.jStyleServiceModule = Preconditions.checkNotNull(jStyleServiceModule);
+            return this;
+        }
+
         public ApplicationComponent applicationComponent;
         public JStyleServiceModule jStyleServiceModule;
 
@@ -350,7 +364,7 @@ public final class DaggerJStyleServiceComponent {
             if (this.jStyleServiceModule == null) {
                 this.jStyleServiceModule = new JStyleServiceModule();
             }
-            Preconditions.a(ApplicationComponent.class, this.applicationComponent);
+            Preconditions.checkBuilderRequirement(this.applicationComponent, ApplicationComponent.class);
             return new JStyleServiceComponentImpl(this.jStyleServiceModule, this.applicationComponent);
         }
     }

@@ -38,16 +38,16 @@ public final class DaggerNeoHealthGoReceiverComponent {
             ClubFeatures clubFeatures = new ClubFeatures();
             ApplicationComponent applicationComponent = this.applicationComponent;
             Context context = applicationComponent.getApplicationContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             clubFeatures.context = context;
             clubFeatures.userDetails = createUserDetails();
             neoHealthGo.clubFeatures = clubFeatures;
             PackageManager packageManager = applicationComponent.getPackageManager();
-            Preconditions.c(packageManager);
+            Preconditions.checkNotNullFromComponent(packageManager);
             neoHealthGo.packageManager = packageManager;
             neoHealthGo.userDetails = createUserDetails();
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             neoHealthGo.resourceRetriever = resourceRetriever;
             return neoHealthGo;
         }
@@ -62,19 +62,19 @@ public final class DaggerNeoHealthGoReceiverComponent {
             // Settings use getContext, while the permission checker below uses the application
             // context.
             Context context = applicationComponent.getContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             neoHealthGoReminderSettingsInteractor.context = context;
             AppPackage appPackage = applicationComponent.getAppPackage();
-            Preconditions.c(appPackage);
+            Preconditions.checkNotNullFromComponent(appPackage);
             neoHealthGoReminderSettingsInteractor.appPackage = appPackage;
             neoHealthGoReminderSettingsInteractor.neoHealthGo = createNeoHealthGo();
             PermissionChecker permissionChecker = new PermissionChecker();
             Context context2 = applicationComponent.getApplicationContext();
-            Preconditions.c(context2);
+            Preconditions.checkNotNullFromComponent(context2);
             permissionChecker.context = context2;
             neoHealthGoReminderSettingsInteractor.permissionChecker = permissionChecker;
             PackageManager packageManager = applicationComponent.getPackageManager();
-            Preconditions.c(packageManager);
+            Preconditions.checkNotNullFromComponent(packageManager);
             neoHealthGoReminderSettingsInteractor.packageManager = packageManager;
             return neoHealthGoReminderSettingsInteractor;
         }
@@ -86,10 +86,10 @@ public final class DaggerNeoHealthGoReceiverComponent {
             UserDetails userDetails = new UserDetails();
             ApplicationComponent applicationComponent = this.applicationComponent;
             Context context = applicationComponent.getContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             userDetails.context = context;
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             userDetails.resourceRetriever = resourceRetriever;
             userDetails.weightConverter = new WeightConverter();
             return userDetails;
@@ -101,12 +101,12 @@ public final class DaggerNeoHealthGoReceiverComponent {
             neoHealthGoIncomingCallReceiver.neoHealthGo = createNeoHealthGo();
             ApplicationComponent applicationComponent = this.applicationComponent;
             Context context = applicationComponent.getApplicationContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             neoHealthGoIncomingCallReceiver.context = context;
             NeoHealthGoForwardReminderInteractor neoHealthGoForwardReminderInteractor = new NeoHealthGoForwardReminderInteractor();
             neoHealthGoForwardReminderInteractor.neoHealthGo = createNeoHealthGo();
             Context context2 = applicationComponent.getApplicationContext();
-            Preconditions.c(context2);
+            Preconditions.checkNotNullFromComponent(context2);
             neoHealthGoForwardReminderInteractor.context = context2;
             neoHealthGoIncomingCallReceiver.neoHealthGoForwardReminderInteractor = neoHealthGoForwardReminderInteractor;
         }
@@ -117,25 +117,35 @@ public final class DaggerNeoHealthGoReceiverComponent {
             neoHealthGoIncomingNotificationListenerService.neoHealthGo = createNeoHealthGo();
             ApplicationComponent applicationComponent = this.applicationComponent;
             Context context = applicationComponent.getApplicationContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             neoHealthGoIncomingNotificationListenerService.context = context;
             NeoHealthGoForwardReminderInteractor neoHealthGoForwardReminderInteractor = new NeoHealthGoForwardReminderInteractor();
             neoHealthGoForwardReminderInteractor.neoHealthGo = createNeoHealthGo();
             Context context2 = applicationComponent.getApplicationContext();
-            Preconditions.c(context2);
+            Preconditions.checkNotNullFromComponent(context2);
             neoHealthGoForwardReminderInteractor.context = context2;
             neoHealthGoIncomingNotificationListenerService.neoHealthGoForwardReminderInteractor = neoHealthGoForwardReminderInteractor;
         }
     }
+    public static Builder builder() {
+        return new Builder();
+    }
+
 
     public static final class Builder {
+
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+            return this;
+        }
+
         public ApplicationComponent applicationComponent;
 
         /**
          * Only the application component is needed; this component has no module.
          */
         public final NeoHealthGoReceiverComponent build() {
-            Preconditions.a(ApplicationComponent.class, this.applicationComponent);
+            Preconditions.checkBuilderRequirement(this.applicationComponent, ApplicationComponent.class);
             return new NeoHealthGoReceiverComponentImpl(this.applicationComponent);
         }
     }

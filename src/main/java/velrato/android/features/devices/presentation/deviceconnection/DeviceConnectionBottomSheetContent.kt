@@ -150,7 +150,7 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
         component.injectDeviceConnectionBottomSheetContent(this)
 
         val promoImage =
-            if (neoHealthBeat.isEnabledForUser()) R.drawable.neo_health_beat_promotion else R.drawable.heart_rate_graphic
+            if (neoHealthBeat.isEnabledForUser) R.drawable.neo_health_beat_promotion else R.drawable.heart_rate_graphic
 
         binding.heartRatePromotion.setImageResource(promoImage)
 

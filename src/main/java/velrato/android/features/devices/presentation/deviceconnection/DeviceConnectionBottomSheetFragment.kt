@@ -90,7 +90,7 @@ class DeviceConnectionBottomSheetFragment : BottomSheetDialogFragment() {
             return
         }
 
-        (CommonInjector.getComponentProvider().getFragmentComponent(ExternalDevicesFragmentComponent::class, this) as ExternalDevicesFragmentComponent).inject()
+        (CommonInjector.getComponentProvider().getFragmentComponent(ExternalDevicesFragmentComponent::class, this) as ExternalDevicesFragmentComponent).inject(this)
         binding!!.apply {
             content.setup(listener)
         }

@@ -98,10 +98,10 @@ class HabitsSync : SyncTask<Habit>() {
                     HabitRequestBody(
                             habit_type = habit.typeValue,
                             preferred_days = habit.getPreferredDaysTechnicalString(),
-                            amount = habit.amount,
-                            club_id = if (habit.isEnabled) 1 else 0,
-                            active = 1,
-                            date = habit.createdAt.toDateValue()
+                            daily_goal = habit.amount,
+                            enabled = if (habit.enabled) 1 else 0,
+                            reminder_enabled = 1,
+                            timestamp_start = habit.createdAt.toDateValue()
                     ),
                     userId = getUserId(),
                     targetUserId = userDetails.activeUserId
@@ -133,9 +133,9 @@ class HabitsSync : SyncTask<Habit>() {
 
             val putResponse = habitApi.putHabitAsync(
                     HabitPutRequestBody(
-                            isEnabled = if (habit.isEnabled) 1 else 0,
-                            active = 1,
-                            date = habit.modifiedAt.toDateValue()
+                            enabled = if (habit.enabled) 1 else 0,
+                            reminder_enabled = 1,
+                            timestamp_edit = habit.modifiedAt.toDateValue()
                     ),
                     userId = getUserId(),
                     targetUserId = userDetails.activeUserId,
@@ -157,7 +157,7 @@ class HabitsSync : SyncTask<Habit>() {
 
     override fun isBatchSync(): Boolean = true
 
-    override fun getInteractor(): SyncableObjectInteractor = syncInteractor
+    override fun getInteractor(): SyncableObjectInteractor<Habit> = syncInteractor
 
     companion object {
 

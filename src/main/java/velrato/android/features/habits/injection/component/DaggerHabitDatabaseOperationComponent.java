@@ -57,21 +57,21 @@ public final class DaggerHabitDatabaseOperationComponent {
             final Context context = this.applicationComponent.context();
             // The check runs before the context is stored, so a null context from the application
             // component fails here and not later inside networking code.
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             microServicesNetworkingFactory.context = context;
             // This credentials provider belongs to the microservices factory; the monolith factory
             // gets a separate one further down.
             final UserCredentialsProvider userCredentialsProvider = new UserCredentialsProvider();
             userCredentialsProvider.userDetails = this.createUserDetails();
             final Context credentialsContext = this.applicationComponent.context();
-            Preconditions.c(credentialsContext);
+            Preconditions.checkNotNullFromComponent(credentialsContext);
             userCredentialsProvider.context = credentialsContext;
             microServicesNetworkingFactory.userCredentialsProvider = userCredentialsProvider;
             microServicesNetworkingFactory.certificateTransparencyProvider = new CertificateTransparencyProvider();
             microServicesNetworkingFactory.appInformationProvider = new AppInformationProvider();
             final ActAsOtherAccountProvider actAsOtherAccountProvider = new ActAsOtherAccountProvider();
             final ResourceRetriever resourceRetriever = this.applicationComponent.resourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             actAsOtherAccountProvider.resourceRetriever = resourceRetriever;
             actAsOtherAccountProvider.devSettingsModel = new DevSettingsModel();
             microServicesNetworkingFactory.actAsOtherAccountProvider = actAsOtherAccountProvider;
@@ -83,24 +83,24 @@ public final class DaggerHabitDatabaseOperationComponent {
             final PlatformUrl platformUrl = this.applicationComponent.platformUrl();
             // A missing platform URL stops injection at this point, before the monolith factory is
             // used.
-            Preconditions.c(platformUrl);
+            Preconditions.checkNotNullFromComponent(platformUrl);
             monolithRetrofitFactory.platformUrl = platformUrl;
             final UserCredentialsProvider monolithCredentialsProvider = new UserCredentialsProvider();
             monolithCredentialsProvider.userDetails = this.createUserDetails();
             final Context monolithCredentialsContext = this.applicationComponent.context();
-            Preconditions.c(monolithCredentialsContext);
+            Preconditions.checkNotNullFromComponent(monolithCredentialsContext);
             monolithCredentialsProvider.context = monolithCredentialsContext;
             monolithRetrofitFactory.userCredentialsProvider = monolithCredentialsProvider;
             final ActAsOtherAccountProvider monolithActAsOtherAccountProvider = new ActAsOtherAccountProvider();
             final ResourceRetriever monolithResourceRetriever = this.applicationComponent.resourceRetriever();
-            Preconditions.c(monolithResourceRetriever);
+            Preconditions.checkNotNullFromComponent(monolithResourceRetriever);
             monolithActAsOtherAccountProvider.resourceRetriever = monolithResourceRetriever;
             monolithActAsOtherAccountProvider.devSettingsModel = new DevSettingsModel();
             monolithRetrofitFactory.actAsOtherAccountProvider = monolithActAsOtherAccountProvider;
             monolithRetrofitFactory.certificateTransparencyProvider = new CertificateTransparencyProvider();
             monolithRetrofitFactory.appInformationProvider = new AppInformationProvider();
             final Context monolithContext = this.applicationComponent.context();
-            Preconditions.c(monolithContext);
+            Preconditions.checkNotNullFromComponent(monolithContext);
             monolithRetrofitFactory.context = monolithContext;
             apiClient.monolithRetrofitFactory = monolithRetrofitFactory;
             // The client is assigned only after both factories are attached, so the sync never
@@ -116,16 +116,26 @@ public final class DaggerHabitDatabaseOperationComponent {
         public final UserDetails createUserDetails() {
             final UserDetails userDetails = new UserDetails();
             userDetails.context = this.applicationComponent.context();
-            Preconditions.c(userDetails.context);
+            Preconditions.checkNotNullFromComponent(userDetails.context);
             userDetails.resourceRetriever = this.applicationComponent.resourceRetriever();
-            Preconditions.c(userDetails.resourceRetriever);
+            Preconditions.checkNotNullFromComponent(userDetails.resourceRetriever);
             userDetails.weightConverter = new WeightConverter();
             return userDetails;
         }
     }
+    public static Builder builder() {
+        return new Builder();
+    }
+
 
     public static final class Builder
     {
+
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+            return this;
+        }
+
         public ApplicationComponent applicationComponent;
 
         /**
@@ -133,7 +143,7 @@ public final class DaggerHabitDatabaseOperationComponent {
          * instance.
          */
         public final HabitDatabaseOperationComponent build() {
-            Preconditions.a(ApplicationComponent.class, this.applicationComponent);
+            Preconditions.checkBuilderRequirement(this.applicationComponent, ApplicationComponent.class);
             return new HabitDatabaseOperationComponentImpl(this.applicationComponent);
         }
     }

@@ -76,7 +76,7 @@ class HabitCompletedDialog : RoundedCornerDialogFragment() {
 
         // Make sure that dialog width size is the 90% of the screen width.
         val habitDialog: ConstraintLayout = requireView().findViewById(R.id.habit_dialog)
-        applyWidthPercent(habitDialog, 90)
+        applyWidthPercent(this, habitDialog, 90)
 
         // Show the confetti behind the dialog content after a short delay.
         runDelayed(200L) {

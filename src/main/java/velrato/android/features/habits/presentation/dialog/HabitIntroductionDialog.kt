@@ -47,7 +47,7 @@ class HabitIntroductionDialog(
         // Make sure that dialog width size is the 90% of the screen width.
         val habitDialog: ConstraintLayout = requireView().findViewById(R.id.habit_dialog)
         // 90 is the percentage of the screen width the dialog takes.
-        applyWidthPercent(habitDialog, 90)
+        applyWidthPercent(this, habitDialog, 90)
 
         (CommonInjector.componentFactory().createComponent(HabitViewComponent::class, view) as HabitViewComponent)
             .injectHabitIntroductionDialog(this)

@@ -31,7 +31,7 @@ class HeartRatePulseView(context: Context, attrs: AttributeSet?) : RelativeLayou
     private var centerY: Float = 0F
     private var radius: Float = 0F
     private lateinit var shape: PulseShape
-    private var rippleJob: Job? = null
+    internal var rippleJob: Job? = null
     /**
      * The ripple loop keeps running only while this is true.
      */

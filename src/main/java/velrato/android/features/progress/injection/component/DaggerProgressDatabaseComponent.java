@@ -62,16 +62,26 @@ public final class DaggerProgressDatabaseComponent {
         public final UserDetails createUserDetails() {
             final UserDetails userDetails = new UserDetails();
             userDetails.context = this.applicationComponent.context();
-            Preconditions.c(userDetails.context);
+            Preconditions.checkNotNullFromComponent(userDetails.context);
             userDetails.resourceRetriever = this.applicationComponent.resourceRetriever();
-            Preconditions.c(userDetails.resourceRetriever);
+            Preconditions.checkNotNullFromComponent(userDetails.resourceRetriever);
             userDetails.weightConverter = new WeightConverter();
             return userDetails;
         }
     }
+    public static Builder builder() {
+        return new Builder();
+    }
+
 
     public static final class Builder
     {
+
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+            return this;
+        }
+
         public ApplicationComponent applicationComponent;
 
         /**
@@ -79,7 +89,7 @@ public final class DaggerProgressDatabaseComponent {
          * source of context.
          */
         public final ProgressDatabaseComponent build() {
-            Preconditions.a(ApplicationComponent.class, this.applicationComponent);
+            Preconditions.checkBuilderRequirement(this.applicationComponent, ApplicationComponent.class);
             return new ProgressDatabaseComponentImpl(this.applicationComponent);
         }
     }

@@ -38,7 +38,7 @@ class VideoOnDemandRequester @Inject constructor() {
         val token = getAuthToken() ?: return emptyList()
 
         // A non-2xx response, a null body or null results all collapse to an empty list.
-        return apiClientLazy.value.getVideos("Bearer $token").takeIf { it.isSuccessful }?.body()?.results ?: emptyList()
+        return apiClientLazy.value.getVideos("Bearer $token").takeIf { it.isSuccessful }?.body()?.Results ?: emptyList()
     }
 
     companion object

@@ -53,12 +53,12 @@ constructor() : ActivityItemMapper() {
         }
 
         return VideoWorkoutListItem(
-            itemId = externalContentId,
-            imageUrl = imageUrl,
-            flag = flag,
-            label = label,
-            meta = meta,
-            type = VideoWorkoutContentType.CLUB_VIDEO
+            id = externalContentId,
+            thumbUrl = imageUrl,
+            highlighted = flag,
+            title = label,
+            subtitle = meta,
+            contentType = VideoWorkoutContentType.CLUB_VIDEO
         )
     }
 

@@ -40,7 +40,7 @@ internal class DownloadVideoOnDemandContent @Inject constructor() {
         // Duplicates by ID keep only their first occurrence, e.g. IDs 3, 5, 3 give 3, 5. The
         // resulting JSON strings are stored as a set.
         difficulties
-                .distinctBy { it.getID() }
+                .distinctBy { it.ID }
                 .map { difficultyAdapter.toJson(it) }
                 .toSet()
                 .apply {
@@ -51,8 +51,8 @@ internal class DownloadVideoOnDemandContent @Inject constructor() {
         val excludedCategoryId = 158
         val categoryAdapter = Moshi.Builder().build().adapter(CategoryJsonModel::class.java)
         categories
-                .distinctBy { it.getID() }
-                .filter { it.getID() != excludedCategoryId }
+                .distinctBy { it.ID }
+                .filter { it.ID != excludedCategoryId }
                 .map { categoryAdapter.toJson(it) }
                 .toSet()
                 .apply {
@@ -61,7 +61,7 @@ internal class DownloadVideoOnDemandContent @Inject constructor() {
 
         val equipmentAdapter = Moshi.Builder().build().adapter(EquipmentJsonModel::class.java)
         equipment
-                .distinctBy { it.getID() }
+                .distinctBy { it.ID }
                 .map { equipmentAdapter.toJson(it) }
                 .toSet()
                 .apply {
@@ -70,7 +70,7 @@ internal class DownloadVideoOnDemandContent @Inject constructor() {
 
         val instructorAdapter = Moshi.Builder().build().adapter(InstructorJsonModel::class.java)
         instructors
-                .distinctBy { it.getID() }
+                .distinctBy { it.ID }
                 .map { instructorAdapter.toJson(it) }
                 .toSet()
                 .apply {

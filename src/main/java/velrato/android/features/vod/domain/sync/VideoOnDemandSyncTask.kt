@@ -18,7 +18,7 @@ internal class VideoOnDemandSyncTask @Inject constructor() : SyncTask() {
      * The Single always succeeds with 0, whether the task ran, was skipped or failed. Errors are
      * only logged.
      */
-    override fun sync(): Single<Long> = Single.create<Long> { subscriber ->
+    override fun sync(): Single<Number> = Single.create<Number> { subscriber ->
         runBlocking {
             if(!shouldDownloadContent()) {
                 Logger.log("Run Video on Demand sync task -- SKIPPED")

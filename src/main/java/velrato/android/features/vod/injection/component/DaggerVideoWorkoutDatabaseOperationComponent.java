@@ -24,11 +24,20 @@ public final class DaggerVideoWorkoutDatabaseOperationComponent {
      * The applicationComponent field must be set before build() is called, because the built
      * component reads every shared dependency from it.
      */
+    public static Builder builder() {
+        return new Builder();
+    }
+
     public static final class Builder {
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+            return this;
+        }
+
         public ApplicationComponent applicationComponent;
 
         public final VideoWorkoutDatabaseOperationComponent build() {
-            Preconditions.a(ApplicationComponent.class, this.applicationComponent);
+            Preconditions.checkBuilderRequirement(this.applicationComponent, ApplicationComponent.class);
             return new VideoWorkoutDatabaseOperationComponentImpl(this.applicationComponent);
         }
     }
@@ -54,7 +63,7 @@ public final class DaggerVideoWorkoutDatabaseOperationComponent {
             // ClubFeatures takes applicationContext(), while getUserDetails below takes context().
             // These are separate accessors and are not interchangeable here.
             Context context = component.applicationContext();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             clubFeatures.context = context;
             // getUserDetails() builds a new instance on each call. ClubFeatures and the mapper
             // each get their own UserDetails, not a shared one.
@@ -62,7 +71,7 @@ public final class DaggerVideoWorkoutDatabaseOperationComponent {
             videoWorkoutVodItemMapper.clubFeatures = clubFeatures;
             videoWorkoutVodItemMapper.userDetails = getUserDetails();
             ResourceRetriever resourceRetriever = component.resourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             videoWorkoutVodItemMapper.resourceRetriever = resourceRetriever;
             insertVideoOnDemandVideos.mapper = videoWorkoutVodItemMapper;
         }
@@ -75,10 +84,10 @@ public final class DaggerVideoWorkoutDatabaseOperationComponent {
             UserDetails userDetails = new UserDetails();
             ApplicationComponent component = this.applicationComponent;
             Context context = component.context();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             userDetails.context = context;
             ResourceRetriever resourceRetriever = component.resourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             userDetails.resourceRetriever = resourceRetriever;
             userDetails.weightConverter = new WeightConverter();
             return userDetails;

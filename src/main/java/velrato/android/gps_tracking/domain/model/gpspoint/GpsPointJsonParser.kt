@@ -55,9 +55,9 @@ object GpsPointJsonParser {
                     // Offsets are already whole numbers, so roundToInt only converts to Int.
                     TrainingSessionGpsPointJsonModel(
                         lat = it.latitude.roundToInt(),
-                        lon = it.longitude.roundToInt(),
+                        lng = it.longitude.roundToInt(),
                         alt = it.altitudeInMeters,
-                        timeOffsetSeconds = it.timestampSeconds,
+                        ts = it.timestampSeconds,
                     )
                 }
 

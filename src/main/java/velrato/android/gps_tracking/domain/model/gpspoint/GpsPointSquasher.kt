@@ -15,7 +15,7 @@ class GpsPointSquasher @Inject constructor() : ListSquasher<GpsPoint>() {
         return Timestamp.Factory.fromSeconds(item.timestampSeconds)
     }
 
-    override fun getNewItemBasedOnAverages(timestamp: Timestamp, items: ArrayList<GpsPoint>): GpsPoint {
+    override fun merge(timestamp: Timestamp, items: ArrayList<GpsPoint>): GpsPoint {
         fun averageOf(function: (GpsPoint) -> Double) = items.map { function(it) }.average()
 
         val averageLatitude = averageOf { gpsPoint -> gpsPoint.latitude }
@@ -34,7 +34,7 @@ class GpsPointSquasher @Inject constructor() : ListSquasher<GpsPoint>() {
     /**
      * Upper bound on the number of points the squashed list may hold.
      */
-    override fun getMaxCount(): Int {
+    override val maxCount: Int get() {
         return 2_000
     }
 }

@@ -6,7 +6,7 @@ import velrato.android.common.domain.api.gpstracking.jsonmodel.TrainingSessionGp
 object GpsStartPointJsonParser {
 
     fun toJson(gpsStartPoint: GpsPoint): String {
-        return Gson().h(
+        return Gson().toJson(
             TrainingSessionGpsStartPointJsonModel(
                 gpsStartPoint.latitude,
                 gpsStartPoint.longitude,

@@ -717,7 +717,7 @@ import velrato.android.common.domain.db.clubsubscribedcontent.ClubSubscribedCont
 import velrato.android.common.domain.db.customhomescreensettings.CustomHomeScreenSettingsDataMapper;
 import velrato.android.common.domain.db.navigationitem.NavigationItemDataMapper;
 import velrato.android.common.domain.model.banner.BannerMapper;
-import velrato.android.common.domain.model.club.ClubJsonModelMapper;
+import velrato.android.common.domain.model.club.ClubMapper;
 import velrato.android.common.domain.model.clubgoal.ClubGoalMapper;
 import velrato.android.common.domain.model.goal.GoalRetrieveInteractor;
 import velrato.android.common.domain.prefs.ClubPrefsDataMapper;
@@ -6743,7 +6743,7 @@ public final class DaggerFitnessActivityComponent {
       // ClubPrefsDataMapper. ReplaceClubAppSettings below, by contrast, gets a freshly constructed
       // ClubPrefsDataMapper.
       ClubDataMapper clubDataMapper = new ClubDataMapper();
-      new ClubJsonModelMapper();
+      new ClubMapper();
       IClubPrefsDataMapper clubPrefsDataMapper = applicationComponent.clubPrefsDataMapper();
       Preconditions.checkNotNullFromComponent(clubPrefsDataMapper);
       clubDataMapper.clubPrefsDataMapper = clubPrefsDataMapper;

@@ -1367,7 +1367,7 @@ public final class DaggerFitnessViewComponent {
             // factory, even though the client field is named microServiceRetrofitFactory.
             CoachProfileRequester coachProfileRequester = new CoachProfileRequester();
             CoachApiClient coachApiClient = new CoachApiClient();
-            coachApiClient.microServiceRetrofitFactory = createMonolithRetrofitFactory();
+            coachApiClient.monolithRetrofitFactory = createMonolithRetrofitFactory();
             coachProfileRequester.apiClient = coachApiClient;
             CoachProfileMapper coachProfileMapper = new CoachProfileMapper();
             coachProfileMapper.userDetails = createUserDetails();
@@ -2243,7 +2243,7 @@ public final class DaggerFitnessViewComponent {
             // A dedicated API client with its own retrofit factory is made for the coaches
             // requester.
             CoachApiClient coachApiClient = new CoachApiClient();
-            coachApiClient.retrofitFactory = createMonolithRetrofitFactory();
+            coachApiClient.monolithRetrofitFactory = createMonolithRetrofitFactory();
             clubMemberCoachesRequester.apiClient = coachApiClient;
             coachClientDisconnectInteractor.clubMemberCoachesRequester = clubMemberCoachesRequester;
             CoachClientDataMapper coachClientDataMapper = new CoachClientDataMapper();
@@ -2285,7 +2285,7 @@ public final class DaggerFitnessViewComponent {
             clubMemberCreditApiRequester.mapper = new ClubMemberCreditMapper();
             clubMemberCreditApiRequester.historyItemMapper = new ClubMemberCreditHistoryItemMapper();
             CoachApiClient coachApiClient = new CoachApiClient();
-            coachApiClient.retrofitFactory = createMonolithRetrofitFactory();
+            coachApiClient.monolithRetrofitFactory = createMonolithRetrofitFactory();
             clubMemberCreditApiRequester.apiClient = coachApiClient;
             homeMeProductsCardPresenter.creditApiRequester = clubMemberCreditApiRequester;
             homeMeProductsCardPresenter.userDetails = createUserDetails();

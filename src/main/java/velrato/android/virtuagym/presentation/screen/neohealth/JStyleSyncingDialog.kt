@@ -27,7 +27,7 @@ class JStyleSyncingDialog(activity: Activity, message: String) : LoadingDialog(a
         val messageTextView = findViewById<TextView>(R.id.message)
         // Injection needs a view from the inflated layout, so it can only run after super.onCreate
         // has set the content.
-        Injector.viewComponent(messageTextView).inject(this)
+        Injector.viewComponent(messageTextView).injectJStyleSyncingDialog(this)
         // accentColor is only usable after the inject call above, so this must stay below it.
         progressColor = accentColor.getColor()
     }

@@ -228,7 +228,7 @@ class JsonQrContentInteractor @Inject constructor() {
                 // Speed is distance per hour of the duration, e.g. 5 over 1800 s gives 5 / 0.5 =
                 // 10; a zero or missing duration divides by zero, so the speed is not a finite
                 // number.
-                val hour = duration.totalSeconds().toFloat() / 3600
+                val hour = duration.totalSeconds.toFloat() / 3600
                 val value = distance.value / hour
                 speed = Speed(value, speedUnit)
             }

@@ -38,7 +38,7 @@ class MyCoachSelectorView constructor(context: Context, attrs: AttributeSet) :
     // Order matters: injection before getIsMaleGender reads userDetails, and inflation before
     // video_view is touched.
     init {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectMyCoachSelectorView(this)
 
         View.inflate(context, R.layout.widget_my_coach_selector, this)
 

@@ -61,7 +61,7 @@ class EditMaxHeartRateDialog(context: Context) : UnitPickerDialog(context) {
 
         // Injection waits until the content view exists, so userDetails can only be used after
         // this point, and the reset click only fires later.
-        Injector.viewComponent(dialogContentView).inject(this)
+        Injector.viewComponent(dialogContentView).injectEditMaxHeartRateDialog(this)
         value = userDetails.profileMaxHeartRate
     }
 

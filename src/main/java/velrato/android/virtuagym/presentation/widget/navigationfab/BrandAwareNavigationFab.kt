@@ -49,7 +49,7 @@ class BrandAwareNavigationFab @JvmOverloads constructor(context: Context, attr: 
     init {
         // Injection is skipped in the layout editor, so accentColor stays uninitialised there.
         if (!isInEditMode) {
-            Injector.viewComponent(this).inject(this)
+            Injector.viewComponent(this).injectBrandAwareNavigationFab(this)
         }
     }
 

@@ -34,7 +34,7 @@ class NavigationItemView(
         // The layout is inflated before injection, and the cached views below need both
         // accentColor and the inflated layout.
         LayoutInflater.from(context).inflate(R.layout.navigation_item_view, this, true)
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectNavigationItemView(this)
 
         (findCachedView(R.id.navigation_icon) as ImageView).setImageResource(item.iconId)
         (findCachedView(R.id.navigation_icon) as ImageView).setColorFilter(accentColor.getColor(), PorterDuff.Mode.SRC_ATOP)

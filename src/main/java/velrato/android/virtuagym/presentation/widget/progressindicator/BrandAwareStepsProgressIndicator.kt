@@ -28,7 +28,7 @@ class BrandAwareStepsProgressIndicator : ConstraintLayout {
     private var currentStep: Int = 1
 
     constructor(context: Context, attr: AttributeSet) : super(context, attr) {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectBrandAwareStepsProgressIndicator(this)
 
         View.inflate(context, R.layout.widget_progress_indicator, this)
 

@@ -44,7 +44,7 @@ class SettingsNavigationView constructor(
         View.inflate(context, R.layout.widget_settings_navigation, this)
         // Injection runs before the icon tint below, which reads the lateinit primaryColor and
         // would throw if it were not yet injected.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectSettingsNavigationView(this)
 
         if (navigationIcon != null) {
             findViewById<ImageView>(R.id.icon).setImageDrawable(navigationIcon)

@@ -30,7 +30,7 @@ class WeekPagerFragment : Fragment() {
      * Reading the timestamps fails if the fragment was created without arguments or without this
      * array, because both values are forced non-null.
      */
-    private val dayTimestampList: LongArray by lazy { arguments!!.getLongArray(ARGS_EXTRA_TIMESTAMPS)!! }
+    internal val dayTimestampList: LongArray by lazy { arguments!!.getLongArray(ARGS_EXTRA_TIMESTAMPS)!! }
     private val selectedDayMillis: Long by lazy { arguments!!.getLong(ARGS_EXTRA_SELECTED_DAY_MILLIS) }
     private val usesIndicators: Boolean by lazy { arguments!!.getBoolean(ARGS_EXTRA_USES_INDICATORS, false) }
 

@@ -14,13 +14,13 @@ class VisitDetailViewModel(
 ) : BaseViewModel<VisitDetailState>(MutableStateFlow(state)) {
 
     suspend fun loadVisits() {
-        val updatedVisits = state.visits.toMutableList()
+        val updatedVisits = getState().visits.toMutableList()
         var newVisits = emptyList<ClubMemberVisitsItem>()
         var nextPageSyncFrom: Long? = null
 
-        state.nextPageSyncFrom?.let { nextPage ->
+        getState().nextPageSyncFrom?.let { nextPage ->
             try {
-                val response = visitsRequester.getVisits(state.clubId, state.memberId, nextPage)
+                val response = visitsRequester.getVisits(getState().clubId, getState().memberId, nextPage)
                 response.body()!!.let {
                     it.result?.let { apiVisits ->
                         newVisits = visitsItemMapper.toEntities(apiVisits).filter {
@@ -40,7 +40,7 @@ class VisitDetailViewModel(
         }
         updatedVisits.addAll(newVisits)
 
-        setState(state.copy(
+        setState(getState().copy(
             isLoading = false,
             showLoader = false,
             visits = updatedVisits,

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ChannelIdleStateHandler extends IdleStateHandler {
     public ChannelIdleStateHandler(long timeout) {
-        super(timeout, TimeUnit.SECONDS);
+        super(0, 0, timeout, TimeUnit.SECONDS);
     }
 
     /**
@@ -22,16 +22,16 @@ public class ChannelIdleStateHandler extends IdleStateHandler {
      */
     @Override
     public final void channelIdle(ChannelHandlerContext ctx, IdleStateEvent evt) {
-        if (ctx!=null&&ctx.e()!=null) {
+        if (ctx!=null&&ctx.channel()!=null) {
             ConcurrentHashMap<String, Channel> channelMap = ChannelMap.getInstance().channels;
             // Removing entries while iterating is allowed because the map is a ConcurrentHashMap.
             for (String host : channelMap.keySet()) {
                 Channel channel = channelMap.get(host);
-                if (channel == null || !channel.k()) {
+                if (channel == null || !channel.isActive()) {
                     channelMap.remove(host);
                 }
             }
-            ctx.e().close();
+            ctx.channel().close();
         }
     }
 }

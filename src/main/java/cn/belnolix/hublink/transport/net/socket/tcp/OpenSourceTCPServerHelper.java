@@ -48,10 +48,10 @@ public class OpenSourceTCPServerHelper implements TransportListener<Protocol2> {
         @Override
         public final void operationComplete(ChannelFuture future) {
             if (bossGroup != null) {
-                bossGroup.v0();
+                bossGroup.shutdownGracefully();
             }
             if (workerGroup != null) {
-                workerGroup.v0();
+                workerGroup.shutdownGracefully();
             }
         }
     };
@@ -86,8 +86,8 @@ public class OpenSourceTCPServerHelper implements TransportListener<Protocol2> {
                 idleHandler = new ChannelIdleStateHandler(idleTimeout);
                 handler = new MyHandler(helper);
 
-                this.channel.p().u0(idleHandler);
-                this.channel.p().u0(handler);
+                this.channel.pipeline().addLast(idleHandler);
+                this.channel.pipeline().addLast(handler);
             }
         }
     }
@@ -105,13 +105,13 @@ public class OpenSourceTCPServerHelper implements TransportListener<Protocol2> {
         }
 
         @Override
-        public final void M(ChannelHandlerContext ctx, Object msg) {
+        public final void channelRead(ChannelHandlerContext ctx, Object msg) {
             final TransportListener listener = this.listener;
 
             InetSocketAddress clientHost = null;
             InetSocketAddress serverHost = null;
-            SocketAddress remoteClient = ctx.e().j();
-            SocketAddress localServer = ctx.e().s();
+            SocketAddress remoteClient = ctx.channel().remoteAddress();
+            SocketAddress localServer = ctx.channel().localAddress();
             if (msg instanceof ByteBuf && remoteClient instanceof InetSocketAddress && localServer instanceof InetSocketAddress) {
                 serverHost = (InetSocketAddress) localServer;
                 clientHost = (InetSocketAddress) remoteClient;
@@ -119,14 +119,14 @@ public class OpenSourceTCPServerHelper implements TransportListener<Protocol2> {
                 // Channels are keyed by client IP only, so a second connection from the same
                 // address replaces the first in the map.
                 final String host = clientHost.getAddress().getHostAddress();
-                final Channel channel = ctx.e();
+                final Channel channel = ctx.channel();
                 map.channels.put(host, channel);
 
                 ByteBuf buf = (ByteBuf) msg;
                 // Copies the readable bytes out so the buffer can be released before the listener
                 // keeps a reference to the data.
-                byte[] dst = new byte[buf.b3()];
-                buf.N2(dst);
+                byte[] dst = new byte[buf.readableBytes()];
+                buf.readBytes(dst);
                 try {
                     if (listener != null) {
                         listener.onReceived(Protocol2.TCP, false, null, clientHost, serverHost, dst);
@@ -148,22 +148,22 @@ public class OpenSourceTCPServerHelper implements TransportListener<Protocol2> {
 
         @Override
         public final void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
-            SocketAddress serverHost = ctx.e().s();
-            SocketAddress clientHost = ctx.e().j();
+            SocketAddress serverHost = ctx.channel().localAddress();
+            SocketAddress clientHost = ctx.channel().remoteAddress();
             if (this.listener != null) {
                 this.listener.onSendFailed(Protocol2.TCP, false, null, clientHost, serverHost, new Exception(cause), null);
             }
             cause.printStackTrace();
-            ctx.D(cause);
+            ctx.fireExceptionCaught(cause);
         }
 
         @Override
-        public final void i(ChannelHandlerContext ctx) {
+        public final void channelReadComplete(ChannelHandlerContext ctx) {
             if (ctx != null) {
                 ctx.flush();
             }
             // ctx is dereferenced here even when the null check above fails.
-            ctx.K();
+            ctx.fireChannelReadComplete();
         }
     }
 
@@ -177,21 +177,20 @@ public class OpenSourceTCPServerHelper implements TransportListener<Protocol2> {
         bossGroup = new NioEventLoopGroup();
         workerGroup = new NioEventLoopGroup();
         bootstrap = new ServerBootstrap();
-        bootstrap.h(bossGroup);
+        bootstrap.group(bossGroup, workerGroup);
         // Sets the child group directly on the field, guarding against a second assignment.
-        if (bootstrap.X != null) {
+        if (bootstrap.config().childGroup() != workerGroup) {
             throw new IllegalStateException("childGroup set already");
         }
-        bootstrap.X = workerGroup;
-        bootstrap.b(new ReflectiveChannelFactory<NioServerSocketChannel>(NioServerSocketChannel.class));
+        bootstrap.channelFactory(new ReflectiveChannelFactory<NioServerSocketChannel>(NioServerSocketChannel.class));
         // Server-channel options: connect timeout, an accept backlog of 1024 and a pooled
         // allocator. Accepted child channels also use the pooled allocator and an adaptive receive
         // allocator.
-        bootstrap.l(ChannelOption.k2, connectTimeout);
-        bootstrap.l(ChannelOption.j2, 1024);
-        bootstrap.l(ChannelOption.H, PooledByteBufAllocator.B);
-        bootstrap.p(ChannelOption.H, PooledByteBufAllocator.B);
-        bootstrap.p(ChannelOption.L, new AdaptiveRecvByteBufAllocator(0));
+        bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, connectTimeout);
+        bootstrap.option(ChannelOption.SO_BACKLOG, 1024);
+        bootstrap.option(ChannelOption.ALLOCATOR, PooledByteBufAllocator.DEFAULT);
+        bootstrap.childOption(ChannelOption.ALLOCATOR, PooledByteBufAllocator.DEFAULT);
+        bootstrap.childOption(ChannelOption.RCVBUF_ALLOCATOR, new AdaptiveRecvByteBufAllocator());
     }
 
     /**
@@ -204,10 +203,10 @@ public class OpenSourceTCPServerHelper implements TransportListener<Protocol2> {
         // again.
         if (!started && bootstrap != null) {
             try {
-                this.bootstrap.Y = new MyChannelInitializer(this, connectTimeout);
-                bindFuture = this.bootstrap.a(port).o();
+                this.bootstrap.childHandler(new MyChannelInitializer(this, connectTimeout));
+                bindFuture = this.bootstrap.bind(port).sync();
                 // Attaches the group shutdown to the server channel's close future.
-                bindFuture.e().Y().Q(shutdownListener);
+                bindFuture.channel().closeFuture().addListener(shutdownListener);
                 started = true;
 
                 onSent(Protocol2.TCP);
@@ -236,13 +235,13 @@ public class OpenSourceTCPServerHelper implements TransportListener<Protocol2> {
             ChannelMap map = ChannelMap.getInstance();
             final String host = remoteHost.getAddress().getHostAddress();
             final Channel channel = map.channels.get(host);
-            if (channel != null && channel.isOpen() && channel.k() && channel.d1()) {
+            if (channel != null && channel.isOpen() && channel.isActive() && channel.isWritable()) {
                 // Writes a copy of the data, so later changes to the caller's array do not change
                 // the bytes being sent.
-                ByteBuf buf = Unpooled.f(data.clone());
-                channelFuture = channel.I(buf);
+                ByteBuf buf = Unpooled.wrappedBuffer(data.clone());
+                channelFuture = channel.writeAndFlush(buf);
                 InetSocketAddress finalRemoteHost = remoteHost;
-                channelFuture.Q(new MyChannelFutureListener(taskId, finalRemoteHost, data, this));
+                channelFuture.addListener(new MyChannelFutureListener(taskId, finalRemoteHost, data, this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,9 +299,9 @@ public class OpenSourceTCPServerHelper implements TransportListener<Protocol2> {
             // Results are reported only for DefaultChannelPromise, whose channel supplies the
             // local address; other future types are ignored and the listener is not removed.
             if (channelFuture instanceof DefaultChannelPromise) {
-                SocketAddress localAddress = ((DefaultChannelPromise) channelFuture).Z.s();
-                boolean success = channelFuture.L0();
-                Throwable cause = channelFuture.q();
+                SocketAddress localAddress = ((DefaultChannelPromise) channelFuture).channel().localAddress();
+                boolean success = channelFuture.isSuccess();
+                Throwable cause = channelFuture.cause();
                 TransportListener listener = this.listener;
                 if (listener != null) {
                     if (success) {
@@ -311,7 +310,7 @@ public class OpenSourceTCPServerHelper implements TransportListener<Protocol2> {
                         listener.onSendFailed(Protocol2.TCP, true, connectId, localAddress, remoteAddress, new Exception(cause), this.data);
                     }
                 }
-                channelFuture.i(this);
+                channelFuture.removeListener(this);
             }
         }
     }

@@ -48,14 +48,14 @@ public class OpenSourceUDPHelper implements TransportListener {
         this.port = port;
         bootstrap = new Bootstrap();
         eventLoopGroup = new NioEventLoopGroup();
-        bootstrap.h(eventLoopGroup);
-        bootstrap.b(new ReflectiveChannelFactory<>(NioDatagramChannel.class));
-        bootstrap.l(ChannelOption.d2, true);
+        bootstrap.group(eventLoopGroup);
+        bootstrap.channelFactory(new ReflectiveChannelFactory<>(NioDatagramChannel.class));
+        bootstrap.option(ChannelOption.SO_BROADCAST, true);
         // The same timeout value, 2000 by default, is applied to two channel options; changing the
         // field after construction has no effect on the bootstrap.
-        bootstrap.l(ChannelOption.k2, timeout);    //设置全局默认超时时间。
-        bootstrap.l(ChannelOption.Q, timeout);    //设置全局默认超时时间。
-        bootstrap.H = new CLientInitializer(this);
+        bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, timeout);    //设置全局默认超时时间。
+        bootstrap.option(ChannelOption.SO_TIMEOUT, timeout);    //设置全局默认超时时间。
+        bootstrap.handler(new CLientInitializer(this));
     }
 
     /**
@@ -68,10 +68,10 @@ public class OpenSourceUDPHelper implements TransportListener {
             this.listener = listener;
         }
         @Override
-        public final void f(final Channel c) {
+        public final void initChannel(final Channel c) {
             NioDatagramChannel channel = (NioDatagramChannel) c;
             if(channel != null)
-                channel.H.u0(new ChannelHandler[]{new MyClientHandler(this.listener)});
+                channel.pipeline().addLast(new ChannelHandler[]{new MyClientHandler(this.listener)});
         }
     }
 
@@ -81,7 +81,7 @@ public class OpenSourceUDPHelper implements TransportListener {
             this.listener = listener;
         }
         @Override
-        public final void M(final ChannelHandlerContext channelHandlerContext, final Object obj) {
+        public final void channelRead(final ChannelHandlerContext channelHandlerContext, final Object obj) {
             final TransportListener l = this.listener;
             // Anything that is not a DatagramPacket is returned without release.
             if(!(obj instanceof DatagramPacket)){
@@ -90,17 +90,17 @@ public class OpenSourceUDPHelper implements TransportListener {
 
             final DatagramPacket msg = (DatagramPacket) obj;
 
-            final InetSocketAddress sender = (InetSocketAddress) msg.s;
-            final InetSocketAddress recipient = (InetSocketAddress) msg.b;
+            final InetSocketAddress sender = (InetSocketAddress) msg.sender();
+            final InetSocketAddress recipient = (InetSocketAddress) msg.recipient();
 
-            final ByteBuf byteBuf = (ByteBuf) msg.a;
+            final ByteBuf byteBuf = (ByteBuf) msg.content();
             // The decoded string is discarded; the call does not move the reader index, so all
             // readable bytes are still copied below.
-            byteBuf.D3(CharsetUtil.b);
+            byteBuf.toString(CharsetUtil.UTF_8);
 
-            final int bytes = byteBuf.b3();
+            final int bytes = byteBuf.readableBytes();
             byte[] bodyBytes = new byte[bytes];
-            byteBuf.N2(bodyBytes);
+            byteBuf.readBytes(bodyBytes);
             try {
                 if (l != null) {
                     // A listener exception during receive is reported as a send failure with
@@ -119,16 +119,16 @@ public class OpenSourceUDPHelper implements TransportListener {
             }
         }
         @Override
-        public final void a(final ChannelHandlerContext channelHandlerContext, final Throwable obj) {
-            final SocketAddress sender = channelHandlerContext.e().s();
-            final SocketAddress recipient = channelHandlerContext.e().j();
+        public final void exceptionCaught(final ChannelHandlerContext channelHandlerContext, final Throwable obj) {
+            final SocketAddress sender = channelHandlerContext.channel().localAddress();
+            final SocketAddress recipient = channelHandlerContext.channel().remoteAddress();
 
             Throwable cause = obj;
             if(this.listener != null) {
                 this.listener.onSendFailed(Protocol2.UDP, false, null, recipient, sender, new Exception(cause), null);
             }
             cause.printStackTrace();
-            channelHandlerContext.D(cause);
+            channelHandlerContext.fireExceptionCaught(cause);
         }
     }
 
@@ -148,7 +148,7 @@ public class OpenSourceUDPHelper implements TransportListener {
             // The data is cloned before wrapping, so later changes to the caller's array do not
             // alter the packet. Because empty data was rejected above, the empty-buffer branch is
             // never taken.
-            futureIfSuccess = this.channel.I(new DatagramPacket(data.length == 0 ? Unpooled.d : Unpooled.f(data.clone()), address)).o().Q(new MyChannelFutureListener(requestID, address, data, this));
+            futureIfSuccess = this.channel.writeAndFlush(new DatagramPacket(data.length == 0 ? Unpooled.EMPTY_BUFFER : Unpooled.wrappedBuffer(data.clone()), address)).sync().addListener(new MyChannelFutureListener(requestID, address, data, this));
         } catch (Exception e) {
             e.printStackTrace();
             futureIfSuccess = null;
@@ -174,16 +174,16 @@ public class OpenSourceUDPHelper implements TransportListener {
         }
 
         @Override
-        public final void b(final Future future) {
+        public final void operationComplete(final ChannelFuture future) {
             final ChannelFuture channelFuture = (ChannelFuture) future;
             // The outcome is only reported when the future is a DefaultChannelPromise; for other
             // types nothing is reported and the listener stays attached.
             if((channelFuture instanceof DefaultChannelPromise)){
 
-                SocketAddress address = ((DefaultChannelPromise)channelFuture).Z.s();
+                SocketAddress address = ((DefaultChannelPromise)channelFuture).channel().localAddress();
 
-                final boolean success = channelFuture.L0();
-                final Throwable throwable = channelFuture.q();
+                final boolean success = channelFuture.isSuccess();
+                final Throwable throwable = channelFuture.cause();
 
                 if (this.listener != null) {
                     if(success){
@@ -195,7 +195,7 @@ public class OpenSourceUDPHelper implements TransportListener {
                     }
                 }
                 // The listener detaches itself after the first report, so it fires once per write.
-                channelFuture.i(this);
+                channelFuture.removeListener(this);
             }
         }
     }

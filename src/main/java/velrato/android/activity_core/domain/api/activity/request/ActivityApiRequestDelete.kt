@@ -14,7 +14,7 @@ class ActivityApiRequestDelete(val activity: Activity, val includeClientUserId: 
      * Builds "activity/<remoteId>?act_as_club=...", adding client_user_id only when a client id is
      * requested and known.
      */
-    override fun getEndpoint(): String {
+    override fun readMethod(): String {
         val builder = Uri.parse("activity").buildUpon()
         builder.appendPath(activity.remoteId.toString())
         builder.appendQueryParameter("act_as_club", VelratoAppBase.prefs.actAsClub().toString())

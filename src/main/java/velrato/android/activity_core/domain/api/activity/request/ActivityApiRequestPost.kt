@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 class ActivityApiRequestPost(val body: ActivityJsonRequestBody) : ApiRequestPut() {
 
-    override fun getEndpoint(): String {
+    override fun readMethod(): String {
         val builder = Uri.parse("activity").buildUpon()
 
         // Only act_as_club is added, so the endpoint is "activity?act_as_club=...".

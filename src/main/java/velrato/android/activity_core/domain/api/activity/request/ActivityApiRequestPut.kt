@@ -12,7 +12,7 @@ class ActivityApiRequestPut(val body: ActivityJsonRequestBody, val activityId: L
     /**
      * Unit parameters tell the server how to read distance and weight values in the body.
      */
-    override fun getEndpoint(): String {
+    override fun readMethod(): String {
         val builder = Uri.parse("activity").buildUpon()
             .appendPath(activityId.toString())
 

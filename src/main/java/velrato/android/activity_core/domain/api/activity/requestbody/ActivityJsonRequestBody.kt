@@ -62,7 +62,7 @@ class ActivityJsonRequestBody(
             putTimestamp(timestampEdit, "timestamp_edit")
             putPositiveInt("kcal", kcal)
             // Duration goes out in whole seconds.
-            putPositiveInt("duration", duration.totalSeconds())
+            putPositiveInt("duration", duration.totalSeconds)
             // Distance and speed are only sent when positive; zero or null is omitted.
             distance.value?.takeIf { it > 0 }?.let {
                 put("distance", it)
@@ -81,7 +81,7 @@ class ActivityJsonRequestBody(
             // set.position is sent as that set's rest.
             sets.forEach { set ->
                 repsArray.put(set.amount)
-                weightsArray.put(set.weight.value())
+                weightsArray.put(set.weight.value)
                 restArray.put(set.position)
             }
 

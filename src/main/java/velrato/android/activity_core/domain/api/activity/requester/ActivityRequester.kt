@@ -29,7 +29,7 @@ open class ActivityRequester @Inject constructor() : ApiRequester() {
     open suspend fun getActivityPage(page: Int) : Response<ActivityGetResponse> {
         val syncTime = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACTIVITY)
         val timestamp = syncTime.toEpochSeconds()
-        return activityCoreApiClient.activityApi.value.get(timestamp, 500, page)
+        return activityCoreApiClient.activityApi.get(timestamp, 500, page)
     }
 
     /**
@@ -43,10 +43,10 @@ open class ActivityRequester @Inject constructor() : ApiRequester() {
                 val body = response.body()
                 try {
                     body?.let {
-                        val activities = it.getResult()
+                        val activities = it.result
                         // A full page of exactly 500 means another page may follow; if the total
                         // is a multiple of 500 one extra empty page is fetched.
-                        val hasMoreActivities = it.getResult_count() == 500
+                        val hasMoreActivities = it.result_count == 500
                         Pair(activities, hasMoreActivities)
                     } ?: Pair(emptyList(), false)
                 } catch (e : Throwable) {

@@ -9,7 +9,7 @@ class ActivityDefinitionApiRequestGet : ApiRequestGet() {
     override fun readMethod(): String {
         // The last sync time is sent in seconds, so only definitions changed since then are asked
         // for; each endpoint keeps its own timestamp.
-        val syncFrom = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION).inSeconds().toString()
+        val syncFrom = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION).toEpochSeconds().toString()
         val path = Uri.parse("activity/definition")
                 .buildUpon()
                 .appendQueryParameter("sync_from", syncFrom)

@@ -9,7 +9,7 @@ class ActivityDefinitionClubApiRequestGet : ApiRequestGet() {
     override fun readMethod(): String {
         // Uses the club timestamp, separate from the general and mine ones, so syncing one list
         // never moves the others forward.
-        val syncFrom = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION_CLUB).inSeconds().toString()
+        val syncFrom = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION_CLUB).toEpochSeconds().toString()
         val path = Uri.parse("activity/definition/club")
                 .buildUpon()
                 .appendQueryParameter("sync_from", syncFrom)

@@ -9,7 +9,7 @@ class ActivityDefinitionMineApiRequestGet : ApiRequestGet() {
     override fun readMethod(): String {
         // Uses the mine timestamp, kept apart from the general and club ones, so each list resumes
         // from its own last sync.
-        val syncFrom = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION_MINE).inSeconds().toString()
+        val syncFrom = CommonSyncTimestampTracker.getLastSyncTimestamp(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION_MINE).toEpochSeconds().toString()
         val path = Uri.parse("activity/definition/mine")
                 .buildUpon()
                 .appendQueryParameter("sync_from", syncFrom)

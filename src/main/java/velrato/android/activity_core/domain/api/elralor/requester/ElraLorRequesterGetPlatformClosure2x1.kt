@@ -13,7 +13,7 @@ internal class ElraLorRequesterGetPlatformClosure2x1(
         offsetToFetch: Int,
         maxPerPage: Int,
     ): ElraLorGetIncludePlatformResponse = requester.activityCoreApiClient
-        .getElraLorApiClient()
+        .elraLorApi
         .getPlatform(
             id = elraLorId,
             version = 1,

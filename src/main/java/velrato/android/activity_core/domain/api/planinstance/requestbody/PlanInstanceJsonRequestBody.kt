@@ -13,10 +13,10 @@ class PlanInstanceJsonRequestBody(planInstance: PlanInstance) : JSONObject() {
 
     init {
         try {
-            put("user_id", planInstance.user_id)
-            put("plan_id", planInstance.plan_id)
-            put("start_date", planInstance.start_date.toEpochTime())
-            put("end_date", planInstance.end_date.toEpochTime())
+            put("user_id", planInstance.userId)
+            put("plan_id", planInstance.planRemoteId)
+            put("start_date", planInstance.startDate.toEpochTime())
+            put("end_date", planInstance.endDate.toEpochTime())
         } catch (e: JSONException) {
             Logger.recordException(e)
         }

@@ -13,7 +13,7 @@ class DeleteActivitiesByLocalId(
      * Deletes the row outright by local id rather than marking it deleted, so no deletion is
      * recorded for sync.
      */
-    override fun deleteItem(activity: Activity): Int {
+    override fun countItem(activity: Activity): Int {
         val activityLocalId = activity.localId
         return database.delete(
             ActivityTable.tableName,

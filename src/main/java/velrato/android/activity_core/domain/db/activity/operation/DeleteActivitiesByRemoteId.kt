@@ -13,7 +13,7 @@ class DeleteActivitiesByRemoteId(
      * Removes the row whose remote id matches; unlike the plan-day delete, this is a hard delete
      * with no dirty flag.
      */
-    override fun deleteItem(activity: Activity): Int {
+    override fun countItem(activity: Activity): Int {
         return database.delete(
             ActivityTable.tableName,
             AsyncDatabaseOperation.buildEntityIdSelection(

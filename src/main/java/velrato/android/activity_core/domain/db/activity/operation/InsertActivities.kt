@@ -25,7 +25,7 @@ class InsertActivities(activities: List<Activity>) : AsyncDatabaseListTransactio
     }
 
     override fun countItem(activity: Activity): Int {
-        val localId = database.insert(ActivityTable.TABLE_NAME, null, activityMapper.toContentValues(activity))
+        val localId = database.insert(ActivityTable.tableName, null, activityMapper.toContentValues(activity))
         // SQLiteDatabase.insert returns -1 on failure; the model keeps its previous local id in
         // that case.
         if (localId > 0) {

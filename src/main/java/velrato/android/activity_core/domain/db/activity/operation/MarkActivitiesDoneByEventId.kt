@@ -25,6 +25,6 @@ class MarkActivitiesDoneByEventId(val eventIds: List<String>) : AsyncDatabaseTra
         // yields IN ("") and matches only rows whose event id is empty.
         val eventIdWhereArguments = arrayOf<String>()
 
-        return database.update(ActivityTable.TABLE_NAME, values, eventIdWhereClause, eventIdWhereArguments)
+        return database.update(ActivityTable.tableName, values, eventIdWhereClause, eventIdWhereArguments)
     }
 }

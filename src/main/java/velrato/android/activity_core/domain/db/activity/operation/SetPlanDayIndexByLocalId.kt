@@ -19,6 +19,6 @@ class SetPlanDayIndexByLocalId(val activity: Activity, val planDayIndex: Int) : 
         val whereClause = AsyncDatabaseOperation.buildEntityIdSelection(ActivityTable.idColumn, activity.localId)
         val whereArguments = AsyncDatabaseOperation.toLongArgs(activity.localId)
 
-        return database.update(ActivityTable.TABLE_NAME, values, whereClause, whereArguments)
+        return database.update(ActivityTable.tableName, values, whereClause, whereArguments)
     }
 }

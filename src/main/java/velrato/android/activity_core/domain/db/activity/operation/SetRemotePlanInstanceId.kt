@@ -23,6 +23,6 @@ class SetRemotePlanInstanceId(val planInstance: PlanInstance, val remotePlanInst
         val whereClause = AsyncDatabaseOperation.buildEntityIdSelection(ActivityTable.planInstanceLocalIdColumn, planId)
         val whereArguments = AsyncDatabaseOperation.toLongArgs(planId)
 
-        return database.update(ActivityTable.TABLE_NAME, values, whereClause, whereArguments)
+        return database.update(ActivityTable.tableName, values, whereClause, whereArguments)
     }
 }

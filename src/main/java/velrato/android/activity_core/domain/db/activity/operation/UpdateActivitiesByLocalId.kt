@@ -15,6 +15,6 @@ class UpdateActivitiesByLocalId(activity: Activity, val values: ContentValues) :
         val whereClause = AsyncDatabaseOperation.buildEntityIdSelection(ActivityTable.idColumn, activity.localId)
         val whereArguments = AsyncDatabaseOperation.toLongArgs(activity.localId)
         // Returns the affected row count; 0 means no row carries that local id.
-        return database.update(ActivityTable.TABLE_NAME, values, whereClause, whereArguments)
+        return database.update(ActivityTable.tableName, values, whereClause, whereArguments)
     }
 }

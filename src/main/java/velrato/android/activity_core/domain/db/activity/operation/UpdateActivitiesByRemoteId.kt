@@ -15,6 +15,6 @@ class UpdateActivitiesByRemoteId(activity: Activity, val values: ContentValues) 
         val whereClause = AsyncDatabaseOperation.buildEntityIdSelection(ActivityTable.remoteIdColumn, activity.remoteId)
         // Matching on remote id can touch several rows if local copies share one server id.
         val whereArguments = AsyncDatabaseOperation.toLongArgs(activity.remoteId)
-        return database.update(ActivityTable.TABLE_NAME, values, whereClause, whereArguments)
+        return database.update(ActivityTable.tableName, values, whereClause, whereArguments)
     }
 }

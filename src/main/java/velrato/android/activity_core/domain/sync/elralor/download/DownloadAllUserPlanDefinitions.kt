@@ -22,10 +22,10 @@ class DownloadAllUserPlanDefinitions @Inject constructor() : Single.OnSubscribe<
     override fun call(singleSubscriber: SingleSubscriber<in Any>) {
         // Single.b, k, g and j are one-letter members whose code is not shown. Success here comes
         // only through the completion callback that updates the timestamp.
-        Single.b(Single(downloadUserMinePlanDefinitions), Single(downloadUserUsedPlanDefinitions))
-                .k(Schedulers.io())
-                .g(Schedulers.io())
-                .j(
+        Single.merge(Single.create(downloadUserMinePlanDefinitions), Single.create(downloadUserUsedPlanDefinitions))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(
                         // Single results are ignored; completion updates the sync timestamp
                         {},
                         OnSyncError(singleSubscriber),

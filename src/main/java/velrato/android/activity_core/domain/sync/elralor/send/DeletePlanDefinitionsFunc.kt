@@ -21,7 +21,7 @@ class DeletePlanDefinitionsFunc(val owner: Function, val plan: ElraLor, val bran
                     // Only valid when owner is a SendAsNewPlanDefinitionsAndDelete; otherwise the
                     // cast throws.
                     val instances = owner as SendAsNewPlanDefinitionsAndDelete
-                    instances.elraLorRequester.sendRequest(ElraLorApiRequestDelete(plan)).h(
+                    instances.elraLorRequester.sendRequest(ElraLorApiRequestDelete(plan)).map(
                         SimpleResultFunc(7)
                     )
                 }

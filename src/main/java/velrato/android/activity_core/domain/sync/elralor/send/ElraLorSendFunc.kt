@@ -19,14 +19,14 @@ class ElraLorSendFunc(val definitions: SendAsNewPlanDefinitions, val plan: ElraL
                 // Branch 0 receives the send result; the cast throws if anything other than a
                 // Boolean arrives.
                 val isSuccessful = response as Boolean
-                definitions.elraLorDataMapper.markSynced(plan).h(RxFunctionDispatcher(isSuccessful, 11))
+                definitions.elraLorDataMapper.markSynced(plan).map(RxFunctionDispatcher(isSuccessful, 11))
             }
             else -> {
                 // Any other branch is treated as the error path, so response must be a Throwable.
                 val httpError = response as Throwable
                 // A plan that is not found on the platform is marked as synced, but reported as not sent.
                 if (httpError is HttpError && httpError.isNotFound()) {
-                    definitions.elraLorDataMapper.markSynced(plan).h(
+                    definitions.elraLorDataMapper.markSynced(plan).map(
                         SimpleResultFunc(6)
                     )
                 } else {

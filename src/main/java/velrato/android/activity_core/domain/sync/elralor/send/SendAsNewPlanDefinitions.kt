@@ -71,7 +71,7 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
                 }
 
                 return updateRelationalEntities(remoteElraLorId, remoteTrainingActivityIds)
-                    .h(SimpleResultFunc(0))
+                    .map(SimpleResultFunc(0))
             } catch (e: JSONException) {
                 Logger.logException(e)
             }
@@ -87,9 +87,9 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
 
             // Update local definition with the new remote id.
             val values = ContentValues()
-            values.put(ElraLorTable.REMOTE_ID, remoteElraLorId)
+            values.put(ElraLorTable.planIdColumn, remoteElraLorId)
             queries += elraLorDataMapper.updateByLocalId(values, elraLor.localId)
-                    .g(SimpleResultFunc(1))
+                    .flatMap { SimpleResultFunc(1).call(it) as Single<*> }
 
             // Update relations for plan instances
             val updatePlanInstance = if (remoteElraLorId > 0) {
@@ -106,7 +106,7 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
             } else {
                 Single.error<Any>(Throwable("Invalid plan definition remote id : $remoteElraLorId"))
             }
-            queries += updatePlanInstance.g(SimpleResultFunc(2))
+            queries += updatePlanInstance.flatMap { SimpleResultFunc(2).call(it) as Single<*> }
 
 
             // Update relations for activity instances
@@ -122,11 +122,11 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
 
                     val newActivityValues = ContentValues()
                     // Set the remote ID for the training activity.
-                    newActivityValues.put(ActivityTable.REMOTE_ID, remoteActivityId)
+                    newActivityValues.put(ActivityTable.remoteIdColumn, remoteActivityId)
                     // Map it to the new (now remote) remote plan definition ID.
-                    newActivityValues.put(ActivityTable.REMOTE_PLAN_DEFINITION_ID, remoteElraLorId)
+                    newActivityValues.put(ActivityTable.elraLorIdColumn, remoteElraLorId)
                     // Clearing DIRTY keeps the activity from being sent again as unsynced.
-                    newActivityValues.put(ActivityTable.DIRTY, 0)
+                    newActivityValues.put(ActivityTable.dirtyColumn, 0)
 
                     updateActivityQueries.add(
                             UpdateActivitiesByLocalId(activity, newActivityValues).execute()
@@ -139,10 +139,10 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
             // All activity updates run as one zipped Single, so one failed update fails the group.
             val combinedQueries = ZipSinglesAction(updateActivityQueries)
             queries += Single.create(combinedQueries)
-                    .g(SimpleResultFunc(3))
+                    .flatMap { SimpleResultFunc(3).call(it) as Single<*> }
 
             return Single.create(ZipSinglesAction(queries))
-                    .g(SimpleResultFunc(4))
+                    .flatMap { SimpleResultFunc(4).call(it) as Single<*> }
         }
     }
 
@@ -166,7 +166,7 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
                 continue
             }
             sendQueries.add(sendElraLor(elraLor)
-                    .h(SimpleResultFunc(5)))
+                    .map(SimpleResultFunc(5)))
         }
 
         return elraLorRequester.zipRequests(sendQueries)
@@ -194,8 +194,8 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
         )
 
         return elraLorRequester.executeApiRequest(ElraLorApiRequestPut(requestBody))
-                .g(UpdatePlanRemoteIdAndForRelationalEntities(elraLor))
-                .g(ElraLorSendFunc(this, elraLor, 0))
-                .j(ElraLorSendFunc(this, elraLor, 1))
+                .flatMap(UpdatePlanRemoteIdAndForRelationalEntities(elraLor))
+                .flatMap { ElraLorSendFunc(this, elraLor, 0).call(it) as Single<*> }
+                .onErrorReturn { ElraLorSendFunc(this, elraLor, 1).call(it) }
     }
 }

@@ -23,18 +23,18 @@ class SendUnSyncedPlanDefinitions @Inject constructor() : Single.OnSubscribe<Boo
 
         val builder = SqlQueryBuilder()
         builder.selectAll()
-        builder.from(ElraLorTable.TABLE)
+        builder.from(ElraLorTable.tableName)
         // A null remote id is what marks a definition as not yet on the server; updated ones are
         // handled by SendUpdatedPlanDefinitions.
-        builder.where(ElraLorTable.REMOTE_ID)
+        builder.where(ElraLorTable.planIdColumn)
         builder.isNull()
-        builder.and(ElraLorTable.DIRTY)
+        builder.and(ElraLorTable.dirtyColumn)
         builder.isEqualTo(1)
-        builder.and(ElraLorTable.DELETED)
+        builder.and(ElraLorTable.deletedColumn)
         builder.isEqualTo(0)
         // An empty result sends nothing and the zip of zero requests decides the success value.
         elraLorRepository.find(builder.build())
-                .g(SendAsNewPlanDefinitions())
+                .flatMap(SendAsNewPlanDefinitions())
                 .subscribe(onSuccess, onError)
     }
 }

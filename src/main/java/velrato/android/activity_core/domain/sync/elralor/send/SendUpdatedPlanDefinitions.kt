@@ -23,16 +23,16 @@ class SendUpdatedPlanDefinitions @Inject constructor() : Single.OnSubscribe<Bool
 
         val builder = SqlQueryBuilder()
         builder.selectAll()
-        builder.from(ElraLorTable.TABLE)
-        builder.where(ElraLorTable.REMOTE_ID)
+        builder.from(ElraLorTable.tableName)
+        builder.where(ElraLorTable.planIdColumn)
         // Unlike SendUnSyncedPlanDefinitions, rows must already have a remote id.
         builder.isNotNull()
-        builder.and(ElraLorTable.DIRTY)
+        builder.and(ElraLorTable.dirtyColumn)
         builder.isEqualTo(1)
-        builder.and(ElraLorTable.DELETED)
+        builder.and(ElraLorTable.deletedColumn)
         builder.isEqualTo(0)
         elraLorRepository.find(builder.build())
-                .g(SendAsNewPlanDefinitionsAndDelete())
+                .flatMap(SendAsNewPlanDefinitionsAndDelete())
                 .subscribe(onSuccess, onError)
     }
 }

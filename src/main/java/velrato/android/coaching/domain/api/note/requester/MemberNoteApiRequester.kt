@@ -32,7 +32,7 @@ class MemberNoteApiRequester @Inject constructor() {
         val clubId = coachClient.clubId
         // A client without a club member id fails here with a NullPointerException before any
         // request is sent.
-        val memberId = coachClient.clubMemberId!!
+        val memberId = coachClient.memberId!!
 
         val memberNotesResponse = clubMemberNoteApiClient.getNotes(clubId, memberId)
         // The raw response is mapped to domain notes through the injected mapper.
@@ -51,8 +51,8 @@ class MemberNoteApiRequester @Inject constructor() {
                             memberNote.noteId,
                             memberNote.memberId,
                             memberNote.noteText,
-                            memberNote.noteType,
-                            memberNote.timestamp.l(),
+                            memberNote.memberNoteType,
+                            memberNote.timestamp.toEpochSeconds(),
                             if (memberNote.deleted) 1 else 0)
                 })
     }
@@ -70,8 +70,8 @@ class MemberNoteApiRequester @Inject constructor() {
                             memberNote.noteId,
                             memberNote.memberId,
                             memberNote.noteText,
-                            memberNote.noteType,
-                            memberNote.timestamp.l(),
+                            memberNote.memberNoteType,
+                            memberNote.timestamp.toEpochSeconds(),
                             if (memberNote.deleted) 1 else 0)
                 })
     }

@@ -143,5 +143,5 @@ class ChallengeRankingJsonModelJsonAdapter(moshi : Moshi) : JsonAdapter<Challeng
      * The first argument is the builder capacity, 47, which matches the 47 characters of the
      * label.
      */
-    override fun toString(): String = MiscUtils.buildString(47, "GeneratedJsonAdapter(ChallengeRankingJsonModel)", "StringBuilder(capacity).\u2026builderAction).toString()")
+    override fun toString(): String = "GeneratedJsonAdapter(ChallengeRankingJsonModel)"
 }

@@ -94,7 +94,7 @@ class `ClubV0JsonModel$$JsonObjectMapper` : JsonMapper<ClubV0JsonModel>() {
                 }
                 model.enabled_devices = collection
             } else {
-                model.enabled_devices = null
+                model.enabled_devices = emptyList()
             }
         } else if ("fb_page" == fieldName) {
             model.fb_page = parser.valueAsString
@@ -140,7 +140,7 @@ class `ClubV0JsonModel$$JsonObjectMapper` : JsonMapper<ClubV0JsonModel>() {
                 }
                 model.opening_periods = collection
             } else {
-                model.opening_periods = null
+                model.opening_periods = emptyList()
             }
         } else if ("phone" == fieldName) {
             model.phone = parser.valueAsString
@@ -162,7 +162,7 @@ class `ClubV0JsonModel$$JsonObjectMapper` : JsonMapper<ClubV0JsonModel>() {
                 }
                 model.services = collection
             } else {
-                model.services = null
+                model.services = emptyList()
             }
         } else if ("street_name" == fieldName) {
             model.street_name = parser.valueAsString
@@ -176,7 +176,7 @@ class `ClubV0JsonModel$$JsonObjectMapper` : JsonMapper<ClubV0JsonModel>() {
                 }
                 model.subscribed_content = collection
             } else {
-                model.subscribed_content = null
+                model.subscribed_content = emptyList()
             }
         } else if ("superclub_id" == fieldName) {
             // Checked explicitly because valueAsLong would turn null into 0; this keeps a JSON

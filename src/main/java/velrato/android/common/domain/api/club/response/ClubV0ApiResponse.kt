@@ -17,6 +17,6 @@ class ClubV0ApiResponse : BaseApiResponse<ClubV0JsonModel>() {
 	/**
 	 * Exposes result as the list for the base response's shared handling.
 	 */
-	override fun getResults() = result
+	override val results get() = result
 
 }

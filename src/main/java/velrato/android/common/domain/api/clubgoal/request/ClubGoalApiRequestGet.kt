@@ -11,17 +11,15 @@ import velrato.android.common.domain.sync.CommonSyncTimestampTracker
  * club.
  */
 class ClubGoalApiRequestGet(private val clubId: Long) : ApiRequestGet() {
-    private val version = ApiRequest.Version.V1
-
     override fun getApiVersion(): ApiRequest.Version {
-        return version
+        return ApiRequest.Version.V1
     }
 
     override fun readMethod(): String {
         // The timestamp is tracked per club, so each club keeps its own sync point.
         val timestampSyncFrom = CommonSyncTimestampTracker
             .getLastSyncTimestamp(CommonSyncTimestampTracker.Options.CLUB_GOALS, clubId)
-            .getTimestampValue()
+            .toTimestampValue()
             .toString()
         // For example clubId 12 with a stored timestamp of 1000 gives
         // "club/12/goals?sync_from=1000".

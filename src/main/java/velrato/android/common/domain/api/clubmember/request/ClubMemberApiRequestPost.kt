@@ -18,7 +18,7 @@ class ClubMemberApiRequestPost(clubId: Long, body: ClubMemberJsonRequestBody) : 
      */
     private val body = body
     private val clubId: Long = clubId
-    private val version = ApiRequest.Version.V1
+    override val version = ApiRequest.Version.V1
 
     override fun getApiVersion(): ApiRequest.Version {
         return version

@@ -17,7 +17,7 @@ class ClubMemberApiRequestPut(
     private val body: ClubMemberJsonRequestBody,
 ) : ApiRequestPost() {
 
-    private val version = ApiRequest.Version.V1
+    override val version = ApiRequest.Version.V1
 
     override fun getApiVersion(): ApiRequest.Version {
         return version

@@ -16,7 +16,7 @@ class ClubMemberConnectUserApiRequestPost(body: ClubMemberConnectUserJsonRequest
      * Every request from this class goes to this club id; no caller can choose another.
      */
     private val clubId = 16888L
-    private val version = ApiRequest.Version.V1
+    override val version = ApiRequest.Version.V1
 
     override fun getApiVersion(): ApiRequest.Version {
         return version

@@ -10,7 +10,7 @@ import velrato.android.common.data.api.request.ApiRequestGet
  */
 class ClubMemberInviteCodeApiRequestGet(private val clubId: Long, private val memberId: Long) : ApiRequestGet() {
 
-    private val version = ApiRequest.Version.V1
+    override val version = ApiRequest.Version.V1
 
     override fun getApiVersion(): ApiRequest.Version {
         return version

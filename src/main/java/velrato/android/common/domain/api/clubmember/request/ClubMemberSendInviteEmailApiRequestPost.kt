@@ -15,7 +15,7 @@ class ClubMemberSendInviteEmailApiRequestPost(
     private val memberId: Long,
 ) : ApiRequestPost() {
 
-    private val version = ApiRequest.Version.V1
+    override val version = ApiRequest.Version.V1
 
     override fun getApiVersion(): ApiRequest.Version {
         return version

@@ -13,7 +13,7 @@ class ClubMemberUnsubscribeApiRequestPut(
     private val memberId: Long,
 ) : ApiRequestPut() {
 
-    private val version = ApiRequest.Version.V1
+    override val version = ApiRequest.Version.V1
 
     override fun getApiVersion(): ApiRequest.Version {
         return version

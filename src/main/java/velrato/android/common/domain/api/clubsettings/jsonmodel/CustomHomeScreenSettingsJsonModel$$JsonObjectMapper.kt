@@ -39,7 +39,7 @@ class `CustomHomeScreenSettingsJsonModel$$JsonObjectMapper` : JsonMapper<CustomH
             instance.backgroundOverlayColor = jsonParser.getValueAsString(null)
         } else if ("background_overlay_opacity" == fieldName) {
             // An explicit JSON null keeps the opacity null instead of turning it into a number.
-            instance.backgroundOverlayOpacity = if (jsonParser.currentToken === JsonToken.VALUE_NULL) null else jsonParser.valueAsDouble
+            instance.backgroundOverlayOpacity = if (jsonParser.currentToken === JsonToken.VALUE_NULL) null else jsonParser.floatValue
         } else if ("header_background_type" == fieldName) {
             instance.headerBackgroundType = jsonParser.getValueAsString(null)
         } else if ("homescreen_items_shape" == fieldName) {

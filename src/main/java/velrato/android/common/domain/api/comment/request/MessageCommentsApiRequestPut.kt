@@ -13,7 +13,7 @@ class MessageCommentsApiRequestPut(private val messageId: Int, private val comme
     /**
      * Locale.ENGLISH keeps the id in ASCII digits, for example "message/7/comment".
      */
-    override fun readPath(): String {
+    override fun readMethod(): String {
         return "message/%s/comment".format(Locale.ENGLISH, messageId)
     }
 

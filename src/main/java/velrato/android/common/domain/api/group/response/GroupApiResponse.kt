@@ -18,5 +18,5 @@ class GroupApiResponse : BaseApiResponse<GroupJsonModel>() {
      * The list is returned itself, not copied, so callers that change it change the parsed
      * response.
      */
-    override fun getResults(): MutableList<GroupJsonModel> = result
+    override val results: MutableList<GroupJsonModel> get() = result
 }

@@ -15,7 +15,7 @@ class GroupDetailApiResponse : BaseApiResponse<GroupJsonModel>() {
      * Wraps the single group so callers see the same list shape as list responses: one element, or
      * none when "result" was absent or null.
      */
-    override fun getResults(): MutableList<GroupJsonModel> {
+    override val results: MutableList<GroupJsonModel> get() {
         return if (result != null) {
             mutableListOf(result!!)
         } else {

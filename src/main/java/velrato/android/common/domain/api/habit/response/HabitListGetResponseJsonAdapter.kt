@@ -74,10 +74,10 @@ class HabitListGetResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HabitListGetRe
       // data was absent, so the synthetic default constructor is called with the mask. Bit 0 still
       // set tells it to use emptyList() for data.
       @Suppress("UNCHECKED_CAST")
-      return constructorRef ?:
+      return (constructorRef ?:
           HabitListGetResponse::class.java.getDeclaredConstructor(List::class.java,
           Long::class.javaPrimitiveType, PaginationMetaJsonModel::class.java, Int::class.javaPrimitiveType,
-          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }.newInstance(
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }).newInstance(
           data_,
           timestamp ?: throw Util.missingProperty("timestamp", "timestamp", reader),
           meta ?: throw Util.missingProperty("meta", "meta", reader),

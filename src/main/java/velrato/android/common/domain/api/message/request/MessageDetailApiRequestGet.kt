@@ -16,5 +16,5 @@ class MessageDetailApiRequestGet(val messageId: Int) : ApiRequestGet() {
      * This is declared after getApiVersion but still initialised in the constructor, before any
      * call.
      */
-    private val version = ApiRequest.Version.V1
+    override val version = ApiRequest.Version.V1
 }

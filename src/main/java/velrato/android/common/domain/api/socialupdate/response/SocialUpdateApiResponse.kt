@@ -19,7 +19,7 @@ class SocialUpdateApiResponse : BaseApiResponse<SocialUpdateJsonModel>() {
     @JsonField
     var result: MutableList<SocialUpdateJsonModel> = mutableListOf()
 
-    override fun getResults(): MutableList<SocialUpdateJsonModel> {
+    override val results: MutableList<SocialUpdateJsonModel> get() {
         return result
     }
 }

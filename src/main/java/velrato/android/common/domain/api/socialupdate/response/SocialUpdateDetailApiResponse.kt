@@ -19,7 +19,7 @@ class SocialUpdateDetailApiResponse : BaseApiResponse<SocialUpdateJsonModel>() {
     /**
      * Wraps the one update in a list for the shared parser; a missing result gives an empty list.
      */
-    override fun getResults(): MutableList<SocialUpdateJsonModel> {
+    override val results: MutableList<SocialUpdateJsonModel> get() {
         return result?.let { mutableListOf(it) } ?: mutableListOf()
     }
 }

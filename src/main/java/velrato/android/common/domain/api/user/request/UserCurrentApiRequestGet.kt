@@ -19,7 +19,7 @@ open class UserCurrentApiRequestGet(
                 .appendPath("current")
                 .appendQueryParameter("sync_from", timestamp)
                 .appendQueryParameter("app_id", appPackage.appId)
-                .appendQueryParameter("app_version", VelratoAppBase.instance.appName)
+                .appendQueryParameter("app_version", VelratoAppBase.instance.getAppName())
                 .build().toString()
     }
 }

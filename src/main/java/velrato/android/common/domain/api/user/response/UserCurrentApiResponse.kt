@@ -20,7 +20,7 @@ class UserCurrentApiResponse : BaseApiResponse<UserJsonModel>() {
      * The list holds one element when "result" was present and parsed to an object, and is empty
      * when it was missing or not an object.
      */
-    override fun getResults(): List<UserJsonModel> {
+    override val results: List<UserJsonModel> get() {
         val results = ArrayList<UserJsonModel>()
 
         user?.let {

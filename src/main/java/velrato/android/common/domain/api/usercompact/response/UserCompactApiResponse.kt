@@ -22,7 +22,7 @@ class UserCompactApiResponse : BaseApiResponse<UserCompactJsonModel>() {
     /**
      * Returns the stored list itself, so callers see every later change to users.
      */
-    override fun getResults(): List<UserCompactJsonModel> {
+    override val results: List<UserCompactJsonModel> get() {
         return users
     }
 }

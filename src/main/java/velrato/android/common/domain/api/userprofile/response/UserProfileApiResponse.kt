@@ -11,7 +11,7 @@ import velrato.android.common.domain.api.userprofile.jsonmodel.UserProfileJsonMo
 class UserProfileApiResponse : BaseApiResponse<UserProfileJsonModel>() {
     @JsonField var result: UserProfileJsonModel? = null
 
-    override fun getResults(): MutableList<UserProfileJsonModel> {
+    override val results: MutableList<UserProfileJsonModel> get() {
         // The API returns a single object, which is wrapped so the list-based parsing pipeline can
         // handle it.
         if (result != null) {

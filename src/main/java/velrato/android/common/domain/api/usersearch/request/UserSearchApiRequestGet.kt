@@ -28,8 +28,7 @@ class UserSearchApiRequestGet(
      * Uri.Builder percent-encodes the query, so spaces or ampersands in the search text cannot
      * break the path.
      */
-    override val path: String
-        get() = Uri.parse("user/search")
+    override fun readMethod(): String = Uri.parse("user/search")
             .buildUpon()
             .appendQueryParameter("query", query)
             .appendQueryParameter("max_results", maxResults.toString())

@@ -25,7 +25,7 @@ class UserSettingsRequester @Inject constructor() : ApiRequester() {
     suspend fun fetchUserSettings(): UserSettings? = withContext(Dispatchers.IO) {
         val timestamp = CommonSyncTimestampTracker
             .getTimestamp(CommonSyncTimestampTracker.Options.USER_SETTINGS)
-            .timestampMillis
+            .toMillis()
         // A club id is only sent when one is set
         val clubId = userDetails.currentClubId.takeIf { it > 0L }
         val responseJsonModel = retrofitApiClient.userSettingsApi.get(timestamp, clubId)

@@ -16,6 +16,6 @@ class ClubFeaturesCleanTask @Inject constructor() : RepoCleanTask() {
         // Clears feature rows in the database and then every preference whose key starts with
         // "feature.", so no stale feature flags remain.
         DeleteAllClubFeatures().execute()
-        VelratoAppBase.getPrefs().removeKeysWithPrefix("feature.")
+        VelratoAppBase.getPrefs().removeWithPrefix("feature.")
     }
 }

@@ -20,6 +20,6 @@ class ClubsCleanTask @Inject constructor(): RepoCleanTask() {
         CommonSyncTimestampTracker.clearLastSyncTimestamp(CommonSyncTimestampTracker.Options.CLUB)
         // Removes all "primary_club." preferences, including the gradient that PrimaryColor reads,
         // so colors fall back to the default.
-        VelratoAppBase.getPrefs().removeKeysWithPrefix("primary_club.")
+        VelratoAppBase.getPrefs().removeWithPrefix("primary_club.")
     }
 }

@@ -29,7 +29,7 @@ class InsertBanners(val banners: List<Banner>) : AsyncDatabaseTransaction() {
         var count = 0
 
         banners.forEach { banner ->
-            val contentValues = mapper.bannerToContentValues(banner)
+            val contentValues = mapper.toContentValues(banner)
 
             // CONFLICT_REPLACE removes any row that conflicts and inserts the new one, so
             // reinserting an existing banner overwrites it rather than failing.

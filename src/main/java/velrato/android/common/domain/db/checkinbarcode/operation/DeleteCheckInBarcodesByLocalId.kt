@@ -8,7 +8,7 @@ import velrato.android.common.domain.model.checkinbarcode.CheckInBarcode
 /**
  * Deletes barcodes by their local id; each item must be a CheckInBarcode or the cast throws.
  */
-class DeleteCheckInBarcodesByLocalId(items: List<*>) : AsyncDatabaseListTransaction<Any>(items) {
+class DeleteCheckInBarcodesByLocalId(items: List<Any>) : AsyncDatabaseListTransaction<Any>(items) {
 
     /**
      * Returns the number of rows removed for this item, 0 if no row had that id.

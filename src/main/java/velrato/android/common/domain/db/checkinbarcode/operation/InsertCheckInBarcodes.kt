@@ -8,7 +8,7 @@ import velrato.android.common.injection.CommonInjector
 import velrato.android.common.injection.component.DaggerDatabaseComponent
 import javax.inject.Inject
 
-class InsertCheckInBarcodes(items: List<*>) : AsyncDatabaseListTransaction<Any>(items) {
+class InsertCheckInBarcodes(items: List<Any>) : AsyncDatabaseListTransaction<Any>(items) {
 
     /**
      * Set by the injection in init, before any item is processed.
@@ -24,5 +24,5 @@ class InsertCheckInBarcodes(items: List<*>) : AsyncDatabaseListTransaction<Any>(
      * counts as 1.
      */
     override fun processItem(item: Any): Int =
-            if (database.insert(CheckInBarcodeTable.tableName, null, mapper.checkInBarcodeToContentValues(item as CheckInBarcode)) > 0L) 1 else 0
+            if (database.insert(CheckInBarcodeTable.tableName, null, mapper.toContentValues(item as CheckInBarcode)) > 0L) 1 else 0
 }

@@ -20,7 +20,7 @@ class ReplaceClubFeaturesForClubs(clubs: List<Club>) : AsyncDatabaseListTransact
     /**
      * Deletes and reinserts one club's features, returning how many rows were actually written.
      */
-    override fun replaceFeatures(club: Club): Int {
+    override fun countItem(club: Club): Int {
         // First, delete all club features for that club (even if we add fewer later)
         val tableName = ClubFeatureTable.tableName
         val entityIdColumn = ClubFeatureTable.clubIdColumn

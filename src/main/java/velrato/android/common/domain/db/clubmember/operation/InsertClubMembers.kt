@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Inserts each club member through the list transaction, one row per member, using the mapper for
  * the column values.
  */
-internal class InsertClubMembers(private val clubMembers: List<ClubMember>) : AsyncDatabaseListTransaction<ClubMember>(clubMembers) {
+class InsertClubMembers(private val clubMembers: List<ClubMember>) : AsyncDatabaseListTransaction<ClubMember>(clubMembers) {
 
     @Inject lateinit var mapper: ClubMemberMapper
 

@@ -14,7 +14,7 @@ import velrato.android.common.injection.CommonInjector
 import velrato.android.common.injection.component.DaggerDatabaseComponent
 import javax.inject.Inject
 
-internal class InsertOrUpdateFoodDefinitions(
+class InsertOrUpdateFoodDefinitions(
     foodDefinitions: List<FoodDefinition>,
     val compareTimestamps: Boolean
 ) : AsyncDatabaseListTransaction<FoodDefinition>(foodDefinitions) {

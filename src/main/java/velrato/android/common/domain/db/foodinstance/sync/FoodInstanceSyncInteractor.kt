@@ -11,7 +11,7 @@ import velrato.android.common.domain.sync.movetolibrary.SyncableObjectInteractor
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-class FoodInstanceSyncInteractor @Inject constructor() : SyncableObjectInteractor() {
+class FoodInstanceSyncInteractor @Inject constructor() : SyncableObjectInteractor<FoodInstance>() {
 
     // Never initialized, so mapping a cursor through it fails.
     private lateinit var mapper: FoodInstanceMapper

@@ -79,7 +79,7 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
 
         // Don't overwrite the email during tests
         if (!debug_get_pro_stuff && !prefs.hasTestAccountClubId()) {
-            prefs.email = user.email
+            prefs.setEmail(user.email)
         }
 
         // Null or empty values are stored as "-" here, so these keys are always overwritten.
@@ -126,7 +126,7 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
             combinedMetrics.addAll(existingAndStillPreset)
             combinedMetrics.addAll(newFromAPI)
 
-            prefs.putSelectedMetrics(combinedMetrics)
+            prefs.putSelectedMetrics(LinkedHashSet(combinedMetrics))
         }
 
 

@@ -10,7 +10,7 @@ import velrato.android.common.domain.model.club.navigationitem.NavigationItemMap
 import velrato.android.logging.Logger
 import javax.inject.Inject
 
-class ClubAppSettingsMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonModel, ClubAppSettings?> {
+class ClubAppSettingsMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<ClubAppSettingsJsonModel, ClubAppSettings?> {
 
     @Inject
     lateinit var navigationItemMapper: NavigationItemMapper
@@ -63,7 +63,7 @@ class ClubAppSettingsMapper @Inject constructor() : Mapper(), Mapper.JsonModelMa
         return ClubAppSettings(clubId, customHomeScreenSettings, navigationItems)
     }
 
-    override fun toEntity(jsonModel: JsonModel): ClubAppSettings? {
+    override fun toEntity(jsonModel: ClubAppSettingsJsonModel): ClubAppSettings? {
         // Throws ClassCastException when handed any other JsonModel type, despite the nullable
         // return.
         return mapJsonModel(jsonModel as ClubAppSettingsJsonModel)

@@ -1,5 +1,6 @@
 package velrato.android.common.domain.model.club.feature
 
+import android.content.ContentValues
 import android.database.Cursor
 import velrato.android.common.data.Mapper
 import velrato.android.common.data.db.CursorHelper
@@ -8,7 +9,14 @@ import velrato.android.common.domain.db.clubfeatures.ClubFeatureTable
 import velrato.android.logging.Logger
 import javax.inject.Inject
 
-class ClubFeatureMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<ClubFeature> {
+class ClubFeatureMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<ClubFeature>, Mapper.ContentValuesMapper<ClubFeature> {
+
+    /** The row fromCursor reads back: the option's constant name, the club and the flag. */
+    override fun toContentValues(entity: ClubFeature): ContentValues = ContentValues().apply {
+        put(ClubFeatureTable.clubIdColumn, entity.clubId)
+        put(ClubFeatureTable.nameColumn, entity.featureOption.name)
+        put(ClubFeatureTable.enabledColumn, entity.enabled)
+    }
 
     /**
      * Resolves the stored name against enum constant names, not keys, so "QR_CODES" matches but

@@ -7,12 +7,12 @@ import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.domain.db.clubmember.ClubMemberTable
 import javax.inject.Inject
 
-class ClubMemberMapper @Inject constructor() : Mapper(), Mapper.ContentValuesMapper, Mapper.CursorMapper<Any> {
+class ClubMemberMapper @Inject constructor() : Mapper(), Mapper.ContentValuesMapper<Any>, Mapper.CursorMapper<ClubMember> {
 
     /**
      * Returns Any to satisfy CursorMapper, so callers cast the result to ClubMember.
      */
-    override fun fromCursor(cursor: Cursor): Any {
+    override fun fromCursor(cursor: Cursor): ClubMember {
         val userId = CursorHelper.getLong(cursor, ClubMemberTable.userIdColumn)
         val memberId = CursorHelper.getLong(cursor, ClubMemberTable.memberIdColumn)
         val clubId = CursorHelper.getLong(cursor, ClubMemberTable.clubIdColumn)

@@ -6,7 +6,7 @@ import velrato.android.common.domain.api.clubsettings.jsonmodel.NavigationItemJs
 import velrato.android.common.domain.db.navigationitem.NavigationItemTable
 import javax.inject.Inject
 
-class NavigationItemMapper @Inject constructor() : Mapper(), Mapper.ContentValuesMapper {
+class NavigationItemMapper @Inject constructor() : Mapper(), Mapper.ContentValuesMapper<Any> {
 
     companion object {
 

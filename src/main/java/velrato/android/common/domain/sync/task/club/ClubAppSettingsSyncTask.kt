@@ -30,7 +30,7 @@ class ClubAppSettingsSyncTask @Inject constructor() : Single.OnSubscribe<Void> {
     override fun call(subscriber: SingleSubscriber<in Void>) {
         val syncFinished =
             CommonOnSuccessUpdateSyncTimestamp(
-                subscriber,
+                subscriber as SingleSubscriber<in Long>,
                 "club app settings downloaded : sync task finished",
                 CommonSyncTimestampTracker.Options.CLUB_APP_SETTINGS,
             )
@@ -68,7 +68,7 @@ class ClubAppSettingsSyncTask @Inject constructor() : Single.OnSubscribe<Void> {
         clubRepository
             .queryClubs(sqlBuilder.build())
             .flatMap(SyncIfAny())
-            .subscribe(syncFinished, OnSyncError(subscriber))
+            .subscribe(syncFinished, OnSyncError(subscriber as SingleSubscriber<in Long>))
     }
 
     /**
@@ -88,12 +88,12 @@ class ClubAppSettingsSyncTask @Inject constructor() : Single.OnSubscribe<Void> {
                 val jsonModelList =
                     httpRequest
                         .map(
-                            ParseApiResponseToJsonModels(requester.apiResponseParser),
+                            ParseApiResponseToJsonModels(requester.clubAppSettingsParser),
                         )
                 jsonModelList
                     .map(
                         MapJsonModelsToEntities(
-                            requester.mapper,
+                            requester.clubAppSettingsMapper,
                         ),
                     ).flatMap(replaceClubAppSettings)
             }

@@ -30,11 +30,11 @@ class ClubBannerSyncTask @Inject constructor() : Single.OnSubscribe<Void> {
 
         val syncFinished =
             CommonOnSuccessUpdateSyncTimestamp(
-                subscriber,
+                subscriber as SingleSubscriber<in Long>,
                 "club banners sync task finished",
                 CommonSyncTimestampTracker.Options.BANNER,
             )
-        val error = OnSyncError(subscriber)
+        val error = OnSyncError(subscriber as SingleSubscriber<in Long>)
 
         // Fetches all banners, stores the enabled ones and deletes the disabled ones, then marks
         // the banner sync as finished.

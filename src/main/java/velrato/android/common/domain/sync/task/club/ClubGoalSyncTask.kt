@@ -35,7 +35,7 @@ class ClubGoalSyncTask @Inject constructor() : Single.OnSubscribe<Void> {
                 CommonSyncTimestampTracker.Options.CLUB_GOALS,
                 userDetails.currentClubId,
             )
-        val error = OnSyncError(subscriber)
+        val error = OnSyncError(subscriber as SingleSubscriber<in Long>)
 
         // The request reads currentClubId through the requester's own userDetails, which may
         // differ from the injected one if the club changes mid-sync.
@@ -44,14 +44,14 @@ class ClubGoalSyncTask @Inject constructor() : Single.OnSubscribe<Void> {
             .map { apiResponse -> apiResponse }
             .map(
                 ParseApiResponseToJsonModels(
-                    clubGoalRequester.apiResponseParser,
+                    clubGoalRequester.responseParser,
                 ),
             ).map<List<ClubGoal>>(MapJsonModelsToEntities(clubGoalRequester.mapper))
             .flatMap {
                 // Replaces the stored goals with the fetched list; the Single returned by replace
                 // decides when the sync counts as finished.
-                ClubGoal
-                    .replace(it, clubGoalDataMapper)
+                clubGoalDataMapper
+                    .replace(it)
             }.subscribe(syncFinished, error)
     }
 }

@@ -2,6 +2,7 @@ package velrato.android.common.domain.sync.task.club
 
 import velrato.android.common.domain.sync.CommonOnSuccessUpdateSyncTimestamp
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
+import velrato.android.common.domain.sync.SyncBus
 import rx.SingleSubscriber
 
 /**
@@ -15,9 +16,9 @@ class ClubSyncTaskSyncClubsOnSuccessClosure(subscriber: SingleSubscriber<in Numb
      * Notifies the bus before the parent's finish runs, so CLUB listeners are told before the
      * subscriber gets its result.
      */
-    override fun finish() {
-        syncTask.syncBus.notifySyncFinished(CommonSyncTimestampTracker.Options.CLUB)
+    override fun call() {
+        SyncBus.notifySyncFinished(CommonSyncTimestampTracker.Options.CLUB)
 
-        super.finish()
+        super.call()
     }
 }

@@ -1,6 +1,6 @@
 package velrato.android.common.domain.sync.task.club
 
-import velrato.android.common.data.db.PreparedSelect
+import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.domain.db.club.ClubTable
 import velrato.android.common.domain.db.clubfeatures.ClubFeatureDataMapper
@@ -35,7 +35,7 @@ class ClubsDownloadStep(private val downloadClubs: DownloadClubs,
                 downloadClubs.clubDataMapper.updateStoredClubSettings(clubs)
 
                 val querySingles = arrayOfNulls<Single<*>>(2)
-                querySingles[0] = ReplaceClubs(clubs).toSingle()
+                querySingles[0] = ReplaceClubs(clubs.toMutableList()).toSingle()
                 querySingles[1] = ReplaceClubFeaturesForClubs(clubs).toSingle()
 
                 // This gives two writes, plus subscribed content for apps other than the food
@@ -55,7 +55,7 @@ class ClubsDownloadStep(private val downloadClubs: DownloadClubs,
 
         // Selects the feature flags plus a subquery that counts clubs with IS_NONFITNESS = 0. For
         // example, 3 clubs where one is non-fitness give amount_of_fitness_clubs = 2.
-        return PreparedSelect.createWithSingle(SqlQueryBuilder().select(ClubFeatureDataMapper.columnName(ClubFeatureOption.HABITS),
+        return SelectDatabaseOperation(SqlQueryBuilder().select(ClubFeatureDataMapper.columnName(ClubFeatureOption.HABITS),
                 ClubFeatureDataMapper.columnName(ClubFeatureOption.PROGRESS_TRACKER),
                 ClubFeatureDataMapper.columnName(ClubFeatureOption.SCHEDULE),
                 ClubFeatureDataMapper.columnName(ClubFeatureOption.ACTIVITY_CALENDAR),
@@ -66,7 +66,7 @@ class ClubsDownloadStep(private val downloadClubs: DownloadClubs,
                         + " where " + ClubTable.TABLE_NAME + "."
                         + ClubTable.IS_NONFITNESS + " = 0) as amount_of_fitness_clubs")
                 .from(ClubFeatureTable.tableName)
-                .build())
+                .build()).toSingle()
                 .map(ClubFeatureHandler(clubFeatureDataMapper, 1))
                 .map(ClubFeatureHandler(clubFeatureDataMapper, 0))
     }

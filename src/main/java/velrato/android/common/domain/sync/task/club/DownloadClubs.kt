@@ -38,7 +38,7 @@ class DownloadClubs @Inject constructor() : Single.OnSubscribe<Any> {
 
         // Step 0 writes the downloaded clubs, and step 1 queries the feature columns. Step 1 must
         // run after step 0 so it reads the new rows.
-        clubRequester.clubs
+        clubRequester.getClubs()
                 .flatMap (ClubsDownloadStep(this, 0))
                 .flatMap (ClubsDownloadStep(this, 1))
                 .subscribe(replaceAction, onError)

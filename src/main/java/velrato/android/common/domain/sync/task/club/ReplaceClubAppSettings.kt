@@ -32,7 +32,7 @@ class ReplaceClubAppSettings @Inject constructor() : Func1<List<ClubAppSettings>
             val customHomeScreenSettings = appSettings.customHomeScreenSettings
             // if we are updating the current club, also update the current club's home screen settings
             if (customHomeScreenSettings.clubId == VelratoAppBase.prefs.getCurrentClubId()) {
-                clubPrefsDataMapper.saveHomeScreenSettings(customHomeScreenSettings)
+                ClubPrefsDataMapper.saveHomeScreenSettings(customHomeScreenSettings)
             }
             mySingles.add(ReplaceCustomHomeScreenSettings(listOf(customHomeScreenSettings)).toSingle())
 

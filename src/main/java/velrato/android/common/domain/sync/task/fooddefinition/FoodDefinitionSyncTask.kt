@@ -120,7 +120,7 @@ class FoodDefinitionSyncTask @Inject constructor() : SyncTask<FoodDefinition>() 
         }
     }
 
-    override suspend fun onObjectDeleted(foodDefinition: FoodDefinition) {
+    override suspend fun sendRequestForDeletedObject(foodDefinition: FoodDefinition) {
         sendDeleteAndCleanFoodDefinition(foodDefinition)
     }
 

@@ -10,5 +10,5 @@ internal object FoodPlanRemoteIdExtractor : (FoodPlanPutResponse) -> Long {
      * Takes plan_id from the response result as a Long; callers treat values of zero or less as no
      * id.
      */
-    override fun invoke(response: FoodPlanPutResponse)= response.result.plan_id.toLong()
+    override fun invoke(response: FoodPlanPutResponse)= response.result.plan_id?.toLong() ?: 0L
 }

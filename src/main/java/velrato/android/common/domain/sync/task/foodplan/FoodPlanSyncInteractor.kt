@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 /**
  * Syncing edited foodplans
  */
-class FoodPlanSyncInteractor @Inject constructor() : SyncableObjectInteractor() {
+class FoodPlanSyncInteractor @Inject constructor() : SyncableObjectInteractor<FoodPlan>() {
 
     @Inject
     lateinit var mapper: FoodPlanMapper

@@ -24,7 +24,7 @@ public final class DeleteClubsAction implements Action1 {
         userSyncTask.getClass();
         // Deletes the whole captured list on each emission, so an observable that emits twice
         // deletes twice.
-        BuildersKt.e(new UserSyncTask$deleteClubs$1(userSyncTask, this.clubsToDelete, null));
+        userSyncTask.deleteClubs(this.clubsToDelete);
     }
 
     public DeleteClubsAction(UserSyncTask userSyncTask, ArrayList arrayList) {

@@ -90,14 +90,14 @@ class UserSyncTask @Inject constructor() : SyncTask() {
             // Local and remote users are loaded in parallel, and the merge runs once both have
             // arrived.
             val currentUserLocal: Single<User?> = Single.create(SyncTaskOnSubscribe(userRepository, 2))
-            val currentUserRemote = userRequester.current
+            val currentUserRemote = userRequester.getCurrent()
 
             Single.zip(
                 currentUserLocal,
                 currentUserRemote,
                 SyncUserZipFunction()
             )
-                .g(CallbackDispatcher(24))
+                .flatMap(CallbackDispatcher(24))
                 .map(RxFunctionDispatcher(this@UserSyncTask, 16))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -225,7 +225,7 @@ class UserSyncTask @Inject constructor() : SyncTask() {
 
             fun insertUser(user: User): Single<Int> {
                 val insertUser = InsertUser(user)
-                return insertUser.execute()
+                return insertUser.toSingle()
             }
 
             private fun cleanUnitDataForUnitPreferenceChanges() {
@@ -273,8 +273,8 @@ class UserSyncTask @Inject constructor() : SyncTask() {
                         // deletion runs only after it has loaded.
                         val freshLocalPrimaryClubId = localClubIds.firstOrNull()
                         if (freshLocalPrimaryClubId != null) {
-                            switchClub.loadClub(freshLocalPrimaryClubId)
-                                .subscribe(DeleteClubsAction(this@UserSyncTask, clubsToDelete), Actions.empty())
+                            switchClub.loadClub(freshLocalPrimaryClubId.toLong())
+                                .subscribe(DeleteClubsAction(this@UserSyncTask, ArrayList(clubsToDelete)), Actions.empty())
                         } else {
                             // With no club left, the primary club preferences are cleared before
                             // deleting.
@@ -292,9 +292,9 @@ class UserSyncTask @Inject constructor() : SyncTask() {
     /**
      * Deletes the club rows first, then the related club data, blocking until both finish.
      */
-    private fun deleteClubs(clubsToDelete: List<Club>) {
+    fun deleteClubs(clubsToDelete: List<Club>) {
         runBlocking {
-            DeleteAllClubData(clubsToDelete).executeSuspend()
+            DeleteAllClubData(clubsToDelete.toMutableList()).executeSuspend()
             cleaner.cleanClubData(clubsToDelete)
         }
     }

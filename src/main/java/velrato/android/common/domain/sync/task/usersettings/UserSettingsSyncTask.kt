@@ -42,7 +42,7 @@ class UserSettingsSyncTask @Inject constructor() : SyncTask<UserSettings>() {
         val userSettingsResponse = userSettingsRequester.saveUserSettings(localObject)
         // Client errors also clear the marker, so a rejected payload is not resent on every sync.
         // Other failures keep it, and the update is retried on a later sync.
-        if (userSettingsResponse.isSuccessOrClientError()) {
+        if (userSettingsResponse.isSuccessOrClientError) {
             VelratoAppBase.prefs.saveLong(0L, "usersettings.lastmodified")
         }
     }

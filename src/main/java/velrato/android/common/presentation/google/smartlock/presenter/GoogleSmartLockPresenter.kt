@@ -58,10 +58,10 @@ class GoogleSmartLockPresenter @Inject constructor() : Presenter(), GoogleApiCli
 
     override fun onConnectionSuspended(cause: Int) = Unit
 
-    private lateinit var view: GoogleSmartLockView
+    lateinit var view: GoogleSmartLockView
 
     private var pendingCredential: Credential? = null
-    private var readCredential: Credential? = null
+    var readCredential: Credential? = null
 
     private lateinit var googleApiClient: GoogleApiClient
 

@@ -31,7 +31,7 @@ class GrantAccessSettingsPresenter @Inject constructor() : ScreenPresenter() {
     lateinit var view: View
     @Inject lateinit var supportAccessInteractor: SupportAccessInteractor
     @Inject lateinit var analyticsInteractor: AnalyticsInteractor
-    private val subscriptions = CompositeSubscription()
+    val subscriptions = CompositeSubscription()
 
     /**
      * An expiry before tomorrow counts as no access, so a grant ending later today shows as

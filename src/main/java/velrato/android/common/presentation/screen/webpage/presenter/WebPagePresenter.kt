@@ -27,7 +27,7 @@ class WebPagePresenter @Inject constructor() : ScreenPresenter() {
      * do not already carry in_app, so the parameter is never doubled.
      */
     fun buildInAppUrl(): String {
-        val uri = Uri.parse(view.url)
+        val uri = Uri.parse(view.getUrl())
         // A missing host counts as no match; a missing path does not block the parameter.
         val shouldAddInAppParameter = uri.host?.contains("fitnessportal.example") == true
                 && uri.path?.contains("/autologin") != true
@@ -45,7 +45,7 @@ class WebPagePresenter @Inject constructor() : ScreenPresenter() {
         fun openExternalLink(uri: String)
         fun reload()
         fun hideLoader()
-        val url: String
+        fun getUrl(): String
         fun close()
     }
 }

@@ -355,7 +355,7 @@ open class WebPageActivity : BaseActivity(), WebPagePresenter.View {
     override fun onBackPressed() {
         var backPressHandled = false
 
-        in_app_web_view.webChromeClient?.apply {
+        (in_app_web_view.webChromeClient as? VideoEnabledWebChromeClient)?.apply {
             if (this.isVideoFullscreen) {
                 this.onHideCustomView()
                 backPressHandled = true

@@ -34,7 +34,7 @@ class MonthCalendarBottomSheetContent(context: Context) : FrameLayout(context) {
     private val binding = MonthCalendarBottomSheetContentBinding.inflate(LayoutInflater.from(context))
     private lateinit var adapter: CalendarPagerAdapter
     private var setup: MonthCalendarSetup? = null
-    private var listener: Listener? = null
+    var listener: Listener? = null
 
     @Inject lateinit var userDetails: UserDetails
     @Inject lateinit var dateFormatter: DateFormatter
@@ -211,5 +211,17 @@ class MonthCalendarBottomSheetContent(context: Context) : FrameLayout(context) {
                 currentMonth, 
                 true
             )
+    }
+
+    companion object {
+        /** Pages one month back, as the previous button does. */
+        fun goToPreviousMonth(content: MonthCalendarBottomSheetContent) {
+            content.binding.viewPager.setCurrentItem(content.binding.viewPager.currentItem - 1, true)
+        }
+
+        /** Pages one month on, as the next button does. */
+        fun goToNextMonth(content: MonthCalendarBottomSheetContent) {
+            content.binding.viewPager.setCurrentItem(content.binding.viewPager.currentItem + 1, true)
+        }
     }
 }

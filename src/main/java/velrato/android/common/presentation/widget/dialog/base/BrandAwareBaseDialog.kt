@@ -23,7 +23,7 @@ import javax.inject.Inject
  * and it is applied when updateTitleView runs in onCreate.
  */
 abstract class BrandAwareBaseDialog constructor(context: Context) : Dialog(context) {
-    private var title: CharSequence? = null
+    protected var title: CharSequence? = null
 
     @Inject
     lateinit var accentColor: AccentColor
@@ -56,7 +56,7 @@ abstract class BrandAwareBaseDialog constructor(context: Context) : Dialog(conte
                 // Cast holds only while dialog_content sits directly inside a LinearLayout in the
                 // frame layout.
                 val marginLayoutParams = contentView.layoutParams as LinearLayout.LayoutParams
-                val margin = dimensionConverter.dpToPx(24f)
+                val margin = dimensionConverter.convertDpToPx(24)
                 marginLayoutParams.setMargins(margin, margin, margin, margin)
                 contentView.layoutParams = marginLayoutParams
             }

@@ -16,8 +16,7 @@ protected constructor() : OkCancelDialog(null), ValueFloatDialog {
 
     lateinit var duration: Duration
 
-    override val contentLayoutResId: Int
-        get() = R.layout.duration_picker_dialog
+    override fun getContentLayoutResId(): Int = R.layout.duration_picker_dialog
 
     // Requires duration to be set before the content is shown, otherwise the lateinit access
     // throws.
@@ -56,6 +55,6 @@ protected constructor() : OkCancelDialog(null), ValueFloatDialog {
         // Result is in seconds with two decimals, e.g. 1h 2m 3s with 0 hundredths gives (3723 *
         // 100 + 0) / 100 = 3723.0; hundredths are scaled separately so the fraction survives the
         // Int arithmetic.
-        return ((duration.totalSeconds() * 100) + duration.hundredths).toFloat() / 100
+        return ((duration.totalSeconds * 100) + duration.hundredths).toFloat() / 100
     }
 }

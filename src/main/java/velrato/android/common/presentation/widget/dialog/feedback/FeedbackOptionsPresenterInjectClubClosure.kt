@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class FeedbackOptionsPresenterInjectClubClosure(
     val presenter: FeedbackOptionsPresenter
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Suspends until the active club is found; the presenter's club stays null until this

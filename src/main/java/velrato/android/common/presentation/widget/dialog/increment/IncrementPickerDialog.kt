@@ -27,8 +27,8 @@ open class IncrementPickerDialog(context: Context) : OkCancelDialog(context), Va
 
     override fun setupContent() {
         incrementPicker = findViewById(R.id.number_picker)
-        incrementPicker.setIncrementMinValue(minValue)
-        incrementPicker.setIncrementMaxValue(maxValue)
+        incrementPicker.setIncrementMinValue(minValue.toFloat())
+        incrementPicker.setIncrementMaxValue(maxValue.toFloat())
         incrementPicker.setIncrement(increment)
         // With no formatter set, a default IncrementFormatter is built from the current increment.
         if (formatter != null) {

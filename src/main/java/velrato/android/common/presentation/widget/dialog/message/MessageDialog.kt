@@ -31,8 +31,7 @@ class MessageDialog : OkDialog {
         this.message = message
     }
 
-    override val contentLayoutResId: Int
-        get() = R.layout.dialog_content_text
+    override fun getContentLayoutResId(): Int = R.layout.dialog_content_text
 
     /**
      * Runs after the base dialog inflates contentLayoutResId, so the text view is expected to

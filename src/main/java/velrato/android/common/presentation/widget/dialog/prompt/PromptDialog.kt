@@ -74,8 +74,7 @@ open class PromptDialog : OkCancelDialog {
         this.message = message
     }
 
-    override val contentLayoutResId: Int
-        get() = R.layout.dialog_content_text
+    override fun getContentLayoutResId(): Int = R.layout.dialog_content_text
 
     /**
      * Shows the message in the text view of dialog_content_text.

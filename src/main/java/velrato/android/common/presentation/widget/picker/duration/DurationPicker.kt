@@ -50,7 +50,7 @@ class DurationPicker(context: Context, attrs: AttributeSet) : LinearLayout(conte
         val duration = getDurationFromInput()
         // Adds whole seconds and hundredths in hundredths first, then divides by 100. For example,
         // 1 min 5 s 25 hundredths gives 6525 / 100 = 65.25.
-        return (duration.totalSeconds() * 100 + duration.hundredths).toFloat() / 100
+        return (duration.totalSeconds * 100 + duration.hundredths).toFloat() / 100
     }
 
     private fun getDurationFromInput(): Duration {

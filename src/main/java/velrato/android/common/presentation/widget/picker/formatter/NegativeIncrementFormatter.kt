@@ -11,6 +11,8 @@ open class NegativeIncrementFormatter(
         val increment: Increment,
         val offsetValue: Float
 ) : NumberPicker.Formatter {
+    val offset: Float get() = offsetValue
+
     /**
      * The offset is added before scaling, which lets index 0 show a negative value. With an offset
      * of -10 and a step of 0.5, index 0 shows -5.0.

@@ -12,8 +12,8 @@ class Achievement(
         val definition: AchievementDefinition
 ) {
 
-    val code: String = definition.code
-    val count: Int = instance.count
+    val code: String = definition.urlId
+    val count: Int = instance.progress
     val thumb: String? = definition.thumb
     val timestamp: Timestamp = instance.timestamp
     /**
@@ -21,7 +21,7 @@ class Achievement(
      */
     val achieved: Boolean = timestamp.toMillis() > 0
     val hint: String = definition.hint
-    val instanceId: Long = instance.id
+    val instanceId: Long = instance.achievementId
 
     /**
      * An achievement counts as new when it was achieved after the last visit to the achievements

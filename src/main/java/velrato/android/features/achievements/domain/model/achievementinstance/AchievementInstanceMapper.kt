@@ -50,7 +50,7 @@ constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.ContentValuesMapper, Ma
         fun fromJsonModel(jsonModel: AchievementInstanceJsonModel): AchievementInstance {
             val timestamp = Timestamp.Factory.fromSeconds(jsonModel.timestamp_achieved)
             return AchievementInstance(
-                jsonModel.ach_id,
+                jsonModel.ach_id.toLong(),
                 jsonModel.progress,
                 jsonModel.deleted == 1,
                 timestamp,

@@ -21,13 +21,13 @@ class MeasureWeightListener(private val controller: NeoHealthOnyxSeController) :
     override fun i(scaleData: QNScaleData?) {
         Logger.logWithTag("onGetScaleData", "bluetoothDebug")
 
-        val kg = scaleData!!.M.toFloat()
+        val kg = scaleData!!.weight.toFloat()
         val weight = Weight(kg, WeightUnit.KG)
 
         val scaleItems: MutableMap<String, Float> = mutableMapOf()
         // Items are keyed by name. If a name appears twice, the last value wins.
         scaleData.allItem.forEach { item ->
-            scaleItems[item.x] = item.b.toFloat()
+            scaleItems[item.name] = item.value.toFloat()
         }
 
         val musclePercentage: Float = scaleItems["muscle rate"] ?: DEFAULT_VALUE.toFloat()
@@ -44,14 +44,14 @@ class MeasureWeightListener(private val controller: NeoHealthOnyxSeController) :
             } else {
                 controller.toUserWeight(DEFAULT_VALUE.toFloat())
             },
-            leanMass = controller.toUserWeight(lbw),
-            bonePercentage = (100f / weight.amount) * boneMass,
+            fatFreeMass = controller.toUserWeight(lbw),
+            boneMassPercentage = (100f / weight.amount) * boneMass,
             boneMass = controller.toUserWeight(boneMass),
             musclePercentage = musclePercentage,
             muscleMass = controller.toUserWeight(muscleMass),
-            visceralFatLevel = scaleItems["visceral fat"]?.toInt() ?: DEFAULT_VALUE,
-            waterPercentage = scaleItems["body water rate"] ?: DEFAULT_VALUE.toFloat(),
-            metabolicAge = DEFAULT_VALUE
+            visceralFat = scaleItems["visceral fat"]?.toInt() ?: DEFAULT_VALUE,
+            bodyWater = scaleItems["body water rate"] ?: DEFAULT_VALUE.toFloat(),
+            dailyCalorieAdvice = DEFAULT_VALUE
         )
 
         // The last-sync time is stored before the measurement is published.

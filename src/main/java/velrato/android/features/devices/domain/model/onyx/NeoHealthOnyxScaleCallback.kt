@@ -21,7 +21,7 @@ class NeoHealthOnyxScaleCallback(
     val mode: Int,
 ) : QNResultCallback {
 
-    override fun z(message: String?) {
+    override fun onResult(message: String?) {
         when (mode) {
             // Starts the device discovery once the previous call reported success
             0 -> {
@@ -32,20 +32,20 @@ class NeoHealthOnyxScaleCallback(
                     val status: CheckStatus
                     // Without SDK init the status is only recorded and passed to callback; no scan
                     // begins.
-                    if (!QNBleApi.p) {
-                        QNBleApi.o = CheckStatus.ERROR_NOT_INIT_SDK
+                    if (!QNBleApi.sdkInitialized) {
+                        QNBleApi.lastStatus = CheckStatus.ERROR_NOT_INIT_SDK
                         QNLogUtils.c(
                             "QNBleApi-qnsdkX-2.8.14",
                             "startBleDeviceDiscovery\u8fd8\u672a\u521d\u59cb\u5316\u5c31\u8c03\u7528\u4e86\u6b64\u65b9\u6cd5"
                         )
-                        status = QNBleApi.o
+                        status = QNBleApi.lastStatus
                     } else {
                         // Both listeners must be set before scanning; this path reports the error
                         // message to callback and returns early.
                         if (scaleApi.i_2 == null || scaleApi.j == null) {
-                            QNBleApi.o = CheckStatus.ERROR_MISS_DISCOVERY_LISTENER
-                            QNBleApi.o.code
-                            callback.z(QNBleApi.o.msg)
+                            QNBleApi.lastStatus = CheckStatus.ERROR_MISS_DISCOVERY_LISTENER
+                            QNBleApi.lastStatus.code
+                            callback.onResult(QNBleApi.lastStatus.msg)
                             QNLogUtils.c(
                                 "QNBleApi-qnsdkX-2.8.14",
                                 "startBleDeviceDiscovery--\u4f46\u662f\u6ca1\u6709\u8bbe\u7f6e\u626b\u63cf\u76d1\u542c"
@@ -66,12 +66,12 @@ class NeoHealthOnyxScaleCallback(
                         BleScanService.a(context, "qn-sdk-scan", BleUtils.g(context))
                         QNLogUtils.a
                         status = CheckStatus.OK
-                        // QNBleApi.o holds the last status, so the final report reads the same
+                        // QNBleApi.lastStatus holds the last status, so the final report reads the same
                         // value in both branches.
-                        QNBleApi.o = status
+                        QNBleApi.lastStatus = status
                     }
                     status.code
-                    callback.z(QNBleApi.o.msg)
+                    callback.onResult(QNBleApi.lastStatus.msg)
                 }
             }
 

@@ -85,8 +85,8 @@ class NeoHealthOnyxSeController @Inject constructor() {
                     when (connectedDevice.o2) {
                         120, 121, 123, 124 -> {
                             muDiscoveryListener.b()
-                            QNBleApi.o.getCode()
-                            QNBleApi.o.getMsg()
+                            QNBleApi.lastStatus.getCode()
+                            QNBleApi.lastStatus.getMsg()
                             QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "是广播秤 return")
                             return
                         }
@@ -101,8 +101,8 @@ class NeoHealthOnyxSeController @Inject constructor() {
                 bleDeviceDiscoveryReceiver.x.removeCallbacks(bleDeviceDiscoveryReceiver.H)
                 QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "stopBleDeviceDiscovery--停止蓝牙扫描")
             }
-            QNBleApi.o.getCode()
-            QNBleApi.o.getMsg()
+            QNBleApi.lastStatus.getCode()
+            QNBleApi.lastStatus.getMsg()
         }
     }
 

@@ -41,8 +41,8 @@ object HabitMapper : Mapper(), Mapper.ContentValuesMapper, Mapper.CursorMapper, 
             enabled = CursorHelper.getBoolean(cursor, "enabled"),
             amount = CursorHelper.getFloat(cursor, "daily_goal"),
             preferredDays = preferredDays,
-            lastDayCompleted = Timestamp.Factory.fromMillis(CursorHelper.getLong(cursor, "last_day_completed")),
-            lastWeekCompleted = Timestamp.Factory.fromMillis(CursorHelper.getLong(cursor, "last_week_completed")),
+            startTime = Timestamp.Factory.fromMillis(CursorHelper.getLong(cursor, "last_day_completed")),
+            endTime = Timestamp.Factory.fromMillis(CursorHelper.getLong(cursor, "last_week_completed")),
             createdAt = Timestamp.Factory.fromMillis(CursorHelper.getLong(cursor, "created")),
             modifiedAt = Timestamp.Factory.fromMillis(CursorHelper.getLong(cursor, "modified")),
             pendingSync = CursorHelper.getBoolean(cursor, "dirty")
@@ -59,9 +59,9 @@ object HabitMapper : Mapper(), Mapper.ContentValuesMapper, Mapper.CursorMapper, 
             // Booleans are stored as 1 or 0, matching what getBoolean reads back in fromCursor.
             put("enabled", if (habit.enabled) 1 else 0)
             put("daily_goal", habit.amount)
-            put("preferred_days", habit.preferredDaysTechnicalString)
-            put("last_day_completed", habit.lastDayCompleted.getMillis())
-            put("last_week_completed", habit.lastWeekCompleted.getMillis())
+            put("preferred_days", habit.getPreferredDaysTechnicalString())
+            put("last_day_completed", habit.startTime.getMillis())
+            put("last_week_completed", habit.endTime.getMillis())
             put("created", habit.createdAt.getMillis())
             put("modified", habit.modifiedAt.getMillis())
             put("dirty", if (habit.pendingSync) 1 else 0)
@@ -81,8 +81,8 @@ object HabitMapper : Mapper(), Mapper.ContentValuesMapper, Mapper.CursorMapper, 
                 enabled = it.enabled,
                 amount = it.daily_goal,
                 preferredDays = parseDays(it.preferred_days),
-                lastDayCompleted = Timestamp.Factory.fromMillis(0),
-                lastWeekCompleted = Timestamp.Factory.fromMillis(0),
+                startTime = Timestamp.Factory.fromMillis(0),
+                endTime = Timestamp.Factory.fromMillis(0),
                 createdAt = Timestamp.Factory.fromMillis(it.timestamp_start),
                 modifiedAt = Timestamp.Factory.fromMillis(it.timestamp_edit),
                 pendingSync = false

@@ -44,10 +44,9 @@ class Habit(
         }
     }
 
-    fun getType(): HabitType {
+    val type: HabitType
         // Throws when typeValue matches no HabitType, for example an unknown value from storage.
-        return HabitType.findByTechnicalValue(typeValue)!!
-    }
+        get() = HabitType.findByTechnicalValue(typeValue)!!
 
     /**
      * Joins in the set's iteration order, e.g. Monday and Friday give "mo,fr".

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
-class BodyMetricSyncInteractor @Inject constructor() : SyncableObjectInteractor() {
+class BodyMetricSyncInteractor @Inject constructor() : SyncableObjectInteractor<BodyMetric>() {
 
     @Inject
     lateinit var mapper: BodyMetricMapper

@@ -50,7 +50,7 @@ class BodyMetricSyncTask @Inject constructor() : SyncTask<BodyMetric>() {
 
     override fun isBatchSync() = syncEnabled
 
-    override fun getInteractor(): SyncableObjectInteractor {
+    override fun getInteractor(): SyncableObjectInteractor<BodyMetric> {
         return syncInteractor
     }
 

@@ -89,7 +89,7 @@ class BodyCompositionChart(
             ) {
                 // Passes the highlight on together with its marker position so the listener can
                 // place a marker without querying the chart.
-                listener.onValueSelected(
+                listener.onEntryClicked(
                     h,
                     getMarkerPosition(h)
                 )

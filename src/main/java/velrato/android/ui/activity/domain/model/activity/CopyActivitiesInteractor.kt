@@ -118,7 +118,7 @@ class CopyActivitiesInteractor @Inject constructor() {
             trainingSessionId: String,
             ids: ArrayList<Long>
     ) = withContext(Dispatchers.IO) {
-        val existingSession = TrainingSessionRepository.instance.loadSession(trainingSessionId, false)
+        val existingSession = TrainingSessionRepository.getByGuid(trainingSessionId, false)
 
         // The copies take the session's perform date at noon, so they land on the same day as the
         // session.

@@ -21,7 +21,7 @@ class ReplaceSocialUpdates(socialUpdates: List<SocialUpdate>) : AsyncDatabaseLis
     override fun countItem(item: SocialUpdate): Int {
         // replace() inserts or overwrites a row with a clashing key and returns the new row id, or
         // -1 on failure.
-        val existingEntry = database.replace(SocialUpdateTable.tableName, null, mapper.contentValuesOf(item))
+        val existingEntry = database.replace(SocialUpdateTable.tableName, null, mapper.toContentValues(item))
         // Each stored item counts as one row, whether it was inserted or overwrote an existing
         // one.
         return if (existingEntry > 0) {

@@ -77,7 +77,7 @@ class CoachClientListAdapter(
 
         init {
             // Field injection runs per holder, so imageLoader is ready before the first bind.
-            Injector.getViewComponent(itemView).inject(this)
+            Injector.getViewComponent(itemView).injectCoachClientListAdapterViewHolder(this)
         }
     }
 

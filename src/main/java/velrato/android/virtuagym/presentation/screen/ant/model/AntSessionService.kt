@@ -92,7 +92,7 @@ class AntSessionService : Service() {
         (CommonInjector.getFactory().getComponent(FitnessApplicationComponent::class) as FitnessApplicationComponent).inject(this)
     }
 
-    private var hubSdkListener: HubSdkListener? = null
+    internal var hubSdkListener: HubSdkListener? = null
 
     /**
      * Assigned only by the start-club-share command; the USB replug command and HubSdkListener

@@ -60,12 +60,12 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
     lateinit var imageLoader: ImageLoader
 
     @Inject
-    lateinit var autologinUrlGenerator: AutologinUrlGenerator
+    lateinit var autoLoginUrlGenerator: AutologinUrlGenerator
 
     @Inject
     lateinit var presenter: CoachAntSessionPresenter
 
-    private var isFirstLaunch: Boolean = true
+    internal var isFirstLaunch: Boolean = true
 
     @Inject
     lateinit var primaryColor: PrimaryColor
@@ -268,7 +268,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         // The zone id goes into a relative path, which the autologin generator turns into a
         // signed-in URL for the web view.
         val url = "/web-app/fitzone?zone_id=$zoneId"
-        fitzone_web_view.loadUrl(autologinUrlGenerator.buildAutologinUrl(url))
+        fitzone_web_view.loadUrl(autoLoginUrlGenerator.buildAutologinUrl(url))
     }
 
     override fun showSessionStopped() {

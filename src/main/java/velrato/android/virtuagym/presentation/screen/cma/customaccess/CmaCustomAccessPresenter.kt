@@ -127,7 +127,7 @@ class CmaCustomAccessPresenter @Inject constructor() : Presenter() {
      * Stores the credentials so the result action can log in with them once the connect request
      * succeeds.
      */
-    private fun connectClubMember(email: String, password: String, identifiers: List<ClubMemberIdentifier>, replaceExisting: Boolean) {
+    internal fun connectClubMember(email: String, password: String, identifiers: List<ClubMemberIdentifier>, replaceExisting: Boolean) {
 
         this.email = email
         this.password = password

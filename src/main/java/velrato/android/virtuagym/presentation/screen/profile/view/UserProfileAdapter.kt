@@ -14,7 +14,7 @@ class UserProfileAdapter : MultiViewTypeAdapter() {
     private val streamAdapter = StreamAdapter()
 
     override fun getDelegateAdapters(): SparseArray<ViewTypeDelegateAdapter> {
-        val delegateAdapters = streamAdapter.delegateAdapters
+        val delegateAdapters = streamAdapter.getDelegateAdapters()
         // Header and stats take keys 0 and 1, replacing any stream delegates already registered
         // under those keys in the shared array.
         delegateAdapters.put(0, UserProfileHeaderItemDelegateAdapter())

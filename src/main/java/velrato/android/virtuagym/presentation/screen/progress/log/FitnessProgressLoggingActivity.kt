@@ -20,7 +20,7 @@ import javax.inject.Inject
 class FitnessProgressLoggingActivity : ProgressLoggingActivity() {
 
     @Inject
-    lateinit var navigatorNeoHealth: NavigatorExternalDevices
+    lateinit var navigatorExternalDevices: NavigatorExternalDevices
 
     @Inject
     lateinit var neoHealthOnyx: NeoHealthOnyx
@@ -41,7 +41,7 @@ class FitnessProgressLoggingActivity : ProgressLoggingActivity() {
     override fun createActivityComponent() {
         // Opens the shop link from the neo_health_onyx_banner_url string resource whenever this
         // hook runs.
-        navigatorNeoHealth.openShop(getString(R.string.neo_health_onyx_banner_url))
+        navigatorExternalDevices.openShop(getString(R.string.neo_health_onyx_banner_url))
     }
 
     override fun showMetricType(bodyMetricType: String) {

@@ -111,15 +111,15 @@ class ClubFlexibleSchedule : WebViewFragment(), BottomNavigationItem.BottomNavIt
         // Subscriptions handed out by the bus are added to the same composite, so all of them are
         // released together in onDestroy.
         val backStackSubscription = fragmentBackStackHandlerBus.subscribe {
-            subscriptions.a(it)
+            subscriptions.add(it)
         }
 
-        subscriptions.a(backStackSubscription)
+        subscriptions.add(backStackSubscription)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

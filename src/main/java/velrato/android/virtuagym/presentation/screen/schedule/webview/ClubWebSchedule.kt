@@ -46,9 +46,9 @@ class ClubWebSchedule : WebViewFragment(), BottomNavigationItem.BottomNavItemVie
      */
     private var isVisible: Boolean = false
     private var classesLink: String? = null
-    private var weekPath: String? = null
+    internal var weekPath: String? = null
     private var selectedDate: Timestamp? = null
-    private var eventType: String? = null
+    internal var eventType: String? = null
     /**
      * Zero means unset; onCreateView then falls back to the user's current club.
      */
@@ -176,10 +176,10 @@ class ClubWebSchedule : WebViewFragment(), BottomNavigationItem.BottomNavItemVie
         Injector.fragmentComponent(this).inject(this)
 
         val backStackSubscription = fragmentBackStackHandlerBus.subscribe {
-            subscriptions.a(it)
+            subscriptions.add(it)
         }
 
-        subscriptions.a(backStackSubscription)
+        subscriptions.add(backStackSubscription)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -217,7 +217,7 @@ class ClubWebSchedule : WebViewFragment(), BottomNavigationItem.BottomNavItemVie
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

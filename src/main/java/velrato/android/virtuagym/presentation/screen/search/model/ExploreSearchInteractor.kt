@@ -62,12 +62,12 @@ class ExploreSearchInteractor @Inject constructor() {
      */
     fun getSearchHint(): String? {
         val enabledExploreItems = mutableListOf<Int>().apply {
-            if (clubFeatures.isScheduleEnabled) add(R.string.classes)
-            if (clubFeatures.isFitnessOnDemandEnabled) add(R.string.videos)
-            if (clubFeatures.isAnyPlanEnabled) add(R.string.workouts)
+            if (clubFeatures.isScheduleEnabled()) add(R.string.classes)
+            if (clubFeatures.isFitnessOnDemandEnabled()) add(R.string.videos)
+            if (clubFeatures.isAnyPlanEnabled()) add(R.string.workouts)
             if (clubFeatures.isVideoWorkoutsEnabled) add(R.string.video_workouts)
-            if (clubFeatures.isActivityCalendarEnabled) add(R.string.activities)
-            if (clubFeatures.isChallengesEnabled) add(R.string.challenges)
+            if (clubFeatures.isActivityCalendarEnabled()) add(R.string.activities)
+            if (clubFeatures.isChallengesEnabled()) add(R.string.challenges)
         }.map { resourceRetriever.getString(it).lowercase(Language.getLocale()) }
 
         // Only the first enabled item is put into the hint, even when several are enabled; the
@@ -84,7 +84,7 @@ class ExploreSearchInteractor @Inject constructor() {
         // Recorded when each search starts, before any section is fetched.
         searchStartTime = System.currentTimeMillis()
 
-        if (clubFeatures.isScheduleEnabled) {
+        if (clubFeatures.isScheduleEnabled()) {
             itemsByHeaderType[HeaderType.CLASS] =
                 withContext(Dispatchers.IO, ExploreSearchInteractorGetEventItemsForQueryClosure2(this, query))
         }
@@ -95,14 +95,14 @@ class ExploreSearchInteractor @Inject constructor() {
         }
 
         // If the user has a primary club, we only show VOD workouts if FOD is available to them.
-        if (userDetails.hasPrimaryClub && !clubFeatures.isFitnessOnDemandEnabled) {
+        if (userDetails.hasPrimaryClub && !clubFeatures.isFitnessOnDemandEnabled()) {
             // User does not have FOD enabled. We do not show the VOD video workout section.
         } else {
             itemsByHeaderType[HeaderType.VIDEO_WORKOUT_VOD] =
                 withContext(Dispatchers.IO, ExploreSearchInteractorGetVideoOnDemandItemsForQueryClosure2(this, query))
         }
 
-        if (clubFeatures.isActivityCalendarEnabled) {
+        if (clubFeatures.isActivityCalendarEnabled()) {
             itemsByHeaderType[HeaderType.ACTIVITY] = withContext(Dispatchers.IO) {
                 buildResultItems(
                         activityRepository.searchActivities(query, setOf("all_equipment"), emptyList(), false),
@@ -125,7 +125,7 @@ class ExploreSearchInteractor @Inject constructor() {
             }
         }
 
-        if (clubFeatures.isAnyPlanEnabled) {
+        if (clubFeatures.isAnyPlanEnabled()) {
             itemsByHeaderType[HeaderType.WORKOUT] =
                 withContext(Dispatchers.IO, ExploreSearchInteractorGetWorkoutItemsForQueryClosure2(this, query))
         }
@@ -135,7 +135,7 @@ class ExploreSearchInteractor @Inject constructor() {
         // update.
         updateResults(query)
 
-        if (!clubFeatures.isChallengesEnabled) return
+        if (!clubFeatures.isChallengesEnabled()) return
 
         itemsByHeaderType[HeaderType.CHALLENGE] =
             withContext(Dispatchers.IO, ExploreSearchInteractorGetChallengeItemsForQueryClosure2(this, query))

@@ -73,7 +73,7 @@ class RecentSearchInteractor @Inject constructor() {
         val mutableList = itemsForClub.toMutableList()
 
         val typesToRemove = mutableSetOf<ResultType>()
-        if (!clubFeatures.isScheduleEnabled) {
+        if (!clubFeatures.isScheduleEnabled()) {
             typesToRemove.add(ResultType.CLASS)
         }
         if (!clubFeatures.isVideoWorkoutsEnabled) {
@@ -81,16 +81,16 @@ class RecentSearchInteractor @Inject constructor() {
         }
         // On-demand videos are hidden only for users with a primary club; without one, the club
         // flag is not consulted and they stay.
-        if (userDetails.hasPrimaryClub() && !clubFeatures.isFitnessOnDemandEnabled) {
+        if (userDetails.hasPrimaryClub() && !clubFeatures.isFitnessOnDemandEnabled()) {
             typesToRemove.add(ResultType.VIDEO_WORKOUT_VOD)
         }
-        if (!clubFeatures.isAnyPlanEnabled) {
+        if (!clubFeatures.isAnyPlanEnabled()) {
             typesToRemove.add(ResultType.WORKOUT)
         }
-        if (!clubFeatures.isActivityCalendarEnabled) {
+        if (!clubFeatures.isActivityCalendarEnabled()) {
             typesToRemove.add(ResultType.ACTIVITY)
         }
-        if (!clubFeatures.isChallengesEnabled) {
+        if (!clubFeatures.isChallengesEnabled()) {
             typesToRemove.add(ResultType.CHALLENGE)
         }
 

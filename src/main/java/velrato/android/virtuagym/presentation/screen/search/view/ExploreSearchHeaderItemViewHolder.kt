@@ -26,6 +26,6 @@ class ExploreSearchHeaderItemViewHolder(
     init {
         // Injection runs in the constructor, so any injected members are ready before the first
         // bind.
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectExploreSearchHeaderItemViewHolder(this)
     }
 }

@@ -12,8 +12,7 @@ class ExploreSearchResultAdapter(
 
     val delegates: SparseArray<ViewTypeDelegateAdapter> = SparseArray()
 
-    override val delegateAdapters: SparseArray<ViewTypeDelegateAdapter>
-        get() = delegates
+    override fun getDelegateAdapters(): SparseArray<ViewTypeDelegateAdapter> = delegates
 
     /**
      * The keys must match the view types the items report, or the base adapter finds no delegate

@@ -35,6 +35,6 @@ class ExploreSearchResultItemViewHolder(view: View) : RecyclerView.ViewHolder(vi
     }
 
     init {
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectExploreSearchResultItemViewHolder(this)
     }
 }

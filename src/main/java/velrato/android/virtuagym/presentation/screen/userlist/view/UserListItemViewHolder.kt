@@ -32,6 +32,6 @@ class UserListItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     init {
         // Injection uses the view to find the component, so the view must belong to a context that
         // has one.
-        Injector.component(view).inject(this)
+        Injector.component(view).injectUserListItemViewHolder(this)
     }
 }

@@ -86,7 +86,7 @@ class CalendarWidgetInteractor @Inject constructor() : DiaryItemMapper() {
                 }
                 // Closed only when every event is done and every diary group is complete; any
                 // unfinished item leaves the day open.
-                dayEvents.all { it.isDone() } &&
+                dayEvents.all { it.isDone } &&
                         dayDiaryInfoGroups.all {
                             if (it.hasPlanInstance()) {
                                 // A plan counts as complete once done activities reach the plan

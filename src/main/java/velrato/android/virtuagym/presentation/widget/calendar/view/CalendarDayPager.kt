@@ -12,7 +12,7 @@ import velrato.android.virtuagym.presentation.widget.calendar.view.daypager.view
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 class CalendarDayPager(context: Context, attr: AttributeSet) : LinearLayout(context, attr) {
-    private lateinit var adapter: CalendarDayAdapter
+    internal lateinit var adapter: CalendarDayAdapter
 
     var pageListener: ((timestamp: Timestamp) -> Unit)? = null
 
@@ -66,7 +66,7 @@ class CalendarDayPager(context: Context, attr: AttributeSet) : LinearLayout(cont
         return view
     }
 
-    private val pagerView: ViewPager2
+    internal val pagerView: ViewPager2
         get() = findPagerView() as ViewPager2
 
     inner class CalendarDayAdapter(context: Context, private val listener: CalendarDayPageFragment.Listener) : DayAdapter(context) {

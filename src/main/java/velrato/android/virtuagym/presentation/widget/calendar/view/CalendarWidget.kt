@@ -169,7 +169,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
     override fun initViews() {
         // Injection must run before onViewCreated, because that method and the presenter calls use
         // the injected fields.
-        Injector.getComponent(this).inject(this)
+        Injector.getComponent(this).injectCalendarWidget(this)
     }
 
     @SuppressLint("InflateParams")
@@ -269,7 +269,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
         )
     }
 
-    private var ignoreNextRefresh = false
+    internal var ignoreNextRefresh = false
 
     companion object {
         /**

@@ -25,12 +25,12 @@ class JoinedGroupsCard(context: Context, attrs: AttributeSet) : ContentBaseWidge
 
     @Inject lateinit var navigator: Navigator
 
-    private lateinit var adapter: GroupCardItemAdapter
+    internal lateinit var adapter: GroupCardItemAdapter
 
     override fun initViews() {
         // Injection must run here so navigator is set before onContentShown uses it in the click
         // listener.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectJoinedGroupsCard(this)
     }
 
     override fun shouldDisplay(): Boolean {

@@ -45,7 +45,7 @@ class WorkoutsCardPresenter @Inject constructor() : Presenter() {
     @Inject
     lateinit var userDetails: UserDetails
 
-    private val subscriptions = CompositeSubscription()
+    internal val subscriptions = CompositeSubscription()
 
     @Suppress("UNCHECKED_CAST")
     fun loadData(forceRefresh: Boolean) {

@@ -132,7 +132,7 @@ class WorkoutsCard(context: Context, attrs: AttributeSet) : ContentBaseWidget(co
     lateinit var becomeProController: BecomeProController
 
     @Inject
-    lateinit var firebeRemoteConfigInteractor: FirebaseRemoteConfigInteractor
+    lateinit var firebaseRemoteConfigInteractor: FirebaseRemoteConfigInteractor
 
     lateinit var adapter: CompactWorkoutAdapter
 
@@ -162,7 +162,7 @@ class WorkoutsCard(context: Context, attrs: AttributeSet) : ContentBaseWidget(co
 
     override fun initViews() {
         // Injection happens here, so the lateinit fields are unset until initViews runs.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectWorkoutsCard(this)
     }
 
     fun setInExploreMode(exploreMode: Boolean) {

@@ -36,10 +36,10 @@ data class StreamItem(
      * Matches equals: two items with the same clubId share one id.
      */
     override val uniqueId: Long get() {
-        return socialUpdate.clubId
+        return socialUpdate.clubId.toLong()
     }
 
-    override fun getType(): Int {
+    override val viewType: Int get() {
         // Order matters: a blocked user wins over all content, activity previews win over an
         // image, and an image wins over link fields.
         return if (BlockUserInteractor().isBlocked(socialUpdate.userId)) {

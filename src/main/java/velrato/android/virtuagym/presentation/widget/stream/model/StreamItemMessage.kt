@@ -24,7 +24,7 @@ class StreamItemMessage : ListItem {
         iconResource = R.drawable.ic_no
     }
 
-    override fun getType(): Int {
+    override val viewType: Int get() {
         return StreamAdapterViewType.MESSAGE
     }
 
@@ -33,6 +33,6 @@ class StreamItemMessage : ListItem {
      * id.
      */
     override val uniqueId: Long get() {
-        return getType().toLong()
+        return viewType.toLong()
     }
 }

@@ -5,8 +5,7 @@ import velrato.android.common.data.api.request.ApiRequestGet
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 
 class ElraLorClubApiRequestGet constructor() : ApiRequestGet() {
-    override val detail: String
-        get() {
+    override fun readMethod(): String {
             val builder = Uri.parse("plan/definition").buildUpon()
                 .appendQueryParameter("fill_days", "1")
                 .appendQueryParameter("max_results", 0.toString())

@@ -10,6 +10,5 @@ class ElraLorApiRequestDelete constructor(val plan: ElraLor) : ApiRequestDelete(
      * The path is built from remoteId, so the plan must already exist on the server for this to
      * target it.
      */
-    override val detail: String
-        get() = Uri.parse("plan/definition").buildUpon().appendPath(plan.remoteId.toString()).build().toString()
+    override fun readMethod(): String = Uri.parse("plan/definition").buildUpon().appendPath(plan.remoteId.toString()).build().toString()
 }

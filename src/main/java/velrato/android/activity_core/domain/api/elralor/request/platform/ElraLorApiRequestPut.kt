@@ -13,6 +13,5 @@ class ElraLorApiRequestPut(val body: ElraLorJsonRequestBody) : ApiRequestPut() {
         return body
     }
 
-    override val detail: String
-        get() = "plan/definition"
+    override fun readMethod(): String = "plan/definition"
 }

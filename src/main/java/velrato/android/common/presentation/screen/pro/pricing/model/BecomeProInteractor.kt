@@ -3,6 +3,7 @@ package velrato.android.common.presentation.screen.pro.pricing.model
 import androidx.camera.camera2.interop.e
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.domain.UserDetails
@@ -22,6 +23,21 @@ class BecomeProInteractor @Inject constructor() {
     lateinit var analyticsInteractor: AnalyticsInteractor
 
     var listener: Listener? = null
+
+    /**
+     * The store's answer to a purchase: bought Pro purchases are reported as a success (and are
+     * acknowledged when a billing client is given); a cancelled or failed purchase as an error.
+     */
+    fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?, billingClient: BillingClient? = null) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && !purchases.isNullOrEmpty()) {
+            if (billingClient != null) {
+                acknowledgePurchases(purchases, billingClient)
+            }
+            listener?.onProPurchaseSuccess()
+        } else {
+            listener?.onProPurchaseError()
+        }
+    }
 
     interface Listener {
         fun onProPurchaseSuccess()

@@ -12,7 +12,7 @@ class ProPurchasesResponseListener constructor(val proIabInteractor: ProIabInter
      * Reached only for users not marked as pro, so any returned purchase means the stored pro flag
      * disagrees with billing.
      */
-    override fun b(result: BillingResult, proPurchases: MutableList<Purchase>) {
+    override fun onQueryPurchasesResponse(result: BillingResult, proPurchases: MutableList<Purchase>) {
         // With an empty list nothing is logged or acknowledged; the result code is not inspected.
         if (proPurchases.isNotEmpty()) {
             Logger.recordMessage("Inconsistent pro user data, user is not PRO but the membership suggests he is")

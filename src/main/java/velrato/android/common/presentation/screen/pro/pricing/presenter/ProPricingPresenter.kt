@@ -69,7 +69,7 @@ class ProPricingPresenter @Inject constructor() :
         loadPrices()
     }
 
-    override fun onPurchaseSuccess() {
+    override fun onProPurchaseSuccess() {
         // The view call runs inside presenterScope rather than directly on the billing callback.
         presenterScope.launch {
             view.showPurchaseSuccess()

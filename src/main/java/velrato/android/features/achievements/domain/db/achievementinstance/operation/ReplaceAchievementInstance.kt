@@ -30,8 +30,8 @@ class ReplaceAchievementInstance(achievementInstanceList: MutableList<Achievemen
         val id = database.update(
                 AchievementInstanceTable.tableName,
                 cv,
-                AsyncDatabaseOperation.buildEntityIdSelection(AchievementInstanceTable.idColumn, item.id),
-                AsyncDatabaseOperation.toLongArgs(item.id)
+                AsyncDatabaseOperation.buildEntityIdSelection(AchievementInstanceTable.idColumn, item.achievementId),
+                AsyncDatabaseOperation.toLongArgs(item.achievementId)
         )
 
         // Update returns the number of matched rows, for example 1, and insert returns the new

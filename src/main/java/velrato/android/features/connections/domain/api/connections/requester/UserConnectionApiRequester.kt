@@ -18,7 +18,7 @@ class UserConnectionApiRequester @Inject constructor() {
      * status themselves; nothing here throws on a non-2xx reply.
      */
     suspend fun delete(app: UserConnection.App): Response<Void> = withContext(Dispatchers.IO) {
-        apiClient.userConnectionApi.delete(app.technicalName)
+        apiClient.userConnectionApi.value.delete(app.technicalName)
     }
 
     suspend fun get(): List<UserConnection> = withContext(Dispatchers.IO) {
@@ -26,7 +26,7 @@ class UserConnectionApiRequester @Inject constructor() {
         // connections" from "request failed".
         try {
             // Unknown app types come back as null from the mapper and are dropped here.
-            apiClient.userConnectionApi.get().mapResponseList(UserConnectionMapper()).filterNotNull()
+            apiClient.userConnectionApi.value.get().mapResponseList(UserConnectionMapper()).filterNotNull()
         } catch (e: Throwable) {
             emptyList<UserConnection>()
         }

@@ -27,7 +27,7 @@ class UserConnectionMapper : Mapper.JsonModelMapper<UserConnectionJsonModel, Use
             UserConnection(
                 app = it,
                 isActive = jsonModel.is_active,
-                activationRedirect = jsonModel.activation_redirect
+                activationRedirectUri = jsonModel.activation_redirect
             )
         }
 }

@@ -181,9 +181,9 @@ class FitzoneSocketInteractor @Inject constructor() {
             heartRateSocketClient.sendStatus(
                 StatusMessage(
                     status.value,
-                    userId = it.user_id,
-                    clubId = it.club_id,
-                    zoneId = it.zone_id
+                    user_id = it.user_id,
+                    club_id = it.club_id,
+                    zone_id = it.zone_id
                 )
             )
         }

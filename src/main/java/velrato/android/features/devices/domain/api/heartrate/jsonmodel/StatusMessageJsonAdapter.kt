@@ -59,15 +59,15 @@ class StatusMessageJsonAdapter(
                 }
                 2 -> {
                     userId = intAdapter.fromJson(reader) ?: throw Util
-                            .m("user_id", "user_id", reader)
+                            .unexpectedNull("user_id", "user_id", reader)
                 }
                 3 -> {
                     clubId = intAdapter.fromJson(reader) ?: throw Util
-                            .m("club_id", "club_id", reader)
+                            .unexpectedNull("club_id", "club_id", reader)
                 }
                 4 -> {
                     zoneId = stringAdapter.fromJson(reader) ?: throw Util
-                            .m("zone_id", "zone_id", reader)
+                            .unexpectedNull("zone_id", "zone_id", reader)
                 }
             }
         }

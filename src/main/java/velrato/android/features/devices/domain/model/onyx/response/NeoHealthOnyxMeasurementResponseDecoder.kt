@@ -90,19 +90,21 @@ class NeoHealthOnyxMeasurementResponseDecoder @Inject constructor() {
         // Unlike the other two-byte fields this one is a whole number, not tenths.
         val basalMetabolicRate = ((data[14].toInt() shl 8) or (data[15].toInt() and 0xFF))
 
+        // The scale reads no muscle, so those two stay zero; water mass and metabolic age are
+        // not kept.
         return NeoHealthOnyxMeasurement(
-            DEFAULT_SCALE_MODEL,
-            weight,
-            bodyFatPercentage,
-            fatFreeMass,
-            fatFreeMassValue,
-            bodyWaterPercentage,
-            bodyWaterMass,
-            boneMassPercentage,
-            boneMass,
-            visceralFat,
-            metabolicAge,
-            basalMetabolicRate,
+            scaleModel = DEFAULT_SCALE_MODEL,
+            weight = weight,
+            fatPercentage = bodyFatPercentage,
+            fatMass = fatFreeMass,
+            fatFreeMass = fatFreeMassValue,
+            bodyWater = bodyWaterPercentage,
+            musclePercentage = 0f,
+            muscleMass = Weight(0f, weight.unit),
+            boneMassPercentage = boneMassPercentage,
+            boneMass = boneMass,
+            visceralFat = visceralFat,
+            dailyCalorieAdvice = basalMetabolicRate,
         )
     }
 

@@ -29,7 +29,7 @@ open class BodyMetricRequester @Inject constructor() {
     private val monolithRetrofit: Lazy<Retrofit> = lazy {
         monolithRetrofitFactory.createRetrofit()
     }
-    private val bodyMetricApi: Lazy<BodyMetricApiClient> = lazy {
+    internal val bodyMetricApi: Lazy<BodyMetricApiClient> = lazy {
         monolithRetrofit.value.create(BodyMetricApiClient::class.java)
     }
 

@@ -28,8 +28,8 @@ class ProgressTrackerDetailInteractor @Inject constructor() {
      * Holds the last queried metrics and is replaced on each call, so the interactor is not meant
      * for concurrent graph requests.
      */
-    private var metrics: List<BodyMetric> = emptyList()
-    private val metricsCache = mutableListOf<BodyMetric>()
+    internal var metrics: List<BodyMetric> = emptyList()
+    internal val metricsCache = mutableListOf<BodyMetric>()
 
     /**
      * Metrics are limited to the active user, the definition's type and the given time frame, then

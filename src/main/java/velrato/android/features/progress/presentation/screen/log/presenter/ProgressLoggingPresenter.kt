@@ -39,7 +39,7 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
 
     internal lateinit var view: View
 
-    private lateinit var bodyMetricDefinition: BodyMetricDefinition
+    internal lateinit var bodyMetricDefinition: BodyMetricDefinition
 
     var value: Float = 0.0f
         private set

@@ -1,6 +1,7 @@
 package velrato.android.features.progress.presentation.screen.log.presenter
 
 import velrato.android.common.domain.UserDetails
+import velrato.android.features.progress.domain.model.bodymetricdefinition.BodyMetricDefinition
 import velrato.android.common.presentation.widget.picker.Increment
 import kotlinx.coroutines.CoroutineScope
 
@@ -26,9 +27,9 @@ internal class ProgressLoggingPresenterLoadDataClosure(
             // Each unit type shows exactly one input, and getInputValue later reads from whichever
             // input is visible.
             when (bodyMetricDefinition.unitType) {
-                BodyMetricUnitType.DIMENSION_LESS,
-                BodyMetricUnitType.WEIGHT,
-                BodyMetricUnitType.LENGTH -> {
+                BodyMetricDefinition.UnitType.DIMENSION_LESS,
+                BodyMetricDefinition.UnitType.WEIGHT,
+                BodyMetricDefinition.UnitType.LENGTH -> {
                     // A step of 0.01 is entered as free text instead of with the picker
                     if (valueState.toFloat() == Increment.create(0.01f).step) {
                         view.showSingleUnitInput(value, bodyMetricUnitSystemConverter.getDisplayUnit(bodyMetricDefinition))
@@ -42,7 +43,7 @@ internal class ProgressLoggingPresenterLoadDataClosure(
                         )
                     }
                 }
-                BodyMetricUnitType.DURATION -> {
+                BodyMetricDefinition.UnitType.DURATION -> {
                     view.showDurationInput(value)
                 }
             }

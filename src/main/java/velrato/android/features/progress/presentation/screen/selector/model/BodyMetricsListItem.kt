@@ -3,7 +3,7 @@ package velrato.android.features.progress.presentation.screen.selector.model
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.features.progress.domain.model.bodymetricdefinition.BodyMetricDefinition
 
-internal class BodyMetricsListItem(val bodyMetricDefinition: BodyMetricDefinition, var isSelected: Boolean) : ListItem {
+class BodyMetricsListItem(val bodyMetricDefinition: BodyMetricDefinition, var isSelected: Boolean) : ListItem {
     /**
      * Every item reports the same uniqueId, so identity comes only from equals and hashCode.
      */

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
 
-internal class ProgressMetricsSelectorPresenter @Inject constructor() : ScreenPresenter() {
+class ProgressMetricsSelectorPresenter @Inject constructor() : ScreenPresenter() {
 
     @Inject lateinit var bodyMetricsInteractor: BodyMetricsInteractor
     @Inject lateinit var analyticsInteractor: AnalyticsInteractor

@@ -31,10 +31,10 @@ class BodyMetricsAdapter(val listener: Listener) : MultiViewTypeAdapter(), BodyM
         val toItem = items[toPosition] as? BodyMetricsListItem
         // Returning false leaves the list untouched and tells the drag helper the move was
         // refused, so a dragged row cannot pass a header, divider or unselected metric.
-        if (toItem?.selected != true) return false
+        if (toItem?.isSelected != true) return false
 
         val fromItem = items[fromPosition] as BodyMetricsListItem
-        val newFromItem = BodyMetricsListItem(fromItem.bodyMetricDefinition, fromItem.selected)
+        val newFromItem = BodyMetricsListItem(fromItem.bodyMetricDefinition, fromItem.isSelected)
 
         // Remove before insert: toPosition already refers to the list with the moved row taken
         // out, so moving 2 to 5 puts it at index 5 of the final list.

@@ -61,8 +61,8 @@ class ProgressCardPresenter @Inject constructor() : Presenter() {
             } else {
                 bottomBarPresenter.invokeLogValue(selectedBodyMetricDefinition, {
                     progressNavigator.openProgressGraph(
-                        prefilledDate = view.prefilledDate,
-                        bodyMetricType = selectedBodyMetricDefinition.type
+                        timestamp = view.prefilledDate,
+                        goalKey = selectedBodyMetricDefinition.type
                     )
                 })
             }

@@ -304,7 +304,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         return subtitle
     }
 
-    private suspend fun planVideoWorkoutAsActivity(): List<Activity> {
+    internal suspend fun planVideoWorkoutAsActivity(): List<Activity> {
         val date = view.config.date ?: Timestamp.Factory.now()
         val isPast = date.isBeforeToday()
         // Both force-unwraps assume a video item has loaded; this runs only from flows that follow

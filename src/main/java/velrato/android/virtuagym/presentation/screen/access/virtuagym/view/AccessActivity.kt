@@ -27,10 +27,10 @@ import kotlinx.android.synthetic.main.activity_access.*
 class AccessActivity : BaseActivity() {
 
     @Inject
-    lateinit var accessPresenter: AccessPresenter
+    lateinit var presenter: AccessPresenter
 
     @Inject
-    lateinit var accessView: AccessView
+    lateinit var view: AccessView
 
     companion object {
 
@@ -41,13 +41,13 @@ class AccessActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 19) {
             if (resultCode == Activity.RESULT_OK) {
-                accessPresenter.view.showSwapDeviceInfo()
+                presenter.view.showSwapDeviceInfo()
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
         // Results reach the Smart Lock presenter only when the settings ask for sync after login.
-        if (accessPresenter.settings.syncAfterLogin) {
-            accessPresenter.googleSmartLockPresenter.onActivityResult(requestCode, resultCode, data)
+        if (presenter.settings.syncAfterLogin) {
+            presenter.googleSmartLockPresenter.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -55,12 +55,12 @@ class AccessActivity : BaseActivity() {
     // foreground.
     override fun onPause() {
         super.onPause()
-        accessPresenter.stop()
+        presenter.stop()
     }
 
     override fun onResume() {
         super.onResume()
-        accessPresenter.start()
+        presenter.start()
     }
 
     // While the access fragment is past its initial animation state, back resets it instead of
@@ -121,11 +121,11 @@ class AccessActivity : BaseActivity() {
 
         fragment.listener = object : AccessFragment.Listener {
             override fun onSignUp(email: String, password: String) {
-                accessPresenter.signUpWithEmail(email, password)
+                presenter.signUpWithEmail(email, password)
             }
 
             override fun onLogin(email: String, password: String) {
-                accessPresenter.loginWithEmail(email, password)
+                presenter.loginWithEmail(email, password)
             }
 
             override fun onCancel() {
@@ -144,7 +144,7 @@ class AccessActivity : BaseActivity() {
         fragment.showFitnessCarousel()
 
         // Settings are built once here and passed to the view along with the presenter.
-        accessView.initialize(accessPresenter, with(AccessPresenter.Settings.builder) {
+        view.initialize(presenter, with(AccessPresenter.Settings.builder) {
 
             val smartLockEnabled = if (!BuildFlavourConfig.googleSmartLockDisabled) {
                 // Needs the intent extra (true when absent) and available Google Play services.

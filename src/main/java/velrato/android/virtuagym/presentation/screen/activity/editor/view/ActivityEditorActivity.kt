@@ -81,7 +81,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
     lateinit var softKeyboardController: SoftKeyboardController
 
     @Inject
-    lateinit var keyboardHelper: AdjustResizeKeyboardScrollViewHelper
+    lateinit var keyboardScrollViewHelper: AdjustResizeKeyboardScrollViewHelper
 
     @Inject
     lateinit var clubFeatures: ClubFeatures
@@ -146,9 +146,9 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
 
         val wrapper = findViewById<FrameLayout>(android.R.id.content)
         val childOfContent: View = wrapper.getChildAt(0)
-        keyboardHelper.childOfContent = childOfContent
-        ViewCompat.setOnApplyWindowInsetsListener(wrapper, KeyboardInsetsListener(keyboardHelper))
-        keyboardHelper.keyboardChangeListener = this
+        keyboardScrollViewHelper.childOfContent = childOfContent
+        ViewCompat.setOnApplyWindowInsetsListener(wrapper, KeyboardInsetsListener(keyboardScrollViewHelper))
+        keyboardScrollViewHelper.keyboardChangeListener = this
 
         scroll_view_inner_container.onClick(ActivityEditorActivityInitSoftKeyboardListenerClosure(this))
         setSupportActionBar(toolbar)
@@ -369,7 +369,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
                     // Derives distance from speed (per hour) times duration in seconds, so speed
                     // is divided by 3600 first. Example: 12 km/h over 1800 s gives 12 / 3600 *
                     // 1800 = 6, then capped at 120 like a typed distance.
-                    val distance: Float = min(it.speed.value / 3600 * it.duration.totalSeconds(), 120f)
+                    val distance: Float = min(it.speed.value / 3600 * it.duration.totalSeconds, 120f)
                     it.distance = Distance(distance, it.distance.unit)
 
                     presenter.view.updateActivityData(it)
@@ -716,8 +716,8 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
                 selectedInputField = ActivityEditorPresenter.InputFieldType.SET
                 selectedSetPosition = setPosition
                 presenter.setSelectionState = ActivityEditorPresenter.SetSelectionState(setPosition, true)
-                if (keyboardHelper.keyboardVisible) {
-                    scrollToSetRow(setPosition, keyboardHelper.visibleHeight, true)
+                if (keyboardScrollViewHelper.keyboardVisible) {
+                    scrollToSetRow(setPosition, keyboardScrollViewHelper.visibleHeight, true)
                 }
             }
 
@@ -725,8 +725,8 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
                 selectedInputField = ActivityEditorPresenter.InputFieldType.SET
                 selectedSetPosition = setPosition
                 presenter.setSelectionState = ActivityEditorPresenter.SetSelectionState(setPosition, false)
-                if (keyboardHelper.keyboardVisible) {
-                    scrollToSetRow(setPosition, keyboardHelper.visibleHeight, true)
+                if (keyboardScrollViewHelper.keyboardVisible) {
+                    scrollToSetRow(setPosition, keyboardScrollViewHelper.visibleHeight, true)
                 }
             }
 

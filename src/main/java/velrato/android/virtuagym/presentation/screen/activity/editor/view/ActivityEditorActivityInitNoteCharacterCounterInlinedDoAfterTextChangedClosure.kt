@@ -29,7 +29,7 @@ class ActivityEditorActivityInitNoteCharacterCounterInlinedDoAfterTextChangedClo
         // Scrolling happens only when the line count changes, keeping the growing note above the
         // keyboard.
         if (lastLineCount != lineCount) {
-            activity.scrollToPersonalNote(activity.keyboardHelper.keyboardHeight)
+            activity.scrollToPersonalNote(activity.keyboardScrollViewHelper.keyboardHeight)
         }
         activity.findViewById<EditText>(R.id.editable_note_text).tag = lineCount
 

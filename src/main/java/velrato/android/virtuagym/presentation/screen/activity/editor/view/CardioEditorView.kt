@@ -34,7 +34,7 @@ class CardioEditorView : LinearLayout {
      */
     val delayMillis: Long = 200
 
-    @Inject lateinit var keyboardHelper: AdjustResizeKeyboardScrollViewHelper
+    @Inject lateinit var keyboardScrollViewHelper: AdjustResizeKeyboardScrollViewHelper
     @Inject lateinit var lifecycle: Lifecycle
     @Inject lateinit var softKeyboardController: SoftKeyboardController
 

@@ -26,8 +26,8 @@ class FocusChangeRouter(
                     t.selectedInputField = ActivityEditorPresenter.InputFieldType.NOTE
                     // Only scrolls while the keyboard is up, using its visible height as the
                     // offset.
-                    if (t.keyboardHelper.isKeyboardVisible) {
-                        t.scrollToPersonalNote(t.keyboardHelper.visibleHeight)
+                    if (t.keyboardScrollViewHelper.isKeyboardVisible) {
+                        t.scrollToPersonalNote(t.keyboardScrollViewHelper.visibleHeight)
                     }
                 }
             }

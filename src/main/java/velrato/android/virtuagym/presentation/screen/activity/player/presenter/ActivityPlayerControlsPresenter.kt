@@ -109,8 +109,8 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
 
     fun showCardioInfo(item: CardioActivityPlaylistItem) {
         val activity = item.activityInfo.activity ?: throw NullPointerException()
-        val totalSeconds = activity.duration.totalSeconds()
-        val remainingSeconds = item.remainingDuration.totalSeconds()
+        val totalSeconds = activity.duration.totalSeconds
+        val remainingSeconds = item.remainingDuration.totalSeconds
         val remainingDurationFormatted = durationFormatter.formatWithSeconds(item.remainingDuration, DurationFormatter.DurationFormat.TECHNICAL_SHORT)
         // Progress runs 0..100 and counts the current second as already under way: with
         // totalSeconds 60 and 60 remaining it gives (1 - 59/60) * 100 ≈ 1.7, and at 1 remaining it

@@ -43,7 +43,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : Presenter() {
     fun showRpeIfEnabled() {
         val rpeActivity = activityEditableData.rpe
         when {
-            !clubFeatures.isRpeEnabled -> return
+            !clubFeatures.isRpeEnabled() -> return
             activityEditableData.isDone -> view.setRpe(rpeActivity)
         }
     }

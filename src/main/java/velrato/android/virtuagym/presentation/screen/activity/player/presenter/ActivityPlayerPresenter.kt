@@ -61,7 +61,7 @@ class ActivityPlayerPresenter @Inject constructor() : Presenter() {
 
     lateinit var view: View
 
-    private lateinit var selectedActivityEditableData: ActivityEditableData
+    internal lateinit var selectedActivityEditableData: ActivityEditableData
     private lateinit var selectedActivityDefinition: ActivityDefinition
 
     fun subscribeToBuses() {

@@ -85,7 +85,7 @@ class PresenterDispatcher : Action1<Any?> {
                 for (group in groups) {
                     // Groups the user has joined, with the join no longer pending, are left out of
                     // other groups.
-                    if (group.isJoinedNotPending()) {
+                    if (group.isJoinedNotPending) {
                         continue
                     }
                     groupItems.add(

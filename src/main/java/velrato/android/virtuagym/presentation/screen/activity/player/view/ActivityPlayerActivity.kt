@@ -133,9 +133,9 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
     }
 
     private var optionsMenuVisible: Boolean = false
-    private var inCountdown: Boolean = false
+    internal var inCountdown: Boolean = false
 
-    private var remainingProgress = 1F
+    internal var remainingProgress = 1F
 
     val primaryGradient: IntArray
         get() {
@@ -161,9 +161,9 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
 
     lateinit var sheetBehavior: ThreePhaseBottomSheetBehavior<*>
 
-    private val heartRateZoneInfoFragment = HeartRateZoneInfoBottomSheetFragment()
+    internal val heartRateZoneInfoFragment = HeartRateZoneInfoBottomSheetFragment()
 
-    private val displayMetrics: DisplayMetrics by lazy {
+    internal val displayMetrics: DisplayMetrics by lazy {
         DisplayMetrics().also {
             windowManager.defaultDisplay.getMetrics(it)
         }
@@ -319,7 +319,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
     override fun showAudioWarning() {
         currentFragment?.let { fragment ->
             val pagePresenter = fragment.presenter
-            if (pagePresenter.activityDefinition != null && pagePresenter.isUserEligible) {
+            if (pagePresenter.activityDefinition != null && pagePresenter.isUserEligible()) {
                 pagePresenter.view.showEmptyState()
             }
         }

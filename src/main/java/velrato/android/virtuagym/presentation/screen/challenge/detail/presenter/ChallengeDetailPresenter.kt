@@ -252,7 +252,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
         }
     }
 
-    private fun onChallengeDetailsLoaded(challenge: Challenge, activeRequest: Boolean) {
+    internal fun onChallengeDetailsLoaded(challenge: Challenge, activeRequest: Boolean) {
         // The analytics screen event is sent only on the first successful load; later reloads find
         // the property already initialized and skip it.
         if (!this::challenge.isInitialized) {

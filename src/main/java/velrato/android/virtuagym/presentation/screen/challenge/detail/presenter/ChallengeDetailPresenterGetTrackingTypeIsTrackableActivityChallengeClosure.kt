@@ -20,6 +20,6 @@ internal class ChallengeDetailPresenterGetTrackingTypeIsTrackableActivityChallen
                 challenge.activityIds.isNotEmpty()
 
         // ...but needs the activity calendar
-        return isTrackable && presenter.clubFeatures.isActivityCalendarEnabled
+        return isTrackable && presenter.clubFeatures.isActivityCalendarEnabled()
     }
 }

@@ -12,7 +12,7 @@ internal class ChallengeDetailPresenterGetTrackingTypeIsTrackableProgressChallan
         if (challengeType == Challenge.Type.STEPS.technicalName) {
             return false
         }
-        if (!presenter.clubFeatures.isProgressTrackerEnabled) {
+        if (!presenter.clubFeatures.isProgressTrackerEnabled()) {
             return false
         }
         // Trackable only if a body metric definition shares the challenge type's technical name.

@@ -21,6 +21,6 @@ internal class ChallengeDetailPresenterGetTrackingTypeIsTrackableStepChallengeCl
             return false
         }
         // Requires the activity calendar
-        return presenter.clubFeatures.isActivityCalendarEnabled
+        return presenter.clubFeatures.isActivityCalendarEnabled()
     }
 }

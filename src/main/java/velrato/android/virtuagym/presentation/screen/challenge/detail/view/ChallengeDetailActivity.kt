@@ -67,7 +67,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
     private var leaderboardUsers: List<ChallengeLeaderboardUserItem>? = null
     private var trackingType: ChallengeDetailPresenter.TrackingType? = null
 
-    private val filterOptionFragment = BottomSheetFilterOptionFragment()
+    internal val filterOptionFragment = BottomSheetFilterOptionFragment()
 
     companion object {
         private val tabTitles = arrayOf(

@@ -37,7 +37,7 @@ class ChallengeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     init {
         // Injection happens in init, before the injected fields are read during binding.
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectChallengeViewHolder(this)
     }
 
     /**

@@ -93,7 +93,7 @@ class ChallengeOverviewActivity : BaseActivity(), ChallengeOverviewPresenter.Vie
 
         // Search is only offered to coaches outside history mode; everyone else, and history mode,
         // gets a plain titled list instead.
-        val isCoach = clubFeatures.isCommunityEnabled || userDetails.hasCoachingFeatures()
+        val isCoach = clubFeatures.isCommunityEnabled() || userDetails.hasCoachingFeatures()
         if (isCoach && !isHistoryModeEnabled()) {
             search_bar.applyColorTheme()
             search_bar.setHint(R.string.search_challenges)

@@ -29,7 +29,7 @@ class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int)
                 }
             }
             1 -> {
-                val backStackHandler = activity.FragmentBackStackHandler!!
+                val backStackHandler = activity.fragmentBackStackHandler!!
                 val fragmentManager = backStackHandler.fragmentManager
                 // The back-stack listener is detached before popping so this programmatic pop is
                 // not handled as a user back press; isListening records that it is no longer
@@ -77,7 +77,7 @@ class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int)
                 navigator.startActivityForResult(intent, 24, ActivityTransition.PUSH_IN_FROM_RIGHT)
             }
             3 -> {
-                val backStackHandler = activity.FragmentBackStackHandler!!
+                val backStackHandler = activity.fragmentBackStackHandler!!
                 val fragmentManager = backStackHandler.fragmentManager
                 fragmentManager.removeOnBackStackChangedListener(backStackHandler)
                 backStackHandler.isListening = false
@@ -195,8 +195,8 @@ class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int)
                     2 -> {
                         // Leaving for state 2 drops the placeholder back-stack entry only if one
                         // was pushed, so a pop never removes an unrelated entry.
-                        if (activity.FragmentBackStackHandler!!.isListening) {
-                            val backStackHandler = activity.FragmentBackStackHandler!!
+                        if (activity.fragmentBackStackHandler!!.isListening) {
+                            val backStackHandler = activity.fragmentBackStackHandler!!
                             val fragmentManager = backStackHandler.fragmentManager
                             fragmentManager.removeOnBackStackChangedListener(backStackHandler)
                             backStackHandler.isListening = false
@@ -205,7 +205,7 @@ class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int)
                     }
                     3 -> {
                         activity.clearSelectedMarker()
-                        val backStackHandler = activity.FragmentBackStackHandler!!
+                        val backStackHandler = activity.fragmentBackStackHandler!!
                         if (!backStackHandler.isListening) {
                             val fragmentManager = backStackHandler.fragmentManager
                             // An empty transaction pushes a placeholder entry so the system back
@@ -223,7 +223,7 @@ class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int)
                     7 -> {
                     }
                     else -> {
-                        val backStackHandler = activity.FragmentBackStackHandler!!
+                        val backStackHandler = activity.fragmentBackStackHandler!!
                         if (!backStackHandler.isListening) {
                             val fragmentManager = backStackHandler.fragmentManager
                             fragmentManager.beginTransaction().addToBackStack("FragmentBackStackHandler").commit()

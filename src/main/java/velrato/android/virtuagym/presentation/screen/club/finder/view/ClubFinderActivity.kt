@@ -112,7 +112,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
                 // callback runs on the main thread, where map calls must be made.
                 val connectedCallback = e(6, this, this@ClubFinderActivity)
 
-                subscriptions.a(this@ClubFinderActivity
+                subscriptions.add(this@ClubFinderActivity
                         .clubRepository
                         .findActiveClub()
                         .m(Schedulers.io())
@@ -187,7 +187,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
     @Inject lateinit var permissionRequester: PermissionRequester
 
     val subscriptions = CompositeSubscription()
-    @Inject lateinit var fragmentBackStackHandlerBus: FragmentBackStackHandlerBus
+    @Inject lateinit var backStackHandlerBus: FragmentBackStackHandlerBus
     val pendingClubMarkers = ArrayList<ClubMarker>()
     val drawnListItems = ArrayList<ClubFinderListItem>()
 
@@ -512,28 +512,28 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
 
         // The bus subscriptions are dropped on pause and made again in onResume, so handlers never
         // run while the screen is in the background.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onResume() {
         super.onResume()
 
         checkClubFinderBus()
-        subscriptions.a(RxJavaExtensionsUtils.subscribe(ClubFinderBus.sOnSearchClicked, ClubFinderActionHandler(this, 4)))
+        subscriptions.add(RxJavaExtensionsUtils.subscribe(ClubFinderBus.sOnSearchClicked, ClubFinderActionHandler(this, 4)))
 
         checkClubFinderBus()
-        subscriptions.a(RxJavaExtensionsUtils.subscribe(ClubFinderBus.sOnStateChanged, ClubFinderActionHandler(this, 5)))
+        subscriptions.add(RxJavaExtensionsUtils.subscribe(ClubFinderBus.sOnStateChanged, ClubFinderActionHandler(this, 5)))
 
-        subscriptions.a(fragmentBackStackHandlerBus.subscribeToBackPressed(ClubFinderActionHandler(this, 0)))
-
-        checkClubFinderBus()
-        subscriptions.a(RxJavaExtensionsUtils.subscribe(ClubFinderBus.sOnFooterSingleTapUp, ClubFinderActionHandler(this, 1)))
+        subscriptions.add(backStackHandlerBus.subscribeToBackPressed(ClubFinderActionHandler(this, 0)))
 
         checkClubFinderBus()
-        subscriptions.a(RxJavaExtensionsUtils.subscribe(ClubFinderBus.sOnFooterDraggedUp, ClubFinderActionHandler(this, 3)))
+        subscriptions.add(RxJavaExtensionsUtils.subscribe(ClubFinderBus.sOnFooterSingleTapUp, ClubFinderActionHandler(this, 1)))
 
         checkClubFinderBus()
-        subscriptions.a(RxJavaExtensionsUtils.subscribe(ClubFinderBus.sOnClubListItemClicked, ClubFinderActionHandler(this, 2)))
+        subscriptions.add(RxJavaExtensionsUtils.subscribe(ClubFinderBus.sOnFooterDraggedUp, ClubFinderActionHandler(this, 3)))
+
+        checkClubFinderBus()
+        subscriptions.add(RxJavaExtensionsUtils.subscribe(ClubFinderBus.sOnClubListItemClicked, ClubFinderActionHandler(this, 2)))
 
         analyticsInteractor.trackScreen(AnalyticsScreen.CLUB_FINDER)
     }

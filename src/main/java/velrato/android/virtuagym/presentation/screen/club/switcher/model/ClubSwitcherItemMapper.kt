@@ -12,11 +12,11 @@ import velrato.android.logging.Logger
 import java.io.IOException
 import javax.inject.Inject
 
-class ClubSwitcherItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper {
+class ClubSwitcherItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<ClubSwitcherItem> {
 
-    override fun fromCursor(cursor: Cursor): Any {
+    override fun fromCursor(cursor: Cursor): ClubSwitcherItem {
         val id = CursorHelper.getLong(cursor, ClubTable.ID)
-        val logo: String
+        val logo: String?
         val printLogo = CursorHelper.getString(cursor, ClubTable.PRINT_LOGO)
         // Prefers the print logo; falls back to the plain logo only when the print logo is null or
         // empty.
@@ -42,7 +42,7 @@ class ClubSwitcherItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapp
             try {
                 val openingPeriods = LoganSquare.parseList(openingHoursJson, ClubOpeningPeriodJsonModel::class.java)
                 val handler = ClubOpeningPeriodHandler(openingPeriods)
-                openingHours = handler.todayOpeningText
+                openingHours = handler.getTodayOpeningText()
             } catch (e: IOException) {
                 Logger.recordException(e)
             }

@@ -40,7 +40,7 @@ class ClubSwitcherRetrieveInteractor @Inject constructor() {
 
         return RxJavaExtensionsUtils.applySchedulers(
             a_2.r(query)
-                .map(MapCursorToEntitiesFunction(repository.mapper))
+                .map(MapCursorToEntitiesFunction(repository.itemMapper))
                 .map { clubs ->
                     for (club in clubs) {
                         // Because the current club sorts first, the loop normally stops after one

@@ -50,7 +50,7 @@ class ClubSwitcherActivity : BaseActivity(), ClubSwitcherPresenter.View {
         // The view must be set before the feature check, which calls back through presenter.view.
         presenter.view = this
 
-        if (presenter.clubFeatures.isClubPickerEnabled) {
+        if (presenter.clubFeatures.isClubPickerEnabled()) {
             presenter.view.showFab()
         } else {
             presenter.view.hideFab()

@@ -97,14 +97,14 @@ class CoachClientCoachingFragment : Fragment() {
         super.onPause()
         // Removing the sync subscriptions here stops stopRefreshing and refreshMedicalCards from
         // running while the fragment is paused.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onResume() {
         super.onResume()
 
         // Subscriptions are made again on every resume, matching the removal in onPause.
-        subscriptions.a(syncBus.subscribeSyncFinished(object : CoachClientSyncFinishedAction() {
+        subscriptions.add(syncBus.subscribeSyncFinished(object : CoachClientSyncFinishedAction() {
             override fun onSyncFinished() {
                 stopRefreshing()
                 // After a sync the cards reload, so they show the newly synced data.
@@ -112,8 +112,8 @@ class CoachClientCoachingFragment : Fragment() {
             }
         }))
         // Connection and HTTP errors only stop the spinner; the cards keep their current data.
-        subscriptions.a(syncBus.subscribeNoConnectionError { stopRefreshing() })
-        subscriptions.a(syncBus.subscribeHttpError { stopRefreshing() })
+        subscriptions.add(syncBus.subscribeNoConnectionError { stopRefreshing() })
+        subscriptions.add(syncBus.subscribeHttpError { stopRefreshing() })
         // Loads on every resume, not only after a sync, so the cards are filled on first display.
         refreshMedicalCards()
     }

@@ -37,12 +37,12 @@ class CoachMembershipPresenter @Inject constructor() : ScreenPresenter(), CoachI
     @Inject
     lateinit var appPackage: AppPackage
 
-    private lateinit var selectedMembershipSkutDetails: SkuDetails
+    internal lateinit var selectedMembershipSkutDetails: SkuDetails
     private var pricesLoaded: Boolean = false
-    private lateinit var view: View
-    private lateinit var currentMembership: CoachMembership
+    internal lateinit var view: View
+    internal lateinit var currentMembership: CoachMembership
     private var purchases: List<Purchase>? = null
-    private var billingClient: BillingClient? = null
+    internal var billingClient: BillingClient? = null
     private var inventory: CoachIabInteractor.CoachIabInventory? = null
 
     var isUpgrade = false

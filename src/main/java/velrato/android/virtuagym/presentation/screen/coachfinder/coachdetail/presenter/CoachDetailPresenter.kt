@@ -138,7 +138,7 @@ class CoachDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         // Kept in subscriptions so the delayed callback can be unsubscribed with the rest; each
         // call adds another delayed emission.
-        subscriptions.a(asyncSubscription)
+        subscriptions.add(asyncSubscription)
 
         // Track analytics
         if (!userDetails.hasCoachingFeatures()) {

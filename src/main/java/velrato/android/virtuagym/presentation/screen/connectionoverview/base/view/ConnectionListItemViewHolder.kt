@@ -24,7 +24,7 @@ abstract class ConnectionListItemViewHolder(view: View) : RecyclerView.ViewHolde
     lateinit var item: ConnectionListItem
 
     init {
-        Injector.getComponent(view).inject(this)
+        Injector.getComponent(view).injectConnectionListItemViewHolder(this)
     }
 
     open fun bindItem(item: ConnectionListItem) {

@@ -84,14 +84,14 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
         adapter.deviceItemListener = object : ConnectionDeviceItemDelegateAdapter.Listener {
             override fun onPrimaryButtonClicked(item: ConnectionListItem) {
                 if (item is BluetoothDeviceConnectionListItem) {
-                    presenter.neoHealthPresenter.navigateToDevice(item.device)
+                    presenter.neoHealthConnectionOverviewPresenter.navigateToDevice(item.device)
                 }
             }
 
             override fun onSettingsClicked(item: ConnectionListItem) {
                 (item as? BluetoothDeviceConnectionListItem)?.let {
                     // Throws if the device has no serial number.
-                    presenter.neoHealthPresenter.navigatorNeoHealth.openDeviceSettings(it.device.serialNumber!!)
+                    presenter.neoHealthConnectionOverviewPresenter.navigator.openDeviceSettings(it.device)
                 }
             }
 
@@ -103,7 +103,7 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
                         presenter.view.notifyItemRangeChanged(R.string.unable_to_connect, R.string.error_need_ble_support_to_connect)
                         presenter.updateItems()
                     } else {
-                        presenter.neoHealthPresenter.requestLocationPermissionIfNeeded(item)
+                        presenter.neoHealthConnectionOverviewPresenter.requestLocationPermissionIfNeeded(item)
                         presenter.updateItems()
                     }
                 }
@@ -111,7 +111,7 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
 
             override fun onConnectClicked(item: ConnectionListItem) {
                 if (item is BluetoothDeviceConnectionListItem) {
-                    presenter.neoHealthPresenter.navigateToDevice(item.device)
+                    presenter.neoHealthConnectionOverviewPresenter.navigateToDevice(item.device)
                 }
             }
         }
@@ -122,13 +122,13 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
             }
 
             override fun onGoogleSignInClicked() {
-                presenter.googleFitPresenter.apply {
+                presenter.googleFitConnectionOverviewPresenter.apply {
                     googleFitInteractor.showDisclosureDialog(GoogleFitConnectionOverviewPresenterEnableGoogleFitClosure(this))
                 }
             }
 
             override fun onDisableClicked() {
-                with(presenter.googleFitPresenter) {
+                with(presenter.googleFitConnectionOverviewPresenter) {
                     googleFitInteractor.googleFitClient.configureFitness()
                     VelratoAppBase.prefs.setBoolean("google_fit.connection_enabled", false)
                     presenter.updateItems()
@@ -178,11 +178,11 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
         presenter.view.updateFilters(presenter.filterItems)
         presenter.updateItems()
 
-        presenter.neoHealthPresenter.view = this
-        presenter.googleFitPresenter.view = this
+        presenter.neoHealthConnectionOverviewPresenter.view = this
+        presenter.googleFitConnectionOverviewPresenter.view = this
 
-        presenter.userConnectionPresenter.view = this
-        presenter.userConnectionPresenter.loadUserConnections()
+        presenter.userConnectionOverviewPresenter.view = this
+        presenter.userConnectionOverviewPresenter.loadUserConnections()
     }
 
     override fun showEmptyState() {
@@ -240,8 +240,8 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
         super.onPause()
         // Subscriptions added in onResume are released here, so bus events never refresh the list
         // while the screen is paused.
-        presenter.subscriptions.b()
-        presenter.googleFitPresenter.subscriptions.b()
+        presenter.subscriptions.clear()
+        presenter.googleFitConnectionOverviewPresenter.subscriptions.clear()
     }
 
     override fun onResume() {
@@ -249,8 +249,8 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
 
         // Each resume adds a fresh pair of bus subscriptions; onPause releases them, which keeps
         // them from piling up.
-        presenter.subscriptions.a(RxBus.subscribeSafely(NeoHealthBus.subject) { presenter.updateItems() })
-        presenter.subscriptions.a(RxBus.subscribeSafely(NeoHealthGoServiceBus.packetQueueEmpty) { presenter.updateItems() })
+        presenter.subscriptions.add(RxBus.subscribeSafely(NeoHealthBus.subject) { presenter.updateItems() })
+        presenter.subscriptions.add(RxBus.subscribeSafely(NeoHealthGoServiceBus.packetQueueEmpty) { presenter.updateItems() })
         // Refreshes at once on resume, because bus events sent while paused were not received.
         presenter.updateItems()
 
@@ -277,9 +277,9 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The Google Fit interactor gets every result first, whatever the request code.
-        presenter.googleFitPresenter.googleFitInteractor.onActivityResult(requestCode, resultCode)
+        presenter.googleFitConnectionOverviewPresenter.googleFitInteractor.onActivityResult(requestCode, resultCode)
 
-        presenter.userConnectionPresenter.let {
+        presenter.userConnectionOverviewPresenter.let {
             when (requestCode) {
                 // Only request code 38 with RESULT_OK reloads the user connections; any other code
                 // or result is ignored.

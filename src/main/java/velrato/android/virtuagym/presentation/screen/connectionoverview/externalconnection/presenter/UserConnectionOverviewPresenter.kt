@@ -34,7 +34,7 @@ class UserConnectionOverviewPresenter @Inject constructor() : Presenter(){
     fun loadUserConnections() {
         // Skips the request entirely when neither Fitbit nor Life Fitness is available, so the
         // view's progress is never hidden on this path.
-        val apiAvailable = fitbit.isAvailable() || lifeFitness.isAvailable()
+        val apiAvailable = fitbit.isAvailable || lifeFitness.isAvailable
         if (!apiAvailable) {
             return
         }

@@ -390,7 +390,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         toggleHeartRateService(true)
 
         // The heart rate event is sent only when a recording took place during this session.
-        if (heartRateSessionState.isRecording()) {
+        if (heartRateSessionState.isRecording) {
             val properties = AnalyticsParameterBuilder(null)
             properties.put(AnalyticsParameterEvent.CONTENT_TYPE, "training_session")
             analyticsInteractor.sendEvent(AnalyticsEvent.ACTION_HEART_RATE_COMPLETED, properties)

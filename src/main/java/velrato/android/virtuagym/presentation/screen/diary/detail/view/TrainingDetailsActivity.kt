@@ -162,14 +162,14 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     private var reorderModeActive = false
     private var selectModeActive = false
     private var selectActivitiesVisible = false
-    private var selectionModeActive = false
+    internal var selectionModeActive = false
     private var deleteTrainingVisible = false
     private var bluetoothPermissionRequested = false
     private var locationPermissionRequested = false
     private var workoutTitleOverride: String? = null
     private var noContentShown = false
 
-    private lateinit var adapter: TrainingDetailsAdapter
+    internal lateinit var adapter: TrainingDetailsAdapter
     private lateinit var swipeItemTouchHelper: ItemTouchHelper
     private val dragItemTouchHelper = ItemTouchHelper(TrainingDetailsListItemDragTouchHelperCallback(this))
 
@@ -382,7 +382,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     public override fun finish() {
         if (presenter.view.isInActionMode) {
             presenter.exitActionMode(0L)
-        } else if (presenter.heartRateSessionState.isRecording()) {
+        } else if (presenter.heartRateSessionState.isRecording) {
             presenter.view.showDiscardRecording()
         } else {
             if (presenter.heartRateSessionState.bluetoothSessionState !== HeartRateSessionState.BluetoothSessionState.INITIAL) {

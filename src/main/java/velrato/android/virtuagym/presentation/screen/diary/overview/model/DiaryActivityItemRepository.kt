@@ -230,7 +230,7 @@ class DiaryActivityItemRepository @Inject constructor() {
          * Prefixes a column with the activity table name so it is not ambiguous once the joined
          * tables are present.
          */
-        private fun qualify(column: String) = "${ActivityTable.tableName}.$column"
+        internal fun qualify(column: String) = "${ActivityTable.tableName}.$column"
         /**
          * Wraps the shared external-activity filter in group_concat, so every external column
          * lists its values in the same row order, letting names, origins and thumbnails line up by

@@ -2,6 +2,7 @@ package velrato.android.virtuagym.presentation.screen.diary.overview.model
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable
 import velrato.android.common.data.unit.Timestamp
@@ -18,6 +19,7 @@ class DiaryEventItemInteractor @Inject constructor() {
 
     @Inject lateinit var diaryEventItemMapper: DiaryEventItemMapper
     @Inject lateinit var userDetails: UserDetails
+    @Inject lateinit var activityDataMapper: ActivityDataMapper
 
     /**
      * The booked classes starting from start on, up to end when one is given, earliest first.
@@ -50,10 +52,12 @@ class DiaryEventItemInteractor @Inject constructor() {
     suspend fun markUndoneEventActivitiesDone() = withContext(Dispatchers.IO) {
         val now = Timestamp.now().toMillis().toString()
         val endedEvents = "SELECT ${ClubEventTable.eventIdColumn} FROM ${ClubEventTable.tableName} WHERE ${ClubEventTable.endColumn} < ?"
-        CommonInjector.applicationComponent.database().execSQL(
-            "UPDATE ${ActivityTable.tableName} SET ${ActivityTable.doneColumn} = 1, ${ActivityTable.dirtyColumn} = 1, ${ActivityTable.modifiedColumn} = ?" +
-                " WHERE ${ActivityTable.doneColumn} = 0 AND ${ActivityTable.eventIdColumn} IN ($endedEvents)",
-            arrayOf(now, now)
-        )
+        activityDataMapper.run {
+            CommonInjector.applicationComponent.database().execSQL(
+                "UPDATE ${ActivityTable.tableName} SET ${ActivityTable.doneColumn} = 1, ${ActivityTable.dirtyColumn} = 1, ${ActivityTable.modifiedColumn} = ?" +
+                    " WHERE ${ActivityTable.doneColumn} = 0 AND ${ActivityTable.eventIdColumn} IN ($endedEvents)",
+                arrayOf(now, now)
+            )
+        }
     }
 }

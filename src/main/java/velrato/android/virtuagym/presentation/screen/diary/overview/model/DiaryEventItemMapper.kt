@@ -8,7 +8,7 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.virtuagym.domain.db.clubevent.ClubEventTable
 import javax.inject.Inject
 
-class DiaryEventItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper {
+class DiaryEventItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Any> {
     /**
      * The eventId column must be non-null or this throws; the activity definition columns are read
      * from the same row, so the query must join that table.

@@ -150,7 +150,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
             val showSnackbarSubscription = runDelayed(500) {
                 view.showSnackbar(message)
             }
-            subscriptions.a(showSnackbarSubscription)
+            subscriptions.add(showSnackbarSubscription)
         }
     }
 
@@ -310,7 +310,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
 
         // Marking undone event activities runs in parallel with the reload and is not awaited
         // before items show.
-        if (clubFeatures.isScheduleEnabled) {
+        if (clubFeatures.isScheduleEnabled()) {
             presenterScope().launch {
                 diaryEventItemInteractor.markUndoneEventActivitiesDone()
             }
@@ -364,6 +364,6 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
                     loadInitialDiaryDays(initialDay, modifiedActivitiesData)
                 }
             }
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 }

@@ -6,7 +6,7 @@ import velrato.android.common.data.Mapper
 import javax.inject.Inject
 
 class StreamItemMapper @Inject
-constructor() : Mapper(), Mapper.CursorMapper {
+constructor() : Mapper(), Mapper.CursorMapper<Any> {
 
     // Not marked @Inject, so it must be assigned before fromCursor runs. Otherwise reading it
     // throws.

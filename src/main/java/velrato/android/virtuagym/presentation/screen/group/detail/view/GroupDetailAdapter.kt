@@ -16,7 +16,7 @@ class GroupDetailAdapter : MultiViewTypeAdapter() {
     override fun getDelegateAdapters(): SparseArray<ViewTypeDelegateAdapter> {
         // The stream's delegate map is changed in place; the HEADER key replaces any stream
         // delegate that uses the same view type.
-        val delegateAdapters = streamAdapter.viewTypeDelegates
+        val delegateAdapters = streamAdapter.getDelegateAdapters()
         delegateAdapters.put(GroupDetailAdapterViewType.HEADER, GroupDetailHeaderItemDelegateAdapter())
         return delegateAdapters
     }

@@ -181,7 +181,7 @@ class GroupDetailHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
         init {
             // Injection runs in the constructor, so the injected fields are set before the first
             // bind reads them.
-            Injector.viewComponent(view).inject(this)
+            Injector.viewComponent(view).injectGroupDetailHeaderViewHolder(this)
         }
 
         companion object {

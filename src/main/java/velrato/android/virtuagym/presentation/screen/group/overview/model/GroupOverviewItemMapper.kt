@@ -7,7 +7,7 @@ import javax.inject.Inject
 
 class GroupOverviewItemMapper @Inject constructor() :
     Mapper(),
-    Mapper.CursorMapper {
+    Mapper.CursorMapper<GroupOverviewItem> {
 
     override fun fromCursor(cursor: Cursor): GroupOverviewItem {
         val groupId = CursorHelper.getInt(cursor, "group_id")

@@ -36,13 +36,13 @@ class GroupOverviewPresenter @Inject constructor() : ScreenPresenter() {
     @Inject lateinit var navigator: Navigator
     var hasMoreOtherGroups = false
 
-    private val subscriptions = CompositeSubscription()
+    internal val subscriptions = CompositeSubscription()
 
     /**
      * A linked map keeps the insertion order, so the view receives sub-header, joined groups,
      * sub-header, other groups in that order.
      */
-    private val itemsByKey = linkedMapOf(
+    internal val itemsByKey = linkedMapOf(
             Pair(MapKey.SUB_HEADER_JOINED_GROUPS, emptyList<ListItem>()),
             Pair(MapKey.JOINED_GROUPS, emptyList<ListItem>()),
             Pair(MapKey.SUB_HEADER_OTHER_GROUPS, emptyList<ListItem>()),

@@ -53,7 +53,7 @@ class HomeCommunityPresenter @Inject constructor() : ScreenPresenter() {
     /**
      * Holds the content-type subscription so it can be released together with any others.
      */
-    private val subscriptions = CompositeSubscription()
+    internal val subscriptions = CompositeSubscription()
     private var items : MutableList<ListItem> = mutableListOf()
     private var contentType: SocialUpdateRequester.ContentType = SocialUpdateRequester.ContentType.ALL
 

@@ -19,7 +19,7 @@ class HomeCommunityAdapter @Inject constructor() : MultiViewTypeAdapter() {
     override fun getDelegateAdapters(): SparseArray<ViewTypeDelegateAdapter> {
         // The stream adapter's delegate map gets extended, so a key already used by a stream type
         // would be replaced by the entries put below.
-        val delegates = streamAdapter.delegateAdapters
+        val delegates = streamAdapter.getDelegateAdapters()
         // View type 0 shows the groups item
         delegates.put(0, CommunityGroupsItemDelegateAdapter())
         delegates.put(HomeCommunityAdapterViewType.composeViewType, CommunityComposeItemDelegateAdapter())

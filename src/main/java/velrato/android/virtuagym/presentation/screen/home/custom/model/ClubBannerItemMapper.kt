@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * Mapper to map a cursor to a [ClubBannerItem].
  */
-class ClubBannerItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper {
+class ClubBannerItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<ClubBannerItem> {
 
     /**
      * Columns are read by name, so the cursor must contain every column used below. Null strings

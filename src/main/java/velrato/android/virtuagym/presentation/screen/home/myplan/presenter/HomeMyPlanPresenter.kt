@@ -69,7 +69,7 @@ class HomeMyPlanPresenter @Inject constructor() : ScreenPresenter() {
     @Inject
     lateinit var habitWeekInteractor: HabitWeekInteractor
 
-    private val subscriptions = CompositeSubscription()
+    internal val subscriptions = CompositeSubscription()
 
     companion object {
         const val LOAD_TOKEN = 0

@@ -73,7 +73,7 @@ class HomePresenter @Inject constructor() : Presenter() {
      * Tracks whether the navigation FAB menu is open, so a toggle can decide between showing and
      * hiding it.
      */
-    private var fabMenuOpen = false
+    internal var fabMenuOpen = false
 
     @Inject lateinit var neoHealthGo: NeoHealthGo
     @Inject lateinit var neoHealthGoController: NeoHealthGoController
@@ -88,11 +88,11 @@ class HomePresenter @Inject constructor() : Presenter() {
     private val bluetoothEnabler by lazy { BluetoothEnabler(context) }
     @Inject lateinit var deeplinkBus: DeeplinkBus
 
-    private val subscriptions = CompositeSubscription()
+    internal val subscriptions = CompositeSubscription()
 
     // Starts the device service only for a supported, paired device while bluetooth is on
     internal fun connectNeoHealthGo() {
-        if (!neoHealthGo.isSupported() || !neoHealthGo.hasMacAddress()) return
+        if (!neoHealthGo.isSupported || !neoHealthGo.hasMacAddress()) return
 
         // With bluetooth off nothing is started. The saved MAC address must also be non-empty
         // before a connect intent is built.

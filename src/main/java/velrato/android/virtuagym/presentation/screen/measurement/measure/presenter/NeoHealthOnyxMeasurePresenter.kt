@@ -45,7 +45,7 @@ class NeoHealthOnyxMeasurePresenter @Inject constructor(
         } else {
             // Without a stored MAC address this scale is skipped entirely; when neither scale has
             // one, nothing is measured.
-            if (neoHealthOnyx.hasMacAddress) {
+            if (neoHealthOnyx.hasMacAddress()) {
                 presenterScope().launch {
                     neoHealthOnyxMeasureModel.enableBluetoothAndMeasure()
                 }
@@ -67,7 +67,7 @@ class NeoHealthOnyxMeasurePresenter @Inject constructor(
             }
             // Both scale types are checked on their own, so when both have a MAC address both
             // start measuring and both subscribe, and whichever reports first opens the result.
-            if (neoHealthOnyxSe.hasMacAddress) {
+            if (neoHealthOnyxSe.hasMacAddress()) {
                 presenterScope().launch {
                     neoHealthOnyxSeMeasureModel.enableBluetoothAndMeasure()
                 }

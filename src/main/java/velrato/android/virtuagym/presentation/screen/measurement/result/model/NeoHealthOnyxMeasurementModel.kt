@@ -27,7 +27,7 @@ class NeoHealthOnyxMeasurementModel @Inject constructor() {
     @Inject
     lateinit var bodyCompositionListItemMapper: BodyCompositionListItemMapper
 
-    private var bodyMetrics: List<BodyMetric> = emptyList()
+    internal var bodyMetrics: List<BodyMetric> = emptyList()
 
     suspend fun getListItems(): List<BodyCompositionListItem> {
         val listItems = mutableListOf<BodyCompositionListItem>()

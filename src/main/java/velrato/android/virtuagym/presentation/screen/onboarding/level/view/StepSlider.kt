@@ -25,7 +25,7 @@ class StepSlider(context: Context, attrs: AttributeSet) : Slider(context, attrs)
 
     init {
         // Injection has to precede reading primaryColor, which is lateinit.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectStepSlider(this)
         val tintList = ColorStateList.valueOf(primaryColor.get())
         thumbTintList = tintList
 

@@ -21,7 +21,7 @@ class LoadingIntakeActivity : BaseActivity(), LoadingIntakePresenter.View {
     @Inject
     lateinit var presenter: LoadingIntakePresenter
     @Inject
-    lateinit var navigator: PostIntakeNavigator
+    lateinit var postIntakeNavigator: PostIntakeNavigator
 
     private var loadingFinished = false
     private var subtitleCycleDone = false
@@ -88,7 +88,7 @@ class LoadingIntakeActivity : BaseActivity(), LoadingIntakePresenter.View {
             }
             // Runs in lifecycleScope, so it is cancelled and skipped if the activity is destroyed
             // first.
-            navigator.goToPostIntake(false)
+            postIntakeNavigator.goToPostIntake(false)
             finish()
         }
 

@@ -16,7 +16,7 @@ class ProSubscriptionCard(context: Context, attrs: AttributeSet) : BaseCardView(
     override val isContentVisible = true
 
     override fun initContent() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectProSubscriptionCard(this)
     }
 
     override fun bindContent() {

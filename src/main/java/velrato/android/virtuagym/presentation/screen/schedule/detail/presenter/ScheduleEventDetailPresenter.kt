@@ -266,7 +266,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     fun onActionButtonClicked() {
         // While recording, the action button ends the workout: heart rates are saved, GPS stops
         // and the event is marked done before the summary.
-        if (heartRateSessionState.isRecording()) {
+        if (heartRateSessionState.isRecording) {
             startHeartRateAndGpsSessions()
             setHeartRateServiceRunning(true)
 
@@ -397,7 +397,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         when {
             // While recording, any event whose start has passed shows as ended instead of the
             // booking buttons.
-            heartRateSessionState.isRecording() && scheduleEvent.eventStart.toEpochSeconds() < Timestamp.Factory.now().toEpochSeconds() -> view.showEventEnded()
+            heartRateSessionState.isRecording && scheduleEvent.eventStart.toEpochSeconds() < Timestamp.Factory.now().toEpochSeconds() -> view.showEventEnded()
             else -> {
                 // These states never show the booking actions; every other state depends on club
                 // membership for the current club id.

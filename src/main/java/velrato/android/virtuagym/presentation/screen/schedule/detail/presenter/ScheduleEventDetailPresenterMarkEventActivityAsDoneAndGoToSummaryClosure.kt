@@ -29,7 +29,7 @@ class ScheduleEventDetailPresenterMarkEventActivityAsDoneAndGoToSummaryClosure (
         val startTimestamp = BluetoothDeviceHeartRateSessionService.sessionStateFlow.value.timestampRecordingStarted
 
         // The completion event is logged only when a heart rate recording is running.
-        if (presenter.heartRateSessionState.isRecording()) {
+        if (presenter.heartRateSessionState.isRecording) {
             val params = AnalyticsParameterBuilder(null)
             params.putParameter(
                 AnalyticsParameterEvent.CONTENT_TYPE,

@@ -14,7 +14,9 @@ class ScheduleEventAdapter(
      * The keys are view types: 0 header, 1 event, 2 empty day, 3 week end; the items must report
      * matching types.
      */
-    override val delegateAdapters = SparseArray<ViewTypeDelegateAdapter>()
+    private val delegateAdapters = SparseArray<ViewTypeDelegateAdapter>()
+
+    override fun getDelegateAdapters() = delegateAdapters
 
     init {
         // Stable ids are off, so rows are not matched across data changes by id.

@@ -17,7 +17,7 @@ class ScheduleEventItemViewHolder(v: View, val listener: EventItemListener) : Re
 
     init {
         // Injection runs in the constructor, so imageLoader is ready before any bind.
-        Injector.viewComponent(v).inject(this)
+        Injector.viewComponent(v).injectScheduleEventItemViewHolder(this)
     }
 
     interface EventItemListener {

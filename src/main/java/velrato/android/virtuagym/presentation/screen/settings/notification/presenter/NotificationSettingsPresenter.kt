@@ -71,7 +71,7 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
         } else {
             view.showJoinedEventsSection()
         }
-        if (clubFeatures.isActivityCalendarEnabled || clubFeatures.isEnabledByAnyClub(ClubFeatureOption.ACTIVITY_CALENDAR)) {
+        if (clubFeatures.isActivityCalendarEnabled() || clubFeatures.isEnabledByAnyClub(ClubFeatureOption.ACTIVITY_CALENDAR)) {
             view.showReminderInAdvanceOff()
         } else {
             view.showWorkoutReminderOff()
@@ -79,9 +79,9 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
         // Defaults to true when the key has never been stored.
         val socialLikesEnabled =
             VelratoAppBase.prefs.getBoolean("profile.vibrate_on_push", true)
-        view.setSocialProfileReactionEnabled(model.isPushNotificationEnabled)
+        view.setSocialProfileReactionEnabled(model.isPushNotificationEnabled())
         view.setSocialLikesEnabled(socialLikesEnabled)
-        if (model.isPushNotificationEnabled) {
+        if (model.isPushNotificationEnabled()) {
             view.showLoadingError()
         }
 
@@ -98,7 +98,7 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             // The joined-events preference counts as on when it has never been stored, so without
             // an explicit false the progress view is shown whenever exact alarms are denied.
-            if (reminderNotificationController.isWorkoutReminderEnabled || VelratoAppBase.prefs.getBoolean(
+            if (reminderNotificationController.isWorkoutReminderEnabled() || VelratoAppBase.prefs.getBoolean(
                     "usersettings.reminder.joined_events.enabled",
                     true
                 )
@@ -120,11 +120,11 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
             model.deviceRegistrationDataMapper.registerDevice()
         }
 
-        subscriptions.a(
+        subscriptions.add(
             deviceRegistrationRequest.subscribeOnSuccess {
                 // Workout reminders are only enabled when the activity calendar feature is available
                 val isActivityCalendarEnabled =
-                    clubFeatures.isActivityCalendarEnabled || clubFeatures.isEnabledByAnyClub(
+                    clubFeatures.isActivityCalendarEnabled() || clubFeatures.isEnabledByAnyClub(
                         ClubFeatureOption.ACTIVITY_CALENDAR
                     )
                 // Workout reminders stay enabled only when notifications are on and the activity
@@ -157,7 +157,7 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
         }
         // The pending device registration subscription is released on pause, so its success
         // callback does not touch the view after that point.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
 

@@ -26,13 +26,13 @@ internal class NotificationSettingsPresenterLoadCurrentSettingsClosure(
         view.finish()
 
         // Both branches read the same flag, possibly left unset if binding failed.
-        if (model.isPushNotificationEnabled) {
+        if (model.isPushNotificationEnabled()) {
             view.showReminderTimeSummary()
         } else {
             view.showTimePicker()
         }
 
-        if (model.isPushNotificationEnabled) {
+        if (model.isPushNotificationEnabled()) {
             view.showReminderInAdvancePicker()
         } else {
             view.showWorkoutReminderSummary()

@@ -104,7 +104,7 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         val clubFeatures = presenter.clubFeatures
         // When the club's schedule feature is off, the schedule-related header and checkbox are
         // removed.
-        if (!clubFeatures.isScheduleEnabled) {
+        if (!clubFeatures.isScheduleEnabled()) {
             presenter.view.hideReminderTimePicker()
         }
 

@@ -32,7 +32,7 @@ class TrainingSettingsActivity : BaseActivity(), TrainingSettingsPresenter.View 
     @Inject
     lateinit var audioPreferences: AudioPreferences
 
-    private var densitySelectorOpen = false
+    internal var densitySelectorOpen = false
 
     override fun finish() {
         super.finish()

@@ -74,7 +74,7 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         super.onPause()
         // Clears the subscriptions added in onResume, so bus clicks are not handled while the
         // screen is paused.
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {

@@ -14,7 +14,7 @@ internal class StreamItemDetailAdapter(private val listener: Listener) : MultiVi
      * comment delegate.
      */
     override fun getDelegateAdapters(): SparseArray<ViewTypeDelegateAdapter> {
-        val delegates = streamAdapter.delegateAdapters
+        val delegates = streamAdapter.getDelegateAdapters()
 
         // Add comment delegate.
         delegates.put(StreamItemDetailAdapterViewType.COMMENT_ITEM, StreamItemDetailCommentItemDelegateAdapter(listener))

@@ -83,7 +83,7 @@ class StreamItemDetailCommentItemDelegateAdapter(val listener: StreamItemDetailA
         init {
             // Members marked @Inject are uninitialised until this runs, so it must come before any
             // bind.
-            Injector.getViewComponent(view).inject(this)
+            Injector.getViewComponent(view).injectStreamItemDetailCommentItemViewHolder(this)
         }
 
         /**

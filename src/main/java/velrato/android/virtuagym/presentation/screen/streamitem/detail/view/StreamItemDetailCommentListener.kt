@@ -16,7 +16,7 @@ class StreamItemDetailCommentListener(private val activity: StreamItemDetailActi
                 StreamItemDetailCallback(activity.presenter, 4)
         )
         // Added to the presenter's subscriptions, so onPause clears it with the bus subscriptions.
-        activity.presenter.subscriptions.a(subscription)
+        activity.presenter.subscriptions.add(subscription)
     }
 
     override fun unlikeComment(item: StreamItemDetailCommentItem) {
@@ -25,7 +25,7 @@ class StreamItemDetailCommentListener(private val activity: StreamItemDetailActi
                 b(9),
                 StreamItemDetailCallback(activity.presenter, 3)
         )
-        activity.presenter.subscriptions.a(subscription)
+        activity.presenter.subscriptions.add(subscription)
     }
 
     override fun blockUser(item: StreamItemDetailCommentItem) {

@@ -89,9 +89,9 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     @Inject lateinit var editCoachClientInteractor: EditCoachClientInteractor
 
     private var isMapShown: Boolean = true
-    private var items: MutableList<TrainingSummaryItem> = mutableListOf()
-    private var gpsPathPoints: List<GpsPathPoint> = emptyList()
-    private var distanceMarkerPoints: List<LatLng> = emptyList()
+    internal var items: MutableList<TrainingSummaryItem> = mutableListOf()
+    internal var gpsPathPoints: List<GpsPathPoint> = emptyList()
+    internal var distanceMarkerPoints: List<LatLng> = emptyList()
     private var isDistanceMarkersEmpty: Boolean = false
 
     private val sessionGuid: String by lazy {

@@ -40,7 +40,7 @@ import javax.inject.Inject
 class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     lateinit var view: View
-    private val subscriptions: CompositeSubscription = CompositeSubscription()
+    internal val subscriptions: CompositeSubscription = CompositeSubscription()
 
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var userDetails: UserDetails
@@ -54,7 +54,7 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
     @Inject lateinit var analyticsInteractor: AnalyticsInteractor
     @Inject lateinit var permissionChecker: PermissionChecker
 
-    private lateinit var result: WorkoutDetailRetrieveInteractor.Result
+    internal lateinit var result: WorkoutDetailRetrieveInteractor.Result
 
     // Invoked with the selected users once the user selector returns.
     var pendingAction: ((List<UserWeight>) -> Unit)? = null

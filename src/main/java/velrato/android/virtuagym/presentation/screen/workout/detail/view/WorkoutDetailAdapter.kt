@@ -21,7 +21,9 @@ class WorkoutDetailAdapter(
     onItemClickedListener: LinkedActivitiesItemViewHolder.OnItemClickedListener<WorkoutDetailActivityItem, LinkedActivitiesListItem<WorkoutDetailActivityItem>>
 ) : MultiViewTypeAdapter() {
 
-    override val viewTypeDelegates = SparseArray<ViewTypeDelegateAdapter>()
+    private val viewTypeDelegates = SparseArray<ViewTypeDelegateAdapter>()
+
+    override fun getDelegateAdapters() = viewTypeDelegates
 
     init {
         // Keys 1 to 4 are the view types this adapter dispatches on; each list item's type must

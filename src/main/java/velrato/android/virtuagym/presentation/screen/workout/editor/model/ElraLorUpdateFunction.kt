@@ -41,7 +41,7 @@ class ElraLorUpdateFunction(private val elraLor: ElraLor,
         // Wrapping the seconds and reading them back leaves the value unchanged, e.g. 90 plus 45
         // stores 135.
         val duration = Duration(durationSeconds, TimeUnit.SECONDS)
-        elraLor.duration = duration.totalSeconds()
+        elraLor.duration = duration.totalSeconds
         elraLor.updateModified()
 
         return elraLor

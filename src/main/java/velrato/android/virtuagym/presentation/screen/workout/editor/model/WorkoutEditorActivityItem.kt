@@ -47,7 +47,7 @@ class WorkoutEditorActivityItem(val activityId: Long,
         return orderIndex
     }
 
-    override fun getItemType(): Int {
+    override val viewType: Int get() {
         return itemType
     }
 }

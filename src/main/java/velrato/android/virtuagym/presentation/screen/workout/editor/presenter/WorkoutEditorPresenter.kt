@@ -504,11 +504,11 @@ class WorkoutEditorPresenter @Inject constructor() :
         // When every item is selected, the action mode offers deselect-all. Otherwise it offers
         // select-all.
         if (selector.areAllSelected()) {
-            modifyModePresenter.workoutEditorModifyMode.checkAll = false
-            modifyModePresenter.workoutEditorModifyMode.invalidate()
+            modifyModePresenter.modifyMode.checkAll = false
+            modifyModePresenter.modifyMode.invalidate()
         } else {
-            modifyModePresenter.workoutEditorModifyMode.checkAll = true
-            modifyModePresenter.workoutEditorModifyMode.invalidate()
+            modifyModePresenter.modifyMode.checkAll = true
+            modifyModePresenter.modifyMode.invalidate()
         }
 
         updateLinkButtonState()
@@ -549,15 +549,15 @@ class WorkoutEditorPresenter @Inject constructor() :
     fun updateLinkButtonState() {
         val linkable = selectionLinkableValidator.isLinkable(selector.getSelectedItems())
 
-        modifyModePresenter.workoutEditorModifyMode.linkVisible = linkable
-        modifyModePresenter.workoutEditorModifyMode.invalidate()
+        modifyModePresenter.modifyMode.linkVisible = linkable
+        modifyModePresenter.modifyMode.invalidate()
     }
 
     fun updateUnlinkButtonState() {
         val unlinkable = selectionLinkableValidator.isUnlinkable(selector.getSelectedItems())
 
-        modifyModePresenter.workoutEditorModifyMode.unlinkVisible = unlinkable
-        modifyModePresenter.workoutEditorModifyMode.invalidate()
+        modifyModePresenter.modifyMode.unlinkVisible = unlinkable
+        modifyModePresenter.modifyMode.invalidate()
     }
 
     override fun onMoveToDayClicked() {

@@ -126,11 +126,11 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         }
 
         // The bus subscriptions are added on every resume and released in `onPause` through
-        // `subscriptions.b()`. This pairing stops handlers from piling up over several pause and
+        // `subscriptions.clear()`. This pairing stops handlers from piling up over several pause and
         // resume cycles.
-        presenter.subscriptions.a(
+        presenter.subscriptions.add(
             RxBus.safeSubscribe(WorkoutEditorBus.dayItemClickedObservable, WorkoutEditorPresenterActions(presenter, 1)))
-        presenter.subscriptions.a(
+        presenter.subscriptions.add(
             RxBus.safeSubscribe(WorkoutEditorBus.addDayItemClickedObservable, WorkoutEditorPresenterActions(presenter, 2)))
 
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.WORKOUT_EDITOR)
@@ -141,7 +141,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
 
         // Modify mode is paused before the subscriptions are released.
         presenter.modifyModePresenter.pause()
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -216,7 +216,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         // In modify mode a tap toggles whether the item is selected. Outside modify mode it opens
         // the activity detail for the tapped entry.
         if (presenter.modifyModePresenter.isActive()) {
-            if (!workoutActivityItem.isSelected) {
+            if (!workoutActivityItem.isSelected()) {
                 presenter.onActivityItemSelected(workoutActivityItem)
             } else {
                 presenter.onActivityItemDeselected(workoutActivityItem)

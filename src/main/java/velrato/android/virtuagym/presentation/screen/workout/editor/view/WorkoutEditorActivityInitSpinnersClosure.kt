@@ -11,6 +11,6 @@ internal class WorkoutEditorActivityInitSpinnersClosure(val activity: WorkoutEdi
      * Only forwards the tap; the presenter decides what the Level dropdown shows.
      */
     override fun invoke(view: View) {
-        activity.presenter.showLevelDropdown()
+        activity.presenter.onLevelDropdownClicked()
     }
 }

@@ -11,6 +11,6 @@ internal class WorkoutEditorActivityInitSpinnersClosure2(val activity: WorkoutEd
      * Only forwards the tap; the presenter decides what the Goal dropdown shows.
      */
     override fun invoke(view: View) {
-        activity.presenter.showGoalDropdown()
+        activity.presenter.onGoalDropdownClicked()
     }
 }

@@ -11,6 +11,6 @@ internal class WorkoutEditorActivityInitSpinnersClosure3(val activity: WorkoutEd
      * Only forwards the tap; the presenter decides what the Days Per Week dropdown shows.
      */
     override fun invoke(view: View) {
-        activity.presenter.showDaysPerWeekDropdown()
+        activity.presenter.onDaysPerWeekDropdownClicked()
     }
 }

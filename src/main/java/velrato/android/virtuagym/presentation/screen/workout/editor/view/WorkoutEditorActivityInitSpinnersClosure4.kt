@@ -11,6 +11,6 @@ internal class WorkoutEditorActivityInitSpinnersClosure4(val activity: WorkoutEd
      * Only forwards the tap; the presenter decides what the Privacy dropdown shows.
      */
     override fun invoke(view: View) {
-        activity.presenter.showPrivacyDropdown()
+        activity.presenter.onPrivacyDropdownClicked()
     }
 }

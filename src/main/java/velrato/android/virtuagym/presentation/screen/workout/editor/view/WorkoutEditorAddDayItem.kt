@@ -16,7 +16,7 @@ class WorkoutEditorAddDayItem : ListItem {
         return Long.MAX_VALUE;
     }
 
-    override fun getItemType(): Int {
+    override val viewType: Int get() {
         return WorkoutEditorDayViewType.ADD_DAY_ITEM
     }
 }

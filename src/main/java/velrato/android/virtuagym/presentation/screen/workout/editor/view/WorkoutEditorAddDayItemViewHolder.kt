@@ -19,6 +19,6 @@ class WorkoutEditorAddDayItemViewHolder(view: View) : RecyclerView.ViewHolder(vi
     init {
         // Injection needs the view's context, which is why it happens here and not in the adapter.
         Injector.obtain(view)
-                .inject(this)
+                .injectWorkoutEditorAddDayItemViewHolder(this)
     }
 }

@@ -22,6 +22,6 @@ class WorkoutEditorDayItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     init {
         Injector.obtain(view)
-                .inject(this)
+                .injectWorkoutEditorDayItemViewHolder(this)
     }
 }

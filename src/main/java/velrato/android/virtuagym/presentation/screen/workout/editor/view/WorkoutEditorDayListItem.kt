@@ -23,7 +23,7 @@ class WorkoutEditorDayListItem(
         return Long.MIN_VALUE + dayNumber
     }
 
-    override fun getItemType(): Int {
+    override val viewType: Int get() {
         return WorkoutEditorDayViewType.DAY_ITEM
     }
 }

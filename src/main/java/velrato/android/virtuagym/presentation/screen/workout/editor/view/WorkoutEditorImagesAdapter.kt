@@ -117,7 +117,7 @@ class WorkoutEditorImagesAdapter(private val clickListener: ClickListener) : Lis
      */
     inner class WorkoutImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         init {
-            Injector.viewComponent(view).inject(this)
+            Injector.viewComponent(view).injectWorkoutImageViewHolder(this)
         }
 
         @Inject

@@ -9,7 +9,7 @@ import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import javax.inject.Inject
 
-class WorkoutHistoryItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper {
+class WorkoutHistoryItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Any> {
 
     @Inject lateinit var resourceRetriever: ResourceRetriever
 

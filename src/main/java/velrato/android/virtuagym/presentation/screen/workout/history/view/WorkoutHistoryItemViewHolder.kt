@@ -49,7 +49,7 @@ class WorkoutHistoryItemViewHolder(v: View) : RecyclerView.ViewHolder(v) {
     }
 
     init {
-        Injector.viewComponent(v).inject(this)
+        Injector.viewComponent(v).injectWorkoutHistoryItemViewHolder(this)
 
         // A 5x4 colour matrix whose last column adds 10 to each of R, G and B on the 0–255 scale
         // while leaving alpha unchanged, slightly brightening the image.

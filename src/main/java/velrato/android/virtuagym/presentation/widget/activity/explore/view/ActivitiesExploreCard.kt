@@ -103,7 +103,7 @@ class ActivitiesExploreCard(context: Context, attrs: AttributeSet) : ContentBase
 
     override fun initViews() {
         // Fills cardPresenter and clubFeatures, which shouldDisplay and updateContent read.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectActivitiesExploreCard(this)
     }
 
     override fun showItems(items: List<ActivityListItem>) {

@@ -28,14 +28,14 @@ class AchievementCardPresenter @Inject constructor() : Presenter() {
     @Inject lateinit var achievementRepository: AchievementRepository
     @Inject lateinit var dataMapper: AchievementDataMapper
     @Inject lateinit var resourceRetriever: ResourceRetriever
-    private val subscriptions: CompositeSubscription = CompositeSubscription()
+    internal val subscriptions: CompositeSubscription = CompositeSubscription()
 
     companion object {
         private val unusedIndex = 0
     }
 
     fun showAchievement(achievement: Achievement) {
-        if (achievement.isNew) {
+        if (achievement.isNew()) {
             // Marking as viewed runs before the refresh, so the reloaded list reflects the cleared
             // new flag.
             presenterScope.launch {

@@ -36,7 +36,7 @@ class AchievementCard(
     override fun shouldShowCard(): Boolean = true
 
     private fun injectDependencies(view: AchievementCard) {
-        Injector.get(view).inject(view)
+        Injector.get(view).injectAchievementCard(view)
     }
 
     override fun onCardShown() {
@@ -53,7 +53,7 @@ class AchievementCard(
         val clubFeatures = presenter.clubFeatures
         // With the activity calendar feature off the card hides and no subscriptions are added, so
         // nothing is left to clear on detach.
-        if (!clubFeatures.isActivityCalendarEnabled) {
+        if (!clubFeatures.isActivityCalendarEnabled()) {
             presenter.view.hide()
         } else {
             // Each sync finishing re-runs the presenter's closure, which keeps the shown items
@@ -85,7 +85,7 @@ class AchievementCard(
             }
             achievementView.badge.bindAchievement(achievementView.achievement)
             achievementView.achievement_name.text = achievementView.achievement.code
-            achievementView.new_indicator.isVisible = achievementView.achievement.isNew
+            achievementView.new_indicator.isVisible = achievementView.achievement.isNew()
         }
     }
 

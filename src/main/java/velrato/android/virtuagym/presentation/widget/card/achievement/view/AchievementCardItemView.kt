@@ -22,6 +22,6 @@ class AchievementCardItemView(context: Context, attrs: AttributeSet?) : LinearLa
     init {
         // Inflation runs before injection so child views exist once this view is used.
         inflate(context, R.layout.widget_achievement_card_item, this)
-        Injector.get(this).inject(this)
+        Injector.get(this).injectAchievementCardItemView(this)
     }
 }

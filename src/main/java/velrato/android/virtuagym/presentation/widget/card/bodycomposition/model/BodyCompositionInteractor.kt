@@ -48,7 +48,7 @@ class BodyCompositionInteractor @Inject constructor() {
     @Inject
     lateinit var bodyMetricUnitSystemConverter: BodyMetricUnitSystemConverter
 
-    private var bodyMetrics: List<BodyMetric> = listOf()
+    internal var bodyMetrics: List<BodyMetric> = listOf()
     private var compositionMetrics: List<BodyMetric> = listOf()
 
     private var tissueMetrics: List<BodyMetric> = listOf()

@@ -31,7 +31,7 @@ class ChallengeCard(context: Context, attrs: AttributeSet) : ContentBaseWidget(c
     lateinit var clubFeatures: ClubFeatures
 
     override fun injectDependencies() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectChallengeCard(this)
     }
 
     override fun shouldDisplay(): Boolean {

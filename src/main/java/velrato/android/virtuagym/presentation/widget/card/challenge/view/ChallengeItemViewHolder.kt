@@ -30,6 +30,6 @@ class ChallengeItemViewHolder(
     init {
         // Must run before binding, since the adapter reads primaryColor and imageLoader from this
         // holder.
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectChallengeItemViewHolder(this)
     }
 }

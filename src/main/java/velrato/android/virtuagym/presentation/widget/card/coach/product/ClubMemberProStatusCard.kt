@@ -68,7 +68,7 @@ class ClubMemberProStatusCard @kotlin.jvm.JvmOverloads constructor(
     }
 
     override fun initContent() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectClubMemberProStatusCard(this)
     }
 
     override fun bindContent() {

@@ -37,7 +37,7 @@ public class ClubMemberProductCard(
     @Inject
     public lateinit var navigator: Navigator
 
-    private lateinit var adapter: ClubMemberCreditItemAdapter
+    internal lateinit var adapter: ClubMemberCreditItemAdapter
 
     override fun initContent() {
         Injector.obtain(this).injectClubMemberProductCard(this)

@@ -45,7 +45,7 @@ class MindvibeCard(context: Context, attrs: AttributeSet) : BaseCardView(context
     override fun initContent() {
         // Injection runs here, so the injected fields are unset before initContent and must not be
         // touched earlier.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectMindvibeCard(this)
     }
 
     override fun bindContent() {}

@@ -7,7 +7,7 @@ import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.data.unit.Timestamp
 import javax.inject.Inject
 
-class HistoryCardMapper @Inject constructor() : Mapper(), Mapper.CursorMapper {
+class HistoryCardMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Any> {
 
     /**
      * Set by the repository before each query; when null, rows are mapped as days.

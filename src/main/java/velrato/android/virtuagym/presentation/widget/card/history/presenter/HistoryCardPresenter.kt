@@ -26,7 +26,7 @@ class HistoryCardPresenter @Inject constructor() : Presenter() {
     @Inject
     lateinit var navigator: Navigator
     lateinit var view: HistoryCard
-    private val subscriptions = rx.subscriptions.CompositeSubscription()
+    internal val subscriptions = rx.subscriptions.CompositeSubscription()
 
     fun reloadData() {
         subscriptions.clear()

@@ -27,7 +27,7 @@ class HistoryCard(context: Context, attrs: AttributeSet) : BaseCardView(context,
     override fun initContent() {
         // Must run before any injected field is read; every other callback here uses presenter,
         // userDetails or clubFeatures.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectHistoryCard(this)
     }
 
     override fun onCardShown() {

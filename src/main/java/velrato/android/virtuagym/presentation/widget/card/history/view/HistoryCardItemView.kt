@@ -36,7 +36,7 @@ class HistoryCardItemView(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_history_card_item, this, true)
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectHistoryCardItemView(this)
 
         // Zero width with weight 1 splits the row evenly among all item views.
         layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)

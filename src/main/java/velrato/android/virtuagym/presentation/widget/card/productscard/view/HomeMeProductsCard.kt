@@ -71,7 +71,7 @@ class HomeMeProductsCard(context: Context, attrs: AttributeSet) : BaseCardView(c
      * Dependencies are injected here, so the injected fields are usable only after this has run.
      */
     override fun initContent() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectHomeMeProductsCard(this)
     }
 
     override fun bindContent() {

@@ -28,7 +28,7 @@ class StatisticsCard @JvmOverloads constructor(
     @Inject lateinit var clubFeatures: ClubFeatures
 
     override fun initContent() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectStatisticsCard(this)
     }
 
     /**
@@ -56,7 +56,7 @@ class StatisticsCard @JvmOverloads constructor(
 
     override fun bindContent() {
         // With the activity calendar disabled the whole card is hidden and nothing is loaded.
-        if (!presenter.clubFeatures.isActivityCalendarEnabled) {
+        if (!presenter.clubFeatures.isActivityCalendarEnabled()) {
             presenter.view.hide()
         } else {
             presenter.view.show()

@@ -91,7 +91,7 @@ class VideoWorkoutExploreWidget(context: Context, attrs: AttributeSet) : VideoWo
     }
 
     override fun inject() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectVideoWorkoutExploreWidget(this)
     }
 
     override fun onShowAllClicked() {

@@ -10,7 +10,9 @@ import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
  */
 open class StreamAdapter : MultiViewTypeAdapter() {
 
-    override val delegateAdapters: SparseArray<ViewTypeDelegateAdapter> = SparseArray()
+    private val delegateAdapters: SparseArray<ViewTypeDelegateAdapter> = SparseArray()
+
+    override fun getDelegateAdapters() = delegateAdapters
 
     init {
         // Reads itemCount lazily at bind time, so delegates see the current list size rather than

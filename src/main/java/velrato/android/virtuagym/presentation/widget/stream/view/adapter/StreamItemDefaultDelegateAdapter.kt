@@ -75,7 +75,7 @@ class StreamItemDefaultDelegateAdapter(private val sizeProvider: () -> Int) : Vi
         override fun bindStreamItem(streamItem: StreamItem) {
             // Injection runs on every bind, because navigator and the requester are needed by the
             // click listeners and the Vimeo request set up below.
-            Injector.getViewComponent(rootView).inject(this)
+            Injector.getViewComponent(rootView).injectStreamItemDefaultViewHolder(this)
 
             super.bindStreamItem(streamItem)
 
@@ -135,7 +135,7 @@ class StreamItemDefaultDelegateAdapter(private val sizeProvider: () -> Int) : Vi
                         })
                 // Kept in the holder's subscriptions, which this class only adds to and never
                 // clears.
-                subscriptions.a(subscription)
+                subscriptions.add(subscription)
             } else {
                 // There is no video at all, so the thumbnail and play button are hidden.
                 hideVideoViews()

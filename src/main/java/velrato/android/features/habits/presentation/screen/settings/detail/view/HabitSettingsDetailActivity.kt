@@ -173,7 +173,7 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
             override fun onOkClicked(from: Dialog?) {
                 // Assumes the dialog passed back is the ValueFloatDialog itself. The picked value
                 // stays pending and is saved only when the screen finishes.
-                val pickedValue = (from as ValueFloatDialog).value
+                val pickedValue = (from as ValueFloatDialog).getValue()
                 presenter.pendingDailyGoal = pickedValue
                 presenter.view.showDailyGoal(presenter.settingsDetailItem, pickedValue)
                 from.dismiss()

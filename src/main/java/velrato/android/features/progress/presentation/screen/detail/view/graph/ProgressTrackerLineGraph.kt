@@ -178,18 +178,18 @@ class ProgressTrackerLineGraph(context: Context, attrs: AttributeSet) : LineChar
 
             // Only tap, scale and translate gestures are passed on; the rest are ignored.
             override fun onChartSingleTapped(me: MotionEvent) {
-                graphListener.onSingleTap(me)
+                graphListener.onEntryTapped(me)
             }
 
             override fun onChartFling(me1: MotionEvent, me2: MotionEvent, velocityX: Float, velocityY: Float) {
             }
 
             override fun onChartScale(me: MotionEvent, scaleX: Float, scaleY: Float) {
-                graphListener.onScale()
+                graphListener.onGestureEnded()
             }
 
             override fun onChartTranslate(me: MotionEvent, dX: Float, dY: Float) {
-                graphListener.onTranslate()
+                graphListener.onGestureEnded()
             }
         }
     }

@@ -57,7 +57,7 @@ class ProgressDetailGraphItemDelegateAdapter(graphItemListener: ProgressDetailGr
             itemView.graph.lineColor = accentColor.getColor()
             itemView.graph.fillColor = accentColor.getColor()
             itemView.graph.pointColor = accentColor.getColor()
-            itemView.graph.listener = object : GraphListener {
+            itemView.graph.setListener(object : GraphListener {
                 override fun onEntryTapped(event: MotionEvent?) {
                     if (event == null) {
                         return
@@ -93,7 +93,7 @@ class ProgressDetailGraphItemDelegateAdapter(graphItemListener: ProgressDetailGr
                 override fun onGestureEnded() {
                     hideCallOut()
                 }
-            }
+            })
             // Edit and delete act on the last tapped metric and do nothing until a point has been
             // tapped.
             itemView.call_out.listener = object : CallOut.Listener {

@@ -70,8 +70,8 @@ class ProgressMetricsFragment : Fragment(), ProgressMetricsPresenter.View {
         // Spinner data is set again on each resume so the selection matches the selector's stored
         // index before metrics reload.
         presenter.view.setTimeframeSpinnerData(
-            presenter.timeFrameSelector.selectedTimeFrameIndex,
-            presenter.timeFrameSelector.timeFrameValues
+            presenter.timeFrameSelector.getSelectedTimeFrameIndex(),
+            presenter.timeFrameSelector.getTimeFrameValues()
         )
         presenter.loadMetrics()
     }
@@ -112,8 +112,8 @@ class ProgressMetricsFragment : Fragment(), ProgressMetricsPresenter.View {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The spinner reports the current item again after setSelection; the check keeps
                 // that from reloading metrics a second time.
-                if (presenter.timeFrameSelector.selectedTimeFrameIndex != position) {
-                    presenter.timeFrameSelector.selectedTimeFrameIndex = position
+                if (presenter.timeFrameSelector.getSelectedTimeFrameIndex() != position) {
+                    presenter.timeFrameSelector.setSelectedTimeFrameIndex(position)
                     presenter.loadMetrics()
                 }
             }

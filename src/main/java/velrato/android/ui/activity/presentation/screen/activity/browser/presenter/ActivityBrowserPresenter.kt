@@ -49,9 +49,9 @@ internal class ActivityBrowserPresenter @Inject constructor() : Presenter() {
             model.searchText = query
         }
         model.showSearchMore = view.hasMoreResults()
-        model.filterOne = view.isSearchBarShown()
+        model.filterOne = view.isSearchBarShown
         model.filterTwo = view.hasActiveFilters()
-        model.filterThree = view.isMultiSelectEnabled()
+        model.filterThree = view.isMultiSelectEnabled
         model.selectedIds = view.activityDefinitionIds.toList()
         model.sinceTimestamp = view.clubId
     }

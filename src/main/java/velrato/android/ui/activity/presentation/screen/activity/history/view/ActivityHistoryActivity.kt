@@ -5,7 +5,7 @@ import android.widget.PopupMenu
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.activity_core.domain.model.activitydefinition.ActivityDefinition
-import velrato.android.activity_core.domain.model.activitydefinition.ActivityTypeDomainModel
+import velrato.android.activity_core.domain.model.activitydefinition.Type
 import velrato.android.common.data.RxBus
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.extensions.fitsSystemWindowsVertically
@@ -197,8 +197,8 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
 
     override fun showListItems(definition: ActivityDefinition, items: MutableList<ActivityHistoryListItem>) {
         listAdapter = when (definition.type) {
-            ActivityTypeDomainModel.STRENGTH -> ActivityHistoryListAdapterStrength()
-            ActivityTypeDomainModel.CARDIO -> ActivityHistoryListAdapterCardio()
+            Type.STRENGTH -> ActivityHistoryListAdapterStrength()
+            Type.CARDIO -> ActivityHistoryListAdapterCardio()
         }
         // Adds a listener every time this runs, so repeated calls stack up several listeners on
         // the same view.
@@ -222,8 +222,8 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
 
     override fun showGraphItems(definition: ActivityDefinition, items: List<ActivityHistoryGraphItem>) {
         graphAdapter = when (definition.type) {
-            ActivityTypeDomainModel.STRENGTH -> ActivityHistoryGraphAdapterStrength()
-            ActivityTypeDomainModel.CARDIO -> ActivityHistoryGraphAdapterCardio()
+            Type.STRENGTH -> ActivityHistoryGraphAdapterStrength()
+            Type.CARDIO -> ActivityHistoryGraphAdapterCardio()
         }
         activity_history_horizontal_list.addOnScrollListener(ParallelScrollListener())
         activity_history_horizontal_list.layoutManager = ParallelLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL)
@@ -248,7 +248,7 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
         val strings: Array<out String>
         val dropdownListener: SpinnerOnItemSelectedListener
         when (definition.type) {
-            ActivityTypeDomainModel.STRENGTH -> {
+            Type.STRENGTH -> {
                 if (definition.usesWeights) {
                     strings = resources.getStringArray(R.array.activity_statistics_strength_uses_weights_filters)
                     dropdownListener = SpinnerOnItemSelectedListenerStrengthUsesWeights()
@@ -257,7 +257,7 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
                     dropdownListener = SpinnerOnItemSelectedListenerStrength()
                 }
             }
-            ActivityTypeDomainModel.CARDIO -> {
+            Type.CARDIO -> {
                 if (definition.hasDistance) {
                     strings = resources.getStringArray(R.array.activity_statistics_cardio_has_distance_filters)
                     dropdownListener = SpinnerOnItemSelectedListenerCardioHasDistance()

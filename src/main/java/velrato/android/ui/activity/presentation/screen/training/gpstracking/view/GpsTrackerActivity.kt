@@ -76,7 +76,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @Suppress("TooManyFunctions", "LargeClass")
-internal class GpsTrackerActivity :
+class GpsTrackerActivity :
     BaseActivity() {
 
     @Inject

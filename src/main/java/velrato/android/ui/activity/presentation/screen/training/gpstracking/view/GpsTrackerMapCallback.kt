@@ -13,7 +13,7 @@ class GpsTrackerMapCallback(
     override fun onMapReady(googleMap: GoogleMap) {
         // Stored on the activity before configuring so later code can reach the map once it is
         // ready.
-        activity.googleMap = googleMap
+        activity.mapView = googleMap
         configureMap(centerOnUser, showRoute, googleMap, activity.applicationContext, onCameraAnimated)
         // Called last, after the camera and route setup have been requested.
         onMapLoaded()

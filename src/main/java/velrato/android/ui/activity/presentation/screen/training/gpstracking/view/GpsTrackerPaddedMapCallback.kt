@@ -13,7 +13,7 @@ class GpsTrackerPaddedMapCallback(
     val onMapLoaded: () -> Unit,
 ) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
-        activity.googleMap = googleMap
+        activity.mapView = googleMap
         // Padding arrives in dp and is converted to pixels, since GoogleMap.setPadding takes
         // pixels.
         val bottomPaddingPx = activity.dpToPx(cameraPadding)

@@ -75,13 +75,13 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
     private lateinit var activityInfos: ArrayList<ActivityInfo>
 
     private suspend fun loadData() {
-        val trainingSession = TrainingSessionRepository.getSession(view.getSessionId(), true)
+        val trainingSession = TrainingSessionRepository.getByGuid(view.getSessionId(), true)
         val doneActivityInfos = getDoneActivityInfos(trainingSession)
 
         var elevationText = ""
 
         var hasHeartRate: Boolean
-        val heartRates = HeartRateJsonParser().parse(trainingSession.timestampStarted, trainingSession.heartRateSession)
+        val heartRates = HeartRateJsonParser().parseSamples(trainingSession.timestampStarted, trainingSession.heartRateSession)
         val sessionDuration = trainingSession.duration
         var duration = sessionDuration
         val distance: Distance
@@ -91,7 +91,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
         var isRunning = false
 
         for (info in doneActivityInfos) {
-            if (info.definition.isCardio) {
+            if (info.definition.isCardio()) {
                 // Distance is summed from cardio activities only, in the value the activity
                 // stores. It is then labelled with the user's unit without any conversion.
                 totalDistance += info.activity!!.distance.value
@@ -140,7 +140,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
         // Running view needs a real path (at least two points) and exactly one done activity,
         // which must be cardio. A single cardio activity without GPS, or any multi-activity
         // session, is not treated as running.
-        isRunning = gpsPoints.size > 1 && doneActivityInfos.size == 1 && doneActivityInfos.all { it.definition.isCardio }
+        isRunning = gpsPoints.size > 1 && doneActivityInfos.size == 1 && doneActivityInfos.all { it.definition.isCardio() }
         // hasHeartRate only follows isRunning and the definition's GPS type being RUNNING; it does
         // not depend on the heart-rate samples parsed above. It selects pace instead of speed and
         // the pace-split path below.
@@ -164,7 +164,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
 
             totalCalories += info.activity!!.kcal
 
-            if (info.definition.isStrength) {
+            if (info.definition.isStrength()) {
                 var setsWeight = 0
                 for (set in info.activity!!.sets) {
                     // Each set adds weight times amount, cut to an Int per set before summing.
@@ -175,7 +175,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
                 setsDone += info.activity!!.sets.size
             }
 
-            if (info.definition.isCardio) {
+            if (info.definition.isCardio()) {
                 cardioDistance += info.activity!!.distance.value
             }
         }

@@ -80,7 +80,7 @@ class ClubContactCard(context: Context, attrs: AttributeSet) : BaseCardView(cont
     override fun initContent() {
         // Injection happens here so presenter, imageLoader and dialogFactory are ready before
         // setData or onCardShown use them.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectClubContactCard(this)
     }
 
     override fun isContentVisible(): Boolean {

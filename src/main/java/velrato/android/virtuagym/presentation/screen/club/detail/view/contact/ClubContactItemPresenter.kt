@@ -98,9 +98,9 @@ class ClubContactItemPresenter @Inject constructor() {
                         return
                     }
 
-                    if (clubFeatures.isScheduleEnabled) {
+                    if (clubFeatures.isScheduleEnabled()) {
                         // For coaches, we direct directly to the Schedule Webview.
-                        navigator.openScheduleWebview(Timestamp.Factory.now)
+                        navigator.openScheduleWebview(Timestamp.Factory.now())
                         return
                     }
 
@@ -111,7 +111,7 @@ class ClubContactItemPresenter @Inject constructor() {
                     }
                 } else {
                     // For clients.
-                    val timestamp = Timestamp.Factory.now
+                    val timestamp = Timestamp.Factory.now()
                     // Clients open the club's own schedule starting at the current time.
                     navigator.openSchedule(this.item.clubId, null, timestamp)
                 }

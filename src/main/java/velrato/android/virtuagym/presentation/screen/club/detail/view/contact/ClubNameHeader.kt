@@ -22,7 +22,7 @@ class ClubNameHeader(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     init {
         // Inflates into this layout itself, so the child views are available right after init.
         LayoutInflater.from(context).inflate(R.layout.view_holder_club_name_item, this, true)
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectClubNameHeader(this)
     }
 
     fun setData(item: ClubContactItem) {

@@ -49,7 +49,7 @@ class ClubLocationCard(context: Context, attrs: AttributeSet) : BaseCardView(con
     }
 
     override fun initContent() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectClubLocationCard(this)
     }
 
     override fun bindContent() {

@@ -122,7 +122,7 @@ class ClubOpeninghoursCard(context: Context, attrs: AttributeSet) : BaseCardView
     }
 
     override fun initContent() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectClubOpeninghoursCard(this)
     }
 
     override fun bindContent() {

@@ -11,7 +11,7 @@ class ClubDetailServiceItemViewHolder(view: View) : RecyclerView.ViewHolder(view
     init {
         // Injection has to run in init so the holder's dependencies are set before the adapter
         // binds it.
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectClubDetailServiceItemViewHolder(this)
     }
 
 }

@@ -84,6 +84,6 @@ class ClubFinderList : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.b()
+        subscriptions.clear()
     }
 }

@@ -37,7 +37,7 @@ class ClubFinderListItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
      * Injection must run before bind, which uses imageLoader and clubFinderBus.
      */
     init {
-        Injector.viewComponent(this.itemView).inject(this)
+        Injector.viewComponent(this.itemView).injectClubFinderListItemViewHolder(this)
 
         clubIcon = itemView.findViewById<ImageView>(R.id.club_icon)
         clubIconBackground = itemView.findViewById<RelativeLayout>(R.id.club_icon_background)

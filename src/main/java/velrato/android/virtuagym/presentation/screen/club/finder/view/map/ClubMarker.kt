@@ -6,8 +6,8 @@ import velrato.android.common.domain.api.club.jsonmodel.ClubV1JsonModel
 import velrato.android.virtuagym.presentation.screen.club.finder.view.clustering.ClusterItem
 
 class ClubMarker(val clubV1JsonModel: ClubV1JsonModel) : ClusterItem {
-    private val clubId: Int
-    private val position: LatLng
+    internal val clubId: Int
+    internal val position: LatLng
 
     init {
         clubId = clubV1JsonModel.club_id

@@ -135,7 +135,7 @@ class ClubFinderSearchDialog : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     inner class SearchResult(val searchValue: String, val selectedPositions: ArrayList<String>)

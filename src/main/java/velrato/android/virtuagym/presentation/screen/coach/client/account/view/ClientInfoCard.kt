@@ -62,7 +62,7 @@ class ClientInfoCard(context: Context, attrs: AttributeSet) : BaseCardView(conte
     override fun initContent() {
         // Injection runs here, so presenter and memberPermissionsRepository must not be touched
         // before initContent.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectClientInfoCard(this)
     }
 
     override fun bindContent() {

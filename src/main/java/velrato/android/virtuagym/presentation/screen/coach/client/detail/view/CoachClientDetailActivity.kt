@@ -57,7 +57,7 @@ import javax.inject.Inject
 class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.View, ActivateCoachClientPresenter.View {
 
     @Inject lateinit var presenter: CoachClientDetailPresenter
-    @Inject lateinit var activateClientCoachClientPresenter: ActivateCoachClientPresenter
+    @Inject lateinit var activateClientPresenter: ActivateCoachClientPresenter
 
     @Inject lateinit var accentColor: AccentColor
     @Inject lateinit var primaryColor: PrimaryColor
@@ -169,7 +169,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         // before the sync starts.
         if (!presenter.userDetails.hasSelectedCoachClient()) showSyncProgress().also { showClientDeleted() }
         presenter.startCoachSyncWorker()
-        activateClientCoachClientPresenter.view = this
+        activateClientPresenter.view = this
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -240,7 +240,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         client_invitation_holder.bringToFront()
         clientInvitationDialog.listener = object : CustomDialogFragment.Listener {
             override fun onPositiveClicked() {
-                activateClientCoachClientPresenter.sendInvitation()
+                activateClientPresenter.sendInvitation()
             }
 
             override fun dialogClosed() {
@@ -408,7 +408,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
     override fun onPause() {
         super.onPause()
         presenter.unsubscribe()
-        activateClientCoachClientPresenter.unsubscribe()
+        activateClientPresenter.unsubscribe()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -449,7 +449,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         presenter.registerSyncListeners()
         presenter.loadMainGoal()
         presenter.trackScreenView()
-        activateClientCoachClientPresenter.loadActivationStatus()
+        activateClientPresenter.loadActivationStatus()
     }
 
     override fun showActivationWarning() {
@@ -457,7 +457,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         val activateDialog = dialogFactory.createPromptDialog(message)
         activateDialog.listener = object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
-                activateClientCoachClientPresenter.activateClient()
+                activateClientPresenter.activateClient()
                 dialog?.dismiss()
             }
 

@@ -39,7 +39,7 @@ class CoachClientPerformanceFragment : Fragment(), CoachClientPerformancePresent
         // result leaves the screen unchanged.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             // resubscribe and hide the activate card after a successful result
-            presenter.subscriptions.b()
+            presenter.subscriptions.clear()
             presenter.subscribeToSyncBus()
             presenter.view.hideActivateCard()
         }
@@ -62,14 +62,14 @@ class CoachClientPerformanceFragment : Fragment(), CoachClientPerformancePresent
 
         // Each subscription dropped here is added again in onResume, so pause and resume stay
         // paired and listeners never accumulate while the fragment is hidden.
-        presenter.subscriptions.b()
-        requireView().findViewById<NutritionHistoryCard>(R.id.nutrition_history_card).presenter.subscriptions.b()
+        presenter.subscriptions.clear()
+        requireView().findViewById<NutritionHistoryCard>(R.id.nutrition_history_card).presenter.subscriptions.clear()
         // only checks that the progress card is present
         requireView().findViewById<ProgressCard>(R.id.progress_card)!!
-        requireView().findViewById<HistoryCard>(R.id.history_card).presenter.subscriptions.b()
-        requireView().findViewById<StatisticsCard>(R.id.statistics_card).presenter.subscriptions.b()
-        requireView().findViewById<BodyCompositionCard>(R.id.body_composition_card).presenter.subscriptions.b()
-        requireView().findViewById<ActivateCoachClientCard>(R.id.activate_coach_client_card).presenter.subscriptions.b()
+        requireView().findViewById<HistoryCard>(R.id.history_card).presenter.subscriptions.clear()
+        requireView().findViewById<StatisticsCard>(R.id.statistics_card).presenter.subscriptions.clear()
+        requireView().findViewById<BodyCompositionCard>(R.id.body_composition_card).presenter.subscriptions.clear()
+        requireView().findViewById<ActivateCoachClientCard>(R.id.activate_coach_client_card).presenter.subscriptions.clear()
     }
 
     override fun onResume() {
@@ -105,11 +105,11 @@ class CoachClientPerformanceFragment : Fragment(), CoachClientPerformancePresent
 
         // Feature flags are applied once per view creation; refreshCards later may change card
         // visibility again.
-        if (!presenter.clubFeatures.isActivityCalendarEnabled) {
+        if (!presenter.clubFeatures.isActivityCalendarEnabled()) {
             presenter.view.hideHistoryCard()
         }
 
-        if (!presenter.clubFeatures.isProgressTrackerEnabled) {
+        if (!presenter.clubFeatures.isProgressTrackerEnabled()) {
             // Progress tracking off hides both the progress card and the body composition card.
             presenter.view.hideProgressCards()
         }

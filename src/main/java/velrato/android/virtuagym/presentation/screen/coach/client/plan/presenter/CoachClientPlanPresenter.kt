@@ -60,7 +60,7 @@ class CoachClientPlanPresenter @Inject constructor() : Presenter() {
 
     lateinit var view: View
 
-    private val subscriptions = CompositeSubscription()
+    internal val subscriptions = CompositeSubscription()
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any result other than RESULT_OK, including a cancelled screen, is ignored for every

@@ -108,11 +108,11 @@ class CoachClientPlanFragment : Fragment(), CoachClientPlanPresenter.View {
         // Subscriptions of this presenter and the card presenters are released before
         // super.onPause, while the cached views are still reachable; onResume resubscribes to the
         // sync bus.
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
         (findCachedViewById(R.id.confirmation_view) as ConfirmationView).resetState()
 
         (findCachedViewById(R.id.activate_coach_client_card) as ActivateCoachClientCard).presenter.tabTipPrefsInteractor.b()
-        (findCachedViewById(R.id.challenge_card) as ChallengeCard).presenter.subscriptions.b()
+        (findCachedViewById(R.id.challenge_card) as ChallengeCard).presenter.subscriptions.clear()
         (findCachedViewById(R.id.current_workout_card) as WorkoutsCard).cardPresenter
                 .subscriptions
                 .b()

@@ -47,7 +47,7 @@ class ClubMemberProDetailActivity : FitnessBaseActivity(), ClubMemberProDetailPr
     @Inject
     lateinit var dialogFactory: DialogFactory
     @Inject
-    lateinit var accent: AccentColor
+    lateinit var accentColor: AccentColor
     @Inject
     lateinit var presenter: ClubMemberProDetailPresenter
     @Inject
@@ -329,7 +329,7 @@ class ClubMemberProDetailActivity : FitnessBaseActivity(), ClubMemberProDetailPr
         // Not cancelable, so the user cannot dismiss it while saving; the presenter must call
         // hideLoading.
         loadingDialog = LoadingDialog(this, R.string.club_member_pro_loading).apply {
-            progressColor = accent.get()
+            progressColor = accentColor.get()
             setCancelable(false)
             show()
         }

@@ -56,7 +56,7 @@ class CoachHomeAccountPresenter @Inject constructor() : ScreenPresenter(), Image
                     // The resized bitmap is both uploaded and posted on the bus, so the upload and
                     // other profile pickers see the same image.
                     val resizedBitmap = bitmapResizer.resize(bitmap)
-                    subscriptions.a(
+                    subscriptions.add(
                             userProfileImageInteractor.uploadImage(resizedBitmap)
                                     .l({ view.refreshUserProfileCard() }, { view.showImageUploadError() })
                     )
@@ -77,7 +77,7 @@ class CoachHomeAccountPresenter @Inject constructor() : ScreenPresenter(), Image
      * click subscription.
      */
     fun subscribeToProfileImageClicks() {
-        subscriptions.a(RxBus.subscribe(ProfilePickerBus.sProfileImageClickedObservable) { view.showImagePickOptions() })
+        subscriptions.add(RxBus.subscribe(ProfilePickerBus.sProfileImageClickedObservable) { view.showImagePickOptions() })
     }
 
     interface View {

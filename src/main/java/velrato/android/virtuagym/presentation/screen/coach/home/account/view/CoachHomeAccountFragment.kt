@@ -118,7 +118,7 @@ class CoachHomeAccountFragment : Fragment(), BottomNavigationItem.BottomNavItemV
         navigation_card.destroy()
         fitnessapp_card.destroy()
         // Clears the subscriptions, ending any upload still running when the screen pauses.
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {

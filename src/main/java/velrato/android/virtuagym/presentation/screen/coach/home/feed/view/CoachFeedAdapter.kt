@@ -15,7 +15,7 @@ class CoachFeedAdapter @Inject constructor() : StreamAdapter() {
      * The view type delegates come from a separate StreamAdapter instance rather than from this
      * adapter's own.
      */
-    override fun getDelegateAdapters(): SparseArray<ViewTypeDelegateAdapter?> {
-        return streamAdapter.delegateAdapters
+    override fun getDelegateAdapters(): SparseArray<ViewTypeDelegateAdapter> {
+        return streamAdapter.getDelegateAdapters()
     }
 }

@@ -49,7 +49,7 @@ class CoachHomeLibraryPresenter @Inject constructor() : ScreenPresenter() {
             // The result code is always passed as OK, so callers should only forward data from a
             // successful browser return.
             val result = activityBrowserResultSimpleHelper.handleActivityResult(Activity.RESULT_OK,
-                data, Timestamp.now)
+                data, Timestamp.now())
             // A null result shows no toast.
             if (result != null) {
                 view.showQuantityToast(R.plurals.activities_assigned_successfully,

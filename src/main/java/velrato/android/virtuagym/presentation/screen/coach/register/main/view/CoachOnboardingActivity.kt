@@ -86,7 +86,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
     lateinit var presenter: CoachOnboardingPresenter
 
     @Inject
-    lateinit var registerCoachPresenter: RegisterNewCoachPresenter
+    lateinit var registerNewCoachPresenter: RegisterNewCoachPresenter
 
     lateinit var loadingDialog: LoadingDialog
     lateinit var registerCoachPager: DisableableViewPager
@@ -218,7 +218,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
 
         // The views are attached last, after every view and pager they use has been set up.
         presenter.view = this
-        registerCoachPresenter.attachView(this)
+        registerNewCoachPresenter.attachView(this)
     }
 
     fun addIndicators(indicatorList: List<Drawable?>) {
@@ -397,7 +397,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
                     dialog?.dismiss()
                     // hideLoading runs before showLoading, so a dialog that is already open is
                     // dismissed and not left behind when showLoading replaces it.
-                    registerCoachPresenter.also {
+                    registerNewCoachPresenter.also {
                         it.view.hideLoading()
                         it.view.showLoading()
                         // Auth type, email, encrypted password and timestamp are all written
@@ -458,7 +458,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
 
         val observable = Observable.m(1000L, TimeUnit.MILLISECONDS).l(1).applySchedulers()
         val subscriber = CoachOnboardingActivityRunFunctionDelayedClosure(runnable)
-        subscriptions.a(observable.subscribeWith(subscriber))
+        subscriptions.add(observable.subscribeWith(subscriber))
     }
 
     override fun hideToolbar() {
@@ -476,7 +476,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
 
         val observable = Observable.m(150L, TimeUnit.MILLISECONDS).l(1).applySchedulers()
         val subscriber = CoachOnboardingActivityRunFunctionDelayedClosure(runnable)
-        subscriptions.a(observable.subscribeWith(subscriber))
+        subscriptions.add(observable.subscribeWith(subscriber))
     }
 
     /**
@@ -485,16 +485,16 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
      */
     override fun onPause() {
         super.onPause()
-        presenter.subscriptions.b()
-        registerCoachPresenter.subscriptions.b()
-        registerCoachPresenter.view.hideLoading()
-        subscriptions.b()
+        presenter.subscriptions.clear()
+        registerNewCoachPresenter.subscriptions.clear()
+        registerNewCoachPresenter.view.hideLoading()
+        subscriptions.clear()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.subscriptions.a(RxBus.subscribeSafely(RegisterNewCoachBus.cancelRegistration, CoachOnboardingCallback(presenter, 0)))
-        presenter.subscriptions.a(RxBus.subscribeSafely(RegisterNewCoachBus.accountCreated, CoachOnboardingCallback(presenter, 1)))
+        presenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.cancelRegistration, CoachOnboardingCallback(presenter, 0)))
+        presenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.accountCreated, CoachOnboardingCallback(presenter, 1)))
 
         // The intro animation replays on every resume until its delayed runnable sets
         // isSurveyStarted.
@@ -504,10 +504,10 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
 
         presenter.trackCurrentScreen()
 
-        registerCoachPresenter.subscriptions.a(RxBus.subscribeSafely(RegisterNewCoachBus.requestNextStep, RegisterNewCoachActionCallback(registerCoachPresenter, 0)))
-        registerCoachPresenter.subscriptions.a(RxBus.subscribeSafely(RegisterNewCoachBus.createAccount, RegisterNewCoachActionCallback(registerCoachPresenter, 1)))
-        registerCoachPresenter.subscriptions.a(SyncBus.subscribeSyncFinished(RegisterNewCoachPresenterSubscribeToOnSyncFinishedClosure(registerCoachPresenter)))
-        registerCoachPresenter.subscriptions.a(SyncBus.subscribeHttpError(RegisterNewCoachActionCallback(registerCoachPresenter, 2)))
+        registerNewCoachPresenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.requestNextStep, RegisterNewCoachActionCallback(registerNewCoachPresenter, 0)))
+        registerNewCoachPresenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.createAccount, RegisterNewCoachActionCallback(registerNewCoachPresenter, 1)))
+        registerNewCoachPresenter.subscriptions.add(SyncBus.subscribeSyncFinished(RegisterNewCoachPresenterSubscribeToOnSyncFinishedClosure(registerNewCoachPresenter)))
+        registerNewCoachPresenter.subscriptions.add(SyncBus.subscribeHttpError(RegisterNewCoachActionCallback(registerNewCoachPresenter, 2)))
     }
 
     override fun showLoading() {

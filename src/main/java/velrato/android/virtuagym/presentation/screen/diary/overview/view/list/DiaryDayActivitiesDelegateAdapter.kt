@@ -262,7 +262,7 @@ class DiaryDayActivitiesDelegateAdapter(
         init {
             // Injection runs during construction, so primaryColor and imageLoader are set before
             // the first bind uses them.
-            view.injector.inject(this)
+            view.injector.injectDiaryDayActivitiesViewHolder(this)
         }
     }
 }

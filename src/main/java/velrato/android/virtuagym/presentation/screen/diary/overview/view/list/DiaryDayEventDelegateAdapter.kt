@@ -94,7 +94,7 @@ class DiaryDayEventDelegateAdapter(val listener: DiaryAdapter.Listener) : ViewTy
         lateinit var item: DiaryEventItem
 
         init {
-            Injector.forView(view).inject(this)
+            Injector.forView(view).injectDiaryDayEventViewHolder(this)
         }
     }
 }

@@ -145,7 +145,7 @@ class DiaryDayExternalActivitiesDelegateAdapter(val listener: DiaryAdapter.Liste
         lateinit var item: DiaryExternalActivitiesItem
 
         init {
-            Injector.forView(view).inject(this)
+            Injector.forView(view).injectDiaryDayExternalActivitiesViewHolder(this)
         }
     }
 

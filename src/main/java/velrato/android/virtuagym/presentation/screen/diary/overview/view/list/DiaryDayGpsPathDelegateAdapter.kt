@@ -36,7 +36,7 @@ class DiaryDayGpsPathDelegateAdapter(val listener: DiaryAdapter.Listener) : View
         val view = parent.inflate(R.layout.view_holder_diary_gps_path_item, false)
         // Injection runs on every created view holder, so the injected fields are only usable
         // after the first createViewHolder call.
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectDiaryDayGpsPathDelegateAdapter(this)
         return ViewHolder(view)
     }
 

@@ -77,7 +77,7 @@ class DiaryDayHeaderDelegateAdapter(val listener: DiaryAdapter.Listener) : ViewT
         init {
             // Injection happens in the constructor, so accentColor is set before any bind reads
             // it.
-            Injector.viewComponent(view).inject(this)
+            Injector.viewComponent(view).injectDiaryDayHeaderViewHolder(this)
         }
 
         lateinit var item: DiaryHeaderItem

@@ -31,7 +31,7 @@ class DiaryDayStepsDelegateAdapter(
         val view = parent.inflate(R.layout.view_holder_diary_steps, false)
         // Injection happens once per created holder, so the injected field is set before any bind
         // runs.
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectDiaryDayStepsDelegateAdapter(this)
         return ViewHolder(view)
     }
 

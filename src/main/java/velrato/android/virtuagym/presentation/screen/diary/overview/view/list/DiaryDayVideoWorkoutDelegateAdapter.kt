@@ -27,7 +27,7 @@ class DiaryDayVideoWorkoutDelegateAdapter(
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = parent.inflate(R.layout.view_holder_diary_video_workout, false)
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectDiaryDayVideoWorkoutDelegateAdapter(this)
         return ViewHolder(view)
     }
 

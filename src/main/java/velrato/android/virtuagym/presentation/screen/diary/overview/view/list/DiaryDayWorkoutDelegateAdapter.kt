@@ -214,7 +214,7 @@ class DiaryDayWorkoutDelegateAdapter(
          * Injection happens here so imageLoader is set before any bind uses it.
          */
         constructor(view: View) : super(view) {
-            Injector.viewComponent(view).inject(this)
+            Injector.viewComponent(view).injectDiaryDayWorkoutViewHolder(this)
         }
     }
 }

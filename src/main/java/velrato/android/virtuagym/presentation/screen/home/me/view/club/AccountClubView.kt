@@ -53,7 +53,7 @@ class AccountClubView(context: Context, attrs: AttributeSet) : BaseCardView(cont
 
     override fun initContent() {
         // Injection happens here, so the injected fields must not be read before initContent runs.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectAccountClubView(this)
     }
 
     override fun hide() {
@@ -109,7 +109,7 @@ class AccountClubView(context: Context, attrs: AttributeSet) : BaseCardView(cont
                         presenter.view.setIconBackgroundColor(presenter.primaryColor.color)
                         presenter.view.setName(club.name)
 
-                        val today = ClubOpeningPeriodHandler(club.openingPeriods).todayOpeningText
+                        val today = ClubOpeningPeriodHandler(club.openingPeriods).getTodayOpeningText()
                         presenter.view.setOpeningHours(today)
                     } else {
                         presenter.view.hide()

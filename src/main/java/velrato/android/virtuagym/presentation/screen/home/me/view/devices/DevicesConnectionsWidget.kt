@@ -28,7 +28,7 @@ class DevicesConnectionsWidget(context: Context, attrs: AttributeSet) : ContentB
     private lateinit var adapter: ActiveConnectionsAdapter
 
     override fun initViews() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectDevicesConnectionsWidget(this)
     }
 
     override fun shouldDisplay(): Boolean {

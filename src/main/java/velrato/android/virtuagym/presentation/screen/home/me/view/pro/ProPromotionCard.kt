@@ -53,7 +53,7 @@ public class ProPromotionCard(context: Context, attrs: AttributeSet) : BaseCardV
     override fun initContent() {
         // Injection must happen before onViewCreated and isContentVisible read the injected
         // fields.
-        Injector.getViewComponent(this).inject(this)
+        Injector.getViewComponent(this).injectProPromotionCard(this)
     }
 
     override fun bindContent() {}

@@ -54,7 +54,7 @@ class SearchGroupsPresenter @Inject constructor() : Presenter() {
                     view.hideList()
                     view.showEmptyState()
                 })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     interface View {

@@ -50,7 +50,7 @@ class SearchGroupsFragment : Fragment(), SearchGroupsPresenter.View {
         super.onPause()
         // Drops the query listener and pending requests; onResume subscribes again, so queries
         // emitted while paused are missed.
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {
@@ -64,7 +64,7 @@ class SearchGroupsFragment : Fragment(), SearchGroupsPresenter.View {
             presenter.view.resetPagination()
             presenter.searchGroups(1)
         }
-        presenter.subscriptions.a(queryChanged)
+        presenter.subscriptions.add(queryChanged)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

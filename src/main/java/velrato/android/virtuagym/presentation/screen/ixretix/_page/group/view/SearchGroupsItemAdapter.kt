@@ -76,7 +76,7 @@ class SearchGroupsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
         init {
             // Injection runs per holder creation, not per bind.
-            Injector.viewComponent(view).inject(this)
+            Injector.viewComponent(view).injectSearchGroupsItemViewHolder(this)
         }
     }
 }

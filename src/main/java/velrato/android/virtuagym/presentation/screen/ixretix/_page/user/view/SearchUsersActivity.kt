@@ -73,13 +73,13 @@ class SearchUsersActivity : FragmentWrapperActivity() {
         super.onPause()
         // Subscribed in onResume and cleared in onPause, so item clicks are handled only while
         // this activity is in the foreground.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onResume() {
         super.onResume()
 
-        subscriptions.a(
+        subscriptions.add(
             userListBus.subscribeToItemClicked { userListItem ->
                 val resultIntent = Intent().apply {
                     // The result extra key comes from a string resource, so the caller must read

@@ -41,7 +41,7 @@ class SyncAction(val presenter: NeoHealthGoSettingsPresenter, val kind: Int) : A
         presenter.onSyncCompleted()
         val timestamp = Timestamp.Factory.now()
         // The stored last-sync time is when this runs, in milliseconds.
-        VelratoAppBase.prefs().putLong(timestamp.toMillis(), "device.neo_health_go.last_sync")
+        VelratoAppBase.prefs.putLong(timestamp.toMillis(), "device.neo_health_go.last_sync")
         presenter.navigator.openHome(null, "steps")
       }
     }

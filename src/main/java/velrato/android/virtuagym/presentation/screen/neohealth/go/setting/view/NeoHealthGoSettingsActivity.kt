@@ -314,7 +314,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
         super.onPause()
         // Bus subscriptions from onResume are dropped here so each resume adds them again without
         // stacking.
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {
@@ -339,7 +339,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
             )
         )
         // Switch states are read again on every resume so changes made elsewhere show up.
-        if (presenter.reminderSettingsInteractor.isCallNotificationEnabled) {
+        if (presenter.reminderSettingsInteractor.isCallNotificationEnabled()) {
             presenter.view.showCallNotificationEnabled()
         } else {
             presenter.view.showPermissionDenied()

@@ -309,19 +309,19 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
         // Listen for the values picked in the setting dialogs
         presenter.ensureSettingsBus()
         // Subscriptions are added on every resume and cleared in onPause through
-        // presenter.subscriptions.b(), so there is only one subscription per bus while the screen
+        // presenter.subscriptions.clear(), so there is only one subscription per bus while the screen
         // is visible. If the clear in onPause is skipped, each resume stacks another updater and
         // one pick gets applied several times.
-        presenter.subscriptions.a(RxBus.safeSubscribe(NeoHealthSettingsBus.onEditGenderOkClickedObservable, NeoHealthOnyxSettingUpdater(presenter, 1)))
+        presenter.subscriptions.add(RxBus.safeSubscribe(NeoHealthSettingsBus.onEditGenderOkClickedObservable, NeoHealthOnyxSettingUpdater(presenter, 1)))
         presenter.ensureSettingsBus()
-        presenter.subscriptions.a(RxBus.safeSubscribe(NeoHealthSettingsBus.onEditHeightOkClickedObservable, NeoHealthOnyxSettingUpdater(presenter, 0)))
+        presenter.subscriptions.add(RxBus.safeSubscribe(NeoHealthSettingsBus.onEditHeightOkClickedObservable, NeoHealthOnyxSettingUpdater(presenter, 0)))
         presenter.ensureSettingsBus()
         // Each dialog result is mapped to an updater by its own index, and these indices differ
         // from the click listener indices in onCreate: height is 0 here but 2 there, birthday is 3
         // here but 1 there. Match the updater index to the bus, not to the click index.
-        presenter.subscriptions.a(RxBus.safeSubscribe(NeoHealthSettingsBus.onEditBirthdayOkClickedObservable, NeoHealthOnyxSettingUpdater(presenter, 3)))
+        presenter.subscriptions.add(RxBus.safeSubscribe(NeoHealthSettingsBus.onEditBirthdayOkClickedObservable, NeoHealthOnyxSettingUpdater(presenter, 3)))
         presenter.ensureSettingsBus()
-        presenter.subscriptions.a(RxBus.safeSubscribe(NeoHealthSettingsBus.onEditActivityLevelOkClickedObservable, NeoHealthOnyxSettingUpdater(presenter, 2)))
+        presenter.subscriptions.add(RxBus.safeSubscribe(NeoHealthSettingsBus.onEditActivityLevelOkClickedObservable, NeoHealthOnyxSettingUpdater(presenter, 2)))
         // Uses !! on the device model, so reaching this screen with a bluetoothDevice that has no
         // model throws on every resume.
         presenter.bluetoothDeviceBondInteractor.trackDeviceSettingsScreen(presenter.bluetoothDevice.model!!.externalOrigin.technicalName)
@@ -329,7 +329,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
 
     override fun onPause() {
         super.onPause()
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     companion object {

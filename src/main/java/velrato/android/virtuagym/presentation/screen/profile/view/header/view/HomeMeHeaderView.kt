@@ -39,7 +39,7 @@ class HomeMeHeaderView constructor(context: Context, attrs: AttributeSet) : Base
      * Injection happens here, so presenter and imageLoader are unset before initContent runs.
      */
     override fun initContent() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectHomeMeHeaderView(this)
     }
 
     override fun bindContent() {
@@ -57,7 +57,7 @@ class HomeMeHeaderView constructor(context: Context, attrs: AttributeSet) : Base
 
         // Default click opens the active user's profile; hideProfileLink can remove it and
         // allowAccessToProfile restores it.
-        setCardClickListener { presenter.navigator.openUserProfile(presenter.navigator.getUserDetails().getActiveUserId()) }
+        setCardClickListener { presenter.navigator.openUserProfile(presenter.navigator.userDetails.getActiveUserId().toInt()) }
 
         findViewById<BrandAwareImageView>(R.id.notification_icon).setOnClickListener { presenter.onNotificationIconClicked() }
 
@@ -66,7 +66,7 @@ class HomeMeHeaderView constructor(context: Context, attrs: AttributeSet) : Base
     }
 
     override fun allowAccessToProfile() {
-        setCardClickListener { presenter.navigator.openUserProfile(presenter.navigator.getUserDetails().getActiveUserId()) }
+        setCardClickListener { presenter.navigator.openUserProfile(presenter.navigator.userDetails.getActiveUserId().toInt()) }
         findViewById<TextView>(R.id.my_profile).show()
     }
 

@@ -8,6 +8,6 @@ class UserProfileHeaderItemViewHolder(view: View) : RecyclerView.ViewHolder(view
 
     init {
         // Injected when the holder is created, before any bindViewHolder call.
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectUserProfileHeaderItemViewHolder(this)
     }
 }

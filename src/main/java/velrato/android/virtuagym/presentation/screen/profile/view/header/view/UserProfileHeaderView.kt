@@ -36,7 +36,7 @@ class UserProfileHeaderView(context: Context, attrs: AttributeSet?) :
         LayoutInflater.from(getContext()).inflate(R.layout.widget_user_profile_header, this, true)
         // Injection must run before accentColor is read for the tints below, and before any click
         // handler reaches headerView.presenter.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectUserProfileHeaderView(this)
         // Each number selects a branch in UserProfileHeaderClickListener. Ids 0 to 8 are all in
         // use, so a new action needs a new id.
         user_profile_image.setOnClickListener(UserProfileHeaderClickListener(this, 6))

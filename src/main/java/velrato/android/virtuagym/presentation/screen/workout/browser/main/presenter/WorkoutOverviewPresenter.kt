@@ -336,7 +336,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
         // With active filters the create option's visibility follows the club setting instead of
         // showing the generic empty state.
         if (workoutFilter.hasActiveFilters()) {
-            view.setCreateOptionVisible(clubFeatures.isPlanCreationEnabled)
+            view.setCreateOptionVisible(clubFeatures.isPlanCreationEnabled())
         } else {
             view.showEmptyState()
         }

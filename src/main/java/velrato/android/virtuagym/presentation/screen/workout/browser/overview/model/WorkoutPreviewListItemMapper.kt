@@ -37,7 +37,7 @@ class WorkoutPreviewListItemMapper @Inject constructor() : Mapper() {
             val days = elraLor.dayNames.size
             resourceRetriever.getQuantityString(R.plurals.day_plural, days, days)
         } else {
-            var minutes = Duration(elraLor.duration, TimeUnit.SECONDS).totalMinutes()
+            var minutes = Duration(elraLor.duration, TimeUnit.SECONDS).totalMinutes
             // Durations of 15 minutes or less stay exact; longer ones round up to a multiple of 5,
             // e.g. 17 becomes 20 and 20 stays 20.
             if (minutes > 15) {

@@ -134,7 +134,7 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
         updatePlanInstanceDuration(activities)
     }
 
-    private suspend fun moveItemTo(newDate: Timestamp) {
+    internal suspend fun moveItemTo(newDate: Timestamp) {
         // Moving to the day already shown is a no-op: no analytics event, no message and no
         // duration update.
         if (newDate.isSameDay(view.currentDate)) {

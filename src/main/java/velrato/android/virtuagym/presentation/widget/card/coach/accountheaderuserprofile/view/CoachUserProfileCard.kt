@@ -31,7 +31,7 @@ class CoachUserProfileCard(context: Context, attrs: AttributeSet) : BaseCardView
 
     override fun initContent() {
         // Injection must come first, since every other method reads presenter or imageLoader.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectCoachUserProfileCard(this)
     }
 
     /**

@@ -17,7 +17,7 @@ class ActivityLibraryCard @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun inject() {
         Injector.viewComponent(this)
-                .inject(this)
+                .injectActivityLibraryCard(this)
     }
 
     /**

@@ -92,7 +92,7 @@ class DisconnectClientCard(
      * Injection happens here, so the injected fields must not be read before initContent has run.
      */
     override fun initContent() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectDisconnectClientCard(this)
     }
 
     override fun bindContent() {

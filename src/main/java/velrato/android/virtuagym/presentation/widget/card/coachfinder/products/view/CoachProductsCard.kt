@@ -111,7 +111,7 @@ class CoachProductsCard(context: Context, attrs: AttributeSet) : BaseCardView(co
     }
 
     override fun initContent() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectCoachProductsCard(this)
     }
 
     override fun showContent() {

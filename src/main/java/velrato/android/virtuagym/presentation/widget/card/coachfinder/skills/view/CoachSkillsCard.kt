@@ -37,7 +37,7 @@ class CoachSkillsCard(context: Context, attrs: AttributeSet): BaseCardView(conte
     }
 
     override fun initContent() {
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectCoachSkillsCard(this)
     }
 
     /**

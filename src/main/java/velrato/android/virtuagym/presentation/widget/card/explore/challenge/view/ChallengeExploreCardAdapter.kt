@@ -12,7 +12,9 @@ import velrato.android.virtuagym.presentation.screen.challenge.overview.grid.Cha
  * under view type 2.
  */
 class ChallengeExploreCardAdapter(onClicked: (Challenge) -> Unit) : MultiViewTypeAdapter() {
-    override val viewTypeDelegates: SparseArray<ViewTypeDelegateAdapter> = SparseArray()
+    private val viewTypeDelegates: SparseArray<ViewTypeDelegateAdapter> = SparseArray()
+
+    override fun getDelegateAdapters() = viewTypeDelegates
 
     init {
         // Stable ids let the RecyclerView keep cell views across the full-list refreshes in

@@ -137,7 +137,7 @@ class EventExploreCard @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun initViews() {
-        Injector.getComponent(this).inject(this)
+        Injector.getComponent(this).injectEventExploreCard(this)
     }
 
     override fun shouldDisplay(): Boolean {

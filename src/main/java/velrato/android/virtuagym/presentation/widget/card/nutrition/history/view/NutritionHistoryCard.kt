@@ -49,7 +49,7 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
         // must have nutrition enabled.
         val hasCoach = userDetails.hasCoachingFeatures() && userDetails.hasSelectedCoachClient()
         val isPartOfNutritionFreeClub =
-            !userDetails.hasCoachingFeatures() && clubFeatures.isNutritionEnabled
+            !userDetails.hasCoachingFeatures() && clubFeatures.isNutritionEnabled()
         return hasCoach || isPartOfNutritionFreeClub
     }
 
@@ -81,7 +81,7 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
     }
 
     override fun initContent() {
-        Injector.get(this).inject(this)
+        Injector.get(this).injectNutritionHistoryCard(this)
     }
 
     /**

@@ -48,7 +48,7 @@ class NutritionHistoryItemView(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_nutrition_history_card_item, this, true)
-        Injector.get(this).inject(this)
+        Injector.get(this).injectNutritionHistoryItemView(this)
 
         // Zero width with weight 1 lets the parent split its width evenly across days.
         layoutParams = LayoutParams(DEFAULT_VALUE, LayoutParams.MATCH_PARENT, 1f)

@@ -43,7 +43,7 @@ class NutritionPlanCard(
 
     override fun initContent() {
         // Injection must happen first, because the other callbacks use the injected fields.
-        Injector.get(this).inject(this)
+        Injector.get(this).injectNutritionPlanCard(this)
     }
 
     override fun bindContent() {
@@ -55,7 +55,7 @@ class NutritionPlanCard(
      * features or for coaches who have selected a client.
      */
     override fun isContentVisible(): Boolean {
-        return if (clubFeatures.isNutritionEnabled) {
+        return if (clubFeatures.isNutritionEnabled()) {
             userDetails.hasSelectedCoachClient()
                     || !userDetails.hasCoachingFeatures()
         } else {

@@ -27,5 +27,5 @@ class ActivityHistoryGraphItemViewHolder(view: View): RecyclerView.ViewHolder(vi
         InjectorActivityUI.viewComponent(view).inject(this)
     }
 
-    inner class GraphItemClicked(val position: Int)
+    class GraphItemClicked(val position: Int)
 }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.compose.runtime.internal.StabilityInferred
 
 import velrato.android.activity_core.domain.model.activity.ActivityRpe
-import velrato.android.activity_core.domain.model.activity.SetType
+import velrato.android.activity_core.domain.model.activity.set.SetType
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.extensions.formatNumberTrimmed
 import velrato.android.common.extensions.inflate

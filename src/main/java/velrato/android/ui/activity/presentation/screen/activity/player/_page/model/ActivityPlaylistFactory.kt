@@ -40,9 +40,9 @@ class ActivityPlaylistFactory @Inject constructor() {
                     // Rounds come from the longest strength set list in the superset. Cardio
                     // counts as one round and anything else as none.
                     val maxSetCount = superset.maxOfOrNull {
-                        if (it.definition.isStrength) {
+                        if (it.definition.isStrength()) {
                             it.activity!!.sets.size
-                        } else if (it.definition.isCardio) {
+                        } else if (it.definition.isCardio()) {
                             1
                         } else {
                             0
@@ -53,13 +53,13 @@ class ActivityPlaylistFactory @Inject constructor() {
                     // I.e. for 3 sets of superset activity 1, 2, 3 = 1 1 1 2 2 2 3 3 3
                     for (setIndex in 0 until maxSetCount) {
                         for (supersetEntry in superset) {
-                            if (supersetEntry.definition.isStrength) {
+                            if (supersetEntry.definition.isStrength()) {
                                 // Entries with fewer sets drop out of later rounds. E.g. sets 3
                                 // and 1 give A B A A.
                                 if (setIndex < supersetEntry.activity!!.sets.size) {
                                     items.add(itemFactory.createStrengthItem(supersetEntry, setIndex))
                                 }
-                            } else if (supersetEntry.definition.isCardio && setIndex < 1) {
+                            } else if (supersetEntry.definition.isCardio() && setIndex < 1) {
                                 items.add(itemFactory.createCardioItem(supersetEntry))
                             }
                         }
@@ -68,7 +68,7 @@ class ActivityPlaylistFactory @Inject constructor() {
                     isInSuperset = false
                 } else {
                     // To support activities with 0 sets yet, we just treat them as having 1 set
-                    if (activityInfo.definition.isStrength) {
+                    if (activityInfo.definition.isStrength()) {
                         if (activityInfo.activity!!.sets.isEmpty()) {
                             items.add(itemFactory.createStrengthItem(activityInfo, 0))
                         } else {
@@ -76,7 +76,7 @@ class ActivityPlaylistFactory @Inject constructor() {
                                 items.add(itemFactory.createStrengthItem(activityInfo, setIndex))
                             }
                         }
-                    } else if (activityInfo.definition.isCardio) {
+                    } else if (activityInfo.definition.isCardio()) {
                         items.add(itemFactory.createCardioItem(activityInfo))
                     }
                 }

@@ -32,7 +32,7 @@ class ChallengeLeaderboardHeaderItemViewHolder constructor(
     init {
         // Injection runs in init so every lateinit field is set before any bind or click closure
         // reads it.
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectChallengeLeaderboardHeaderItemViewHolder(this)
     }
 
     /**

@@ -28,7 +28,7 @@ class ChallengeLeaderboardUserItemViewHolder constructor(
     init {
         // Runs before the adapter binds, so the lateinit fields are ready when onBindViewHolder
         // reads userDetails and imageLoader.
-        Injector.viewComponent(view).inject(this)
+        Injector.viewComponent(view).injectChallengeLeaderboardUserItemViewHolder(this)
     }
 
     /**

@@ -67,7 +67,7 @@ class ChallengeUpdatesPresenter @Inject constructor() : Presenter() {
                 view.showItems(items)
             }
         // Stored so all pending page loads can be released together.
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     interface View {

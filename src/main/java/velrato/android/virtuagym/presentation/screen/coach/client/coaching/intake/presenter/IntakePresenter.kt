@@ -80,7 +80,7 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
         }
         // Both goal lists are fetched together on the io scheduler, and the success callback runs
         // once on the main thread with both results.
-        subscriptions.a(
+        subscriptions.add(
             Single.q<List<Goal>, List<CoachClientGoalInteractor.CoachClientGoal>, Pair<List<Goal>, List<CoachClientGoalInteractor.CoachClientGoal>>>(
                 goalInteractor.retrieveGoals(),
                 clientGoalInteractor.retrieveClientGoals(),
@@ -101,7 +101,7 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
         val mainGoalRepository = model.medicalInfoRepository
         val mainGoalQuery = mainGoalRepository.createQueryForType(MedicalInfoType.MAIN_GOAL_EXTRA_INFO)
         mainGoalQuery.limit(1)
-        subscriptions.a(mainGoalRepository.findFirst(mainGoalQuery.build()).applySchedulers().l(
+        subscriptions.add(mainGoalRepository.findFirst(mainGoalQuery.build()).applySchedulers().l(
             onSuccessMainGoal, OnErrorLogException()))
 
         // Loading is shown only in this branch, and hideLoading is called only by this branch's
@@ -122,7 +122,7 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
             // Newest edit first, so limit(1) picks the most recently edited intake.
             mandatoryIntakeQuery.orderBy("timestamp_edit DESC")
             mandatoryIntakeQuery.limit(1)
-            subscriptions.a(mandatoryIntakeRepository.findFirst(mandatoryIntakeQuery.build()).applySchedulers().l(
+            subscriptions.add(mandatoryIntakeRepository.findFirst(mandatoryIntakeQuery.build()).applySchedulers().l(
                 onSuccessMandatoryIntake, OnErrorLogException()))
         }
 

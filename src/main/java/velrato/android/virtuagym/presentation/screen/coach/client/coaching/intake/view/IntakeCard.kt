@@ -54,7 +54,7 @@ class IntakeCard(context: Context, attrs: AttributeSet) : BaseCardView(context, 
 
     override fun initContent() {
         // Injection happens here, before onCardShown uses presenter.
-        Injector.forView(this).inject(this)
+        Injector.forView(this).injectIntakeCard(this)
     }
 
     override fun bindContent() {

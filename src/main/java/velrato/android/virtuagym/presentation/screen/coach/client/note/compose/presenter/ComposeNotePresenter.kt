@@ -45,7 +45,7 @@ class ComposeNotePresenter @Inject constructor() : ScreenPresenter() {
     lateinit var analyticsInteractor: AnalyticsInteractor
     @Inject
     lateinit var syncWorkerManager: SyncWorkerManager
-    private val subscriptions = CompositeSubscription()
+    internal val subscriptions = CompositeSubscription()
     private var note: MemberNote? = null
 
     fun attachView(newView: ComposeNotePresenter.View) {

@@ -72,7 +72,7 @@ class ComposeNoteActivity : BaseActivity(), ComposeNotePresenter.View {
     override fun onPause() {
         super.onPause()
         // Subscriptions are released on pause and rebuilt in onResume through the presenter.
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {

@@ -45,7 +45,7 @@ class NoteOverviewAdapter(
          * Injection runs in the constructor, so the lateinit fields are set before any bind call.
          */
         init {
-            Injector.viewComponent(itemView).inject(this)
+            Injector.viewComponent(itemView).injectNoteOverviewViewHolder(this)
         }
 
         fun bind(item: NoteOverViewNoteItem, listener: OnNoteOverviewItemClickedListener) {

@@ -37,7 +37,7 @@ class NoteOverviewFragment : Fragment(), NoteOverviewView, NoteOverviewAdapter.O
     @Inject
     lateinit var accentColor: AccentColor
 
-    private lateinit var noteOverviewAdapter: NoteOverviewAdapter
+    internal lateinit var noteOverviewAdapter: NoteOverviewAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_coach_client_notes, container, false)

@@ -74,7 +74,7 @@ class SelectedCoachClientAdapter(
 
         init {
             // Injection runs in init so imageLoader is ready before the first bind.
-            Injector.viewComponent(itemView).inject(this)
+            Injector.viewComponent(itemView).injectSelectedCoachClientViewHolder(this)
         }
 
         companion object {

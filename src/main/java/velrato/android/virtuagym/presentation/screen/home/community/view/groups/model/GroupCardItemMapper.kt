@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * Maps cursors from the 'fitgroup' table to [GroupCardGroupItem] objects.
  */
-class GroupCardItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper {
+class GroupCardItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<ListItem> {
     /**
      * Expects the cursor to include the group_id, name and avatar columns selected by
      * GroupCardItemRepository.

@@ -8,7 +8,9 @@ import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
  * Maps GroupCardViewType values to their delegates; each view type needs an entry here.
  */
 class GroupCardItemAdapter : MultiViewTypeAdapter() {
-    override val delegateAdapters = SparseArray<ViewTypeDelegateAdapter>()
+    private val delegateAdapters = SparseArray<ViewTypeDelegateAdapter>()
+
+    override fun getDelegateAdapters() = delegateAdapters
 
     init {
         delegateAdapters.put(GroupCardViewType.groupViewType, GroupCardGroupItemDelegateAdapter())

@@ -81,7 +81,7 @@ class GroupCardMoreItemDelegateAdapter : ViewTypeDelegateAdapter {
         lateinit var navigator: Navigator
 
         init {
-            Injector.obtain(view).inject(this)
+            Injector.obtain(view).injectGroupCardMoreItemViewHolder(this)
         }
     }
 }

@@ -33,7 +33,7 @@ public class ActiveConnectionsAdapter(val listener: Listener) : RecyclerView.Ada
         (holder as ViewHolder).apply {
             val item = items[position]
 
-            itemView.connection_image.setImageResource(item.imageResId)
+            itemView.connection_image.setImageResource(item.getImageResId())
 
             // set colour to primary if the device is an unlisted device
             val bluetoothDeviceConnectionListItem = item as? BluetoothDeviceConnectionListItem
@@ -47,7 +47,7 @@ public class ActiveConnectionsAdapter(val listener: Listener) : RecyclerView.Ada
             }
             itemView.connection_name.text = item.name
             // For non neo health device, hide the subtitle
-            if (item is BluetoothDeviceConnectionListItem && item.device.isNeoHealthDevice) {
+            if (item is BluetoothDeviceConnectionListItem && item.device.isNeoHealthDevice()) {
                 itemView.connection_subtitle.show()
                 // A missing string resource for the subtitle leaves it blank instead of crashing
                 // the list.
@@ -86,7 +86,7 @@ public class ActiveConnectionsAdapter(val listener: Listener) : RecyclerView.Ada
 
         init {
             // Primary color is injected per holder, so it is ready before the first bind reads it.
-            Injector.getViewComponent(itemView).inject(this)
+            Injector.getViewComponent(itemView).injectActiveConnectionsViewHolder(this)
         }
 
         fun getSubtitleText(item: ConnectionListItem) : String {
@@ -106,7 +106,7 @@ public class ActiveConnectionsAdapter(val listener: Listener) : RecyclerView.Ada
                 }
                 "$lastSyncTitle: ${DateFormatter().formatRelativeTime(262144, item.lastSyncTimestamp!!)}"
             } else {
-                itemView.context.getString(item.subtitleResId)
+                itemView.context.getString(item.getSubtitleResId())
             }
         }
     }

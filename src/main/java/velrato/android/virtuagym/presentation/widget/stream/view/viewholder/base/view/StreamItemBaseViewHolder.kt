@@ -48,7 +48,7 @@ open class StreamItemBaseViewHolder(
         val hiddenFlag = 0
     }
     init {
-        Injector.getComponent(view).inject(this)
+        Injector.getComponent(view).injectStreamItemBaseViewHolder(this)
     }
 
     @Inject

@@ -24,7 +24,7 @@ class CoachClientAddressForm(context: Context, attrs: AttributeSet) : LinearLayo
     init {
         View.inflate(context, R.layout.widget_coach_client_address_form, this)
 
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectCoachClientAddressForm(this)
 
         // Every address field rejects emoji and is capped at 255 characters.
         street_name.setFilters(arrayOf(CustomInputFilter(InputFilterType.NO_EMOJI), InputFilter.LengthFilter(255)))

@@ -30,7 +30,7 @@ class CoachClientBankForm(context: Context, attrs: AttributeSet) : LinearLayout(
         View.inflate(getContext(), R.layout.widget_coach_client_bank_form, this)
         // Injection must run before the presenter is touched, because presenter is lateinit and
         // reading it earlier throws.
-        Injector.viewComponent(this).inject(this)
+        Injector.viewComponent(this).injectCoachClientBankForm(this)
 
         // Each field gets a content filter plus a hard length cap: 50 characters for the account
         // number and BIC, 255 for the holder and the place.

@@ -1,0 +1,6 @@
+package com.qn.device.listener;
+
+/** A scale with user slots: told when the user has been registered on it. */
+public interface QNUserScaleDataListener extends QNScaleDataListener {
+    void onRegisterUserComplete();
+}
