@@ -12,6 +12,7 @@ import sys
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from build_errors import errors, ROOT  # noqa: E402
+from sources import listed  # noqa: E402
 
 os.chdir(ROOT)
 LIST = "build/not-compiling.txt"
@@ -22,7 +23,7 @@ all_files = sorted(os.path.relpath(os.path.join(d, f), "src/main/java")
                    for d, _, fs in os.walk("src/main/java") for f in fs if f.endswith((".kt", ".java")))
 out = set()
 if from_list:
-    out = {l.strip() for l in open(LIST) if l.strip()}
+    out = listed(LIST)
     out = {f for f in out if not any(fnmatch.fnmatch(f, g) for g in globs)}
 # Hand-written copies of classes the build generates (aapt's R): left out for good, README says why.
 GENERATED = ["velrato/android/features/common/R.java"]
@@ -33,8 +34,8 @@ tmp = "target/fixpoint-list.txt"
 os.makedirs("target", exist_ok=True)
 STUBS_LIST = "build/not-compiling-stubs.txt"
 stubs_out = set()
-if from_list and os.path.exists(STUBS_LIST):
-    stubs_out = {l.strip() for l in open(STUBS_LIST) if l.strip() and not l.startswith("#")}
+if from_list:
+    stubs_out = listed(STUBS_LIST)
     stubs_out = {f for f in stubs_out if not any(fnmatch.fnmatch("stubs/" + f, g) for g in globs)}
 tmp_stubs = "target/fixpoint-stubs-list.txt"
 for round_ in range(1, 40):

@@ -26,5 +26,6 @@ def copy(src, dst, left_out):
                 shutil.copy2(os.path.join(src, rel), os.path.join(dst, rel))
 
 
-copy("src/main/java", "target/src", listed(sys.argv[1] if len(sys.argv) > 1 else "build/not-compiling.txt"))
-copy("stubs", "target/stubs", listed(sys.argv[2] if len(sys.argv) > 2 else "build/not-compiling-stubs.txt"))
+if __name__ == "__main__":
+    copy("src/main/java", "target/src", listed(sys.argv[1] if len(sys.argv) > 1 else "build/not-compiling.txt"))
+    copy("stubs", "target/stubs", listed(sys.argv[2] if len(sys.argv) > 2 else "build/not-compiling-stubs.txt"))
