@@ -13,6 +13,7 @@ import sys
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from build_errors import errors, ROOT  # noqa: E402
 from sources import listed  # noqa: E402
+from depends import read_files, reverse_graph, closure  # noqa: E402
 
 os.chdir(ROOT)
 LIST = "build/not-compiling.txt"
@@ -38,6 +39,7 @@ if from_list:
     stubs_out = listed(STUBS_LIST)
     stubs_out = {f for f in stubs_out if not any(fnmatch.fnmatch("stubs/" + f, g) for g in globs)}
 tmp_stubs = "target/fixpoint-stubs-list.txt"
+users = reverse_graph(read_files(["src/main/java", "stubs"]))
 for round_ in range(1, 40):
     open(tmp, "w").write("\n".join(sorted(out)) + "\n")
     open(tmp_stubs, "w").write("\n".join(sorted(stubs_out)) + "\n")
@@ -62,6 +64,11 @@ for round_ in range(1, 40):
         sys.exit("[fixpoint] the build fails outside src/main/java and stubs/: see target/fixpoint.log")
     out |= bad
     stubs_out |= bad_stubs
+    # and the files that name their classes, which can't compile either
+    wide = closure({"src/main/java/" + f for f in out - set(GENERATED)}
+                   | {"stubs/" + f for f in stubs_out}, users)
+    out |= {f[len("src/main/java/"):] for f in wide if f.startswith("src/main/java/")} & set(all_files)
+    stubs_out |= {f[len("stubs/"):] for f in wide if f.startswith("stubs/")}
 open(LIST, "w").write(header + "".join(f + "\n" for f in sorted(out)))
 open(STUBS_LIST, "w").write("# stubs/ files left out until the classes they name compile (tools/fixpoint.py)\n"
                             + "".join(f + "\n" for f in sorted(stubs_out)))

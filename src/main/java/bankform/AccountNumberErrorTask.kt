@@ -15,11 +15,11 @@ class AccountNumberErrorTask(val form: CoachClientBankForm, val action: Int) : R
     override fun run() {
         when (action) {
             0 -> {
-                (form.findCachedViewById(R.id.account_number) as TextInputEditText).setError(null)
+                form.findViewById<TextInputEditText>(R.id.account_number).setError(null)
                 return
             }
             else -> {
-                (form.findCachedViewById(R.id.account_number) as TextInputEditText).setError(form.getContext().getString(R.string.account_number_invalid))
+                form.findViewById<TextInputEditText>(R.id.account_number).setError(form.getContext().getString(R.string.account_number_invalid))
                 return
             }
         }

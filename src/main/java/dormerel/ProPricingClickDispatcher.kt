@@ -16,29 +16,29 @@ class ProPricingClickDispatcher(val activity: ProPricingActivity, val caseIndex:
     override fun onClick(v: View?) {
         when (caseIndex) {
             0 -> {
-                val presenter = activity.getPresenter()
+                val presenter = activity.presenter
                 presenter.view.clearSelectedOptions()
                 presenter.view.selectFirstOption()
                 // Stays null when the inventory is not loaded, so a later purchase click does
                 // nothing.
-                presenter.selectedSkuDetails = presenter.inventory?.getFirstSkuDetails()
+                presenter.selectedSkuDetails = presenter.membershipInventory?.getQuarterlySku()
             }
             1 -> {
-                val presenter = activity.getPresenter()
+                val presenter = activity.presenter
                 presenter.view.clearSelectedOptions()
                 presenter.view.selectSecondOption()
-                presenter.selectedSkuDetails = presenter.inventory?.getSecondSkuDetails()
+                presenter.selectedSkuDetails = presenter.membershipInventory?.getMonthlySku()
             }
             2 -> {
-                val presenter = activity.getPresenter()
+                val presenter = activity.presenter
                 presenter.view.clearSelectedOptions()
                 presenter.view.selectThirdOption()
-                presenter.selectedSkuDetails = presenter.inventory?.getThirdSkuDetails()
+                presenter.selectedSkuDetails = presenter.membershipInventory?.getYearlySku()
             }
             // The purchase starts only when an option is selected, a billing client exists and
             // billing is ready; otherwise the click is ignored.
             3 -> {
-                val presenter = activity.getPresenter()
+                val presenter = activity.presenter
                 val skuDetails = presenter.selectedSkuDetails
                 if (skuDetails != null) {
                     val client = presenter.billingClient
@@ -53,7 +53,7 @@ class ProPricingClickDispatcher(val activity: ProPricingActivity, val caseIndex:
                     }
                 }
             }
-            else -> activity.getPresenter().view.finish()
+            else -> activity.presenter.view.finish()
         }
     }
 }

@@ -20,15 +20,15 @@ class CancelDispatcher(val target: Any, val caseIndex: Int) : DialogInterface.On
         when (caseIndex) {
             0 -> {
                 val activity = target as GrantAccessSettingsActivity
-                activity.getPresenter().view.onGrantAccessCancelled()
+                activity.presenter.cancelAccessRequest()
             }
             1 -> {
                 val heightDialog = target as UserHeightDialog
-                heightDialog.handleCancel()
+                heightDialog.hideKeyboard()
             }
             2 -> {
                 val interactor = target as GoogleFitInteractor
-                interactor.listener?.onCancelled()
+                interactor.listener?.onDisconnected()
             }
             // Stops the running sync, updates the view and dismisses the syncing dialog before
             // stopping Bluetooth enabling and restarting the service.
@@ -47,7 +47,7 @@ class CancelDispatcher(val target: Any, val caseIndex: Int) : DialogInterface.On
             }
             else -> {
                 val activity = target as WorkoutEditorActivity
-                val presenter = activity.getPresenter()
+                val presenter = activity.presenter
                 // The presenter flag is cleared before the view so both agree that no dialog is
                 // shown.
                 presenter.isDialogVisible = false

@@ -18,7 +18,7 @@ class NoteOverviewClickDispatcher(val fragment: NoteOverviewFragment, val caseIn
             // A null local note id is passed explicitly so the composer receives no existing note
             // to edit.
             0 -> {
-                val presenter = fragment.getPresenter()
+                val presenter = fragment.presenter
                 val navigator = presenter.navigator
                 val noteType = presenter.noteType
                 // The intent is built from the navigator's activity, not the fragment, and started
@@ -28,7 +28,7 @@ class NoteOverviewClickDispatcher(val fragment: NoteOverviewFragment, val caseIn
                 intent.putExtra("extra_local_note_id", null as Serializable?)
                 navigator.startActivity(intent)
             }
-            else -> (fragment.`_$_findCachedViewById`(R.id.category) as Spinner).performClick()
+            else -> fragment.requireView().findViewById<Spinner>(R.id.category).performClick()
         }
     }
 }

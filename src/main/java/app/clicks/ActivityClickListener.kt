@@ -12,7 +12,7 @@ class ActivityClickListener(
 
     override fun onClick(v: View) {
         when (clickType) {
-            0 -> activity.presenter.view.hideLoading()
+            0 -> activity.presenter.view.showImagePickOptions()
             1 -> activity.presenter.showDatePicker()
             else -> {
                 activity.presenter.profileEdited = true
@@ -20,7 +20,7 @@ class ActivityClickListener(
                     "",
                     null,
                     VelratoAppBase.prefs.sharedPreferences.getString("primary_club.currency_sign", null)
-                ).let { activity.presenter.view.removeProduct(it) }
+                ).let { activity.presenter.view.showAddEditProductDialog(it) }
             }
         }
     }

@@ -25,15 +25,15 @@ class TalraVexClickListener(
                 // A user who has purchased before is offered the plain quarterly SKU, and anyone
                 // else gets the free-trial quarterly SKU.
                 val skuDetails = if (presenter.hasPurchased)
-                    inventory.quarterlySku
+                    inventory.getQuarterlySku()
                 else
-                    inventory.freeTrialQuarterlySku
+                    inventory.getFreeTrialQuarterlySku()
                 // If there is no billing client or no matching SKU, the click does nothing and no
                 // purchase flow starts.
                 if (presenter.billingClient != null && skuDetails != null) {
                     // The encrypted user id is set on the billing params, so the purchase can be
                     // tied back to this user.
-                    val generatedKey = Crypto.encrypt(UserDetails.userId.toString())
+                    val generatedKey = Crypto.encrypt(presenter.userDetails.getUserId().toString())
                     val builder = BillingFlowParams.newBuilder()
                     val skuDetailsList = ArrayList<SkuDetails>()
                     skuDetailsList.add(skuDetails)

@@ -1,3 +1,5 @@
+@file:JvmName("ComposeHelpersKt")
+
 package app.compose.ui
 
 import android.net.Uri

@@ -49,7 +49,7 @@ class HeightDialogClickListener(
                     var cmValue = dialogFragment.dialogView.findViewById<HeightMetricPicker>(R.id.cm_picker).inputValue.toInt()
 
                     // if the user entered a new value, that overwrites the conversion of the current value
-                    if (inchValue != dialogFragment.currentHeightInInch.valueInt()) {
+                    if (inchValue != dialogFragment.currentHeightInInch.value.toInt()) {
                         // Truncated as well: 70 in is 177.8 cm and is stored as 177.
                         cmValue = LengthConverter.inchesToCm(dialogFragment.inputHeightInches.toFloat()).toInt()
                     }

@@ -28,7 +28,7 @@ class WeightDialogClickListener(
                 // weights.
                 if (dialogFragment.currentWeightUnit == WeightUnit.KG) {
                     val kgValue = dialogFragment.dialogView.findViewById<IncrementPicker>(R.id.kg_picker).inputValue
-                    val lbsValue = dialogFragment.weightConverter.kgToLbs(kgValue)
+                    val lbsValue = velrato.android.common.domain.conversion.WeightConverter.kgToLbs(kgValue)
                     // Both weights carry the same user id, taken from the dialog's user details.
                     val userId: Long = dialogFragment.userDetails.userId.toLong()
                     dialogFragment.currentWeightUnit = WeightUnit.LBS
@@ -37,7 +37,7 @@ class WeightDialogClickListener(
                 } else {
                     // Here pounds are kept as entered and kilograms are derived from them.
                     val lbsValue = dialogFragment.dialogView.findViewById<IncrementPicker>(R.id.lbs_picker).inputValue
-                    val kgValue = dialogFragment.weightConverter.lbsToKg(lbsValue)
+                    val kgValue = velrato.android.common.domain.conversion.WeightConverter.lbsToKg(lbsValue)
                     val userId: Long = dialogFragment.userDetails.userId.toLong()
                     dialogFragment.currentWeightUnit = WeightUnit.KG
                     dialogFragment.currentWeightInKg = UserWeight(userId, kgValue, WeightUnit.KG)

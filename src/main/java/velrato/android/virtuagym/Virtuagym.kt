@@ -131,7 +131,7 @@ class Virtuagym : VelratoAppBase(), Configuration.Provider, DefaultLifecycleObse
 
         // Track the very first time this instance of Virtuagym was opened.
         if (prefs.getString("install_id", "").isBlank()) {
-            InstallIdPrefsInteractor().getInstallId()
+            InstallIdPrefsInteractor.getInstallId()
             analyticsInteractor.trackAction(AnalyticsEvent.ACTION_APP_FIRST_LAUNCH)
         }
     }

@@ -10,7 +10,7 @@ val Activity.container: androidx.constraintlayout.widget.ConstraintLayout get() 
 val Activity.grant_access_subtitle: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.grant_access_subtitle)
 val Activity.grant_access_switch: android.widget.CheckBox get() = requireViewById<android.widget.CheckBox>(R.id.grant_access_switch)
 val Activity.grant_access_switch_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.grant_access_switch_container)
-val Activity.info: android.view.View get() = requireViewById<android.view.View>(R.id.info)
+val Activity.info: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.info)
 val Activity.loader: android.widget.ProgressBar get() = requireViewById<android.widget.ProgressBar>(R.id.loader) // velrato.android.common.presentation.widget.loader.BrandAwareLoader
 val Activity.no_connection: android.view.View get() = requireViewById<android.view.View>(R.id.no_connection)
 val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar

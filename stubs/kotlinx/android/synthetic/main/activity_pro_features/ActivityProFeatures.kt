@@ -26,6 +26,6 @@ val Activity.mindvibe_holder: android.widget.FrameLayout get() = requireViewById
 val Activity.nutrition_title: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.nutrition_title)
 val Activity.pro_features_holder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.pro_features_holder)
 val Activity.pro_label: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.pro_label)
-val Activity.pro_summary: android.view.View get() = requireViewById<android.view.View>(R.id.pro_summary)
+val Activity.pro_summary: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.pro_summary)
 val Activity.pro_title: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.pro_title)
 val Activity.video_holder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.video_holder)

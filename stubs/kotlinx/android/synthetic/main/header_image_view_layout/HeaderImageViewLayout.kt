@@ -6,7 +6,7 @@ package kotlinx.android.synthetic.main.header_image_view_layout
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.button_stub: android.view.View get() = requireViewById<android.view.View>(R.id.button_stub)
+val Activity.button_stub: android.view.ViewStub get() = requireViewById<android.view.ViewStub>(R.id.button_stub)
 val Activity.cover_image: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.cover_image)
 val Activity.image_title: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.image_title)
 val Activity.list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)

@@ -6,7 +6,7 @@ package kotlinx.android.synthetic.main.widget_collection_view
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.challenge_grid_placeholder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.challenge_grid_placeholder) // com.facebook.shimmer.ShimmerFrameLayout
+val View.challenge_grid_placeholder: com.facebook.shimmer.ShimmerFrameLayout get() = requireViewById<com.facebook.shimmer.ShimmerFrameLayout>(R.id.challenge_grid_placeholder)
 val View.empty_state: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.empty_state)
 val View.list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
 val View.title: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.title)

@@ -565,7 +565,7 @@ class b(val kind : Int) : Preview.SurfaceProvider, Interpolator,
     /**
      * Only kind 3 records the message, and a null message throws there. Other kinds drop it.
      */
-    override fun z(message : String?){
+    override fun onResult(message : String?){
         when (kind) {
             3 -> Logger.recordMessage(message!!)
             else -> {}

@@ -40,7 +40,7 @@ public class HexUtil {
      * gives {8, 7}. Returns null if the range falls outside intArr. Each int keeps only its low 8
      * bits.
      */
-    public static byte[] intsToBytes(int start, int end,int... intArr) {
+    public static byte[] toByteArray(int start, int end,int... intArr) {
         if (intArr.length == 0 || start < 0 || start >= intArr.length || end < 0 || start + end > intArr.length) {
             return null;
         }
@@ -58,7 +58,7 @@ public class HexUtil {
      * Values are not masked, so an element above 255 spills into the next higher byte. {1, 2}
      * gives 258. An empty array or one longer than 4 gives 0.
      */
-    public static int intsToInt(int... intArr) {
+    public static int toInt(int... intArr) {
 
         int i = 0;
         switch (intArr.length) {
@@ -80,7 +80,7 @@ public class HexUtil {
         return i;
     }
 
-    public static long intsToLong(int... intArr) {
+    public static long toLong(int... intArr) {
 
         long result = 0;
         if (intArr.length == 0 || intArr.length > 8) {
@@ -149,6 +149,25 @@ public class HexUtil {
         return bytes;
     }
 
+
+    /**
+     * Bytes of a hex string, two digits each, e.g. "0aff" gives {10, -1}; null for null, an odd
+     * number of digits or a character that is not a hex digit.
+     */
+    public static byte[] toByteArray(String hex) {
+        if (hex == null || hex.length() % 2 != 0) {
+            return null;
+        }
+        byte[] bytes = new byte[hex.length() / 2];
+        try {
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) ((hexDigitValue(hex.charAt(2 * i), 2 * i) << 4) | hexDigitValue(hex.charAt(2 * i + 1), 2 * i + 1));
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return bytes;
+    }
 
     /**
      * Character.digit accepts both upper and lower case. index is used only in the error message.

@@ -24,7 +24,7 @@ public class TimeUtils {
     /**
      * 获取时区偏移量
      */
-    public static int getTimeZoneOffsetSeconds() {
+    public static int getZoneOffsetSeconds() {
         // ZONE_OFFSET excludes daylight saving. UTC+8 gives 28800.
         return Calendar.getInstance(Locale.getDefault()).get(Calendar.ZONE_OFFSET) / 1000;
     }

@@ -60,13 +60,13 @@ public class TapeBleManager extends BleManager<TapeBleManager.BleManagerCallback
         }
 
         @Override
-        public final LinkedList createInitRequests() {
+        public final LinkedList initGatt() {
             // Depends on isRequiredServiceSupported having set the characteristic. If it was not
             // found, the list stays empty and no notifications are enabled.
             LinkedList linkedList = new LinkedList();
             BluetoothGattCharacteristic bluetoothGattCharacteristic = TapeBleManager.this.characteristic;
             if (bluetoothGattCharacteristic != null) {
-                linkedList.add(Request.enableNotifications(bluetoothGattCharacteristic));
+                linkedList.add(Request.newEnableNotificationsRequest(bluetoothGattCharacteristic));
             }
             return linkedList;
         }

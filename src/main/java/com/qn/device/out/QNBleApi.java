@@ -26,8 +26,6 @@ import app.compose.ui.ComposeHelpersKt;
 import app.compose.ui.DeviceCache;
 import app.compose.ui.DeviceDiscoveryReceiver;
 
-import codec.CodecHelper;
-
 import com.dravanex.heightscale.ble.HeightScaleBleServiceManager;
 import com.dravanex.qnble.scanner.ScanConfig;
 import com.dravanex.qnble.scanner.ScanConfigManager;
@@ -46,8 +44,6 @@ import com.qn.device.constant.QNUnit;
 import com.qn.device.listener.QNBleDeviceDiscoveryListener;
 import com.qn.device.listener.QNResultCallback;
 import com.yl.pack.YLPacker;
-
-import velrato.android.features.devices.domain.model.onyx.NeoHealthOnyxScaleCallback;
 
 import java.io.File;
 import java.io.InputStream;
@@ -539,22 +535,22 @@ public class QNBleApi implements QNUnit {
      * delay. An empty mac, or one that differs from the connected device, gives
      * ERROR_ILLEGAL_ARGUMENT. With no connected device it reports OK straight away.
      */
-    public final void disconnectDevice(@NonNull String mac, @NonNull androidx.camera.core.internal.b callback) {
+    public final void disconnectDevice(@NonNull String mac, @NonNull QNResultCallback callback) {
         if (!sdkInitialized) {
             lastStatus = CheckStatus.ERROR_NOT_INIT_SDK;
             lastStatus.getCode();
-            callback.z(lastStatus.getMsg());
+            callback.onResult(lastStatus.getMsg());
             QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "disconnectDevice--还未初始化就调用了此方法");
         } else if (TextUtils.isEmpty(mac)) {
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             lastStatus.getCode();
-            callback.z(lastStatus.getMsg());
+            callback.onResult(lastStatus.getMsg());
             QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "设置断开的设备mac为Null");
         } else if (this.connectedDevice == null) {
             QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "disconnectDevice--还没有设置连接设备就调用断开连接");
             lastStatus = CheckStatus.OK;
             lastStatus.getCode();
-            callback.z(lastStatus.getMsg());
+            callback.onResult(lastStatus.getMsg());
         } else {
             if (mac.equals(this.connectedDevice.mac)) {
                 int moduleType;
@@ -632,7 +628,7 @@ public class QNBleApi implements QNUnit {
             }
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             lastStatus.getCode();
-            callback.z(lastStatus.getMsg());
+            callback.onResult(lastStatus.getMsg());
             QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "disconnectDevice--设置断开的设备不是当前连接的设备");
         }
     }
@@ -640,7 +636,7 @@ public class QNBleApi implements QNUnit {
     /**
      * Without BLE support it reports and stops, registering no receivers.
      */
-    public final void initSdk(@NonNull NeoHealthOnyxScaleCallback callback) {
+    public final void initSdk(@NonNull QNResultCallback callback) {
         Context context = this.appContext;
 
         if (!BleUtils.h(context)) {
@@ -663,7 +659,7 @@ public class QNBleApi implements QNUnit {
                 new InitTask(this).execute(new String[]{"file:///android_asset/neo_health_onyx_se_config.qn"});
             } catch (Exception e) {
                 e.printStackTrace();
-                QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", CodecHelper.appendExceptionText(e, new StringBuilder("读取文件数据异常：")));
+                QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "读取文件数据异常：" + e);
                 lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
                 lastStatus.getCode();
                 callback.onResult(lastStatus.getMsg());

@@ -67,6 +67,8 @@ public class QNBleDevice implements Parcelable {
     public boolean flagN2;
 
     public int maxWeightCount = 100;
+    /** Which protocol module a Wi-Fi scale (type 140) carries: 128, 129, 134 VA; 131 WSP; 132, 133 new WSP. */
+    public int moduleType;
     /** Set from the scale's answer: it can switch body-fat measurement on and off. */
     public boolean supportControlFatMeasurement;
     /** Set from the scale's answer: it can tell users apart by their weight. */
@@ -114,6 +116,7 @@ public class QNBleDevice implements Parcelable {
         flagM2 = in.readByte() != 0;
         flagN2 = in.readByte() != 0;
         maxWeightCount = in.readInt();
+        moduleType = in.readInt();
     }
 
     public static final Creator<QNBleDevice> CREATOR = new Creator<QNBleDevice>() {
@@ -165,5 +168,6 @@ public class QNBleDevice implements Parcelable {
         dest.writeByte((byte) (flagM2 ? 1 : 0));
         dest.writeByte((byte) (flagN2 ? 1 : 0));
         dest.writeInt(maxWeightCount);
+        dest.writeInt(moduleType);
     }
 }

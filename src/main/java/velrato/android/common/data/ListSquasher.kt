@@ -19,7 +19,7 @@ abstract class ListSquasher<T1> {
      * Lists no longer than maxCount are only deduplicated by epoch second, keeping the first item
      * per second; longer lists are merged into time buckets.
      */
-    fun squash(items: List<T1>): ArrayList<*> {
+    open fun squash(items: List<T1>): ArrayList<*> {
         if (items.size > maxCount) {
             val end: Int = items.size - 1
             var currentWindowStart: Long = getTimestamp(items.first()).toEpochSeconds()

@@ -23,6 +23,9 @@ abstract class Mapper {
     // Can convert a Cursor to an entity class
     interface CursorMapper<Entity> {
         fun fromCursor(cursor: Cursor): Entity
+
+        /** Every row of the cursor as an entity; the cursor is closed afterwards. */
+        fun fromCursorToList(cursor: Cursor): List<Entity> = velrato.android.common.data.db.MapCursorToEntitiesFunction(this).call(cursor)
     }
 
     // Can convert an entity class to a ContentValues

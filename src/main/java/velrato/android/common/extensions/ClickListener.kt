@@ -55,12 +55,12 @@ class ClickListener : View.OnClickListener {
                     // The last selected day cannot be deselected, so at least one day always stays
                     // selected.
                     if (widget.selectedDays.size > 1) {
-                        widget.selectedDays.remove(position)
+                        widget.selectedDays -= position
                         view.isSelected = false
                         widget.setDayState(view, false)
                     }
                 } else {
-                    widget.selectedDays.add(position)
+                    widget.selectedDays += position
                     view.isSelected = true
                     widget.setDayState(view, true)
                 }
@@ -68,7 +68,7 @@ class ClickListener : View.OnClickListener {
             else -> {
                 val widget = view as HabitWeekWidgetView
                 // Position indexes into the item's days and must be within its range.
-                widget.listener.onDateClick((data as HabitWeekWidgetItem).days[position].date)
+                widget.listener?.onDateClick((data as HabitWeekWidgetItem).days[position].date)
             }
         }
     }

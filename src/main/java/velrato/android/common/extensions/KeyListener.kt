@@ -36,7 +36,7 @@ class KeyListener(private val owner: Any, val kind: Int) : View.OnKeyListener {
                 // proceeds.
                 if (keyCode == KeyEvent.KEYCODE_BACK && visibility == View.VISIBLE) {
                     hideKeyboard()
-                    (findCachedViewById(R.id.search) as EditText).setText("")
+                    findViewById<EditText>(R.id.search).setText("")
                     animateSearchBar(false)
                     true
                 } else {

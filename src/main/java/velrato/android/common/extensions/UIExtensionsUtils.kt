@@ -675,3 +675,40 @@ fun BottomSheetDialogFragment.showFragment(view: View) = showBottomSheetFragment
 fun RecyclerView.elevateOnScroll(view: ViewGroup) = linkScrollHeightToViewElevation(view)
 
 fun Context.convertDpToPixels(dp: Float): Int = dp.dpToPxFromFloat(this)
+
+/** Scrolls the content smoothly; children that scroll on their own hand their scroll on to it. */
+fun NestedScrollView.setupScrolling() {
+    isSmoothScrollingEnabled = true
+    isNestedScrollingEnabled = true
+}
+
+/**
+ * While a finger is down on this view, its scrolling parents may not take the touches over, so a
+ * horizontal swipe here is not turned into a scroll of the page.
+ */
+fun View.disallowParentScroll() {
+    setOnTouchListener { touchedView, event ->
+        val released = event.actionMasked == android.view.MotionEvent.ACTION_UP ||
+            event.actionMasked == android.view.MotionEvent.ACTION_CANCEL
+        touchedView.parent?.requestDisallowInterceptTouchEvent(!released)
+        false
+    }
+}
+
+/** Lets the view take clicks again. */
+fun View.enableClick() {
+    isClickable = true
+}
+
+/** The view takes no clicks, so they reach the view behind it (e.g. the list row it sits in). */
+fun View.disableClicks() {
+    isClickable = false
+    isFocusable = false
+}
+
+/** A list diff callback for items of one type: the same item when [itemsTheSame] says so, unchanged when equal. */
+fun <T : Any> createItemCallback(itemsTheSame: (T, T) -> Boolean): DiffUtil.ItemCallback<T> =
+    object : DiffUtil.ItemCallback<T>() {
+        override fun areItemsTheSame(oldItem: T, newItem: T) = itemsTheSame(oldItem, newItem)
+        override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
+    }

@@ -71,4 +71,7 @@ object UIExtensionsUtils {
     @JvmStatic
     fun getStyleable(attrs: android.util.AttributeSet?, context: android.content.Context, attributeIds: IntArray, block: android.content.res.TypedArray.() -> Unit) =
         attrs.getStyleable(context, attributeIds, block)
+
+    @JvmStatic
+    fun applyColor(drawable: android.graphics.drawable.Drawable, @androidx.annotation.ColorInt color: Int) = drawable.tintDrawable(color)
 }

@@ -60,13 +60,13 @@ class GpsTrackingSessionService : Service() {
         when (intent?.action ?: "") {
             ACTION_COMMAND_START -> {
                 recordingJob = CoroutineScope(Dispatchers.Default).launch {
-                    val locationRequest = LocationRequest.Y().apply {
-                        this.q0(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                        b0(4 * 1000L)
-                        Z(4 * 1000L - 1)
-                        L = 4f
-                        Q = true
-                        M = 5 * 1000L
+                    val locationRequest = LocationRequest.create().apply {
+                        this.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                        setInterval(4 * 1000L)
+                        setFastestInterval(4 * 1000L - 1)
+                        setSmallestDisplacement(4f)
+                        setWaitForAccurateLocation(true)
+                        setMaxWaitTime(5 * 1000L)
                     }
                     // Updates are requested with either fine or coarse permission. Without both,
                     // the notification and foreground start still happen but no fixes arrive.
@@ -138,10 +138,10 @@ class GpsTrackingSessionService : Service() {
 
             val lastLocation = location.lastLocation!!
             val newLocation = GpsPoint(
-                lat = lastLocation.latitude,
-                long = lastLocation.longitude,
-                altitude = lastLocation.altitude.roundToLong(),
-                timestamp = lastLocation.time / 1_000
+                latitude = lastLocation.latitude,
+                longitude = lastLocation.longitude,
+                altitudeInMeters = lastLocation.altitude.roundToLong().toInt(),
+                timestampSeconds = lastLocation.time / 1_000
             )
             val speedInMetersPerSecond = if (lastLocation.hasSpeed()) {
                 lastLocation.speed

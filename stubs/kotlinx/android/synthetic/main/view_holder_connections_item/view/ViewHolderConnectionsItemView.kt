@@ -13,4 +13,4 @@ val View.connection_name: android.widget.TextView get() = requireViewById<androi
 val View.connection_settings_text: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.connection_settings_text)
 val View.connection_subtitle: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.connection_subtitle)
 val View.ic_linked: android.view.View get() = requireViewById<android.view.View>(R.id.ic_linked)
-val View.primary_button: android.view.View get() = requireViewById<android.view.View>(R.id.primary_button)
+val View.primary_button: com.google.android.material.button.MaterialButton get() = requireViewById<com.google.android.material.button.MaterialButton>(R.id.primary_button) // velrato.android.common.presentation.widget.button.BrandAwareRoundedButton

@@ -8,4 +8,4 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val View.color_background: android.view.View get() = requireViewById<android.view.View>(R.id.color_background)
 val View.container: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.container)
-val View.number: android.view.View get() = requireViewById<android.view.View>(R.id.number)
+val View.number: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.number)

@@ -6,5 +6,5 @@ package kotlinx.android.synthetic.main.widget_challenge_card.view
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.challenge_item_animated_layout: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.challenge_item_animated_layout)
+val View.challenge_item_animated_layout: com.facebook.shimmer.ShimmerFrameLayout get() = requireViewById<com.facebook.shimmer.ShimmerFrameLayout>(R.id.challenge_item_animated_layout)
 val View.list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)

@@ -7,6 +7,6 @@ import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val View.empty_state: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.empty_state)
-val View.event_grid_placeholder: android.view.View get() = requireViewById<android.view.View>(R.id.event_grid_placeholder)
+val View.event_grid_placeholder: com.facebook.shimmer.ShimmerFrameLayout get() = requireViewById<com.facebook.shimmer.ShimmerFrameLayout>(R.id.event_grid_placeholder)
 val View.list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
 val View.title: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.title)

@@ -7,5 +7,9 @@ public enum AccessType {
     SetBleParameter,
     SendBleDeviceListToHub,
     SetHubToScanOrConnectMode,
-    UnbindDev
+    UnbindDev,
+    /** Switches the hub's radio to ANT+. */
+    SwitchAntOfHub,
+    /** Switches the hub's radio to BLE. */
+    SwitchBleOfHub
 }

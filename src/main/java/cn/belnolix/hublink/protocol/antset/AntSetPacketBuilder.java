@@ -19,8 +19,8 @@ public class AntSetPacketBuilder {
         return data <= 0xFFFF;
     }
 
-    public static byte[] buildPacket(int cmd,
-                                     int subCmd,
+    public static byte[] buildPacket(byte cmd,
+                                     byte subCmd,
                                      int hubId,
                                      int antSearchOrCancel,
                                      int version,

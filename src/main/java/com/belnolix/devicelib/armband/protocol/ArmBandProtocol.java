@@ -2,7 +2,6 @@ package com.belnolix.devicelib.armband.protocol;
 
 import android.util.Log;
 
-import androidx.compose.runtime.c_2;
 
 import com.belnolix.devicelib.base.protocol.CommonProtocol;
 import com.belnolix.devicelib.base.protocol.entity.DeviceSupportEntity;
@@ -62,7 +61,7 @@ public class ArmBandProtocol extends CommonProtocol {
     }
 
     public final void sendCommand(int cmdid, int key, Object data) {
-        LogUtils.a("ArmBandProtocol", "APP--->DEV:", c_2.n("应用层:      cmdid==", cmdid, "  Key==", key));
+        LogUtils.a("ArmBandProtocol", "APP--->DEV:", "应用层:      cmdid==" + cmdid + "  Key==" + key);
         // Commands count as not ready until support info has arrived, except the handshake
         // commands exempted below.
         boolean isSync = !setRecive;
@@ -149,7 +148,7 @@ public class ArmBandProtocol extends CommonProtocol {
                                 }
                                 break;
                             case 2://Android消息显示
-                                int androidMsg = supportEntity.remindSupport.androidMsgShow;
+                                int androidMsg = supportEntity.remindSupport.messageRemind;
                                 if (androidMsg == 0) {
                                     isSupport = false;
                                     Log.e("ArmBandProtocol", "设备不支持Android消息显示，下发无效");

@@ -34,6 +34,11 @@ public abstract class Manager implements CheckSystemBleCallback, ManageOperation
     }
 
     @Override
+    public final void startOperation() {
+        dispatcher.connect();
+    }
+
+    @Override
     public final void onBleChecked() {
         // Null entries are skipped, so a null in the set does no harm here.
         for (CheckSystemBleCallback callback : checkSystemBleCallbacks) {

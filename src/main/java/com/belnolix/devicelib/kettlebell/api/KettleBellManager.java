@@ -34,7 +34,7 @@ public class KettleBellManager extends Manager {
                         // device reports its last sync UTC.
                         Array.UploadCtrlSwitch uploadCtrlSwitch = new Array.UploadCtrlSwitch();
                         uploadCtrlSwitch.rtDataSetting = 1;
-                        dispatchProtocolData(1, 4, uploadCtrlSwitch);
+                        sendCommand(1, 4, uploadCtrlSwitch);
 
                         Calendar calendar = Calendar.getInstance(Locale.getDefault());
                         //当前时区信息(秒)

@@ -2,7 +2,6 @@ package com.belnolix.devicelib.kettlebell.protocol;
 
 import android.util.Log;
 
-import androidx.compose.runtime.c_2;
 
 import com.belnolix.devicelib.base.protocol.CommonProtocol;
 import com.belnolix.devicelib.base.protocol.entity.DeviceSupportEntity;
@@ -66,7 +65,7 @@ public class KettleBellProtocol extends CommonProtocol {
     public final void sendCommand(int cmdId, int key, Object data) {
         // Until support types arrive, only these commands pass: cmdId 1 keys 17 and 18, cmdId 3
         // keys 1 and 2, and any cmdId 5.
-        LogUtils.debug(TAG, "APP--->DEV:", c_2.n("应用层:      cmdid==", cmdId, "  Key==", key));
+        LogUtils.debug(TAG, "APP--->DEV:", "应用层:      cmdid==" + cmdId + "  Key==" + key);
 
         //参数层还没获取到设备信息
         boolean isParamError = !isReceivedSupport;
@@ -116,14 +115,14 @@ public class KettleBellProtocol extends CommonProtocol {
                         case 1:
                             // This is blocked only when the device supports neither SMS nor calls;
                             // one of the two is enough.
-                            if (dsEntity.remindSupport.isSupportSms == 0 && dsEntity.remindSupport.isSupportTel == 0) {
+                            if (dsEntity.remindSupport.callMsgShow == 0 && dsEntity.remindSupport.telephone == 0) {
                                 Log.e(TAG, "设备不支持电话或来电提醒，下发无效");
                                 isSupport = false;
                             }
                             break;
 
                         case 2:
-                            if (dsEntity.remindSupport.isSupportAndroidMsg == 0) {
+                            if (dsEntity.remindSupport.messageRemind == 0) {
                                 Log.e(TAG, "设备不支持Android消息显示，下发无效");
                                 isSupport = false;
                             }
@@ -135,21 +134,21 @@ public class KettleBellProtocol extends CommonProtocol {
                     switch (key) {
 
                         case 6:
-                            if (dsEntity.remindSupport.isSupportSedentary == 0) {
+                            if (dsEntity.remindSupport.longSeat == 0) {
                                 Log.e(TAG, "设备不支持久坐提醒，设置无效");
                                 isSupport = false;
                             }
                             break;
 
                         case 2:
-                            if (dsEntity.remindSupport.isSupportAlarm == 0) {
+                            if (dsEntity.remindSupport.alarmRemind == 0) {
                                 Log.e(TAG, "设备不支持闹钟提醒，设置无效");
                                 isSupport = false;
                             }
                             break;
 
                         case 7:
-                            if (dsEntity.remindSupport.isSupportDrinkWater == 0) {
+                            if (dsEntity.remindSupport.drinkWater == 0) {
                                 Log.e(TAG, "设备不支持喝水提醒，设置无效");
                                 isSupport = false;
                             }
@@ -157,14 +156,14 @@ public class KettleBellProtocol extends CommonProtocol {
 
                         case 3:
                             // This needs either drink water or sedentary support, not both.
-                            if (dsEntity.remindSupport.isSupportDrinkWater == 0 && dsEntity.remindSupport.isSupportSedentary == 0) {
+                            if (dsEntity.remindSupport.drinkWater == 0 && dsEntity.remindSupport.longSeat == 0) {
                                 Log.e(TAG, "设备不支持喝水提醒和久坐，设置无效");
                                 isSupport = false;
                             }
                             break;
 
                         case 5:
-                            if (dsEntity.remindSupport.isSupportNoticeShow == 0) {
+                            if (dsEntity.remindSupport.messageShow == 0) {
                                 Log.e(TAG, "设备不支持闹钟信息展示，设置无效");
                                 isSupport = false;
                             }

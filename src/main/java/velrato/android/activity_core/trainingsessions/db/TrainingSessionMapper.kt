@@ -41,7 +41,7 @@ object TrainingSessionMapper : Mapper(), Mapper.ContentValuesMapper<TrainingSess
         contentValues.put("heart_rate", entity.heartRateSession)
         // The dirty flag is stored as 1 or 0 because the sync query selects rows where dirty
         // equals 1.
-        contentValues.put("dirty", if (entity.isDirty) 1 else 0)
+        contentValues.put("dirty", if (entity.dirty) 1 else 0)
         // Null optional timestamps are written as SQL NULL; fromCursor reads a zero for these
         // columns as absent.
         contentValues.put(
@@ -126,17 +126,17 @@ object TrainingSessionMapper : Mapper(), Mapper.ContentValuesMapper<TrainingSess
 
         return TrainingSessionPutRequestBody(
             guid = trainingSession.guid,
-            performDate = SimpleDateFormat("yyyy-MM-dd").format(trainingSession.performDate),
-            heartRates = heartRatesJsonModels,
-            timestampHrStarted = trainingSession.timestampHrStarted?.toMillis(),
-            timestampCreated = trainingSession.timestampCreated.toMillis(),
-            timestampStarted = trainingSession.timestampStarted?.toMillis(),
-            timestampUpdated = trainingSession.timestampUpdated.toMillis(),
-            timestampCompleted = trainingSession.timestampCompleted?.toMillis() ?: 0,
-            timestampDeleted = trainingSession.timestampDeleted?.toMillis() ?: 0,
-            activityInstances = activityInstanceIds,
-            gpsStartPoint = gpsStartPoint,
-            gpsRelativePath = gpsRelativePath,
+            perform_date = SimpleDateFormat("yyyy-MM-dd").format(trainingSession.performDate),
+            heart_rates = heartRatesJsonModels,
+            timestamp_hr_started = trainingSession.timestampHrStarted?.toMillis(),
+            timestamp_created = trainingSession.timestampCreated.toMillis(),
+            timestamp_started = trainingSession.timestampStarted?.toMillis(),
+            timestamp_updated = trainingSession.timestampUpdated.toMillis(),
+            timestamp_completed = trainingSession.timestampCompleted?.toMillis() ?: 0,
+            timestamp_deleted = trainingSession.timestampDeleted?.toMillis() ?: 0,
+            activity_instances = activityInstanceIds,
+            gps_start_point = gpsStartPoint,
+            gps_relative_path = gpsRelativePath,
             pauses = pauseJsonModels
         )
     }

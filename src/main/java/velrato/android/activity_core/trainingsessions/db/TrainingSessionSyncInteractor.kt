@@ -7,7 +7,7 @@ import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.sync.movetolibrary.SyncableObjectInteractor
 import velrato.android.common.domain.sync.timestamptracker.CoachClientSyncTimestampTracker
-import velrato.android.common.extensions.mapWith
+import velrato.android.common.extensions.mapCursorWith
 
 /**
  * Supplies the dirty sessions to push and keeps the last sync time, per member for coach clients.
@@ -25,7 +25,7 @@ object TrainingSessionSyncInteractor : SyncableObjectInteractor<TrainingSession>
             .build()
         val operation = SelectDatabaseOperation(query)
         val cursor = operation.executeSuspend()
-        val trainingSessions = cursor.mapWith(TrainingSessionMapper)
+        val trainingSessions = cursor.mapCursorWith(TrainingSessionMapper)
         val guids = trainingSessions.map { it.guid }
 
         // One lookup covers all guids, and the results are split per session in memory.
@@ -63,7 +63,7 @@ object TrainingSessionSyncInteractor : SyncableObjectInteractor<TrainingSession>
                 memberId
             ).toMillis()
         } else {
-            VelratoAppBase.prefs.getLong("training_session")
+            VelratoAppBase.prefs.getLong("training_session", 0L)
         }
     }
 }

@@ -70,7 +70,7 @@ class TrainingSessionTable : DatabaseTable {
         // This column is NOT NULL with no default set here, so every insert must supply a value
         // for it.
         builder.addColumnWithConstraints("dirty", DatabaseUtils.TYPE.INTEGER, DatabaseUtils.CONSTRAINT.NOTNULL)
-        builder.build()
+        builder.createTable()
     }
 
     companion object

@@ -29,7 +29,7 @@ object TrainingSessionInteractor {
         // The path is attached only once and only when points exist. If a start point is already
         // set, the call does nothing, even when the stored path differs.
         if (trainingSession.gpsStartPoint == null && gpsPath.isNotEmpty()) {
-            val squashedGpsPath = GpsPointSquasher().squash(gpsPath)
+            val squashedGpsPath = GpsPointSquasher().squash(gpsPath) as ArrayList<GpsPoint>
             trainingSession.apply {
                 // The start point comes from the squashed path, so it matches the first point of
                 // the relative path. timestampStarted must be set, or !! throws.
@@ -226,7 +226,7 @@ object TrainingSessionInteractor {
         var gpsPathToSave: List<GpsPoint>? = gpsPath
         if (gpsPath != null && gpsPath.isNotEmpty()) {
             // Squash the gps path
-            val squashedGpsPath = GpsPointSquasher().squash(gpsPath)
+            val squashedGpsPath = GpsPointSquasher().squash(gpsPath) as ArrayList<GpsPoint>
             gpsPathToSave = squashedGpsPath
             // The GPS distance is only applied to the activity when the squashed path passes
             // validation, the session is finished and exactly one activity is selected. An invalid
@@ -268,7 +268,7 @@ object TrainingSessionInteractor {
             // Keep only the points recorded from the activity start onward
             val squashedGpsPathWithinActivityDuration = gpsPathToSave.filter { (it.timestampSeconds - gpsTimeStart.toEpochSeconds()) >= 0 }
             gpsStartPoint = GpsStartPointJsonParser.toJson(squashedGpsPathWithinActivityDuration.first())
-            gpsPathJson = GpsPointJsonParser.gpsPathToJson(gpsTimeStart, squashedGpsPathWithinActivityDuration)
+            gpsPathJson = GpsPointJsonParser.gpsPathToJson(gpsTimeStart, ArrayList(squashedGpsPathWithinActivityDuration))
         }
 
         // Every pause frame must have an end by the time it is saved, otherwise pauseEnd!! throws.

@@ -36,8 +36,8 @@ object TrainingSessionPausesJsonParser {
     }
 
     fun parsePauseJsonModels(gpsData: String): List<TrainingSessionPauseJsonModel>? {
-        return Moshi.Builder().build().adapter<List<TrainingSessionPauseJsonModel>>
-            (Types.newParameterizedType(List::class.java, TrainingSessionPauseJsonModel::class.java))
+        return Moshi.Builder().build().adapter<List<TrainingSessionPauseJsonModel>>(
+            Types.newParameterizedType(List::class.java, TrainingSessionPauseJsonModel::class.java))
             .fromJson(gpsData)
     }
 }

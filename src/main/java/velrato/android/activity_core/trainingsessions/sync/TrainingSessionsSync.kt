@@ -24,7 +24,7 @@ class TrainingSessionsSync @Inject constructor() : SyncTask<TrainingSession>() {
     @Inject lateinit var syncPermissionInteractor: SyncPermissionInteractor
     private var userId: Long? = null
 
-    override fun getInteractor(): SyncableObjectInteractor {
+    override fun getInteractor(): SyncableObjectInteractor<TrainingSession> {
         return TrainingSessionSyncInteractor
     }
 
@@ -37,11 +37,11 @@ class TrainingSessionsSync @Inject constructor() : SyncTask<TrainingSession>() {
             var userId = userDetails.activeUserId
             // Developer setting: sync on behalf of another user
             if (VelratoAppBase.prefs.getBoolean("dev.act_as_user", false)) {
-                userId = VelratoAppBase.prefs.getInt("dev.act_as_user_id", 0)
+                userId = VelratoAppBase.prefs.getInt("dev.act_as_user_id", 0).toLong()
             }
             // A zero id means there is no active user, or the developer override was set without
             // an id, so nothing is fetched.
-            if (userId == 0) {
+            if (userId == 0L) {
                 return
             }
             // The member id is fetched once per instance and reused by updateLastSyncTime.
@@ -71,7 +71,7 @@ class TrainingSessionsSync @Inject constructor() : SyncTask<TrainingSession>() {
             // catch below.
             val body = response.body()!!
             val list = TrainingSessionMapper.fromJsonModels(body.data)
-            TrainingSessionDataMapper.replace(list)
+            TrainingSessionDataMapper.replace(ArrayList(list))
 
             handlePaginationMeta(body.meta, body.timestamp)
 
@@ -86,7 +86,7 @@ class TrainingSessionsSync @Inject constructor() : SyncTask<TrainingSession>() {
     }
 
     override suspend fun sendUpdated() {
-        val updatedTrainingSessions = TrainingSessionSyncInteractor.getUpdatedObjects()
+        val updatedTrainingSessions = TrainingSessionSyncInteractor.getUpdated()
         // A session is sent only once every activity has a remote id, since activities without one
         // cannot be referenced yet. A null activity list throws here.
         updatedTrainingSessions.forEachParallel({ trainingSession ->
@@ -121,8 +121,8 @@ class TrainingSessionsSync @Inject constructor() : SyncTask<TrainingSession>() {
             )
 
             if (response.isSuccessful) {
-                trainingSession.isDirty = false
-                TrainingSessionDataMapper.updateAll(arrayListOf(trainingSession))
+                trainingSession.dirty = false
+                TrainingSessionDataMapper.update(arrayListOf(trainingSession))
             } else if (response.has4XXError()) {
                 TrainingSessionDataMapper.delete(trainingSession)
             }

@@ -11,7 +11,8 @@ class AnalyticsParameterBuilder : Serializable {
      */
     val parameters: MutableMap<AnalyticsParameterEvent, String> = LinkedHashMap()
 
-    fun putParameter(parameterEvent: AnalyticsParameterEvent, value: String) {
+    fun putParameter(parameterEvent: AnalyticsParameterEvent, value: String): AnalyticsParameterBuilder {
         parameters.put(parameterEvent, value)
+        return this
     }
 }

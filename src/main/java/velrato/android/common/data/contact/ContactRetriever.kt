@@ -4,6 +4,16 @@ import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.content.Context
 import android.database.Cursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Email
+import android.provider.ContactsContract.CommonDataKinds.Event
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
+import rx.Single
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.io.Serializable
 import java.util.Date
 import javax.inject.Inject
@@ -26,6 +36,42 @@ class ContactRetriever @Inject constructor() {
         @SuppressLint("Range")
         fun getColumnString(cursor: Cursor, columnName: String): String =
             cursor.getString(cursor.getColumnIndex(columnName)) ?: ""
+    }
+
+    /**
+     * Reads the picked contact (a Contacts uri) into [ContactDetails]: its name, first email,
+     * mobile number, birthday and postal address. Missing parts stay at their defaults.
+     */
+    fun contactDetails(contactUri: Uri): Single<ContactDetails> = Single.fromCallable {
+        val resolver = contentResolver ?: context.contentResolver.also { contentResolver = it }
+        val details = ContactDetails()
+        resolver.query(contactUri, null, null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) details.id = getColumnString(cursor, ContactsContract.Contacts._ID)
+        }
+        val contactId = details.id ?: return@fromCallable details
+        resolver.query(ContactsContract.Data.CONTENT_URI, null, buildContactIdSelection(contactId), null, null)?.use { cursor ->
+            while (cursor.moveToNext()) {
+                when (getColumnString(cursor, ContactsContract.Data.MIMETYPE)) {
+                    StructuredName.CONTENT_ITEM_TYPE -> {
+                        details.firstName = getColumnString(cursor, StructuredName.GIVEN_NAME)
+                        details.lastName = getColumnString(cursor, StructuredName.FAMILY_NAME)
+                    }
+                    Email.CONTENT_ITEM_TYPE -> if (details.email == null) details.email = getColumnString(cursor, Email.ADDRESS)
+                    Phone.CONTENT_ITEM_TYPE -> if (getColumnString(cursor, Phone.TYPE) == Phone.TYPE_MOBILE.toString()) {
+                        details.phoneMobile = getColumnString(cursor, Phone.NUMBER)
+                    }
+                    Event.CONTENT_ITEM_TYPE -> if (getColumnString(cursor, Event.TYPE) == Event.TYPE_BIRTHDAY.toString()) {
+                        details.birthday = runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(getColumnString(cursor, Event.START_DATE)) }.getOrNull()
+                    }
+                    StructuredPostal.CONTENT_ITEM_TYPE -> {
+                        details.streetName = getColumnString(cursor, StructuredPostal.STREET)
+                        details.zipCode = getColumnString(cursor, StructuredPostal.POSTCODE)
+                        details.city = getColumnString(cursor, StructuredPostal.CITY)
+                    }
+                }
+            }
+        }
+        details
     }
 
     /**

@@ -46,7 +46,18 @@ class DateFormatter @Inject constructor() {
         _TIME_12_HOUR("hh:mm a")
     }
 
+    // The companion's formats, for the callers that ask an injected instance.
+    fun formatLocalizedDate(dateFormat: DateFormat, timestamp: Timestamp, includeYear: Boolean): String =
+        Companion.formatLocalizedDate(dateFormat, timestamp, includeYear)
+
+    fun formatAddToDay(context: Context, day: Timestamp, amount: Int?): String = Companion.formatAddToDay(context, day, amount)
+
+    fun formatRelativeTime(flags: Int, timestamp: Timestamp): String = Companion.formatRelativeTime(flags, timestamp)
+
     companion object {
+
+        const val DAYS_IN_A_WEEK = 7
+        const val DAY_IN_SECONDS = 86400
 
         fun formatDate(dateFormat: DateFormat, timestamp: Timestamp, includeYear: Boolean): String {
             var format = dateFormat.format

@@ -115,7 +115,7 @@ object DatabaseUtils : android.database.DatabaseUtils() {
          */
         private val columns = LinkedHashMap<String, String>()
         private val constraints = LinkedHashMap<String, Array<out CONSTRAINT>>()
-        private val indexes = ArrayList<Array<String>>()
+        val indexes = ArrayList<Array<String>>()
         private var lastColumnName: String? = null
 
         fun addIdColumn(): TableBuilder = apply {
@@ -128,11 +128,11 @@ object DatabaseUtils : android.database.DatabaseUtils() {
             addColumnDefinition(name, definition)
         }
 
-        fun addColumnWithConstraints(name: String, type: TYPE, vararg constraints: CONSTRAINT): TableBuilder = apply {
+        fun addColumnWithConstraints(columnName: String, type: TYPE, vararg constraints: CONSTRAINT): TableBuilder = apply {
             // Constraints are stored by column name and are added after the type when the table is
             // built.
-            this.constraints[name] = constraints
-            addColumn(name, type)
+            this.constraints[columnName] = constraints
+            addColumn(columnName, type)
         }
 
         fun addColumnDefinition(name: String, definition: String): TableBuilder = apply {

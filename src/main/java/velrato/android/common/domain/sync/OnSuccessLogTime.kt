@@ -27,7 +27,13 @@ open class OnSuccessLogTime<ActionType> : Action0, Action1<ActionType> {
         startTime = System.currentTimeMillis()
     }
 
-    override fun call() {
+    override fun call() = finish()
+
+    /**
+     * Ends the timed process now; the Action0 and Action1 calls come here, so a subclass adds to
+     * it by overriding.
+     */
+    open fun finish() {
         val duration = System.currentTimeMillis() - startTime
         Logger.logWithTag(
             String.format(
@@ -40,11 +46,6 @@ open class OnSuccessLogTime<ActionType> : Action0, Action1<ActionType> {
             subscriber!!.onSuccess(duration)
         }
     }
-
-    /**
-     * Ends the timed process now; the same as the Action0 call.
-     */
-    fun finish() = call()
 
     /**
      * Final, so a subclass overriding call() changes both the Action0 and Action1 paths; the

@@ -20,6 +20,9 @@ interface FragmentComponent {
 
     fun injectCarouselFragment(carouselFragment: CarouselFragment)
 
+    /** The equipment filter sheet has nothing injected; it asks the component all the same. */
+    fun inject() {}
+
     /**
      * Declared alongside release as lifecycle hooks; what they do depends on the generated
      * implementation.

@@ -152,4 +152,7 @@ interface ViewComponent {
      * New brand-aware widgets need a method here before they can call inject on this component.
      */
     fun injectBrandAwareSwipeRefreshLayout(brandAwareSwipeRefreshLayout: BrandAwareSwipeRefreshLayout)
+
+    /** The seconds counter has nothing injected; it asks the component all the same. */
+    fun injectSecondsCounter() {}
 }

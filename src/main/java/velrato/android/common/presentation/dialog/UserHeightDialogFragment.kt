@@ -82,7 +82,7 @@ public class UserHeightDialogFragment : DialogFragment() {
 
         currentHeightInCm = Height(userDetails.getLengthCm(), HeightUnit.CM)
         currentHeightInInch = Height(userDetails.getLengthInches(), HeightUnit.INCH)
-        currentHeightUnit = userDetails.getHeight().getUnit()
+        currentHeightUnit = userDetails.getHeight().unit
 
         val builder = AlertDialog.Builder(activity)
                 .setView(dialogView)

@@ -54,8 +54,8 @@ public class UserWeightDialogFragment : DialogFragment() {
      */
     public fun updatePickers() {
         // Set picker values
-        dialogView.findViewById<IncrementPicker>(R.id.kg_picker).setValue(currentWeightInKg.getAmount())
-        dialogView.findViewById<IncrementPicker>(R.id.lbs_picker).setValue(currentWeightInLbs.getAmount())
+        dialogView.findViewById<IncrementPicker>(R.id.kg_picker).setValue(currentWeightInKg.amount)
+        dialogView.findViewById<IncrementPicker>(R.id.lbs_picker).setValue(currentWeightInLbs.amount)
 
         // Only show the picker for the chosen unit
         if (currentWeightUnit == WeightUnit.KG) {
@@ -86,7 +86,7 @@ public class UserWeightDialogFragment : DialogFragment() {
         // When stored in lbs the stored weight is used as is.
         currentWeightInLbs = if (weight.unit == WeightUnit.KG) {
             UserWeight(userDetails.getUserId(),
-                    userDetails.weightConverter.kgToLbs(weight.amount),
+                    WeightConverter.kgToLbs(weight.amount),
                     WeightUnit.LBS)
         } else {
             weight

@@ -57,8 +57,8 @@ class GlobalLayoutDispatcher(
             1 -> {
                 target as CallOut
 
-                target.calloutHeight = target.measuredHeight
-                target.calloutWidth = target.measuredWidth
+                target.calloutHeight = target.measuredHeight.toFloat()
+                target.calloutWidth = target.measuredWidth.toFloat()
                 target.positionAt(target.anchorX, target.anchorY)
             }
             else -> {
@@ -106,7 +106,7 @@ class GlobalLayoutDispatcher(
 
                 // The flag is cleared below, so the entrance runs once: the card starts one height
                 // below its resting offset and slides back.
-                if (target.shouldAnimateEntrance) {
+                if (target.isFirstRun) {
                     val height = target.findViewById<CardView>(R.id.bottom_sheet).height
                     val position = target.findViewById<CardView>(R.id.bottom_sheet).translationY
                     target.findViewById<CardView>(R.id.bottom_sheet).translationY = height.toFloat()
@@ -125,7 +125,7 @@ class GlobalLayoutDispatcher(
                             .alpha(1f).start()
                     }
 
-                    target.shouldAnimateEntrance = false
+                    target.isFirstRun = false
                 }
             }
         }

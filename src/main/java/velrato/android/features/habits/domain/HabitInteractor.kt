@@ -4,6 +4,7 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.features.habits.domain.db.habit.HabitDataMapper
 import velrato.android.features.habits.domain.db.habit.HabitRepository
 import velrato.android.features.habits.domain.db.habit.operation.InsertHabits
+import velrato.android.features.habits.domain.db.habit.operation.UpdateHabits
 import velrato.android.features.habits.domain.model.habit.Habit
 import velrato.android.features.habits.domain.model.habit.HabitType
 import javax.inject.Inject
@@ -27,6 +28,11 @@ class HabitInteractor @Inject constructor() {
     suspend fun getHabits(timestamp: Timestamp): List<Habit> = habitRepository.findForWeek(timestamp)
 
     suspend fun hasHabitsHistory(): Boolean = habitRepository.hasHabitsHistory()
+
+    /** Stores the changed habit. */
+    suspend fun updateHabit(habit: Habit) {
+        UpdateHabits(arrayListOf(habit)).executeSuspend()
+    }
 
     /** Stores the default habits, switched off until the user turns them on. */
     suspend fun createDefaultHabits() {

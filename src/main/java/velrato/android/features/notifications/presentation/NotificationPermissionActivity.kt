@@ -62,11 +62,11 @@ open class NotificationPermissionActivity : BaseActivity() {
         setContent {
             if (isFoodApp) {
                 FoodMaterialTheme {
-                    notificationPermissionScreen(viewModel)
+                    NotificationPermissionScreen(viewModel)
                 }
             } else {
                 FitnessMaterialTheme {
-                    notificationPermissionScreen(viewModel)
+                    NotificationPermissionScreen(viewModel)
                 }
             }
         }

@@ -98,9 +98,9 @@ fun NotificationPermissionScreen(viewModel : NotificationPermissionViewModel) {
             // Only a user outside the food app, not pro and not in a club is sent to the pro flow;
             // anyone else just has this screen closed.
             if(!viewModel.getState().isInFoodApp && !viewModel.getState().isUserPro && !viewModel.getState().isInClub){
-                viewModel.proNavigator.navigate()}
+                viewModel.proNavigator.openProUpsell()}
             else {
-                viewModel.homeNavigator.finish()
+                viewModel.homeNavigator.openHome()
             }
         }
     }
@@ -135,7 +135,7 @@ fun NotificationPermissionBottomContent(viewModel: NotificationPermissionViewMod
                 .padding(horizontal = dimensionResource(R.dimen.keyline2)),
             textRes = R.string.allow,
             backgroundColor = if (state.isInFoodApp) colorResource(R.color.green) else Color(viewModel.accentColor.getColor()),
-            onClick = { viewModel.proNavigator.navigate() }
+            onClick = { viewModel.proNavigator.openProUpsell() }
         )
 
         Spacer(
@@ -154,7 +154,7 @@ fun NotificationPermissionBottomContent(viewModel: NotificationPermissionViewMod
                 fontWeight = FontWeight.Bold
             ),
             onClick = {
-                viewModel.homeNavigator.finish()
+                viewModel.homeNavigator.openHome()
             }
         )
     }

@@ -82,7 +82,13 @@ class Injector {
          * classes are looked up by name so that the application's start does not need them.
          */
         private fun build(componentName: String, vararg modules: Pair<String, Any>): Any {
-            val builderClass = Class.forName(FitnessApplicationComponent::class.java.name.substringBeforeLast('.') + ".$componentName\$Builder")
+            // While a generated component is left out of the build, its host is served by the
+            // application component's member injection (see checked).
+            val builderClass = try {
+                Class.forName(FitnessApplicationComponent::class.java.name.substringBeforeLast('.') + ".$componentName\$Builder")
+            } catch (e: ClassNotFoundException) {
+                return applicationComponent
+            }
             val builder = builderClass.getDeclaredConstructor().newInstance()
             for ((field, module) in modules) {
                 builderClass.getField(field).set(builder, module)

@@ -148,8 +148,8 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
      s.update(tokenResponse, exception)
      // The state is persisted and the auth type is recorded before the view and presenter are
      // told. Code reacting to onAuthorized therefore reads the new OAuth state from prefs.
-     interactor.saveState(s)
-     VelratoAppBase.getPrefs().setString("profile.authtype", VelratoPrefs.AUTH_TYPE_OAUTH)
+     interactor.saveAuthState(s)
+     VelratoAppBase.getPrefs().setString("profile.authtype", VelratoPrefs.AUTH_TYPE_VG_OAUTH)
      val accessPresenter = presenter.accessPresenter
      accessPresenter.view.onAuthorized()
      accessPresenter.handleLoginSuccess(null)
@@ -166,8 +166,8 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
      val s = interactor.getState()
      // The token response (or the error) is applied to the stored OAuth state.
      s.update(tokenResponse, exception)
-     interactor.saveState(s)
-     VelratoAppBase.getPrefs().setString("profile.authtype", VelratoPrefs.AUTH_TYPE_OAUTH)
+     interactor.saveAuthState(s)
+     VelratoAppBase.getPrefs().setString("profile.authtype", VelratoPrefs.AUTH_TYPE_VG_OAUTH)
      presenter.view.onAuthorizationCompleted()
     } else {
      // As above, a null token response together with a null exception throws at the !! instead of
@@ -274,23 +274,23 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     val webInterfaceMenuItems = ArrayList<Any?>()
     // The order of these checks is the order of the menu tiles. The calendar tile is gated on the
     // activities flag, the same as the activities tile.
-    if (interactor.getClubFeatures().isActivitiesEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.activities, R.drawable.default_chs_exercises, "fitapp://app.example/fitness/activity/search")) }
-    if (interactor.getClubFeatures().isWorkoutsEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.workouts, R.drawable.default_chs_workouts, "fitapp://app.example/fitness/workout")) }
-    if (interactor.getClubFeatures().isActivitiesEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.calendar, R.drawable.default_chs_calendar, "fitapp://app.example/fitness/calendar")) }
+    if (interactor.clubFeatures.isActivitiesEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.activities, R.drawable.default_chs_exercises, "fitapp://app.example/fitness/activity/search")) }
+    if (interactor.clubFeatures.isWorkoutsEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.workouts, R.drawable.default_chs_workouts, "fitapp://app.example/fitness/workout")) }
+    if (interactor.clubFeatures.isActivitiesEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.calendar, R.drawable.default_chs_calendar, "fitapp://app.example/fitness/calendar")) }
     interactor.userDetails
     // Schedule, club and membership tiles appear only for club members. Club and membership also
     // require that club info is not hidden.
     if (UserDetails.isClubMember()) {
-     if (interactor.getClubFeatures().isScheduleEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.schedule, R.drawable.default_chs_schedule, "fitapp://app.example/fitness/club/schedule")) }
-     interactor.getClubFeatures()
+     if (interactor.clubFeatures.isScheduleEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.schedule, R.drawable.default_chs_schedule, "fitapp://app.example/fitness/club/schedule")) }
+     interactor.clubFeatures
      if (!ClubFeatures.hidesClubInfo()) {
       webInterfaceMenuItems.add(interactor.createMenuItem(R.string.club, R.drawable.default_chs_clubinfo, "fitapp://app.example/fitness/club"))
       webInterfaceMenuItems.add(interactor.createMenuItem(R.string.membership, R.drawable.default_chs_myclubaccount, "fitapp://app.example/fitness/myservices"))
      }
     }
-    if (interactor.getClubFeatures().isProgressEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.progress, R.drawable.default_chs_progress, "fitapp://app.example/fitness/progresstracker")) }
-    if (interactor.getClubFeatures().isChallengesEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.challenges, R.drawable.default_chs_challenges, "fitapp://app.example/fitness/challenge")) }
-    if (interactor.getClubFeatures().isScannerEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.scanner, R.drawable.default_chs_scanner, "fitapp://app.example/fitness/qrscanner")) }
+    if (interactor.clubFeatures.isProgressEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.progress, R.drawable.default_chs_progress, "fitapp://app.example/fitness/progresstracker")) }
+    if (interactor.clubFeatures.isChallengesEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.challenges, R.drawable.default_chs_challenges, "fitapp://app.example/fitness/challenge")) }
+    if (interactor.clubFeatures.isScannerEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.scanner, R.drawable.default_chs_scanner, "fitapp://app.example/fitness/qrscanner")) }
     items.addAll(webInterfaceMenuItems)
     // Banners come after all menu tiles, as a single item. No banner item is added when the list
     // is empty.
@@ -395,17 +395,17 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
        // When the only liker is the current user, a dedicated string is returned directly,
        // skipping the liked-this plural wrapper.
        if (user.userId == interactor.userDetails.getUserId()) {
-        return interactor.getResourceRetriever().getFormattedString(R.string.social_only_own_user_likes_this, names)
+        return interactor.resourceRetriever.getFormattedString(R.string.social_only_own_user_likes_this, names)
        }
       }
       2 -> {
-       names = String.format(Locale.ENGLISH, "%s %s %s", interactor.getLikerName(likers[0]), interactor.getResourceRetriever().getString(R.string.social_people_that_like_this_and), interactor.getLikerName(likers[1]))
+       names = String.format(Locale.ENGLISH, "%s %s %s", interactor.getLikerName(likers[0]), interactor.resourceRetriever.getString(R.string.social_people_that_like_this_and), interactor.getLikerName(likers[1]))
       }
       else -> {
-       names = String.format(Locale.ENGLISH, "%s, %s %s %s", interactor.getLikerName(likers[0]), interactor.getLikerName(likers[1]), interactor.getResourceRetriever().getString(R.string.social_people_that_like_this_and), interactor.getResourceRetriever().getQuantityString(R.plurals.social_others, likers.size - 2, "" + (likers.size - 2)))
+       names = String.format(Locale.ENGLISH, "%s, %s %s %s", interactor.getLikerName(likers[0]), interactor.getLikerName(likers[1]), interactor.resourceRetriever.getString(R.string.social_people_that_like_this_and), interactor.resourceRetriever.getQuantityString(R.plurals.social_others, likers.size - 2, "" + (likers.size - 2)))
       }
      }
-     interactor.getResourceRetriever().getQuantityString(R.plurals.social_liked_this, likers.size, names)
+     interactor.resourceRetriever.getQuantityString(R.plurals.social_liked_this, likers.size, names)
     } else {
      ""
     }
@@ -475,11 +475,11 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
   when (kind) {
    3 -> {
     val activity = target as ChallengeDetailActivity
-    activity.getPresenter().requestSync(FitnessSyncWorkerType.CHALLENGE_UPDATE_SYNC.type)
+    activity.presenter.requestSync(FitnessSyncWorkerType.CHALLENGE_UPDATE_SYNC.type)
    }
    4 -> {
     val activity = target as ChallengeOverviewActivity
-    val presenter = activity.getPresenter()
+    val presenter = activity.presenter
     presenter.view.clearList()
     // With a non-empty query, a refresh restarts the search from page 1 instead of reloading the
     // full list. The list is cleared first so old rows are not mixed in.
@@ -491,46 +491,46 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
    }
    5 -> {
     val fragment = target as CoachClientAccountFragment
-    SyncWorkerManager.startSync(fragment.getPresenter().syncWorkerManager, FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
+    fragment.presenter.syncWorkerManager.enqueueSync(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
    }
    6 -> {
     val fragment = target as CoachClientCoachingFragment
-    SyncWorkerManager.startSync(fragment.syncWorkerManager, FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
+    fragment.syncWorkerManager.enqueueSync(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
    }
    7 -> {
     val fragment = target as NoteOverviewFragment
-    SyncWorkerManager.startSync(fragment.getPresenter().syncWorkerManager, FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
+    fragment.presenter.syncWorkerManager.enqueueSync(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
    }
    8 -> {
     val fragment = target as CoachClientPerformanceFragment
-    SyncWorkerManager.startSync(fragment.getPresenter().syncWorkerManager, FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
+    fragment.presenter.syncWorkerManager.enqueueSync(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
    }
    9 -> {
     val fragment = target as CoachClientPlanFragment
-    SyncWorkerManager.startSync(fragment.getPresenter().syncWorkerManager, FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
+    fragment.presenter.syncWorkerManager.enqueueSync(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
    }
    10 -> {
     val fragment = target as CoachHomeClientListFragment
-    fragment.getPresenter().reload()
+    fragment.presenter.reload()
    }
    11 -> {
     val fragment = target as CoachHomeFeedFragment
-    fragment.getPresenter().refresh()
+    fragment.presenter.refresh()
    }
    13 -> {
     val activity = target as TrainingDetailsActivity
-    activity.getPresenter().refresh()
+    activity.presenter.refresh()
    }
    14 -> {
     val activity = target as GroupOverviewActivity
-    val presenter = activity.getPresenter()
+    val presenter = activity.presenter
     // Paging is reset before loading so the refreshed list starts again from the first page.
     presenter.resetPaging()
     presenter.loadGroups()
    }
    15 -> {
     val fragment = target as HomeCommunityFragment
-    val presenter = fragment.getPresenter()
+    val presenter = fragment.presenter
     // The feed is reset before loading so refreshed items replace the old ones instead of being
     // appended.
     presenter.resetFeed()
@@ -542,15 +542,15 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
    }
    17 -> {
     val fragment = target as HomeMeFragment
-    fragment.getPresenter().refresh()
+    fragment.presenter.refresh()
    }
    18 -> {
     val fragment = target as HomeMyPlanFragment
-    fragment.getPresenter().refresh()
+    fragment.presenter.refresh()
    }
    else -> {
     val activity = target as NotificationCenterActivity
-    activity.getPresenter().refresh()
+    activity.presenter.refresh()
    }
   }
  }
@@ -576,7 +576,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
    val filterBar = activity.`_$_findCachedViewById`(R.id.filter_bar) as HorizontalScrollView
    UIExtensionsUtils.setElevationOnScroll(context, filterBar, scrollY)
   }
-  activity.getPresenter().getScrollListener().onScrolled()
+  activity.presenter.getScrollListener().onScrolled()
  }
  override fun onPurchasesUpdated(billingResult: BillingResult, purchases: ArrayList<Purchase>?) {
   val presenter = target as CoachMembershipPresenter
@@ -617,13 +617,13 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     val definition = value as ElraLor
     val id = definition.localId!!
     val timestamp = presenter.view.getSelectedDate()
-    val navigator = presenter.getNavigator()
+    val navigator = presenter.navigator
     // The current screen finishes without a transition and the workout detail is opened again for
     // the same id and date. Together these replace the screen in place.
     navigator.finish()
     navigator.getActivity().overridePendingTransition(0, 0)
-    presenter.getNavigator().openWorkoutDetail(id, timestamp)
-    presenter.getNavigator().openWorkoutDetailWithMessage(id, timestamp, messageResId = R.string.workout_available_custom_plan)
+    presenter.navigator.openWorkoutDetail(id, timestamp)
+    presenter.navigator.openWorkoutDetailWithMessage(id, timestamp, messageResId = R.string.workout_available_custom_plan)
    }
    3 -> {
     val presenter = target as AchievementCardPresenter

@@ -21,7 +21,7 @@ class FitnessPreloadCleaner @Inject constructor() {
             listOf(
                 activityDefinitionCleanTask.cleanActivityDefinitions(),
                 platformPlanDefinitionsCleanTask.clean(),
-                bodyMetricDefinitionsCleanTask.cleanBodyMetricDefinitions()
+                bodyMetricDefinitionsCleanTask.clean()
             ).forEachParallel {
                 // Nothing to do here
             }

@@ -82,7 +82,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
     suspend fun findActivitiesForTodayExcludingEvents(): List<Activity> {
         val now = Timestamp.Factory.now()
-        val activities = activityRepository.findAllForDay(now, userDetails.activeUserId).filter { activity ->
+        val activities = activityRepository.findAllForDay(now, userDetails.activeUserId.toInt()).filter { activity ->
             activity.eventId == null // Exclude booked events.
         }
         return activities
@@ -336,7 +336,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 .setContentIntent(pendingIntent)
 
         // Before showing, enter information regarding our notification.
-        analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_APP_CREATE_NOTIFICATION, notificationAnalyticsData.toAnalyticsParameters())
+        analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_APP_CREATE_NOTIFICATION, notificationAnalyticsData.toAnalyticsParams())
 
         // Show the notification.
         val notificationManager = NotificationManagerCompat.from(context)

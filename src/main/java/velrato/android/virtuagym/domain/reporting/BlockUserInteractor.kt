@@ -3,7 +3,7 @@ package velrato.android.virtuagym.domain.reporting
 import velrato.android.common.VelratoAppBase
 import javax.inject.Inject
 
-internal class BlockUserInteractor @Inject constructor() {
+class BlockUserInteractor @Inject constructor() {
 
     companion object {
         /**

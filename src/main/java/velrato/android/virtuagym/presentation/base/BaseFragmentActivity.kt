@@ -25,7 +25,7 @@ abstract class BaseFragmentActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.component(this).inject(this)
+        Injector.component(this).injectBaseFragmentActivity(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

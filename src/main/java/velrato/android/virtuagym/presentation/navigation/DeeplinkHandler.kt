@@ -53,7 +53,7 @@ class DeeplinkHandler @Inject constructor() {
 
     @Suppress("MagicNumber", "LongMethod", "ComplexMethod")
     fun handleDeepLink(uri: Uri, title: String?) {
-        Logger.d("handleDeepLink: $uri", null)
+        Logger.d("handleDeepLink: $uri")
         val uriPath = uri.path
 
         if (uri.toString().startsWith("http://") || uri.toString().startsWith("https://")) {
@@ -86,7 +86,7 @@ class DeeplinkHandler @Inject constructor() {
                         var goal: Goal? = null
                         try {
                             val goalDefaultId = java.lang.Long.parseLong(goalString)
-                            goal = DefaultGoalOption.toGoal(goalDefaultId, context.resources)
+                            goal = DefaultGoalOption.findGoalById(goalDefaultId, context.resources)
                         } catch (ignored: NumberFormatException) {
                             // -> null
                         }
@@ -105,7 +105,7 @@ class DeeplinkHandler @Inject constructor() {
                         { plan ->
                             val config = WorkoutOverviewActivity.Config(
                                 Timestamp.Factory.now(),
-                                plan,
+                                plan.name,
                                 goals
                             )
                             navigator.openWorkoutOverview(config)
@@ -146,19 +146,19 @@ class DeeplinkHandler @Inject constructor() {
                     val userId = lastPathSegment!!.toInt()
                     navigator.openUserProfile(userId)
                 } catch (e: NumberFormatException) {
-                    navigator.openUserProfile(navigator.userDetails.activeUserId)
+                    navigator.openUserProfile(navigator.userDetails.activeUserId.toInt())
                 }
             } else if (uriPath.startsWith("/fitness/becomepro")) {
                 navigator.openProScreen(null)
             } else if (uriPath.startsWith("/fitness/activity/today")) {
                 val time = Timestamp.Factory.now()
                 val openMonthView = false
-                navigator.openTrainingDay(time, openMonthView)
+                navigator.openTrainingDay(time, openMonthView, 0)
             } else if (uriPath.startsWith("/fitness/activity/search")) {
                 val query = uri.getQueryParameter("q")
                 val config = ActivityFlowConfig.Builder().apply {
                     lastUpdated = Timestamp.Factory.now()
-                    locked = true
+                    isLocked = true
                 }.build()
                 val startDirectInput = false
                 navigator.openTrainingActivity(query, startDirectInput, config = config)
@@ -169,12 +169,12 @@ class DeeplinkHandler @Inject constructor() {
                 try {
                     activityDate = activityDateFormat.parse(lastPathSegment!!)
                 } catch (e: ParseException) {
-                    Logger.exception(e)
+                    Logger.logException(e)
                 }
 
                 val time = Timestamp.Factory.fromMillis(activityDate!!.time)
                 val openMonthView = false
-                navigator.openTrainingDay(time, openMonthView)
+                navigator.openTrainingDay(time, openMonthView, 0)
             } else if (uriPath.startsWith("/fitness/club/finder")) {
                 val showClubFinder = VelratoAppBase.getPrefs().getBoolean(
                     "feature.enable_club_picker",
@@ -195,7 +195,7 @@ class DeeplinkHandler @Inject constructor() {
             } else if (uriPath.startsWith("/fitness/club/portalgroup")) {
                 clubRepository
                     .findClubById(userDetails.getCurrentClubId())
-                    .subscribe({ club -> navigator.openOrJoinClubGroup(club) }, Actions.a())
+                    .subscribe({ club -> navigator.openOrJoinClubGroup(club) }, Actions.empty())
             } else if (uriPath.startsWith("/fitness/club/schedule")) {
                 val lastPathSegment = uri.lastPathSegment
                 if (lastPathSegment != "schedule") {
@@ -222,8 +222,7 @@ class DeeplinkHandler @Inject constructor() {
                     navigator.activity,
                     appointmentScheduleUrl,
                     title,
-                    isHttpOnly = false,
-                    isDarkMode = true
+                    darkUi = true
                 )
                 navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
             } else if (uriPath.startsWith("/fitness/club/barcode")) {
@@ -279,11 +278,11 @@ class DeeplinkHandler @Inject constructor() {
             } else if (uriPath.startsWith("/fitness/calendar/month")) {
                 val time = Timestamp.Factory.now()
                 val openMonthView = true
-                navigator.openTrainingDay(time, openMonthView)
+                navigator.openTrainingDay(time, openMonthView, 0)
             } else if (uriPath.startsWith("/fitness/calendar")) {
                 val time = Timestamp.Factory.now()
                 val openMonthView = false
-                navigator.openTrainingDay(time, openMonthView)
+                navigator.openTrainingDay(time, openMonthView, 0)
             } else if (uriPath.startsWith("/fitness/myservices")) {
                 val lastPathSegment = uri.lastPathSegment
                 if (lastPathSegment != "myservices") {
@@ -305,7 +304,7 @@ class DeeplinkHandler @Inject constructor() {
                     intent.putExtra("extra_entity_id", entityId)
                     navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
                 } catch (e: NumberFormatException) {
-                    Logger.exception(e)
+                    Logger.logException(e)
                 }
 
             } else if (uriPath.startsWith("/fitness/achievement")) {
@@ -322,7 +321,7 @@ class DeeplinkHandler @Inject constructor() {
                         intent.putExtra("extra_achievement_id", achievementId)
                         navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
                     } catch (e: NumberFormatException) {
-                        Logger.exception(e)
+                        Logger.logException(e)
                         val intent = Intent(navigator.activity, AchievementActivity::class.java)
                         intent.putExtra("extra_achievement_id", 0L)
                         navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)

@@ -21,7 +21,7 @@ class FoodAppNavigator @Inject constructor() {
     @Inject lateinit var userDetails: UserDetails
 
     fun openFoodApp() {
-        if (externalActionHandler.isPackageInstalled(activity, FOOD_APP_PACKAGE)) {
+        if (ExternalActionHandler.isPackageInstalled(activity, FOOD_APP_PACKAGE)) {
             externalActionHandler.openApp(FOOD_APP_PACKAGE)
         } else {
             externalActionHandler.openStoreListing(FOOD_APP_PACKAGE)

@@ -595,7 +595,7 @@ class Navigator @Inject constructor() :
      */
     fun startTrainingDetailsFlow(wrappedIntent: Intent) {
         // Until a display density has been chosen, the onboarding screen is shown first.
-        if (displayDensityInteractor.savedDisplayDensity != null) {
+        if (TrainingSettingsDisplayDensityInteractor.savedDisplayDensity != null) {
             // Request code 23 is used only once a display density exists. The caller's result
             // handler must expect it from this path alone.
             startActivityForResultWithTransition(

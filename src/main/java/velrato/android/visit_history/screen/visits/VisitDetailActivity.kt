@@ -65,7 +65,7 @@ class VisitDetailActivity : BaseActivity() {
         // visits, using member id 0 when the preference is not set.
         val clientId =
             if (userDetails.hasCoachingFeatures()) {
-                UserDetails.getCoachClientMemberId()
+                userDetails.getCoachClientMemberId()
             } else {
                 a_2.d(VelratoAppBase.prefs, "member.member_id", 0L)
             }
@@ -75,7 +75,7 @@ class VisitDetailActivity : BaseActivity() {
         viewModel = VisitDetailViewModel(
             state = VisitDetailState.EMPTY
                 .copy(
-                    clubId = UserDetails.getCurrentClubId(),
+                    clubId = userDetails.getCurrentClubId(),
                     memberId = clientId,
                     nextPageSyncFrom = Timestamp.now().toMillis()
                 ),

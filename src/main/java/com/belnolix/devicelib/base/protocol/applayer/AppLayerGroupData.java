@@ -43,12 +43,12 @@ public class AppLayerGroupData implements ClearHistoryDataCallback {
     }
 
     /**
-     * Called for each parsed command, then once with onParseFinish when parsing is done.
+     * Called for each parsed command, then once with onParseReset when parsing is done.
      */
     public interface ParseRecieveDataCallback {
-        void onParseData(int cmdid, int key, Object data);
+        void onParsed(int cmdid, int key, Object data);
 
-        void onParseFinish();
+        void onParseReset();
     }
 
 }

@@ -7,14 +7,14 @@ import java.util.Arrays;
  * same mutable objects.
  */
 public class Array {
-    public static final DeviceSurport deviceSurport;
+    public static final DeviceSurport deviceSupport;
     public static final syncUtc syncUtcInfo;
 
     static {
         // The instance made here is never stored, so it only runs the constructor; nothing keeps
         // it.
         new UploadCtrlSwitch();
-        deviceSurport = new DeviceSurport();
+        deviceSupport = new DeviceSurport();
         syncUtcInfo = new syncUtc();
     }
 

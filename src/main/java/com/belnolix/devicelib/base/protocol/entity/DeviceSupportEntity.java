@@ -5,7 +5,7 @@ package com.belnolix.devicelib.base.protocol.entity;
  */
 public class DeviceSupportEntity{
     public BigDataSaveSupport bigData;
-    public RemindSupport remind;
+    public RemindSupport remindSupport;
     public BicycleSupport bicycle;
     public HeartRateSupport heartRate;
     public ANTSupport antSupport;
@@ -90,6 +90,6 @@ public class DeviceSupportEntity{
      */
     @Override
     public final String toString() {
-        return "DeviceSupportEntity{bigData=" + this.bigData + ", remind=" + this.remind + ", bicycle=" + this.bicycle + ", heartRate=" + this.heartRate + ", antSupport=" + this.antSupport + "}";
+        return "DeviceSupportEntity{bigData=" + this.bigData + ", remind=" + this.remindSupport + ", bicycle=" + this.bicycle + ", heartRate=" + this.heartRate + ", antSupport=" + this.antSupport + "}";
     }
 }

@@ -18,7 +18,6 @@ import com.belnolix.devicelib.utils.LogUtils;
 import com.belnolix.devicelib.utils.TimeUtils;
 import com.belnolix.devicelib.utils.Utils;
 
-import lib.common.util.math.IntMath;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -89,7 +88,7 @@ public class BleDecodeData implements ClearHistoryDataCallback {
                     int tmpLen;
                     // Each pass moves k to the next record by summing tmpLen, 2, 1 and k through
                     // IntMath.sum, so the step covers the payload plus the header bytes.
-                    for (int k = 2; k < frameLength; k = IntMath.sum(tmpLen, 2, 1, k)) {
+                    for (int k = 2; k < frameLength; k = tmpLen + 2 + 1 + k) {
                         // The length byte at k+2 must exist before it can be read. A frame that
                         // ends inside a record header is silently cut off.
                         if (k + 2 >= frameLength) {
@@ -99,7 +98,7 @@ public class BleDecodeData implements ClearHistoryDataCallback {
                     }
                 } else {
                     int tmpLen;
-                    for (int k = 2; k < frameLength; k = IntMath.sum(tmpLen, 2, 1, k)) {
+                    for (int k = 2; k < frameLength; k = tmpLen + 2 + 1 + k) {
                         if (k + 2 >= frameLength) {
                             break;
                         }
@@ -197,7 +196,7 @@ public class BleDecodeData implements ClearHistoryDataCallback {
                                         remindSupport.alarmShow = HexUtil.getBit(remindLow, 5);
                                         remindSupport.longSeat = HexUtil.getBit(remindLow, 6);
                                         remindSupport.drinkWater = HexUtil.getBit(remindLow, 7);
-                                        rtDeviceSupport.remind = remindSupport;
+                                        rtDeviceSupport.remindSupport = remindSupport;
                                         int saveDataValue = data[saveDataIndex];
                                         DeviceSupportEntity.BigDataSaveSupport bigDataSaveSupport = new DeviceSupportEntity.BigDataSaveSupport();
                                         bigDataSaveSupport.sportDetail = HexUtil.getBit(saveDataValue, 0);
@@ -591,7 +590,7 @@ public class BleDecodeData implements ClearHistoryDataCallback {
                                                 sizeBytes[3] = data[dataStart + filePos + 4];
                                                 nameStart = filePos + 5;
                                                 int fileSize = HexUtil.toInt(sizeBytes);
-                                                byte[] nameBytes = HexUtil.subBytes(dataStart + nameStart, nameLength, data);
+                                                byte[] nameBytes = HexUtil.toByteArray(dataStart + nameStart, nameLength, data);
                                                 ArrayList fileInfoList = model.fileInfoList;
                                                 String fileName;
                                                 try {
@@ -613,7 +612,7 @@ public class BleDecodeData implements ClearHistoryDataCallback {
                                             // at most 20 bytes.
                                             int fileDataLength = tmpLen > 0 ? HexUtil.toInt(data[dataStart]) : 0;
                                             if (fileDataLength > 0 && fileDataLength <= 80 && fileDataLength < tmpLen) {
-                                                byte[] fileData = HexUtil.subBytes(dataStart + 1, fileDataLength, data);
+                                                byte[] fileData = HexUtil.toByteArray(dataStart + 1, fileDataLength, data);
                                                 LogUtils.debug("BleDecodeNrtData", "数据交互过程", "Fit文件数据-------Array.deviceSurport.SaveDataField:" + Array.deviceSupport.saveDataField + " fileData:" + HexUtil.toHexString(fileData));
                                                 nrt.callback.onParsed(frameType, 2, fileData);
                                             }

@@ -1,7 +1,5 @@
 package com.belnolix.devicelib.jump.api.entity;
 
-import androidx.compose.animation.a_2;
-
 import java.io.Serializable;
 
 public class JumpSportData implements Serializable {
@@ -10,7 +8,7 @@ public class JumpSportData implements Serializable {
     public final String toString() {
         // The text always shows the same fixed values (rate 0.0, numbers 0, time 0), since the
         // class holds no fields to read.
-        return a_2.o(new StringBuilder("JumpSportData{jumpDataRate=").append(0.0F).append(", jumpNumbers=").append(0)
-                .append(", jumpTime="), 0, '}');
+        return new StringBuilder("JumpSportData{jumpDataRate=").append(0.0F).append(", jumpNumbers=").append(0)
+                .append(", jumpTime=").append(0).append('}').toString();
     }
 }

@@ -35,14 +35,14 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
             .where(ActivityTable.timestampColumn).whereNotNull().appendRaw(whereCondition)
         // With selectCount the database returns one row holding the count, so cursor.count here is
         // the number of result rows, not the count value.
-        return queryCursor(queryBuilder.build()).map { cursor -> cursor.count }
+        return SelectDatabaseOperation(queryBuilder.build()).toSingle().map { cursor -> cursor.count }
     }
 
     fun findByLocalId(localId: Long): Single<Activity> {
         val query = SqlQueryBuilder().selectAll().from(ActivityTable.tableName)
             .where(ActivityTable.idColumn)
             .whereEquals(localId)
-            .andWhere(ActivityTable.deletedColumn)
+            .addAndCondition(ActivityTable.deletedColumn)
             .whereEquals(0)
             .limit(1)
         return mapQueryToActivity(query.build())
@@ -52,8 +52,8 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
         val queryBuilder = SqlQueryBuilder().selectAll()
             .from(ActivityTable.tableName)
             .where(ActivityTable.elraLorLocalIdColumn).whereEquals(elraLorLocalId)
-            .andWhere(ActivityTable.timestampColumn).whereIsNull()
-            .andWhere(ActivityTable.deletedColumn).whereEquals(0)
+            .addAndCondition(ActivityTable.timestampColumn).whereIsNull()
+            .addAndCondition(ActivityTable.deletedColumn).whereEquals(0)
             .orderBy(ActivityTable.dayIdColumn, ActivityTable.orderColumn)
         return mapQueryToActivities(queryBuilder.build())
     }
@@ -67,10 +67,10 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
         val queryBuilder = SqlQueryBuilder().selectMax(ActivityTable.orderColumn)
             .from(ActivityTable.tableName)
             .where(ActivityTable.timestampColumn).whereGreaterOrEqual(startOfDay.toMillis())
-            .andWhere(ActivityTable.timestampColumn).whereLessOrEqual(endOfDay.toMillis())
-            .andWhere(ActivityTable.deletedColumn).whereEquals(0)
-            .andWhere(ActivityTable.userIdColumn).whereEquals(userId)
-        return queryCursor(queryBuilder.build())
+            .addAndCondition(ActivityTable.timestampColumn).whereLessOrEqual(endOfDay.toMillis())
+            .addAndCondition(ActivityTable.deletedColumn).whereEquals(0)
+            .addAndCondition(ActivityTable.userIdColumn).whereEquals(userId)
+        return SelectDatabaseOperation(queryBuilder.build()).toSingle()
             .map(GetNextActivityOrder())
     }
 
@@ -83,9 +83,14 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
             .selectMax(ActivityTable.orderColumn)
             .from(ActivityTable.tableName)
             .where(ActivityTable.elraLorLocalIdColumn).whereEquals(elraLorLocalId)
-            .andWhere(ActivityTable.dayIdColumn).whereEquals(dayId)
-            .andWhere(ActivityTable.deletedColumn).whereEquals(0)
-        return queryCursor(queryBuilder.build()).map(GetNextActivityOrder())
+            .addAndCondition(ActivityTable.dayIdColumn).whereEquals(dayId)
+            .addAndCondition(ActivityTable.deletedColumn).whereEquals(0)
+        return SelectDatabaseOperation(queryBuilder.build()).toSingle().map(GetNextActivityOrder())
+    }
+
+    /** The timestamps of the cursor's rows; rows without one are left out. The cursor is closed. */
+    fun mapToTimestamps(cursor: Cursor): List<Timestamp> = cursor.use {
+        generateSequence { if (it.moveToNext()) it else null }.mapNotNull(ActivityRepositoryMapToTimestampsClosure).toList()
     }
 
     inner class GetNextActivityOrder : Func1<Cursor, Int> {
@@ -98,14 +103,14 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
         start: Timestamp,
         planInstanceId: Long,
         elraLorId: Long,
-        userId: Int
+        userId: Long
     ): ArrayList<Activity> {
         val query = SqlQueryBuilder().selectAll()
             .from(ActivityTable.tableName)
             .where(ActivityTable.timestampColumn).whereGreaterOrEqual(start.toMillis())
-            .andWhere(ActivityTable.deletedColumn).whereEquals(0)
-            .andWhere(ActivityTable.userIdColumn).whereEquals(userId)
-            .andWhere(
+            .addAndCondition(ActivityTable.deletedColumn).whereEquals(0)
+            .addAndCondition(ActivityTable.userIdColumn).whereEquals(userId)
+            .addAndCondition(
                 ActivityTable.buildPlanInstanceWhereClause(
                     planInstanceId,
                     elraLorId
@@ -192,16 +197,16 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
         return cursor.mapCursorWith(activityMapper).firstOrNull()
     }
 
-     suspend fun findNextOrderForDayAsync(userId: Long, timestamp: Timestamp): Int? {
+     suspend fun findNextOrderForDayAsync(userId: Long, timestamp: Timestamp): Int {
         val startOfDay = timestamp.withTime(0,0,0)
         val endOfDay = timestamp.endOfDay()
 
          val query = SqlQueryBuilder().selectMax(ActivityTable.orderColumn)
              .from(ActivityTable.tableName)
              .where(ActivityTable.timestampColumn).whereGreaterOrEqual(startOfDay.toMillis())
-             .andWhere(ActivityTable.timestampColumn).whereLessOrEqual(endOfDay.toMillis())
-             .andWhere(ActivityTable.deletedColumn).whereEquals(0)
-             .andWhere(ActivityTable.userIdColumn).whereEquals(userId).build()
+             .addAndCondition(ActivityTable.timestampColumn).whereLessOrEqual(endOfDay.toMillis())
+             .addAndCondition(ActivityTable.deletedColumn).whereEquals(0)
+             .addAndCondition(ActivityTable.userIdColumn).whereEquals(userId).build()
          val cursor = SelectDatabaseOperation(query).executeSuspend()
          // Same rule as countNextOrderForDay: the return value is never null, and an empty day
          // gives 1.
@@ -246,10 +251,10 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
             return SqlQueryBuilder().selectAll().from(ActivityTable.tableName)
                 .where(ActivityTable.timestampColumn)
                 .whereGreaterOrEqual(futureActivities)
-                .andWhere(ActivityTable.deletedColumn).whereEquals(0)
-                .andWhere(ActivityTable.userIdColumn).whereEquals(userId)
-                .andWhere(ActivityTable.dayIdColumn).whereEquals(dayId)
-                .andWhere(queryBuilder)
+                .addAndCondition(ActivityTable.deletedColumn).whereEquals(0)
+                .addAndCondition(ActivityTable.userIdColumn).whereEquals(userId)
+                .addAndCondition(ActivityTable.dayIdColumn).whereEquals(dayId)
+                .addAndCondition(queryBuilder)
         }
 
         @JvmStatic
@@ -261,9 +266,9 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
                 .selectAll()
                 .from(ActivityTable.tableName)
                 .where(ActivityTable.activityDefinitionIdColumn).whereEquals(activityDefinitionId)
-                .andWhere(ActivityTable.doneColumn).whereEquals(1)
-                .andWhere(ActivityTable.deletedColumn).whereEquals(0)
-                .andWhere(ActivityTable.userIdColumn).whereEquals(userId)
+                .addAndCondition(ActivityTable.doneColumn).whereEquals(1)
+                .addAndCondition(ActivityTable.deletedColumn).whereEquals(0)
+                .addAndCondition(ActivityTable.userIdColumn).whereEquals(userId)
                 .orderBy(ActivityTable.timestampColumn + " DESC", ActivityTable.orderColumn + " DESC")
                 .limit(1)
 
@@ -272,7 +277,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     }
 
     fun mapQueryToActivities(query: SqlQuery): Single<List<Activity>> {
-        return queryCursor(query).map(
+        return SelectDatabaseOperation(query).toSingle().map(
             MapCursorToEntitiesFunction(
                 activityMapper
             )
@@ -286,16 +291,16 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     }
 
     suspend fun findAllActivitiesInPlanOnDay(
-        timestamp: Timestamp, planInstanceId: Long, elraLorId: Long, userId: Int
+        timestamp: Timestamp, planInstanceId: Long, elraLorId: Long, userId: Long
     ): List<Activity> {
         val query =
             SqlQueryBuilder().selectAll().from(ActivityTable.tableName).where(ActivityTable.timestampColumn)
                 .whereGreaterOrEqual(timestamp.withTime(0,0,0).toMillis())
-                .andWhere(ActivityTable.timestampColumn)
+                .addAndCondition(ActivityTable.timestampColumn)
                 .whereLessOrEqual(timestamp.endOfDay().toMillis())
-                .andWhere(ActivityTable.deletedColumn).whereEquals(0)
-                .andWhere(ActivityTable.userIdColumn).whereEquals(userId)
-                .andWhere(
+                .addAndCondition(ActivityTable.deletedColumn).whereEquals(0)
+                .addAndCondition(ActivityTable.userIdColumn).whereEquals(userId)
+                .addAndCondition(
                     ActivityTable.buildPlanInstanceWhereClause(
                         planInstanceId,
                         elraLorId

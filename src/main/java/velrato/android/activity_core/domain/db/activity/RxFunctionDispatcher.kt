@@ -2,7 +2,6 @@ package velrato.android.activity_core.domain.db.activity
 
 import android.database.Cursor
 import com.bluelinelabs.logansquare.LoganSquare
-import com.google.android.exoplayer2.analytics.r
 import velrato.android.activity_core.domain.api.activity.request.ActivityApiRequestDelete
 import velrato.android.activity_core.domain.api.activity.request.ActivityApiRequestPut
 import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable
@@ -28,6 +27,11 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.api.userprivacy.response.UserPrivacyApiResponse
 import velrato.android.common.domain.db.clubgoal.operation.ReplaceClubGoalsForClub
 import velrato.android.common.domain.model.club.Club
+import velrato.android.common.domain.model.club.ClubFeatures
+import velrato.android.common.domain.db.banner.operation.DeleteBanners
+import velrato.android.common.domain.db.banner.operation.InsertBanners
+import velrato.android.common.domain.model.banner.Banner
+import kotlinx.coroutines.runBlocking
 import velrato.android.common.domain.model.club.feature.ClubFeatureOption
 import velrato.android.common.domain.model.goal.GoalRetrieveInteractor
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
@@ -196,11 +200,12 @@ class RxFunctionDispatcher(val target: Any?, val type: Int) : Func1<Any?, Any?> 
       }
       13 -> {
         val task = target as GoalRetrieveInteractor
-        return task.retrieveGoals(argument as List<Nothing>)
+        return task.buildGoals(argument as List<Nothing>)
       }
       14 -> {
         val task = target as ClubBannerSyncTask
-        return task.syncBanners(argument as List<Nothing>)
+        val (deleteBanners, updateBanners) = (argument as List<Banner>).partition { banner -> banner.enabled }
+        return runBlocking { DeleteBanners(deleteBanners).execute(); InsertBanners(updateBanners).execute() }
       }
       15 -> {
         val task = target as ClubGoalSyncTask
@@ -214,11 +219,7 @@ class RxFunctionDispatcher(val target: Any?, val type: Int) : Func1<Any?, Any?> 
         val remoteConfigInteractor = task.firebaseRemoteConfigInteractor
         // Remote config is fetched at most once per 12 hours, which is 43200 seconds.
         val minimumFetchIntervalSeconds = TimeUnit.HOURS.toSeconds(12L)
-        val fetchHandler = remoteConfigInteractor.firebaseRemoteConfig.e
-        fetchHandler.f.b()
-            .j(fetchHandler.c, r(minimumFetchIntervalSeconds, fetchHandler))
-            .q(com.google.android.exoplayer2.extractor.ogg.a_2(26))
-            .b(androidx.camera.camera2.internal.compat.workaround.a_2(remoteConfigInteractor, 26))
+        remoteConfigInteractor.firebaseRemoteConfig.fetch(minimumFetchIntervalSeconds)
         // The user id passes through unchanged; the remote config fetch runs alongside and does
         // not hold up the result.
         return userId
@@ -274,7 +275,7 @@ class RxFunctionDispatcher(val target: Any?, val type: Int) : Func1<Any?, Any?> 
         val userLoggedIn = task.syncPermissionInteractor.userDetails.hasPrimaryClub() &&
             !task.syncPermissionInteractor.userDetails.hasCoachingFeatures()
         val shouldBeSyncing = userLoggedIn &&
-            task.syncPermissionInteractor.clubFeatures.isEnabledByAnyClub(ClubFeatureOption.SCHEDULE)
+            ClubFeatures.isEnabledByAnyClub(ClubFeatureOption.SCHEDULE)
         if (!shouldBeSyncing) {
           Logger.log("Run club event sync task -- SKIPPED")
           // The skip path emits 0 so that callers expecting a Single still complete.
@@ -303,14 +304,14 @@ class RxFunctionDispatcher(val target: Any?, val type: Int) : Func1<Any?, Any?> 
       }
       24 -> {
         val task = target as DownloadJoinedGroups
-        return task.syncGroups(argument as List<Nothing>)
+        return task.replaceJoinedGroups(argument as List<Nothing>)
       }
       25 -> {
         val result = argument as Boolean
         // Branches 25 and 26 sync only when the argument is true and otherwise emit 0 with a log
         // entry.
         if (result) {
-          return (target as FitnessActivityDirtySyncWorker).sendPlanAndActivitySyncTask.createSync()
+          return (target as FitnessActivityDirtySyncWorker).sendPlanAndActivitiesSyncTask.createSync()
         } else {
           Logger.log("Nothing to sync - no dirty activities")
           return Single.just(0)
@@ -319,7 +320,7 @@ class RxFunctionDispatcher(val target: Any?, val type: Int) : Func1<Any?, Any?> 
       26 -> {
         val result = argument as Boolean
         if (result) {
-          return (target as FitnessChallengeUpdateSyncWorker).sendPlanAndActivitySyncTask.createSync()
+          return (target as FitnessChallengeUpdateSyncWorker).sendPlanAndActivitiesSyncTask.createSync()
         } else {
           Logger.log("Nothing to sync - no dirty activities")
           return Single.just(0)
@@ -338,7 +339,7 @@ class RxFunctionDispatcher(val target: Any?, val type: Int) : Func1<Any?, Any?> 
         var clubDetailItem: ClubDetailItem? = null
         // A null club maps to a null item instead of an error.
         if (maybeClub != null) {
-          clubDetailItem = presenter.clubDetailItemMapper.transform(maybeClub)
+          clubDetailItem = presenter.getClubDetailItemMapper.transform(maybeClub)
         }
         return clubDetailItem
       }

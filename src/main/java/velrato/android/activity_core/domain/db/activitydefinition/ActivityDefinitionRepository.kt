@@ -25,7 +25,7 @@ class ActivityDefinitionRepository @Inject constructor() : Repository<ActivityDe
         val query = builder.build()
         // first() throws NoSuchElementException when no row matches the remote id, so the Single
         // then fails instead of emitting.
-        return SelectDatabaseOperation(query).executeAsSingle().map(MapCursorToEntitiesFunction(mapper))
+        return SelectDatabaseOperation(query).toSingle().map(MapCursorToEntitiesFunction(mapper))
                 .map { entities -> entities.first() }
     }
 
@@ -34,7 +34,7 @@ class ActivityDefinitionRepository @Inject constructor() : Repository<ActivityDe
         builder.from(ActivityDefinitionTable.TABLE_NAME)
         builder.where(ActivityDefinitionTable.ID_COLUMN).whereInIds(remoteIds)
         val query = builder.build()
-        return SelectDatabaseOperation(query).executeAsSingle().map(MapCursorToEntitiesFunction(mapper))
+        return SelectDatabaseOperation(query).toSingle().map(MapCursorToEntitiesFunction(mapper))
     }
 
     /**

@@ -24,12 +24,12 @@ class ActivityDefinitionTable : DatabaseTable {
         if (oldVersion == 1) {
             val addColumnQuery = "alter table $TABLE_NAME add column "
             val safeDbUtils = DatabaseUtils
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.HAS_3D_ANIMATION_COLUMN + " INTEGER")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.HAS_3D_ANIMATION_COLUMN + " INTEGER")
 
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.AVATAR_ROTATION_COLUMN + " REAL")
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.AVATAR_SCALE_COLUMN + " REAL")
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.IS_YOGA_ACTIVITY_COLUMN + " INTEGER")
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.IS_STANDING_ANIMATION_COLUMN + " INTEGER")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.AVATAR_ROTATION_COLUMN + " REAL")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.AVATAR_SCALE_COLUMN + " REAL")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.IS_YOGA_ACTIVITY_COLUMN + " INTEGER")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.IS_STANDING_ANIMATION_COLUMN + " INTEGER")
         }
         // Brings upgraded tables in line with onCreate, which declares these same four female
         // media columns.
@@ -37,10 +37,10 @@ class ActivityDefinitionTable : DatabaseTable {
             val addColumnQuery = "alter table $TABLE_NAME add column "
             val safeDbUtils = DatabaseUtils
 
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.VIDEO_FEMALE_COLUMN + " TEXT")
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.STILL_FEMALE_COLUMN + " TEXT")
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.THUMBNAIL_FEMALE_COLUMN + " TEXT")
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.YOUTUBE_ID_FEMALE_COLUMN + " TEXT")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.VIDEO_FEMALE_COLUMN + " TEXT")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.STILL_FEMALE_COLUMN + " TEXT")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.THUMBNAIL_FEMALE_COLUMN + " TEXT")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.YOUTUBE_ID_FEMALE_COLUMN + " TEXT")
         }
         // This chain is an if/else-if, unlike the separate ifs above it. Any new version check
         // must not be added as an else branch here, or it will be skipped whenever an earlier
@@ -49,27 +49,27 @@ class ActivityDefinitionTable : DatabaseTable {
             val addColumnQuery = "alter table $TABLE_NAME add column "
             val safeDbUtils = DatabaseUtils
 
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.DESCRIPTION_COLUMN + " TEXT")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.DESCRIPTION_COLUMN + " TEXT")
             // SQLite only accepts ADD COLUMN ... NOT NULL when a non-null default is given.
             // DEFAULT 0 also fills this column in every existing row.
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.CONTENT_TYPE_COLUMN + " INTEGER NOT NULL DEFAULT 0")
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.EXTERNAL_CONTENT_ID_COLUMN + " TEXT")
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.CATEGORY_COLUMN + " TEXT")
-            safeDbUtils.execSQL(db, addColumnQuery + ActivityDefinitionTable.DELETED_COLUMN + " INTEGER DEFAULT 0")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.CONTENT_TYPE_COLUMN + " INTEGER NOT NULL DEFAULT 0")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.EXTERNAL_CONTENT_ID_COLUMN + " TEXT")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.CATEGORY_COLUMN + " TEXT")
+            safeDbUtils.executeSafely(db, addColumnQuery + ActivityDefinitionTable.DELETED_COLUMN + " INTEGER DEFAULT 0")
             // Only upgraded tables get a category index. onCreate creates just the id index, so a
             // query plan that relies on this index differs between fresh and upgraded installs.
             val addCategoryIndex = "create index " + TABLE_NAME + "_" + ActivityDefinitionTable.CATEGORY_COLUMN + "_idx on " + TABLE_NAME + " (" + ActivityDefinitionTable.CATEGORY_COLUMN + ");"
-            safeDbUtils.execSQL(db, addCategoryIndex)
+            safeDbUtils.executeSafely(db, addCategoryIndex)
         } else if (oldVersion == 133) { // set the gps value of activity definition 511 to 2
             val updateStatement = "UPDATE " + TABLE_NAME + " SET " + GPS_COLUMN + " = 2 WHERE " + ActivityDefinitionTable.ID_COLUMN + " = 511"
-            DatabaseUtils.execSQL(db, updateStatement)
+            DatabaseUtils.executeSafely(db, updateStatement)
         }
     }
 
     override fun onCreate(db: SQLiteDatabase) {
         // Column order and the indexLastColumn calls matter. Each indexLastColumn indexes
         // whichever column was added just before it.
-        val builder = DatabaseUtils.newTableBuilder(db, TABLE_NAME)
+        val builder = DatabaseUtils.tableBuilder(db, TABLE_NAME)
         builder.addIdColumn()
         builder.addColumnWithConstraints(ActivityDefinitionTable.ID_COLUMN, DatabaseUtils.TYPE.INTEGER, DatabaseUtils.CONSTRAINT.NOTNULL, DatabaseUtils.CONSTRAINT.UNIQUE)
         // This indexes ID_COLUMN. CREATE_INDEX_SQL, run after createTable, builds a second index
@@ -126,6 +126,7 @@ class ActivityDefinitionTable : DatabaseTable {
         builder.addColumn(ActivityDefinitionTable.EXTERNAL_CONTENT_ID_COLUMN, DatabaseUtils.TYPE.TEXT)
         builder.addColumn(ActivityDefinitionTable.CATEGORY_COLUMN, DatabaseUtils.TYPE.TEXT)
         builder.addColumnWithConstraints(ActivityDefinitionTable.DELETED_COLUMN, DatabaseUtils.TYPE.INTEGER, DatabaseUtils.CONSTRAINT.DEFAULT_ZERO)
+        builder.addColumn(ActivityDefinitionTable.SOURCE_COLUMN, DatabaseUtils.TYPE.TEXT)
         builder.createTable()
         // Runs after createTable because the index needs the table to exist. A plain "create
         // index" with no "if not exists" fails if an index with that name is already there.
@@ -146,6 +147,12 @@ class ActivityDefinitionTable : DatabaseTable {
             get() = URL_ID_COLUMN
         val nameColumn: String
             get() = NAME_COLUMN
+        val activityTypeColumn: String
+            get() = ACTIVITY_TYPE_COLUMN
+        val usesWeightsColumn: String
+            get() = USES_WEIGHTS_COLUMN
+        val hasDistanceColumn: String
+            get() = HAS_DISTANCE_COLUMN
         val nameSafeColumn: String
             get() = NAME_SAFE_COLUMN
         val youtubeIdColumn: String
@@ -214,6 +221,7 @@ class ActivityDefinitionTable : DatabaseTable {
         val EXTERNAL_CONTENT_ID_COLUMN = "external_content_id"
         val CATEGORY_COLUMN = "category"
         val DELETED_COLUMN = "deleted"
+        val SOURCE_COLUMN = "source"
 
         /**
          * REST_PERIOD_COLUMN is exposed through restPeriod but never created in onCreate or

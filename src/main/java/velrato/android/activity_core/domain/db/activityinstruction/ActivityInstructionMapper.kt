@@ -9,7 +9,7 @@ import velrato.android.common.data.db.CursorHelper
 /**
  * Turns one instructions-table row into an ActivityInstruction.
  */
-object ActivityInstructionMapper : Mapper(), Mapper.CursorMapper {
+object ActivityInstructionMapper : Mapper(), Mapper.CursorMapper<ActivityInstruction> {
 
     override fun fromCursor(cursor: Cursor): ActivityInstruction {
         val activityDefinitionId = CursorHelper.getLong(cursor, ActivityInstructionTable.activityDefinitionIdColumn)

@@ -35,7 +35,7 @@ class ActivityInstructionRepository @Inject constructor() {
 
             // The cursor is mapped to entities only when the Single emits, not when this method is
             // called.
-            return operation.execute().map(MapCursorToEntitiesFunction(ActivityInstructionMapper))
+            return operation.toSingle().map(MapCursorToEntitiesFunction(ActivityInstructionMapper))
         }
     }
 
@@ -55,7 +55,7 @@ class ActivityInstructionRepository @Inject constructor() {
         // Suspends until the select completes, then maps the resulting cursor on return.
         val cursor = operation.executeSuspend()
 
-        return mapCursorWith(cursor, ActivityInstructionMapper)
+        return cursor.mapCursorWith(ActivityInstructionMapper)
     }
 
     /**
@@ -75,6 +75,6 @@ class ActivityInstructionRepository @Inject constructor() {
         val operation = SelectDatabaseOperation(query)
         val cursor = operation.executeSuspend()
 
-        return mapCursorWith(cursor, ActivityInstructionMapper)
+        return cursor.mapCursorWith(ActivityInstructionMapper)
     }
 }

@@ -19,6 +19,7 @@ import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.model.clubsubscribedcontent.SubscribedContentType
 import velrato.android.common.extensions.mapCursorWith
 import javax.inject.Inject
+import velrato.android.common.VelratoAppBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import rx.Single
@@ -26,7 +27,7 @@ import rx.functions.Func1
 
 class ElraLorRepository @Inject constructor() : Repository<ElraLor>() {
 
-    override fun getMapper(): ElraLorMapper {
+    fun getMapper(): ElraLorMapper {
         return elraLorMapper
     }
 
@@ -102,7 +103,7 @@ class ElraLorRepository @Inject constructor() : Repository<ElraLor>() {
      */
     fun countPlans(workoutFilter: WorkoutFilter, limit: Int?): Single<Int> {
         val query = buildQuery(workoutFilter, limit, WorkoutQueryBuilder.ResultType.COUNT)
-        return RawDatabaseOperation(query).toSingle().map(RxFunctionDispatcher(this, 2))
+        return RawDatabaseOperation(query).toSingle().map(RxFunctionDispatcher(this, 2)) as Single<Int>
     }
 
     fun buildQuery(
@@ -122,9 +123,9 @@ class ElraLorRepository @Inject constructor() : Repository<ElraLor>() {
             if (clubFeatures.isClubPlansEnabled()) {
                 workoutTypes.add(WorkoutQueryBuilder.WorkoutType.CLUB)
                 // club ids of the current club and of the clubs whose workouts are subscribed to
-                planIds = subscribedContentRepository.queryForSubscribedContentIncludingCurrentClubContent(
+                planIds = subscribedContentRepository.getSubscribedContentByType(
                     SubscribedContentType.WORKOUTS
-                )
+                ).map { it.contentClubClubId }.toSet() + VelratoAppBase.prefs.getPrimaryClubId()
             }
         }
 
@@ -253,9 +254,9 @@ class ElraLorRepository @Inject constructor() : Repository<ElraLor>() {
         query.append(difficultyCondition)
 
         var goalCondition: String? = ""
-        if (builder.goals.isNotEmpty()) {
+        if (!builder.goals.isNullOrEmpty()) {
             goalCondition = " AND ("
-            for ((i, goal) in builder.goals.withIndex()) {
+            for ((i, goal) in builder.goals!!.withIndex()) {
                 if (i > 0) {
                     goalCondition += " OR "
                 }
@@ -416,7 +417,7 @@ class ElraLorRepository @Inject constructor() : Repository<ElraLor>() {
         SelectDatabaseOperation(query).toSingle().map(MapCursorToEntitiesFunction(getMapper()))
 
     fun queryPlanDefinitionsWithActivities(query: SqlQueryBuilder.SqlQuery): Single<List<ElraLor>> =
-        queryPlanDefinitions(query).flatMap(AddActivitiesToPlans(activityRepository))
+        queryPlanDefinitions(query).flatMap(AddActivitiesToPlans(activityRepository) as Func1<List<ElraLor>, Single<List<ElraLor>>>)
 
     /**
      * planId is compared to the local plan definition id column. Only activities without a

@@ -3,7 +3,7 @@ package velrato.android.activity_core.domain.db.elralor
 import velrato.android.activity_core.domain.model.elralor.ElraLor
 import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
-import velrato.android.common.extensions.mapToList
+import velrato.android.common.extensions.mapCursorWith
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -23,6 +23,6 @@ internal class ElraLorRepositoryFindByLocalIdAsyncClosure2(
         val cursor = SelectDatabaseOperation(query).execute()
         // Returns null when no row matches; if more than one matches, only the first mapped row is
         // returned.
-        return cursor.mapToList(repository.entityMapper()).firstOrNull()
+        return cursor.mapCursorWith(repository.getMapper()).firstOrNull()
     }
 }

@@ -37,8 +37,8 @@ class WorkoutQueryBuilder(val resultType: ResultType) {
     var searchTerm: String? = null
 
     class WorkoutDurationOption(
-        val isSelected: Boolean,
-        override val minutesRange: BottomSheetDurationFilterOptionItem.DurationOption.MinutesRange?
+        val singleDay: Boolean,
+        minutesRange: BottomSheetDurationFilterOptionItem.DurationOption.MinutesRange?
     ) : BottomSheetDurationFilterOptionItem.DurationOption(minutesRange)
 
     val offset: Int? = 0

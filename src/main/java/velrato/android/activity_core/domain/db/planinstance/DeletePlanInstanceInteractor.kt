@@ -60,7 +60,7 @@ class DeletePlanInstanceInteractor @Inject constructor() {
         awaitAll(clearTrainingSession, deletePlanFromDay)
     }
 
-    suspend fun deletePlanInstanceFromDayAndFuture(localPlanInstanceId: Long, remotePlanInstanceId: Long, timestamp: Timestamp, trainingSessionId: String?): List<Unit> = withContext(
+    suspend fun deletePlanInstanceFromDayAndFuture(localPlanInstanceId: Long, remotePlanInstanceId: Long, timestamp: Timestamp, trainingSessionId: String?): List<Any?> = withContext(
         Dispatchers.IO,
         DeletePlanInstanceInteractorDeletePlanInstanceFromDayAndFutureClosure2(localPlanInstanceId, remotePlanInstanceId, this, timestamp, trainingSessionId)
     )
@@ -74,6 +74,6 @@ class DeletePlanInstanceInteractor @Inject constructor() {
             activityDataMapper.markAsDeleted(activity)
         }
         // The duration is recomputed after marking, so it reflects the activities that remain.
-        planInstanceDurationInteractor.updateDuration(Pair.create(localPlanInstanceId, remotePlanInstanceId), true)
+        planInstanceDurationInteractor.updateStartAndEndTimes(Pair.create(localPlanInstanceId, remotePlanInstanceId), true)
     }
 }

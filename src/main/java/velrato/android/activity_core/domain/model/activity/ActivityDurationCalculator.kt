@@ -62,7 +62,7 @@ class ActivityDurationCalculator @Inject constructor() {
                     }
                 }
             }
-            return Duration(totalDuration, TimeUnit.SECONDS)
+            return Duration(totalDuration.toLong(), TimeUnit.SECONDS)
         }
     }
 }

@@ -69,50 +69,49 @@ class ActivityFactory @Inject constructor() {
         done: Boolean
     ): Activity {
         val activity = Activity(
-            activityDefinitionRemoteId = activityDefinitionId!!,
+            definitionRemoteId = activityDefinitionId!!,
             userId = userDetails.activeUserId.toLong(),
-            restPeriod = 30,
+            restPeriodAfterExercise = 30,
             steps = 0,
             duration = duration,
-            timeLastModifiedUser = null,
-            timeLastModified = null,
-            done = done,
+            isDone = done,
             kcal = calories,
             speed = speed,
             distance = distance,
-            ratingValue = null,
-            heartRate = null,
-            workoutId = null,
-            planActivityBodyId = null,
+            rpe = null,
+            elraLorLocalId = null,
             planDayIndex = null,
             order = order,
-            plannedTimestamp = Timestamp.Factory.now(),
-            timestamp = Timestamp.Factory.now(),
+            plannedFor = Timestamp.Factory.now(),
+            modified = Timestamp.Factory.now(),
             sets = sets.toMutableList(),
             workoutNote = null,
             personalNote = null,
             setType = setType,
-            clientRemoteId = null,
-            clientUserLocalId = null,
-            externalId = null,
-            clientCreatedAt = null,
+            externalActivityId = null,
             linkedToNextInOrder = false,
-            uuid = UUID.randomUUID().toString(),
+            clientId = UUID.randomUUID().toString(),
             eventId = null,
-            trackEvent = true,
-            sendToServer = false
+            localId = null,
+            remoteId = null,
+            planInstanceLocalId = null,
+            planInstanceRemoteId = null,
+            elraLorRemoteId = null,
+            externalOrigin = null,
+            originalActivityInstanceId = null,
+            dirty = false,
+            deleted = false,
+            deviceId = null
         )
         // Calculate calories and duration when none were given
         val activityInfo = ActivityInfo(activity, definition)
         // Calories are only calculated when 0 was given, so a caller-supplied value is kept as is;
         // the calculation sees the activity as built above.
         if (calories == 0) activity.kcal =
-            ActivityCalorieCalculator.calculateActivityCalories(
-                activityCalorieCalculator, activityInfo
-            )
+            activityCalorieCalculator.calculateCalories(activityInfo)
         // Duration is recalculated only when it is exactly 0 seconds.
-        if (duration.totalSeconds == 0L) activity.duration =
-            activityDurationCalculator.calculateDuration(activity, definition.type, false)
+        if (duration.totalSeconds == 0) activity.duration =
+            ActivityDurationCalculator.calculateDuration(activity, definition.type, false)
         return activity
     }
 
@@ -132,7 +131,7 @@ class ActivityFactory @Inject constructor() {
         // that day for the weight's user; throws when the info has no activity or no planned
         // timestamp.
         val createdInfo = ActivityInfo(
-            createCopyForDay(info.activity!!, info.definition, activityRepository.findNextOrderForDayAsync(weight.userId, info.activity!!.plannedTimestamp!!), info.activity!!.plannedTimestamp!!, weight),
+            createCopyForDay(info.activity!!, info.definition, activityRepository.findNextOrderForDayAsync(weight.userId, info.activity!!.plannedFor!!), info.activity!!.plannedFor!!, weight),
             info.definition
         )
 
@@ -159,38 +158,39 @@ class ActivityFactory @Inject constructor() {
         timestamp: Timestamp,
         weight: UserWeight
     ) = Activity(
-        activityDefinitionRemoteId = definition.remoteId,
+        definitionRemoteId = definition.remoteId,
         userId = weight.userId,
-        restPeriod = resolveDurationMinutes(activity, definition),
+        restPeriodAfterExercise = resolveDurationMinutes(activity, definition),
         steps = 0,
         duration = resolveDuration(activity, definition),
-        done = timestamp.withTime(0, 0, 0).isBefore(Timestamp.Factory.now().withTime(0, 0, 0)), // Only mark done if we're adding activity for the past
+        isDone = timestamp.withTime(0, 0, 0).isBefore(Timestamp.Factory.now().withTime(0, 0, 0)), // Only mark done if we're adding activity for the past
         kcal = 0,
         speed = resolveSpeed(activity, definition),
         distance = resolveDistance(activity, definition),
-        ratingValue = null,
-        heartRate = null,
-        workoutId = null,
-        planActivityBodyId = null,
+        rpe = null,
+        elraLorLocalId = null,
         planDayIndex = null,
-        plannedTimestamp = timestamp.noon(),
-        timestamp = Timestamp.Factory.now(),
-        timeLastModifiedUser = null,
-        timeLastModified = null,
+        plannedFor = timestamp.noon(),
+        modified = Timestamp.Factory.now(),
         sets = resolveStrengthSets(activity, definition).toMutableList(),
         workoutNote = null,
         personalNote = null,
         setType = activity?.setType ?: definition.setType,
-        clientRemoteId = null,
-        clientUserLocalId = null,
-        externalId = null,
-        clientCreatedAt = null,
+        externalActivityId = null,
         linkedToNextInOrder = false,
         order = order,
-        uuid = UUID.randomUUID().toString(),
+        clientId = UUID.randomUUID().toString(),
         eventId = null,
-        trackEvent = true,
-        sendToServer = false
+        localId = null,
+        remoteId = null,
+        planInstanceLocalId = null,
+        planInstanceRemoteId = null,
+        elraLorRemoteId = null,
+        externalOrigin = null,
+        originalActivityInstanceId = null,
+        dirty = false,
+        deleted = false,
+        deviceId = null
     )
 
     /**
@@ -242,7 +242,7 @@ class ActivityFactory @Inject constructor() {
         val activity = createCopyForDay(lastActivity, definition, nextOrder, timestamp, weight)
         // Overrides the past-day rule of createCopyForDay, so with the default the activity is
         // done even when planned for today or later.
-        activity.done = doneByDefault
+        activity.isDone = doneByDefault
         val copiedActivityInfo = ActivityInfo(activity, definition)
 
         // Adjust kcal on the copy, since it's based on the activity, which is now adjusted
@@ -320,38 +320,39 @@ class ActivityFactory @Inject constructor() {
         // The plan copy has no user and no planned day, and is not done with 0 kcal, so it acts as
         // a template inside the workout given by planWorkoutId.
         return Activity(
-            activityDefinitionRemoteId = planActivity.activityDefinitionRemoteId,
+            definitionRemoteId = planActivity.definitionRemoteId,
             userId = null,
-            restPeriod = planActivity.restPeriod,
+            restPeriodAfterExercise = planActivity.restPeriodAfterExercise,
             steps = planActivity.steps,
             duration = planActivity.duration,
-            timeLastModifiedUser = null,
-            timeLastModified = null,
-            done = false,
+            isDone = false,
             kcal = 0,
             speed = planActivity.speed,
             distance = planActivity.distance,
-            heartRate = null,
-            ratingValue = null,
-            workoutId = planWorkoutId,
-            planActivityBodyId = null,
+            rpe = null,
+            elraLorLocalId = planWorkoutId,
             planDayIndex = planActivity.planDayIndex,
             order = planActivity.order,
-            timestamp = nowDate,
-            plannedTimestamp = null,
+            modified = nowDate,
+            plannedFor = null,
             sets = setsCopy,
             workoutNote = planActivity.workoutNote,
             personalNote = planActivity.personalNote,
             setType = planActivity.setType,
-            clientRemoteId = null,
-            clientUserLocalId = null,
-            clientCreatedAt = null,
-            externalId = null,
-            uuid = UUID.randomUUID().toString(),
+            externalActivityId = null,
+            clientId = UUID.randomUUID().toString(),
             eventId = planActivity.eventId,
             linkedToNextInOrder = planActivity.linkedToNextInOrder,
-            trackEvent = true,
-            sendToServer = false
+            localId = null,
+            remoteId = null,
+            planInstanceLocalId = null,
+            planInstanceRemoteId = null,
+            elraLorRemoteId = null,
+            externalOrigin = null,
+            originalActivityInstanceId = null,
+            dirty = false,
+            deleted = false,
+            deviceId = null
         )
     }
 
@@ -432,37 +433,38 @@ class ActivityFactory @Inject constructor() {
             // workout type.
             val activity = Activity(
                 userId = userId,
-                activityDefinitionRemoteId = activityDefinitionRemoteId,
-                restPeriod = restPeriod,
+                definitionRemoteId = activityDefinitionRemoteId,
+                restPeriodAfterExercise = restPeriod,
                 steps = 0,
                 duration = duration,
-                done = false,
+                isDone = false,
                 kcal = 0,
                 speed = speed,
                 distance = distance,
-                heartRate = null,
-                timeLastModifiedUser = null,
-                timeLastModified = null,
-                timestamp = nowDate,
-                plannedTimestamp = null,
-                ratingValue = null,
-                workoutId = planId,
-                planActivityBodyId = null,
+                modified = nowDate,
+                plannedFor = null,
+                rpe = null,
+                elraLorLocalId = planId,
                 planDayIndex = workoutType,
                 order = orderResult,
                 sets = rxSets.toMutableList(),
                 setType = activityResult?.setType ?: activityDefinition.setType,
                 workoutNote = null,
                 personalNote = null,
-                clientRemoteId = null,
-                clientUserLocalId = null,
-                clientCreatedAt = null,
-                externalId = null,
-                uuid = UUID.randomUUID().toString(),
+                externalActivityId = null,
+                clientId = UUID.randomUUID().toString(),
                 eventId = null,
                 linkedToNextInOrder = false,
-                trackEvent = true,
-                sendToServer = false
+                localId = null,
+                remoteId = null,
+                planInstanceLocalId = null,
+                planInstanceRemoteId = null,
+                elraLorRemoteId = null,
+                externalOrigin = null,
+                originalActivityInstanceId = null,
+                dirty = false,
+                deleted = false,
+                deviceId = null
             )
 
             return ActivityInfo(activity = activity, definition = activityDefinition)
@@ -616,7 +618,7 @@ class ActivityFactory @Inject constructor() {
         activity: Activity?,
         activityDefinition: ActivityDefinition
     ): Int {
-        val restPeriod = activity?.restPeriod
+        val restPeriod = activity?.restPeriodAfterExercise
         // A rest period of 0 or below counts as unset.
         if (restPeriod != null && restPeriod > 0) {
             return restPeriod

@@ -28,7 +28,7 @@ import javax.inject.Inject
 /**
  * Maps Activity entities to other representations.
  */
-class ActivityMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Activity>, Mapper.ContentValuesMapper, Mapper.JsonModelMapper, Mapper.JsonRequestBodyMapper<ActivityJsonRequestBody, Activity> {
+class ActivityMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Activity>, Mapper.ContentValuesMapper<Activity>, Mapper.JsonModelMapper<JsonModel, Activity>, Mapper.JsonRequestBodyMapper<ActivityJsonRequestBody, Activity> {
 
     /**
      * All three units are field-injected and must be set before any mapping call, or access throws
@@ -44,7 +44,7 @@ class ActivityMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Activ
     @Inject
     internal lateinit var weightUnit: WeightUnit
 
-    override fun toEntities(jsonModels: MutableList<JsonModel>): MutableList<Activity> {
+    override fun toEntities(jsonModels: List<JsonModel>): MutableList<Activity> {
         val result = mutableListOf<Activity>()
         for (i in 0..jsonModels.size - 1) {
             // Every element must be an ActivityJsonModel, or the cast throws ClassCastException.
@@ -126,10 +126,10 @@ class ActivityMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Activ
                 remoteId = CursorHelper.getLongOrNull(cursor, ActivityTable.remoteIdColumn),
                 definitionRemoteId = CursorHelper.getLong(cursor, ActivityTable.activityDefinitionIdColumn),
                 userId = CursorHelper.getLongOrNull(cursor, ActivityTable.userIdColumn),
-                restAfterExercise = CursorHelper.getInt(cursor, ActivityTable.instRestAfterExerciseColumn),
+                restPeriodAfterExercise = CursorHelper.getInt(cursor, ActivityTable.instRestAfterExerciseColumn),
                 steps = CursorHelper.getInt(cursor, ActivityTable.stepsColumn),
                 duration = duration,
-                done = CursorHelper.getBoolean(cursor, ActivityTable.doneColumn),
+                isDone = CursorHelper.getBoolean(cursor, ActivityTable.doneColumn),
                 kcal = CursorHelper.getInt(cursor, ActivityTable.kcalColumn),
                 speed = speed,
                 distance = distance,
@@ -161,7 +161,7 @@ class ActivityMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Activ
     /**
      * The cast throws ClassCastException for any other JsonModel subtype.
      */
-    override fun fromJsonModelBase(jsonModelBase: JsonModel): Activity {
+    override fun toEntity(jsonModelBase: JsonModel): Activity {
         return fromJsonModel(jsonModelBase as ActivityJsonModel)
     }
 
@@ -225,10 +225,10 @@ class ActivityMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Activ
                 remoteId = jsonModel.act_inst_id,
                 definitionRemoteId = jsonModel.act_id,
                 userId = jsonModel.user_id,
-                restAfterExercise = jsonModel.rest_after_exercise,
+                restPeriodAfterExercise = jsonModel.rest_after_exercise,
                 steps = jsonModel.steps,
                 duration = duration,
-                done = jsonModel.done == 1,
+                isDone = jsonModel.done == 1,
                 kcal = jsonModel.kcal!!,
                 speed = speed,
                 distance = distance,
@@ -257,7 +257,7 @@ class ActivityMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Activ
         )
     }
 
-    override fun toContentValues(entity: Any): ContentValues {
+    override fun toContentValues(entity: Activity): ContentValues {
         // A non-Activity argument throws ClassCastException.
         val entity = entity as Activity
         val contentValues = ContentValues()
@@ -281,21 +281,21 @@ class ActivityMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Activ
         contentValues.put(ActivityTable.userIdColumn, entity.userId)
         contentValues.put(ActivityTable.dayIdColumn, entity.planDayIndex)
         contentValues.put(ActivityTable.orderColumn, entity.order)
-        contentValues.put(ActivityTable.doneColumn, if (entity.done) 1 else 0)
+        contentValues.put(ActivityTable.doneColumn, if (entity.isDone) 1 else 0)
         contentValues.put(ActivityTable.dirtyColumn, if (entity.dirty) 1 else 0)
         contentValues.put(ActivityTable.modifiedColumn, entity.modified.toMillis())
         contentValues.put(ActivityTable.timestampColumn, timestamp)
         contentValues.put(ActivityTable.stepsColumn, entity.steps)
         // Duration is stored in whole seconds, matching the TimeUnit.SECONDS used when reading it
         // back.
-        contentValues.put(ActivityTable.durationColumn, entity.duration.toSeconds())
+        contentValues.put(ActivityTable.durationColumn, entity.duration.totalSeconds)
         contentValues.put(ActivityTable.distanceColumn, entity.distance.amount)
         contentValues.put(ActivityTable.speedColumn, entity.speed.getRoundedAmount())
         contentValues.put(ActivityTable.kcalColumn, entity.kcal)
         contentValues.put(ActivityTable.coachNoteColumn, entity.workoutNote)
         contentValues.put(ActivityTable.personalNoteColumn, entity.personalNote)
         contentValues.put(ActivityTable.eventIdColumn, entity.eventId)
-        contentValues.put(ActivityTable.instRestAfterExerciseColumn, entity.restAfterExercise)
+        contentValues.put(ActivityTable.instRestAfterExerciseColumn, entity.restPeriodAfterExercise)
         contentValues.put(ActivityTable.linkedToNextInOrderColumn, if (entity.linkedToNextInOrder) 1 else 0)
         contentValues.put(ActivityTable.externalActivityIdColumn, entity.externalActivityId)
         contentValues.put(ActivityTable.originalActivityInstanceIdColumn, entity.originalActivityInstanceId)
@@ -325,7 +325,7 @@ class ActivityMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Activ
             contentValues.put(ActivityTable.repsColumn, BitFiddling.listToByteArray(reps))
             contentValues.put(ActivityTable.secondsInSetsColumn, joinToString(mutableListOf()))
         } else if (entity.setType == SetType.SECONDS) {
-            contentValues.put(ActivityTable.repsColumn, BitFiddling.listToByteArray(mutableListOf()))
+            contentValues.put(ActivityTable.repsColumn, BitFiddling.listToByteArray(mutableListOf<Int>()))
             contentValues.put(ActivityTable.secondsInSetsColumn, joinToString(reps))
         }
 

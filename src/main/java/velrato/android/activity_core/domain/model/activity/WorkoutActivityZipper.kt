@@ -25,8 +25,8 @@ class WorkoutActivityZipper(
             singles.add(
                 Single.zip(
                     activityFactory.definitionRepository.findByRemoteId(remoteId),
-                    activityFactory.activityRepository.findFirst(
-                        ActivityRepository.byDefinitionRemoteId(remoteId, userId)
+                    activityFactory.activityRepository.mapQueryToActivity(
+                        ActivityRepository.buildMostRecentDoneQuery(remoteId, userId)
                     ),
                     Single.just(position),
                     activityFactory.ZipIntoActivityInfoForWorkout(planId, startPosition)
@@ -39,7 +39,7 @@ class WorkoutActivityZipper(
         return if (singles.isEmpty()) {
             Single.just(ArrayList<Any>())
         } else {
-            Single.zip(singles, ActivityFactory.ZipActivityInfos())
+            Single.zip(singles, activityFactory.ZipActivityInfos())
         }
     }
 }

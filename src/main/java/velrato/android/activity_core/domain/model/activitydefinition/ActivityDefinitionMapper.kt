@@ -18,7 +18,7 @@ import velrato.android.logging.Logger
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class ActivityDefinitionMapper @Inject constructor() : Mapper<ActivityDefinition>(), Mapper.JsonModelMapper<ActivityDefinitionJsonModel, ActivityDefinition>, Mapper.ContentValuesMapper<ActivityDefinition>, Mapper.CursorMapper<ActivityDefinition> {
+class ActivityDefinitionMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<ActivityDefinitionJsonModel, ActivityDefinition>, Mapper.ContentValuesMapper<ActivityDefinition>, Mapper.CursorMapper<ActivityDefinition> {
 
     @Inject lateinit var userDetails: UserDetails
 
@@ -34,7 +34,7 @@ class ActivityDefinitionMapper @Inject constructor() : Mapper<ActivityDefinition
             var activityDefinition: ActivityDefinition? = null
 
             try {
-                activityDefinition = fromJsonModel(jsonModel)
+                activityDefinition = toEntity(jsonModel)
             } catch (e: InvalidJsonModelException) {
                 e.printStackTrace()
             }
@@ -84,7 +84,7 @@ class ActivityDefinitionMapper @Inject constructor() : Mapper<ActivityDefinition
                 CursorHelper.getString(cursor, ActivityDefinitionTable.SEARCH_COLUMN)!!,
                 Type.fromId(CursorHelper.getInt(cursor, ActivityDefinitionTable.ACTIVITY_TYPE_COLUMN)),
                 CursorHelper.getInt(cursor, ActivityDefinitionTable.CONTENT_TYPE_COLUMN),
-                Difficulty.fromId(CursorHelper.getInt(cursor, ActivityDefinitionTable.DIFFICULTY_COLUMN)),
+                Difficulty.fromInt(CursorHelper.getInt(cursor, ActivityDefinitionTable.DIFFICULTY_COLUMN)),
                 CursorHelper.getString(cursor, ActivityDefinitionTable.EQUIPMENT_COLUMN),
                 CursorHelper.getStringList(cursor, ActivityDefinitionTable.EQUIPMENT_KEYS_COLUMN),
                 CursorHelper.getString(cursor, ActivityDefinitionTable.PRIMARY_MUSCLES_COLUMN),
@@ -136,7 +136,7 @@ class ActivityDefinitionMapper @Inject constructor() : Mapper<ActivityDefinition
      * Unknown type ids become InvalidJsonModelException, which toEntities treats as a skippable
      * model. Every other exception is logged and rethrown.
      */
-    override fun fromJsonModel(jsonModel: ActivityDefinitionJsonModel): ActivityDefinition {
+    override fun toEntity(jsonModel: ActivityDefinitionJsonModel): ActivityDefinition {
         try {
             val instructions = ArrayList<ActivityInstruction>()
             if (jsonModel.instructions != null) {
@@ -163,7 +163,7 @@ class ActivityDefinitionMapper @Inject constructor() : Mapper<ActivityDefinition
                 jsonModel.searchField ?: "",
                 Type.fromId(jsonModel.type),
                 jsonModel.contentType,
-                Difficulty.fromId(jsonModel.difficulty),
+                Difficulty.fromInt(jsonModel.difficulty),
                 jsonModel.equipment,
                 jsonModel.equipmentKeys,
                 jsonModel.primaryMuscles,
@@ -220,11 +220,11 @@ class ActivityDefinitionMapper @Inject constructor() : Mapper<ActivityDefinition
         fun activityDefinitionToContentValues(activityDefinition: ActivityDefinition): ContentValues {
             // List fields are flattened to single strings here and read back with getStringList or
             // getIntList in fromCursor. The join format and those readers must match.
-            val equipmentKeysString = joinToString(activityDefinition.equipmentKeys)
-            val primaryMuscleGroupKeysString = joinToString(activityDefinition.primaryMuscleGroupKeys)
-            val secondaryMusclesGroupKeysString = joinToString(activityDefinition.secondaryMuscleGroupKeys)
-            val secondsInSetsString = joinToString(activityDefinition.secondsInSets)
-            val restAfterSetsString = joinToString(activityDefinition.restAfterSets)
+            val equipmentKeysString = Mapper.joinToString(activityDefinition.equipmentKeys)
+            val primaryMuscleGroupKeysString = Mapper.joinToString(activityDefinition.primaryMuscleGroupKeys)
+            val secondaryMusclesGroupKeysString = Mapper.joinToString(activityDefinition.secondaryMuscleGroupKeys)
+            val secondsInSetsString = Mapper.joinToString(activityDefinition.secondsInSets)
+            val restAfterSetsString = Mapper.joinToString(activityDefinition.restAfterSets)
             // Converted to seconds to match the SECONDS unit used when reading the duration
             // column.
             val duration = activityDefinition.duration.totalSeconds
@@ -237,7 +237,7 @@ class ActivityDefinitionMapper @Inject constructor() : Mapper<ActivityDefinition
             contentValues.put(ActivityDefinitionTable.NAME_COLUMN, activityDefinition.name)
             // The sanitized name is only written, never read by fromCursor; it exists as a
             // separate column alongside the display name.
-            contentValues.put(ActivityDefinitionTable.NAME_SAFE_COLUMN, activityDefinition.sanitizedName.value)
+            contentValues.put(ActivityDefinitionTable.NAME_SAFE_COLUMN, activityDefinition.nameSafe)
             contentValues.put(ActivityDefinitionTable.DESCRIPTION_COLUMN, activityDefinition.description)
             contentValues.put(ActivityDefinitionTable.URL_ID_COLUMN, activityDefinition.urlId)
             // Booleans are stored as 1/0 integers, matching the getBoolean reads and the == 1

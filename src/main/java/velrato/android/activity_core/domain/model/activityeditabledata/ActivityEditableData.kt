@@ -86,7 +86,7 @@ data class ActivityEditableData(
                 isProOnly = definition.isProOnly,
                 usesWeights = definition.usesWeights,
                 hasDistance = definition.hasDistance,
-                selectedAvatarThumb = definition.thumbId.value,
+                selectedAvatarThumb = definition.thumbId,
                 readOnly = definition.readOnly,
                 met = definition.met,
                 clubId = definition.clubId ?: 0L
@@ -176,7 +176,7 @@ data class ActivityEditableData(
                 plannedFor = activity.plannedFor
             ),
             definition = definitionInfo,
-            sets = activity.sets,
+            sets = activity.sets.toMutableList(),
             setType = activity.setType,
             duration = activity.duration,
             restPeriodAfterExercise = activity.restPeriodAfterExercise,

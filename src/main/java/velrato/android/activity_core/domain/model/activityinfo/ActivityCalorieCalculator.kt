@@ -40,15 +40,15 @@ class ActivityCalorieCalculator @Inject constructor() {
      */
     fun calculateEditableCalories(activityEditableData: ActivityEditableData): Int {
         val weight = userDetails.activeUserWeight
-        val weightKG = weightConverter.toKg(weight)
-        val duration = durationCalculator.calculateDurationFor(
-            activityEditableData.duration, activityEditableData.definitionInfo.type,
+        val weightKG = WeightConverter.toKg(weight)
+        val duration = ActivityDurationCalculator.calculateDurationFor(
+            activityEditableData.duration, activityEditableData.definition.type,
             activityEditableData.restPeriodAfterExercise, activityEditableData.setType,
             activityEditableData.sets, false
         )
         // The duration passed on is the calculator's total in seconds, which may include rest
         // periods between sets, not just the raw editable duration.
-        return estimateCalories(weightKG.amount, activityEditableData.definitionInfo.met, duration.totalSeconds)
+        return estimateCalories(weightKG.amount, activityEditableData.definition.met, duration.totalSeconds)
     }
 
     /**
@@ -59,10 +59,10 @@ class ActivityCalorieCalculator @Inject constructor() {
     fun calculateCalories(activityInfo: ActivityInfo, weight: Weight = userDetails.activeUserWeight): Int {
         // The weight is converted to kilograms first because estimateCalories expects kilograms
         // whatever unit the user's weight is stored in.
-        val weightKG = weightConverter.toKg(weight)
+        val weightKG = WeightConverter.toKg(weight)
         // Throws if the info has no activity, since the duration is derived from the activity
         // itself.
-        val duration = durationCalculator.calculateDuration(
+        val duration = ActivityDurationCalculator.calculateDuration(
             activityInfo.activity!!,
             activityInfo.definition.type,
             false

@@ -27,7 +27,7 @@ import javax.inject.Inject
  * Maps plan definitions between JSON models, database cursors, request bodies and ContentValues.
  * Unknown goal ids are rejected here rather than defaulted.
  */
-class ElraLorMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, Mapper.JsonModelMapper, Mapper.JsonRequestBodyMapper<ElraLorJsonRequestBody, ElraLor>, Mapper.ContentValuesMapper<ElraLor> {
+class ElraLorMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<ElraLor>, Mapper.JsonModelMapper<JsonModel, ElraLor>, Mapper.JsonRequestBodyMapper<ElraLorJsonRequestBody, ElraLor>, Mapper.ContentValuesMapper<ElraLor> {
 
     class UnknownElraLorGoal(id: Long) : Exception("ElraLor unknown goal : $id")
 
@@ -41,7 +41,7 @@ class ElraLorMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, Mappe
         fun buildContentValues(elraLor: ElraLor): ContentValues {
             val planValues = ContentValues()
 
-            val equipmentKeys = Mapper.listToString(elraLor.equipmentKeys)
+            val equipmentKeys = Mapper.joinToString(elraLor.equipmentKeys)
             // A failed serialization stores null, so the day names are silently dropped instead of
             // failing the whole save.
             val dayNames = try {
@@ -92,7 +92,7 @@ class ElraLorMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, Mappe
      * An invalid model is logged and skipped, so the result can be shorter than the input. A model
      * of another JsonModel type throws ClassCastException, which is not caught.
      */
-    override fun toEntities(jsonModels: MutableList<out JsonModel>): MutableList<ElraLor> {
+    override fun toEntities(jsonModels: List<JsonModel>): MutableList<ElraLor> {
         val plans = ArrayList<ElraLor>()
 
         for (i in jsonModels.indices) {
@@ -116,11 +116,11 @@ class ElraLorMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, Mappe
         // Only an unknown goal is converted to InvalidCursorException. A null name or description
         // still throws NullPointerException from the !! below.
         try {
-            val difficulty = Difficulty.fromId(CursorHelper.getInt(cursor, ElraLorTable.difficultyColumn))
+            val difficulty = Difficulty.fromInt(CursorHelper.getInt(cursor, ElraLorTable.difficultyColumn))
             val privacy = Privacy.fromTechnicalValue(CursorHelper.getInt(cursor, ElraLorTable.privacySettingColumn))
             // An unrecognized goal id makes the whole row unreadable instead of falling back to a
             // default goal.
-            val goal = DefaultGoalOption.fromGoalId(
+            val goal = DefaultGoalOption.findGoalById(
                 goalId,
                 resourceRetriever.resources
             ) ?: throw UnknownElraLorGoal(goalId)
@@ -181,9 +181,9 @@ class ElraLorMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, Mappe
         // Only UnknownElraLorGoal becomes InvalidJsonModelException, which toEntities then
         // skips. A null name or description throws NullPointerException, which escapes toEntities.
         try {
-            val difficulty = Difficulty.fromId(jsonModel.difficulty)
+            val difficulty = Difficulty.fromInt(jsonModel.difficulty)
             val privacy = Privacy.fromTechnicalValue(jsonModel.privacy_setting)
-            val goal = DefaultGoalOption.fromGoalId(
+            val goal = DefaultGoalOption.findGoalById(
                 jsonModel.goal,
                 resourceRetriever.resources
             ) ?: throw UnknownElraLorGoal(jsonModel.goal)
@@ -222,6 +222,6 @@ class ElraLorMapper @Inject constructor() : Mapper(), Mapper.CursorMapper, Mappe
         }
     }
 
-    override fun fromJsonModel(jsonModel: JsonModel): ElraLor = parseJsonModel(jsonModel as ElraLorJsonModel)
+    override fun toEntity(jsonModel: JsonModel): ElraLor = parseJsonModel(jsonModel as ElraLorJsonModel)
     override fun toContentValues(t: ElraLor): ContentValues = buildContentValues(t)
 }

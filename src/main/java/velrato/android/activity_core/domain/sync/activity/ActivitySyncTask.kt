@@ -48,7 +48,7 @@ class ActivitySyncTask @Inject constructor() : SyncTask() {
     override fun sync(): Single<Number> {
         return Single
                 .create(SyncActivities())
-                .map(RxFunctionDispatcher(this, 5))
+                .map(RxFunctionDispatcher(this, 5)) as Single<Number>
     }
 
     inner class SyncActivities : Single.OnSubscribe<Number> {
@@ -64,7 +64,7 @@ class ActivitySyncTask @Inject constructor() : SyncTask() {
                 // A last-sync time of zero means no activity sync has completed yet. Planned
                 // activities are then wiped and everything is downloaded and inserted instead of
                 // merged.
-                if (CommonSyncTimestampTracker.getLastSync(CommonSyncTimestampTracker.Options.ACTIVITY).getUnixTime() == 0L) {
+                if (CommonSyncTimestampTracker.getLastSync(CommonSyncTimestampTracker.Options.ACTIVITY).toUnixTime() == 0L) {
                     // Blocks the subscribing thread until the delete finishes, so the forced
                     // insert never runs against stale planned activities.
                     runBlocking {

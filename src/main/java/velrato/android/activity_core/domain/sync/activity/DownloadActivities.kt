@@ -36,7 +36,7 @@ open class DownloadActivities @Inject constructor() : Single.OnSubscribe<Long> {
         return requester.getAllByPagination()
     }
 
-    open fun createTimestampAction(singleSubscriber: SingleSubscriber<in Long>): Action1<Int> {
+    open fun createTimestampAction(singleSubscriber: SingleSubscriber<in Long>): Action1<Any> {
         return CommonOnSuccessUpdateSyncTimestamp(
             singleSubscriber,
             "activities downloaded",
@@ -70,13 +70,13 @@ open class DownloadActivities @Inject constructor() : Single.OnSubscribe<Long> {
     ) : Func1<Activity?, Single<*>> {
 
         override fun call(localActivity: Activity?): Single<*> {
-            val localItemDoesNotExistOrRemoteIsNewer = localActivity == null || activity.modified.getUnixTime() > localActivity.modified.getUnixTime()
+            val localItemDoesNotExistOrRemoteIsNewer = localActivity == null || activity.modified.toUnixTime() > localActivity.modified.toUnixTime()
             return if (localItemDoesNotExistOrRemoteIsNewer) {
                 if (localActivity == null) {
                     // The emitted 0 or 1 only marks which branch ran; the zip ignores the value.
-                    dataMapper.insertActivities(listOf(activity)).g { 0 }
+                    dataMapper.insertActivities(listOf(activity)).map { 0 }
                 } else {
-                    val contentValues = ActivityMapper.toContentValues(activity)
+                    val contentValues = dataMapper.activityMapper.toContentValues(activity)
                     UpdateActivitiesByRemoteId(activity, contentValues).toSingle().map { 1 }
                 }
             } else {
@@ -94,8 +94,8 @@ open class DownloadActivities @Inject constructor() : Single.OnSubscribe<Long> {
             return if (remoteActivities!!.isEmpty()) {
                 Single.just(null)
             } else {
-                val deletedActivities = ArrayList<Activity?>()
-                val updatedActivities = ArrayList<Activity?>()
+                val deletedActivities = ArrayList<Activity>()
+                val updatedActivities = ArrayList<Activity>()
 
                 // Separate newly entered or updated activities from those set to delete
                 for (activity in remoteActivities) {
@@ -130,11 +130,11 @@ open class DownloadActivities @Inject constructor() : Single.OnSubscribe<Long> {
                         activities.repository
                             .mapQueryToActivity(query)
                             .flatMap(activities.InsertIfNewer(activity))
-                            .g { it }
+                            .map { it }
                     }
                 activityActions.addAll(userActivitiesByRemoteId)
 
-                Single.create(ZipSinglesAction(activityActions))
+                Single.create(ZipSinglesAction(activityActions as List<Single<Number>>))
             }
         }
     }

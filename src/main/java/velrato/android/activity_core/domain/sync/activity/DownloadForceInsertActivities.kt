@@ -30,7 +30,7 @@ open class DownloadForceInsertActivities @Inject constructor() : Single.OnSubscr
         return activityRequester.getAllByPagination()
     }
 
-    open fun createTimestampAction(singleSubscriber: SingleSubscriber<in Long>): Action1<Int> {
+    open fun createTimestampAction(singleSubscriber: SingleSubscriber<in Long>): Action1<Any> {
         return CommonOnSuccessUpdateSyncTimestamp(
             singleSubscriber,
             "activities force inserted",
@@ -45,7 +45,7 @@ open class DownloadForceInsertActivities @Inject constructor() : Single.OnSubscr
                 // Null from the requester, or any null entry, throws and is reported through
                 // OnSyncError. Remote rows marked deleted are dropped because nothing local could
                 // need removing yet.
-                val passedActivities = activities!!.filter { !it!!.deleted }
+                val passedActivities = activities!!.filter { !it!!.deleted }.map { it!! }
                 // The number of inserted activities is not used
                 InsertActivities(passedActivities).executeSuspend()
 

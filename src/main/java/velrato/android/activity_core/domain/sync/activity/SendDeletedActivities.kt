@@ -24,7 +24,7 @@ class SendDeletedActivities @Inject constructor() : Single.OnSubscribe<Any> {
         val onError = OnSyncError(subscriber)
 
         activityRepository
-            .find(SqlQueryBuilder()
+            .mapQueryToActivities(SqlQueryBuilder()
                 .from(ActivityTable.tableName)
                 .where(ActivityTable.remoteIdColumn).whereNotNull()
                 .and(ActivityTable.deletedColumn).whereEquals(1)

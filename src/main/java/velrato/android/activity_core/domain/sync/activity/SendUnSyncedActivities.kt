@@ -33,13 +33,13 @@ class SendUnSyncedActivities @Inject constructor() : Single.OnSubscribe<Any> {
     @Inject lateinit var activityDataMapper: ActivityDataMapper
 
     override fun call(subscriber: SingleSubscriber<in Any>) {
-        val onSuccess = OnSuccessLogTime(subscriber, "unsynced activities synced")
+        val onSuccess = OnSuccessLogTime<Any>(subscriber, "unsynced activities synced")
         val onError = OnSyncError(subscriber)
 
         // Picks only rows with no remote id that are not deleted and have a timestamp, so rows
         // that already got a remote id are never posted again.
         activityRepository
-            .find(SqlQueryBuilder()
+            .mapQueryToActivities(SqlQueryBuilder()
                 .from(ActivityTable.tableName)
                 .where(ActivityTable.remoteIdColumn).whereIsNull()
                 .and(ActivityTable.deletedColumn).whereEquals(0)
@@ -67,12 +67,12 @@ class SendUnSyncedActivities @Inject constructor() : Single.OnSubscribe<Any> {
             val responseBody = apiResponse.responseBody
             // Null when the body is not valid JSON or lacks result.act_inst_id.
             val remoteId: Long? = try {
-                Logger.logValue(apiResponse.requestUrl, "Request URL")
-                Logger.logValue(responseBody, "Response JSON")
+                Logger.log(apiResponse.requestUrl, "Request URL")
+                Logger.log(responseBody, "Response JSON")
                 // A body of {"result":{"act_inst_id":42}} gives 42.
                 JSONObject(responseBody).getJSONObject("result").getLong("act_inst_id")
             } catch (e: JSONException) {
-                Logger.logMessage("Parse error : $responseBody")
+                Logger.log("Parse error : $responseBody")
                 Logger.logException(e)
                 null
             }
@@ -91,7 +91,7 @@ class SendUnSyncedActivities @Inject constructor() : Single.OnSubscribe<Any> {
                     values.put(ActivityTable.remoteIdColumn, remoteId)
                     values.put(ActivityTable.dirtyColumn, 0)
                     UpdateActivitiesByLocalId(activity, values)
-                        .execute()
+                        .toSingle()
                 }
             }
         }

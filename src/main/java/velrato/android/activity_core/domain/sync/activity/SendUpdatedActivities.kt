@@ -22,7 +22,7 @@ class SendUpdatedActivities @Inject constructor() : Single.OnSubscribe<Any> {
     @Inject lateinit var activityDataMapper: ActivityDataMapper
 
     override fun call(subscriber: SingleSubscriber<in Any>) {
-        val onSuccess = OnSuccessLogTime(subscriber, "updated activities updated")
+        val onSuccess = OnSuccessLogTime<Any>(subscriber, "updated activities updated")
         val onError = OnSyncError(subscriber)
 
         // Selects rows that have a remote id, are dirty, are not deleted and have a timestamp, so
@@ -30,7 +30,7 @@ class SendUpdatedActivities @Inject constructor() : Single.OnSubscribe<Any> {
         // a PUT under its remote id. UpdatedActivityFallbackFunc branch 0 handles the response and
         // branch 1 handles the error.
         activityRepository
-            .find(SqlQueryBuilder()
+            .mapQueryToActivities(SqlQueryBuilder()
                 .from(ActivityTable.tableName)
                 .where(ActivityTable.remoteIdColumn).whereNotNull()
                 .and(ActivityTable.dirtyColumn).whereEquals(1)
@@ -41,7 +41,7 @@ class SendUpdatedActivities @Inject constructor() : Single.OnSubscribe<Any> {
             activityRequester.sendRequest(
                 ActivityApiRequestPut(
                     activityRequester.toJsonRequestBody(activity),
-                    activity.remoteId
+                    activity.remoteId!!
                 )
             )
             .flatMap { UpdatedActivityFallbackFunc(this@SendUpdatedActivities, activity, 0).call(it) as Single<*> }

@@ -9,13 +9,13 @@ import rx.functions.Func1
 class ElraLorDownloadMapper(
     private val task: ElraLorSyncTask,
     private val mode: Int
-) : Func1<Long, Single<*>> {
+) : Func1<Any?, Single<*>> {
 
     /**
      * The incoming time is unused; the mode alone picks the download, and any unknown mode falls
      * back to the user download.
      */
-    override fun call(sinceTime: Long): Single<*> {
+    override fun call(sinceTime: Any?): Single<*> {
         return when (mode) {
             MODE_USERS -> Single.create(task.downloadUserPlanDefinitions)
             MODE_CLUB -> Single.create(task.downloadClubPlanDefinitions)

@@ -40,7 +40,7 @@ class PlanAndActivitiesSyncTask @Inject constructor() : SyncTask() {
             val elraLorSingle = elraLorSyncTask.sync()
             val planInstanceSingle = planInstanceSyncTask.createSyncSingle()
             val activitySingle = activitySyncTask.sync()
-            val trainingSessionSingle = trainingSessionSyncTask.syncTrainingSessions()
+            val trainingSessionSingle = trainingSessionSyncTask.sync()
 
             // Merge subscribes to all four at once, so they share no order. Their emitted values
             // are discarded, and onSuccess runs only after every source completes. The first error

@@ -26,7 +26,7 @@ open class DownloadPlanInstances @Inject constructor() : Single.OnSubscribe<Long
     lateinit var dataMapper: PlanInstanceDataMapper
 
     open suspend fun fetchPlanInstances(): MutableList<PlanInstance> = requester.getPlanInstances().toMutableList()
-    open fun createTimestampUpdater(singleSubscriber: SingleSubscriber<in Long>): Action1<Number> = CommonOnSuccessUpdateSyncTimestamp(
+    open fun createTimestampUpdater(singleSubscriber: SingleSubscriber<in Long>): Action1<Any> = CommonOnSuccessUpdateSyncTimestamp(
         singleSubscriber,
         "plan instances downloaded",
         CommonSyncTimestampTracker.Options.PLAN_INSTANCE

@@ -40,13 +40,13 @@ class CoachClientDataMapper @Inject constructor() : DataMapper() {
             VelratoAppBase.prefs.putInt((coachClient.userId ?: 0L).toInt(), "selected_coach_client.user_id")
             VelratoAppBase.prefs.putInt((coachClient.id ?: 0L).toInt(), "selected_coach_client.local_member_id")
             VelratoAppBase.prefs.putInt((coachClient.memberId ?: 0L).toInt(), "selected_coach_client.member_id")
-            VelratoAppBase.prefs.putString("selected_coach_client.picture", coachClient.pictureOrDefault)
+            VelratoAppBase.prefs.putString("selected_coach_client.picture", coachClient.pictureOrDefault())
             // A null first or last name is written as the text "null" by string interpolation.
             VelratoAppBase.prefs.putString("selected_coach_client.name", "${coachClient.firstname} ${coachClient.lastname}")
             VelratoAppBase.prefs.putFloat(coachClient.length, "selected_coach_client.length")
             VelratoAppBase.prefs.putFloat(coachClient.weight, "selected_coach_client.weight")
             VelratoAppBase.prefs.putString("selected_coach_client.birthday", coachClient.birthday)
-            VelratoAppBase.prefs.putBoolean("selected_coach_client.is_pending", coachClient.isUserActivationPending)
+            VelratoAppBase.prefs.putBoolean("selected_coach_client.is_pending", coachClient.userActivationPending)
             VelratoAppBase.prefs.putBoolean("selected_coach_client.is_pro", coachClient.isPro)
             VelratoAppBase.prefs.putInt(coachClient.maxHeartRate ?: 0, "selected_coach_client.max_heart_rate")
             // Gender is written only when present, so a client without one leaves the previous

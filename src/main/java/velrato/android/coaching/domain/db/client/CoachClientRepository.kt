@@ -9,7 +9,7 @@ import velrato.android.common.data.db.Repository
 import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.domain.db.DatabaseUtils
-import velrato.android.common.extensions.mapWith
+import velrato.android.common.extensions.mapCursorWith
 import velrato.android.logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -59,7 +59,7 @@ class CoachClientRepository @Inject constructor() : Repository<Any?>() {
             .whereEquals(userId)
             .build()
         // Only the first matching row is returned, because user_id is indexed but not unique.
-        SelectDatabaseOperation(query).executeSuspend().mapWith(mapper).firstOrNull()
+        SelectDatabaseOperation(query).executeSuspend().mapCursorWith(mapper).firstOrNull()
     }
 
     suspend fun findByLocalMemberId(memberId: Long) = withContext(Dispatchers.IO) {
@@ -69,7 +69,7 @@ class CoachClientRepository @Inject constructor() : Repository<Any?>() {
             .where("_id")
             .whereEquals(memberId)
             .build()
-        SelectDatabaseOperation(query).executeSuspend().mapWith(mapper).firstOrNull()
+        SelectDatabaseOperation(query).executeSuspend().mapCursorWith(mapper).firstOrNull()
     }
 
     /**
@@ -82,7 +82,7 @@ class CoachClientRepository @Inject constructor() : Repository<Any?>() {
             .where(CoachClientTable.COL_CLUB_ID)
             .whereEquals(clubId)
             .build()
-        SelectDatabaseOperation(query).executeSuspend().mapWith(mapper)
+        SelectDatabaseOperation(query).executeSuspend().mapCursorWith(mapper)
     }
 
     /**
@@ -188,7 +188,7 @@ class CoachClientRepository @Inject constructor() : Repository<Any?>() {
             dbOperation =
                 SelectDatabaseOperation(builder.build())
 
-            dbOperation.executeSuspend().mapWith(mapper)
+            dbOperation.executeSuspend().mapCursorWith(mapper)
         }
 
     companion object {

@@ -9,7 +9,7 @@ import velrato.android.common.data.db.DataMapper
 import rx.Single
 import javax.inject.Inject
 
-class MedicalInfoDataMapper @Inject constructor() : DataMapper<MedicalInfo>() {
+class MedicalInfoDataMapper @Inject constructor() : DataMapper() {
 
     @Inject
     lateinit var coachClientRepository: CoachClientRepository

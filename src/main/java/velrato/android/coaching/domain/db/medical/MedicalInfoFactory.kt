@@ -20,8 +20,8 @@ class MedicalInfoFactory @Inject constructor() {
         medicalInfoValue: String,
         clubId: Long
     ): MedicalInfo {
-        val memberLocalId = coachClientRepository.getSelectedLocalMemberId()
-        val memberId = coachClientRepository.getSelectedMemberId()
+        val memberLocalId = CoachClientRepository.getSelectedLocalMemberId()
+        val memberId = CoachClientRepository.getSelectedMemberId()
         val infoType = medicalInfoType.technicalValue
         // Created and edit times are taken by separate calls, so they may differ slightly.
         val timestampCreated = Timestamp.Factory.now()
@@ -34,7 +34,8 @@ class MedicalInfoFactory @Inject constructor() {
             value = medicalInfoValue,
             timestampCreated = timestampCreated,
             timestampEdit = timestampEdit,
-            dirty = true
+            dirty = true,
+            id = null, guid = null, timestampEndDate = null, deleted = false
         )
     }
 

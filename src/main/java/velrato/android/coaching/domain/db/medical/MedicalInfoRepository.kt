@@ -44,8 +44,8 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
      * Leaves the query unbuilt so callers can add conditions; deleted rows are already excluded.
      */
     fun createTypeQuery(type: MedicalInfoType): SqlQueryBuilder {
-        val memberLocalId = coachClientRepository.getSelectedLocalMemberId()
-        val memberId = coachClientRepository.getSelectedMemberId()
+        val memberLocalId = CoachClientRepository.getSelectedLocalMemberId()
+        val memberId = CoachClientRepository.getSelectedMemberId()
 
         // The ids are put straight into the SQL text, so a selected client is found by either its
         // local id or its server id.
@@ -112,9 +112,9 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
      * the threads for the Single.
      */
     fun selectList(query: SqlQueryBuilder.SqlQuery): Single<List<MedicalInfo>> = a_2.r(query)
-        .h(MapCursorToEntitiesFunction(mapper))
+        .map<List<MedicalInfo>>(MapCursorToEntitiesFunction(mapper))
         .applySchedulers()
 
-    fun selectSingle(query: SqlQueryBuilder.SqlQuery): Single<MedicalInfo> = selectList(query).h(b(9))
+    fun selectSingle(query: SqlQueryBuilder.SqlQuery): Single<MedicalInfo> = selectList(query).map(b(9)) as Single<MedicalInfo>
 
 }

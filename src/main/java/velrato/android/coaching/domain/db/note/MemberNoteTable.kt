@@ -29,7 +29,7 @@ class MemberNoteTable : DatabaseTable {
                 val columns = arrayOf("local_member_id")
                 // The index is built even when the column already existed. Any failure is logged
                 // rather than thrown.
-                DatabaseUtils.createIndexes(db, TABLE_NAME, columns)
+                DatabaseUtils.createIndexes(db, TABLE_NAME, *columns)
             } catch (ex: Exception) {
                 Logger.recordException(ex)
             }

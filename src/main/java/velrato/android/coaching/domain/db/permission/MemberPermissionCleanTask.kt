@@ -17,7 +17,7 @@ class MemberPermissionCleanTask @Inject constructor(): RepoCleanTask() {
      * Both the table rows and the preference set are cleared, because hasPermission reads only the
      * preference.
      */
-    override suspend fun clean() {
+    suspend fun clean() {
         DeleteAllMemberPermissions().executeSuspend()
         VelratoAppBase.prefs.remove("member.permissions")
     }

@@ -16,7 +16,7 @@ class MemberPermissionsRepository @Inject constructor() {
     fun hasPermission(permissionsOption: MemberPermissionsOption): Boolean {
         val permissions = VelratoAppBase.prefs.getStringSet("member.permissions", LinkedHashSet<String>())
         for (permission in permissions)
-            if (permission == permissionsOption.name.toLowerCase(Locale.ENGLISH))
+            if (permission == permissionsOption.name.lowercase(Locale.ENGLISH))
                 return true
         return false
     }

@@ -20,10 +20,10 @@ import java.util.Locale
 import javax.inject.Inject
 
 class CoachClientMapper @Inject constructor() : Mapper(),
-    Mapper.JsonModelMapper,
+    Mapper.JsonModelMapper<CoachClientJsonModel, CoachClient>,
     Mapper.JsonRequestBodyMapper<ClubMemberJsonRequestBody, CoachClient>,
-    Mapper.ContentValuesMapper,
-    Mapper.CursorMapper {
+    Mapper.ContentValuesMapper<CoachClient>,
+    Mapper.CursorMapper<CoachClient> {
 
     companion object {
 
@@ -148,8 +148,7 @@ class CoachClientMapper @Inject constructor() : Mapper(),
         }
     }
 
-    override fun toContentValues(entity: Any): ContentValues {
-        val coachClient = entity as CoachClient
+    override fun toContentValues(coachClient: CoachClient): ContentValues {
         val values = ContentValues()
         // A null id is put as a null _id value.
         values.put("_id", coachClient.id)
@@ -199,9 +198,9 @@ class CoachClientMapper @Inject constructor() : Mapper(),
         return values
     }
 
-    override fun toEntities(jsonModels: List<*>): List<Any> {
+    override fun toEntities(jsonModels: List<CoachClientJsonModel>): List<CoachClient> {
         return jsonModels.map {
-            toCoachClient(it as CoachClientJsonModel)
+            toCoachClient(it)
         }
     }
 
@@ -253,7 +252,7 @@ class CoachClientMapper @Inject constructor() : Mapper(),
         )
     }
 
-    override fun fromJson(model: JsonModel): CoachClient {
-        return toCoachClient(model as CoachClientJsonModel)
+    override fun toEntity(jsonModel: CoachClientJsonModel): CoachClient {
+        return toCoachClient(jsonModel)
     }
 }

@@ -20,10 +20,10 @@ data class ClubMemberDevice(val jsonModel: ClubMemberDeviceJsonModel) {
         // The user's birthday is tried first, then the device's. If both are unset or fail to
         // parse, the age stays at 35.
         runCatching {
-            returnAge = simpleDateFormat.parse(userBirthday!!)!!.getAge()
+            returnAge = getAge(simpleDateFormat.parse(userBirthday!!)!!)
         }.onFailure {
             runCatching {
-                returnAge = simpleDateFormat.parse(deviceBirthday!!)!!.getAge()
+                returnAge = getAge(simpleDateFormat.parse(deviceBirthday!!)!!)
             }
         }
         return@lazy returnAge

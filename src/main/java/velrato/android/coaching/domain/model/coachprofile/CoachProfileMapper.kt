@@ -12,15 +12,15 @@ import velrato.android.common.domain.model.gender.Gender
 import java.util.Locale
 import javax.inject.Inject
 
-class CoachProfileMapper @Inject constructor() : Mapper(), JsonModelMapper, JsonRequestBodyMapper<CoachProfileRequestBody, CoachProfile> {
+class CoachProfileMapper @Inject constructor() : Mapper(), JsonModelMapper<CoachProfileJsonModel, CoachProfile>, JsonRequestBodyMapper<CoachProfileRequestBody, CoachProfile> {
 
     @Inject
     lateinit var userDetails: UserDetails
 
-    override fun fromJsonModel(jsonModel: JsonModel): Any = toCoachProfile(jsonModel as CoachProfileJsonModel)
+    override fun toEntity(jsonModel: CoachProfileJsonModel): CoachProfile = toCoachProfile(jsonModel)
 
-    override fun toEntities(jsonModels: List<JsonModel>): List<CoachProfile> =
-            jsonModels.map { toCoachProfile(it as CoachProfileJsonModel) }
+    override fun toEntities(jsonModels: List<CoachProfileJsonModel>): List<CoachProfile> =
+            jsonModels.map { toCoachProfile(it) }
 
     /**
      * The club id comes from the current user details, not from the profile, so the body always
@@ -35,7 +35,7 @@ class CoachProfileMapper @Inject constructor() : Mapper(), JsonModelMapper, Json
         val products = entity.products.map { CoachProfileProductRequestBody(it.name, it.price) }
 
         return CoachProfileRequestBody(
-                clubId = clubId,
+                club_id = clubId,
                 job_title = jobTitle,
                 bio = bio!!,
                 phone = phone,
@@ -51,13 +51,13 @@ class CoachProfileMapper @Inject constructor() : Mapper(), JsonModelMapper, Json
 
         fun toCoachProfile(jsonModel: CoachProfileJsonModel): CoachProfile = with(jsonModel) {
             // An unrecognised or missing gender defaults to MALE.
-            val enumGender = Gender.fromString(gender) ?: Gender.MALE
+            val enumGender = Gender.fromInitial(gender) ?: Gender.MALE
             // Each raw skill is upper-cased with the English locale to find its enum constant, so
             // "yoga" maps to YOGA. Unknown skills are dropped instead of failing the whole
             // profile.
             val enumSkills = skills?.mapNotNull { rawSkill ->
                 try {
-                    CoachSkill.valueOf(rawSkill.toUpperCase(Locale.ENGLISH))
+                    CoachSkill.valueOf(rawSkill.uppercase(Locale.ENGLISH))
                 } catch (e: Exception) {
                     null
                 }

@@ -11,13 +11,13 @@ import javax.inject.Inject
  * Maps credit history JSON into ClubMemberCreditHistoryItem. Missing id and note become empty
  * strings. Timestamps here arrive in seconds.
  */
-class ClubMemberCreditHistoryItemMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper {
+class ClubMemberCreditHistoryItemMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<ClubMemberCreditHistoryJsonModel, ClubMemberCreditHistoryItem> {
 
     override fun toEntities(jsonModels: List<ClubMemberCreditHistoryJsonModel>) =
             jsonModels.map { jsonModel -> toHistoryItem(jsonModel) }
 
-    override fun toEntity(jsonModel: JsonModel) =
-            toHistoryItem(jsonModel as ClubMemberCreditHistoryJsonModel)
+    override fun toEntity(jsonModel: ClubMemberCreditHistoryJsonModel) =
+            toHistoryItem(jsonModel)
 
     companion object {
 

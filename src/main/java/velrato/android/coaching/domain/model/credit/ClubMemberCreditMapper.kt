@@ -9,14 +9,14 @@ import javax.inject.Inject
 /**
  * Maps credit JSON into ClubMemberCredit field by field, with no defaults or checks.
  */
-class ClubMemberCreditMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper {
+class ClubMemberCreditMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<ClubMemberCreditJsonModel, ClubMemberCredit> {
 
     override fun toEntities(jsonModels: List<ClubMemberCreditJsonModel>) = jsonModels.map { jsonModel -> toCredit(jsonModel) }
 
     /**
      * The cast throws ClassCastException if given any other JsonModel subtype.
      */
-    override fun toEntity(jsonModel: JsonModel) = toCredit(jsonModel as ClubMemberCreditJsonModel)
+    override fun toEntity(jsonModel: ClubMemberCreditJsonModel) = toCredit(jsonModel)
 
     companion object {
 

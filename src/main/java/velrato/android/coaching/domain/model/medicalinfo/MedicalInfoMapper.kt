@@ -13,10 +13,10 @@ import velrato.android.common.data.unit.Timestamp
 import javax.inject.Inject
 
 class MedicalInfoMapper @Inject constructor() : Mapper(),
-        Mapper.JsonModelMapper,
-        Mapper.ContentValuesMapper,
+        Mapper.JsonModelMapper<MedicalInfoJsonModel, MedicalInfo>,
+        Mapper.ContentValuesMapper<MedicalInfo>,
         Mapper.JsonRequestBodyMapper<MedicalInfoRequestBody, MedicalInfo>,
-        Mapper.CursorMapper {
+        Mapper.CursorMapper<MedicalInfo> {
 
     /**
      * club_id, type and value are treated as required. A NULL in any of them throws
@@ -57,10 +57,10 @@ class MedicalInfoMapper @Inject constructor() : Mapper(),
         return values
     }
 
-    override fun toEntity(jsonModel: JsonModel) =
-            toMedicalInfo(jsonModel as MedicalInfoJsonModel)
+    override fun toEntity(jsonModel: MedicalInfoJsonModel) =
+            toMedicalInfo(jsonModel)
 
-    override fun toEntities(jsonModels: MutableList<MedicalInfoJsonModel>) =
+    override fun toEntities(jsonModels: List<MedicalInfoJsonModel>) =
             jsonModels.map { jsonModel -> toMedicalInfo(jsonModel) }
 
     companion object {

@@ -17,24 +17,24 @@ import velrato.android.common.data.unit.Timestamp
 import javax.inject.Inject
 
 class MemberNoteMapper @Inject constructor() : Mapper(),
-        Mapper.JsonModelMapper,
-        Mapper.ContentValuesMapper,
-        Mapper.CursorMapper,
+        Mapper.JsonModelMapper<MemberNoteJsonModel, MemberNote>,
+        Mapper.ContentValuesMapper<MemberNote>,
+        Mapper.CursorMapper<MemberNote>,
         Mapper.JsonRequestBodyMapper<ClubMemberNoteRequestBody, MemberNote> {
 
     /**
      * The cast fails with a ClassCastException if given any other JsonModel type.
      */
-    override fun fromJsonModel(jsonModel: JsonModel): MemberNote = toMemberNote(jsonModel as MemberNoteJsonModel)
+    override fun toEntity(jsonModel: MemberNoteJsonModel): MemberNote = toMemberNote(jsonModel)
 
     /**
      * Every element must be a MemberNoteJsonModel; one of any other type throws a
      * ClassCastException for the whole list.
      */
-    override fun toEntities(jsonModels: List<*>): List<MemberNote> {
+    override fun toEntities(jsonModels: List<MemberNoteJsonModel>): List<MemberNote> {
         val memberNotes = mutableListOf<MemberNote>()
         jsonModels.forEachIndexed { _, memberNoteJsonModel ->
-            memberNotes.add(toMemberNote(memberNoteJsonModel as MemberNoteJsonModel))
+            memberNotes.add(toMemberNote(memberNoteJsonModel))
         }
         return memberNotes
     }
@@ -69,8 +69,7 @@ class MemberNoteMapper @Inject constructor() : Mapper(),
         )
     }
 
-    override fun toContentValues(the: Any): ContentValues {
-        val memberNote = the as MemberNote
+    override fun toContentValues(memberNote: MemberNote): ContentValues {
         val data = ContentValues()
         // The row id and note id are left out when null, so an insert lets the database assign the
         // row id.

@@ -31,7 +31,7 @@ class CoachSelectedClientBottomBar(context: Context, attrs: AttributeSet) : Rela
         // Invisible, unlike gone, keeps the label's space in the layout.
         label_holder.invisible()
         label_holder.setOnClickListener {
-            presenter.navigator.goToCoachHome()
+            presenter.navigator.openCoachScreen()
         }
         // The view is set before setup, because setup calls through presenter.view.
         presenter.view = this

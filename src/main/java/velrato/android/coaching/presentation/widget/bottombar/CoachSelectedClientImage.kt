@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import velrato.android.coaching.injection.component.CoachingViewComponent
 import velrato.android.coaching.presentation.widget.fab.CoachSelectedClientImagePresenter
 import velrato.android.common.VelratoAppBase
-import velrato.android.common.extensions.collapse
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.visible
@@ -42,7 +41,7 @@ class CoachSelectedClientImage(context: Context, attrs: AttributeSet) : Relative
         // The pro circle stays hidden unless setup finds a client who is not pro.
         pro_circle.hide()
         client_picture.setOnClickListener {
-             presenter.navigator.goToCoachHome()
+             presenter.coachNavigator.openCoachScreen()
         }
         // The view is set before setup, because setup calls through presenter.view.
         presenter.view = this
@@ -78,7 +77,7 @@ class CoachSelectedClientImage(context: Context, attrs: AttributeSet) : Relative
     }
 
     override fun hideProfileImage() {
-        pro_circle.collapse()
-        pro_badge.collapse()
+        pro_circle.gone()
+        pro_badge.gone()
     }
 }

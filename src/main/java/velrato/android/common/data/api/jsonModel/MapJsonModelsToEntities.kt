@@ -12,13 +12,13 @@ import rx.functions.Func1
  * @param <Entity> The resulting java objects.
  */
 @Deprecated("")
-class MapJsonModelsToEntities<JsonModelType : JsonModel, Entity>(private val mapper: Mapper.JsonModelMapper<JsonModelType, Entity>) : Func1<List<JsonModelType>, List<Entity>> {
+class MapJsonModelsToEntities<JsonModelType : JsonModel, Entity>(private val mapper: Mapper.JsonModelMapper<JsonModelType, Entity>) : Func1<List<JsonModelType>, MutableList<Entity>> {
 
     /**
      * All mapping is delegated to the mapper, which decides how an empty list or a failing element
      * is handled.
      */
-    override fun call(jsonModels: List<JsonModelType>): List<Entity> {
-        return mapper.toEntities(jsonModels)
+    override fun call(jsonModels: List<JsonModelType>): MutableList<Entity> {
+        return mapper.toEntities(jsonModels).toMutableList()
     }
 }

@@ -21,7 +21,7 @@ open class ApiRequester @Inject constructor() {
     companion object {
         // Wraps ZipSinglesAction so Java callers can zip a mixed list of Singles into one.
         @JvmStatic
-        fun zipSingles(singleList: ArrayList<Single<*>>): Single<*> =
+        fun zipSingles(singleList: List<Single<*>>): Single<*> =
             @Suppress("UNCHECKED_CAST")
             Single.create(ZipSinglesAction(singleList as List<Single<Number>>))
     }

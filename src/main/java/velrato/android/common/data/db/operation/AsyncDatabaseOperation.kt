@@ -99,5 +99,7 @@ abstract class AsyncDatabaseOperation<Result> {
 
     fun toLongArgs(l: Long?) = Companion.toLongArgs(l)
 
+    fun Long?.toLongArgs() = Companion.toLongArgs(this)
+
     fun toStringArgs(s: String?) = Companion.toStringArgs(s)
 }

@@ -1,7 +1,6 @@
 package velrato.android.common.domain.db.club
 
 import android.database.Cursor
-import androidx.camera.core.internal.b
 import com.google.android.gms.internal.mlkit_vision_common.a_2
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.db.MapCursorToEntitiesFunction
@@ -27,7 +26,9 @@ class ClubRepository @Inject constructor() : Repository<Club>() {
                 .where(ClubTable.ID).whereEquals(id)
                 .build()
 
-        return queryClubs(query).map(b(15))
+        // The first club found, or null when there is none (the lambda b(15) of the dispatcher file).
+        @Suppress("UNCHECKED_CAST")
+        return queryClubs(query).map { result -> if (result.isNotEmpty()) result[0] else null } as Single<Club>
     }
 
     /**

@@ -21,11 +21,11 @@ class FoodBarcodeSyncInteractor @Inject constructor() : SyncableObjectInteractor
     /**
      * Returns every row flagged dirty = 1. The query and cursor mapping run on the IO dispatcher.
      */
-    override suspend fun findUnsynced(): List<Any> {
+    override suspend fun findUnsynced(): List<FoodBarcode> {
         return withContext(Dispatchers.IO) {
             val builder = SqlQueryBuilder()
                 .from(FoodBarcodeTable.tableName)
-                .where(condition = "dirty")
+                .where(column = "dirty")
                 .whereEquals(value = 1)
                 .build()
 
@@ -38,7 +38,7 @@ class FoodBarcodeSyncInteractor @Inject constructor() : SyncableObjectInteractor
     override fun setRemoteId(localId: Long, remoteId: Long?) {
     }
 
-    override suspend fun findDeleted(): List<Any> {
+    override suspend fun findDeleted(): List<FoodBarcode> {
         return listOf()
     }
 }

@@ -1,8 +1,11 @@
 package velrato.android.common.domain.db.foodinstance
 
 import velrato.android.common.data.db.DataMapper
+import velrato.android.common.data.db.operation.AsyncDatabaseTransaction
 import velrato.android.common.domain.model.foodinstance.FoodInstanceMapper
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class FoodInstanceDataMapper @Inject constructor() : DataMapper() {
 
@@ -12,5 +15,20 @@ class FoodInstanceDataMapper @Inject constructor() : DataMapper() {
      */
     @Inject
     lateinit var foodInstanceMapper: FoodInstanceMapper
+
+    /** Removes every stored food instance except those whose local id is kept (none when empty). */
+    suspend fun deleteAll(keptLocalIds: List<Long>) = withContext(Dispatchers.IO) {
+        object : AsyncDatabaseTransaction() {
+            override fun countRows(): Int {
+                if (keptLocalIds.isEmpty()) return database.delete(FoodInstanceTable.TABLE_NAME, null, null)
+                val placeholders = keptLocalIds.joinToString(",") { "?" }
+                return database.delete(
+                    FoodInstanceTable.TABLE_NAME,
+                    "_id NOT IN ($placeholders)",
+                    keptLocalIds.map { it.toString() }.toTypedArray(),
+                )
+            }
+        }.executeSuspend()
+    }
 
 }

@@ -27,7 +27,7 @@ class FoodPortionDataMapper @Inject constructor() : DataMapper() {
             foodInstanceContentValues.put("portion_id", remoteId)
             UpdateFoodInstance(foodInstanceContentValues,
                 buildIdClause("local_portion_id", foodPortion.localId),
-                toLongArgs(foodPortion.localId)
+                toSelectionArgs(foodPortion.localId)
             ).executeSuspend()
         }
     }

@@ -7,7 +7,10 @@ import velrato.android.common.domain.model.foodportion.FoodPortionMapper
 import velrato.android.common.domain.sync.movetolibrary.SyncableObjectInteractor
 import javax.inject.Inject
 
-class FoodPortionSyncInteractor @Inject constructor() : SyncableObjectInteractor<FoodPortion, FoodPortionMapper>() {
+class FoodPortionSyncInteractor @Inject constructor() : SyncableObjectInteractor<FoodPortion>() {
+
+    @Inject
+    lateinit var mapper: FoodPortionMapper
 
     /**
      * Unsynced means there is no server portion id yet, but the parent food already has a url id.

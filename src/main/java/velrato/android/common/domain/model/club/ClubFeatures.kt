@@ -68,6 +68,27 @@ class ClubFeatures
 
     }
 
+    // The companion's flags, for the callers that ask an injected instance.
+    fun isFitzoneEnabled(): Boolean = Companion.isFitzoneEnabled()
+
+    fun isFreemiumCoaching(): Boolean = Companion.isFreemiumCoaching()
+
+    fun isNonFitnessClub(): Boolean = Companion.isNonFitnessClub()
+
+    @get:JvmName("isNonFitnessClubValue")
+    val isNonFitnessClub: Boolean
+        get() = Companion.isNonFitnessClub()
+
+    fun isFitnessOnDemandForNonProEnabled(): Boolean = Companion.isFitnessOnDemandForNonProEnabled()
+
+    fun isVideoWorkoutsEnabled(): Boolean = Companion.isVideoWorkoutsEnabled()
+
+    @get:JvmName("isVideoWorkoutsEnabledValue")
+    val isVideoWorkoutsEnabled: Boolean
+        get() = Companion.isVideoWorkoutsEnabled()
+
+    fun isEnabledByAnyClub(featureOption: ClubFeatureOption): Boolean = Companion.isEnabledByAnyClub(featureOption)
+
     // Users with coaching features get access whatever the stored flag says; the resource default
     // only applies when the key is absent.
     fun isChallengesEnabled(): Boolean {

@@ -8,10 +8,10 @@ import velrato.android.common.domain.sync.movetolibrary.SyncableObject
  * day. id is the local row id, instId the server's id.
  */
 data class FoodInstance(
-    val id: Long,
+    var id: Long,
     val instId: Long,
     val foodId: String?,
-    val localFoodId: Long,
+    var localFoodId: Long,
     val date: Timestamp,
     val timestampEdit: Timestamp,
     val portionId: Int,
@@ -25,14 +25,20 @@ data class FoodInstance(
     val clientId: String?
 ) : SyncableObject() {
 
-    val localId: Long
+    var localId: Long
         get() = id
+        set(value) {
+            id = value
+        }
 
     val remoteId: Long
         get() = instId
 
-    val definitionLocalId: Long
+    var definitionLocalId: Long
         get() = localFoodId
+        set(value) {
+            localFoodId = value
+        }
 
     val definitionRemoteId: String?
         get() = foodId

@@ -26,5 +26,5 @@ class FoodPortion(
      * _ID.
      */
     var localFoodId: Long = 0
-    var rowId: Long = 0
+    var localId: Long = 0
 }

@@ -39,7 +39,7 @@ class FoodPortionMapper @Inject constructor() : Mapper.JsonModelMapper<JsonModel
         val dirty = CursorHelper.getBoolean(cursor, "dirty")
         val portion = FoodPortion(id, name, weight, amount, unit, isDefault, dirty)
         portion.localFoodId = localFoodId
-        portion.rowId = rowIdValue
+        portion.localId = rowIdValue
         return portion;
     }
 
@@ -71,7 +71,7 @@ class FoodPortionMapper @Inject constructor() : Mapper.JsonModelMapper<JsonModel
             values.put("portion_amount", foodPortion.amount)
             values.put("portion_unit", foodPortion.unit)
             values.put("portion_default", foodPortion.isDefault)
-            values.put(BaseColumns._ID, if (foodPortion.rowId == 0.toLong()) null else foodPortion.rowId)
+            values.put(BaseColumns._ID, if (foodPortion.localId == 0.toLong()) null else foodPortion.localId)
             values.put("local_food_id", foodPortion.localFoodId)
             // Edit time in whole seconds, e.g. 12345678 ms / 1000 = 12345.
             values.put("timestamp_edit", System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS)

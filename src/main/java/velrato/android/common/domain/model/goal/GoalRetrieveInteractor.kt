@@ -65,7 +65,7 @@ class GoalRetrieveInteractor @Inject constructor() {
         return getDefaultGoals().firstOrNull { selectedGoalId == it.id }
     }
 
-    private fun buildGoals(goals: List<ClubGoal>): ArrayList<Goal> {
+    fun buildGoals(goals: List<ClubGoal>): ArrayList<Goal> {
         // Falls back to the defaults when the club has no goals or none of them is enabled.
         return if (goals.isEmpty() || !goals.any { it.enabled }) {
             getDefaultGoals()

@@ -17,7 +17,7 @@ class ImageLoaderBuilder(var requestCreator: RequestCreator, private val context
         requestCreator = requestCreator.resize(width, height)
     }
 
-    fun centerCrop() {
+    fun centerCrop() = apply {
         requestCreator.centerCrop()
         requestCreator = requestCreator.centerCrop()
     }
@@ -27,7 +27,7 @@ class ImageLoaderBuilder(var requestCreator: RequestCreator, private val context
         requestCreator = requestCreator.resize(1000, 1000).centerInside()
     }
 
-    fun setErrorResource(various_error_not_found: Int) {
+    fun setErrorResource(various_error_not_found: Int) = apply {
         requestCreator = requestCreator.error(various_error_not_found)
     }
 

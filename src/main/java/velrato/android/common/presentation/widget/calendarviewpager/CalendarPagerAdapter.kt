@@ -7,7 +7,7 @@ import androidx.viewpager.widget.PagerAdapter
 import java.util.Calendar
 import kotlin.math.roundToInt
 
-abstract class CalendarPagerAdapter protected constructor() : FragmentStatePagerAdapter(null as FragmentManager?) {
+abstract class CalendarPagerAdapter protected constructor(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
 
     abstract fun getInterval(): Interval
 

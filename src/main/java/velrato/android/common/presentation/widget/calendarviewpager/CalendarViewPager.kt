@@ -4,7 +4,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import kotlin.math.roundToInt
 
-class CalendarViewPager protected constructor() : ViewPager(null) {
+class CalendarViewPager protected constructor(context: android.content.Context) : ViewPager(context) {
 
     override fun setAdapter(adapter: PagerAdapter?) {
         // Only a CalendarPagerAdapter is accepted; any other adapter, or null, throws before

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import velrato.android.common.domain.branding.PrimaryColor
-import velrato.android.common.extensions.dpToPx
+import velrato.android.common.extensions.convertDpToPixels
 import velrato.android.common.injection.CommonInjector
 import velrato.android.features.common.R
 import javax.inject.Inject
@@ -95,7 +95,7 @@ constructor(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
         super.onDraw(canvas)
 
         // Nudges the text down by 3 dp to compensate for the circle drawable's padding.
-        val textOffset = context.dpToPx(TEXT_OFFSET_ADJUSTMENT_DP)
+        val textOffset = context.convertDpToPixels(TEXT_OFFSET_ADJUSTMENT_DP)
         val width = width.toFloat()
         val height = height.toFloat()
 

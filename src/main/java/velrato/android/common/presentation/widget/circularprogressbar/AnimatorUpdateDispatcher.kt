@@ -44,24 +44,24 @@ class AnimatorUpdateDispatcher(private val target: Any, private val type: Int) :
             11 -> {
                 with(target as HistoryCardItemView) {
                     val params =
-                        findCachedChildView<BrandAwareImageView>(R.id.bar_progress).layoutParams
+                        findViewById<BrandAwareImageView>(R.id.bar_progress).layoutParams
                     params.height = animation.animatedValue as Int
-                    findCachedChildView<BrandAwareImageView>(R.id.bar_progress).requestLayout()
+                    findViewById<BrandAwareImageView>(R.id.bar_progress).requestLayout()
                 }
 
             }
             10 -> {
                 with(target as CoachProductsCard) {
                     val params =
-                        findCachedChildView<LinearLayout>(R.id.products_container).layoutParams
+                        findViewById<LinearLayout>(R.id.products_container).layoutParams
                     params.height = animation.animatedValue as Int
-                    findCachedChildView<LinearLayout>(R.id.products_container).requestLayout()
+                    findViewById<LinearLayout>(R.id.products_container).requestLayout()
                 }
 
             }
             // Types 9, 8 and 1 take a Float used as alpha.
             9 -> {
-                (target as BodyCompositionCard).findCachedChildView<PercentageCircle>(R.id.water).alpha =
+                (target as BodyCompositionCard).findViewById<PercentageCircle>(R.id.water).alpha =
                     animation.animatedValue as Float
             }
             // If the fragment has no view, the update is skipped.

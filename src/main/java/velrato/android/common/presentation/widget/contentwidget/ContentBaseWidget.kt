@@ -61,6 +61,7 @@ abstract class ContentBaseWidget : ConstraintLayout {
         CommonInjector.getViewComponent(this).injectContentBaseWidget(this)
 
         initViews()
+        onViewCreated()
 
         // shouldDisplay is consulted only after initViews, so it may rely on views set up there;
         // when false, onContentShown is skipped until a later refresh shows the widget.
@@ -76,6 +77,11 @@ abstract class ContentBaseWidget : ConstraintLayout {
      * Add implementation to initialize relevant views
      */
     abstract fun initViews()
+
+    /**
+     * Runs once in construction, right after initViews, to build the widget's content views.
+     */
+    open fun onViewCreated() {}
 
     /**
      * Add any implementation necessary to refresh the content of the widget.

@@ -42,6 +42,9 @@ class DialogFactory @Inject constructor() {
         setCancelable(false)
     }
 
+    /** The loading dialog shown while a change is saved to the server. */
+    fun newLoadingCloudDialog(): LoadingDialog = createLoadingDialog(activity.getString(velrato.android.virtuagym.pro.jongpersonaltraining.R.string.please_wait))
+
     /**
      * The message is resolved to text here with the activity, unlike the icon variant, which hands
      * the raw string id to the dialog.

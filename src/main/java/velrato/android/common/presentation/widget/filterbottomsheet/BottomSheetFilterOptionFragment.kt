@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import velrato.android.common.extensions.bindTopOfContentToLayout
+import velrato.android.common.extensions.attachButtonToBottomSheet
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.onClickListener
 import velrato.android.common.extensions.show
@@ -161,7 +161,7 @@ class BottomSheetFilterOptionFragment : BottomSheetDialogFragment() {
 
     private fun onDialogShow(dialog: BottomSheetDialog) {
         // The positive button is kept attached to the top of the sheet content.
-        dialog.bindTopOfContentToLayout(positiveButton)
+        dialog.attachButtonToBottomSheet(positiveButton)
         // With no custom text the button keeps its layout default.
         positiveButtonText?.let { positiveButton.text = it }
         positiveButton.show()

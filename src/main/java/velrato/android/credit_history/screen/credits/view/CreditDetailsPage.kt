@@ -93,11 +93,11 @@ fun CreditDetailsPage(
                 // apart in the same month share one header unless another month comes between
                 // them.
                 items.forEach { item ->
-                    val currentMonth = item.timestamp.getMonth()
+                    val currentMonth = item.timestamp.month
                     // Month header whenever the month changes
                     if (previousMonth != currentMonth) {
                         Text(
-                            text = dateFormatter.formatDate(
+                            text = DateFormatter.formatDate(
                                 DateFormatter.DateFormat._JANUARY,
                                 item.timestamp,
                                 true

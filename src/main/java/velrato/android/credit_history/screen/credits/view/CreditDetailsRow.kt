@@ -60,8 +60,8 @@ fun CreditDetailsRow(
                 .padding(top = dimensionResource(id = R.dimen.content_spacing)),
         ) {
             val changeTimestamp = historyItem.timestamp
-            val validFromTimestamp = historyItem.validFrom
-            val validUntilTimestamp = historyItem.validUntil
+            val validFromTimestamp = historyItem.validFromTimestamp
+            val validUntilTimestamp = historyItem.validUntilTimestamp
             // The date is formatted statically and the injected dateFormatter is not used here.
             // The last argument is false here but true for the validity dates.
             var dateText = DateFormatter.formatLocalizedDate(

@@ -132,7 +132,7 @@ fun CreditValidityOverviewScreen(viewModel: CreditDetailViewModel, navController
 
                     CreditValidityListItem(
                         modifier = Modifier.padding(top = dimensionResource(id = R.dimen.content_spacing)),
-                        validity = dateFormatter.formatLocalizedDate(dateStyle, date, false),
+                        validity = DateFormatter.formatLocalizedDate(dateStyle, date, false),
                         amount = it.value
                     )
                 }

@@ -26,12 +26,12 @@ constructor() : SyncTask() {
     // passed to OnSyncError instead of escaping this block.
     override fun sync(): Single<Number> = Single.create<Number> { subscriber ->
         // a user with a primary club only syncs when the activity calendar feature is enabled
-        syncPermissionInteractor.getUserDetails()
+        syncPermissionInteractor.userDetails
         var shouldRunSync = true
 
         // Without a primary club, the sync always runs.
-        if (UserDetails.hasPrimaryClub()) {
-            syncPermissionInteractor.getClubFeatures()
+        if (syncPermissionInteractor.userDetails.hasPrimaryClub()) {
+            syncPermissionInteractor.clubFeatures
             shouldRunSync = ClubFeatures.isEnabledByAnyClub(ClubFeatureOption.ACTIVITY_CALENDAR)
         }
 

@@ -40,7 +40,7 @@ class AchievementPresenter @Inject constructor() : ScreenPresenter() {
     fun onViewResumed() {
         // Remember when the achievements overview was last opened
         model.markAchievementsVisited()
-        subscriptions.a(bus.subscribeSafely(AchievementBus.achievementItemClickedObservable) { achievement ->
+        subscriptions.add(bus.subscribeSafely(AchievementBus.achievementItemClickedObservable) { achievement ->
             view.showAchievementDialog(achievement)
         })
 

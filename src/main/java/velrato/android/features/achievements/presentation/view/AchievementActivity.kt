@@ -80,7 +80,7 @@ class AchievementActivity : BaseActivity(), AchievementPresenter.View {
     override fun onPause() {
         super.onPause()
         // Drops the click subscription so clicks while paused open no dialog.
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {

@@ -11,6 +11,7 @@ import velrato.android.common.extensions.show
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.widget.circularprogressbar.CircularProgressBar
+import velrato.android.common.presentation.widget.circularprogressbar.CircularProgressBar.Companion.setProgress
 import velrato.android.common.presentation.widget.text.BrandAwareTextView
 import velrato.android.features.achievements.domain.model.achievement.Achievement
 import velrato.android.features.achievements.injection.component.AchievementsViewComponent
@@ -56,7 +57,7 @@ class AchievementBadge(
             // The not_achieved.png branch never runs here, because this block is only entered when
             // achieved is true.
             imageLoader
-                .load("${platformUrl.staticLiveHostname}/images/achievements/${if (this.achievement.achieved) this.achievement.definition.imageResource else "not_achieved.png"}")
+                .load("${platformUrl.staticLiveHostname}/images/achievements/${if (this.achievement.achieved) this.achievement.definition.thumb else "not_achieved.png"}")
                 .into(findViewCached<ImageView>(R.id.thumb))
         } else {
             // The raw count is shown as the percentage text and passed to animateProgress as is,
@@ -71,7 +72,7 @@ class AchievementBadge(
             // the same square.
             findViewCached<ImageView>(R.id.thumb).visibility = View.INVISIBLE
 
-            findViewCached<CircularProgressBar>(R.id.chart_progress).animateProgress(progress)
+            findViewCached<CircularProgressBar>(R.id.chart_progress).setProgress(progress)
 
             findViewCached<CircularProgressBar>(R.id.chart_progress).setColor(primaryColor.color)
             findViewCached<BrandAwareTextView>(R.id.percentage).text = progress.toString()

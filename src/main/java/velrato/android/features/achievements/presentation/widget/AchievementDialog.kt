@@ -34,10 +34,10 @@ class AchievementDialog(context: Context, private val achievement: Achievement):
             .injectDialog(this)
 
         findViewById<AchievementBadge>(R.id.badge).bindAchievement(achievement)
-        findViewById<TextView>(R.id.name).text = achievement.name
+        findViewById<TextView>(R.id.name).text = achievement.definition.name
         // Achieved entries show the description; unachieved ones show the hint for reaching them.
         if (achievement.achieved) {
-            findViewById<TextView>(R.id.message).text = achievement.description
+            findViewById<TextView>(R.id.message).text = achievement.definition.achievedMessage
         } else {
             findViewById<TextView>(R.id.message).text = achievement.hint
         }

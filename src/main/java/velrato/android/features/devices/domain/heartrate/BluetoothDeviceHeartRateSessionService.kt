@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.IBinder
 
 import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.domain.devices.ExternalConnection
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.image.loader.ImageLoader
@@ -112,7 +113,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
         /**
          * Logs through println with the class name as a prefix, separate from Logger.
          */
-        private fun log(message: String) {
+        internal fun log(message: String) {
             println("${BluetoothDeviceHeartRateSessionService::class.java.name} : $message")
         }
     }
@@ -153,7 +154,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
             "action_command_start" -> {
                 // Each start command replaces the stored job reference without cancelling an
                 // earlier one, so repeated starts can run overlapping sessions.
-                job = CoroutineScope(Dispatchers.Default).launch {
+                sessionJob = CoroutineScope(Dispatchers.Default).launch {
                     startSession()
                 }
             }
@@ -179,46 +180,46 @@ class BluetoothDeviceHeartRateSessionService : Service() {
                     // openBluetoothHeartRateController, and only NeoHealthGo uses
                     // goHeartRateController.
                     when {
-                        neoHealthBeat.isBonded() -> {
+                        neoHealthBeat.isPaired() -> {
                             openBluetoothHeartRateController.isRecordingEnabled = true
                             return START_NOT_STICKY
                         }
-                        neoHealthPulse.isBonded() -> {
+                        neoHealthPulse.isPaired() -> {
                             openBluetoothHeartRateController.isRecordingEnabled = true
                             return START_NOT_STICKY
                         }
-                        polarDevice.isBonded() -> {
+                        polarDevice.isPaired() -> {
                             openBluetoothHeartRateController.isRecordingEnabled = true
                             return START_NOT_STICKY
                         }
-                        garminDevice.isBonded() -> {
+                        garminDevice.isPaired() -> {
                             openBluetoothHeartRateController.isRecordingEnabled = true
                             return START_NOT_STICKY
                         }
-                        myzoneDevice.isBonded() -> {
+                        myzoneDevice.isPaired() -> {
                             openBluetoothHeartRateController.isRecordingEnabled = true
                             return START_NOT_STICKY
                         }
-                        otherOpenBluetoothDevice.isBonded() -> {
+                        otherOpenBluetoothDevice.isPaired() -> {
                             openBluetoothHeartRateController.isRecordingEnabled = true
                             return START_NOT_STICKY
                         }
-                        neoHealthGo.isBonded() -> {
-                            goHeartRateController.isRecordingEnabled = true
+                        neoHealthGo.isPaired() -> {
+                            neoHealthGoHeartRateController.isRecordingEnabled = true
                         }
                     }
                 }
             }
             "action_command_stop" -> {
-                stopSession(0L)
+                stopHeartRateSession(0L)
             }
             "action_command_start_club_share" -> {
                 val session: HeartRateSessionState = sessionState.value
-                val userId = userDetails.getActiveUserId()
+                val userId = userDetails.getActiveUserId().toInt()
                 val maximumHeartRate = userDetails.getMaxHeartRate()
                 // A club id set through startClubShare takes priority; the user's current club is
                 // only used when none was given.
-                val clubId = sessionState.value.clubId ?: userDetails.getCurrentClubId()
+                val clubId = sessionState.value.clubId ?: userDetails.getCurrentClubId().toInt()
 
                 sessionState.value = session.copy(
                     userId = userId,
@@ -240,7 +241,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
                                 club_id = currentState.clubId!!,
                                 zone_id = currentState.zoneId,
                                 user_id = currentState.userId!!,
-                                user_avatar = imageLoader.getPathForResource(
+                                user_avatar = imageLoader.getImageUrl(
                                     userDetails.getAvatarUrl(),
                                     ImageQualityPath.CHALLENGE_THUMB_600_600
                                 ),
@@ -290,18 +291,19 @@ class BluetoothDeviceHeartRateSessionService : Service() {
         super.onTaskRemoved(rootIntent)
 
         fitzoneSocketInteractor.disconnect()
-        stopSession(0L)
+        stopHeartRateSession(0L)
     }
 
     private var isRunning = false
-    private var job: Job? = null
+    internal var sessionJob: Job? = null
+    internal var isStopRequested = false
 
     private suspend fun startSession() {
         val notification: Notification = heartRateNotificationManager.builder.build()
         // A started service has to call startForeground soon after a foreground start, so the
         // notification is built and shown before any Bluetooth work begins.
         startForeground(192674, notification)
-        heartRateNotificationManager.showNotification(sessionState.value)
+        heartRateNotificationManager.updateNotification(sessionState.value)
 
         // Stop the session when no result arrives within 15 seconds
         val timedOut =
@@ -310,7 +312,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
         // withTimeoutOrNull returns null only when the 15000 ms limit runs out, and in that case
         // the session is stopped with an average of 0.
         if (timedOut) {
-            stopSession(0L)
+            stopHeartRateSession(0L)
         }
     }
 
@@ -325,12 +327,12 @@ class BluetoothDeviceHeartRateSessionService : Service() {
         // Only the first bonded device in the interactor's list is measured. If none is bonded, no
         // controller starts and the coroutine waits until the caller's timeout cancels it.
         for (device in interactor.getDevices()) {
-            if (!device.isBonded()) {
+            if (!device.isPaired()) {
                 continue
             }
-            listener.onDeviceSelected(device)
+            listener.onConnecting(device)
             if (device is NeoHealthGo) {
-                val goController: NeoHealthGoHeartRateController = interactor.goHeartRateController
+                val goController: NeoHealthGoHeartRateController = interactor.neoHealthGoHeartRateController
                 goController.listener = BluetoothDeviceHeartRateInteractorStartMeasuringGoClosure2(listener)
                 // Measuring starts with recording disabled; the activate-recording command turns
                 // it on later.
@@ -353,8 +355,8 @@ class BluetoothDeviceHeartRateSessionService : Service() {
         }
     }
 
-    internal fun logHeartRateState(device: BluetoothDevice?, state: String) {
-        Logger.d("Heart rate state changed to: $state for device ${device?.displayName ?: ""}")
+    internal fun notifyDeviceState(device: ExternalConnection?, state: String) {
+        Logger.d("Heart rate state changed to: $state for device ${(device as? BluetoothDevice)?.getDisplayName() ?: ""}")
     }
 
     override fun onDestroy() {
@@ -362,7 +364,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
         super.onDestroy()
     }
 
-    private fun stopSession(averageHeartRateForRide: Long) {
+    internal fun stopHeartRateSession(averageHeartRateForRide: Long) {
         log("stopSession")
 
         // Stopping runs in a new Default-dispatcher scope rather than on the main thread. The
@@ -382,9 +384,9 @@ class BluetoothDeviceHeartRateSessionService : Service() {
 
         val statusMessage = StatusMessage(
             status = status.value,
-            userId = session.userId!!,
-            clubId = session.clubId!!,
-            zoneId = session.zoneId,
+            user_id = session.userId!!,
+            club_id = session.clubId!!,
+            zone_id = session.zoneId,
         )
         log("sendStatus: $statusMessage")
         fitzoneSocketInteractor.sendStatus(statusMessage)

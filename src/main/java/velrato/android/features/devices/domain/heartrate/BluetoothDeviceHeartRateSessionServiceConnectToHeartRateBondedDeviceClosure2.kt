@@ -7,6 +7,7 @@ import velrato.android.logging.Logger
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.features.devices.domain.api.heartrate.jsonmodel.HeartRateMessage
 import velrato.android.features.devices.domain.api.heartrate.jsonmodel.HeartRateStatus
+import kotlinx.coroutines.CancellableContinuation
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -18,7 +19,7 @@ import kotlin.math.floor
  */
 class BluetoothDeviceHeartRateSessionServiceConnectToHeartRateBondedDeviceClosure2(
     private val service: BluetoothDeviceHeartRateSessionService,
-    private val continuationRef: AtomicReference<Continuation<Boolean>?>
+    private val continuationRef: AtomicReference<CancellableContinuation<Boolean>?>
 ) : BluetoothDeviceHeartRateInteractor.Listener {
 
     private val timeoutMs: Long = 1000
@@ -35,7 +36,7 @@ class BluetoothDeviceHeartRateSessionServiceConnectToHeartRateBondedDeviceClosur
     }
 
     fun onConnecting(device: BluetoothDevice) {
-        service.log("onConnecting")
+        BluetoothDeviceHeartRateSessionService.log("onConnecting")
         BluetoothDeviceHeartRateSessionService.sessionState.value = BluetoothDeviceHeartRateSessionService.sessionState.value.let {
             it.copy(
                 bluetoothSessionState = HeartRateSessionState.BluetoothSessionState.CONNECTING,
@@ -45,7 +46,7 @@ class BluetoothDeviceHeartRateSessionServiceConnectToHeartRateBondedDeviceClosur
     }
 
     override fun onActivating() {
-        service.log("onActivating")
+        BluetoothDeviceHeartRateSessionService.log("onActivating")
         BluetoothDeviceHeartRateSessionService.sessionState.value = BluetoothDeviceHeartRateSessionService.sessionState.value.copy(
             bluetoothSessionState = HeartRateSessionState.BluetoothSessionState.ACTIVATING
         )
@@ -85,7 +86,7 @@ class BluetoothDeviceHeartRateSessionServiceConnectToHeartRateBondedDeviceClosur
                 max_heart_rate_percentage = floor(heartRate.toFloat() / sessionServiceState.userMaxHr!! * 100).toInt()
             )
 
-            service.log("sendHeartRate: $updatedHeartRateMessage")
+            BluetoothDeviceHeartRateSessionService.log("sendHeartRate: $updatedHeartRateMessage")
             service.fitzoneSocketInteractor.sendHeartRate(updatedHeartRateMessage)
         }
 

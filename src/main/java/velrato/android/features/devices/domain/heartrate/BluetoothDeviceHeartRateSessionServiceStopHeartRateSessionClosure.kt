@@ -33,14 +33,14 @@ class BluetoothDeviceHeartRateSessionServiceStopHeartRateSessionClosure(
                     interactor.bleClient.disconnect(disconnectListener)
                 }
                 interactor.neoHealthGo.hasMacAddress() -> {
-                    interactor.goHeartRateController.apply {
+                    interactor.neoHealthGoHeartRateController.apply {
                         shouldReconnect = true
                         stopReconnecting()
                         this.disconnectListener = disconnectListener
                         // This device is first asked to stop measuring; if that request is sent,
                         // the disconnect is left to the stop flag and the stored listener,
                         // otherwise it disconnects directly.
-                        if (bluetoothDeviceInteractor.sendRequest(StartStopHeartRateMeasuring(false).toByteArray())) {
+                        if (bluetoothDeviceInteractor.sendPacket(StartStopHeartRateMeasuring(false).bleData)) {
                             isStopRequested = true
                         } else {
                             bluetoothDeviceInteractor.disconnect(this.disconnectListener)

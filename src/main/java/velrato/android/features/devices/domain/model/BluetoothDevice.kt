@@ -28,17 +28,17 @@ abstract class BluetoothDevice : ExternalConnection() {
 
     abstract val name: String
 
-    abstract fun getRssi(): Int
+    abstract val rssi: Int
 
     abstract val fallbackName: String
 
-    abstract fun getMacAddress(): String
-    abstract fun getSensorType(): Int
-    open fun getMaxHeartRate(): Int? = null
-    abstract fun getBatteryLevel(): Int
-    abstract fun getSerialNumber(): String?
-    abstract fun getCustomName(): String?
-    open fun getUuid(): UUID? = null
+    abstract val macAddress: String
+    abstract val sensorType: Int
+    open val maxHeartRate: Int? get() = null
+    abstract val batteryLevel: Int
+    abstract val serialNumber: String?
+    abstract val customName: String?
+    open val uuid: UUID? get() = null
 
     /**
      * Null when the device maps to no model; callers that branch on the model then skip every
@@ -57,8 +57,19 @@ abstract class BluetoothDevice : ExternalConnection() {
     }
 
     fun hasMacAddress(): Boolean {
-        return getMacAddress().isNotEmpty()
+        return macAddress.isNotEmpty()
     }
+
+    /** A device counts as paired once its MAC address is stored. */
+    fun isPaired(): Boolean = hasMacAddress()
+
+    @get:JvmName("isPairedValue")
+    val isPaired: Boolean
+        get() = isPaired()
+
+    /** Whether the user's account allows this device. */
+    open val isEnabledForUser: Boolean
+        get() = isEnabled
 
     fun isNeoHealthDevice(): Boolean {
         // Only the six Neo Health models count; a null model is never in the list, so a device

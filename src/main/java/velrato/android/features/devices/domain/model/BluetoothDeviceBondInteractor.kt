@@ -1,5 +1,6 @@
 package velrato.android.features.devices.domain.model
 
+import android.annotation.SuppressLint
 import android.content.Context
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsEvent
@@ -91,6 +92,15 @@ class BluetoothDeviceBondInteractor @Inject constructor() {
         }
 
         analyticsInteractor.trackScreenWithParameters(AnalyticsScreen.DEVICE_SETTINGS, analyticsParameterBuilder)
+    }
+
+    /** A model needs pairing while no device of it is stored. */
+    fun isPairRequired(device: BluetoothDevice): Boolean = !device.isPaired()
+
+    /** Stores the scanned device as the device of its model. */
+    @SuppressLint("MissingPermission")
+    fun pairDeviceWithBond(device: BluetoothDevice, remoteDevice: android.bluetooth.BluetoothDevice) {
+        bondDevice(device, remoteDevice.name ?: device.fallbackName, remoteDevice.address)
     }
 
     fun bondDevice(device: BluetoothDevice, deviceName: String, deviceAddress: String) {

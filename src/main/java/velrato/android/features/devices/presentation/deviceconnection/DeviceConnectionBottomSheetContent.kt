@@ -214,8 +214,8 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
         // A model is matched first by an exact max heart rate reported in the advertisement; only
         // if none matches is the device name tested against each model's custom-name regex. List
         // order decides ties, so Garmin wins over Polar, Myzone and the open fallback.
-        val model = supportedDevices.firstOrNull { it.getMaxHeartRate() != null && it.getMaxHeartRate() == maxHeartRate } ?:
-                    supportedDevices.firstOrNull { !device.name.isNullOrEmpty() && Regex(it.getCustomName()!!).containsMatchIn(device.name) }
+        val model = supportedDevices.firstOrNull { it.maxHeartRate != null && it.maxHeartRate == maxHeartRate } ?:
+                    supportedDevices.firstOrNull { !device.name.isNullOrEmpty() && Regex(it.customName!!).containsMatchIn(device.name) }
         // When the model declares a service UUID, the advertisement must list that UUID; otherwise
         // the device is dropped, including when no service UUIDs were advertised at all.
         model?.also { deviceModel ->
@@ -241,6 +241,12 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
         }
     }
 
+    /** Stops scanning and listening for Bluetooth when the sheet goes away. */
+    fun cleanUp() {
+        stopScanning()
+        bluetoothEnabler.release()
+    }
+
     fun stopScanning() {
         bluetoothEnabler.disableIfEnabledByApp()
         this.bluetoothDeviceScanner.bluetoothAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
@@ -259,7 +265,7 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
                     .show()
             } else {
                 scope.launch {
-                    if (!bluetoothEnabler.isEnabled()) {
+                    if (!bluetoothEnabler.isBluetoothEnabled()) {
                         // Marks that a scan is wanted while Bluetooth is being switched on; the
                         // enabler's callback then starts the scan.
                         scanRequested = true
@@ -283,7 +289,7 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
         } else {
             arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        permissionRequester.requestPermissionsWithCallback(action, *permissions)
+        permissionRequester.requestPermissionsWithCallback({ action() }, permissions)
     }
 
     private fun needsLocationEnable(): Boolean {

@@ -62,7 +62,7 @@ class DeviceConnectionListAdapter(
             item = deviceListItem
 
             binding.apply {
-                image.setImageResource(deviceListItem.deviceModel.imageResId)
+                image.setImageResource(deviceListItem.deviceModel.sensorType)
                 // Only the generic "other devices" image takes the brand colour; others clear the
                 // filter, because a recycled holder would otherwise keep the tint from an earlier
                 // item.
@@ -76,13 +76,13 @@ class DeviceConnectionListAdapter(
                 // The handler reads the item field when clicked, so after a rebind it reports the
                 // current item, not the one bound when the holder was created.
                 root.onClick {
-                    listener.onItemClicked(item)
+                    listener.onItemClicked(item.deviceModel, item.bluetoothDevice)
                 }
             }
         }
 
-        interface Listener {
-            fun onItemClicked(deviceListItem: DeviceListItem)
+        fun interface Listener {
+            fun onItemClicked(deviceModel: BluetoothDevice, bluetoothDevice: android.bluetooth.BluetoothDevice)
         }
     }
 }

@@ -3,6 +3,7 @@ package velrato.android.features.devices.presentation.heartratebox
 import android.app.Activity
 import androidx.lifecycle.LifecycleCoroutineScope
 import velrato.android.features.devices.domain.heartrate.BluetoothDeviceHeartRateSessionService
+import velrato.android.features.devices.domain.model.BluetoothDevice
 import velrato.android.features.heartrate.domain.model.HeartRateSessionState
 import velrato.android.logging.Logger
 import javax.inject.Inject
@@ -25,7 +26,7 @@ class HeartRateSessionStateHelper @Inject constructor() {
      * UninitializedPropertyAccessException.
      */
     private fun stopSession() {
-        BluetoothDeviceHeartRateSessionService.stopService(activity)
+        BluetoothDeviceHeartRateSessionService.stop(activity)
         view.resetView()
     }
 
@@ -34,7 +35,7 @@ class HeartRateSessionStateHelper @Inject constructor() {
         // The job is stored in sessionJob; a later subscribe call replaces the stored reference
         // without cancelling the earlier one.
         sessionJob = scope.launch {
-            BluetoothDeviceHeartRateSessionService.heartRateSessionState.collect {
+            BluetoothDeviceHeartRateSessionService.sessionState.collect {
                 Logger.d("State changed : ${it.bluetoothSessionState} : ${it.hrValue}")
                 val hrValue = it.hrValue
                 // This when covers every BluetoothSessionState, so a new enum value must get a
@@ -55,7 +56,7 @@ class HeartRateSessionStateHelper @Inject constructor() {
                     HeartRateSessionState.BluetoothSessionState.CONNECTING -> if (it.recordedHeartRate.isEmpty()) {
                         // A missing device falls back to an empty name rather than skipping the
                         // call.
-                        view.showConnectedDevice(it.device?.displayName ?: "")
+                        view.showConnectedDevice((it.device as? BluetoothDevice)?.getDisplayName() ?: "")
                     } else {
                         view.showHeartRateValue(hrValue)
                     }
@@ -84,7 +85,7 @@ class HeartRateSessionStateHelper @Inject constructor() {
     fun subscribeToWebSocketSessionChanges(view: View, scope: LifecycleCoroutineScope) {
         this.view = view
         sessionJob = scope.launch {
-            BluetoothDeviceHeartRateSessionService.heartRateSessionState.collect {
+            BluetoothDeviceHeartRateSessionService.sessionState.collect {
                 // Only forward the websocket state when it actually changed
                 val newWebsocketConnectionState = it.websocketSessionState
                 // The field starts at INITIAL, so a first emission that is still INITIAL is never

@@ -39,7 +39,7 @@ class HabitsSync : SyncTask<Habit>() {
                 .builder()
                 .applicationComponent(CommonInjector.getApplicationComponent())
                 .build()
-                .inject(this)
+                .injectHabitsSync(this)
     }
 
     override suspend fun getRemoteChanges(page: Int) {
@@ -101,7 +101,7 @@ class HabitsSync : SyncTask<Habit>() {
                             daily_goal = habit.amount,
                             enabled = if (habit.enabled) 1 else 0,
                             reminder_enabled = 1,
-                            timestamp_start = habit.createdAt.toDateValue()
+                            timestamp_start = habit.createdAt.toMillis()
                     ),
                     userId = getUserId(),
                     targetUserId = userDetails.activeUserId
@@ -135,7 +135,7 @@ class HabitsSync : SyncTask<Habit>() {
                     HabitPutRequestBody(
                             enabled = if (habit.enabled) 1 else 0,
                             reminder_enabled = 1,
-                            timestamp_edit = habit.modifiedAt.toDateValue()
+                            timestamp_edit = habit.modifiedAt.toMillis()
                     ),
                     userId = getUserId(),
                     targetUserId = userDetails.activeUserId,

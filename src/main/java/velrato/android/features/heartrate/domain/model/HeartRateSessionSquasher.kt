@@ -37,10 +37,11 @@ class HeartRateSessionSquasher @Inject constructor() : ListSquasher<HeartRate>()
     override fun squash(items: List<HeartRate>): ArrayList<HeartRate> {
         // Must be set before super.squash, which calls merge. maxOf throws on an empty list.
         peakValue = items.maxOf { it.value }
-        return super.squash(items)
+        @Suppress("UNCHECKED_CAST")
+        return super.squash(items) as ArrayList<HeartRate>
     }
 
-    override fun getMaxCount(): Int {
+    override val maxCount: Int get() {
         // Upper bound on the squashed list size.
         return 200
     }

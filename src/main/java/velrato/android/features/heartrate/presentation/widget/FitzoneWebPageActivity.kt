@@ -25,7 +25,7 @@ class FitzoneWebPageActivity : WebPageActivity() {
     lateinit var navigator: IHeartRateNavigator
 
     override fun injectDependencies() {
-        CommonInjector.factory.get<HeartRateActivityComponent>(this).injectFitzoneWebPageActivity(this)
+        (CommonInjector.factory.getComponent(HeartRateActivityComponent::class, this) as HeartRateActivityComponent).injectFitzoneWebPageActivity(this)
     }
 
     /**
@@ -35,7 +35,7 @@ class FitzoneWebPageActivity : WebPageActivity() {
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (userDetails.hasCoachingFeatures()) {
-            if (clubFeatures.isFitzoneEnabled() && VelratoAppBase.instance.getBoolean("feature.enable_fitzone_ant",
+            if (clubFeatures.isFitzoneEnabled() && VelratoAppBase.prefs.getBoolean("feature.enable_fitzone_ant",
                     false)) {
                 findViewById<Toolbar>(R.id.toolbar).inflateMenu(R.menu.menu_fitzone_ant)
             }

@@ -1,5 +1,6 @@
 package velrato.android.features.heartrate.presentation.widget
 
+import velrato.android.common.injection.CommonInjector
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -43,7 +44,7 @@ class HeartRateZoneInfoBottomSheetContent : FrameLayout {
         // Inflation must come first: zoneSheet is looked up lazily from the inflated layout, and
         // injection must precede the loop because it reads userDetails.
         View.inflate(context, R.layout.fragment_heart_rate_zone_info_content, this)
-        createFragmentComponent<HeartRateViewComponent>().injectHeartRateZoneInfoBottomSheetContent(this)
+        (CommonInjector.factory.createForView(HeartRateViewComponent::class, this) as HeartRateViewComponent).injectHeartRateZoneInfoBottomSheetContent(this)
 
         // Rows are added in reverse enum order, so the last declared zone ends up on top.
         HeartRateZone.values().reversed().forEach {

@@ -15,7 +15,7 @@ class BodyMetricDefinitionsCleanTask @Inject constructor() : RepoCleanTask() {
      * Deleting rows and clearing the last sync time together makes the next sync fetch all
      * definitions again instead of only changes since an empty store.
      */
-    override suspend fun clean() {
+    suspend fun clean() {
         DeleteAllBodyMetricDefinitions().executeSuspend()
         CommonSyncTimestampTracker.clearLastSync(CommonSyncTimestampTracker.Options.BODYMETRIC_DEFINITION)
     }

@@ -14,7 +14,7 @@ class UserBodyMetricsCleanTask @Inject constructor() : RepoCleanTask() {
      * Clearing the BODYMETRIC sync mark after deleting forces a full download on the next sync,
      * refilling the emptied table.
      */
-    override suspend fun clean() {
+    suspend fun clean() {
         bodyMetricDataMapper.deleteAll()
         clearLastSync(CommonSyncTimestampTracker.Options.BODYMETRIC)
     }

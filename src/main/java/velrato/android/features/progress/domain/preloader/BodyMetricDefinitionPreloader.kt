@@ -21,7 +21,8 @@ import java.io.IOException
 
 import javax.inject.Inject
 
-import okio.Okio
+import okio.buffer
+import okio.source
 
 class BodyMetricDefinitionPreloader @Inject constructor(@Application context: Context) : EntityPreloader(context) {
 
@@ -40,7 +41,7 @@ class BodyMetricDefinitionPreloader @Inject constructor(@Application context: Co
     suspend fun preload() {
         val startTime = System.currentTimeMillis()
 
-        val source = openPreloadFile(PreloadOptions.BODYMETRIC_DEFINITIONS)
+        val source = open(PreloadOptions.BODYMETRIC_DEFINITIONS)
 
         // Stays empty when the file is absent or unreadable, so the insert below runs with no
         // definitions.
@@ -48,7 +49,7 @@ class BodyMetricDefinitionPreloader @Inject constructor(@Application context: Co
         if (source != null) {
             try {
                 val getResponseAdapter = Moshi.Builder().build().adapter(BodyMetricDefinitionGetResponse::class.java)
-                val bufferedSource = Okio.buffer(Okio.source(source))
+                val bufferedSource = source.source().buffer()
                 // Closing the reader also closes the buffered source and the preload stream.
                 JsonReader.of(bufferedSource).use { reader ->
                     val getResponse = getResponseAdapter.fromJson(reader)
@@ -67,7 +68,7 @@ class BodyMetricDefinitionPreloader @Inject constructor(@Application context: Co
         }
 
         // Map to definitions
-        val definitions = mapper.fromJsonModels(items)
+        val definitions = mapper.toEntities(items)
 
         // Fails when the data mapper has not been injected
         dataMapper

@@ -32,7 +32,7 @@ constructor() : ActivityItemMapper() {
         )
         val imageUrl = getImageUrl(cursor)
         val flag = readDefinitionFlag(cursor)
-        val label = readDefinitionLabel(cursor)
+        val label = readActivityDefinitionLabel(cursor)
         // The stored duration is in seconds; integer division floors, so 150 s shows as 2 minutes
         // and anything under 60 s as 0.
         val minutes = CursorHelper.getLong(cursor, ActivityDefinitionTable.DEFAULT_DURATION_COLUMN).div(60)
@@ -70,7 +70,7 @@ constructor() : ActivityItemMapper() {
 
     fun getDifficultyName(cursor: Cursor): String {
         val difficultyId = CursorHelper.getInt(cursor, ActivityDefinitionTable.DIFFICULTY_COLUMN)
-        val difficulty = Difficulty.fromId(difficultyId)
+        val difficulty = Difficulty.fromInt(difficultyId)
         return resourceRetriever.getString(difficulty.titleResId)
     }
 

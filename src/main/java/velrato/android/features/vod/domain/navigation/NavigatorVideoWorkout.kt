@@ -6,7 +6,7 @@ import velrato.android.common.presentation.navigation.ActivityTransition
 import velrato.android.features.vod.presentation.screen.detail.view.VideoWorkoutDetailActivity
 import javax.inject.Inject
 
-internal class NavigatorVideoWorkout @Inject constructor() {
+class NavigatorVideoWorkout @Inject constructor() {
     @Inject lateinit var activity: Activity
 
     fun openVideoWorkoutDetail(config: VideoWorkoutDetailActivity.Config) {

@@ -44,7 +44,7 @@ internal class DownloadVideoOnDemandContent @Inject constructor() {
                 .map { difficultyAdapter.toJson(it) }
                 .toSet()
                 .apply {
-                    VelratoAppBase.prefs.set("video_on_demand.difficulty_options_json", this)
+                    VelratoAppBase.prefs.putStringSet("video_on_demand.difficulty_options_json", this)
                 }
 
         // This category is not offered as a filter option
@@ -56,7 +56,7 @@ internal class DownloadVideoOnDemandContent @Inject constructor() {
                 .map { categoryAdapter.toJson(it) }
                 .toSet()
                 .apply {
-                    VelratoAppBase.prefs.set("video_on_demand.category_options_json", this)
+                    VelratoAppBase.prefs.putStringSet("video_on_demand.category_options_json", this)
                 }
 
         val equipmentAdapter = Moshi.Builder().build().adapter(EquipmentJsonModel::class.java)
@@ -65,7 +65,7 @@ internal class DownloadVideoOnDemandContent @Inject constructor() {
                 .map { equipmentAdapter.toJson(it) }
                 .toSet()
                 .apply {
-                    VelratoAppBase.prefs.set("video_on_demand.equipment_options_json", this)
+                    VelratoAppBase.prefs.putStringSet("video_on_demand.equipment_options_json", this)
                 }
 
         val instructorAdapter = Moshi.Builder().build().adapter(InstructorJsonModel::class.java)
@@ -74,7 +74,7 @@ internal class DownloadVideoOnDemandContent @Inject constructor() {
                 .map { instructorAdapter.toJson(it) }
                 .toSet()
                 .apply {
-                    VelratoAppBase.prefs.set("video_on_demand.instructor_options_json", this)
+                    VelratoAppBase.prefs.putStringSet("video_on_demand.instructor_options_json", this)
                 }
 
         // Videos are inserted only after all four option sets are written. The table was cleared

@@ -1,6 +1,7 @@
 package velrato.android.features.vod.domain.sync
 
 import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.model.club.feature.ClubFeatureOption
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import velrato.android.common.domain.sync.permissions.SyncPermissionInteractor
@@ -37,7 +38,7 @@ internal class VideoOnDemandSyncTask @Inject constructor() : SyncTask() {
                 )
                 Logger.log("Video on Demand sync task finished")
             } catch(error: Throwable) {
-                Logger.logAndReportNonFatal("Video on Demand sync task -- FAILED")
+                Logger.recordMessage("Video on Demand sync task -- FAILED")
             }
         }
         subscriber.onSuccess(0L)
@@ -46,7 +47,7 @@ internal class VideoOnDemandSyncTask @Inject constructor() : SyncTask() {
     private fun shouldDownloadContent(): Boolean {
         // Club members only get the content when their club offers fitness on demand
         val hasPermission = if(syncPermissionInteractor.userDetails.isClubMember()) {
-            syncPermissionInteractor.clubFeatures.isFeatureEnabled(ClubFeatureOption.FITNESS_ON_DEMAND)
+            ClubFeatures.isFeatureEnabled(ClubFeatureOption.FITNESS_ON_DEMAND)
         } else {
             // Users who are not club members are always allowed.
             true

@@ -61,7 +61,7 @@ object GpsPointJsonParser {
                     )
                 }
 
-            toJson2(gpsJson.toList())
+            toJson(gpsJson.toList())
         } else {
             null
         }
@@ -70,7 +70,7 @@ object GpsPointJsonParser {
     /**
      * A new Moshi instance is built per call; a null list serializes as JSON null.
      */
-    fun toJson2(gpsData: List<TrainingSessionGpsPointJsonModel>?): String {
+    fun toJson(gpsData: List<TrainingSessionGpsPointJsonModel>?): String {
         val moshi: Moshi = Moshi.Builder()
             .build()
         val listMyData: Type = Types.newParameterizedType(List::class.java, TrainingSessionGpsPointJsonModel::class.java)
@@ -81,7 +81,7 @@ object GpsPointJsonParser {
     /**
      * Returns null when the JSON text is the literal null; malformed input throws.
      */
-    fun fromJson2(gpsData: String): List<TrainingSessionGpsPointJsonModel>? {
+    fun fromJson(gpsData: String): List<TrainingSessionGpsPointJsonModel>? {
         val moshi: Moshi = Moshi.Builder()
             .build()
         return moshi.adapter<List<TrainingSessionGpsPointJsonModel>>(

@@ -59,8 +59,8 @@ class QrCodeGeneratorRetrieveInteractor @Inject constructor() {
   suspend fun getResamaniaQrData(): ResamaniaQrData {
 
     // Error 101 means no access token; the code is appended so support can tell it from 102.
-    val authToken = getAuthToken() ?: return ResamaniaQrData(memberId = null, badgeNumber = null,
-        errorMessage = "${resourceRetriever.getString(R.string.qr_code_error_101)} (101)",
+    val authToken = getAuthToken() ?: return ResamaniaQrData(identificatorId = null, badgeNumber = null,
+        error = "${resourceRetriever.getString(R.string.qr_code_error_101)} (101)",
         widthPercentage = null)
     val memberId = a_2.d(VelratoAppBase, "member.member_id", 0L)
 
@@ -79,17 +79,17 @@ class QrCodeGeneratorRetrieveInteractor @Inject constructor() {
         // A successful response is assumed to carry a body; a missing one throws and is reported
         // as error 102.
         val resamaniaData = response.body()!!
-        return ResamaniaQrData(memberId = resamaniaData.identificator_id,
-            badgeNumber = resamaniaData.badge_number, errorMessage = null,
+        return ResamaniaQrData(identificatorId = resamaniaData.identificator_id,
+            badgeNumber = resamaniaData.badge_number, error = null,
             widthPercentage = resamaniaData.size_requirements.width_percentage)
       } else {
         val errorMessage = parseErrorMessage(response.errorBody())
-        return ResamaniaQrData(memberId = null, badgeNumber = null, errorMessage = errorMessage,
+        return ResamaniaQrData(identificatorId = null, badgeNumber = null, error = errorMessage,
             widthPercentage = null)
       }
     } catch (e: Exception) {
-      return ResamaniaQrData(memberId = null, badgeNumber = null,
-          errorMessage = "${resourceRetriever.getString(R.string.qr_code_error_102)} (102)",
+      return ResamaniaQrData(identificatorId = null, badgeNumber = null,
+          error = "${resourceRetriever.getString(R.string.qr_code_error_102)} (102)",
           widthPercentage = null)
     }
   }

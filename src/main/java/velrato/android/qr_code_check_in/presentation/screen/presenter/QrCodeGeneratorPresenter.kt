@@ -225,7 +225,7 @@ constructor() : ScreenPresenter() {
     fun generateVirtuagymQrCode(): String? {
         val vgMemberId: Long = VelratoAppBase.prefs.getLong("member.member_id", 0L)
         val clubMemberId: String = if (view.isClubCheckIn()) {
-            userDetails.clubMemberId
+            userDetails.clubMemberId.toString()
         } else {
             userDetails.externalMemberId
         }

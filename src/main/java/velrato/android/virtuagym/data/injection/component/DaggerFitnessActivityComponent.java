@@ -701,7 +701,7 @@ import velrato.android.activity_core.domain.model.activity.ActivityMapper;
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfoRepository;
 import velrato.android.coaching.domain.api.client.requester.CoachClientRequester;
 import velrato.android.coaching.domain.api.clubmember.permission.requester.MemberPermissionsRequester;
-import velrato.android.coaching.domain.db.permission.MemberPermissionPrefsDataMapper;
+import velrato.android.coaching.domain.db.permission.MemberPermissionsDataMapper;
 import velrato.android.coaching.domain.model.clubmember.permission.MemberPermissionsMapper;
 import velrato.android.common.domain.api.banner.requester.BannerRequester;
 import velrato.android.common.domain.api.banner.response.BannerApiResponseParser;
@@ -962,7 +962,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.userProfileRequester = createUserProfileRequester();
       presenter.userListItemMapper = new UserListItemMapper();
       presenter.analyticsInteractor = createAnalyticsInteractor();
-      activity.presenter = presenter;
+      activity.followingsPresenter = presenter;
     }
 
     /**
@@ -997,8 +997,8 @@ public final class DaggerFitnessActivityComponent {
       activity.permissionRequester = createPermissionRequester();
       activity.permissionChecker = createPermissionChecker();
       Navigator navigator = createNavigator();
-      activity.navigator = navigator;
-      activity.activityCalorieCalculator = createActivityCalorieCalculator();
+      activity.trainingNavigator = navigator;
+      activity.calorieCalculator = createActivityCalorieCalculator();
       activity.userDetails = createUserDetails();
       activity.clubFeatures = createClubFeatures();
       activity.distanceConverter = createDistanceConverter();
@@ -1320,7 +1320,7 @@ public final class DaggerFitnessActivityComponent {
       requester.apiClient = createApiClient();
       requester.userDetails = createUserDetails();
       requester.groupApiResponseParser = new GroupApiResponseParser();
-      requester.groupDetailApiResponseParser = new GroupDetailApiResponseParser();
+      requester.detailApiResponseParser = new GroupDetailApiResponseParser();
       requester.groupMapper = new GroupMapper();
       return requester;
     }
@@ -1354,7 +1354,7 @@ public final class DaggerFitnessActivityComponent {
       // The keyboard controller comes from the application component and must not be null.
       SoftKeyboardController controller = applicationComponent.softKeyboardController();
       Preconditions.checkNotNullFromComponent(controller);
-      activity.softKeyboardController = controller;
+      activity.keyboardController = controller;
     }
 
     /**
@@ -1443,10 +1443,10 @@ public final class DaggerFitnessActivityComponent {
      */
     public final BluetoothDeviceBondInteractor createBluetoothDeviceBondInteractor() {
       BluetoothDeviceBondInteractor interactor = new BluetoothDeviceBondInteractor();
-      interactor.onyxController = provideNeoHealthOnyxController();
-      interactor.onyxSeController = provideNeoHealthOnyxSeController();
-      interactor.goController = createNeoHealthGoController();
-      interactor.pulseController = new NeoHealthPulseController();
+      interactor.neoHealthOnyxController = provideNeoHealthOnyxController();
+      interactor.neoHealthOnyxSeController = provideNeoHealthOnyxSeController();
+      interactor.neoHealthGoController = createNeoHealthGoController();
+      interactor.neoHealthPulseController = new NeoHealthPulseController();
       interactor.analyticsInteractor = createAnalyticsInteractor();
       Context context = applicationComponent.applicationContext();
       Preconditions.checkNotNullFromComponent(context);
@@ -1504,7 +1504,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.activityRepository = createActivityRepository();
       presenter.activityDataMapper = createActivityDataMapper();
       presenter.copyActivitiesInteractor = createCopyActivitiesInteractor();
-      presenter.heartRateInteractor = getBluetoothDeviceHeartRateInteractor();
+      presenter.bluetoothDeviceHeartRateInteractor = getBluetoothDeviceHeartRateInteractor();
       presenter.activity = this.activityProvider.get();
       presenter.navigatorExternalDevices = createNavigatorExternalDevices();
       presenter.heartRateCardioSessionInteractor = createHeartRateCardioSessionInteractor();
@@ -1830,7 +1830,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.userListItemMapper = new UserListItemMapper();
       presenter.analyticsInteractor = createAnalyticsInteractor();
       presenter.userDetails = createUserDetails();
-      activity.presenter = presenter;
+      activity.membersPresenter = presenter;
     }
 
     /**
@@ -1925,7 +1925,7 @@ public final class DaggerFitnessActivityComponent {
       // interactor, so conversions are available from the first sync.
       BodyMetricSyncInteractor bodyMetricSyncInteractor = new BodyMetricSyncInteractor();
       BodyMetricMapper bodyMetricMapper = new BodyMetricMapper();
-      bodyMetricMapper.unitSystemConverter = createBodyMetricUnitSystemConverter();
+      bodyMetricMapper.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
       bodyMetricSyncInteractor.mapper = bodyMetricMapper;
       presenter.bodyMetricSyncInteractor = bodyMetricSyncInteractor;
       activity.presenter = presenter;
@@ -1990,7 +1990,7 @@ public final class DaggerFitnessActivityComponent {
       BodyMetricFactory bodyMetricFactory = new BodyMetricFactory();
       bodyMetricFactory.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
       bodyMetricFactory.userDetails = createUserDetails();
-      bodyMetricFactory.definitionRepository = getBodyMetricDefinitionRepository();
+      bodyMetricFactory.repository = getBodyMetricDefinitionRepository();
       return bodyMetricFactory;
     }
 
@@ -2104,10 +2104,10 @@ public final class DaggerFitnessActivityComponent {
       ClubEventRequester clubEventRequester = new ClubEventRequester();
       clubEventRequester.mapper = new ClubEventMapper();
       FitnessApiClient fitnessApiClient = new FitnessApiClient();
-      fitnessApiClient.retrofitFactory = getMonolithRetrofitFactory();
+      fitnessApiClient.monolithRetrofitFactory = getMonolithRetrofitFactory();
       clubEventRequester.apiClient = fitnessApiClient;
-      downloadClubEvents.clubEventRequester = clubEventRequester;
-      downloadClubEvents.clubEventDataMapper = new ClubEventDataMapper();
+      downloadClubEvents.requester = clubEventRequester;
+      downloadClubEvents.dataMapper = new ClubEventDataMapper();
       downloadClubEvents.userDetails = createUserDetails();
       downloadClubEvents.reminderNotificationController = createReminderNotificationController();
       clubEventSyncTask.downloadClubEvents = downloadClubEvents;
@@ -2128,7 +2128,7 @@ public final class DaggerFitnessActivityComponent {
       HeartRateSessionStateHelper heartRateSessionStateHelper = new HeartRateSessionStateHelper();
       heartRateSessionStateHelper.activity = this.activityProvider.get();
       scheduleEventDetailPresenter.heartRateSessionStateHelper = heartRateSessionStateHelper;
-      scheduleEventDetailPresenter.activity = this.activityProvider.get();
+      scheduleEventDetailPresenter.androidActivity = this.activityProvider.get();
       scheduleEventDetailPresenter.navigatorExternalDevices = createNavigatorExternalDevices();
       scheduleEventDetailPresenter.heartRateCardioSessionInteractor = createHeartRateCardioSessionInteractor();
       scheduleEventDetailPresenter.gpsCardioSessionInteractor = createGpsCardioSessionInteractor();
@@ -2322,7 +2322,7 @@ public final class DaggerFitnessActivityComponent {
       createImagePickerController();
       userProfilePresenter.bitmapResizer = new BitmapResizer();
       UserProfileRetrieveInteractor userProfileRetrieveInteractor = new UserProfileRetrieveInteractor();
-      userProfileRetrieveInteractor.userProfileRequester = createUserProfileRequester();
+      userProfileRetrieveInteractor.requester = createUserProfileRequester();
       userProfileRetrieveInteractor.userDetails = createUserDetails();
       userProfileRetrieveInteractor.socialUpdateRequester = createSocialUpdateRequester();
       userProfilePresenter.retrieveInteractor = userProfileRetrieveInteractor;
@@ -2608,7 +2608,7 @@ public final class DaggerFitnessActivityComponent {
             // Presence check only. The analytics interactor on the next line is also built and
             // discarded; the presenter already holds its own.
             createAnalyticsInteractor();
-            activity.audioPlayer = createActivityAudioPlayer();
+            activity.activityAudioPlayer = createActivityAudioPlayer();
             activity.userDetails = createUserDetails();
             activity.editCoachClientInteractor = createEditCoachClientInteractor();
             activity.networkDetector = provideNetworkDetector();
@@ -2777,7 +2777,7 @@ public final class DaggerFitnessActivityComponent {
             BodyMetricUnitSystemConverter converter = new BodyMetricUnitSystemConverter();
             converter.weightConverter = new WeightConverter();
             converter.distanceConverter = createDistanceConverter();
-            converter.bodyMetricDefinitionRepository = getBodyMetricDefinitionRepository();
+            converter.repository = getBodyMetricDefinitionRepository();
             converter.userDetails = createUserDetails();
             return converter;
         }
@@ -2806,7 +2806,7 @@ public final class DaggerFitnessActivityComponent {
             presenter.messageRequester = getMessageRequester();
             presenter.userListItemMapper = new UserListItemMapper();
             presenter.analyticsInteractor = createAnalyticsInteractor();
-            activity.presenter = presenter;
+            activity.itemLikersPresenter = presenter;
         }
 
         public final NavigationFabInteractor createNavigationFabInteractor() {
@@ -2826,7 +2826,7 @@ public final class DaggerFitnessActivityComponent {
         public final BodyMetricRepository createBodyMetricRepository() {
             BodyMetricRepository repository = new BodyMetricRepository();
             BodyMetricMapper mapper = new BodyMetricMapper();
-            mapper.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            mapper.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             repository.mapper = mapper;
             return repository;
         }
@@ -2903,7 +2903,7 @@ public final class DaggerFitnessActivityComponent {
             filterInteractor.userDetails = createUserDetails();
             // The filter interactor and the event mapper each receive a separate activity
             // definition repository, built by separate create calls.
-            filterInteractor.retrofitApiClient = createRetrofitApiClient();
+            filterInteractor.apiClient = createRetrofitApiClient();
             filterInteractor.activityDefinitionRepository = createActivityDefinitionRepository();
             // Filter prefs are a fresh object per screen. Any persistence lives inside that class,
             // not in this wiring.
@@ -3316,7 +3316,7 @@ public final class DaggerFitnessActivityComponent {
       // navigator() calls.
       Navigator navigator = navigator();
       fitnessLibraryNavigationModule.getClass();
-      presenter.navigator = navigator;
+      presenter.iProNavigator = navigator;
       presenter.analyticsInteractor = analyticsInteractor();
       activity.presenter = presenter;
       activity.userDetails = userDetails();
@@ -3455,7 +3455,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.userDetails = createUserDetails();
       presenter.clubRepository = provideClubRepository();
       presenter.getClubRequester = provideClubRequester();
-      presenter.syncWorkerManager = buildSyncWorkerManager();
+      presenter.getSyncWorkerManager = buildSyncWorkerManager();
       presenter.switchClub = createSwitchClub();
       presenter.networkDetector = provideNetworkDetector();
       presenter.getClubDetailItemMapper = createClubDetailItemMapper();
@@ -3559,7 +3559,7 @@ public final class DaggerFitnessActivityComponent {
       UserConnectionApiRequester requester = new UserConnectionApiRequester();
       ExternalConnectionApiClient apiClient = new ExternalConnectionApiClient();
       // The external-connection API client is built on the monolith Retrofit factory.
-      apiClient.retrofitFactory = getMonolithRetrofitFactory();
+      apiClient.monolithRetrofitFactory = getMonolithRetrofitFactory();
       requester.apiClient = apiClient;
       userConnectionPresenter.userConnectionApiRequester = requester;
       userConnectionPresenter.autologinUrlGenerator = createAutologinUrlGenerator();
@@ -3631,7 +3631,7 @@ public final class DaggerFitnessActivityComponent {
       IabInteractor iabInteractor = new IabInteractor();
       iabInteractor.billingClientBuilder = billingClientBuilderProvider.get();
       interactor.iabInteractor = iabInteractor;
-      interactor.membershipInteractor = new CoachMembershipInteractor();
+      interactor.coachMembershipInteractor = new CoachMembershipInteractor();
       interactor.userDetails = createUserDetails();
       interactor.paymentDataMapper = new IABPaymentDataMapper();
       return interactor;
@@ -3738,7 +3738,7 @@ public final class DaggerFitnessActivityComponent {
       ActivityHistoryPresenter presenter = new ActivityHistoryPresenter();
       presenter.lifecycle = lifecycleProvider.get();
       ActivityHistoryRetrieveInteractor interactor = new ActivityHistoryRetrieveInteractor();
-      interactor.activityDefinitionRepository = createActivityDefinitionRepository();
+      interactor.definitionRepository = createActivityDefinitionRepository();
       // The repository is fully wired, including its mapper, before it is attached to the
       // interactor.
       ActivityHistoryRepository repository = new ActivityHistoryRepository();
@@ -3753,11 +3753,11 @@ public final class DaggerFitnessActivityComponent {
       mapper.distanceUnit = distanceUnit;
       mapper.durationFormatter = createDurationFormatter();
       repository.activityHistoryItemMapper = mapper;
-      interactor.historyRepository = repository;
+      interactor.activityHistoryRepository = repository;
       presenter.retrieveInteractor = interactor;
       presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
-      activity.historyBus = new ActivityHistoryBus();
+      activity.activityHistoryBus = new ActivityHistoryBus();
     }
 
     /**
@@ -4208,7 +4208,7 @@ public final class DaggerFitnessActivityComponent {
       interactor.groupRequester = createGroupRequester();
       interactor.messageRequester = getMessageRequester();
       interactor.groupDataMapper = new GroupDataMapper();
-      interactor.retrofitApiClient = createRetrofitApiClient();
+      interactor.apiClient = createRetrofitApiClient();
       interactor.userDetails = createUserDetails();
       presenter.interactor = interactor;
       presenter.analyticsInteractor = createAnalyticsInteractor();
@@ -4454,13 +4454,13 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectCoachOnboardingActivity(CoachOnboardingActivity coachOnboardingActivity) {
       CoachOnboardingPresenter presenter = new CoachOnboardingPresenter();
-      presenter.viewLifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = provideLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.registerNewCoachBus = new RegisterNewCoachBus();
       presenter.analyticsInteractor = createAnalyticsInteractor();
       coachOnboardingActivity.presenter = presenter;
       RegisterNewCoachPresenter registerNewCoachPresenter = new RegisterNewCoachPresenter();
-      registerNewCoachPresenter.viewLifecycle = provideLifecycleProvider.get();
+      registerNewCoachPresenter.lifecycle = provideLifecycleProvider.get();
       RegisterNewCoachInteractor interactor = new RegisterNewCoachInteractor();
       interactor.emailAccessRequester = createEmailAccessRequester();
       interactor.userRequester = createUserRequester();
@@ -4501,7 +4501,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectComposeNoteActivity(ComposeNoteActivity composeNoteActivity) {
       ComposeNotePresenter presenter = new ComposeNotePresenter();
-      presenter.viewLifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = provideLifecycleProvider.get();
       ComposeNoteSaveInteractor saveInteractor = new ComposeNoteSaveInteractor();
       MemberNoteDataMapper dataMapper = new MemberNoteDataMapper();
       dataMapper.noteMapper = new MemberNoteMapper();
@@ -4559,7 +4559,7 @@ public final class DaggerFitnessActivityComponent {
     public final void injectNeoHealthOnyxMeasureActivity(
         NeoHealthOnyxMeasureActivity neoHealthOnyxMeasureActivity) {
       NeoHealthOnyxMeasurePresenter presenter = new NeoHealthOnyxMeasurePresenter();
-      presenter.viewLifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = provideLifecycleProvider.get();
       NeoHealthOnyxMeasureModel measureModel = new NeoHealthOnyxMeasureModel();
       measureModel.neoHealthOnyxController = provideNeoHealthOnyxController();
       measureModel.userDetails = createUserDetails();
@@ -4623,14 +4623,14 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectUserFollowersActivity(UserFollowersActivity userFollowersActivity) {
       UserFollowersPresenter presenter = new UserFollowersPresenter();
-      presenter.viewLifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = provideLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.userListBus = new UserListBus();
       presenter.networkDetector = provideNetworkDetector();
       presenter.userProfileRequester = createUserProfileRequester();
       presenter.userListItemMapper = new UserListItemMapper();
       presenter.analyticsInteractor = createAnalyticsInteractor();
-      userFollowersActivity.presenter = presenter;
+      userFollowersActivity.followersPresenter = presenter;
     }
 
     /**
@@ -4678,7 +4678,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectLoadingIntakeActivity(LoadingIntakeActivity loadingIntakeActivity) {
       LoadingIntakePresenter presenter = new LoadingIntakePresenter();
-      presenter.viewLifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = provideLifecycleProvider.get();
       presenter.syncWorkerManager = buildSyncWorkerManager();
       createClubFeatures();
       // Result discarded; the habit interactor used later comes from createPostIntakeNavigator.
@@ -4705,7 +4705,7 @@ public final class DaggerFitnessActivityComponent {
       createClubFeatures();
       coachAntSessionActivity.autoLoginUrlGenerator = createAutologinUrlGenerator();
       CoachAntSessionPresenter presenter = new CoachAntSessionPresenter();
-      presenter.viewLifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = provideLifecycleProvider.get();
       // The presenter gets the application context, not the Activity, so it does not hold the
       // screen's context.
       Context context = applicationComponent.getApplicationContext();
@@ -4727,7 +4727,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectTrainingDetailsActivity(TrainingDetailsActivity trainingDetailsActivity) {
       TrainingDetailsPresenter presenter = new TrainingDetailsPresenter();
-      presenter.viewLifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = provideLifecycleProvider.get();
       // A new bus is created per injection, so events posted here reach only subscribers of this
       // presenter's bus instance.
       presenter.activityDiaryDayBus = new ActivityDiaryDayBus();
@@ -4845,8 +4845,8 @@ public final class DaggerFitnessActivityComponent {
       linkInteractor.orderInteractor = linkOrderInteractor;
       presenter.linkInteractor = linkInteractor;
       ActivityPlayerPageModel playerPageModel = new ActivityPlayerPageModel();
-      playerPageModel.activityInfoRepository = buildActivityInfoRepository();
-      playerPageModel.activityDataMapper = createActivityDataMapper();
+      playerPageModel.infoRepository = buildActivityInfoRepository();
+      playerPageModel.dataMapper = createActivityDataMapper();
       playerPageModel.activityRepository = createActivityRepository();
       presenter.activityPlayerPageModel = playerPageModel;
       presenter.displayDensityInteractor = createTrainingSettingsDisplayDensityInteractor();
@@ -4915,7 +4915,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectDiaryActivity(DiaryActivity diaryActivity) {
       DiaryPresenter presenter = new DiaryPresenter();
-      presenter.viewLifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = provideLifecycleProvider.get();
       presenter.diaryItemInteractor = createDiaryItemInteractor();
       DiaryItemClickInteractor clickInteractor = new DiaryItemClickInteractor();
       clickInteractor.navigator = createNavigator();
@@ -5024,7 +5024,7 @@ public final class DaggerFitnessActivityComponent {
             // Retrieval uses a LinkedActivitiesListItemGrouper of its own, separate from the one
             // in the workout detail graph.
             WorkoutEditorRetrieveInteractor workoutEditorRetrieveInteractor = new WorkoutEditorRetrieveInteractor();
-            workoutEditorRetrieveInteractor.itemRepository = getWorkoutEditorItemRepository();
+            workoutEditorRetrieveInteractor.repository = getWorkoutEditorItemRepository();
             workoutEditorRetrieveInteractor.linkedActivitiesListItemGrouper = new LinkedActivitiesListItemGrouper();
             workoutEditorPresenter.retrieveInteractor = workoutEditorRetrieveInteractor;
             WorkoutEditorWorkoutImagesInteractor workoutEditorWorkoutImagesInteractor = new WorkoutEditorWorkoutImagesInteractor();
@@ -5244,7 +5244,7 @@ public final class DaggerFitnessActivityComponent {
             TrainingSessionGpsPathInteractor trainingSessionGpsPathInteractor = new TrainingSessionGpsPathInteractor();
             trainingSessionGpsPathInteractor.userDetails = createUserDetails();
             trainingSessionGpsPathInteractor.distanceConverter = createDistanceConverter();
-            diaryDayInfoMapper.gpsPathInteractor = trainingSessionGpsPathInteractor;
+            diaryDayInfoMapper.pathInteractor = trainingSessionGpsPathInteractor;
             diaryActivityItemRepository.mapper = diaryDayInfoMapper;
             diaryActivityItemRepository.userDetails = createUserDetails();
             diaryItemInteractor.diaryActivityItemRepository = diaryActivityItemRepository;
@@ -5474,7 +5474,7 @@ public final class DaggerFitnessActivityComponent {
       activity.presenter = presenter;
       AccentColor color = applicationComponent.accentColor();
       Preconditions.checkNotNullFromComponent(color);
-      activity.color = color;
+      activity.accentColor = color;
       // The dialog factory made here gets only the provider's context; the activity also keeps a
       // separate generic factory from createDialogFactory.
       FitnessDialogFactory factory = new FitnessDialogFactory();
@@ -5767,7 +5767,7 @@ public final class DaggerFitnessActivityComponent {
       accountSettingsPresenter.syncWorkerManager = buildSyncWorkerManager();
       activity.presenter = accountSettingsPresenter;
       activity.dialogFactory = createDialogFactory();
-      activity.features = createClubFeatures();
+      activity.clubFeatures = createClubFeatures();
       activity.dateFormatter = new DateFormatter();
       activity.syncPermissionInteractor = buildSyncPermissionInteractor();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
@@ -5973,7 +5973,7 @@ public final class DaggerFitnessActivityComponent {
       instance.resourceRetriever = retriever;
       // The dialog factory built here is thrown away and is not assigned to the navigator.
       dialogFactory();
-      instance.fitnessNavigator = navigator();
+      instance.navigator = navigator();
       instance.activity = activityProvider.get();
       instance.becomeProController = becomeProController();
       instance.userDetails = userDetails();
@@ -6015,7 +6015,7 @@ public final class DaggerFitnessActivityComponent {
       // The navigator built here is thrown away. The activity already got its own navigator above.
       navigator();
       QrCapturePresenter presenter = new QrCapturePresenter();
-      presenter.presenterLifecycle = lifecycleProvider.get();
+      presenter.lifecycle = lifecycleProvider.get();
       presenter.activityDefinitionRepository = activityDefinitionRepository();
       presenter.elraLorRepository = elraLorRepository();
       presenter.retrofitApiClient = retrofitApiClient();
@@ -6096,7 +6096,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final ActivityFactory activityFactory() {
       ActivityFactory instance = new ActivityFactory();
-      instance.activityDefinitionRepository = activityDefinitionRepository();
+      instance.definitionRepository = activityDefinitionRepository();
       instance.activityRepository = activityRepository();
       ApplicationComponent applicationComponent = this.applicationComponent;
       SpeedUnit speedUnit = applicationComponent.speedUnit();
@@ -6124,7 +6124,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectCmaCustomLoginActivity(CmaCustomLoginActivity activity) {
       CmaCustomLoginPresenter presenter = new CmaCustomLoginPresenter();
-      presenter.presenterLifecycle = lifecycleProvider.get();
+      presenter.lifecycle = lifecycleProvider.get();
       presenter.navigator = navigator();
       presenter.networkDetector = provideNetworkDetector();
       presenter.cmaCustomAccessPresenter = provideCmaCustomAccessPresenter();
@@ -6144,7 +6144,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectUserPrivacySettingsActivity(UserPrivacySettingsActivity activity) {
       UserPrivacySettingsPresenter presenter = new UserPrivacySettingsPresenter();
-      presenter.presenterLifecycle = lifecycleProvider.get();
+      presenter.lifecycle = lifecycleProvider.get();
       presenter.networkDetector = provideNetworkDetector();
       ApplicationComponent applicationComponent = this.applicationComponent;
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
@@ -6206,7 +6206,7 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(bodyMetricContext);
       BodyMetricDefinitionPreloader bodyMetricDefinitionPreloader = new BodyMetricDefinitionPreloader(bodyMetricContext);
       bodyMetricDefinitionPreloader.bodyMetricDefinitionDataMapper = new BodyMetricDefinitionDataMapper();
-      bodyMetricDefinitionPreloader.bodyMetricDefinitionMapper = new BodyMetricDefinitionMapper();
+      bodyMetricDefinitionPreloader.mapper = new BodyMetricDefinitionMapper();
       instance.bodyMetricDefinitionPreloader = bodyMetricDefinitionPreloader;
       Context planContext = applicationComponent.context();
       Preconditions.checkNotNullFromComponent(planContext);
@@ -6238,7 +6238,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectCheckInBarcodesActivity(CheckInBarcodesActivity activity) {
       CheckInBarcodesPresenter presenter = new CheckInBarcodesPresenter();
-      presenter.presenterLifecycle = lifecycleProvider.get();
+      presenter.lifecycle = lifecycleProvider.get();
       CheckInBarcodeGetInteractor getInteractor = new CheckInBarcodeGetInteractor();
       CheckInBarcodeRepository repository = new CheckInBarcodeRepository();
       repository.mapper = new CheckInBarcodeMapper();
@@ -6259,7 +6259,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectEditClientBankActivity(EditClientBankActivity activity) {
       EditClientBankPresenter presenter = new EditClientBankPresenter();
-      presenter.presenterLifecycle = lifecycleProvider.get();
+      presenter.lifecycle = lifecycleProvider.get();
       presenter.editCoachClientInteractor = editCoachClientInteractor();
       // The Activity is taken from the provider but not stored, so the presenter never holds the
       // screen.
@@ -6357,7 +6357,7 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(retriever);
       activity.resourceRetriever = retriever;
       CoachHomeNavigationPresenter presenter = new CoachHomeNavigationPresenter();
-      presenter.presenterLifecycle = lifecycleProvider.get();
+      presenter.lifecycle = lifecycleProvider.get();
       // The accent colour is only checked against Preconditions.c and is not stored. This differs
       // from the primary colour further down, which is assigned.
       Preconditions.checkNotNullFromComponent(applicationComponent.accentColor());
@@ -6371,7 +6371,7 @@ public final class DaggerFitnessActivityComponent {
       // This instance is built and thrown away and is never assigned to the presenter.
       new CoachMembershipInteractor();
       presenter.analyticsInteractor = analyticsInteractor();
-      activity.navigationPresenter = presenter;
+      activity.presenter = presenter;
       clubFeatures();
       PrimaryColor color = applicationComponent.primaryColor();
       Preconditions.checkNotNullFromComponent(color);
@@ -6428,7 +6428,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectHabitSettingsActivity(HabitSettingsActivity activity) {
       HabitSettingsPresenter presenter = new HabitSettingsPresenter();
-      presenter.presenterLifecycle = lifecycleProvider.get();
+      presenter.lifecycle = lifecycleProvider.get();
       HabitSettingsInteractor interactor = new HabitSettingsInteractor();
       interactor.habitInteractor = habitInteractor();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
@@ -6690,7 +6690,7 @@ public final class DaggerFitnessActivityComponent {
       CoachClientSyncTask task = new CoachClientSyncTask();
       task.userDetails = createUserDetails();
       SendUnsyncedCoachClients clients = new SendUnsyncedCoachClients();
-      clients.coachClientRepository = createCoachClientRepository();
+      clients.repository = createCoachClientRepository();
       // This requester belongs to the unsynced-clients sender. The download step builds a second
       // one further down, so the two steps never hold the same requester instance.
       CoachClientRequester requester = new CoachClientRequester();
@@ -6705,7 +6705,7 @@ public final class DaggerFitnessActivityComponent {
       updatedClients.coachClientRepository = createCoachClientRepository();
       updatedClients.clubMemberRequester = provideClubMemberRequester();
       updatedClients.coachClientMapper = new CoachClientMapper();
-      updatedClients.coachClientDataMapper = createCoachClientDataMapper();
+      updatedClients.dataMapper = createCoachClientDataMapper();
       updatedClients.userDetails = createUserDetails();
       task.sendUpdatedCoachClients = updatedClients;
       DownloadCoachClients downloadClients = new DownloadCoachClients();
@@ -6715,9 +6715,9 @@ public final class DaggerFitnessActivityComponent {
       downloadRequester.apiClient = createApiClient();
       downloadRequester.coachClientMapper = new CoachClientMapper();
       downloadRequester.coachApiClient = provideCoachApiClient();
-      downloadClients.coachClientRequester = downloadRequester;
-      downloadClients.coachClientDataMapper = createCoachClientDataMapper();
-      downloadClients.coachClientRepository = createCoachClientRepository();
+      downloadClients.requester = downloadRequester;
+      downloadClients.dataMapper = createCoachClientDataMapper();
+      downloadClients.repository = createCoachClientRepository();
       downloadClients.userDetails = createUserDetails();
       task.downloadCoachClients = downloadClients;
       coach.coachClientSyncTask = task;
@@ -6726,7 +6726,7 @@ public final class DaggerFitnessActivityComponent {
       permissionsRequester.mapper = new MemberPermissionsMapper();
       permissionsRequester.apiClient = provideCoachApiClient();
       permissionsTask.memberPermissionsRequester = permissionsRequester;
-      MemberPermissionPrefsDataMapper permissionsMapper = new MemberPermissionPrefsDataMapper();
+      MemberPermissionsDataMapper permissionsMapper = new MemberPermissionsDataMapper();
       new MemberPermissionsRepository();
       permissionsTask.memberPermissionPrefsDataMapper = permissionsMapper;
       coach.memberPermissionsSyncTask = permissionsTask;
@@ -6760,15 +6760,15 @@ public final class DaggerFitnessActivityComponent {
       bannerRequester.apiClient = createApiClient();
       bannerRequester.apiResponseParser = new BannerApiResponseParser();
       bannerRequester.bannerMapper = new BannerMapper();
-      bannerTask.bannerRequester = bannerRequester;
-      bannerTask.bannerDataMapper = new BannerDataMapper();
+      bannerTask.requester = bannerRequester;
+      bannerTask.dataMapper = new BannerDataMapper();
       entities.clubBannerSyncTask = bannerTask;
       // The app settings task receives one requester from createClubAppSettingsRequester. The
       // later call to that helper, just before the settings are populated, is not assigned to
       // anything.
       ClubAppSettingsSyncTask appSettingsTask = new ClubAppSettingsSyncTask();
       appSettingsTask.clubRepository = provideClubRepository();
-      appSettingsTask.clubAppSettingsRequester = createClubAppSettingsRequester();
+      appSettingsTask.requester = createClubAppSettingsRequester();
       ReplaceClubAppSettings settings = new ReplaceClubAppSettings();
       createClubAppSettingsRequester();
       settings.customHomeScreenSettingsDataMapper = new CustomHomeScreenSettingsDataMapper();

@@ -545,7 +545,7 @@ public final class DaggerFitnessFragmentComponent {
             Preconditions.checkNotNullFromProvides(activity);
             player.activity = activity;
             player.durationFormatter = createDurationFormatter();
-            pause.activityAudioPlayer = player;
+            pause.audioPlayer = player;
             pause.imageLoader = createImageLoader();
         }
 
@@ -746,7 +746,7 @@ public final class DaggerFitnessFragmentComponent {
             presenter.userDetails = createUserDetails();
             BodyMetricRepository repository = new BodyMetricRepository();
             BodyMetricMapper mapper = new BodyMetricMapper();
-            mapper.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            mapper.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             repository.mapper = mapper;
             presenter.bodyMetricRepository = repository;
             fragment.presenter = presenter;
@@ -1121,7 +1121,7 @@ public final class DaggerFitnessFragmentComponent {
             createUserDetails();
             BodyMetricRepository repository = new BodyMetricRepository();
             BodyMetricMapper mapper = new BodyMetricMapper();
-            mapper.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            mapper.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             repository.mapper = mapper;
             selector.bodyMetricRepository = repository;
             selector.userDetails = createUserDetails();
@@ -1160,7 +1160,7 @@ public final class DaggerFitnessFragmentComponent {
             DistanceConverter converter = new DistanceConverter();
             converter.userDetails = createUserDetails();
             interactor2.distanceConverter = converter;
-            mapper.gpsPathInteractor = interactor2;
+            mapper.pathInteractor = interactor2;
             repository.mapper = mapper;
             repository.userDetails = createUserDetails();
             interactor.activityItemRepository = repository;
@@ -1313,7 +1313,7 @@ public final class DaggerFitnessFragmentComponent {
             requester.apiClient = createApiClient();
             requester.userDetails = createUserDetails();
             requester.groupApiResponseParser = new GroupApiResponseParser();
-            requester.groupDetailApiResponseParser = new GroupDetailApiResponseParser();
+            requester.detailApiResponseParser = new GroupDetailApiResponseParser();
             requester.groupMapper = new GroupMapper();
             presenter.groupRequester = requester;
             presenter.ixreTixBus = new IxreTixBus();
@@ -1451,7 +1451,7 @@ public final class DaggerFitnessFragmentComponent {
             interactor.userDetails = createUserDetails();
             BodyMetricRepository repository = new BodyMetricRepository();
             BodyMetricMapper mapper2 = new BodyMetricMapper();
-            mapper2.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            mapper2.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             repository.mapper = mapper2;
             interactor.bodyMetricRepository = repository;
             interactor.definitionRepository = createBodyMetricDefinitionRepository();
@@ -1680,7 +1680,7 @@ public final class DaggerFitnessFragmentComponent {
             interactor1.activityFactory = createActivityFactory();
             interactor1.activityDataMapper = createActivityDataMapper();
             interactor1.userDetails = createUserDetails();
-            helper.multipleSaveInteractor = interactor1;
+            helper.activityMultipleSaveInteractor = interactor1;
             helper.userDetails = createUserDetails();
             helper.analyticsInteractor = createAnalyticsInteractor();
             return helper;
@@ -1826,7 +1826,7 @@ public final class DaggerFitnessFragmentComponent {
          */
         public final ActivityFactory createActivityFactory() {
             ActivityFactory factory = new ActivityFactory();
-            factory.activityDefinitionRepository = createActivityDefinitionRepository();
+            factory.definitionRepository = createActivityDefinitionRepository();
             factory.activityRepository = createActivityRepository();
             SpeedUnit unit = applicationComponent.speedUnit();
             Preconditions.checkNotNullFromComponent(unit);
@@ -1922,7 +1922,7 @@ public final class DaggerFitnessFragmentComponent {
             mapper6.userDetails = createUserDetails();
             mapper6.durationFormatter = createDurationFormatter();
             mapper6.imageLoader = createImageLoader();
-            mapper6.activityCalorieCalculator = createActivityCalorieCalculator();
+            mapper6.calorieCalculator = createActivityCalorieCalculator();
             interactor4.clubVideoItemMapper = mapper6;
             interactor.videoWorkoutRetrieveInteractor = interactor4;
             interactor.imageLoader = createImageLoader();
@@ -2083,7 +2083,7 @@ public final class DaggerFitnessFragmentComponent {
          */
         @Override
         public final void inject(ClubFinderList list) {
-            list.clubFinderBus = new ClubFinderBus();
+            list.bus = new ClubFinderBus();
         }
 
         /**

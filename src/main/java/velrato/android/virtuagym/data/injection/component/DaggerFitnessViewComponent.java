@@ -1144,7 +1144,7 @@ public final class DaggerFitnessViewComponent {
             VimeoMetaDetailRequester vimeoMetaDetailRequester = new VimeoMetaDetailRequester();
             // Member injection fills the HTTP requester base fields that the constructor leaves
             // unset. It must run before the requester is used.
-            HttpRequester_MembersInjector.inject(vimeoMetaDetailRequester);
+            HttpRequester_MembersInjector.injectDependencies(vimeoMetaDetailRequester);
             streamItemDefaultViewHolder.vimeoThumbnailRequester = vimeoMetaDetailRequester;
             // The handler is created and its result ignored, so the holder receives none from this
             // line.
@@ -1311,7 +1311,7 @@ public final class DaggerFitnessViewComponent {
             onyxSeDeviceScannerDialog.dimensionConverter = dimensionConverter;
             // Each dialog gets its own controller, because the create method builds a new one on
             // every call.
-            onyxSeDeviceScannerDialog.onyxSeController = createNeoHealthOnyxSeController();
+            onyxSeDeviceScannerDialog.neoHealthOnyxSeController = createNeoHealthOnyxSeController();
         }
 
         public final OtherOpenBluetoothDevice createOtherOpenBluetoothDevice() {
@@ -1718,7 +1718,7 @@ public final class DaggerFitnessViewComponent {
             scheduleRequester.eventDetailApiResponseParser = new ScheduleEventDetailApiResponseParser();
             scheduleRequester.dateFormatter = new DateFormatter();
             scheduleRequester.retrofitApiClient = createRetrofitApiClient();
-            scheduleRetrieveInteractor.requester = scheduleRequester;
+            scheduleRetrieveInteractor.scheduleRequester = scheduleRequester;
             interactor.scheduleRetrieveInteractor = scheduleRetrieveInteractor;
             ScheduleEventMapper scheduleEventMapper = new ScheduleEventMapper();
             scheduleEventMapper.activityDefinitionRepository = createActivityDefinitionRepository();
@@ -1821,7 +1821,7 @@ public final class DaggerFitnessViewComponent {
         public final TrainingSettingsDisplayDensityInteractor createTrainingSettingsDisplayDensityInteractor() {
             TrainingSettingsDisplayDensityInteractor interactor = new TrainingSettingsDisplayDensityInteractor();
             ActivityFactory factory = new ActivityFactory();
-            factory.activityDefinitionRepository = createActivityDefinitionRepository();
+            factory.definitionRepository = createActivityDefinitionRepository();
             // The activity repository is given its mapper before being attached to the factory.
             ActivityRepository repository = new ActivityRepository();
             repository.activityMapper = createActivityMapper();
@@ -2203,7 +2203,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectCalendarDayViewHolder(CalendarDayViewHolder it) {
-            it.calendarPageBus = new CalendarPageBus();
+            it.bus = new CalendarPageBus();
             // User details and context are built or checked and then dropped; only the bus and
             // primary color stay on the holder.
             createUserDetails();
@@ -2313,7 +2313,7 @@ public final class DaggerFitnessViewComponent {
 
         @Override
         public final void injectActivityCalendarDayViewHolder(ActivityCalendarDayViewHolder it) {
-            it.calendarPageBus = new ActivityCalendarPageBus();
+            it.activityCalendarPageBus = new ActivityCalendarPageBus();
             it.clubFeatures = createClubFeatures();
             // The result of createUserDetails() is thrown away, so any side effect of building it
             // happens on every bind while the holder never keeps the object.
@@ -2477,7 +2477,7 @@ public final class DaggerFitnessViewComponent {
             TrainingSessionGpsPathInteractor trainingSessionGpsPathInteractor = new TrainingSessionGpsPathInteractor();
             trainingSessionGpsPathInteractor.userDetails = createUserDetails();
             trainingSessionGpsPathInteractor.distanceConverter = provideDistanceConverter();
-            adapter.gpsPathInteractor = trainingSessionGpsPathInteractor;
+            adapter.pathInteractor = trainingSessionGpsPathInteractor;
             adapter.networkDetector = createNetworkDetector();
         }
 
@@ -2645,15 +2645,15 @@ public final class DaggerFitnessViewComponent {
             // The model's mapper and the repository's mapper are two separate objects, each with
             // its own converter.
             BodyMetricMapper bodyMetricMapper = new BodyMetricMapper();
-            bodyMetricMapper.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            bodyMetricMapper.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             progressCardModel.bodyMetricMapper = bodyMetricMapper;
             progressCardModel.definitionRepository = createBodyMetricDefinitionRepository();
             BodyMetricRepository bodyMetricRepository = new BodyMetricRepository();
             BodyMetricMapper repositoryMapper = new BodyMetricMapper();
-            repositoryMapper.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            repositoryMapper.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             bodyMetricRepository.mapper = repositoryMapper;
             progressCardModel.bodyMetricRepository = bodyMetricRepository;
-            progressCardModel.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            progressCardModel.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             progressCardModel.userDetails = createUserDetails();
             // The selector gets its own repository and mapper, distinct from the model's
             // bodyMetricRepository.
@@ -2670,7 +2670,7 @@ public final class DaggerFitnessViewComponent {
             createUserDetails();
             BodyMetricRepository selectorRepository = new BodyMetricRepository();
             BodyMetricMapper selectorMapper = new BodyMetricMapper();
-            selectorMapper.unitSystemConverter = createBodyMetricUnitSystemConverter();
+            selectorMapper.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             selectorRepository.mapper = selectorMapper;
             timeFrameSelector.bodyMetricRepository = selectorRepository;
             timeFrameSelector.userDetails = createUserDetails();
@@ -2816,8 +2816,8 @@ public final class DaggerFitnessViewComponent {
             neoHealthOnyxUserProfilePacketFactory.neoHealthOnyx = createNeoHealthOnyx();
             neoHealthOnyxController.userProfilePacketFactory = neoHealthOnyxUserProfilePacketFactory;
             neoHealthOnyxController.neoHealthOnyxMeasurementBus = new NeoHealthOnyxMeasurementBus();
-            bluetoothDeviceBondInteractor.onyxController = neoHealthOnyxController;
-            bluetoothDeviceBondInteractor.onyxSeController = createNeoHealthOnyxSeController();
+            bluetoothDeviceBondInteractor.neoHealthOnyxController = neoHealthOnyxController;
+            bluetoothDeviceBondInteractor.neoHealthOnyxSeController = createNeoHealthOnyxSeController();
             NeoHealthGoController neoHealthGoController = new NeoHealthGoController();
             NeoHealthGoCommandFactory neoHealthGoCommandFactory = new NeoHealthGoCommandFactory();
             // The Go command factory takes the application context, while the Onyx controller and
@@ -2827,8 +2827,8 @@ public final class DaggerFitnessViewComponent {
             Preconditions.checkNotNullFromComponent(applicationContext);
             neoHealthGoCommandFactory.context = applicationContext;
             neoHealthGoController.commandFactory = neoHealthGoCommandFactory;
-            bluetoothDeviceBondInteractor.goController = neoHealthGoController;
-            bluetoothDeviceBondInteractor.pulseController = new NeoHealthPulseController();
+            bluetoothDeviceBondInteractor.neoHealthGoController = neoHealthGoController;
+            bluetoothDeviceBondInteractor.neoHealthPulseController = new NeoHealthPulseController();
             bluetoothDeviceBondInteractor.analyticsInteractor = createAnalyticsInteractor();
             // This is a second, separate read of context() for the interactor itself, independent
             // of the one given to the Onyx controller.
@@ -3247,8 +3247,8 @@ public final class DaggerFitnessViewComponent {
       content.myzoneDevice = createMyzoneDevice();
       content.otherOpenBluetoothDevice = createOtherOpenBluetoothDevice();
       content.analyticsInteractor = createAnalyticsInteractor();
-      content.bondInteractor = createBluetoothDeviceBondInteractor();
-      content.heartRateInteractor = createBluetoothDeviceHeartRateInteractor();
+      content.bluetoothDeviceBondInteractor = createBluetoothDeviceBondInteractor();
+      content.bluetoothDeviceHeartRateInteractor = createBluetoothDeviceHeartRateInteractor();
       // The lifecycle is set last and comes from the same view module as the permission
       // requester's activity.
       content.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(viewModule);
@@ -3683,7 +3683,7 @@ public final class DaggerFitnessViewComponent {
             interactor.mapper = mapper;
             presenter.activitiesExploreItemInteractor = interactor;
             presenter.analyticsInteractor = createAnalyticsInteractor();
-            card.presenter = presenter;
+            card.cardPresenter = presenter;
             card.clubFeatures = createClubFeatures();
         }
 
@@ -4079,7 +4079,7 @@ public final class DaggerFitnessViewComponent {
       // result.
       ChartYAxisDurationFormatter yAxisFormatter = new ChartYAxisDurationFormatter();
       yAxisFormatter.durationFormatter = provideDurationFormatter();
-      holder.yAxisDurationFormatter = yAxisFormatter;
+      holder.chartYAxisDurationFormatter = yAxisFormatter;
       holder.valueUnitFormatter = createBodyMetricValueUnitFormatter();
       DeltaValueFormatter deltaFormatter = new DeltaValueFormatter();
       deltaFormatter.durationFormatter = provideDurationFormatter();

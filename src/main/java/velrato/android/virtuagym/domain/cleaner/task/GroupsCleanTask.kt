@@ -15,7 +15,7 @@ class GroupsCleanTask @Inject constructor() : RepoCleanTask() {
     @Inject
     lateinit var groupDataMapper: GroupDataMapper
 
-    override suspend fun clean() {
+    suspend fun clean() {
         val deleteAllGroups = DeleteAllGroups()
         deleteAllGroups.executeSuspend()
 

@@ -15,7 +15,7 @@ class SocialUpdateCleanTask @Inject constructor() : RepoCleanTask() {
     @Inject
     lateinit var socialUpdateDataMapper: SocialUpdateDataMapper
 
-    override suspend fun clean() {
+    suspend fun clean() {
         val deleteSocialUpdates = DeleteAllSocialUpdates()
         deleteSocialUpdates.executeSuspend()
 

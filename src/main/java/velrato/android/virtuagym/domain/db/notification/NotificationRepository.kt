@@ -3,6 +3,7 @@ package velrato.android.virtuagym.domain.db.notification
 import android.database.Cursor
 import velrato.android.common.data.db.Repository
 import velrato.android.common.data.db.SqlQueryBuilder
+import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.virtuagym.domain.model.notification.NotificationMapper
 import javax.inject.Inject
 import rx.Single
@@ -21,7 +22,7 @@ class NotificationRepository @Inject constructor() : Repository<Any>() {
             }
             // A null or empty cursor maps to 0; otherwise the row count is the number of unviewed
             // notifications.
-            return query.single().map { cursor: Cursor? ->
+            return SelectDatabaseOperation(query).toSingle().map { cursor: Cursor? ->
                 if (cursor != null && cursor.count > 0) {
                     cursor.count
                 } else {

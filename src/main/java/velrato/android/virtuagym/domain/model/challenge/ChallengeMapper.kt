@@ -7,20 +7,20 @@ import javax.inject.Inject
 /**
  * Maps challenge JSON models to Challenge entities for the generic mapper interface.
  */
-class ChallengeMapper @Inject constructor() : Mapper.JsonModelMapper {
+class ChallengeMapper @Inject constructor() : Mapper.JsonModelMapper<ChallengeJsonModel, Challenge> {
 
     /**
      * Every element must be a ChallengeJsonModel, or the cast throws ClassCastException. The cast
      * to T is unchecked, so a wrong T fails later at the caller.
      */
-    override fun <T : Entity, S : JsonModel> toEntities(jsonModels: List<S>): List<T> {
+    override fun toEntities(jsonModels: List<ChallengeJsonModel>): List<Challenge> {
         return jsonModels.map { jsonModel ->
-            toChallenge(jsonModel as ChallengeJsonModel) as T
+            toChallenge(jsonModel)
         }
     }
 
-    override fun <T> toEntity(model: JsonModel): T {
-        return toChallenge(model as ChallengeJsonModel) as T
+    override fun toEntity(jsonModel: ChallengeJsonModel): Challenge {
+        return toChallenge(jsonModel)
     }
 
     companion object {

@@ -5,7 +5,6 @@ import android.database.Cursor
 
 import velrato.android.common.data.Mapper
 import velrato.android.common.data.api.jsonModel.JsonModel
-import velrato.android.common.data.db.ContentValuesHelper
 import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.virtuagym.domain.api.clubevent.jsonmodel.ClubEventJsonModel
@@ -13,13 +12,13 @@ import velrato.android.virtuagym.domain.db.clubevent.ClubEventTable
 
 import javax.inject.Inject
 
-class ClubEventMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.ContentValuesMapper, Mapper.CursorMapper {
+class ClubEventMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<ClubEventJsonModel, ClubEvent>, Mapper.ContentValuesMapper<ClubEvent>, Mapper.CursorMapper<ClubEvent> {
 
     /**
      * Every element must be a ClubEventJsonModel or the cast throws ClassCastException.
      */
-    override fun toEntities(jsonModels: MutableList<JsonModel>): List<Any> {
-        return jsonModels.map { fromJsonModel(it as ClubEventJsonModel) }
+    override fun toEntities(jsonModels: List<ClubEventJsonModel>): List<ClubEvent> {
+        return jsonModels.map { fromJsonModel(it) }
     }
 
     /**
@@ -39,12 +38,12 @@ class ClubEventMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, 
         return ClubEvent(eventId, clubId, userId, activityId, start, end, deleted, timestampEdit)
     }
 
-    override fun toContentValues(entity: Any?): ContentValues {
-        return Companion.toContentValues(entity as ClubEvent)
+    override fun toContentValues(entity: ClubEvent): ContentValues {
+        return Companion.toContentValues(entity)
     }
 
-    override fun toEntity(model: JsonModel?): Any {
-        return fromJsonModel(model as ClubEventJsonModel)
+    override fun toEntity(jsonModel: ClubEventJsonModel): ClubEvent {
+        return fromJsonModel(jsonModel)
     }
 
     companion object {
@@ -71,11 +70,11 @@ class ClubEventMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper, 
             values.put(ClubEventTable.clubIdColumn, clubEvent.clubId)
             values.put(ClubEventTable.userIdColumn, clubEvent.userId)
             values.put(ClubEventTable.activityDefinitionIdColumn, clubEvent.activityId)
-            ContentValuesHelper.put(clubEvent.start, values, ClubEventTable.startColumn)
-            ContentValuesHelper.put(clubEvent.end, values, ClubEventTable.endColumn)
+            values.put(ClubEventTable.startColumn, clubEvent.start.toMillis())
+            values.put(ClubEventTable.endColumn, clubEvent.end.toMillis())
             // Stored as 1 or 0 so fromCursor can read it back with getBoolean.
             values.put(ClubEventTable.deletedColumn, if (clubEvent.deleted) 1 else 0)
-            ContentValuesHelper.put(clubEvent.timestampEdit, values, ClubEventTable.modifiedColumn)
+            values.put(ClubEventTable.modifiedColumn, clubEvent.timestampEdit.toMillis())
             return values
         }
     }

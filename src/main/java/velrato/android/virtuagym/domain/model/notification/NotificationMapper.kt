@@ -5,14 +5,13 @@ import android.database.Cursor
 
 import velrato.android.common.data.Mapper
 import velrato.android.common.data.api.jsonModel.JsonModel
-import velrato.android.common.data.db.ContentValuesHelper
 import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.virtuagym.domain.api.notification.jsonmodel.NotificationJsonModel
 
 import javax.inject.Inject
 
-class NotificationMapper @Inject constructor() : Mapper.CursorMapper, Mapper.JsonModelMapper, Mapper.ContentValuesMapper {
+class NotificationMapper @Inject constructor() : Mapper.CursorMapper<Notification>, Mapper.JsonModelMapper<NotificationJsonModel, Notification>, Mapper.ContentValuesMapper<Notification> {
 
     /**
      * Every text column must be non-null or the !! throws; booleans are read from 1/0 integers
@@ -31,21 +30,21 @@ class NotificationMapper @Inject constructor() : Mapper.CursorMapper, Mapper.Jso
                 Timestamp.factory.fromMillis(CursorHelper.getLong(cursor, "timestamp")))
     }
 
-    override fun toContentValues(entity: Any?): ContentValues {
-       return Companion.toContentValues(entity as Notification)
+    override fun toContentValues(entity: Notification): ContentValues {
+       return Companion.toContentValues(entity)
     }
 
-    override fun toEntity(model: JsonModel?): Any {
-        return fromJsonModel(model as NotificationJsonModel)
+    override fun toEntity(jsonModel: NotificationJsonModel): Notification {
+        return fromJsonModel(jsonModel)
     }
 
     /**
      * Every element must be a NotificationJsonModel or the cast throws; order is kept.
      */
-    override fun toEntities(jsonModels: MutableList<JsonModel>): MutableList<Any> {
-        val list = ArrayList<Any>()
+    override fun toEntities(jsonModels: List<NotificationJsonModel>): MutableList<Notification> {
+        val list = ArrayList<Notification>()
         for (i in jsonModels.indices) {
-            list.add(fromJsonModel(jsonModels[i] as NotificationJsonModel))
+            list.add(fromJsonModel(jsonModels[i]))
         }
         return list
     }
@@ -75,7 +74,7 @@ class NotificationMapper @Inject constructor() : Mapper.CursorMapper, Mapper.Jso
             cv.put("clicked", if (notification.clicked) 1 else 0)
             cv.put("dirty", if (notification.dirty) 1 else 0)
             // Stored in millis, matching the fromMillis read in fromCursor.
-            ContentValuesHelper.put(notification.timestamp, cv, "timestamp")
+            cv.put("timestamp", notification.timestamp.toMillis())
             cv.put("deleted", if (notification.deleted) 1 else 0)
             return cv
         }

@@ -23,7 +23,7 @@ class ScheduleEventMapper @Inject constructor() : Mapper() {
         // One batched lookup for every activity id avoids a query per event; duplicate ids are
         // passed as they are.
         val activityDefinitions = activityDefinitionRepository.findAllByRemoteId(
-            ids = jsonModels.map { it.activity_id.toLong() }
+            remoteIds = ArrayList(jsonModels.map { it.activity_id.toLong() })
         ).await()
 
         return mutableListOf<ScheduleEvent>().apply {
@@ -47,7 +47,7 @@ class ScheduleEventMapper @Inject constructor() : Mapper() {
                 val instructors = jsonModel.instructors.map { instructorModel ->
                     instructorModel.user_id
                     ScheduleEvent.Instructor(
-                        instructorModel.member_id,
+                        instructorModel.member_id.toInt(),
                         instructorModel.name,
                         instructorModel.picture
                     )

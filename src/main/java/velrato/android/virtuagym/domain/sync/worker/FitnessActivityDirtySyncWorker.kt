@@ -26,12 +26,12 @@ class FitnessActivityDirtySyncWorker(
     override fun createSyncSingle(): Single<Number> {
         // Skips the sync and reports 0 only when the user has no primary club and the food tracker
         // app is not installed; either one is enough to sync.
-        return if (!userDetails.hasPrimaryClub() && !externalActionHandler.isPackageInstalled(context, "velrato.virtuagym.foodtracker")) {
+        return if (!userDetails.hasPrimaryClub() && !ExternalActionHandler.isPackageInstalled(context, "velrato.virtuagym.foodtracker")) {
             Single.just(0)
         } else {
             // The count of planned activity changes is passed to the dispatcher with 25 as its
             // second argument.
-            activityRepository.countPlannedActivityChanges().flatMap(RxFunctionDispatcher(this, 25))
+            activityRepository.countPlannedActivityChanges().flatMap { RxFunctionDispatcher(this, 25).call(it) as Single<Number> }
         }
     }
 

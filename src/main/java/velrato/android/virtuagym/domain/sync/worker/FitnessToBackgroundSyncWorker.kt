@@ -119,7 +119,7 @@ class FitnessToBackgroundSyncWorker(context: Context, params: WorkerParameters) 
             val now = Timestamp.Factory.now()
             CommonSyncTimestampTracker.setTimestamp(CommonSyncTimestampTracker.Options.SYNC, now)
             CommonSyncTimestampTracker.setTimestamp(CommonSyncTimestampTracker.Options.TO_BACKGROUND_SYNC, now)
-            this@FitnessToBackgroundSyncWorker.onSyncSucceeded()
+            SyncWorker.onSyncSucceeded()
             SyncBus.notifySyncFinished(CommonSyncTimestampTracker.Options.TO_BACKGROUND_SYNC)
         }
     }

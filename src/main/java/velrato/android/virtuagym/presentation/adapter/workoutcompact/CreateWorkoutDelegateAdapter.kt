@@ -66,7 +66,7 @@ class CreateWorkoutDelegateAdapter : ViewTypeDelegateAdapter {
             .setOnClickListener {
                 // Creation goes through the injected WorkoutBus, not the adapter Listener, so this
                 // card works even when no listener was given.
-                compactWorkoutActionViewHolder.workoutBus.createWorkout()
+                WorkoutBus.sOnCreateWorkoutClicked.onNext(Unit)
             }
     }
 

@@ -26,7 +26,7 @@ import javax.inject.Inject
  */
 class WorkoutPreviewViewHolder(
     view: View,
-    private val listener: CompactWorkoutAdapter.Listener?
+    val listener: CompactWorkoutAdapter.Listener?
 ) : RecyclerView.ViewHolder(view) {
 
     @Inject
@@ -47,7 +47,7 @@ class WorkoutPreviewViewHolder(
     /**
      * Set on first bind; reading it earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var item: WorkoutPreviewListItem
+    lateinit var item: WorkoutPreviewListItem
 
     fun bind(listItem: WorkoutPreviewListItem) {
         item = listItem

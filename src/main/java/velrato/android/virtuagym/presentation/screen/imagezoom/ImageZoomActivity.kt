@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.imagezoom
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.squareup.picasso.Picasso
@@ -30,7 +31,7 @@ class ImageZoomActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before imageLoader is used below, or the lateinit read throws.
-        Injector.get(this).inject(this)
+        Injector.get(this).injectImageZoomActivity(this)
 
         setContentView(R.layout.activity_image_zoom)
 
@@ -60,10 +61,10 @@ class ImageZoomActivity : BaseActivity() {
 
                 // Load failure and prepare callbacks do nothing; on failure the progress bar stays
                 // visible.
-                override fun b() {
+                override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 }
 
-                override fun a() {
+                override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                 }
             })
         }

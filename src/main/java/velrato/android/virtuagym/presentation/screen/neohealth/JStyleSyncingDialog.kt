@@ -19,8 +19,10 @@ import javax.inject.Inject
 class JStyleSyncingDialog(activity: Activity, message: String) : LoadingDialog(activity, message) {
 
     @Inject lateinit var accentColor: AccentColor
-    var syncProgress = 0
-    var dismissible = true
+    // The number of days to sync, taken from the first progress update.
+    var totalCount = 0
+    var isFirstUpdate = true
+    var statusText = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -45,7 +45,7 @@ class EditMaxHeartRateDialog(context: Context) : UnitPickerDialog(context) {
         button_reset.setOnClickListener {
             // Age-based estimate: for age 40, 208 - 0.7 * 40 = 180. A coach uses the selected
             // client's birthday. A missing date falls back to 01-01-1980.
-            val calculatedMaxHr = 208f - .7f * UserDetails.getAgeFromBirthdate(
+            val calculatedMaxHr = 208f - .7f * userDetails.getAgeFromBirthdate(
                 if (userDetails.hasCoachingFeatures()) VelratoAppBase.prefs.getString(
                     "selected_coach_client.birthday",
                     "01-01-1980"

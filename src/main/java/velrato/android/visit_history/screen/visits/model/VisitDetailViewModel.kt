@@ -21,13 +21,13 @@ class VisitDetailViewModel(
         getState().nextPageSyncFrom?.let { nextPage ->
             try {
                 val response = visitsRequester.getVisits(getState().clubId, getState().memberId, nextPage)
-                response.body()!!.let {
+                response.let {
                     it.result?.let { apiVisits ->
                         newVisits = visitsItemMapper.toEntities(apiVisits).filter {
                             //skip rejected visits
                             it.status != VisitsStatusCode.REJECTED.technicalName
                         }.sortedWith { visit, nextVisit ->
-                            compareValues(nextVisit.checkInTimestamp.l(), visit.checkInTimestamp.l())
+                            compareValues(nextVisit.checkInTimestamp.millis, visit.checkInTimestamp.millis)
                         }
                     }
                     nextPageSyncFrom = it.status.next_page?.let { pageText ->

@@ -43,7 +43,7 @@ fun VisitDetailsRow(
                     Text(
                         text = DateFormatter.formatLocalizedDate(
                             dateFormat = DateFormatter.DateFormat._1_JANUARY,
-                            instant = visit.checkInTimestamp,
+                            timestamp = visit.checkInTimestamp,
                             includeYear = true,
                         ),
                         modifier = Modifier

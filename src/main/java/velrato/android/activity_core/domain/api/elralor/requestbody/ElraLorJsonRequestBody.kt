@@ -70,9 +70,9 @@ class ElraLorJsonRequestBody(
                     // An activity that fails to serialize is left out of its day
                     val jsonActivity: JsonObject? = try {
                         JsonObject().apply {
-                            put("act_id", activity.getDefinitionRemoteId())
+                            put("act_id", activity.definitionRemoteId)
                             put("timestamp_edit", activity.modified.toApiTimestamp())
-                            putPositiveInt("duration", activity.getDuration().toApiDuration())
+                            putPositiveInt("duration", activity.duration.totalSeconds)
 
                             val timeBased = activity.setType === SetType.SECONDS
                             put("time_based", timeBased)
@@ -83,9 +83,9 @@ class ElraLorJsonRequestBody(
 
                             // reps, weights and rest_sets are filled together, so index n in each
                             // refers to the same set.
-                            for (activitySet in activity.getSets()) {
+                            for (activitySet in activity.sets) {
                                 reps.put(activitySet.amount)
-                                weights.put(activitySet.weight.toApiWeight())
+                                weights.put(activitySet.weight.value)
                                 sets.put(activitySet.position)
                             }
 
@@ -102,8 +102,8 @@ class ElraLorJsonRequestBody(
                             put("weights", weights)
                             put("rest_sets", sets)
 
-                            putPositiveInt("rest_after_exercise", activity.getRestPeriodAfterExercise())
-                            put("superset_with_next_act", activity.isLinkedToNextInOrder())
+                            putPositiveInt("rest_after_exercise", activity.restPeriodAfterExercise)
+                            put("superset_with_next_act", activity.linkedToNextInOrder)
                             if (activity.hasWorkoutNote()) {
                                 put("note", activity.workoutNote)
                             }

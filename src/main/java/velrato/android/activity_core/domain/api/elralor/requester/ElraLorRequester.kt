@@ -4,6 +4,8 @@ import velrato.android.activity_core.domain.api.ActivityCoreApiClient
 import velrato.android.activity_core.domain.model.elralor.ElraLor
 import velrato.android.activity_core.domain.model.elralor.ElraLorMapper
 import velrato.android.common.data.api.requester.ApiRequester
+import velrato.android.common.data.api.jsonModel.JsonModel
+import velrato.android.activity_core.domain.api.elralor.response.ElraLorGetResponse
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import velrato.android.common.extensions.mapResponseList
@@ -34,10 +36,10 @@ class ElraLorRequester @Inject constructor() : ApiRequester() {
         return withContext(Dispatchers.IO) {
             // Each fetch reads its own sync timestamp option, so the club, subscribed-club, mine,
             // platform and used lists advance independently.
-            val since = CommonSyncTimestampTracker.getTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_CLUB).timestamp
+            val since = CommonSyncTimestampTracker.getTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_CLUB).toUnixTime()
             // The page number from getAllPages is passed as offset, and maxPerPage sets the page
             // size.
-            val response = getAllPages(maxPerPage) { page, perPage ->
+            val response = getAllPages<JsonModel, ElraLorGetResponse>(maxPerPage) { page, perPage ->
                 activityCoreApiClient.elraLorApi.getClub(
                     since = since,
                     basic = 1,
@@ -56,12 +58,12 @@ class ElraLorRequester @Inject constructor() : ApiRequester() {
         return withContext(Dispatchers.IO) {
             // This timestamp is keyed by clubId as well, so each subscribed club keeps its own
             // since value.
-            val since = CommonSyncTimestampTracker.getTimestamp(
+            val since = CommonSyncTimestampTracker.getLastSyncTimestamp(
                 CommonSyncTimestampTracker.Options.PLAN_DEFINITION_SUBSCRIBED_CLUB,
                 clubId
-            ).timestamp
+            ).toUnixTime()
 
-            val response = getAllPages(maxPerPage) { page, perPage ->
+            val response = getAllPages<JsonModel, ElraLorGetResponse>(maxPerPage) { page, perPage ->
                 activityCoreApiClient.elraLorApi.getClub(
                     since = since,
                     basic = 1,
@@ -78,8 +80,8 @@ class ElraLorRequester @Inject constructor() : ApiRequester() {
 
     suspend fun getMine(): List<ElraLor> {
         return withContext(Dispatchers.IO) {
-            val since = CommonSyncTimestampTracker.getTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_MINE).timestamp
-            val response = getAllPages(maxPerPage) { page, perPage ->
+            val since = CommonSyncTimestampTracker.getTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_MINE).toUnixTime()
+            val response = getAllPages<JsonModel, ElraLorGetResponse>(maxPerPage) { page, perPage ->
                 activityCoreApiClient.elraLorApi.getMine(
                     since = since,
                     basic = 1,
@@ -98,21 +100,21 @@ class ElraLorRequester @Inject constructor() : ApiRequester() {
 
     suspend fun getPlatform(): List<ElraLor> {
         return withContext(Dispatchers.IO) {
-            val since = CommonSyncTimestampTracker.getTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION).timestamp
+            val since = CommonSyncTimestampTracker.getTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION).toUnixTime()
             // The platform fetch hands a closure object holding this requester and since to
             // getAllPages. The other methods write the page lambda inline.
-            val response = getAllPages(maxPerPage, ElraLorRequesterGetPlatformClosure2x1(this@ElraLorRequester, since))
+            val response = getAllPages<JsonModel, ElraLorGetResponse>(maxPerPage, ElraLorRequesterGetPlatformClosure2x1(this@ElraLorRequester, since))
             return@withContext response.mapWith(mapper)
         }
     }
 
     suspend fun getUsed(): List<ElraLor> {
         return withContext(Dispatchers.IO) {
-            var since = CommonSyncTimestampTracker.getTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_USED).timestamp
+            var since = CommonSyncTimestampTracker.getTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_USED).toUnixTime()
             // The stored sync timestamp is raised to at least 1, so getUsed never sends a since
             // value of zero or below. With a stored 0 the request carries since=1. The other
             // fetches pass their timestamp unchanged.
-            since = since.coerceAtLeast(1)
+            since = since.coerceAtLeast(1L)
             // getUsed makes one request with no paging and maps it through mapResponseList rather
             // than mapWith.
             val response = activityCoreApiClient.elraLorApi.getUsed(

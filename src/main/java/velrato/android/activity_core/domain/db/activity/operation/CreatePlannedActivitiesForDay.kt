@@ -111,7 +111,7 @@ class CreatePlannedActivitiesForDay(
             val merger = a_2()
             // Combines all per-activity singles into one list, so a single failure fails the whole
             // result.
-            return Single.zip(singles, merger)
+            return Single.zip(singles, merger) as Single<List<Activity>>
         }
     }
 

@@ -26,6 +26,6 @@ class InsertActivitiesAction : Func1<List<Activity>, List<Activity>> {
      * The result is whatever the data mapper returns, not necessarily the same list instance.
      */
     override fun call(activities: List<Activity>): List<Activity> {
-        return activityDataMapper.insertActivities(activities)
+        return activityDataMapper.insertActivities(activities).toBlocking().value().let { activities }
     }
 }

@@ -26,7 +26,7 @@ class PlannedActivityCreator(
 
             // Days are compared at midnight, so any activity planned before today counts as done,
             // while today and later do not.
-            val completionDay = planner.day.withTime(0, 0, 0)
+            val completionDay = planner.forDay.withTime(0, 0, 0)
             val isDone = completionDay.isBefore(Timestamp.now().withTime(0, 0, 0))
 
             // Only keep the remote ID for users with coaching features
@@ -34,29 +34,27 @@ class PlannedActivityCreator(
 
             // Day index is relative: a base of 7 plus a template day index of 2 gives 9.
             return Activity(
-                    dayIndex = dayIndex + activity.dayIndex,
-                    done = isDone,
-                    calories = if (isDone) planner.activityCalorieCalculator.calculateCalories(it, planner.userWeight) else 0,
-                    planId = planner.planId,
-                    planDayRemoteId = planner.dayId,
-                    completionTime = planner.day.noon(),
-                    creationTime = activity.creationTime,
+                    planDayIndex = dayIndex + (activity.planDayIndex ?: 0),
+                    isDone = isDone,
+                    kcal = if (isDone) planner.activityCalorieCalculator.calculateCalories(it, planner.userWeight) else 0,
+                    elraLorLocalId = planner.elraLorLocalId,
+                    plannedFor = planner.forDay.noon(),
+                    modified = Timestamp.now(),
+                    planInstanceLocalId = activity.planInstanceLocalId,
                     planInstanceRemoteId = activity.planInstanceRemoteId,
                     workoutNote = activity.workoutNote,
                     eventId = activity.eventId,
                     remoteId = remoteId,
-                    provider = activity.provider,
+                    externalOrigin = activity.externalOrigin,
                     definitionRemoteId = activity.definitionRemoteId,
                     userId = planner.userWeight.userId,
                     restPeriodAfterExercise = activity.restPeriodAfterExercise,
                     steps = activity.steps,
                     duration = activity.duration,
-                    workoutDefinitionType = activity.workoutDefinitionType,
                     speed = activity.speed,
                     distance = activity.distance,
                     setType = activity.setType,
-                    elraLorId = activity.elraLorId,
-                    setResults = activity.setResults.onEach { c ->
+                    sets = activity.sets.onEach { c ->
 
                         // Unless overwriting, clear the weight amounts of the sets; they are shared with the original
                         if (!planner.overwrite) {
@@ -65,13 +63,18 @@ class PlannedActivityCreator(
                             c.weight.amount = 0f
                         }
                     },
-                    planDayIndex = activity.planDayIndex,
                     order = activity.order,
                     elraLorRemoteId = activity.elraLorRemoteId,
                     personalNote = activity.personalNote,
                     dirty = true,
                     linkedToNextInOrder = activity.linkedToNextInOrder,
-                    sessionId = UUID.randomUUID().toString())
+                    clientId = UUID.randomUUID().toString(),
+                    localId = null,
+                    externalActivityId = null,
+                    originalActivityInstanceId = null,
+                    deleted = false,
+                    rpe = null,
+                    deviceId = null)
         }
 
         // Reached only when the input is null.

@@ -35,7 +35,7 @@ class InsertActivityDefinitionsListTransaction(definitions: List<ActivityDefinit
      */
     override fun countItem(entity: Any): Int {
         val activityDefinition = entity as ActivityDefinition
-        val id = database.insertWithOnConflict(ActivityDefinitionTable.tableName, null, activityDefinitionMapper.activityDefinitionToContentValues(activityDefinition), SQLiteDatabase.CONFLICT_REPLACE)
+        val id = database.insertWithOnConflict(ActivityDefinitionTable.tableName, null, activityDefinitionMapper.toContentValues(activityDefinition), SQLiteDatabase.CONFLICT_REPLACE)
         // insertWithOnConflict returns -1 on failure. In that case the old instructions are kept
         // and the method returns 0.
         if (id > 0) {

@@ -31,7 +31,7 @@ class ReplaceAllActivityDefinitions(private val jsonModels: List<ActivityDefinit
             .inject(this)
     }
 
-    override fun executeOperations(): Int {
+    override fun countRows(): Int {
         with(database) {
             with(ActivityInstructionTable) {
                 // Instructions are cleared along with definitions so no instruction keeps pointing

@@ -32,17 +32,17 @@ class DownloadClubSubscribedContentPlanDefinitions @Inject constructor() : Singl
                 // With no subscribed workout content, the loop does nothing, no timestamp is
                 // written, and the subscriber is still told the sync succeeded.
                 clubSubscribedContentRepository.getSubscribedContentByType(SubscribedContentType.WORKOUTS).forEach { content ->
-                    elraLorRequester.getFromContentClub(content.clubId, content.contentClubId).also {
+                    elraLorRequester.getFromContentClub(content.clubId, content.contentClubClubId).also {
                         insertOrDeletePlanDefinitions.execute(it)
                         // The timestamp is keyed by contentClubId. If a later club fails, the
                         // clubs already stored keep their new timestamps, but the whole run
                         // reports an error.
-                        CommonSyncTimestampTracker.updateTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_SUBSCRIBED_CLUB, content.contentClubId, Timestamp.Factory.now())
+                        CommonSyncTimestampTracker.updateTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION_SUBSCRIBED_CLUB, content.contentClubClubId, Timestamp.Factory.now())
                     }
                 }
                 // Only logs the time. No shared timestamp is written because each club tracks its
                 // own.
-                OnSuccessLogTime(singleSubscriber, "subscribed workouts for content clubs finished").finish()
+                OnSuccessLogTime<Any>(singleSubscriber, "subscribed workouts for content clubs finished").finish()
             } catch (error: Throwable) {
                 OnSyncError(singleSubscriber).call(error)
             }

@@ -27,7 +27,7 @@ class DownloadUserMinePlanDefinitions @Inject constructor() : Single.OnSubscribe
                 insertOrDeletePlanDefinitions.execute(requester.getMine())
                 // Only logs the time. DownloadAllUserPlanDefinitions writes the shared user
                 // timestamp once both user downloads are done.
-                OnSuccessLogTime(singleSubscriber, "user own plan definitions downloaded").finish()
+                OnSuccessLogTime<Any>(singleSubscriber, "user own plan definitions downloaded").finish()
             } catch (error: Throwable) {
                 // A Throwable from the request or the insert goes to the subscriber rather than
                 // escaping runBlocking.

@@ -9,7 +9,7 @@ import velrato.android.common.domain.sync.CommonOnSuccessUpdateSyncTimestamp
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import velrato.android.common.domain.sync.OnSyncError
 import velrato.android.common.extensions.await
-import velrato.android.common.extensions.forEachAsync
+import velrato.android.common.extensions.forEachParallel
 import kotlinx.coroutines.runBlocking
 import javax.inject.Inject
 import rx.Single
@@ -36,7 +36,7 @@ class DownloadUserUsedPlanDefinitions @Inject constructor() : Single.OnSubscribe
                 val planDefinitions = elraLorRequester.getUsed()
                 insertAsDeletedIfNotFound(planDefinitions)
 
-                CommonOnSuccessUpdateSyncTimestamp(singleSubscriber, "user used plan definitions downloaded", CommonSyncTimestampTracker.Options.PLAN_DEFINITION_USED).updateSyncTimestamp()
+                CommonOnSuccessUpdateSyncTimestamp(singleSubscriber, "user used plan definitions downloaded", CommonSyncTimestampTracker.Options.PLAN_DEFINITION_USED).finish()
             } catch (throwable: Throwable) {
                 // Any failure, including a missing remote id, goes to the sync error handler and
                 // the timestamp is left unchanged.
@@ -47,7 +47,7 @@ class DownloadUserUsedPlanDefinitions @Inject constructor() : Single.OnSubscribe
 
     // Stores used plan definitions that are not found locally, marked as deleted.
     private fun insertAsDeletedIfNotFound(planDefinitions: List<ElraLor>) {
-        planDefinitions.forEachAsync {
+        planDefinitions.forEachParallel {
             // Every downloaded definition is flagged deleted before the lookup, so one already
             // stored locally is left untouched and only new ones are inserted as deleted.
             it.deleted = true
@@ -55,7 +55,7 @@ class DownloadUserUsedPlanDefinitions @Inject constructor() : Single.OnSubscribe
             // download.
             val localElraLor = elraLorRepository.findByRemoteId(it.remoteId!!).await()
             if (localElraLor == null) {
-                InsertPlanDefinitions(listOf(it)).execute().await()
+                InsertPlanDefinitions(listOf(it)).execute()
             }
         }
     }

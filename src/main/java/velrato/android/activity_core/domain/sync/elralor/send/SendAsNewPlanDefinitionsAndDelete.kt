@@ -11,6 +11,6 @@ class SendAsNewPlanDefinitionsAndDelete : SendAsNewPlanDefinitions() {
 
     override fun sendElraLor(elraLor: ElraLor): Single<Boolean> {
         return super.sendElraLor(elraLor)
-                .flatMap(DeletePlanDefinitionsFunc(this, elraLor, 1))
+                .flatMap { DeletePlanDefinitionsFunc(this, elraLor, 1).call(it) as Single<Boolean> }
     }
 }

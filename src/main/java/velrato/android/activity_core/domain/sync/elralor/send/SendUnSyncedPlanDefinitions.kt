@@ -18,8 +18,8 @@ class SendUnSyncedPlanDefinitions @Inject constructor() : Single.OnSubscribe<Boo
     lateinit var elraLorRepository: ElraLorRepository
 
     override fun call(singleSubscriber: SingleSubscriber<in Boolean>) {
-        val onSuccess = OnSuccessLogTime(singleSubscriber, "user unsynced plan definitions synced")
-        val onError = OnSyncError(singleSubscriber)
+        val onSuccess = OnSuccessLogTime<Any>(singleSubscriber as SingleSubscriber<in Long>, "user unsynced plan definitions synced")
+        val onError = OnSyncError(singleSubscriber as SingleSubscriber<in Long>)
 
         val builder = SqlQueryBuilder()
         builder.selectAll()
@@ -27,13 +27,13 @@ class SendUnSyncedPlanDefinitions @Inject constructor() : Single.OnSubscribe<Boo
         // A null remote id is what marks a definition as not yet on the server; updated ones are
         // handled by SendUpdatedPlanDefinitions.
         builder.where(ElraLorTable.planIdColumn)
-        builder.isNull()
+        builder.whereIsNull()
         builder.and(ElraLorTable.dirtyColumn)
         builder.isEqualTo(1)
         builder.and(ElraLorTable.deletedColumn)
         builder.isEqualTo(0)
         // An empty result sends nothing and the zip of zero requests decides the success value.
-        elraLorRepository.find(builder.build())
+        elraLorRepository.queryPlanDefinitionsWithActivities(builder.build())
                 .flatMap(SendAsNewPlanDefinitions())
                 .subscribe(onSuccess, onError)
     }

@@ -18,20 +18,20 @@ class SendUpdatedPlanDefinitions @Inject constructor() : Single.OnSubscribe<Bool
     lateinit var elraLorRepository: ElraLorRepository
 
     override fun call(singleSubscriber: SingleSubscriber<in Boolean>) {
-        val onSuccess = OnSuccessLogTime(singleSubscriber, "user updated plan definitions synced")
-        val onError = OnSyncError(singleSubscriber)
+        val onSuccess = OnSuccessLogTime<Any>(singleSubscriber as SingleSubscriber<in Long>, "user updated plan definitions synced")
+        val onError = OnSyncError(singleSubscriber as SingleSubscriber<in Long>)
 
         val builder = SqlQueryBuilder()
         builder.selectAll()
         builder.from(ElraLorTable.tableName)
         builder.where(ElraLorTable.planIdColumn)
         // Unlike SendUnSyncedPlanDefinitions, rows must already have a remote id.
-        builder.isNotNull()
+        builder.whereNotNull()
         builder.and(ElraLorTable.dirtyColumn)
         builder.isEqualTo(1)
         builder.and(ElraLorTable.deletedColumn)
         builder.isEqualTo(0)
-        elraLorRepository.find(builder.build())
+        elraLorRepository.queryPlanDefinitionsWithActivities(builder.build())
                 .flatMap(SendAsNewPlanDefinitionsAndDelete())
                 .subscribe(onSuccess, onError)
     }

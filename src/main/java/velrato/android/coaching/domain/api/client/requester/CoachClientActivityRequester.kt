@@ -18,7 +18,7 @@ import retrofit2.Response
 class CoachClientActivityRequester @Inject constructor() : ActivityRequester() {
     lateinit var coachClient: CoachClient
 
-    override suspend fun getActivityResponse(page: Int): Response<ActivityGetResponse<ActivityJsonModel>> {
+    override suspend fun getActivityPage(page: Int): Response<ActivityGetResponse> {
         // A null memberId throws here, before any request, since the sync timestamp is tracked per
         // member.
         val memberId = coachClient.memberId!!

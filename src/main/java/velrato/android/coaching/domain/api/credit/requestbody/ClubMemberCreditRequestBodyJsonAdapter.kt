@@ -26,7 +26,7 @@ class ClubMemberCreditRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<ClubMem
      * Primitive adapters reject JSON null, so the elvis throws below name the field.
      */
     private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType!!, emptySet(), "member_id")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "service_type")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "service_type")
     private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "credit_amount")
     private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "valid_until")
 

@@ -71,7 +71,7 @@ class ClubMemberCreditApiRequester @Inject constructor(){
             // A null validUntil is sent as null, not formatted.
             val formattedValidUntil = validUntil?.let {
                 // Formatted as a hyphenated date, e.g. 1970-01-01, with the last argument false.
-                DateFormatter().formatDate(DateFormatter.DateFormat._1970_01_01_HYPHENATED, it, false)
+                DateFormatter.formatDate(DateFormatter.DateFormat._1970_01_01_HYPHENATED, it, false)
             }
 
             val requestBody = ClubMemberCreditRequestBody(

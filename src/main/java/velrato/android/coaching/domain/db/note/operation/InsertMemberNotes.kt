@@ -9,12 +9,11 @@ import velrato.android.common.data.db.operation.AsyncDatabaseListTransaction
 /**
  * A list of notes is given, iterated over and inserted, returns the amount of successful insertions.
  */
-class InsertMemberNotes(notes: List<MemberNote>, mapper: MemberNoteMapper) : AsyncDatabaseListTransaction(notes) {
+class InsertMemberNotes(notes: List<MemberNote>, mapper: MemberNoteMapper) : AsyncDatabaseListTransaction<MemberNote>(notes) {
 
     val mapper: Mapper.ContentValuesMapper<MemberNote> = mapper
 
-    override fun executeOnItem(item: Any): Int {
-        val note = item as MemberNote
+    override fun countItem(note: MemberNote): Int {
         val values = mapper.toContentValues(note)
         // replace inserts the row, or on a key conflict deletes the old row and inserts this one.
         // It returns the new row id, or -1 on error.

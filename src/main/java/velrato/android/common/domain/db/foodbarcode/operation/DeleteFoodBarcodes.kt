@@ -5,7 +5,7 @@ import velrato.android.common.data.db.operation.AsyncDatabaseOperation
 import velrato.android.common.domain.db.foodbarcode.FoodBarcodeTable
 import velrato.android.common.domain.model.foodbarcode.FoodBarcode
 
-class DeleteFoodBarcodes protected constructor() : AsyncDatabaseListTransaction<Any?>(null) {
+class DeleteFoodBarcodes protected constructor(list: List<Any?>) : AsyncDatabaseListTransaction<Any?>(list) {
 
     /**
      * Removes every row with this barcode. The count can be 0, or more than 1 when the barcode is
@@ -13,8 +13,8 @@ class DeleteFoodBarcodes protected constructor() : AsyncDatabaseListTransaction<
      */
     override fun countItem(item: Any?): Int {
         val barcode = item as FoodBarcode
-        val where = AsyncDatabaseOperation.buildEntityIdSelection(FoodBarcodeTable.BARCODE)
-        val whereArgs = AsyncDatabaseOperation.toStringArgs(value = barcode.barcode)
+        val where = AsyncDatabaseOperation.buildColumnSelection(FoodBarcodeTable.BARCODE, barcode.barcode)
+        val whereArgs = AsyncDatabaseOperation.toStringArgs(barcode.barcode)
 
         return database.delete(FoodBarcodeTable.tableName, where, whereArgs)
     }

@@ -3,7 +3,7 @@ package velrato.android.common.domain.db.fooddefinition.operation
 import velrato.android.common.data.db.operation.AsyncDatabaseListTransaction
 import velrato.android.common.domain.model.fooddefinition.FoodDefinition
 
-internal class DeleteFoodDefinitions protected constructor() : AsyncDatabaseListTransaction<FoodDefinition>(null) {
+internal class DeleteFoodDefinitions protected constructor(list: List<FoodDefinition>) : AsyncDatabaseListTransaction<FoodDefinition>(list) {
 
     override fun processItem(item: FoodDefinition): Int {
         val itemId = item.localId

@@ -121,7 +121,7 @@ class InsertOrUpdateFoodDefinitions(
             val foodBarcodes = item.barcodes
 
             foodBarcodes.forEach {
-                val foodBarcode = FoodBarcode(foodId, it.barcode, it.dirty)
+                val foodBarcode = FoodBarcode(it.barcode, foodId, it.isDirty)
                 val foodBarcodeContentValues = foodBarcodeMapper.toContentValues(foodBarcode)
                 // Plain insert with no conflict handling, so barcodes are added on every call
                 // rather than replaced.

@@ -28,7 +28,7 @@ internal class FoodDefinitionSyncInteractor @Inject constructor() : SyncableObje
             .orderBy("timestamp_edit")
             .build()
         val cursor = SelectDatabaseOperation(query).execute()
-        return mapper.getItems(cursor)
+        return mapper.fromCursorToList(cursor)
     }
 
     override suspend fun findUnsynced(): List<FoodDefinition> {
@@ -39,7 +39,7 @@ internal class FoodDefinitionSyncInteractor @Inject constructor() : SyncableObje
             .orderBy("timestamp_edit")
             .build()
         val cursor = SelectDatabaseOperation(query).execute()
-        return mapper.getItems(cursor)
+        return mapper.fromCursorToList(cursor)
     }
 
     /**

@@ -6,7 +6,7 @@ import velrato.android.common.domain.model.foodinstance.FoodInstance
 import velrato.android.common.domain.model.foodinstance.FoodInstanceMapper
 
 @StabilityInferred(parameters = 0)
-class InsertFoodInstances protected constructor() : AsyncDatabaseListTransaction<FoodInstance>(null) {
+class InsertFoodInstances protected constructor(list: List<FoodInstance>) : AsyncDatabaseListTransaction<FoodInstance>(list) {
 
     // Never initialized, so every item fails when the mapper is read.
     private lateinit var mapper: FoodInstanceMapper

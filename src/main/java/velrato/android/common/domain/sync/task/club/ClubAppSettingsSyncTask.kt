@@ -95,7 +95,7 @@ class ClubAppSettingsSyncTask @Inject constructor() : Single.OnSubscribe<Void> {
                         MapJsonModelsToEntities(
                             requester.clubAppSettingsMapper,
                         ),
-                    ).flatMap(replaceClubAppSettings)
+                    ).flatMap { replaceClubAppSettings.call(it.filterNotNull()) }
             }
     }
 }

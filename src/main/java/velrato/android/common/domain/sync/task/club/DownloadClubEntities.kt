@@ -40,6 +40,6 @@ class DownloadClubEntities @Inject constructor() : Func1<Long, Single<*>> {
 
         // The list may be empty when no condition holds, and that empty list is still passed to
         // ZipSinglesAction.
-        return Single.create(ZipSinglesAction(listOfSingles))
+        return Single.create(ZipSinglesAction(@Suppress("UNCHECKED_CAST") (listOfSingles as List<Single<Number>>)))
     }
 }

@@ -49,10 +49,10 @@ class ReplaceClubAppSettings @Inject constructor() : Func1<List<ClubAppSettings>
             // that runs for the same club.
             mySingles.add(DeleteAllNavigationItemsForClub(appSettings.clubId).toSingle()
                     .flatMap(InsertNavigationItems(newNavigationItems)))
-            listOfSingles.add(Single.create(ZipSinglesAction(mySingles)))
+            listOfSingles.add(Single.create(ZipSinglesAction(@Suppress("UNCHECKED_CAST") (mySingles as List<Single<Number>>))))
         }
         // An empty settings list gives an empty zip.
-        return Single.create(ZipSinglesAction(listOfSingles))
+        return Single.create(ZipSinglesAction(@Suppress("UNCHECKED_CAST") (listOfSingles as List<Single<Number>>)))
     }
 
     /**

@@ -32,7 +32,7 @@ class IABPaymentSyncTask @Inject constructor() : SyncTask() {
      */
     inner class SyncIABPayments : Single.OnSubscribe<Number> {
         override fun call(subscriber: SingleSubscriber<in Number>) {
-            val logTimeListener = OnSuccessLogTime(subscriber, "iab payment sync task finished")
+            val logTimeListener = OnSuccessLogTime<Int>(subscriber, "iab payment sync task finished")
             val syncErrorListener = OnSyncError(subscriber)
             // Only keys that still hold unsent payment data become payments
             val iabPayments = listOf(

@@ -1,7 +1,6 @@
 package velrato.android.common.domain.sync.task.user
 
-import androidx.camera.core.internal.CallbackDispatcher
-import com.google.android.gms.internal.mlkit_vision_common.SyncHelpers
+import com.google.android.gms.internal.mlkit_vision_common.a_2
 import velrato.android.activity_core.domain.db.activity.RxFunctionDispatcher
 import velrato.android.activity_core.trainingsessions.sync.SyncTaskOnSubscribe
 import velrato.android.common.VelratoAppBase
@@ -89,7 +88,8 @@ class UserSyncTask @Inject constructor() : SyncTask() {
             val onSyncError = OnSyncError(singleSubscriber)
             // Local and remote users are loaded in parallel, and the merge runs once both have
             // arrived.
-            val currentUserLocal: Single<User?> = Single.create(SyncTaskOnSubscribe(userRepository, 2))
+            @Suppress("UNCHECKED_CAST")
+            val currentUserLocal: Single<User?> = Single.create(SyncTaskOnSubscribe(userRepository, 2)) as Single<User?>
             val currentUserRemote = userRequester.getCurrent()
 
             Single.zip(
@@ -97,12 +97,12 @@ class UserSyncTask @Inject constructor() : SyncTask() {
                 currentUserRemote,
                 SyncUserZipFunction()
             )
-                .flatMap(CallbackDispatcher(24))
+                .flatMap { it }
                 .map(RxFunctionDispatcher(this@UserSyncTask, 16))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
-                    commonOnSuccessUpdateSyncTimestamp,
+                    @Suppress("UNCHECKED_CAST") (commonOnSuccessUpdateSyncTimestamp as rx.functions.Action1<Any?>),
                     onSyncError
                 )
         }
@@ -237,7 +237,7 @@ class UserSyncTask @Inject constructor() : SyncTask() {
             private fun cleanRemovedClubs(localClubIds: MutableList<Int>, freshServerClubIds: List<Int>) {
                 runBlocking {
                     val clubQuery =
-                        SyncHelpers.newQueryBuilder().from(ClubTable.TABLE_NAME).build()
+                        a_2.i().from(ClubTable.TABLE_NAME).build()
                     val allLocalClubs: List<Club> =
                         Repository.queryMapped(clubQuery.sql, clubRepository.clubMapper)
                     val clubsToDelete: MutableList<Club> = ArrayList()
@@ -251,7 +251,7 @@ class UserSyncTask @Inject constructor() : SyncTask() {
                     }
 
                     var currentClubIsMissingInCurrentUser = false
-                    val currentClubId = SyncHelpers.currentClubId(VelratoAppBase)
+                    val currentClubId = a_2.c(VelratoAppBase)
                     for (club in clubsToDelete) {
                         currentClubIsMissingInCurrentUser =
                             currentClubIsMissingInCurrentUser || club.id == currentClubId
@@ -262,7 +262,7 @@ class UserSyncTask @Inject constructor() : SyncTask() {
                     if (currentClubIsMissingInCurrentUser) {
                         // Switch to another remaining club before the current one is deleted
                         val removalIndex =
-                            localClubIds.indexOf(SyncHelpers.currentClubId(VelratoAppBase).toInt())
+                            localClubIds.indexOf(a_2.c(VelratoAppBase).toInt())
                         // A result of -1 means the current club was not in the local list, so
                         // nothing is removed.
                         if (removalIndex > -1) {
@@ -274,7 +274,7 @@ class UserSyncTask @Inject constructor() : SyncTask() {
                         val freshLocalPrimaryClubId = localClubIds.firstOrNull()
                         if (freshLocalPrimaryClubId != null) {
                             switchClub.loadClub(freshLocalPrimaryClubId.toLong())
-                                .subscribe(DeleteClubsAction(this@UserSyncTask, ArrayList(clubsToDelete)), Actions.empty())
+                                .subscribe(DeleteClubsAction(this@UserSyncTask, ArrayList(clubsToDelete)), Actions.empty<Throwable, Any, Any, Any, Any, Any, Any, Any, Any>())
                         } else {
                             // With no club left, the primary club preferences are cleared before
                             // deleting.

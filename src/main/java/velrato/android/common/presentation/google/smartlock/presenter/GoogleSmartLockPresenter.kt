@@ -63,7 +63,7 @@ class GoogleSmartLockPresenter @Inject constructor() : Presenter(), GoogleApiCli
     private var pendingCredential: Credential? = null
     var readCredential: Credential? = null
 
-    private lateinit var googleApiClient: GoogleApiClient
+    lateinit var googleApiClient: GoogleApiClient
 
     /**
      * Saves id and password; the view is told the save finished unless a resolution dialog is

@@ -18,5 +18,5 @@ data class EquipmentFilterSetup(
      * Returns a new ArrayList of the options whose selected flag is set, kept in the order of
      * options; empty when none are selected.
      */
-    fun getSelectedItems() = options.filterTo(ArrayList()) { it.selected }
+    fun getSelectedItems() = options.filterTo(ArrayList()) { it.isSelected }
 }

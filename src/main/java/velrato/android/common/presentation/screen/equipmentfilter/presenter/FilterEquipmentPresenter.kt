@@ -15,59 +15,59 @@ class FilterEquipmentPresenter @Inject constructor() : Presenter() {
     lateinit var filterOptions: List<FilterEquipmentItem>
 
     fun deselectAll() {
-        filterOptions.forEach { it.selected = false }
-        view.refreshList()
-        updateTopActionState()
+        filterOptions.forEach { it.isSelected = false }
+        view.refreshFilterOptions()
+        updateTopAction()
     }
 
-    fun setFilterOptions(setup: EquipmentFilterSetup) {
+    fun applySetup(setup: EquipmentFilterSetup) {
         this.setup = setup
         // Copies every item so that toggling here leaves the caller's list alone until
         // saveFilterOptions. Sort order puts selected items first, then "without_equipment" ahead
         // of the rest, then by name (false sorts before true).
-        filterOptions = setup.options.map { it.copy(selected = it.selected) }
-            .sortedWith(compareBy({ !it.selected }, { it.key != "without_equipment" }, { it.name }))
+        filterOptions = setup.options.map { it.copy(isSelected = it.isSelected) }
+            .sortedWith(compareBy({ !it.isSelected }, { it.key != "without_equipment" }, { it.name }))
     }
 
     fun saveFilterOptions() {
         // Writes the working copies back into the same setup object before returning it, so the
         // caller sees the edited selection.
         setup.options = filterOptions
-        view.returnSetup(setup)
+        view.closeWithSetup(setup)
     }
 
-    fun updateTopActionState() {
+    fun updateTopAction() {
         when (setup.selectionType) {
             // Single selection offers only a clear action, and that action saves at once instead
             // of waiting for a separate confirm.
-            EquipmentFilterSetup.SelectionType.SINGLE -> view.setClearAction {
+            EquipmentFilterSetup.SelectionType.SINGLE -> view.showClearAction {
                 deselectAll()
                 saveFilterOptions()
             }
             EquipmentFilterSetup.SelectionType.MULTIPLE -> {
                 // With multiple selection the top action flips: "select all" while nothing is
                 // selected, otherwise "deselect all".
-                val noneSelected = filterOptions.none { it.selected }
+                val noneSelected = filterOptions.none { it.isSelected }
                 if (noneSelected) {
-                    view.setSelectAllAction {
-                        filterOptions.forEach { it.selected = true }
-                        view.refreshList()
+                    view.showSelectAllAction {
+                        filterOptions.forEach { it.isSelected = true }
+                        view.refreshFilterOptions()
                         // Called again after selecting all so the action turns into "deselect
                         // all".
-                        updateTopActionState()
+                        updateTopAction()
                     }
                 } else {
-                    view.setDeselectAllAction { deselectAll() }
+                    view.showDeselectAllAction { deselectAll() }
                 }
             }
         }
     }
 
     interface View {
-        fun setClearAction(action: () -> Unit)
-        fun setSelectAllAction(action: () -> Unit)
-        fun setDeselectAllAction(action: () -> Unit)
-        fun refreshList()
-        fun returnSetup(setup: EquipmentFilterSetup)
+        fun showClearAction(action: () -> Unit)
+        fun showSelectAllAction(action: () -> Unit)
+        fun showDeselectAllAction(action: () -> Unit)
+        fun refreshFilterOptions()
+        fun closeWithSetup(setup: EquipmentFilterSetup)
     }
 }

@@ -62,14 +62,14 @@ class FilterEquipmentAdapter(val listener: Listener) : RecyclerView.Adapter<Recy
 
         init {
             // Fields marked @Inject are filled here, so they are ready before any bind uses them.
-            CommonInjector.getViewComponent(view).inject(this)
+            CommonInjector.getViewComponent(view).injectFilterEquipmentViewHolder(this)
         }
 
         fun applyStroke(strokeWidth: Float, color: Int) {
             val shape = GradientDrawable()
             // The dp width becomes pixels for the current screen density, e.g. 2f at density 2.0
             // gives about 4 px.
-            val previousStrokePosition = dimensionConverter.dpToPx(strokeWidth)
+            val previousStrokePosition = dimensionConverter.dpToPx(strokeWidth).toInt()
             // The "without_equipment" tile gets no white fill and only the stroke.
             if (item.key != "without_equipment") {
                 shape.setColor(Color.White.toArgb())
@@ -135,7 +135,7 @@ class FilterEquipmentAdapter(val listener: Listener) : RecyclerView.Adapter<Recy
         // Selected items get a 2 dp stroke, text and stroke in the primary color, and the black
         // font. Unselected items get 1 dp grey with the regular font. Each branch sets all three
         // so recycled rows don't keep old styling.
-        if (equipmentHolder.item.selected) {
+        if (equipmentHolder.item.isSelected) {
             val color = equipmentHolder.primaryColor.getColor()
             equipmentHolder.applyStroke(2f, color)
 

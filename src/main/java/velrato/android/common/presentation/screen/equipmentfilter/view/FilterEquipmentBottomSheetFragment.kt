@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import velrato.android.common.domain.model.equipment.FilterEquipmentItem
 import velrato.android.common.extensions.onClick
-import velrato.android.common.extensions.pinViewToBottom
+import velrato.android.common.extensions.attachButtonToBottomSheet
 import velrato.android.common.extensions.visible
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.screen.equipmentfilter.presenter.EquipmentFilterSetup
@@ -35,7 +35,7 @@ class FilterEquipmentBottomSheetFragment : BottomSheetDialogFragment(), FilterEq
     val presenter = FilterEquipmentPresenter()
 
     fun showFilterOptions(filterOptions: List<FilterEquipmentItem>) {
-        adapter.items = filterOptions.toMutableList()
+        adapter.items = ArrayList(filterOptions)
         adapter.notifyDataSetChanged()
         // Posting requestLayout lets the grid measure again after the new items are bound, so the
         // sheet height follows the item count.
@@ -86,7 +86,7 @@ class FilterEquipmentBottomSheetFragment : BottomSheetDialogFragment(), FilterEq
         val dimensionPixelSize = context!!.resources.getDimensionPixelSize(R.dimen.keyline1)
         list.addItemDecoration(FilterEquipmentItemDecoration(dimensionPixelSize))
         adapter = FilterEquipmentAdapter(object : FilterEquipmentAdapter.Listener {
-            override fun onItemClicked(item: FilterEquipmentItem) {
+            override fun onItemClick(item: FilterEquipmentItem) {
                 // A single selection is saved right away, a multiple selection only updates the top action.
                 if (presenter.setup.selectionType == EquipmentFilterSetup.SelectionType.SINGLE) {
                     // Tapping the selected option again leaves nothing selected, and that empty
@@ -142,7 +142,7 @@ class FilterEquipmentBottomSheetFragment : BottomSheetDialogFragment(), FilterEq
         // The button can be pinned only once the dialog is shown and the bottom sheet exists.
         dialog?.setOnShowListener { dialogInterface ->
             val bottomSheetDialog = dialogInterface as BottomSheetDialog
-            bottomSheetDialog.pinViewToBottom(positiveButton)
+            bottomSheetDialog.attachButtonToBottomSheet(positiveButton)
             positiveButton.onClick { presenter.saveFilterOptions() }
             positiveButton.visible()
         }

@@ -38,8 +38,28 @@ class GrantAccessSettingsPresenter @Inject constructor() : ScreenPresenter() {
      * revoked.
      */
     private fun showAccessUntil(accessUntil: Timestamp) = when {
-        accessUntil.isTomorrowOrLater -> view.showAccessUntil(accessUntil)
-        else -> view.showAccessRevoked()
+        accessUntil.isAfterToday() -> {
+            grantedUntil = accessUntil
+            view.showAccessUntil(accessUntil)
+        }
+        else -> {
+            grantedUntil = null
+            view.showAccessRevoked()
+        }
+    }
+
+    /** Until when support has access, as last loaded or confirmed; null while it has none. */
+    private var grantedUntil: Timestamp? = null
+
+    /** A tap on the setting: asks to revoke the access when it is granted, else to grant it. */
+    fun checkAccess() {
+        if (grantedUntil != null) view.showEmptyState() else view.showAccessGranted()
+    }
+
+    /** The grant prompt was declined: the switch shows the access as it was. */
+    fun cancelAccessRequest() {
+        val until = grantedUntil
+        if (until != null) view.showAccessUntil(until) else view.showAccessRevoked()
     }
 
     fun grantAccess() {
@@ -70,6 +90,7 @@ class GrantAccessSettingsPresenter @Inject constructor() : ScreenPresenter() {
                 SupportAccessRequestBody(false)
             )
             view.dismissLoader()
+            grantedUntil = null
             view.showAccessRevoked()
         }
     }

@@ -133,7 +133,7 @@ open class WebPageActivity : BaseActivity(), WebPagePresenter.View {
 
         applySystemUiOptions()
 
-        in_app_web_view.setAcceptCookies(intent.getBooleanExtra(extraAcceptCookies, true))
+        in_app_web_view.acceptCookies = intent.getBooleanExtra(extraAcceptCookies, true)
 
         // Inflated with no parent because the chrome client places it itself.
         val view = layoutInflater.inflate(R.layout.view_loading_video, null)

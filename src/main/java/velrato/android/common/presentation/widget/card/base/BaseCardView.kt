@@ -69,6 +69,11 @@ abstract class BaseCardView : ConstraintLayout {
     open fun onCardShown() {}
 
     /**
+     * Runs once in construction, right after initContent, to build the card's content views.
+     */
+    open fun onViewCreated() {}
+
+    /**
      * Both constructors run initView, so subclasses get initContent called during construction,
      * before their own property initializers.
      */
@@ -89,6 +94,7 @@ abstract class BaseCardView : ConstraintLayout {
         // initContent runs before isContentVisible so visibility can depend on the content just
         // set up.
         initContent()
+        onViewCreated()
 
         (findViewCached(R.id.card) as CardView).isClickable = false
         (findViewCached(R.id.content) as FrameLayout).clipToOutline = true
@@ -206,7 +212,7 @@ abstract class BaseCardView : ConstraintLayout {
         }
     }
 
-    private fun findViewCached(id: Int): View? {
+    open fun findViewCached(id: Int): View? {
         var view: View? = viewCache[id]
         if (view == null) {
             view = findViewById(id)

@@ -11,10 +11,10 @@ class DialogButtonClickListener(val dialog: OkCancelDialog, val variant: Int) :
     override fun onClick(view: View?) {
         when (variant) {
             // A missing listener makes the click do nothing, and the dialog is not dismissed here.
-            0 -> dialog.listener?.onOkClicked(
+            0 -> dialog.getListener()?.onOkClicked(
                 dialog
             )
-            else -> dialog.listener?.onCancelClicked(dialog)
+            else -> dialog.getListener()?.onCancelClicked(dialog)
         }
     }
 }

@@ -12,7 +12,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlin.math.roundToInt
 
 class DurationPickerDialog
-protected constructor() : OkCancelDialog(null), ValueFloatDialog {
+protected constructor(context: android.content.Context) : OkCancelDialog(context), ValueFloatDialog {
 
     lateinit var duration: Duration
 

@@ -58,7 +58,7 @@ class FeedbackOptionsPresenter @Inject constructor() : Presenter() {
         debugInfo = debugInfo.plus("\n")
 
         debugInfo = debugInfo.plus("App version: ")
-        debugInfo = debugInfo.plus(VelratoAppBase.getInstance().appName)
+        debugInfo = debugInfo.plus(VelratoAppBase.getInstance().getAppName())
         debugInfo = debugInfo.plus("\n")
 
         debugInfo = debugInfo.plus("System version: ")

@@ -27,6 +27,9 @@ open class LoadingDialog : Dialog {
     /**
      * The title feature must be requested before setContentView, or Android throws.
      */
+    /** Shows the dialog; it belongs to its activity, so the fragment manager and tag are not used. */
+    fun show(fragmentManager: androidx.fragment.app.FragmentManager, tag: String?) = show()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_loading)

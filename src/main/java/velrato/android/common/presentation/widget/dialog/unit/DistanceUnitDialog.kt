@@ -37,7 +37,10 @@ class DistanceUnitDialog(activity: AccountSettingsActivity, selectedUnit: Distan
         checkItem(distanceUnits.indexOf(selectedUnit))
     }
 
-    override fun getOptions(): List<String> {
+    // The options always follow the units; what is set is ignored.
+    override var options: List<String>
+        set(_) {}
+        get() {
         return distanceUnits.map {
             context.getString(it.nameResId)
         }.toList()

@@ -36,7 +36,10 @@ class WeightUnitDialog(activity: AccountSettingsActivity, selectedUnit: WeightUn
         checkItem(weightUnits.indexOf(selectedUnit))
     }
 
-    override fun getOptions(): List<String> {
+    // The options always follow the units; what is set is ignored.
+    override var options: List<String>
+        set(_) {}
+        get() {
         return weightUnits.map {
             context.getString(it.nameResId)
         }.toList()

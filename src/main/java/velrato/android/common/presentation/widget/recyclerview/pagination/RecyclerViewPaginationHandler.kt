@@ -88,7 +88,7 @@ class RecyclerViewPaginationHandler(private val recyclerView: RecyclerView, priv
         loading = true
     }
 
-    interface NextPageListener {
+    fun interface NextPageListener {
         fun onNextPage(pageNumber: Int)
     }
 }

@@ -17,9 +17,9 @@ class AchievementDefinitionMapper @Inject
  * Converts AchievementDefinition between API JSON models, database rows and ContentValues. The
  * interface overrides delegate to the companion functions, so both paths give the same result.
  */
-constructor() : Mapper(), Mapper.ContentValuesMapper, Mapper.JsonModelMapper, Mapper.CursorMapper {
+constructor() : Mapper(), Mapper.ContentValuesMapper<AchievementDefinition>, Mapper.JsonModelMapper<AchievementDefinitionJsonModel, AchievementDefinition>, Mapper.CursorMapper<AchievementDefinition> {
 
-    override fun toContentValues(entity: Any): ContentValues {
+    override fun toContentValues(entity: AchievementDefinition): ContentValues {
         // The cast throws ClassCastException if the entity is not an AchievementDefinition.
         return Companion.toContentValues(entity as AchievementDefinition)
     }
@@ -29,12 +29,12 @@ constructor() : Mapper(), Mapper.ContentValuesMapper, Mapper.JsonModelMapper, Ma
         return jsonModels.map { jsonModel -> fromJsonModel(jsonModel) }.toMutableList()
     }
 
-    override fun fromCursor(cursor: Cursor): Any {
+    override fun fromCursor(cursor: Cursor): AchievementDefinition {
         return Companion.fromCursor(cursor)
     }
 
     // The cast throws ClassCastException for any other model type, including null.
-    override fun mapJsonModel(jsonModel: JsonModel?): Any {
+    override fun toEntity(jsonModel: AchievementDefinitionJsonModel): AchievementDefinition {
         return fromJsonModel(jsonModel as AchievementDefinitionJsonModel)
     }
 

@@ -15,21 +15,21 @@ import javax.inject.Inject
  * Converts AchievementInstance between API JSON models, database rows and ContentValues.
  */
 class AchievementInstanceMapper @Inject
-constructor() : Mapper(), Mapper.JsonModelMapper, Mapper.ContentValuesMapper, Mapper.CursorMapper {
+constructor() : Mapper(), Mapper.JsonModelMapper<AchievementInstanceJsonModel, AchievementInstance>, Mapper.ContentValuesMapper<AchievementInstance>, Mapper.CursorMapper<AchievementInstance> {
 
     override fun toEntities(jsonModels: List<AchievementInstanceJsonModel>): MutableList<AchievementInstance> {
         return jsonModels.map { jsonModel -> fromJsonModel(jsonModel) }.toMutableList()
     }
 
-    override fun toContentValues(entity: Any): ContentValues {
+    override fun toContentValues(entity: AchievementInstance): ContentValues {
         return Companion.toContentValues(entity as AchievementInstance)
     }
 
-    override fun fromCursor(cursor: Cursor): Any {
+    override fun fromCursor(cursor: Cursor): AchievementInstance {
         return Companion.fromCursor(cursor)
     }
 
-    override fun mapJsonModel(jsonModel: JsonModel?): Any {
+    override fun toEntity(jsonModel: AchievementInstanceJsonModel): AchievementInstance {
         return fromJsonModel(jsonModel as AchievementInstanceJsonModel)
     }
 

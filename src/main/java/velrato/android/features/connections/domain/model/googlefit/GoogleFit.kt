@@ -29,7 +29,7 @@ class GoogleFit @Inject constructor() : ExternalConnection(), ExternalConnection
      */
     override val isEnabled: Boolean
         get() {
-            return clubFeatures.isActivityCalendarEnabled && isAvailable
+            return clubFeatures.isActivityCalendarEnabled() && isAvailable
         }
 
     /**

@@ -153,7 +153,7 @@ class GoogleFitActivityMapper @Inject constructor() : Mapper() {
             if (!activityInBounds) {
                 val messageBuilder = StringBuilder()
                 messageBuilder.append("Values: ")
-                messageBuilder.append(duration.totalSeconds())
+                messageBuilder.append(duration.totalSeconds)
                 messageBuilder.append(" seconds | ")
                 messageBuilder.append(this.kcal)
                 messageBuilder.append(" kcal | ")

@@ -25,7 +25,7 @@ class GoogleFitInteractor @Inject constructor() {
     @Inject lateinit var dialogFactory: DialogFactory
     @Inject lateinit var googleFitClient: GoogleFitClient
 
-    private var listener: Listener? = null
+    var listener: Listener? = null
 
     fun showDisclosureInfoDialog(listener: Listener) {
         this.listener = listener
@@ -49,7 +49,7 @@ class GoogleFitInteractor @Inject constructor() {
                     }
                     // The connection starts only through the requester's callback, after the
                     // permission request.
-                    permissionRequester.requestPermissionsWithCallback({ connectGoogleFit(this@GoogleFitInteractor) }, *permissions.toTypedArray())
+                    permissionRequester.requestPermissionsWithCallback({ connectGoogleFit(this@GoogleFitInteractor) }, permissions.toTypedArray())
                 } else {
                     connectGoogleFit(this@GoogleFitInteractor)
                 }

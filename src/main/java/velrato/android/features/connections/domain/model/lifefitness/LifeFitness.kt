@@ -13,7 +13,7 @@ class LifeFitness @Inject constructor() : ExternalConnection() {
     @Inject lateinit var userDetails: UserDetails
     @Suppress("unused") @Inject lateinit var resourceRetriever: ResourceRetriever
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         // Offered only to users without coaching features, and only when some club enables the
         // activity calendar.
         return !userDetails.hasCoachingFeatures() &&

@@ -138,14 +138,14 @@ class AntSessionFitzoneInteractor @Inject constructor() {
                     val nextUserId = -counter
                     openConnectionMessageFactory.createOpenConnectionMessage(
                         nextUserId,
-                        picture.value,
-                        openConnectionMessageFactory.resourceRetriever.getString(R.string.fitzone_guest_name, name.value)
+                        picture,
+                        openConnectionMessageFactory.resourceRetriever.getString(R.string.fitzone_guest_name, name.orEmpty())
                     )
                 } else {
                     openConnectionMessageFactory.createOpenConnectionMessage(
                         userId.toInt(),
-                        picture.value,
-                        name.value
+                        picture,
+                        name.orEmpty()
                     )
                 }
             }
@@ -162,7 +162,7 @@ class AntSessionFitzoneInteractor @Inject constructor() {
 
         // The participant is only tracked when the socket reports the connection as opened;
         // otherwise it is dropped and only logged.
-        val connected = fitzoneSocketInteractor.openConnection(message = info)
+        val connected = fitzoneSocketInteractor.openConnection(connection = info)
         if (connected) {
             state.participants.add(participant)
         }
@@ -172,13 +172,13 @@ class AntSessionFitzoneInteractor @Inject constructor() {
 
     suspend fun retrieveAllClients() {
         try {
-            val clubMemberDeviceJsonModels = clubMemberDeviceRequester.getAllByPagination(clubId = userDetails.currentClubId)
+            val clubMemberDeviceJsonModels = clubMemberDeviceRequester.getAllByPagination(clubMemberId = userDetails.currentClubId)
             // Zeros are stripped before duplicates are grouped, so ids that differ only by leading
             // zeros are treated as the same device.
             val filteredNames = stripLeadingZeros(clubMemberDeviceJsonModels)
             val filteredClubMemberDevices = removeDuplicateDevices(filteredNames)
 
-            val clubMemberDevices = filteredClubMemberDevices.map { ClubMemberDevice(clubMemberDeviceJsonModel = it) }
+            val clubMemberDevices = filteredClubMemberDevices.map { ClubMemberDevice(jsonModel = it) }
 
             state.allClubMemberDevices = clubMemberDevices
         } catch (throwable: Throwable) {

@@ -18,7 +18,7 @@ internal class AntSessionFitzoneInteractorForwardStatusToAllFakeGuestUsersClosur
 
         // Sent one participant at a time; a failure here stops this participant only if the caller
         // handles it.
-        interactor.fitzoneSocketInteractor.sendStatusMessage(status)
+        interactor.fitzoneSocketInteractor.sendStatus(status)
     }
 
 }

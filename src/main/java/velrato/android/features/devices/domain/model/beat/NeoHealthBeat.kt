@@ -34,7 +34,7 @@ class NeoHealthBeat @Inject constructor() : BluetoothDevice() {
     override val sensorType: Int
         get() = R.drawable.img_neo_health_beat_thumb
 
-    override val sensorThumb: Int
+    override val rssi: Int
         get() = R.drawable.neo_health_beat_detail
 
     override val customName: String
@@ -65,7 +65,7 @@ class NeoHealthBeat @Inject constructor() : BluetoothDevice() {
         get() = !userDetails.hasCoachingFeatures() &&
             (!userDetails.hasPrimaryClub() ||
                 VelratoAppBase.prefs.getBoolean("feature.enable_neo_health_beat", false) ||
-                hasMacAddress
+                hasMacAddress()
                 )
 
     /**

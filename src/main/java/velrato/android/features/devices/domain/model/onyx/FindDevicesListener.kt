@@ -5,7 +5,7 @@ import com.qn.device.out.QNBleDevice
 import velrato.android.logging.Logger
 
 /**
- * Only d and f do any work. All other discovery callbacks are ignored.
+ * Only onDeviceDiscover and onScanFail do any work. All other discovery callbacks are ignored.
  */
 class FindDevicesListener(private val listener: NeoHealthOnyxSeController.Listener) : QNBleDeviceDiscoveryListener {
 
@@ -13,19 +13,19 @@ class FindDevicesListener(private val listener: NeoHealthOnyxSeController.Listen
 
     override fun c() {}
 
-    override fun b() {}
+    override fun onStopScan() {}
 
     /**
      * Null results are not forwarded, but they are still logged, with hash 0.
      */
-    override fun d(scannedDevice: QNBleDevice?) {
+    override fun onDeviceDiscover(scannedDevice: QNBleDevice?) {
         scannedDevice?.let {
             listener.onDeviceFound(scannedDevice.mac)
         }
         Logger.recordMessage("deviceDiscovered: ${scannedDevice?.hashCode() ?: 0}")
     }
 
-    override fun f(errorCode: Int) {
+    override fun onScanFail(errorCode: Int) {
         Logger.recordMessage("onScanFail: $errorCode")
     }
 

@@ -18,7 +18,7 @@ class MeasureWeightListener(private val controller: NeoHealthOnyxSeController) :
     /**
      * A null scaleData throws at the `!!`.
      */
-    override fun i(scaleData: QNScaleData?) {
+    override fun onGetScaleData(scaleData: QNScaleData?) {
         Logger.logWithTag("onGetScaleData", "bluetoothDebug")
 
         val kg = scaleData!!.weight.toFloat()
@@ -65,16 +65,16 @@ class MeasureWeightListener(private val controller: NeoHealthOnyxSeController) :
         if (controller.scaleApi == null) {
             controller.scaleApi = QNBleApi.getInstance(controller.context)
         }
-        controller.scaleApi!!.d(macAddress, b(0))
+        controller.scaleApi!!.disconnectDevice(macAddress, b(0))
     }
 
-    override fun b(bleDevice: QNBleDevice?) {
+    override fun onGetUnsteadyWeight(bleDevice: QNBleDevice?) {
         Logger.logWithTag("onGetUnsteadyWeight: $bleDevice", "bluetoothDebug")
     }
 
     override fun m() {}
 
-    override fun e(bleDevice: QNBleDevice?) {
+    override fun onScaleEventChange(bleDevice: QNBleDevice?) {
         Logger.logWithTag("onScaleEventChange: $bleDevice", "bluetoothDebug")
     }
 
@@ -82,7 +82,7 @@ class MeasureWeightListener(private val controller: NeoHealthOnyxSeController) :
         Logger.logWithTag("onScaleEventChange: $bleDevice", "bluetoothDebug")
     }
 
-    override fun k(bleDevice: QNBleDevice?) {
+    override fun onScaleStateChange(bleDevice: QNBleDevice?) {
         Logger.logWithTag("onScaleStateChange: $bleDevice", "bluetoothDebug")
     }
 

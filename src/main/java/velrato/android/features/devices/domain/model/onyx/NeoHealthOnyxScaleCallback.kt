@@ -1,9 +1,9 @@
 package velrato.android.features.devices.domain.model.onyx
 
-import a.a.a.a.a_2
 import android.content.Context
 import androidx.camera.core.internal.b
 import com.dravanex.qnble.scanner.BleScanService
+import com.dravanex.qnble.scanner.ScanConfigManager
 import com.dravanex.qnble.utils.BleUtils
 import com.dravanex.qnble.utils.QNLogUtils
 import com.qn.device.constant.CheckStatus
@@ -27,7 +27,7 @@ class NeoHealthOnyxScaleCallback(
             0 -> {
                 // Any message other than "success" leaves discovery unstarted and reports nothing.
                 if (message == "success") {
-                    val scaleApi = controller.scaleApi
+                    val scaleApi = controller.scaleApi!!
                     val callback = b(4)
                     val status: CheckStatus
                     // Without SDK init the status is only recorded and passed to callback; no scan
@@ -42,7 +42,7 @@ class NeoHealthOnyxScaleCallback(
                     } else {
                         // Both listeners must be set before scanning; this path reports the error
                         // message to callback and returns early.
-                        if (scaleApi.i_2 == null || scaleApi.j == null) {
+                        if (scaleApi.discoveryListener == null || scaleApi.deviceDiscoveryReceiver == null) {
                             QNBleApi.lastStatus = CheckStatus.ERROR_MISS_DISCOVERY_LISTENER
                             QNBleApi.lastStatus.code
                             callback.onResult(QNBleApi.lastStatus.msg)
@@ -54,15 +54,15 @@ class NeoHealthOnyxScaleCallback(
                         }
                         // When this check fails, the method returns before the final callback
                         // report below.
-                        if (!scaleApi.a(callback)) {
+                        if (!scaleApi.checkBle(callback)) {
                             QNLogUtils.c(
                                 "QNBleApi-qnsdkX-2.8.14",
                                 "startBleDeviceDiscovery--\u84dd\u7259\u68c0\u6d4b\u672a\u901a\u8fc7\uff0c\u672a\u5f00\u542f\u626b\u63cf"
                             )
                             return
                         }
-                        a_2.a().a_4
-                        val context: Context = scaleApi.b
+                        ScanConfigManager.b().a
+                        val context: Context = scaleApi.appContext
                         BleScanService.a(context, "qn-sdk-scan", BleUtils.g(context))
                         QNLogUtils.a
                         status = CheckStatus.OK
@@ -76,7 +76,7 @@ class NeoHealthOnyxScaleCallback(
             }
 
             // Hands a new callback in mode 0 to the scale api
-            1 -> controller.scaleApi.f(NeoHealthOnyxScaleCallback(controller, 0))
+            1 -> controller.scaleApi!!.initSdk(NeoHealthOnyxScaleCallback(controller, 0))
 
             // Signals that the scale is connected
             else -> {

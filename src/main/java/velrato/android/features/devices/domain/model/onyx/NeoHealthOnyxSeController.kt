@@ -1,9 +1,9 @@
 package velrato.android.features.devices.domain.model.onyx
 
-import a.a.a.a.a_2
 import a.a.a.d.g_2
 import android.content.Context
 import com.dravanex.qnble.scanner.BleScanService
+import com.dravanex.qnble.scanner.ScanConfigManager
 import com.dravanex.qnble.utils.QNLogUtils
 import com.qn.device.listener.QNBleDeviceDiscoveryListener
 import com.qn.device.out.QNBleApi
@@ -75,16 +75,16 @@ class NeoHealthOnyxSeController @Inject constructor() {
     fun stopDeviceDiscovery() {
         scaleApi?.let { api ->
             QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "进入stopBleDeviceDiscovery")
-            a_2.a().a_4
-            val connectedDevice: QNBleDevice? = api.g
+            ScanConfigManager.b().a
+            val connectedDevice: QNBleDevice? = api.connectedDevice
             if (connectedDevice != null) {
-                val muDiscoveryListener: QNBleDeviceDiscoveryListener? = api.i_2
+                val muDiscoveryListener: QNBleDeviceDiscoveryListener? = api.discoveryListener
                 if (muDiscoveryListener != null) {
-                    // For these device type values, the discovery listener's b() is called and the
+                    // For these device type values, the discovery listener's onStopScan() is called and the
                     // method returns before the scan service is stopped.
-                    when (connectedDevice.o2) {
+                    when (connectedDevice.maxWeightCount) {
                         120, 121, 123, 124 -> {
-                            muDiscoveryListener.b()
+                            muDiscoveryListener.onStopScan()
                             QNBleApi.lastStatus.getCode()
                             QNBleApi.lastStatus.getMsg()
                             QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "是广播秤 return")
@@ -93,12 +93,12 @@ class NeoHealthOnyxSeController @Inject constructor() {
                     }
                 }
             }
-            val bleDeviceDiscoveryReceiver = api.j
+            val bleDeviceDiscoveryReceiver = api.deviceDiscoveryReceiver
             if (bleDeviceDiscoveryReceiver != null) {
-                // Stops the scan service and drops the pending H callback, so no further scan work
+                // Stops the scan service and drops the pending scan timeout, so no further scan work
                 // stays scheduled.
-                BleScanService.b(bleDeviceDiscoveryReceiver.a_4, "qn-sdk-scan")
-                bleDeviceDiscoveryReceiver.x.removeCallbacks(bleDeviceDiscoveryReceiver.H)
+                BleScanService.b(bleDeviceDiscoveryReceiver.context, "qn-sdk-scan")
+                bleDeviceDiscoveryReceiver.handler.removeCallbacks(bleDeviceDiscoveryReceiver.scanTimeout)
                 QNLogUtils.c("QNBleApi-qnsdkX-2.8.14", "stopBleDeviceDiscovery--停止蓝牙扫描")
             }
             QNBleApi.lastStatus.getCode()

@@ -1,7 +1,6 @@
 package velrato.android.features.devices.domain.model.pulse
 
 import android.content.pm.PackageManager
-import app.compose.ui.preferences.translate
 import com.google.android.gms.internal.mlkit_vision_common.a_2
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.UserDetails
@@ -26,22 +25,22 @@ class NeoHealthPulse @Inject constructor() : BluetoothDevice() {
      */
     private val serviceUuid: UUID = UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb")
 
-    override fun getSensorType() = R.drawable.img_neo_health_pulse_thumb
-    override fun getName() = VelratoAppBase.translate("device.neo_health_pulse.name", "")
-    override fun getFallbackName() = resourceRetriever.getString(R.string.neo_health_pulse_name)
+    override val sensorType get() = R.drawable.img_neo_health_pulse_thumb
+    override val name get() = VelratoAppBase.translate("device.neo_health_pulse.name", "")
+    override val fallbackName get() = resourceRetriever.getString(R.string.neo_health_pulse_name)
     /**
      * Name pattern for advertised devices: any name starting with PULSE matches.
      */
-    override fun getCustomName() = "^(PULSE).*"
-    override fun getSerialNumber(): String = resourceRetriever.getString(R.string.neo_health_pulse_buy_url)
-    override fun getMacAddress() = VelratoAppBase.translate("device.neo_health_pulse.mac_address", "")
-    override fun getRssi(): Int = R.drawable.neo_health_pulse_detail
-    override fun getModel() = Model.PULSE
-    override fun getServiceUuid(): UUID? = serviceUuid
-    override fun getBatteryLevel() = R.string.chest_band
+    override val customName get() = "^(PULSE).*"
+    override val serialNumber: String get() = resourceRetriever.getString(R.string.neo_health_pulse_buy_url)
+    override val macAddress get() = VelratoAppBase.translate("device.neo_health_pulse.mac_address", "")
+    override val rssi: Int get() = R.drawable.neo_health_pulse_detail
+    override val model get() = Model.PULSE
+    override val uuid: UUID? get() = serviceUuid
+    override val batteryLevel get() = R.string.chest_band
 
     // Never enabled with coaching features; with a primary club it needs the feature flag or a paired device.
-    override fun isEnabled() =
+    override val isEnabled get() =
         !userDetails.hasCoachingFeatures() &&
             (!userDetails.hasPrimaryClub() ||
                 a_2.A(VelratoAppBase.Companion, "feature.enable_neo_health_pulse", false) ||
@@ -50,9 +49,9 @@ class NeoHealthPulse @Inject constructor() : BluetoothDevice() {
     /**
      * Needs Bluetooth LE on the handset in addition to the isEnabled rules.
      */
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         val supportsBluetooth = packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
-        return supportsBluetooth && isEnabled()
+        return supportsBluetooth && isEnabled
     }
 
     companion object

@@ -49,18 +49,18 @@ class OnyxSeDeviceScannerDialog @Inject constructor(context: Context,
         setTitle(R.string.device_scanning_title)
     }
 
-    override fun d(): Int {
+    override fun getContentLayoutResId(): Int {
         return R.layout.dialog_devices_scanner
     }
 
-    override fun f() {
+    override fun setupContent() {
         CommonInjector.factory
             .createForView(ExternalDevicesViewComponent::class, findViewById<ProgressBar>(R.id.progress))
             .injectOnyxSeDeviceScannerDialog(this)
     }
 
-    override fun g() {
-        super.g()
+    override fun updateButtonColor() {
+        super.updateButtonColor()
         UIExtensionsUtils.tint(findViewById<ProgressBar>(R.id.progress).getIndeterminateDrawable(), accentColor.getColor())
     }
 

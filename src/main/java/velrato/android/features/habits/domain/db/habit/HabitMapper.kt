@@ -11,7 +11,7 @@ import velrato.android.common.domain.sync.movetolibrary.SyncableObjectMapper
 import velrato.android.features.habits.domain.model.habit.Habit
 import velrato.android.features.habits.domain.model.habit.HabitType
 
-object HabitMapper : Mapper(), Mapper.ContentValuesMapper, Mapper.CursorMapper, SyncableObjectMapper<Habit> {
+object HabitMapper : Mapper(), Mapper.ContentValuesMapper<Habit>, Mapper.CursorMapper<Habit>, SyncableObjectMapper<Habit> {
 
     /**
      * Unknown or blank tokens are dropped, so "" yields an empty set and "x,mon" keeps only the

@@ -8,7 +8,7 @@ import velrato.android.common.data.Mapper
 import velrato.android.common.data.db.CursorHelper
 import javax.inject.Inject
 
-class HabitActivityMapper @Inject constructor() : Mapper(), Mapper.CursorMapper {
+class HabitActivityMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<HabitActivity> {
     @Inject
     lateinit var activityMapper: ActivityMapper
 

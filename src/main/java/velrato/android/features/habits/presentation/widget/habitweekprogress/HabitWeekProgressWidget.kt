@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import velrato.android.common.data.Language
 import velrato.android.common.presentation.color.ColorConverter
 import velrato.android.common.presentation.widget.circularprogressbar.CircularProgressBar
+import velrato.android.common.presentation.widget.circularprogressbar.CircularProgressBar.Companion.setProgress
 import velrato.android.features.habits.domain.model.habit.HabitType
 import velrato.android.features.habits.domain.model.habit.HabitWeek
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -35,24 +36,24 @@ class HabitWeekProgressWidget(context: Context, attrs: AttributeSet) : Constrain
     private fun setBackgroundCircle(type: HabitType) {
         // The background ring is always drawn full, at 30 alpha of the habit color, so the
         // unfilled part of the week reads as a track.
-        findViewById<CircularProgressBar>(R.id.habit_progress_bg).setProgressWithAnimation(100F)
+        findViewById<CircularProgressBar>(R.id.habit_progress_bg).setProgress(100F)
 
         val color = ContextCompat.getColor(context, type.colorResId)
-        findViewById<CircularProgressBar>(R.id.habit_progress_bg).color = ColorConverter.withAlpha(color, 30)
+        findViewById<CircularProgressBar>(R.id.habit_progress_bg).setColor(ColorConverter.withAlpha(color, 30))
     }
 
     private fun setProgressCircle(habitWeek: HabitWeek) {
         // With no preferred days the target is zero: zero completed gives NaN, more gives
         // infinity, which min caps at 100.
         val target = habitWeek.habit.preferredDays.size.toFloat()
-        val actual = habitWeek.days.count { it.isComplete() }.toFloat()
+        val actual = habitWeek.days.count { it.isCompleted() }.toFloat()
         // Capped at 100 so extra completed days never overfill the ring, e.g. 5 of 4 days gives
         // 125, shown as 100.
-        findViewById<CircularProgressBar>(R.id.habit_progress).setProgressWithAnimation(
+        findViewById<CircularProgressBar>(R.id.habit_progress).setProgress(
                 min(100F, actual / target * 100F))
 
         val color = ContextCompat.getColor(context, habitWeek.habit.type.colorResId)
-        findViewById<CircularProgressBar>(R.id.habit_progress).color = color
+        findViewById<CircularProgressBar>(R.id.habit_progress).setColor(color)
     }
 
     private fun setHabitText(habitWeek: HabitWeek) {

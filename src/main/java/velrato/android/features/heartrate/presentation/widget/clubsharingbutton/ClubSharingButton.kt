@@ -1,5 +1,6 @@
 package velrato.android.features.heartrate.presentation.widget.clubsharingbutton
 
+import velrato.android.common.injection.CommonInjector
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -43,7 +44,7 @@ class ClubSharingButton : FrameLayout {
 
     fun inflateAndInject() {
         View.inflate(context, R.layout.widget_club_sharing_button, this)
-        createFragmentComponent<HeartRateViewComponent>().injectClubSharingButton(this)
+        (CommonInjector.factory.createForView(HeartRateViewComponent::class, this) as HeartRateViewComponent).injectClubSharingButton(this)
     }
 
     /**

@@ -413,7 +413,7 @@ class HeartRateBoxView : FrameLayout {
             currentHeartRate = min(maxHeartRate, max(59, Random.nextInt(IntRange(-5, 5)) + heartRate))
         }
         // Example: tick 75 gives a Duration of 75 seconds, shown as "01:15".
-        setTimerText(String.format("%02d:%02d", duration.minutesPart(), duration.secondsPart))
+        setTimerText(String.format("%02d:%02d", duration.totalMinutes, duration.seconds))
         updateHeartRate(currentHeartRate)
         delay(1000L)
         keepShowingDemoValues(currentHeartRate, tick + 1)

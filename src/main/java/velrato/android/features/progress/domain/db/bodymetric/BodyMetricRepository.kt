@@ -5,7 +5,7 @@ import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.db.bodymetric.BodyMetricTable
-import velrato.android.common.extensions.mapWith
+import velrato.android.common.extensions.mapCursorWith
 import velrato.android.common.presentation.widget.graph.TimeFrame
 import velrato.android.features.progress.domain.model.bodymetric.BodyMetric
 import velrato.android.features.progress.domain.model.bodymetric.BodyMetricMapper
@@ -22,84 +22,84 @@ class BodyMetricRepository @Inject constructor() {
      * Returns non-deleted metrics of the type taken at or after the time frame's start, oldest
      * first. This version runs on the caller's dispatcher.
      */
-    suspend fun findByTypeWithinTimeFrameForUser(type: String, timeFrame: TimeFrame, userId: Int): List<BodyMetric> {
+    suspend fun findByTypeWithinTimeFrameForUser(type: String, timeFrame: TimeFrame, userId: Long): List<BodyMetric> {
         // The time frame supplies only a lower bound, so metrics with later timestamps are all
         // included.
         val timestamp = timeFrame.timestamp.toMillis()
         val selectQuery = SqlQueryBuilder()
-            .from(BodyMetricTable.getTableName())
-            .where(BodyMetricTable.getTypeColumn()).whereEquals(type)
-            .andCondition(BodyMetricTable.getDeletedColumn()).whereEquals(0)
-            .andCondition(BodyMetricTable.getTimestampColumn()).whereGreaterOrEqual(timestamp)
-            .andCondition(BodyMetricTable.getUserIdColumn()).whereEquals(userId)
-            .orderBy("${BodyMetricTable.getTimestampColumn()} ASC")
+            .from(BodyMetricTable.tableName)
+            .where(BodyMetricTable.typeColumn).whereEquals(type)
+            .addAndCondition(BodyMetricTable.deletedColumn).whereEquals(0)
+            .addAndCondition(BodyMetricTable.timestampColumn).whereGreaterOrEqual(timestamp)
+            .addAndCondition(BodyMetricTable.userIdColumn).whereEquals(userId)
+            .orderBy("${BodyMetricTable.timestampColumn} ASC")
             .build()
 
         val cursor = SelectDatabaseOperation(selectQuery).execute()
-        return cursor.mapWith(mapper)
+        return cursor.mapCursorWith(mapper)
     }
 
     /**
      * Returns the earliest non-deleted metric of this type for the user, or null if none exist.
      */
-    suspend fun findFirstByTypeForUser(userId: Int, type: String): BodyMetric? {
+    suspend fun findFirstByTypeForUser(userId: Long, type: String): BodyMetric? {
         val query = SqlQueryBuilder()
-            .from(BodyMetricTable.getTableName())
-            .where(BodyMetricTable.getTypeColumn()).whereEquals(type)
-            .andCondition(BodyMetricTable.getDeletedColumn()).whereEquals(0)
-            .andCondition(BodyMetricTable.getUserIdColumn()).whereEquals(userId)
-            .orderBy("${BodyMetricTable.getTimestampColumn()} ASC")
+            .from(BodyMetricTable.tableName)
+            .where(BodyMetricTable.typeColumn).whereEquals(type)
+            .addAndCondition(BodyMetricTable.deletedColumn).whereEquals(0)
+            .addAndCondition(BodyMetricTable.userIdColumn).whereEquals(userId)
+            .orderBy("${BodyMetricTable.timestampColumn} ASC")
             .limit(1)
             .build()
 
         val cursor = SelectDatabaseOperation(query).execute()
-        return cursor.mapWith(mapper).firstOrNull()
+        return cursor.mapCursorWith(mapper).firstOrNull()
     }
 
     /**
      * Returns the most recent non-deleted metric recorded on or before the end of the given day. A
      * reading taken later that same day still counts.
      */
-    suspend fun findLastByDateForUser(userId: Int, timestamp: Timestamp, type: String): BodyMetric? {
+    suspend fun findLastByDateForUser(userId: Long, timestamp: Timestamp, type: String): BodyMetric? {
         val latestValueQuery = SqlQueryBuilder()
-            .from(BodyMetricTable.getTableName())
-            .where(BodyMetricTable.getTypeColumn()).whereEquals(type)
-            .andCondition(BodyMetricTable.getDeletedColumn()).whereEquals(0)
-            .andCondition(BodyMetricTable.getUserIdColumn()).whereEquals(userId)
-            .andCondition(BodyMetricTable.getTimestampColumn()).whereLessOrEqual(timestamp.endOfDay().toMillis())
-            .orderBy("${BodyMetricTable.getTimestampColumn()} DESC")
+            .from(BodyMetricTable.tableName)
+            .where(BodyMetricTable.typeColumn).whereEquals(type)
+            .addAndCondition(BodyMetricTable.deletedColumn).whereEquals(0)
+            .addAndCondition(BodyMetricTable.userIdColumn).whereEquals(userId)
+            .addAndCondition(BodyMetricTable.timestampColumn).whereLessOrEqual(timestamp.endOfDay().toMillis())
+            .orderBy("${BodyMetricTable.timestampColumn} DESC")
             .limit(1)
             .build()
 
         val cursor = SelectDatabaseOperation(latestValueQuery).execute()
-        return cursor.mapWith(mapper).firstOrNull()
+        return cursor.mapCursorWith(mapper).firstOrNull()
     }
 
     /**
      * Returns the newest non-deleted metric of this type for the user, or null if none exist.
      */
-    suspend fun findLatestByTypeForUser(userId: Int, type: String): BodyMetric? {
+    suspend fun findLatestByTypeForUser(userId: Long, type: String): BodyMetric? {
         val query = SqlQueryBuilder()
-            .from(BodyMetricTable.getTableName())
-            .where(BodyMetricTable.getTypeColumn()).whereEquals(type)
-            .andCondition(BodyMetricTable.getDeletedColumn()).whereEquals(0)
-            .andCondition(BodyMetricTable.getUserIdColumn()).whereEquals(userId)
-            .orderBy("${BodyMetricTable.getTimestampColumn()} DESC")
+            .from(BodyMetricTable.tableName)
+            .where(BodyMetricTable.typeColumn).whereEquals(type)
+            .addAndCondition(BodyMetricTable.deletedColumn).whereEquals(0)
+            .addAndCondition(BodyMetricTable.userIdColumn).whereEquals(userId)
+            .orderBy("${BodyMetricTable.timestampColumn} DESC")
             .limit(1)
             .build()
 
         val cursor = SelectDatabaseOperation(query).execute()
-        return cursor.mapWith(mapper).firstOrNull()
+        return cursor.mapCursorWith(mapper).firstOrNull()
     }
 
     suspend fun findTrackedMetricTypesForUser(userId: Int): Set<String> {
         val query = SqlQueryBuilder()
-            .select(BodyMetricTable.getTypeColumn())
-            .from(BodyMetricTable.getTableName())
-            .where(BodyMetricTable.getDeletedColumn()).whereEquals(0)
-            .andCondition(BodyMetricTable.getUserIdColumn()).whereEquals(userId)
-            .groupBy(BodyMetricTable.getTypeColumn())
-            .orderBy("${BodyMetricTable.getTimestampColumn()} DESC")
+            .select(BodyMetricTable.typeColumn)
+            .from(BodyMetricTable.tableName)
+            .where(BodyMetricTable.deletedColumn).whereEquals(0)
+            .addAndCondition(BodyMetricTable.userIdColumn).whereEquals(userId)
+            .groupBy(BodyMetricTable.typeColumn)
+            .orderBy("${BodyMetricTable.timestampColumn} DESC")
             .build()
 
         // Selects only the type column, grouped by type, so each tracked type comes back once. A
@@ -111,7 +111,7 @@ class BodyMetricRepository @Inject constructor() {
         }.map {
             // The `!!` relies on the type column never being null for a stored row. A null value
             // would throw here, and the cursor would then be left open.
-            CursorHelper.getString(it, BodyMetricTable.getTypeColumn())!!
+            CursorHelper.getString(it, BodyMetricTable.typeColumn)!!
         }.toSet().also {
             // The cursor is closed only after `toSet()` has read every row, because the sequence
             // reads from the cursor lazily.
@@ -123,19 +123,19 @@ class BodyMetricRepository @Inject constructor() {
      * Runs the same query as `findByTypeWithinTimeFrameForUser`, but moves it onto
      * `Dispatchers.IO` so it can be called from the main thread.
      */
-    suspend fun getByTypeWithinTimeFrame(type: String, timeFrame: TimeFrame, userId: Int): List<BodyMetric> =
+    suspend fun getByTypeWithinTimeFrame(type: String, timeFrame: TimeFrame, userId: Long): List<BodyMetric> =
         withContext(Dispatchers.IO) {
             val timestamp = timeFrame.timestamp.toMillis()
             val selectQuery = SqlQueryBuilder()
-                .from(BodyMetricTable.getTableName())
-                .where(BodyMetricTable.getTypeColumn()).whereEquals(type)
-                .andCondition(BodyMetricTable.getDeletedColumn()).whereEquals(0)
-                .andCondition(BodyMetricTable.getTimestampColumn()).whereGreaterOrEqual(timestamp)
-                .andCondition(BodyMetricTable.getUserIdColumn()).whereEquals(userId)
-                .orderBy("${BodyMetricTable.getTimestampColumn()} ASC")
+                .from(BodyMetricTable.tableName)
+                .where(BodyMetricTable.typeColumn).whereEquals(type)
+                .addAndCondition(BodyMetricTable.deletedColumn).whereEquals(0)
+                .addAndCondition(BodyMetricTable.timestampColumn).whereGreaterOrEqual(timestamp)
+                .addAndCondition(BodyMetricTable.userIdColumn).whereEquals(userId)
+                .orderBy("${BodyMetricTable.timestampColumn} ASC")
                 .build()
 
             val cursor = SelectDatabaseOperation(selectQuery).execute()
-            cursor.mapWith(mapper)
+            cursor.mapCursorWith(mapper)
         }
 }

@@ -82,7 +82,7 @@ class BodyMetricFactory @Inject constructor() {
             // definition.
             assertNotInFuture(timestamp)
 
-            val definition = repository.findByType(type)
+            val definition = repository.getByType(type)
                 ?: throw IllegalArgumentException("No definition for type : $type")
             createFromDefinition(definition, value, timestamp, isSynced)
         }

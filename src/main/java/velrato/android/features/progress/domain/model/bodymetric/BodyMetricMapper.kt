@@ -17,9 +17,9 @@ import javax.inject.Inject
 
 class BodyMetricMapper @Inject constructor() :
     Mapper(),
-    Mapper.CursorMapper,
+    Mapper.CursorMapper<BodyMetric>,
     Mapper.JsonRequestBodyMapper<BodyMetricRequestBody, BodyMetric>,
-    Mapper.JsonModelMapper {
+    Mapper.JsonModelMapper<BodyMetricJsonModel, BodyMetric> {
 
     @Inject
     lateinit var bodyMetricUnitSystemConverter: BodyMetricUnitSystemConverter
@@ -107,7 +107,7 @@ class BodyMetricMapper @Inject constructor() :
         return graphDayEntries
     }
 
-    override fun toEntity(model: JsonModel): BodyMetric {
+    override fun toEntity(model: BodyMetricJsonModel): BodyMetric {
         return fromJsonModel(model as BodyMetricJsonModel)
     }
 }

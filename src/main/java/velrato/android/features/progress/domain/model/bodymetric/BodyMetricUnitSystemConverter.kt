@@ -61,14 +61,14 @@ class BodyMetricUnitSystemConverter @Inject constructor() {
                     // A value is converted only when its stored unit differs from the user's
                     // system; a unit already in that system is returned unchanged.
                     if (unit == "lbs") {
-                        value = weightConverter.lbsToKg(value)
+                        value = WeightConverter.lbsToKg(value)
                     }
                 } else if (unit == "kg") {
                     // The converted pounds are rounded to the definition's increment format, with
                     // commas replaced so the text always parses as a float.
                     value = String.format(
                         definition.increment.format,
-                        weightConverter.kgToLbs(value)
+                        WeightConverter.kgToLbs(value)
                     ).replace(",", ".").toFloat()
                 }
             }
@@ -116,7 +116,7 @@ class BodyMetricUnitSystemConverter @Inject constructor() {
             )
         } else {
             // Throws when the repository has no definition for the type.
-            definition = repository.findByType(metric.type)
+            definition = repository.getByType(metric.type)
                 ?: throw IllegalArgumentException("No valid definition for bodyMetric type : " + metric.type)
         }
         return convertValue(metric, definition)
@@ -135,11 +135,11 @@ class BodyMetricUnitSystemConverter @Inject constructor() {
         if (unit == "" || unit == "kg" && isMetricWeight) {
             valueInMetric = value
         } else if (unit == "kg") {
-            valueInMetric = weightConverter.kgToLbs(value)
+            valueInMetric = WeightConverter.kgToLbs(value)
         } else if (unit == "lbs" && !isMetricWeight) {
             valueInMetric = value
         } else if (unit == "lbs") {
-            valueInMetric = weightConverter.lbsToKg(value)
+            valueInMetric = WeightConverter.lbsToKg(value)
         } else if ((unit == "cm" || unit == "km") && isMetricLength) {
             valueInMetric = value
         } else if (unit == "cm") {

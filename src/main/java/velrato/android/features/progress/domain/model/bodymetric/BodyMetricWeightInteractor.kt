@@ -46,7 +46,7 @@ class BodyMetricWeightInteractor @Inject constructor() {
 
     fun trackBodyMetricAdded(bodyMetric: BodyMetric) {
         // Each event reports the metric's type as the content name and "intake" as the source.
-        val parameters = AnalyticsParameterBuilder(null)
+        val parameters = AnalyticsParameterBuilder()
         parameters.putParameter(
             AnalyticsParameterEvent.CONTENT_NAME,
             bodyMetric.type

@@ -71,7 +71,7 @@ class BodyMetricSyncTask @Inject constructor() : SyncTask<BodyMetric>() {
 
         // Runs whether or not either step ran, so listeners are always told this sync pass is
         // over.
-        syncBus.notifySyncFinished(CommonSyncTimestampTracker.Options.BODYMETRIC)
+        SyncBus.notifySyncFinished(CommonSyncTimestampTracker.Options.BODYMETRIC)
     }
 
     override suspend fun sendRequestForUnsyncedObject(bodyMetric: BodyMetric) {
@@ -79,7 +79,7 @@ class BodyMetricSyncTask @Inject constructor() : SyncTask<BodyMetric>() {
 
         // Client errors are handled like success, so a rejected metric is settled locally instead
         // of being retried on every sync.
-        if (isSuccessOrClientError(response)) {
+        if (response.isSuccessOrClientError) {
             val remoteId = response.mapResponseBody { it.result.id }
             // A missing remote id in the response means the local row is deleted instead of being
             // kept as unsynced.
@@ -87,7 +87,7 @@ class BodyMetricSyncTask @Inject constructor() : SyncTask<BodyMetric>() {
                 // no remote id in the response, so the body metric is removed locally
                 dataMapper.deleteByLocalId(bodyMetric)
             } else {
-                dataMapper.setRemoteId(bodyMetric, remoteId)
+                BodyMetricDataMapper.setRemoteId(bodyMetric, remoteId)
             }
         }
     }
@@ -96,10 +96,10 @@ class BodyMetricSyncTask @Inject constructor() : SyncTask<BodyMetric>() {
         // The non-null assertion relies on findDeleted returning only rows whose metric id is set.
         val response = requester.bodyMetricApi.value.delete(
             bodyMetric.remoteId!!,
-            VelratoAppBase.getClubId()
+            userDetails.getCurrentClubId()
         )
 
-        if (isSuccessOrClientError(response)) {
+        if (response.isSuccessOrClientError) {
             dataMapper.deleteByLocalId(bodyMetric)
         }
     }

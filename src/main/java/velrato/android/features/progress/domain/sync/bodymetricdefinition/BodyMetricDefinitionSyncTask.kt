@@ -5,6 +5,7 @@ import velrato.android.common.domain.sync.movetolibrary.SyncTask
 import velrato.android.common.domain.sync.movetolibrary.SyncableObjectInteractor
 import velrato.android.common.domain.sync.permissions.SyncPermissionInteractor
 import velrato.android.common.extensions.ExtensionsUtils
+import velrato.android.common.extensions.mapResponseList
 import velrato.android.features.progress.domain.api.bodymetricdefinition.requester.BodyMetricDefinitionRequester
 import velrato.android.features.progress.domain.db.bodymetricdefinition.BodyMetricDefinitionDataMapper
 import velrato.android.features.progress.domain.db.bodymetricdefinition.operation.InsertBodyMetricDefinitions

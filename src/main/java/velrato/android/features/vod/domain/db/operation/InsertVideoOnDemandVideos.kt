@@ -9,7 +9,7 @@ import velrato.android.features.vod.domain.model.VideoWorkoutVodItemMapper
 import velrato.android.features.vod.injection.component.DaggerVideoWorkoutDatabaseOperationComponent
 import javax.inject.Inject
 
-class InsertVideoOnDemandVideos(videos: List<*>) : AsyncDatabaseListTransaction(videos) {
+class InsertVideoOnDemandVideos(videos: List<*>) : AsyncDatabaseListTransaction<Any?>(videos) {
 
   @Inject
   lateinit var mapper: VideoWorkoutVodItemMapper
@@ -19,13 +19,13 @@ class InsertVideoOnDemandVideos(videos: List<*>) : AsyncDatabaseListTransaction(
    */
   init {
     DaggerVideoWorkoutDatabaseOperationComponent.builder().applicationComponent(
-        CommonInjector.getApplicationComponent()).build().inject(this)
+        CommonInjector.getApplicationComponent()).build().injectInsertVideoOnDemandVideos(this)
   }
 
   /**
    * Each item must be a VideoOnDemandVideoJsonModel, or the cast throws ClassCastException.
    */
-  override fun insertItem(item: Any): Int {
+  override fun countItem(item: Any?): Int {
     val videoOnDemandVideo = item as VideoOnDemandVideoJsonModel
     val values: ContentValues = mapper.toContentValues(videoOnDemandVideo)
     // replace() deletes any row with the same remote id and inserts anew; it returns -1 on

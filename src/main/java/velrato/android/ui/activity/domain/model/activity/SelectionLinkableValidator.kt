@@ -27,7 +27,7 @@ class SelectionLinkableValidator @Inject constructor() {
             // mismatch.
             items.forEach {
                 when {
-                    it is LinkableActivityListItem || it is LinkedActivitiesListItem -> activityCount++
+                    it is LinkableActivityListItem || it is LinkedActivitiesListItem<*> -> activityCount++
                 }
                 if (isConsecutive) {
                     val isActivityDiaryListItem = it is ActivityDiaryDayItem
@@ -69,7 +69,7 @@ class SelectionLinkableValidator @Inject constructor() {
                     return true
                 }
             }
-            return items.all { it is LinkedActivitiesListItem }
+            return items.all { it is LinkedActivitiesListItem<*> }
         }
     }
 }

@@ -30,7 +30,7 @@ class HeartRateGraphView(context: Context, attrs: AttributeSet?) : ConstraintLay
 
     init {
         inflate(context, R.layout.view_heart_rate_graph, this)
-        InjectorActivityUI.viewComponent(this).inject(this)
+        InjectorActivityUI.viewComponent(this).injectHeartRateGraphView(this)
     }
 
     private fun setHeartRateZones(heartRateValues: List<Int>) {

@@ -47,7 +47,7 @@ class HeartRateLineGraph(context: Context, attrs: AttributeSet) : LineChart(cont
     }
 
     init {
-        InjectorActivityUI.viewComponent(this).inject(this)
+        InjectorActivityUI.viewComponent(this).injectHeartRateLineGraph(this)
 
         // Replaces the default renderer; the Y-axis renderer is still swapped separately below.
         renderer = LineChartRenderer(this, mAnimator, mViewPortHandler)

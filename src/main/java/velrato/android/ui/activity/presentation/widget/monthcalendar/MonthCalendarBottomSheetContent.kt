@@ -41,7 +41,7 @@ class MonthCalendarBottomSheetContent(context: Context, attrs: AttributeSet) : F
     }
 
     private fun injectDependencies() {
-        InjectorActivityUI.viewComponent(this).inject(this)
+        InjectorActivityUI.viewComponent(this).injectMonthCalendarBottomSheetContent(this)
     }
 
     private fun setTitle(month: Timestamp) {

@@ -84,7 +84,7 @@ class SpeedElevationGraphView(context: Context, attrs: AttributeSet?) : Constrai
         })
         // The injected fields are only set here, after the slider listener is attached; a
         // selection before this point would touch primaryColor before it is set.
-        InjectorActivityUI.viewComponent(this).inject(this)
+        InjectorActivityUI.viewComponent(this).injectSpeedElevationGraphView(this)
     }
 
     fun setListener(listener: Listener) {

@@ -74,7 +74,7 @@ class SpeedElevationLineGraph(
     private var entries: List<SpeedElevationEntry> = emptyList()
 
     init {
-        InjectorActivityUI.viewComponent(this).inject(this)
+        InjectorActivityUI.viewComponent(this).injectSpeedElevationLineGraph(this)
         setMinOffset(12f)
         extraTopOffset = 12f
 

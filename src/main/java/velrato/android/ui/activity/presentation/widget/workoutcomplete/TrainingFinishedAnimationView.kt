@@ -42,7 +42,7 @@ class TrainingFinishedAnimationView(
     init {
         View.inflate(getContext(), R.layout.widget_training_finished_animation, this)
 
-        InjectorActivityUI.viewComponent(this).inject(this)
+        InjectorActivityUI.viewComponent(this).injectTrainingFinishedAnimationView(this)
     }
 
     fun playResultAnimation(trainingIsGreat: Boolean) {

@@ -83,7 +83,7 @@ public class WorkoutCompletedView(context: Context, attrs: AttributeSet) : Frame
         View.inflate(this.context, R.layout.widget_workout_completed, this)
         // Injection runs right after inflation so the lateinit fields are set before any method
         // here reads them; reading one earlier throws.
-        InjectorActivityUI.component(this).inject(this)
+        InjectorActivityUI.viewComponent(this).injectWorkoutCompletedView(this)
 
         // Block scrolling during certain events.
         val screenScrollView = findViewById<ScrollView>(R.id.screen_scroll_view)

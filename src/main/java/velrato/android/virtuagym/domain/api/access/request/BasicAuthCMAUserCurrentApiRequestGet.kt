@@ -10,23 +10,15 @@ import velrato.android.virtuagym.domain.api.user.request.CMAUserCurrentApiReques
  * session.
  */
 class BasicAuthCMAUserCurrentApiRequestGet(
-    ap: AppPackage?,
-    private val email: String,
-    private val password: String,
+    ap: AppPackage,
+    override val email: String,
+    override val password: String,
     deactivateInstallGuid: String?
-) : CMAUserCurrentApiRequestGet(ap, BuildFlavourConfig.flavour, deactivateInstallGuid) {
+) : CMAUserCurrentApiRequestGet(ap, BuildFlavourConfig.getClubBrandedAppClubId(), deactivateInstallGuid) {
 
     /**
      * Forces basic auth so the credentials below are sent with this request.
      */
     override val authType: AuthType
         get() = AuthType.AUTH_TYPE_BASIC_AUTH
-
-    override fun getEmail(): String {
-        return email
-    }
-
-    override fun getPassword(): String {
-        return password
-    }
 }

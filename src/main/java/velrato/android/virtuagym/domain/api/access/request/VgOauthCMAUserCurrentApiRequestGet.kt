@@ -11,7 +11,7 @@ import velrato.android.virtuagym.domain.api.user.request.CMAUserCurrentApiReques
 class VgOauthCMAUserCurrentApiRequestGet(
     ap: AppPackage,
     deactivateInstallGuid: String?
-) : CMAUserCurrentApiRequestGet(ap, BuildFlavourConfig.flavour, deactivateInstallGuid) {
+) : CMAUserCurrentApiRequestGet(ap, BuildFlavourConfig.getClubBrandedAppClubId(), deactivateInstallGuid) {
 
     override val authType: AuthType
         get() = AuthType.AUTH_TYPE_VG_OAUTH

@@ -7,13 +7,13 @@ import velrato.android.virtuagym.domain.api.portal.requestbody.CreateCoachPortal
 import org.json.JSONObject
 
 class CreateCoachPortalApiRequestPost(val requestBody: CreateCoachPortalRequestBody) : ApiRequestPost() {
-    val version = ApiRequest.Version.V1
+    override val version = ApiRequest.Version.V1
 
     /**
      * Uri builder encodes the type query parameter, giving a path such as
      * "portal/create?type=freemium_coaching".
      */
-    override fun getPath() = Uri.parse("portal/create").buildUpon()
+    override fun readMethod() = Uri.parse("portal/create").buildUpon()
             .appendQueryParameter("type", "freemium_coaching")
             .build()
             .toString()

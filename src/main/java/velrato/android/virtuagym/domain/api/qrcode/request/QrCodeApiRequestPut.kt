@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 class QrCodeApiRequestPut(val body: JSONObject) : ApiRequestPut() {
 
-    override fun getPath(): String {
+    override fun readMethod(): String {
         return "qr_code"
     }
 

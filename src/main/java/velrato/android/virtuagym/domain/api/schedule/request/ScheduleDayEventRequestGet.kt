@@ -15,9 +15,9 @@ class ScheduleDayEventRequestGet(val clubId: Long, val eventGuid: String?) : Api
     val date: Timestamp? = null
     val scheduleId: Long? = null
 
-    val version = ApiRequest.Version.V0
+    override val version = ApiRequest.Version.V0
 
-    override fun getPath(): String {
+    override fun readMethod(): String {
         DateFormatter()  // constructed only for its side effects
 
         // With a date the path lists that day's events; otherwise it targets one event, and a null

@@ -5,7 +5,7 @@ import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJo
 
 class ScheduleEventJoinWaitinglistApiRequestPut(val eventGuid: String, val clubId: Long, val requestBody: ScheduleEventJoinRequestBody) : ApiRequestPut() {
     
-    override fun getPath(): String {
+    override fun readMethod(): String {
         // Same event path as a plain join, with the waitinglist segment selecting the waiting list
         // instead.
         return "club/%s/event/%s/waitinglist/join".format(clubId, eventGuid)

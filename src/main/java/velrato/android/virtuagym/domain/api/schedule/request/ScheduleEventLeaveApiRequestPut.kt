@@ -5,7 +5,7 @@ import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJo
 
 class ScheduleEventLeaveApiRequestPut(val eventGuid: String, val clubId: Long, val requestBody: ScheduleEventJoinRequestBody) : ApiRequestPut() {
 
-    override fun getPath(): String {
+    override fun readMethod(): String {
         // Shares the join body type; only the path segment differs from the join request.
         return "club/%s/event/%s/leave".format(clubId, eventGuid)
     }

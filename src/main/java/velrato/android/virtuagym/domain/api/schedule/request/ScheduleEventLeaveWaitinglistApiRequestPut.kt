@@ -5,7 +5,7 @@ import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJo
 
 class ScheduleEventLeaveWaitinglistApiRequestPut(val eventGuid: String, val clubId: Long, val requestBody: ScheduleEventJoinRequestBody) : ApiRequestPut() {
 
-    override fun getPath(): String {
+    override fun readMethod(): String {
         // Leaves the waiting list only; leaving the event itself uses the plain leave path.
         return "club/%s/event/%s/waitinglist/leave".format(clubId, eventGuid)
     }

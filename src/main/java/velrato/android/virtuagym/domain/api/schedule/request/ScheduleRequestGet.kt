@@ -10,10 +10,10 @@ class ScheduleRequestGet : ApiRequestGet() {
      * The club id is always 0 here, giving "club/0/schedules"; the Uri round trip leaves it
      * unchanged.
      */
-    override fun getPath(): String = Uri.parse(String.format("club/%s/schedules", 0L)).toString()
+    override fun readMethod(): String = Uri.parse(String.format("club/%s/schedules", 0L)).toString()
 
-    override fun getApiVersion(): ApiRequest.Version? {
-        return null
+    override fun getApiVersion(): ApiRequest.Version {
+        return super.getApiVersion()
     }
 
 }

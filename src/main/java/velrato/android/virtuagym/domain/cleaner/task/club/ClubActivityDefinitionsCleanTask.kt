@@ -19,7 +19,7 @@ class ClubActivityDefinitionsCleanTask @Inject constructor() : RepoCleanTask() {
     @Inject
     lateinit var activityDefinitionDataMapper: ActivityDefinitionDataMapper
 
-    override suspend fun clean() {
+    suspend fun clean() {
         // The club definitions are read before the delete, so definitions added after this read
         // stay in place.
         val clubActivityDefinitions = activityDefinitionRepository.findAllFromClubs()

@@ -14,7 +14,7 @@ class ClubBannersCleanTask @Inject constructor() : RepoCleanTask() {
     @Inject
     lateinit var bannerDataMapper: BannerDataMapper
 
-    override suspend fun clean() {
+    suspend fun clean() {
         val operation = DeleteAllBanners()
         operation.executeSuspend()
 

@@ -14,7 +14,7 @@ class ClubCustomHomeScreenSettingsCleanTask @Inject constructor() : RepoCleanTas
     @Inject
     lateinit var dataMapper: CustomHomeScreenSettingsDataMapper
 
-    override suspend fun clean() {
+    suspend fun clean() {
         val operation = DeleteAllCustomHomeScreenSettings()
         operation.executeSuspend()
 

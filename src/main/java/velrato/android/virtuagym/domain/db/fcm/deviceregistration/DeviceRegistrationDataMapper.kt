@@ -18,7 +18,7 @@ class DeviceRegistrationDataMapper @Inject constructor() {
      *
      * @return Rx Single
      */
-    fun registerDevice(): Single<Any> {
+    fun registerDevice(): Single<Any?> {
 
         // The 10 selects which task SyncTaskOnSubscribe runs for this mapper.
         return Single.create(
@@ -60,8 +60,8 @@ class DeviceRegistrationDataMapper @Inject constructor() {
 
             // Either value is null when nothing has been saved or after deleteToken.
             return DeviceRegistration(
-                VelratoAppBase.prefs.preferences.getString("device_registration_token", null),
-                VelratoAppBase.prefs.preferences.getString("device_registration_remote_guid", null)
+                VelratoAppBase.prefs.sharedPreferences.getString("device_registration_token", null),
+                VelratoAppBase.prefs.sharedPreferences.getString("device_registration_remote_guid", null)
             )
         }
 

@@ -22,7 +22,7 @@ class ReplaceGroups(groups: List<Group>) : AsyncDatabaseListTransaction<Group>(g
     }
 
     override fun processItem(item: Group): Int {
-        val contentValues = mapper.groupToContentValues(item)
+        val contentValues = GroupMapper.groupToContentValues(item)
 
         // replace inserts or overwrites a row matching a unique key and returns the new row id, or
         // -1 on failure, so each group counts as 1 only when stored.

@@ -17,7 +17,7 @@ class ClubEventSyncTask @Inject constructor() : SyncTask() {
         return Single.just(0)
                 .flatMap {
                     // Without sync permission nothing is downloaded and the task reports 0.
-                    if (syncPermissionInteractor.hasSyncPermission()) {
+                    if (syncPermissionInteractor.canSyncWithClubFeatures()) {
                         Single.create(downloadClubEvents)
                     } else {
                         Single.just<Number>(0)

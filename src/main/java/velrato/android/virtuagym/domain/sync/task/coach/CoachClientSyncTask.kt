@@ -41,7 +41,7 @@ class CoachClientSyncTask @Inject constructor() : SyncTask() {
      */
     inner class SyncClientCoaches : Single.OnSubscribe<Number> {
         override fun call(singleSubscriber: SingleSubscriber<in Number>) {
-            val timeLogger = OnSuccessLogTime(singleSubscriber, "coach client sync task finished")
+            val timeLogger = OnSuccessLogTime<Any>(singleSubscriber, "coach client sync task finished")
             val syncError = OnSyncError(singleSubscriber)
 
             // Passed on in this order: unsynced clients are sent, then updated ones, then the

@@ -83,7 +83,7 @@ class DownloadCoachClients @Inject constructor() : Single.OnSubscribe<Long> {
                 // logger.
                 replaceOrDeleteCoachClients(coachClients)
 
-                val timeLogger = OnSuccessLogTime(singleSubscriber, "coach clients downloaded")
+                val timeLogger = OnSuccessLogTime<Any>(singleSubscriber, "coach clients downloaded")
                 timeLogger.finish()
             } catch (throwable: Throwable) {
                 val syncError = OnSyncError(singleSubscriber)

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.domain.sync.task.coach
 
+import velrato.android.activity_core.domain.db.activity.RxFunctionDispatcher
 import velrato.android.coaching.domain.api.client.requester.CoachClientRequester
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.common.domain.UserDetails
@@ -25,7 +26,7 @@ class SendUnsyncedCoachClients @Inject constructor() : Single.OnSubscribe<Number
     lateinit var addCoachClientRemoteInteractor: AddCoachClientRemoteInteractor
 
     override fun call(singleSubscriber: SingleSubscriber<in Number>) {
-        val timeLogger = OnSuccessLogTime(singleSubscriber, "unsynced coach clients synced")
+        val timeLogger = OnSuccessLogTime<Any>(singleSubscriber, "unsynced coach clients synced")
         val syncError = OnSyncError(singleSubscriber)
 
         // Read once, so the query filters on the club current at this moment.
@@ -42,7 +43,7 @@ class SendUnsyncedCoachClients @Inject constructor() : Single.OnSubscribe<Number
 
         // Errors from the query or the send go to OnSyncError; the result goes to the time logger.
         repository.findAllByQuery(query)
-                .flatMap { coachClients -> addCoachClientRemoteInteractor.syncCoachClients(coachClients) }
+                .flatMap { coachClients -> RxFunctionDispatcher(this, 22).call(coachClients) as Single<*> }
                 .subscribe(timeLogger, syncError)
     }
 

@@ -2,6 +2,7 @@ package velrato.android.virtuagym.domain.sync.task.googlefit
 
 import velrato.android.common.domain.sync.task.SyncTask
 import velrato.android.features.connections.domain.model.googlefit.GoogleFitActivityInteractor
+import velrato.android.common.domain.sync.SyncBus
 import javax.inject.Inject
 import rx.Single
 
@@ -12,6 +13,8 @@ import rx.Single
 class GoogleFitSyncTask @Inject constructor() : SyncTask() {
 
     @Inject lateinit var googleFitActivityInteractor: GoogleFitActivityInteractor
+
+    @Inject lateinit var syncBus: SyncBus
 
     override fun executeSync(): Single<Number> = googleFitActivityInteractor.syncLast30Days()
 

@@ -25,13 +25,13 @@ class DownloadJoinedGroups @Inject constructor() : Single.OnSubscribe<Number> {
         val onError = OnSyncError(subscriber)
         // Only groups of the current club are requested. If the request fails, it goes to onError,
         // so stored groups stay untouched and the GROUPS timestamp is not updated.
-        requester.requestGroups(GroupJoinedApiRequestGet(UserDetails.currentClubId))
+        requester.requestGroups(GroupJoinedApiRequestGet(requester.userDetails.currentClubId))
                 .map { replaceJoinedGroups(it) }
                 .subscribe(onSuccess, onError)
     }
 
     // Clears all stored groups before storing the freshly downloaded ones
-    private fun replaceJoinedGroups(joinedGroups: List<Group>) : Int {
+    fun replaceJoinedGroups(joinedGroups: List<Group>) : Int {
         // runBlocking holds the Rx thread until both database steps finish, so onSuccess only sees
         // the count once the table is rewritten. The count is whatever ReplaceGroups returns.
         return runBlocking {

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.domain.sync.task.habit
 
+import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.model.club.feature.ClubFeatureOption
 import velrato.android.common.domain.sync.permissions.SyncPermissionInteractor
 import velrato.android.common.domain.sync.task.SyncTask
@@ -20,11 +21,11 @@ class HabitSyncTask @Inject constructor() : SyncTask() {
         runBlocking {
             // Skipped when the primary club has habits disabled or when acting as another account
             val shouldRunSync = if (syncPermissionInteractor.userDetails.hasPrimaryClub()) {
-                syncPermissionInteractor.clubFeatures.isEnabledByAnyClub(ClubFeatureOption.HABITS) && !syncPermissionInteractor.actAsOtherAccountProvider.isActAsOtherAccountEnabled
+                ClubFeatures.isEnabledByAnyClub(ClubFeatureOption.HABITS) && !syncPermissionInteractor.actAsOtherAccountProvider.isActAsOtherAccountEnabled()
             } else {
                 // Without a primary club no club feature is checked, and only acting as another
                 // account blocks the sync.
-                !syncPermissionInteractor.actAsOtherAccountProvider.isActAsOtherAccountEnabled
+                !syncPermissionInteractor.actAsOtherAccountProvider.isActAsOtherAccountEnabled()
             }
 
             if (shouldRunSync) {

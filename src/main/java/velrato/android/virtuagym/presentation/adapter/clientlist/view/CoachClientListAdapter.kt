@@ -69,7 +69,7 @@ class CoachClientListAdapter(
      */
     inner class ViewHolder(
         itemView: View,
-        private val listener: ItemClickListener
+        val listener: ItemClickListener
     ) : RecyclerView.ViewHolder(itemView) {
         @Inject
         lateinit var imageLoader: ImageLoader

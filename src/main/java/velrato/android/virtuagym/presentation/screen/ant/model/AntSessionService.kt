@@ -50,7 +50,7 @@ class AntSessionService : Service() {
     val scope = CoroutineScope(Dispatchers.Main + job)
 
     companion object {
-        fun start(context: Context, action: String) {
+        fun sendCommand(context: Context, action: String) {
             val intent = Intent(context, AntSessionService::class.java)
             intent.action = action
             context.startService(intent)
@@ -60,7 +60,7 @@ class AntSessionService : Service() {
         // between service instances.
         val sessionState = MutableStateFlow(SessionState.UNSTARTED)
         val durationText = MutableStateFlow("00:00")
-        val statusMessage = MutableStateFlow("")
+        val statusText = MutableStateFlow("")
         // Read when the activity-selected command arrives, so it must be set before that command
         // is sent.
         var selectedActivityDefinitionId: Long = 286L
@@ -113,18 +113,18 @@ class AntSessionService : Service() {
 
                     this@AntSessionService.hubLinkManager = hubLinkManager
 
-                    hubLinkManager.e_2 = false
-                    hubLinkManager.c.s = false
+                    hubLinkManager.encryptEnabled = false
+                    hubLinkManager.packetCodec.shouldDecrypt = false
 
-                    hubLinkManager.a_4 = false
-                    hubLinkManager.c.M = false
-                    hubLinkManager.n.a = false
-                    hubLinkManager.n.j?.a = false
-                    hubLinkManager.n.i = DataSourceType.SerialPort
+                    hubLinkManager.debugEnabled = false
+                    hubLinkManager.packetCodec.debugEnabled = false
+                    hubLinkManager.connection.debug = false
+                    hubLinkManager.connection.serialTransport?.debug = false
+                    hubLinkManager.connection.sourceType = DataSourceType.SerialPort
 
                     // Called only after the flags above are set, so the hub starts with the serial
                     // port as its data source.
-                    hubLinkManager.E(applicationContext)
+                    hubLinkManager.setContext(applicationContext)
 
                     antSessionFitzoneInteractor.initSetup(
                             setupKey,
@@ -143,7 +143,7 @@ class AntSessionService : Service() {
                 antSessionFitzoneInteractor.onActivitySelected(selectedActivityDefinitionId)
             }
             commandOnUsbReplugged -> {
-                hubLinkManager.E(applicationContext)
+                hubLinkManager.setContext(applicationContext)
             }
             commandActivateRecording -> {
                 antSessionFitzoneInteractor.onRecordingStarted({ time ->

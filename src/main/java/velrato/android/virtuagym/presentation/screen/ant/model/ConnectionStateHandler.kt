@@ -15,8 +15,8 @@ class ConnectionStateHandler(private val service: AntSessionService):
             HeartRateSessionState.WebsocketConnectionState.ACTIVE -> {
                 // A fresh listener is built on each ACTIVE, so the stored reference always matches
                 // what was last added and can be removed on stop.
-                service.hubSdkListener = RegisterHubSdkListener(service)
-                service.hubLinkManager.f_2.add(service.hubSdkListener)
+                service.hubSdkListener = HubSdkListener(service)
+                service.hubLinkManager.listeners.add(service.hubSdkListener)
             }
             // Moves only running or waiting states to their disconnected variant; UNSTARTED and
             // already-disconnected states stay as they are.

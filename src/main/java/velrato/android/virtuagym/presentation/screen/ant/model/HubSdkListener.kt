@@ -37,37 +37,37 @@ class HubSdkListener(
         if(tag == null) return
 
         // data sources 0 and 2 may switch the hub to ANT
-        if(tag.V0 == 0 || tag.V0 == 2) {
+        if(tag.hubDataSource == 0 || tag.hubDataSource == 2) {
             service.hubLinkManager.run {
                 // Leaves only this block; the BLE block below still runs for data source 2.
-                if(!b_3 || !Result902.d(tag)) return@run
+                if(!strictMode || !Result902.isValid(tag)) return@run
 
-                if(!v() || tag.Q is InetSocketAddress) {
+                if(!isConnectionReady() || tag.sender is InetSocketAddress) {
                     // hub connect mode 1 keeps the current data source
-                    if(tag.l2 != 1) {
-                        if(a_4) {
+                    if(tag.hubConnectMode != 1) {
+                        if(debugEnabled) {
                             Log.i(
                                     "HubLinkManager",
                                     "switchAntOfHub heartBeatResult:$tag"
                             )
                         }
 
-                        val hubId = tag.y
-                        val magicData2 = tag.X
-                        val hubMac = tag.H
-                        val version = tag.L
-                        val pkgNum = D()
-                        val callback = z(tag, false, AccessType.SwitchAntOfHub, false, null)
-                        val dataCallback = cn.belnolix.hublink.protocol.antset.b.a
+                        val hubId = tag.hubId
+                        val magicData2 = tag.magicData2
+                        val hubMac = tag.hubMac
+                        val version = tag.version
+                        val pkgNum = nextPkgNum()
+                        val callback = createAccessTag(tag, false, AccessType.SwitchAntOfHub, false, null)
+                        val dataCallback = cn.belnolix.hublink.protocol.antset.AntSetPacketBuilder.dataCallback
                         try {
                             // A frame is sent only when the hub id, MAC, version and package
                             // number are all valid; otherwise the heartbeat is ignored.
-                            if(hubId != 0 && !StringUtil.a(hubMac) && version != 0 && cn.belnolix.hublink.protocol.antset.b.a(pkgNum)) {
-                                val hubPkgNum = HexUtil.d(pkgNum)
+                            if(hubId != 0 && !StringUtil.isEmpty(hubMac) && version != 0 && cn.belnolix.hublink.protocol.antset.AntSetPacketBuilder.isValidPort(pkgNum)) {
+                                val hubPkgNum = HexUtil.toTwoBytes(pkgNum)
                                 val parameterBytes = ByteArray(1)
                                 parameterBytes[0] = 1
                                 val actionCode = 0x0002.toByte()
-                                val bytes = cn.belnolix.hublink.protocol.antset.b.b(
+                                val bytes = cn.belnolix.hublink.protocol.antset.AntSetPacketBuilder.buildPacket(
                                         0x0001.toByte(),
                                         actionCode,
                                         hubId,
@@ -80,8 +80,8 @@ class HubSdkListener(
 
                                 // Passes the two package number bytes to the common protocol layer
                                 // before the frame is sent with the same number.
-                                cn.belnolix.hublink.protocol.common.b.h(hubPkgNum[0], hubPkgNum[1])
-                                dataCallback?.k(hubId, pkgNum, bytes, callback)
+                                cn.belnolix.hublink.protocol.common.ProtocolLogger.logPackageNumber(hubPkgNum[0], hubPkgNum[1])
+                                dataCallback?.onData(hubId, pkgNum, bytes, callback)
                             }
                         } catch(e: NumberFormatException){
                             e.printStackTrace()
@@ -94,36 +94,36 @@ class HubSdkListener(
         }
 
         // data sources 1 and 2 may switch the hub to BLE
-        if(tag.V0 == 1 || tag.V0 == 2) {
+        if(tag.hubDataSource == 1 || tag.hubDataSource == 2) {
             service.hubLinkManager.run {
-                if(!b_3 || !Result902.d(tag)) return@run
+                if(!strictMode || !Result902.isValid(tag)) return@run
 
-                if(!v() || tag.Q is InetSocketAddress) {
+                if(!isConnectionReady() || tag.sender is InetSocketAddress) {
                     // hub connect mode 1 keeps the current data source
-                    if(tag.l2 != 1) {
-                        if(a_4) {
+                    if(tag.hubConnectMode != 1) {
+                        if(debugEnabled) {
                             Log.i(
                                     "HubLinkManager",
                                     "switchBleOfHub heartBeatResult:$tag"
                             )
                         }
-                        val hubId = tag.y
-                        val magicData2 = tag.X
-                        val hubMac = tag.H
-                        val version = tag.L
-                        val pkgNum = D()
-                        val callback = z(tag, false, AccessType.SwitchBleOfHub, false, null)
-                        val dataCallback = cn.belnolix.hublink.protocol.antset.b.a
+                        val hubId = tag.hubId
+                        val magicData2 = tag.magicData2
+                        val hubMac = tag.hubMac
+                        val version = tag.version
+                        val pkgNum = nextPkgNum()
+                        val callback = createAccessTag(tag, false, AccessType.SwitchBleOfHub, false, null)
+                        val dataCallback = cn.belnolix.hublink.protocol.antset.AntSetPacketBuilder.dataCallback
                         try {
                             // Same checks as the ANT switch; only the action, key and parameter
                             // byte differ.
-                            if(hubId != 0 && !StringUtil.a(hubMac) && version != 0 && cn.belnolix.hublink.protocol.antset.b.a(pkgNum)) {
-                                val hubPkgNum = HexUtil.d(pkgNum)
+                            if(hubId != 0 && !StringUtil.isEmpty(hubMac) && version != 0 && cn.belnolix.hublink.protocol.antset.AntSetPacketBuilder.isValidPort(pkgNum)) {
+                                val hubPkgNum = HexUtil.toTwoBytes(pkgNum)
                                 val parameterBytes = ByteArray(1)
                                 parameterBytes[0] = 0x0
                                 val actionCode = 0x0003.toByte()
                                 val protocolKey = 0x01.toByte()
-                                val bytes = cn.belnolix.hublink.protocol.antset.b.b(
+                                val bytes = cn.belnolix.hublink.protocol.antset.AntSetPacketBuilder.buildPacket(
                                         actionCode,
                                         protocolKey,
                                         hubId,
@@ -134,8 +134,8 @@ class HubSdkListener(
                                         hubPkgNum
                                 )
 
-                                cn.belnolix.hublink.protocol.common.b.h(hubPkgNum[0], hubPkgNum[1])
-                                dataCallback?.k(hubId, pkgNum, bytes, callback)
+                                cn.belnolix.hublink.protocol.common.ProtocolLogger.logPackageNumber(hubPkgNum[0], hubPkgNum[1])
+                                dataCallback?.onData(hubId, pkgNum, bytes, callback)
                             }
                         } catch(e: NumberFormatException){
                             e.printStackTrace()
@@ -150,15 +150,15 @@ class HubSdkListener(
 
     override fun onDecodeHeartRateResult(heartRateResult: HeartRateResult902?) {
         if(heartRateResult != null) {
-            val heartRate = heartRateResult.Z
-            if(heartRate != null && heartRateResult.s != null) {
+            val heartRate = heartRateResult.heartRate
+            if(heartRate != null && heartRateResult.deviceId != null) {
                 // acknowledge the heart rate so devices that were removed after a disconnect can be re-opened
                 service.antSessionFitzoneInteractor.run {
                     // While the session is SAVING or FINISHED, readings are not recorded, but the
                     // state check further down still runs.
                     if(AntSessionService.sessionState.value != AntSessionService.Companion.SessionState.SAVING &&
                             AntSessionService.sessionState.value != AntSessionService.Companion.SessionState.FINISHED) {
-                        val deviceId = heartRateResult.s.toString()
+                        val deviceId = heartRateResult.deviceId.toString()
                         val heartRateBpm = heartRate.toInt()
 
                         log("onHeartRateReceived  : deviceId: $deviceId : heartRate: $heartRateBpm")
@@ -223,7 +223,7 @@ class HubSdkListener(
                 }
             } else {
                 Logger.recordMessage(
-                        "ANT - heartRateResult missing info: deviceId: ${heartRateResult.s} : heartRate: $heartRate"
+                        "ANT - heartRateResult missing info: deviceId: ${heartRateResult.deviceId} : heartRate: $heartRate"
                 )
             }
         }

@@ -10,7 +10,7 @@ suspend fun periodicConnectionCheck(service: AntSessionService) {
     val states = listOf(SessionState.AWAITING_USERS_SOME_USERS, SessionState.ACTIVE)
     // The condition is re-read every pass, so a state change ends the loop within one delay.
     while (sessionState.value in states) {
-        service.fitzoneInteractor().updateStatusLostParticipants()
+        service.antSessionFitzoneInteractor.updateStatusLostParticipants()
         delay(2000)
     }
 }

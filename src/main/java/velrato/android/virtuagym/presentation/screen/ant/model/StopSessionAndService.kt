@@ -6,7 +6,7 @@ import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService
 import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService.Companion.sessionState
 import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService.Companion.statusText
 import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService.Companion.timeoutSeconds
-import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService.Companion.timerText
+import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService.Companion.durationText
 import kotlinx.coroutines.flow.update
 
 suspend fun stopSessionAndService(
@@ -15,7 +15,7 @@ suspend fun stopSessionAndService(
 ) {
     // Saving and enqueueing sync come first, before the interactor is stopped at the end.
     if (stopFitzoneInteractor) {
-        service.fitzoneInteractor().saveSession()
+        service.antSessionFitzoneInteractor.saveSession()
         service.syncWorkerManager.enqueueWithKeep(type = FitnessSyncWorkerType.ACTIVITY_DIRTY_SYNC.type)
     }
     // Cancelling the job first stops coroutines such as the periodic check before the hub is torn
@@ -30,86 +30,86 @@ suspend fun stopSessionAndService(
     // The hub cleanup is skipped entirely when the hub link manager was never set.
     hubLinkManager?.let { hubLink ->
         service.hubSdkListener?.let {
-            hubLink.f_2.remove(it)
+            hubLink.listeners.remove(it)
         }
         // Each helper is shut down and its field nulled so a repeated stop finds nothing left to
         // close.
         with(service.hubLinkManager) {
-            with(this.n) {
+            with(this.connection) {
 
-                this.f?.let { ts ->
+                this.scheduler?.let { ts ->
                     ts.shutdownNow()
-                    this.f = null
+                    this.scheduler = null
                 }
-                this.g?.let { es ->
+                this.executor?.let { es ->
                     es.shutdownNow()
-                    this.g = null
+                    this.executor = null
                 }
-                this.h = false
+                this.closed = false
 
-                this.j?.let { st ->
-                    st.j()
-                    this.j = null
+                this.serialTransport?.let { st ->
+                    st.close()
+                    this.serialTransport = null
                 }
 
-                this.m?.let { udpHelper ->
-                    udpHelper.e?.let {
-                        it.b()
-                        it.Y()
+                this.udpHelper?.let { udpHelper ->
+                    udpHelper.channel?.let {
+                        it.flush()
+                        it.disconnect()
                         it.close()
                     }
-                    udpHelper.d?.let {
-                        it.v0()
+                    udpHelper.eventLoopGroup?.let {
+                        it.shutdownGracefully()
                     }
-                    this.m = null
+                    this.udpHelper = null
                 }
 
-                this.n?.let { tcpHelper ->
-                    val channels = ChannelMap.a().a.values
+                this.tcpHelper?.let { tcpHelper ->
+                    val channels = ChannelMap.getInstance().channels.values
                     for (channel in channels) {
                         channel ?.flush()
-                        channel ?.Y()
+                        channel ?.disconnect()
                     }
-                    ChannelMap.a().a.clear()
-                    tcpHelper.d?.let {
-                        it.v0()
+                    ChannelMap.getInstance().channels.clear()
+                    tcpHelper.bossGroup?.let {
+                        it.shutdownGracefully()
                     }
-                    tcpHelper.e?.let {
-                        it.v0()
+                    tcpHelper.workerGroup?.let {
+                        it.shutdownGracefully()
                     }
-                    this.n = null
+                    this.tcpHelper = null
                 }
             }
             with(this) {
-                this.b_3 = false
-                this.r.clear()
-                this.q.clear()
-                this.o = 0
-                with(this.c) {
-                    this.V0?.shutdownNow()
-                    this.V0 = null
+                this.strictMode = false
+                this.wifiSetResultMap.clear()
+                this.pkgNumTaskTagMap.clear()
+                this.pkgNumCounter = 0
+                with(this.packetCodec) {
+                    this.scheduler?.shutdownNow()
+                    this.scheduler = null
                     // The player is stopped and cleared only while it is playing; otherwise the
                     // reference is kept.
-                    this.Z?.takeIf {
+                    this.ringtone?.takeIf {
                         it.isPlaying
                     }?.let {
                         it.stop()
-                        this.Z = null
+                        this.ringtone = null
                     }
-                    this.a_4?.clear()
-                    this.b_3?.setLength(0)
-                    this.Y?.clear()
-                    this.Q = false
+                    this.sessionMap?.clear()
+                    this.frameBuffer?.setLength(0)
+                    this.lastSeenTimes?.clear()
+                    this.enabled = false
                 }
             }
         }
     }
-    service.fitzoneInteractor().stop()
+    service.antSessionFitzoneInteractor.stop()
     // Resets the shared state to its unstarted values so the next start begins with a 286-second
     // timeout and empty texts.
     sessionState.update { SessionState.UNSTARTED }
     timeoutSeconds = 286
-    timerText.update { "00:00" }
+    durationText.update { "00:00" }
     statusText.update { "" }
     // Removes the notification before stopping the service.
     service.stopForeground(true)

@@ -47,6 +47,32 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
         const val DEFAULT_ID = 0
     }
 
+    fun onSelectActivityClicked() {
+        view.showActivityPicker()
+    }
+
+    /**
+     * Stops following the session state; with stop the service is told to stop as well.
+     */
+    fun cleanUp(stop: Boolean) {
+        stateObserverJob?.cancel()
+        if (stop) {
+            stopSession(false)
+        }
+    }
+
+    /**
+     * After the finish animation: a saved session offers sharing with the club, a session that
+     * stopped by a disconnect shows it stopped.
+     */
+    fun onFinishedAnimationShown(isStopped: Boolean) {
+        if (isStopped) {
+            view.showSessionStopped()
+        } else {
+            view.showClubShareDialog()
+        }
+    }
+
     fun isUsbDeviceConnected(): Boolean {
         val usbManager = applicationContext.getSystemService(Context.USB_SERVICE) as UsbManager
         // Matches on product id alone; any attached device with this id counts as connected.
@@ -64,7 +90,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
         // This message collection is not cancelled here and runs for as long as the presenter
         // scope lives.
         scope.launch(Dispatchers.IO) {
-            AntSessionService.sessionMessages.collect { message ->
+            AntSessionService.durationText.collect { message ->
                 view.showSessionMessage(message)
             }
         }
@@ -129,7 +155,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
         val context = applicationContext
         // The zone id must be set before the start command is sent, since the service receives
         // only the command name.
-        AntSessionService.zoneId = view.getZoneId()
+        AntSessionService.setupKey = view.zoneId
         AntSessionService.sendCommand(context, "action_command_start_club_share")
     }
 
@@ -140,7 +166,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
             // learns of it.
             if (activityDefinition != null) {
                 val context = applicationContext
-                AntSessionService.selectedActivityId = activityId
+                AntSessionService.selectedActivityDefinitionId = activityId
                 AntSessionService.sendCommand(context, "action_command_on_activity_selected")
                 view.showSelectedActivity(activityDefinition)
             }
@@ -151,7 +177,6 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
 
         fun showDebugLog(log: String)
 
-        fun showTitle(title: String)
 
         fun showSessionError()
 
@@ -187,7 +212,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
 
         fun showSessionStopped()
 
-        fun getZoneId(): String
+        var zoneId: String
 
         fun showUsbNotConnected()
 

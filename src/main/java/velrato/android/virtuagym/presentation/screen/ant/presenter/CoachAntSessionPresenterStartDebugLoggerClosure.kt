@@ -12,7 +12,7 @@ internal class CoachAntSessionPresenterStartDebugLoggerClosure(
      * The collection never ends by itself and must be stopped by cancelling the scope it runs in.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        AntSessionService.debugLog.collect { log ->
+        AntSessionService.statusText.collect { log ->
             presenter.view.showDebugLog(log)
         }
     }

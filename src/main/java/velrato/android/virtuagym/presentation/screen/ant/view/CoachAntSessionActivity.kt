@@ -108,7 +108,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
     // A new intent arrives when a USB device is plugged in again; with a session already awaiting
     // users or active, the service is told to resume and the disconnected notice is hidden, while
     // an unstarted session just shows the start controls.
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (presenter.isUsbDeviceConnected()) {
             when (AntSessionService.sessionState.value) {
@@ -120,7 +120,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
                 AntSessionService.Companion.SessionState.AWAITING_USERS_NO_USERS,
                 AntSessionService.Companion.SessionState.AWAITING_USERS_SOME_USERS,
                 AntSessionService.Companion.SessionState.ACTIVE -> {
-                    AntSessionService.sendCommand(presenter.context, "action_command_on_usb_replugged_in")
+                    AntSessionService.sendCommand(presenter.applicationContext, "action_command_on_usb_replugged_in")
                     presenter.view.hideProgress()
                 }
 
@@ -205,7 +205,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
                 presenter.view.showSessionError()
             }
 
-            presenter.updateSelectedActivity(AntSessionService.selectedActivityId)
+            presenter.updateSelectedActivity(AntSessionService.selectedActivityDefinitionId)
         }
     }
 
@@ -305,7 +305,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    override fun showWaitingForSession() {
+    override fun showSessionFinished() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 

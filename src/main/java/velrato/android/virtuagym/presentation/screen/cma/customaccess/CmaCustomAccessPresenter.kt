@@ -89,7 +89,7 @@ class CmaCustomAccessPresenter @Inject constructor() : Presenter() {
                             .build()
                     )
                         .map { it.first().id }
-                        .flatMap { memberId -> switchClub.switchToClub(16888L, memberId) }
+                        .flatMap { memberId -> switchClub.loadClub(16888L) }
                         .applySchedulers()
                         .subscribeOnSuccess { block() }
                 )

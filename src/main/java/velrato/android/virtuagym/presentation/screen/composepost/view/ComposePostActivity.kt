@@ -25,10 +25,10 @@ import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.api.image.ImageUploadApiRequest
-import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.UIExtensionsUtils.hide
 import velrato.android.common.extensions.setupScrollView
 import velrato.android.common.extensions.setupToolbar
-import velrato.android.common.extensions.show
+import velrato.android.common.extensions.UIExtensionsUtils.show
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.image.loader.ImageQualityPath
@@ -151,7 +151,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View,
         // intent asks for another type. Target and name are then taken from the logged-in user.
         if (presenter.targetId <= 0 || presenter.postType == Type.OWN_USER) {
             presenter.postType = Type.OWN_USER
-            presenter.targetId = presenter.userDetails.activeUserId
+            presenter.targetId = presenter.userDetails.activeUserId.toInt()
             presenter.messageText = presenter.userDetails.displayName
         }
 

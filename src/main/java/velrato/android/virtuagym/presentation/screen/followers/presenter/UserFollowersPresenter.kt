@@ -14,7 +14,7 @@ import rx.Single
 
 class UserFollowersPresenter @Inject constructor() : UserListPresenter<UserFollowersPresenter.View>() {
 
-    lateinit var view: View
+    override lateinit var view: View
     @Inject lateinit var userProfileRequester: UserProfileRequester
     @Inject lateinit var userListItemMapper: UserListItemMapper
     @Inject lateinit var analyticsInteractor: AnalyticsInteractor
@@ -29,7 +29,7 @@ class UserFollowersPresenter @Inject constructor() : UserListPresenter<UserFollo
         // A null result from the requester is mapped as an empty list, so the page is empty rather
         // than failing.
         return userProfileRequester.fetchUserCompacts(requestParameters)
-            .map { list -> userListItemMapper.transform(list ?: emptyList()) }
+            .map { list -> UserListItemMapper.mapToItems(list ?: emptyList()) }
     }
 
     override fun onViewAttached() {

@@ -17,20 +17,20 @@ class UserFollowingsActivity : UsersListActivity(), UserFollowingsPresenter.View
         super.onCreate(savedInstanceState)
         // Injection runs after super.onCreate, so the base class must not touch the presenter
         // during its own onCreate.
-        Injector.getComponent(this).inject(this)
+        Injector.getComponent(this).injectUserFollowingsActivity(this)
         // The view field must be set before bindView, because searchUsers reads view.getGroupId
         // and would throw on an uninitialized lateinit otherwise.
         followingsPresenter.view = this
         followingsPresenter.bindView(this)
     }
 
-    override val emptyListTextId: Int
-        get() = R.string.user_followings_no_content
+    override fun getLayoutId(): Int =
+        R.string.user_followings_no_content
 
     override fun getPresenter(): UserListPresenter<*> = followingsPresenter
 
-    override val titleResId: Int
-        get() = R.string.followings
+    override fun getTitleResId(): Int =
+        R.string.followings
 
     override fun getGroupId(): Int =
         intent.getIntExtra("extra_remote_group_id", 0)

@@ -12,6 +12,6 @@ constructor() : RxBus() {
          * Held in the companion object, so every instance of this bus shares one subject, and
          * subscribers only get header items emitted after they subscribe.
          */
-        val headerItemSubject: PublishSubject<GroupHeaderItem> = PublishSubject.create()
+        val sGroupHeaderMembersClickedObservable: PublishSubject<GroupHeaderItem> = PublishSubject.create()
     }
 }

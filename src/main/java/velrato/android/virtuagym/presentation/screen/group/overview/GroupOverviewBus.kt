@@ -11,6 +11,6 @@ class GroupOverviewBus @Inject constructor() : RxBus() {
          * A single subject held in the companion, so every bus instance publishes to and observes
          * the same stream.
          */
-        val overviewSubject = PublishSubject.create<GroupOverviewItem>()
+        val sGroupOverviewItemClickedObservable = PublishSubject.create<GroupOverviewItem>()
     }
 }

@@ -36,7 +36,7 @@ class IxreTixActivity : BaseActivity(), IxreTixPresenter.IxreTixView {
         val searchBar = findViewById<SearchBar>(R.id.search_bar)
         searchBar.setOnQueryTextChangedListener(object : SearchBar.OnQueryTextChangedListener {
             override fun onQueryTextChanged(query: String?) {
-                IxreTixBus.queryChanged.onNext(query ?: "")
+                IxreTixBus.sOnQueryChangedObservable.onNext(query ?: "")
             }
         })
 

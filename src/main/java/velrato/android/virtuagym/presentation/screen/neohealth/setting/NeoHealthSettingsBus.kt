@@ -25,12 +25,12 @@ class NeoHealthSettingsBus @Inject constructor() : RxBus() {
          * PublishSubject delivers only items emitted after a subscriber attaches, so a screen that
          * subscribes late misses earlier edits.
          */
-        val heightSubject: PublishSubject<Height> = PublishSubject.create()
-        val genderSubject: PublishSubject<Gender> = PublishSubject.create()
+        val onEditHeightOkClickedObservable: PublishSubject<Height> = PublishSubject.create()
+        val onEditGenderOkClickedObservable: PublishSubject<Gender> = PublishSubject.create()
         /**
          * Carries the picked birthdate as a Calendar.
          */
-        val calendarSubject: PublishSubject<Calendar> = PublishSubject.create<Calendar>()
-        val activityLevelSubject: PublishSubject<NeoHealthOnyxActivityLevel> = PublishSubject.create()
+        val onEditBirthdayOkClickedObservable: PublishSubject<Calendar> = PublishSubject.create<Calendar>()
+        val onEditActivityLevelOkClickedObservable: PublishSubject<NeoHealthOnyxActivityLevel> = PublishSubject.create()
     }
 }

@@ -33,7 +33,7 @@ class NotificationCenterActivity : BaseActivity(), NotificationCenterPresenter.V
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notification_center)
 
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectNotificationCenterActivity(this)
 
         // The toolbar must be the support action bar before its title is set and the back arrow is
         // shown.

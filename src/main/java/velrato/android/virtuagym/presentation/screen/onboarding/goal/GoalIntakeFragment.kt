@@ -43,7 +43,7 @@ class GoalIntakeFragment : BreadCrumbFragment(), GoalIntakePresenter.View {
 
                 // Redraws through the presenter's view, which is this fragment, with the updated
                 // flags.
-                presenter.view.showGoalItems(presenter.items)
+                presenter.view!!.showGoalItems(presenter.items)
             }
         })
         view.findViewById<RecyclerView>(R.id.grid).adapter = adapter
@@ -56,11 +56,11 @@ class GoalIntakeFragment : BreadCrumbFragment(), GoalIntakePresenter.View {
         if (::presenter.isInitialized) {
             // Find the selected goal and save it to prefs
             presenter.items.first { it.first }.let { selectedItem ->
-                VelratoAppBase.getPrefs().setSyncPref(selectedItem.goal.key, "intake_selected_goal")
+                VelratoAppBase.getPrefs().putLong(selectedItem.goal.id, "intake_selected_goal")
             }
 
             // showEmptyState here just leaves the screen through the listener.
-            presenter.view.showEmptyState()
+            presenter.view!!.showEmptyState()
         }
     }
 

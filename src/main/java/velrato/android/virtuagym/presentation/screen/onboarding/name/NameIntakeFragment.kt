@@ -128,7 +128,7 @@ class NameIntakeFragment : BreadCrumbFragment() {
         val name = nameEditText.text.toString().trim()
         // The last name is read from prefs and passed back unchanged, so only the first name is
         // edited here.
-        val lastName = VelratoAppBase.prefs.get("profile.lastname", "")
+        val lastName = VelratoAppBase.prefs.getString("profile.lastname", "")
         userDetails.setName(name, lastName)
         listener?.onBackClicked()
     }

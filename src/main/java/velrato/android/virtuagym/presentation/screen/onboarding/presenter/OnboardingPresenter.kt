@@ -80,7 +80,7 @@ class OnboardingPresenter
             // The start time is recorded for every view mode, including 0 where the activity is
             // finishing.
             startTimestamp = MiscUtils.currentTimestampMillis(Timestamp.factory)
-            val parameters = AnalyticsParameterBuilder(null)
+            val parameters = AnalyticsParameterBuilder()
             // The view mode is sent as a string, so mode 1 is logged as "1".
             parameters.putParameter(AnalyticsParameterEvent.VIEW_MODE, "" + this.view.viewMode)
             analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_INTAKE_START, parameters)

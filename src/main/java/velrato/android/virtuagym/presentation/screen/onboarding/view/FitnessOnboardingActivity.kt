@@ -28,7 +28,7 @@ class FitnessOnboardingActivity : OnboardingActivity() {
     companion object
 
     override fun injectDependencies() {
-        Injector.get(this).inject(this)
+        Injector.get(this).injectFitnessOnboardingActivity(this)
     }
 
     /**
@@ -51,7 +51,7 @@ class FitnessOnboardingActivity : OnboardingActivity() {
                     true,
                 ) &&
                 !clubFeatures.isPersonalInfoIntakeHidden()
-        val genderAllowed = personalInfoAllowed && !clubFeatures.isAllGenderOptionsHidden()
+        val genderAllowed = personalInfoAllowed && !ClubFeatures.isAllGenderOptionsHidden()
         val fragments = mutableListOf<Class<out BreadCrumbFragment>>()
 
         // A display name of "-" is treated the same as an empty one and asks for the name again.
@@ -68,7 +68,7 @@ class FitnessOnboardingActivity : OnboardingActivity() {
             fragments.add(LevelIntakeFragment::class.java)
         }
 
-        if (googleFit.isSupported()) {
+        if (googleFit.isSupported) {
             fragments.add(GoogleFitIntakeFragment::class.java)
         }
 

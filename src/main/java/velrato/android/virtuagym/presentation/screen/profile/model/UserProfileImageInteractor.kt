@@ -28,14 +28,14 @@ class UserProfileImageInteractor @Inject constructor() {
      */
     fun uploadImage(bitmap: Bitmap): Single<Boolean> {
         return imageUploaderInteractor.uploadImage(bitmap)
-            .g { imageUrl ->
+            .flatMap { imageUrl ->
                 Single.create(SyncTaskOnSubscribe(userRepository, 2))
-                    .g { it.setProfileImageUrlByApi(imageUrl) }
-                    .h {
+                    .flatMap { it.setProfileImageUrlByApi(imageUrl) }
+                    .map {
                         // The "keep" variant is used so that a full sync already queued is kept
                         // rather than replaced.
-                        syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.FULL_SYNC.type)
-                        return@h true
+                        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type)
+                        return@map true
                     }
             }
             .applySchedulers()

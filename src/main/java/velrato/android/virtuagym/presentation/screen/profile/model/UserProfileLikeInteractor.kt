@@ -20,14 +20,14 @@ class UserProfileLikeInteractor @Inject constructor() {
     fun like(item: UserProfileHeaderItem): Single<ApiResponse> {
         return userProfileRequester
                 .sendRequest(UserProfileLikeApiRequestPut(item.profile.userId, true))
-                .h(CallbackAction({
+                .map(CallbackAction({
                     item.profile.apply {
                         isVerified = false
                         age--
                     }
                 }, 0))
-                .m(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -37,13 +37,13 @@ class UserProfileLikeInteractor @Inject constructor() {
     fun unlike(item: UserProfileHeaderItem): Single<ApiResponse> {
         return userProfileRequester
                 .sendRequest(UserProfileLikeApiRequestPut(item.profile.userId, false))
-                .h(CallbackAction({
+                .map(CallbackAction({
                     item.profile.apply {
                         isVerified = true
                         age++
                     }
                 }, 0))
-                .m(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

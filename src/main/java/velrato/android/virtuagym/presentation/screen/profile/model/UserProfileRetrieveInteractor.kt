@@ -26,10 +26,10 @@ class UserProfileRetrieveInteractor @Inject constructor() {
      * error that carries the requested user id.
      */
     fun retrieveUserProfile(userId: Int): Single<Result> = requester.fetchUserProfile(userId)
-            .g { profile ->
+            .flatMap { profile ->
                 if (profile != null) {
                     retrieveSocialUpdates(profile, 1)
-                            .h(MergeIntoResult(profile))
+                            .map(MergeIntoResult(profile))
                 } else {
                     Single.error<Result>(Throwable("Unable to find profile for given user id $userId"))
                 }

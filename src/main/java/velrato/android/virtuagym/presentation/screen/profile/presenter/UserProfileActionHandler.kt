@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.profile.presenter
 
+import velrato.android.virtuagym.domain.reporting.BlockUserInteractor
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.presentation.screen.profile.model.UserProfileRetrieveInteractor
 import velrato.android.virtuagym.presentation.screen.profile.view.header.model.UserProfileHeaderItem
@@ -39,7 +40,7 @@ class UserProfileActionHandler(val presenter: UserProfilePresenter,
                 // avatar opens only if that user is not blocked.
                 if (presenter.isOwnProfile(user.userId) && !presenter.isBlocked) {
                     presenter.view.showEditProfile()
-                } else if (!presenter.blockUserInteractor.isBlocked(user.userId)) {
+                } else if (!BlockUserInteractor.isBlocked(user.userId)) {
                     presenter.navigator.openProfileImage(user.avatarUrl)
                 }
             }

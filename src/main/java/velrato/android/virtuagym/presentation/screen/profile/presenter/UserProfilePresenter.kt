@@ -112,7 +112,7 @@ class UserProfilePresenter @Inject constructor() : ScreenPresenter() {
             userProfile = it
             // This runs for anyone else's profile, and also for the own profile when the account
             // is the Apple test account.
-            if (it.userId != userDetails.userId || userDetails.isAppleTestAccount()) {
+            if (it.userId.toLong() != userDetails.userId || userDetails.isAppleTestAccount()) {
                 if (isBlocked) {
                     view.showBlockedState()
                 } else {
@@ -237,7 +237,7 @@ class UserProfilePresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun isOwnProfile(userId: Int): Boolean {
-        return userId == userDetails.userId
+        return userId.toLong() == userDetails.userId
     }
 
     /**
@@ -245,5 +245,5 @@ class UserProfilePresenter @Inject constructor() : ScreenPresenter() {
      * current answer; it throws if userProfile is not yet set.
      */
     val isBlocked: Boolean
-        get() = blockUserInteractor.isBlocked(userProfile.userId)
+        get() = BlockUserInteractor.isBlocked(userProfile.userId)
 }

@@ -46,12 +46,12 @@ class UserProfileActivity :
 
         // Injection must come before startInitialLoad, because the presenter and controllers are
         // lateinit and would throw if read first.
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectUserProfileActivity(this)
 
         presenter.startInitialLoad(this)
     }
 
-    override fun getHeaderDimensionRatio(): DimensionRatio {
+    override fun getDimensionRatio(): DimensionRatio {
         return DimensionRatio.TWO_BY_ONE
     }
 
@@ -167,7 +167,7 @@ class UserProfileActivity :
                 return true
             }
             R.id.menu_report -> {
-                presenter.reportPresenter.showReportDialog(ReportPresenter.Type.USER, presenter.userProfile.userId)
+                presenter.reportPresenter.report(ReportPresenter.Type.USER, presenter.userProfile.userId.toLong())
                 return true
             }
         }
@@ -192,8 +192,8 @@ class UserProfileActivity :
 
         // Bus subscriptions live only while the screen is resumed. onPause clears them, so they
         // are re-added on every resume.
-        presenter.subscriptions.add(RxBus.subscribeSafely(UserProfileBus.sProfileImageClickedObservable) { presenter.onProfileImageClicked(it) })
-        presenter.subscriptions.add(RxBus.subscribeSafely(UserProfileBus.sProfileLikedObservable) { presenter.onProfileLiked(it) })
+        presenter.subscriptions.add(RxBus.subscribeSafely(UserProfileBus.profileHeaderUpdates) { presenter.onProfileImageClicked(it) })
+        presenter.subscriptions.add(RxBus.subscribeSafely(UserProfileBus.profileHeaderRefreshes) { presenter.onProfileLiked(it) })
 
         // Reloads on every resume so the profile reflects changes made on other screens.
         presenter.reloadData()
@@ -236,7 +236,7 @@ class UserProfileActivity :
                         // listeners show the same image that was sent.
                         val resizedBitmap = presenter.bitmapResizer.resize(bitmap)
                         presenter.uploadAvatar(resizedBitmap)
-                        UserProfileBus.getProfileImageUpdates().onNext(resizedBitmap)
+                        UserProfileBus.profileImageUpdates.onNext(resizedBitmap)
                     }
 
                     override fun onError() {

@@ -45,10 +45,10 @@ class FitnessProgressLoggingActivity : ProgressLoggingActivity() {
     }
 
     override fun showMetricType(bodyMetricType: String) {
-        val isNeoHealthOnyxSupported = neoHealthOnyx.isEnabled() || neoHealthOnyxSe.isEnabled()
+        val isNeoHealthOnyxSupported = neoHealthOnyx.isEnabled || neoHealthOnyxSe.isEnabled
         // Supported metrics come only from the Onyx model, not the SE, even though either device
         // being enabled counts as support.
-        val isCorrectBodyMetric = listOf(*neoHealthOnyx.supportedMetrics()).contains(bodyMetricType)
+        val isCorrectBodyMetric = listOf(*neoHealthOnyx.getTrackableIds()).contains(bodyMetricType)
         val isDeviceMacAddressSet = neoHealthOnyx.hasMacAddress() || neoHealthOnyxSe.hasMacAddress()
         // True only without coaching features and when there is no primary club, the club is
         // freemium coaching, or a non-empty affiliate shop link is stored.

@@ -15,22 +15,22 @@ class `QrCodeContentActivityJsonModel$$JsonObjectMapper` : JsonMapper<QrCodeCont
         var instance: QrCodeContentActivityJsonModel = QrCodeContentActivityJsonModel()
         // If the parser has not started yet, this advances it to the first token, so the object
         // check below sees real input.
-        if (jp.g() == null) {
-            jp.I()
+        if (jp.currentToken == null) {
+            jp.nextToken()
         }
         // Anything other than an object is skipped whole and yields null rather than an empty
         // model.
-        if (jp.g() != JsonToken.START_OBJECT) {
-            jp.J()
+        if (jp.currentToken != JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         } else {
-            while (jp.I() != JsonToken.END_OBJECT) {
-                var fieldName: String? = jp.f()
+            while (jp.nextToken() != JsonToken.END_OBJECT) {
+                var fieldName: String? = jp.currentName
                 // Moves from the field name to its value before dispatching. The skip after
                 // parseField then passes over any nested array or object.
-                jp.I()
+                jp.nextToken()
                 parseField(instance, fieldName, jp)
-                jp.J()
+                jp.skipChildren()
             }
             return instance
         }
@@ -40,29 +40,29 @@ class `QrCodeContentActivityJsonModel$$JsonObjectMapper` : JsonMapper<QrCodeCont
     @Suppress("UNCHECKED_CAST")
     override fun parseField(obj: QrCodeContentActivityJsonModel, fieldName: String?, jp: JsonParser) {
         if ("cal" == fieldName) {
-            var tmpValue: Int? = if (jp.g() === JsonToken.VALUE_NULL) null else jp.A()
+            var tmpValue: Int? = if (jp.currentToken === JsonToken.VALUE_NULL) null else jp.valueAsInt
             obj.calories = tmpValue
         } else if ("dis" == fieldName) {
-            var tmpValue: Float? = if (jp.g() === JsonToken.VALUE_NULL) null else jp.y().toFloat()
+            var tmpValue: Float? = if (jp.currentToken === JsonToken.VALUE_NULL) null else jp.valueAsDouble.toFloat()
             obj.distance = tmpValue
         } else if ("dis_u" == fieldName) {
-            var tmpValue: String? = jp.E()
+            var tmpValue: String? = jp.getValueAsString(null)
             obj.distanceUnit = tmpValue
         } else if ("dur" == fieldName) {
-            var tmpValue: Long? = if (jp.g() === JsonToken.VALUE_NULL) null else jp.C()
+            var tmpValue: Long? = if (jp.currentToken === JsonToken.VALUE_NULL) null else jp.valueAsLong
             obj.duration = tmpValue
         } else if ("id" == fieldName) {
-            var tmpValue: Long? = if (jp.g() === JsonToken.VALUE_NULL) null else jp.C()
+            var tmpValue: Long? = if (jp.currentToken === JsonToken.VALUE_NULL) null else jp.valueAsLong
             obj.id = tmpValue
         } else if ("sts" == fieldName) {
             var tmpValue: MutableList<Int?>? = null
             // A non-array value, including JSON null, leaves sets null. An empty array gives an
             // empty list.
-            if (jp.g() === JsonToken.START_ARRAY) {
+            if (jp.currentToken === JsonToken.START_ARRAY) {
                 var list: MutableList<Int?> = ArrayList<Int?>()
-                while (jp.I() !== JsonToken.END_ARRAY) {
+                while (jp.nextToken() !== JsonToken.END_ARRAY) {
                     var value: Int? = null
-                    value = if (jp.g() === JsonToken.VALUE_NULL) null else jp.A()
+                    value = if (jp.currentToken === JsonToken.VALUE_NULL) null else jp.valueAsInt
                     list.add(value)
                 }
                 tmpValue = list
@@ -71,22 +71,22 @@ class `QrCodeContentActivityJsonModel$$JsonObjectMapper` : JsonMapper<QrCodeCont
             // not assume non-null elements.
             obj.sets = tmpValue as List<Int>?
         } else if ("sts_t" == fieldName) {
-            var tmpValue: Int? = if (jp.g() === JsonToken.VALUE_NULL) null else jp.A()
+            var tmpValue: Int? = if (jp.currentToken === JsonToken.VALUE_NULL) null else jp.valueAsInt
             obj.setsTotal = tmpValue
         } else if ("wei" == fieldName) {
             var tmpValue: MutableList<Int?>? = null
-            if (jp.g() === JsonToken.START_ARRAY) {
+            if (jp.currentToken === JsonToken.START_ARRAY) {
                 var list: MutableList<Int?> = ArrayList<Int?>()
-                while (jp.I() !== JsonToken.END_ARRAY) {
+                while (jp.nextToken() !== JsonToken.END_ARRAY) {
                     var value: Int? = null
-                    value = if (jp.g() === JsonToken.VALUE_NULL) null else jp.A()
+                    value = if (jp.currentToken === JsonToken.VALUE_NULL) null else jp.valueAsInt
                     list.add(value)
                 }
                 tmpValue = list
             }
             obj.weights = tmpValue as List<Int>?
         } else if ("wei_u" == fieldName) {
-            var tmpValue: String? = jp.E()
+            var tmpValue: String? = jp.getValueAsString(null)
             obj.weightUnit = tmpValue
         }
     }

@@ -12,18 +12,18 @@ import com.fasterxml.jackson.core.JsonToken
 class `QrCodeContentBodymetricJsonModel$$JsonObjectMapper` : JsonMapper<QrCodeContentBodymetricJsonModel>() {
     override fun parse(jp: JsonParser): QrCodeContentBodymetricJsonModel? {
         var instance: QrCodeContentBodymetricJsonModel = QrCodeContentBodymetricJsonModel()
-        if (jp.g() == null) {
-            jp.I()
+        if (jp.currentToken == null) {
+            jp.nextToken()
         }
-        if (jp.g() != JsonToken.START_OBJECT) {
-            jp.J()
+        if (jp.currentToken != JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         } else {
-            while (jp.I() != JsonToken.END_OBJECT) {
-                var fieldName: String? = jp.f()
-                jp.I()
+            while (jp.nextToken() != JsonToken.END_OBJECT) {
+                var fieldName: String? = jp.currentName
+                jp.nextToken()
                 parseField(instance, fieldName, jp)
-                jp.J()
+                jp.skipChildren()
             }
             return instance
         }
@@ -31,15 +31,15 @@ class `QrCodeContentBodymetricJsonModel$$JsonObjectMapper` : JsonMapper<QrCodeCo
     
     override fun parseField(obj: QrCodeContentBodymetricJsonModel, fieldName: String?, jp: JsonParser) {
         if ("typ" == fieldName) {
-            var tmpValue: String = jp.E()
+            var tmpValue: String = jp.getValueAsString(null)
             obj.type = tmpValue
         } else if ("val" == fieldName) {
             // Reads the number without checking for a JSON null token first, so a null "val" goes
             // to the parser as is.
-            var tmpValue: Float = jp.y().toFloat()
+            var tmpValue: Float = jp.valueAsDouble.toFloat()
             obj.value = tmpValue
         } else if ("val_u" == fieldName) {
-            var tmpValue: String? = jp.E()
+            var tmpValue: String? = jp.getValueAsString(null)
             obj.valueUnit = tmpValue
         }
     }

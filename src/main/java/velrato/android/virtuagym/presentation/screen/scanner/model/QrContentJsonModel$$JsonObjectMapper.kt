@@ -13,18 +13,18 @@ import app.strings.MiscUtils
 class `QrContentJsonModel$$JsonObjectMapper` : JsonMapper<QrContentJsonModel>() {
     override fun parse(jp: JsonParser): QrContentJsonModel? {
         var instance: QrContentJsonModel = QrContentJsonModel()
-        if (jp.g() == null) {
-            jp.I()
+        if (jp.currentToken == null) {
+            jp.nextToken()
         }
-        if (jp.g() != JsonToken.START_OBJECT) {
-            jp.J()
+        if (jp.currentToken != JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         } else {
-            while (jp.I() != JsonToken.END_OBJECT) {
-                var fieldName: String? = jp.f()
-                jp.I()
+            while (jp.nextToken() != JsonToken.END_OBJECT) {
+                var fieldName: String? = jp.currentName
+                jp.nextToken()
                 parseField(instance, fieldName, jp)
-                jp.J()
+                jp.skipChildren()
             }
             return instance
         }
@@ -33,11 +33,11 @@ class `QrContentJsonModel$$JsonObjectMapper` : JsonMapper<QrContentJsonModel>() 
     override fun parseField(obj: QrContentJsonModel, fieldName: String?, jp: JsonParser) {
         if ("a" == fieldName) {
             var tmpValue: MutableList<QrCodeContentActivityJsonModel>? = null
-            if (jp.g() === JsonToken.START_ARRAY) {
+            if (jp.currentToken === JsonToken.START_ARRAY) {
                 var list: MutableList<QrCodeContentActivityJsonModel> = ArrayList<QrCodeContentActivityJsonModel>()
                 // Each element is handed to the activity mapper. A non-object element makes that
                 // mapper return null, and the null is added to the list anyway.
-                while (jp.I() !== JsonToken.END_ARRAY) {
+                while (jp.nextToken() !== JsonToken.END_ARRAY) {
                     list.add(activityJsonMapper.parse(jp))
                 }
                 tmpValue = list
@@ -45,16 +45,16 @@ class `QrContentJsonModel$$JsonObjectMapper` : JsonMapper<QrContentJsonModel>() 
             obj.activities = tmpValue
         } else if ("b" == fieldName) {
             var tmpValue: MutableList<QrCodeContentBodymetricJsonModel>? = null
-            if (jp.g() === JsonToken.START_ARRAY) {
+            if (jp.currentToken === JsonToken.START_ARRAY) {
                 var list: MutableList<QrCodeContentBodymetricJsonModel> = ArrayList<QrCodeContentBodymetricJsonModel>()
-                while (jp.I() !== JsonToken.END_ARRAY) {
+                while (jp.nextToken() !== JsonToken.END_ARRAY) {
                     list.add(bodyMetricJsonMapper.parse(jp))
                 }
                 tmpValue = list
             }
             obj.bodyMetrics = tmpValue
         } else if ("p" == fieldName) {
-            var tmpValue: Int? = if (jp.g() === JsonToken.VALUE_NULL) null else jp.A()
+            var tmpValue: Int? = if (jp.currentToken === JsonToken.VALUE_NULL) null else jp.valueAsInt
             obj.page = tmpValue
         }
     }

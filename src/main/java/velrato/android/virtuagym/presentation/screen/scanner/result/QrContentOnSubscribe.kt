@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.scanner.result
 
 import velrato.android.common.data.api.errorhandling.HttpError
-import velrato.android.common.extensions.applyDefaultSchedulers
+import velrato.android.common.extensions.applySchedulers
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.domain.api.qrcode.request.QrCodeApiRequestPut
 import org.json.JSONException
@@ -58,7 +58,7 @@ class QrContentOnSubscribe : Single.OnSubscribe<Unit?> {
                 })
                 delegate!!.qrCodeRequester
                         .sendRequest(qrCodeApiRequestPut)
-                        .applyDefaultSchedulers()
+                        .applySchedulers()
                         .subscribe({ apiResponse ->
                             if (!apiResponse.isSuccessful) {
                                 // Only unsuccessful responses carry a redirect to report; a

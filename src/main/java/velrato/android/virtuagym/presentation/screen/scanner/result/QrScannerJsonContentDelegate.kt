@@ -34,7 +34,7 @@ class QrScannerJsonContentDelegate
                     // A positive resultCode with null rawContent opens nothing and shows no
                     // dialog.
                     result.rawContent?.let { rawContent ->
-                        navigator.openExternalContent(null, rawContent)
+                        navigator.openExternalUrl(rawContent)
                     }
                 }
                 else -> {

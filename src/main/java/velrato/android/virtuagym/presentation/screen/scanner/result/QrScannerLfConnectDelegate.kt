@@ -9,6 +9,7 @@ import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.common.presentation.widget.dialog.DialogFactory
 import velrato.android.common.presentation.widget.dialog.base.BrandAwareBaseDialog
 import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
+import velrato.android.common.presentation.widget.dialog.loading.LoadingDialog
 import velrato.android.common.presentation.widget.dialog.message.MessageDialog
 import velrato.android.virtuagym.domain.api.qrcode.requester.QrCodeRequester
 import velrato.android.virtuagym.presentation.navigation.Navigator
@@ -28,6 +29,14 @@ class QrScannerLfConnectDelegate
     @Inject lateinit var context: Context
 
     var activeDialog: MessageDialog? = null
+
+    // Shown while the scanned code is sent to the server; closed once the server replies.
+    var loadingDialog: LoadingDialog? = null
+
+    fun handleLfConnectResult(message: String?, redirectUri: String?) {
+        loadingDialog?.dismiss()
+        showError(message, redirectUri)
+    }
 
     fun showError(hintMessage: String?, qrContentUrl: String?) {
         val genericErrorMessage = resourceRetriever.getString(R.string.signuplogin_error_network_message)
@@ -61,7 +70,7 @@ class QrScannerLfConnectDelegate
                             // The extra key is a plain string, so the receiving screen must read
                             // the same literal.
                             intent.putExtra("preselected_filter", filter)
-                            navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+                            navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
                             dialog?.cancel()
                         }
 

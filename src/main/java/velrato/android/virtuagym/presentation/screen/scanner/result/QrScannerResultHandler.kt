@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.scanner.result
 import android.content.Intent
 import android.net.Uri
 import velrato.android.common.data.unit.Timestamp
-import velrato.android.common.extensions.applyDefaultSchedulers
+import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowConfig
 import velrato.android.virtuagym.presentation.navigation.DeeplinkHandler
 import velrato.android.virtuagym.presentation.navigation.Navigator
@@ -48,13 +48,13 @@ class QrScannerResultHandler @Inject constructor() {
                 // The scanner may pass a timestamp; without one the detail opens for the current
                 // moment.
                 val timestamp = (intent.getSerializableExtra("extra_timestamp") as Timestamp?) ?: Timestamp.now()
-                val activity = navigator.getActivity()
+                val activity = navigator.activity
                 val config = ActivityFlowConfig.Builder()
                     .setTimestamp(timestamp)
                     .setIsDownloaded(true)
                     .build()
                 val intentToOpen = ActivityDetailActivity.createIntent(activity, 0L, altivityId, config)
-                navigator.openActivityDetailActivity(intentToOpen, 32, null)
+                navigator.startActivityForResultWithTransition(intentToOpen, 32, null)
             }
         }
         val onWorkoutScanned: (String) -> Unit = { content ->
@@ -68,7 +68,7 @@ class QrScannerResultHandler @Inject constructor() {
         // delegate can dismiss it once the server replies.
         val onLfConnectScanned: (String) -> Single<Unit?> = { urlId ->
             val delegate = qrScannerLfConnectDelegate
-            val loadingDialog = delegate.dialogFactory.createLoadingDialog(R.string.lfconnect_processing, R.string.info)
+            val loadingDialog = delegate.dialogFactory.createLoadingDialog(delegate.context.getString(R.string.lfconnect_processing))
             delegate.loadingDialog = loadingDialog
             loadingDialog.show()
             Single.create(QrContentOnSubscribe(urlId, delegate))
@@ -77,7 +77,7 @@ class QrScannerResultHandler @Inject constructor() {
         // Blocks the calling thread until the suspending handler finishes, so the Single only
         // succeeds after the JSON content is handled.
         val onJsonContentScanned: (String) -> Unit = { content ->
-            runBlocking { qrScannerJsonContentDelegate.handleJsonContent(content) }
+            runBlocking { qrScannerJsonContentDelegate.parse(content) }
         }
         val onUrlScanned: (String) -> Unit = { url -> deeplinkHandler.handleDeepLink(Uri.parse(url), null) }
 
@@ -89,6 +89,6 @@ class QrScannerResultHandler @Inject constructor() {
             4 to execute(onDeeplinkScanned),
             7 to execute(onJsonContentScanned),
             5 to execute(onUrlScanned)
-        ).getOrElse(resultCode, { { _ -> Single.just<Unit?>(null) } })(qrContent!!).applyDefaultSchedulers()
+        ).getOrElse(resultCode, { { _ -> Single.just<Unit?>(null) } })(qrContent!!).applySchedulers()
     }
 }

@@ -70,7 +70,11 @@ class ClubFlexibleSchedule : WebViewFragment(), BottomNavigationItem.BottomNavIt
         visible = false
     }
 
-    override fun onItemLongClicked() {}
+    fun onItemLongClicked() {}
+
+    override fun onItemUnselected() {}
+
+    override fun setItemTitle(title: String) {}
 
     override fun onItemReselected() {
         visible = true

@@ -87,7 +87,11 @@ class ClubWebSchedule : WebViewFragment(), BottomNavigationItem.BottomNavItemVie
         isVisible = false
     }
 
-    override fun onItemLongClicked() {}
+    fun onItemLongClicked() {}
+
+    override fun onItemUnselected() {}
+
+    override fun setItemTitle(title: String) {}
 
     override fun onItemReselected() {
         isVisible = true

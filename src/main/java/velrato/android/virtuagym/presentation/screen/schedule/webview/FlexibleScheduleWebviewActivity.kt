@@ -59,7 +59,7 @@ class FlexibleScheduleWebviewActivity : FragmentWrapperActivity() {
     }
 
     override fun injectDependencies() {
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectFlexibleScheduleWebviewActivity(this)
     }
 
     companion object {}

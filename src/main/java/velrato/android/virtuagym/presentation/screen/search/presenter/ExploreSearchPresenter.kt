@@ -107,7 +107,7 @@ class ExploreSearchPresenter @Inject constructor() : ScreenPresenter() {
         // Track analytics event.
         analyticsInteractor.trackActionWithParameters(
             AnalyticsEvent.ACTION_EXPLORE_SEARCH_ITEM_CLICK,
-            AnalyticsParameterBuilder(null).putParameter(AnalyticsParameterEvent.CONTENT_TYPE, resultItem.itemType.analyticsEventType)
+            AnalyticsParameterBuilder().putParameter(AnalyticsParameterEvent.CONTENT_TYPE, resultItem.itemType.analyticsEventType)
         )
 
         // Loading is shown here but never hidden by this presenter; each open path either
@@ -193,7 +193,7 @@ class ExploreSearchPresenter @Inject constructor() : ScreenPresenter() {
                 val requester = presenter.challengeRequester
                 val userId = presenter.userDetails.activeUserId
                 val clubId = presenter.userDetails.currentClubId
-                requester.getById(challengeId, clubId, userId)
+                requester.getById(challengeId, userId = userId, clubId = clubId.toInt())
             } catch (e: Throwable) {
                 return
             }

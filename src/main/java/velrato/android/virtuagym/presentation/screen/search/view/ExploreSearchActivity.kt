@@ -35,7 +35,7 @@ class ExploreSearchActivity : FitnessBaseActivity(), ExploreSearchPresenter.View
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_explore_search)
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectExploreSearchActivity(this)
 
         adapter = ExploreSearchResultAdapter(
             object : ExploreSearchHeaderItemViewHolder.Listener {

@@ -10,8 +10,8 @@ import javax.inject.Inject
 class StreamItemDetailBus @Inject constructor() : RxBus() {
     companion object {
         @JvmField
-        val primarySubject: PublishSubject<Int> = PublishSubject.create()
+        val sUserImageClickedObservable: PublishSubject<Int> = PublishSubject.create()
         @JvmField
-        val secondarySubject: PublishSubject<Int> = PublishSubject.create()
+        val sUserNameClickedObservable: PublishSubject<Int> = PublishSubject.create()
     }
 }

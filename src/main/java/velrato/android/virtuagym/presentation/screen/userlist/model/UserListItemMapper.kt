@@ -11,7 +11,7 @@ class UserListItemMapper @Inject constructor() : Mapper() {
          */
         fun mapToItems(userCompactList: List<UserCompact>) = arrayListOf<UserListItem>().apply {
             userCompactList.forEach {
-                add(UserListItem(it.userId, it.userName, it.imageId, it.isOnline))
+                add(UserListItem(it.userId, it.name, it.imageId, it.isOnline))
             }
         }
     }

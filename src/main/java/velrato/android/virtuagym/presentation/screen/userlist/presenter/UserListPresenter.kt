@@ -26,7 +26,7 @@ open class UserListPresenter<P : UserListPresenter.View> : ScreenPresenter() {
     @Inject
     lateinit var navigator: Navigator
 
-    lateinit var view: View
+    open lateinit var view: P
 
     val subscriptions = CompositeSubscription()
 
@@ -59,7 +59,7 @@ open class UserListPresenter<P : UserListPresenter.View> : ScreenPresenter() {
     /**
      * Pagination is reset before loading page 1 so the handler counts pages from the start again.
      */
-    fun bindView(view: View) {
+    fun bindView(view: P) {
         this.view = view
         if (networkDetector.available()) {
             view.showLoader()

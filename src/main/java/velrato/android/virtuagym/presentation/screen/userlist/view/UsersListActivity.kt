@@ -22,7 +22,7 @@ abstract class UsersListActivity : BaseActivity(), UserListPresenter.View {
 
     abstract fun getTitleResId(): Int
 
-    abstract fun getEmptyStateTextResId(): Int
+    abstract fun getLayoutId(): Int
 
     lateinit var adapter: UserListItemAdapter
     lateinit var paginationHandler: RecyclerViewPaginationHandler
@@ -53,7 +53,7 @@ abstract class UsersListActivity : BaseActivity(), UserListPresenter.View {
     }
 
     override fun showEmptyState() {
-        findViewById<NoContentView>(R.id.no_content).setContent(null, getEmptyStateTextResId())
+        findViewById<NoContentView>(R.id.no_content).setContent(null, getLayoutId())
         findViewById<NoContentView>(R.id.no_content).visibility = View.VISIBLE
     }
 

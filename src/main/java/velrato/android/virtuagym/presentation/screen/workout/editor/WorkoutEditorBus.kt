@@ -7,12 +7,20 @@ import rx.subjects.PublishSubject
 
 class WorkoutEditorBus @Inject constructor() : RxBus() {
 
+    fun onDayClicked(item: WorkoutEditorDayListItem?) {
+        item?.let { dayItemClickedObservable.onNext(it) }
+    }
+
+    fun onAddDayClicked() {
+        addDayItemClickedObservable.onNext(Unit)
+    }
+
     companion object {
         /**
          * Both subjects live on the companion, so every bus instance shares them and subscribers
          * see events from any editor.
          */
-        val unitSubject: PublishSubject<Unit> = PublishSubject.create()
-        val dayListItemSubject: PublishSubject<WorkoutEditorDayListItem> = PublishSubject.create()
+        val addDayItemClickedObservable: PublishSubject<Unit> = PublishSubject.create()
+        val dayItemClickedObservable: PublishSubject<WorkoutEditorDayListItem> = PublishSubject.create()
     }
 }

@@ -43,7 +43,7 @@ class CalendarWidgetInteractor @Inject constructor() : DiaryItemMapper() {
     ): Map<Long, List<DiaryDayActivityGroup>> {
 
         // Non-fitness clubs show no activity info, so only events can produce indicators for them.
-        return if (clubFeatures.isNonFitnessClub) {
+        return if (ClubFeatures.isNonFitnessClub()) {
             mapOf()
         } else {
             diaryActivityItemRepository.getDiaryDayInfoList(startDate, endDate)

@@ -255,7 +255,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
         return if (userDetails.hasCoachingFeatures()) {
             userDetails.hasSelectedCoachClient() && clubFeatures.isActivityCalendarEnabled()
         } else {
-            clubFeatures.isActivityCalendarEnabled() || clubFeatures.isNonFitnessClub()
+            clubFeatures.isActivityCalendarEnabled() || ClubFeatures.isNonFitnessClub()
         }
     }
 

@@ -14,6 +14,6 @@ class AchievementCardBus @Inject constructor() : RxBus() {
          * Companion field, so every bus instance and subscriber shares one subject. It emits only
          * to current subscribers.
          */
-        @JvmField val achievementSubject : PublishSubject<Achievement> = PublishSubject.create()
+        @JvmField val sAchievementItemClickedObservable : PublishSubject<Achievement> = PublishSubject.create()
     }
 }

@@ -39,7 +39,7 @@ class JoinedGroupsCard(context: Context, attrs: AttributeSet) : ContentBaseWidge
 
     override fun onContentShown() {
         val view = View.inflate(context, R.layout.widget_collection_view, null)
-        contentView = view
+        setContentView(view)
         clearContentPadding()
 
         val list = findViewById<RecyclerView>(R.id.list)
@@ -55,7 +55,7 @@ class JoinedGroupsCard(context: Context, attrs: AttributeSet) : ContentBaseWidge
         adapter = GroupCardItemAdapter()
         list.adapter = adapter
 
-        setTopActionResource(R.string.show_all, View.OnClickListener { navigator.openGroupsOverview() })
+        setTopAction(R.string.show_all, View.OnClickListener { navigator.openGroupOverview() })
 
         setTitle(resources.getString(R.string.card_group_title))
     }

@@ -10,6 +10,6 @@ class HistoryCardBus @Inject constructor() : RxBus() {
         /**
          * Held in the companion object, so every HistoryCardBus instance shares this one subject.
          */
-        val itemSubject = PublishSubject.create<HistoryCardItem>()
+        val sItemClickedObservable = PublishSubject.create<HistoryCardItem>()
     }
 }

@@ -69,7 +69,7 @@ class WorkoutsCard(context: Context, attrs: AttributeSet) : ContentBaseWidget(co
                 // The explore-click event is logged before the pro check, so it is recorded even
                 // when the upgrade dialog opens instead.
                 if (presenter.isExploreMode) {
-                    val builder = AnalyticsParameterBuilder(null)
+                    val builder = AnalyticsParameterBuilder()
                     builder.add(AnalyticsParameterEvent.CONTENT_TYPE, "workout")
                     presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_EXPLORE_ITEM_CLICK, builder)
                 }
@@ -106,9 +106,9 @@ class WorkoutsCard(context: Context, attrs: AttributeSet) : ContentBaseWidget(co
 
     fun updateActionButton() {
         if (exploreMode) {
-            setTopActionResource(R.string.show_all) { this@WorkoutsCard.cardPresenter.onShowAllWorkoutsClicked() }
+            setTopAction(R.string.show_all) { this@WorkoutsCard.cardPresenter.onShowAllWorkoutsClicked() }
         } else {
-            setTopActionResource(R.string.history) { this@WorkoutsCard.cardPresenter.onHistoryClicked() }
+            setTopAction(R.string.history) { this@WorkoutsCard.cardPresenter.onHistoryClicked() }
         }
     }
 

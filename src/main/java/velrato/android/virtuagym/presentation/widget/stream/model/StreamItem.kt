@@ -42,7 +42,7 @@ data class StreamItem(
     override val viewType: Int get() {
         // Order matters: a blocked user wins over all content, activity previews win over an
         // image, and an image wins over link fields.
-        return if (BlockUserInteractor().isBlocked(socialUpdate.userId)) {
+        return if (BlockUserInteractor.isBlocked(socialUpdate.userId)) {
             StreamAdapterViewType.BLOCKED
         } else if (socialUpdate.activityPreviews.isNotEmpty()) {
             StreamAdapterViewType.ACTIVITIES

@@ -4,7 +4,7 @@ import velrato.android.coaching.domain.api.CoachApiClient
 import velrato.android.coaching.domain.api.clubmember.coaches.requestbody.ClubMemberCoachesAssignRequestBody
 import velrato.android.coaching.domain.api.clubmember.coaches.jsonmodel.ClubMemberCoachesJsonModel
 import velrato.android.common.data.Mapper
-import velrato.android.common.extensions.ExtensionsUtils
+import velrato.android.common.extensions.mapResponseList
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -56,7 +56,7 @@ class ClubMemberCoachesRequester @Inject constructor() {
                     return jsonModel.coach_member_id
                 }
 
-                override fun toEntities(jsonModels: MutableList<ClubMemberCoachesJsonModel>): MutableList<Long> {
+                override fun toEntities(jsonModels: List<ClubMemberCoachesJsonModel>): MutableList<Long> {
                     // The cast relies on map returning a mutable list at runtime; an empty input
                     // yields an empty list.
                     return jsonModels.map { it.coach_member_id } as MutableList<Long>
@@ -66,7 +66,7 @@ class ClubMemberCoachesRequester @Inject constructor() {
             val apiService = apiClient.service
             val response = apiService.getCoaches(clubId, memberId)
             // Copies into a new ArrayList so callers get their own mutable list.
-            ArrayList(ExtensionsUtils.mapResponseList(response, mapper))
+            ArrayList(response.mapResponseList(mapper))
         }
     }
 

@@ -39,11 +39,22 @@ class ProPricingPresenter @Inject constructor() :
         fun showPurchaseError()
         fun showPurchaseCanceled()
         fun finish()
+        fun clearSelectedOptions()
+        fun selectFirstOption()
+        fun selectSecondOption()
+        fun selectThirdOption()
     }
 
     lateinit var view: View
-    private var billingClient: BillingClient? = null
-    private var membershipInventory: ProIabInteractor.ProIabMembershipInventory? = null
+    var billingClient: BillingClient? = null
+    var membershipInventory: ProIabInteractor.ProIabMembershipInventory? = null
+
+    /** The plan the user picked; null until a plan button is tapped (ProPricingClickDispatcher). */
+    var selectedSkuDetails: SkuDetails? = null
+
+    /** Whether the store's billing client is connected, so a purchase flow can start. */
+    val isBillingReady: Boolean
+        get() = billingClient?.isReady == true
     private var yearlySkuDetails: SkuDetails? = null
 
     var pricesLoaded = false

@@ -73,6 +73,25 @@ class ProPricingActivity : BaseActivity(), ProPricingPresenter.View {
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.PRO_PRICING)
     }
 
+    // The plan buttons in the dispatcher's order: quarter first, then month, then year.
+    override fun clearSelectedOptions() {
+        quarter_button.isSelected = false
+        month_button.isSelected = false
+        year_button.isSelected = false
+    }
+
+    override fun selectFirstOption() {
+        quarter_button.isSelected = true
+    }
+
+    override fun selectSecondOption() {
+        month_button.isSelected = true
+    }
+
+    override fun selectThirdOption() {
+        year_button.isSelected = true
+    }
+
     override fun showMonthlyOption() {
         most_popular_unselected_background.invisible()
         most_popular_selected_background.visible()

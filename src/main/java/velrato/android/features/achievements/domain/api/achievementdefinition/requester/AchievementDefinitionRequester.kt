@@ -28,7 +28,7 @@ class AchievementDefinitionRequester @Inject constructor() {
         // timestamp makes the next call fetch the full set.
         val lastSyncTimestamp = CommonSyncTimestampTracker
             .getLastSync(CommonSyncTimestampTracker.Options.ACHIEVEMENT_DEFINITION)
-            .asLong()
+            .getSyncFromValue()
 
         // Nothing here stores the new sync time; the caller has to record it, or every call
         // repeats the same delta.

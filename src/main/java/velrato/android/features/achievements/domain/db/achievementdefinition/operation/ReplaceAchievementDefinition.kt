@@ -29,7 +29,7 @@ class ReplaceAchievementDefinition(achievementDefinitionList: MutableList<Achiev
      * Reports 1 when the replace wrote a row and 0 when it failed, because the list transaction
      * counts affected items.
      */
-    override fun replaceItem(item: AchievementDefinition): Int {
+    override fun countItem(item: AchievementDefinition): Int {
         val cv = achievementDefinitionMapper.toContentValues(item)
         // SQLite's replace deletes any row with the same unique ach_id and inserts the new one, so
         // columns missing from cv end up null or default instead of keeping their old values.

@@ -23,7 +23,7 @@ class ReplaceAchievementInstance(achievementInstanceList: MutableList<Achievemen
                 .inject(this)
     }
 
-    override fun replaceItem(item: AchievementInstance): Int {
+    override fun countItem(item: AchievementInstance): Int {
         // Update the existing row; insert a new one when no row matched
         val cv = achievementInstanceMapper.toContentValues(item)
         // Update first, so an existing row keeps columns the mapper doesn't write, such as viewed.

@@ -9,7 +9,7 @@ import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import com.tinder.scarlet.messageadapter.moshi.MoshiMessageAdapter
 import com.tinder.scarlet.websocket.okhttp.OkHttpClientWebSocketConnectionEstablisher
 import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket
-import com.tinder.scarlet.websocket.okhttp.request.StaticUrlRequestFactory
+import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 import com.tinder.streamadapter.coroutines.CoroutinesStreamAdapterFactory
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.UserCredentialsProvider
@@ -18,6 +18,7 @@ import velrato.android.common.data.api.auth.FitzoneAccessTokenV3RefreshInteracto
 import velrato.android.common.extensions.forEachParallel
 import velrato.android.features.devices.domain.api.heartrate.auth.interceptor.FitzoneSocketAccessTokenInterceptor
 import velrato.android.features.devices.domain.api.heartrate.client.HeartRateServiceApiClient
+import velrato.android.features.devices.domain.api.heartrate.jsonmodel.HeartRateMessage
 import velrato.android.features.devices.domain.api.heartrate.jsonmodel.HeartRateStatus
 import velrato.android.features.devices.domain.api.heartrate.jsonmodel.OpenConnectionMessage
 import velrato.android.features.devices.domain.api.heartrate.jsonmodel.StatusMessage
@@ -52,7 +53,7 @@ class FitzoneSocketInteractor @Inject constructor() {
     }
 
     private var connectionState: WebsocketConnectionState = WebsocketConnectionState.INITIAL
-    private val openConnections = ArrayList<OpenConnectionMessage>()
+    val openConnections = ArrayList<OpenConnectionMessage>()
 
     /**
      * Must be called before any send or disconnect. Calling it again builds a new client and
@@ -95,9 +96,7 @@ class FitzoneSocketInteractor @Inject constructor() {
 
         scarletInstance = Scarlet.Builder()
             .webSocketFactory(
-                OkHttpWebSocket.Factory(
-                    OkHttpClientWebSocketConnectionEstablisher(client, StaticUrlRequestFactory(url))
-                )
+                client.newWebSocketFactory(url)
             )
             .addMessageAdapterFactory(MoshiMessageAdapter.Factory())
             .addStreamAdapterFactory(CoroutinesStreamAdapterFactory())
@@ -161,6 +160,11 @@ class FitzoneSocketInteractor @Inject constructor() {
         } else return false
         this.heartRateSocketClient.openConnection(connection)
         return true
+    }
+
+    fun sendHeartRate(heartRate: HeartRateMessage) {
+        if (this.connectionState != WebsocketConnectionState.ACTIVE) return
+        heartRateSocketClient.sendHeartRate(heartRate)
     }
 
     fun sendStatus(status: StatusMessage) {

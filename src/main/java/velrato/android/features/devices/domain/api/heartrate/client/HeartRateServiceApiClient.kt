@@ -3,6 +3,7 @@ package velrato.android.features.devices.domain.api.heartrate.client
 import com.tinder.scarlet.WebSocket
 import com.tinder.scarlet.ws.Receive
 import com.tinder.scarlet.ws.Send
+import velrato.android.features.devices.domain.api.heartrate.jsonmodel.HeartRateMessage
 import velrato.android.features.devices.domain.api.heartrate.jsonmodel.OpenConnectionMessage
 import velrato.android.features.devices.domain.api.heartrate.jsonmodel.StatusMessage
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -21,4 +22,7 @@ interface HeartRateServiceApiClient {
 
     @Send
     fun sendStatus(message: StatusMessage)
+
+    @Send
+    fun sendHeartRate(message: HeartRateMessage)
 }

@@ -1,6 +1,5 @@
 package velrato.android.features.devices.domain.model.onyx.model
 
-import app.compose.ui.f
 import android.content.pm.PackageManager
 import com.google.android.gms.internal.mlkit_vision_common.a_2
 import velrato.android.common.VelratoAppBase
@@ -38,40 +37,39 @@ class NeoHealthOnyx @Inject constructor(): BluetoothDevice(), ExternalConnection
         get() = resourceRetriever.getString(R.string.neo_health_onyx_name)
 
     override val macAddress: String
-        get() = f.i(VelratoAppBase.Companion, "device.neo_health_onyx.mac_address", "")
+        get() = VelratoAppBase.prefs.getString("device.neo_health_onyx.mac_address", "")
 
     override val serialNumber: String
         get() = resourceRetriever.getString(R.string.neo_health_onyx_buy_url)
 
     override val name: String
-        get() = f.i(VelratoAppBase.Companion, "device.neo_health_onyx.name", "")
+        get() = VelratoAppBase.prefs.getString("device.neo_health_onyx.name", "")
 
     override val customName: String
         get() = "Onyx Scale"
 
-    override val lastSync: Timestamp
-        get() {
+    override fun getLastSyncTimestamp(): Timestamp {
             val lastSyncMillis =
                 a_2.d(VelratoAppBase.Companion, "device.neo_health_onyx.last_sync", 0L)
             return Timestamp.fromMillis(lastSyncMillis)
         }
 
-    override fun getRssi(): Int = R.drawable.neo_health_onyx_detail
-    override fun getModel(): Model {
+    override val rssi: Int get() = R.drawable.neo_health_onyx_detail
+    override val model: Model get() {
         return Model.ONYX
     }
 
-    override fun isDeviceSupported(): Boolean {
+    override val isAvailable: Boolean get() {
         // Needs Bluetooth LE hardware and a passing ownership check; if either is false, the
         // device is not supported.
         return packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
-                && doesUserHaveNeoHealthOnyx()
+                && isEnabled
     }
 
-    override fun doesUserHaveNeoHealthOnyx(): Boolean {
+    override val isEnabled: Boolean get() {
         // Users without a primary club always qualify; club users need the feature flag or a
         // stored mac address.
-        return !UserDetails.hasPrimaryClub() || (a_2.A(VelratoAppBase.Companion, "feature.enable_neo_health_onyx", false) || hasMacAddress())
+        return !userDetails.hasPrimaryClub() || (a_2.A(VelratoAppBase.Companion, "feature.enable_neo_health_onyx", false) || hasMacAddress())
     }
 
     fun getActivityLevel(): NeoHealthOnyxActivityLevel? {
@@ -87,12 +85,12 @@ class NeoHealthOnyx @Inject constructor(): BluetoothDevice(), ExternalConnection
         return activityLevel
     }
 
-    override fun getSensorType(): Int = R.drawable.img_neo_health_onyx_thumb
+    override val sensorType: Int get() = R.drawable.img_neo_health_onyx_thumb
 
     /**
      * Metric keys this scale reports, in a fixed order.
      */
-    override fun getTrackableMetrics(): Array<String> {
+    override fun getTrackableIds(): Array<String> {
         return arrayOf(
             "weight",
             "bmi",

@@ -1,6 +1,5 @@
 package velrato.android.features.devices.domain.model.onyx.model
 
-import app.compose.ui.preferences.translate
 import com.google.android.gms.internal.mlkit_vision_common.a_2
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
@@ -29,7 +28,7 @@ class NeoHealthOnyxSe @Inject constructor() : BluetoothDevice(), ExternalConnect
      * Metric keys this scale can supply; each one should match a value produced by the measurement
      * decoder.
      */
-    override fun getSupportedMetrics() = arrayOf(
+    override fun getTrackableIds() = arrayOf(
         "weight",
         "bmi",
         "fat",
@@ -45,23 +44,23 @@ class NeoHealthOnyxSe @Inject constructor() : BluetoothDevice(), ExternalConnect
     /**
      * Falls back to epoch zero when no sync time has been stored yet.
      */
-    override fun getLastSyncTime() =
+    override fun getLastSyncTimestamp() =
         Timestamp.fromMillis(a_2.d(VelratoAppBase.Companion, "device.neo_health_onyx_se.last_sync", 0L))
-    override fun getSensorType(): Int = R.drawable.img_neo_health_onyxse_thumb
-    override fun getName() = VelratoAppBase.translate("device.neo_health_onyx_se.name", "")
-    override fun getFallbackName() = resourceRetriever.getString(R.string.neo_health_onyx_se_name)
-    override fun getCustomName() = ""
+    override val sensorType: Int get() = R.drawable.img_neo_health_onyxse_thumb
+    override val name get() = VelratoAppBase.translate("device.neo_health_onyx_se.name", "")
+    override val fallbackName get() = resourceRetriever.getString(R.string.neo_health_onyx_se_name)
+    override val customName get() = ""
     /**
      * Returns the buy link resource, not a hardware serial.
      */
-    override fun getSerialNumber(): String = resourceRetriever.getString(R.string.neo_health_onyx_se_buy_url)
-    override fun getMacAddress() = VelratoAppBase.translate("device.neo_health_onyx_se.mac_address", "")
-    override fun getRssi(): Int = R.drawable.neo_health_onyx_se_detail
-    override fun getBatteryLevel() = R.string.neo_health_onyx_subtitle
-    override fun getModel() = Model.ONYX_SE
+    override val serialNumber: String get() = resourceRetriever.getString(R.string.neo_health_onyx_se_buy_url)
+    override val macAddress get() = VelratoAppBase.translate("device.neo_health_onyx_se.mac_address", "")
+    override val rssi: Int get() = R.drawable.neo_health_onyx_se_detail
+    override val batteryLevel get() = R.string.neo_health_onyx_subtitle
+    override val model get() = Model.ONYX_SE
 
     // With a primary club the device needs the feature flag or an already paired device.
-    override fun isEnabled() =
+    override val isEnabled get() =
         !userDetails.hasPrimaryClub() ||
             a_2.A(VelratoAppBase.Companion, "feature.enable_neo_health_onyx_se", false) ||
             hasMacAddress()
@@ -70,8 +69,8 @@ class NeoHealthOnyxSe @Inject constructor() : BluetoothDevice(), ExternalConnect
      * Requires Bluetooth LE on the handset, so a phone without it never lists the scale even when
      * isEnabled is true.
      */
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         val supportsBluetooth = packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
-        return supportsBluetooth && isEnabled()
+        return supportsBluetooth && isEnabled
     }
 }

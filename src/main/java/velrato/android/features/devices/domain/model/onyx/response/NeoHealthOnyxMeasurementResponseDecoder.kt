@@ -24,7 +24,7 @@ class NeoHealthOnyxMeasurementResponseDecoder @Inject constructor() {
         var weight = Weight(weightValue, WeightUnit.KG)
 
         if (weightUnitSystem == WeightUnitSystem.IMPERIAL) {
-            weight = weightConverter.toLbs(weight)
+            weight = WeightConverter.toLbs(weight)
         }
 
         // Fat percentage uses the same tenths encoding; with 75.0 kg and 20.0 %, fat mass is 15.0
@@ -41,7 +41,7 @@ class NeoHealthOnyxMeasurementResponseDecoder @Inject constructor() {
         // share a unit.
         var bodyWaterMass = Weight((data[8].toInt() and 0xFF).toFloat() * 0.1f, WeightUnit.KG)
         if (weightUnitSystem == WeightUnitSystem.IMPERIAL) {
-            bodyWaterMass = weightConverter.toLbs(bodyWaterMass)
+            bodyWaterMass = WeightConverter.toLbs(bodyWaterMass)
         }
         // A zero weight yields NaN or infinity here.
         val bodyWaterPercentage = bodyWaterMass.amount / weight.amount * 100f

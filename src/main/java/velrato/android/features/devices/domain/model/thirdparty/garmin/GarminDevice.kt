@@ -1,6 +1,5 @@
 package velrato.android.features.devices.domain.model.thirdparty.garmin
 
-import app.shared.prefs.util.PrefsReader
 
 import android.content.pm.PackageManager
 
@@ -39,11 +38,11 @@ class GarminDevice @Inject constructor() : BluetoothDevice() {
      * Empty string when nothing is stored under this key; fallbackName supplies the label instead.
      */
     override val name: String
-        get() = PrefsReader.getString(VelratoAppBase.prefs, "device.garmin_heartrate_trackers.name", "")
+        get() = VelratoAppBase.prefs.getString("device.garmin_heartrate_trackers.name", "")
     override val fallbackName: String
         get() = resourceRetriever.getString(R.string.bluetooth_device_garmin_name)
     override val macAddress: String
-        get() = PrefsReader.getString(VelratoAppBase.prefs, "device.garmin_heartrate_trackers.mac_address", "")
+        get() = VelratoAppBase.prefs.getString("device.garmin_heartrate_trackers.mac_address", "")
     override val rssi: Int
         get() = R.drawable.img_garmin
     override val uuid: UUID
@@ -52,7 +51,7 @@ class GarminDevice @Inject constructor() : BluetoothDevice() {
         get() = null
     override val model: Model
         get() = BluetoothDevice.Model.GARMIN_DEVICES
-    override val batteryLevelResource: Int
+    override val batteryLevel: Int
         get() = R.string.trackers_and_bands
     override val sensorType: Int
         get() = R.drawable.img_garmin
@@ -72,7 +71,7 @@ class GarminDevice @Inject constructor() : BluetoothDevice() {
             // Coaching accounts are checked first, so neither the club feature nor a paired device
             // can enable it for them.
             false
-        } else if (UserDetails.hasPrimaryClub()) {
+        } else if (userDetails.hasPrimaryClub()) {
             a_2.A(VelratoAppBase.prefs, "feature.enable_garmin_heartrate_trackers", false)
                     || isPaired
         } else {

@@ -1,6 +1,5 @@
 package velrato.android.features.devices.domain.model.thirdparty.myzone
 
-import app.shared.prefs.util.PrefsReader
 
 import android.content.pm.PackageManager
 
@@ -39,11 +38,11 @@ class MyzoneDevice @Inject constructor() : BluetoothDevice() {
      * Empty string when nothing is stored under this key; fallbackName supplies the label instead.
      */
     override val name: String
-        get() = PrefsReader.getString(VelratoAppBase.prefs, "device.myzone_heartrate_trackers.name", "")
+        get() = VelratoAppBase.prefs.getString("device.myzone_heartrate_trackers.name", "")
     override val fallbackName: String
         get() = resourceRetriever.getString(R.string.bluetooth_device_myzone_name)
     override val macAddress: String
-        get() = PrefsReader.getString(VelratoAppBase.prefs, "device.myzone_heartrate_trackers.mac_address", "")
+        get() = VelratoAppBase.prefs.getString("device.myzone_heartrate_trackers.mac_address", "")
     override val rssi: Int
         get() = R.drawable.img_myzone
     override val uuid: UUID
@@ -52,7 +51,7 @@ class MyzoneDevice @Inject constructor() : BluetoothDevice() {
         get() = null
     override val model: Model
         get() = BluetoothDevice.Model.MYZONE_DEVICES
-    override val batteryLevelResource: Int
+    override val batteryLevel: Int
         get() = R.string.chest_band
     override val sensorType: Int
         get() = R.drawable.img_myzone
@@ -67,7 +66,7 @@ class MyzoneDevice @Inject constructor() : BluetoothDevice() {
         get() = if (userDetails.hasCoachingFeatures()) {
             // Coaching accounts are checked first, so a paired device never enables it for them.
             false
-        } else if (UserDetails.hasPrimaryClub()) {
+        } else if (userDetails.hasPrimaryClub()) {
             a_2.A(VelratoAppBase.prefs, "feature.enable_myzone_heartrate_trackers", false)
                     || isPaired
         } else {

@@ -1,6 +1,5 @@
 package velrato.android.features.devices.domain.model.thirdparty.other
 
-import app.shared.prefs.util.PrefsReader
 
 import android.content.pm.PackageManager
 
@@ -39,11 +38,11 @@ class OtherOpenBluetoothDevice @Inject constructor() : BluetoothDevice() {
      * Empty string when nothing is stored under this key; fallbackName supplies the label instead.
      */
     override val name: String
-        get() = PrefsReader.getString(VelratoAppBase.prefs, "device.other_heartrate_trackers.name", "")
+        get() = VelratoAppBase.prefs.getString("device.other_heartrate_trackers.name", "")
     override val fallbackName: String
         get() = resourceRetriever.getString(R.string.bluetooth_device_other_name)
     override val macAddress: String
-        get() = PrefsReader.getString(VelratoAppBase.prefs, "device.other_heartrate_trackers.mac_address", "")
+        get() = VelratoAppBase.prefs.getString("device.other_heartrate_trackers.mac_address", "")
     override val rssi: Int
         get() = R.drawable.img_other_devices
     override val uuid: UUID
@@ -52,7 +51,7 @@ class OtherOpenBluetoothDevice @Inject constructor() : BluetoothDevice() {
         get() = null
     override val model: Model
         get() = BluetoothDevice.Model.OTHER_DEVICES
-    override val batteryLevelResource: Int
+    override val batteryLevel: Int
         get() = R.string.trackers_and_bands
     override val sensorType: Int
         get() = R.drawable.img_other_devices_grid
@@ -67,7 +66,7 @@ class OtherOpenBluetoothDevice @Inject constructor() : BluetoothDevice() {
 
     // Only for club members without coaching, with the club feature or a paired device.
     override val isEnabledForUser: Boolean
-        get() = (!userDetails.hasCoachingFeatures()) && UserDetails.hasPrimaryClub() &&
+        get() = (!userDetails.hasCoachingFeatures()) && userDetails.hasPrimaryClub() &&
                 (a_2.A(VelratoAppBase.prefs, "feature.enable_other_heartrate_trackers", false) || isPaired)
 
     /**

@@ -1,6 +1,5 @@
 package velrato.android.features.devices.domain.model.thirdparty.polar
 
-import app.shared.prefs.util.PrefsReader
 
 import android.content.pm.PackageManager
 
@@ -39,11 +38,11 @@ class PolarDevice @Inject constructor() : BluetoothDevice() {
      * Empty string when nothing is stored under this key; fallbackName supplies the label instead.
      */
     override val name: String
-        get() = PrefsReader.getString(VelratoAppBase.prefs, "device.polar_heartrate_trackers.name", "")
+        get() = VelratoAppBase.prefs.getString("device.polar_heartrate_trackers.name", "")
     override val fallbackName: String
         get() = resourceRetriever.getString(R.string.bluetooth_device_polar_name)
     override val macAddress: String
-        get() = PrefsReader.getString(VelratoAppBase.prefs, "device.polar_heartrate_trackers.mac_address", "")
+        get() = VelratoAppBase.prefs.getString("device.polar_heartrate_trackers.mac_address", "")
     override val rssi: Int
         get() = R.drawable.img_polar
     override val uuid: UUID
@@ -52,7 +51,7 @@ class PolarDevice @Inject constructor() : BluetoothDevice() {
         get() = null
     override val model: Model
         get() = BluetoothDevice.Model.POLAR_DEVICES
-    override val batteryLevelResource: Int
+    override val batteryLevel: Int
         get() = R.string.trackers_and_bands
     override val sensorType: Int
         get() = R.drawable.img_polar
@@ -67,7 +66,7 @@ class PolarDevice @Inject constructor() : BluetoothDevice() {
         get() = if (userDetails.hasCoachingFeatures()) {
             // Coaching accounts are checked first, so a paired device never enables it for them.
             false
-        } else if (UserDetails.hasPrimaryClub()) {
+        } else if (userDetails.hasPrimaryClub()) {
             a_2.A(VelratoAppBase.prefs, "feature.enable_polar_heartrate_trackers", false)
                     || isPaired
         } else {

@@ -4,7 +4,7 @@ import velrato.android.common.data.db.operation.AsyncDatabaseListTransaction
 import velrato.android.features.habits.domain.db.habit.HabitMapper
 import velrato.android.features.habits.domain.model.habit.Habit
 
-class ReplaceHabits(val habits: ArrayList<Habit>) : AsyncDatabaseListTransaction<Habit>(habits) {
+class ReplaceHabits(val habits: List<Habit>) : AsyncDatabaseListTransaction<Habit>(habits) {
     override fun countItem(item: Habit): Int {
         val contentValues = HabitMapper.toContentValues(item)
         // replace deletes any row with a conflicting key and inserts a new one, returning -1 on

@@ -87,7 +87,7 @@ class HabitsOverviewActivity : BaseActivity(), HabitsOverviewPresenter.View {
             it.setActionView(R.layout.menu_day_number_calendar_branded)
             // The icon shows today's day of the month, for example 7 on the seventh, and does not
             // follow the week being viewed.
-            it.actionView?.findViewById<TextView>(R.id.day_number)?.text = Timestamp.now().day.toString()
+            it.actionView?.findViewById<TextView>(R.id.day_number)?.text = Timestamp.now().dayOfMonth.toString()
             it.actionView?.findViewById<ImageView>(R.id.menu_calendar_today)?.setOnClickListener { presenter.onTodayClicked() }
         }
         return super.onCreateOptionsMenu(menu)
@@ -135,8 +135,8 @@ class HabitsOverviewActivity : BaseActivity(), HabitsOverviewPresenter.View {
             // Day numbers are zero-padded to two digits, so a week gives a label such as "Mon 03 -
             // Sun 09".
             val dayNumberFormat = DecimalFormat("00")
-            val startOfWeekDayNumber = dayNumberFormat.format(day.startOfWeek().day)
-            val endOfWeekDayNumber = dayNumberFormat.format(day.endOfWeek().day)
+            val startOfWeekDayNumber = dayNumberFormat.format(day.startOfWeek().dayOfMonth)
+            val endOfWeekDayNumber = dayNumberFormat.format(day.endOfWeek().dayOfMonth)
 
             findViewById<TextView>(R.id.week_information).text = "$startOfWeekDay $startOfWeekDayNumber - $endOfWeekDay $endOfWeekDayNumber"
         }

@@ -42,7 +42,7 @@ class HabitsWeekOverviewWidgetPresenter @Inject constructor() : Presenter() {
     var habits: List<HabitWeek> = emptyList()
 
     fun loadHabits() {
-        if (clubFeatures.isHabitsEnabled) {
+        if (clubFeatures.isHabitsEnabled()) {
             view.showWidget()
             // The widget is shown before the fetch finishes, so the enabled and disabled
             // containers keep whatever visibility they had until the result arrives.

@@ -23,6 +23,7 @@ import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.color.ColorConverter
 import velrato.android.common.presentation.navigation.IConnectionDevicesNavigator
 import velrato.android.common.presentation.widget.circularprogressbar.CircularProgressBar
+import velrato.android.common.presentation.widget.circularprogressbar.CircularProgressBar.Companion.setProgress
 import velrato.android.features.habits.domain.model.habit.Habit
 import velrato.android.features.habits.domain.model.habit.HabitType
 import velrato.android.features.habits.injection.component.HabitViewComponent
@@ -43,7 +44,7 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet) : RelativeLayou
     }
 
     private lateinit var widget: HabitWeekWidgetItem
-    private var listener: Listener? = null
+    var listener: Listener? = null
 
     /**
      * Filled by the injector in init; must not be read before that call.
@@ -78,7 +79,7 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet) : RelativeLayou
         (getCachedView(R.id.icon) as ImageView).setColorFilter(habitColor)
         (getCachedView(R.id.habit_completed_circle) as ImageView).setColorFilter(habitColor, PorterDuff.Mode.SRC_ATOP)
 
-        if (widget.week.isComplete) {
+        if (widget.week.isComplete()) {
             getCachedView(R.id.habit_completed_check)!!.show()
             getCachedView(R.id.habit_completed_circle)!!.show()
             // INVISIBLE rather than hidden keeps the icon's space so the completed circle and
@@ -92,7 +93,7 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet) : RelativeLayou
         (getCachedView(R.id.title) as TextView).text = widget.title
 
         val subtitleTextView = getCachedView(R.id.subtitle) as TextView
-        if (widget.week.isComplete) {
+        if (widget.week.isComplete()) {
             subtitleTextView.text = resources.getString(R.string.habit_completed_subtitle)
         } else {
             subtitleTextView.text = widget.subtitleUncompleted
@@ -142,7 +143,7 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet) : RelativeLayou
             // background ring, otherwise the ring is empty.
             val daysAsList = habit.preferredDays.map { it.dayIndex }
             dayItem.findViewById<CircularProgressBar>(R.id.habit_progress_bg).apply {
-                animateProgress(
+                setProgress(
                     if (daysAsList.contains(habitDay.date.dayOfWeek)) {
                         100f
                     } else {
@@ -152,7 +153,7 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet) : RelativeLayou
             }
 
             dayItem.findViewById<CircularProgressBar>(R.id.habit_progress_committed).apply {
-                animateProgress(habitDay.committedProgress)
+                setProgress(habitDay.committedProgress)
                 // The committed ring uses the habit colour at alpha 30 so it sits faintly behind
                 // the main progress ring.
                 setColor(ColorConverter.withAlpha(color, 30))
@@ -160,7 +161,7 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet) : RelativeLayou
 
             dayItem.findViewById<CircularProgressBar>(R.id.habit_progress).apply {
                 setColor(color)
-                animateProgress(habitDay.progress)
+                setProgress(habitDay.progress)
             }
 
             (getCachedView(R.id.days) as LinearLayout).getChildAt(i).setOnClickListener { listener?.onDateClick(widget.days[i].date) }
@@ -169,7 +170,7 @@ class HabitWeekWidgetView(context: Context, attrs: AttributeSet) : RelativeLayou
         if (habit.type == HabitType.STEPS) {
             // Only step habits consult the stored fit connection flag; when absent it counts as
             // disconnected and the call to action is shown.
-            val isFitEnabled = VelratoAppBase.getInstance().getPreferences().getBoolean("google_fit.connection_enabled", false)
+            val isFitEnabled = VelratoAppBase.prefs.getBoolean("google_fit.connection_enabled", false)
             getCachedView(R.id.call_to_action)!!.setOnClick { devicesNavigator.openConnectionDevices() }
             if (isFitEnabled) {
                 getCachedView(R.id.call_to_action)!!.hide()

@@ -23,7 +23,7 @@ class FitzonePromotionView : FrameLayout {
         // user_name and user_picture would not exist yet.
         inflate(context, R.layout.widget_fitzone_promotion, this)
 
-        (CommonInjector.get().getViewComponent(HeartRateViewComponent::class, this) as HeartRateViewComponent).inject(this)
+        (CommonInjector.get().getViewComponent(HeartRateViewComponent::class, this) as HeartRateViewComponent).injectFitzonePromotionView(this)
 
         // This reads userDetails, so it relies on the injection call above having run first.
         user_name.text = userDetails.firstName

@@ -5,8 +5,10 @@ import velrato.android.features.progress.domain.api.bodymetric.response.BodyMetr
 import velrato.android.features.progress.domain.api.bodymetric.response.BodyMetricPutResponse
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PUT
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
@@ -19,4 +21,7 @@ interface BodyMetricApiClient {
 
     @PUT("v0/bodymetric")
     suspend fun put(@Query("api_key", encoded = true) apiKey: String, @Body requestBody: BodyMetricRequestBody): Response<BodyMetricPutResponse>
+
+    @DELETE("v0/bodymetric/{metric_id}")
+    suspend fun delete(@Path("metric_id") metricId: Long, @Query("club_id") clubId: Long): Response<Unit>
 }

@@ -8,6 +8,7 @@ import velrato.android.common.extensions.mapResponseList
 import velrato.android.features.progress.domain.api.bodymetric.client.BodyMetricApiClient
 import velrato.android.features.progress.domain.api.bodymetric.requestbody.BodyMetricRequestBody
 import velrato.android.features.progress.domain.api.bodymetric.response.BodyMetricGetResponse
+import velrato.android.features.progress.domain.api.bodymetric.response.BodyMetricPutResponse
 import velrato.android.features.progress.domain.model.bodymetric.BodyMetric
 import velrato.android.features.progress.domain.model.bodymetric.BodyMetricMapper
 import javax.inject.Inject
@@ -47,7 +48,7 @@ open class BodyMetricRequester @Inject constructor() {
     /**
      * A blank unit is sent as null so the server gets no empty unit string.
      */
-    suspend fun putBodyMetric(bodyMetric: BodyMetric): Any? {
+    suspend fun putBodyMetric(bodyMetric: BodyMetric): Response<BodyMetricPutResponse> {
         val apiKey = a_2.c(VelratoAppBase.Companion)
         val units = if(bodyMetric.unit.isBlank()){
             null

@@ -25,7 +25,7 @@ class InsertBodyMetrics(bodyMetrics: List<BodyMetric>) : AsyncDatabaseListTransa
                 .builder()
                 .applicationComponent(CommonInjector.getApplicationComponent())
                 .build()
-                .inject(this)
+                .injectInsertBodyMetrics(this)
     }
 
     override fun countItem(item: BodyMetric): Int {
@@ -70,7 +70,7 @@ class InsertBodyMetrics(bodyMetrics: List<BodyMetric>) : AsyncDatabaseListTransa
         values.put(BodyMetricTable.unitColumn, item.unit)
         values.put(BodyMetricTable.deletedColumn, item.deleted)
         values.put(BodyMetricTable.timestampColumn, item.timestamp.toMillis())
-        values.put(BodyMetricTable.modifiedColumn, item.timestampLastEdit.toMillis())
+        values.put(BodyMetricTable.modifiedColumn, item.timestampEdit.toMillis())
         values.put(BodyMetricTable.manualColumn, item.isSynced)
 
         // Both deletes run before this insert inside the same per-item call.

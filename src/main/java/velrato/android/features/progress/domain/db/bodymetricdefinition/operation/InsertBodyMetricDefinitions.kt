@@ -20,7 +20,7 @@ class InsertBodyMetricDefinitions(definitions: List<BodyMetricDefinition>) : Asy
                 .builder()
                 .applicationComponent(CommonInjector.getApplicationComponent())
                 .build()
-                .inject(this)
+                .injectInsertBodyMetricDefinitions(this)
     }
 
     override fun countItem(item: BodyMetricDefinition): Int {

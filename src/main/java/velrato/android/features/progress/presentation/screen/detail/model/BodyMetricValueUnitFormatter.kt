@@ -21,14 +21,14 @@ class BodyMetricValueUnitFormatter @Inject constructor() {
             BodyMetricDefinition.UnitType.DURATION -> {
                 // Duration metrics show as a formatted time with seconds instead of a number and
                 // unit.
-                val valueAsDuration = DurationComposer.toDuration(value)
-                durationFormatter.formatWithSeconds(valueAsDuration, DurationFormatter.DurationFormat.TECHNICAL)
+                val valueAsDuration = DurationComposer.fromSeconds(value)
+                DurationFormatter.formatWithSeconds(durationFormatter, valueAsDuration, DurationFormatter.DurationFormat.TECHNICAL)
             }
             else -> {
                 // decimalPlaces is used as the format spec itself, so it must hold a pattern such
                 // as "%.1f" whose decimal count matches the definition's increment; the unit
                 // follows after a space, as in "72.5 kg".
-                val formatPattern: String = "${definition.increment.decimalPlaces} %s"
+                val formatPattern: String = "${definition.increment.format} %s"
                 formatPattern.format(value, bodyMetricUnitSystemConverter.getDisplayUnit(definition))
             }
         }

@@ -9,6 +9,7 @@ import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.navigation.IProNavigator
 import velrato.android.common.presentation.navigation.IProgressNavigator
 import velrato.android.common.presentation.widget.graph.GraphDayEntries
+import velrato.android.features.progress.domain.db.bodymetric.BodyMetricDataMapper
 import velrato.android.features.progress.domain.model.bodymetric.BodyMetric
 import velrato.android.features.progress.domain.model.bodymetricdefinition.BodyMetricDefinition
 import velrato.android.features.progress.presentation.screen.detail.model.ProgressTrackerDetailInteractor
@@ -71,9 +72,9 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         val timeFrameIndex = timeFrameSelector.getSelectedTimeFrameIndex()
         // Throws if the selected index lies outside fullTimeFrames.
-        val timeFrame = timeFrameSelector.fullTimeFrames[timeFrameIndex]
+        val timeFrame = timeFrameSelector.timeFrames[timeFrameIndex]
 
-        return detailInteractor.loadGraphEntries(metricDefinition, timeFrame) ?: GraphDayEntries()
+        return detailInteractor.getGraphEnteries(metricDefinition, timeFrame) ?: GraphDayEntries()
     }
 
     // Stores the latest logged weight of the active user as the user's weight.
@@ -102,7 +103,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
             isProLocked() -> view.showProPaywall()
             // Read-only metrics do nothing on click, after the paywall check so locked metrics
             // still show the paywall.
-            bodyMetricDefinition.isReadOnly -> Unit
+            bodyMetricDefinition.readOnly -> Unit
             else -> {
                 progressNavigator.openProgressGraph(view.getPrefilledDate(), bodyMetricDefinition.type)
             }
@@ -123,7 +124,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         // The same flag applies to the graph item and every row, so read-only or pro-locked
         // metrics render as not clickable.
-        val isClickable = !bodyMetricDefinition.isReadOnly && !isProLocked()
+        val isClickable = !bodyMetricDefinition.readOnly && !isProLocked()
         // Reversed so the rows run opposite to the interactor's order; the graph item is then
         // placed at index 0 above them.
         val list = metrics
@@ -132,7 +133,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
             .toMutableList<ListItem>()
 
         val selectedTimeFrameIndex = timeFrameSelector.getSelectedTimeFrameIndex()
-        val selectedTimeframe = timeFrameSelector.fullTimeFrames[selectedTimeFrameIndex]
+        val selectedTimeframe = timeFrameSelector.timeFrames[selectedTimeFrameIndex]
 
         list.add(
             0,
@@ -156,7 +157,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
         if (isProLocked()) {
             view.showProPaywall()
         } else {
-            if (!bodyMetricDefinition.isReadOnly) {
+            if (!bodyMetricDefinition.readOnly) {
                 progressNavigator.openProgressGraph(bodyMetric.timestamp, bodyMetricDefinition.type)
             }
         }
@@ -176,7 +177,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     fun deleteBodyMetrics(bodyMetrics: List<BodyMetric>) {
         presenterScope.launch {
-            detailInteractor.bodyMetricDataMapper.markDeleted(bodyMetrics)
+            BodyMetricDataMapper.markDeleted(bodyMetrics)
 
             // If a weight of the current user is deleted, the stored user weight is set to the latest logged one
             val firstItem = bodyMetrics.first()
@@ -190,7 +191,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
     private fun updateWeightIfNeeded(bodyMetric: BodyMetric) {
         // userId is narrowed with toInt() before comparison, so ids outside the Int range do not
         // match.
-        val isCurrentUser = bodyMetric.userId.toInt() == userDetails.userId
+        val isCurrentUser = bodyMetric.userId.toInt() == userDetails.userId.toInt()
         if (bodyMetric.type == "weight" && isCurrentUser) {
             presenterScope.launch {
                 updateUserPrefsWithLatestLoggedWeight()
@@ -201,7 +202,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
     fun loadData() {
         presenterScope.launch {
             try {
-                val definition = detailInteractor.bodyMetricDefinitionRepository.findByType(view.metricType)
+                val definition = detailInteractor.bodyMetricDefinitionRepository.getByType(view.metricType)
                 definition?.let {
                     bodyMetricDefinition = it
                 }
@@ -214,7 +215,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
                     Logger.log("loadData : bodyMetricDefinition not initialized for type : ${view.metricType}")
                     return@launch
                 }
-                view.setTitle(bodyMetricDefinition.publicName)
+                view.setTitle(bodyMetricDefinition.name)
                 // updateList only runs when the graph has day entries, so an empty graph leaves
                 // the list and empty state unchanged from the previous load.
                 if (entries.dayEntries.isEmpty()) {
@@ -223,7 +224,7 @@ class ProgressTrackerDetailPresenter @Inject constructor() : ScreenPresenter() {
                     view.showGraph()
                     updateList(entries)
                 }
-                if (bodyMetricDefinition.isReadOnly) {
+                if (bodyMetricDefinition.readOnly) {
                     view.showReadOnlyState()
                 } else {
                     view.showLogButton()

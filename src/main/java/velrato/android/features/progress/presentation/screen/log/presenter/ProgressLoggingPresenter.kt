@@ -133,7 +133,7 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
         val bodyMetric = interactor.bodyMetricFactory.createFromDefinition(bodyMetricDefinition, metricValue, timestamp, true)
         interactor.bodyMetricDataMapper.insert(bodyMetric)
 
-        val params = AnalyticsParameterBuilder(null)
+        val params = AnalyticsParameterBuilder()
         params.putParameter(AnalyticsParameterEvent.CONTENT_NAME, bodyMetricDefinition.type)
         params.putParameter(AnalyticsParameterEvent.SOURCE, "manual_input")
         analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_ADD_BODY_METRIC_MEASUREMENT, params)

@@ -146,7 +146,7 @@ open class ProgressLoggingActivity : BaseActivity(), ProgressLoggingPresenter.Vi
     }
 
     final override fun showDate(date: Timestamp) {
-        action_button.text = dateFormatter.formatAddToDay(this, date, null)
+        action_button.text = DateFormatter.formatAddToDay(this, date, null)
         action_button.view()
     }
 

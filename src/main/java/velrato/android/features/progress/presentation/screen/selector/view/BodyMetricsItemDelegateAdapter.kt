@@ -49,7 +49,7 @@ class BodyMetricsItemDelegateAdapter(val listener: BodyMetricsAdapter.Listener) 
         // not fire the previous item's listener.
         viewHolder.itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox).setOnCheckedChangeListener(null)
 
-        viewHolder.itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox).isChecked = viewHolder.item.selected
+        viewHolder.itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox).isChecked = viewHolder.item.isSelected
 
         viewHolder.itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox).isEnabled = true
         // Attached only after isChecked is set, so only user taps reach the listener.
@@ -67,7 +67,7 @@ class BodyMetricsItemDelegateAdapter(val listener: BodyMetricsAdapter.Listener) 
 
         // Only selected metrics get a drag handle, matching the adapter rule that rows move only
         // onto selected positions.
-        if (viewHolder.item.selected) {
+        if (viewHolder.item.isSelected) {
             viewHolder.itemView.findViewById<ImageView>(R.id.drag_icon).invisible()
             viewHolder.itemView.findViewById<ImageView>(R.id.drag_icon).visible()
             viewHolder.itemView.findViewById<ImageView>(R.id.drag_icon).setOnTouchListener(object : View.OnTouchListener {

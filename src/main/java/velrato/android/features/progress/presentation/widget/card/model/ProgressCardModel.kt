@@ -58,7 +58,7 @@ class ProgressCardModel @Inject constructor() {
     ): BodyMetricDefinition {
         // An unknown code is logged and replaced by a built-in weight definition, so the card
         // still renders instead of failing.
-        return definitionRepository.findByCode(type) ?: run {
+        return definitionRepository.getByType(type) ?: run {
             Logger.recordMessage("Invalid selected bodymetric type : $type")
             // Unknown type: fall back to the weight definition
             BodyMetricDefinition(
@@ -103,7 +103,7 @@ class ProgressCardModel @Inject constructor() {
                 definition = definition
             )
             val metrics = bodyMetricRepository.getByTypeWithinTimeFrame(
-                definition.code, timeFrame, userDetails.getActiveUserId()
+                definition.type, timeFrame, userDetails.getActiveUserId()
             )
             val entries = bodyMetricMapper.toGraphDayEntries(metrics, definition)
 

@@ -140,7 +140,7 @@ class ProgressCard : BaseCardView, ProgressCardPresenter.View, View.OnClickListe
         } else {
             DateFormatter.DateFormat._1_JAN_70
         }
-        val timeFrameStartText = DateFormatter().formatLocalizedDate(dateFormat, timeFrame.timestamp, false)
+        val timeFrameStartText = DateFormatter.formatLocalizedDate(dateFormat, timeFrame.timestamp, false)
         time_frame_start.text = timeFrameStartText
         // The end label is always today, so a timeframe is shown as running up to the present.
         time_frame_end.text = resources.getString(R.string.today)

@@ -45,7 +45,7 @@ internal class VideoWorkoutDetailPresenterMarkVideoActivityAsDoneClosure1x1(
 
         // Analytics is only sent when tracking is enabled.
         if (presenter.analyticsTracker.isEnabled) {
-            presenter.analytics.track(AnalyticsEvent.ACTION_HEART_RATE_COMPLETED, AnalyticsParameterBuilder(null).apply {
+            presenter.analytics.track(AnalyticsEvent.ACTION_HEART_RATE_COMPLETED, AnalyticsParameterBuilder().apply {
                 putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "video_workout")
             })
         }

@@ -19,7 +19,7 @@ class VideoWorkoutDetailActivityInitClubSharingButtonClosure(private val activit
                     } else {
                         // The null argument leaves the builder with only the content type
                         // parameter added here.
-                        AnalyticsParameterBuilder(null).apply {
+                        AnalyticsParameterBuilder().apply {
                             putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "video_workout")
                             analytics.track(AnalyticsEvent.ACTION_FITZONE_CLICKED, this)
                         }

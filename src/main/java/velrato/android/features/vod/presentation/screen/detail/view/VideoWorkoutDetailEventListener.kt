@@ -238,7 +238,7 @@ class VideoWorkoutDetailEventListener(
                     presenter.finishWorkout()
                 }
                 val parameters =
-                    AnalyticsParameterBuilder(null)
+                    AnalyticsParameterBuilder()
                 parameters.putParameter(
                     AnalyticsParameterEvent.METHOD,
                     "video"

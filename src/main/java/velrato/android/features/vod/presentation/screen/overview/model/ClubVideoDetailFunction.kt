@@ -20,23 +20,23 @@ internal class ClubVideoDetailFunction(
         return VideoWorkoutDetailItem(
             id = ActivityItemMapper.getActivityDefinitionId(cursor),
             videoId = CursorHelper.getLong(cursor, ActivityDefinitionTable.EXTERNAL_CONTENT_ID_COLUMN),
-            thumbnailUrl = mapper.getImageUrl(cursor),
-            isHighlighted = ActivityItemMapper.getActivityDefinitionIsFeatured(cursor),
+            thumbUrl = mapper.getImageUrl(cursor),
+            highlighted = ActivityItemMapper.getActivityDefinitionIsFeatured(cursor),
             title = CursorHelper.getString(cursor, ActivityDefinitionTable.NAME_COLUMN)!!,
-            difficulty = mapper.getDifficultyName(cursor),
+            level = mapper.getDifficultyName(cursor),
             duration = Duration(
                 CursorHelper.getLong(cursor, ActivityDefinitionTable.DEFAULT_DURATION_COLUMN) / 60,
                 TimeUnit.MINUTES
             ),
-            estimatedCalories = mapper.activityCalorieCalculator.estimateCalories(
+            intensity = mapper.activityCalorieCalculator.estimateCalories(
                 mapper.userDetails.getActiveUserWeight().y,
                 CursorHelper.getFloat(cursor, ActivityDefinitionTable.MET_COLUMN),
                 CursorHelper.getInt(cursor, ActivityDefinitionTable.DEFAULT_DURATION_COLUMN),
             ),
-            category = mapper.getCategoryName(cursor),
-            description = CursorHelper.getString(cursor, ActivityDefinitionTable.DESCRIPTION_COLUMN).orEmpty(),
-            authorName = "",
-            equipmentNames = CursorHelper.getString(cursor, ActivityDefinitionTable.EQUIPMENT_COLUMN).orEmpty(),
+            categoryText = mapper.getCategoryName(cursor),
+            firstLine = CursorHelper.getString(cursor, ActivityDefinitionTable.DESCRIPTION_COLUMN).orEmpty(),
+            secondLine = "",
+            thirdLine = CursorHelper.getString(cursor, ActivityDefinitionTable.EQUIPMENT_COLUMN).orEmpty(),
         )
     }
 }

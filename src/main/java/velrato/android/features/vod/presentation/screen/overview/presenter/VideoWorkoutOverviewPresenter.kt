@@ -63,7 +63,7 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
             // when that club enables fitness-on-demand. Club videos depend only on the club's
             // video-workout feature.
             VideoWorkoutContentType.VOD_VIDEO -> shouldLoadVideoWorkouts = !userDetails.hasPrimaryClub() || clubFeatures.isFitnessOnDemandEnabled()
-            VideoWorkoutContentType.CLUB_VIDEO -> shouldLoadVideoWorkouts = clubFeatures.isVideoWorkoutsEnabled
+            VideoWorkoutContentType.CLUB_VIDEO -> shouldLoadVideoWorkouts = ClubFeatures.isVideoWorkoutsEnabled()
         }
         if (shouldLoadVideoWorkouts) {
             launchInScope(VideoWorkoutOverviewPresenterStartInitialLoadClosure(this))
@@ -398,7 +398,7 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
                 .joinToString(",") { it.uniqueId.toInt().toString() }
         }
 
-        val builder = AnalyticsParameterBuilder(null).apply {
+        val builder = AnalyticsParameterBuilder().apply {
             putParameter(AnalyticsParameterEvent.FILTER, "video_workout")
             putParameter(AnalyticsParameterEvent.CONTENT_NAME, filterName)
             putParameter(AnalyticsParameterEvent.CONTENT_TYPE, flavor)

@@ -275,7 +275,7 @@ class VideoWorkoutOverviewActivity :
       val contentType = config.videoWorkoutDataType.type
       presenter.analyticsInteractor.trackScreenWithParameters(
         AnalyticsScreen.VIDEO_WORKOUT_OVERVIEW,
-        AnalyticsParameterBuilder(null).apply {
+        AnalyticsParameterBuilder().apply {
           putParameter(AnalyticsParameterEvent.CONTENT_TYPE, contentType)
         }
       )

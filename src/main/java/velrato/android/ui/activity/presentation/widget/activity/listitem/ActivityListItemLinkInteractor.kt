@@ -55,7 +55,7 @@ class ActivityListItemLinkInteractor @Inject constructor() {
         val correctlyLinkedItemIndex = -1
         items.forEachIndexed { index: Int, listItem: ListItem ->
             if (listItem is Selectable) {
-                if (listItem.isItemSelected()) {
+                if (listItem.isSelected()) {
                     if (listItem is LinkableActivityListItem || listItem is LinkedActivitiesListItem<*>) {
                         if (lowestIndex == correctlyLinkedItemIndex) {
                             // Every item before this index was copied unchanged into
@@ -66,7 +66,7 @@ class ActivityListItemLinkInteractor @Inject constructor() {
                         }
                         when (listItem) {
                             is LinkableActivityListItem -> {
-                                if (listItem.isSelectable()) {
+                                if (listItem.isSelectable) {
                                     activitiesToLink.add(listItem)
                                 } else {
                                     // Selected but not selectable items stay as separate entries
@@ -134,7 +134,7 @@ class ActivityListItemLinkInteractor @Inject constructor() {
         // A selected group is replaced in place by its members, so they keep the group's position
         // in the list.
         items.forEach { listItem ->
-            if (listItem is Selectable && listItem.isItemSelected() && listItem is LinkedActivitiesListItem<*>) {
+            if (listItem is Selectable && listItem.isSelected() && listItem is LinkedActivitiesListItem<*>) {
                 val linkedActivities = listItem.linkedActivities
                 activitiesToExpand.addAll(linkedActivities)
                 activityList.addAll(linkedActivities)

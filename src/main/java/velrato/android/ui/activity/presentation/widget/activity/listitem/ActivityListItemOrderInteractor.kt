@@ -36,7 +36,7 @@ class ActivityListItemOrderInteractor @Inject constructor() {
 
         val singleList = ArrayList<Single<*>>()
         linkableActivityItems.forEachIndexed { index, listItem ->
-            singleList += activityRepository.findByLocalId(listItem.getLinkedId())
+            singleList += activityRepository.findByLocalId(listItem.linkedId)
                 .g { activity -> activityDataMapper.updateOrder(activity, index + 1) }
         }
         return singleList.zipAll()

@@ -47,7 +47,7 @@ class ActivityListItemViewHolder(
     private val checkBoxChangedListener = builder.checkBoxChangedListener
 
     init {
-        InjectorActivityUI.component(itemView).inject(this)
+        InjectorActivityUI.viewComponent(itemView).injectActivityListItemViewHolder(this)
     }
 
     override fun bind(item: ActivityListItem) {
@@ -81,10 +81,10 @@ class ActivityListItemViewHolder(
 
         itemView.findViewById<TextView>(R.id.title).text = item.subtitle
 
-        if (item.getDescription() != null) {
-            item.getDescription()
+        if (item.description != null) {
+            item.description
         }
-        itemView.findViewById<TextView>(R.id.subtitle).text = item.getDescription()
+        itemView.findViewById<TextView>(R.id.subtitle).text = item.description
 
         updateCheckBoxLayout(item)
 
@@ -118,7 +118,7 @@ class ActivityListItemViewHolder(
             // The listener is cleared before isChecked is set. Otherwise rebinding would report
             // the programmatic change as a user change.
             itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox).setOnCheckedChangeListener(null)
-            itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox).isChecked = item!!.isSelected
+            itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox).isChecked = item!!.isSelected()
             itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox).setOnCheckedChangeListener { _, isChecked ->
                 currentItem?.let { checkBoxChangedListener?.onCheckBoxChanged(it, isChecked) }
             }
@@ -128,7 +128,7 @@ class ActivityListItemViewHolder(
             params.width = 48.dpToPx(itemView.context)
             itemView.findViewById<RelativeLayout>(R.id.right_action_holder).layoutParams = params
         } else {
-            hide(itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox))
+            itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox).hide()
 
             val params = itemView.findViewById<RelativeLayout>(R.id.right_action_holder).layoutParams as RelativeLayout.LayoutParams
             params.width = 16.dpToPx(itemView.context)

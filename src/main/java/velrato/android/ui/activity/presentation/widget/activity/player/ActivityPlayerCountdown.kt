@@ -43,7 +43,7 @@ class ActivityPlayerCountdown(context: Context, attributeSet: AttributeSet) :
     // The layout must be inflated first, because the cached view lookups only find children that
     // are already attached.
     inflate(context, R.layout.widget_activity_player_countdown, this)
-    InjectorActivityUI.viewComponent(this).inject(this)
+    InjectorActivityUI.viewComponent(this).injectActivityPlayerCountdown(this)
     // Injection on the line above must run first, since the lateinit audioPlayer is read here.
     audioPlayer.prepare()
   }

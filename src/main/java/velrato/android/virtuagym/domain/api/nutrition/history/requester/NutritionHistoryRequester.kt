@@ -18,7 +18,7 @@ class NutritionHistoryRequester @Inject constructor() : ApiRequester() {
      * Builds the dated history request and parses each response item into a json model; the parse
      * runs inside map, so a parse failure becomes an error of the returned Single.
      */
-    fun fetchNutritionHistory(beginDate: Timestamp, endDate: Timestamp, userId: Int, clubId: Int): Single<MutableList<NutritionHistoryItemJsonModel>> {
+    fun fetchNutritionHistory(beginDate: Timestamp, endDate: Timestamp, userId: Int, clubId: Int): Single<List<NutritionHistoryItemJsonModel>> {
         val apiRequest = NutritionHistoryRequestGet(beginDate, endDate, userId, clubId)
         val apiResponse = sendRequest(apiRequest)
         // Schedulers are applied after mapping, so parsing runs on the same scheduler as the

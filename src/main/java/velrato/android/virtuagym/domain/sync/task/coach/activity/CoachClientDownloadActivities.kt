@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.domain.sync.task.coach.activity
 
+import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.sync.activity.DownloadActivities
 import velrato.android.coaching.domain.api.client.requester.CoachClientActivityRequester
 import velrato.android.coaching.domain.model.client.CoachClient
@@ -27,14 +28,14 @@ class CoachClientDownloadActivities @Inject constructor() : DownloadActivities()
      */
     lateinit var coachClient: CoachClient
 
-    override suspend fun requestActivities(): Serializable? {
+    override suspend fun requestActivities(): List<Activity?>? {
         // The client is set on the shared requester first so that pagination fetches this client's
         // activities.
         coachClientActivityRequester.coachClient = coachClient
         return coachClientActivityRequester.getAllByPagination()
     }
 
-    override fun createTimestampAction(singleSubscriber: SingleSubscriber<in Long>): Action1<Int> {
+    override fun createTimestampAction(singleSubscriber: SingleSubscriber<in Long>): Action1<Any> {
         // Throws if memberId is null, because the activity sync timestamp is stored per member id.
         return CoachClientOnSuccessUpdateSyncTimestamp(
             singleSubscriber,

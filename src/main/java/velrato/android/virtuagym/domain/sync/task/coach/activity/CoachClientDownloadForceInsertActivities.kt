@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.domain.sync.task.coach.activity
 
+import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.sync.activity.DownloadForceInsertActivities
 import velrato.android.coaching.domain.api.client.requester.CoachClientActivityRequester
 import velrato.android.coaching.domain.model.client.CoachClient
@@ -27,13 +28,13 @@ class CoachClientDownloadForceInsertActivities @Inject constructor() :
      */
     lateinit var coachClient: CoachClient
 
-    override suspend fun requestActivities(): Serializable? {
+    override suspend fun requestActivities(): List<Activity?>? {
         // The requester is shared, so the client is set on it again before every paginated fetch.
         requester.coachClient = coachClient
         return requester.getAllByPagination()
     }
 
-    override fun createTimestampAction(singleSubscriber: SingleSubscriber<in Long>): Action1<Int> {
+    override fun createTimestampAction(singleSubscriber: SingleSubscriber<in Long>): Action1<Any> {
         // memberId must be non-null here; it keys the ACTIVITY timestamp entry.
         return CoachClientOnSuccessUpdateSyncTimestamp(
             singleSubscriber,

@@ -29,8 +29,7 @@ class CoachClientClubEventSyncTask @Inject constructor() : SyncTask() {
                 // Set before the Single is created, because the download reads this client when it
                 // runs.
                 coachClientDownloadClubEvents.coachClient = coachClient
-                subscribeWithAction(
-                    Single(coachClientDownloadClubEvents),
+                Single.create(coachClientDownloadClubEvents).subscribeWithAction(
                     CoachClientOnSuccessUpdateSyncTimestamp(
                         subscriber,
                         "coach client club event sync finished",

@@ -24,7 +24,7 @@ class CoachClientDownloadClubEvents @Inject constructor() : DownloadClubEvents()
     @Inject
     lateinit var coachClientRequester: CoachClientClubEventRequester
 
-    override suspend fun downloadClubEvents(clubId: Long): List<ClubEvent> = coachClientRequester.run {
+    override suspend fun downloadEvents(userId: Long): List<ClubEvent> = coachClientRequester.run {
         // Qualified access because inside run the requester's own coachClient property would
         // shadow this one.
         val client = this@CoachClientDownloadClubEvents.coachClient
@@ -35,14 +35,14 @@ class CoachClientDownloadClubEvents @Inject constructor() : DownloadClubEvents()
             ArrayList(),
             client.userId!!,
             500,
-            userDetails().primaryClubId()
+            userDetails.currentClubId
         )
     }
 
     /**
      * Requires memberId to be non-null, otherwise the double-bang throws.
      */
-    override fun createOnSuccessCallback(
+    override fun createTimeLogger(
         singleSubscriber: SingleSubscriber<in Number>
     ): OnSuccessLogTime<in Number> = CoachClientOnSuccessUpdateSyncTimestamp(
         singleSubscriber,

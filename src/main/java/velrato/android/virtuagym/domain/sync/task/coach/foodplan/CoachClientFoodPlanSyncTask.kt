@@ -31,7 +31,7 @@ class CoachClientFoodPlanSyncTask @Inject constructor() : SyncTask() {
             }
 
             // Runs on every path, including no selected client and errors.
-            OnSuccessLogTime(
+            OnSuccessLogTime<Any>(
                 subscriber,
                 "coach client food plan sync finished"
             ).finish()

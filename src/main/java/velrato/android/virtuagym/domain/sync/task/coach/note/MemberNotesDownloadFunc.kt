@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.domain.sync.task.coach.note
 
-import androidx.camera.camera2.interop.e
 import velrato.android.coaching.domain.db.note.operation.DeleteAllNonDirtyNotesForMember
+import velrato.android.coaching.domain.db.note.operation.InsertMemberNotes
 import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.coaching.domain.model.note.MemberNote
 import kotlinx.coroutines.runBlocking
@@ -38,24 +38,25 @@ class MemberNotesDownloadFunc(
 
                 return if (coachClient != null) {
                     val dataMapper = notes.dataMapper
-                    val localMemberId = coachClient.localMemberId
+                    val localMemberId = coachClient.id
                     val memberId = coachClient.memberId
 
                     // Dirty notes are left out so that local edits not yet sent are not
                     // overwritten by the download.
                     val notesForMember = memberNotes
-                        .filter { note -> !note.isDirty }
+                        .filter { note -> !note.dirty }
                         .map { note ->
-                            note.localMemberId = MemberNote.positiveOrNull(localMemberId)
-                            note.memberId = MemberNote.positiveOrNull(memberId)
+                            note.localMemberId = localMemberId?.takeIf { it > 0 }
+                            note.memberId = memberId?.takeIf { it > 0 }
                             note
                         }
 
                     // Non-dirty notes of this member are deleted before the downloaded ones are
                     // stored, so notes removed on the server disappear locally.
-                    DeleteAllNonDirtyNotesForMember(localMemberId, memberId)
-                        .execute()
-                        .g(e(1, dataMapper, notesForMember))
+                    ScalarSynchronousSingle.create(runBlocking {
+                        DeleteAllNonDirtyNotesForMember(localMemberId, memberId).execute()
+                        InsertMemberNotes(notesForMember, dataMapper.noteMapper).execute()
+                    })
                 } else {
                     // When step zero set no client, nothing is stored and zero is emitted.
                     ScalarSynchronousSingle.create(0)

@@ -49,8 +49,8 @@ class SendUnsyncedMemberNotes @Inject constructor() : Single.OnSubscribe<Long> {
             }
 
             false -> {
-                val isStatus404 = postMemberNoteResponse.isStatus404()
-                val isStatus420 = postMemberNoteResponse.isStatus420()
+                val isStatus404 = isStatus404(postMemberNoteResponse)
+                val isStatus420 = isStatus420(postMemberNoteResponse)
 
                 // On a 404 or 420 the local note is deleted so it is not retried; any other
                 // failure leaves it unsynced for the next run.
@@ -69,8 +69,8 @@ class SendUnsyncedMemberNotes @Inject constructor() : Single.OnSubscribe<Long> {
             // it.
             true -> dataMapper.markAsCleanByLocalId(note.id!!)
             false -> {
-                val isStatus404 = putMemberNoteResponse.isStatus404()
-                val isStatus420 = putMemberNoteResponse.isStatus420()
+                val isStatus404 = isStatus404(putMemberNoteResponse)
+                val isStatus420 = isStatus420(putMemberNoteResponse)
 
                 if (isStatus404 || isStatus420) {
                     dataMapper.deleteByLocalId(note)
@@ -120,7 +120,7 @@ class SendUnsyncedMemberNotes @Inject constructor() : Single.OnSubscribe<Long> {
                            if (client != null) {
                                // The member id is only set when positiveOrNull returns a value, so
                                // a zero or negative client member id leaves the note without one.
-                               note.memberId = MemberNote.positiveOrNull(client.memberId)
+                               note.memberId = client.memberId?.takeIf { it > 0 }
                            }
 
                            note
@@ -134,7 +134,7 @@ class SendUnsyncedMemberNotes @Inject constructor() : Single.OnSubscribe<Long> {
 
             // Success is reported even when some notes failed, because createOrUpdateNote catches
             // their errors.
-            OnSuccessLogTime(subscriber, "unsynced member notes synced").finish()
+            OnSuccessLogTime<Any>(subscriber, "unsynced member notes synced").finish()
 
         } catch (exception: Throwable) {
             OnSyncError(subscriber).call(exception)

@@ -22,17 +22,17 @@ class CoachClientDownloadPlanInstances @Inject constructor(
      */
     lateinit var coachClient: CoachClient
 
-    override suspend fun fetchPlanInstances(): List<PlanInstance> {
+    override suspend fun fetchPlanInstances(): MutableList<PlanInstance> {
         // The requester is shared, so the client must be set on it before every fetch or a
         // previous client's plan instances would be requested.
         coachClientPlanInstanceRequester.coachClient = coachClient
-        return coachClientPlanInstanceRequester.getPlanInstances()
+        return coachClientPlanInstanceRequester.getPlanInstances().toMutableList()
     }
 
     /**
      * Requires memberId to be non-null; otherwise the force unwrap throws.
      */
-    override fun createTimestampUpdater(subscriber: SingleSubscriber<in Long>): Action1<Number> {
+    override fun createTimestampUpdater(subscriber: SingleSubscriber<in Long>): Action1<Any> {
         return CoachClientOnSuccessUpdateSyncTimestamp(
             subscriber,
             "Plan instances downloaded for user ${coachClient.userId}",

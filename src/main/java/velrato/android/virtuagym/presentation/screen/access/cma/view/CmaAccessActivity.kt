@@ -64,12 +64,14 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
 
     var pendingRequest = 0
     var isFirstRun = true
+    // The card content's natural height, recorded on the first layout pass (GlobalLayoutDispatcher).
+    var cardContentHeight = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(velrato.android.virtuagym.pro.jongpersonaltraining.R.layout.activity_access_cma)
 
-        Injector.getComponent(this).inject(this)
+        Injector.getComponent(this).injectCmaAccessActivity(this)
 
         keyboardHelper.attachToActivity(this)
 
@@ -219,7 +221,7 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
             val url = presenter.view.getDomain()
             val activity = navigator.activity
             val title = navigator.activity.getString(R.string.action_login_issues)
-            navigator.launchActivity(
+            navigator.startActivityWithTransition(
                     WebPageActivity.createIntent(activity, url, title, false, false, false, false, false),
                     ActivityTransition.PUSH_IN_FROM_RIGHT
             )
@@ -341,9 +343,9 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
                 if (resultCode == Activity.RESULT_OK) {
                     dialogFactory.createMessageDialogWithIcon(R.string.alternative_signup_success_message, R.string.signuplogin_success).show()
                     requirePresenter().apply {
-                        val builder = AnalyticsParameterBuilder(null)
-                        builder.add(AnalyticsParameterEvent.METHOD, "email")
-                        analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_SIGNUP_SUCCESSFUL, builder)
+                        val builder = AnalyticsParameterBuilder()
+                        builder.putParameter(AnalyticsParameterEvent.METHOD, "email")
+                        analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_SIGNUP_SUCCESSFUL, builder.parameters)
                     }
                 }
             }
@@ -364,7 +366,7 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
 
                 requirePresenter().apply {
                     val service = ssoAuthService
-                    vgOauthStatePrefsInteractor.saveAuthState(resp, ex)
+                    vgOauthStatePrefsInteractor.updateAfterAuthorization(resp, ex)
 
                     resp?.let {
                         // Only a successful authorization response leads to a token exchange,

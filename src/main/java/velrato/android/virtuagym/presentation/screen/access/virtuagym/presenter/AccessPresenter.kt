@@ -21,7 +21,7 @@ import velrato.android.common.domain.sync.OnSyncFinishedAction
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.extensions.subscribeWithAction
-import velrato.android.common.extensions.subscribeWithCallback
+import velrato.android.common.extensions.subscribeWith
 import velrato.android.common.presentation.base.Presenter
 import velrato.android.common.presentation.google.smartlock.presenter.GoogleSmartLockPresenter
 import velrato.android.common.presentation.google.smartlock.view.GoogleSmartLockView
@@ -267,7 +267,7 @@ class AccessPresenter @Inject constructor() :
 
         subscriptions.add(
             deviceRegistrationDataMapper.registerDevice()
-                .subscribeWithCallback {
+                .subscribeWith {
                     // this needs to run after device was registered.
                     syncWorkerManager.enqueueSync(FitnessSyncWorkerType.LOGIN_SYNC.type, ExistingWorkPolicy.REPLACE)
                 },

@@ -305,10 +305,10 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
         with(presenter) {
             val contentId = activityEditableData.definitionInfo.id.toString()
             val viewMode = if (activityEditableData.definitionInfo.isTypeStrength()) "strength" else "cardio"
-            val builder = AnalyticsParameterBuilder(null)
-            builder.add(AnalyticsParameterEvent.CONTENT_ID, contentId)
-            builder.add(AnalyticsParameterEvent.VIEW_MODE, viewMode)
-            analyticsInteractor.trackScreen(AnalyticsScreen.ACTIVITY_EDITOR, builder)
+            val builder = AnalyticsParameterBuilder()
+            builder.putParameter(AnalyticsParameterEvent.CONTENT_ID, contentId)
+            builder.putParameter(AnalyticsParameterEvent.VIEW_MODE, viewMode)
+            analyticsInteractor.trackScreenWithParameters(AnalyticsScreen.ACTIVITY_EDITOR, builder)
         }
     }
 
@@ -425,7 +425,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
             // The note-added event fires only when the screen opened with an empty personal note
             // (isEditing false) and closes with a non-empty one.
             if (!isEditing && !activityEditableData.personalNote.isNullOrEmpty()) {
-                analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_ACTIVITY_PERSONAL_NOTE_ADDED)
+                analyticsInteractor.trackAction(AnalyticsEvent.ACTION_ACTIVITY_PERSONAL_NOTE_ADDED)
             }
             // Focus is cleared from every cardio input before the result is returned.
             view.showCaloriesField()
@@ -490,7 +490,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
 
     override fun onApplyRestToAllSets(restSeconds: Int) {
         with(presenter) {
-            analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_ACTIVITY_REST_MODIFY)
+            analyticsInteractor.trackAction(AnalyticsEvent.ACTION_ACTIVITY_REST_MODIFY)
             for (set in activityEditableData.sets) {
                 // Every set gets the same rest value, written into the position field as for a
                 // single set.
@@ -504,7 +504,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
     override fun onRestSelected(restSeconds: Int) {
         val setPosition = selectedSetPosition
         with(presenter) {
-            analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_ACTIVITY_REST_MODIFY)
+            analyticsInteractor.trackAction(AnalyticsEvent.ACTION_ACTIVITY_REST_MODIFY)
             if (activityEditableData.definitionInfo.isTypeCardio()) {
                 activityEditableData.restPeriodAfterExercise = restSeconds
                 view.updateActivityData(activityEditableData)

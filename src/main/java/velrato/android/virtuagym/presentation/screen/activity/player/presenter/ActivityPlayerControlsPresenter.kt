@@ -16,7 +16,7 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.domain.conversion.DurationFormatter
 import velrato.android.common.extensions.applyIoSchedulers
-import velrato.android.common.extensions.zipSingles
+import velrato.android.common.extensions.zipAll
 import velrato.android.common.presentation.base.Presenter
 import velrato.android.ui.activity.presentation.screen.activity.player._page.model.ActivityPlayerBus
 import velrato.android.ui.activity.presentation.screen.activity.player._page.model.ActivityPlaylist
@@ -91,8 +91,8 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
 
     fun stopPlayback() {
         if (isPlaying) {
-            activityPlayerController.isActive = false
-            activityPlayerController.player?.stop()
+            activityPlayerController.isPlayerRunning = false
+            activityPlayerController.activityPlayer?.stop()
 
             val audioPlayer = activityPlayerController.audioPlayer
             audioPlayer.tearDown()
@@ -120,7 +120,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
     }
 
     fun playCurrentItem() {
-        val item = playlist.getCurrentItem()
+        val item = playlist.currentItem
 
         if (item is ActivityRestPlaylistItem) {
             view.showRestItem(item)
@@ -142,7 +142,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
         val activity = info.activity ?: throw NullPointerException()
         val set = activity.sets[item.setIndex]
         val maxReps = set.amount
-        val remainingReps = item.remainingAmount
+        val remainingReps = item.remainingReps
 
         if (set.type == SetType.SECONDS) {
             val duration = Duration(remainingReps, TimeUnit.SECONDS)
@@ -221,7 +221,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
                 // staying on the same index keeps the time left.
                 if (playlist.currentIndex != foundIndex) {
                     // Rewind the rest timer of the current rest item.
-                    val item = playlist.getCurrentItem()
+                    val item = playlist.currentItem
                     if (item is ActivityRestPlaylistItem) {
                         item.remainingSeconds = item.restSeconds
                     }
@@ -246,7 +246,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
                 playlist.seekToActivityId(activityId)
             }
 
-            val item = playlist.getCurrentItem()
+            val item = playlist.currentItem
             showItemInfo(item)
 
             startTimeMillis = System.currentTimeMillis()
@@ -256,7 +256,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
             val startPosition = activityInfos.indexOfFirst { activityInfo -> activityInfo.activity!!.localId == activityId }
                     .coerceAtLeast(DEFAULT_POSITION)
             val eventParameters = AnalyticsParameterBuilder()
-                    .withParameter(AnalyticsParameterEvent.SOURCE, startPosition.toString())
+                    .putParameter(AnalyticsParameterEvent.SOURCE, startPosition.toString())
             analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_PLAYER_START, eventParameters)
             analyticsInteractor.trackScreen(AnalyticsScreen.ACTIVITY_PLAYER)
 
@@ -271,8 +271,8 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
         // Seconds since the last start, rounded to the nearest whole second: 2499 ms reports 2.
         val durationSeconds = ((System.currentTimeMillis() - startTimeMillis) / 1000f).roundToInt()
         val eventParameters = AnalyticsParameterBuilder()
-                .withParameter(AnalyticsParameterEvent.DURATION, durationSeconds.toString())
-                .withParameter(AnalyticsParameterEvent.METHOD, trackingEvent)
+                .putParameter(AnalyticsParameterEvent.DURATION, durationSeconds.toString())
+                .putParameter(AnalyticsParameterEvent.METHOD, trackingEvent)
         analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_PLAYER_PAUSE, eventParameters)
     }
 
@@ -314,7 +314,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
             }
             request
         }
-        return requestList.zipSingles()
+        return requestList.zipAll()
     }
 
     /**

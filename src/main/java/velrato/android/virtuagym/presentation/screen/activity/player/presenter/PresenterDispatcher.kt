@@ -41,7 +41,7 @@ class PresenterDispatcher : Action1<Any?> {
 
                 // The new list is stored before the playlist is built, since the view below reads
                 // activityInfos.
-                presenter.activityInfos = plannedActivities
+                presenter.activityInfos = plannedActivities.toMutableList()
                 // the playlist is not initialized until the first list has been loaded
                 val currentPlaylist = try {
                     presenter.playlist
@@ -51,14 +51,14 @@ class PresenterDispatcher : Action1<Any?> {
                 if (currentPlaylist == null) {
                     // The first load builds a fresh playlist starting at the given page; later
                     // loads update the existing one.
-                    presenter.playlist = presenter.activityPlaylistFactory.buildPlaylist(
+                    presenter.playlist = ActivityPlaylistFactory.buildPlaylist(
                         plannedActivities,
                         page,
                         true,
-                        ActivityPlaylistFactory.PlayListItemFactory(0)
+                        ActivityPlaylistFactory.PlayListItemFactory()
                     )
                 } else {
-                    presenter.playlist = presenter.activityPlaylistFactory
+                    presenter.playlist = ActivityPlaylistFactory
                         .updatePlaylist(
                             plannedActivities,
                             currentPlaylist

@@ -24,7 +24,7 @@ internal class ActivityPlayerActivityInitDoneButtonClosure(
 
                 // A rest item resets its progress to 0, and any other item fills to 100. The
                 // second argument is passed through unchanged.
-                if (playlist.getCurrentItem() is ActivityRestPlaylistItem) {
+                if (playlist.currentItem is ActivityRestPlaylistItem) {
                     view.showSetProgress(0f, 8)
                 } else {
                     view.showSetProgress(100f, 7)

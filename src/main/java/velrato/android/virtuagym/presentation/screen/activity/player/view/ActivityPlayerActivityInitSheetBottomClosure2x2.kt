@@ -36,7 +36,7 @@ class ActivityPlayerActivityInitSheetBottomClosure2x2(private val activity: Acti
         if (newState == 6) {
             activity.presenter.controlsPresenter.apply {
                 isPlaying = true
-                val currentItem = playlist.getCurrentItem()
+                val currentItem = playlist.currentItem
                 // Rest items and activities that start automatically begin playing right away. Any
                 // other activity only has its loading indicator hidden and waits for the user.
                 if (currentItem is ActivityRestPlaylistItem ||

@@ -10,7 +10,7 @@ internal class ActivityPlayerActivityOnRemainingValueChangedClosure(private val 
     override fun invoke() {
         activity.presenter.controlsPresenter.apply {
             // Rest items are excluded, so this callback never advances past them.
-            if (playlist.getCurrentItem() !is ActivityRestPlaylistItem) {
+            if (playlist.currentItem !is ActivityRestPlaylistItem) {
                 activityPlayerController.advance()
             }
         }

@@ -114,12 +114,12 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
         ioScope.launch(block = ChallengeDetailPresenterOnActivityBrowserResultClosure(this, requestCode, data))
     }
 
-    private fun buildAnalyticsParameters(challenge: Challenge): AnalyticsParameterBuilder {
+    internal fun buildAnalyticsParameters(challenge: Challenge): AnalyticsParameterBuilder {
         // An empty name is sent as "undefined" so the content name parameter is never blank.
         val nonNullName = if (challenge.name.isNotEmpty()) challenge.name else "undefined"
-        val builder = AnalyticsParameterBuilder(null)
+        val builder = AnalyticsParameterBuilder()
         builder.putParameter(AnalyticsParameterEvent.CONTENT_NAME, nonNullName)
-        builder.putParameter(AnalyticsParameterEvent.CONTENT_ID, challenge.id.toString())
+        builder.putParameter(AnalyticsParameterEvent.CONTENT_ID, challenge.remoteId.toString())
         return builder
     }
 
@@ -187,7 +187,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
     }
 
     fun syncData(type: SyncWorkerManager.SyncWorkerType) {
-        syncWorkerManager.enqueueWithKeep(type).observeWorkInfo(
+        syncWorkerManager.enqueueSync(type).observeWorkInfo(
             onSuccess = {
                 view.hideSyncIndicator()
             },
@@ -201,7 +201,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
         if (view.isCountdownShown()) {
             return
         }
-        val remainingTimeInSeconds = challenge.getRemainingTimeInSeconds()
+        val remainingTimeInSeconds = challenge.secondsRemaining()
         if (remainingTimeInSeconds < 1) {
             view.showChallengeEnded()
         } else {
@@ -239,13 +239,13 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
             // An ended challenge with an end date ranks by completion; open-ended challenges rank
             // by progress; running challenges with a goal use the combined ranking.
             val rankType = when {
-                challenge.getRemainingTimeInSeconds() <= 0 && challenge.hasEndDate() -> ChallengeLeaderboardRankOption.RANKING_TYPE_COMPLETED
-                !challenge.hasEndDate() -> ChallengeLeaderboardRankOption.RANKING_TYPE_IN_PROGRESS
+                challenge.secondsRemaining() <= 0 && challenge.hasEndTimestamp() -> ChallengeLeaderboardRankOption.RANKING_TYPE_COMPLETED
+                !challenge.hasEndTimestamp() -> ChallengeLeaderboardRankOption.RANKING_TYPE_IN_PROGRESS
                 challenge.hasGoal() -> ChallengeLeaderboardRankOption.RANKING_TYPE_COMBINED
                 else -> ChallengeLeaderboardRankOption.RANKING_TYPE_IN_PROGRESS
             }
             // Only the first page of ranked users is preloaded.
-            val rankedUsers = leaderboardInteractor.getRankedUsers(challenge.id, rankType, 1)
+            val rankedUsers = leaderboardInteractor.getRankedUsers(challenge.remoteId, rankType, 1)
             view.showLeaderboard(rankedUsers)
         } catch (t: Throwable) {
             // Failures while preloading the leaderboard are ignored
@@ -276,8 +276,8 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
 
         // The join button is shown only for public, unjoined, unfinished challenges whose end
         // date, if any, has not passed.
-        if (!this.challenge.isJoined && !this.challenge.isFinished && !this.challenge.isPrivate &&
-            !(this.challenge.hasEndDate() && this.challenge.getRemainingTimeInSeconds() <= 0)
+        if (!this.challenge.joined && !this.challenge.isFinished && !this.challenge.isPrivate &&
+            !(this.challenge.hasEndTimestamp() && this.challenge.secondsRemaining() <= 0)
         ) {
             view.showJoinButton()
         } else {
@@ -357,12 +357,12 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
     }
 
     fun updateChallengeViews(activeRequest: Boolean) {
-        if (challenge.isJoined) {
+        if (challenge.joined) {
             view.showParticipantCount(challenge.getParticipantCountText())
             // The percentage text stays empty for challenges without a goal, but the progress bar
             // is still set.
-            view.showPercentage(if (challenge.hasGoal()) challenge.getProgressPercentage().toString() + "%" else "")
-            view.setProgress2(challenge.getProgressPercentage())
+            view.showPercentage(if (challenge.hasGoal()) challenge.progressPercentage().toString() + "%" else "")
+            view.setProgress2(challenge.progressPercentage())
             view.updateJoinState(activeRequest, challenge.hasGoal())
         } else {
             view.hideLoader()
@@ -386,7 +386,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
         view.hideJoinButton()
 
         // An ended challenge can't be joined
-        if (challenge.hasEndDate() && challenge.getRemainingTimeInSeconds() <= 0) {
+        if (challenge.hasEndTimestamp() && challenge.secondsRemaining() <= 0) {
             return
         }
 

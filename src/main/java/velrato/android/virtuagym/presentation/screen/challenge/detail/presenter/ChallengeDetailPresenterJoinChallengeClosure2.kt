@@ -10,7 +10,7 @@ internal class ChallengeDetailPresenterJoinChallengeClosure2(
         // The join is tracked before the details reload starts.
         presenter.analyticsInteractor.trackActionWithParameters(
                 AnalyticsEvent.ACTION_JOINED_CHALLENGE,
-                ChallengeDetailPresenter.buildAnalyticsParameters(presenter.challenge)
+                presenter.buildAnalyticsParameters(presenter.challenge)
         )
         // Reloads with no initial delay and forces a reload, so the joined state is refreshed.
         presenter.getChallengeDetails(true, false)

@@ -24,7 +24,7 @@ class AppBarOffsetListener(
     val screenType: Int
 ) : AppBarLayout.OnOffsetChangedListener {
 
-    override fun a(verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
 
         // Screen type 0 is the challenge detail screen, any other the training details screen
         when (screenType) {

@@ -84,7 +84,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectChallengeDetailActivity(this)
         setContentView(R.layout.activity_challenge_detail)
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar, true)

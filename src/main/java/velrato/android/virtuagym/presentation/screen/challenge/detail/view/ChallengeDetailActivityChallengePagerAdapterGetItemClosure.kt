@@ -23,7 +23,7 @@ class ChallengeDetailActivityChallengePagerAdapterGetItemClosure(private val act
         // Each item's id is its position in options, so the listener can map a selected item back
         // to its option.
         val items = options.mapIndexed { index: Int, option: ChallengeLeaderboardRankOption ->
-            BottomSheetFilterOptionItem(index, activity.resources.getString(option.textResId), index == activeOpt)
+            BottomSheetFilterOptionItem(index.toLong(), activity.resources.getString(option.textResId), index == activeOpt)
         }
 
         val bottomSheetListener = BottomSheetOptionsListener(activity, callback, options, items)

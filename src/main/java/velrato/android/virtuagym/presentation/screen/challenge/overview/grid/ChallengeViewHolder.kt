@@ -68,7 +68,7 @@ class ChallengeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun startRemainingTimeCountdown() {
         // Emits immediately and then every second; ticks come from the io scheduler and are
         // handled on the main thread, where views are touched.
-        countdownSubscription = Observable.c(0, 1, TimeUnit.SECONDS, Schedulers.io())
+        countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS, Schedulers.io())
             .observeOnMainThread()
             .subscribeOnNext {
                 // The timer may tick before any challenge is bound, so the lateinit is checked to

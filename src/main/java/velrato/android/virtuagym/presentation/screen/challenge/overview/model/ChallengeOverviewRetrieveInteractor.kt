@@ -20,12 +20,13 @@ class ChallengeOverviewRetrieveInteractor @Inject constructor() {
     ): List<ChallengeItem> {
         // Pages hold 25 results each, scoped to the current club and active user; every result is
         // shown with its joined state.
-        return challengeRequester.getBySearchQuery(
-            searchQuery = searchQuery,
-            clubId = userDetails.getCurrentClubId(),
-            userId = userDetails.getActiveUserId(),
-            page = page,
-            pageSize = 25,
+        // getByQuery sends its second argument as the page and its fourth as the acting user.
+        return challengeRequester.getByQuery(
+            searchQuery,
+            page,
+            userDetails.getCurrentClubId(),
+            userDetails.getActiveUserId().toInt(),
+            25,
         ).map { challenge -> ChallengeItem(challenge = challenge, showJoinedState = true) }
     }
 }

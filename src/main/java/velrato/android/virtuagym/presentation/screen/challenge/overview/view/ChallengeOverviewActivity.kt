@@ -85,7 +85,7 @@ class ChallengeOverviewActivity : BaseActivity(), ChallengeOverviewPresenter.Vie
         setContentView(R.layout.activity_challenge_overview)
         // Injection must run before anything below reads clubFeatures, userDetails or presenter;
         // those lateinit fields throw if touched earlier.
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectChallengeOverviewActivity(this)
 
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
@@ -161,7 +161,7 @@ class ChallengeOverviewActivity : BaseActivity(), ChallengeOverviewPresenter.Vie
         if (item.itemId == R.id.menu_challenge_history) {
             // Opening history starts a new instance of this activity with no prefilled query and
             // history mode on.
-            val intent = ChallengeOverviewActivity.newInstance(navigator.getActivity(), null, true)
+            val intent = ChallengeOverviewActivity.newInstance(navigator.activity, null, true)
             navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
             return true
         }

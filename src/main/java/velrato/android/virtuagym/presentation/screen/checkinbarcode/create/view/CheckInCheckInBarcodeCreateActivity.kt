@@ -1,5 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.checkinbarcode.create.view
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
 import velrato.android.common.data.analytics.AnalyticsScreen
@@ -20,7 +22,7 @@ class CheckInCheckInBarcodeCreateActivity : BaseActivity(), CheckInBarcodeCreate
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_check_in_barcode_create)
         // Injection must run before the click listener and onResume touch the presenter.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectCheckInBarcodeCreateActivity(this)
 
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         supportActionBar?.setTitle(R.string.check_in_barcode_create_title)
@@ -70,5 +72,7 @@ class CheckInCheckInBarcodeCreateActivity : BaseActivity(), CheckInBarcodeCreate
         findViewById<BrandAwareEditText>(R.id.barcode_id).error = error
     }
 
-    companion object
+    companion object {
+        fun getIntent(context: Context): Intent = Intent(context, CheckInCheckInBarcodeCreateActivity::class.java)
+    }
 }

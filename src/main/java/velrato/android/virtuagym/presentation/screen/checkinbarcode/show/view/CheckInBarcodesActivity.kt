@@ -61,7 +61,7 @@ class CheckInBarcodesActivity : BaseActivity(), CheckInBarcodesView {
                 // exist, the screen would be empty, so it closes.
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.loadBarcodes()
-                } else if (presenter.checkInBarcodeGetInteractor.getCheckInBarcodes().isEmpty()) {
+                } else if (presenter.checkInBarcodeGetInteractor.barcodes.isEmpty()) {
                     presenter.navigator.closeActivity()
                 }
             }
@@ -76,7 +76,7 @@ class CheckInBarcodesActivity : BaseActivity(), CheckInBarcodesView {
         setContentView(R.layout.activity_check_in_barcodes)
         // Injection must happen before presenter is used below; the lateinit field would throw
         // otherwise.
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectCheckInBarcodesActivity(this)
 
         setSupportActionBar(toolbar)
         supportActionBar?.setTitle(R.string.check_in_barcodes_title)
@@ -121,7 +121,7 @@ class CheckInBarcodesActivity : BaseActivity(), CheckInBarcodesView {
         return when (item.itemId) {
             R.id.add -> {
                 presenter.navigator.startActivityForResultWithTransition(
-                    CheckInCheckInBarcodeCreateActivity.getIntent(presenter.navigator.getActivity()),
+                    CheckInCheckInBarcodeCreateActivity.getIntent(presenter.navigator.activity),
                     CREATE_CHECK_IN_BARCODE_REQUEST_CODE,
                     null
                 )

@@ -67,11 +67,11 @@ class ClubDetailItemMapper @Inject constructor() {
 
         // The switch-club button shows only when a schedule feature is on and this club is already
         // the user's current club.
-        val showSwitchClubButton = (clubFeatures.isScheduleEnabled() || clubFeatures.isFlexibleScheduleEnabled()) && userDetails.getCurrentClubId() == club.club_id
+        val showSwitchClubButton = (clubFeatures.isScheduleEnabled() || ClubFeatures.isFlexibleScheduleEnabled()) && userDetails.getCurrentClubId() == club.club_id.toLong()
 
         // Contact Item
         val contactItem = ClubContactItem(
-            club.club_id,
+            club.club_id.toLong(),
             club.name,
             imageUrl,
             color,
@@ -91,7 +91,7 @@ class ClubDetailItemMapper @Inject constructor() {
             val openingPeriodList = openingPeriods.map { model ->
                 ClubOpeningPeriod(model.day, model.start, model.end)
             }
-            openingHoursItem = ClubOpeninghoursItem(openingPeriodList.toMutableList(), club.opening_notes)
+            openingHoursItem = ClubOpeninghoursItem(ArrayList(openingPeriodList), club.opening_notes)
         }
 
         // Location
@@ -110,14 +110,14 @@ class ClubDetailItemMapper @Inject constructor() {
         var servicesItem: ClubServicesItem? = null
         val services = club.services
         if (services != null && services.any()) {
-            val servicePrefixPath = "${platformUrl.getStaticLiveHostname()}/images/club_services/"
+            val servicePrefixPath = "${platformUrl.staticLiveHostname}/images/club_services/"
             val serviceItems = services.map { model ->
                 val iconUrl = "$servicePrefixPath${model.icon}"
                 ClubServiceItem(iconUrl, model.text)
             }
-            servicesItem = ClubServicesItem(serviceItems)
+            servicesItem = ClubServicesItem(ArrayList(serviceItems))
         }
 
-        return ClubDetailItem(club.club_id, contactItem, openingHoursItem, locationItem, servicesItem)
+        return ClubDetailItem(club.club_id.toLong(), contactItem, openingHoursItem, locationItem, servicesItem)
     }
 }

@@ -11,7 +11,7 @@ import velrato.android.common.domain.api.club.requester.ClubRequester
 import velrato.android.common.domain.db.club.ClubRepository
 import velrato.android.common.domain.multiclub.SwitchClub
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
-import velrato.android.common.extensions.subscribeOnIoAndObserveOnUi
+import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.subscribeOnSuccess
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.logging.Logger
@@ -87,7 +87,7 @@ class ClubDetailPresenter @Inject constructor() : ScreenPresenter() {
             else -> {
                 clubRepository
                     .findActiveClub()
-                    .h(RxFunctionDispatcher(this, 28))
+                    .map { RxFunctionDispatcher(this, 28).call(it) as ClubDetailItem? }
             }
         }
 
@@ -95,7 +95,7 @@ class ClubDetailPresenter @Inject constructor() : ScreenPresenter() {
         // presenter.
         subscriptions.add(
             itemSingle
-                .subscribeOnIoAndObserveOnUi()
+                .applySchedulers()
                 .subscribeOnSuccess {
                     // A null result, such as no active club, leaves the screen untouched and
                     // tracks no analytics.
@@ -151,7 +151,7 @@ class ClubDetailPresenter @Inject constructor() : ScreenPresenter() {
                             // Club finder visits are tracked as a separate screen with the club
                             // name and id attached.
                             if (view.isFromClubFinder()) {
-                                analyticsInteractor.trackScreenWithParameters(AnalyticsScreen.CLUB_FINDER_CLUB_DETAIL, AnalyticsParameterBuilder(null)
+                                analyticsInteractor.trackScreenWithParameters(AnalyticsScreen.CLUB_FINDER_CLUB_DETAIL, AnalyticsParameterBuilder()
                                     .putParameter(AnalyticsParameterEvent.CONTENT_NAME, clubDetailItem!!.contact.name)
                                     .putParameter(AnalyticsParameterEvent.CONTENT_ID, clubDetailItem!!.clubId.toString()))
                             } else {

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.club.detail.presenter
 
-import velrato.android.common.extensions.subscribeOnIoAndObserveOnUi
+import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.subscribeOnSuccess
 
 // Switches to the displayed club, then shows the member state.
@@ -15,7 +15,7 @@ internal class ClubDetailPresenterSyncAndSwitchToClubClosure(private val present
                 presenter
                     .switchClub
                     .loadClub(it.clubId)
-                    .subscribeOnIoAndObserveOnUi()
+                    .applySchedulers()
                     .subscribeOnSuccess {
                         // The view is updated only on success; on failure the loading state is not
                         // cleared here.

@@ -35,7 +35,7 @@ class ClubDetailActivity : BaseActivity(), ClubDetailPresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_club_detail)
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectClubDetailActivity(this)
 
         // Kind 16 joins the shown club.
         findViewById<View>(R.id.join_club_button).setOnClickListener(ViewClickListener(this, 16))

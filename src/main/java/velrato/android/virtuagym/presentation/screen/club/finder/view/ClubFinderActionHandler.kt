@@ -107,7 +107,7 @@ class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int)
                 activity.serviceFilters.clear()
                 activity.serviceFilters.addAll(searchResult.selectedPositions)
 
-                activity.googleMap.f()
+                activity.googleMap.clear()
                 val clusterManager = activity.clusterManager!!
                 // Clearing the clustering algorithm's items under its write lock keeps concurrent
                 // clustering from reading the item set mid-clear.

@@ -103,7 +103,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
                 val myLatLng = LatLng(myLocation.latitude, myLocation.longitude)
                 val cameraPosition = CameraPosition.Builder().target(myLatLng).zoom(defaultZoom.toFloat()).build()
                 val cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition)
-                googleMap.c(cameraUpdate)
+                googleMap.animateCamera(cameraUpdate)
 
                 val handler = Handler()
                 handler.postDelayed(ClubFinderActivityClubMapConnectionCallbackOnConnectedClosure(this@ClubFinderActivity, handler), 500)
@@ -140,7 +140,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
-            googleMap.j(updateBy)
+            googleMap.moveCamera(updateBy)
             lastAnimatedValue = newValue
         }
 
@@ -354,7 +354,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
                 // no-network snackbar.
                 updateClubMarkers(response.body()!!.result)
             } catch (t: Throwable) {
-                Snackbar.make(findViewById<RelativeLayout>(R.id.root_view), R.string.error_no_network_connection, Snackbar.LENGTH_LONG).l()
+                Snackbar.make(findViewById<RelativeLayout>(R.id.root_view), R.string.error_no_network_connection, Snackbar.LENGTH_LONG).show()
             }
         }
     }
@@ -424,7 +424,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
         clusterManager!!.renderer.onClusterClickListener = ClusterManager.OnClusterClickListener<ClubMarker> { clicked ->
             val newCameraPosition = CameraPosition.Builder().target(clicked.position).zoom(googleMap.cameraPosition.zoom + 2).build()
             val cameraUpdate = CameraUpdateFactory.newCameraPosition(newCameraPosition)
-            googleMap.c(cameraUpdate)
+            googleMap.animateCamera(cameraUpdate)
             val handler = Handler()
             handler.postDelayed(ClubFinderActivityOnClusterClickedClosure(this@ClubFinderActivity, handler), 200)
         }
@@ -457,7 +457,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
         ClubFinderStateHandler.instance.setState(0)
 
         // Injection has to come before the userDetails and accentColor reads below.
-        Injector.getActivityComponent(this).inject(this)
+        Injector.getActivityComponent(this).injectClubFinderActivity(this)
         findViewById<ClubFinderFabContainer>(R.id.club_finder_fab_container).setOnApplyWindowInsetsListener(insetsListener)
         findViewById<ClubFinderFooterContainer>(R.id.club_finder_list_footer_container).setOnApplyWindowInsetsListener(insetsListener)
         findViewById<ClubFinderFooterContainer>(R.id.club_finder_item_footer_container).setOnApplyWindowInsetsListener(insetsListener)

@@ -18,9 +18,9 @@ class ClubFinderActivityOnSearchClickedClosure2(private val activity: ClubFinder
         // A null location throws here, after animating has already been set to false, and the move
         // never happens.
         builder.target(location ?: throw NullPointerException("location must not be null."))
-        builder.zoom(ClubFinderActivity.defaultZoom)
+        builder.zoom(ClubFinderActivity.defaultZoom.toFloat())
         val target = builder.build()
-        activity.googleMap.c(CameraUpdateFactory.newCameraPosition(target))
+        activity.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(target))
         val searchAnimationEndHandler = Handler()
         // The first settle check runs 500ms after the move starts, then every 200ms after that.
         searchAnimationEndHandler.postDelayed(SearchAnimationEndRunnable(activity, searchAnimationEndHandler), 500)

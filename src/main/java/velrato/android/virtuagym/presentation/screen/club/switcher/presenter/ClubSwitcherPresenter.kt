@@ -30,10 +30,10 @@ class ClubSwitcherPresenter @Inject constructor() : ScreenPresenter() {
     fun onClubSelected(switcherItem: ClubSwitcherItem) {
         val clubId = switcherItem.clubId
         if (!switcherItem.isCurrent) {
-            val subscription = RxJavaExtensionsUtils.subscribe(switchClub.loadClub(clubId)) {
+            val subscription = RxJavaExtensionsUtils.subscribeOnSuccess(switchClub.loadClub(clubId)) {
                 // Club sync is queued with keep semantics, so an already pending club sync is not
                 // replaced.
-                syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.CLUB_SYNC.type)
+                syncWorkerManager.enqueueSync(FitnessSyncWorkerType.CLUB_SYNC.type)
                 navigator.closeActivity()
             }
             // Tracked in the shared subscription set, so pausing the screen cancels a switch that

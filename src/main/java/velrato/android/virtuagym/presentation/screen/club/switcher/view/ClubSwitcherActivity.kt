@@ -24,7 +24,7 @@ class ClubSwitcherActivity : BaseActivity(), ClubSwitcherPresenter.View {
         setContentView(R.layout.activity_club_switcher)
         // Injection runs after setContentView and before any presenter or adapter field is used
         // below.
-        Injector[this].inject(this)
+        Injector.get(this).injectClubSwitcherActivity(this)
 
         setSupportActionBar(toolbar)
         supportActionBar?.setTitle(R.string.club_mine_list_title)

@@ -41,7 +41,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
         setContentView(R.layout.activity_coaching_access)
         // Injection must happen before the listener or presenter are used below, because the
         // lateinit fields throw if they are read before injection.
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectCoachingAccessActivity(this)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.LIGHT_TRANSPARENT_STATUSBAR_DARK_TRANSPARENT_NAV)
 
         // This cast is unchecked, so the layout must host an AccessFragment under this id or the
@@ -75,7 +75,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
                 presenter.analyticsInteractor.trackAction(AnalyticsEvent.ACTION_LOGIN_SCREEN_SIGNUP_CLICKED)
 
                 val presenterNavigator = presenter.navigator
-                presenterNavigator.startActivity(Intent(presenterNavigator.activity, CoachOnboardingActivity::class.java).apply {
+                presenterNavigator.startIntent(Intent(presenterNavigator.activity, CoachOnboardingActivity::class.java).apply {
                     putExtra("coach_email", email)
                     putExtra("coach_password", password)
                 })

@@ -71,7 +71,7 @@ class ActivateCoachClientWebViewActivity : FragmentWrapperActivity() {
     }
 
     override fun injectDependencies() {
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectActivateCoachClientWebViewActivity(this)
     }
 
     companion object

@@ -104,7 +104,7 @@ class CoachClientCoachingFragment : Fragment() {
         super.onResume()
 
         // Subscriptions are made again on every resume, matching the removal in onPause.
-        subscriptions.add(syncBus.subscribeSyncFinished(object : CoachClientSyncFinishedAction() {
+        subscriptions.add(SyncBus.subscribeSyncFinished(object : CoachClientSyncFinishedAction() {
             override fun onSyncFinished() {
                 stopRefreshing()
                 // After a sync the cards reload, so they show the newly synced data.

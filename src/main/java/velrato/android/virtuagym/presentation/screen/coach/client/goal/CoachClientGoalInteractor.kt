@@ -31,7 +31,7 @@ class CoachClientGoalInteractor @Inject constructor() {
                 // Only the most recently created main goal is used
                 medicalInfoQuery.orderBy("timestamp_created DESC")
                 medicalInfoQuery.limit(1)
-                medicalInfoRepository.selectSingle<MedicalInfo>(medicalInfoQuery.build())
+                medicalInfoRepository.selectSingle(medicalInfoQuery.build())
             }
         ) { goal: Goal?, mainGoal: MedicalInfo ->
             CoachClientGoal(mainGoal, goal)

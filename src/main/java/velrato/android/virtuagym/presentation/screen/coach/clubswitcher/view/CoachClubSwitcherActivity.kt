@@ -61,7 +61,7 @@ class CoachClubSwitcherActivity : BaseActivity(), CoachClubSwitcherPresenter.Vie
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coach_club_switcher)
 
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectCoachClubSwitcherActivity(this)
 
         // The toolbar must be set as the action bar before title and back arrow are applied to it.
         toolbar.let {

@@ -228,7 +228,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
 
         // Keeps any background sync already queued rather than starting a second one on every
         // resume.
-        syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type)
+        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type)
         presenter.onViewResumed()
     }
 

@@ -18,7 +18,7 @@ import kotlin.coroutines.suspendCoroutine
 class CoachIabInteractor @Inject constructor() {
 
     interface PurchaseSuccessListener {
-        fun onPurchased(purchase: Purchase)
+        fun onPurchaseSuccess(purchase: Purchase)
         fun onPurchaseRestored(purchase: Purchase)
     }
 
@@ -30,9 +30,9 @@ class CoachIabInteractor @Inject constructor() {
     class CoachIabInventory(val skuDetails: List<SkuDetails>) {
 
         fun getPrice(subscription: IABSubscription): String {
-            val details = skuDetails.firstOrNull() { it.b() == subscription.sku }
+            val details = skuDetails.firstOrNull() { it.sku == subscription.sku }
             // An unknown sku or missing price returns an empty string, never null.
-            return details?.b?.optString("price") ?: ""
+            return details?.price ?: ""
         }
     }
 
@@ -51,10 +51,10 @@ class CoachIabInteractor @Inject constructor() {
 
         // A missing "acknowledged" field defaults to true, so such a purchase is treated as
         // already acknowledged and skipped.
-        val purchaseWasAcknowledged = purchase.c.optBoolean("acknowledged", true)
+        val purchaseWasAcknowledged = purchase.isAcknowledged
         if (!purchaseWasAcknowledged) {
             val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                    .setPurchaseToken(purchase.a() ?: throw IllegalArgumentException("Purchase token must be set"))
+                    .setPurchaseToken(purchase.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set"))
             client.acknowledgePurchase(acknowledgePurchaseParams.build()) { billingResult ->
 
                 when (billingResult.responseCode) {
@@ -100,7 +100,7 @@ class CoachIabInteractor @Inject constructor() {
         }
         try {
             // A throw from this call is logged and answered with null.
-            client.e { _, purchases ->
+            client.queryPurchasesAsync(BillingClient.ProductType.SUBS) { _, purchases ->
                 continuation.resume(purchases)
             }
         }
@@ -131,9 +131,9 @@ class CoachIabInteractor @Inject constructor() {
             val membershipTypeName = membership.typeName
             // Memberships whose type name starts with "ios_" are exempt from both checks, since
             // store purchases here are from Google Play.
-            val membershipTypeShouldNotBeFree = !membershipTypeName.startsWith("ios_") && membership.resolveType() == CoachMembership.Type.FREE
+            val membershipTypeShouldNotBeFree = !membershipTypeName.startsWith("ios_") && membership.type == CoachMembership.Type.FREE
             // Compares only the first sku of the purchase with the stored type's Android name.
-            val membershipTypeDoesNotMatch = !membershipTypeName.startsWith("ios_") && membership.resolveType().androidTechnicalName != purchase.b().first()
+            val membershipTypeDoesNotMatch = !membershipTypeName.startsWith("ios_") && membership.type.androidTechnicalName != purchase.skus.first()
 
             if (membershipTypeShouldNotBeFree || membershipTypeDoesNotMatch) {
                 Logger.recordMessage("Inconsistent coach membership data, coach does not have an active membership in the app, but Google Play suggests he should have.")

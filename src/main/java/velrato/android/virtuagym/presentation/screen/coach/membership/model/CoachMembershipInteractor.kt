@@ -16,6 +16,6 @@ class CoachMembershipInteractor @Inject constructor() {
     }
 
     fun getMembershipType(): CoachMembership.Type {
-        return getMembership().resolveType()
+        return getMembership().type
     }
 }

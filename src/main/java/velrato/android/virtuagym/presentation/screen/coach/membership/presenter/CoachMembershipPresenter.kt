@@ -56,7 +56,7 @@ class CoachMembershipPresenter @Inject constructor() : ScreenPresenter(), CoachI
     @Inject
     lateinit var syncWorkerManager: SyncWorkerManager
 
-    override val subscriptions : CompositeSubscription = CompositeSubscription()
+    val subscriptions : CompositeSubscription = CompositeSubscription()
 
     interface View {
         fun showNetworkRequiredDialog()
@@ -93,8 +93,8 @@ class CoachMembershipPresenter @Inject constructor() : ScreenPresenter(), CoachI
 
     override fun onPurchaseSuccess(purchase: Purchase) {
         // Keeps a payment sync that is already queued instead of enqueuing a duplicate.
-        syncWorkerManager.enqueueWithKeep(CommonSyncWorkerType.IAB_PAYMENT_SYNC.type)
-        val params = AnalyticsParameterBuilder(null)
+        syncWorkerManager.enqueueSync(CommonSyncWorkerType.IAB_PAYMENT_SYNC.type)
+        val params = AnalyticsParameterBuilder()
         // The first SKU of the purchase names the bought membership in analytics.
         params.putParameter(AnalyticsParameterEvent.CONTENT_NAME, purchase.skus.first())
         analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_FREEMIUM_MEMBERSHIP_PURCHASED, params)
@@ -144,7 +144,7 @@ class CoachMembershipPresenter @Inject constructor() : ScreenPresenter(), CoachI
 
         val currentTier = coachMembershipInteractor.getMembership()
 
-        when (currentTier.resolveType()) {
+        when (currentTier.type) {
             // Holders of Gold or Diamond get Diamond preselected. Everyone else gets Gold
             // preselected.
             CoachMembership.Type.GOLD, CoachMembership.Type.DIAMOND -> {
@@ -178,12 +178,12 @@ class CoachMembershipPresenter @Inject constructor() : ScreenPresenter(), CoachI
         // An active subscription is replaced by the newly selected one
         purchases?.firstOrNull { it.isAutoRenewing && it.isAcknowledged && it.purchaseToken != null }?.let {
             val updateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                    .setOldSkuPurchaseToken(it.purchaseToken)
-                    .setReplaceSkusProrationMode(
+                    .setOldPurchaseToken(it.purchaseToken)
+                    .setSubscriptionReplacementMode(
                             if (isUpgrade) {
-                                BillingFlowParams.ProrationMode.IMMEDIATE_AND_CHARGE_PRORATED_PRICE
+                                BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.CHARGE_PRORATED_PRICE
                             } else {
-                                BillingFlowParams.ProrationMode.IMMEDIATE_WITHOUT_PRORATION
+                                BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.WITHOUT_PRORATION
                             }
                     )
                     .build()
@@ -231,7 +231,7 @@ class CoachMembershipPresenter @Inject constructor() : ScreenPresenter(), CoachI
                 // point makes `!!` throw.
                 purchases = coachIabInteractor.queryPurchases(billingClient!!)
 
-                when (currentMembership.resolveType()) {
+                when (currentMembership.type) {
                     CoachMembership.Type.FREE -> view.setFreeMembershipScreenTitle()
                     CoachMembership.Type.SILVER -> view.setSilverMembershipScreenTitle()
                     CoachMembership.Type.GOLD -> view.setGoldMembershipScreenTitle()
@@ -247,13 +247,13 @@ class CoachMembershipPresenter @Inject constructor() : ScreenPresenter(), CoachI
 
                 // FREE members get the free-membership button text and no cancel button. Every
                 // other type, including unresolved ones, gets the paid variants.
-                if (currentMembership.resolveType() == CoachMembership.Type.FREE) {
+                if (currentMembership.type == CoachMembership.Type.FREE) {
                     view.setActionButtonTextFreeMembership()
                 } else {
                     view.setActionButtonTextPaidMembership()
                 }
 
-                if (currentMembership.resolveType() == CoachMembership.Type.FREE) {
+                if (currentMembership.type == CoachMembership.Type.FREE) {
                     view.hideCancelMembershipButton()
                 }
                 else {
@@ -287,7 +287,7 @@ class CoachMembershipPresenter @Inject constructor() : ScreenPresenter(), CoachI
     private fun updateActionButton() {
         // The action button is disabled while the selected SKU equals the current membership's
         // technical name, so the current tier can't be bought again.
-        if (selectedMembershipSkutDetails.sku == currentMembership.resolveType().androidTechnicalName) {
+        if (selectedMembershipSkutDetails.sku == currentMembership.type.androidTechnicalName) {
             view.disableActionButton()
         } else {
             view.enableActionButton()

@@ -607,13 +607,13 @@ class CoachMembershipActivity : BaseActivity(), CoachMembershipPresenter.View {
                     CoachMembership.Type.SILVER.androidTechnicalName -> {
                         // A silver purchase counts as an upgrade only when coming from the free
                         // tier.
-                        presenter.isUpgrade = presenter.currentMembership.resolveType() == CoachMembership.Type.FREE
+                        presenter.isUpgrade = presenter.currentMembership.type == CoachMembership.Type.FREE
                         presenter.launchPurchaseFlow()
                     }
                     CoachMembership.Type.GOLD.androidTechnicalName -> {
                         // A gold purchase counts as an upgrade unless the current membership is
                         // diamond.
-                        presenter.isUpgrade = presenter.currentMembership.resolveType() != CoachMembership.Type.DIAMOND
+                        presenter.isUpgrade = presenter.currentMembership.type != CoachMembership.Type.DIAMOND
                         presenter.launchPurchaseFlow()
                     }
                     CoachMembership.Type.DIAMOND.androidTechnicalName -> {
@@ -633,7 +633,7 @@ class CoachMembershipActivity : BaseActivity(), CoachMembershipPresenter.View {
 
     private fun initClientsText() {
         // The lowercasing uses the device locale, so the case rules follow the user's language.
-        resources.getString(R.string.clients).toLowerCase(Locale.getDefault()).apply {
+        resources.getString(R.string.clients).lowercase(Locale.getDefault()).apply {
             for(view in listOf(tier_silver_clients, tier_gold_clients, tier_diamond_clients)) {
                 view.text = this
             }
@@ -641,7 +641,7 @@ class CoachMembershipActivity : BaseActivity(), CoachMembershipPresenter.View {
     }
 
     private fun initMonthlyText() {
-        resources.getString(R.string.monthly).toLowerCase(Locale.getDefault()).apply {
+        resources.getString(R.string.monthly).lowercase(Locale.getDefault()).apply {
             for(view in listOf(tier_silver_monthly, tier_gold_monthly, tier_diamond_monthly)) {
                 view.text = this
             }

@@ -88,22 +88,22 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
         }
 
         // Birthday should not be in the future.
-        view.showBirthdayPicker(startDate, Timestamp.Factory.now())
+        view.showDatePicker(startDate, Timestamp.Factory.now())
     }
 
     fun saveProfile() {
         view.clearErrors()
 
-        val firstNameValid = view.firstName.isNotEmpty()
-        val lastNameValid = view.lastName.isNotEmpty()
+        val firstNameValid = view.getFirstName().isNotEmpty()
+        val lastNameValid = view.getLastName().isNotEmpty()
         // Birthday is required, yet the only way to set it shown here is setBirthday from the
         // picker, so the field cannot be typed in.
         val birthdayValid = birthday != null
         // Requires at least two characters, so a one-letter bio fails.
-        val bioValid = view.bio.length >= 2 // bio > 1
-        val jobTitleValid = view.title.length >= 1
+        val bioValid = view.getBio().length >= 2 // bio > 1
+        val jobTitleValid = view.getJobTitle().length >= 1
         // Email is optional: an empty field passes and only a non-empty one is checked for format.
-        val emailIsValid = if (view.email.isNotEmpty()) EmailValidator.isEmailValid(view.email) else true
+        val emailIsValid = if (view.getEmail().isNotEmpty()) EmailValidator.isValidEmail(view.getEmail()) else true
 
         val validationResults = listOf(firstNameValid, lastNameValid, birthdayValid, bioValid, jobTitleValid, emailIsValid)
         // Every field is checked before returning so that all errors show at once, not only the
@@ -112,22 +112,22 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
 
         if (!allValid) {
             if (!firstNameValid) {
-                view.showFirstNameError()
+                view.showFirstNameMandatoryError()
             }
             if (!lastNameValid) {
-                view.showLastNameError()
+                view.showLastNameMandatoryError()
             }
             if (!birthdayValid) {
-                view.showBirthdayError()
+                view.showBirthdayMandatoryError()
             }
             if (!bioValid) {
-                view.showBioError()
+                view.showBioMandatoryError()
             }
             if (!jobTitleValid) {
-                view.showTitleError()
+                view.showProfessionMandatoryError()
             }
             if (!emailIsValid) {
-                view.showEmailError()
+                view.showEmailInvalidError()
             }
             return
         }
@@ -135,21 +135,21 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
         // Checked after validation, so field errors show even when offline, and before any user
         // details are changed.
         if (!networkDetector.isNetworkConnected()) {
-            view.showError(resourceRetriever.getString(R.string.error_action_requires_network))
+            view.showMessageDialog(resourceRetriever.getString(R.string.error_action_requires_network))
             return
         }
 
-        view.showProgress(resourceRetriever.getString(R.string.social_sending_profile))
+        view.showLoadingDialog(resourceRetriever.getString(R.string.social_sending_profile))
 
         // Update the base user profile
-        userDetails.setName(view.firstName, view.lastName)
+        userDetails.setName(view.getFirstName(), view.getLastName())
         // Always non-null here because validation passed, but the type is still nullable.
         birthday?.let {
             userDetails.setBirthdate(it)
         }
 
         // Update the virtuagym base user profile and the coach profile
-        val updatedCoachProfile = view.coachProfile
+        val updatedCoachProfile = view.getCoachProfile()
 
         // Was there an existing coach profile?
         val userId: Long
@@ -168,15 +168,15 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
         }
         val newCoachProfile = CoachProfile(userId,
                 memberId,
-                view.firstName,
-                view.lastName,
-                view.bio,
+                view.getFirstName(),
+                view.getLastName(),
+                view.getBio(),
                 profileImagePath,
                 userDetails.profileGender,
-                view.title,
-                view.website,
-                view.email,
-                view.phone,
+                view.getJobTitle(),
+                view.getLink(),
+                view.getEmail(),
+                view.getPhoneNumber(),
                 "",
                 "",
                 false,
@@ -194,8 +194,8 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
                     val resultIntent = Intent().apply {
                         putExtra("extra_coach_profile", newCoachProfile)
                     }
-                    view.setResultIntent(resultIntent)
-                    view.hideProgress()
+                    view.setResultOk(resultIntent)
+                    view.hideLoadingDialog()
                     view.finish()
                 } catch (e: Throwable) {
                     // Any failure, including one thrown while building the result, hides progress
@@ -212,102 +212,104 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
      * Internal so the creation closure can report failures the same way as an update.
      */
     internal fun showSaveError() {
-        view.hideProgress()
-        view.showError(resourceRetriever.getString(R.string.general_save_error))
+        view.hideLoadingDialog()
+        view.showMessageDialog(resourceRetriever.getString(R.string.general_save_error))
     }
 
     fun setBirthday(birthDate: Calendar) {
         birthday = birthDate
         // Uses the view's date format, so the text follows the view's locale choice. The stored
         // Calendar keeps the full value.
-        val sdf = view.dateFormat2
+        val sdf = view.getDateFormat()
         val birthDateString = sdf.format(birthDate.time)
         view.setBirthdayText(birthDateString)
     }
 
     interface View {
 
-        val firstName: String
+        fun getFirstName(): String
 
-        val lastName: String
+        fun getLastName(): String
 
-        val title: String
+        fun getJobTitle(): String
 
-        val website: String
+        fun getLink(): String
 
-        val bio: String
+        fun getBio(): String
 
-        val email: String
+        fun getEmail(): String
 
-        val phone: String
+        fun getPhoneNumber(): String
 
-        val dateFormat2: DateFormat
+        fun getDateFormat(): DateFormat
 
-        val coachProfile: CoachProfile?
+        fun getCoachProfile(): CoachProfile?
 
-        fun setHeadline(headline: String?)
+        fun setFirstName(firstName: String)
 
-        fun setSubtitle(subTitle: String?)
+        fun setLastName(lastName: String)
 
-        fun setCompanyName(companyName: String?)
+        fun setJobTitle(jobTitle: String)
 
-        fun setCityName(cityName: String?)
+        fun setBio(name: String?)
 
-        fun setBirthdayText(formattedDate: String)
+        fun setLink(headline: String?)
 
-        fun setProfileImage(imageArtifact: String?)
+        fun setPhoneNumber(subtitle: String?)
 
-        fun setResultIntent(resultIntent: Intent)
+        fun setEmail(cityName: String?)
 
-        fun showProgress(message: String)
+        fun setBirthdayText(text: String)
 
-        fun hideProgress()
+        fun setProfileImage(imagePath: String?)
 
-        fun showWarning(message: String)
+        fun setSelectedSkills(specialties: List<String>)
 
-        fun showMessage(message: String)
+        fun clearSelectedSkills()
 
-        fun showError(message: String)
+        fun setResultOk(intent: Intent)
 
-        fun showContent()
+        fun showLoadingDialog(message: String)
 
-        fun showLoading()
+        fun hideLoadingDialog()
 
-        fun showImageUploading()
+        fun showMessageDialog(message: String)
 
-        fun showSuccess(message: String)
+        fun showPictureLoader()
 
-        fun setProgress(percentage: Int)
-
-        fun hideLoading()
+        fun showImagePickOptions()
 
         fun startActivityForResult(intent: Intent, activityForResultId: Int)
 
         fun clearErrors()
 
-        fun showFirstNameError()
+        fun showFirstNameMandatoryError()
 
-        fun showLastNameError()
+        fun showLastNameMandatoryError()
 
-        fun showBirthdayError()
+        fun showBirthdayMandatoryError()
 
-        fun showTitleError()
+        fun showProfessionMandatoryError()
 
-        fun showEmailError()
+        fun showEmailInvalidError()
 
-        fun showBioError()
+        fun showBioMandatoryError()
 
-        fun addProduct(data: CoachProfileProduct)
+        fun addProduct(product: CoachProfileProduct)
 
-        fun removeProduct(data: CoachProfileProduct)
+        fun removeProductView(index: Int)
 
-        fun showSpecialties(coachSkills: List<String>)
+        fun refreshProductViews()
+
+        fun showAddEditProductDialog(product: CoachProfileProduct)
+
+        fun focusProfession()
 
         fun finish()
 
-        fun showBirthdayPicker(birthdate: Calendar, maxDate: Timestamp)
+        fun showDatePicker(calendar: Calendar, timestamp: Timestamp)
 
-        fun hideKeyboard()
+        fun dismissKeyboard()
     }
 
     companion object

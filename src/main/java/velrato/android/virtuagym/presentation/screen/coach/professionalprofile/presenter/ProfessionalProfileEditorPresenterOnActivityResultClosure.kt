@@ -13,7 +13,7 @@ class ProfessionalProfileEditorPresenterOnActivityResultClosure(
         val presenter: ProfessionalProfileEditorPresenter) : ImagePickerController.Listener {
 
     override fun onBitmapReady(bitmap: Bitmap) {
-        presenter.view.showImageUploading()
+        presenter.view.showPictureLoader()
         // Resized before upload to limit the upload size.
         val resizedBitmap = presenter.bitmapResizer.resize(bitmap)
         val uploadImageSubscription = presenter.userProfileImageInteractor

@@ -17,7 +17,7 @@ internal class ProfessionalProfileEditorPresenterSaveProfileClosure3(
             // The screen is only closed and the coach detail opened after this suspending save
             // returns without throwing.
             presenter.coachProfileRemoteInteractor.saveCoachProfile(coachProfile)
-            presenter.view.hideProgress()
+            presenter.view.hideLoadingDialog()
             presenter.view.finish()
             presenter.navigator.openCoachDetail(coachProfile, false, null, ArrayList())
         } catch (throwable: Throwable) {

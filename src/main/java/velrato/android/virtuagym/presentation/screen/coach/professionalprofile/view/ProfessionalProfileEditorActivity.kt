@@ -182,7 +182,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
         // No extra means a new profile. onCreate then fills the fields from UserDetails instead.
         val coachProfileJSON = intent.getStringExtra(EXTRA_COACH_PROFILE)
         if (coachProfileJSON != null) {
-            return Gson().c(CoachProfile::class.java, coachProfileJSON) as CoachProfile
+            return Gson().fromJson(coachProfileJSON, CoachProfile::class.java) as CoachProfile
         } else {
             return null
         }
@@ -196,6 +196,15 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
         // hideLoadingDialog closes it.
         loadingDialog!!.setCancelable(false)
         loadingDialog!!.show()
+    }
+
+    override fun clearErrors() {
+        first_name.error = null
+        last_name.error = null
+        birthday.error = null
+        profession.error = null
+        bio.error = null
+        email.error = null
     }
 
     override fun showLastNameMandatoryError() {

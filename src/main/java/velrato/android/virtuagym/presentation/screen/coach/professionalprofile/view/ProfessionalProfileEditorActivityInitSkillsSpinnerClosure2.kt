@@ -27,14 +27,14 @@ class ProfessionalProfileEditorActivityInitSkillsSpinnerClosure2(
         }
         // With no skill chosen the view is told to show loading.
         if (presenter.coachSkills.isEmpty()) {
-            presenter.view.showLoading()
+            presenter.view.dismissKeyboard()
         }
     }
 
     override fun onSelectionCleared() {
         val presenter = activity.presenter
         if (presenter.coachSkills.isEmpty()) {
-            presenter.view.showLoading()
+            presenter.view.dismissKeyboard()
         }
     }
 

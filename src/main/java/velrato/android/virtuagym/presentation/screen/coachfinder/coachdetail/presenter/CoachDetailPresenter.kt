@@ -100,8 +100,8 @@ class CoachDetailPresenter @Inject constructor() : ScreenPresenter() {
         this.coachProfile = coachProfile
 
         // Show the loaded content after a short delay
-        val asyncSubscription = Observable.m(200L, TimeUnit.MILLISECONDS)
-            .l(1)
+        val asyncSubscription = Observable.interval(200L, TimeUnit.MILLISECONDS)
+            .take(1)
             .applySchedulers()
             .subscribeOnNext {
                 // The profile is read again when the delay ends, so a later call to
@@ -142,7 +142,7 @@ class CoachDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         // Track analytics
         if (!userDetails.hasCoachingFeatures()) {
-            val builder = AnalyticsParameterBuilder(null)
+            val builder = AnalyticsParameterBuilder()
             builder.putParameter(AnalyticsParameterEvent.CONTENT_NAME, this.coachProfile!!.fullName)
             builder.putParameter(AnalyticsParameterEvent.CONTENT_ID, this.coachProfile!!.userId.toString())
             analyticsInteractor.trackScreenWithParameters(AnalyticsScreen.COACH_DETAIL, builder)

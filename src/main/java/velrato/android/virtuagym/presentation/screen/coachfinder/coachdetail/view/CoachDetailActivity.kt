@@ -29,7 +29,7 @@ class CoachDetailActivity : BaseActivity(), CoachDetailPresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coach_detail)
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectCoachDetailActivity(this)
 
         @Suppress("UNCHECKED_CAST")
         presenter.myConnectedCoachIds = intent.getSerializableExtra("extra_connected_coach_ids") as ArrayList<Long>? ?: arrayListOf()

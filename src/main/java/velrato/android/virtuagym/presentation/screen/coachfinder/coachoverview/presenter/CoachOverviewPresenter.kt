@@ -33,7 +33,7 @@ class CoachOverviewPresenter @Inject constructor() : ScreenPresenter() {
 
     fun hideLoading()
 
-    fun bindCoachItem(coachProfile: CoachProfile, layout: RelativeLayout, coachOverviewItems: ArrayList<CoachOverviewItem>)
+    fun bindCoachItem(coachProfile: CoachProfile, layout: RelativeLayout, myConnectedCoachIds: ArrayList<Long>)
 
     fun showConnectionError()
 
@@ -81,7 +81,7 @@ class CoachOverviewPresenter @Inject constructor() : ScreenPresenter() {
           assignedCoachMemberIds = ArrayList(assignedCoaches.await())
           // The sort is stable, so order within each group is kept: profiles [A, B, C] with only B
           // assigned become [B, A, C].
-          coachOverviewItems = mapProfilesToListItems(coachProfiles.await())
+          coachOverviewItems = mapProfilesToListItems(coachProfiles.await().orEmpty())
 
           view.hideLoading()
           // An empty list shows the empty state instead of the content.

@@ -41,7 +41,7 @@ class CoachOverviewActivity : BaseActivity(), CoachOverviewPresenter.View {
         setContentView(R.layout.activity_coaches_overview)
 
         // Injection must precede any use of presenter or navigator below.
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectCoachOverviewActivity(this)
 
         setSupportActionBar(toolbar)
         supportActionBar?.setTitle(R.string.coach_overview)
@@ -143,7 +143,7 @@ class CoachOverviewActivity : BaseActivity(), CoachOverviewPresenter.View {
                     presenter.assignedCoachMemberIds = connectedCoachIds
                     // A coach is marked connected only when its member id is in the returned list,
                     // so a coach missing from it loses its checkmark.
-                    presenter.coachOverviewItems.forEach { coach -> coach.connectedToUser = presenter.assignedCoachMemberIds.contains(coach.coachProfile.memberId) }
+                    presenter.coachOverviewItems.forEach { coach -> coach.isConnectedToUser = presenter.assignedCoachMemberIds.contains(coach.coachProfile.memberId) }
                     presenter.view.showCoachOverviewItems(presenter.coachOverviewItems)
                 } else {
                     presenter.loadCoachProfiles()

@@ -55,7 +55,7 @@ class CoachOverviewAdapter(
 
         // Both branches set visibility because holders are recycled and would otherwise keep
         // another row's checkmark.
-        if (viewHolder.item.connectedToUser) {
+        if (viewHolder.item.isConnectedToUser) {
             viewHolder.itemView.connected_with_coach_checkmark.visibility = View.VISIBLE
         } else {
             viewHolder.itemView.connected_with_coach_checkmark.visibility = View.GONE
@@ -82,7 +82,7 @@ class CoachOverviewAdapter(
 
         init {
             // Injection happens per holder so imageLoader is ready before the first bind.
-            Injector.viewComponent(view).injectViewHolder(this)
+            Injector.viewComponent(view).injectCoachProfileViewHolder(this)
         }
     }
 }

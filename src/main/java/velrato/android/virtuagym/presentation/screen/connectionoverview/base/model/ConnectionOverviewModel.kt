@@ -35,7 +35,7 @@ class ConnectionOverviewModel @Inject constructor() {
         val items = ArrayList<ConnectionListItem>()
         if (googleFit.isAvailable) items += GoogleFitConnectionListItem(googleFit)
         if (fitbit.isAvailable) items += FitbitConnectionListItem(fitbit)
-        if (lifeFitness.isAvailable()) items += LifeFitnessConnectionListItem(lifeFitness)
+        if (lifeFitness.isAvailable) items += LifeFitnessConnectionListItem(lifeFitness)
         items
     }
 

@@ -48,7 +48,7 @@ class ConnectionOverviewPresenter @Inject constructor() : ScreenPresenter() {
         fun showItems(items: ArrayList<ConnectionListItem>)
         fun notifyItemRangeChanged(positionStart: Int, itemCount: Int)
         fun showEmptyState()
-        fun showFilters(filters: List<ConnectionListFilterItem>)
+        fun updateFilters(filters: List<ConnectionListFilterItem>)
         fun showBleScanner(dialog: BLEDeviceScannerDialog)
         fun showOnyxScanner(dialog: OnyxSeDeviceScannerDialog)
         fun hideProgress()
@@ -65,7 +65,7 @@ class ConnectionOverviewPresenter @Inject constructor() : ScreenPresenter() {
                 val itemsList = model.getHeartRateMonitorItems().toMutableList()
 
                 // Offer the supported devices entry when any third-party device is available
-                if (with(model.getDeviceOverviewModel()) { listOf(polarDevice, garminDevice, myzoneDevice, otherOpenBluetoothDevice) }.any { it.isAvailable() }) {
+                if (with(model.getDeviceOverviewModel()) { listOf(polarDevice, garminDevice, myzoneDevice, otherOpenBluetoothDevice) }.any { it.isAvailable }) {
                     // Appended after the model's monitors, so the supported devices row always
                     // sits last in the list.
                     itemsList += ConnectionListSupportedDevicesItem()

@@ -19,20 +19,16 @@ class ConnectionDeviceItemClickListener(
     override fun onClick(view: View) {
         when (clickType) {
             0 -> {
-                val unused = ConnectionDeviceItemDelegateAdapter.ViewHolder.VIEW_TYPE
-                adapter.listener.onPrimaryButtonClicked(holder.item)
+                adapter.listener?.onPrimaryButtonClicked(holder.item)
             }
             1 -> {
-                val unused = ConnectionDeviceItemDelegateAdapter.ViewHolder.VIEW_TYPE
-                adapter.listener.onCardClicked(holder.item)
+                adapter.listener?.onCardClicked(holder.item)
             }
             2 -> {
-                val unused = ConnectionDeviceItemDelegateAdapter.ViewHolder.VIEW_TYPE
-                adapter.listener.onConnectClicked(holder.item)
+                adapter.listener?.onConnectClicked(holder.item)
             }
             else -> {
-                val unused = ConnectionDeviceItemDelegateAdapter.ViewHolder.VIEW_TYPE
-                adapter.listener.onSettingsClicked(holder.item)
+                adapter.listener?.onSettingsClicked(holder.item)
             }
         }
     }

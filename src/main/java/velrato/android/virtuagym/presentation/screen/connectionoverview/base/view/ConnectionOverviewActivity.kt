@@ -12,7 +12,8 @@ import velrato.android.common.extensions.applyNavigationBarPadding
 import velrato.android.common.extensions.elevateOnScroll
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.makeTransparentWithWhiteText
-import velrato.android.common.extensions.setThrottledClickListener
+import velrato.android.common.extensions.setDebouncedClickListener
+import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.navigation.ExternalActionHandler
 import velrato.android.common.presentation.widget.dialog.DialogFactory
@@ -99,7 +100,7 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
                 if (item is BluetoothDeviceConnectionListItem) {
                     // A device that is unsupported and also has no MAC address cannot be
                     // connected, so only an error dialog is shown.
-                    if (!item.device.isSupported() && !item.device.hasMacAddress()) {
+                    if (!item.device.isSupported && !item.device.hasMacAddress()) {
                         presenter.view.notifyItemRangeChanged(R.string.unable_to_connect, R.string.error_need_ble_support_to_connect)
                         presenter.updateItems()
                     } else {
@@ -187,14 +188,14 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
 
     override fun showEmptyState() {
         dialogFactory.createPromptDialog(
-                titleTextId = R.string.enable_location,
-                messageTextId = R.string.request_location_permission
+                R.string.enable_location,
+                R.string.request_location_permission
         ).show()
 
     }
 
     override fun showItems(items: ArrayList<ConnectionListItem>) {
-        adapter.items = items
+        adapter.items = items.toMutableList<ListItem>()
     }
 
     override fun updateFilters(items: List<ConnectionListFilterItem>) {
@@ -208,10 +209,10 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
             items.forEach { connectionListFilterItem ->
                 val filterButton = BrandAwareFilledSelectionButton(this)
                 filter_button_container.addView(filterButton)
-                filterButton.setText(connectionListFilterItem.filter.getDisplayResId())
+                filterButton.setText(connectionListFilterItem.filter.displayResId)
                 // Clicks within 1000 ms of the last one are ignored, so a fast double tap does not
                 // reselect and rebuild twice.
-                setThrottledClickListener(1000, filterButton) {
+                filterButton.setDebouncedClickListener(1000) {
                     presenter.filterItems.forEach {
                         // Exactly the tapped filter ends up selected and all others are cleared,
                         // so only one filter is ever active after a tap.
@@ -250,7 +251,7 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
         // Each resume adds a fresh pair of bus subscriptions; onPause releases them, which keeps
         // them from piling up.
         presenter.subscriptions.add(RxBus.subscribeSafely(NeoHealthBus.subject) { presenter.updateItems() })
-        presenter.subscriptions.add(RxBus.subscribeSafely(NeoHealthGoServiceBus.packetQueueEmpty) { presenter.updateItems() })
+        presenter.subscriptions.add(RxBus.subscribeSafely(NeoHealthGoServiceBus.sNeoHealthGoPacketQueueEmptyObservable) { presenter.updateItems() })
         // Refreshes at once on resume, because bus events sent while paused were not received.
         presenter.updateItems()
 
@@ -265,8 +266,8 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
         // Title and message resources are passed crosswise: descriptionId becomes the title and
         // titleId the message.
         dialogFactory.createMessageDialogWithIcon(
-            titleTextId = descriptionId,
-            messageTextId = titleId,
+            titleId,
+            descriptionId,
         ).show()
     }
 

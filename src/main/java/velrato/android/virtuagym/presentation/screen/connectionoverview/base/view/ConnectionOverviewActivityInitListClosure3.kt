@@ -16,17 +16,17 @@ class ConnectionOverviewActivityInitListClosure3(
 ) : UserConnectionItemDelegateAdapter.Listener {
     override fun onConnectClicked(item: UserConnectionListItem) {
         val presenter: UserConnectionOverviewPresenter = activity.presenter.userConnectionOverviewPresenter
-        // The lookup matches on connection id. If no loaded connection matches, or the match has
+        // The lookup matches on the connection's app. If no loaded connection matches, or the match has
         // no url, the click does nothing.
-        val connection: UserConnection? = presenter.userConnections.firstOrNull { it.id == item.connectionId }
-        val url = connection?.url
+        val connection: UserConnection? = presenter.connections.firstOrNull { it.app == item.app }
+        val url = connection?.activationRedirectUri
         if (url != null) {
             // Opens the connection page with an autologin link for the current user.
             val navigator: Navigator = presenter.navigator
             val generator: AutologinUrlGenerator = presenter.autologinUrlGenerator
             // The generated autologin link is opened, never the raw url, and the item name is used
             // as the page title.
-            navigator.navigateToWebPage(generator.generate(url), item.name, false)
+            navigator.openWebPage(generator.buildAutologinUrl(url), item.name, false)
         }
     }
 
@@ -34,6 +34,6 @@ class ConnectionOverviewActivityInitListClosure3(
      * Disconnect is handed straight to the presenter, with no lookup by id here.
      */
     override fun onDisconnectClicked(item: UserConnectionListItem) {
-        activity.presenter.userConnectionOverviewPresenter.onDisconnectClicked(item)
+        activity.presenter.userConnectionOverviewPresenter.disconnect(item)
     }
 }

@@ -17,7 +17,7 @@ class BluetoothDeviceConnectionListItem(val device: BluetoothDevice) : Connectio
 
     // The device's thumbnail drawable.
     override val iconRes: Int
-        get() = device.getSensorType()
+        get() = device.sensorType
 
     override val type = 0
 

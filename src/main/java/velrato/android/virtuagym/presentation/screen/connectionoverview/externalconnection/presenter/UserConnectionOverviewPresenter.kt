@@ -9,6 +9,7 @@ import velrato.android.features.connections.domain.model.fitbit.Fitbit
 import velrato.android.features.connections.domain.model.lifefitness.LifeFitness
 import velrato.android.features.connections.domain.model.userconnection.UserConnection
 import velrato.android.virtuagym.presentation.navigation.Navigator
+import velrato.android.virtuagym.presentation.screen.connectionoverview.base.model.ConnectionListItem
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.presenter.ConnectionOverviewPresenter
 import velrato.android.virtuagym.presentation.screen.connectionoverview.externalconnection.model.UserConnectionListItem
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -40,7 +41,7 @@ class UserConnectionOverviewPresenter @Inject constructor() : Presenter(){
         }
 
         scope.launch {
-            val userConnections = userConnectionApiRequester.getUserConnections()
+            val userConnections = userConnectionApiRequester.get()
             // An empty result leaves connections untouched and instead offers every
             // UserConnection.App value as a connectable app.
             if (userConnections.isNotEmpty()) {
@@ -49,8 +50,8 @@ class UserConnectionOverviewPresenter @Inject constructor() : Presenter(){
                     when (connection.app) {
                         // Each returned connection overwrites its app's enabled flag with the
                         // server's active value; apps other than these two keep no flag here.
-                        UserConnection.App.FITBIT -> a_2.w(VelratoAppBase.Companion, "fitbit.connection_enabled", connection.active)
-                        UserConnection.App.LIFE_FITNESS -> a_2.w(VelratoAppBase.Companion, "life_fitness.connection_enabled", connection.active)
+                        UserConnection.App.FITBIT -> a_2.w(VelratoAppBase.Companion, "fitbit.connection_enabled", connection.isActive)
+                        UserConnection.App.LIFE_FITNESS -> a_2.w(VelratoAppBase.Companion, "life_fitness.connection_enabled", connection.isActive)
                         else -> {}
                     }
                 }
@@ -62,14 +63,27 @@ class UserConnectionOverviewPresenter @Inject constructor() : Presenter(){
         }
     }
 
+    /**
+     * Sets each external connection row to connected when the backend reports its app as active,
+     * otherwise to connect.
+     */
+    fun populateListWithLinkStatus(items: List<ConnectionListItem>) {
+        for (item in items) {
+            if (item is UserConnectionListItem) {
+                val isActive = connections.any { it.app == item.app && it.isActive }
+                item.connectionState = if (isActive) UserConnectionListItem.ConnectionState.CONNECTED else UserConnectionListItem.ConnectionState.CONNECT
+            }
+        }
+    }
+
     fun disconnect(item: UserConnectionListItem) {
         scope.launch {
             try {
                 val app = item.app
-                userConnectionApiRequester.disconnect(app = app)
+                userConnectionApiRequester.delete(app = app)
                 // Updates the local copy in place so the list reflects the disconnect without
                 // reloading; an app absent from connections is ignored.
-                connections.find { it.app == app }?.active = false
+                connections.find { it.app == app }?.isActive = false
 
                 when (app) {
                     // Runs only after the disconnect call returned, so a failed request leaves the

@@ -53,7 +53,7 @@ class GoogleFitConnectionItemDelegateAdapter @Inject constructor() : ViewTypeDel
                 itemView.connection_updated_at.show()
                 // Yields an empty label when there is no sync timestamp, when it is zero or
                 // negative, or when the build has coaching features.
-                itemView.connection_updated_at.text = item.getLastSyncTimestamp()?.let { lastSyncTimestamp ->
+                itemView.connection_updated_at.text = item.lastSyncTimestamp?.let { lastSyncTimestamp ->
                     if (lastSyncTimestamp.toMillis() <= 0 ||
                             !item.isEnabled ||
                             itemView.context.resources.getBoolean(R.bool.has_coaching_features)) {
@@ -117,8 +117,8 @@ class GoogleFitConnectionItemDelegateAdapter @Inject constructor() : ViewTypeDel
 
             if (showTips && tipDetails?.isVisible == true) {
                 itemView.device_tip_card.setContent(
-                        itemView.resources.getString(tipDetails.title),
-                        itemView.resources.getString(tipDetails.description),
+                        itemView.resources.getString(tipDetails.titleRes),
+                        itemView.resources.getString(tipDetails.descriptionRes),
                         object : TipCard.Listener {
                             override fun onTipCardClicked() {
                                 listener.onTipClicked()

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.inflate
-import velrato.android.common.extensions.setThrottledClickListener
+import velrato.android.common.extensions.setDebouncedClickListener
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
@@ -67,7 +67,7 @@ class UserConnectionItemDelegateAdapter @Inject constructor() : ViewTypeDelegate
                     itemView.findViewById<BrandAwareRoundedButton>(R.id.connect_button).visible()
                     // Taps within 2000 ms of the last one are throttled, so a double tap does not
                     // start two connect requests.
-                    setThrottledClickListener(2000, itemView.findViewById<BrandAwareRoundedButton>(R.id.connect_button)) {
+                    itemView.findViewById<BrandAwareRoundedButton>(R.id.connect_button).setDebouncedClickListener(2000) {
                         // Reads this.item when tapped, not when bound, so after recycling the
                         // click reports the item bound at that moment.
                         listener.onConnectClicked(this.item as UserConnectionListItem)
@@ -80,7 +80,7 @@ class UserConnectionItemDelegateAdapter @Inject constructor() : ViewTypeDelegate
                     itemView.findViewById<TextView>(R.id.disconnect_button).visible()
                     // Same 2000 ms throttle as connect, so one disconnect is sent per burst of
                     // taps.
-                    setThrottledClickListener(2000, itemView.findViewById<TextView>(R.id.disconnect_button)) {
+                    itemView.findViewById<TextView>(R.id.disconnect_button).setDebouncedClickListener(2000) {
                         listener.onDisconnectClicked(this.item as UserConnectionListItem)
                     }
                     itemView.findViewById<BrandAwareRoundedButton>(R.id.connect_button).gone()

@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.model
 import velrato.android.activity_core.domain.db.activity.ActivityRepository
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
+import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.LinkedActivitiesListItemGrouper
 import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.LinkedActivitiesDiaryDayListItem
@@ -29,7 +30,7 @@ class ActivityDiaryDayInteractor @Inject constructor() {
      * Returns plan items grouped per plan instance in the order of first appearance, with each
      * lone activity as its own entry, then merges linked activities into superset items.
      */
-    suspend fun getPageItemsForDay(timestamp: Timestamp, label: String?): List<ActivityDiaryDayItem?> {
+    suspend fun getPageItemsForDay(timestamp: Timestamp, label: String?): List<ListItem> {
         val planItems = ArrayList<ActivityDiaryDayItem?>()
 
         // Load all activity and training plan items into memory.
@@ -91,8 +92,8 @@ class ActivityDiaryDayInteractor @Inject constructor() {
             }
 
 
-        val listWithSuperSets = linkedActivitiesListItemGrouper.groupLinkedActivities(items = list, create = {
-            val diaryDayItems: MutableList<ActivityDiaryDayItem?> = ArrayList<ActivityDiaryDayItem?>()
+        val listWithSuperSets = LinkedActivitiesListItemGrouper.groupLinkedActivities(originalList = list.filterNotNull(), createLinkedItem = {
+            val diaryDayItems = ArrayList<ActivityDiaryDayItem>()
             for (`object`: Any? in it) {
                 // Only ActivityDiaryDayItem entries go into the superset item; any other objects
                 // in the group are dropped.

@@ -7,6 +7,7 @@ import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.extensions.mapCursorWith
+import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 import javax.inject.Inject
 
 class ActivityDiaryDayItemRepository @Inject constructor() {
@@ -31,7 +32,7 @@ class ActivityDiaryDayItemRepository @Inject constructor() {
         query += "left join plan_instance as pi on (actinst.planinst_local_id = pi._id or actinst.planinstid = pi.plan_inst_id) "
         query += "left join plan as pd on (pi.local_plan_definition_id = pd._id" +
                 " or pi.remote_plan_definition_id = pd.planid) "
-        query += "left join training_session_activity_instance as ts on (ts.local_id = actinst.${ActivityTable.ID_COLUMN}" +
+        query += "left join training_session_activity_instance as ts on (ts.local_id = actinst.${ActivityTable.idColumn}" +
                 " or ts.remote_id = actinst.${ActivityTable.remoteIdColumn} )"
 
         val sqlQueryBuilder = SqlQueryBuilder()

@@ -391,9 +391,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
 
         // The heart rate event is sent only when a recording took place during this session.
         if (heartRateSessionState.isRecording) {
-            val properties = AnalyticsParameterBuilder(null)
-            properties.put(AnalyticsParameterEvent.CONTENT_TYPE, "training_session")
-            analyticsInteractor.sendEvent(AnalyticsEvent.ACTION_HEART_RATE_COMPLETED, properties)
+            val properties = AnalyticsParameterBuilder()
+            properties.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "training_session")
+            analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_HEART_RATE_COMPLETED, properties)
         }
         openTrainingSummary(false, AnalyticsScreen.TRAINING_DETAILS)
     }
@@ -418,14 +418,14 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         loadItems(false)
         RxJavaExtensionsUtils.runDelayed(
             THREE_HUNDRED_MS,
-            TrainingDetailsPresenterOnActivitiesAddedClosure(this, count)
+            OnActivitiesAddedAction(this, count)
         )
     }
 
     fun trackFinishUncompleted(method: String) {
-        val properties = AnalyticsParameterBuilder(null)
-        properties.put(AnalyticsParameterEvent.METHOD, method)
-        analyticsInteractor.sendEvent(AnalyticsEvent.ACTION_FINISH_UNCOMPLETED_TRAINING, properties)
+        val properties = AnalyticsParameterBuilder()
+        properties.putParameter(AnalyticsParameterEvent.METHOD, method)
+        analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_FINISH_UNCOMPLETED_TRAINING, properties)
     }
 
     /**
@@ -447,9 +447,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     }
 
     fun trackActivityDone(method: String) {
-        val properties = AnalyticsParameterBuilder(null)
-        properties.put(AnalyticsParameterEvent.METHOD, method)
-        analyticsInteractor.sendEvent(AnalyticsEvent.ACTION_ACTIVITY_DONE, properties)
+        val properties = AnalyticsParameterBuilder()
+        properties.putParameter(AnalyticsParameterEvent.METHOD, method)
+        analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_ACTIVITY_DONE, properties)
     }
 
     fun onLinkedItemSelectionChanged(item: LinkedActivitiesDiaryDayListItem, isSelected: Boolean) {
@@ -1018,13 +1018,13 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
             RxJavaExtensionsUtils.applySchedulers(futurePlanDays)
         ) { planDays ->
             val activityIds = selectedActivities.map { it.localId!! }
-            presenterScope.launch(
-                block = TrainingDetailsPresenterOnAlsoAddToFutureDialogOkClickedSubscriptionClosure1x1(
-                    this,
+            presenterScope.launch {
+                addActivitiesToFuturePlans(
+                    this@TrainingDetailsPresenter,
                     planDays,
                     activityIds
                 )
-            )
+            }
         }
         subscriptions.add(subscription)
     }
@@ -1206,9 +1206,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     }
 
     fun trackEvent(event: AnalyticsEvent) {
-        val properties = AnalyticsParameterBuilder(null)
-        properties.put(AnalyticsParameterEvent.SOURCE, AnalyticsScreen.TRAINING_DETAILS.screenName)
-        analyticsInteractor.sendEvent(event, properties)
+        val properties = AnalyticsParameterBuilder()
+        properties.putParameter(AnalyticsParameterEvent.SOURCE, AnalyticsScreen.TRAINING_DETAILS.screenName)
+        analyticsInteractor.trackActionWithParameters(event, properties)
     }
 
     /**
@@ -1232,7 +1232,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     override fun onModifyModeMove() {
         view.setModifyModeListener { toDate: Timestamp ->
             if (!toDate.isSameDay(view.day)) {
-                presenterScope.launch(block = TrainingDetailsPresenterOnModifyModeMoveClosure1x1(this, toDate))
+                presenterScope.launch { moveActivities(this@TrainingDetailsPresenter, toDate) }
             }
         }
     }
@@ -1253,7 +1253,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
 
     override fun onModifyModeDuplicate() {
         view.setModifyModeListener { toDate: Timestamp ->
-            presenterScope.launch(block = TrainingDetailsPresenterOnModifyModeDuplicateClosure1x1(this, toDate))
+            presenterScope.launch { duplicateActivities(this@TrainingDetailsPresenter, toDate) }
         }
     }
 

@@ -138,7 +138,7 @@ internal class TrainingDetailsPresenterLoadItemsClosure(
         }
 
         if (presenter.clubFeatures.isHabitsEnabled()) {
-            presenter.presenterScope.launch(block = TrainingDetailsPresenterShowCompletedHabitDialogClosure(presenter))
+            presenter.presenterScope.launch { presenter.showCompletedHabitDialog() }
         }
     }
 }

@@ -44,10 +44,10 @@ import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.domain.conversion.DimensionConverter
 import velrato.android.common.extensions.addSubscription
 import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.extensions.capitalizeFirstLetter
+import velrato.android.common.extensions.capitalize
 import velrato.android.common.extensions.getNavigationBarHeight
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.setOnThrottledClickListener
+import velrato.android.common.extensions.setDebouncedClickListener
 import velrato.android.common.extensions.setupRecyclerView
 import velrato.android.common.extensions.show
 import velrato.android.common.extensions.visible
@@ -253,7 +253,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
             if (workoutItem != null && state == TrainingDetailsPresenter.DisplayState.PLAN) {
                 // planDayId counts from zero, so day 0 is shown with the number 1, and day 4 with
                 // 5. The day name is appended only when it is not empty.
-                label = resources.getString(R.string.day).capitalizeFirstLetter() + " " + (workoutItem.planDayId + 1)
+                label = resources.getString(R.string.day).capitalize() + " " + (workoutItem.planDayId + 1)
                 val dayName = workoutItem.dayName
                 if (!dayName.isNullOrEmpty()) {
                     label = "$label: $dayName"
@@ -269,7 +269,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         get() {
             val timestamp = timestamp
             // Example output is the localized weekday followed by the lowercase activities label.
-            val dayName = dateFormatter.formatLocalizedDate(DateFormatter.DateFormat._THURSDAY, timestamp, false).capitalizeFirstLetter()
+            val dayName = dateFormatter.formatLocalizedDate(DateFormatter.DateFormat._THURSDAY, timestamp, false).capitalize()
             return "$dayName " + resources.getString(R.string.activities).lowercase(Locale.getDefault())
         }
 
@@ -583,7 +583,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
 
         findViewById<BrandAwareCheckBox>(R.id.select_all_checkbox).setOnCheckedChangeListener(CheckedChangeListener(this, 6))
         // Play clicks are throttled to one per 2500 ms.
-        setOnThrottledClickListener(2500, findViewById<BrandAwareFab>(R.id.play_fab), TrainingDetailsActivityInitPlayButtonClosure(this))
+        findViewById<BrandAwareFab>(R.id.play_fab).setDebouncedClickListener(2500, TrainingDetailsActivityInitPlayButtonClosure(this))
         findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(MultiCallback(this, 13))
 
         lifecycleScope.launch(block = TrainingDetailsActivityFixListContentSizeClosure(this))
@@ -665,12 +665,12 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         val scrollToBottomCallback = TrainingDetailsPresenterCallback(presenter, 1)
         presenter.subscriptions.add(RxBus.subscribe(presenter.bus.requestToScrollToBottomObservable, scrollToBottomCallback))
 
-        presenter.heartRateSessionStateHelper.subscribeToHeartRateSessionChanges(presenter.view, presenter.getScope())
+        presenter.heartRateSessionStateHelper.subscribeToHeartRateSessionChanges(presenter.view, presenter.scope)
 
         // If FitZone is active subscribe to changes from the websocket
         if (presenter.heartRateSessionState.websocketSessionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
             if (presenter.clubFeatures.isFitzoneEnabled()) {
-                presenter.heartRateSessionStateHelper.subscribeToWebSocketSessionChanges(presenter.view, presenter.getScope())
+                presenter.heartRateSessionStateHelper.subscribeToWebSocketSessionChanges(presenter.view, presenter.scope)
             }
         }
 
@@ -689,7 +689,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         presenter.view.setupToolbar(presenter.heartRateSessionState.isRecording())
 
         // The screen event records the display state and the current density as parameters.
-        val parameterBuilder = AnalyticsParameterBuilder(null)
+        val parameterBuilder = AnalyticsParameterBuilder()
         parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, presenter.view.state.technicalName)
         parameterBuilder.putParameter(AnalyticsParameterEvent.VIEW_MODE, presenter.displayDensityInteractor.displayDensity.technicalName)
         presenter.analyticsInteractor.trackScreenWithParameters(AnalyticsScreen.TRAINING_DETAILS, parameterBuilder)
@@ -1200,7 +1200,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                     if (presenter.heartRateSessionState.websocketSessionState === HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
                         BluetoothDeviceHeartRateSessionService.stopFitzoneSession(presenter.activity)
                     } else {
-                        val parameterBuilder = AnalyticsParameterBuilder(null)
+                        val parameterBuilder = AnalyticsParameterBuilder()
                         parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "training_session")
                         presenter.analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_FITZONE_CLICKED, parameterBuilder)
 
@@ -1229,12 +1229,12 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
             // onWebsocketStateChanged reports the outcome.
             override fun onZoneItemSelected(item: ZoneItem) {
                 // Start ble service and open websocket
-                presenter.heartRateSessionStateHelper.subscribeToWebSocketSessionChanges(presenter.view, presenter.getScope())
+                presenter.heartRateSessionStateHelper.subscribeToWebSocketSessionChanges(presenter.view, presenter.scope)
                 presenter.view.setClubSharingState(ClubSharingButton.ClubSharingButtonState.LOADING)
                 BluetoothDeviceHeartRateSessionService.startFitzoneSession(presenter.activity, item.zoneId, HeartRateSessionState.Content(
                     HeartRateSessionState.Content.Type.TRAINING_SESSION, null), null)
 
-                val parameterBuilder = AnalyticsParameterBuilder(null)
+                val parameterBuilder = AnalyticsParameterBuilder()
                 parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "training_session")
 
                 presenter.analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_FITZONE_STARTED, parameterBuilder)
@@ -1286,7 +1286,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         // With a paired device the box connects directly. Otherwise it opens the device connection
         // sheet.
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).showInitialState(accentColor, false) {
-            if (presenter.bluetoothDeviceHeartRateInteractor.hasPairedDevice()) {
+            if (presenter.bluetoothDeviceHeartRateInteractor.isHeartRateDeviceBonded()) {
                 presenter.connectHeartRateDevice()
             } else {
                 presenter.view.showDeviceConnection()
@@ -1328,7 +1328,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
             // Start ble service
             val now = Timestamp.Factory.now()
             BluetoothDeviceHeartRateSessionService.startSession(presenter.activity, now)
-            val parameterBuilder = AnalyticsParameterBuilder(null)
+            val parameterBuilder = AnalyticsParameterBuilder()
             parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "training_session")
             presenter.analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_HEART_RATE_STARTED, parameterBuilder)
 

@@ -95,7 +95,7 @@ class DiaryActivityItemRepository @Inject constructor() {
     suspend fun getDiaryDayInfoList(
         startDate: Timestamp,
         endDate: Timestamp,
-    ): ArrayList<DiaryDayInfo> {
+    ): ArrayList<DiaryDayActivityGroup> {
         val startTime = System.currentTimeMillis()
         // Start is floored to midnight and end is extended to the end of its day, so both boundary
         // days are included in full.

@@ -68,8 +68,8 @@ class DiaryItemClickInteractor @Inject constructor() {
                     if (activity != null) {
                         val activityFlowConfig = ActivityFlowConfig.Builder().apply { isDownloaded = true }.build()
                         navigator.openActivityDetail(
-                            originObjectId = activity.localId!!.toLong(),
-                            activityDefinitionId = activity.definitionRemoteId,
+                            activityIdLocal = activity.localId!!.toLong(),
+                            activityIdRemote = activity.remoteId ?: 0L,
                             activityFlowConfig = activityFlowConfig
                         )
                     }
@@ -82,11 +82,11 @@ class DiaryItemClickInteractor @Inject constructor() {
                                 SqlQueryBuilder()
                                     .from(ActivityTable.tableName)
                                     .where(ActivityTable.timestampColumn)
-                                    .isGreaterOrEqual(stepsItem.timestamp.withTime(0, 0, 0).toMillis())
+                                    .whereGreaterOrEqual(stepsItem.timestamp.withTime(0, 0, 0).toMillis())
                                     .addAndCondition(ActivityTable.timestampColumn)
-                                    .isLessOrEqual(stepsItem.timestamp.endOfDay().toMillis())
+                                    .whereLessOrEqual(stepsItem.timestamp.endOfDay().toMillis())
                                     .addAndCondition(ActivityTable.deletedColumn)
-                                    .whereIntegerEquals(0)
+                                    .whereEquals(0)
                                     //filtering
                                     .apply {
                                         // Origins are compared lowercased on both sides, so case
@@ -98,7 +98,7 @@ class DiaryItemClickInteractor @Inject constructor() {
                                         }
                                     }
                                     .addAndCondition(ActivityTable.userIdColumn)
-                                    .whereIntegerEquals(userDetails.activeUserId)
+                                    .whereEquals(userDetails.activeUserId)
                                     //sorting
                                     .orderBy("${ActivityTable.stepsColumn} DESC")
                                     .limit(1)

@@ -36,7 +36,7 @@ class DiaryItemInteractor @Inject constructor() : DiaryItemMapper() {
         )
 
         val dayInfos: List<DiaryDayActivityGroup>
-        val daysOfPlans: Map<Timestamp, List<DiaryActivity>>
+        val daysOfPlans: Map<Long, Set<Long>>
         // Activity groups and plan instances are loaded only when the fitness feature is off.
         // Otherwise both stay empty and only events and today produce days.
         if (!clubFeatures.isFitnessEnabled()) {
@@ -105,7 +105,7 @@ class DiaryItemInteractor @Inject constructor() : DiaryItemMapper() {
         keys: TreeSet<Long>,
         dayInfos: LinkedHashMap<Long, MutableList<DiaryDayActivityGroup>>,
         events: LinkedHashMap<Long, MutableList<DiaryEventItem>>,
-        planDays: Map<Timestamp, List<DiaryActivity>>,
+        planDays: Map<Long, Set<Long>>,
         habit: Habit?,
         selectedDay: Timestamp?,
         isForward: Boolean

@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
  * Builds the list items for one diary day; the returned order comes from the sort below, not from
  * insertion order.
  */
-class DiaryItemMapper {
+open class DiaryItemMapper {
 
     @Inject
     lateinit var diaryVideoWorkoutItemInteractor: DiaryVideoWorkoutItemInteractor

@@ -9,7 +9,7 @@ import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.Duration
-import velrato.android.common.extensions.toList
+import velrato.android.common.extensions.mapCursorToList
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.image.loader.ImageQualityPath
 import velrato.android.features.vod.presentation.screen.overview.model.VideoWorkoutContentType
@@ -111,7 +111,7 @@ class DiaryVideoWorkoutItemInteractor @Inject constructor() {
 
             SelectDatabaseOperation(
                 query,
-            ).executeSuspend().toList {
+            ).executeSuspend().mapCursorToList {
                 mapClubVideoWorkout(it, canCheckCompleted, isNewAdded)
             }
         }
@@ -162,7 +162,7 @@ class DiaryVideoWorkoutItemInteractor @Inject constructor() {
                 .build()
 
             SelectDatabaseOperation(query).executeSuspend()
-                .toList(mapper)
+                .mapCursorToList(mapper)
         }
         return vodItems
     }

@@ -25,7 +25,7 @@ internal class DiaryVideoWorkoutItemInteractorGetVodDiaryVideoWorkoutItemsClosur
         var itemName = CursorHelper.getString(cursor, "name")
         if (itemName.isNullOrEmpty()) {
             // Also runs when the name is an empty string, not just null.
-            itemName = CursorHelper.getString(cursor, interactor.nameColumn)
+            itemName = CursorHelper.getString(cursor, interactor.activityNameAlias)
         }
         val contentType = VideoWorkoutContentType.VOD_VIDEO
         val timestamp = Timestamp.Factory.fromMillis(CursorHelper.getLong(cursor, ActivityTable.timestampColumn))

@@ -4,12 +4,13 @@ import android.view.Menu
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.db.SqlQueryBuilder
+import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.runDelayed
-import velrato.android.common.extensions.subscribeToResult
+import velrato.android.common.extensions.subscribeOnSuccess
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.widget.confirmation.model.ConfirmationTextFactory
@@ -94,7 +95,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         // three months from the initial day.
         loadedStartDay = initialDay
 
-        val initialItems = diaryItemInteractor.getDiaryItemsFromDatabaseForDate(loadedStartDay, loadedEndDay, null, true)
+        val initialItems = diaryItemInteractor.getDiaryItemsForDays(loadedStartDay, loadedEndDay, null, true).toMutableList()
 
         if (initialItems.isNotEmpty()) {
             // get first day in list:
@@ -104,14 +105,14 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
             if (!firstDay.isSameDay(initialDay)) {
                 // The today header is inserted at index 0 so the initial day stays visible even
                 // when it has no entries.
-                initialItems.addAll(0, diaryItemInteractor.createTodayHeaderItem(initialDay))
+                initialItems.addAll(0, DiaryItemInteractor.createHeaderAndEmptyItems(initialDay))
                 if (!firstDay.isSameMonth(initialDay)) {
                     // add month header as well:
-                    initialItems.add(2, diaryItemInteractor.createMonthHeaderItem(firstDay))
+                    initialItems.add(2, DiaryItemInteractor.createMonthDividerItem(firstDay))
                 }
             }
         } else {
-            initialItems.addAll(0, diaryItemInteractor.createTodayHeaderItem(initialDay))
+            initialItems.addAll(0, DiaryItemInteractor.createHeaderAndEmptyItems(initialDay))
         }
         // oldestItemDay is the initial day rather than the first loaded day, so past loading
         // compares against the day the diary opened on.
@@ -187,7 +188,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
 
             // newestItemDay is passed as the reference day from the previous batch, so the
             // interactor can place month headers relative to it.
-            val items = diaryItemInteractor.getDiaryItemsFromDatabaseForDate(newStartTimestamp, newLoadedEndDay, newestItemDay, true)
+            val items = diaryItemInteractor.getDiaryItemsForDays(newStartTimestamp, newLoadedEndDay, newestItemDay, true)
 
             view.addFutureItems(items)
 
@@ -227,13 +228,13 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
             val tempDateTime = Timestamp.toCalendar(loadedStartDay)
             tempDateTime.add(Calendar.MONTH, -3)
             tempDateTime.add(Calendar.DAY_OF_YEAR, -1)
-            val newLoadedStartDay = tempDateTime.toTimeStamp().startOfDay()
+            val newLoadedStartDay = Timestamp.Factory.fromCalendar(tempDateTime).startOfDay()
 
             tempDateTime.timeInMillis = Timestamp.toCalendar(loadedStartDay).timeInMillis
             tempDateTime.add(Calendar.DAY_OF_YEAR, -1)
             val newEndTimestamp = Timestamp.fromMillis(tempDateTime.timeInMillis)
 
-            val items = diaryItemInteractor.getDiaryItemsFromDatabaseForDate(newLoadedStartDay, newEndTimestamp, oldestItemDay, false)
+            val items = diaryItemInteractor.getDiaryItemsForDays(newLoadedStartDay, newEndTimestamp, oldestItemDay, false)
 
             view.addPastItems(items)
 
@@ -268,8 +269,8 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
         if (!::diaryStartDay.isInitialized || !::diaryEndDay.isInitialized) return
 
         if (!isLoading) {
-            val isAtEnd = loadedEndDay.inMillis() >= diaryEndDay.inMillis()
-            val isAtStart = loadedStartDay.inMillis() <= diaryStartDay.inMillis()
+            val isAtEnd = loadedEndDay.toMillis() >= diaryEndDay.toMillis()
+            val isAtStart = loadedStartDay.toMillis() <= diaryStartDay.toMillis()
             if (!isAtEnd || !isAtStart) {
                 val threshold = 10
                 // This counts items the presenter has loaded beyond what the adapter reports, not
@@ -338,10 +339,11 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
             addAndCondition(DiaryActivityItemRepository.qualify(ActivityTable.timestampColumn)).whereNotNull()
         }.build()
 
-        val subscription = rangeQueryBuilder.toQueryObservable()
-            .h(MultiCallback(diaryActivityItemRepository, 3))
+        val subscription = SelectDatabaseOperation(rangeQueryBuilder).toSingle()
+            .map(MultiCallback(diaryActivityItemRepository, 3).asFunc1())
+            .map { @Suppress("UNCHECKED_CAST") (it as List<Timestamp>) }
             .applySchedulers()
-            .subscribeToResult { startEndList: List<Timestamp> ->
+            .subscribeOnSuccess { startEndList: List<Timestamp> ->
                 val dbStart = startEndList.first()
                 // The first element is read as the start and the last as the end, so the list must
                 // hold them in that order.
@@ -349,8 +351,8 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
 
                 // A non-positive value means the query found no dates, so the diary bounds
                 // collapse to the initial day and the scroll loaders stop at once.
-                diaryStartDay = if (dbStart.inMillis() > 0) dbStart else initialDay
-                diaryEndDay = if (dbEnd.inMillis() > 0) dbEnd else initialDay
+                diaryStartDay = if (dbStart.toMillis() > 0) dbStart else initialDay
+                diaryEndDay = if (dbEnd.toMillis() > 0) dbEnd else initialDay
 
                 // Calculate where to stop loading
                 val loadingStartTimestamp = initialDay

@@ -10,6 +10,7 @@ import velrato.android.common.domain.api.group.requestbody.GroupJoinRequestBody
 import velrato.android.common.domain.api.group.requester.GroupRequester
 import velrato.android.common.domain.api.message.requester.MessageRequester
 import velrato.android.common.domain.model.group.Group
+import velrato.android.virtuagym.domain.db.group.operation.ReplaceGroups
 import velrato.android.common.domain.model.message.Message
 import velrato.android.common.extensions.awaitSingle
 import velrato.android.virtuagym.domain.db.group.GroupDataMapper
@@ -48,17 +49,20 @@ constructor() {
     suspend fun joinGroup(groupId: Long, isJoin: Boolean): Response<Void> {
         return apiClient.groupApi.joinGroup(
             groupId,
-            UserDetails.currentClubId,
+            userDetails.currentClubId,
             GroupJoinRequestBody(if (isJoin) 1 else 0),
         )
     }
+
+    // Stores the groups locally in place of the rows with the same ids, without a server call.
+    suspend fun replaceGroups(groups: List<Group>) = ReplaceGroups(groups).execute()
 
     // Returns an empty list for a null group, or for a group that is neither joined (and not
     // pending) nor joinable. Only then is no request made.
     suspend fun loadMessages(group: Group?, page: Int): List<Message> {
         var messages: List<Message> = emptyList()
         if (group != null) {
-            if (group.isJoinedNotPending || group.isJoinable) {
+            if (group.isJoinedNotPending || group.joinable) {
                 messages = messageRequester.getFromGroups(
                     group.id,
                     page,
@@ -72,7 +76,7 @@ constructor() {
     // and only a single group is kept.
     suspend fun retrieveRemote(localId: Int): Result = withContext(Dispatchers.IO) {
         val group = groupRequester.requestDetail(
-            GroupDetailApiRequestGet(localId.toLong(), UserDetails.currentClubId),
+            GroupDetailApiRequestGet(localId.toLong(), userDetails.currentClubId),
         )
             .map(ParseApiResponseToJsonModels(groupRequester.detailApiResponseParser))
             .map(MapJsonModelsToEntities(groupRequester.groupMapper))

@@ -157,7 +157,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
                 "undefined"
             }
 
-            val parameterBuilder = AnalyticsParameterBuilder(null)
+            val parameterBuilder = AnalyticsParameterBuilder()
             parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_NAME, groupName)
             parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_ID, "${view.getGroupId()}")
 
@@ -220,7 +220,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         // Posting needs both the group's permission and full membership; a pending member sees
         // posting disabled.
-        if (group.allowedToPost && group.isJoinedNotPending) {
+        if (group.isAllowedToPost && group.isJoinedNotPending) {
             view.showPostingEnabled()
         } else {
             view.showPostingDisabled()
@@ -249,7 +249,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
         }
 
         for (message in messages) {
-            val socialUpdate = message.toSocialUpdate(group.allowedToComment)
+            val socialUpdate = message.toSocialUpdate(group.isAllowedToComment)
             list.add(StreamItem(socialUpdate))
         }
         sections[MapKey.MESSAGES] = list
@@ -265,7 +265,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
                 // invitation.
                 isJoinedNotPending -> view.showDefaultState()
                 joinable -> view.showJoinOption()
-                pendingInvitation -> view.showPendingOption()
+                hasPendingInvitation -> view.showPendingOption()
                 else -> view.showNoOption()
             }
         }
@@ -276,11 +276,11 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         // With a hidden member list, members is left unchanged but still passed to the header item
         // together with the hideMemberList flag.
-        if (!group.hideMemberList) {
+        if (!group.isHideMemberList) {
             var memberList = members
             // Filter self out of the list when this is a pending group so we don't show the current user.
-            if (group.pendingInvitation) {
-                memberList = memberList.filter { member -> member.user_id != userDetails.userId }
+            if (group.hasPendingInvitation) {
+                memberList = memberList.filter { member -> member.user_id.toLong() != userDetails.userId }
             }
             // The filtered list is written back, so later header rebuilds start from the list
             // without the current user.
@@ -292,7 +292,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
                 group.description,
                 members,
                 group.isJoinedNotPending,
-                group.hideMemberList
+                group.isHideMemberList
         ))
         // Setting HEADER again replaces the entry in place and keeps its original position in
         // sections.
@@ -320,7 +320,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     fun leaveGroup() {
         val request: suspend (Long) -> Unit = { groupId ->
-            retrieveInteractor.joinGroup(groupId, isJoining = false)
+            retrieveInteractor.joinGroup(groupId, isJoin = false)
         }
         val afterRequest = GroupDetailPresenterSendJoinChangeRequestClosure()
         presenterScope.launch(block = GroupDetailPresenterSendJoinChangeRequestClosure2(this, request, afterRequest))
@@ -340,7 +340,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
             try {
                 val result = retrieveInteractor.retrieveRemote(view.getGroupId())
                 result.group?.let { group ->
-                    if (!group.hideMemberList) {
+                    if (!group.isHideMemberList) {
                         retrieveGroupMembers()
                     }
                 }

@@ -13,6 +13,6 @@ internal class GroupDetailPresenterJoinGroupClosure(
      * the request.
      */
     override suspend operator fun invoke(groupId: Long): Response<Void?> {
-        return presenter.interactor.joinGroup(groupId, true)
+        return presenter.retrieveInteractor.joinGroup(groupId, true)
     }
 }

@@ -16,7 +16,7 @@ internal class GroupDetailPresenterOnGroupAndMessagesLoadedClosure1x1(
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         with(presenter) {
-            interactor.replaceGroups(listOf(group))
+            retrieveInteractor.replaceGroups(listOf(group))
         }
     }
 }

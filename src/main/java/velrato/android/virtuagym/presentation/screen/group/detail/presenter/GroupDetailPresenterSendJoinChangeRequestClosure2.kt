@@ -27,7 +27,7 @@ internal class GroupDetailPresenterSendJoinChangeRequestClosure2(
             // The group id is read from the view when the request runs, not when this closure is
             // built.
             val response = requestAction(
-                presenter.view.groupId
+                presenter.view.getGroupId()
             )
 
             if (response.isSuccessful) {

@@ -44,7 +44,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         super.onCreate(savedInstanceState)
 
         // Injection must run before anything touches presenter or dialogFactory, both lateinit.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectGroupDetailActivity(this)
 
         findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).isEnabled = true
         // Attach the view first so later presenter calls have a view to report to.

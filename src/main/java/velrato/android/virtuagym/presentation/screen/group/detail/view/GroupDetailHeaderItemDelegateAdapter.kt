@@ -57,7 +57,7 @@ class GroupDetailHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
 
         // Members
         if (!item.isPrivate) {
-            if (holder.clubFeatures.isNonFitnessClub()) {
+            if (ClubFeatures.isNonFitnessClub()) {
                 // do not show members
             } else {
                 // Views are recycled, so old avatars are cleared before new ones are added;
@@ -139,7 +139,7 @@ class GroupDetailHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
                     // Tapping anywhere in the avatar row publishes the whole header item on the
                     // bus rather than a single member.
                     holder.itemView.findViewById<LinearLayout>(R.id.profile_image_items).setOnClick {
-                        holder.groupDetailBus.getHeaderItemSubject().onNext(holder.item)
+                        GroupDetailBus.sGroupHeaderMembersClickedObservable.onNext(holder.item)
                     }
                 }
             }

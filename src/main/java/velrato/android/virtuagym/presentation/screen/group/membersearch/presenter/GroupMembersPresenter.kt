@@ -30,7 +30,7 @@ class GroupMembersPresenter @Inject constructor() : UserListPresenter<GroupMembe
     @Inject
     lateinit var userDetails: UserDetails
 
-    lateinit var view: View
+    override lateinit var view: View
 
     /**
      * The current user is filtered out after paging, so a page can hold fewer than amount items
@@ -42,11 +42,11 @@ class GroupMembersPresenter @Inject constructor() : UserListPresenter<GroupMembe
         return groupMembersRequester.indexUsers(group, start, amount)
             .map { user ->
                 user.map { userCompact ->
-                    userListItemMapper.mapUserCompactToUserListItem(userCompact, group.id)
+                    UserListItem(userCompact.userId, userCompact.name, userCompact.imageId, userCompact.isOnline)
                 }
             }
             .map { items ->
-                items.filterNot { it.userId == userDetails.getUserId() }
+                items.filterNot { it.id.toLong() == userDetails.getUserId() }
             }
     }
 

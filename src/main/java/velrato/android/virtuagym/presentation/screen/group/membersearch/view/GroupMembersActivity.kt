@@ -20,7 +20,7 @@ class GroupMembersActivity : UsersListActivity(), GroupMembersPresenter.View {
         super.onCreate(savedInstanceState)
         // Injection must run before the presenter is touched, because membersPresenter is
         // lateinit.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectGroupMembersActivity(this)
 
         // The view is assigned before bindView so that searchUsers can read view.group as soon as
         // binding starts a search.

@@ -59,13 +59,13 @@ class GroupOverviewPresenter @Inject constructor() : ScreenPresenter() {
         val request = GroupSearchApiRequestGet(
                 "",
                 page,
-                UserDetails.getCurrentClubId(),
+                navigator.userDetails.getCurrentClubId(),
                 30
         )
 
         // Kept in the composite so the request can be released with the presenter.
         subscriptions.add(
-                groupRequester.request(request)
+                groupRequester.requestGroups(request)
                         .applySchedulers()
                         .subscribeWith(presenterDispatcher)
         )
@@ -73,7 +73,7 @@ class GroupOverviewPresenter @Inject constructor() : ScreenPresenter() {
 
     fun refreshJoinedGroupsFromRemote() {
         // Keep policy means a sync already queued is reused instead of starting a second one.
-        syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.JOINED_GROUPS_SYNC.type).observeSyncWork(
+        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.JOINED_GROUPS_SYNC.type).observeSyncWork(
             { // onSuccess
                 refreshJoinedGroupsFromLocal()
                 view.showList()

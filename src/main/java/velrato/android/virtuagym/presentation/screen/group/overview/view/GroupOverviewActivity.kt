@@ -149,7 +149,7 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
      * The map's insertion order is the display order; the start index of each section is recorded
      * so the item decoration can tell left from right column within it.
      */
-    override fun showItems(items: LinkedHashMap<GroupOverviewPresenter.MapKey, List<*>>) {
+    override fun showItems(items: LinkedHashMap<GroupOverviewPresenter.MapKey, List<ListItem>>) {
         val newItems = ArrayList<ListItem>()
 
         for ((key, value) in items) {
@@ -232,12 +232,12 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
             when (resultCode) {
                 601 -> {
                     val gson = Gson()
-                    val item = gson.c(UserListItem::class.java, data!!.getStringExtra("extra_social_search_item"))
+                    val item = gson.fromJson(data!!.getStringExtra("extra_social_search_item"), UserListItem::class.java)
                     presenter.navigator.openUserProfile((item as UserListItem).id)
                 }
                 602 -> {
                     val gson = Gson()
-                    val item = gson.c(SearchGroupsItem::class.java, data!!.getStringExtra("extra_social_search_item"))
+                    val item = gson.fromJson(data!!.getStringExtra("extra_social_search_item"), SearchGroupsItem::class.java)
                     presenter.navigator.openGroupDetail((item as SearchGroupsItem).groupId)
                 }
             }
@@ -247,7 +247,7 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
     }
 
     override fun showEmptyState(@StringRes titleResId: Int, @DrawableRes imageResId: Int) {
-        (findViewById(R.id.no_content_view) as NoContentView).c(titleResId, imageResId)
+        (findViewById(R.id.no_content_view) as NoContentView).setContent(titleResId, imageResId)
         (findViewById(R.id.no_content_view) as NoContentView).visibility = View.VISIBLE
     }
 

@@ -24,8 +24,8 @@ class HomeCommunityRetrieveInteractor @Inject constructor() {
         // Any failure while fetching or mapping yields an empty page
         return try {
             val getSocialUpdateApiRequest = SocialUpdateUserApiRequestGet(
-                    userDetails.activeUserId,
-                    UserDetails.getCurrentClubId(),
+                    userDetails.activeUserId.toInt(),
+                    userDetails.getCurrentClubId(),
                     contentType,
                     page
             )

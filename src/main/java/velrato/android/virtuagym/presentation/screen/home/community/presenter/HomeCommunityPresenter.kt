@@ -70,7 +70,7 @@ class HomeCommunityPresenter @Inject constructor() : ScreenPresenter() {
     fun subscribeToContentTypeChanges() {
         view.hideLoading()
         // Each content-type change rebuilds the whole list from page 1 for the new type.
-        val subscription = RxBus.safeSubscribe(bus.contentTypeSubject) { contentTypeChange ->
+        val subscription = RxBus.safeSubscribe(HomeCommunityBus.contentTypeSubject) { contentTypeChange ->
             run {
                 contentType = contentTypeChange
                 reload()
@@ -94,7 +94,7 @@ class HomeCommunityPresenter @Inject constructor() : ScreenPresenter() {
 
     fun startJoinedGroupsSync() {
         // Keep policy: an already queued joined-groups sync is reused rather than started twice.
-        val workRequest = syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.JOINED_GROUPS_SYNC.type)
+        val workRequest = syncWorkerManager.enqueueSync(FitnessSyncWorkerType.JOINED_GROUPS_SYNC.type)
         workRequest.observeSyncWork(
             onSuccess = {
                 reloadGroups()

@@ -38,7 +38,7 @@ class HomeCommunityFragment : Fragment(), HomeCommunityPresenter.HomeCommunityVi
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        Injector.activityComponent(this).inject(this)
+        Injector.fragmentComponent(this).inject(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -53,7 +53,7 @@ class ClubBannerWidgetRetrieveInteractor @Inject constructor() {
                 // Newest banners come first.
                 orderBy("${BannerTable.createdColumn} DESC")
             }.build()
-            a_2.r(query).h(MapCursorToEntitiesFunction(repository.mapper))
+            a_2.r(query).map(MapCursorToEntitiesFunction(repository.clubBannerItemMapper))
         } else {
             Single.just(emptyList())
         }

@@ -69,7 +69,7 @@ class CustomHomeScreenItemBannerDelegateAdapter : ViewTypeDelegateAdapter {
         if (subscription != null && !subscription.isUnsubscribed) {
             subscription.unsubscribe()
         }
-        viewHolderWithBanners.subscription = Observable.d(ITEMS_SCROLL_DELAY_MS, TimeUnit.MILLISECONDS)
+        viewHolderWithBanners.subscription = Observable.interval(ITEMS_SCROLL_DELAY_MS, TimeUnit.MILLISECONDS)
                 .applySchedulers()
                 .subscribeOnNext {
                     // Moves forward and goes back to the start after the last banner. With 3
@@ -102,7 +102,7 @@ class CustomHomeScreenItemBannerDelegateAdapter : ViewTypeDelegateAdapter {
          * Later binds only swap its fragment list.
          */
         init {
-            Injector.activityComponent(view).inject(this)
+            Injector.viewComponent(view).injectCustomHomeScreenItemBannerViewHolder(this)
             val fragmentManager = activity.supportFragmentManager
             adapter = ClubBannerAdapter(fragmentManager)
             view.findViewById<ViewPager>(R.id.banners_pager).setAdapter(adapter)

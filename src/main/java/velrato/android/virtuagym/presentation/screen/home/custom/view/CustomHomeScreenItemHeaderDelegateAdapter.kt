@@ -88,7 +88,7 @@ class CustomHomeScreenItemHeaderDelegateAdapter : ViewTypeDelegateAdapter {
         lateinit var item: CustomHomeScreenHeaderItem
 
         init {
-            Injector.activityComponent(view).inject(this)
+            Injector.viewComponent(view).injectCustomHomeScreenItemHeaderViewHolder(this)
         }
     }
 }

@@ -94,7 +94,7 @@ class CustomHomeScreenItemTileDelegateAdapter(val listener: Listener) : ViewType
         lateinit var item: CustomHomeScreenTileItem
 
         init {
-            Injector.activityComponent(view).inject(this)
+            Injector.viewComponent(view).injectCustomHomeScreenItemTileViewHolder(this)
         }
     }
 }

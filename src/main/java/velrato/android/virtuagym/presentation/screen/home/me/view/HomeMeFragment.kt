@@ -95,7 +95,7 @@ class HomeMeFragment : Fragment(), HomeMePresenter.HomeAccountView, BottomNaviga
     override fun onResume() {
         super.onResume()
         // Show the image pick dialog when the profile image is clicked.
-        presenter.subscriptionHandler.add(RxBus.subscribeSafely(ProfilePickerBus.sProfileImageClickedObservable, HomeMeActionCallback(presenter, 0)))
+        presenter.subscriptionHandler.add(RxBus.subscribeSafely(ProfilePickerBus.voidEvents, HomeMeActionCallback(presenter, 0)))
         // Screen tracking and the card refresh happen only while this tab is marked visible by
         // onItemSelected, so a hidden tab records no screen view.
         if (presenter.view.isActive()) {

@@ -117,7 +117,7 @@ class HomeMyPlanPresenter @Inject constructor() : ScreenPresenter() {
      */
     fun queueFullSync() {
         observeWorkInfo(
-            SyncWorkerManager.enqueueWithKeep(syncWorkerManager, FitnessSyncWorkerType.FULL_SYNC.type),
+            syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type),
             onSuccess = {
                 view.showSyncing()
                 loadHabitsHistory()
@@ -229,7 +229,7 @@ class HomeMyPlanPresenter @Inject constructor() : ScreenPresenter() {
         }
     }
 
-    private fun showConfirmation(message: String) {
+    fun showConfirmation(message: String) {
         // Empty texts are dropped. The message is shown at least 500 ms after the call, so in
         // onRedirect it follows redirectTo.
         if (message.isNotEmpty()) {

@@ -348,7 +348,7 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
         view.findViewById<CalendarWidget>(R.id.calendar_widget).listener = object : CalendarDayPageFragment.Listener {
             override fun onNoContentActionClicked() {
                 val presenter = presenter
-                val builder = AnalyticsParameterBuilder(null)
+                val builder = AnalyticsParameterBuilder()
                 builder.add(AnalyticsParameterEvent.METHOD, "empty_state_button")
                 presenter.analyticsInteractor.trackEventWithParameters(AnalyticsEvent.ACTION_FAB_MENU_CLICKED, builder)
                 presenter.view.openFabMenu()

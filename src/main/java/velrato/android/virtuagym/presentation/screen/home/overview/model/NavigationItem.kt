@@ -9,7 +9,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Each entry ties an icon and title resource to the analytics screen tracked for it, so all three
  * must stay in step.
  */
-internal enum class NavigationItem(
+enum class NavigationItem(
     @DrawableRes val iconId: Int,
     @StringRes val titleId: Int,
     val analyticsScreen: AnalyticsScreen

@@ -99,7 +99,7 @@ class HomePresenter @Inject constructor() : Presenter() {
         if (bluetoothEnabler.isBluetoothEnabled()) {
             // The last sync time is copied onto the controller before the service starts, so the
             // connection uses the stored value.
-            neoHealthGoController.lastSyncTime = neoHealthGo.getLastSyncTime()
+            neoHealthGoController.lastSyncTime = neoHealthGo.getLastSyncTimestamp()
             val macAddress = neoHealthGoController.getSavedMacAddress()
             if (macAddress.isNotEmpty()) {
                 val serviceIntent = neoHealthGoController.connectIntent(macAddress)
@@ -197,7 +197,7 @@ class HomePresenter @Inject constructor() : Presenter() {
         // asks for a sync on resume.
         if (Virtuagym.getInstance().shouldSyncOnResume) {
             syncWorkerManager
-                .enqueueWithKeep(FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type)
+                .enqueueSync(FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type)
                 .observeWorkInfo(
                     onSuccess = { },
                     onFailure = HomePresenterQueueFromBackgroundSyncClosure2(this),

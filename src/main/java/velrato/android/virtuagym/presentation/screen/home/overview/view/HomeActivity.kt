@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.home.overview.view
 
+import velrato.android.common.domain.model.club.ClubFeatures
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -125,7 +126,7 @@ class HomeActivity :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
 
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectHomeActivity(this)
 
         setupViewPager()
 
@@ -180,7 +181,7 @@ class HomeActivity :
             val openWorkoutPromotionShown = VelratoAppBase.getPrefs()
                 .getBoolean("profile.open_workout_promotion_shown", false)
 
-            val hasFitzone = presenter.clubFeatures.isFitzoneEnabled()
+            val hasFitzone = ClubFeatures.isFitzoneEnabled()
 
             val hasCalendarAccess = presenter.clubFeatures.isScheduleEnabled()
 

@@ -13,7 +13,7 @@ import rx.Single
 
 class StreamItemLikersPresenter @Inject constructor() : UserListPresenter<StreamItemLikersPresenter.View>() {
 
-    lateinit var view: View
+    override lateinit var view: View
 
     @Inject
     lateinit var socialUpdateRequester: SocialUpdateRequester
@@ -42,11 +42,11 @@ class StreamItemLikersPresenter @Inject constructor() : UserListPresenter<Stream
         return when (view.type) {
             StreamItemLikersActivity.Type.MESSAGE -> {
                 messageRequester.getLikers(view.itemId, offset, limit)
-                    .h { userListItemMapper.map(it) }
+                    .map { UserListItemMapper.mapToItems(it) }
             }
             StreamItemLikersActivity.Type.SOCIAL_UPDATE -> {
                 socialUpdateRequester.fetchLikers(view.itemId, offset, limit)
-                    .h { userListItemMapper.map(it) }
+                    .map { UserListItemMapper.mapToItems(it) }
             }
         }
     }

@@ -41,12 +41,12 @@ class StreamItemLikersActivity : UsersListActivity(), StreamItemLikersPresenter.
         return R.string.social_people_that_like_this
     }
 
-    override fun getType(): Type {
+    override val type: Type get() {
         // A missing extra makes this cast throw, so callers must always put a Type under this key.
         return intent.getSerializableExtra("extra_entity_type") as Type
     }
 
-    override fun getItemId(): Int {
+    override val itemId: Int get() {
         // Defaults to 0 when the extra is absent, so an unset id is requested as item 0.
         return intent.getIntExtra("extra_entity_id", 0)
     }

@@ -13,7 +13,7 @@ import rx.Single
 class UserLikersPresenter @Inject
 constructor() : UserListPresenter<UserLikersPresenter.View>() {
 
-    lateinit var view: View
+    override lateinit var view: View
 
     @Inject
     lateinit var userProfileRequester: UserProfileRequester
@@ -31,7 +31,7 @@ constructor() : UserListPresenter<UserLikersPresenter.View>() {
         val remoteGroupId = view.getRemoteGroupId()
 
         return userProfileRequester.fetchUserCompacts(UserProfileLikersApiRequestGet(remoteGroupId, offset, limit))
-                .h { userListItemMapper.mapCompactUsers(it) }
+                .map { UserListItemMapper.mapToItems(it) }
     }
 
     // The screen is tracked each time a view attaches, which is once per bindView call.

@@ -1,7 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.measurement.measure.model
 
 import android.content.Context
-import app.shared.data.prefs.PreferenceReader
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.UserDetails
 import velrato.android.features.devices.domain.model.onyx.NeoHealthOnyxController
@@ -47,12 +46,12 @@ open class NeoHealthOnyxMeasureModel @Inject constructor() {
         if (userDetails.hasCoachingFeatures()) {
             // Falls back to 01-01-1980 when no birthday is stored, so age is never computed from
             // an empty string.
-            birthDate = PreferenceReader.readString(VelratoAppBase.prefs, "selected_coach_client.birthday", "01-01-1980")
+            birthDate = VelratoAppBase.prefs.getString("selected_coach_client.birthday", "01-01-1980")
         } else {
-            birthDate = PreferenceReader.readString(VelratoAppBase.prefs, "profile.birthdate", "01-01-1980")
+            birthDate = VelratoAppBase.prefs.getString("profile.birthdate", "01-01-1980")
         }
-        val age = UserDetails.getAgeFromBirthdate(birthDate)
-        var height = if (userDetails.hasCoachingFeatures()) UserDetails.getCoachClientLength() else UserDetails.getLengthCm()
+        val age = userDetails.getAgeFromBirthdate(birthDate)
+        var height = if (userDetails.hasCoachingFeatures()) userDetails.getCoachClientLength() else userDetails.getLengthCm()
 
         // Gender, age and height must all be set before the device can measure.
         neoHealthOnyxController.setUserInfo(gender, age, height)

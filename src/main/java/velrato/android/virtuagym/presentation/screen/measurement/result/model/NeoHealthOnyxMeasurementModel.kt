@@ -35,7 +35,7 @@ class NeoHealthOnyxMeasurementModel @Inject constructor() {
         // Only the keys in relevantMetricKeys are listed, so weight, masses and calorie advice are
         // held for saving but never shown. Metrics the list item mapper cannot map are skipped.
         bodyMetrics
-            .filter { it.key in relevantMetricKeys }
+            .filter { it.type in relevantMetricKeys }
             .forEach { bodyMetric ->
                 val listItem = bodyCompositionListItemMapper.fromBodyMetric(bodyMetric)?.apply {
                     // These items come from a fresh reading that has not been stored yet.
@@ -66,7 +66,7 @@ class NeoHealthOnyxMeasurementModel @Inject constructor() {
         filteredMetrics
             .forEach { bodyMetric ->
                 AnalyticsParameterBuilder()
-                    .putParameter(AnalyticsParameterEvent.CONTENT_NAME, bodyMetric.key)
+                    .putParameter(AnalyticsParameterEvent.CONTENT_NAME, bodyMetric.type)
                     .putParameter(AnalyticsParameterEvent.SOURCE, "hardware")
                     .apply {
                         analyticsInteractor.trackActionWithParameters(
@@ -87,7 +87,7 @@ class NeoHealthOnyxMeasurementModel @Inject constructor() {
         val measurements = arrayOf(
             measurementMapper.mapToBodyMetric(
                 "weight",
-                measurement.weight.getValue()
+                measurement.weight.value
             ),
             measurementMapper.mapToBodyMetric(
                 "fat",
@@ -95,15 +95,15 @@ class NeoHealthOnyxMeasurementModel @Inject constructor() {
             ),
             measurementMapper.mapToBodyMetric(
                 "fat_mass",
-                measurement.fatMass.getValue()
+                measurement.fatMass.value
             ),
             measurementMapper.mapToBodyMetric(
                 "fat_free_mass",
-                measurement.fatFreeMass.getValue()
+                measurement.fatFreeMass.value
             ),
             measurementMapper.mapToBodyMetric(
                 "visceral",
-                measurement.visceralFat
+                measurement.visceralFat.toFloat()
             ),
             measurementMapper.mapToBodyMetric(
                 "muscle_perc",
@@ -111,11 +111,11 @@ class NeoHealthOnyxMeasurementModel @Inject constructor() {
             ),
             measurementMapper.mapToBodyMetric(
                 "musclemass",
-                measurement.muscleMass.getValue()
+                measurement.muscleMass.value
             ),
             measurementMapper.mapToBodyMetric(
                 "daily_calorie_advice",
-                measurement.dailyCalorieAdvice
+                measurement.dailyCalorieAdvice.toFloat()
             ),
             measurementMapper.mapToBodyMetric(
                 "bonemass_percent",
@@ -123,7 +123,7 @@ class NeoHealthOnyxMeasurementModel @Inject constructor() {
             ),
             measurementMapper.mapToBodyMetric(
                 "bonemass",
-                measurement.boneMass.getValue()
+                measurement.boneMass.value
             ),
             measurementMapper.mapToBodyMetric(
                 "bodywater",

@@ -53,7 +53,7 @@ class NeoHealthOnyxMeasurementPresenter @Inject constructor() : ScreenPresenter(
                     }
                 ) {
                     view.setImage(second)
-                    view.setName(first.displayName)
+                    view.setName(first.getDisplayName())
                 }
             }
 
@@ -74,8 +74,8 @@ class NeoHealthOnyxMeasurementPresenter @Inject constructor() : ScreenPresenter(
             // and BMI are passed to the view as null.
             val bmiInfo = weightInLbs?.let { weightInLbsValue ->
                 val clientLengthCm = when (userDetails.hasCoachingFeatures()) {
-                    true -> UserDetails.getCoachClientLength()
-                    else -> UserDetails.getLengthCm()
+                    true -> userDetails.getCoachClientLength()
+                    else -> userDetails.getLengthCm()
                 }
                 bmiInteractor.calculateAndCheckBmiOutput(
                     weightInLbsValue,
@@ -95,7 +95,7 @@ class NeoHealthOnyxMeasurementPresenter @Inject constructor() : ScreenPresenter(
             // The activity is closed before opening body composition, and the zero transition
             // animations keep the switch from showing a close animation.
             navigator.closeActivity()
-            navigator.getActivity().overridePendingTransition(0, 0)
+            navigator.activity.overridePendingTransition(0, 0)
             // Body composition opens with the weight metric selected.
             navigator.navigateToBodyComposition(null, "weight")
         }

@@ -47,7 +47,7 @@ class NeoHealthOnyxMeasurementActivity : BaseActivity(), NeoHealthOnyxMeasuremen
         toolbar.prepareForScrollingBelow()
         scroll_view.setSystemUiVisibilityBasedOnScrolling(toolbar)
         setSystemUI(SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
-        device_measurement_save.setOnClickListener { presenter.onSaveClicked() }
+        device_measurement_save.setOnClickListener { presenter.saveMeasurement() }
         // Saving is offered only when the user has a local coach client; otherwise the button
         // stays hidden but keeps its click listener.
         if (!userDetails.hasLocalCoachClient()) {
@@ -104,7 +104,7 @@ class NeoHealthOnyxMeasurementActivity : BaseActivity(), NeoHealthOnyxMeasuremen
         }
     }
 
-    override fun updateMeasurementListItems(listItems: List<BodyCompositionListItem>) {
+    override fun setBodyCompositionItems(listItems: List<BodyCompositionListItem>) {
         // Items in this list do nothing when clicked
         adapter =
             BodyCompositionListAdapter(listItems, object : BodyCompositionListViewHolder.Listener {

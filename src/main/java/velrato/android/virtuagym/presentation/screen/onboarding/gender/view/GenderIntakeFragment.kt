@@ -46,7 +46,7 @@ class GenderIntakeFragment : BreadCrumbFragment() {
             resources.getString(Gender.FEMALE.nameResId))
         view.findViewById<BrandAwareToggleOption>(R.id.option_gender_male).setText(
             resources.getString(Gender.MALE.nameResId))
-        if (clubFeatures.isFeatureEnabled(ClubFeatureOption.ADDITIONAL_GENDER_OPTIONS)) {
+        if (ClubFeatures.isFeatureEnabled(ClubFeatureOption.ADDITIONAL_GENDER_OPTIONS)) {
             view.findViewById<BrandAwareToggleOption>(R.id.option_gender_other).setText(
                 resources.getString(Gender.OTHER.nameResId))
             view.findViewById<BrandAwareToggleOption>(R.id.option_gender_other).show()

@@ -20,8 +20,8 @@ class GoalIntakePresenter @Inject constructor() : Presenter() {
         // The view passed in is captured here, so results go to that view even if the view
         // property is replaced before retrieval finishes.
         scope.launch {
-            val goals = goalRetrieveInteractor.retrieveGoals().await()
-                .filter { it.isActive }
+            val goals = goalRetrieveInteractor.getGoals().await()
+                .filter { it.enabled }
             if (goals.isNotEmpty()) {
                 items = goals
                     .mapIndexed { i, goal -> GoalIntakeItem(goal, i == 0) }

@@ -195,7 +195,7 @@ class HeightIntakeFragment : BreadCrumbFragment() {
                         heightCm = if (newCm > 250) 250 else newCm
                         // Keeps the inch value in step so switching units shows the same height,
                         // e.g. 180 cm becomes about 70 inches after truncation.
-                        heightInches = LengthConverter.toInchFloat(heightCm.toFloat()).toInt()
+                        heightInches = LengthConverter.cmToInches(heightCm.toFloat()).toInt()
                         updateCmInput()
                     } catch (e: NumberFormatException) {
                         // ignore invalid input
@@ -231,7 +231,7 @@ class HeightIntakeFragment : BreadCrumbFragment() {
                         heightInches = if (heightInches > 95) 95 else heightInches
                         // Truncates, e.g. 70 inches becomes 177 cm, so switching between units can
                         // drift by a centimetre.
-                        heightCm = LengthConverter.toCentimeter(heightInches.toFloat()).toInt()
+                        heightCm = LengthConverter.inchesToCm(heightInches.toFloat()).toInt()
                         updateImperialInputs()
                     } catch (e: NumberFormatException) {
                         // ignore invalid input
@@ -264,7 +264,7 @@ class HeightIntakeFragment : BreadCrumbFragment() {
                         // Same 95-inch cap as the inch watcher, so entering 9 feet shows 7 ft 11
                         // in.
                         heightInches = if (heightInches > 95) 95 else heightInches
-                        heightCm = LengthConverter.toCentimeter(heightInches.toFloat()).toInt()
+                        heightCm = LengthConverter.inchesToCm(heightInches.toFloat()).toInt()
                         updateImperialInputs()
                     } catch (e: NumberFormatException) {
                         // ignore invalid input
@@ -293,8 +293,8 @@ class HeightIntakeFragment : BreadCrumbFragment() {
         inchChip.setChipText(resources.getString(R.string.inch))
 
         currentHeight = userDetails.height
-        heightCm = userDetails.lengthCm
-        heightInches = userDetails.lengthInches
+        heightCm = userDetails.lengthCm.toInt()
+        heightInches = userDetails.lengthInches.toInt()
 
         // Option 0 selects metric and any other value selects imperial, as handled in
         // HeightChipClickListener.
@@ -322,6 +322,6 @@ class HeightIntakeFragment : BreadCrumbFragment() {
     override fun bindViews() {
     }
 
-    override val analyticsScreen: AnalyticsScreen
-        get() = AnalyticsScreen.INTAKE_HEIGHT
+    override fun getAnalyticsScreen(): AnalyticsScreen =
+        AnalyticsScreen.INTAKE_HEIGHT
 }

@@ -24,8 +24,8 @@ class LevelIntakeFragment : BreadCrumbFragment() {
     @Inject
     lateinit var analyticsInteractor: AnalyticsInteractor
 
-    override val analyticsScreen: AnalyticsScreen
-        get() = AnalyticsScreen.INTAKE_LEVEL
+    override fun getAnalyticsScreen(): AnalyticsScreen =
+        AnalyticsScreen.INTAKE_LEVEL
 
     override fun bindViews() {
     }

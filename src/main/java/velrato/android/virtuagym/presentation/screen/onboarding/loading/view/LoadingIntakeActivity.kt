@@ -102,7 +102,7 @@ class LoadingIntakeActivity : BaseActivity(), LoadingIntakePresenter.View {
     }
 
     private fun initDependencyInjector() {
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectLoadingIntakeActivity(this)
     }
 
     override fun onLoadingComplete() {

@@ -22,11 +22,11 @@ class PurchaseListener(private val presenter: TalraVexPresenter) : PurchaseHisto
                     // empty or failed response leaves it unchanged.
                     presenter.hasPurchased = false
                     // Check if the premium purchase was done
-                    presenter.membershipInventory?.freeTrialQuarterlySku?.b()?.let { skuId ->
+                    presenter.membershipInventory?.getFreeTrialQuarterlySku()?.sku?.let { skuId ->
                         for (purchase in list) {
                             // Collects the product ids from the parsed purchase JSON
                             val skuIds = ArrayList<String>()
-                            val parsedJson: JSONObject = purchase.c
+                            val parsedJson: JSONObject = JSONObject(purchase.originalJson)
                             // A record may list several products under productIds or a single one
                             // under productId; both end up in skuIds.
                             if (parsedJson.has("productIds")) {

@@ -55,12 +55,12 @@ class TalraVexPresenter @Inject constructor() : ScreenPresenter(), BecomeProInte
             billingClient?.let { client ->
                 membershipInventory = proIabInteractor.getFitnessAppInventory(client)
                 membershipInventory?.let { inventory ->
-                    billingClient?.d(PurchaseListener(this@TalraVexPresenter))
+                    billingClient?.queryPurchaseHistoryAsync(BillingClient.ProductType.SUBS, PurchaseListener(this@TalraVexPresenter))
 
                     // An empty SKU list shows no price, but a non-empty list assumes quarterlySku
                     // is set and throws if it is null.
                     if (inventory.skus.isNotEmpty()) {
-                        val price = inventory.quarterlySku!!.a()
+                        val price = inventory.getQuarterlySku()!!.price
                         view.showPrice(price)
                     }
                 }

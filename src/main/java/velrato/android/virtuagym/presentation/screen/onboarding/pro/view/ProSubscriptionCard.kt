@@ -13,7 +13,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * card is shown.
  */
 class ProSubscriptionCard(context: Context, attrs: AttributeSet) : BaseCardView(context, attrs) {
-    override val isContentVisible = true
+    override fun isContentVisible() = true
 
     override fun initContent() {
         Injector.viewComponent(this).injectProSubscriptionCard(this)

@@ -116,7 +116,7 @@ class TalraVexActivity : BaseActivity(), TalraVexPresenter.View {
         setContentView(R.layout.activity_intake_pro)
         // Injection follows setContentView and comes before any use of presenter, navigator or
         // goalRetrieveInteractor below.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectTalraVexActivity(this)
 
         val clearButton = findViewById<ImageView>(R.id.clear_button)
         UIExtensionsUtils.styleAsIconButton(clearButton)
@@ -126,7 +126,7 @@ class TalraVexActivity : BaseActivity(), TalraVexPresenter.View {
 
         // A missing selected goal falls back to the get fit option, which lands in the else
         // branch.
-        val selectedGoal = goalRetrieveInteractor.getSelectedGoal()?.id ?: DefaultGoalOption.GET_FIT.id
+        val selectedGoal = goalRetrieveInteractor.getIntakeSelectedGoal()?.id ?: DefaultGoalOption.GET_FIT.id
 
         when (selectedGoal) {
             DefaultGoalOption.LOSE_WEIGHT.id -> {

@@ -83,7 +83,7 @@ class WeightIntakeFragment : BreadCrumbFragment() {
         }
 
         doOnDone(weight_input) {
-            onGoToNextPage()
+            initPresenter()
         }
     }
 
@@ -92,7 +92,7 @@ class WeightIntakeFragment : BreadCrumbFragment() {
             currentWeightUnit = WeightUnit.KG
 
             // Convert the weight
-            currentWeight = weightConverter.lbsToKg(currentWeight)
+            currentWeight = WeightConverter.lbsToKg(currentWeight)
             // setText here is not silenced, so the watcher re-reads the converted text into
             // currentWeight; with a watcher attached, a converted value above 799.9 is clamped
             // too.
@@ -113,7 +113,7 @@ class WeightIntakeFragment : BreadCrumbFragment() {
             currentWeightUnit = WeightUnit.LBS
 
             // Convert the weight
-            currentWeight = weightConverter.kgToLbs(currentWeight)
+            currentWeight = WeightConverter.kgToLbs(currentWeight)
             weight_input.setText(currentWeight.toString())
 
             // Select all digits
@@ -129,7 +129,7 @@ class WeightIntakeFragment : BreadCrumbFragment() {
     override fun bindViews() {
     }
 
-    override fun onGoToNextPage() {
+    override fun initPresenter() {
         // The watcher is detached first so nothing typed while leaving can change the weight being
         // saved.
         weight_input?.removeTextChangedListener(weightValueTextWatcher)

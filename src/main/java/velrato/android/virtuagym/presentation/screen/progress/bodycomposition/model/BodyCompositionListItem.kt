@@ -9,4 +9,8 @@ class BodyCompositionListItem(
     var valueText: String,
     val color: Int,
     var enabled: Boolean = true
-)
+) {
+    // False for a fresh reading that is not stored yet.
+    var isSynced: Boolean = true
+    var lastUpdateDate: String = ""
+}

@@ -22,7 +22,7 @@ class BodyCompositionListItemMapper @Inject constructor() : BodyCompositionMappe
         val metricDefinition = try {
             // A null definition is turned into an exception by !! so it is logged and handled like
             // a lookup failure.
-            repository.getDefinition(bodyMetric.type)!!
+            repository.getByType(bodyMetric.type)!!
         } catch (exception: Exception) {
             Logger.recordException(exception)
             return null

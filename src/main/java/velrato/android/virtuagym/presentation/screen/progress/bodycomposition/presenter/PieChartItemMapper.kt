@@ -23,7 +23,7 @@ class PieChartItemMapper @Inject constructor() : BodyCompositionMapper() {
      * position is the slice's place in the pie, counted from 0.
      */
     suspend fun create(metric: BodyMetric, position: Float): PieChartItem {
-        val label = bodyMetricDefinitionRepository.getDefinition(metric.type)?.name
+        val label = bodyMetricDefinitionRepository.getByType(metric.type)?.name
         return PieChartItem(getColorForType(metric.type), label, unitSystemConverter.getValue(metric))
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.github.mikephil.charting.highlight.Highlight
 import velrato.android.common.domain.UserDetails
@@ -137,7 +138,7 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
                         timeFrameSelector.select(index)
                     }
                 }
-                presenter.openDetail(item.type)
+                presenter.openDetail(item.bodyMetricType)
             }
         })
         list.adapter = listAdapter

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
 
+import velrato.android.common.domain.model.club.ClubFeatures
 import androidx.camera.core.internal.b
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.trainingsessions.db.TrainingSessionRepository
@@ -72,7 +73,7 @@ class ScheduleEventDetailCallback(
                     // value.
                     presenter.bindEvent(event)
 
-                    if (!presenter.clubFeatures.isNonFitnessClub()) {
+                    if (!ClubFeatures.isNonFitnessClub()) {
                         // Fitness club
                         presenter.view.hideHeartRateSessionButton()
                         event.difficulty?.let { presenter.view.showDifficulty(it) }

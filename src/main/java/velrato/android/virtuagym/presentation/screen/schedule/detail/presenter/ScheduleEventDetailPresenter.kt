@@ -188,7 +188,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     fun onFitZoneClicked() {
         // Taps count only for fit-zone events; otherwise nothing is tracked or shown.
         if (isFitZoneEvent) {
-            val contentParameters = AnalyticsParameterBuilder(null).apply {
+            val contentParameters = AnalyticsParameterBuilder().apply {
                 putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "class")
             }
             analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_FITZONE_CLICKED, contentParameters)
@@ -374,7 +374,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
             return true
         }
 
-        val shouldTrackHeartRate = !clubFeatures.isNonFitnessClub
+        val shouldTrackHeartRate = !ClubFeatures.isNonFitnessClub()
         val deviceSupportsHeartRate = bluetoothDeviceHeartRateInteractor.isSupportedOnDevice()
         // Only checks that the end is still ahead; with the today check below this allows events
         // that have not yet begun.
@@ -503,7 +503,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun buildAnalyticsParameters(): AnalyticsParameterBuilder {
-        val contentParameters = AnalyticsParameterBuilder(null).apply {
+        val contentParameters = AnalyticsParameterBuilder().apply {
             // A missing activity name is sent as "undefined"; only the first instructor is
             // reported.
             putParameter(AnalyticsParameterEvent.CONTENT_NAME, scheduleEvent!!.activityName ?: "undefined")

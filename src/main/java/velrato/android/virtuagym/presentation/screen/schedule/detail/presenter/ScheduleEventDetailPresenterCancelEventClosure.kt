@@ -16,7 +16,7 @@ class ScheduleEventDetailPresenterCancelEventClosure(
      * instance sends the same reason for every id it is invoked with.
      */
     override fun invoke(activityId: String): Any {
-        return presenter.scheduleEventRetrieveInteractor.apiClient.execute(
+        return presenter.scheduleEventRetrieveInteractor.scheduleRequester.sendRequest(
             ScheduleEventLeaveApiRequestPut(
                 activityId,
                 presenter.view.clubId,

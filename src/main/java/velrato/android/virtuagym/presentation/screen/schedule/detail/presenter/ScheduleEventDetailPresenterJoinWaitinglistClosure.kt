@@ -16,7 +16,7 @@ class ScheduleEventDetailPresenterJoinWaitinglistClosure(
      * withSchedulers and the work is set up by that call, not run inline.
      */
     override fun invoke(eventId: String): Any {
-        return presenter.scheduleEventRetrieveInteractor.apiClient.execute(
+        return presenter.scheduleEventRetrieveInteractor.scheduleRequester.sendRequest(
             ScheduleEventJoinWaitinglistApiRequestPut(
                 eventId,
                 presenter.view.clubId,

@@ -15,7 +15,7 @@ class ScheduleEventDetailPresenterLeaveWaitingListClosure(
      * at each call, not when the closure is built.
      */
     override fun invoke(eventId: String): Any {
-        return presenter.scheduleEventRetrieveInteractor.apiClient.execute(
+        return presenter.scheduleEventRetrieveInteractor.scheduleRequester.sendRequest(
             ScheduleEventLeaveWaitinglistApiRequestPut(
                 eventId,
                 presenter.view.clubId,

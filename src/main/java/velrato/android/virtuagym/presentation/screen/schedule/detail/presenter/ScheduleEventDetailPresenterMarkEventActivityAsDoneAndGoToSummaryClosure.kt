@@ -30,7 +30,7 @@ class ScheduleEventDetailPresenterMarkEventActivityAsDoneAndGoToSummaryClosure (
 
         // The completion event is logged only when a heart rate recording is running.
         if (presenter.heartRateSessionState.isRecording) {
-            val params = AnalyticsParameterBuilder(null)
+            val params = AnalyticsParameterBuilder()
             params.putParameter(
                 AnalyticsParameterEvent.CONTENT_TYPE,
                 "class"

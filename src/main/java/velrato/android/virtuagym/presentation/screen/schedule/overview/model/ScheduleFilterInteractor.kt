@@ -92,7 +92,7 @@ class ScheduleFilterInteractor @Inject constructor() {
         // Example: a selection of [1, 5] for a club offering [1, 2, 3] becomes [1].
         copyOfModel.retainAll(activitiesFromCurrentClub)
         filterModel.activityIds = copyOfModel
-        val activityDefinitions = activityDefinitionRepository.findAllByRemoteId(activitiesFromCurrentClub).await()
+        val activityDefinitions = activityDefinitionRepository.findAllByRemoteId(ArrayList(activitiesFromCurrentClub)).await()
         // Only activities found in the repository become options, so an id with no local
         // definition gets no option.
         filterOptions[FilterType.ACTIVITY] = activityDefinitions

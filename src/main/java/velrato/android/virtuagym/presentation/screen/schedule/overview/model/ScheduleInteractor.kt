@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.schedule.overview.model
 
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.DateFormatter
-import velrato.android.common.extensions.capitalize
+import velrato.android.common.extensions.ExtensionsUtils.capitalize
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.common.presentation.widget.filterbottomsheet.BottomSheetFilterOptionItem
@@ -82,7 +82,7 @@ class ScheduleInteractor @Inject constructor() {
                 // Keys must match retrieveEventsForWeek, which formats with the same pattern and
                 // also passes false for the time zone flag; a day without events gets an empty
                 // list.
-                val events = eventsForWeek.get(dateFormatter.formatDate(DateFormatter.DateFormat._1970_01_01_SLASHED, timestamp, useCurrentTimeZone = false)) ?: listOf()
+                val events = eventsForWeek.get(DateFormatter.formatDate(DateFormatter.DateFormat._1970_01_01_SLASHED, timestamp, false)) ?: listOf()
                 eventMap.put(timestamp, events)
             }
             weekCache[weekOffset] = eventMap
@@ -110,9 +110,9 @@ class ScheduleInteractor @Inject constructor() {
                     timestamp.isYesterday() -> resourceRetriever.getString(R.string.yesterday)
                     timestamp.isToday() -> resourceRetriever.getString(R.string.today)
                     timestamp.isTomorrow() -> resourceRetriever.getString(R.string.tomorrow)
-                    else -> "${capitalize(dateFormatter.formatLocalizedDate(DateFormatter.DateFormat._THURSDAY, timestamp, withDayDiff = false))}, ${
-                        dateFormatter.formatLocalizedDate(DateFormatter.DateFormat._1_JAN, timestamp,
-                                                          withDayDiff = false
+                    else -> "${capitalize(DateFormatter.formatLocalizedDate(DateFormatter.DateFormat._THURSDAY, timestamp, false))}, ${
+                        DateFormatter.formatLocalizedDate(DateFormatter.DateFormat._1_JAN, timestamp,
+                                                          false
                         )
                     }"
                 }
@@ -202,7 +202,7 @@ class ScheduleInteractor @Inject constructor() {
         val weekStartJson = scheduleRetrieveInteractor.retrieveEvents(clubId, weekStartTimestamp.startOfWeek(), weekStartTimestamp.endOfWeek())
         val weekStartEvents = scheduleEventMapper.fromJsonModelAndActivityDefinitionRetroFit(weekStartJson)
         weekStartEvents.forEach {
-            val formattedDate = dateFormatter.formatDate(DateFormatter.DateFormat._1970_01_01_SLASHED, it.eventStart, false)
+            val formattedDate = DateFormatter.formatDate(DateFormatter.DateFormat._1970_01_01_SLASHED, it.eventStart, false)
             // Events are grouped by the date of their start, kept in the order the mapper returns
             // them.
             events[formattedDate] = (events[formattedDate] ?: listOf()) + it

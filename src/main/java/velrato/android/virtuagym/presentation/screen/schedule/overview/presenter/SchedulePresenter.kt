@@ -88,7 +88,7 @@ class SchedulePresenter @Inject constructor() : Presenter() {
                             updateFilterState()
                             view.showItems(eventList)
                         }
-                        interactor.getFilterInteractor().filterModel.hasFilters() -> {
+                        interactor.filterInteractor.filterModel.hasFilters() -> {
                             updateFilterState()
                             view.showNoFilterResults()
                         }
@@ -111,7 +111,7 @@ class SchedulePresenter @Inject constructor() : Presenter() {
         val selectedOptionIds = selectedOptions.joinToString(separator = ",") { it.uniqueId.toString() }
 
         analyticsInteractor.trackActionWithParameters(event,
-            AnalyticsParameterBuilder(null)
+            AnalyticsParameterBuilder()
                 .putParameter(AnalyticsParameterEvent.FILTER, FILTER_NAME)
                 .putParameter(AnalyticsParameterEvent.CONTENT_NAME, filterType.technicalValue)
                 .apply {
@@ -133,7 +133,7 @@ class SchedulePresenter @Inject constructor() : Presenter() {
         // categories.
         val shouldShowFilterTip = !userDetails.isEmployee() &&
             VelratoAppBase.getPrefs().getBoolean(SHOW_TAB_TIP_PREF_KEY, true) &&
-            !interactor.getFilterInteractor().filterModel.hasFilters() &&
+            !interactor.filterInteractor.filterModel.hasFilters() &&
             hasMultipleScheduleTypes
 
         if (shouldShowFilterTip) {
@@ -158,7 +158,7 @@ class SchedulePresenter @Inject constructor() : Presenter() {
             view.showStaffTip()
         }
 
-        if (clubFeatures.isScheduleDayViewEnabled()) {
+        if (ClubFeatures.isScheduleDayViewEnabled()) {
             view.showFeatureNotice()
         }
 
@@ -198,7 +198,7 @@ class SchedulePresenter @Inject constructor() : Presenter() {
         // The detail screen always gets the user's current club, not the club chosen on the view.
         val clubId = userDetails.getCurrentClubId()
 
-        val intent = Intent(navigator.getActivity(), ScheduleEventDetailActivity::class.java)
+        val intent = Intent(navigator.activity, ScheduleEventDetailActivity::class.java)
         intent.putExtra("extra_event", scheduleEvent)
         intent.putExtra("extra_club_id", clubId)
         intent.putExtra("extra_schedule_name", scheduleName)
@@ -218,10 +218,10 @@ class SchedulePresenter @Inject constructor() : Presenter() {
         view.showFilterBottomSheet(filterType.filterTitleResId, BottomSheetFilterOptionAdapter.SelectionType.MULTIPLE,
             scheduleFilterOptions) {
             trackFilterAnalytics(filterType, AnalyticsEvent.ACTION_FILTER_APPLY)
-            interactor.getFilterInteractor().onFilterOptionsChanged(it, filterType)
+            interactor.filterInteractor.onFilterOptionsChanged(it, filterType)
             updateFilterState()
             when {
-                clubFeatures.isScheduleDayViewEnabled() -> view.showClubFilterOptions()
+                ClubFeatures.isScheduleDayViewEnabled() -> view.showClubFilterOptions()
                 else -> loadWeekViewItems()
             }
         }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.schedule.overview.presenter
 
+import velrato.android.common.domain.model.club.ClubFeatures
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -16,7 +17,7 @@ internal class SchedulePresenterStartInitialLoadClosure(
 
         // With the day view enabled, items are not loaded here at all; only the week view loads
         // its items up front.
-        if (!presenter.getClubFeatures().isScheduleDayViewEnabled()) {
+        if (!ClubFeatures.isScheduleDayViewEnabled()) {
             val scheduleDeferred = scope.async(block = SchedulePresenterStartInitialLoadLoadItemsClosure1x1(presenter))
             scheduleDeferred.await()
         }

@@ -16,6 +16,6 @@ internal class SchedulePresenterStartInitialLoadLoadFiltersClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         val interactor = presenter.interactor
         val clubId = presenter.getClubId()
-        interactor.getFilterInteractor().loadFilterOptions(clubId, presenter.view.filterModel)
+        interactor.filterInteractor.loadFilterOptions(clubId, presenter.view.filterModel)
     }
 }

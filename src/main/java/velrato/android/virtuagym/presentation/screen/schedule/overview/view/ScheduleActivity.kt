@@ -236,7 +236,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
                 // Labels follow the selection count. Two or more show the count and plural name in
                 // lower case, one shows that option's name, and none shows the "all" text.
                 val buttonLabel = if (itemCount > 1) {
-                    "$itemCount ${resources.getPluralString(pluralId, itemCount)}".toLowerCase(
+                    "$itemCount ${resources.getPluralString(pluralId, itemCount)}".lowercase(
                         Language.getLocale()
                     )
                 } else if (itemCount == 1) {

@@ -33,7 +33,7 @@ class ScheduleEventItemDeletegateAdapter(
     /**
      * Inflates without attaching to the parent, since RecyclerView attaches the row itself.
      */
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = parent.inflate(R.layout.view_holder_schedule_event_item, false)
         return ScheduleEventItemViewHolder(view, listener)
     }
@@ -42,7 +42,7 @@ class ScheduleEventItemDeletegateAdapter(
      * The casts fail with ClassCastException if this adapter is handed a holder or item of another
      * type.
      */
-    override fun b(holder: RecyclerView.ViewHolder, item: ListItem) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
         holder as ScheduleEventItemViewHolder
         item as ScheduleEventItem
 

@@ -17,7 +17,7 @@ class ScheduleHeaderItemDeletegateAdapter : ViewTypeDelegateAdapter {
     /**
      * Inflates without attaching, as RecyclerView attaches the row.
      */
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = parent.inflate(R.layout.view_holder_schedule_header_item, false)
         return ScheduleHeaderItemViewHolder(view)
     }
@@ -25,7 +25,7 @@ class ScheduleHeaderItemDeletegateAdapter : ViewTypeDelegateAdapter {
     /**
      * Only the item's title is bound; the casts throw if given another holder or item type.
      */
-    override fun b(holder: RecyclerView.ViewHolder, item: ListItem) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
         holder as ScheduleHeaderItemViewHolder
         item as ScheduleHeaderItem
 

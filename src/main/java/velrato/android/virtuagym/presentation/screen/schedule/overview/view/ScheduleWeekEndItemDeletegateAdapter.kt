@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.extensions.inflate
-import velrato.android.common.extensions.onDebouncedClick
+import velrato.android.common.extensions.setDebouncedClickListener
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
 import velrato.android.common.presentation.widget.image.RoundedCornersImageView
@@ -19,7 +19,7 @@ class ScheduleWeekEndItemDeletegateAdapter(private val listener: ViewHolder.Week
     /**
      * The shared flat button layout supplies both the text and the button view.
      */
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = parent.inflate(R.layout.view_holder_flat_button, false)
         return ViewHolder(view, listener)
     }
@@ -27,12 +27,12 @@ class ScheduleWeekEndItemDeletegateAdapter(private val listener: ViewHolder.Week
     /**
      * The item is not read, as the row's content never varies.
      */
-    override fun b(holder: RecyclerView.ViewHolder, item: ListItem) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
         holder as ViewHolder
 
         holder.itemView.findViewById<BrandAwareTextView>(R.id.button_text).setText(R.string.schedule_week_end_info)
         // Clicks within 1500 ms of the last are dropped, so a double tap calls the listener once.
-        onDebouncedClick(1500, holder.itemView.findViewById<RoundedCornersImageView>(R.id.button)) {
+        holder.itemView.findViewById<RoundedCornersImageView>(R.id.button).setDebouncedClickListener(1500) {
             holder.listener.onClick()
         }
     }
@@ -42,7 +42,7 @@ class ScheduleWeekEndItemDeletegateAdapter(private val listener: ViewHolder.Week
      */
     class ViewHolder(v: View, val listener: WeekEndItemListener) : RecyclerView.ViewHolder(v) {
 
-        interface WeekEndItemListener {
+        fun interface WeekEndItemListener {
             fun onClick()
         }
     }

@@ -19,7 +19,7 @@ class HelpSettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_help_settings)
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectHelpSettingsActivity(this)
 
         findViewById<View>(R.id.help_questions).setOnClickListener {
             presenter.feedbackOptionsPresenter.openQuestionPage()

@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import shared.common.prefs.util.getPrefString
 
-internal class SettingsPresenter @Inject constructor() : ScreenPresenter() {
+class SettingsPresenter @Inject constructor() : ScreenPresenter() {
 
     lateinit var view: View
     var manualSyncRunning = false
@@ -106,7 +106,7 @@ internal class SettingsPresenter @Inject constructor() : ScreenPresenter() {
         view.hideSyncInProgress()
         // Keep policy: if a full sync is already enqueued, the existing work is observed instead
         // of starting a second one.
-        syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.FULL_SYNC.type)
+        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type)
             .observeWorkInfo(
                 onSuccess = {
                     manualSyncRunning = false

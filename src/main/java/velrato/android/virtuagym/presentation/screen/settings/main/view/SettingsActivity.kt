@@ -53,7 +53,7 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
         setContentView(R.layout.activity_settings)
         // Injection runs after setContentView but before any injected field is read below; moving
         // a field access above this line throws UninitializedPropertyAccessException.
-        Injector.get(this).inject(this)
+        Injector.get(this).injectSettingsActivity(this)
         setSupportActionBar(toolbar)
         toolbar.dropElevation()
 
@@ -90,7 +90,7 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
             if (!userDetails.isEmployee()) {
                 access_settings.gone()
             }
-            if (clubFeatures.isNonFitnessClub()) {
+            if (ClubFeatures.isNonFitnessClub()) {
                 privacy_settings.gone()
             }
         }
@@ -100,38 +100,38 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
         dev_settings.setOnClick { presenter.navigator.openDevSettings() }
         account_settings.setOnClick {
             val navigator = presenter.navigator
-            navigator.startActivityForResult(
-                Intent(navigator.getActivity(), AccountSettingsActivity::class.java),
+            navigator.startActivityForResultWithTransition(
+                Intent(navigator.activity, AccountSettingsActivity::class.java),
                 18,
                 ActivityTransition.PUSH_IN_FROM_RIGHT
             )
         }
         player_settings.setOnClick {
             val navigator = presenter.navigator
-            navigator.startActivity(
-                Intent(navigator.getActivity(), TrainingSettingsActivity::class.java),
+            navigator.startActivityWithTransition(
+                Intent(navigator.activity, TrainingSettingsActivity::class.java),
                 ActivityTransition.PUSH_IN_FROM_RIGHT
             )
         }
         notification_settings.setOnClick {
             val navigator = presenter.navigator
-            navigator.startActivity(
-                Intent(navigator.getActivity(), NotificationSettingsActivity::class.java),
+            navigator.startActivityWithTransition(
+                Intent(navigator.activity, NotificationSettingsActivity::class.java),
                 ActivityTransition.PUSH_IN_FROM_RIGHT
             )
         }
         devices_connections_settings.setOnClick { presenter.navigator.openConnectionDevices() }
         privacy_settings.setOnClick {
             val navigator = presenter.navigator
-            navigator.startActivity(
-                Intent(navigator.getActivity(), UserPrivacySettingsActivity::class.java),
+            navigator.startActivityWithTransition(
+                Intent(navigator.activity, UserPrivacySettingsActivity::class.java),
                 ActivityTransition.PUSH_IN_FROM_RIGHT
             )
         }
         help_settings.setOnClick {
             val navigator = presenter.navigator
-            navigator.startActivity(
-                Intent(navigator.getActivity(), HelpSettingsActivity::class.java),
+            navigator.startActivityWithTransition(
+                Intent(navigator.activity, HelpSettingsActivity::class.java),
                 ActivityTransition.PUSH_IN_FROM_RIGHT
             )
         }

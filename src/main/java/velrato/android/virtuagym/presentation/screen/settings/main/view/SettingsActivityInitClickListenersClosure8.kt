@@ -14,6 +14,6 @@ internal class SettingsActivityInitClickListenersClosure8(private val activity: 
     override fun invoke(it: View) {
         val navigator: Navigator = this.activity.presenter.navigator
         navigator.startActivityWithTransition(
-            Intent(navigator.getActivity(), GrantAccessSettingsActivity::class.java), ActivityTransition.PUSH_IN_FROM_RIGHT)
+            Intent(navigator.activity, GrantAccessSettingsActivity::class.java), ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 }

@@ -267,7 +267,7 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
         // The value comes before the key in this call, so the argument order must be kept as it
         // is.
         VelratoAppBase.prefs.putInt(
-            reminderInAdvance.timeInSeconds,
+            reminderInAdvance.timeInSeconds.toInt(),
             "usersettings.reminder.joined_events.seconds_in_advance"
         )
         // Existing booked-event alarms are cancelled before the next one is scheduled, so that the

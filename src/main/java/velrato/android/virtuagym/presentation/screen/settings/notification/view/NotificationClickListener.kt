@@ -12,13 +12,13 @@ class NotificationClickListener(private val activity: NotificationSettingsActivi
 	 */
 	override fun onClick(v: View) {
 		if (optionIndex == 0) {
-			val presenter = activity.getPresenter()
+			val presenter = activity.presenter
 			val time: ReminderNotificationController.ReminderTime =
-                presenter.getModel().reminderNotificationController.getReminderTime()
+                presenter.model.reminderNotificationController.getReminderTime()
 			presenter.view.showReminderTime(time.hourOfDay, time.minute)
 		} else {
-			val presenter = activity.getPresenter()
-			val advance = presenter.getModel().reminderNotificationController.getReminderInAdvance()
+			val presenter = activity.presenter
+			val advance = presenter.model.reminderNotificationController.getReminderInAdvance()
 			presenter.view.showReminderInAdvance(advance)
 		}
 	}

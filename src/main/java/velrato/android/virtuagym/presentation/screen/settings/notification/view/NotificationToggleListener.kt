@@ -29,47 +29,47 @@ class NotificationToggleListener :
             // Goes through the presenter rather than straight to the model, unlike the other
             // switches.
             0 -> activity
-                .getPresenter()
+                .presenter
                 .setNotificationsEnabled(isChecked)
             1 -> {
                 activity
-                    .getPresenter()
-                    .getModel()
+                    .presenter
+                    .model
                     .setVibrateOnPush(isChecked)
             }
 
             2 -> {
                 activity
-                    .getPresenter()
-                    .getModel()
+                    .presenter
+                    .model
                     .setSetting(UserSettings.UserSettingsOption.PUSH_SOCIAL_NEW_GROUP_MSG, isChecked)
             }
 
             3 -> {
                 activity
-                    .getPresenter()
-                    .getModel()
+                    .presenter
+                    .model
                     .setSetting(UserSettings.UserSettingsOption.PUSH_SOCIAL_NEW_FOLLOWER, isChecked)
             }
 
             4 -> {
                 activity
-                    .getPresenter()
-                    .getModel()
+                    .presenter
+                    .model
                     .setSetting(UserSettings.UserSettingsOption.PUSH_SOCIAL_PROFILE_REACTION, isChecked)
             }
 
             5 -> {
                 activity
-                    .getPresenter()
-                    .getModel()
+                    .presenter
+                    .model
                     .setSetting(UserSettings.UserSettingsOption.PUSH_SOCIAL_ACHIEVEMENT, isChecked)
             }
 
             6 -> {
                 // Enabling a reminder also notifies the presenter; disabling only stores the flag.
-                val presenter = activity.getPresenter()
-                presenter.getModel().setWorkoutReminderEnabled(isChecked)
+                val presenter = activity.presenter
+                presenter.model.setWorkoutReminderEnabled(isChecked)
                 if (isChecked) {
                     presenter.onReminderEnabled()
                 }
@@ -78,8 +78,8 @@ class NotificationToggleListener :
             // Shares onReminderEnabled with the workout switch, so both reminder kinds take the
             // same path when switched on.
             7 -> {
-                val presenter = activity.getPresenter()
-                presenter.getModel().setJoinedEventsReminderEnabled(isChecked)
+                val presenter = activity.presenter
+                presenter.model.setJoinedEventsReminderEnabled(isChecked)
                 if (isChecked) {
                     presenter.onReminderEnabled()
                 }
@@ -87,20 +87,20 @@ class NotificationToggleListener :
 
             8 -> {
                 activity
-                    .getPresenter()
-                    .getModel()
+                    .presenter
+                    .model
                     .setSetting(UserSettings.UserSettingsOption.PUSH_SCHEDULE_EVENT_BOOKING, isChecked)
             }
 
             9 -> {
                 activity
-                    .getPresenter()
-                    .getModel()
+                    .presenter
+                    .model
                     .setSetting(UserSettings.UserSettingsOption.PUSH_SOCIAL_LIKES, isChecked)
             }
 
             10 -> {
-                activity.getPresenter().getModel().setSetting(
+                activity.presenter.model.setSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_COMMENT_AFTER_GROUP_MSG,
                     isChecked
                 )
@@ -108,20 +108,20 @@ class NotificationToggleListener :
 
             11 -> {
                 activity
-                    .getPresenter()
-                    .getModel()
+                    .presenter
+                    .model
                     .setSetting(UserSettings.UserSettingsOption.PUSH_SOCIAL_COMMENT_AFTER_BLOG, isChecked)
             }
 
             12 -> {
-                activity.getPresenter().getModel().setSetting(
+                activity.presenter.model.setSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_COMMENT_AFTER_GROUP_COMMENT,
                     isChecked
                 )
             }
 
             13 -> {
-                activity.getPresenter().getModel().setSetting(
+                activity.presenter.model.setSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_COMMENT_AFTER_BLOG_COMMENT,
                     isChecked
                 )
@@ -129,8 +129,8 @@ class NotificationToggleListener :
 
             else -> {
                 activity
-                    .getPresenter()
-                    .getModel()
+                    .presenter
+                    .model
                     .setSetting(UserSettings.UserSettingsOption.PUSH_SOCIAL_PRIVATE_MESSAGE, isChecked)
             }
         }

@@ -14,7 +14,7 @@ class ReminderTimeSetListener(private val activity: NotificationSettingsActivity
 	 * time.
 	 */
 	override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
-		val presenter = activity.getPresenter()
+		val presenter = activity.presenter
 		// Hour is stored in 24-hour form, 0 to 23, whatever the display format.
 		VelratoAppBase.getPrefs().setInt(hourOfDay, "usersettings.reminder.workout.hourofday")
 		VelratoAppBase.getPrefs().setInt(minute, "usersettings.reminder.workout.minute")

@@ -35,7 +35,7 @@ class UserPrivacySettingsActivity : BaseActivity(), UserPrivacySettingsPresenter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_privacy_settings)
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectUserPrivacySettingsActivity(this)
 
         val container = findViewById<LinearLayout>(R.id.options)
         UserPrivacySettingsOption.values().forEach { option ->

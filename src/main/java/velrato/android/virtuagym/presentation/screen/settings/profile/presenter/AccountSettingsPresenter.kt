@@ -49,7 +49,7 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
      * fails.
      */
     fun queueUnitChangedSync() {
-        syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.TO_BACKGROUND_SYNC.type)
+        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.TO_BACKGROUND_SYNC.type)
             .observeSync(
                 onSuccess = {
                     queueFullSync()
@@ -62,7 +62,7 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
 
     private fun queueFullSync() {
         // Enqueued with keep, so a full sync that is already queued is kept rather than replaced.
-        syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.FULL_SYNC.type)
+        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type)
             .observeSync(
                 onSuccess = {
                     view.showLoader()
@@ -119,7 +119,7 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
             when {
                 // The when takes only the first matching branch, so a non-fitness club never
                 // reaches the "dev.act_as_user" check.
-                clubFeatures.isNonFitnessClub() -> {
+                ClubFeatures.isNonFitnessClub() -> {
                     view.hideChangePasswordOption()
                     view.hideDeleteAccountOption()
                     view.hideDistanceOptions()
@@ -147,7 +147,7 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
 
         // Club-only settings are only ever shown here, never hidden, so a later refresh does not
         // take them away.
-        if (clubFeatures.isAllGenderOptionsHidden()) {
+        if (ClubFeatures.isAllGenderOptionsHidden()) {
             view.showClubOnlySettings()
         }
     }

@@ -88,7 +88,7 @@ class AccountSettingsActivity : BaseActivity(),
         setContentView(R.layout.activity_account_settings)
         // Injection must come after setContentView and before any injected field is read;
         // hideLoader below already uses userDetails and dateFormatter.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectAccountSettingsActivity(this)
 
         toolbar.setTitle(R.string.account)
         setSupportActionBar(toolbar)
@@ -179,7 +179,7 @@ class AccountSettingsActivity : BaseActivity(),
                     // Credentials API first and the callback saves the new email and password;
                     // otherwise they are saved directly.
                     if (credential != null) {
-                        Auth.CredentialsApi.a(googleSmartLock.googleApiClient, credential)
+                        Auth.CredentialsApi.delete(googleSmartLock.googleApiClient, credential)
                                 .setResultCallback(SmartLockSaveResultCallback(googleSmartLock, email, password))
                     } else {
                         googleSmartLock.saveCredential(email, password)

@@ -69,7 +69,7 @@ class StreamItemDetailRetrieveInteractor @Inject constructor() {
                             .map(androidx.camera.core.internal.b(13))
                             .map(StreamItemDetailResultMapper(this, 0))
                 } else {
-                    socialUpdateObservable = socialUpdateRequester.sendRequest(SocialUpdateApiRequestGet(entityId))
+                    socialUpdateObservable = socialUpdateRequester.sendRequest(SocialUpdateApiRequestGet(entityId.toLong()))
                             .map(ParseApiResponseToJsonModels(socialUpdateRequester.detailApiResponseParser))
                             .map(MapJsonModelsToEntities(socialUpdateRequester.socialUpdateMapper))
                             .map(GetOne())
@@ -93,7 +93,7 @@ class StreamItemDetailRetrieveInteractor @Inject constructor() {
         // detail can show without comments.
         val commentLoadObservable = when (entityType) {
             StreamItem.Type.MESSAGE -> commentRequester.retrieveComments(MessageCommentsApiRequestGet(entityId))
-            StreamItem.Type.SOCIAL_UPDATE -> commentRequester.retrieveComments(SocialUpdateCommentsApiRequestGet(entityId))
+            StreamItem.Type.SOCIAL_UPDATE -> commentRequester.retrieveComments(SocialUpdateCommentsApiRequestGet(entityId.toLong()))
         }.onErrorResumeNext(Single.just(ArrayList<Comment>()))
 
         // Zip emits only after both the social update and the comments have arrived; an error in
@@ -125,7 +125,7 @@ class StreamItemDetailRetrieveInteractor @Inject constructor() {
                 for (comment in comments) {
                     // The block check uses comment.status, which is also passed as the comment's
                     // user id.
-                    val isBlocked: Boolean = blockUserInteractor.isBlocked(comment.status)
+                    val isBlocked: Boolean = BlockUserInteractor.isBlocked(comment.status)
 
                     items.add(StreamItemDetailCommentItem(
                             comment.id,

@@ -112,13 +112,13 @@ class StreamItemDetailPresenter @Inject constructor() : ScreenPresenter() {
                 StreamItem.Type.MESSAGE ->
                     sendCommentInteractor.commentRequester.sendRequest(MessageCommentsApiRequestPut(entityId, text))
                 StreamItem.Type.SOCIAL_UPDATE ->
-                    sendCommentInteractor.commentRequester.sendRequest(SocialUpdateCommentsApiRequestPut(entityId, text))
+                    sendCommentInteractor.commentRequester.sendRequest(SocialUpdateCommentsApiRequestPut(entityId.toLong(), text))
             }
             // A failed request goes to the callback; a response with isSuccessful false reaches
             // OnCommentSendSuccessful and shows the send error.
             subscriptions.add(RxJavaExtensionsUtils.applySchedulers(single)
                     .subscribe(OnCommentSendSuccessful(),
-                            StreamItemDetailCallback(this, 5)))
+                            StreamItemDetailCallback(this, 5)::call))
         }
     }
 
@@ -172,7 +172,7 @@ class StreamItemDetailPresenter @Inject constructor() : ScreenPresenter() {
             val socialUpdate = result.socialUpdate
             val authorId = socialUpdate.userId
             // Author blocking is applied only when hideBlockedUsers is set.
-            val isUserIdBlocked = hideBlockedUsers && blockUserInteractor.isBlocked(authorId)
+            val isUserIdBlocked = hideBlockedUsers && BlockUserInteractor.isBlocked(authorId)
 
             // With a blocked author, only the stream item is shown, comments are left out and
             // progress is not hidden here.
@@ -182,7 +182,7 @@ class StreamItemDetailPresenter @Inject constructor() : ScreenPresenter() {
                 view.showItems(result.items)
                 // This check ignores hideBlockedUsers, so a pinned update by a blocked author
                 // shows the normal comments when hiding is off.
-                if (socialUpdate.isPinned && !retrieveInteractor.blockUserInteractor.isBlocked(socialUpdate.userId)) {
+                if (socialUpdate.isPinned && !BlockUserInteractor.isBlocked(socialUpdate.userId)) {
                     view.showHiddenComments()
                 } else {
                     view.showComments()

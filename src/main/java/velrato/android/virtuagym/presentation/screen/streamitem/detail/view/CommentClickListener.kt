@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.streamitem.detail.view
 
 import android.view.View
+import velrato.android.virtuagym.presentation.screen.streamitem.detail.StreamItemDetailBus
 
 /**
  * The type chooses both the action and the class target is cast to; a mismatched target throws
@@ -15,13 +16,13 @@ class CommentClickListener(private val target: Any, private val type: Int) : Vie
                 val holder = target as StreamItemDetailCommentItemDelegateAdapter.StreamItemDetailCommentItemViewHolder
                 val bus = holder.streamItemDetailBus
                 val userId = holder.item.userId
-                bus.primarySubject.onNext(userId)
+                StreamItemDetailBus.sUserImageClickedObservable.onNext(userId)
             }
             1 -> {
                 val holder = target as StreamItemDetailCommentItemDelegateAdapter.StreamItemDetailCommentItemViewHolder
                 val bus = holder.streamItemDetailBus
                 val userId = holder.item.userId
-                bus.primarySubject.onNext(userId)
+                StreamItemDetailBus.sUserImageClickedObservable.onNext(userId)
             }
             2 -> {
                 val holder = target as StreamItemDetailCommentItemDelegateAdapter.StreamItemDetailCommentItemViewHolder

@@ -43,7 +43,7 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         setContentView(R.layout.activity_stream_item_detail)
         // Injection must run before the keyboard helper and presenter fields are touched below,
         // since they are lateinit.
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectStreamItemDetailActivity(this)
         keyboardHelper.attachToActivity(this)
 
         setSupportActionBar(toolbar)
@@ -81,8 +81,8 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         super.onResume()
         presenter.subscriptions.apply {
             // Image and name clicks both open the user's profile, with the clicked id as an Int.
-            a(RxBus.subscribeSafely(StreamItemDetailBus.sUserImageClickedObservable, StreamItemDetailCallback(presenter, 0)))
-            a(RxBus.subscribeSafely(StreamItemDetailBus.sUserNameClickedObservable, StreamItemDetailCallback(presenter, 1)))
+            add(RxBus.subscribeSafely(StreamItemDetailBus.sUserImageClickedObservable, StreamItemDetailCallback(presenter, 0)))
+            add(RxBus.subscribeSafely(StreamItemDetailBus.sUserNameClickedObservable, StreamItemDetailCallback(presenter, 1)))
         }
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.STREAM_ITEM_DETAIL)
 
@@ -135,7 +135,7 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         val streamItemJson = intent.getStringExtra(ARG_ENTITY_JSON)
         // A missing or empty JSON extra yields null instead of parsing.
         return if (!TextUtils.isEmpty(streamItemJson)) {
-            Gson().c(StreamItem::class.java, streamItemJson)
+            Gson().fromJson(streamItemJson, StreamItem::class.java)
         } else null
     }
 

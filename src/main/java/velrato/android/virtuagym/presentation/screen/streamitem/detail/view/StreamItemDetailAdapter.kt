@@ -25,7 +25,7 @@ internal class StreamItemDetailAdapter(private val listener: Listener) : MultiVi
     /**
      * Comment delegates report user actions on a comment item through this interface.
      */
-    internal interface Listener {
+    interface Listener {
         fun unlikeComment(item: StreamItemDetailCommentItem)
         fun likeComment(item: StreamItemDetailCommentItem)
         fun blockUser(item: StreamItemDetailCommentItem)

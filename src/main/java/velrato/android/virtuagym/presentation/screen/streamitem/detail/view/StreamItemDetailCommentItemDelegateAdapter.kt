@@ -131,7 +131,7 @@ class StreamItemDetailCommentItemDelegateAdapter(val listener: StreamItemDetailA
             // Both flags are captured at bind time, so the popup reflects state from the last
             // bind; the block menu actions rebind to refresh them.
             val canHideAndBlock = userDetails.isAppleTestAccount
-            val isCommentAuthorBlocked = blockUserInteractor.isBlocked(item.userId)
+            val isCommentAuthorBlocked = BlockUserInteractor.isBlocked(item.userId)
 
             itemView.menu_icon.visible()
 
@@ -156,7 +156,7 @@ class StreamItemDetailCommentItemDelegateAdapter(val listener: StreamItemDetailA
                 popup.show()
             }
 
-            val textStyle = if (!blockUserInteractor.isBlocked(item.userId)) {
+            val textStyle = if (!BlockUserInteractor.isBlocked(item.userId)) {
                 itemView.comment.text = item.text
                 Typeface.NORMAL
             } else {
@@ -167,7 +167,7 @@ class StreamItemDetailCommentItemDelegateAdapter(val listener: StreamItemDetailA
             // author.
             itemView.comment.setTextStyle(textStyle)
 
-            if (!blockUserInteractor.isBlocked(item.userId)) {
+            if (!BlockUserInteractor.isBlocked(item.userId)) {
                 itemView.like_touch_area.visible()
                 itemView.like_icon.visible()
                 itemView.state_liked.visible()
@@ -190,7 +190,7 @@ class StreamItemDetailCommentItemDelegateAdapter(val listener: StreamItemDetailA
 
             // These listeners are only set when the condition holds, but never cleared otherwise,
             // so a recycled row can keep handlers from an earlier bind.
-            if (!userDetails.hasCoachingFeatures() && !clubFeatures.isNonFitnessClub) {
+            if (!userDetails.hasCoachingFeatures() && !ClubFeatures.isNonFitnessClub()) {
                 itemView.user_profile_image.setOnClickListener(CommentClickListener(this, 0))
                 itemView.username.setOnClickListener(CommentClickListener(this, 1))
             }

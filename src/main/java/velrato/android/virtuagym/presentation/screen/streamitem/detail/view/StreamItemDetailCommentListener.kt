@@ -11,9 +11,9 @@ class StreamItemDetailCommentListener(private val activity: StreamItemDetailActi
      * network-required toast.
      */
     override fun likeComment(item: StreamItemDetailCommentItem) {
-        val subscription = activity.presenter.commentLikeInteractor.likeComment(item).l(
+        val subscription = activity.presenter.commentItemLikeInteractor.likeComment(item).subscribe(
                 b(10),
-                StreamItemDetailCallback(activity.presenter, 4)
+                StreamItemDetailCallback(activity.presenter, 4)::call
         )
         // Added to the presenter's subscriptions, so onPause clears it with the bus subscriptions.
         activity.presenter.subscriptions.add(subscription)
@@ -21,9 +21,9 @@ class StreamItemDetailCommentListener(private val activity: StreamItemDetailActi
 
     override fun unlikeComment(item: StreamItemDetailCommentItem) {
         // Uses callback code 3, which behaves the same as the like result.
-        val subscription = activity.presenter.commentLikeInteractor.unlikeComment(item).l(
+        val subscription = activity.presenter.commentItemLikeInteractor.unlikeComment(item).subscribe(
                 b(9),
-                StreamItemDetailCallback(activity.presenter, 3)
+                StreamItemDetailCallback(activity.presenter, 3)::call
         )
         activity.presenter.subscriptions.add(subscription)
     }

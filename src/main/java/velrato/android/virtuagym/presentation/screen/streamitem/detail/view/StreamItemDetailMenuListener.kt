@@ -17,7 +17,7 @@ class StreamItemDetailMenuListener(private val target: Any) : PopupMenu.OnMenuIt
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val holder = target as StreamItemDetailCommentItemDelegateAdapter.StreamItemDetailCommentItemViewHolder
         when (item.itemId) {
-            R.id.menu_report -> holder.reportPresenter.showReportDialog(ReportPresenter.Type.COMMENT, holder.item.commentId)
+            R.id.menu_report -> holder.reportPresenter.report(ReportPresenter.Type.COMMENT, holder.item.commentId)
             R.id.menu_block_user -> {
                 holder.adapter.listener.blockUser(holder.item)
                 // Rebinding re-reads the block state so the text, like controls and menu items

@@ -471,7 +471,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         // stay hidden.
         if (heartRates.isEmpty()) {
             view.findViewById<CardView>(R.id.heart_rate_graph_card).makeGone()
-            if (view.bluetoothDeviceHeartRateInteractor.hasPairedDevice()) {
+            if (view.bluetoothDeviceHeartRateInteractor.isHeartRateDeviceBonded()) {
                 view.findViewById<CardView>(R.id.heart_rate_empty_state).makeVisible()
             }
         } else {

@@ -103,16 +103,16 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         view.showLoading()
         // A missing plan definition only logs and hides loading, so onPlanScheduled never runs and
         // the view gets no success callback.
-        val elraLor = elraLorRepository.findByLocalIdAsync(view.elraLorId)
+        val elraLor = elraLorRepository.findByLocalIdAsync(view.getElraLorId())
         if (elraLor == null) {
-            Logger.log("Plan definition not found to schedule : ${view.elraLorId}")
+            Logger.log("Plan definition not found to schedule : ${view.getElraLorId()}")
             view.hideLoading()
             return
         }
 
         // Every selected user is scheduled for the same single start date, with start and end
         // equal and only that date's weekday.
-        val dates = view.startDate
+        val dates = view.getStartDate()
         val activities = userWeights.map { userWeight ->
             val date = dates
             val scheduledWorkout = scheduleWorkout.schedule(
@@ -151,7 +151,7 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         // Returns quietly until loadData has set result, so a tap before the data loads does
         // nothing.
         if (!::result.isInitialized) return
-        val startDate = view.startDate
+        val startDate = view.getStartDate()
         // localId is forced non-null here and throws if the loaded plan definition has none.
         val elraLorId = result.elraLor.localId!!
         val intent = Intent(navigator.activity, ScheduleWorkoutActivity::class.java)
@@ -170,7 +170,7 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
     fun loadData() {
         subscriptions.add(
             retrieveInteractor
-                .retrieve(view.elraLorId)
+                .retrieve(view.getElraLorId())
                 .applySchedulers()
                 .subscribeSafely { result: WorkoutDetailRetrieveInteractor.Result? ->
                     if (result == null) {
@@ -197,7 +197,7 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
                     } else {
                         view.showPrivateState()
                     }
-                    if (items.any { it is WorkoutDetailActivityItem || it is LinkedActivitiesListItem }) {
+                    if (items.any { it is WorkoutDetailActivityItem || it is LinkedActivitiesListItem<*> }) {
                         view.showLinkedActivitiesHint()
                     }
                     if (elraLor.isMine) {
@@ -236,9 +236,9 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
      */
     private fun ListItem.isWeighted(): Boolean {
         return when (this) {
-            is WorkoutDetailActivityItem -> activity.sets.any { it.weight.amount > 0 }
-            is LinkedActivitiesListItem -> linkedActivities.any {
-                it is WorkoutDetailActivityItem && it.activity.sets.any { set -> set.weight.amount > 0 }
+            is WorkoutDetailActivityItem -> activity?.sets.orEmpty().any { it.weight.amount > 0 }
+            is LinkedActivitiesListItem<*> -> linkedActivities.any {
+                it is WorkoutDetailActivityItem && it.activity?.sets.orEmpty().any { set -> set.weight.amount > 0 }
             }
             else -> false
         }
@@ -256,7 +256,7 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     fun deleteWorkout() {
         // saveOrDelete is used for removal; the screen closes once it completes.
-        subscriptions.add(elraLorDataMapper.saveOrDelete(result.elraLor)
+        subscriptions.add(ElraLorDataMapper.saveOrDelete(result.elraLor)
             .applySchedulers()
             .subscribeSafely { navigator.activity.finish() }
         )
@@ -296,8 +296,8 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     interface View {
-        val startDate: Timestamp
-        val elraLorId: Long
+        fun getStartDate(): Timestamp
+        fun getElraLorId(): Long
 
         fun showContent()
 

@@ -110,7 +110,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
     override fun onPlanScheduled(elraLorId: Long) {
         val diaryData = DiaryModifiedActivitiesData(getStartDate(),
                                                     DiaryViewType.DEFAULT_VIEW_TYPE,
-                                                    elraLorLocalId = elraLorId)
+                                                    planInstanceLocalId = elraLorId)
 
         // The scheduled plan is returned to the caller through the launching intent, which is set
         // as the result before closing.
@@ -120,7 +120,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         super.finish()
     }
 
-    public override fun setHeaderImage(imageUrl: String) {
+    override fun showThumbnail(imageUrl: String) {
         loadHeaderImage(imageUrl, R.drawable.workout_fallback_image)
     }
 
@@ -157,7 +157,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         invalidateOptionsMenu()
     }
 
-    override fun showEditButton() {
+    override fun showRemoveOption() {
         editVisible = true
         invalidateOptionsMenu()
     }
@@ -188,7 +188,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         findViewById<BrandAwareRaisedButton>(R.id.action_button).setText(buttonText)
     }
 
-    override fun showPlanThisWorkoutButton() {
+    override fun showReadOnlyControls() {
         findViewById<BrandAwareRaisedButton>(R.id.action_button).setText(R.string.plan_this_workout)
     }
 

@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.workout.editor.model
 import android.text.TextUtils
 import velrato.android.activity_core.domain.db.elralor.ElraLorEquipmentRepository
 import velrato.android.activity_core.domain.model.activity.Activity
+import velrato.android.activity_core.domain.model.activity.ActivityDurationCalculator
 import velrato.android.activity_core.domain.model.activitydefinition.Type
 import velrato.android.activity_core.domain.model.elralor.ElraLor
 import velrato.android.common.domain.conversion.Duration
@@ -31,17 +32,17 @@ class ElraLorUpdateFunction(private val elraLor: ElraLor,
 
         var durationSeconds: Long = 0
         for (activity in activities) {
-            val type: Type? = typeMapCopy[activity.definitionRemoteId]
+            val type: Type? = typeMapCopy[activity.definitionRemoteId.toString()]
             // Activities whose definition has no known type add nothing to the total duration.
             if (type != null) {
-                val duration = workoutEditorModel.activityDurationCalculator.calculateDuration(activity, type, true)
-                durationSeconds += duration.totalSeconds()
+                val duration = ActivityDurationCalculator.calculateDuration(activity, type, true)
+                durationSeconds += duration.totalSeconds
             }
         }
         // Wrapping the seconds and reading them back leaves the value unchanged, e.g. 90 plus 45
         // stores 135.
         val duration = Duration(durationSeconds, TimeUnit.SECONDS)
-        elraLor.duration = duration.totalSeconds
+        elraLor.duration = duration.totalSeconds.toLong()
         elraLor.updateModified()
 
         return elraLor

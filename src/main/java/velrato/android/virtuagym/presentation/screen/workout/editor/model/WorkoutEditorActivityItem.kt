@@ -20,16 +20,14 @@ class WorkoutEditorActivityItem(val activityId: Long,
      * Every editor activity can be linked to its neighbour; the link itself is stored on the
      * activity, not the item.
      */
-    override val isLinkable: Boolean = true
+    override val isSelectable: Boolean = true
 
-    override fun isLinked(): Boolean {
+    override var isLinked: Boolean
         // Throws if the item was built without an activity; the mapper always passes one.
-        return activity!!.linkedToNextInOrder
-    }
-
-    override fun setLinked(linked: Boolean) {
-        activity!!.linkedToNextInOrder = linked
-    }
+        get() = activity!!.linkedToNextInOrder
+        set(linked) {
+            activity!!.linkedToNextInOrder = linked
+        }
 
     /**
      * Identity and link grouping both use the activity id, so two items with the same id count as
@@ -39,7 +37,7 @@ class WorkoutEditorActivityItem(val activityId: Long,
         return activityId
     }
 
-    override fun getLinkedId(): Long {
+    override val linkedId: Long get() {
         return activityId
     }
 

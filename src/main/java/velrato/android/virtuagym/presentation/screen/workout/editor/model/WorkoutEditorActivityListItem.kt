@@ -6,4 +6,7 @@ import velrato.android.common.presentation.adapter.ListItem
  * An activity row of the workout editor's day list, the kind of row that can be selected in the
  * modify mode.
  */
-interface WorkoutEditorActivityListItem : ListItem
+interface WorkoutEditorActivityListItem : ListItem {
+    // The position of the row within its day.
+    fun getOrderIndex(): Int
+}

@@ -17,13 +17,13 @@ constructor() : ActivityItemMapper(), Mapper.CursorMapper<WorkoutEditorActivityI
     override fun fromCursor(cursor: Cursor): WorkoutEditorActivityItem {
         // The day id column is stored as the order index, which is what later groups items per
         // day.
-        val orderIndex = CursorHelper.getInt(cursor, ActivityTable.getDayIdColumn())
+        val orderIndex = CursorHelper.getInt(cursor, ActivityTable.dayIdColumn)
         val activityId = readActivityId(cursor)
         // The value named dayMillis is read from the definition id, not from a timestamp.
         val dayMillis = readDefinitionId(cursor)
 
         val title = getGenderedName(cursor)
-        val subtitle = readDefinitionLabel(cursor)
+        val subtitle = readActivityDefinitionLabel(cursor)
         val secondaryText = describeSets(cursor)
         val description = readDefinitionName(cursor)
         val editable = readDefinitionFlag(cursor)

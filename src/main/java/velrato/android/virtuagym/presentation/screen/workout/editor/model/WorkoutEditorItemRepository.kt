@@ -17,7 +17,7 @@ class WorkoutEditorItemRepository @Inject constructor() {
          */
         fun activityColumn(column: String): String {
             val builder = StringBuilder()
-            return builder.append(ActivityTable.getTableName()).append('.').append(column).toString()
+            return builder.append(ActivityTable.tableName).append('.').append(column).toString()
         }
 
         fun activityDefinitionColumn(column: String): String {

@@ -28,7 +28,7 @@ constructor() {
          */
         private fun groupLinkedActivities(interactor: WorkoutEditorRetrieveInteractor, map: LinkedHashMap<Int, List<ListItem>>) {
             for ((key, value) in map) {
-                val groupedList = interactor.linkedActivitiesListItemGrouper.groupLinkedActivities(value) { activities ->
+                val groupedList = LinkedActivitiesListItemGrouper.groupLinkedActivities(value) { activities ->
                     val list = ArrayList<WorkoutEditorActivityItem>()
 
                     for (item in activities) {
@@ -50,7 +50,7 @@ constructor() {
 
     fun loadDayListItems(elraLorLocalId: Long): Single<LinkedHashMap<Int, List<ListItem>>> {
         // Joins each activity to its definition through the definition id foreign key.
-        val definitionForeignKeyCondition = WorkoutEditorItemRepository.activityColumn(ActivityTable.getActivityDefinitionIdColumn()) + " = " + WorkoutEditorItemRepository.activityDefinitionColumn(ActivityDefinitionTable.ID_COLUMN)
+        val definitionForeignKeyCondition = WorkoutEditorItemRepository.activityColumn(ActivityTable.activityDefinitionIdColumn) + " = " + WorkoutEditorItemRepository.activityDefinitionColumn(ActivityDefinitionTable.ID_COLUMN)
 
         val query = SqlQueryBuilder()
                 .select(
@@ -62,17 +62,17 @@ constructor() {
                         WorkoutEditorItemRepository.activityDefinitionColumn(ActivityDefinitionTable.EQUIPMENT_COLUMN),
                         WorkoutEditorItemRepository.activityDefinitionColumn(ActivityDefinitionTable.PRO_COLUMN),
                         WorkoutEditorItemRepository.activityDefinitionColumn(ActivityDefinitionTable.ACTIVITY_TYPE_COLUMN))
-                .from(ActivityTable.getTableName(), ActivityDefinitionTable.TABLE_NAME)
+                .from(ActivityTable.tableName, ActivityDefinitionTable.TABLE_NAME)
                 .where(definitionForeignKeyCondition)
-                .andWhere(WorkoutEditorItemRepository.activityColumn(ActivityTable.getElraLorLocalIdColumn()))
+                .addAndCondition(WorkoutEditorItemRepository.activityColumn(ActivityTable.elraLorLocalIdColumn))
                 .equalTo(elraLorLocalId)
-                .andWhere(WorkoutEditorItemRepository.activityColumn(ActivityTable.getTimestampColumn()))
+                .addAndCondition(WorkoutEditorItemRepository.activityColumn(ActivityTable.timestampColumn))
                 .isNull()
-                .andWhere(WorkoutEditorItemRepository.activityColumn(ActivityTable.getDeletedColumn()))
+                .addAndCondition(WorkoutEditorItemRepository.activityColumn(ActivityTable.deletedColumn))
                 .equalTo(0)
                 .orderBy(
-                        WorkoutEditorItemRepository.activityColumn(ActivityTable.getDayIdColumn()) + " ASC",
-                        WorkoutEditorItemRepository.activityColumn(ActivityTable.getOrderColumn()) + " ASC")
+                        WorkoutEditorItemRepository.activityColumn(ActivityTable.dayIdColumn) + " ASC",
+                        WorkoutEditorItemRepository.activityColumn(ActivityTable.orderColumn) + " ASC")
                 .build()
 
         // The query runs on the IO scheduler and results arrive on the main thread.

@@ -11,6 +11,22 @@ class WorkoutEditorWorkoutImagesInteractor @Inject constructor() {
     var selectedIndex = 0
     val imageItems = ArrayList<WorkoutEditorImageItem>()
 
+    // Ids of new image items come from this counter and are never reused.
+    var nextImageId = 0
+
+    /**
+     * The images offered for the workout: its current picture (selected) when it has one, and the
+     * "add image" slot (an item without image) last.
+     */
+    fun getWorkoutImages(thumbnail: String?): ArrayList<WorkoutEditorImageItem> {
+        imageItems.clear()
+        if (!thumbnail.isNullOrEmpty()) {
+            imageItems.add(WorkoutEditorImageItem(nextImageId++, thumbnail, null, true))
+        }
+        imageItems.add(WorkoutEditorImageItem(nextImageId++, null, null))
+        return imageItems
+    }
+
     fun selectImage(item: WorkoutEditorImageItem) {
         for (listItem in imageItems) {
             // Compares with data class equality, so every item equal to the given one is marked

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 
 import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
+import velrato.android.activity_core.domain.db.elralor.ElraLorDataMapper
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.model.activity.ActivityFactory
 import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
@@ -285,11 +286,20 @@ class WorkoutEditorPresenter @Inject constructor() :
         subscriptions.add(l)
     }
 
+    // The menu of the selected day offers every day option.
+    fun handleDaysMenu() {
+        view.showDayOptions(ArrayList(WorkoutEditorDayMenuOption.values().toList()))
+    }
+
+    fun onAddActivityClicked() {
+        view.showAddMenu()
+    }
+
     fun onDayMenuOptionSelected(option: WorkoutEditorDayMenuOption) {
         val subscriptions = subscriptions
 
         when (option) {
-            WorkoutEditorDayMenuOption.ADD_DAY -> {
+            WorkoutEditorDayMenuOption.DUPLICATE_DAY -> {
                 val currentDayId = daysInteractor.getSelectedDayId()
                 // The activities are read before addDay changes the selection, so they come from
                 // the day that was current when the option was picked.
@@ -313,7 +323,7 @@ class WorkoutEditorPresenter @Inject constructor() :
                 } else {
                     val deletions = ArrayList<Single<*>>()
                     for (activity in activitiesToDelete) {
-                        deletions.add(deleteInteractor.activityDataMapper.delete(activity))
+                        deletions.add(ActivityDataMapper.updateOrDelete(activity))
                     }
                     // Every delete must succeed before the reload. The emitted count is not used.
                     Single.zip(deletions) { deletions.size }
@@ -335,7 +345,7 @@ class WorkoutEditorPresenter @Inject constructor() :
         // If no day has any activity, the plan is deleted instead of saved, and the screen closes
         // once the delete succeeds.
         if (daysInteractor.daysWithActivitiesMap.entries.any { it.value.isNotEmpty() }) {
-            scope().launch {
+            scope.launch {
                 daysInteractor.saveDayOrder()
                 // Empty days are pruned only when daysLoaded is false.
                 if (!daysLoaded) {
@@ -347,7 +357,7 @@ class WorkoutEditorPresenter @Inject constructor() :
                     workoutName = resourceRetriever.getString(R.string.new_workout)
                 }
 
-                val allDays = daysInteractor.daysWithListItemsMap
+                val allDays = daysInteractor.days
                 val dayNameList = elraLor.dayNames.toMutableList()
 
                 // Only days that still contain items keep their name
@@ -360,22 +370,22 @@ class WorkoutEditorPresenter @Inject constructor() :
                     }
                 }
                 elraLor.dayNames = nonEmptyDayNames
-                elraLor.markModified()
+                elraLor.updateModified()
 
                 // The name is written last, and view.finish runs only after any thumbnail change
                 // has been applied.
                 val updateElraLor = {
                     elraLor.name = workoutName
-                    elraLor.markModified()
+                    elraLor.updateModified()
                     view.finish()
                 }
                 val selectedImage = workoutImagesInteractor.imageItems.find { it.isSelected }
                 if (selectedImage != null) {
                     // An image that is already uploaded reuses its thumbnail. Any other selected
                     // image must have a local bitmap, or the !! below throws.
-                    if (selectedImage.isUploaded) {
+                    if (selectedImage.hasRemoteThumbnail) {
                         elraLor.thumbnail = selectedImage.thumbnail
-                        elraLor.markModified()
+                        elraLor.updateModified()
 
                         updateElraLor()
                     } else {
@@ -386,7 +396,7 @@ class WorkoutEditorPresenter @Inject constructor() :
                             .subscribe(
                                 { imageUrl ->
                                     elraLor.thumbnail = imageUrl
-                                    elraLor.markModified()
+                                    elraLor.updateModified()
                                     updateElraLor()
                                 },
                                 { updateElraLor() }
@@ -398,7 +408,7 @@ class WorkoutEditorPresenter @Inject constructor() :
             }
         } else {
             val subscription = RxJavaExtensionsUtils.subscribeOnSuccess(
-                model.elraLorDataMapper.delete(model.elraLor)
+                ElraLorDataMapper.saveOrDelete(model.elraLor)
             ) { view.finish() }
             subscriptions.add(subscription)
         }
@@ -416,7 +426,7 @@ class WorkoutEditorPresenter @Inject constructor() :
             view.showWeekCount(day)
 
             val l = RxJavaExtensionsUtils.subscribeOnSuccess(
-                saveActivitiesToDay(dayListItem.dayId, confirmedActivities).g { model.deleteActivities(activities) }
+                saveActivitiesToDay(dayListItem.dayId, confirmedActivities).flatMap { model.deleteActivities(activities) }
             ) { modifyModePresenter.finish() }
 
             subscriptions.add(l)
@@ -430,7 +440,7 @@ class WorkoutEditorPresenter @Inject constructor() :
         selector = Selector()
         constructionParameters = this.view.constructionParameters
 
-        scope().launch {
+        scope.launch {
             this@WorkoutEditorPresenter.view.showOpeningMessage()
         }
 
@@ -708,7 +718,7 @@ class WorkoutEditorPresenter @Inject constructor() :
                 if (listItem is WorkoutEditorActivityItem) {
                     listOf(listItem)
                 } else if (listItem is LinkedActivitiesWorkoutEditorListItem) {
-                    listItem.activityItems
+                    listItem.linkedActivities
                 } else {
                     emptyList()
                 }

@@ -102,7 +102,7 @@ class WorkoutEditorPresenterActions(
                 presenter.updateDayTitle()
                 presenter.view.showDayMenu(presenter.daysInteractor.dayListItems)
 
-                presenter.showItems(presenter.daysInteractor.getSelectedDayItems())
+                presenter.showItems(presenter.daysInteractor.getSelectedDayListItems())
 
                 // The flag defaults to false, so the weight branch stays off unless the config
                 // sets it.
@@ -144,7 +144,7 @@ class WorkoutEditorPresenterActions(
                     presenter.elraLor.daysWithActivities
                 )
 
-                presenter.showItems(presenter.daysInteractor.getSelectedDayItems())
+                presenter.showItems(presenter.daysInteractor.getSelectedDayListItems())
 
                 return true
             }
@@ -156,7 +156,7 @@ class WorkoutEditorPresenterActions(
             0 -> {
                 // The analytics event is sent only when there are unsaved changes.
                 if (presenter.view.hasUnsavedChanges()) {
-                    val analyticsParameterBuilder = AnalyticsParameterBuilder(null)
+                    val analyticsParameterBuilder = AnalyticsParameterBuilder()
                     analyticsParameterBuilder.putParameter(
                         AnalyticsParameterEvent.CONTENT_NAME,
                         presenter.elraLor.name

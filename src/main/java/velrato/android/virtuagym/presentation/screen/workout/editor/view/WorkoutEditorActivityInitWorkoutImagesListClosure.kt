@@ -14,8 +14,8 @@ class WorkoutEditorActivityInitWorkoutImagesListClosure(val activity: WorkoutEdi
      */
     override fun onImageClicked(item: WorkoutEditorImageItem) {
         val presenter = activity.presenter
-        presenter.imageSelection.select(item)
-        presenter.view.showImages(presenter.imageSelection.images)
+        presenter.workoutImagesInteractor.selectImage(item)
+        presenter.view.showImages(presenter.workoutImagesInteractor.imageItems)
     }
 
     /**

@@ -27,6 +27,6 @@ class WorkoutEditorAddDayItemDelegateAdapter : ViewTypeDelegateAdapter {
 
         // The tap goes to the bus, not to a callback held by the adapter.
         viewHolder.itemView.color_background.setOnClickListener { viewHolder.bus.onAddDayClicked() }
-        viewHolder.itemView.color_background.backgroundTintList = ColorStateList.valueOf(viewHolder.accentColor.accentColor)
+        viewHolder.itemView.color_background.backgroundTintList = ColorStateList.valueOf(viewHolder.accentColor.getColor())
     }
 }

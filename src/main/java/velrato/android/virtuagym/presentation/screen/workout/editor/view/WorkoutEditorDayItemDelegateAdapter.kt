@@ -38,7 +38,7 @@ class WorkoutEditorDayItemDelegateAdapter : ViewTypeDelegateAdapter {
         // previous row's selected look.
         if (dayItem.selected) {
             viewHolder.itemView.number.setTextColor(Color.WHITE)
-            viewHolder.itemView.color_background.backgroundTintList = ColorStateList.valueOf(viewHolder.accentColor.accentColor)
+            viewHolder.itemView.color_background.backgroundTintList = ColorStateList.valueOf(viewHolder.accentColor.getColor())
         } else {
             viewHolder.itemView.color_background.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(viewHolder.itemView.context, R.color.bg_screen_secondary))
             viewHolder.itemView.number.setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.fg_text_primary))

@@ -48,7 +48,7 @@ class WorkoutEditorImagesAdapter(private val clickListener: ClickListener) : Lis
                     val callback = object : Callback {
                         // On error the loader stays visible, since only a successful load hides
                         // it.
-                        override fun onError() {
+                        override fun onError(e: Exception?) {
                         }
 
                         override fun onSuccess() {

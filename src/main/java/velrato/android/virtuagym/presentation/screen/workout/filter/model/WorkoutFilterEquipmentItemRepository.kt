@@ -17,7 +17,7 @@ import android.content.Context
 
 import javax.inject.Inject
 
-class WorkoutFilterEquipmentItemRepository @Inject constructor() : Repository<WorkoutFilterEquipmentItem>() {
+class WorkoutFilterEquipmentItemRepository @Inject constructor() : Repository<FilterEquipmentItem>() {
 
     @Inject lateinit var context: Context
     @Inject lateinit var elraLorRepository: ElraLorRepository
@@ -29,7 +29,7 @@ class WorkoutFilterEquipmentItemRepository @Inject constructor() : Repository<Wo
         // The cursor is closed only after the loop, so an exception while reading leaves it open.
         val memberClubClubLocationClubCursor = operation.executeSuspend()
 
-        val mapCursorToEquipmentItems = MapCursorToEquipmentItems(context, ElraLorTable.EQUIPMENT_COLUMN, ElraLorTable.EQUIPMENT_KEYS_COLUMN)
+        val mapCursorToEquipmentItems = MapCursorToEquipmentItems(context, ElraLorTable.equipmentColumn, ElraLorTable.equipmentKeysColumn)
         val equipmentItems = mutableListOf<FilterEquipmentItem>()
 
         // The "without equipment" option, when enabled, always comes first, ahead of the sorted

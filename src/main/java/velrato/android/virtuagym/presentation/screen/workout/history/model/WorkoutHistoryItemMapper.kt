@@ -9,11 +9,11 @@ import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import javax.inject.Inject
 
-class WorkoutHistoryItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<Any> {
+class WorkoutHistoryItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<WorkoutHistoryItem> {
 
     @Inject lateinit var resourceRetriever: ResourceRetriever
 
-    override fun fromCursor(cursor: Cursor): Any {
+    override fun fromCursor(cursor: Cursor): WorkoutHistoryItem {
         // Column names must match the aliases selected by the repository queries, which select
         // plan_inst_id twice and never alias _id.
         val workoutId = CursorHelper.getLong(cursor, "_id")

@@ -23,7 +23,7 @@ class WorkoutHistoryItemRepository @Inject constructor() : Repository<WorkoutHis
     @Inject
     lateinit var mapper: WorkoutHistoryItemMapper
 
-    suspend fun findActiveFromTill(userId: Int, from: Timestamp, till: Timestamp): List<WorkoutHistoryItem> {
+    suspend fun findActiveFromTill(userId: Long, from: Timestamp, till: Timestamp): List<WorkoutHistoryItem> {
         return withContext(Dispatchers.IO) {
             val query =
                 "SELECT  $PLAN_INST.plan_inst_id, $PLAN_DEF.${ElraLorTable.thumbnailColumn}, $PLAN_DEF.${ElraLorTable.nameColumn}," +
@@ -32,13 +32,13 @@ class WorkoutHistoryItemRepository @Inject constructor() : Repository<WorkoutHis
                     " ON ($PLAN_INST.remote_plan_definition_id = $PLAN_DEF.${ElraLorTable.planIdColumn} OR $PLAN_INST.local_plan_definition_id = $PLAN_DEF.${ElraLorTable.idColumn})" +
                     " WHERE $PLAN_INST.user_id = $userId" +
                     " AND $PLAN_INST.start_date <= ${from.endOfDay().toMillis()} " +
-                    " AND $PLAN_INST.deleted = 0 AND end_date >= ${till.withTime(hour = 0, minute = 0, seconds = 0).toMillis()}" +
+                    " AND $PLAN_INST.deleted = 0 AND end_date >= ${till.withTime(hour = 0, minute = 0, second = 0).toMillis()}" +
                     " ORDER BY $PLAN_INST.start_date ASC, $PLAN_INST._id DESC "
             return@withContext queryWorkoutHistoryItems(query)
         }
     }
 
-    suspend fun findAll(userId: Int): List<WorkoutHistoryItem> {
+    suspend fun findAll(userId: Long): List<WorkoutHistoryItem> {
         return withContext(Dispatchers.IO) {
             val query =
                 "SELECT  $PLAN_INST.plan_inst_id, $PLAN_DEF.${ElraLorTable.thumbnailColumn}, $PLAN_DEF.${ElraLorTable.nameColumn}," +

@@ -48,7 +48,7 @@ class WorkoutHistoryPresenter @Inject constructor() : ScreenPresenter() {
 
     interface WorkoutHistoryView {
         fun showEmptyState()
-        fun showDeleteOptions(options: ArrayList<DeleteTrainingOption>)
+        fun showDeleteOptions(options: ArrayList<Int>)
         fun showWorkoutHistory(workoutHistory: List<WorkoutHistoryItem>)
         fun hideEmptyState()
         fun hideWorkoutHistory()
@@ -82,7 +82,7 @@ class WorkoutHistoryPresenter @Inject constructor() : ScreenPresenter() {
                 // in onConfirmationDialogOkClicked.
                 view.showDeleteAllDaysConfirmation()
             }
-            else -> scope().launch {
+            else -> scope.launch {
                 // Deletes from the start of today onwards
                 deletePlanInstanceInteractor.deletePlanInstanceFromDayAndFuture(itemToDelete.uniqueId, itemToDelete.planInstanceId, Timestamp.Factory.now().withTime(0, 0, 0), null)
                 // Runs in the same coroutine after the delete call returns, so the reloaded list
@@ -96,15 +96,20 @@ class WorkoutHistoryPresenter @Inject constructor() : ScreenPresenter() {
      * Reloads on every resume so changes made on other screens appear when returning here.
      */
     fun onViewResumed() {
-        scope().launch {
+        scope.launch {
             loadData()
         }
 
         analyticsInteractor.trackScreen(AnalyticsScreen.WORKOUT_HISTORY)
     }
 
+    // Adding a workout starts from the workout browser, for today.
+    fun onAddBuddyWorkoutClicked() {
+        navigator.openWorkoutOverviewForDay(Timestamp.Factory.now(), null)
+    }
+
     fun onConfirmationDialogOkClicked() {
-        scope().launch {
+        scope.launch {
             deletePlanInstanceInteractor.deletePlanInstanceWithActivities(null, itemToDelete.uniqueId, itemToDelete.planInstanceId)
             loadData()
         }

@@ -64,7 +64,7 @@ class WorkoutHistoryActivity : BaseActivity(), WorkoutHistoryPresenter.WorkoutHi
                 }
                 // The selected item is stored on the presenter before the dialog opens, because
                 // the later option click carries only an index, not the item.
-                presenter.selectedItem = item
+                presenter.itemToDelete = item
                 presenter.view.showDeleteOptions(deleteOptions)
             }
         }
@@ -122,7 +122,7 @@ class WorkoutHistoryActivity : BaseActivity(), WorkoutHistoryPresenter.WorkoutHi
         super.onPause()
         // Subscriptions are dropped on pause and work restarts from onViewResumed, so results
         // never arrive while the screen is in the background.
-        presenter.subscriptionHandler.unsubscribe()
+        presenter.subscriptions.unsubscribe()
     }
 
     override fun showDeleteOptions(deleteOptions: ArrayList<Int>) {

@@ -153,7 +153,7 @@ class ScheduleWorkoutActivity : BaseActivity(), ScheduleWorkoutPresenter.Schedul
         val resultData = DiaryModifiedActivitiesData(
             firstDay,
             DiaryViewType.DEFAULT_VIEW_TYPE, 0, planInstanceIdPair.first, planInstanceIdPair.second,
-            null, null, null, 0, true,
+            isMultiDayPlan = true,
         )
         intent.putExtra(EXTRA_DIARY_MODIFIED_DATA, resultData)
         setResult(Activity.RESULT_OK, intent)

@@ -91,7 +91,7 @@ class ActivitiesExploreCard(context: Context, attrs: AttributeSet) : ContentBase
         val recyclerView = findViewById<RecyclerView>(R.id.list)
         recyclerView.adapter = adapter
 
-        setTopActionResource(R.string.show_all) {
+        setTopAction(R.string.show_all) {
             cardPresenter.navigator.openActivityCalendarScreen()
         }
         // The presenter gets this view only after the adapter exists, since showItems writes into

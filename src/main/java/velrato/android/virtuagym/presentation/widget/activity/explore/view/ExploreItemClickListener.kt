@@ -15,7 +15,7 @@ class ExploreItemClickListener(val card: ActivitiesExploreCard): ActivityListIte
      */
     override fun onItemClicked(item: ActivityListItem) {
         val cardPresenter = card.cardPresenter
-        val parameterBuilder = AnalyticsParameterBuilder(null)
+        val parameterBuilder = AnalyticsParameterBuilder()
         parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "activity")
         // The analytics event is sent before navigation, so it is recorded even if the next screen
         // fails to open.

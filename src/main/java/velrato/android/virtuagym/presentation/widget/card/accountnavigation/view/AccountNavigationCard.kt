@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.accountnavigation.view
 
+import velrato.android.common.domain.model.club.ClubFeatures
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -56,7 +57,7 @@ class AccountNavigationCard(context: Context, attrs: AttributeSet) : BaseCardVie
             NavigationCardItem(R.drawable.filled_indicator, R.string.faq, type = AccountNavigationCardPresenter.FAQ_TYPE),
             NavigationCardItem(R.drawable.filled_indicator, R.string.help_feedback, type = AccountNavigationCardPresenter.FEEDBACK_TYPE)
         )
-        if (presenter.clubFeatures.isFitzoneEnabled()) {
+        if (ClubFeatures.isFitzoneEnabled()) {
             items.add(NavigationCardItem(R.drawable.filled_indicator, R.string.fitzone, type = AccountNavigationCardPresenter.FITZONE_TYPE))
         }
         showItems(items)

@@ -38,7 +38,7 @@ class AchievementCardPresenter @Inject constructor() : Presenter() {
         if (achievement.isNew()) {
             // Marking as viewed runs before the refresh, so the reloaded list reflects the cleared
             // new flag.
-            presenterScope.launch {
+            scope.launch {
                 MarkAchievementViewed(achievement).executeSuspend()
                 updateItems()
             }
@@ -49,7 +49,7 @@ class AchievementCardPresenter @Inject constructor() : Presenter() {
     }
 
     fun updateItems() {
-        presenterScope.launch {
+        scope.launch {
             // Both queries start concurrently, and the awaits below only join them.
             val allAchievementsAsync = async { achievementRepository.findAllAchievements() }
             val inProgressAchievementsAsync = async { achievementRepository.findInProgress() }

@@ -222,7 +222,7 @@ class BodyCompositionInteractor @Inject constructor() {
         val bodyMetrics = arrayListOf<BodyMetric>()
 
         for (typeKey in typeKeys) {
-            val metric = bodyMetricRepository.findLatestByTypeForUser(userDetails.activeUserId, typeKey)
+            val metric = bodyMetricRepository.findLatestByTypeForUser(userDetails.activeUserId.toInt(), typeKey)
             metric?.let { bodyMetrics.add(it) }
         }
 

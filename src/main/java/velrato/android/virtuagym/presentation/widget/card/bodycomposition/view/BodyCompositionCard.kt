@@ -40,7 +40,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
     @Inject
     lateinit var userDetails: UserDetails
 
-    override fun injectDependencies() {
+    override fun initContent() {
         Injector.viewComponent(this).inject(this)
     }
 
@@ -50,7 +50,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
         return clubFeatures.isProgressTrackerEnabled() && (userDetails.hasSelectedCoachClient() || !userDetails.hasCoachingFeatures())
     }
 
-    override fun updateContent() {
+    override fun bindContent() {
         presenter.updateData()
 
         // A new sync-finished subscription is added on each call, so the composite subscription
@@ -69,12 +69,12 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
         // Opens the progress overview with the body composition shown
         setCardClickListener {
             val navigator = presenter.navigator
-            val intent = Intent(navigator.currentActivity(), ProgressOverviewActivity::class.java)
+            val intent = Intent(navigator.activity, ProgressOverviewActivity::class.java)
             // A null date is cast to Serializable so the Serializable overload of putExtra is
             // chosen; the key is still present, with a null value.
             intent.putExtra("extra_show_body_composition_on_start", true)
             intent.putExtra("extra_selected_date", null as Serializable?)
-            navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+            navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
         }
 
         // Attached last, so that the content view and its child views exist before the presenter

@@ -30,7 +30,7 @@ class ChallengeCard(context: Context, attrs: AttributeSet) : ContentBaseWidget(c
     @Inject
     lateinit var clubFeatures: ClubFeatures
 
-    override fun injectDependencies() {
+    override fun initViews() {
         Injector.viewComponent(this).injectChallengeCard(this)
     }
 
@@ -44,7 +44,7 @@ class ChallengeCard(context: Context, attrs: AttributeSet) : ContentBaseWidget(c
         val contentView = View.inflate(context, R.layout.widget_challenge_card, null)
 
         setContentView(contentView)
-        clearPadding()
+        clearContentPadding()
 
         // The second argument picks which action this listener runs; here 2 is used for the top
         // action, 1 for the empty state and 0 for the network error.
@@ -88,12 +88,12 @@ class ChallengeCard(context: Context, attrs: AttributeSet) : ContentBaseWidget(c
 
     override fun showLoading() {
         UIExtensionsUtils.visible(challenge_item_animated_layout)
-        challenge_item_animated_layout.b()
+        challenge_item_animated_layout.startShimmer()
     }
 
     override fun hideLoading() {
         UIExtensionsUtils.gone(challenge_item_animated_layout)
-        challenge_item_animated_layout.c()
+        challenge_item_animated_layout.stopShimmer()
     }
 
     override fun showContent() {

@@ -31,7 +31,7 @@ internal class ChallengeCardClickListener(
                     intent.putExtra("extra_prefilled_query", null as String?)
                     intent.putExtra("ENABLE_HISTORY_MODE", true)
                     // Started through the navigator so the push-from-right transition is applied.
-                    navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+                    navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
                 } else {
                     card.presenter.navigator.openChallengeOverview(null)
                 }

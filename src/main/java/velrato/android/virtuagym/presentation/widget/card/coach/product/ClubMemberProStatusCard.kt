@@ -91,7 +91,7 @@ class ClubMemberProStatusCard @kotlin.jvm.JvmOverloads constructor(
 
     override fun openProDetail(localMemberId: Long) {
         val intent = Intent(context, ClubMemberProDetailActivity::class.java)
-        intent.putExtra(ClubMemberProDetailActivity.localMemberIdExtra, localMemberId)
+        intent.putExtra(ClubMemberProDetailActivity.EXTRA_LOCAL_MEMBER_ID, localMemberId)
         context.startActivity(intent)
     }
 

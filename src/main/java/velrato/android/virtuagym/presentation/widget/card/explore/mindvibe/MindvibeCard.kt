@@ -62,7 +62,7 @@ class MindvibeCard(context: Context, attrs: AttributeSet) : BaseCardView(context
 
     private fun onMindvibeClicked() {
         // Track click
-        val parameters = AnalyticsParameterBuilder(null)
+        val parameters = AnalyticsParameterBuilder()
         parameters.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "mindvibe")
         analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_EXPLORE_ITEM_CLICK, parameters)
 

@@ -43,7 +43,7 @@ class HistoryCardItemView(
 
         // Clicks are forwarded on the bus with the item as it is at click time, since item is a
         // var.
-        rootView.onClick { bus.onItemClicked(item) }
+        rootView.onClick { HistoryCardBus.sItemClickedObservable.onNext(item) }
 
         val value = item.value
         val heightDip = 84

@@ -86,10 +86,10 @@ class HomeMeProductsCard(context: Context, attrs: AttributeSet) : BaseCardView(c
         // Animates the visibility changes that follow within the constraint layout.
         TransitionManager.beginDelayedTransition(findViewById<ConstraintLayout>(R.id.constraint_layout))
         if (items.isNotEmpty()) {
-            title = resources.getString(R.string.products)
+            setTitle(resources.getString(R.string.products))
             findViewById<RecyclerView>(R.id.list).visible()
         } else {
-            title = null
+            setTitle(null)
             findViewById<RecyclerView>(R.id.list).gone()
         }
 

@@ -72,7 +72,7 @@ class StatisticsCardPresenter @Inject constructor() : Presenter() {
             DistanceUnit.MILES -> {
                 // Math.ceil means any fractional mile counts as a whole one, so a non-zero
                 // distance never shows as 0.
-                val totalMilesRoundedUp = Math.ceil(distanceConverter.convertKmToMiles(totalKm)).toLong()
+                val totalMilesRoundedUp = Math.ceil(distanceConverter.convertKmToMiles(totalKm.toFloat()).toDouble()).toLong()
                 val text = NumberFormat.getInstance().format(totalMilesRoundedUp)
                 view.setTotalTraveled(text)
             }

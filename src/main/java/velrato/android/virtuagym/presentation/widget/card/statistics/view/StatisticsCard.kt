@@ -9,7 +9,7 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.invisible
-import velrato.android.common.extensions.onMainThread
+import velrato.android.common.extensions.observeOnMainThread
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.widget.card.base.BaseCardView
 import velrato.android.virtuagym.data.injection.Injector
@@ -38,7 +38,7 @@ class StatisticsCard @JvmOverloads constructor(
     override fun onCardShown() {
         val view = View.inflate(context, R.layout.widget_activity_total_statistics, null)
         setContentView(view)
-        title = resources.getString(R.string.statistics)
+        setTitle(resources.getString(R.string.statistics))
         presenter.view = this
     }
 
@@ -51,7 +51,7 @@ class StatisticsCard @JvmOverloads constructor(
      * Content is shown when a coach client is selected or when the user has no coaching features.
      */
     override fun isContentVisible(): Boolean {
-        return UserDetails.hasSelectedCoachClient() || !userDetails.hasCoachingFeatures()
+        return userDetails.hasSelectedCoachClient() || !userDetails.hasCoachingFeatures()
     }
 
     override fun bindContent() {
@@ -67,8 +67,8 @@ class StatisticsCard @JvmOverloads constructor(
                 presenter.view.showLoader()
                 presenter.view.hideContent()
                 val subscription = presenter.statisticsCardRetrieveInteractor.userProfileRequester
-                    .retrieveUserProfile(presenter.userDetails.activeUserId)
-                    .onMainThread()
+                    .fetchUserProfile(presenter.userDetails.activeUserId.toInt())
+                    .observeOnMainThread()
                     .subscribe({
                         presenter.view.hideLoader()
                         presenter.view.showContent()

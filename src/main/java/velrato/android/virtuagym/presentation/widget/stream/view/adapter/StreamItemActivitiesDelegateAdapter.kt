@@ -58,7 +58,7 @@ class StreamItemActivitiesDelegateAdapter(val itemCountProvider: () -> Int) : Vi
                     // count of comma-separated values, so "10,10,8," gives 3; an empty string
                     // gives 0.
                     matrixCursor.addRow(
-                            arrayOf<Any>(index, index, activityPreview.actId,
+                            arrayOf<Any?>(index, index, activityPreview.actId,
                                     activityPreview.thumb, activityPreview.thumbFemale,
                                     activityPreview.name, if (activityPreview.type == "cardio") 0 else 1,
                                     if (activityPreview.reps.isNotEmpty()) activityPreview.reps.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().size else 0,

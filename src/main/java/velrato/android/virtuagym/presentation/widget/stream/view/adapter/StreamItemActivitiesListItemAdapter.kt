@@ -28,7 +28,7 @@ import javax.inject.Inject
  * Binds cursor rows built by the activities delegate into activity list rows. Column indices are
  * cached and must be refreshed whenever the cursor changes.
  */
-class StreamItemActivitiesListItemAdapter(context: Context) : DragSortCursorAdapter(context) {
+class StreamItemActivitiesListItemAdapter(context: Context) : DragSortCursorAdapter(context, null, 0) {
     var instanceIdColumn: Int = 0
     var nameColumn: Int = 0
     var maleThumbColumn: Int = 0

@@ -125,7 +125,7 @@ class StreamItemDefaultDelegateAdapter(private val sizeProvider: () -> Int) : Vi
                 // The request result is delivered asynchronously, and a null result hides both
                 // video views.
                 val subscription = vimeoThumbnailRequester.request("https://player.vimeo.com/video/$vimeoVideoId/config")
-                        .h(RxFunctionDispatcher(vimeoVideoId, 17))
+                        .map(RxFunctionDispatcher(vimeoVideoId, 17))
                         .applySchedulers()
                         .subscribeWith({ vimeoMetaData: VimeoMetaDetailRequester.VimeoMetaData? ->
                             vimeoMetaData?.let { it ->

@@ -9,11 +9,11 @@ class ThumbnailClickListener(
     override fun onClick(v: View?) {
         // Type 0 opens the YouTube video, any other type opens the image
         if (type == 0) {
-            holder.navigator.openYouTubeVideo(holder.streamItem.socialUpdate.youtubeVideoId)
+            holder.navigator.openYoutubeVideo(holder.streamItem.socialUpdate.youtubeVideoId)
         } else {
             // Only attached when imageUrl is non-empty, so the non-null assertion holds at bind
             // time.
-            holder.navigator.openImage(holder.streamItem.socialUpdate.imageUrl!!)
+            holder.navigator.openImageZoom(holder.streamItem.socialUpdate.imageUrl!!)
         }
     }
 }

@@ -60,7 +60,7 @@ class CalendarPageFragment : Fragment(), CalendarPagePresenter.View {
         monthSetup?.let { setSelectedDate(it.selectedDate) }
 
         presenter.subscriptions.add(RxBus.subscribeSafely(CalendarPageBus.getDayClickedObservable()) { day ->
-            listener?.onDayClick(day)
+            listener?.onDateSelected(day)
         })
     }
 
@@ -131,7 +131,7 @@ class CalendarPageFragment : Fragment(), CalendarPagePresenter.View {
                     itemView.findViewById<ConstraintLayout>(R.id.day).isClickable = true
                     // Clicks go straight to the listener here; the bus subscription in onResume is
                     // a second route.
-                    itemView.findViewById<ConstraintLayout>(R.id.day).setOnClickListener { listener?.onDayClick(currentDay) }
+                    itemView.findViewById<ConstraintLayout>(R.id.day).setOnClickListener { listener?.onDateSelected(currentDay) }
 
                     if (currentDay.isSameDay(holder.monthSetup.selectedDate)) {
                         holder.bindSelected()

@@ -32,7 +32,7 @@ class FitzoneSocketAccessTokenInterceptor(
         }
 
         val originalRequest = chain.request()
-        val requestBuilder = Request.Builder(originalRequest)
+        val requestBuilder = originalRequest.newBuilder()
 
         // Appends the token as a query string; a URL that already has a query gains a second "?".
         requestBuilder.url(originalRequest.url.toString() + "?access_token=" + accessTokenValue)

@@ -1,7 +1,6 @@
 package velrato.android.features.devices.domain.model.jstyle.device.go
 
 import android.content.pm.PackageManager
-import app.common.prefs.util.PrefsUtils
 import com.google.android.gms.internal.mlkit_vision_common.a_2
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
@@ -58,8 +57,8 @@ class NeoHealthGo @Inject constructor() : BluetoothDevice(), ExternalConnection.
     override val serialNumber: String
         get() = resourceRetriever.getString(R.string.neo_health_go_buy_url)
 
-    override val trackedTypes: Array<String>
-        get() = arrayOf(
+    override fun getTrackableIds(): Array<String> =
+        arrayOf(
             "steps",
             "steps_distance",
             "steps_kcal",
@@ -70,17 +69,17 @@ class NeoHealthGo @Inject constructor() : BluetoothDevice(), ExternalConnection.
     /**
      * Returns the epoch when no sync time has been stored, since the fallback is 0 ms.
      */
-    override val lastSyncTime: Timestamp
-        get() = Timestamp.fromMillis(a_2.d(VelratoAppBase.prefs, "device.neo_health_go.last_sync", 0L))
+    override fun getLastSyncTimestamp(): Timestamp =
+        Timestamp.fromMillis(a_2.d(VelratoAppBase.prefs, "device.neo_health_go.last_sync", 0L))
 
     /**
      * An empty string means no device has been saved yet.
      */
     override val macAddress: String
-        get() = PrefsUtils.getString(VelratoAppBase.prefs, "device.neo_health_go.mac_address", "")
+        get() = VelratoAppBase.prefs.getString("device.neo_health_go.mac_address", "")
 
     override val name: String
-        get() = PrefsUtils.getString(VelratoAppBase.prefs, "device.neo_health_go.name", "")
+        get() = VelratoAppBase.prefs.getString("device.neo_health_go.name", "")
 
     /**
      * Never available for users with coaching features. Otherwise it is available when there is no
@@ -90,7 +89,7 @@ class NeoHealthGo @Inject constructor() : BluetoothDevice(), ExternalConnection.
         get() = !userDetails.hasCoachingFeatures() &&
             (!userDetails.hasPrimaryClub() ||
                 a_2.A(VelratoAppBase.prefs, "feature.enable_neo_health_go", false) ||
-                isPaired())
+                isPaired)
 
     /**
      * Bluetooth LE hardware is required whatever the result of isAvailable.

@@ -1,7 +1,6 @@
 package velrato.android.features.devices.domain.model.jstyle.device.go
 
 import android.content.Intent
-import app.common.prefs.util.PrefsUtils
 import velrato.android.common.VelratoAppBase
 import velrato.android.features.devices.domain.model.jstyle.common.service.JStyleDeviceController
 import velrato.android.libraries.bluetooth.model.Packet
@@ -13,7 +12,7 @@ class NeoHealthGoController @Inject constructor() : JStyleDeviceController() {
     lateinit var commandFactory: NeoHealthGoCommandFactory
 
     val savedMacAddress: String
-        get() = PrefsUtils.getString(VelratoAppBase.prefs, "device.neo_health_go.mac_address", "")
+        get() = VelratoAppBase.prefs.getString("device.neo_health_go.mac_address", "")
 
     /**
      * The packet must not be null; a null packet throws before any intent is built.

@@ -16,6 +16,9 @@ import velrato.android.libraries.bluetooth.BluetoothEnabler
 import velrato.android.libraries.bluetooth.model.BLEDevice
 import velrato.android.libraries.bluetooth.model.Packet
 import velrato.android.logging.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import rx.Observable
 import rx.Subscription
@@ -50,7 +53,7 @@ class NeoHealthGoHeartRateController @Inject constructor() {
     var disconnectListener: BluetoothDeviceInteractor.DisconnectListener? = null
 
     private val bluetoothEnabler by lazy { BluetoothEnabler(context) }
-    private val bluetoothDeviceInteractor by lazy { BluetoothDeviceInteractor(context) }
+    val bluetoothDeviceInteractor by lazy { BluetoothDeviceInteractor(context) }
     private val bleListener = BLEListener()
     private var reconnectSubscription: Subscription? = null
 
@@ -59,6 +62,14 @@ class NeoHealthGoHeartRateController @Inject constructor() {
     var isConnectionReady = false
     var isStopRequested = false
     var shouldReconnect = false
+
+    /** Whether the readings are being recorded; the session switches it on once recording starts. */
+    var isRecordingEnabled = false
+
+    /** Starts connecting and measuring without holding up the caller. */
+    fun startMeasuring() {
+        CoroutineScope(Dispatchers.IO).launch { start() }
+    }
 
     /**
      * Without BLUETOOTH_CONNECT on Android 12 and above, this reports permission denied and
@@ -88,11 +99,11 @@ class NeoHealthGoHeartRateController @Inject constructor() {
             isConnectionReady = false
 
             val device = BLEDevice(
-                macAddress = neoHealthGo.getMacAddress(),
-                bleService = JStyleProtocol.BLUETOOTH_SERVICE_UUID,
-                writeCharacteristic = JStyleProtocol.WRITE_CHARACTERISTIC_UUID,
-                notifyCharacteristic = JStyleProtocol.NOTIFY_CHARACTERISTIC_UUID,
-                descriptorCharacteristic = JStyleProtocol.DESCRIPTOR_UUID
+                macAddress = neoHealthGo.macAddress,
+                serviceUUID = JStyleProtocol.serviceUuid,
+                transferCharacteristicUUID = JStyleProtocol.writeCharacteristicUuid,
+                receiveCharacteristicUUID = JStyleProtocol.notifyCharacteristicUuid,
+                receiveDescriptorUUID = JStyleProtocol.descriptorUuid
             )
 
             bluetoothDeviceInteractor.connect(
@@ -164,7 +175,7 @@ class NeoHealthGoHeartRateController @Inject constructor() {
      * Safe to call when no loop is running; the reference is cleared only if the subscription was
      * still active.
      */
-    private fun stopReconnecting() {
+    fun stopReconnecting() {
         reconnectSubscription?.let {
             if (!it.isUnsubscribed) {
                 reconnectSubscription!!.unsubscribe()

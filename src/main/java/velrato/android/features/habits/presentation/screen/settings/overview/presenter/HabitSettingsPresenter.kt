@@ -14,6 +14,8 @@ import velrato.android.features.habits.presentation.screen.settings.overview.mod
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import rx.subscriptions.CompositeSubscription
@@ -30,6 +32,10 @@ class HabitSettingsPresenter @Inject constructor() : ScreenPresenter() {
     lateinit var analyticsInteractor: AnalyticsInteractor
 
     internal val subscriptions = CompositeSubscription()
+
+    /** The screen's scope on the IO dispatcher, for database work. */
+    private val ioCoroutineScope: CoroutineScope
+        get() = CoroutineScope(presenterScope.coroutineContext + Dispatchers.IO)
 
     lateinit var view: View
 
@@ -68,7 +74,7 @@ class HabitSettingsPresenter @Inject constructor() : ScreenPresenter() {
 
         // Analytics is sent straight away, before the launched update finishes, and uses the name
         // the view gives for the habit.
-        val parameters = AnalyticsParameterBuilder(null)
+        val parameters = AnalyticsParameterBuilder()
         parameters.putParameter(AnalyticsParameterEvent.CONTENT_NAME, view.getHabitName(habitSettingsItem.habit))
         // The habit type's technical value is the content id, so events group by type and not by
         // habit.

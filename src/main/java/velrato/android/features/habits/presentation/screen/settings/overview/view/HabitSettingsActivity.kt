@@ -27,11 +27,11 @@ class HabitSettingsActivity : BaseActivity(), HabitSettingsPresenter.View {
 
     lateinit var adapter: HabitSettingsAdapter
 
-    override fun getHabitName(habit: Habit): String = resources.getString(habit.getHabitType().nameResId)
+    override fun getHabitName(habit: Habit): String = resources.getString(habit.type.nameResId)
 
     // The adapter takes the passed list itself and redraws every row; any change the presenter
     // later makes to this list shows only after the next showHabits call.
-    override fun showHabits(items: MutableList<HabitSettingsItem>) {
+    override fun showHabits(items: List<HabitSettingsItem>) {
         adapter.apply {
             this.items = items
             notifyDataSetChanged()
@@ -89,7 +89,7 @@ class HabitSettingsActivity : BaseActivity(), HabitSettingsPresenter.View {
         super.onResume()
         // Loading happens here rather than in onCreate so that changes made on the habit detail
         // screen appear when the user comes back.
-        presenter.getHabits()
+        presenter.loadHabits()
     }
 
     companion object

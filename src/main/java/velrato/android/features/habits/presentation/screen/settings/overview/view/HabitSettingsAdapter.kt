@@ -25,11 +25,11 @@ class HabitSettingsAdapter(
             // The holder keeps its bound item so the click and switch lambdas act on the row
             // currently shown, not on whatever was bound when the holder was created.
             item = items[position]
-            val icon = ContextCompat.getDrawable(holder.itemView.context, item.habit.getHabitType().iconResId)
+            val icon = ContextCompat.getDrawable(holder.itemView.context, item.habit.type.iconResId)
             itemView.habit_icon.setImageDrawable(icon)
-            itemView.habit_title.setText(item.habit.getHabitType().nameResId)
+            itemView.habit_title.setText(item.habit.type.nameResId)
             itemView.habit_goal.text = item.subtitle
-            itemView.habit_summary.setText(item.habit.getHabitType().summaryResId)
+            itemView.habit_summary.setText(item.habit.type.summaryResId)
             itemView.habit_switch.makeVisible()
             // Drop the old listener before setting isChecked, or rebinding a recycled row would
             // fire onItemChecked with the previous item's value and toggle a habit nobody touched.

@@ -21,11 +21,11 @@ class DeltaValueFormatter @Inject constructor() {
 
         // Duration metrics are shown as composed time with seconds instead of a number and unit.
         val value = if (bodyMetricDefinition.unitType == BodyMetricDefinition.UnitType.DURATION) {
-            val duration = DurationComposer.compose(abs(delta))
-            durationFormatter.formatWithSeconds(duration, DurationFormatter.DurationFormat.TECHNICAL)
+            val duration = DurationComposer.fromSeconds(abs(delta))
+            DurationFormatter.formatWithSeconds(durationFormatter, duration, DurationFormatter.DurationFormat.TECHNICAL)
         } else {
             // The definition supplies the number pattern; the unit is appended after it.
-            (bodyMetricDefinition.valueFormat.pattern + " %s").format(
+            (bodyMetricDefinition.increment.format + " %s").format(
                 abs(delta),
                 bodyMetricUnitSystemConverter.getDisplayUnit(bodyMetricDefinition)
             )

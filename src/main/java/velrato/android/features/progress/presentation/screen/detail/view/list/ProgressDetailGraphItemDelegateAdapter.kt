@@ -114,7 +114,7 @@ class ProgressDetailGraphItemDelegateAdapter(graphItemListener: ProgressDetailGr
         }
 
         fun showMetricDetails(bodyMetric: BodyMetric) {
-            val date: String = dateFormatter.formatLocalizedDate(DateFormatter.DateFormat._1_JAN_1970, bodyMetric.timestamp, false)
+            val date: String = DateFormatter.formatLocalizedDate(DateFormatter.DateFormat._1_JAN_1970, bodyMetric.timestamp, false)
             val value: String = valueUnitFormatter.format(bodyMetric, item.definition)
             itemView.call_out.primaryValue = date
             itemView.call_out.secondaryValue = value

@@ -45,7 +45,7 @@ class ProgressDetailListItemDelegateAdapter(listItemListener: ProgressDetailList
         val date: String = when {
             bodyMetric.timestamp.isToday -> holder.itemView.resources.getString(R.string.today)
             bodyMetric.timestamp.isYesterday -> holder.itemView.resources.getString(R.string.yesterday)
-            else -> viewHolder.dateFormatter.formatLocalizedDate(DateFormatter.DateFormat._JANUARY_1, bodyMetric.timestamp, true)
+            else -> DateFormatter.formatLocalizedDate(DateFormatter.DateFormat._JANUARY_1, bodyMetric.timestamp, true)
         }
 
         holder.itemView.date.text = date

@@ -14,9 +14,10 @@ class ActivityBrowserItem(
     /**
      * The displayed description is always title2, not the description passed to the constructor.
      */
-    override fun getDescription(): String {
-        return title2
-    }
+    override val description: String?
+        get() {
+            return title2
+        }
 
     /**
      * Two items are equal when their activityIds match; name, label and the other fields are

@@ -306,7 +306,7 @@ class ActivityBrowserActivity :
     }
 
     private fun injectDependencies() {
-        InjectorActivityUI.component(this).inject(this)
+        InjectorActivityUI.activityComponent(this).injectActivityBrowserActivity(this)
     }
 
     override fun setSearchQuery(query: String?, hasFilterApplied: Boolean) {

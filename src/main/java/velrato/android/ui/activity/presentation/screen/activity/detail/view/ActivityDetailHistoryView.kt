@@ -50,7 +50,7 @@ class ActivityDetailHistoryView(context: Context, attrs: AttributeSet) : Constra
         LayoutInflater.from(context).inflate(R.layout.widget_activity_detail_history, this, true)
 
         // Injection must run before the click handler and presenter.view use the injected fields.
-        InjectorActivityUI.getComponent(this).inject(this)
+        InjectorActivityUI.viewComponent(this).injectActivityDetailHistoryView(this)
 
         findViewById<BrandAwareTextView>(R.id.see_history).underline()
         findViewById<BrandAwareTextView>(R.id.see_history).onClick {

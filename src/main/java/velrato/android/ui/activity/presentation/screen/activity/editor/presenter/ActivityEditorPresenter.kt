@@ -28,7 +28,7 @@ class ActivityEditorPresenter @Inject constructor() : Presenter() {
      */
     fun updateSpeed() {
         // Speed is derived from distance per second scaled to an hour, capped at 80.
-        activityEditableData.speed = Speed(minOf(activityEditableData.distance!!.value / activityEditableData.duration.seconds() * 3600, 80f), activityEditableData.speed.unit)
+        activityEditableData.speed = Speed(minOf(activityEditableData.distance!!.value / activityEditableData.duration.totalSeconds * 3600, 80f), activityEditableData.speed.unit)
         view.updateActivityData(activityEditableData)
     }
 

@@ -78,7 +78,7 @@ class StrengthSetRowView(
      * Injection runs first because the inputs below read accentColor and the keyboard helpers.
      */
     init {
-        InjectorActivityUI.viewComponent(this).inject(this)
+        InjectorActivityUI.viewComponent(this).injectStrengthSetRowView(this)
         if (showWeight) {
             // The weight layout is chosen when showWeight is true; both layouts must contain
             // set_value_input, rest_value_input_background, close_icon, set_number and rest_value.

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-class ActivityHistoryItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper {
+class ActivityHistoryItemMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<ActivityHistoryItem> {
 
     @Inject
     lateinit var speedUnit: SpeedUnit
@@ -40,29 +40,29 @@ class ActivityHistoryItemMapper @Inject constructor() : Mapper(), Mapper.CursorM
     lateinit var durationFormatter: DurationFormatter
 
     override fun fromCursor(cursor: Cursor): ActivityHistoryItem {
-        val id = cursor.getLong(ActivityTable.idColumn)
-        val timestamp = cursor.getLong(ActivityTable.timestampColumn)
-        val personalNote = cursor.getString(ActivityTable.personalNoteColumn)
+        val id = getLong(cursor, ActivityTable.idColumn)
+        val timestamp = getLong(cursor, ActivityTable.timestampColumn)
+        val personalNote = getString(cursor, ActivityTable.personalNoteColumn)
 
-        val rpeId = cursor.getInt(ActivityTable.rpeColumn)
+        val rpeId = getInt(cursor, ActivityTable.rpeColumn)
         val rpe = ActivityRpe.fromDisplayId(rpeId)
 
-        val activityTypeId = cursor.getInt(ActivityDefinitionTable.activityTypeColumn)
+        val activityTypeId = getInt(cursor, ActivityDefinitionTable.activityTypeColumn)
         val activityType = Type.fromId(activityTypeId)
 
         val item = when (activityType) {
 
             Type.STRENGTH -> {
-                val setType = SetType.fromId(cursor.getInt(ActivityTable.setTypeColumn))
+                val setType = SetType.fromId(getInt(cursor, ActivityTable.setTypeColumn))
 
-                val repsInBytes = cursor.getBlob(ActivityTable.repsColumn)
+                val repsInBytes = getBlob(cursor, ActivityTable.repsColumn)
                 // The reps column is decoded as raw ints and stored as flags, while the reps array
                 // comes from the seconds-in-sets column.
                 val flags = BitFiddling.bytesToInts(repsInBytes)
 
-                val reps = cursor.getIntArray(ActivityTable.secondsInSetsColumn)
+                val reps = getIntArray(cursor, ActivityTable.secondsInSetsColumn)
 
-                val weightsInBytes = cursor.getBlob(ActivityTable.weightsColumn)
+                val weightsInBytes = getBlob(cursor, ActivityTable.weightsColumn)
                 // Weights are stored as a blob of float bit patterns; a null blob yields an empty
                 // array that is filled below.
                 var weights = if (weightsInBytes == null) {
@@ -73,7 +73,7 @@ class ActivityHistoryItemMapper @Inject constructor() : Mapper(), Mapper.CursorM
                     // converted numerically.
                     FloatArray(weightBits.size) { Float.fromBits(weightBits[it]) }
                 }
-                val hasWeights = cursor.getBoolean(ActivityDefinitionTable.usesWeightsColumn)
+                val hasWeights = getBoolean(cursor, ActivityDefinitionTable.usesWeightsColumn)
 
                 // When no weights were stored, a zero weight per set keeps the weights array as
                 // long as the longer of flags and reps, e.g. 3 flags and 4 reps give 4 zeros.
@@ -90,17 +90,17 @@ class ActivityHistoryItemMapper @Inject constructor() : Mapper(), Mapper.CursorM
             }
 
             Type.CARDIO -> {
-                val durationValue = cursor.getLong(ActivityTable.durationColumn)
+                val durationValue = getLong(cursor, ActivityTable.durationColumn)
                 // The duration column is read as seconds, e.g. 90 becomes one and a half minutes.
                 val duration = Duration(durationValue, TimeUnit.SECONDS)
                 // Speed and distance are tagged with the injected units; the stored floats are not
                 // converted here.
-                val speed = Speed(cursor.getFloat(ActivityTable.speedColumn), speedUnit)
-                val distance = Distance(cursor.getFloat(ActivityTable.distanceColumn), distanceUnit)
+                val speed = Speed(getFloat(cursor, ActivityTable.speedColumn), speedUnit)
+                val distance = Distance(getFloat(cursor, ActivityTable.distanceColumn), distanceUnit)
                 // isTimed is read from the definition's has-distance column.
-                val isTimed = cursor.getBoolean(ActivityDefinitionTable.hasDistanceColumn)
+                val isTimed = getBoolean(cursor, ActivityDefinitionTable.hasDistanceColumn)
                 // Intensity is read from the kcal column.
-                val intensity = cursor.getInt(ActivityTable.kcalColumn)
+                val intensity = getInt(cursor, ActivityTable.kcalColumn)
 
                 // The label includes seconds in the technical format and is built once here rather
                 // than per display.

@@ -297,7 +297,7 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
         setContentView(R.layout.activity_activity_history)
         // Injection has to run before bindView, because presenter is lateinit and only set by the
         // injector.
-        InjectorActivityUI.activityComponent(this).inject(this)
+        InjectorActivityUI.activityComponent(this).injectActivityHistoryActivity(this)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
         toolbar.show()
         setSupportActionBar(toolbar)

@@ -49,7 +49,7 @@ class ActivityNoteCard(context: Context, attrs: AttributeSet) : BaseCardView(con
 
     override fun initContent() {
         // Injection happens here, so presenter is only usable after initContent has run.
-        InjectorActivityUI.viewComponent(this).injectNoteCard(this)
+        InjectorActivityUI.viewComponent(this).injectActivityNoteCard(this)
     }
 
     override fun bindContent() {

@@ -122,7 +122,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_player_notes)
-        InjectorActivityUI.activityComponent(this).inject(this)
+        InjectorActivityUI.activityComponent(this).injectActivityNotesActivity(this)
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         displayBackArrow(findViewById<BrandAwareToolbar>(R.id.toolbar))
         supportActionBar?.title = resources.getString(R.string.activity_notes)

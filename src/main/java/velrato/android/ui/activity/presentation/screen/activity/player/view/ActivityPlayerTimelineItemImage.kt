@@ -27,7 +27,7 @@ class ActivityPlayerTimelineItemImage(
         // activity_image child.
         inflate(context, R.layout.view_activity_player_timeline_image, this)
 
-        InjectorActivityUI.viewComponent(this).inject(this)
+        InjectorActivityUI.viewComponent(this).injectActivityPlayerTimelineItemImage(this)
     }
 
     fun addClickListener() {

@@ -144,11 +144,11 @@ class GpsTrackerActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        InjectorActivityUI.activityComponent(this).inject(this)
+        InjectorActivityUI.activityComponent(this).injectGpsTrackerActivity(this)
 
         // Use the Neo Health value when available, otherwise fall back to the shop url.
-        val neoHealthShopUrlOrSerialNumber = if (neoHealthBeat.isEnabledForUser()) {
-            neoHealthBeat.getSerialNumber()
+        val neoHealthShopUrlOrSerialNumber = if (neoHealthBeat.isEnabledForUser) {
+            neoHealthBeat.serialNumber
         } else {
             resources.getString(R.string.neo_health_heart_rate_monitors_url)
         }

@@ -24,8 +24,6 @@ class WorkoutDetailActivityItem(
     val calories: Int,
     val activity2: Activity
 ) : ActivityListItem(itemId, title, subtitle, description, secondaryText, editable, activityType.id, activity2, false), LinkableActivityListItem {
-    private val viewType = 1
-    private val isSelectable = true
 
     /**
      * Both the unique id and the linked id are the activity id, so linking and list diffing key on
@@ -41,19 +39,14 @@ class WorkoutDetailActivityItem(
      * Linking state lives on the activity itself, so setLinked changes the shared activity object
      * rather than a copy held here.
      */
-    override val isLinked: Boolean
+    override var isLinked: Boolean
         get() = activity2.linkedToNextInOrder
-
-    override fun isSelectable(): Boolean {
-        return isSelectable
-    }
+        set(linked) {
+            activity2.linkedToNextInOrder = linked
+        }
 
     override val viewType: Int get() {
-        return viewType
-    }
-
-    override fun setLinked(linked: Boolean) {
-        activity2.linkedToNextInOrder = linked
+        return 1
     }
 
 }

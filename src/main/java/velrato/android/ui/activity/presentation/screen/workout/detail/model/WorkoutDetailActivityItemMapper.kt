@@ -6,6 +6,8 @@ import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefini
 import velrato.android.activity_core.domain.model.activity.ActivityMapper
 import velrato.android.activity_core.domain.model.activitydefinition.Type
 import velrato.android.activity_core.domain.model.activityinfo.ActivityCalorieCalculator
+import velrato.android.activity_core.domain.model.activity.ActivityDurationCalculator
+import velrato.android.common.domain.conversion.WeightConverter
 import velrato.android.common.data.Mapper
 import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.data.db.InvalidCursorException
@@ -17,7 +19,7 @@ import javax.inject.Inject
  * tables.
  */
 class WorkoutDetailActivityItemMapper @Inject constructor(
-) : ActivityItemMapper(), Mapper.CursorMapper {
+) : ActivityItemMapper(), Mapper.CursorMapper<WorkoutDetailActivityItem> {
 
     @Inject
     lateinit var activityMapper: ActivityMapper
@@ -39,16 +41,16 @@ class WorkoutDetailActivityItemMapper @Inject constructor(
         // and the activity duration in seconds.
         val met = CursorHelper.getFloat(cursor, ActivityDefinitionTable.MET_COLUMN)
         val userWeight = activityCalorieCalculator.userDetails.activeUserWeight
-        val weight = activityCalorieCalculator.weightConverter.toKg(userWeight)
+        val weight = WeightConverter.toKg(userWeight)
         // The false flag here matches the header's muscle group durations; per-day totals pass
         // true instead.
-        val duration = activityCalorieCalculator.durationCalculator.calculateDuration(activity, type, false)
-        val calories = activityCalorieCalculator.estimateCalories(weight.amount, met, duration.totalSeconds())
+        val duration = ActivityDurationCalculator.calculateDuration(activity, type, false)
+        val calories = activityCalorieCalculator.estimateCalories(weight.amount, met, duration.totalSeconds)
 
         val itemId = readActivityId(cursor)
         val groupId = readDefinitionId(cursor)
-        val title = genderedName(cursor)
-        val subtitle = readDefinitionLabel(cursor)
+        val title = getGenderedName(cursor)
+        val subtitle = readActivityDefinitionLabel(cursor)
         val description = describeSets(cursor)
         val secondaryText = readDefinitionName(cursor)
         val editable = readDefinitionFlag(cursor)

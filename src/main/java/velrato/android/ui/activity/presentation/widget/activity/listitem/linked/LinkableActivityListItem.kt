@@ -11,7 +11,7 @@ interface LinkableActivityListItem : ListItem {
      * Items that can be joined into a linked group. getLinkedId is the key the group shares.
      */
     var isLinked: Boolean
-    fun getLinkedId(): Long
+    val linkedId: Long
 
-    fun isSelectable(): Boolean
+    val isSelectable: Boolean
 }

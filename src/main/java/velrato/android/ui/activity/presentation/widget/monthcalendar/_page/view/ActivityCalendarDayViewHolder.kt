@@ -38,7 +38,7 @@ class ActivityCalendarDayViewHolder(val itemView: View) {
     private val iconViews = mutableMapOf<Int, ImageView>()
 
     init {
-        InjectorActivityUI.viewComponent(itemView).inject(this)
+        InjectorActivityUI.viewComponent(itemView).injectActivityCalendarDayViewHolder(this)
     }
 
     /**

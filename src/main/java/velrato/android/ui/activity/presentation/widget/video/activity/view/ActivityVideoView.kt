@@ -98,7 +98,7 @@ class ActivityVideoView : RelativeLayout, IActivityVideoView {
         // renderable, but the lateinit fields then stay unset, so no presenter call may run in
         // edit mode.
         if (!isInEditMode) {
-            InjectorActivityUI.viewComponent(this).inject(this)
+            InjectorActivityUI.viewComponent(this).injectActivityVideoView(this)
             // The presenter is given this view only after injection has set the presenter field.
             presenter.view = this
         }

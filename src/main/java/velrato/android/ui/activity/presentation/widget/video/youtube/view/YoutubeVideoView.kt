@@ -30,7 +30,7 @@ class YoutubeVideoView(
     init {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_youtube_video_view, this, true)
 
-        InjectorActivityUI.viewComponent(this).inject(this)
+        InjectorActivityUI.viewComponent(this).injectYoutubeVideoView(this)
 
         // The player view is registered as a lifecycle observer of the injected activity, so
         // injection has to run before this line or the lateinit property throws.

@@ -39,7 +39,7 @@ import java.text.DecimalFormat
 
 import javax.inject.Inject
 
-import kotlin.sequences.x
+import kotlin.sequences.distinct
 
 class ChallengeInformationFragment : Fragment() {
 
@@ -124,7 +124,7 @@ class ChallengeInformationFragment : Fragment() {
                         // active user's own picture unless the challenge is joined.
                         it.imageId.isNotBlank() && it.imageId != "/images/profile_pic.png" && (sampleChallenge.joined || it.userId != userDetails.getActiveUserId())
                     }
-                    .x()
+                    .distinct()
                     .take(5)
                     .map { it.imageId }
                     .toList()
@@ -178,7 +178,7 @@ class ChallengeInformationFragment : Fragment() {
                 ).requestCreator.into(imageView, object : Callback {
                         // A reward image that fails to load is hidden, while the reward name stays
                         // visible.
-                        override fun onError() {
+                        override fun onError(e: Exception) {
                             imageView.gone()
                         }
 
@@ -207,15 +207,15 @@ class ChallengeInformationFragment : Fragment() {
                     // distance-based cardio getting its own; every other type browses by the
                     // challenge's activity ids.
                     if (challenge.type == Challenge.Type.WEIGHTLIFTING.technicalName) {
-                        navigator.openActivityBrowserWeightlifting()
+                        navigator.goToActivityBrowserForWeightliftingChallenge()
                     } else if (challenge.type == Challenge.Type.CARDIO_ALL.technicalName) {
                         if (challenge.unitType == Challenge.UnitType.DISTANCE.technicalName) {
-                            navigator.openActivityBrowserCardioDistance()
+                            navigator.goToActivityBrowserForCardioDistanceChallenge()
                         } else {
-                            navigator.openActivityBrowserCardioAll()
+                            navigator.goToActivityBrowserForCardioAllChallenge()
                         }
                     } else {
-                        navigator.openActivityBrowserForChallenge(challenge.activityIds)
+                        navigator.goToActivityBrowserForChallenge(challenge.activityIds)
                     }
                 }
                 TrackingType.BODYMETRIC -> ButtonDelegate(R.string.track_progress) {

@@ -64,7 +64,7 @@ class CheckInBarcodeFragment : Fragment(), CheckInBarcodePresenter.View {
             val barcodeEncoder = BarcodeEncoder()
 
             when (barcodeType) {
-                BarcodeType.CODE_39 -> barcodeEncoder.encodeBitmap(value, BarcodeFormat.CODE_39, barcodeWidth, barcodeHeight)
+                BarcodeType.CODE_39 -> barcodeEncoder.encodeBitmap(value, BarcodeFormat.CODE_39, barcodeWidth.toInt(), barcodeHeight)
                 else -> {
                     // Only CODE_39 is drawn; other types fall through here and end up as a null
                     // bitmap.
@@ -116,5 +116,13 @@ class CheckInBarcodeFragment : Fragment(), CheckInBarcodePresenter.View {
         private const val EXTRA_BARCODE_ID = "extra_barcode_id"
         private const val EXTRA_BARCODE_TYPE = "extra_barcode_type"
         private const val EXTRA_BARCODE_NAME = "extra_barcode_name"
+
+        fun newInstance(barcode: CheckInBarcode): CheckInBarcodeFragment = CheckInBarcodeFragment().apply {
+            arguments = Bundle().apply {
+                putString(EXTRA_BARCODE_ID, barcode.value)
+                putSerializable(EXTRA_BARCODE_TYPE, barcode.type)
+                putString(EXTRA_BARCODE_NAME, barcode.comment)
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.club.detail.view.contact
 
+import android.content.DialogInterface
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -94,7 +95,7 @@ class ClubContactCard(context: Context, attrs: AttributeSet) : BaseCardView(cont
         contactOptions.forEach { contactOption ->
             titles.add(resources.getString(contactOption.nameResId))
         }
-        val optionsDialog = dialogFactory.createOptionsDialog(titles, OptionDialogListener { _, position ->
+        val optionsDialog = dialogFactory.createOptionsDialog(titles, DialogInterface.OnClickListener { _, position ->
             // When the user chooses an item from the options dialog, we determine the option the user picked. Then we trigger
             // the appropriate option on the presenter.
             val contactOption = contactOptions[position]

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
+import velrato.android.common.domain.model.club.feature.ClubFeatureOption
 import velrato.android.common.presentation.navigation.ActivityTransition
 import velrato.android.common.presentation.navigation.ExternalActionHandler
 import velrato.android.virtuagym.presentation.navigation.Navigator
@@ -63,11 +64,11 @@ class ClubContactItemPresenter @Inject constructor() {
 
         // Visits only appear for the user's current club, with check-in enabled, and not for users
         // with coaching features.
-        if (!userDetails.hasCoachingFeatures() && clubFeatures.enableCheckin && item.clubId == userDetails.currentClubId) {
+        if (!userDetails.hasCoachingFeatures() && ClubFeatures.isFeatureEnabled(ClubFeatureOption.CHECKIN) && item.clubId == userDetails.currentClubId) {
             navigationItems.add(NavigationCardItem(R.drawable.ic_visits, R.string.visits, type = "visit_details_type"))
         }
 
-        if (clubFeatures.enableClubAccountInfo && !userDetails.hasCoachingFeatures() && !userDetails.isAppleTestAccount) {
+        if (ClubFeatures.isFeatureEnabled(ClubFeatureOption.ACCOUNT_INFO) && !userDetails.hasCoachingFeatures() && !userDetails.isAppleTestAccount) {
             navigationItems.add(NavigationCardItem(R.drawable.ic_person, R.string.clubinfo_account, type = "club_account_type"))
         }
 
@@ -92,7 +93,7 @@ class ClubContactItemPresenter @Inject constructor() {
                 // on, otherwise the regular schedule webview, otherwise flexible schedule alone;
                 // with none enabled nothing opens.
                 if (userDetails.hasCoachingFeatures()) {
-                    if (clubFeatures.isFlexibleScheduleEnabled && clubFeatures.enableFlexibleScheduleCoachApp) {
+                    if (ClubFeatures.isFlexibleScheduleEnabled() && ClubFeatures.isFeatureEnabled(ClubFeatureOption.FLEXIBLE_SCHEDULE_COACH_APP)) {
                         val intent = Intent(navigator.activity, FlexibleScheduleWebviewActivity::class.java)
                         navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
                         return
@@ -104,7 +105,7 @@ class ClubContactItemPresenter @Inject constructor() {
                         return
                     }
 
-                    if (clubFeatures.isFlexibleScheduleEnabled) {
+                    if (ClubFeatures.isFlexibleScheduleEnabled()) {
                         // For coaches, we direct directly to the Flexible Schedule Webview.
                         val intent = Intent(navigator.activity, FlexibleScheduleWebviewActivity::class.java)
                         navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
@@ -125,10 +126,10 @@ class ClubContactItemPresenter @Inject constructor() {
      */
     fun onContactOptionSelected(contactOption: ClubContactOption) {
         when (contactOption) {
-            ClubContactOption.CALL -> externalActionHandler.callPhoneNumber(item.phone)
-            ClubContactOption.EMAIL -> navigator.openEmailApp(item.email)
-            ClubContactOption.WEBSITE -> navigator.openWebsite(item.website)
-            ClubContactOption.FACEBOOK -> externalActionHandler.startFacebookPage(item.facebook)
+            ClubContactOption.CALL -> externalActionHandler.dialPhone(item.phone)
+            ClubContactOption.EMAIL -> item.email?.let { externalActionHandler.sendEmail(it) }
+            ClubContactOption.WEBSITE -> item.website?.let { externalActionHandler.openUrl(it) }
+            ClubContactOption.FACEBOOK -> item.facebook?.let { externalActionHandler.openUrl(it) }
         }
     }
 }

@@ -29,16 +29,16 @@ class ClubLocationItemPresenter @Inject constructor() {
     fun showOnMap(item: ClubLocationItem) {
         val clubLocationCoordinates = LatLng(item.coordinates.first, item.coordinates.second)
 
-        map?.f()
-        map?.j(CameraUpdateFactory.newLatLng(clubLocationCoordinates))
+        map?.clear()
+        map?.moveCamera(CameraUpdateFactory.newLatLng(clubLocationCoordinates))
 
         map?.let{
             val latlng = LatLng(item.coordinates.first, item.coordinates.second)
             val markerOptions = MarkerOptions()
                     .position(latlng)
                     .icon(BitmapDescriptorFactory.fromResource(2131230944))
-            markerOptions.s = item.clubAddress
-            markerOptions.b = item.clubName
+            markerOptions.snippet(item.clubAddress)
+            markerOptions.title(item.clubName)
             it.addMarker(markerOptions)
         }
     }

@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.club.detail.view.services
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
@@ -17,9 +18,9 @@ class ClubDetailServiceItemViewHolderBindIconTargetClosure : Target {
      * The name is a single letter, so this callback is kept empty as written and no meaning is
      * given to it here.
      */
-    override fun a() {
+    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
     }
 
-    override fun b() {
+    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
     }
 }

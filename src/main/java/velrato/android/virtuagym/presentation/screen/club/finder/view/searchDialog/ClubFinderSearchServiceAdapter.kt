@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.club.finder.view.searchDialog
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,11 +23,11 @@ class ClubFinderSearchServiceAdapter(var services: List<ClubFinderSearchServiceI
         // Views are recycled, so an earlier icon request may still complete into this holder.
         itemViewHolder.imageLoader.load(serviceItem.iconUrl).into(object : Target {
             // A failed icon load hides the icon view.
-            override fun a() {
+            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 itemViewHolder.icon!!.visibility = View.GONE
             }
 
-            override fun b() {}
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
 
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                 itemViewHolder.icon!!.setImageBitmap(bitmap)

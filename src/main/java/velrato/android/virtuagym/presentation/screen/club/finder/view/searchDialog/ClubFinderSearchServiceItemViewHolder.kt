@@ -24,7 +24,7 @@ class ClubFinderSearchServiceItemViewHolder(itemView: View) : RecyclerView.ViewH
 
     init {
         // Injection runs in init, before the fields below are read in bind.
-        Injector.getViewComponent(itemView).injectViewHolder(this)
+        Injector.getViewComponent(itemView).injectClubFinderSearchServiceItemViewHolder(this)
     }
 
     var icon: ImageView? = itemView.findViewById(R.id.icon)

@@ -33,7 +33,7 @@ class CmaCustomLoginActivity : BaseActivity(), CmaCustomLoginPresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cma_custom_login)
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectCmaCustomLoginActivity(this)
         keyboardHelper.attachToActivity(this)
 
         val registrationInfo = intent.getSerializableExtra(CmaCustomRegistrationPresenter.KEY_REGISTRATION_INFO) as CmaCustomRegistrationInfo

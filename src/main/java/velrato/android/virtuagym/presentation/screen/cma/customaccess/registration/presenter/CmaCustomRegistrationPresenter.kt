@@ -63,7 +63,7 @@ class CmaCustomRegistrationPresenter @Inject constructor() : ScreenPresenter(), 
                     intent.putExtra(KEY_REGISTRATION_INFO, regInfo)
                     // The request code 28 must match the one checked where this activity's result
                     // is handled.
-                    navigator.startActivityForResult(intent, 28, ActivityTransition.PUSH_IN_FROM_RIGHT)
+                    navigator.startActivityForResultWithTransition(intent, 28, ActivityTransition.PUSH_IN_FROM_RIGHT)
                 }
                 ApiError.MEMBER_HAS_USER, ApiError.EMAIL_IN_USE -> view.showMessage(apiError.messageId)
                 else -> view.showError(apiError.messageId)
@@ -172,6 +172,14 @@ class CmaCustomRegistrationPresenter @Inject constructor() : ScreenPresenter(), 
         customAccessPresenter.accessInteractor.reset()
         customAccessPresenter.accessState.pendingRegistration = null
         customAccessPresenter.connectClubMember(email, password, identifiers, false)
+    }
+
+    /**
+     * Logs in with the entered email and password, for a member whose email already has an
+     * account.
+     */
+    fun loginUserWithExistingClubMember() {
+        customAccessPresenter.accessPresenter.loginWithEmail(view.email, view.password)
     }
 
     companion object {

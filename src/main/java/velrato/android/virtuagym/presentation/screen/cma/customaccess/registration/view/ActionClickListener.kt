@@ -9,7 +9,7 @@ class ActionClickListener(val activity: CmaCustomRegistrationActivity, val actio
 
     override fun onClick(view: View) {
         when (action) {
-            REGISTER -> activity.presenter.onRegisterClicked()
+            REGISTER -> activity.presenter.submitRegistration()
             else -> activity.presenter.onLoginClicked()
         }
     }

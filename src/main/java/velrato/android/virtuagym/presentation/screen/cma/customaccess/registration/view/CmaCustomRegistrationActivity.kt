@@ -77,7 +77,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
         setContentView(R.layout.activity_cma_connect_account_register)
         // Injection must run before keyboardHelper, presenter or dialogFactory are touched below.
         // Each is a lateinit property and throws if it is read before this call.
-        Injector.getComponent(this).inject(this)
+        Injector.getComponent(this).injectCmaCustomRegistrationActivity(this)
 
         keyboardHelper.attachToActivity(this)
 
@@ -97,24 +97,24 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
         password_edit_text.onActionDoneListener = { confirm_password_edit_text.editText.requestFocus() }
         confirm_password_edit_text.inputFilters = arrayOf(CustomInputFilter(InputFilterType.NO_EMOJI), InputFilter.LengthFilter(30))
         confirm_password_edit_text.inputTypes = InputTypedEditText.CustomInputType.PASSWORD
-        confirm_password_edit_text.onActionDoneListener = { presenter.onSignUpClicked() }
+        confirm_password_edit_text.onActionDoneListener = { presenter.submitRegistration() }
         val agreementText = AgreementOfUseSpanGenerator.createClickableAgreementSpan(
                 this,
-                { presenter.onTermsOfUseClicked() },
-                { presenter.onPrivacyPolicyClicked() },
+                { presenter.navigator.openTermsAndConditions() },
+                { presenter.navigator.openPrivacyStatementUrl() },
                 { presenter.onCookiePolicyClicked() },
                 { presenter.onDataProcessingAgreementClicked() },
                 AgreementOfUseSpanGenerator.Style.UNDERLINE
         )
         agreement_of_use.text = agreementText
         agreement_of_use.movementMethod = LinkMovementMethod.getInstance()
-        sign_up_button.setOnClickListener { presenter.onSignUpClicked() }
+        sign_up_button.setOnClickListener { presenter.submitRegistration() }
 
         presenter.view = this
         // The presenter must hold this view before the access view is initialized. initialize()
         // may call back into the presenter chain, and that chain reads view.
         presenter.customAccessPresenter.view = presenter
-        presenter.customAccessPresenter.accessView.initialize(presenter.customAccessPresenter.accessPresenter, presenter.createAccessSettings())
+        presenter.customAccessPresenter.accessView.initialize(presenter.customAccessPresenter.accessPresenter, presenter.settings)
 
         // secondaryLabel comes from the "extra_email" intent extra. A missing extra gives null,
         // and the email field then stays empty.
@@ -132,7 +132,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
 
         // This runs after the prefills above. The identifier types come from the presenter, so
         // they must be known by the time onCreate reaches this line.
-        initIdentifierInputFields(presenter.primaryIdentifierType, presenter.secondaryIdentifierType)
+        initIdentifierInputFields(presenter.getPrimaryIdentifierType(), presenter.getSecondaryIdentifierType())
     }
 
     fun initIdentifierInputFields(primaryType: ClubMemberIdentifier.Type?, secondaryType: ClubMemberIdentifier.Type?) {
@@ -175,10 +175,10 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
                 // has focus, which fires no new focus event.
                 editText.showSoftInputOnFocus = false
                 editText.isCursorVisible = false
-                editText.setOnClickListener { presenter.onBirthdayFieldClicked() }
+                editText.setOnClickListener { presenter.showDatePicker() }
                 editText.setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) {
-                        presenter.onBirthdayFieldClicked()
+                        presenter.showDatePicker()
                     }
                 }
             }
@@ -333,7 +333,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
     override fun onPause() {
         super.onPause()
 
-        presenter.customAccessPresenter.stop()
+        presenter.customAccessPresenter.accessPresenter.stop()
     }
 
     override fun showDatePicker(calendar: Calendar) {
@@ -350,13 +350,13 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
                 // The selected date is formatted hyphenated, for example 1990-05-17, before it is
                 // written into a field.
                 val selectedDateTimeStamp = Timestamp.Factory.fromMillis(selectedDate.time)
-                val formattedDate = presenter.dateFormatter.formatDate(
+                val formattedDate = DateFormatter.formatDate(
                         DateFormatter.DateFormat._1970_01_01_HYPHENATED, selectedDateTimeStamp, false)
 
                 // If both identifier types are BIRTHDAY, only the primary field receives the date.
-                if (ClubMemberIdentifier.Type.BIRTHDAY == presenter.primaryIdentifierType) {
+                if (ClubMemberIdentifier.Type.BIRTHDAY == presenter.getPrimaryIdentifierType()) {
                     presenter.view.setDateText(formattedDate)
-                } else if (ClubMemberIdentifier.Type.BIRTHDAY == presenter.secondaryIdentifierType) {
+                } else if (ClubMemberIdentifier.Type.BIRTHDAY == presenter.getSecondaryIdentifierType()) {
                     presenter.view.setSecondaryIdentifierText(formattedDate)
                 }
 

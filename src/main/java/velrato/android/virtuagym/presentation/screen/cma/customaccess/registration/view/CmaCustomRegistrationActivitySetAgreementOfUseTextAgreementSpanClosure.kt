@@ -6,6 +6,6 @@ package velrato.android.virtuagym.presentation.screen.cma.customaccess.registrat
 internal class CmaCustomRegistrationActivitySetAgreementOfUseTextAgreementSpanClosure(val activity: CmaCustomRegistrationActivity) : () -> Unit {
 
     override fun invoke() {
-        activity.presenter.navigator.openPrivacyPolicy()
+        activity.presenter.navigator.openPrivacyStatementUrl()
     }
 }

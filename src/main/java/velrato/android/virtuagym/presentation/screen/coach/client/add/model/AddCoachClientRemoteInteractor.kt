@@ -23,7 +23,7 @@ class AddCoachClientRemoteInteractor @Inject constructor() {
      * requests succeed, and any failure in either step ends it with an error.
      */
     fun assignCoachToMember(coachClient: CoachClient, timestamp: Long): Single<Int> {
-        val requestBody = mapper.toJsonRequestBody(coachClient)
+        val requestBody = CoachClientMapper.toJsonRequestBody(coachClient)
         return RxJavaExtensionsUtils.applySchedulers(clubMemberRequester
                 .sendRequest(ClubMemberApiRequestPost(coachClient.clubId, requestBody))
                 .flatMap { memberId -> putInSingle(memberId, coachClient) }

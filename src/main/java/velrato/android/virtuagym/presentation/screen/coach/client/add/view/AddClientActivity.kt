@@ -79,7 +79,7 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_client)
         // Injection must happen before keyboardHelper or presenter are touched below.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectAddClientActivity(this)
         keyboardHelper.attachToActivity(this)
         setSupportActionBar(toolbar)
         displayCancel(toolbar)

@@ -8,6 +8,7 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.subscribeOnSuccess
 import velrato.android.virtuagym.presentation.screen.coach.client.activate.ActivateCoachClientWebViewActivity
+import velrato.android.virtuagym.presentation.widget.card.coach.activateclient.ActivateClientBus
 import rx.Subscription
 import rx.functions.Action1
 
@@ -25,7 +26,7 @@ class ActivateCoachClientCallback(private val presenter: ActivateCoachClientPres
             0 -> with(presenter) {
                 val apiResponse = value as ApiResponse
                 view.dismissLoadingDialog()
-                inviteSentBus.publish()
+                ActivateClientBus.refreshRequests.onNext(null)
 
                 // Both coachClient and its email are asserted non-null here, so the null-safe let
                 // below only guards against later changes.
@@ -34,7 +35,7 @@ class ActivateCoachClientCallback(private val presenter: ActivateCoachClientPres
                     // The last invite time is set locally before the update is sent, so the stored
                     // record carries the new timestamp.
                     it.lastInviteSent = Timestamp.now()
-                    val subscription: Subscription = coachClientActivationInteractor.updateCoachClientLastActivationGuid(it)
+                    val subscription: Subscription = activationInteractor.updateCoachClientLastActivationGuid(it)
                         .applySchedulers()
                         .subscribeOnSuccess(ActivateCoachClientPresenterUpdateCoachClientLastInviteSentSubscriptionClosure1x1(presenter))
                     // Registered with subscriptionHandler so the update can be cancelled along
@@ -46,7 +47,7 @@ class ActivateCoachClientCallback(private val presenter: ActivateCoachClientPres
             1 -> with(presenter) {
                 val error = value as Throwable
                 view.dismissLoadingDialog()
-                view.showActivationError()
+                view.showGenericError()
             }
             2 -> with(presenter) {
                 val error = value as HttpError
@@ -70,11 +71,11 @@ class ActivateCoachClientCallback(private val presenter: ActivateCoachClientPres
                 view.showConnectionError(error)
             }
             5 -> with(presenter) {
-                value as Void
+                value as Void?
                 hideSyncLoader()
             }
             else -> with(presenter) {
-                value as Void
+                value as Void?
                 view.showActivationWarning()
             }
         }

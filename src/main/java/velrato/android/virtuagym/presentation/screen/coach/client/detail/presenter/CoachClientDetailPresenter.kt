@@ -191,7 +191,7 @@ class CoachClientDetailPresenter @Inject internal constructor() : ScreenPresente
 
                 // Gender is left unset when the club hides gender options, even if the client has
                 // one.
-                if (!clubFeatures.isAllGenderOptionsHidden) {
+                if (!ClubFeatures.isAllGenderOptionsHidden()) {
                     val gender = coachClient.gender
                     @Suppress("SENSELESS_COMPARISON")
                     if (gender != null) view.setGender(gender)
@@ -260,14 +260,14 @@ class CoachClientDetailPresenter @Inject internal constructor() : ScreenPresente
      * allowed to sync, or HTTP error.
      */
     fun registerSyncListeners() {
-        subscriptions.add(syncBus.subscribeNoConnectionError(CoachClientDetailCallback(this, 0)))
+        subscriptions.add(SyncBus.subscribeNoConnectionError(CoachClientDetailCallback(this, 0)))
         subscriptions.add(RxBus.subscribeSafely(
             SyncBus.sNotAllowedToSyncObservable, CoachClientDetailCallback(this, 1))
         )
-        subscriptions.add(syncBus.subscribeHttpError(CoachClientDetailCallback(this, 2)))
+        subscriptions.add(SyncBus.subscribeHttpError(CoachClientDetailCallback(this, 2)))
         // Only a finished sync of the selected client hides the loader and reloads; other sync
         // types are ignored by the action.
-        subscriptions.add(syncBus.subscribeSyncFinished(object : CoachClientSyncFinishedAction() {
+        subscriptions.add(SyncBus.subscribeSyncFinished(object : CoachClientSyncFinishedAction() {
             override fun onSyncFinished() {
                 hideSyncLoader()
                 loadMainGoal()

@@ -5,6 +5,7 @@ import velrato.android.common.domain.api.image.ImageUploadApiRequest
 import velrato.android.common.extensions.RxJavaExtensionsUtils
 import velrato.android.virtuagym.data.location.MultiCallback
 import velrato.android.virtuagym.presentation.widget.imagepicker.ImagePickerController
+import rx.Single
 
 /**
  * Receives the picked image, uploads it as the client's picture and then reloads the client so the
@@ -22,8 +23,8 @@ class CoachClientDetailPresenterOnActivityResultClosure(private val presenter: C
         val interactor = presenter.memberPictureInteractor
         val subscription = RxJavaExtensionsUtils.subscribeOnNext(
             RxJavaExtensionsUtils.applyIoSchedulers(
-                interactor.imageUploadRequester.executeApiRequest(ImageUploadApiRequest(resizedBitmap))
-            ).g(MultiCallback(interactor, 0))
+                interactor.imageUploadRequester.sendRequest(ImageUploadApiRequest(resizedBitmap))
+            ).flatMap { MultiCallback(interactor, 0).map(it) as Single<*> }
         ) {
             // Reload runs only after the upload emits, so the view shows the picture the server
             // now has.

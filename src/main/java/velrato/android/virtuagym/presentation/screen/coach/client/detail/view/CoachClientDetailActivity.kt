@@ -74,7 +74,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         setContentView(R.layout.activity_coach_client_detail)
         // Injection has to run before the init calls below, since they read injected fields such
         // as primaryColor and presenter.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectCoachClientDetailActivity(this)
 
         initToolbar()
         initTabs()

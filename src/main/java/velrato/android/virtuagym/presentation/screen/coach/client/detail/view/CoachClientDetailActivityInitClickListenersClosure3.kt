@@ -13,6 +13,6 @@ class CoachClientDetailActivityInitClickListenersClosure3(private val activity: 
 
     override fun invoke(view: View) {
         activity.findViewById<BrandAwareNavigationFab>(R.id.fab_button).performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-        activity.coachClientDetailPresenter.toggleNavigation()
+        activity.presenter.toggleNavigation()
     }
 }

@@ -4,7 +4,7 @@ import velrato.android.coaching.domain.db.client.CoachClientDataMapper
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.common.data.unit.Timestamp
-import velrato.android.common.extensions.observable
+import velrato.android.common.extensions.applySchedulers
 
 import javax.inject.Inject
 
@@ -22,7 +22,7 @@ class EditCoachClientInteractor @Inject constructor() {
      * Loads whichever client the repository currently holds as selected, not one chosen by id.
      */
     fun loadCoachClient(): Single<CoachClient> {
-        return coachClientRepository.findSelected().observable()
+        return coachClientRepository.findSelected().map { it!! }.applySchedulers()
     }
 
     /**
@@ -32,7 +32,7 @@ class EditCoachClientInteractor @Inject constructor() {
     fun saveCoachClient(client: CoachClient): Single<Int> {
         client.modified = Timestamp.Factory.now()
         client.dirty = true
-        coachClientDataMapper.saveSelectedCoachClient(client)
-        return coachClientDataMapper.updateCoachClient(client).observable()
+        CoachClientDataMapper.saveSelectedCoachClient(client)
+        return coachClientDataMapper.updateCoachClient(client).applySchedulers()
     }
 }

@@ -57,10 +57,10 @@ class EditClientBankPresenter @Inject constructor() : ScreenPresenter() {
             val form = view.getBankForm()
             // Only non-null stored values are pushed into the form. Missing ones keep the form
             // defaults.
-            client.accountNumber?.let { form.accountNumber = it }
-            client.bicCode?.let { form.bicCode = it }
-            client.accountHolder?.let { form.accountHolder = it }
-            client.accountPlace?.let { form.holderPlace = it }
+            client.accountNumber?.let { form.setAccountNumber(it) }
+            client.bicCode?.let { form.setBicCode(it) }
+            client.accountHolder?.let { form.setAccountHolder(it) }
+            client.accountPlace?.let { form.setHolderPlace(it) }
         })
         subscriptions.add(sub)
         analyticsInteractor.trackScreen(AnalyticsScreen.EDIT_CLIENT_BANK)

@@ -50,7 +50,7 @@ class EditClientBasicInfoPresenter @Inject constructor() : ScreenPresenter() {
             // Otherwise it is formatted as a hyphenated day-month-year string.
             coachClient.birthday = view.birthDate?.let { date ->
                 val timestamp = Timestamp.Factory.fromMillis(date.time)
-                dateFormatter.formatDate(DateFormatter.DateFormat._01_01_1970_HYPHENATED, timestamp, false)
+                DateFormatter.formatDate(DateFormatter.DateFormat._01_01_1970_HYPHENATED, timestamp, false)
             }
             coachClient.email = view.phone
             coachClient.phoneMobile = view.street
@@ -80,7 +80,7 @@ class EditClientBasicInfoPresenter @Inject constructor() : ScreenPresenter() {
             view.firstName = it.lastname
             // Gender is not shown when the club hides all gender options, leaving the view's
             // default.
-            if (!clubFeatures.isAllGenderOptionsHidden()) {
+            if (!ClubFeatures.isAllGenderOptionsHidden()) {
                 it.gender?.let { gender ->
                     view.gender = gender
                 }

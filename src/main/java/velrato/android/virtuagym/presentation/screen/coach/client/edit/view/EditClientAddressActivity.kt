@@ -23,7 +23,7 @@ class EditClientAddressActivity : BaseActivity(), EditClientAddressPresenter.Vie
 
         // Injection must run before the presenter is touched below, because presenter is lateinit
         // and reading it earlier throws.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectEditClientAddressActivity(this)
 
         setSupportActionBar(toolbar)
         displayCancel(toolbar)

@@ -22,7 +22,7 @@ class EditClientBankActivity : BaseActivity(), EditClientBankPresenter.View {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_client_bank)
 
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectEditClientBankActivity(this)
 
         setSupportActionBar(toolbar)
         displayCancel(toolbar)

@@ -80,7 +80,7 @@ class EditClientBasicInfoActivity : FragmentWrapperActivity() {
     override fun injectDependencies() {
         // Called by the base activity, which requires presenter and keyboardHelper to be injected
         // before onCreate uses them here.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectEditClientBasicInfoActivity(this)
     }
 
     companion object

@@ -44,9 +44,9 @@ class CoachClientPerformancePresenter @Inject constructor() : Presenter() {
     fun subscribeToSyncBus() {
         // All three subscriptions go into one composite so a single call to it drops them
         // together; calling this again without that call adds duplicate listeners.
-        subscriptions.add(syncBus.subscribeNoConnectionError(CoachClientPerformanceAction(this, 0)))
-        subscriptions.add(syncBus.subscribeHttpError(CoachClientPerformanceAction(this, 1)))
-        subscriptions.add(syncBus.subscribeSyncFinished(object : CoachClientSyncFinishedAction() {
+        subscriptions.add(SyncBus.subscribeNoConnectionError(CoachClientPerformanceAction(this, 0)))
+        subscriptions.add(SyncBus.subscribeHttpError(CoachClientPerformanceAction(this, 1)))
+        subscriptions.add(SyncBus.subscribeSyncFinished(object : CoachClientSyncFinishedAction() {
             // Runs after each sync: stop the spinner first, then redraw cards with the synced
             // data, then recheck the tip.
             override fun onSyncFinished() {

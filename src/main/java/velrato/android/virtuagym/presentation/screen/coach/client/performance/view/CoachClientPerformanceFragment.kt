@@ -116,7 +116,7 @@ class CoachClientPerformanceFragment : Fragment(), CoachClientPerformancePresent
     }
 
     override fun showTabTip() {
-        val listener = object : TipCard.Listener() {
+        val listener = object : TipCard.Listener {
             override fun onTipDismissed() {
                 // fails when the interactor was not injected
                 presenter.tabTipPrefsInteractor

@@ -198,10 +198,10 @@ class CoachClientPlanPresenter @Inject constructor() : Presenter() {
     fun subscribeToSyncBus() {
         // Both error subscriptions only hide the loading indicator; the index passed in does not
         // change what they do.
-        subscriptions.add(syncBus.subscribeNoConnectionError(
+        subscriptions.add(SyncBus.subscribeNoConnectionError(
             PlanLoadingCallback(this, defaultIndex)
         ))
-        subscriptions.add(syncBus.subscribeHttpError(
+        subscriptions.add(SyncBus.subscribeHttpError(
             PlanLoadingCallback(
                 this,
                 1
@@ -209,7 +209,7 @@ class CoachClientPlanPresenter @Inject constructor() : Presenter() {
         ))
         // Only a finished sync shows the content and may show the tab tip; errors leave the
         // content hidden.
-        subscriptions.add(syncBus.subscribeSyncFinished(object : CoachClientSyncFinishedAction() {
+        subscriptions.add(SyncBus.subscribeSyncFinished(object : CoachClientSyncFinishedAction() {
             override fun onSyncFinished() {
                 view.hideLoading()
                 view.showContent()

@@ -115,7 +115,7 @@ class CoachClientPlanFragment : Fragment(), CoachClientPlanPresenter.View {
         (findCachedViewById(R.id.challenge_card) as ChallengeCard).presenter.subscriptions.clear()
         (findCachedViewById(R.id.current_workout_card) as WorkoutsCard).cardPresenter
                 .subscriptions
-                .b()
+                .clear()
 
         super.onPause()
     }

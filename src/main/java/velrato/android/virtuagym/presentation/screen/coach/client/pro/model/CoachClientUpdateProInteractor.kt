@@ -33,7 +33,7 @@ class CoachClientUpdateProInteractor @Inject constructor() {
         client.modified = Timestamp.Factory.now()
 
         return sendClubMemberUpdate(client)
-                .h(CoachClientResultMapper(client, 1))
+                .map(CoachClientResultMapper(client, 1))
     }
 
     fun sendClubMemberUpdate(client: CoachClient): Single<ApiResponse> {

@@ -17,7 +17,7 @@ import velrato.android.common.data.Language
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.branding.AccentColor
-import velrato.android.common.extensions.addWithTag
+import velrato.android.common.extensions.showBottomSheetFragment
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.image.loader.ImageQualityPath
@@ -135,15 +135,15 @@ class ClubMemberProDetailActivity : FitnessBaseActivity(), ClubMemberProDetailPr
     override fun showStartDatePicker(selectedDate: Calendar, minDate: Timestamp, maxDate: Timestamp?) {
         // The start picker may have an upper bound (maxDate), while the end picker below only has
         // a lower bound.
-        MonthCalendarBottomSheetFragment.newInstanceFromSetup(MonthCalendarSetup(selectedDate.toTimestamp(), minDate, maxDate)) {
+        MonthCalendarBottomSheetFragment.newInstanceFromSetup(MonthCalendarSetup(Timestamp(selectedDate), minDate, maxDate)) {
             presenter.onStartDateSelected(it.toCalendar())
-        }.addWithTag(screen_container)
+        }.showBottomSheetFragment(screen_container)
     }
 
     override fun showEndDatePicker(selectedDate: Calendar, minDate: Timestamp) {
-        MonthCalendarBottomSheetFragment.newInstanceFromSetup(MonthCalendarSetup(selectedDate.toTimestamp(), minDate)) {
+        MonthCalendarBottomSheetFragment.newInstanceFromSetup(MonthCalendarSetup(Timestamp(selectedDate), minDate)) {
             presenter.onEndDateSelected(it.toCalendar())
-        }.addWithTag(screen_container)
+        }.showBottomSheetFragment(screen_container)
     }
 
     override fun showStartDate(date: Date?) {

@@ -12,15 +12,15 @@ class ClubMemberProDetailClickListener(private val activity: ClubMemberProDetail
 
     override fun onClick(view: View?) {
         when (action) {
-            0 -> activity.presenter.onFirstFieldClicked()
+            0 -> activity.presenter.onStartDateSelectClicked()
             1 -> {
                 // Flips the switch state in code, so a tap anywhere on the row changes it and any
                 // checked-change listener on the switch runs.
                 val switchCompat = activity.findViewById<View>(R.id.pro_switch) as BrandAwareSwitch
                 switchCompat.isChecked = !(activity.findViewById<View>(R.id.pro_switch) as BrandAwareSwitch).isChecked
             }
-            2 -> activity.presenter.onSecondFieldClicked()
-            else -> activity.presenter.onActionButtonClicked(null)
+            2 -> activity.presenter.onEndDateSelectClicked()
+            else -> activity.presenter.onSaveClicked()
         }
     }
 }

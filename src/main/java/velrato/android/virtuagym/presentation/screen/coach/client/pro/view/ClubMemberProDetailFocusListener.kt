@@ -11,10 +11,10 @@ class ClubMemberProDetailFocusListener(private val activity: ClubMemberProDetail
         when (action) {
             // Losing focus is ignored, so only gaining focus reaches the presenter.
             0 -> if (hasFocus) {
-                activity.presenter.onFirstFieldClicked()
+                activity.presenter.onStartDateSelectClicked()
             }
             else -> if (hasFocus) {
-                activity.presenter.onSecondFieldClicked()
+                activity.presenter.onEndDateSelectClicked()
             }
         }
     }

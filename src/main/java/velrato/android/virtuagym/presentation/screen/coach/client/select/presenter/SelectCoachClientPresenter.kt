@@ -55,9 +55,9 @@ class SelectCoachClientPresenter @Inject constructor() : ScreenPresenter() {
         this.view = view
         // Collection starts once the lifecycle reaches CREATED and is cancelled with the lifecycle
         // scope.
-        lifecycleScope().launchWhenCreated {
+        presenterScope().launchWhenCreated {
             model.getSelectableClientListItemsFlow()
-                .cachedIn(lifecycleScope())
+                .cachedIn(presenterScope())
                 .collectLatest { pagingData -> // This is triggered whenever a new PagingData is emitted from the PagingSource
                     this@SelectCoachClientPresenter.view.submitPagingData(lifecycle, pagingData)
                 }

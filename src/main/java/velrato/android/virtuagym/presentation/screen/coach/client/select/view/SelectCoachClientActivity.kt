@@ -267,7 +267,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
     override fun showAddButton() {
         // A new snackbar is shown only when the current one does not report true from h(), so
         // repeated taps at the limit do not stack messages.
-        if (snackbar?.h() != true) {
+        if (snackbar?.isShown != true) {
             val message = String.format(resources.getString(R.string.action_max_clients_selected), 10)
             showSnackbar(message)
         }
@@ -345,7 +345,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
     }
 
     override fun hideAddButton() {
-        fab_continue.n()
+        fab_continue.hide()
     }
 
     override fun fadeOutContinueButton() {
@@ -375,7 +375,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
                 background = getDrawable(R.drawable.bg_snackbar)
                 ViewCompat.setElevation(this, 6f)
             }
-            it.l()
+            it.show()
         }
     }
 
@@ -387,7 +387,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
     }
 
     override fun hideEmptyState() {
-        if (snackbar?.h() != true) {
+        if (snackbar?.isShown != true) {
             val message = resources.getString(R.string.action_requires_client)
             showSnackbar(message)
         }

@@ -58,7 +58,7 @@ class CoachHomeAccountPresenter @Inject constructor() : ScreenPresenter(), Image
                     val resizedBitmap = bitmapResizer.resize(bitmap)
                     subscriptions.add(
                             userProfileImageInteractor.uploadImage(resizedBitmap)
-                                    .l({ view.refreshUserProfileCard() }, { view.showImageUploadError() })
+                                    .subscribe({ view.refreshUserProfileCard() }, { view.showImageUploadError() })
                     )
                     // Posted right after the upload is queued, without waiting for it to finish or
                     // succeed.

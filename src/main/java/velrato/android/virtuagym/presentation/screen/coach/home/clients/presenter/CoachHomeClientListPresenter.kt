@@ -18,7 +18,7 @@ import velrato.android.common.domain.model.memberpermission.MemberPermissionsOpt
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.observeWorkInfo
-import velrato.android.common.extensions.subscribeWithCallbacks
+import velrato.android.common.extensions.subscribeOnSuccess
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.permission.PermissionRequester
 import velrato.android.virtuagym.domain.db.notification.SwitchMapper
@@ -78,7 +78,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
     lateinit var coachMembership: CoachMembership
 
     // region: RxJava subscriptions
-    private val subscriptions = CompositeSubscription()
+    val subscriptions = CompositeSubscription()
     // endregion
 
     interface View {
@@ -96,21 +96,11 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
 
         fun hideUpgradePrompt()
 
-        fun showProgress()
-
-        fun hideProgress()
-
         fun showLoading()
 
         fun hideLoading()
 
         fun hideEmptyState()
-
-        fun showError()
-
-        fun hideError()
-
-        fun isAttached(): Boolean
 
         fun isViewActive(): Boolean
 
@@ -119,8 +109,6 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
         fun showNoClients()
 
         fun showDiamondLimitReached()
-
-        fun hideNoClientsMessage()
 
         fun showAddFab()
 
@@ -134,15 +122,58 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
 
         fun hideCreateAction()
 
-        fun showCreateAction()
-
-        fun showUnsubscribeError()
-
         fun submitPagingData(lifecycle: Lifecycle, pagingData: PagingData<CoachClientListItem>)
 
         fun openAddClientSheet()
 
-        fun showClientItem(coachClient: CoachClient, index: Int)
+        fun showAddClientPermissionWarning()
+
+        fun showUnsubscribeDialog(coachClient: CoachClient, maxClients: Int)
+
+        fun showClientList()
+
+        fun hideClientList()
+
+        fun hideFabMenu()
+
+        fun collapseFabMenu()
+
+        fun hasSearchBar(): Boolean
+
+        fun showSearchBar()
+
+        fun hideSearchBar()
+
+        fun showNoSearchResults()
+
+    }
+
+    /**
+     * The search typed in the list's search bar; its query is the one the paged list is read with.
+     */
+    inner class SearchState {
+        var query: String?
+            get() = model.searchQuery
+            set(value) {
+                model.searchQuery = value
+            }
+
+        fun pagingDataFlow() = model.getAllClientListItemsFlow()
+    }
+
+    private val searchState = SearchState()
+
+    fun searchState() = searchState
+
+    /**
+     * Reloads the list with the current query.
+     */
+    fun applySearch() {
+        model.pagingSource.invalidate()
+    }
+
+    fun onItemSelected() {
+        view.collapseFabMenu()
     }
 
     // region: Listener functions for the client list
@@ -166,20 +197,20 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
 
     fun onUnsubscribeClientClicked(coachClient: CoachClient) {
         // Progress is hidden on both success and error paths.
-        view.showProgress()
+        view.showLoading()
 
         coachClientUnsubscribeInteractor.unsubscribe(coachClient)
-            .map(CoachClientUnsubscribeMapper(coachClientUnsubscribeInteractor, 0))
-            .onErrorReturn(SwitchMapper(4))
+            .flatMap(CoachClientUnsubscribeMapper(coachClientUnsubscribeInteractor, 0))
+            .onErrorReturn { SwitchMapper(4).call(it) }
             .applySchedulers()
             .subscribe({
-                view.hideProgress()
+                view.hideLoading()
                 // Refreshing updates both the count and the list so that the unsubscribed client
                 // is dropped.
                 refreshData()
             }, {
-                view.hideProgress()
-                view.showUnsubscribeError()
+                view.hideLoading()
+                view.showNoConnection()
             }).also { subscriptions.add(it) }
     }
     // endregion
@@ -189,13 +220,13 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
 
         // View must be assigned first, because the list-loading closure reads presenter.view.
         // Loading starts once the lifecycle reaches created.
-        lifecycleScope().launchWhenCreated(CoachHomeClientListPresenterLoadAndCollectListDataClosure(this))
+        presenterScope().launchWhenCreated(CoachHomeClientListPresenterLoadAndCollectListDataClosure(this))
     }
 
     fun onSwipeToRefresh() {
         // Keep-style enqueueing leaves an already queued full sync in place, so repeated swipes do
         // not start extra syncs.
-        syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.FULL_SYNC.type).observeWorkInfo({
+        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type).observeWorkInfo({
             // The sync can finish after the screen has gone. The view is touched only while it is
             // still active.
             if (view.isViewActive()) {
@@ -231,7 +262,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
     fun onContactPicked(contactUri: Uri) {
         contactRetriever.contactDetails(contactUri)
             .applySchedulers()
-            .subscribeWithCallbacks { details ->
+            .subscribeOnSuccess { details ->
                 navigator.openAddClient(details)
             }.also { subscriptions.add(it) }
     }
@@ -250,7 +281,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
     fun loadTotalClientsAmount() {
         // The count loads asynchronously, so clientsAmount keeps its previous value, 0 at first,
         // until the query returns. guardClientLimit reads it in the meantime.
-        lifecycleScope().launch {
+        presenterScope().launch {
             clientsAmount = model.repository.sumCoachClientsForClub(model.userDetails.currentClubId)
 
             view.showClientsCount(clientsAmount)
@@ -284,21 +315,21 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
                 }
 
                 canCreateMember -> {
-                    view.hideNoClientsMessage()
+                    view.hideEmptyState()
                     view.hideAddClientButton()
                     view.hideCreateAction()
                     view.hideUpgradePrompt()
                 }
 
                 clientsAmount > 0 -> {
-                    view.hideNoClientsMessage()
+                    view.hideEmptyState()
                     view.showAddClientButton()
                     view.hideEmptyState()
                     view.showCreateButton()
                 }
 
                 else -> {
-                    view.hideNoClientsMessage()
+                    view.hideEmptyState()
                     view.showAddClientButton()
                     view.hideAddClientButton()
                     view.showCreateButton()
@@ -310,32 +341,32 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
     fun onCoachClientEdited(coachClient: CoachClient) {
         // The edited client is stored before the coach state update so that the next screen reads
         // the saved version.
-        model.dataMapper.saveSelectedCoachClient(coachClient)
+        CoachClientDataMapper.saveSelectedCoachClient(coachClient)
         navigator.updateCoachState(false, false)
     }
 
     private fun shouldShowFreeMembershipBanner(): Boolean {
-        return clubFeatures.isFreemiumCoaching &&
-            coachMembership.resolveType() == CoachMembership.Type.FREE &&
+        return ClubFeatures.isFreemiumCoaching() &&
+            coachMembership.type == CoachMembership.Type.FREE &&
             clientsAmount > 0
     }
 
-    private fun shouldShowClientLimitMessage(): Boolean = clubFeatures.isFreemiumCoaching
+    private fun shouldShowClientLimitMessage(): Boolean = ClubFeatures.isFreemiumCoaching()
 
     fun guardClientLimit(action: () -> Unit) {
         when {
             // Adding is blocked once the count reaches the limit. With maxClients 5, five existing
             // clients already block a sixth. Diamond members get their own message instead of the
             // upgrade prompt.
-            clubFeatures.isFreemiumCoaching && clientsAmount >= coachMembership.maxClients -> {
-                if (coachMembership.resolveType() == CoachMembership.Type.DIAMOND) {
+            ClubFeatures.isFreemiumCoaching() && clientsAmount >= coachMembership.maxClients -> {
+                if (coachMembership.type == CoachMembership.Type.DIAMOND) {
                     view.showDiamondLimitReached()
                 } else {
                     view.showUpgradePrompt()
                 }
             }
 
-            clubFeatures.isFreemiumCoaching && clientsAmount >= coachMembership.maxClients -> {
+            ClubFeatures.isFreemiumCoaching() && clientsAmount >= coachMembership.maxClients -> {
                 view.showDiamondLimitReached()
             }
 

@@ -12,7 +12,7 @@ internal class CoachHomeClientListPresenterLoadAndCollectListDataClosure(
         // cachedIn keeps the paged data in the presenter's scope rather than the caller's, and
         // collectLatest drops work on an older page set as soon as a newer one arrives.
         presenter.searchState().pagingDataFlow()
-            .cachedIn(presenter.coroutineScope())
+            .cachedIn(presenter.presenterScope())
             .collectLatest(CoachHomeClientListPresenterLoadAndCollectListDataClosure1x1(presenter))
     }
 }

@@ -23,10 +23,10 @@ import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.branding.AccentColor
-import velrato.android.common.extensions.addRecyclerView
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.dpToPx
-import velrato.android.common.extensions.hideV
-import velrato.android.common.extensions.showV
+import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.show
 import velrato.android.common.presentation.widget.dialog.DialogFactory
 import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
 import velrato.android.common.presentation.widget.dialog.feedback.DialogOptionClickListener
@@ -126,7 +126,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
             val activity = it as AppCompatActivity
             activity.setSupportActionBar(toolbar)
             activity.supportActionBar?.setTitle(R.string.clients)
-            coach_client_list.addRecyclerView(toolbar)
+            coach_client_list.linkScrollHeightToViewElevation(toolbar)
         }
     }
 
@@ -135,7 +135,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
      * toolbar. For example, 12 clients gives "Clients (12)", while 0 leaves the plain title with
      * no count.
      */
-    override fun setTitleWithCount(clientsAmount: Int) {
+    override fun showClientsCount(clientsAmount: Int) {
         if (activity != null && isActive) {
             setupToolbar()
             var title = resources.getString(R.string.clients)
@@ -147,12 +147,12 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
         }
     }
 
-    override fun showAddClientOptions() {
+    override fun openAddClientSheet() {
         val options = resources.getStringArray(R.array.add_client_options).toList()
         dialogFactory.createOptionsDialog(options, DialogOptionClickListener(this, 3), null).show()
     }
 
-    override fun showNetworkError() {
+    override fun showNoConnection() {
         dialogFactory.createMessageDialogFromResource(R.string.signuplogin_error_network_message).show()
     }
 
@@ -160,7 +160,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
         dialogFactory.createMessageDialogFromResource(R.string.permission_warning_add_client).show()
     }
 
-    override fun showClientLimitReachedWarning() {
+    override fun showDiamondLimitReached() {
         dialogFactory.createMessageDialogFromResource(R.string.warning_limit_clients_reached).show()
     }
 
@@ -173,25 +173,25 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
         loadingDialog!!.show()
     }
 
-    override fun dismissLoading() {
+    override fun hideLoading() {
         loadingDialog?.dismiss()
     }
 
     /**
      * Uses the same no-content view as showNoSearchResults, with a different icon and message.
      */
-    override fun showNoClientsContent() {
+    override fun showNoClients() {
         val textMessage = resources.getString(R.string.coach_no_clients)
         showNoContentView(R.drawable.ic_person_toned, textMessage)
         no_content?.refresh()
     }
 
     override fun showClientList() {
-        coach_client_list.showV()
+        coach_client_list.show()
     }
 
     override fun hideClientList() {
-        coach_client_list.hideV()
+        coach_client_list.hide()
     }
 
     override fun submitPagingData(lifecycle: Lifecycle, pagingData: PagingData<CoachClientListItem>) {
@@ -203,13 +203,13 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
      * and the isInitialized check picks the inflate path or the reuse path. The count text is
      * refreshed on every call.
      */
-    override fun showMaxClientsNotice(clientsAmount: Int) {
+    override fun showClientLimitReached(clientsAmount: Int) {
         if (!::maxAmountOfClientsNotice.isInitialized) {
             val view = notice_stub.inflate()
-            view.showV()
+            view.show()
             maxAmountOfClientsNotice = view as TextView
         } else {
-            maxAmountOfClientsNotice.showV()
+            maxAmountOfClientsNotice.show()
         }
         maxAmountOfClientsNotice.text = resources.getString(R.string.freemium_warning_max_clients_for_coaching, clientsAmount)
     }
@@ -217,9 +217,9 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
     /**
      * Does nothing if the notice was never inflated.
      */
-    override fun hideMaxClientsNotice() {
+    override fun hideClientLimitMessage() {
         if (::maxAmountOfClientsNotice.isInitialized) {
-            maxAmountOfClientsNotice.hideV()
+            maxAmountOfClientsNotice.hide()
         }
     }
 
@@ -228,11 +228,11 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
      * margins on all sides. Every call raises the FAB's bottom padding so the FAB sits above the
      * button.
      */
-    override fun showUpgradeButton() {
+    override fun showFreeMembershipBanner() {
 
         if (!::freemiumUpgradeButton.isInitialized) {
             freemiumUpgradeButton = upgrade_button_stub.inflate()
-            freemiumUpgradeButton.showV()
+            freemiumUpgradeButton.show()
             val layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -248,7 +248,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
             freemiumUpgradeButton.setOnClickListener(FabMenuClickListener(this, 3))
         } else {
             setFabBottomPadding(R.dimen.fab_above_freemium_button)
-            freemiumUpgradeButton.showV()
+            freemiumUpgradeButton.show()
         }
     }
 
@@ -256,10 +256,10 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
      * Restores the default keyline bottom padding on the FAB. Does nothing if the button was never
      * inflated.
      */
-    override fun hideUpgradeButton() {
+    override fun hideFreeMembershipBanner() {
         if (::freemiumUpgradeButton.isInitialized) {
             setFabBottomPadding(R.dimen.keyline1)
-            freemiumUpgradeButton.hideV()
+            freemiumUpgradeButton.hide()
         }
     }
 
@@ -267,14 +267,14 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
      * The flag is read in onPrepareOptionsMenu, and invalidateOptionsMenu makes the menu prepare
      * again so the change is applied.
      */
-    override fun showAddMenuItem() {
+    override fun showAddClientButton() {
         if (activity != null && isActive) {
             showAddMenuItem = true
             (activity as AppCompatActivity).invalidateOptionsMenu()
         }
     }
 
-    override fun hideAddMenuItem() {
+    override fun hideAddClientButton() {
         if (activity != null && isActive) {
             showAddMenuItem = false
             (activity as AppCompatActivity).invalidateOptionsMenu()
@@ -295,7 +295,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
 
         dialog.okCancelListener = object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
-                presenter.unsubscribeClient(coachClient)
+                presenter.onUnsubscribeClientClicked(coachClient)
                 dialog?.dismiss()
             }
 
@@ -306,8 +306,12 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
         dialog.show()
     }
 
-    override fun showUpgradeMembershipDialog() {
+    override fun showUpgradePrompt() {
         activity?.supportFragmentManager?.let { dialogUpgradeMembership.show(it, "") }
+    }
+
+    override fun hideUpgradePrompt() {
+        if (dialogUpgradeMembership.isAdded) dialogUpgradeMembership.dismiss()
     }
 
     /**
@@ -318,9 +322,9 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
     override fun onResume() {
         super.onResume()
         presenter.view.hideRefreshing()
-        presenter.loadClients()
+        presenter.refreshData()
 
-        if (presenter.view.isScreenActive()) {
+        if (presenter.view.isViewActive()) {
             presenter.analyticsInteractor.trackScreen(AnalyticsScreen.COACH_HOME_CLIENT_LIST)
         }
         VelratoAppBase.prefs.remove("selected_coach_client.")
@@ -359,7 +363,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
      */
     override fun onPause() {
         super.onPause()
-        presenter.subscriptionHandler.clear()
+        presenter.subscriptions.clear()
     }
 
     override fun onDestroyView() {
@@ -367,32 +371,32 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
     }
 
     override fun onDestroy() {
-        presenter.subscriptionHandler.clear()
+        presenter.subscriptions.clear()
         super.onDestroy()
     }
 
-    override fun isScreenActive(): Boolean {
+    override fun isViewActive(): Boolean {
         return isActive
     }
 
-    override fun showFabMenu() {
-        fab_collapsed?.showV()
+    override fun showAddFab() {
+        fab_collapsed?.show()
     }
 
     override fun hideFabMenu() {
-        fab_collapsed?.hideV()
+        fab_collapsed?.hide()
     }
 
     override fun collapseFabMenu() {
-        fab_collapsed?.a(false)
+        fab_collapsed?.close(false)
     }
 
-    override fun showFabExtended() {
-        fab_extended?.showV()
+    override fun showCreateButton() {
+        fab_extended?.show()
     }
 
-    override fun hideFabExtended() {
-        fab_extended?.hideV()
+    override fun hideCreateAction() {
+        fab_extended?.hide()
     }
 
     override fun hasSearchBar(): Boolean {
@@ -400,11 +404,11 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
     }
 
     override fun showSearchBar() {
-        search_bar.showV()
+        search_bar.show()
     }
 
     override fun hideSearchBar() {
-        search_bar.hideV()
+        search_bar.hide()
     }
 
     override fun showNoSearchResults() {
@@ -413,8 +417,8 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
         no_content?.refresh()
     }
 
-    override fun hideNoContent() {
-        no_content.hideV()
+    override fun hideEmptyState() {
+        no_content.hide()
     }
 
     override fun hideRefreshing() {
@@ -429,9 +433,9 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
         isActive = true
 
         if (::presenter.isInitialized) {
-            presenter.refreshClients()
+            presenter.refreshData()
 
-            if (presenter.view.isScreenActive()) {
+            if (presenter.view.isViewActive()) {
                 presenter.analyticsInteractor.trackScreen(AnalyticsScreen.COACH_HOME_CLIENT_LIST)
             }
         }

@@ -12,18 +12,18 @@ class CoachHomeClientListFragmentInitRecyclerViewClosure(private val fragment: C
         // Without freemium coaching every client opens directly, so no membership limit is
         // checked.
         if (!ClubFeatures.isFreemiumCoaching()) {
-            presenter.openClient(item.coachClient)
+            presenter.onCoachClientEdited(item.coachClient)
             return
         }
 
-        val active = presenter.clientCount
+        val active = presenter.clientsAmount
         val max = presenter.coachMembership.maxClients
         // Only a count strictly above the limit blocks opening. With maxClients 5, a sixth client
         // triggers the dialog but exactly five still opens.
         if (active > max) {
             presenter.view.showUnsubscribeDialog(item.coachClient, max)
         } else {
-            presenter.openClient(item.coachClient)
+            presenter.onCoachClientEdited(item.coachClient)
         }
     }
 

@@ -28,7 +28,7 @@ internal class CoachHomeClientListFragmentInitRecyclerViewClosure2(private val f
             }
             // Any finished refresh with items clears the empty state left by an earlier empty
             // result.
-            fragment.presenter.view.hideNoContent()
+            fragment.presenter.view.hideEmptyState()
             fragment.presenter.view.showClientList()
         }
     }

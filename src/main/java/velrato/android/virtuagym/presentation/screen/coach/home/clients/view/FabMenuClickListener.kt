@@ -13,15 +13,15 @@ class FabMenuClickListener(private val fragment: CoachHomeClientListFragment, pr
         // opens the membership screen.
         when (actionId) {
             0 -> {
-                fragment.presenter.onAddClient()
+                fragment.presenter.onExtendedAddClientClicked()
             }
             1 -> {
-                fragment.presenter.onInviteClient()
-                fragment.requireView().findViewById<BrandAwareFabMenu>(R.id.fab_collapsed).collapse(true)
+                fragment.presenter.onFabItemAddClientClicked()
+                fragment.requireView().findViewById<BrandAwareFabMenu>(R.id.fab_collapsed).close(true)
             }
             2 -> {
-                fragment.presenter.onCreateClient()
-                fragment.requireView().findViewById<BrandAwareFabMenu>(R.id.fab_collapsed).collapse(true)
+                fragment.presenter.onFabItemAddClientFromContactsClicked()
+                fragment.requireView().findViewById<BrandAwareFabMenu>(R.id.fab_collapsed).close(true)
             }
             else -> {
                 val navigator = fragment.presenter.navigator

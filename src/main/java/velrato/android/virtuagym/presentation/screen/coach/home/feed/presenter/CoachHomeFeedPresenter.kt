@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.home.feed.presenter
 
+import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.Presenter
@@ -45,15 +46,15 @@ class CoachHomeFeedPresenter @Inject constructor() : Presenter() {
      * every other club always shows the list and clears the flag.
      */
     fun updateScreenState() {
-        if (clubFeatures.isFreemiumCoaching) {
+        if (ClubFeatures.isFreemiumCoaching()) {
             scope.launch {
-                val clientCount: Int = interactor.repository.sumCoachClientsForClub(interactor.userDetails.getCurrentClubId())
+                val clientCount: Int = CoachClientRepository.sumCoachClientsForClub(interactor.userDetails.getCurrentClubId())
                 // The check is strictly greater than, so a coach with exactly maxClients clients
                 // still sees the feed. With maxClients 5, a count of 5 shows the list and a count
                 // of 6 hides it.
-                if (clientCount > coachMembershipInteractor.getCurrentMembership().maxClients) {
+                if (clientCount > coachMembershipInteractor.getMembership().maxClients) {
                     view.hideList()
-                    view.showMaxClientsWarning(coachMembershipInteractor.getCurrentMembership().maxClients)
+                    view.showMaxClientsWarning(coachMembershipInteractor.getMembership().maxClients)
                     // The flag is set inside the coroutine, after the count returns, so a reload()
                     // that runs before the count arrives still sees the earlier value.
                     maxClientsReached = true

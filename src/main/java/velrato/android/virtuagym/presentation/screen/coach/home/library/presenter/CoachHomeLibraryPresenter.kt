@@ -60,7 +60,7 @@ class CoachHomeLibraryPresenter @Inject constructor() : ScreenPresenter() {
 
     fun setScreenVisuals() {
         // Without freemium coaching the client limit is never checked and content always shows.
-        if (clubFeatures.isFreemiumCoaching()) {
+        if (ClubFeatures.isFreemiumCoaching()) {
             presenterScope.launch {
                 // Counts clients for the user's club on the presenter scope, so the view update
                 // happens after the query returns.

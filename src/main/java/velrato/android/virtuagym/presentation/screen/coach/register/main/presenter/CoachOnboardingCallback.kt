@@ -21,7 +21,7 @@ class CoachOnboardingCallback(val presenter: CoachOnboardingPresenter, val actio
                 presenter.isExplainerMode = true
                 presenter.view.showExplainerScreens()
                 presenter.view.hideToolbar()
-                presenter.view.setProgress(0)
+                presenter.view.setOnboardingProgress(0)
             }
         }
     }

@@ -13,9 +13,11 @@ class CoachOnboardingPresenter @Inject constructor() : ScreenPresenter() {
 
     interface View {
 
-        var stepIndex: Int
-        var explainerStep: Int
-        val stepCount: Int
+        fun getStepIndex(): Int
+        fun setStepIndex(index: Int)
+        fun getExplainerStep(): Int
+        fun setExplainerStep(index: Int)
+        fun getStepCount(): Int
 
         fun showBasicInfoStep()
         fun showSurveyStep()
@@ -23,12 +25,12 @@ class CoachOnboardingPresenter @Inject constructor() : ScreenPresenter() {
         fun showExplainerIntro()
         fun showFinishStep()
 
-        fun setProgress(step: Int)
+        fun setOnboardingProgress(step: Int)
         fun hideToolbar()
         fun closeOnboarding()
         fun showPreviousStep()
 
-        val onboardingSteps: CoachOnboardingActivity.OnboardingSteps
+        fun getOnboardingSteps(): CoachOnboardingActivity.OnboardingSteps
 
         fun hideLoading2()
     }
@@ -59,12 +61,12 @@ class CoachOnboardingPresenter @Inject constructor() : ScreenPresenter() {
             // At the first explainer page back does nothing, so the index never drops below zero.
             if (currentStep > 0) {
                 currentStep--
-                view.stepIndex = currentStep
+                view.setStepIndex(currentStep)
             }
         } else {
             // Outside explainer mode the view's step index decides, not currentStep; at index 0
             // the whole onboarding closes.
-            if (view.stepIndex == 0) {
+            if (view.getStepIndex() == 0) {
                 view.closeOnboarding()
             } else {
                 view.showPreviousStep()
@@ -76,7 +78,7 @@ class CoachOnboardingPresenter @Inject constructor() : ScreenPresenter() {
 
         // Any onboarding step not listed below, including further explainer pages, is tracked as
         // explainer step 4.
-        val screen = when(view.onboardingSteps) {
+        val screen = when(view.getOnboardingSteps()) {
 
                     CoachOnboardingActivity.OnboardingSteps.CLUB_INFO ->
                         AnalyticsScreen.COACH_ONBOARDING_BASIC_INFO

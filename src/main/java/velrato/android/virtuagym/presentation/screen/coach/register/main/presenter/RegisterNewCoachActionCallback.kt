@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.register.main.presenter
 
+import velrato.android.virtuagym.presentation.screen.coach.register.main.model.RegisterNewCoachBus
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsParameterBuilder
 import velrato.android.common.data.analytics.AnalyticsParameterEvent
@@ -58,7 +59,7 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
         // sign-up request.
         presenter.view.showLoading()
         val basicInfoFragment = presenter.view.getBasicInfoFragment()
-        val surveyFragment = presenter.view.surveyFragment
+        val surveyFragment = presenter.view.getSurveyFragment()
         val freemiumCoachClientAmounts =
             surveyFragment.getSelectedGoals().asSequence()
                 .map { it.getTechnicalValue() }
@@ -137,7 +138,7 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
         } else if (response.isSuccessful) {
             // enqueueWithKeep leaves an already queued login sync in place instead of starting a
             // second one.
-            SyncWorkerManager.enqueueWithKeep(presenter.syncWorkerManager, FitnessSyncWorkerType.LOGIN_SYNC.getType())
+            SyncWorkerManager.enqueueSync(presenter.syncWorkerManager, FitnessSyncWorkerType.LOGIN_SYNC.getType())
         } else {
             presenter.view.hideLoading()
             presenter.view.showError(response.message)
@@ -151,7 +152,7 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
 
     private fun call9(aLong: Long?) {
         presenter.view.hideLoading()
-        presenter.registerNewCoachBus.getExplainerDone().onNext(null)
+        RegisterNewCoachBus.explainerDone.onNext(null)
     }
 
     /**
@@ -160,6 +161,6 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
      */
     private fun call10(throwable: Throwable?) {
         presenter.view.hideLoading()
-        presenter.registerNewCoachBus.getExplainerDone().onNext(null)
+        RegisterNewCoachBus.explainerDone.onNext(null)
     }
 }

@@ -58,11 +58,11 @@ class RegisterNewCoachPresenter @Inject constructor() : Presenter() {
 
         fun finishScreen()
 
-        val basicInfoFragment: RegisterCoachBasicInfoFragment
-        val surveyFragment: RegisterCoachSurveyFragment
+        fun getBasicInfoFragment(): RegisterCoachBasicInfoFragment
+        fun getSurveyFragment(): RegisterCoachSurveyFragment
 
-        val firstName: String
-        val businessName: String
+        fun getFirstName(): String
+        fun getBusinessName(): String
 
         fun showRegistrationSuccess()
         fun showError(error: String?)
@@ -74,7 +74,7 @@ class RegisterNewCoachPresenter @Inject constructor() : Presenter() {
         // Preloading runs in the presenter scope and only when the preloader is enabled, without
         // blocking attach.
         scope.launch {
-            val preloader = registerNewCoachInteractor.preloader
+            val preloader = registerNewCoachInteractor.fitnessPreloader
             if (FitnessPreloader.isEnabled()) {
                 preloader.preload()
             }

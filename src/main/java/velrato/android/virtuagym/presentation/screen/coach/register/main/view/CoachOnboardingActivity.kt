@@ -426,7 +426,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         }.show()
     }
 
-    override fun setProgress(index: Int) {
+    override fun setOnboardingProgress(index: Int) {
         // Indices 0 to 2 map to EXPLAINER_1 to EXPLAINER_3. Anything else, including negative
         // values, maps to EXPLAINER_4.
         currentStep = when (index) {
@@ -456,7 +456,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
             presenter.isSurveyStarted = true
         }
 
-        val observable = Observable.m(1000L, TimeUnit.MILLISECONDS).l(1).applySchedulers()
+        val observable = Observable.interval(1000L, TimeUnit.MILLISECONDS).take(1).applySchedulers()
         val subscriber = CoachOnboardingActivityRunFunctionDelayedClosure(runnable)
         subscriptions.add(observable.subscribeWith(subscriber))
     }
@@ -474,7 +474,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
             welcome_stars.animate().setStartDelay(450).alpha(1f).setDuration(250)
         }
 
-        val observable = Observable.m(150L, TimeUnit.MILLISECONDS).l(1).applySchedulers()
+        val observable = Observable.interval(150L, TimeUnit.MILLISECONDS).take(1).applySchedulers()
         val subscriber = CoachOnboardingActivityRunFunctionDelayedClosure(runnable)
         subscriptions.add(observable.subscribeWith(subscriber))
     }

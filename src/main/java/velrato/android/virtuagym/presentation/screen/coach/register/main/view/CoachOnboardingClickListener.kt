@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.register.main.view
 
+import velrato.android.virtuagym.presentation.screen.coach.register.main.model.RegisterNewCoachBus
 import android.view.View
 import velrato.android.common.data.analytics.AnalyticsEvent
 
@@ -31,6 +32,6 @@ class CoachOnboardingClickListener(private val activity: CoachOnboardingActivity
 
     private fun onClick1(v: View) {
         // Emits on the bus, so whoever listens decides what follows once basic info is done.
-        activity.presenter.registerNewCoachBus.getBasicInfoDone().onNext(null)
+        RegisterNewCoachBus.basicInfoDone.onNext(null)
     }
 }

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import velrato.android.common.domain.branding.PrimaryColor
-import velrato.android.common.extensions.enableClickFeedback
+import velrato.android.common.extensions.setSelectableBackground
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.setOnClick
@@ -100,7 +100,7 @@ class DiaryDayActivitiesDelegateAdapter(
                 }
             }
 
-            if (item.done) {
+            if (item.isDone) {
                 val doneIcon = viewHolder.itemView.done_icon
                 // Animate only when the icon is still hidden, so rebinding an already-done item
                 // does not replay the pop-in; a recycled holder keeps its last visibility, so the
@@ -216,7 +216,7 @@ class DiaryDayActivitiesDelegateAdapter(
                     setOnClick {
                         listener.onListItemClicked(this@with.item)
                     }
-                    enableClickFeedback()
+                    setSelectableBackground()
                 }
             } else {
                 viewHolder.itemView.menu_icon.gone()

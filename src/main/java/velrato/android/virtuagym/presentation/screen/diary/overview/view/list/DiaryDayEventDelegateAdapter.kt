@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import velrato.android.common.extensions.clickWithDebounce
+import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.show
@@ -76,7 +76,7 @@ class DiaryDayEventDelegateAdapter(val listener: DiaryAdapter.Listener) : ViewTy
 
             // The click handler is reset on each bind, so the listener always receives the item
             // that is currently bound.
-            itemView.findViewById<CardView>(R.id.card).clickWithDebounce {
+            itemView.findViewById<CardView>(R.id.card).onClick {
                 listener.onDayItemClicked(this.item)
             }
 

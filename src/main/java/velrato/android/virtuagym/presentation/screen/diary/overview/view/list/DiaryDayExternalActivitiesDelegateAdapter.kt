@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import velrato.android.common.extensions.clickWithDebounce
+import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.show
@@ -45,10 +45,10 @@ class DiaryDayExternalActivitiesDelegateAdapter(val listener: DiaryAdapter.Liste
 
             itemView.findViewById<TextView>(R.id.title).text = itemView.resources
                     .getQuantityString(R.plurals.external_activities,
-                            this.item.getAmountOfExternalActivities())
+                            this.item.amountOfExternalActivities)
             // The subtitle shows the single activity's name; it is hidden when several activities
             // are grouped.
-            if (this.item.getAmountOfExternalActivities() > 1) {
+            if (this.item.amountOfExternalActivities > 1) {
                 itemView.findViewById<TextView>(R.id.subtitle).hide()
             } else {
                 itemView.findViewById<TextView>(R.id.subtitle).text = this.item.externalActivityName
@@ -56,7 +56,7 @@ class DiaryDayExternalActivitiesDelegateAdapter(val listener: DiaryAdapter.Liste
             }
 
             // Exactly one activity hides the strip; any other count, including zero, shows it.
-            if (this.item.getAmountOfExternalActivities() == 1) {
+            if (this.item.amountOfExternalActivities == 1) {
                 itemView.findViewById<LinearLayout>(R.id.activity_list).hide()
             } else {
                 itemView.findViewById<LinearLayout>(R.id.activity_list).show()
@@ -134,7 +134,7 @@ class DiaryDayExternalActivitiesDelegateAdapter(val listener: DiaryAdapter.Liste
                 itemView.findViewById<ImageView>(R.id.icon).show()
             }
 
-            itemView.findViewById<CardView>(R.id.card).clickWithDebounce {
+            itemView.findViewById<CardView>(R.id.card).onClick {
                 listener.onDayItemClicked(this.item)
             }
         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.domain.conversion.DurationFormatter
-import velrato.android.common.extensions.expandTouchArea
+import velrato.android.common.extensions.expandTouchAreaToParent
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.setOnClick
@@ -55,7 +55,7 @@ class DiaryDayGpsPathDelegateAdapter(val listener: DiaryAdapter.Listener) : View
             holder.itemView.background_picture.visible()
             holder.itemView.gps_map_view.gone()
         } else {
-            val gpsPathPoints = diaryGpsPathItem.gpsPath
+            val gpsPathPoints = diaryGpsPathItem.trainingSessionCardioGpsPath
             // Pace splits are computed only for cardio sessions; other sessions pass an empty
             // list, so only the plain path is styled.
             val pacePoints = if (diaryGpsPathItem.isTrainingSessionCardio) {
@@ -93,7 +93,7 @@ class DiaryDayGpsPathDelegateAdapter(val listener: DiaryAdapter.Listener) : View
             holder.itemView.menu_icon.setOnClick {
                 listener.onListItemClicked(holder.item)
             }
-            holder.itemView.menu_icon.expandTouchArea()
+            holder.itemView.menu_icon.expandTouchAreaToParent()
         } else {
             holder.itemView.menu_icon.gone()
             holder.itemView.menu_icon.setOnClickListener(null)

@@ -32,13 +32,13 @@ class DiaryDayHeaderDelegateAdapter(val listener: DiaryAdapter.Listener) : ViewT
 
         viewHolder.item = headerItem
 
-        val longDay = DateUtils.getDayOfWeekString(headerItem.timestamp.getDayOfWeek(), DateUtils.LENGTH_LONG)
+        val longDay = DateUtils.getDayOfWeekString(headerItem.timestamp.dayOfWeek, DateUtils.LENGTH_LONG)
         // Keeps the first two characters of the long weekday name, for example "Monday" becomes
         // "Mo".
         holder.itemView.day_of_week.text = longDay.substring(0, 2) // get abbreviation
         // Pads single digits to two places, so day 7 shows as "07".
         val df = DecimalFormat("00")
-        holder.itemView.number_of_month.text = df.format(viewHolder.item.timestamp.getDayOfMonth())
+        holder.itemView.number_of_month.text = df.format(viewHolder.item.timestamp.dayOfMonth)
 
         // If we're viewing the current day, highlight the header
         if (viewHolder.item.timestamp.isToday()) {

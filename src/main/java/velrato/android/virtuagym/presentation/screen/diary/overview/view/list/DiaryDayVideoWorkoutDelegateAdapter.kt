@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import velrato.android.common.extensions.expandTouchArea
+import velrato.android.common.extensions.expandTouchAreaToParent
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.setDebouncedClickListener
@@ -57,7 +57,7 @@ class DiaryDayVideoWorkoutDelegateAdapter(
 
         var subtitle = holder.itemView.resources.getString(
             R.string.duration_minute_short,
-            holder.item.duration.getInMinutes()
+            holder.item.duration.totalMinutes
         )
         // The calories part is appended only when calories are positive. Example: 30 minutes and
         // 250 kcal gives the duration text, the bullet separator, then the kcal text; with 0 kcal
@@ -67,7 +67,7 @@ class DiaryDayVideoWorkoutDelegateAdapter(
         }
         holder.itemView.subtitle.text = subtitle
 
-        if (item.done) {
+        if (item.isDone) {
             holder.itemView.done_icon.visible()
         } else {
             holder.itemView.done_icon.gone()
@@ -79,7 +79,7 @@ class DiaryDayVideoWorkoutDelegateAdapter(
                 listener.onListItemClicked(holder.item)
             }
             // The touch area is widened only while the menu icon is visible and clickable.
-            holder.itemView.menu_icon.expandTouchArea()
+            holder.itemView.menu_icon.expandTouchAreaToParent()
         } else {
             holder.itemView.menu_icon.gone()
             // Clearing the listener keeps a recycled holder from firing the menu action for an

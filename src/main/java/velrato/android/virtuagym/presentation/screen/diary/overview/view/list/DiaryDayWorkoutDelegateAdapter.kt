@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.mlkit_vision_common.a_2
-import velrato.android.common.extensions.addClickFeedback
-import velrato.android.common.extensions.capitalizeFirstLetter
+import velrato.android.common.extensions.setSelectableBackground
+import velrato.android.common.extensions.capitalize
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.onClick
@@ -82,7 +82,7 @@ class DiaryDayWorkoutDelegateAdapter(
             val dayString =
                 viewHolder.itemView.resources
                     .getString(R.string.day)
-                    .capitalizeFirstLetter()
+                    .capitalize()
             var dayPlanSubtitle = "$dayString ${item.planCurrentDay}/${item.planTotalDays}"
             if (!item.dayName.isNullOrEmpty()) {
                 dayPlanSubtitle += " · ${item.dayName}"
@@ -97,7 +97,7 @@ class DiaryDayWorkoutDelegateAdapter(
             viewHolder.itemView.findViewById<ImageView>(R.id.multiple_days_icon).gone()
         }
 
-        if (item.done) {
+        if (item.isDone) {
             val doneIcon = viewHolder.itemView.findViewById<ImageView>(R.id.done_icon)
             // Only animates when the icon was hidden, so rebinding an already-done item does not
             // replay the animation; a recycled holder from another done item keeps the icon shown
@@ -169,7 +169,7 @@ class DiaryDayWorkoutDelegateAdapter(
                 onClick {
                     listener.onListItemClicked(viewHolder.item)
                 }
-                addClickFeedback()
+                setSelectableBackground()
             }
         } else {
             viewHolder.itemView
@@ -178,7 +178,7 @@ class DiaryDayWorkoutDelegateAdapter(
             // Clears the listener so a recycled holder cannot fire a click on a hidden menu.
             viewHolder.itemView.findViewById<ImageView>(R.id.menu_icon).setOnClickListener(null)
         }
-        viewHolder.bindDayItem(item)
+        viewHolder.bindItem(item)
 
         if (item.trainingSessionHasHeartRate) {
             viewHolder.itemView.run {

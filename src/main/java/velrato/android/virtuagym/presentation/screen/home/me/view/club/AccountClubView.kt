@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.home.me.view.club
 
+import velrato.android.common.domain.model.club.ClubFeatures
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -120,7 +121,7 @@ class AccountClubView(context: Context, attrs: AttributeSet) : BaseCardView(cont
 
         // Freemium coaching makes the details area unclickable even though onCardShown attached a
         // click handler to it.
-        if (presenter.clubFeatures.isFreemiumCoaching()) {
+        if (ClubFeatures.isFreemiumCoaching()) {
             presenter.view.disableDetailsClick()
         } else {
             presenter.view.enableDetailsClick()
@@ -138,7 +139,7 @@ class AccountClubView(context: Context, attrs: AttributeSet) : BaseCardView(cont
     }
 
     override fun onCardShown() {
-        title = resources.getString(R.string.club)
+        setTitle(resources.getString(R.string.club))
         // The synthetic view references used elsewhere resolve against this inflated layout, so it
         // must be set before they are accessed.
         contentView = View.inflate(context, R.layout.widget_home_me_club, null)

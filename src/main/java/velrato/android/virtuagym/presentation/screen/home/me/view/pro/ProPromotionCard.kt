@@ -47,7 +47,7 @@ public class ProPromotionCard(context: Context, attrs: AttributeSet) : BaseCardV
      */
     public override fun isContentVisible(): Boolean {
         // The card is shown only when the user is not pro and the club is a fitness club.
-        return !userDetails.isPro && !clubFeatures.isNonFitnessClub
+        return !userDetails.isPro && !ClubFeatures.isNonFitnessClub()
     }
 
     override fun initContent() {

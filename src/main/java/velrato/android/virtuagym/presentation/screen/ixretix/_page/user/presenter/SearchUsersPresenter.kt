@@ -27,7 +27,7 @@ class SearchUsersPresenter @Inject constructor(
         fun isFollowingOnly(): Boolean
     }
 
-    lateinit var view: View
+    override lateinit var view: View
 
     @Inject lateinit var userListItemMapper: UserListItemMapper
     @Inject lateinit var ixreTixBus: IxreTixBus
@@ -48,14 +48,14 @@ class SearchUsersPresenter @Inject constructor(
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        subscriptions2.b()
+        subscriptions2.clear()
     }
 
     override fun startListening() {
         // Each query change replaces the current list, so pagination is reset before page 0 is
         // loaded again; without the reset, offsets would continue from the previous query.
-        subscriptions2.a(
-            RxBus.strictSubscribe(ixreTixBus.queryChanged) { query ->
+        subscriptions2.add(
+            RxBus.strictSubscribe(IxreTixBus.sOnQueryChangedObservable) { query ->
                 // Restart the list for the new query.
                 this.query = query
                 view.resetPagination()
@@ -71,7 +71,7 @@ class SearchUsersPresenter @Inject constructor(
     override fun searchUsers(
         offset: Int,
         maxResults: Int
-    ): Single<MutableList<UserListItem>> {
+    ): Single<List<UserListItem>> {
         // In following-only mode the query is ignored and the followings are paged by offset
         // alone.
         val request = if (view.isFollowingOnly()) {
@@ -81,7 +81,7 @@ class SearchUsersPresenter @Inject constructor(
         }
 
         // Maps each returned user to a list item for the adapter.
-        return request.h { userList ->
+        return request.map { userList ->
             userList.map { userListItemMapper.toEntity(it) }.toMutableList()
         }
     }

@@ -60,7 +60,7 @@ class SearchUsersActivity : FragmentWrapperActivity() {
         // A null query is sent as an empty string, so the presenter shows the no-members text
         // instead of the no-results text.
         search_bar.setOnQueryTextChangedListener { query ->
-            ixreTixBus.queryChanged.onNext(query ?: "")
+            IxreTixBus.sOnQueryChangedObservable.onNext(query ?: "")
         }
 
         fab.setOnClickListener {

@@ -91,9 +91,9 @@ class SearchUsersFragment : Fragment(), SearchUsersPresenter.View {
     // Arguments must be set, or this throws; a missing flag reads as false.
     override fun isFollowingOnly(): Boolean = arguments!!.getBoolean(EXTRA_SEARCH_FOLLOWING_ONLY)
 
-    override fun getPageSize() {}
+    override fun getPageSize() = 30
 
-    override fun appendItems(items: MutableList<UserListItem>) {
+    override fun appendItems(items: List<UserListItem>) {
         // The insert start is the old size, so only the new rows are announced to the adapter.
         val positionStart = adapter.items.size
 
@@ -101,9 +101,9 @@ class SearchUsersFragment : Fragment(), SearchUsersPresenter.View {
         adapter.notifyItemRangeInserted(positionStart, items.size)
     }
 
-    override fun showItems(items: MutableList<UserListItem>) {
+    override fun showItems(items: List<UserListItem>) {
         // The adapter gets a copy, so later changes to the passed list do not reach it.
-        adapter.items = items.toMutableList()
+        adapter.items = ArrayList(items)
         adapter.notifyDataSetChanged()
     }
 
@@ -123,7 +123,7 @@ class SearchUsersFragment : Fragment(), SearchUsersPresenter.View {
         list.gone()
     }
 
-    override fun showNoContent() {
+    override fun showEmptyState() {
         no_content.visibility = View.VISIBLE
     }
 
@@ -134,7 +134,7 @@ class SearchUsersFragment : Fragment(), SearchUsersPresenter.View {
     override fun showNoNetwork() {
         // Reuses the no-content view with the no-network icon and text.
         no_content.setUp(R.drawable.ic_no_network_connection, R.string.error_no_network_connection)
-        showNoContent()
+        showEmptyState()
     }
 
     override fun resetPagination() {

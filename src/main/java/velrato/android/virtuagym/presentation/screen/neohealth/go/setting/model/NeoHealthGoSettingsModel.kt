@@ -74,7 +74,7 @@ class NeoHealthGoSettingsModel @Inject constructor() {
                         "01-01-1980",
                     )),
                     userDetails.lengthCm,
-                    userDetails.weightInKg.getValue().roundToInt(),
+                    userDetails.weightInKg.value.roundToInt(),
                     (userDetails.lengthCm * if (userDetails.profileGender == Gender.MALE) {
                         // Step length is height times a gender factor, e.g. 180 cm * 0.415 = 74.7,
                         // rounded to 75; a non-male 180 cm gives 74.34, rounded to 74.
@@ -84,7 +84,7 @@ class NeoHealthGoSettingsModel @Inject constructor() {
                     }).roundToInt(),
                 ).packet,
             )
-            val lastSyncTime = neoHealthGo.lastSyncTime
+            val lastSyncTime = neoHealthGo.getLastSyncTimestamp()
             // The start timestamp is set before any day request goes out.
             neoHealthGoController.setSyncStartTimestamp(lastSyncTime)
             // Requests day indexes 0 through the day gap plus one, capped at 29, so at most 30

@@ -141,6 +141,13 @@ class NeoHealthGoSettingsPresenter @Inject constructor() : ScreenPresenter() {
         view.showSyncingDialog(syncingDialog)
     }
 
+    /**
+     * Pushes the phone-side settings to the device without showing the syncing dialog.
+     */
+    fun sendSettingsToDevice() {
+        syncJob = presenterScope().launch { model.syncSettingsToDevice() }
+    }
+
     fun refreshDailyTarget() {
         val dailyTarget = a_2.b(VelratoAppBase.Companion, "device.neo_health_go.daily_target", 10000)
         // A target of zero or below is shown as "-".
@@ -150,6 +157,10 @@ class NeoHealthGoSettingsPresenter @Inject constructor() : ScreenPresenter() {
             "-"
         }
         view.setDailyTarget(dailyTargetString)
+    }
+
+    fun onSyncCompleted() {
+        view.resetSyncState()
     }
 
     fun showUserDetails() {

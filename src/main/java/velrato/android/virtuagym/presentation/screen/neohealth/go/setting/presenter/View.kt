@@ -26,4 +26,5 @@ interface View {
      * The presenter passes the profile's maximum heart rate here.
      */
     fun showUserId(userId: Int)
+    fun showEditDailyTargetDialog(dailyTarget: Int, title: String)
 }

@@ -17,7 +17,7 @@ class NeoHealthGoCheckedChangeListener(val activity: NeoHealthGoSettingsActivity
     ) {
         when (switchIndex) {
             0 -> {
-                val presenter = activity.getPresenter()
+                val presenter = activity.presenter
                 if (isChecked) {
                     val reminderSettingsInteractor = presenter.reminderSettingsInteractor
                     var enabled = false
@@ -46,7 +46,7 @@ class NeoHealthGoCheckedChangeListener(val activity: NeoHealthGoSettingsActivity
                     a_2.w(VelratoAppBase.Companion, "device.neo_health_goenable.whatsapp.notification", false)
                 }
             }
-            else -> activity.getPresenter().setCallNotificationEnabled(isChecked)
+            else -> activity.presenter.setCallNotificationEnabled(isChecked)
         }
     }
 }

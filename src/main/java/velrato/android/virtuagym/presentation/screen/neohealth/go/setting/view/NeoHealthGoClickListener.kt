@@ -19,9 +19,9 @@ class NeoHealthGoClickListener(val activity: NeoHealthGoSettingsActivity, val ac
                 // the switch's own handling.
                 callNotificationsSwitch.isChecked = !callNotificationsSwitch.isChecked
             }
-            1 -> activity.getPresenter().view.showConnectionError()
+            1 -> activity.presenter.view.showConnectionError()
             0 -> {
-                val presenter = activity.getPresenter()
+                val presenter = activity.presenter
                 val view = presenter.view
                 val resourceRetriever = presenter.resourceRetriever
                 val settingsTitle = resourceRetriever.getString(R.string.device_setting_daily_target_label)

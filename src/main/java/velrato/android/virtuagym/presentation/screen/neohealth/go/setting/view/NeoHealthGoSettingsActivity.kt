@@ -138,7 +138,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
     }
 
     override fun showEmptyMessage() {
-        val neoHealthGo = presenter.getNeoHealthGo()
+        val neoHealthGo = presenter.neoHealthGo
         // A zero or negative timestamp counts as never synced, so no last-synced text is built.
         val lastSync: Timestamp? = neoHealthGo.getLastSyncTimestamp().takeIf { it.toMillis() > 0 }
         val hasCoachingFeatures = presenter.context.resources.getBoolean(R.bool.has_coaching_features)
@@ -187,9 +187,9 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
                 }
                 // The model is reset before the new target is stored and sent, so the device gets
                 // the updated preference value.
-                neoHealthGoPresenter.getModel().reset()
+                neoHealthGoPresenter.model.reset()
                 VelratoAppBase.getPrefs().setInt(newDailyTarget, "device.neo_health_go.daily_target")
-                neoHealthGoPresenter.updateDailyTarget()
+                neoHealthGoPresenter.refreshDailyTarget()
                 neoHealthGoPresenter.sendSettingsToDevice()
                 dialog.dismiss()
             }
@@ -231,7 +231,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
             okCancelListener = object : OkCancelDialog.Listener {
                 override fun onOkClicked(dialog: Dialog?) {
                     dialog?.dismiss()
-                    presenter.bluetoothDeviceBondInteractor.clearDeviceSettings(presenter.getNeoHealthGo())
+                    presenter.bluetoothDeviceBondInteractor.clearDeviceSettings(presenter.neoHealthGo)
                     presenter.view.finish()
                 }
 
@@ -295,7 +295,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
         // The presenter's view is assigned before any presenter.view call and before the presenter
         // init calls that may use it.
         presenter.view = this
-        setName(presenter.getNeoHealthGo().getName())
+        setName(presenter.neoHealthGo.getName())
         presenter.view.setTitleResource(R.string.neo_health_go_subtitle)
         presenter.view.setImage(R.drawable.neo_health_go_detail)
         // Devices without telephony get the notifications section hidden.
@@ -304,8 +304,8 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
         }
         // Initialising, loading the target, user details and then pushing settings runs in this
         // order on each create.
-        presenter.initDevice()
-        presenter.updateDailyTarget()
+        presenter.updateSyncStatus()
+        presenter.refreshDailyTarget()
         presenter.showUserDetails()
         presenter.sendSettingsToDevice()
     }
@@ -351,7 +351,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
         }
         val bluetoothDeviceBondInteractor = presenter.bluetoothDeviceBondInteractor
         // The model is reset before this device is set as the one being listened to.
-        presenter.getModel().reset()
+        presenter.model.reset()
         bluetoothDeviceBondInteractor.setCurrentListeningNeoHealthGo(
             BluetoothDevice.Model.GO.externalOrigin.technicalName
         )

@@ -45,7 +45,7 @@ class NeoHealthOnyxSettingsModel @Inject constructor() {
         val settingsSingle: Single<NeoHealthOnyxSettings>
 
         if (userDetails.hasCoachingFeatures()) {
-            settingsSingle = coachClientRepository.findSelected().map({ client: CoachClient ->
+            settingsSingle = coachClientRepository.findSelected().map({ it!! }).map({ client: CoachClient ->
                 var birthdate: Timestamp? = null
                 val clientBirthday = client.birthday
                 if (!TextUtils.isEmpty(clientBirthday)) {
@@ -62,7 +62,7 @@ class NeoHealthOnyxSettingsModel @Inject constructor() {
                     birthdate = a_2.k(calendar, Timestamp.Factory)
                 }
 
-                val age = client.age
+                val age = client.getAge()
 
                 // The client length is taken as centimetres regardless of the user's display unit.
                 var height = Height(userDetails.coachClientLength, HeightUnit.CM)
@@ -74,7 +74,7 @@ class NeoHealthOnyxSettingsModel @Inject constructor() {
                 } else {
                     // Inches are rounded before splitting, e.g. 180 cm is about 70.87 in, rounding
                     // to 71, giving 71/12 = 5.9167 ft, so 5 ft and 11 in.
-                    val totalFeet = LengthConverter.centimetersToInches(heightValue).roundToInt() / 12f
+                    val totalFeet = LengthConverter.cmToInches(heightValue).roundToInt() / 12f
                     val feet = totalFeet.toInt()
                     // Rounding the remainder can yield 12 inches when the total is just below a
                     // whole foot.
@@ -89,7 +89,7 @@ class NeoHealthOnyxSettingsModel @Inject constructor() {
                     gender = Gender.MALE
                 }
 
-                val activityLevel = neoHealthOnyx.activityLevel
+                val activityLevel = neoHealthOnyx.getActivityLevel()
 
                 NeoHealthOnyxSettings(gender!!, birthdate, age, height, heightString, activityLevel)
             })
@@ -103,7 +103,7 @@ class NeoHealthOnyxSettingsModel @Inject constructor() {
             val age = userDetails.getAgeFromBirthdate(birthdate)
 
             var heightString = HeightFormatter.formatHeight(userDetails.getHeight(), resourceRetriever)
-            val activityLevel = neoHealthOnyx.activityLevel
+            val activityLevel = neoHealthOnyx.getActivityLevel()
 
             // The birthdate slot holds the current time stamp here, not the profile birthdate.
             val settings = NeoHealthOnyxSettings(gender, timestamp, age, height, heightString, activityLevel)
@@ -116,6 +116,6 @@ class NeoHealthOnyxSettingsModel @Inject constructor() {
                     settings = loadedSettings
                     loadedSettings
                 })
-                .i(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -86,11 +86,11 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         // The index selects which setting the listener handles
-        device_setting_gender_container.setOnClickListener(NeoHealthOnyxSettingClickListener(this, 0))
-        device_setting_birthday_container.setOnClickListener(NeoHealthOnyxSettingClickListener(this, 1))
-        device_setting_height_container.setOnClickListener(NeoHealthOnyxSettingClickListener(this, 2))
-        device_setting_activity_level_container.setOnClickListener(NeoHealthOnyxSettingClickListener(this, 3))
-        device_measure_now.setOnClickListener(NeoHealthOnyxSettingClickListener(this, 4))
+        device_setting_gender_container.setOnClickListener(NeoHealthOnyxSettingsClickListener(this, 0))
+        device_setting_birthday_container.setOnClickListener(NeoHealthOnyxSettingsClickListener(this, 1))
+        device_setting_height_container.setOnClickListener(NeoHealthOnyxSettingsClickListener(this, 2))
+        device_setting_activity_level_container.setOnClickListener(NeoHealthOnyxSettingsClickListener(this, 3))
+        device_measure_now.setOnClickListener(NeoHealthOnyxSettingsClickListener(this, 4))
         unlink_device_card.setOnSingleClickListener(NeoHealthOnyxSettingsActivityInitClickListenersClosure6(this))
 
         val color = accentColor.get()
@@ -171,7 +171,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
         val dialog = DatePickerDialog(this, object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
                 val datePicker = dialog as DatePickerDialog
-                val selectedDate = datePicker.selectedDate
+                val selectedDate = datePicker.getSelectedDate()
                 presenter.ensureSettingsBus()
                 NeoHealthSettingsBus.onEditBirthdayOkClickedObservable.onNext(selectedDate)
                 dialog.dismiss()

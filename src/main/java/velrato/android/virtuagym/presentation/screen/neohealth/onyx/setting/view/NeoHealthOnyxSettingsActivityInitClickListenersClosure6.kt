@@ -14,6 +14,6 @@ internal class NeoHealthOnyxSettingsActivityInitClickListenersClosure6(
      * The clicked view is ignored. Only the activity's presenter is used.
      */
     override fun invoke(view: View) {
-        activity.presenter.view.showDeviceRemoved()
+        activity.presenter.view.showUnlinkDialog()
     }
 }

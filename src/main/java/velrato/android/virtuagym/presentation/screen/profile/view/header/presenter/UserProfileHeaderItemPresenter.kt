@@ -81,11 +81,11 @@ constructor() {
             }
             view.setLocation(location)
         }
-        val selfProfile = profile.userId == userDetails.userId
-        val isBlocked = blockUserInteractor.isBlocked(userDetails.userId)
+        val selfProfile = profile.userId.toLong() == userDetails.userId
+        val isBlocked = BlockUserInteractor.isBlocked(userDetails.userId.toInt())
         // The stored counts are shown only on the user's own profile, outside non-fitness clubs,
         // and when not blocked; counts missing from prefs show as 0.
-        if (selfProfile && !clubFeatures.isNonFitnessClub && !isBlocked) {
+        if (selfProfile && !ClubFeatures.isNonFitnessClub() && !isBlocked) {
             view.setNumberOfFollowers(VelratoAppBase.prefs.getLong("profile.nr_followers", 0L))
             view.setNumberOfFollowings(VelratoAppBase.prefs.getLong("profile.nr_following", 0L))
             view.setNumberOfLikes(VelratoAppBase.prefs.getLong("profile.nr_likes", 0L))
@@ -128,7 +128,7 @@ constructor() {
 
         // This check runs after the earlier show and hide calls, so hideActions or showLocation
         // overrides what they set.
-        if (profile.userId != userDetails.userId && !profile.isVisibleToViewer && !genderNeutral) {
+        if (profile.userId.toLong() != userDetails.userId && !profile.isVisibleToViewer && !genderNeutral) {
             view.hideActions()
         } else {
             view.showLocation()
@@ -192,7 +192,7 @@ constructor() {
             subscriptions.add(likeInteractor.like(item).subscribe({
                 bindItem(item)
                 // Only a successful like notifies the bus; unlike does not.
-                userProfileBus.profileHeaderRefreshes.onNext(item)
+                UserProfileBus.profileHeaderRefreshes.onNext(item)
             }, OnErrorLogException()))
         }
     }

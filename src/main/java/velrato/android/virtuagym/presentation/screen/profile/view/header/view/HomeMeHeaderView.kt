@@ -32,8 +32,8 @@ class HomeMeHeaderView constructor(context: Context, attrs: AttributeSet) : Base
     @Inject
     lateinit var imageLoader: ImageLoader
 
-    override val isContentVisible: Boolean
-        get() = true
+    override fun isContentVisible(): Boolean
+        = true
 
     /**
      * Injection happens here, so presenter and imageLoader are unset before initContent runs.

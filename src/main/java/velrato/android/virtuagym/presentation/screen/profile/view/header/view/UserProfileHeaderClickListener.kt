@@ -30,24 +30,24 @@ class UserProfileHeaderClickListener(
         // followings counter
         2 -> {
             val navigator = presenter.navigator
-            val userId = presenter.item.user.userId
+            val userId = presenter.item.profile.userId
             val intent = Intent(navigator.activity, UserFollowingsActivity::class.java)
             // The followings, likers and followers screens all receive the shown user's id under
             // this same extra key.
             intent.putExtra("extra_remote_group_id", userId)
-            navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+            navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
         }
         // name; opens the account settings only on the own profile
         3 -> {
-            val userId = presenter.item.user.userId
+            val userId = presenter.item.profile.userId
             // onNameClicked runs for every profile, before the own-profile check.
             presenter.onNameClicked()
             // The check compares the profile being shown with the logged-in user.
-            if (userId == UserDetails.getCurrentUserId()) {
+            if (userId.toLong() == presenter.userDetails.getCurrentUserId()) {
                 val navigator = presenter.navigator
                 // Request code 18 identifies the settings result when it comes back to the
                 // navigator's activity.
-                navigator.startActivityForResult(
+                navigator.startActivityForResultWithTransition(
                     Intent(navigator.activity, AccountSettingsActivity::class.java), 18,
                     ActivityTransition.PUSH_IN_FROM_RIGHT
                 )
@@ -56,24 +56,24 @@ class UserProfileHeaderClickListener(
         // likes counter
         4 -> {
             val navigator = presenter.navigator
-            val userId = presenter.item.user.userId
+            val userId = presenter.item.profile.userId
             val intent = Intent(navigator.activity, UserLikersActivity::class.java)
             intent.putExtra("extra_remote_group_id", userId)
-            navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+            navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
         }
         // followers counter
         5 -> {
             val navigator = presenter.navigator
-            val userId = presenter.item.user.userId
+            val userId = presenter.item.profile.userId
             val intent = Intent(navigator.activity, UserFollowersActivity::class.java)
             intent.putExtra("extra_remote_group_id", userId)
-            navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+            navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
         }
         // profile image; the bus must be injected, but its subject is shared
         6 -> {
             presenter.userProfileBus
             // The whole item is published, so subscribers can see everything the header shows.
-            UserProfileBus.headerItemSubject.onNext(presenter.item)
+            UserProfileBus.profileHeaderUpdates.onNext(presenter.item)
         }
         // like buttons
         else -> presenter.toggleLike()

@@ -29,16 +29,16 @@ class UserProfileHeaderItemDelegateAdapter() : ViewTypeDelegateAdapter {
         presenter.userProfileBus
         // Each bind adds another subscription; they live in presenter.subscriptions and are
         // released only when that collection is cleared.
-        val subscription = RxBus.subscribe(UserProfileBus.sNewProfileImagePickedObservable) { bitmap ->
+        val subscription = RxBus.subscribe(UserProfileBus.profileImageUpdates) { bitmap ->
             headerView.setImage(bitmap)
         }
         presenter.subscriptions.add(subscription)
 
         // The own-profile check compares the bound item's user id with the active user's id.
-        val userId = presenter.item.user.id
+        val userId = presenter.item.profile.userId
         // Header data is refreshed before the option set is chosen.
         presenter.updateHeader()
-        if (userId == UserDetails.getActiveUserId()) {
+        if (userId.toLong() == presenter.userDetails.getActiveUserId()) {
             presenter.view.showOwnProfileOptions()
         } else {
             presenter.view.showOtherProfileOptions()

@@ -14,9 +14,9 @@ class WorkoutBus @Inject constructor() : RxBus() {
          * Subjects live in the companion, so every injected bus instance shares them; late
          * subscribers miss earlier emissions.
          */
-        val workoutPreviewSubject: PublishSubject<WorkoutPreviewListItem> = PublishSubject.create()
+        val sOnWorkoutListItemClicked: PublishSubject<WorkoutPreviewListItem> = PublishSubject.create()
 
-        val unitSubject: PublishSubject<Unit> = PublishSubject.create()
+        val sOnCreateWorkoutClicked: PublishSubject<Unit> = PublishSubject.create()
 
         /**
          * Emits Unit only as a signal to reload the browser.

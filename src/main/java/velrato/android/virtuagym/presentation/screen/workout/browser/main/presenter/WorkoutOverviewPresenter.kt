@@ -14,9 +14,8 @@ import velrato.android.common.domain.model.goal.Goal
 import velrato.android.common.domain.model.goal.GoalRetrieveInteractor
 import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.mapNotNullParallel
-import velrato.android.common.extensions.sortedByToArrayList
 import velrato.android.common.extensions.subscribeOnSuccess
-import velrato.android.common.extensions.toSuspend
+import velrato.android.common.extensions.await
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.common.presentation.screen.equipmentfilter.presenter.EquipmentFilterSetup
@@ -71,7 +70,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
         // Set only once per presenter; the count is read once, so later workouts do not enable the
         // filter until a new presenter is created.
         if (::creatorOptions.isInitialized) return
-        val totalCount: Int = workoutInteractor.countWorkouts().toSuspend()
+        val totalCount: Int = workoutInteractor.countWorkouts().await()
         // With no workouts the filter is left disabled but creatorOptions is still set to an empty
         // list so later reads of the lateinit do not throw.
         if (totalCount > 0) {
@@ -87,12 +86,12 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
 
     internal suspend fun setupGoalFilter() {
         if (::goalOptions.isInitialized) return
-        val goals: List<Goal> = goalRetrieveInteractor.getGoals().toSuspend()
+        val goals: List<Goal> = goalRetrieveInteractor.getGoals().await()
         // Stored for applyGoalSelection, which resolves selected ids back to Goal objects.
         goalList = goals
         val filteredGoals = goalList
             .mapNotNullParallel(WorkoutOverviewPresenterSetupGoalFilterClosure3(this))
-            .sortedByToArrayList { it.name }
+            .sortedBy { it.name }
         goalOptions = filteredGoals.map { BottomSheetFilterOptionItem(it.id, it.name, false) }
         // Enabled only when at least one goal survives the filtering closure.
         if (goalOptions.size >= 1) view.enableGoalFilter()
@@ -141,7 +140,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
 
     internal suspend fun setupEquipmentFilter() {
         if (::equipmentFilterSetup.isInitialized) return
-        val filterOptions = equipmentItemRepository.loadEquipmentItems()
+        val filterOptions = equipmentItemRepository.findAll()
         equipmentFilterSetup = EquipmentFilterSetup(EquipmentFilterSetup.SelectionType.MULTIPLE, filterOptions)
         // Needs at least two equipment items before the filter is offered.
         if (filterOptions.size >= 2) view.enableEquipmentFilter()
@@ -149,7 +148,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
 
     internal fun updateFilters() {
         view.setCreatedByMeSelected(workoutFilter.showOnlyCreatedByMe)
-        view.setSelectedGoals(workoutFilter.goals.sortedByToArrayList { it.name })
+        view.setSelectedGoals(ArrayList(workoutFilter.goals.sortedBy { it.name }))
         view.setSelectedLevels(workoutFilter.difficulties)
         view.setSelectedEquipmentNames(workoutFilter.includeEquipment.map { it.name }.toSet())
         // Only the first selected duration is shown; null means no duration is selected.
@@ -242,7 +241,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
     suspend fun loadWorkouts() {
         if (!workoutFilter.hasActiveFilters()) {
             val models: List<WorkoutCollectionViewModel> =
-                collectionInteractor.retrieveAll().toSuspend()
+                collectionInteractor.retrieveAll().await()
             view.hideLoader()
 
             // An empty model list also counts as all-empty and shows the empty state.
@@ -287,7 +286,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
             }
         } else {
             val previews: List<WorkoutPreviewListItem> =
-                previewInteractor.retrieveWorkoutPreviews(workoutFilter, true).toSuspend()
+                previewInteractor.retrieveWorkoutPreviews(workoutFilter, true).await()
             if (previews.isNotEmpty()) {
                 view.clearWorkouts()
                 view.showWorkoutsContainer()
@@ -349,7 +348,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
 
     fun onCreateWorkoutClicked() {
         scope.launch {
-            val totalCount: Int = workoutInteractor.countWorkouts().toSuspend()
+            val totalCount: Int = workoutInteractor.countWorkouts().await()
             // Non-pro users may create only when they have no workouts yet; otherwise the upgrade
             // dialog is shown.
             if (!userDetails.isPro && totalCount >= 1) {

@@ -21,7 +21,7 @@ class WorkoutOverviewPresenterCreateWorkoutAndGoToEditorSubscriptionClosure(
         // The localId assertion throws if the definition has no local id yet.
         presenter.navigator.openWorkoutEditor(
             definition.localId!!,
-            Timestamp.Factory.fromMillis(presenter.requireView().getSelectedDateMillis()), difficulty, goal, true
+            Timestamp.Factory.fromMillis(presenter.view.getSelectedDateMillis()), difficulty, goal, true
         )
     }
 }

@@ -11,7 +11,7 @@ class WorkoutOverviewPresenterSetupGoalFilterClosure3(
 ) : suspend (Goal) -> Goal? {
     override suspend fun invoke(goal: Goal): Goal? {
         // Counts with a filter holding only this goal, ignoring other active criteria.
-        val itemsCount = presenter.filterInteractor.countWorkoutItems(WorkoutFilter(
+        val itemsCount = presenter.filterRetrieveInteractor.getWorkoutItemsCountByFilter(WorkoutFilter(
             goals = listOf(goal)
         ))
         return if (itemsCount > 0) {

@@ -12,13 +12,13 @@ class WorkoutOverviewPresenterSetupLevelFilterClosure3(
 ) : suspend (Difficulty) -> BottomSheetFilterOptionItem? {
     override suspend fun invoke(difficulty: Difficulty): BottomSheetFilterOptionItem? {
         // The count uses this difficulty alone; other active filters do not narrow it.
-        val itemsCount = presenter.filterInteractor.countWorkoutItems(WorkoutFilter(
+        val itemsCount = presenter.filterRetrieveInteractor.getWorkoutItemsCountByFilter(WorkoutFilter(
             difficulties = listOf(difficulty)
         ))
         return if (itemsCount > 0) {
             // Options start unselected; the label comes from the difficulty's title resource.
             BottomSheetFilterOptionItem(
-                difficulty.id,
+                difficulty.id.toLong(),
                 presenter.resourceRetriever.getString(difficulty.titleResId),
                 false
             )

@@ -10,13 +10,13 @@ class WorkoutOverviewPresenterStartInitialLoadClosure1x1(
      * query.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        presenter.requireView().showLoader()
+        presenter.view.showLoader()
         // An empty query counts as absent, so workouts load without a query.
-        if (presenter.requireView().config.initialQuery.isNullOrEmpty()) {
+        if (presenter.view.config.initialQuery.isNullOrEmpty()) {
             presenter.loadWorkouts()
         } else {
-            presenter.requireView().config.initialQuery?.let {
-                presenter.requireView().applyInitialQuery(it)
+            presenter.view.config.initialQuery?.let {
+                presenter.view.applyInitialQuery(it)
             }
         }
     }

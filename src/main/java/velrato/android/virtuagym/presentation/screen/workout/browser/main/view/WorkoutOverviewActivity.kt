@@ -64,7 +64,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
     /**
      * Config must be Serializable because it travels as an intent extra under EXTRA_FLOW_DATA.
      */
-    private val config: Config by lazy {
+    override val config: Config by lazy {
         // Read lazily from the launching intent, so the cast runs on first access. A missing or
         // mistyped extra throws at that point, not when the activity is created.
         intent.getSerializableExtra(EXTRA_FLOW_DATA) as Config

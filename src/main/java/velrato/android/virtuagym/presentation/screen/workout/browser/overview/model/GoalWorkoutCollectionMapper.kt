@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.workout.browser.overview.model
 
 import velrato.android.common.domain.model.goal.Goal
+import velrato.android.common.presentation.adapter.ListItem
 import rx.functions.Func1
 
 /**
@@ -16,17 +17,17 @@ class GoalWorkoutCollectionMapper(private val interactor: WorkoutCollectionRetri
      */
     override fun call(o: Any): Any {
         val items = @Suppress("UNCHECKED_CAST")
-        o as List<Any>
+        o as List<ListItem>
 
         val viewModelItems = ArrayList(items)
 
         return WorkoutCollectionViewModel(
                 title = goals[0].name,
-                items = viewModelItems,
-                isSubItem = false,
+                workoutItems = viewModelItems,
+                isCreatedByMe = false,
                 goals = goals,
-                position = position,
-                hasElements = true
+                viewPosition = position,
+                showShowAllButton = true
         )
     }
 }

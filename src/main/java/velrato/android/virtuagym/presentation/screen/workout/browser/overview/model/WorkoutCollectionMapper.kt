@@ -2,10 +2,12 @@ package velrato.android.virtuagym.presentation.screen.workout.browser.overview.m
 
 import velrato.android.activity_core.data.workout.WorkoutFilter
 import velrato.android.common.domain.model.goal.Goal
-import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.extensions.zipAll
+import velrato.android.common.extensions.RxJavaExtensionsUtils.applySchedulers
+import velrato.android.common.extensions.RxJavaExtensionsUtils.zipAll
+import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.virtuagym.presentation.adapter.workoutcompact.model.CompactWorkoutCreateItem
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import rx.Single
 import rx.functions.Func1
 
 /**
@@ -24,13 +26,13 @@ class WorkoutCollectionMapper(private val interactor: WorkoutCollectionRetrieveI
         return when (mode) {
             0 -> {
                 val collections = @Suppress("UNCHECKED_CAST")
-                o as List<Any>
-                val workoutPreviewModels = ArrayList<Any>()
+                o as List<Single<Any>>
+                val workoutPreviewModels = ArrayList<Single<Any>>()
 
                 // The "created by me" request goes first so its view model is always element 0 of
                 // the zipped result, matching its position 0.
-                workoutPreviewModels.add(applySchedulers(interactor.interactor.elraLorRepository.queryPlans(WorkoutFilter(showOnlyCreatedByMe = true), null)
-                        .map(WorkoutPreviewMapper(interactor.interactor, 1)))
+                workoutPreviewModels.add(applySchedulers(interactor.workoutPreviewRetrieveInteractor.elraLorRepository.queryPlans(WorkoutFilter(showOnlyCreatedByMe = true), null)
+                        .map(WorkoutPreviewMapper(interactor.workoutPreviewRetrieveInteractor, 1)))
                         .map(WorkoutCollectionMapper(interactor, 1)))
                 workoutPreviewModels.addAll(collections)
                 // The zip emits only once every request has emitted, so one failing request fails
@@ -39,7 +41,7 @@ class WorkoutCollectionMapper(private val interactor: WorkoutCollectionRetrieveI
             }
             1 -> {
                 val items = @Suppress("UNCHECKED_CAST")
-                o as List<Any>
+                o as List<ListItem>
                 val viewModelItems = ArrayList(items)
 
                 // Taken before the create item is added, so a list holding only that item still
@@ -53,11 +55,11 @@ class WorkoutCollectionMapper(private val interactor: WorkoutCollectionRetrieveI
 
                 WorkoutCollectionViewModel(
                         title = interactor.resourceRetriever.getString(R.string.created_by_me),
-                        items = viewModelItems,
-                        isSubItem = true,
+                        workoutItems = viewModelItems,
+                        isCreatedByMe = true,
                         goals = emptyList(),
-                        position = 0,
-                        hasElements = hasItems
+                        viewPosition = 0,
+                        showShowAllButton = hasItems
                 )
             }
             else -> {
@@ -78,8 +80,8 @@ class WorkoutCollectionMapper(private val interactor: WorkoutCollectionRetrieveI
                 // two backed goals and some others, the rows get 1, 2 and 3. Empty goals give an
                 // empty list.
                 return planFilters.mapIndexed { index, filter ->
-                    return@mapIndexed applySchedulers(interactor.interactor.elraLorRepository.queryPlans(WorkoutFilter(goals = filter), null)
-                            .map(WorkoutPreviewMapper(interactor.interactor, 2)))
+                    return@mapIndexed applySchedulers(interactor.workoutPreviewRetrieveInteractor.elraLorRepository.queryPlans(WorkoutFilter(goals = filter), null)
+                            .map(WorkoutPreviewMapper(interactor.workoutPreviewRetrieveInteractor, 2)))
                             .map(GoalWorkoutCollectionMapper(interactor, filter, index + 1))
                 }
             }

@@ -64,14 +64,14 @@ class WorkoutDurationFilterInteractor @Inject constructor() {
 
             // Counts the workouts matching only the multi-day option, to decide whether to offer
             // it.
-            val hasMulti = filterInteractor.countWorkoutItems(WorkoutFilter(durationOption = multiDayDurationOption))
+            val hasMulti = filterInteractor.getWorkoutItemsCountByFilter(WorkoutFilter(duration = multiDayDurationOption))
 
             if (hasMulti > 0) {
                 dropdownDurationOptionItemList.add(multiDayWorkoutFilterOption)
 
                 // A null duration option counts every workout; if all of them are multi-day, the
                 // filter has nothing to split and an empty list is returned.
-                if (hasMulti != filterInteractor.countWorkoutItems(WorkoutFilter(durationOption = null))) {
+                if (hasMulti != filterInteractor.getWorkoutItemsCountByFilter(WorkoutFilter(duration = null))) {
                     dropdownDurationOptionItemList
                 } else {
                     arrayListOf()

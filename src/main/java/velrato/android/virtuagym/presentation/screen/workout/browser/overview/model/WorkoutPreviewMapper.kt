@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.workout.browser.overview.model
 
+import velrato.android.activity_core.domain.model.elralor.ElraLor
 import rx.functions.Func1
 
 /**
@@ -13,22 +14,22 @@ class WorkoutPreviewMapper(private val interactor: WorkoutPreviewRetrieveInterac
      */
     override fun call(o: Any): Any {
         val plans = @Suppress("UNCHECKED_CAST")
-        o as List<PlanEntity>
+        o as List<ElraLor>
 
         // All branches are identical, so the mode value has no effect on the result.
         @Suppress("UNUSED_VARIABLE")
         return when (mode) {
             0 -> interactor.mapToListItems(
-                    plans = plans,
-                    errors = listOf()
+                    planDefinitions = plans,
+                    goals = listOf()
             )
             1 -> interactor.mapToListItems(
-                    plans = plans,
-                    errors = listOf()
+                    planDefinitions = plans,
+                    goals = listOf()
             )
             else -> interactor.mapToListItems(
-                    plans = plans,
-                    errors = listOf()
+                    planDefinitions = plans,
+                    goals = listOf()
             )
         }
     }

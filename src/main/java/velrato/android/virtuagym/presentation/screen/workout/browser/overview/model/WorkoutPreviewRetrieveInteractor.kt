@@ -35,7 +35,7 @@ class WorkoutPreviewRetrieveInteractor @Inject constructor() {
         return RxJavaExtensionsUtils.applySchedulers(if (includeGoals) {
 
             // Retrieve the goals
-            val goals = goalRetrieveInteractor.retrieveGoals()
+            val goals = goalRetrieveInteractor.getGoals()
 
             // Retrieve the workout previews matching the filter
             val planDefinitions = elraLorRepository.queryPlans(workoutFilter, null)

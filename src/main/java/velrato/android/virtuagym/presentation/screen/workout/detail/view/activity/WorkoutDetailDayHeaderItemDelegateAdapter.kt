@@ -13,12 +13,12 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 class WorkoutDetailDayHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
 
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = parent.inflate(R.layout.view_holder_workout_detail_activity, false)
         return ViewHolder(view)
     }
 
-    override fun b(holder: RecyclerView.ViewHolder, item: ListItem) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
         val vh = holder as ViewHolder
         val dayHeaderItem = item as WorkoutDetailDayHeaderItem
 
@@ -31,7 +31,7 @@ class WorkoutDetailDayHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
         }
 
         // Durations above 15 minutes are rounded up to a multiple of 5 minutes
-        val durationMinutes = dayHeaderItem.duration.getInMinutes().let { minutes ->
+        val durationMinutes = dayHeaderItem.duration.totalMinutes.let { minutes ->
             if (minutes > 15) {
                 // With 17 minutes the remainder is 2, giving 15 + 5 = 20; with 20 the remainder is
                 // 0 and 20 stays; 15 and below are shown as they are.

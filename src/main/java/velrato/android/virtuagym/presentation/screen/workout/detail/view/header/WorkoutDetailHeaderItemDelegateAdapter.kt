@@ -22,15 +22,15 @@ import javax.inject.Inject
 
 class WorkoutDetailHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
 
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = parent.inflate(R.layout.view_holder_workout_detail_header, false)
         return ViewHolder(view)
     }
 
-    override fun b(holder: RecyclerView.ViewHolder, item: ListItem) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
         val vh = holder as ViewHolder
         val headerItem = item as WorkoutDetailHeaderItem
-        vh.itemView.findViewById<LabeledImageView>(R.id.level).setValue(headerItem.difficulty.getTitleResId())
+        vh.itemView.findViewById<LabeledImageView>(R.id.level).setValue(headerItem.difficulty.titleResId)
 
         val elraLor = headerItem.elraLor
         val repeat = elraLor.repeat
@@ -45,7 +45,7 @@ class WorkoutDetailHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
             else -> {
                 val duration = Duration(headerItem.durationSeconds.toLong(), TimeUnit.SECONDS)
                 // Durations above 15 minutes are rounded up to a multiple of 5 minutes
-                val durationMinutes = duration.getInMinutes().let { minutes ->
+                val durationMinutes = duration.totalMinutes.let { minutes ->
                     if (minutes > 15) {
                         val remainder = minutes % 5
                         // Example: 1430 seconds is 23 minutes, remainder 3, shown as 25.
@@ -56,7 +56,7 @@ class WorkoutDetailHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
                 }
                 // The rounded minutes are written back so the string reads the rounded value.
                 duration.setDuration(durationMinutes.toLong(), TimeUnit.MINUTES)
-                vh.itemView.resources.getString(R.string.duration_minute_shortest, duration.getInMinutes())
+                vh.itemView.resources.getString(R.string.duration_minute_shortest, duration.totalMinutes)
             }
         }
         vh.itemView.findViewById<LabeledImageView>(R.id.duration).setValue(durationOrWeeksString)

@@ -289,7 +289,7 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
                     val item = selectedItem as DiaryWorkoutItem
                     // Workout items select the plan's activities for the item's day and the active
                     // user only.
-                    activityRepository.findAllActivitiesInPlanOnDay(item.timestamp, item.planInstanceLocalId, item.planInstanceRemoteId, userDetails.activeUserId)
+                    activityRepository.findAllActivitiesInPlanOnDay(item.timestamp, item.planInstanceLocalId, item.planInstanceRemoteId, userDetails.activeUserId.toInt())
                 }
 
                 is DiaryActivitiesItem -> {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class CalendarDayPagePagePresenterOnMarkAsDoneClickedClosure(
     private val presenter: CalendarDayPagePagePresenter
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val activitiesToMarkAsDone = presenter.getActivitiesToMarkAsDone()

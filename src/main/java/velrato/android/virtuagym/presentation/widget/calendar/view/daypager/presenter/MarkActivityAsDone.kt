@@ -11,7 +11,7 @@ internal suspend fun CalendarDayPagePagePresenter.markActivityAsDone(activity: A
     // written again.
     if (activity.isDone) return
 
-    val parameters = AnalyticsParameterBuilder(null)
+    val parameters = AnalyticsParameterBuilder()
         .apply {
             putParameter(AnalyticsParameterEvent.METHOD, "calendar")
         }

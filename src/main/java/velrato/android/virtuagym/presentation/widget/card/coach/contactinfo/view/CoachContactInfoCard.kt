@@ -111,6 +111,6 @@ class CoachContactInfoCard @JvmOverloads constructor(context: Context, attrs: At
     }
 
     override fun setCardTitle(cardTitle: String) {
-        this.title = cardTitle
+        setTitle(cardTitle)
     }
 }

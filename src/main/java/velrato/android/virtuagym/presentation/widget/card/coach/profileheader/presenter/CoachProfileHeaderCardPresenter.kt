@@ -35,7 +35,7 @@ public class CoachProfileHeaderCardPresenter @Inject constructor() : Presenter()
             view.setCoachProfilePicture(if (coachProfile.thumbId.isNullOrEmpty()) "" else coachProfile.thumbId!!)
             view.setCoachName("${coachProfile.firstName} ${coachProfile.lastName}")
             // The gender icon is only set when the club does not hide gender options.
-            if (!clubFeatures.isAllGenderOptionsHidden) {
+            if (!ClubFeatures.isAllGenderOptionsHidden()) {
                 view.setGender(coachProfile.gender)
             }
             view.setCoachProfession(coachProfile.jobTitle)

@@ -48,7 +48,7 @@ public class CoachProfileHeaderCard(
     }
 
     override fun initContent() {
-       Injector.obtain(this).injectCoachProfileHeaderCardPresenter(this)
+       Injector.obtain(this).injectCoachProfileHeaderCard(this)
     }
 
     override fun bindContent() {

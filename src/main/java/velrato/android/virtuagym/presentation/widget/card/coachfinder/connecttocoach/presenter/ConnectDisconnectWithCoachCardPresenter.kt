@@ -61,7 +61,7 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : Presenter(
     fun connectWithCoach() {
         // Requires coachProfile to be set before this runs; otherwise the !! throws and the catch
         // shows the error.
-        presenterScope.launch {
+        scope.launch {
             try {
 
                 // A null member for the current club takes the run branch and shows the error
@@ -85,7 +85,7 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : Presenter(
     }
 
     fun leaveCoach() {
-        presenterScope.launch {
+        scope.launch {
             try {
                 // Same member lookup as connectWithCoach; a missing member shows the error
                 // instead.

@@ -43,7 +43,7 @@ class CoachProductsCard(context: Context, attrs: AttributeSet) : BaseCardView(co
     }
 
     override fun setCardTitle(title: String) {
-        this.title = title
+        setTitle(title)
     }
 
     /**

@@ -30,7 +30,7 @@ class CoachSkillsCard(context: Context, attrs: AttributeSet): BaseCardView(conte
 
     override fun onCardShown() {
         setContentView(View.inflate(context, R.layout.widget_coach_skills_card, null))
-        title = resources.getString(R.string.skills)
+        setTitle(resources.getString(R.string.skills))
         // The view reference is set only once the layout is inflated; it is lateinit, so calls
         // that arrive earlier would fail.
         presenter.view = this

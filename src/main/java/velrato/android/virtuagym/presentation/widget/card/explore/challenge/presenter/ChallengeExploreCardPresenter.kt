@@ -55,12 +55,12 @@ class ChallengeExploreCardPresenter @Inject constructor() : Presenter() {
                 // club for this user.
                 val challenges = interactor
                     .challengeRequester
-                    .getBySearchQuery(
-                        searchString = "",
-                        status = 1,
-                        club_id = interactor.userDetails.getCurrentClubId(),
-                        user_id = interactor.userDetails.getUserId(),
-                        limit = 50
+                    .getByQuery(
+                        "",
+                        1,
+                        interactor.userDetails.getCurrentClubId(),
+                        interactor.userDetails.getUserId().toInt(),
+                        50
                     )
 
                 items = interactor.filterExploreChallenges(challenges).map { ChallengeItem(it, false) }
@@ -93,9 +93,9 @@ class ChallengeExploreCardPresenter @Inject constructor() : Presenter() {
      * Tracks the click with content type "challenge" before opening the detail screen.
      */
     fun onChallengeClicked(challenge: Challenge) {
-        val parameterBuilder = AnalyticsParameterBuilder(null)
-        parameterBuilder.add(AnalyticsParameterEvent.CONTENT_TYPE, "challenge")
-        analyticsInteractor.track(AnalyticsEvent.ACTION_EXPLORE_ITEM_CLICK, parameterBuilder)
+        val parameterBuilder = AnalyticsParameterBuilder()
+        parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "challenge")
+        analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_EXPLORE_ITEM_CLICK, parameterBuilder)
         navigator.openChallengeDetail(challenge, false)
     }
 

@@ -39,7 +39,7 @@ class ChallengeExploreCard(context: Context, attrs: AttributeSet): ContentBaseWi
     override fun shouldDisplay() = clubFeatures.isChallengesEnabled()
 
     override fun initViews() {
-        Injector.activityComponent(this).inject(this)
+        Injector.viewComponent(this).injectChallengeExploreCard(this)
     }
 
     override fun updateContent() {
@@ -50,7 +50,7 @@ class ChallengeExploreCard(context: Context, attrs: AttributeSet): ContentBaseWi
     // inflated here, so this must run before the presenter calls back into this card.
     override fun onContentShown() {
         val rootView = View.inflate(context, R.layout.widget_collection_view, null)
-        contentView = rootView
+        setContentView(rootView)
         clearContentPadding()
 
         // Two rows that scroll sideways: with a horizontal orientation the span count of 2 is the
@@ -71,14 +71,14 @@ class ChallengeExploreCard(context: Context, attrs: AttributeSet): ContentBaseWi
         }
         list.adapter = adapter
 
-        setTopActionResource(R.string.show_all) {
+        setTopAction(R.string.show_all) {
             presenter.navigator.openChallengeOverview()
         }
 
         // The view is set last, after the adapter exists, because showItems writes into the
         // adapter.
         presenter.view = this
-        title = resources.getString(R.string.challenges)
+        setTitle(resources.getString(R.string.challenges))
     }
 
     override fun showItems(items: List<ListItem>) {

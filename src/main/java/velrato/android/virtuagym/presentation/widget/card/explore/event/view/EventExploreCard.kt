@@ -92,19 +92,19 @@ class EventExploreCard @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         list.adapter = adapter
 
-        if (clubFeatures.isScheduleDayViewEnabled()) {
+        if (ClubFeatures.isScheduleDayViewEnabled()) {
             empty_state.setText(R.string.explore_events_empty_state_text_today)
         } else {
             empty_state.setText(R.string.explore_events_empty_state_text)
         }
-        setTopActionResource(R.string.show_all) {
+        setTopAction(R.string.show_all) {
             presenter.navigator.openScheduleOverview(ScheduleFilterModel())
         }
 
         // Assigned last, after the list and empty state are set up, because the presenter drives
         // those views through this reference.
         presenter.view = this
-        title = resources.getString(R.string.schedule)
+        setTitle(resources.getString(R.string.schedule))
     }
 
     override fun showEvents(items: List<ScheduleEvent>) {
@@ -126,14 +126,14 @@ class EventExploreCard @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun hideLoadingPlaceholder() {
         UIExtensionsUtils.hide(event_grid_placeholder)
-        event_grid_placeholder.c()
+        event_grid_placeholder.stopShimmer()
     }
 
     override fun showLoadingPlaceholder() {
         // Clears any previous empty state so the placeholder shows in the list area.
         showEventList()
         UIExtensionsUtils.show(event_grid_placeholder)
-        event_grid_placeholder.b()
+        event_grid_placeholder.startShimmer()
     }
 
     override fun initViews() {

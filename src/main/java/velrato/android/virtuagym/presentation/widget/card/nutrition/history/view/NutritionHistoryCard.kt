@@ -65,8 +65,8 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
         // Inflated with no parent, so the layout is attached only through contentView.
         val view = View.inflate(context, R.layout.widget_nutrition_history_card, null)
 
-        contentView = view
-        title = resources.getString(R.string.nutrition_history_card_title)
+        setContentView(view)
+        setTitle(resources.getString(R.string.nutrition_history_card_title))
         setTopAction(
             resources.getString(R.string.nutrition_plan_card_log_food),
             CardActionClickListener(this, 8)

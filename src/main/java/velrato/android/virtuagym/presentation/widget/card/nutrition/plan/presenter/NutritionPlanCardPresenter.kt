@@ -32,7 +32,7 @@ class NutritionPlanCardPresenter @Inject constructor() : Presenter() {
             val timestamp = Timestamp.Factory.now()
             // A null plan means the user has none for today, so a promotion replaces the plan
             // details.
-            val foodPlan = foodPlanRepository.getPlanForDay(timestamp, userDetails.activeUserId)
+            val foodPlan = foodPlanRepository.getPlanForDay(timestamp, userDetails.activeUserId.toInt())
 
             if (foodPlan == null) {
                 if (userDetails.hasCoachingFeatures()) {

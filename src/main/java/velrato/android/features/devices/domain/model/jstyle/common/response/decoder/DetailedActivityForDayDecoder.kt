@@ -1,6 +1,5 @@
 package velrato.android.features.devices.domain.model.jstyle.common.response.decoder
 
-import com.google.android.gms.internal.mlkit_vision_common.asTimestamp
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.features.devices.domain.model.jstyle.common.response.model.DetailedActivityForDay
 import velrato.android.libraries.bluetooth.model.Packet
@@ -18,7 +17,7 @@ class DetailedActivityForDayDecoder @Inject constructor() : DataPacketDecoder<De
             var sleepFromSixPm = 0
             var timestamp: Timestamp? = null
             for (packet in packets) {
-                val data: ByteArray = packet.data
+                val data: ByteArray = packet.bytes
                 val requestType: Byte = data[0]
 
                 // Year, month and day are BCD-encoded. The year is an offset from 2000, and the
@@ -38,7 +37,7 @@ class DetailedActivityForDayDecoder @Inject constructor() : DataPacketDecoder<De
                         calendar.set(Calendar.YEAR, year)
                         calendar.set(Calendar.MONTH, month)
                         calendar.set(Calendar.DAY_OF_MONTH, day)
-                        timestamp = calendar.asTimestamp()
+                        timestamp = Timestamp.fromCalendar(calendar)
                     }
                 }
 

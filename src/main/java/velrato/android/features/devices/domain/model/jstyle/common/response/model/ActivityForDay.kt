@@ -1,6 +1,5 @@
 package velrato.android.features.devices.domain.model.jstyle.common.response.model
 
-import com.google.android.gms.internal.mlkit_vision_common.asTimestamp
 import velrato.android.common.data.unit.Timestamp
 import org.jetbrains.annotations.NonNls
 import java.util.Calendar
@@ -19,11 +18,11 @@ class ActivityForDay(builder: ActivityForDayBuilder) : Comparable<ActivityForDay
      * Only the date fields are set. Hour, minute and second stay at the values from when the
      * object was created.
      */
-    var timestamp: Timestamp = Calendar.getInstance().apply {
+    var timestamp: Timestamp = Timestamp.fromCalendar(Calendar.getInstance().apply {
         set(Calendar.DAY_OF_MONTH, this@ActivityForDay.day)
         set(Calendar.MONTH, this@ActivityForDay.month)
         set(Calendar.YEAR, this@ActivityForDay.year)
-    }.asTimestamp()
+    })
 
     /**
      * Never returns 0, so equal timestamps sort inconsistently. This is not suitable for

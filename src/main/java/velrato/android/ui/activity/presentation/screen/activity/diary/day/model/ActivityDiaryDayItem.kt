@@ -11,7 +11,7 @@ import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.
  * count as the same item whatever else differs.
  */
 class ActivityDiaryDayItem(
-    override val localId: Long,
+    val localId: Long,
     val activityId: Long,
     title: String,
     subtitle: String,
@@ -31,21 +31,28 @@ class ActivityDiaryDayItem(
     val isHidden: Boolean = false,
     var actionMode: ActionMode = ActionMode.DEFAULT
 ) : ActivityListItem(
-    id = localId,
+    uniqueId = localId,
     title = title,
     subtitle = subtitle,
     description = description,
-    isPrimary = isPrimary,
-    iconRes = iconRes,
-    value = activity,
-    requiresDarkTextBackground = true
+    secondaryText = null,
+    editable = !isRecorded,
+    order = sortOrder,
+    activity = activity,
+    enabled = true
 ), LinkableActivityListItem {
 
     /**
      * Selection state for SELECT action mode; recorded items can never be selected because
      * isSelectable is false for them.
      */
-    var isSelected: Boolean = false
+    @get:JvmName("isSelectedItem")
+    @set:JvmName("setSelectedItem")
+    var isSelected: Boolean
+        get() = selected
+        set(value) {
+            selected = value
+        }
     override val isSelectable: Boolean = !isRecorded
 
     override val viewType: Int by lazy { 1 }
@@ -63,13 +70,13 @@ class ActivityDiaryDayItem(
 
     // The linked state is stored on the wrapped activity
     override var isLinked: Boolean
-        get() = value!!.isLinked
+        get() = activity!!.linkedToNextInOrder
         set(linked) {
             // Throws if the wrapped activity is null, since value is force-unwrapped.
-            value!!.isLinked = linked
+            activity!!.linkedToNextInOrder = linked
         }
 
-    override val isEditable: Boolean
+    val isEditable: Boolean
         get() = !isRecorded
 
     /**
@@ -81,7 +88,7 @@ class ActivityDiaryDayItem(
             secondPlanInstanceId > 0 && secondPlanInstanceId == planInstanceIds.second
     }
 
-    override val uniqueId: Long get() = id
+    override val linkedId: Long get() = localId
 
     /**
      * Any other type falls back to the parent's equality rules.

@@ -24,7 +24,7 @@ class ActivityHistoryGraphItemViewHolder(view: View): RecyclerView.ViewHolder(vi
     init {
         // Field injection runs in the constructor, so primaryColor and activityHistoryBus are set
         // before any bind.
-        InjectorActivityUI.viewComponent(view).inject(this)
+        InjectorActivityUI.viewComponent(view).injectActivityHistoryGraphItemViewHolder(this)
     }
 
     class GraphItemClicked(val position: Int)

@@ -31,7 +31,7 @@ abstract class ActivityHistoryListItemViewHolder(view: View) : RecyclerView.View
      * init block or bind call.
      */
     init {
-        InjectorActivityUI.viewComponent(view).injectListItemViewHolder(this)
+        InjectorActivityUI.viewComponent(view).injectActivityHistoryListItemViewHolder(this)
     }
 
     /**

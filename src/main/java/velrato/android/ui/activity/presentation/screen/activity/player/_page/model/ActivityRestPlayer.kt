@@ -6,6 +6,7 @@ import velrato.android.common.data.timer.Countdown
 import velrato.android.common.data.timer.Interval
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.ui.activity.presentation.screen.activity.player.model.audio.ActivityAudioPlayer
+import velrato.android.ui.activity.presentation.screen.activity.player.model.audio.formatAnnouncement
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

@@ -17,7 +17,7 @@ class ActivityRestPlaylistItem(val previous: ActivityPlaylistItem, val next: Act
                 val activityInfo = previous.activityInfo
                 val activity = activityInfo.activity!!
                 if (activity.restPeriodAfterExercise == null || activity.restPeriodAfterExercise!! <= 0) {
-                    if (activityInfo.definition.hasRestPeriodAfterExercise.value) {
+                    if (activityInfo.definition.hasRestPeriodAfterExercise) {
                         activityInfo.definition.restPeriodAfterExercise
                     } else {
                         30
@@ -50,8 +50,10 @@ class ActivityRestPlaylistItem(val previous: ActivityPlaylistItem, val next: Act
         remainingSeconds = restSeconds
     }
 
-    override fun setSelected(selected: Boolean) {
-        super.setSelected(selected)
+    override var selected: Boolean
+        get() = super.selected
+        set(selected) {
+        super.selected = selected
         // Selecting the item again resets the rest to its full length.
         remainingSeconds = restSeconds
     }

@@ -14,8 +14,10 @@ open class CardioActivityPlaylistItem(activityInfo: ActivityInfo) :
     val totalDuration: Duration = activityInfo.activity!!.duration
     var remainingDuration: Duration = totalDuration
 
-    override fun setSelected(selected: Boolean) {
-        super.setSelected(selected)
+    override var selected: Boolean
+        get() = super.selected
+        set(selected) {
+        super.selected = selected
         // Selecting the item restores its full duration.
         remainingDuration = totalDuration
     }

@@ -13,8 +13,10 @@ open class StrengthActivityPlaylistItem(activityInfo: ActivityInfo, val setIndex
     val repCount: Int = activityInfo.activity!!.getSet(setIndex)?.amount ?: 0
     var remainingReps: Int = repCount
 
-    override fun setSelected(selected: Boolean) {
-        super.setSelected(selected)
+    override var selected: Boolean
+        get() = super.selected
+        set(selected) {
+        super.selected = selected
         // Selecting the item restores the full rep count.
         remainingReps = repCount
     }

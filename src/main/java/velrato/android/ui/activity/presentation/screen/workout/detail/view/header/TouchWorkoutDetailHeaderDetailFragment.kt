@@ -23,7 +23,7 @@ class TouchWorkoutDetailHeaderDetailFragment : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        InjectorActivityUI.fragmentComponent(this).inject(this)
+        InjectorActivityUI.fragmentComponent(this).injectTouchWorkoutDetailHeaderDetailFragment(this)
     }
 
     override fun onCreateView(

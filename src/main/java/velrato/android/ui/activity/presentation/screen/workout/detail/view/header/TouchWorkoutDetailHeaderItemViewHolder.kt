@@ -20,7 +20,7 @@ class TouchWorkoutDetailHeaderItemViewHolder(view: View) : RecyclerView.ViewHold
      * Injection runs in init, so resourceRetriever is set before any bind can read it.
      */
     init {
-        InjectorActivityUI.viewComponent(view).inject(this)
+        InjectorActivityUI.viewComponent(view).injectTouchWorkoutDetailHeaderItemViewHolder(this)
     }
 
     @StabilityInferred(parameters = 0)

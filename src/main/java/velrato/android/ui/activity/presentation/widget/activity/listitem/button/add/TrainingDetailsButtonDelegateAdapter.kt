@@ -43,7 +43,7 @@ class TrainingDetailsButtonDelegateAdapter(
                 .setDebouncedClickListener { listener?.onAddActivityClicked() }
             // The QR button is only wired and shown when the feature is on. Nothing here hides it
             // again, so its visibility otherwise comes from the layout.
-            if (viewHolder.clubFeatures.isQrCodesEnabled) {
+            if (viewHolder.clubFeatures.isQrCodesEnabled()) {
                 viewHolder.itemView.findViewById<BrandAwareImageView>(R.id.qr_code_button)
                     .setDebouncedClickListener { listener?.onQrCodeClicked() }
                 viewHolder.itemView.findViewById<BrandAwareImageView>(R.id.qr_code_button).show()
@@ -66,7 +66,7 @@ class TrainingDetailsButtonDelegateAdapter(
 
         init {
             // Injection runs in init, before any bind reads clubFeatures.
-            InjectorActivityUI.viewComponent(view).inject(this)
+            InjectorActivityUI.viewComponent(view).injectTrainingDetailsButtonViewHolder(this)
         }
 
         @Inject lateinit var clubFeatures: ClubFeatures

@@ -119,9 +119,9 @@ class ChallengeLeaderboardFragment : Fragment(), ChallengeLeaderboardPresenter.V
         // The first option in the chosen list is selected at start. Every branch gives at least
         // two options, so filters[0] always exists.
         presenter.headerItem = ChallengeLeaderboardHeaderItem(
-            availableFilters = filters,
+            rankOptions = filters,
             selectedOption = filters[0],
-            headerListener = ChallengeLeaderboardPresenterCreateHeaderItemListenerClosure(presenter)
+            listener = ChallengeLeaderboardPresenterCreateHeaderItemListenerClosure(presenter)
         )
 
         presenter.loadLeaderboard()

@@ -41,7 +41,7 @@ class ChallengeLeaderboardHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ChallengeLeaderboardHeaderItemViewHolder(
-            itemView = parent.inflate(R.layout.view_holder_leaderboard_header_item, false)
+            view = parent.inflate(R.layout.view_holder_leaderboard_header_item, false)
         )
     }
 
@@ -133,7 +133,7 @@ class ChallengeLeaderboardHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
             // falls back to NO_PRIZE_RANK.
             val rank = if (currentUser.rank != null) {
                 currentUser.rank?.toInt()
-                currentUser.rankLabel ?: NO_PRIZE_RANK
+                currentUser.getRankLabel() ?: NO_PRIZE_RANK
             } else {
                 NO_PRIZE_RANK
             }
@@ -152,7 +152,7 @@ class ChallengeLeaderboardHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
             // The value text and its color are set only when both value and unit are non-blank.
             // Otherwise the view keeps whatever it already shows.
             if (currentUser.value.isNotBlank() && currentUser.unit.isNotBlank()) {
-                headerViewHolder.itemView.findViewById<TextView>(R.id.value).text = currentUser.formattedValue
+                headerViewHolder.itemView.findViewById<TextView>(R.id.value).text = currentUser.getFormattedValue()
 
                 headerViewHolder.itemView.findViewById<TextView>(R.id.value).setTextColor(
                     ContextCompat.getColor(headerViewHolder.itemView.context, R.color.fg_text_primary)

@@ -37,7 +37,7 @@ class ChallengeLeaderboardUserItemDelegateAdapter : ViewTypeDelegateAdapter {
                     ChallengeLeaderboardUserItemViewHolder.BindClickListener(userItemHolder, userItem)
             )
         }
-        holder.itemView.findViewById<TextView>(R.id.rank).text = userItem.rankLabel
+        holder.itemView.findViewById<TextView>(R.id.rank).text = userItem.getRankLabel()
 
         // The result is a request built from the image id, a 64 by 64 thumbnail quality and a
         // gender neutral placeholder drawable.
@@ -55,6 +55,6 @@ class ChallengeLeaderboardUserItemDelegateAdapter : ViewTypeDelegateAdapter {
             else -> userItem.userName
         }
 
-        holder.itemView.findViewById<TextView>(R.id.value).text = userItem.formattedValue
+        holder.itemView.findViewById<TextView>(R.id.value).text = userItem.getFormattedValue()
     }
 }

@@ -44,7 +44,7 @@ class ChallengeUpdatesPresenter @Inject constructor() : Presenter() {
                     .fetchSocialUpdates(
                         SocialUpdateChallengeApiRequestGet(page, challengeId)
                     )
-                    .h(SwitchMapper(2))
+                    .map(SwitchMapper(2))
             }
             .android()
             .subscribeOnSuccess { updates ->

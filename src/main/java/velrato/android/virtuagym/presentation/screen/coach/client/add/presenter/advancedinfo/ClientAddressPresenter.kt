@@ -16,11 +16,11 @@ class ClientAddressPresenter @Inject constructor() {
     /**
      * Null until a country is known.
      */
-    var locale: Locale? = null
+    var clubLocale: Locale? = null
 
-    lateinit var countryNames: List<String>
-    lateinit var availableLocales: List<Locale>
-    lateinit var countryLocales: List<Locale>
+    lateinit var supportedCountryNames: List<String>
+    lateinit var supportedCountryLocales: MutableList<Locale>
+    lateinit var supportedCountryLocalesList: List<Locale>
 
     interface View {
         fun getStreetExtra(): String

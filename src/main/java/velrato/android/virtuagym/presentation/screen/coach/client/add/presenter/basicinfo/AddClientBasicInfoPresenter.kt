@@ -36,7 +36,7 @@ class AddClientBasicInfoPresenter @Inject constructor() {
         fun getLanguageNames(): List<String> {
             // Several supported locales can share a display language, so duplicates are dropped
             // before sorting alphabetically.
-            return Language.supportedLocales
+            return Language.supportedLocales.value
                 .map { it.displayLanguage }
                 .distinct()
                 .sorted()

@@ -124,9 +124,9 @@ class ClientBasicInfoFragment : Fragment(), ClientBasicInfoView {
         // On first display an empty email is invalid. After showKeyboard clears firstDisplay, an
         // empty email is allowed and only a non-empty malformed one fails.
         val invalidEmail = if (presenter.firstDisplay) {
-            presenter.view.getPhone().isEmpty() || !EmailValidator.isValid(presenter.view.getPhone())
+            presenter.view.getPhone().isEmpty() || !EmailValidator.isValidEmail(presenter.view.getPhone())
         } else {
-            presenter.view.getPhone().isNotEmpty() && !EmailValidator.isValid(presenter.view.getPhone())
+            presenter.view.getPhone().isNotEmpty() && !EmailValidator.isValidEmail(presenter.view.getPhone())
         }
 
         if (noFirstName || noLastName || invalidEmail) {

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.coaching.intake.presenter
 
+import android.content.Intent
 import velrato.android.coaching.domain.db.medical.MedicalInfoFactory
 import velrato.android.coaching.domain.model.medicalinfo.MedicalInfo
 import velrato.android.coaching.domain.model.medicalinfo.MedicalInfoType
@@ -7,6 +8,7 @@ import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.rxjava.OnErrorLogException
 import velrato.android.common.domain.model.club.ClubFeatures
+import velrato.android.common.domain.model.club.feature.ClubFeatureOption
 import velrato.android.common.domain.model.goal.Goal
 import velrato.android.common.domain.model.goal.GoalRetrieveInteractor
 import velrato.android.common.extensions.applySchedulers
@@ -14,6 +16,7 @@ import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.coach.client.coaching.intake.model.IntakeModel
+import velrato.android.virtuagym.presentation.screen.coach.client.coaching.intake.view.EditIntakeActivity
 import velrato.android.virtuagym.presentation.screen.coach.client.goal.CoachClientGoalInteractor
 
 import javax.inject.Inject
@@ -69,6 +72,13 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
 
     val subscriptions = CompositeSubscription()
 
+    /**
+     * Opens the intake editor from the screen hosting the card.
+     */
+    fun onEditButtonClicked() {
+        navigator.startIntent(Intent(navigator.activity, EditIntakeActivity::class.java))
+    }
+
     fun loadIntakeData() {
 
         // Only the first client goal is kept as the selected goal; with no client goals,
@@ -81,14 +91,14 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
         // Both goal lists are fetched together on the io scheduler, and the success callback runs
         // once on the main thread with both results.
         subscriptions.add(
-            Single.q<List<Goal>, List<CoachClientGoalInteractor.CoachClientGoal>, Pair<List<Goal>, List<CoachClientGoalInteractor.CoachClientGoal>>>(
-                goalInteractor.retrieveGoals(),
+            Single.zip<List<Goal>, List<CoachClientGoalInteractor.CoachClientGoal>, Pair<List<Goal>, List<CoachClientGoalInteractor.CoachClientGoal>>>(
+                goalInteractor.getGoals(),
                 clientGoalInteractor.retrieveClientGoals(),
                 { possibleGoals, clientGoals -> Pair(possibleGoals, clientGoals) }
             )
-                .m(Schedulers.io())
-                .i(AndroidSchedulers.a())
-                .l(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     onSuccessResults,
                     OnErrorLogException()
                 )
@@ -101,12 +111,12 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
         val mainGoalRepository = model.medicalInfoRepository
         val mainGoalQuery = mainGoalRepository.createQueryForType(MedicalInfoType.MAIN_GOAL_EXTRA_INFO)
         mainGoalQuery.limit(1)
-        subscriptions.add(mainGoalRepository.findFirst(mainGoalQuery.build()).applySchedulers().l(
+        subscriptions.add(mainGoalRepository.findFirst(mainGoalQuery.build()).applySchedulers().subscribe(
             onSuccessMainGoal, OnErrorLogException()))
 
         // Loading is shown only in this branch, and hideLoading is called only by this branch's
         // success callback, so an error leaves the loading state showing.
-        if (clubFeatures.isFeatureEnabled("feature.enable_questionnaires")) {
+        if (ClubFeatures.isFeatureEnabled(ClubFeatureOption.QUESTIONNAIRES)) {
 
             view.showLoading()
 
@@ -122,7 +132,7 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
             // Newest edit first, so limit(1) picks the most recently edited intake.
             mandatoryIntakeQuery.orderBy("timestamp_edit DESC")
             mandatoryIntakeQuery.limit(1)
-            subscriptions.add(mandatoryIntakeRepository.findFirst(mandatoryIntakeQuery.build()).applySchedulers().l(
+            subscriptions.add(mandatoryIntakeRepository.findFirst(mandatoryIntakeQuery.build()).applySchedulers().subscribe(
                 onSuccessMandatoryIntake, OnErrorLogException()))
         }
 
@@ -133,7 +143,7 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
     }
 
     interface View {
-        val selectedGoalPosition: Int
+        fun getSelectedGoalPosition(): Int
 
         fun setGoalOptions(possibleGoals: List<Goal>)
 

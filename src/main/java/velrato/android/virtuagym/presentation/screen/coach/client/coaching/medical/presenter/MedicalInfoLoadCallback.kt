@@ -32,7 +32,7 @@ class MedicalInfoLoadCallback(private val presenter: MedicalInfoPresenter, priva
 
                         // An unknown value makes valueOf throw, and the catch then shows the
                         // stored value as it is.
-                        val chronicDiseaseDefinition = ChronicDisease.valueOf(it.value.toUpperCase(Locale.ENGLISH))
+                        val chronicDiseaseDefinition = ChronicDisease.valueOf(it.value.uppercase(Locale.ENGLISH))
                         presenter.view.addDisease(presenter.resourceRetriever.getString(chronicDiseaseDefinition.nameResId))
 
                     } catch (exception: Exception) {

@@ -169,7 +169,7 @@ class MedicalInfoPresenter @Inject constructor() : ScreenPresenter() {
 
                     // Values that match no enum constant, such as free text or an unknown key,
                     // throw here and are shown raw by the catch below.
-                    val injuryDefinitionTechnicalValue = Injury.valueOf(it.value.toUpperCase(Locale.ENGLISH))
+                    val injuryDefinitionTechnicalValue = Injury.valueOf(it.value.uppercase(Locale.ENGLISH))
 
                     view.addInjury(resourceRetriever.getString(injuryDefinitionTechnicalValue.nameResId))
 
@@ -199,7 +199,7 @@ class MedicalInfoPresenter @Inject constructor() : ScreenPresenter() {
             diseaseInfos.forEach {
                 try {
 
-                    val chronicDiseaseDefinition = ChronicDisease.valueOf(it.value.toUpperCase(Locale.ENGLISH))
+                    val chronicDiseaseDefinition = ChronicDisease.valueOf(it.value.uppercase(Locale.ENGLISH))
                     view.addDisease(resourceRetriever.getString(chronicDiseaseDefinition.nameResId))
 
                 } catch (exception: Exception) {

@@ -32,8 +32,8 @@ class PresenterUpdateCallback(private val presenter: Presenter, private val hasI
             else -> {
                 val presenter = presenter as NutritionHistoryCardPresenter
                 val list = any as List<NutritionHistoryItemJsonModel>
-                presenter.view.hideNoInternet()
-                presenter.view.showItems(list, hasItems)
+                presenter.view!!.hideNoInternet()
+                presenter.view!!.showItems(list, hasItems)
                 // all() returns true for an empty list, so no items at all also shows the data
                 // error.
                 val hasNoData = list.all { item: NutritionHistoryItemJsonModel ->
@@ -43,9 +43,9 @@ class PresenterUpdateCallback(private val presenter: Presenter, private val hasI
                             item.proteinsPerc == 0
                 }
                 if (hasNoData) {
-                    presenter.view.showDataError()
+                    presenter.view!!.showDataError()
                 } else {
-                    presenter.view.hideDataError()
+                    presenter.view!!.hideDataError()
                 }
             }
         }

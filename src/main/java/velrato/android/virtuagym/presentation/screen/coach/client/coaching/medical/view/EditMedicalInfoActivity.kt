@@ -37,7 +37,7 @@ class EditMedicalInfoActivity : BaseActivity(), MedicalInfoPresenter.View {
 
         // Injection must come before any use of presenter below, or the lateinit property throws
         // on first access.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectEditMedicalInfoActivity(this)
 
 
         setSupportActionBar(toolbar)

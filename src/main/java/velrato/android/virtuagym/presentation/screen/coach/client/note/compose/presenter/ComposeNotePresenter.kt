@@ -121,7 +121,7 @@ class ComposeNotePresenter @Inject constructor() : ScreenPresenter() {
                 }
                 // Enqueues the selected client sync so the stored note is sent to the server; the
                 // keep policy means a sync already queued is not replaced.
-                syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
+                syncWorkerManager.enqueueSync(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
                 view.close()
             })
     }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.note.overview.presenter
 
+import velrato.android.common.domain.sync.SyncBus
 import velrato.android.virtuagym.presentation.screen.coach.client.note.overview.model.NoteOverViewNoteItem
 import rx.functions.Action1
 
@@ -14,7 +15,7 @@ class NoteOverviewCallback(
         when (kind) {
             // Kind 0 assumes the response is a list of note items; any other type fails the cast.
             0 -> @Suppress("UNCHECKED_CAST")
-            (response as List<NoteOverViewNoteItem>).apply {
+            (response as MutableList<NoteOverViewNoteItem>).apply {
                 if (isEmpty()) {
                     presenter.view.setNotesAmount(0)
                     presenter.view.showEmptyState()
@@ -29,13 +30,13 @@ class NoteOverviewCallback(
                 // add further subscriptions unless the presenter clears them.
                 presenter.subscriptions
                         .add(
-                        presenter.syncBus.subscribeSyncFinished(
+                        SyncBus.subscribeSyncFinished(
                             SubscribeToSyncEventsAction(presenter)))
-                presenter.subscriptions.add(presenter.syncBus.subscribeNoConnectionError(
+                presenter.subscriptions.add(SyncBus.subscribeNoConnectionError(
                     NoteOverviewCallback(
                         presenter,
                         1)))
-                presenter.subscriptions.add(presenter.syncBus.subscribeHttpError(
+                presenter.subscriptions.add(SyncBus.subscribeHttpError(
                     NoteOverviewCallback(
                         presenter,
                         2)))

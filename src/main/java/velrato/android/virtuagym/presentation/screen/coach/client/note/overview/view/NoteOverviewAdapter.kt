@@ -72,7 +72,7 @@ class NoteOverviewAdapter(
                     DateUtils.getRelativeTimeSpanString(item.timestamp.toMillis(), System.currentTimeMillis(),
                         DateUtils.DAY_IN_MILLIS, DateUtils.FORMAT_ABBREV_WEEKDAY).toString() +
                     ", " +
-                    dateFormatter.formatLocalizedDate(
+                    DateFormatter.formatLocalizedDate(
                         DateFormatter.DateFormat._TIME_24_HOUR,
                         item.timestamp,
                         false

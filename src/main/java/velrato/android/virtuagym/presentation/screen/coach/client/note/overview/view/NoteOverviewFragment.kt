@@ -51,7 +51,7 @@ class NoteOverviewFragment : Fragment(), NoteOverviewView, NoteOverviewAdapter.O
         super.onPause()
         // Clearing subscriptions on pause stops loads from reaching the view while it is in the
         // background; onResume starts them again.
-        presenter.subscriptionHandler.clear()
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {

@@ -47,7 +47,7 @@ class CommunityComposeItemDelegateAdapter : ViewTypeDelegateAdapter {
          * Injection must run first, because the accent colour used just below is a lateinit field.
          */
         init {
-            Injector.get(view).injectHomeCommunityComposeItemViewHolder(this)
+            Injector.get(view).injectCommunityComposeItemViewHolder(this)
             val spinner = itemView.content_type_selector
 
             spinner.background.applyColorFilter(accentColor.getColor())
@@ -80,7 +80,7 @@ class CommunityComposeItemDelegateAdapter : ViewTypeDelegateAdapter {
             setSpinnerItemSelector()
         }
 
-        fun loadUserPicture(url: String) {
+        fun loadUserPicture(url: String?) {
             val requestBuilder = imageLoader.load(url, ImageQualityPath.COMMUNITY_THUMB_220_220)
             requestBuilder.centerCrop()
             requestBuilder.into(itemView.write_post_user_picture as ImageView)

@@ -64,7 +64,7 @@ class GroupCardMoreItemDelegateAdapter : ViewTypeDelegateAdapter {
 
         // Rebinding replaces the listener, so only one is ever attached.
         vh.itemView.setOnClickListener {
-            vh.navigator.navigateToAllGroups()
+            vh.navigator.openGroupOverview()
         }
     }
 

@@ -58,9 +58,9 @@ class StreamItemLikersInteractor @Inject constructor() {
      * userName.
      */
     fun getLikerName(compact: UserCompact): String {
-        val nameText = compact.userName
+        val nameText = compact.name
         val currentUserId = userDetails.activeUserId
-        return if (compact.userId == currentUserId) resourceRetriever.getString(R.string.social_you) else nameText
+        return if (compact.userId.toLong() == currentUserId) resourceRetriever.getString(R.string.social_you) else nameText
     }
 
     /**
@@ -72,7 +72,7 @@ class StreamItemLikersInteractor @Inject constructor() {
             val sortedUserCompacts: MutableList<UserCompact> = likers.toMutableList()
             var currentUser: UserCompact? = null
             for (u in sortedUserCompacts) {
-                if (u.userId == userDetails.activeUserId) {
+                if (u.userId.toLong() == userDetails.activeUserId) {
                     currentUser = u
                     break
                 }

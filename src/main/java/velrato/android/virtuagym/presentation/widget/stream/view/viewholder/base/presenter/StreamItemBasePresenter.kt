@@ -59,7 +59,7 @@ constructor() : Presenter() {
             scope.launch {
                 // The lookup runs in the presenter scope, so the not-found view call or the coach
                 // state update happens after it finishes.
-                val coachClient: CoachClient? = coachClientRepository.findByLocalUserId(streamItem.socialUpdate.userId)
+                val coachClient: CoachClient? = coachClientRepository.findByLocalUserId(streamItem.socialUpdate.userId.toLong())
                 if (coachClient == null) {
                     view.showClientNotFound()
                 } else {

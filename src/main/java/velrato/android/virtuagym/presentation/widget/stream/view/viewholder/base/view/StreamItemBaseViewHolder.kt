@@ -372,7 +372,7 @@ open class StreamItemBaseViewHolder(
         itemView.findViewById<View>(R.id.comment_touch_area).setOnClickListener(StreamItemClickListener(this, 1))
 
         // Only add click listeners, if profile is clickable, not in coaching and not in non-fitness club
-        val isProfileClickable = !userDetails.hasCoachingFeatures() && !clubFeatures.isNonFitnessClub() && streamItem.enableProfileClick
+        val isProfileClickable = !userDetails.hasCoachingFeatures() && !ClubFeatures.isNonFitnessClub() && streamItem.enableProfileClick
         // When the profile is not clickable no listeners are removed, so listeners from an earlier
         // bind of a recycled holder stay attached.
         if (isProfileClickable) {

@@ -32,20 +32,20 @@ class StreamItemClickListener(
                     // The subscription is kept in the presenter's subscriptions so it can be
                     // disposed with the presenter.
                     subscriptions.add(presenter.likeInteractor.unlike(presenter.streamItem.socialUpdate)
-                            .subscribe(StreamItemLikeResultAction(presenter, 3), onError))
+                            .subscribe(StreamItemLikeResultAction(presenter, 3), onError::call))
                 } else {
                     socialUpdate.isLiked = true
                     socialUpdate.likeCount++
                     presenter.view.showLiked(streamItem)
                     val onError = StreamItemLikeResultAction(presenter, 0)
                     subscriptions.add(presenter.likeInteractor.like(presenter.streamItem.socialUpdate)
-                            .subscribe(StreamItemLikeResultAction(presenter, 1), onError))
+                            .subscribe(StreamItemLikeResultAction(presenter, 1), onError::call))
                 }
             }
             1 -> {
                 val presenter = mViewHolder.presenter
                 val navigator = presenter.navigator
-                navigator.openStreamItem(presenter.streamItem)
+                navigator.openStreamItemDetail(presenter.streamItem)
             }
             2 -> {
                 mViewHolder.presenter.onActionClicked()
@@ -65,7 +65,7 @@ class StreamItemClickListener(
                 val presenter = mViewHolder.presenter
                 val navigator = presenter.navigator
                 val socialUpdate = presenter.streamItem.socialUpdate
-                val entityId = socialUpdate.entityClubId
+                val entityId = socialUpdate.clubId
                 // A sticky update is shown as a message, so its likers are loaded by the message
                 // type; in both cases the id sent is entityClubId.
                 val type = if (socialUpdate.isSticky) {
@@ -76,7 +76,7 @@ class StreamItemClickListener(
                 val intent = Intent(navigator.activity, StreamItemLikersActivity::class.java)
                 intent.putExtra("extra_entity_type", type)
                 intent.putExtra("extra_entity_id", entityId)
-                navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+                navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
             }
         }
     }

@@ -13,7 +13,7 @@ class StreamItemMenuClickListener(val viewHolder: StreamItemBaseViewHolder) : Po
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // A sticky social update is reported as a message, any other one as an update.
-        val reportType = when (viewHolder.getStreamItem().socialUpdate.isSticky) {
+        val reportType = when (viewHolder.streamItem.socialUpdate.isSticky) {
             true -> StreamItem.Type.MESSAGE
             false -> StreamItem.Type.SOCIAL_UPDATE
         }
@@ -25,11 +25,11 @@ class StreamItemMenuClickListener(val viewHolder: StreamItemBaseViewHolder) : Po
 
         when (item.itemId) {
             R.id.menu_report -> {
-                viewHolder.reportPresenter.showReportDialog(presenterType, viewHolder.getStreamItem().socialUpdate.entityClubId)
+                viewHolder.reportPresenter.report(presenterType, viewHolder.streamItem.socialUpdate.clubId.toLong())
             }
             R.id.menu_block_user -> {
                 val presenter = viewHolder.presenter
-                val streamItem = viewHolder.getStreamItem()
+                val streamItem = viewHolder.streamItem
                 // The view holder context is cast to Activity; a non-Activity context throws here.
                 streamItem.socialUpdate.userId.let { userId ->
                     val context = viewHolder.itemView.context as Activity

@@ -62,7 +62,7 @@ class FilterMuscleGroupBottomSheetFragment : BottomSheetDialogFragment(), Filter
 
         // Injection runs after the listener check, so a dismissed sheet never builds its
         // presenter.
-        InjectorActivityUI.fragmentComponent(this).inject(this)
+        InjectorActivityUI.fragmentComponent(this).injectFilterMuscleGroupBottomSheetFragment(this)
 
         toolbar.navigationIcon = null
         toolbar.title = resources.getString(R.string.activity_filter_muscle_group_title)

@@ -72,7 +72,7 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
     val swipeMaxXInPX = 150
 
     constructor(view: View, builderTrainingDetails: TrainingDetailsActivityItemViewHolderBuilder) : super(view) {
-        InjectorActivityUI.viewComponent(view).inject(this)
+        InjectorActivityUI.viewComponent(view).injectTrainingDetailsActivityItemViewHolder(this)
         selectable = builderTrainingDetails.selectable
         longClickListener = builderTrainingDetails.longClickListener
         itemClickListener = builderTrainingDetails.itemClickListener

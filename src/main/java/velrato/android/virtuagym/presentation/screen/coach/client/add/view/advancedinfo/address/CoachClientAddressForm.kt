@@ -93,7 +93,7 @@ class CoachClientAddressForm(context: Context, attrs: AttributeSet) : LinearLayo
         // Case is ignored using the English locale, so "nl" and "NL" match the same entry
         // regardless of the device locale.
         val requestedCountry = presenter.supportedCountryLocalesList.find {
-            it.country.toLowerCase(Locale.ENGLISH) == countryCode.toLowerCase(Locale.ENGLISH)
+            it.country.lowercase(Locale.ENGLISH) == countryCode.lowercase(Locale.ENGLISH)
         }
         val defaultCountryIndex = presenter.supportedCountryLocalesList.indexOf(requestedCountry)
         if (defaultCountryIndex != -1) {

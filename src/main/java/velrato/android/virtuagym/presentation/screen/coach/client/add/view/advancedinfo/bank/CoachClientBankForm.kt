@@ -24,7 +24,7 @@ import javax.inject.Inject
 class CoachClientBankForm(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs), ClientBankInfoPresenter.View {
     @Inject
     lateinit var presenter: ClientBankInfoPresenter
-    var bankDetailFocusListener: (() -> Unit)? = null
+    var focusCallback: (() -> Unit)? = null
 
     init {
         View.inflate(getContext(), R.layout.widget_coach_client_bank_form, this)
@@ -48,6 +48,12 @@ class CoachClientBankForm(context: Context, attrs: AttributeSet) : LinearLayout(
         // listeners are in place.
         presenter.view = this
     }
+
+    fun setBankDetailFocusListener(listener: () -> Unit) {
+        focusCallback = listener
+    }
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     fun setAccountNumber(accountNumber: String) {
         // The hint animation is turned off while text is set in code and turned back on

@@ -1,0 +1,5 @@
+package com.belnolix.devicelib.scale.protocol.entity;
+
+/** A user stored on the scale. */
+public class BUserInfo {
+}

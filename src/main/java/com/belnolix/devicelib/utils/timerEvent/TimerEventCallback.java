@@ -1,0 +1,6 @@
+package com.belnolix.devicelib.utils.timerEvent;
+
+/** Told when a registered timer runs out. */
+public interface TimerEventCallback {
+    void onTimerEvent(TimerEventType eventType);
+}

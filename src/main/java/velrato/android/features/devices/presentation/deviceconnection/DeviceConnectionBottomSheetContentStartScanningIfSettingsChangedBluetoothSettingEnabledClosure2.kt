@@ -1,0 +1,12 @@
+package velrato.android.features.devices.presentation.deviceconnection
+
+import velrato.android.libraries.bluetooth.BluetoothEnabler
+
+/**
+ * Whether Bluetooth is switched on now.
+ */
+class DeviceConnectionBottomSheetContentStartScanningIfSettingsChangedBluetoothSettingEnabledClosure2(
+    private val content: DeviceConnectionBottomSheetContent
+) : () -> Boolean {
+    override fun invoke(): Boolean = BluetoothEnabler(content.context).isBluetoothEnabled()
+}

@@ -1,0 +1,20 @@
+package velrato.android.virtuagym.presentation.screen.workout.browser.main.presenter
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The first load of the screen: the workouts (or the view's initial query) and, beside them, the
+ * filters the loaded workouts allow.
+ */
+class WorkoutOverviewPresenterStartInitialLoadClosure(
+    private val presenter: WorkoutOverviewPresenter
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scope.launch(block = WorkoutOverviewPresenterStartInitialLoadClosure1x1(presenter))
+        scope.launch(block = WorkoutOverviewPresenterStartInitialLoadClosure1x2(presenter))
+        presenter.setupCreatorFilter()
+        presenter.setupGoalFilter()
+        presenter.setupEquipmentFilter()
+    }
+}
