@@ -16,14 +16,14 @@ class MedicalCardClickListener(
             0 -> {
                 val navigator = card.presenter.navigator
                 val activity = navigator.activity
-                navigator.startActivity(Intent(activity, EditMedicalInfoActivity::class.java))
+                navigator.startIntent(Intent(activity, EditMedicalInfoActivity::class.java))
             }
             else -> {
                 val presenter = card.presenter
-                val medicalInfo = presenter.medicalInfo
+                val medicalInfo = presenter.emergencyPhoneInfo
                 // With no medical info loaded the click does nothing, so no call is attempted.
                 if (medicalInfo != null) {
-                    presenter.externalActionHandler.callPhoneNumber(medicalInfo.emergencyContactPhoneNumber)
+                    presenter.externalActionHandler.dialPhone(medicalInfo.value)
                 }
             }
         }

@@ -90,8 +90,8 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
         val presenter = (target as ClubBannerItemFragment).presenter
         // Analytics are logged on every banner click, even when the banner has no link.
         val builder = AnalyticsParameterBuilder(null)
-        builder.put(AnalyticsParameterEvent.CONTENT_NAME, presenter.item.name)
-        builder.put(AnalyticsParameterEvent.CONTENT_ID, presenter.item.id.toString())
+        builder.putParameter(AnalyticsParameterEvent.CONTENT_NAME, presenter.item.name)
+        builder.putParameter(AnalyticsParameterEvent.CONTENT_ID, presenter.item.id.toString())
         presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_CHS_BANNER_CLICK, builder)
         // An empty link means a banner without a target, so only the analytics event is sent.
         if (presenter.item.link.isNotEmpty()) {
@@ -100,13 +100,13 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
       }
       5 -> {
         val navigator = (target as CustomHomeScreenFragment).presenter.navigator
-        navigator.startActivity(
+        navigator.startActivityWithTransition(
           Intent(navigator.activity, ClubSwitcherActivity::class.java),
           ActivityTransition.PUSH_IN_FROM_RIGHT)
       }
       6 -> {
         val navigator = (target as AccountClubView).presenter.navigator
-        navigator.startActivityForResult(
+        navigator.startActivityForResultWithTransition(
           Intent(navigator.activity, CoachClubSwitcherActivity::class.java), 27,
           ActivityTransition.PUSH_IN_FROM_RIGHT)
       }
@@ -166,7 +166,7 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
             intent.putExtra("extra_id", profile.userId)
             intent.putExtra("extra_name", userName)
             // Request code 9 must match what the profile screen checks when the result comes back.
-            navigator.startActivityForResult(intent, 9, null)
+            navigator.startActivityForResultWithTransition(intent, 9, null)
           }
         }
       }
@@ -249,7 +249,7 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
       27 -> {
         val cardPresenter = (target as ActivitiesExploreCard).cardPresenter
         val builder = AnalyticsParameterBuilder(null)
-        builder.put(AnalyticsParameterEvent.CONTENT_TYPE, "activity")
+        builder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "activity")
         cardPresenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_EXPLORE_SHOW_ALL_CLICK, builder)
         val configBuilder = ActivityFlowConfig.Builder()
         // The activity browser opens on today, in explore mode, showing all activities.
@@ -264,7 +264,7 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
         val navigator = (target as AchievementCard).presenter.navigator
         val intent = Intent(navigator.activity, AchievementActivity::class.java)
         intent.putExtra("extra_achievement_id", 0L)
-        navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+        navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
       }
       else -> {
         val itemView = target as AchievementCardItemView

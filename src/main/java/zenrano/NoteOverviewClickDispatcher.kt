@@ -20,13 +20,13 @@ class NoteOverviewClickDispatcher(val fragment: NoteOverviewFragment, val caseIn
             0 -> {
                 val presenter = fragment.presenter
                 val navigator = presenter.navigator
-                val noteType = presenter.noteType
+                val noteType = presenter.category
                 // The intent is built from the navigator's activity, not the fragment, and started
                 // through the navigator.
-                val intent = Intent(navigator.getActivity(), ComposeNoteActivity::class.java)
+                val intent = Intent(navigator.activity, ComposeNoteActivity::class.java)
                 intent.putExtra("extra_type", noteType)
                 intent.putExtra("extra_local_note_id", null as Serializable?)
-                navigator.startActivity(intent)
+                navigator.startIntent(intent)
             }
             else -> fragment.requireView().findViewById<Spinner>(R.id.category).performClick()
         }

@@ -86,8 +86,8 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
             8 -> (target as RotatingSelectMuscleGroupView).presenter.run {
                 // The flag is flipped before the view is updated, so backShown always describes
                 // the side now on screen.
-                backShown = !backShown
-                if (backShown) {
+                frontShown = !frontShown
+                if (!frontShown) {
                     view.showBackView()
                 } else {
                     view.showFrontView()
@@ -106,7 +106,7 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
             }
             10 -> {
                 val url = (target as WorkoutCompletedView).resources.getString(R.string.neo_health_heart_rate_monitors_url)
-                target.navigator.openExternalUrl(url)
+                target.navigator.openShop(url)
             }
             11 -> {
                 (target as CreateWorkoutDelegateAdapter.CompactWorkoutActionViewHolder).workoutBus // throws when not injected
@@ -123,18 +123,18 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                     WorkoutBus.sOnWorkoutListItemClicked.onNext(target.item)
                 }
             }
-            13 -> (target as ChallengeDetailActivity).presenter.onActionClicked()
+            13 -> (target as ChallengeDetailActivity).presenter.joinChallenge()
             14 -> {
                 val presenter = (target as CheckInCheckInBarcodeCreateActivity).presenter
                 // Reading the view fields and creating the barcode can throw; any exception is
                 // turned into an error message instead of crashing the click.
                 try {
-                    val barcodeId = presenter.view.barcodeId
-                    val barcodeName = presenter.view.barcodeName
+                    val barcodeId = presenter.view.getBarcodeId()
+                    val barcodeName = presenter.view.getBarcodeName()
                     val interactor = presenter.checkInBarcodeCreateInteractor
-                    presenter.saveBarcode(interactor.createBarcode(barcodeId, barcodeName))
+                    presenter.saveBarcode(interactor.createCheckInBarcode(barcodeId, barcodeName))
                 } catch (e: Exception) {
-                    presenter.view.showErrorMessage(e.message)
+                    presenter.view.showIdError(e.message)
                 }
             }
             15 -> {
@@ -154,7 +154,7 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                     // With no club item loaded, the loading indicator is still shown but no
                     // request is made.
                     if (item != null) {
-                        val clubRequester = presenter.clubRequester
+                        val clubRequester = presenter.getClubRequester
                         val userId = clubRequester.userDetails.getUserId()
                         // Success goes to ClubDetailCallback with 0 and errors to
                         // ClubDetailCallback with 1. The loading state shown above is left for
@@ -169,7 +169,7 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
             }
             17 -> (target as ClubFinderActivity).supportFragmentManager.popBackStack()
             18 -> (target as ClubSwitcherActivity).presenter.navigator.openClubFinder(arrayListOf())
-            19 -> (target as ClientBasicInfoFragment).presenter.submit()
+            19 -> (target as ClientBasicInfoFragment).presenter.setInitialDate()
             20 -> {
                 val navigator = (target as IntakeCard).presenter.navigator
                 // The intent is built from the navigator's own activity so the editor starts from
@@ -195,20 +195,20 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                     presenter.view.closeScreen()
                 }
             }
-            22 -> (target as SelectedCoachClientAdapter.ViewHolder).listener.onClientRemoveClicked(target.item)
+            22 -> (target as SelectedCoachClientAdapter.ViewHolder).listener.onItemClick(target.item)
             23 -> {
                 val presenter = (target as RegisterCoachBasicInfoFragment).presenter
                 // Minimum lengths are counted in characters after no trimming: "Al" passes at 2,
                 // "A" fails, and a 6-digit phone number such as "123456" fails the 7 minimum.
-                val firstNameValid = presenter.view.firstName.length >= 2
-                val lastNameValid = presenter.view.lastName.length >= 2
-                val companyNameValid = presenter.view.companyName.length >= 1
-                val phoneNumberValid = presenter.view.phoneNumber.length >= 7
+                val firstNameValid = presenter.view.getFirstName().length >= 2
+                val lastNameValid = presenter.view.getLastName().length >= 2
+                val companyNameValid = presenter.view.getBusinessName().length >= 1
+                val phoneNumberValid = presenter.view.getPhone().length >= 7
                 // All four checks run before any error is shown, so every invalid field is flagged
                 // in one pass rather than stopping at the first.
                 if (firstNameValid && lastNameValid && companyNameValid && phoneNumberValid) {
                     presenter.registerNewCoachBus // throws when not injected
-                    RegisterNewCoachBus.basicInfoCompleted.onNext(null)
+                    RegisterNewCoachBus.surveyDone.onNext(null)
                 } else {
                     if (!firstNameValid) {
                         presenter.view.showFirstNameError()
@@ -217,15 +217,15 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                         presenter.view.showLastNameError()
                     }
                     if (!companyNameValid) {
-                        presenter.view.showCompanyNameError()
+                        presenter.view.showBusinessNameError()
                     }
                     if (!phoneNumberValid) {
-                        presenter.view.showPhoneNumberError()
+                        presenter.view.showPhoneError()
                     }
                 }
             }
             24 -> {
-                (target as RegisterCoachSurveyFragment).presenter.registerNewCoachBus // throws when not injected
+                (target as RegisterCoachSurveyFragment).presenter.registerCoachBus // throws when not injected
                 RegisterNewCoachBus.registerDone.onNext(null)
             }
             25 -> {
@@ -235,21 +235,18 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                 val layout = target.itemView.findViewById<RelativeLayout>(R.id.coach_picture_holder)
                 target.clickListener.onCoachClick(item.coachProfile, layout)
             }
-            26 -> (target as ConnectionSupportedDevicesItemDelegateAdapter.ViewHolder).listener.onItemClicked()
+            26 -> (target as ConnectionSupportedDevicesItemDelegateAdapter.ViewHolder).listener.onSupportedDevicesClicked()
             27 -> {
                 val presenter = (target as DiaryActivity).presenter
                 // Both dates are reset to today before loading, so the selected and current day
                 // agree.
-                presenter.selectedDate = Timestamp.Factory.now()
-                presenter.currentDate = Timestamp.Factory.now()
-                Timestamp.Factory.now()
-                presenter.loadDate(Timestamp.Factory.now(), null)
+                presenter.reloadDiaryFromDay(Timestamp.Factory.now(), null)
             }
-            28 -> (target as DiaryDayEmptyDelegateAdapter.ViewHolder).listener.onEmptyDayClicked(target.item)
+            28 -> (target as DiaryDayEmptyDelegateAdapter.ViewHolder).listener.onDayItemClicked(target.item)
             else -> {
                 val presenter = (target as GroupDetailActivity).presenter
                 if (presenter.networkDetector.isConnected()) {
-                    val group = presenter.group
+                    val group = presenter.currentGroup
                     // A group that has not loaded yet makes the click do nothing, even while
                     // online.
                     if (group != null) {
@@ -262,10 +259,10 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                         intent.putExtra("extra_name", groupName)
                         // Request code 9 identifies this result when it comes back to the
                         // activity.
-                        navigator.startIntentForResult(intent, 9, null)
+                        navigator.startActivityForResultWithTransition(intent, 9, null)
                     }
                 } else {
-                    presenter.view.showNoNetworkConnection()
+                    presenter.view.showActionRequiresNetworkDialog()
                 }
             }
         }

@@ -82,7 +82,7 @@ class ElraLorCombiner(
                         elraLor.equipmentKeys,
                         elraLor.dayNames,
                         elraLor.repeat,
-                        elraLor.isProOnly,
+                        elraLor.proOnly,
                         elraLor.daysPerWeek,
                         true,
                         false,

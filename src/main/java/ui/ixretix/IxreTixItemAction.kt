@@ -18,16 +18,16 @@ class IxreTixItemAction(private val presenter: IxreTixPresenter, private val act
 
                 // When opened for a result, the item is returned as JSON to the caller with code
                 // 602 (groups) or 601 (users) instead of navigating.
-                if (presenter.view.isStartedForResult) {
+                if (presenter.view.isStartedForResult()) {
                     presenter.view.finishWithResult(602, Gson().toJson(o))
                 } else {
-                    presenter.navigator.openGroupDetail(o.id)
+                    presenter.navigator.openGroupDetail(o.groupId)
                 }
             }
             else -> {
                 o as UserListItem
 
-                if (presenter.view.isStartedForResult) {
+                if (presenter.view.isStartedForResult()) {
                     presenter.view.finishWithResult(601, Gson().toJson(o))
                 } else {
                     presenter.navigator.openUserProfile(o.id)

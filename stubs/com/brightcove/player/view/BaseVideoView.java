@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.brightcove.player.event.EventEmitter;
+import com.brightcove.player.model.Video;
 
 public class BaseVideoView extends FrameLayout {
     private final EventEmitter eventEmitter = new EventEmitter();
@@ -23,5 +24,31 @@ public class BaseVideoView extends FrameLayout {
 
     public EventEmitter getEventEmitter() {
         return eventEmitter;
+    }
+
+    private Video video;
+    private long startedAt = -1;
+
+    /** Queues the video to play. */
+    public void add(Video video) {
+        this.video = video;
+    }
+
+    /** Starts the clock of the playback position; the stand-in decodes nothing. */
+    public void start() {
+        if (startedAt < 0) {
+            startedAt = android.os.SystemClock.elapsedRealtime();
+        }
+        eventEmitter.emit("didPlay");
+    }
+
+    /** Milliseconds since playback started, 0 before. */
+    public int getCurrentPosition() {
+        return startedAt < 0 ? 0 : (int) (android.os.SystemClock.elapsedRealtime() - startedAt);
+    }
+
+    /** The length of the video in milliseconds; unknown (-1) as the stand-in has no media. */
+    public int getDuration() {
+        return -1;
     }
 }

@@ -10,11 +10,11 @@ class ProgressLoggingClickListener(
 
     override fun onClick(view: View?) {
         when (type) {
-            TYPE_LOG -> activity.presenter.onLogClicked()
+            TYPE_LOG -> activity.presenter.onSaveButtonClicked()
             TYPE_DATE -> {
                 val presenter = activity.presenter
                 // Opens the picker preset to the presenter's current date.
-                presenter.view.showDatePicker(presenter.date)
+                presenter.view.showDatePicker(presenter.selectedDate)
             }
             else -> activity.createActivityComponent()
         }

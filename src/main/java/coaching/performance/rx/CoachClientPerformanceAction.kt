@@ -12,9 +12,9 @@ class CoachClientPerformanceAction(
     override fun call(obj: Any?) {
         // Both branches hide the loader, so the type only labels the caller.
         if (this.type == TYPE_HTTP_ERROR) {
-            this.presenter.view.hideLoader()
+            this.presenter.view.hideRefreshing()
         } else {
-            presenter.view.hideLoader()
+            presenter.view.hideRefreshing()
         }
     }
 }

@@ -17,9 +17,9 @@ class CoachClientUpdateProFunc(
         // mapper with SwitchMapper(7).
         return when (type) {
             0 -> this.interactor.updateCoachClient(this.client)
-            1 -> this.interactor.coachClientDataMapper.updateCoachClient(this.client).h(SwitchMapper(7))
+            1 -> this.interactor.coachClientDataMapper.updateCoachClient(this.client).map(SwitchMapper(7))
             2 -> this.interactor.updateCoachClient(this.client)
-            else -> this.interactor.coachClientDataMapper.updateCoachClient(this.client).h(SwitchMapper(7))
+            else -> this.interactor.coachClientDataMapper.updateCoachClient(this.client).map(SwitchMapper(7))
         }
     }
 }

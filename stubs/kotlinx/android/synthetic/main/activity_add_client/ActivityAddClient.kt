@@ -6,4 +6,5 @@ package kotlinx.android.synthetic.main.activity_add_client
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
+val Activity.stepperLayout: com.stepstone.stepper.StepperLayout get() = requireViewById<com.stepstone.stepper.StepperLayout>(R.id.stepperLayout)
 val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar

@@ -6,7 +6,7 @@ package kotlinx.android.synthetic.main.activity_challenge_detail
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.appbar: com.google.android.material.appbar.AppBarLayout get() = requireViewById<com.google.android.material.appbar.AppBarLayout>(R.id.appbar) // velrato.android.virtuagym.presentation.widget.appbar.AppBarRatioLayout
+val Activity.appbar: velrato.android.virtuagym.presentation.widget.appbar.AppBarRatioLayout get() = requireViewById<velrato.android.virtuagym.presentation.widget.appbar.AppBarRatioLayout>(R.id.appbar)
 val Activity.challenge_progress_bar: android.widget.ProgressBar get() = requireViewById<android.widget.ProgressBar>(R.id.challenge_progress_bar)
 val Activity.challenge_progress_perc: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.challenge_progress_perc)
 val Activity.challenge_progress_title: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.challenge_progress_title)

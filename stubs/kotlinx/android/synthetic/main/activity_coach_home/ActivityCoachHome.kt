@@ -6,6 +6,6 @@ package kotlinx.android.synthetic.main.activity_coach_home
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.bottom_navigation: com.aurelhubert.ahbottomnavigation.AHBottomNavigation get() = requireViewById<com.aurelhubert.ahbottomnavigation.AHBottomNavigation>(R.id.bottom_navigation)
+val Activity.bottom_navigation: velrato.android.virtuagym.presentation.widget.bottomnavigation.BottomNavigationBar get() = requireViewById<velrato.android.virtuagym.presentation.widget.bottomnavigation.BottomNavigationBar>(R.id.bottom_navigation)
 val Activity.bottom_navigation_holder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.bottom_navigation_holder)
 val Activity.pager: velrato.android.common.presentation.widget.viewpager.DisableableViewPager get() = requireViewById<velrato.android.common.presentation.widget.viewpager.DisableableViewPager>(R.id.pager)

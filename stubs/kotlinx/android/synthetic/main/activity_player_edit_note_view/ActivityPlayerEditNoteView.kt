@@ -6,5 +6,5 @@ package kotlinx.android.synthetic.main.activity_player_edit_note_view
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.activity_note: android.view.View get() = requireViewById<android.view.View>(R.id.activity_note)
+val Activity.activity_note: android.widget.EditText get() = requireViewById<android.widget.EditText>(R.id.activity_note)
 val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar

@@ -7,7 +7,7 @@ import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Activity.list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
-val Activity.send_comment_button: android.view.View get() = requireViewById<android.view.View>(R.id.send_comment_button)
+val Activity.send_comment_button: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.send_comment_button)
 val Activity.send_comment_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.send_comment_container)
 val Activity.send_comment_text: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.send_comment_text)
 val Activity.swipe_refresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = requireViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_refresh) // velrato.android.common.presentation.widget.swiperefreshlayout.BrandAwareSwipeRefreshLayout

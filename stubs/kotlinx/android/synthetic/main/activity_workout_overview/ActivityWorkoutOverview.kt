@@ -12,6 +12,7 @@ val Activity.difficulty_filter_button: android.widget.FrameLayout get() = requir
 val Activity.duration_filter_button: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.duration_filter_button) // velrato.android.common.presentation.widget.filterbutton.BrandAwareFilterButton
 val Activity.equipment_filter_button: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.equipment_filter_button) // velrato.android.common.presentation.widget.filterbutton.BrandAwareFilterButton
 val Activity.filter_bar: android.widget.HorizontalScrollView get() = requireViewById<android.widget.HorizontalScrollView>(R.id.filter_bar)
+val Activity.filter_button_container: android.widget.LinearLayout get() = requireViewById<android.widget.LinearLayout>(R.id.filter_button_container)
 val Activity.filtered_list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.filtered_list)
 val Activity.goal_filter_button: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.goal_filter_button) // velrato.android.common.presentation.widget.filterbutton.BrandAwareFilterButton
 val Activity.loader: android.widget.ProgressBar get() = requireViewById<android.widget.ProgressBar>(R.id.loader) // velrato.android.common.presentation.widget.loader.BrandAwareLoader

@@ -6,6 +6,7 @@ package kotlinx.android.synthetic.main.fragment_coach_client_notes
 import androidx.fragment.app.Fragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
+val Fragment.category: android.widget.Spinner get() = requireView().requireViewById<android.widget.Spinner>(R.id.category)
 val Fragment.coach_tip_card: android.widget.FrameLayout get() = requireView().requireViewById<android.widget.FrameLayout>(R.id.coach_tip_card) // velrato.android.virtuagym.presentation.widget.card.coach.tabtip.TipCard
 val Fragment.member_picture: android.widget.ImageView get() = requireView().requireViewById<android.widget.ImageView>(R.id.member_picture)
 val Fragment.no_content: android.widget.RelativeLayout get() = requireView().requireViewById<android.widget.RelativeLayout>(R.id.no_content) // velrato.android.common.presentation.widget.nocontent.NoContentView

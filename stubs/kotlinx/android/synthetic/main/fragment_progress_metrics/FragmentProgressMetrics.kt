@@ -9,3 +9,4 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 val Fragment.content_type_selector: androidx.appcompat.widget.AppCompatSpinner get() = requireView().requireViewById<androidx.appcompat.widget.AppCompatSpinner>(R.id.content_type_selector)
 val Fragment.scroll_view: androidx.core.widget.NestedScrollView get() = requireView().requireViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)
 val Fragment.time_frame_holder: android.widget.FrameLayout get() = requireView().requireViewById<android.widget.FrameLayout>(R.id.time_frame_holder)
+val Fragment.container: android.widget.LinearLayout get() = requireView().requireViewById<android.widget.LinearLayout>(R.id.container)

@@ -6,4 +6,5 @@ package kotlinx.android.synthetic.main.view_holder_club_name_item
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
+val View.club_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.club_icon)
 val View.club_icon_background: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.club_icon_background)

@@ -1,12 +1,8 @@
 package androidx.camera.camera2.interop
 
-import android.media.MediaCodec
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.camera.core.VideoCapture
 import androidx.constraintlayout.widget.Guideline
-import com.google.android.exoplayer2.audio.AudioRendererEventListener
-import com.google.android.exoplayer2.util.Util
 import velrato.android.common.extensions.updateView
 import velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox
 import velrato.android.common.presentation.widget.statuslabel.StatusLabelWidget
@@ -64,7 +60,7 @@ class b(@JvmField val s: Any?, @JvmField val b: Boolean, @JvmField val a: Int) :
                             // accent colours.
                             confettiView.startConfettiExplosion(
                                 confettiGuideLinePosY,
-                                intArrayOf(primaryColor.color, accentColor.color)
+                                *intArrayOf(primaryColor.color, accentColor.color)
                             )
                         }
 
@@ -77,20 +73,6 @@ class b(@JvmField val s: Any?, @JvmField val b: Boolean, @JvmField val a: Int) :
                         displayCancel(findViewById<Toolbar>(R.id.toolbar), true)
                         supportActionBar?.show()
                     }
-            }
-            TYPE_SKIP_SILENCE_CHANGED -> {
-                val dispatcher = s as AudioRendererEventListener.EventDispatcher
-                Util.a
-                dispatcher.b.onSkipSilenceEnabledChanged(b)
-            }
-            TYPE_VIDEO_CAPTURE -> {
-                // [s] is cast to a nullable MediaCodec, so a null target is passed through rather
-                // than failing the cast.
-                VideoCapture.c(b, s as MediaCodec?)
-            }
-            TYPE_CAMERA_CONTROL -> {
-                // A null [s] also passes the nullable cast here.
-                Camera2CameraControl.g(s as Camera2CameraControl?, b)
             }
             else -> {
                 val target = s as TrainingDetailsActivity
@@ -109,9 +91,8 @@ class b(@JvmField val s: Any?, @JvmField val b: Boolean, @JvmField val a: Int) :
     }
 
     companion object {
-        private const val TYPE_CAMERA_CONTROL = 0
-        private const val TYPE_VIDEO_CAPTURE = 1
-        private const val TYPE_SKIP_SILENCE_CHANGED = 2
+        // 0 to 2 were the libraries' own callbacks (camera control, video capture, skip silence),
+        // left out: they call the libraries' internal members.
         private const val TYPE_TRANSFORMATION_UPDATE = 3
         private const val TYPE_UPDATE_STATUS_LABEL = 4
     }

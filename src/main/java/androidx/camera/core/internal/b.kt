@@ -15,14 +15,9 @@ import coil.EventListener
 
 import com.amplitude.util.Provider
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.brightcove.player.ads.ExoAdPlayer
-import com.brightcove.player.data.Optional
-import com.brightcove.player.edge.AbstractOfflineCatalog
 import com.brightcove.player.event.Event
-import com.brightcove.player.mediacontroller.TimedThumbnailFilter
-import com.brightcove.player.mediacontroller.j
-import com.brightcove.player.render.TrackSelectionOverrideCreator
 import com.github.mikephil.charting.formatter.IFillFormatter
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
@@ -38,7 +33,6 @@ import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelectionOverrides
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.util.Consumer
 import com.google.android.exoplayer2.util.FlagSet
@@ -47,7 +41,6 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.FirebaseApp
-import com.google.firebase.abt.component.AbtRegistrar
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.datatransport.TransportRegistrar
@@ -55,10 +48,8 @@ import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
 import com.google.firebase.heartbeatinfo.HeartBeatConsumer
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
-import com.google.firebase.perf.FirebasePerfRegistrar
 import com.google.firebase.platforminfo.DefaultUserAgentPublisher
 import com.google.firebase.platforminfo.UserAgentPublisher
-import com.google.firebase.remoteconfig.RemoteConfigRegistrar
 import com.qn.device.listener.QNResultCallback
 
 import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable
@@ -83,7 +74,6 @@ import velrato.android.common.domain.model.group.Group
 import velrato.android.common.domain.model.socialupdate.SocialUpdate
 import velrato.android.common.domain.model.user.User
 import velrato.android.logging.Logger
-import velrato.android.ui.activity.presentation.screen.training.gpsmap.view.GpsPathMapView
 import velrato.android.virtuagym.domain.model.schedule.ScheduleEventJsonModel
 import velrato.android.virtuagym.presentation.screen.coach.client.goal.CoachClientGoalInteractor
 
@@ -104,25 +94,13 @@ import rx.functions.FuncN
 import rx.internal.util.ScalarSynchronousSingle
 
 // kind selects which of the callback behaviours below this instance provides
-class b(val kind : Int) : Preview.SurfaceProvider, Interpolator,
-        EventListener.Factory, Provider, BandwidthMeter.EventListener, TimedThumbnailFilter,
-    TrackSelectionOverrideCreator, ListenerSet.IterationFinishedEvent<Any?>, Bundleable.Creator<Bundleable>,
-    Consumer<Any?>, DrmSessionManager.DrmSessionReference, ListenerSet.Event<Any?>,
-    ExtractorsFactory, Id3Decoder.FramePredicate, Function<Any?, Any?>, Func1<Any?, Any?>,
-    Action1<Any>, Func2<Any?, Any?, Any?>, QNResultCallback, FuncN<Any?>,
+class b(val kind : Int) : Provider<Any>, ListenerSet.IterationFinishedEvent<Any>,
+    DrmSessionManager.DrmSessionReference,
+    ExtractorsFactory, Id3Decoder.FramePredicate, Func1<Any?, Any?>,
+    Func2<Any?, Any?, Any?>, QNResultCallback, FuncN<Any?>,
     com.brightcove.player.event.EventListener,
     GoogleMap.OnMapClickListener, GoogleMap.OnCameraIdleListener, IFillFormatter, PurchasesUpdatedListener,
-    OnFailureListener, ComponentFactory<Any?> {
-
-    /**
-     * With kind 0 the call goes to n, and every other kind uses a.
-     */
-    override fun apply(t: Any?): Any? {
-        return when(kind){
-            0 -> AbstractOfflineCatalog.n(t as Optional<*>)
-            else -> AbstractOfflineCatalog.a(t as Optional<*>)
-        }
-    }
+    OnFailureListener {
 
     /**
      * Response headers and the uri are ignored, so every source gets the same single Mp4Extractor.
@@ -183,45 +161,10 @@ class b(val kind : Int) : Preview.SurfaceProvider, Interpolator,
     }
 
     /**
-     * A kind outside 1 to 6, including 0, falls back to Transition.e.
-     */
-    override fun getInterpolation(time: Float): Float {
-        return when (kind) {
-            1 -> {
-                Transition.c(time)
-            }
-            2 -> {
-                Transition.d(time)
-            }
-            3 -> {
-                Transition.a(time)
-            }
-            4 -> {
-                Transition.b(time)
-            }
-            5 -> {
-                Transition.g(time)
-            }
-            6 -> {
-                Transition.h(time)
-            }
-            else -> Transition.e(time)
-        }
-    }
-
-    override fun d(): EventListener {
-        return EventListener.a
-    }
-
-    /**
      * A new OkHttpClient is built on every call, and nothing is shared between callers.
      */
     override fun get(): Any {
         return OkHttpClient()
-    }
-
-    override fun onBandwidthSample(elapsedMs: Int, bytes: Long, bitrate: Long) {
-        ExoAdPlayer.d(elapsedMs, bytes, bitrate)
     }
 
     override fun processEvent(e: Event) {
@@ -229,30 +172,9 @@ class b(val kind : Int) : Preview.SurfaceProvider, Interpolator,
     }
 
     /**
-     * Every kind reports onSeekProcessed, so the listener must be a Player.Listener.
-     */
-    override fun invoke(listener: Any?) {
-        when (kind) {
-            else -> (listener as Player.Listener).onSeekProcessed()
-        }
-    }
-
-    override fun create(
-        trackGroupArray: TrackGroupArray,
-        rendererIndex: Int,
-        parameters: DefaultTrackSelector.Parameters
-    ): TrackSelectionOverrides.TrackSelectionOverride? {
-        return com.brightcove.player.render.b.a(trackGroupArray, rendererIndex, parameters)
-    }
-
-    override fun onSurfaceRequested(request: SurfaceRequest) {
-        CameraUseCaseAdapter.a(request)
-    }
-
-    /**
      * The listener is cast but never called, so this does nothing beyond checking the type.
      */
-    override fun invoke(listener: Any?, flags: FlagSet) {
+    override fun invoke(listener: Any, flags: FlagSet) {
         (listener as AnalyticsListener)
     }
 
@@ -308,7 +230,7 @@ class b(val kind : Int) : Preview.SurfaceProvider, Interpolator,
             }
             4 -> {
                 val goalId = value as Int
-                return ScalarSynchronousSingle(goalId)
+                return ScalarSynchronousSingle.create(goalId)
             }
             5 -> {
                 val planDefinitionsResult = value as List<ElraLor>
@@ -327,7 +249,7 @@ class b(val kind : Int) : Preview.SurfaceProvider, Interpolator,
             }
             7 -> {
                 val activity = value as Activity
-                return ScalarSynchronousSingle(activity)
+                return ScalarSynchronousSingle.create(activity)
             }
             8 -> {
                 val clients = value as List<CoachClient>
@@ -357,8 +279,8 @@ class b(val kind : Int) : Preview.SurfaceProvider, Interpolator,
                 // produce an empty string instead of null. A JSON error is also recorded.
                 val httpResponse: HttpResponse = value as ApiResponse
 
-                if (httpResponse.isSuccessful()) {
-                    val responseString = httpResponse.body
+                if (httpResponse.isSuccessful) {
+                    val responseString = httpResponse.responseBody
                     try {
                         val jsonResponse = JSONObject(responseString)
                         // Only the message of the first element of "result" is used.
@@ -464,7 +386,7 @@ class b(val kind : Int) : Preview.SurfaceProvider, Interpolator,
                 val plannedActivities = value as List<Activity>
                 // This returns the first activity flagged isDurationSets, or null when none is
                 // flagged or the list is empty.
-                return plannedActivities.firstOrNull { it.isDurationSets }
+                return plannedActivities.firstOrNull { it.hasDurationSets }
             }
             28 -> {
                 // This returns the last event in list order, or null for an empty list.
@@ -479,17 +401,10 @@ class b(val kind : Int) : Preview.SurfaceProvider, Interpolator,
     }
 
     /**
-     * This casts t and calls d on it, and a value of another type throws.
-     */
-    override fun accept(t: Any?) {
-        (t as DrmSessionEventListener.EventDispatcher).d()
-    }
-
-    /**
      * These branches only cast the value. A value of the wrong type throws, and otherwise nothing
      * happens.
      */
-    override fun call(value: Any) {
+    fun callAction(value: Any) {
         when (kind) {
             0 -> value as Long
             1 -> value as Throwable
@@ -505,42 +420,15 @@ class b(val kind : Int) : Preview.SurfaceProvider, Interpolator,
         }
     }
 
-    /**
-     * Each field is copied only when its key is present, so missing keys keep the defaults from
-     * AudioAttributes.Builder.
-     */
-    override fun fromBundle(bundle: Bundle): Bundleable {
-        val builder = AudioAttributes.Builder()
-        if (bundle.containsKey(AudioAttributes.b(0))) {
-            builder.a = bundle.getInt(AudioAttributes.b(0))
-        }
-        if (bundle.containsKey(AudioAttributes.b(1))) {
-            builder.b = bundle.getInt(AudioAttributes.b(1))
-        }
-        if (bundle.containsKey(AudioAttributes.b(2))) {
-            builder.c = bundle.getInt(AudioAttributes.b(2))
-        }
-        if (bundle.containsKey(AudioAttributes.b(3))) {
-            builder.d = bundle.getInt(AudioAttributes.b(3))
-        }
-        if (bundle.containsKey(AudioAttributes.b(4))) {
-            builder.e = bundle.getInt(AudioAttributes.b(4))
-        }
-        return AudioAttributes(builder.a, builder.b, builder.c, builder.d, builder.e)
-    }
-
-    override fun filter(list: MutableList<Any?>?): MutableList<Any?>? {
-        return j.a(list)
-    }
     override fun onMapClick(lng: LatLng) {
-        GpsPathMapView.handleMapClick(lng)
+        // Map clicks are ignored (GpsPathMapView sets an empty click listener on its map).
     }
 
     override fun onCameraIdle() {
         //nothing
     }
 
-    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: ArrayList<*>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
     }
 
     /**
@@ -572,26 +460,5 @@ class b(val kind : Int) : Preview.SurfaceProvider, Interpolator,
         }
     }
 
-    /**
-     * With kind 2 the heartbeat controller is built directly from the container dependencies.
-     * Every kind not listed falls through to RemoteConfigRegistrar.
-     */
-    override fun create(container: ComponentContainer): Any? {
-        return when (kind) {
-            0 -> AbtRegistrar.a(container)
-            1 -> TransportRegistrar.a(container)
-            2 -> DefaultHeartBeatController(
-                container.f(Context::class.java),
-                container.f(FirebaseApp::class.java).d(),
-                container.h(HeartBeatConsumer::class.java),
-                container.i(UserAgentPublisher::class.java)
-            )
-            3 -> FirebaseInstallationsRegistrar.a(container)
-            4 -> FirebaseMessagingRegistrar.a(container)
-            5 -> FirebasePerfRegistrar.a(container)
-            6 -> DefaultUserAgentPublisher.b(container)
-            else -> RemoteConfigRegistrar.a(container)
-        }
-    }
 
 }

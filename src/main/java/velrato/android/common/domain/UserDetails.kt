@@ -279,8 +279,10 @@ class UserDetails @Inject constructor() {
         get() = isLengthMetric()
 
     @get:JvmName("weightUnitValue")
-    val weightUnit: WeightUnit
+    @set:JvmName("weightUnitValue")
+    var weightUnit: WeightUnit
         get() = if (isWeightMetric()) WeightUnit.KG else WeightUnit.LBS
+        set(value) = prefs.putBoolean("profile.weight_uses_metric", value == WeightUnit.KG)
 
     fun getWeightUnit(): WeightUnit = weightUnit
 

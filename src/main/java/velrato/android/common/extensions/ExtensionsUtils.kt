@@ -126,7 +126,7 @@ fun <T> Response<T>.mapResponseBody(action: (T) -> Long): Long? {
     }
 }
 
-fun <T : JsonModel, R : GetResponseWithListResult, E : Any> Response<R>.mapResponseList(
+fun <T : JsonModel, R : GetResponseWithListResult, E> Response<R>.mapResponseList(
     mapper: Mapper.JsonModelMapper<T, E>
 ): List<E> {
     // Unsuccessful responses, null bodies, null results and mapping errors all yield an empty
@@ -143,7 +143,7 @@ fun <T : JsonModel, R : GetResponseWithListResult, E : Any> Response<R>.mapRespo
     }
 }
 
-fun <T : JsonModel, E : Any> List<T>.mapWith(mapper: Mapper.JsonModelMapper<T, E>): List<E> {
+fun <T : JsonModel, E> List<T>.mapWith(mapper: Mapper.JsonModelMapper<T, E>): List<E> {
     var result =
         if (this.size > 500) {
             this.chunked(100)
@@ -178,6 +178,26 @@ fun observeWorkInfo(
             onOtherState
         )
     )
+}
+
+/**
+ * Observes this work's [WorkInfo]s like [observeWorkInfo]: [onRunning] gets the other states, and a
+ * cancelled work goes to [onCancelled] when given (else to [onFailure]).
+ */
+fun LiveData<List<WorkInfo>>.observeWorkInfo(
+    onSuccess: () -> Unit,
+    onFailure: ((SyncWorker.SyncFailure) -> Unit)? = null,
+    onRunning: ((WorkInfo) -> Unit)? = null,
+    onCancelled: (() -> Unit)? = null
+) {
+    val data = this
+    observeWorkInfo(data, onSuccess, { failure ->
+        if (onCancelled != null && data.value?.any { it.state == WorkInfo.State.CANCELLED } == true) {
+            onCancelled()
+        } else {
+            onFailure?.invoke(failure)
+        }
+    }, onRunning)
 }
 
 fun ContentValues.putPositiveLong(key: String, value: Long?) {

@@ -53,3 +53,6 @@ fun runDelayed(delayMillis: Long, action: () -> Unit): Subscription = RxJavaExte
 @JvmName("zipAllObservables")
 fun <T> List<Observable<T>>.zipAll(): Observable<List<T>> =
     if (isEmpty()) Observable.just(emptyList()) else Observable.zip(this) { results -> results.map { @Suppress("UNCHECKED_CAST") (it as T) } }
+
+/** Runs the work for its side effects: the result is dropped and an error is only logged. */
+fun <T> Single<T>.subscribeIgnoringResult(): Subscription = subscribe({ }, OnErrorLogException())

@@ -473,13 +473,7 @@ fun BrandAwareImageView.setRepeatClickListener(onClick: (View) -> Unit) {
  * Smoothly scrolls to the last item whenever [scrollToBottom] emits true and the list has items.
  */
 fun RecyclerView.smoothScrollToBottomOfList(lifecycleOwner: LifecycleOwner, scrollToBottom: MutableLiveData<Boolean>, speedFactor: Float) {
-    val linearSmoothScroller = object : LinearSmoothScroller(context) {
-        override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
-            // This is milliseconds per pixel, so a larger speedFactor scrolls more slowly. The
-            // library default uses 25, so 50 takes twice as long.
-            return speedFactor / displayMetrics.densityDpi
-        }
-    }
+    val linearSmoothScroller = UIExtensionsUtilsSmoothScrollToBottomOfListLinearSmoothScrollerClosure(context, speedFactor)
     // Reset before observing, so a leftover true does not trigger a scroll as soon as the observer
     // attaches.
     scrollToBottom.value = false
@@ -707,8 +701,224 @@ fun View.disableClicks() {
 }
 
 /** A list diff callback for items of one type: the same item when [itemsTheSame] says so, unchanged when equal. */
-fun <T : Any> createItemCallback(itemsTheSame: (T, T) -> Boolean): DiffUtil.ItemCallback<T> =
+fun <T : Any> createDiffCallback(itemsTheSame: (T, T) -> Boolean): DiffUtil.ItemCallback<T> =
     object : DiffUtil.ItemCallback<T>() {
         override fun areItemsTheSame(oldItem: T, newItem: T) = itemsTheSame(oldItem, newItem)
         override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
     }
+
+/** Lifts the toolbar to the toolbar elevation, so it casts its shadow over the content below. */
+fun Toolbar.dropShadow() {
+    elevation = resources.getDimension(R.dimen.toolbar_elevation)
+}
+
+/** Turns off the over-scroll glow and stretch at the ends of the scrollable view. */
+fun View.disableOverScroll() {
+    overScrollMode = View.OVER_SCROLL_NEVER
+}
+
+/** The length in pixels of this many dp, unrounded (e.g. for corner radii and text sizes). */
+fun Int.toPx(context: Context): Float =
+    android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, toFloat(), context.resources.displayMetrics)
+
+/** Underlines the whole text. */
+fun TextView.underline() {
+    paintFlags = paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
+}
+
+/** Shows the text, or hides the view when there is none. */
+fun TextView.setTextOrHide(text: CharSequence?) {
+    this.text = text
+    if (text.isNullOrEmpty()) hide() else show()
+}
+
+/** Shows at most this many lines, ending the last one with an ellipsis. */
+fun TextView.limitLines(lines: Int) {
+    maxLines = lines
+    ellipsize = android.text.TextUtils.TruncateAt.END
+}
+
+/** The scroller of [smoothScrollToBottomOfList], whose speed is [speedFactor] milliseconds per inch. */
+class UIExtensionsUtilsSmoothScrollToBottomOfListLinearSmoothScrollerClosure(context: Context, private val speedFactor: Float) :
+    LinearSmoothScroller(context) {
+    override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
+        // This is milliseconds per pixel, so a larger speedFactor scrolls more slowly. The
+        // library default uses 25, so 50 takes twice as long.
+        return speedFactor / displayMetrics.densityDpi
+    }
+}
+
+/** Shows the button and lets it take clicks. */
+fun View.prepareButton() {
+    show()
+    isEnabled = true
+}
+
+/** Keeps the toolbar below the status bar and lifts it above the content. */
+fun Toolbar.applyToolbarStyle() {
+    applyStatusBarPadding()
+    dropShadow()
+}
+
+/** The view casts no shadow (no elevation). */
+fun View.hideShadow() {
+    elevation = 0f
+}
+
+/** The toolbar lies flat above the content, which scrolls below it. */
+fun View.prepareForScrollingBelow() {
+    bringToFront()
+    hideShadow()
+}
+
+/** Measures and draws the view again. */
+fun View.updateView() {
+    requestLayout()
+    invalidate()
+}
+
+/** Pads the list's top by the height of [topView] (once laid out), so its first items are not hidden under it. */
+fun RecyclerView.applyContentPadding(topView: View) {
+    clipToPadding = false
+    topView.post { setPadding(paddingLeft, paddingTop + topView.height, paddingRight, paddingBottom) }
+}
+
+fun View.showVerticalScrollBarEnabled() {
+    isVerticalScrollBarEnabled = true
+}
+
+/** The list is hidden while [ghost] stands in for it, until [removeGhost]. */
+fun RecyclerView.makeGhostable(ghost: View) {
+    ghost.bringToFront()
+    setInvisible()
+}
+
+fun RecyclerView.removeGhost() = fadeIn()
+
+/** Items fade in, out and over when the list's content changes. */
+fun RecyclerView.fadeOnChange() {
+    itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
+}
+
+/** [topView] keeps clear of the status bar and the list of the navigation bar. */
+fun RecyclerView.fitsSystemWindowsVertically(topView: View) {
+    topView.applyStatusBarInsets()
+    clipToPadding = false
+    applyNavigationBarInsets()
+}
+
+/** The list keeps its size when its items change (only the items are laid out again). */
+fun RecyclerView.optimize() {
+    setHasFixedSize(true)
+}
+
+/** The toolbar takes the elevation of the app bar it sits in; the app bar lies flat. */
+fun View.stealElevationFromAppbar() {
+    (parent as? View)?.let {
+        elevation = it.elevation
+        it.elevation = 0f
+    }
+}
+
+/** The view's top in the coordinates of the root of its hierarchy. */
+fun topOffset(view: View): Int {
+    var top = view.top
+    var parent = view.parent
+    while (parent is View) {
+        top += parent.top
+        parent = parent.parent
+    }
+    return top
+}
+
+/** Tints the navigation and overflow icons with the theme's control colour. */
+fun Toolbar.applyColors() {
+    val typedValue = TypedValue()
+    if (context.theme.resolveAttribute(androidx.appcompat.R.attr.colorControlNormal, typedValue, true)) {
+        val color = if (typedValue.resourceId != 0) androidx.core.content.ContextCompat.getColor(context, typedValue.resourceId) else typedValue.data
+        navigationIcon?.mutate()?.tintDrawable(color)
+        overflowIcon?.mutate()?.tintDrawable(color)
+    }
+}
+
+/** A see-through toolbar with white title and icons, for screens with an image behind it. */
+fun Toolbar.makeTransparentWithWhiteText() {
+    setBackgroundColor(Color.TRANSPARENT)
+    setTitleTextColor(Color.WHITE)
+    setSubtitleTextColor(Color.WHITE)
+    navigationIcon?.mutate()?.tintDrawable(Color.WHITE)
+    overflowIcon?.mutate()?.tintDrawable(Color.WHITE)
+}
+
+/** Transitions show and hide the toolbar as one whole. */
+fun ViewGroup.groupAsToolbarVisibilityFor() {
+    isTransitionGroup = true
+}
+
+fun View.setBottomPaddingForNavigationalBarToZero() {
+    setPadding(paddingLeft, paddingTop, paddingRight, 0)
+}
+
+/** Lets the text fields inside the scroll view take focus and select text on touch. */
+fun ViewGroup.enableTouchSelectInABScrollView() {
+    descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+    isFocusableInTouchMode = true
+}
+
+/** A one-line field whose keyboard action moves on to the next field. */
+fun EditText.setUpInputField() {
+    isSingleLine = true
+    imeOptions = android.view.inputmethod.EditorInfo.IME_ACTION_NEXT
+}
+
+/** Lays the items out as a vertical list. */
+fun RecyclerView.setupAsList() {
+    layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
+}
+
+/** Keeps the view's bottom margin clear of the navigation bar. */
+@Suppress("DEPRECATION")
+fun View.addNavigationBarMargin() {
+    val baseMargin = (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+    setOnApplyWindowInsetsListener { _, insets ->
+        (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            it.bottomMargin = baseMargin + insets.systemWindowInsetBottom
+            layoutParams = it
+        }
+        insets
+    }
+}
+
+/** Shows the group and inflates the layout into it. */
+fun ViewGroup.makeVisibleAndInflate(@LayoutRes layoutId: Int, attachToRoot: Boolean): View {
+    show()
+    return inflate(layoutId, attachToRoot)
+}
+
+/** Runs [action] when the keyboard's action button (done, next, go ...) is pressed. */
+fun EditText.onImeOptionsClick(action: () -> Unit) {
+    setOnEditorActionListener { _, actionId, _ ->
+        val handled = actionId != android.view.inputmethod.EditorInfo.IME_NULL
+        if (handled) action()
+        handled
+    }
+}
+
+/** Runs [action] when the enter key is released in the field. */
+fun EditText.onEnterClick(action: () -> Unit) {
+    setOnKeyListener { _, keyCode, event ->
+        val enter = keyCode == android.view.KeyEvent.KEYCODE_ENTER && event.action == android.view.KeyEvent.ACTION_UP
+        if (enter) action()
+        enter
+    }
+}
+
+/** The elevation set while scrolling shows at once, not through the view's state animator. */
+fun View.animateElevationOnScroll() {
+    stateListAnimator = null
+}
+
+/** The scrollable view shows its edge glow whenever it is pulled past an end. */
+fun View.enableEdgeGlowColor() {
+    overScrollMode = View.OVER_SCROLL_ALWAYS
+}

@@ -74,4 +74,46 @@ object UIExtensionsUtils {
 
     @JvmStatic
     fun applyColor(drawable: android.graphics.drawable.Drawable, @androidx.annotation.ColorInt color: Int) = drawable.tintDrawable(color)
+
+    @JvmStatic
+    fun styleToolbar(toolbar: androidx.appcompat.widget.Toolbar) = toolbar.applyToolbarStyle()
+
+    @JvmStatic
+    fun applyListStyle(list: androidx.recyclerview.widget.RecyclerView) = list.setupAsList()
+
+    @JvmStatic
+    fun enable(view: View) = view.enable()
+
+    @JvmStatic
+    fun disable(view: View) = view.disable()
+
+    @JvmStatic
+    fun initInput(input: android.widget.EditText) = input.disableTextSelection()
+
+    @JvmStatic
+    fun setOnKeyboardNext(input: androidx.appcompat.widget.AppCompatEditText, callback: () -> Unit) = input.doOnKeyboardNext(callback)
+
+    @JvmStatic
+    fun setElevationOnScroll(context: android.content.Context, view: View, scrollHeight: Int) =
+        setElevationForScrollHeight(context, view, scrollHeight)
+
+    /** Shows at most [lines] lines; 0 lifts the limit. */
+    @JvmStatic
+    fun setMaxLines(view: android.widget.TextView, lines: Int) {
+        view.maxLines = if (lines > 0) lines else Int.MAX_VALUE
+    }
+
+    /** A borderless round ripple, as on the toolbar's icon buttons. */
+    @JvmStatic
+    fun styleAsIconButton(view: View) {
+        val typedValue = android.util.TypedValue()
+        view.context.theme.resolveAttribute(androidx.appcompat.R.attr.selectableItemBackgroundBorderless, typedValue, true)
+        view.setBackgroundResource(typedValue.resourceId)
+        view.isClickable = true
+    }
+
+    /** The height of the default action bar. */
+    @JvmStatic
+    fun getActionBarHeight(resources: android.content.res.Resources): Int =
+        resources.getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material)
 }

@@ -28,7 +28,7 @@ fun RoundedActionButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     @StringRes textRes: Int,
-    backgroundColor: Color,
+    backgroundColor: Color = Color.Transparent,
     contentColor: Color = Color.White,
     style: TextStyle = MaterialTheme.typography.body1,
     hasBorder: Boolean = false,

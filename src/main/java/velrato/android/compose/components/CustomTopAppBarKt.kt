@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package velrato.android.compose.components
 
 import androidx.compose.foundation.layout.Arrangement

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package velrato.android.compose.components
 
 import androidx.compose.foundation.background

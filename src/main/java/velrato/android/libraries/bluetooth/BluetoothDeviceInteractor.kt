@@ -77,7 +77,7 @@ class BluetoothDeviceInteractor(private val context: Context) {
     }
 
     /** Disconnects; the listener hears once the link is closed (at once when there is none). */
-    fun disconnect(disconnectListener: DisconnectListener?) {
+    fun disconnect(disconnectListener: DisconnectListener? = null) {
         val currentGatt = gatt
         if (currentGatt == null) {
             disconnectListener?.onDisconnected()
@@ -86,6 +86,12 @@ class BluetoothDeviceInteractor(private val context: Context) {
         this.disconnectListener = disconnectListener
         isDisconnectRequested = true
         currentGatt.disconnect()
+    }
+
+    /** Drops the link at once, without waiting for the device. */
+    fun close() {
+        gatt?.close()
+        gatt = null
     }
 
     private val gattCallback = object : BluetoothGattCallback() {

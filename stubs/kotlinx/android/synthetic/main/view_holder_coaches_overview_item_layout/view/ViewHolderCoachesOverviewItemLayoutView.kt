@@ -10,4 +10,4 @@ val View.coach_name: android.widget.TextView get() = requireViewById<android.wid
 val View.coach_picture: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.coach_picture)
 val View.coach_picture_holder: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.coach_picture_holder)
 val View.connected_with_coach_checkmark: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.connected_with_coach_checkmark)
-val View.profession: android.view.View get() = requireViewById<android.view.View>(R.id.profession)
+val View.profession: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.profession)

@@ -6,6 +6,7 @@ package kotlinx.android.synthetic.main.view_holder_comment_list_item.view
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
+val View.comment: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.comment)
 val View.like_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.like_icon)
 val View.like_touch_area: android.view.View get() = requireViewById<android.view.View>(R.id.like_touch_area)
 val View.menu_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.menu_icon)

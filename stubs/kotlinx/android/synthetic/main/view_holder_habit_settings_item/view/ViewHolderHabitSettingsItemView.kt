@@ -7,8 +7,8 @@ import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val View.button: com.google.android.material.button.MaterialButton get() = requireViewById<com.google.android.material.button.MaterialButton>(R.id.button)
-val View.habit_goal: android.view.View get() = requireViewById<android.view.View>(R.id.habit_goal)
+val View.habit_goal: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.habit_goal)
 val View.habit_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.habit_icon)
-val View.habit_summary: android.view.View get() = requireViewById<android.view.View>(R.id.habit_summary)
+val View.habit_summary: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.habit_summary)
 val View.habit_switch: androidx.appcompat.widget.SwitchCompat get() = requireViewById<androidx.appcompat.widget.SwitchCompat>(R.id.habit_switch)
 val View.habit_title: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.habit_title)

@@ -8,3 +8,4 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val View.checkbox: androidx.appcompat.widget.AppCompatCheckBox get() = requireViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkbox) // velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox
 val View.date: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.date)
+val View.value: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.value)

@@ -1,3 +1,9 @@
 // Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout view_holder_section_divider (View receivers):
-// The importing code uses no view of this layout through it.
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
 package kotlinx.android.synthetic.main.view_holder_section_divider.view
+
+import android.view.View
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val View.label: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.label)

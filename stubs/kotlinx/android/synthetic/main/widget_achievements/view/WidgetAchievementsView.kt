@@ -1,3 +1,9 @@
 // Stands in for the Kotlin Android Extensions synthetic views (removed from Kotlin) of layout widget_achievements (View receivers):
-// The importing code uses no view of this layout through it.
+// each property finds the view by its id. A trailing comment names the layout's class where the
+// property is typed with its nearest compiled superclass until that class builds.
 package kotlinx.android.synthetic.main.widget_achievements.view
+
+import android.view.View
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+val View.achievements: android.widget.LinearLayout get() = requireViewById<android.widget.LinearLayout>(R.id.achievements)

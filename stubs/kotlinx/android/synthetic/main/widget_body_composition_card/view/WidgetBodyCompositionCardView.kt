@@ -9,11 +9,11 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 val View.bodymetric_1: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.bodymetric_1)
 val View.bodymetric_2: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.bodymetric_2)
 val View.bodymetric_3: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.bodymetric_3)
-val View.chart: velrato.android.features.progress.presentation.widget.bodycomposition.BodyCompositionPieChart get() = requireViewById<velrato.android.features.progress.presentation.widget.bodycomposition.BodyCompositionPieChart>(R.id.chart) // velrato.android.features.progress.presentation.widget.bodycomposition.BodyCompositionChart
-val View.circle_1: android.view.View get() = requireViewById<android.view.View>(R.id.circle_1) // velrato.android.common.presentation.widget.circle.CircleView
-val View.circle_2: android.view.View get() = requireViewById<android.view.View>(R.id.circle_2) // velrato.android.common.presentation.widget.circle.CircleView
-val View.circle_3: android.view.View get() = requireViewById<android.view.View>(R.id.circle_3) // velrato.android.common.presentation.widget.circle.CircleView
+val View.chart: velrato.android.features.progress.presentation.widget.bodycomposition.BodyCompositionChart get() = requireViewById<velrato.android.features.progress.presentation.widget.bodycomposition.BodyCompositionChart>(R.id.chart)
+val View.circle_1: velrato.android.common.presentation.widget.circle.CircleView get() = requireViewById<velrato.android.common.presentation.widget.circle.CircleView>(R.id.circle_1)
+val View.circle_2: velrato.android.common.presentation.widget.circle.CircleView get() = requireViewById<velrato.android.common.presentation.widget.circle.CircleView>(R.id.circle_2)
+val View.circle_3: velrato.android.common.presentation.widget.circle.CircleView get() = requireViewById<velrato.android.common.presentation.widget.circle.CircleView>(R.id.circle_3)
 val View.percentage_1: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.percentage_1)
 val View.percentage_2: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.percentage_2)
 val View.percentage_3: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.percentage_3)
-val View.water: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.water) // velrato.android.common.presentation.widget.percentagecircle.PercentageCircle
+val View.water: velrato.android.common.presentation.widget.percentagecircle.PercentageCircle get() = requireViewById<velrato.android.common.presentation.widget.percentagecircle.PercentageCircle>(R.id.water)

@@ -7,7 +7,7 @@ import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val View.card_layout: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.card_layout)
-val View.chart: com.github.mikephil.charting.charts.LineChart get() = requireViewById<com.github.mikephil.charting.charts.LineChart>(R.id.chart) // velrato.android.features.progress.presentation.screen.detail.view.graph.ProgressTrackerLineGraph
+val View.chart: velrato.android.features.progress.presentation.screen.detail.view.graph.ProgressTrackerLineGraph get() = requireViewById<velrato.android.features.progress.presentation.screen.detail.view.graph.ProgressTrackerLineGraph>(R.id.chart)
 val View.current_metric_value: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.current_metric_value)
 val View.delta_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.delta_icon)
 val View.delta_value: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.delta_value)

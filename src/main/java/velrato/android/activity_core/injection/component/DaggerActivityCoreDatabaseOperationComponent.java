@@ -169,12 +169,12 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
       // Every value taken from the application component is checked before use, so a missing
       // resource retriever, url or context fails here rather than inside a later request.
       ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
-      Preconditions.c(resourceRetriever);
+      Preconditions.checkNotNullFromComponent(resourceRetriever);
       apiClient.resourceRetriever = resourceRetriever;
       apiClient.apiErrorHandler = new ApiErrorHandler();
       ActAsOtherAccountProvider apiActAsOtherAccountProvider = new ActAsOtherAccountProvider();
       ResourceRetriever providerResourceRetriever = applicationComponent.resourceRetriever();
-      Preconditions.c(providerResourceRetriever);
+      Preconditions.checkNotNullFromComponent(providerResourceRetriever);
       apiActAsOtherAccountProvider.resourceRetriever = providerResourceRetriever;
       apiActAsOtherAccountProvider.devSettingsModel = new DevSettingsModel();
       apiClient.actAsOtherAccountProvider = apiActAsOtherAccountProvider;
@@ -183,24 +183,24 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
       ActivityCoreApiClient activityCoreApiClient = new ActivityCoreApiClient();
       MonolithRetrofitFactory factory = new MonolithRetrofitFactory();
       PlatformUrl platformUrl = applicationComponent.platformUrl();
-      Preconditions.c(platformUrl);
+      Preconditions.checkNotNullFromComponent(platformUrl);
       factory.platformUrl = platformUrl;
       UserCredentialsProvider credentialsProvider = new UserCredentialsProvider();
       credentialsProvider.userDetails = getUserDetails();
       Context context = applicationComponent.context();
-      Preconditions.c(context);
+      Preconditions.checkNotNullFromComponent(context);
       credentialsProvider.context = context;
       factory.userCredentialsProvider = credentialsProvider;
       ActAsOtherAccountProvider factoryActAsOtherAccountProvider = new ActAsOtherAccountProvider();
       ResourceRetriever factoryResourceRetriever = applicationComponent.resourceRetriever();
-      Preconditions.c(factoryResourceRetriever);
+      Preconditions.checkNotNullFromComponent(factoryResourceRetriever);
       factoryActAsOtherAccountProvider.resourceRetriever = factoryResourceRetriever;
       factoryActAsOtherAccountProvider.devSettingsModel = new DevSettingsModel();
       factory.actAsOtherAccountProvider = factoryActAsOtherAccountProvider;
       factory.certificateTransparencyProvider = new CertificateTransparencyProvider();
       factory.appInformationProvider = new AppInformationProvider();
       Context factoryContext = applicationComponent.context();
-      Preconditions.c(factoryContext);
+      Preconditions.checkNotNullFromComponent(factoryContext);
       factory.context = factoryContext;
       activityCoreApiClient.monolithRetrofitFactory = factory;
       requester.activityCoreApiClient = activityCoreApiClient;
@@ -223,13 +223,13 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
     public final ActivityMapper getActivityMapper() {
       ActivityMapper activityMapper = new ActivityMapper();
       SpeedUnit speedUnit = applicationComponent.speedUnit();
-      Preconditions.c(speedUnit);
+      Preconditions.checkNotNullFromComponent(speedUnit);
       activityMapper.speedUnit = speedUnit;
       DistanceUnit distanceUnit = applicationComponent.distanceUnit();
-      Preconditions.c(distanceUnit);
+      Preconditions.checkNotNullFromComponent(distanceUnit);
       activityMapper.distanceUnit = distanceUnit;
       WeightUnit weightUnit = applicationComponent.weightUnit();
-      Preconditions.c(weightUnit);
+      Preconditions.checkNotNullFromComponent(weightUnit);
       activityMapper.weightUnit = weightUnit;
       return activityMapper;
     }
@@ -242,7 +242,7 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
       ElraLorMapper mapper = new ElraLorMapper();
       mapper.activityMapper = getActivityMapper();
       ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
-      Preconditions.c(resourceRetriever);
+      Preconditions.checkNotNullFromComponent(resourceRetriever);
       mapper.resourceRetriever = resourceRetriever;
       return mapper;
     }
@@ -254,10 +254,10 @@ public final class DaggerActivityCoreDatabaseOperationComponent {
     public final UserDetails getUserDetails() {
       UserDetails userDetails = new UserDetails();
       Context context = applicationComponent.context();
-      Preconditions.c(context);
+      Preconditions.checkNotNullFromComponent(context);
       userDetails.context = context;
       ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
-      Preconditions.c(resourceRetriever);
+      Preconditions.checkNotNullFromComponent(resourceRetriever);
       userDetails.resourceRetriever = resourceRetriever;
       userDetails.weightConverter = new WeightConverter();
       return userDetails;

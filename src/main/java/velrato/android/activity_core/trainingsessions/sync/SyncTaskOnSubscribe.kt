@@ -73,7 +73,7 @@ class SyncTaskOnSubscribe(
                 // Callers must accept a null success value here. The Single succeeds with null
                 // rather than failing when no user is stored.
                 if (userId > 1) {
-                    singleSubscriber.onSuccess(repository.mapper.getCurrentUser())
+                    singleSubscriber.onSuccess(repository.userMapper.loadCurrentUser())
                 } else {
                     singleSubscriber.onSuccess(null)
                 }
@@ -82,8 +82,8 @@ class SyncTaskOnSubscribe(
                 // The operation itself decides how to report its result. It must signal the
                 // subscriber, or the Single never terminates.
                 val operation = target as AsyncDatabaseOperation<Any?>
-                val result = operation.executeOperation()
-                operation.onOperationResult(result, singleSubscriber)
+                val result = operation.perform()
+                operation.deliverResult(result, singleSubscriber)
             }
             MethodType.OBSERVABLE_BOOLEAN -> {
                 val task = target as ClubSyncTask
@@ -100,7 +100,7 @@ class SyncTaskOnSubscribe(
             MethodType.ACHIEVEMENTS -> AchievementSyncTask.runSync(target as AchievementSyncTask, singleSubscriber)
             MethodType.VOD -> VideoOnDemandSyncTask.runSync(target as VideoOnDemandSyncTask, singleSubscriber)
             MethodType.RESAMANIA_INFORMATION -> ResamaniaInformationSyncTask.runSync(target as ResamaniaInformationSyncTask, singleSubscriber)
-            MethodType.LOCATION_PERMISSION -> LocationSettingsController.enableLocation(target as LocationSettingsController, singleSubscriber)
+            MethodType.LOCATION_PERMISSION -> (target as LocationSettingsController).enableLocation(singleSubscriber)
             MethodType.COACH_CLIENT -> {
                 val switchClubCoach = target as SwitchClubCoach
                 // prepareSync runs before each bus subscription, five times in all, so any state
@@ -122,19 +122,19 @@ class SyncTaskOnSubscribe(
                 SyncBus.subscribeSyncFinished(SwitchClubCoachSyncUnsyncedCoachClientDataClosure1x5(singleSubscriber))
                 // enqueueWithKeep leaves an already queued coach-client sync in place rather than
                 // replacing it. The listeners above then report on whichever run finishes.
-                switchClubCoach.syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
+                switchClubCoach.syncWorkerManager.enqueueSync(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
             }
             MethodType.DEVICE_REGISTRATION_TOKEN -> {
                 val dataMapper = target as DeviceRegistrationDataMapper
                 Logger.d("Refresh device registration token")
                 // The Firebase token is fetched asynchronously. The subscriber is completed from
                 // the task callback, not inside call.
-                FirebaseMessaging.getInstance().token.f(androidx.camera.camera2.interop.e(19, dataMapper, singleSubscriber))
+                FirebaseMessaging.getInstance().token.addOnCompleteListener(androidx.camera.camera2.interop.e(19, dataMapper, singleSubscriber))
             }
             MethodType.COACH_CLIENT_ACTIVITIES -> CoachClientActivitySyncTask.runSync(target as CoachClientActivitySyncTask, singleSubscriber)
             MethodType.COACH_CLIENT_BODYMETRIC -> CoachClientBodyMetricSyncTask.runSync(target as CoachClientBodyMetricSyncTask, singleSubscriber)
-            MethodType.COACH_CLIENT_CLUBEVENT -> CoachClientClubEventSyncTask.syncClubEvents(target as CoachClientClubEventSyncTask, singleSubscriber)
-            MethodType.COACH_CLIENT_FOODPLAN -> CoachClientFoodPlanSyncTask.syncFoodPlans(target as CoachClientFoodPlanSyncTask, singleSubscriber)
+            MethodType.COACH_CLIENT_CLUBEVENT -> (target as CoachClientClubEventSyncTask).syncClubEvents(singleSubscriber)
+            MethodType.COACH_CLIENT_FOODPLAN -> (target as CoachClientFoodPlanSyncTask).syncFoodPlans(singleSubscriber)
             MethodType.COACH_CLIENT_MEDICALINFO -> {
                 val task = target as CoachClientMedicalInfoSyncTask
                 Logger.d("Run medical info sync task")
@@ -147,10 +147,10 @@ class SyncTaskOnSubscribe(
                 val observable = Single.merge(sendDeleted, sendUnsynced, sendUpdated, Single.create(task.downloadMedicalInfo))
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 val onSyncError = OnSyncError(singleSubscriber)
-                val onSuccessLogTime = OnSuccessLogTime(singleSubscriber, "medical info sync task finished")
+                val onSuccessLogTime = OnSuccessLogTime<Any>(singleSubscriber, "medical info sync task finished")
                 // OnSuccessLogTime is passed in the third position, so it receives the completion
                 // signal, and OnSyncError receives failures.
-                observable.subscribe(b(5), onSyncError, onSuccessLogTime)
+                observable.subscribe(b(5)::callAction, onSyncError, onSuccessLogTime)
             }
             MethodType.COACH_CLIENT_MEMBERNOTE -> CoachClientMemberNoteSyncTask.runSync(target as CoachClientMemberNoteSyncTask, singleSubscriber)
             MethodType.COACH_CLIENT_PERMISSIONS -> MemberPermissionsSyncTask.runSync(target as MemberPermissionsSyncTask, singleSubscriber)
@@ -159,35 +159,35 @@ class SyncTaskOnSubscribe(
             MethodType.HABITS -> HabitSyncTask.runSync(target as HabitSyncTask, singleSubscriber)
             MethodType.FIT_ACTIVITY -> {
                 val worker = target as FitnessActivitySyncWorker
-                val onSuccess = OnSuccessLogTime(singleSubscriber, "google fit + plan and activities sync task finished")
+                val onSuccess = OnSuccessLogTime<Any>(singleSubscriber, "google fit + plan and activities sync task finished")
                 val onSyncError = OnSyncError(singleSubscriber)
                 val googleFitSingle = worker.googleFitSyncTask.createSync()
                 // The Google Fit sync and the plan-and-activities sync are combined into one
                 // stream on the io scheduler. A single error from either reaches OnSyncError.
                 Single.merge(googleFitSingle, worker.planAndActivitiesSyncTask.createSync())
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                        .subscribe(b(6), onSyncError, onSuccess)
+                        .subscribe(b(6)::callAction, onSyncError, onSuccess)
             }
             MethodType.BACKGROUND_FIT_ACTIVITY -> {
                 val worker = target as FitnessFromBackgroundSyncWorker
-                val onSuccess = OnSuccessLogTime(singleSubscriber, "google fit + plan and activities sync task finished")
+                val onSuccess = OnSuccessLogTime<Any>(singleSubscriber, "google fit + plan and activities sync task finished")
                 val onSyncError = OnSyncError(singleSubscriber)
                 val googleFitSingle = worker.googleFitSyncTask.createSync()
                 Single.merge(googleFitSingle, worker.planAndActivitiesSyncTask.createSync())
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                        .subscribe(b(7), onSyncError, onSuccess)
+                        .subscribe(b(7)::callAction, onSyncError, onSuccess)
             }
             else -> {
                 // Any methodType not listed in MethodType, including 23 or higher and negative
                 // values, lands here, so target must be a FitnessFullSyncWorker or the cast throws
                 // ClassCastException inside call.
                 val worker = target as FitnessFullSyncWorker
-                val onSuccess = OnSuccessLogTime(singleSubscriber, "google fit + plan and activities sync task finished")
+                val onSuccess = OnSuccessLogTime<Any>(singleSubscriber, "google fit + plan and activities sync task finished")
                 val onSyncError = OnSyncError(singleSubscriber)
                 val googleFitSingle = worker.googleFitSyncTask.createSync()
                 Single.merge(googleFitSingle, worker.planAndActivitiesSyncTask.createSync())
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                        .subscribe(b(8), onSyncError, onSuccess)
+                        .subscribe(b(8)::callAction, onSyncError, onSuccess)
             }
         }
     }

@@ -120,6 +120,9 @@ class Timestamp(value: Long, unit: TimeUnit = TimeUnit.MILLISECONDS) : Comparabl
 
     fun isSameWeek(other: Timestamp): Boolean = startOfWeek() == other.startOfWeek()
 
+    /** True on the first day of its week (the locale's week start). */
+    fun isStartOfWeek(): Boolean = isSameDay(startOfWeek())
+
     fun isSameMonth(other: Timestamp): Boolean = year == other.year && month == other.month
 
     /** Whole calendar days from this day to the other's day, negative when the other lies before. */

@@ -45,6 +45,9 @@ class DurationFormatter @Inject constructor() {
         }
     }
 
+    /** Formats a Duration in the given format, down to seconds. */
+    fun formatWithSeconds(duration: Duration, format: DurationFormat): String = formatDuration(duration, format, TimeUnit.SECONDS)
+
     fun formatDuration(duration: Duration, format: DurationFormat, smallestDisplayUnit: TimeUnit): String {
         var durationFormat = format
         var formattedDuration = ""

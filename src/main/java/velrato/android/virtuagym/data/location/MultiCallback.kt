@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
-import com.google.mlkit.vision.barcode.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
 import velrato.android.activity_core.domain.model.elralor.ElraLor
 import velrato.android.coaching.domain.model.coachprofile.CoachProfile
 import velrato.android.coaching.domain.model.coachprofile.CoachProfileProduct
@@ -36,6 +36,7 @@ import velrato.android.common.domain.model.usercompact.UserCompact
 import velrato.android.common.domain.prefs.VelratoPrefs
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.extensions.setElevationForScrollHeight
 import velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
 import velrato.android.features.achievements.domain.model.achievement.Achievement
 import velrato.android.vg_oauth.domain.prefs.VgOauthStatePrefsInteractor
@@ -67,6 +68,7 @@ import velrato.android.virtuagym.presentation.screen.following.presenter.UserFol
 import velrato.android.virtuagym.presentation.screen.group.membersearch.presenter.GroupMembersPresenter
 import velrato.android.virtuagym.presentation.screen.group.overview.view.GroupOverviewActivity
 import velrato.android.virtuagym.presentation.screen.home.community.view.HomeCommunityFragment
+import velrato.android.virtuagym.presentation.screen.home.custom.model.ClubBannerItem
 import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenBannerItem
 import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenDefaultInteractor
 import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenHeaderItem
@@ -119,7 +121,6 @@ import rx.Single
 import rx.functions.Action1
 import rx.functions.Func1
 import rx.internal.util.ScalarSynchronousSingle
-import shared.prefs.util.access.PrefsReader
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
@@ -151,12 +152,12 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
      interactor.saveAuthState(s)
      VelratoAppBase.getPrefs().setString("profile.authtype", VelratoPrefs.AUTH_TYPE_VG_OAUTH)
      val accessPresenter = presenter.accessPresenter
-     accessPresenter.view.onAuthorized()
-     accessPresenter.handleLoginSuccess(null)
+     accessPresenter.view.showLoading()
+     accessPresenter.loginWithVgOauth("")
     } else {
      // This is reached only when tokenResponse is null. The !! throws NullPointerException if the
      // exception is null as well.
-     presenter.view.showAuthorizationError("authorization failed: " + exception!!.message)
+     presenter.view.showError("authorization failed: " + exception!!.message)
     }
    }
    else -> {
@@ -198,34 +199,12 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
    1 -> {
     val interactor = target as NoteOverviewInteractor
     val notes = data as List<MemberNote>
-    // fails fast when the mapper has not been injected
-    interactor.mapper
-    val items = ArrayList<NoteOverViewNoteItem>()
-    for (note in notes) {
-     val title = note.title
-     var type: MemberNoteType? = null
-     try {
-      // The type name is upper-cased with Locale.ENGLISH so device locales with different casing
-      // rules still match enum names. An unknown or unmatched name leaves the type null instead of
-      // dropping the note.
-      type = MemberNoteType.valueOf(note.typeName.uppercase(Locale.ENGLISH))
-     } catch (e: Exception) {
-     }
-     // A missing priority counts as 0. The id and timestamp below are required, and a note without
-     // them throws at the !!.
-     val priority = note.priority ?: 0L
-     val id = note.id!!
-     val text = note.text
-     val creatorName = note.creatorName
-     val timestamp = note.timestamp!!
-     items.add(NoteOverViewNoteItem(id, title, text, type, creatorName, timestamp, priority.toInt()))
-    }
-    return items
+    return interactor.noteItemMapper.map(notes)
    }
    2 -> {
     val interactor = target as ActivityDiaryDayFuturePlanDayRemoveInteractor
     val activities = data as List<Nothing>
-    val res = interactor.removalState
+    val res = interactor.removalState!!
     res.activities = activities
     return res
    }
@@ -263,11 +242,11 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
    }
    7 -> {
     val interactor = target as CustomHomeScreenDefaultInteractor
-    val banners = data as List<Nothing>
+    val banners = data as List<ClubBannerItem>
     val items = ArrayList<Any?>()
     // The header item is always first, built from the primary club prefs. Missing prefs fall back
     // to empty strings.
-    val backgroundType = PrefsReader.readString(VelratoAppBase.Companion, "primary_club.header_background_type", "")
+    val backgroundType = VelratoAppBase.getPrefs().getString("primary_club.header_background_type", "")
     val primaryClubLogoUrl = VelratoAppBase.getPrefs().getString("primary_club.logo", "")
     val primaryClubLogoBackgroundUrl = VelratoAppBase.getPrefs().getString("primary_club.logo_bg", "")
     items.add(CustomHomeScreenHeaderItem(primaryClubLogoUrl, primaryClubLogoBackgroundUrl, CustomHomeScreenHeaderItem.BackgroundType.fromType(backgroundType)))
@@ -280,7 +259,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     interactor.userDetails
     // Schedule, club and membership tiles appear only for club members. Club and membership also
     // require that club info is not hidden.
-    if (UserDetails.isClubMember()) {
+    if (interactor.userDetails.isClubMember()) {
      if (interactor.clubFeatures.isScheduleEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.schedule, R.drawable.default_chs_schedule, "fitapp://app.example/fitness/club/schedule")) }
      interactor.clubFeatures
      if (!ClubFeatures.hidesClubInfo()) {
@@ -288,14 +267,14 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
       webInterfaceMenuItems.add(interactor.createMenuItem(R.string.membership, R.drawable.default_chs_myclubaccount, "fitapp://app.example/fitness/myservices"))
      }
     }
-    if (interactor.clubFeatures.isProgressEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.progress, R.drawable.default_chs_progress, "fitapp://app.example/fitness/progresstracker")) }
+    if (interactor.clubFeatures.isProgressTrackerEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.progress, R.drawable.default_chs_progress, "fitapp://app.example/fitness/progresstracker")) }
     if (interactor.clubFeatures.isChallengesEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.challenges, R.drawable.default_chs_challenges, "fitapp://app.example/fitness/challenge")) }
-    if (interactor.clubFeatures.isScannerEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.scanner, R.drawable.default_chs_scanner, "fitapp://app.example/fitness/qrscanner")) }
+    if (interactor.clubFeatures.isQrCodesEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.scanner, R.drawable.default_chs_scanner, "fitapp://app.example/fitness/qrscanner")) }
     items.addAll(webInterfaceMenuItems)
     // Banners come after all menu tiles, as a single item. No banner item is added when the list
     // is empty.
     if (!banners.isEmpty()) {
-     val bannerList = banners.toMutableList()
+     val bannerList = ArrayList<ClubBannerItem>(banners)
      items.add(CustomHomeScreenBannerItem(bannerList))
     }
     return items
@@ -442,7 +421,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
        val resultAvailable = androidx.camera.camera2.internal.compat.workaround.a_2(controller, 8)
        // fails fast when the bus has not been injected
        controller.locationSettingsBus
-       val dialogClicked = LocationSettingsBus.sLocationSettingsDialogClicked
+       val dialogClicked = LocationSettingsBus.locationSettingsSubject
        val subscription = RxBus.subscribe(dialogClicked, resultAvailable)
        controller.subscriptions.add(subscription)
        (apiE as ResolvableApiException).status.startResolutionForResult(controller.activity, 15)
@@ -475,18 +454,18 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
   when (kind) {
    3 -> {
     val activity = target as ChallengeDetailActivity
-    activity.presenter.requestSync(FitnessSyncWorkerType.CHALLENGE_UPDATE_SYNC.type)
+    activity.presenter.syncData(FitnessSyncWorkerType.CHALLENGE_UPDATE_SYNC.type)
    }
    4 -> {
     val activity = target as ChallengeOverviewActivity
     val presenter = activity.presenter
-    presenter.view.clearList()
+    presenter.view.resetPagination()
     // With a non-empty query, a refresh restarts the search from page 1 instead of reloading the
     // full list. The list is cleared first so old rows are not mixed in.
     if (presenter.searchQuery.length > 0) {
-     presenter.search(1, presenter.searchQuery)
+     presenter.search(presenter.searchQuery)
     } else {
-     presenter.loadChallenges()
+     presenter.refreshData()
     }
    }
    5 -> {
@@ -511,15 +490,15 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
    }
    10 -> {
     val fragment = target as CoachHomeClientListFragment
-    fragment.presenter.reload()
+    fragment.presenter.onSwipeToRefresh()
    }
    11 -> {
     val fragment = target as CoachHomeFeedFragment
-    fragment.presenter.refresh()
+    fragment.presenter.reload()
    }
    13 -> {
     val activity = target as TrainingDetailsActivity
-    activity.presenter.refresh()
+    activity.presenter.onSwipeToRefresh()
    }
    14 -> {
     val activity = target as GroupOverviewActivity
@@ -533,20 +512,19 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     val presenter = fragment.presenter
     // The feed is reset before loading so refreshed items replace the old ones instead of being
     // appended.
-    presenter.resetFeed()
-    presenter.loadFeed()
+    presenter.reload()
    }
    16 -> {
     val fragment = target as HomeExploreFragment
-    fragment.presenter.refresh()
+    fragment.presenter.onSwipeToRefresh()
    }
    17 -> {
     val fragment = target as HomeMeFragment
-    fragment.presenter.refresh()
+    fragment.presenter.onSwipeToRefresh()
    }
    18 -> {
     val fragment = target as HomeMyPlanFragment
-    fragment.presenter.refresh()
+    fragment.presenter.reload()
    }
    else -> {
     val activity = target as NotificationCenterActivity
@@ -561,7 +539,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
   for (barcode in barcodes as List<Barcode>) {
    val rawValue = barcode.rawValue
    if (rawValue != null) {
-    activity.presenter.onQrCodeScanned(rawValue)
+    activity.presenter.parseQrCode(rawValue)
    }
   }
  }
@@ -569,16 +547,16 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
   val activity = target as WorkoutOverviewActivity
   // Elevation is updated only when the scroll view has a context. The presenter's scroll listener
   // below is notified on every change regardless.
-  val context: Context? = (activity.`_$_findCachedViewById`(R.id.collection_view) as NestedScrollView).context
+  val context: Context? = activity.findViewById<NestedScrollView>(R.id.collection_view).context
   if (context != null) {
-   val toolbar = activity.`_$_findCachedViewById`(R.id.toolbar) as BrandAwareToolbar
-   UIExtensionsUtils.setElevationOnScroll(context, toolbar, scrollY)
-   val filterBar = activity.`_$_findCachedViewById`(R.id.filter_bar) as HorizontalScrollView
-   UIExtensionsUtils.setElevationOnScroll(context, filterBar, scrollY)
+   val toolbar = activity.findViewById<BrandAwareToolbar>(R.id.toolbar)
+   setElevationForScrollHeight(context, toolbar, scrollY)
+   val filterBar = activity.findViewById<HorizontalScrollView>(R.id.filter_bar)
+   setElevationForScrollHeight(context, filterBar, scrollY)
   }
   activity.presenter.getScrollListener().onScrolled()
  }
- override fun onPurchasesUpdated(billingResult: BillingResult, purchases: ArrayList<Purchase>?) {
+ override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
   val presenter = target as CoachMembershipPresenter
   val interactor = presenter.coachIabInteractor
   val billingClient = presenter.billingClient!!
@@ -604,31 +582,31 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
      activity.setResult(601, intent)
      activity.finish()
     } else {
-     activity.navigator.openUserProfile(itemClicked.userId)
+     activity.navigator.openUserProfile(itemClicked.id)
     }
    }
    1 -> {
-    val presenter = target as UserListPresenter
+    val presenter = target as UserListPresenter<*>
     val item = value as UserListItem
-    presenter.navigator.openUserProfile(item.userId)
+    presenter.navigator.openUserProfile(item.id)
    }
    2 -> {
     val presenter = target as WorkoutDetailPresenter
     val definition = value as ElraLor
     val id = definition.localId!!
-    val timestamp = presenter.view.getSelectedDate()
+    val timestamp = presenter.view.getStartDate()
     val navigator = presenter.navigator
     // The current screen finishes without a transition and the workout detail is opened again for
     // the same id and date. Together these replace the screen in place.
-    navigator.finish()
-    navigator.getActivity().overridePendingTransition(0, 0)
+    navigator.closeActivity()
+    navigator.activity.overridePendingTransition(0, 0)
     presenter.navigator.openWorkoutDetail(id, timestamp)
     presenter.navigator.openWorkoutDetailWithMessage(id, timestamp, messageResId = R.string.workout_available_custom_plan)
    }
    3 -> {
     val presenter = target as AchievementCardPresenter
     val achievement = value as Achievement
-    AchievementCardPresenter.showAchievement(presenter, achievement)
+    presenter.showAchievement(achievement)
    }
    4 -> {
     val presenter = target as ActivateCoachClientCardPresenter
@@ -639,7 +617,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     val item = value as WorkoutPreviewListItem
     val navigator = presenter.navigator
     val now = Timestamp.Factory.now()
-    navigator.openWorkoutDetail(item.localId, now)
+    navigator.openWorkoutDetail(item.uniqueId, now)
    }
    6 -> {
     val presenter = target as CoachContactInfoPresenter

@@ -195,7 +195,7 @@ class DeeplinkHandler @Inject constructor() {
             } else if (uriPath.startsWith("/fitness/club/portalgroup")) {
                 clubRepository
                     .findClubById(userDetails.getCurrentClubId())
-                    .subscribe({ club -> navigator.openOrJoinClubGroup(club) }, Actions.empty())
+                    .subscribe(androidx.camera.camera2.internal.compat.workaround.a_2(this, 10), Actions.empty())
             } else if (uriPath.startsWith("/fitness/club/schedule")) {
                 val lastPathSegment = uri.lastPathSegment
                 if (lastPathSegment != "schedule") {

@@ -90,6 +90,7 @@ import velrato.android.virtuagym.presentation.screen.progress.graphdetail.view.F
 import velrato.android.virtuagym.presentation.screen.progress.log.FitnessProgressLoggingActivity
 import velrato.android.virtuagym.presentation.screen.progress.overview.view.ProgressOverviewActivity
 import velrato.android.virtuagym.presentation.screen.scanner.QrCaptureActivity
+import velrato.android.virtuagym.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity
 import velrato.android.virtuagym.presentation.screen.schedule.overview.model.ScheduleFilterModel
 import velrato.android.virtuagym.presentation.screen.schedule.overview.view.ScheduleActivity
 import velrato.android.virtuagym.presentation.screen.schedule.webview.ScheduleWebviewActivity
@@ -437,6 +438,11 @@ class Navigator @Inject constructor() :
         )
     }
 
+    /** Groups are created on the website: its group form opens in the in-app web page. */
+    fun openCreateGroup() {
+        openAutologinPage("groups/create", activity.getString(R.string.groups))
+    }
+
     fun openIxreTix(showOnlyGroupsAllowedToPost: Boolean, isForResult: Boolean) {
         val ixreTixIntent = Intent(activity, IxreTixActivity::class.java)
         ixreTixIntent.putExtra("extra_selected_tab", IxreTixType.GROUP)
@@ -623,6 +629,13 @@ class Navigator @Inject constructor() :
         val intent = Intent(activity, ConnectionOverviewActivity::class.java)
         // The filter extra is present but null, so the overview opens with no preselected filter.
         intent.putExtra("preselected_filter", null as Serializable?)
+        startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+    }
+
+    // The connection overview with one filter preselected.
+    fun openConnectionOverview(filter: ConnectionListFilterItem.ConnectionFilter) {
+        val intent = Intent(activity, ConnectionOverviewActivity::class.java)
+        intent.putExtra("preselected_filter", filter)
         startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
@@ -880,6 +893,14 @@ class Navigator @Inject constructor() :
         intent.putExtra("extra_source_screen", sourceScreen)
 
         startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+    }
+
+    /** The detail of one event of the club's schedule; the result comes back with request code 24. */
+    fun openScheduleDetailsForResult(eventId: String, clubId: Long) {
+        val intent = Intent(activity, ScheduleEventDetailActivity::class.java)
+        intent.putExtra("extra_event_id", eventId)
+        intent.putExtra("extra_club_id", clubId)
+        startActivityForResultWithTransition(intent, 24, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
     fun openScheduleWebview(startDate: Timestamp) {

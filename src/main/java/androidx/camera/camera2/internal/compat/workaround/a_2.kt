@@ -1,7 +1,7 @@
 package androidx.camera.camera2.internal.compat.workaround
 
-import app.util.prefs.helper.PrefsHelper
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
+import velrato.android.activity_core.domain.model.elralor.ElraLor
 import velrato.android.coaching.domain.model.medicalinfo.MedicalInfo
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.ZipSinglesAction
@@ -11,9 +11,10 @@ import velrato.android.common.data.remoteconfig.FirebaseRemoteConfigInteractor
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.api.socialupdate.requester.SocialUpdateRequester
 import velrato.android.common.domain.model.club.Club
+import velrato.android.common.domain.model.checkinbarcode.CheckInBarcode
 import velrato.android.common.domain.model.goal.Goal
 import velrato.android.common.domain.model.socialupdate.SocialUpdate
-import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.extensions.setElevationForScrollHeight
 import velrato.android.common.presentation.navigation.ActivityTransition
 import velrato.android.common.presentation.screen.pro.pricing.presenter.ProPricingPresenter
 import velrato.android.common.presentation.widget.bottomsheet.monthcalendar._page.presenter.CalendarPagePresenter
@@ -40,6 +41,7 @@ import velrato.android.virtuagym.presentation.screen.club.finder.view.ClubFinder
 import velrato.android.virtuagym.presentation.screen.club.finder.view.list.ClubFinderList
 import velrato.android.virtuagym.presentation.screen.club.finder.view.searchDialog.ClubFinderSearchDialog
 import velrato.android.virtuagym.presentation.screen.club.finder.view.searchDialog.ClubFinderSearchServiceItemViewHolder
+import velrato.android.virtuagym.presentation.screen.club.switcher.model.ClubSwitcherItem
 import velrato.android.virtuagym.presentation.screen.club.switcher.presenter.ClubSwitcherPresenter
 import velrato.android.virtuagym.presentation.screen.coach.access.presenter.CoachingAccessPresenter
 import velrato.android.virtuagym.presentation.screen.coach.client.goal.CoachClientGoalInteractor
@@ -50,12 +52,14 @@ import velrato.android.virtuagym.presentation.screen.group.membersearch.view.Gro
 import velrato.android.virtuagym.presentation.screen.group.overview.model.GroupOverviewItem
 import velrato.android.virtuagym.presentation.screen.group.overview.presenter.GroupOverviewPresenter
 import velrato.android.virtuagym.presentation.screen.home.community.presenter.HomeCommunityPresenter
+import velrato.android.virtuagym.presentation.screen.home.custom.model.ClubBannerItem
 import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenBannerItem
 import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenClubInteractor
 import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenHeaderItem
 import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenTileItem
 import velrato.android.virtuagym.presentation.screen.home.overview.presenter.HomePresenter
 import velrato.android.virtuagym.presentation.screen.home.overview.presenter.HomePresenterConnectToMerakiWifiClosure
+import velrato.android.virtuagym.domain.model.notification.Notification
 import velrato.android.virtuagym.presentation.screen.notificationcenter.presenter.NotificationCenterPresenter
 import velrato.android.virtuagym.presentation.screen.profile.view.header.presenter.HomeMeHeaderPresenter
 import velrato.android.virtuagym.presentation.screen.profile.view.header.presenter.UserProfileHeaderItemPresenter
@@ -95,7 +99,6 @@ import androidx.camera.core.impl.CameraRepository
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.impl.LiveDataObservable
 import androidx.camera.core.impl.utils.futures.Futures
-import androidx.camera.core.internal.YuvToJpegProcessor
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.state.Transition
@@ -107,14 +110,8 @@ import androidx.core.widget.NestedScrollView
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.brightcove.cast.controller.BrightcoveCastMediaManager
-import com.brightcove.player.controller.VideoPlaybackController
 import com.brightcove.player.event.Event
 import com.brightcove.player.event.EventListener
-import com.brightcove.player.event.RegisteringEventEmitter
-import com.brightcove.player.mediacontroller.BrightcoveControlBar
-import com.brightcove.player.mediacontroller.BrightcoveMediaController
-import com.brightcove.player.store.BaseStore
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
@@ -140,91 +137,34 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.crashlytics.CrashlyticsRegistrar
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
-import com.google.firebase.crashlytics.internal.Logger
-import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 
 /**
  * Shared callback implementation: [a_4] selects which callback body runs and [b] is the object it was created with.
  */
 @Suppress("KotlinConstantConditions")
 @SuppressWarnings("all")
-class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapter.Resolver<Any?>, Interpolator,
-    InputConnectionCompat.OnCommitContentListener, EventListener, Function<Any?, Any?>, SynchronizationGuard.CriticalSection<Any?>,
-    ListenerSet.Event<Any?>, BinarySearchSeeker.SeekTimestampConverter, TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-    VideoFrameReleaseHelper.DisplayHelper.Listener, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>,
+class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any>, Continuation<Any?, Any?>,
     OnCompleteListener<Any?>, PurchasesUpdatedListener, NestedScrollView.OnScrollChangeListener,
-    GoogleMap.OnCameraMoveStartedListener, ComponentFactory<Any?>, FuncN<Any?>, Func1<Any?, Any?>, Func2<Any?, Any?, Any?>, Action1<Any?> {
+    GoogleMap.OnCameraMoveStartedListener, ComponentFactory<Any?>, FuncN<Any?>, Func2<Any?, Any?, Any?>, Action1<Any?> {
 
-    override fun apply(o: Any?): Any? = when (a_4) {
-        else -> BaseStore.a(b as BaseStore, o as BlockingEntityStore<*>)
-    }
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = when (a_4) {
-        0 -> WaitForRepeatingRequestStart.a(b as WaitForRepeatingRequestStart, completer)
-        1 -> CameraRepository.a(b as CameraRepository, completer)
-        2 -> DeferrableSurface.b(b as DeferrableSurface, completer)
-        3 -> LiveDataObservable.d(b as LiveDataObservable<*>, completer)
-        4 -> Futures.a(b as ListenableFuture<*>, completer)
-        else -> YuvToJpegProcessor.a(b as YuvToJpegProcessor, completer)
-    }
-
-    override fun getInterpolation(v: Float): Float = when (a_4) {
-        else -> Transition.f(v, b as String)
-    }
-
-    override fun onCommitContent(inputContentInfo: InputContentInfoCompat?, flags: Int, opts: Bundle?): Boolean = when (a_4) {
-        else -> InputConnectionCompat.a(b as View, inputContentInfo, flags, opts)
-    }
-
-    override fun processEvent(e: Event?) {
-        when (a_4) {
-            8 -> (b as BrightcoveCastMediaManager).run {
-                // The event must not be null here. Only the cast play button gets the font and the
-                // click handler, and only when the flag a is set.
-                val controlBar = e!!.properties["brightcoveControlBar"]
-                if (controlBar is BrightcoveControlBar && a) {
-                    val typeface = Typeface.createFromAsset(b.assets, "fontawesome-webfont.ttf")
-                    val button = controlBar.findViewById<Button>(R.id.cast_play)
-                    if (button != null) {
-                        val context = button.context
-                        button.typeface = typeface
-                        button.setOnClickListener(com.brightcove.cast.controller.b(0, this, context))
-                    }
-                }
-                val mediaController = e.properties["brightcoveMediaController"]
-                if (mediaController is BrightcoveMediaController) {
-                    // Keeps the media controller and stops it from auto-hiding while casting.
-                    X = mediaController
-                    mediaController.setHideControllerEnable(false)
-                }
-            }
-            9 -> VideoPlaybackController.a(this.b as VideoPlaybackController, e)
-            else -> RegisteringEventEmitter.a(this.b as RegisteringEventEmitter, e)
-        }
-    }
-
-    override fun L(obj1: Any?, obj2: Any?): Any? = when (a_4) {
+    override fun call(obj1: Any?, obj2: Any?): Any? = when (a_4) {
         0 -> (b as CoachClientGoalInteractor).run {
             (obj1 as List<Goal>).run {
                 (obj2 as MedicalInfo?)?.let {
                     // Returns null when there is no medical info. Otherwise it pairs the info with
                     // the first goal whose id matches its value, which may also be null.
-                    CoachClientGoalInteractor.CoachClientGoal(it, find { goal -> goal.id == it.value })
+                    CoachClientGoalInteractor.CoachClientGoal(it, find { goal -> goal.id.toString() == it.value })
                 }
             }
         }
         1 -> (b as CustomHomeScreenClubInteractor).run {
             val tiles = obj1 as List<CustomHomeScreenTileItem>
-            val banners = obj2 as List<Any>
+            val banners = obj2 as List<ClubBannerItem>
             val items = ArrayList<Any>()
 
-            val backgroundType = PrefsHelper.getString(VelratoAppBase.Companion, "primary_club.header_background_type", "")
+            val backgroundType = VelratoAppBase.Companion.getPrefs().getString("primary_club.header_background_type", "")
             val logo = VelratoAppBase.Companion.getPrefs().getString("primary_club.logo", "")
             val logoBackground = VelratoAppBase.Companion.getPrefs().getString("primary_club.logo_bg", "")
             // The header item is always added first, so it sits above the tiles and the optional
@@ -245,66 +185,17 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
             )
             // The banner item is added only when there is at least one banner, and it is always
             // placed after the tiles.
-            if (banners.isNotEmpty()) items.add(CustomHomeScreenBannerItem(banners.toMutableList()))
+            if (banners.isNotEmpty()) items.add(CustomHomeScreenBannerItem(ArrayList(banners)))
             items
         }
         else -> (b as WorkoutPreviewRetrieveInteractor).run {
-            mapToListItems(obj2 as List<*>, obj1 as List<*>)
-        }
-    }
-
-    override fun a(positionUs: Long): Long = when (a_4) {
-        else -> (b as FlacStreamMetadata).run {
-            // Maps a sample index to a seek timestamp: positionUs times the sample rate e, divided
-            // by one million, clamped to the range 0 to j - 1. For example, 2,000,000 us at 44,100
-            // Hz gives sample 88,200, unless that lies past the last sample.
-            Util.j(positionUs * e / 1000000L, 0L, j - 1L)
-        }
-    }
-
-    override fun b(container: Any?): Task<Any?> = when (a_4) {
-        else -> Tasks.forResult<Any?>(b as ConfigFetchHandler.FetchResponse)
-    }
-
-    override fun execute(): Any? = when (a_4) {
-        12 -> (b as EventStore).i()
-        13 -> {
-            (b as Uploader).i.a()
-            null
-        }
-        14 -> (b as ClientHealthMetricsStore).d()
-        else -> (b as WorkInitializer).run {
-            // Every record returned by v() is passed to c.a with an attempt count of 1.
-            b.v().forEach { c.a(it, 1) }
-            null
-        }
-    }
-
-    override fun f(d: Display?) {
-        when (a_4) {
-            else -> (b as VideoFrameReleaseHelper).run {
-                if (d != null) {
-                    // Display frame period in nanoseconds, taken from the refresh rate. At 60 Hz
-                    // this is 1,000,000,000 / 60, or 16,666,666 ns.
-                    k = (1000000000.0 / d.refreshRate).toLong()
-                    // l is 80 percent of the frame period. At 60 Hz that is 16,666,666 * 80 / 100,
-                    // or 13,333,332 ns. The multiplication comes before the division so integer
-                    // division does not lose the fraction.
-                    l = k * 80L / 100L
-                } else {
-                    Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
-                    // With no display, both values are set to the same sentinel, so the
-                    // refresh-rate-based timing cannot be used.
-                    k = -9223372036854775807L
-                    l = -9223372036854775807L
-                }
-            }
+            mapToListItems(obj2 as List<ElraLor>, obj1 as List<Goal>)
         }
     }
 
     override fun call(vararg objKs: Any?): Any? = when (a_4) {
         // For a zip, the result is the number of singles. It is not the combined values.
-        0 -> (b as ZipSinglesAction).run { singles.size }
+        0 -> (b as ZipSinglesAction<*, *>).run { singles.size }
         1 -> (b as ActivityPlayerRetrieveInteractor).run {
             velrato.android.logging.Logger.log("Query time : ${System.currentTimeMillis() - startTime}ms")
             // Only ActivityInfo results from the zipped inputs are kept. Any other types are
@@ -320,10 +211,10 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
                 (obj as Timestamp).also {
                     // The date is marked as selected only when actions are shown, but the listener
                     // is always notified.
-                    if (view.setup?.showActions == true) {
+                    if (view.getSetup()?.showActions == true) {
                         view.setSelectedDate(it)
                     }
-                    view.listener?.onDateSelected(it)
+                    view.getListener()?.onDateSelected(it)
                 }
             }
             1 -> (b as ConfettiView).run {
@@ -390,18 +281,18 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
                 (obj as Timestamp).also {
                     // The date is marked as selected only when actions are shown, but the listener
                     // is always notified.
-                    if (view.setup?.showActions == true) {
-                        view.setSelectedDate(it)
+                    if (view.monthSetup()?.showActions == true) {
+                        view.showSelectedDay(it)
                     }
-                    view.listener?.onDateSelected(it)
+                    view.pagerListener()?.onDateSelected(it)
                 }
             }
             8 -> (b as LocationSettingsController).run {
                 (obj as Boolean?).also {
                     // The result is passed to the subscriber first, and only then are the
                     // subscriptions cleared.
-                    subscriber?.d(it)
-                    subscriptions.b()
+                    subscriber?.onSuccess(it)
+                    subscriptions.clear()
                 }
             }
             9 -> (b as FitnessBaseActivity).run {
@@ -428,15 +319,15 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
                 (obj as Int?).also {
                     // -1 is Activity.RESULT_OK, so the caller sees a successful creation.
                     navigator.activity.setResult(-1)
-                    navigator.finishActivity()
+                    navigator.activity.finish()
                 }
             }
             13 -> (b as CheckInBarcodesPresenter).run {
-                (obj as List<Any>).also {
+                (obj as MutableList<CheckInBarcode>).also {
                     // With no barcodes yet, the user is sent straight to creation under request
                     // code 4 instead of being shown an empty list.
                     if (it.isEmpty()) {
-                        navigator.startActivityForResult(
+                        navigator.startActivityForResultWithTransition(
                             Intent(navigator.activity, CheckInCheckInBarcodeCreateActivity::class.java), 4, null
                         )
                     } else {
@@ -447,8 +338,8 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
             14 -> (b as ClubFinderList).run {
                 (obj as ClubFinderActivity.ClubDataUpdated).also {
                     // The adapter must already exist; a null adapter throws here.
-                    val adapter = clubAdapter!!
-                    adapter.clubs = it.clubs
+                    val adapter = adapter!!
+                    adapter.items = (activity as ClubFinderActivity).drawnListItems
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -463,7 +354,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
                 }
             }
             16 -> (b as ClubSwitcherPresenter).run {
-                (obj as List<Any>).also {
+                (obj as List<ClubSwitcherItem>).also {
                     view.showItems(it)
                 }
             }
@@ -473,17 +364,17 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
                 }
             }
             18 -> (b as CoachDetailPresenter).run {
-                (obj as ArrayList<Any>).also {
+                (obj as ArrayList<Long>).also {
                     myConnectedCoachIds = it
                 }
             }
             19 -> (b as GroupDetailPresenter).run {
                 (obj as GroupHeaderItem).also {
                     // Does nothing until the group has been loaded.
-                    group?.let { group ->
+                    currentGroup?.let { group ->
                         val intent = Intent(navigator.activity, GroupMembersActivity::class.java)
                         intent.putExtra("extra_remote", group)
-                        navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+                        navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
                     }
                 }
             }
@@ -501,7 +392,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
             }
             22 -> (b as HomePresenter).let { p ->
                 (obj as Int?).also {
-                    p.merakiInteractor.run {
+                    p.merakiWifiInteractor.run {
                         listener = HomePresenterConnectToMerakiWifiClosure(p)
                         // Pro and non-pro users connect to different network credentials. The
                         // connection is attempted only when a listener is set.
@@ -522,9 +413,9 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
                 }
             }
             23 -> (b as NotificationCenterPresenter).run {
-                (obj as List<Any>).also {
+                (obj as List<Notification>).also {
                     view.showNotifications(it)
-                    view.setNoContentVisible(it.isEmpty())
+                    view.showNoContent(it.isEmpty())
                 }
             }
             24 -> (b as HomeMeHeaderPresenter.View).run {
@@ -561,66 +452,33 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
                 (obj as String).also {
                     query = it
                     view.resetPagination()
-                    searchUsers(1)
+                    loadPage(0)
                 }
             }
         }
     }
 
-    override fun d(task: Task<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         when (a_4) {
             else -> (b as FirebaseRemoteConfigInteractor).run {
                 // Fetched values are activated only on success. A failure is only recorded.
-                if (task.p()) {
-                    remoteConfig.a()
+                if (task.isSuccessful) {
+                    firebaseRemoteConfig.activate()
                     velrato.android.logging.Logger.log("REMOTE CONFIG : Fetch and activate succeeded")
                 } else {
-                    velrato.android.logging.Logger.recordMessage("REMOTE CONFIG : Fetch failed | " + task.k()?.message)
+                    velrato.android.logging.Logger.recordMessage("REMOTE CONFIG : Fetch failed | " + task.exception?.message)
                 }
             }
         }
     }
 
-    override fun e(deferred: Provider<Any?>) {
-        when (a_4) {
-            else -> (b as CrashlyticsNativeComponentDeferredProxy).run {
-                Logger.b.a(3)
-                // deferred.get() must return a CrashlyticsNativeComponent, or the cast throws.
-                b.set(deferred.get() as CrashlyticsNativeComponent)
-            }
-        }
-    }
-
-    override fun s(container: ComponentContainer): Any? = when (a_4) {
+    override fun create(container: ComponentContainer): Any? = when (a_4) {
         // For 0 and 1, the factory returns the fixed instance it was created with, whatever the
         // container holds.
-        0, 1 -> b
-        else -> CrashlyticsRegistrar.a(b as CrashlyticsRegistrar, container)
+        else -> b
     }
 
-    override fun c(task: Task<Any?>): Any? = when (a_4) {
-        23 -> (b as SessionReportingCoordinator).run {
-            // The continuation result is true only when enqueuing succeeded. A report file that
-            // cannot be deleted is logged, but the result stays true.
-            val success = if (task.p()) {
-                val report = task.l() as CrashlyticsReportWithSessionId
-                report.c()
-                Logger.b.a(3)
-                val reportFile = report.b()
-                if (reportFile.delete()) {
-                    reportFile.path
-                    Logger.b.a(3)
-                } else {
-                    Logger.b.c("Crashlytics could not delete report file: ${reportFile.path}", null)
-                }
-                true
-            } else {
-                Logger.b.c("Crashlytics report could not be enqueued to DataTransport", task.k())
-                false
-            }
-
-            success
-        }
+    override fun then(task: Task<Any?>): Any? = when (a_4) {
         else -> (b as CountDownLatch).run {
             // Releases a waiter whatever the task outcome was. The result is always null.
             countDown()
@@ -628,7 +486,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
         }
     }
 
-    override fun t(billingResult: BillingResult, purchases: ArrayList<*>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         when (a_4) {
             else -> (b as ProPricingPresenter).run {
                 // The billing client must be set by the time purchases are delivered. The
@@ -638,18 +496,18 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
         }
     }
 
-    override fun call_2(obj: Any?): Any? = when (a_4) {
+    fun call_2(obj: Any?): Any? = when (a_4) {
         0 -> b as SocialUpdate
         else -> (b as Function0<Unit>).let { onError ->
             (obj as ApiResponse).also { response ->
-                if (!response.isSuccessful()) {
+                if (!response.isSuccessful) {
                     onError.invoke()
                 }
             }
         }
     }
 
-    override fun g(status: Int) {
+    override fun onCameraMoveStarted(status: Int) {
         when (a_4) {
             else -> (b as Function0<Unit>).run {
                 // The callback runs only for status 1.
@@ -658,7 +516,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
         }
     }
 
-    override fun invoke(obj: Any?) {
+    override fun invoke(obj: Any) {
         when (a_4) {
             16 -> (b as Timeline).run {
                 (obj as Player.Listener).onTimelineChanged(this@run, 1)
@@ -679,8 +537,8 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : CallbackToFutureAdapt
                 // new scrollY.
                 presenter.view.dismissOverlays()
                 findViewById<NestedScrollView>(R.id.collection_scroll_view).context?.let { context ->
-                    findViewById<BrandAwareToolbar>(R.id.toolbar).run { UIExtensionsUtils.updateOnScroll(context, this, scrollY) }
-                    findViewById<HorizontalScrollView>(R.id.filter_bar).run { UIExtensionsUtils.updateOnScroll(context, this, scrollY) }
+                    findViewById<BrandAwareToolbar>(R.id.toolbar).run { setElevationForScrollHeight(context, this, scrollY) }
+                    findViewById<HorizontalScrollView>(R.id.filter_bar).run { setElevationForScrollHeight(context, this, scrollY) }
                 }
             }
         }

@@ -41,6 +41,17 @@ class ActivityDataMapper @Inject constructor() : DataMapper() {
         return UpdateActivitiesByLocalId(activity, contentValues).toSingle()
     }
 
+    /** Links the activity to the next one in order (they show as one group). */
+    fun link(activity: Activity): Single<Int> {
+        activity.linkedToNextInOrder = true
+        return updateActivity(activity)
+    }
+
+    fun unlink(activity: Activity): Single<Int> {
+        activity.linkedToNextInOrder = false
+        return updateActivity(activity)
+    }
+
     companion object {
         fun deleteActivity(activity: Activity): Single<Int> {
             return DeleteActivitiesByLocalId(listOf(activity)).toSingle()

@@ -90,6 +90,10 @@ data class ActivityDefinition(
     val isTypeCardio by lazy { type == Type.CARDIO }
     val isTypeStrength by lazy { type == Type.STRENGTH }
 
+    // A cardio activity runs on a clock; a strength activity counts reps unless its sets are in seconds.
+    val usesReps by lazy { setType == SetType.REPS }
+    val usesClock by lazy { isTypeCardio || setType == SetType.SECONDS }
+
     // Initialized eagerly in the constructor, after isFemale, so it reads isTypeCardio and
     // hasVideo at construction and does not follow later changes to fields.
     val isCardioWithoutVideo = isCardio() && !hasVideo
@@ -112,6 +116,7 @@ data class ActivityDefinition(
     fun hasYoutubeVideo(): Boolean = hasYoutubeVideo
     fun isCardio(): Boolean = isTypeCardio
     fun isStrength(): Boolean = isTypeStrength
+    fun isTimeBased(): Boolean = usesClock
     // Describes which kind of video or image source this activity uses.
     fun getVideoSource(): String {
         // Order matters: a file video outranks a YouTube id, and a positive clubId marks custom

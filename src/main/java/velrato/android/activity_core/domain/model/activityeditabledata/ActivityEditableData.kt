@@ -20,7 +20,7 @@ import java.io.Serializable
 
 data class ActivityEditableData(
     val activity: ActivityInfo,
-    val definition: DefinitionInfo,
+    val definitionInfo: DefinitionInfo,
     val flowConfig: ActivityFlowConfig,
 
     val sets: MutableList<StrengthSet>,
@@ -74,6 +74,9 @@ data class ActivityEditableData(
             type == Type.STRENGTH
         }
 
+        /** Strength activities have no calorie input, so their calories are always calculated. */
+        fun requiresCalorieRecalculation(): Boolean = isTypeStrength
+
         companion object {
             /**
              * A null clubId on the definition is stored as 0L, because this field is non-nullable.
@@ -98,13 +101,13 @@ data class ActivityEditableData(
      * This is computed once at construction from flowConfig.isVisible, so later changes to
      * flowConfig are not reflected here.
      */
-    val canEditSets: Boolean = flowConfig.isVisible && definition.usesWeights
+    val canEditSets: Boolean = flowConfig.isVisible && definitionInfo.usesWeights
 
     /**
      * This is always false for definitions that don't use weights, whatever the sets contain.
      */
     fun hasValidSets(): Boolean {
-        if (!definition.usesWeights) {
+        if (!definitionInfo.usesWeights) {
             return false
         }
 
@@ -126,7 +129,7 @@ data class ActivityEditableData(
         fun copy(editableData: ActivityEditableData, sets: ArrayList<StrengthSet>): ActivityEditableData {
             return ActivityEditableData(
                 activity = editableData.activity,
-                definition = editableData.definition,
+                definitionInfo = editableData.definitionInfo,
                 flowConfig = editableData.flowConfig,
                 sets = sets,
                 setType = editableData.setType,
@@ -175,7 +178,7 @@ data class ActivityEditableData(
                 externalActivityId = activity.externalActivityId,
                 plannedFor = activity.plannedFor
             ),
-            definition = definitionInfo,
+            definitionInfo = definitionInfo,
             sets = activity.sets.toMutableList(),
             setType = activity.setType,
             duration = activity.duration,

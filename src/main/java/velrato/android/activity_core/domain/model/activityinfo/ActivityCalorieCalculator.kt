@@ -42,13 +42,13 @@ class ActivityCalorieCalculator @Inject constructor() {
         val weight = userDetails.activeUserWeight
         val weightKG = WeightConverter.toKg(weight)
         val duration = ActivityDurationCalculator.calculateDurationFor(
-            activityEditableData.duration, activityEditableData.definition.type,
+            activityEditableData.duration, activityEditableData.definitionInfo.type,
             activityEditableData.restPeriodAfterExercise, activityEditableData.setType,
             activityEditableData.sets, false
         )
         // The duration passed on is the calculator's total in seconds, which may include rest
         // periods between sets, not just the raw editable duration.
-        return estimateCalories(weightKG.amount, activityEditableData.definition.met, duration.totalSeconds)
+        return estimateCalories(weightKG.amount, activityEditableData.definitionInfo.met, duration.totalSeconds)
     }
 
     /**

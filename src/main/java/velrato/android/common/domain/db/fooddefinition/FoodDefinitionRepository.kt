@@ -5,6 +5,7 @@ import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.domain.db.foodinstance.FoodInstanceDataMapper
 import velrato.android.common.domain.db.foodportion.FoodPortionRepository
 import velrato.android.common.domain.model.fooddefinition.FoodDefinition
+import velrato.android.common.domain.model.fooddefinition.FoodDefinitionMapper
 import velrato.android.common.domain.model.foodinstance.FoodInstance
 import velrato.android.common.domain.model.foodportion.FoodPortion
 import velrato.android.logging.Logger
@@ -14,9 +15,9 @@ import kotlinx.coroutines.withContext
 
 class FoodDefinitionRepository @Inject constructor() {
 
-    private lateinit var mapper: FoodDefinitionMapper
-    private lateinit var foodPortionRepository: FoodPortionRepository
-    private lateinit var foodInstanceDataMapper: FoodInstanceDataMapper
+    @Inject lateinit var mapper: FoodDefinitionMapper
+    @Inject lateinit var foodPortionRepository: FoodPortionRepository
+    @Inject lateinit var foodInstanceDataMapper: FoodInstanceDataMapper
 
     /**
      * Runs on the IO dispatcher so the query and cursor parsing stay off the caller's thread;
@@ -33,7 +34,7 @@ class FoodDefinitionRepository @Inject constructor() {
         }.build()
 
         val cursor = SelectDatabaseOperation(query).executeSuspend()
-        return@withContext mapper.parseInTransaction(cursor)
+        return@withContext mapper.fromCursorToList(cursor).firstOrNull()
     }
 
     companion object {
@@ -53,7 +54,7 @@ class FoodDefinitionRepository @Inject constructor() {
                 FoodDefinitionRepositoryFindByRemoteIdWithPortionsClosure2(repository, remoteId)
             )
             if (definition != null) {
-                Logger.debug("Food Definition - name: ${definition.name} | local id : ${definition.localId} | remote id : ${definition.remoteId} | type : ${definition.type} | club id : ${definition.clubId} | user id owner : ${definition.userIdOwner}")
+                Logger.d("Food Definition - name: ${definition.name} | local id : ${definition.localId} | remote id : ${definition.remoteId} | type : ${definition.type} | club id : ${definition.clubId} | user id owner : ${definition.userIdOwner}")
                 Logger.log("Log - apply food instance local definition id correction")
                 // The lookup by remote id succeeded, so the instance's stored local definition id
                 // is realigned to the found definition before it is returned.

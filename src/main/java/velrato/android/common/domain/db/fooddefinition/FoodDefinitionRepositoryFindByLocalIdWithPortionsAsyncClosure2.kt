@@ -1,6 +1,7 @@
 package velrato.android.common.domain.db.fooddefinition
 
 import velrato.android.common.domain.model.fooddefinition.FoodDefinition
+import velrato.android.common.domain.model.foodportion.FoodPortion
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -14,13 +15,13 @@ internal class FoodDefinitionRepositoryFindByLocalIdWithPortionsAsyncClosure2(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): FoodDefinition? {
         val foodDefinition: AtomicReference<FoodDefinition?>
-        val portions: AtomicReference<List<*>?>
+        val portions: AtomicReference<List<FoodPortion>?>
 
         // Atomic holders let each parallel block publish its result back to this coroutine.
         foodDefinition = AtomicReference<FoodDefinition?>()
         // Portions start as an empty list, so a definition found without portions still gets an
         // empty list rather than null.
-        portions = AtomicReference<List<*>?>(ArrayList<Any>())
+        portions = AtomicReference<List<FoodPortion>?>(ArrayList())
 
         // The definition and its portions are loaded in parallel
         listOf(

@@ -20,7 +20,7 @@ internal class FoodDefinitionRepositoryFindByRemoteIdAsyncClosure2(
 
         // The cursor is handed to the mapper; limit 1 means at most one definition comes back.
         val cursor = SelectDatabaseOperation(query).executeSuspend()
-        val mappedData = repository.mapper.map(cursor)
+        val mappedData = repository.mapper.fromCursorToList(cursor)
 
         // The remote id column is unique, so an absent row gives null rather than an error.
         return mappedData.firstOrNull()

@@ -22,7 +22,7 @@ internal class FoodDefinitionRepositoryFindByRemoteIdWithPortionsClosure2(
 
         // Portions are keyed by the local id, which a stored row is expected to have; a null local
         // id throws here.
-        meal.portions = repository.findPortionsByLocalIdAsync(meal.localId!!)
+        meal.portions = FoodDefinitionRepository.findPortionsByLocalIdAsync(meal.localId!!, repository)
 
         return meal
     }

@@ -19,13 +19,13 @@ internal class FoodDefinitionRepositoryFindByUrlIdWithPortionsClosure2(
         val query = builder.build()
 
         val cursor = SelectDatabaseOperation(query).executeSuspend()
-        val foodDefinitions = repository.mapper.map(cursor)
+        val foodDefinitions = repository.mapper.fromCursorToList(cursor)
 
         // Only the first match is used, since url_id is not unique; no match returns null without
         // loading portions.
         val foodDefinition = foodDefinitions.firstOrNull() ?: return null
         // Portions are looked up by local id, so a row with a null local id throws here.
-        foodDefinition.portions = repository.findPortionsByLocalIdAsync(foodDefinition.localId!!)
+        foodDefinition.portions = FoodDefinitionRepository.findPortionsByLocalIdAsync(foodDefinition.localId!!, repository)
 
         return foodDefinition
     }

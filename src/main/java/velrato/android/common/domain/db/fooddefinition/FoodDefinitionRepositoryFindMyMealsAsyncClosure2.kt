@@ -29,6 +29,6 @@ internal class FoodDefinitionRepositoryFindMyMealsAsyncClosure2(
         val query = builder.build()
 
         val cursor = SelectDatabaseOperation(query).executeSuspend()
-        return repository.mapper.map(cursor)
+        return repository.mapper.fromCursorToList(cursor)
     }
 }

@@ -21,6 +21,6 @@ internal class FoodPortionRepositoryFindByLocalPortionIdClosure2(
             .whereEquals(localPortionId)
             .build()
 
-        return repository.mapper.toFoodPortion(SelectDatabaseOperation(query).executeSuspend())
+        return repository.mapper.toFoodPortionList(SelectDatabaseOperation(query).executeSuspend()).firstOrNull()
     }
 }

@@ -13,7 +13,7 @@ class GenderRepository(
      * Only male and female are offered unless the club enables additional options. UNKNOWN is then
      * kept only when includeUnknown is true.
      */
-    fun getAvailableGenders(includeUnknown: Boolean): ArrayList<Gender> {
+    fun getGenders(includeUnknown: Boolean): ArrayList<Gender> {
         var availableGenders = arrayListOf(Gender.MALE, Gender.FEMALE)
 
         if (ClubFeatures.isFeatureEnabled(ClubFeatureOption.ADDITIONAL_GENDER_OPTIONS)) {

@@ -39,6 +39,8 @@ class ImageLoader(val context: Context) {
     /** Loads a URL as it is; an empty one shows nothing (or the error image set on the builder). */
     fun load(url: String?): ImageLoaderBuilder = ImageLoaderBuilder(picasso.load(url?.takeIf { it.isNotEmpty() }), context)
 
+    fun load(resId: Int): ImageLoaderBuilder = ImageLoaderBuilder(picasso.load(resId), context)
+
     fun load(imageId: String?, quality: ImageQualityPath, placeholderResId: Int? = null): ImageLoaderBuilder {
         val builder = load(getImageUrl(imageId, quality))
         if (placeholderResId != null) {

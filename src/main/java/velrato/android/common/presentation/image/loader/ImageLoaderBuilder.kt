@@ -22,13 +22,21 @@ class ImageLoaderBuilder(var requestCreator: RequestCreator, private val context
         requestCreator = requestCreator.centerCrop()
     }
 
-    fun centerInside() {
+    fun centerInside() = apply {
         // Scales to fit inside 1000 by 1000 pixels, keeping the aspect ratio.
         requestCreator = requestCreator.resize(1000, 1000).centerInside()
     }
 
     fun setErrorResource(various_error_not_found: Int) = apply {
         requestCreator = requestCreator.error(various_error_not_found)
+    }
+
+    fun error(drawable: android.graphics.drawable.Drawable) = apply {
+        requestCreator = requestCreator.error(drawable)
+    }
+
+    fun resize(width: Int, height: Int) = apply {
+        requestCreator = requestCreator.resize(width, height)
     }
 
     fun into(view: ImageView) {

@@ -29,7 +29,7 @@ class ConfettiView(context: Context) : RelativeLayout(context, null) {
                 .interval(60, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(a_2(this, 1), b(4)))
+                .subscribe(a_2(this, 1), b(4)::callAction))
     }
 
 }

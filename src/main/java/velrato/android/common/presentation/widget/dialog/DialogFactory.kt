@@ -87,6 +87,22 @@ class DialogFactory @Inject constructor() {
         }
     }
 
+    /** A question with its own OK and Cancel texts; [listener] gets the two buttons. */
+    fun getOkCancelDialog(
+        context: android.content.Context,
+        @StringRes titleId: Int,
+        @StringRes messageId: Int,
+        @StringRes okTextId: Int,
+        @StringRes cancelTextId: Int,
+        cancelable: Boolean,
+        listener: OkCancelDialog.Listener
+    ): PromptDialog = PromptDialog(context, titleId, messageId).apply {
+        positiveText = context.getString(okTextId)
+        negativeText = context.getString(cancelTextId)
+        setCancelable(cancelable)
+        okCancelListener = listener
+    }
+
     fun createPromptDialogWithIcon(
         @DrawableRes drawableId: Int?,
         @StringRes titleId: Int,

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import velrato.android.common.extensions.createItemCallback
+import velrato.android.common.extensions.createDiffCallback
 import velrato.android.common.extensions.disableClicks
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.inflate
@@ -27,7 +27,7 @@ import javax.inject.Inject
  */
 class BottomSheetFilterOptionAdapter @Inject constructor() :
     ListAdapter<BottomSheetFilterOptionItem, RecyclerView.ViewHolder>(
-        createItemCallback { oldItem, newItem -> oldItem.uniqueId == newItem.uniqueId }
+        createDiffCallback { oldItem, newItem -> oldItem.uniqueId == newItem.uniqueId }
     ) {
 
     @Inject lateinit var imageLoader: ImageLoader

@@ -24,7 +24,7 @@ class BrandAwareImageView(context: Context, attrs: AttributeSet?) : AppCompatIma
      * it.
      */
     private var appliedColor = 0
-    private var usePrimaryColor: Boolean
+    var usePrimaryColor: Boolean
 
     init {
         // Read before injection so the edit-mode branch below never touches the injected colors.

@@ -152,7 +152,7 @@ class FixedSearchBar(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     /**
      * Returns null when the id is not in the inflated layout; callers cast without checking.
      */
-    private fun findViewCached(resId: Int): View? {
+    fun findViewCached(resId: Int): View? {
         var view = viewCache[resId]
         if (view == null) {
             view = findViewById(resId)

@@ -46,9 +46,9 @@ class AchievementPresenter @Inject constructor() : ScreenPresenter() {
 
         // Keeping an already queued sync avoids starting duplicate work on each resume; the list
         // reloads whenever the work info changes.
-        syncWorkerManager.enqueueWithKeep(AchievementSyncWorkerType.ACHIEVEMENT_SYNC.type).observeWorkInfo {
+        syncWorkerManager.enqueueSync(AchievementSyncWorkerType.ACHIEVEMENT_SYNC.type).observeWorkInfo(onSuccess = {
             loadData()
-        }
+        })
 
         analyticsInteractor.trackScreen(AnalyticsScreen.ACHIEVEMENTS_OVERVIEW)
     }

@@ -254,7 +254,7 @@ public final class DaggerJStyleServiceComponent {
             bodyMetricDefinitionRepository.bodyMetricDefinitionMapper = new BodyMetricDefinitionMapper();
             bodyMetricFactory.repository = bodyMetricDefinitionRepository;
             activityForDayMapper.bodyMetricFactory = bodyMetricFactory;
-            jStyleService.activityForDayMapper = activityForDayMapper;
+            jStyleService.activityMapper = activityForDayMapper;
             jStyleService.bodyMetricDataMapper = createBodyMetricDataMapper();
             DetailedActivityForDayMapper detailedActivityForDayMapper = new DetailedActivityForDayMapper();
             BodyMetricFactory bodyMetricFactory2 = new BodyMetricFactory();
@@ -265,7 +265,7 @@ public final class DaggerJStyleServiceComponent {
             bodyMetricFactory2.repository = bodyMetricDefinitionRepository2;
             detailedActivityForDayMapper.bodyMetricFactory = bodyMetricFactory2;
             jStyleService.detailedActivityForDayMapper = detailedActivityForDayMapper;
-            jStyleService.jStyleActivityInteractor = createJStyleActivityInteractor();
+            jStyleService.activityInteractor = createJStyleActivityInteractor();
             // The bus is read from the module a second time for the service itself. The service
             // and its packet receiver share it only if the module returns the same object both
             // times.
@@ -302,7 +302,7 @@ public final class DaggerJStyleServiceComponent {
             bodyMetricDefinitionRepository.bodyMetricDefinitionMapper = new BodyMetricDefinitionMapper();
             bodyMetricFactory.repository = bodyMetricDefinitionRepository;
             activityForDayMapper.bodyMetricFactory = bodyMetricFactory;
-            neoHealthGoService.activityForDayMapper = activityForDayMapper;
+            neoHealthGoService.activityMapper = activityForDayMapper;
             neoHealthGoService.bodyMetricDataMapper = createBodyMetricDataMapper();
             DetailedActivityForDayMapper detailedActivityForDayMapper = new DetailedActivityForDayMapper();
             BodyMetricFactory bodyMetricFactory2 = new BodyMetricFactory();
@@ -313,7 +313,7 @@ public final class DaggerJStyleServiceComponent {
             bodyMetricFactory2.repository = bodyMetricDefinitionRepository2;
             detailedActivityForDayMapper.bodyMetricFactory = bodyMetricFactory2;
             neoHealthGoService.detailedActivityForDayMapper = detailedActivityForDayMapper;
-            neoHealthGoService.jStyleActivityInteractor = createJStyleActivityInteractor();
+            neoHealthGoService.activityInteractor = createJStyleActivityInteractor();
             JStyleServiceBus jStyleServiceBus2 = jStyleServiceModule.getJStyleServiceBus();
             Preconditions.checkNotNullFromProvides(jStyleServiceBus2);
             neoHealthGoService.jStyleServiceBus = jStyleServiceBus2;

@@ -16,10 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import velrato.android.common.data.analytics.AnalyticsInteractor
-import velrato.android.common.extensions.fadeInAlpha
-import velrato.android.common.extensions.fadeOutAlpha
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.onClicked
 import velrato.android.common.extensions.show
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.permission.PermissionRequester
@@ -193,14 +190,14 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
 
         if (bluetoothDeviceHeartRateInteractor.isPromotionAvailable()) {
             binding.connectionPrimaryButton.show()
-            binding.connectionPrimaryButton.onClicked {
+            binding.connectionPrimaryButton.onClick {
                 analyticsInteractor.trackHeartRateExploreClick()
                 listener.onExploreClicked()
             }
         } else {
             binding.connectionPrimaryButton.gone()
         }
-        binding.connectionSecondaryButton.onClicked {
+        binding.connectionSecondaryButton.onClick {
             requestPermissionsIfNeeded()
         }
     }
@@ -228,8 +225,8 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
             // one entry, and repeated advertisements from one device are ignored.
             if (deviceList.none { it.bluetoothDevice.name == device.name }) {
                 if (deviceList.isEmpty()) {
-                    binding.loader.fadeInAlpha(200)
-                    binding.connectionScanningList.fadeOutAlpha(200)
+                    binding.loader.fadeIn(200)
+                    binding.connectionScanningList.fadeOut(200)
                 }
                 deviceList.add(DeviceListItem(device, deviceModel))
                 // A copy is submitted because the adapter compares against the previous list;
@@ -307,9 +304,9 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
     }
 
     private fun switchToScanningState() {
-        binding.promotionState.fadeInAlpha(200)
+        binding.promotionState.fadeIn(200)
         binding.loader.show()
-        binding.scanningState.fadeOutAlpha(200)
+        binding.scanningState.fadeOut(200)
         // Cancelling first ensures only one 5-second timer runs when scanning is restarted
         // repeatedly.
         scanJob?.cancel()
@@ -325,8 +322,8 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
     }
 
     private fun showScanningState() {
-        binding.scanningState.fadeInAlpha(200)
-        binding.promotionState.fadeOutAlpha(200)
+        binding.scanningState.fadeIn(200)
+        binding.promotionState.fadeOut(200)
         // Called from within the job itself, so this cancel affects only the already finished job
         // and any later restart starts clean.
         scanJob?.cancel()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.extensions.inflate
-import velrato.android.common.extensions.itemCallback
+import velrato.android.common.extensions.createDiffCallback
 import velrato.android.common.extensions.onClick
 import velrato.android.common.injection.CommonInjector
 import velrato.android.features.devices.databinding.ViewHolderConnectionScanningItemBinding
@@ -26,7 +26,7 @@ import javax.inject.Inject
 class DeviceConnectionListAdapter(
     private val listener: ViewHolder.Listener
 ) : ListAdapter<DeviceListItem, RecyclerView.ViewHolder>(
-    itemCallback { old, new -> old.bluetoothDevice.name == new.bluetoothDevice.name }
+    createDiffCallback { old, new -> old.bluetoothDevice.name == new.bluetoothDevice.name }
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

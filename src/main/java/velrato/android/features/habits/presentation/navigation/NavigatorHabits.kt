@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import velrato.android.common.presentation.navigation.ActivityTransition
 import velrato.android.features.habits.domain.model.habit.Habit
+import velrato.android.features.habits.presentation.screen.history.view.HabitsOverviewActivity
 import velrato.android.features.habits.presentation.screen.settings.detail.view.HabitSettingsDetailActivity
 import velrato.android.features.habits.presentation.screen.settings.overview.view.HabitSettingsActivity
 import javax.inject.Inject
@@ -25,6 +26,14 @@ class NavigatorHabits @Inject constructor() {
         activity.startActivity(intent)
         // overridePendingTransition only takes effect when it follows startActivity, so this order
         // must stay.
+        activity.overridePendingTransition(transition.enterAnim, transition.exitAnim)
+    }
+
+    /** Opens the history of the user's habits. */
+    fun openHabits() {
+        val intent = Intent(activity, HabitsOverviewActivity::class.java)
+        val transition = ActivityTransition.PUSH_IN_FROM_RIGHT
+        activity.startActivity(intent)
         activity.overridePendingTransition(transition.enterAnim, transition.exitAnim)
     }
 

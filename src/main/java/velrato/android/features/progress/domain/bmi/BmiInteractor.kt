@@ -1,6 +1,8 @@
 package velrato.android.features.progress.domain.bmi
 
 import androidx.annotation.ColorRes
+import velrato.android.common.data.unit.Height
+import velrato.android.common.data.unit.Weight
 import velrato.android.common.domain.conversion.WeightConverter
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
@@ -9,6 +11,18 @@ import javax.inject.Inject
 class BmiInteractor @Inject constructor() {
 
     private val weightConverter = WeightConverter()
+
+    /**
+     * The BMI of the weight at the height (kg / m²), or null when either is not above zero.
+     */
+    fun calculateAndCheckBmiOutput(weight: Weight, height: Height): BmiInfo? {
+        val kilograms = WeightConverter.toKg(weight).amount
+        val meters = height.cmValue / 100f
+        if (kilograms <= 0f || meters <= 0f) {
+            return null
+        }
+        return BmiInfo(kilograms / (meters * meters))
+    }
 
     /**
      * Minimum and maximum ideal weight.

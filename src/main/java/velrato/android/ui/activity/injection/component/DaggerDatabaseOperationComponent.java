@@ -35,11 +35,20 @@ public final class DaggerDatabaseOperationComponent {
      * applicationComponent must be assigned before build(), since all units, context and database
      * access go through it.
      */
+    public static Builder builder() {
+        return new Builder();
+    }
+
     public static final class Builder {
         public ApplicationComponent applicationComponent;
 
+        public final Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+            return this;
+        }
+
         public final DatabaseOperationComponent build() {
-            Preconditions.a(ApplicationComponent.class, this.applicationComponent);
+            Preconditions.checkBuilderRequirement(this.applicationComponent, ApplicationComponent.class);
             return new DatabaseOperationComponentImpl(this.applicationComponent);
         }
     }
@@ -59,8 +68,8 @@ public final class DaggerDatabaseOperationComponent {
             // The interactor is given the application's SQLiteDatabase, so it shares that database
             // with the rest of the app.
             SQLiteDatabase database = this.applicationComponent.database();
-            Preconditions.c(database);
-            moveActivitiesInteractor.database = database;
+            Preconditions.checkNotNullFromComponent(database);
+            moveActivitiesInteractor.db = database;
             ActivityInfoRepository activityInfoRepository = new ActivityInfoRepository();
             ActivityRepository activityRepository = new ActivityRepository();
             // This is the first of several getActivityMapper() calls in this method. Each call
@@ -87,7 +96,7 @@ public final class DaggerDatabaseOperationComponent {
             activityCalorieCalculator.userDetails = getUserDetails();
             activityCalorieCalculator.weightConverter = new WeightConverter();
             activityCalorieCalculator.durationCalculator = new ActivityDurationCalculator();
-            moveActivitiesInteractor.activityCalorieCalculator = activityCalorieCalculator;
+            moveActivitiesInteractor.calorieCalculator = activityCalorieCalculator;
             ActivityDataMapper activityDataMapper = new ActivityDataMapper();
             activityDataMapper.activityMapper = getActivityMapper();
             moveActivitiesInteractor.activityDataMapper = activityDataMapper;
@@ -103,13 +112,13 @@ public final class DaggerDatabaseOperationComponent {
             ActivityMapper activityMapper = new ActivityMapper();
             ApplicationComponent component = this.applicationComponent;
             SpeedUnit speedUnit = component.speedUnit();
-            Preconditions.c(speedUnit);
+            Preconditions.checkNotNullFromComponent(speedUnit);
             activityMapper.speedUnit = speedUnit;
             DistanceUnit distanceUnit = component.distanceUnit();
-            Preconditions.c(distanceUnit);
+            Preconditions.checkNotNullFromComponent(distanceUnit);
             activityMapper.distanceUnit = distanceUnit;
             WeightUnit weightUnit = component.weightUnit();
-            Preconditions.c(weightUnit);
+            Preconditions.checkNotNullFromComponent(weightUnit);
             activityMapper.weightUnit = weightUnit;
             return activityMapper;
         }
@@ -122,10 +131,10 @@ public final class DaggerDatabaseOperationComponent {
             UserDetails userDetails = new UserDetails();
             ApplicationComponent component = this.applicationComponent;
             Context context = component.context();
-            Preconditions.c(context);
+            Preconditions.checkNotNullFromComponent(context);
             userDetails.context = context;
             ResourceRetriever resourceRetriever = component.resourceRetriever();
-            Preconditions.c(resourceRetriever);
+            Preconditions.checkNotNullFromComponent(resourceRetriever);
             userDetails.resourceRetriever = resourceRetriever;
             userDetails.weightConverter = new WeightConverter();
             return userDetails;

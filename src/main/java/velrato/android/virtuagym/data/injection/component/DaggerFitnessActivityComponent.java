@@ -1495,12 +1495,12 @@ public final class DaggerFitnessActivityComponent {
       presenter.userDetails = createUserDetails();
       presenter.analyticsInteractor = createAnalyticsInteractor();
       Navigator navigator = createNavigator();
-      presenter.libraryNavigator = navigator;
+      presenter.proNavigator = navigator;
       Navigator navigator1 = createNavigator();
-      presenter.activityNavigator = navigator1;
+      presenter.trainingNavigator = navigator1;
       createBecomeProController();
       Navigator navigator2 = createNavigator();
-      presenter.workoutNavigator = navigator2;
+      presenter.coachNavigator = navigator2;
       presenter.activityRepository = createActivityRepository();
       presenter.activityDataMapper = createActivityDataMapper();
       presenter.copyActivitiesInteractor = createCopyActivitiesInteractor();
@@ -3427,7 +3427,7 @@ public final class DaggerFitnessActivityComponent {
       factory.coachClientRepository = coachClientRepository();
       presenter.medicalInfoFactory = factory;
       presenter.clubFeatures = clubFeatures();
-      presenter.goalRetrieveInteractor = goalRetrieveInteractor();
+      presenter.goalInteractor = goalRetrieveInteractor();
       // The goal interactor receives a second goalRetrieveInteractor() result, separate from the
       // one on the presenter.
       CoachClientGoalInteractor interactor = new CoachClientGoalInteractor();
@@ -3596,10 +3596,10 @@ public final class DaggerFitnessActivityComponent {
       AccentColor color = applicationComponent.accentColor();
       Preconditions.checkNotNullFromComponent(color);
       deviceItemAdapter.accentColor = color;
-      adapter.deviceItemAdapter = deviceItemAdapter;
-      adapter.supportedDevicesItemAdapter = new ConnectionSupportedDevicesItemDelegateAdapter();
-      adapter.googleFitItemAdapter = new GoogleFitConnectionItemDelegateAdapter();
-      adapter.userConnectionItemAdapter = new UserConnectionItemDelegateAdapter();
+      adapter.deviceItemDelegate = deviceItemAdapter;
+      adapter.connectionSupportedDevicesItemDelegate = new ConnectionSupportedDevicesItemDelegateAdapter();
+      adapter.googleFitItemDelegate = new GoogleFitConnectionItemDelegateAdapter();
+      adapter.userConnectionItemDelegate = new UserConnectionItemDelegateAdapter();
       activity.adapter = adapter;
       activity.externalActionHandler = createExternalActionHandler();
     }
@@ -3670,7 +3670,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.userDetails = createUserDetails();
       presenter.navigator = createNavigator();
       WorkoutInteractor interactor = new WorkoutInteractor();
-      interactor.elraLorFactory = createElraLorFactory();
+      createElraLorFactory();
       interactor.elraLorRepository = createElraLorRepository();
       presenter.workoutInteractor = interactor;
       presenter.analyticsInteractor = createAnalyticsInteractor();
@@ -3688,7 +3688,7 @@ public final class DaggerFitnessActivityComponent {
       collectionInteractor.resourceRetriever = retriever;
       collectionInteractor.clubFeatures = createClubFeatures();
       presenter.collectionInteractor = collectionInteractor;
-      presenter.workoutPreviewRetrieveInteractor = getWorkoutPreviewRetrieveInteractor();
+      presenter.previewInteractor = getWorkoutPreviewRetrieveInteractor();
       WorkoutFilterEquipmentItemRepository equipmentRepository = new WorkoutFilterEquipmentItemRepository();
       equipmentRepository.context = contextProvider.get();
       equipmentRepository.elraLorRepository = createElraLorRepository();
@@ -4030,7 +4030,7 @@ public final class DaggerFitnessActivityComponent {
       SessionHandler handler = applicationComponent.sessionHandler();
       Preconditions.checkNotNullFromComponent(handler);
       activity.sessionHandler = handler;
-      activity.navigator = createNavigator();
+      createNavigator();
       activity.reviewDialogPresenter = createReviewDialogPresenter();
       activity.syncBus = new SyncBus();
       activity.userDetails = createUserDetails();
@@ -4041,7 +4041,7 @@ public final class DaggerFitnessActivityComponent {
       ExploreSearchPresenter presenter = new ExploreSearchPresenter();
       presenter.lifecycle = lifecycleProvider.get();
       ExploreSearchInteractor interactor = new ExploreSearchInteractor();
-      interactor.activityBrowserItemRepository = createActivityBrowserItemRepository();
+      interactor.activityRepository = createActivityBrowserItemRepository();
       interactor.workoutPreviewRetrieveInteractor = getWorkoutPreviewRetrieveInteractor();
       interactor.challengeRequester = createChallengeRequester();
       interactor.userDetails = createUserDetails();
@@ -4827,7 +4827,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.activityStatisticsInteractor = statisticsInteractor;
       // The Activity itself serves as the statistics view, so the target activity must be the one
       // this component's activity provider returns.
-      presenter.activityStatisticsView = provideActivityProvider.get();
+      provideActivityProvider.get();
       TrainingDetailBottomMenuPresenter bottomMenuPresenter = new TrainingDetailBottomMenuPresenter();
       bottomMenuPresenter.selectionLinkableValidator = new SelectionLinkableValidator();
       ResourceRetriever bottomMenuResourceRetriever = applicationComponent.getResourceRetriever();
@@ -5122,9 +5122,9 @@ public final class DaggerFitnessActivityComponent {
             // navigator and fitnessNavigator are two separate instances from two calls to
             // createNavigator.
             Navigator navigator = createNavigator();
-            progressTrackerDetailPresenter.navigator = navigator;
+            progressTrackerDetailPresenter.progressNavigator = navigator;
             Navigator fitnessNavigator = createNavigator();
-            progressTrackerDetailPresenter.fitnessNavigator = fitnessNavigator;
+            progressTrackerDetailPresenter.proNavigator = fitnessNavigator;
             return progressTrackerDetailPresenter;
         }
 
@@ -5232,7 +5232,7 @@ public final class DaggerFitnessActivityComponent {
             DiaryVideoWorkoutItemInteractor diaryVideoWorkoutItemInteractor = new DiaryVideoWorkoutItemInteractor();
             diaryVideoWorkoutItemInteractor.userDetails = createUserDetails();
             diaryVideoWorkoutItemInteractor.imageLoader = createImageLoader();
-            diaryItemInteractor.videoWorkoutItemInteractor = diaryVideoWorkoutItemInteractor;
+            diaryItemInteractor.diaryVideoWorkoutItemInteractor = diaryVideoWorkoutItemInteractor;
             DiaryActivityItemRepository diaryActivityItemRepository = new DiaryActivityItemRepository();
             DiaryDayInfoMapper diaryDayInfoMapper = new DiaryDayInfoMapper();
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
@@ -5336,7 +5336,7 @@ public final class DaggerFitnessActivityComponent {
             // This interactor gets its own factory and repository instances, distinct from those
             // given to copyWorkoutInteractor and the presenter.
             WorkoutInteractor workoutInteractor = new WorkoutInteractor();
-            workoutInteractor.elraLorFactory = createElraLorFactory();
+            createElraLorFactory();
             workoutInteractor.elraLorRepository = createElraLorRepository();
             workoutDetailPresenter.workoutInteractor = workoutInteractor;
             workoutDetailActivity.presenter = workoutDetailPresenter;
@@ -6003,7 +6003,7 @@ public final class DaggerFitnessActivityComponent {
       SessionHandler handler = applicationComponent.sessionHandler();
       Preconditions.checkNotNullFromComponent(handler);
       activity.sessionHandler = handler;
-      activity.navigator = navigator();
+      navigator();
       activity.reviewDialogPresenter = reviewDialogPresenter();
       activity.syncBus = new SyncBus();
       activity.userDetails = userDetails();
@@ -6205,7 +6205,7 @@ public final class DaggerFitnessActivityComponent {
       Context bodyMetricContext = applicationComponent.context();
       Preconditions.checkNotNullFromComponent(bodyMetricContext);
       BodyMetricDefinitionPreloader bodyMetricDefinitionPreloader = new BodyMetricDefinitionPreloader(bodyMetricContext);
-      bodyMetricDefinitionPreloader.bodyMetricDefinitionDataMapper = new BodyMetricDefinitionDataMapper();
+      bodyMetricDefinitionPreloader.dataMapper = new BodyMetricDefinitionDataMapper();
       bodyMetricDefinitionPreloader.mapper = new BodyMetricDefinitionMapper();
       instance.bodyMetricDefinitionPreloader = bodyMetricDefinitionPreloader;
       Context planContext = applicationComponent.context();
@@ -6550,10 +6550,10 @@ public final class DaggerFitnessActivityComponent {
      */
     @Override
     public final void injectBecomeProPlatformActivity(BecomeProPlatformActivity activity) {
-      activity.webPagePresenter = createWebPagePresenter();
+      activity.presenter = createWebPagePresenter();
       activity.externalActionHandler = createExternalActionHandler();
       activity.permissionRequester = createPermissionRequester();
-      activity.adjustResizeKeyboardHelper = new AdjustResizeKeyboardHelper();
+      activity.keyboardHelper = new AdjustResizeKeyboardHelper();
       activity.navigator = createNavigator();
       activity.userDetails = createUserDetails();
       PlatformUrl url = applicationComponent.platformUrl();

@@ -1387,7 +1387,7 @@ public final class DaggerFitnessFragmentComponent {
             Preconditions.checkNotNullFromComponent(color);
             dialog.accentColor = color;
             dialog.coachMembershipInteractor = new CoachMembershipInteractor();
-            fragment.upgradeMembershipDialog = dialog;
+            fragment.dialogUpgradeMembership = dialog;
             AccentColor color1 = applicationComponent.accentColor();
             Preconditions.checkNotNullFromComponent(color1);
             fragment.accentColor = color1;
@@ -1856,7 +1856,7 @@ public final class DaggerFitnessFragmentComponent {
             mapper.userDetails = createUserDetails();
             mapper.durationFormatter = createDurationFormatter();
             repository.itemMapper = mapper;
-            interactor.activityBrowserItemRepository = repository;
+            interactor.activityRepository = repository;
             WorkoutPreviewRetrieveInteractor interactor1 = new WorkoutPreviewRetrieveInteractor();
             ElraLorRepository repository1 = new ElraLorRepository();
             ElraLorMapper mapper1 = new ElraLorMapper();

@@ -2689,8 +2689,8 @@ public final class DaggerFitnessViewComponent {
             progressCardPresenter.deltaValueFormatter = deltaValueFormatter;
             // libraryNavigator and navigator come from two separate createNavigator() calls.
             Navigator navigator = createNavigator();
-            progressCardPresenter.libraryNavigator = navigator;
-            progressCardPresenter.navigator = createNavigator();
+            progressCardPresenter.proNavigator = navigator;
+            progressCardPresenter.progressNavigator = createNavigator();
             AccentColor presenterAccentColor = applicationComponent.accentColor();
             Preconditions.checkNotNullFromComponent(presenterAccentColor);
             progressCardPresenter.accentColor = presenterAccentColor;

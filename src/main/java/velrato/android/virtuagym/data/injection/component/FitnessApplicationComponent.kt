@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.data.injection.component
 
 import velrato.android.common.injection.component.ApplicationComponent
+import velrato.android.gps_tracking.component.GpsTrackingApplicationComponent
 import velrato.android.virtuagym.Virtuagym
 
 /**
@@ -8,7 +9,7 @@ import velrato.android.virtuagym.Virtuagym
  * injection of the objects that live outside any screen (the application itself, the module's
  * requesters, session handler and cleaner, receivers, services, sync workers and repositories).
  */
-interface FitnessApplicationComponent : ApplicationComponent {
+interface FitnessApplicationComponent : ApplicationComponent, GpsTrackingApplicationComponent {
 
     fun inject(virtuagym: Virtuagym)
 

@@ -33,6 +33,8 @@ class FitnessApplicationComponentImpl(private val applicationComponent: Applicat
 
     override fun inject(target: Any) = injectMembers(target, ArrayList(), emptyMap())
 
+    override fun inject(service: velrato.android.gps_tracking.service.GpsTrackingSessionService) = injectMembers(service, ArrayList(), emptyMap())
+
     /**
      * Builds an object of the given class as inject fills members; the host bindings (an
      * activity's or view's context, activity and lifecycle) are used before the application's.

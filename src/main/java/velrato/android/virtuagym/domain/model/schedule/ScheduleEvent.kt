@@ -51,6 +51,14 @@ data class ScheduleEvent(
     val joined: Boolean
         get() = isJoined
 
+    /** The class's name: its activity's name, else the service's. */
+    val activityName: String?
+        get() = activityDefinition?.name ?: serviceName
+
+    /** The image id of the class's activity (its still), for the schedule lists. */
+    val activityTitle: String?
+        get() = activityDefinition?.stillId
+
     val duration: Duration
         get() = Duration(eventEnd.toEpochSeconds() - eventStart.toEpochSeconds(), TimeUnit.SECONDS)
 

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
-import velrato.android.common.extensions.addStatusBarPadding
-import velrato.android.common.extensions.color
+import velrato.android.common.extensions.applyStatusBarInsets
+import velrato.android.common.extensions.tint
 import velrato.android.common.extensions.gone
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
@@ -26,7 +26,7 @@ class ImageZoomActivity : BaseActivity() {
     @Inject
     lateinit var imageLoader: ImageLoader
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +39,7 @@ class ImageZoomActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
         // Status bar padding keeps the toolbar below the transparent status bar set next.
-        toolbar.addStatusBarPadding()
+        toolbar.applyStatusBarInsets()
         setSystemUI(SystemUiDisplayOptions.LIGHT_TRANSPARENT_STATUSBAR_DARK_TRANSPARENT_NAV)
 
         // With no image id the load is skipped and the progress bar keeps spinning.
@@ -70,7 +70,7 @@ class ImageZoomActivity : BaseActivity() {
         }
 
         // -1 is the ARGB int for opaque white.
-        progress_bar.indeterminateDrawable.color(-1)
+        progress_bar.indeterminateDrawable.tint(-1)
     }
 
     override fun finish() {

@@ -40,7 +40,7 @@ class QrCaptureActivity : FitnessBaseActivity(), QrCapturePresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_qr_capture)
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectQrCaptureActivity(this)
         analyticsInteractor.trackScreen(AnalyticsScreen.QR_SCANNER)
         presenter.startCamera(this)
     }

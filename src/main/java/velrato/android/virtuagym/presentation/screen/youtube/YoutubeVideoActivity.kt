@@ -35,7 +35,7 @@ class YoutubeVideoActivity : BaseActivity() {
 
         // networkDetector is lateinit, so injection has to happen before the connectivity check
         // below.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectYoutubeVideoActivity(this)
 
         // Window features must be requested before setContentView; requesting them after the
         // content is added throws.

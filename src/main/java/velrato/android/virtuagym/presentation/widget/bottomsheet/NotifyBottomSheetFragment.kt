@@ -42,7 +42,7 @@ class NotifyBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (CommonInjector.factory.createComponent(FitnessFragmentComponent::class, this) as FitnessFragmentComponent).inject()
+        CommonInjector.factory.createComponent(FitnessFragmentComponent::class, this) as FitnessFragmentComponent
         requireView()
             .findViewById<TextView>(R.id.confirmation_title)
             .text = title

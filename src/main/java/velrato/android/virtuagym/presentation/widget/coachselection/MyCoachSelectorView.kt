@@ -13,7 +13,7 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.gender.Gender
 import velrato.android.common.domain.prefs.UserSettingsPrefsDataMapper
-import velrato.android.common.extensions.onContentDescriptionClick
+import velrato.android.common.extensions.onClick
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
@@ -56,7 +56,7 @@ class MyCoachSelectorView constructor(context: Context, attrs: AttributeSet) :
             videoStarted = false
         }
 
-        male_coach_selected.onContentDescriptionClick {
+        male_coach_selected.onClick {
             // Clicks are ignored while a clip plays, and a click on the already selected coach
             // does nothing.
             if (!isMale && !videoStarted) {
@@ -66,7 +66,7 @@ class MyCoachSelectorView constructor(context: Context, attrs: AttributeSet) :
             }
         }
 
-        female_coach_selected.onContentDescriptionClick {
+        female_coach_selected.onClick {
             if (isMale && !videoStarted) {
                 isMale = false
                 savePreferenceAndNotify()

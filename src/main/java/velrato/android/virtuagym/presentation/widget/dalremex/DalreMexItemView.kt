@@ -35,7 +35,7 @@ class DalreMexItemView : RelativeLayout {
         this.product = product
         this.listener = listener
 
-        Injector.viewComponent(this).inject()
+        Injector.viewComponent(this)
         // Must come after the fields are set and before any synthetic view lookup, since
         // card_container and close_icon only exist once the layout is inflated.
         View.inflate(context, R.layout.widget_coach_product, this)

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.domain.UserDetails
-import velrato.android.common.extensions.adjustForStatusBar
+import velrato.android.common.extensions.applyStatusBarInsets
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
@@ -174,6 +174,6 @@ abstract class HeaderImageViewActivity : BaseActivity() {
             setSupportActionBar(it)
             displayBackArrow(it, true)
         }
-        toolbar.adjustForStatusBar()
+        toolbar.applyStatusBarInsets()
     }
 }

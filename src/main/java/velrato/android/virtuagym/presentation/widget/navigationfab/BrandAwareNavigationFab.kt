@@ -25,9 +25,9 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import velrato.android.common.domain.branding.AccentColor
-import velrato.android.common.extensions.colorize
+import velrato.android.common.extensions.tint
 import velrato.android.common.extensions.fadeIn
-import velrato.android.common.extensions.navigationBarHeight
+import velrato.android.common.extensions.getNavigationBarHeight
 import velrato.android.common.presentation.color.ColorConverter
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.home.overview.model.NavigationItem
@@ -65,7 +65,7 @@ class BrandAwareNavigationFab @JvmOverloads constructor(context: Context, attr: 
         // The drawable is mutated before it is colorized, so the white tint does not spread to
         // other users of the shared resource.
         val mutatedDrawable = drawable.mutate()
-        mutatedDrawable.colorize(Color.WHITE)
+        mutatedDrawable.tint(Color.WHITE)
         setImageDrawable(drawable)
     }
 
@@ -143,7 +143,7 @@ class BrandAwareNavigationFab @JvmOverloads constructor(context: Context, attr: 
 
         val totalItems = navigationItems.size
 
-        val heightToFit = navigationFabItemHolder.context.navigationBarHeight()
+        val heightToFit = navigationFabItemHolder.context.getNavigationBarHeight()
         val windowManager = navigationFabItemHolder.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 
 import velrato.android.common.domain.UserDetails
-import velrato.android.common.extensions.navigationBarHeight
+import velrato.android.common.extensions.getNavigationBarHeight
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.home.overview.model.NavigationItem
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -37,7 +37,7 @@ class NavigationFabItemHolder(context: Context, bottomMargin: Int) : ConstraintL
 
         val fabHalfSize = resources.getDimensionPixelSize(R.dimen.fab_size_normal) / 2
         // The list's bottom edge lines up with the centre of the button.
-        this.bottomMargin = fabHalfSize + bottomMargin + context.navigationBarHeight()
+        this.bottomMargin = fabHalfSize + bottomMargin + context.getNavigationBarHeight()
         val rightMargin = fabHalfSize + resources.getDimensionPixelSize(R.dimen.keyline1)
         (findCachedView(R.id.navigation_list) as LinearLayout).updateLayoutParams<ConstraintLayout.LayoutParams> {
             this.bottomMargin = this@NavigationFabItemHolder.bottomMargin

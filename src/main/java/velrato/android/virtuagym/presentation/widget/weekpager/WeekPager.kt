@@ -99,7 +99,7 @@ class WeekPager(context: Context, attr: AttributeSet) : LinearLayout(context, at
         currentSelectedDay = date
         // If the date is not in the visible week, the pager scrolls to the week holding that date.
         getSelectedWeekFragment()?.let { weekFragment ->
-            weekFragment.dayTimestampList.value!!.firstOrNull {
+            weekFragment.dayTimestampList.firstOrNull {
                 Timestamp.Factory.fromMillis(it).isSameDay(date)
             } ?: run {
                 currentSelectedDay = date

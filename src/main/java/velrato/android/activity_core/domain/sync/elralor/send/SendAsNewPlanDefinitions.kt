@@ -13,6 +13,7 @@ import velrato.android.activity_core.domain.db.planinstance.operation.UpdatePlan
 import velrato.android.activity_core.domain.model.elralor.ElraLor
 import velrato.android.activity_core.injection.component.DaggerActivityCoreDatabaseOperationComponent
 import velrato.android.common.data.ZipSinglesAction
+import velrato.android.common.data.api.requester.ApiRequester
 import velrato.android.common.data.api.response.ApiResponse
 import velrato.android.common.data.db.DataMapper
 import velrato.android.common.injection.CommonInjector
@@ -43,8 +44,8 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
     inner class UpdatePlanRemoteIdAndForRelationalEntities(val elraLor: ElraLor) : Func1<ApiResponse, Single<Boolean>> {
         override fun call(response: ApiResponse): Single<Boolean> {
             try {
-                val responseString = response.body
-                Logger.log(response.url, "Request URL")
+                val responseString = response.responseBody
+                Logger.log(response.requestUrl, "Request URL")
                 Logger.log(responseString, "Response JSON")
                 // A body that is not JSON, or lacks "result" or "plan_id", is logged and yields
                 // false instead of an error.
@@ -71,7 +72,7 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
                 }
 
                 return updateRelationalEntities(remoteElraLorId, remoteTrainingActivityIds)
-                    .map(SimpleResultFunc(0))
+                    .map(SimpleResultFunc(0)) as Single<Boolean>
             } catch (e: JSONException) {
                 Logger.logException(e)
             }
@@ -88,7 +89,7 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
             // Update local definition with the new remote id.
             val values = ContentValues()
             values.put(ElraLorTable.planIdColumn, remoteElraLorId)
-            queries += elraLorDataMapper.updateByLocalId(values, elraLor.localId)
+            queries += ElraLorDataMapper.updateByLocalId(values, elraLor.localId)
                     .flatMap { SimpleResultFunc(1).call(it) as Single<*> }
 
             // Update relations for plan instances
@@ -97,12 +98,12 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
                 // Plan instances are matched by local definition id, e.g. every instance with
                 // local_plan_definition_id 7 gets the new remote id.
                 updatePlanValues.put("remote_plan_definition_id", remoteElraLorId)
-                val instancesCondition = DataMapper.createSelection(
+                val instancesCondition = DataMapper.buildIdClause(
                         "local_plan_definition_id",
                         elraLor.localId!!
                 )
-                val conditions = DataMapper.createSelectionArgs(elraLor.localId!!)
-                UpdatePlanInstance(updatePlanValues, instancesCondition, conditions).execute()
+                val conditions = DataMapper.toSelectionArgs(elraLor.localId!!)
+                UpdatePlanInstance(updatePlanValues, instancesCondition, conditions).toSingle()
             } else {
                 Single.error<Any>(Throwable("Invalid plan definition remote id : $remoteElraLorId"))
             }
@@ -115,7 +116,7 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
                 val remoteActivityIds = remoteTrainingActivityIds[subDayIndex]
                 // Walks the local workouts while reading ids by the same positions; a response
                 // with fewer days or ids than local activities throws here.
-                val subDayWorkoutActivities = elraLor.workouts[subDayIndex]
+                val subDayWorkoutActivities = elraLor.daysWithActivities[subDayIndex]
                 for (activityIndex in 0 until subDayWorkoutActivities.size) {
                     val activity = subDayWorkoutActivities[activityIndex]
                     val remoteActivityId = remoteActivityIds[activityIndex]
@@ -129,19 +130,19 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
                     newActivityValues.put(ActivityTable.dirtyColumn, 0)
 
                     updateActivityQueries.add(
-                            UpdateActivitiesByLocalId(activity, newActivityValues).execute()
-                                    .g { Single.just(true) }
+                            UpdateActivitiesByLocalId(activity, newActivityValues).toSingle()
+                                    .flatMap { Single.just(true) }
 
                     )
                 }
             }
 
             // All activity updates run as one zipped Single, so one failed update fails the group.
-            val combinedQueries = ZipSinglesAction(updateActivityQueries)
+            val combinedQueries = ZipSinglesAction(updateActivityQueries as List<Single<Number>>)
             queries += Single.create(combinedQueries)
                     .flatMap { SimpleResultFunc(3).call(it) as Single<*> }
 
-            return Single.create(ZipSinglesAction(queries))
+            return Single.create(ZipSinglesAction(queries as List<Single<Number>>))
                     .flatMap { SimpleResultFunc(4).call(it) as Single<*> }
         }
     }
@@ -159,7 +160,7 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
         val sendQueries = mutableListOf<Single<*>>()
         for (elraLor in planDefinitions) {
 
-            val workouts = elraLor.workouts
+            val workouts = elraLor.daysWithActivities
             // Null or empty workout lists are both skipped, so such plans stay unsynced.
             if (workouts?.isNotEmpty() != true) {
                 // Plans without workouts are not sent
@@ -169,16 +170,13 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
                     .map(SimpleResultFunc(5)))
         }
 
-        return elraLorRequester.zipRequests(sendQueries)
+        return ApiRequester.zipSingles(sendQueries).map { sent -> (sent as Number).toInt() == sendQueries.size }
     }
 
     /**
      * Open so a subclass can chain more steps after a successful send.
      */
     open fun sendElraLor(elraLor: ElraLor): Single<Boolean> {
-        // prepare is called before every request since each plan is sent separately.
-        elraLorRequester.prepare()
-
         val requestBody = ElraLorJsonRequestBody(
                 elraLor.name,
                 elraLor.goal,
@@ -186,16 +184,16 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
                 elraLor.privacy,
                 elraLor.duration,
                 elraLor.description,
-                elraLor.equipment,
-                elraLor.workouts,
-                elraLor.image,
-                elraLor.tags,
+                elraLor.equipmentKeys,
+                elraLor.daysWithActivities,
+                elraLor.thumbnail,
+                elraLor.dayNames,
                 elraLor.clubId
         )
 
-        return elraLorRequester.executeApiRequest(ElraLorApiRequestPut(requestBody))
+        return elraLorRequester.sendRequest(ElraLorApiRequestPut(requestBody))
                 .flatMap(UpdatePlanRemoteIdAndForRelationalEntities(elraLor))
                 .flatMap { ElraLorSendFunc(this, elraLor, 0).call(it) as Single<*> }
-                .onErrorReturn { ElraLorSendFunc(this, elraLor, 1).call(it) }
+                .onErrorReturn { ElraLorSendFunc(this, elraLor, 1).call(it) } as Single<Boolean>
     }
 }

@@ -4,6 +4,7 @@ import velrato.android.common.data.api.jsonModel.MapJsonModelsToEntities
 import velrato.android.common.data.api.requester.ApiRequester
 import velrato.android.common.data.json.ParseApiResponseToJsonModels
 import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.api.club.request.ClubAddApiRequestPut
 import velrato.android.common.domain.api.club.request.ClubApiRequestGet
 import velrato.android.common.domain.api.club.response.ClubV0ApiResponseParser
 import velrato.android.common.domain.api.club.response.ClubV0SingleApiResponseParser
@@ -33,6 +34,13 @@ open class ClubRequester @Inject constructor(): ApiRequester(), IClubRequester {
      */
     fun requestClubs(apiRequestGet: ClubApiRequestGet): Single<List<Club>> = sendRequest(apiRequestGet)
             .map(ParseApiResponseToJsonModels(apiResponseParser))
+            .map(MapJsonModelsToEntities(clubMapper))
+
+    /**
+     * Adds the current user to a club; the answer holds the added club.
+     */
+    fun addClub(apiRequestPut: ClubAddApiRequestPut): Single<List<Club>> = sendRequest(apiRequestPut)
+            .map(ParseApiResponseToJsonModels(singleApiResponseParser))
             .map(MapJsonModelsToEntities(clubMapper))
 
 }

@@ -52,6 +52,11 @@ class ConfirmationTextFactory @Inject constructor() {
         return resourceRetriever.getFormattedString(R.string.confirmation_joined_event, eventName, getDayLabel(timestamp))
     }
 
+    fun getAddedWorkoutText(): String = resourceRetriever.getString(R.string.confirmation_added_workout)
+
+    // A video workout is one added activity on its day.
+    fun getAddedVideoWorkoutText(timestamp: Timestamp?): String = getAddedActivitiesText(1, timestamp)
+
     fun getCancelledEventText(timestamp: Timestamp, eventName: String): String {
         return resourceRetriever.getFormattedString(R.string.confirmation_cancelled_event, eventName, getDayLabel(timestamp))
     }

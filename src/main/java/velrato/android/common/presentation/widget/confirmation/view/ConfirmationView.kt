@@ -28,7 +28,7 @@ import rx.subscriptions.CompositeSubscription
  */
 class ConfirmationView : ConstraintLayout {
 
-    companion object
+    companion object {}
 
     /** Overrides the default bottom margin, in pixels. */
     private var bottomMargin: Float? = null
@@ -169,7 +169,7 @@ class ConfirmationView : ConstraintLayout {
         resetState()
     }
 
-    private fun resetState() {
+    fun resetState() {
         confirmation.alpha = 0f
         confirmation.visibility = View.GONE
         confirmation.isClickable = false

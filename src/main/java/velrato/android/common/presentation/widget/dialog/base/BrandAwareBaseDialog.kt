@@ -23,7 +23,9 @@ import javax.inject.Inject
  * and it is applied when updateTitleView runs in onCreate.
  */
 abstract class BrandAwareBaseDialog constructor(context: Context) : Dialog(context) {
-    protected var title: CharSequence? = null
+    @get:JvmName("getTitleValue")
+    @set:JvmName("setTitleValue")
+    var title: CharSequence? = null
 
     @Inject
     lateinit var accentColor: AccentColor

@@ -62,10 +62,10 @@ class DialogOptionClickListener(
                 val activity = target as CoachClientDetailActivity
                 // In the image branches position 0 is gallery and any other position is camera.
                 if (which == 0) {
-                    val presenter = activity.coachClientDetailPresenter
+                    val presenter = activity.presenter
                     presenter.imagePickerController.pickImageFromGallery(presenter)
                 } else {
-                    val presenter = activity.coachClientDetailPresenter
+                    val presenter = activity.presenter
                     presenter.imagePickerController.takeImageFromCamera(presenter)
                 }
                 // The !! means these branches require a non-null dialog, unlike type 9.
@@ -180,7 +180,7 @@ class DialogOptionClickListener(
                 val view = target as CalendarDayPageFragment
                 // User has now selected which delete action they want, so we store it, and tell the view to show a
                 // dialog with the appropriate message.
-                val selectedOption = view.presenter.actionItems[which] as DeleteTrainingOption
+                val selectedOption = view.presenter.deleteTrainingOptions[which] as DeleteTrainingOption
                 view.presenter.selectedDeleteTrainingOption = selectedOption
                 view.presenter.view.showDeleteConfirmation(selectedOption.confirmationResId)
                 dialog!!.dismiss()

@@ -17,7 +17,7 @@ open class IncrementPickerDialog(context: Context) : OkCancelDialog(context), Va
 
     var minValue: Int = 0
     var maxValue: Int = 0
-    private var value: Float = 0f
+    var value: Float = 0f
     var formatter: IncrementFormatter? = null
     var increment: Increment = Increment.defaultIncrement()
 

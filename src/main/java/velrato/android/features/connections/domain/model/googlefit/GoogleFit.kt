@@ -39,7 +39,20 @@ class GoogleFit @Inject constructor() : ExternalConnection(), ExternalConnection
     override fun getLastSyncTimestamp(): Timestamp =
             Timestamp.Factory.fromMillis(a_2.d(VelratoAppBase.prefs, PREF_LAST_SYNC, 0L))
 
+    /** Whether the user switched the Google Fit connection on. */
+    var googleFitEnabled: Boolean
+        get() = VelratoAppBase.prefs.getBoolean(PREF_ENABLED, false)
+        set(value) {
+            VelratoAppBase.prefs.setBoolean(PREF_ENABLED, value)
+        }
+
+    fun updateLastSyncTimestamp() {
+        VelratoAppBase.prefs.setLong(Timestamp.Factory.now().toMillis(), PREF_LAST_SYNC)
+    }
+
     companion object {
+        private val PREF_ENABLED = "google_fit.connection_enabled"
+
         // Changing this key would stop earlier stored sync times from being found under it.
         private val PREF_LAST_SYNC = "google_fit.last_sync"
     }

@@ -13,7 +13,6 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.extensions.mapNotNullParallel
-import velrato.android.common.extensions.zip
 import velrato.android.common.presentation.permission.PermissionChecker
 import velrato.android.logging.Logger
 
@@ -85,7 +84,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
         val dayTimestamp = firstActivity.plannedFor ?: return newActivities
         var nextOrder = activityRepository.findNextOrderForDayAsync(
             userId = userDetails.activeUserId,
-            dayTimestamp = dayTimestamp
+            timestamp = dayTimestamp
         )
         newActivities.forEach {
             it.order = nextOrder
@@ -110,11 +109,11 @@ class GoogleFitActivityInteractor @Inject constructor() {
 
         // Loads the stored Google Fit activities of the day before any are written, so they can be
         // compared with what was just read.
-        val virtuagymDailyActivity = activityRepository.findByExternalOriginOnDayAsync(
-            userDetails.activeUserId,
+        val virtuagymDailyActivity = activityRepository.findByExternalOriginOnDay(
+            userDetails.activeUserId.toInt(),
             date,
             ExternalOrigin.GOOGLE_FIT.technicalName
-        )
+        ).let { found -> (found as? List<*>).orEmpty().filterIsInstance<Activity>() }
 
         val dailyActivities = result.buckets
             .mapNotNullParallel(GoogleFitActivityInteractorMapResultToActivitiesActivitiesClosure(this))
@@ -122,7 +121,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
 
         // Only the first walking activity gets the extra steps; without one, the step counts are
         // dropped.
-        val walkingActivity = dailyActivities.firstOrNull { it.definitionRemoteId == GoogleFitActivityTypes.ACTIVITY_WALKING.virtuagymActDefId }
+        val walkingActivity = dailyActivities.firstOrNull { it.definitionRemoteId == GoogleFitActivityTypes.ACTIVITY_WALKING.virtuagymActDefId.toLong() }
         if (walkingActivity != null) {
             // Sums the steps of every bucket whose summary type is 0, 3 or 4, and adds them to the
             // walking activity.
@@ -227,7 +226,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
             if (historyClient != null) {
                 this.historyClient = historyClient
 
-                val lastSyncTimestamp = googleFit.lastSyncTimestamp()
+                val lastSyncTimestamp = googleFit.getLastSyncTimestamp()
                 // A last sync time of 0 or less counts as never synced.
                 val timestamp = if (lastSyncTimestamp.toMillis() <= 0) {
                     // We have never synced Google Fit activities so just get today
@@ -274,7 +273,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
 
                 // Zipping subscribes to all the day Singles and emits once all of them have
                 // finished.
-                return zip(dailyActivityObservables).map<Number> { values -> values.size }
+                return Single.zip(dailyActivityObservables) { values -> values.size as Number }
             } else {
                 Logger.log("Google Fit Activity History client - user account not authorized for scopes")
                 // Turns Google Fit off when the account lacks the fitness scopes, so later syncs

@@ -63,22 +63,44 @@ class GoogleFitActivityMapper @Inject constructor() : Mapper() {
                         // A later summary point replaces an earlier activity, or resets it to null
                         // if its type is unknown.
                         activity = if (definitionId == 0) null else Activity(
-                            definitionRemoteId = definitionId,
+                            localId = null,
+                            definitionRemoteId = definitionId.toLong(),
                             userId = userDetails.activeUserId,
+                            restPeriodAfterExercise = null,
+                            steps = null,
                             duration = Duration(
                                 dataPoint.getValue(Field.FIELD_DURATION).asInt() / 1_000L,
                                 TimeUnit.SECONDS
                             ),
+                            isDone = true,
+                            kcal = 0,
                             distance = Distance(0f, distanceUnit),
                             speed = Speed(0f, speedUnit),
-                            date = Timestamp.Factory.fromMillis(
+                            planInstanceLocalId = null,
+                            planInstanceRemoteId = null,
+                            elraLorLocalId = null,
+                            elraLorRemoteId = null,
+                            planDayIndex = null,
+                            order = 0,
+                            plannedFor = Timestamp.Factory.fromMillis(
                                 dataPoint.getTimestamp(TimeUnit.MILLISECONDS)
                             ).noon(),
-                            timecreated = Timestamp.Factory.now(),
-                            remoteId = googleFitActivityId.toString(),
+                            modified = Timestamp.Factory.now(),
+                            sets = emptyList(),
+                            workoutNote = null,
+                            personalNote = null,
+                            remoteId = null,
+                            externalActivityId = googleFitActivityId.toString(),
                             externalOrigin = ExternalOrigin.GOOGLE_FIT,
-                            deviceId = UUID.randomUUID().toString(),
-                            mode = SetType.REPS // Should default to reps opposed to sets
+                            linkedToNextInOrder = false,
+                            clientId = UUID.randomUUID().toString(),
+                            eventId = null,
+                            originalActivityInstanceId = null,
+                            dirty = true,
+                            deleted = false,
+                            rpe = null,
+                            deviceId = null,
+                            setType = SetType.REPS // Should default to reps opposed to sets
                         )
                     }
                     "com.google.distance.delta" -> {

@@ -55,7 +55,7 @@ class NeoHealthOnyxController @Inject constructor() {
      */
     fun measure(gender: Gender?, age: Int, heightCm: Int) {
         val mac = neoHealthOnyx.macAddress
-        val activityLevel = userProfilePacketFactory.neoHealthOnyx.activityLevel
+        val activityLevel = userProfilePacketFactory.neoHealthOnyx.getActivityLevel()
         // Unit byte: 2 for imperial, 1 for any other system.
         val unitSeparator = when (userProfilePacketFactory.weightUnitSystem) {
             WeightUnitSystem.IMPERIAL -> 2
@@ -74,12 +74,12 @@ class NeoHealthOnyxController @Inject constructor() {
         userProfilePacket = NeoHealthOnyxUserProfilePacket(genderByte, activityLevelByte, heightCm, age, unitSeparator)
 
         if (mac.isEmpty()) {
-            Logger.logWithTag("Invalid MAC")
+            Logger.log("Invalid MAC")
         } else {
             val device: BluetoothDevice? = bluetoothDeviceInteractor.getRemoteDevice(mac)
 
             if (device == null) {
-                Logger.logWithTag("Device not found.  Unable to connect.")
+                Logger.log("Device not found.  Unable to connect.")
             } else {
                 // Any earlier connection is closed first, so this controller holds at most one
                 // GATT connection at a time.
@@ -88,7 +88,7 @@ class NeoHealthOnyxController @Inject constructor() {
                     bluetoothGatt = null
                 }
 
-                Logger.logWithTag("Connect GATT")
+                Logger.log("Connect GATT")
                 // With autoConnect false, this makes a direct connection attempt instead of
                 // waiting in the background for the device.
                 bluetoothGatt = device.connectGatt(context, false, object : BluetoothGattCallback() {
@@ -99,19 +99,19 @@ class NeoHealthOnyxController @Inject constructor() {
                     override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
                         when (newState) {
                             BluetoothProfile.STATE_CONNECTED -> {
-                                Logger.logWithTag("Connected to GATT server.")
+                                Logger.log("Connected to GATT server.")
                                 // Services can only be discovered once connected.
                                 // onServicesDiscovered continues the setup.
                                 bluetoothGatt!!.discoverServices()
                             }
 
-                            BluetoothProfile.STATE_DISCONNECTED -> Logger.logWithTag("Disconnected from GATT server.")
+                            BluetoothProfile.STATE_DISCONNECTED -> Logger.log("Disconnected from GATT server.")
                         }
                     }
 
                     override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
                         if (status == BluetoothGatt.GATT_SUCCESS) {
-                            Logger.logWithTag("onServicesDiscovered status: success")
+                            Logger.log("onServicesDiscovered status: success")
 
                             // Notifications need both the descriptor write, which tells the
                             // device, and setCharacteristicNotification, which tells the local
@@ -132,7 +132,7 @@ class NeoHealthOnyxController @Inject constructor() {
                                 override fun run() {
                                     bluetoothGatt?.let { _ ->
                                         userProfilePacket?.let { profilePacket ->
-                                            Logger.logWithTag("Profile packet send")
+                                            Logger.log("Profile packet send")
                                             bluetoothGatt!!.getService(SERVICE_UUID).getCharacteristic(
                                                 TRANSFER_CHARACTERISTIC
                                             ).let { transferCharacteristic ->
@@ -150,7 +150,7 @@ class NeoHealthOnyxController @Inject constructor() {
                                 handler!!.post(it)
                             }
                         } else {
-                            Logger.logWithTag("onServicesDiscovered status: failed")
+                            Logger.log("onServicesDiscovered status: failed")
                         }
                     }
 
@@ -173,7 +173,7 @@ class NeoHealthOnyxController @Inject constructor() {
                         Timestamp.Factory.now().let {
                             // The last-sync time is stored in milliseconds before the measurement
                             // is published.
-                            VelratoAppBase.getPrefs().setLong(it.toMillis(), "device.neo_health_onyx.last_sync")
+                            VelratoAppBase.prefs.setLong(it.toMillis(), "device.neo_health_onyx.last_sync")
                         }
 
                         neoHealthOnyxMeasurementBus.sendMeasurement(measurement)

@@ -1,6 +1,7 @@
 package velrato.android.features.devices.domain.model.onyx
 
 import a.a.a.d.g_2
+import android.annotation.SuppressLint
 import android.content.Context
 import com.dravanex.qnble.scanner.BleScanService
 import com.dravanex.qnble.scanner.ScanConfigManager
@@ -13,6 +14,8 @@ import velrato.android.common.data.unit.WeightUnit
 import velrato.android.common.domain.UserDetails
 import velrato.android.features.devices.domain.model.onyx.model.NeoHealthOnyxMeasurementBus
 import velrato.android.features.devices.domain.model.onyx.model.NeoHealthOnyxSe
+import velrato.android.libraries.bluetooth.BleDeviceScanCallback
+import velrato.android.libraries.bluetooth.BluetoothDeviceScanner
 import velrato.android.libraries.bluetooth.BluetoothEnabler
 import javax.inject.Inject
 
@@ -104,6 +107,34 @@ class NeoHealthOnyxSeController @Inject constructor() {
             QNBleApi.lastStatus.getCode()
             QNBleApi.lastStatus.getMsg()
         }
+    }
+
+    private var scanCallback: BleDeviceScanCallback? = null
+
+    /**
+     * Scans for Bluetooth LE devices nearby, reporting each address once, and hands the scale
+     * SDK's discoveries to the same listener.
+     */
+    @SuppressLint("MissingPermission")
+    fun findDevices(listener: Listener) {
+        scaleApi?.setBleDeviceDiscoveryListener(FindDevicesListener(listener))
+        val scanner = BluetoothDeviceScanner(context).bluetoothAdapter?.bluetoothLeScanner ?: return
+        val found = HashSet<String>()
+        val callback = BleDeviceScanCallback { device, _, _ ->
+            if (found.add(device.address)) {
+                listener.onDeviceFound(device.address)
+            }
+        }
+        scanCallback = callback
+        scanner.startScan(callback)
+    }
+
+    /** Stops the scan of [findDevices] and the scale's discovery. */
+    @SuppressLint("MissingPermission")
+    fun disconnect() {
+        scanCallback?.let { BluetoothDeviceScanner(context).bluetoothAdapter?.bluetoothLeScanner?.stopScan(it) }
+        scanCallback = null
+        stopDeviceDiscovery()
     }
 
     /**

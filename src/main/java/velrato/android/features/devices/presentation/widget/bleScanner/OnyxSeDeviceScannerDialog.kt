@@ -61,7 +61,7 @@ class OnyxSeDeviceScannerDialog @Inject constructor(context: Context,
 
     override fun updateButtonColor() {
         super.updateButtonColor()
-        UIExtensionsUtils.tint(findViewById<ProgressBar>(R.id.progress).getIndeterminateDrawable(), accentColor.getColor())
+        UIExtensionsUtils.applyColor(findViewById<ProgressBar>(R.id.progress).getIndeterminateDrawable(), accentColor.getColor())
     }
 
     /**

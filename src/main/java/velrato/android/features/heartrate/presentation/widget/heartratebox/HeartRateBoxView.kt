@@ -22,14 +22,13 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.conversion.Duration
-import velrato.android.common.extensions.bitmapToBytes
-import velrato.android.common.extensions.conceal
+import velrato.android.common.extensions.bitmapToJpegBytes
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.invisible
-import velrato.android.common.extensions.setDebounce
-import velrato.android.common.extensions.setTap
+import velrato.android.common.extensions.setDebouncedClickListener
+import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.show
-import velrato.android.common.extensions.toPx
+import velrato.android.common.extensions.dpToPx
 import velrato.android.features.heartrate.domain.model.HeartRateZone
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -95,7 +94,7 @@ class HeartRateBoxView : FrameLayout {
 
     fun setCardMinHeightLarge() {
         // 72dp
-        card_content.setMinHeight(toPx(72, context))
+        card_content.setMinHeight(72.dpToPx(context))
     }
 
     fun showInitialState(
@@ -114,7 +113,7 @@ class HeartRateBoxView : FrameLayout {
             setCardMinHeightLarge()
         } else {
             // 48DP
-            card_content.setMinHeight(toPx(48, context))
+            card_content.setMinHeight(48.dpToPx(context))
         }
 
         heart_rate_icon.show()
@@ -168,7 +167,7 @@ class HeartRateBoxView : FrameLayout {
                 context.resources.getDimensionPixelSize(R.dimen.text_h4).toFloat()
             )
             val params = heart_rate_text_value.layoutParams
-            params.width = toPx(44, context)
+            params.width = 44.dpToPx(context)
             heart_rate_text_value.layoutParams = params
 
             show()
@@ -216,7 +215,7 @@ class HeartRateBoxView : FrameLayout {
         if (animate) {
             heart_rate_record_button.show()
             // The 2000 ms debounce keeps a double tap from starting recording twice.
-            heart_rate_record_button.setDebounce(2000, HeartRateBoxViewShowConnectedStateClosure2(onRecordClicked))
+            heart_rate_record_button.setDebouncedClickListener(2000, HeartRateBoxViewShowConnectedStateClosure2(onRecordClicked))
         }
     }
 
@@ -233,7 +232,7 @@ class HeartRateBoxView : FrameLayout {
         heart_rate_text_value.show()
         heart_rate_text_value.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30f)
         val params = heart_rate_text_value.layoutParams
-        params.width = toPx(62, context)
+        params.width = 62.dpToPx(context)
         heart_rate_text_value.layoutParams = params
         setHeartRateIconSize(26)
         applyFilledStyle(onClick)
@@ -265,8 +264,8 @@ class HeartRateBoxView : FrameLayout {
 
     private fun setHeartRateIconSize(desiredSize: Int) {
         val params = heart_rate_icon.layoutParams
-        params.height = toPx(desiredSize, context)
-        params.width = toPx(desiredSize, context)
+        params.height = desiredSize.dpToPx(context)
+        params.width = desiredSize.dpToPx(context)
         heart_rate_icon.layoutParams = params
     }
 
@@ -342,7 +341,7 @@ class HeartRateBoxView : FrameLayout {
      */
     fun updateRecordButton() {
         if (isRecordButtonSuppressed) {
-            heart_rate_record_button.conceal()
+            heart_rate_record_button.hide()
         } else {
             if (heart_rate_record_button.isRecording) {
                 heart_rate_record_button.setRecording()
@@ -371,7 +370,7 @@ class HeartRateBoxView : FrameLayout {
      */
     fun applyOutlinedStyle(onClick: ((View) -> Unit)?) {
         val backgroundResId = if (onClick != null) {
-            card_content.setDebounce(2000, onClick)
+            card_content.setDebouncedClickListener(2000, onClick)
             getBackgroundResId(BackgroundOption.OUTLINED_RIPPLE)
         } else {
             card_content.setOnClickListener(null)
@@ -389,7 +388,7 @@ class HeartRateBoxView : FrameLayout {
 
     fun applyFilledStyle(onClick: ((View) -> Unit)?) {
         val backgroundResId = if (onClick != null) {
-            card_content.setTap(onClick)
+            card_content.onClick(onClick)
             getBackgroundResId(BackgroundOption.FILLED_RIPPLE)
         } else {
             card_content.setOnClickListener(null)
@@ -397,7 +396,7 @@ class HeartRateBoxView : FrameLayout {
         }
         card_content.background = ContextCompat.getDrawable(context, backgroundResId)
         // Elevation is 4dp in the light theme and 0 in the dark theme.
-        val elevation = toPx(if (isDarkTheme) 0 else 4, context).toFloat()
+        val elevation = (if (isDarkTheme) 0 else 4).dpToPx(context).toFloat()
         card_content.elevation = elevation
     }
 
@@ -455,7 +454,7 @@ class HeartRateBoxView : FrameLayout {
             val currentBackgroundBitmap = currentBackgroundDrawable.toBitmap(100, 100)
             if (bitmap.width == currentBackgroundBitmap.width &&
                 bitmap.height == currentBackgroundBitmap.height &&
-                bitmap.bitmapToBytes().contentEquals(currentBackgroundBitmap.bitmapToBytes())
+                bitmap.bitmapToJpegBytes().contentEquals(currentBackgroundBitmap.bitmapToJpegBytes())
             ) {
                 val newResId = if (isInDarkMode) {
                     backgroundOption.dark

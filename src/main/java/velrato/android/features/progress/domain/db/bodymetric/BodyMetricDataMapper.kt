@@ -11,6 +11,8 @@ import velrato.android.features.progress.domain.model.bodymetric.BodyMetric
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.runBlocking
+import rx.Single
 
 /**
  * Runs body metric table operations off the main thread; each method returns the Int that the
@@ -49,6 +51,11 @@ class BodyMetricDataMapper @Inject constructor() : DataMapper() {
 
     suspend fun insertAll(bodyMetrics: List<BodyMetric>): Int = withContext(Dispatchers.IO) {
         InsertBodyMetrics(bodyMetrics).executeSuspend()
+    }
+
+    /** insertAll as a Single that inserts when subscribed. */
+    fun bulkInsertMetrics(bodyMetrics: List<BodyMetric>): Single<Int> = Single.fromCallable {
+        runBlocking { insertAll(bodyMetrics) }
     }
 
     /**

@@ -41,11 +41,10 @@ class ActivityEditableDataSaveInteractor @Inject constructor() {
      * localId.
      */
     fun saveEditableDataAsCountSingle(editableData: ActivityEditableData): Single<Int> = activityRepository
-        .findByLocalId(editableData.activity.localId!!)
+        .findByLocalId(editableData.activity.activityLocalId!!)
         .flatMap { existingActivity ->
             copyEditableDataOntoActivity(existingActivity, editableData)
-            val hasSaved: Boolean = activityDataMapper.updateActivity(existingActivity)
-            Single.just(hasSaved)
+            activityDataMapper.updateActivity(existingActivity).map { updatedRows -> updatedRows > 0 }
         }
         .map {
             if (it) 1 else 0
@@ -58,18 +57,18 @@ class ActivityEditableDataSaveInteractor @Inject constructor() {
         trainingSessionKey: String?,
     ): Activity {
         val activityWithDefinition = activityFactory.createNewForDayAsync(
-            definitionId = editableData.definitionInfo.localId,
+            activityDefinitionRemoteId = editableData.definitionInfo.remoteId,
             timestamp = timestamp,
             weight = weight,
         )
 
         val activity: Activity = copyEditableDataOntoActivity(activityWithDefinition.activity!!, editableData)!!
-        val insertedActivityId: Int = activityDataMapper.insertActivity(activity)
+        val insertedActivityId: Int = ActivityDataMapper.insertActivity(activity)
 
         if (trainingSessionKey != null) {
             // The id returned by the insert links the new activity to the training session;
             // without a key it stays unlinked.
-            TrainingSessionInteractor.instance.addActivitiesToTrainingSession(trainingSessionKey, listOf(insertedActivityId.toLong()))
+            TrainingSessionInteractor.addActivitiesToTrainingSession(trainingSessionKey, listOf(insertedActivityId.toLong()))
         }
 
         // This returns the same instance that the editable data was copied onto and that was then
@@ -84,7 +83,7 @@ class ActivityEditableDataSaveInteractor @Inject constructor() {
     ): List<Activity> {
         // The template is created with the first weight, so an empty weights list throws here.
         val activityWithDefinition = activityFactory.createNewForDayAsync(
-            definitionId = editableData.definitionInfo.localId,
+            activityDefinitionRemoteId = editableData.definitionInfo.remoteId,
             timestamp = timestamp,
             weight = weights.first(),
         )
@@ -100,8 +99,8 @@ class ActivityEditableDataSaveInteractor @Inject constructor() {
                 .map { weight ->
                     async {
                         activityFactory.createCopyForUser(
-                            user = weight,
-                            copyActivity = activityWithDefinition,
+                            weight = weight,
+                            info = activityWithDefinition,
                         )
                     }
                 }
@@ -129,7 +128,7 @@ class ActivityEditableDataSaveInteractor @Inject constructor() {
         trainingSessionKey: String?,
     ): Activity {
         val activityWithDefinition = activityFactory.createNewForDayAsync(
-            definitionId = editableData.definitionInfo.localId,
+            activityDefinitionRemoteId = editableData.definitionInfo.remoteId,
             timestamp = timestamp,
             weight = weight,
         )
@@ -146,12 +145,12 @@ class ActivityEditableDataSaveInteractor @Inject constructor() {
         }
 
         val activity: Activity = copyEditableDataOntoActivity(activityWithDefinition.activity!!, editableData)!!
-        activityDataMapper.insertActivity(activity)
+        ActivityDataMapper.insertActivity(activity)
 
         if (trainingSessionKey != null) {
             // The activity's own localId is used here, so it must be set by the insert above or
             // this throws.
-            TrainingSessionInteractor.instance.addActivitiesToTrainingSession(trainingSessionKey, listOf(activity.localId!!))
+            TrainingSessionInteractor.addActivitiesToTrainingSession(trainingSessionKey, listOf(activity.localId!!))
         }
 
         return activity
@@ -196,14 +195,14 @@ class ActivityEditableDataSaveInteractor @Inject constructor() {
         // Every field is overwritten from the edited data, so null values in it clear what the
         // activity held.
         activity.apply {
-            setSetType(editableData.setType)
+            setType = editableData.setType
             sets = editableData.sets
             markModified()
-            setDuration(editableData.duration)
-            setDistance(editableData.distance)
+            duration = editableData.duration
+            distance = editableData.distance
             speed = editableData.speed
             markModified()
-            setKcal(kcal)
+            this.kcal = kcal
             restPeriodAfterExercise = editableData.restPeriodAfterExercise
             markModified()
             personalNote = editableData.personalNote

@@ -15,7 +15,7 @@ class ActivityMapFunc(private val interactor: ActivityEditableDataSaveInteractor
             }
             else -> {
                 val activity = value as Activity
-                return interactor.activityDataMapper.insertActivities(listOf(activity)).h(RxFunctionDispatcher(activity, 19))
+                return interactor.activityDataMapper.insertActivities(listOf(activity)).map(RxFunctionDispatcher(activity, 19))
             }
         }
     }

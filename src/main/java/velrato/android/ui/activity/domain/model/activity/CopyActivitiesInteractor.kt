@@ -66,7 +66,7 @@ class CopyActivitiesInteractor @Inject constructor() {
                     // When copying an old workout to today, calculate the calories (again) based on your new body
                     // information.
                     if (isBeforeToday) {
-                        activityPreCalculatedCalories = activityCalorieCalculator.calculateActivityCalories(activityInfo)
+                        activityPreCalculatedCalories = activityCalorieCalculator.calculateCalories(activityInfo)
                     }
 
                     // The copy gets no local or remote id and a fresh random GUID, so it is stored
@@ -83,7 +83,7 @@ class CopyActivitiesInteractor @Inject constructor() {
                 }
 
 
-                activityDataMapper.insertActivity(activity).toLong()
+                ActivityDataMapper.insertActivity(activity).toLong()
             }
         }
     }
@@ -102,8 +102,8 @@ class CopyActivitiesInteractor @Inject constructor() {
                 .awaitAll()
 
         if (createSession) {
-            TrainingSessionInteractor.instance
-                .createTrainingSession(userDetails.activeUserId, onDate.noon().toDate(), copiedActivityIds)
+            TrainingSessionInteractor
+                .createTrainingSession(TrainingSessionInteractor, userDetails.activeUserId.toInt(), onDate.noon().toDate(), copiedActivityIds)
         }
 
         // These are the ids of the new rows, in the same order as the input ids, since awaitAll
@@ -129,7 +129,7 @@ class CopyActivitiesInteractor @Inject constructor() {
         val copiedActivityIds = copyActivitiesAsync(this, ids, newActivityTimestamp)
                 .awaitAll()
 
-        TrainingSessionInteractor.instance
+        TrainingSessionInteractor
                 .addActivitiesToTrainingSession(trainingSessionId, copiedActivityIds)
 
         // This returns the source ids, not the ids of the copies.
@@ -147,7 +147,7 @@ class CopyActivitiesInteractor @Inject constructor() {
             planInstanceLocalId: Long?
     ) = withContext(Dispatchers.IO) {
         val date = onDate.noon()
-        val sessionsInRange = TrainingSessionInteractor.instance.loadSessionsInRange(
+        val sessionsInRange = TrainingSessionInteractor.loadSessionsInRange(
                 date,
                 planInstanceRemoteId,
                 planInstanceLocalId
@@ -158,8 +158,8 @@ class CopyActivitiesInteractor @Inject constructor() {
 
         // If no matching session is found, the activities are still copied but are not added to
         // any session.
-        sessionsInRange?.let {
-            TrainingSessionInteractor.instance
+        sessionsInRange?.firstOrNull()?.let {
+            TrainingSessionInteractor
                 .addActivitiesToTrainingSession(it.guid, copiedActivityIds)
         }
 

@@ -39,7 +39,7 @@ constructor() {
         val mDatabaseOperationComponent = DaggerDatabaseOperationComponent.builder()
                 .applicationComponent(CommonInjector.getApplicationComponent())
                 .build()
-        mDatabaseOperationComponent.inject(this)
+        mDatabaseOperationComponent.injectMoveActivitiesInteractor(this)
     }
 
     // Moves activities to the given day and, with a session GUID, moves that session to noon of
@@ -82,10 +82,10 @@ constructor() {
 
             // Runs before the activity updates have finished, since only the jobs were started
             // above.
-            val trainingSession = TrainingSessionInteractor.loadSessionsInRange(date = trainingSessionDate, beforeTimestamp = trainingSessionMillis, afterTimestamp = planInstanceMillis)
+            val trainingSession = TrainingSessionInteractor.loadSessionsInRange(inDateTimeZone = trainingSessionDate, startSeconds = trainingSessionMillis, endSeconds = planInstanceMillis)?.firstOrNull()
 
             if (trainingSession != null) {
-                TrainingSessionInteractor.addActivitiesToTrainingSession(guid = trainingSession.guid, activityIds = activitiesIds)
+                TrainingSessionInteractor.addActivitiesToTrainingSession(guid = trainingSession.guid, selectedActivities = activitiesIds)
             }
 
             activityUpdateJobs.awaitAll()
@@ -135,8 +135,8 @@ constructor() {
                         }
                         // Calories are recalculated from the activity info after its done state
                         // has changed.
-                        val calories = ActivityCalorieCalculator.calculateActivityCalories(interactor.calorieCalculator, info)
-                        activity.setKcal(calories)
+                        val calories = interactor.calorieCalculator.calculateCalories(info)
+                        activity.kcal = calories
                         activity.order = order
                         activity.markModified()
                         activity.plannedFor = date.noon()

@@ -9,14 +9,14 @@ import velrato.android.activity_core.domain.model.activitydefinition.ActivityEqu
  */
 class MapCursorToEquipmentItems(
     private val context: Context,
-    private val equipmentNameColumnName: String,
-    private val equipmentKeysColumnName: String
+    val equipmentNameColumnName: String,
+    val equipmentKeysColumnName: String
 ) {
 
     /**
-     * Always true; nothing in this class reads or changes it.
+     * Always true; the repositories read it to offer the "without equipment" option first.
      */
-    private val isEnabled = true
+    val withoutEquipmentItemEnabled = true
 
     /**
      * Each instance creates its own mapper rather than receiving one.

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import velrato.android.common.extensions.onClick
-import velrato.android.common.extensions.prepareView
+import velrato.android.common.extensions.prepareButton
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.widget.bottomsheet.CustomBottomSheetDialog
 import velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
@@ -41,7 +41,7 @@ class GpsTrackingPromotionFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         actionButton = view.findViewById(R.id.action_button)
 
-        actionButton.prepareView()
+        actionButton.prepareButton()
         actionButton.onClick {
             dismiss()
         }

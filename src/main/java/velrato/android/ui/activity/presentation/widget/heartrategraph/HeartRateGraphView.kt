@@ -82,7 +82,7 @@ class HeartRateGraphView(context: Context, attrs: AttributeSet?) : ConstraintLay
      * @param heartRateSession the data to visualize.
      */
     fun setupGraph(heartRateSession: List<HeartRate>) {
-        val graphEntries = heartRateSession.map { GraphEntry(it.value, it.timestamp) }
+        val graphEntries = heartRateSession.map { GraphEntry(it.value.toFloat(), it.timestamp) }
         // Sorting puts the lowest reading first, which setHeartRateZones relies on; graphEntries
         // keep the original time order.
         val heartRates = heartRateSession.map(HeartRate::value).sorted()

@@ -116,7 +116,7 @@ class MonthCalendarBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         val component = InjectorActivityUI.fragmentComponent(this)
-        component.inject(this)
+        component.injectMonthCalendarBottomSheetFragment(this)
 
         // Dependencies are injected before binding because bindSetup reads injected values.
         binding!!.content.bindSetup(setupLazy.value, listener, activity)

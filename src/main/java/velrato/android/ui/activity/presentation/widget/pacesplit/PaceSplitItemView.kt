@@ -41,14 +41,14 @@ class PaceSplitItemView(context: Context, val paceSplit: PaceSplit, val fastestS
         View.inflate(context, R.layout.view_pace_split_item, this)
         InjectorActivityUI.viewComponent(this).injectPaceSplitItemView(this)
         // The pace for this split is shown in compact duration form.
-        val paceText = durationFormatter.formatCompact(Duration(Pace(paceSplit.distance, paceSplit.time).inSeconds, TimeUnit.SECONDS))
+        val paceText = durationFormatter.formatCompact(Duration(Pace(paceSplit.distance, paceSplit.time).toSeconds().toLong(), TimeUnit.SECONDS))
         // A remainder label, used for a partial final split, replaces the iteration number.
         val iterationText = remainder ?: iteration.toString()
         val elevationText: String = when (userDetails.distanceUnit) {
             // The index is printed with a short length unit: metres for kilometre users and feet
             // for everyone else.
-            DistanceUnit.KM -> "${paceSplit.index}${resources.getString(R.string.length_metric_meters_veryshort)}"
-            else -> "${paceSplit.index}${resources.getString(R.string.length_imperial_feet_veryshort)}"
+            DistanceUnit.KM -> "${paceSplit.elevation}${resources.getString(R.string.length_metric_meters_veryshort)}"
+            else -> "${paceSplit.elevation}${resources.getString(R.string.length_imperial_feet_veryshort)}"
         }
 
         pace_text.text = paceText
@@ -58,7 +58,7 @@ class PaceSplitItemView(context: Context, val paceSplit: PaceSplit, val fastestS
         // The bar shows speed relative to the fastest split as a percentage. For example, a
         // fastest split of 300 s and this split at 400 s gives 75. The fastest split itself always
         // shows 100. A zero pace gives a non-finite quotient, which toInt maps to Int.MAX_VALUE.
-        val progress = Pace(paceSplit.distance, paceSplit.time).inSeconds.let { paceInSeconds ->
+        val progress = Pace(paceSplit.distance, paceSplit.time).toSeconds().let { paceInSeconds ->
             if (fastestSplitDurationInSeconds != paceInSeconds) {
                 ((fastestSplitDurationInSeconds.toDouble() / paceInSeconds.toDouble()) * 100).toInt()
             } else {

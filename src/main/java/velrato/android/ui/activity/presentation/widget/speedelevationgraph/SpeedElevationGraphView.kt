@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.github.mikephil.charting.data.Entry
+import velrato.android.gps_tracking.domain.model.gpspoint.GpsPathPoint
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.utils.ColorTemplate
 import velrato.android.common.data.unit.DistanceUnit
@@ -18,7 +19,7 @@ import velrato.android.common.domain.conversion.DistanceConverter
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.domain.conversion.DurationFormatter
 import velrato.android.common.extensions.formatNumberTrimmed
-import velrato.android.common.extensions.setDebouncedClickListener
+import velrato.android.common.extensions.setOnClickListenerWithDefaultDebounce
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.widget.slider.SliderView
 import velrato.android.ui.activity.injection.InjectorActivityUI
@@ -91,13 +92,13 @@ class SpeedElevationGraphView(context: Context, attrs: AttributeSet?) : Constrai
         this.listener = listener
     }
 
-    fun setupGraph(graphPoints: ArrayList<Entry>, averageSpeed: Speed, showPace: Boolean, elevation: String) {
+    fun setupGraph(graphPoints: ArrayList<GpsPathPoint>, averageSpeed: Speed, showPace: Boolean, elevation: String) {
         unitDisplayOption = if (showPace) UnitDisplayOption.PACE else UnitDisplayOption.SPEED
         setSpeedTitle(averageSpeed, false)
         setElevationTitle(elevation, false)
         // Tapping the view puts back the average titles and clears the highlight, undoing a point
         // selection.
-        setDebouncedClickListener {
+        setOnClickListenerWithDefaultDebounce {
             setSpeedTitle(averageSpeed, false)
             setElevationTitle(elevation, false)
             speed_elevation_graph.highlightValue(null)
@@ -135,7 +136,7 @@ class SpeedElevationGraphView(context: Context, attrs: AttributeSet?) : Constrai
     fun showProOverlay() {
         blur_view.setBlurRadius(25f)
         blur_view.setFallbackErrorColor(Color.WHITE)
-        pro_overlay.setDebouncedClickListener {
+        pro_overlay.setOnClickListenerWithDefaultDebounce {
             listener?.onProOverlayClicked()
         }
         pro_overlay.show()
@@ -204,8 +205,8 @@ class SpeedElevationGraphView(context: Context, attrs: AttributeSet?) : Constrai
             }
             // Pace is seconds per distance unit, from 3600 seconds over the hourly speed; 12 kph
             // gives 3600 / 12 = 300 seconds per kilometre.
-            val pace = Pace(HOUR_TO_SECONDS, speed.value).toSeconds()
-            val formattedPace = durationFormatter.formatCompact(Duration(pace, TimeUnit.SECONDS))
+            val pace = Pace(HOUR_TO_SECONDS, speed.value.toDouble()).toSeconds()
+            val formattedPace = durationFormatter.formatCompact(Duration(pace.toLong(), TimeUnit.SECONDS))
             formattedPace + ' ' + resources.getString(paceUnitResId)
         } else {
             speed.roundedValue.formatNumberTrimmed(1) + " " + resources.getString(speed.unit.nameResId)

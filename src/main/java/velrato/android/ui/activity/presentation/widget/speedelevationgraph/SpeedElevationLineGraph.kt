@@ -67,9 +67,9 @@ class SpeedElevationLineGraph(
     @Inject
     lateinit var durationFormatter: DurationFormatter
 
-    private val speedDataSet: LineDataSet = createDataSet()
-    private val elevationDataSet: LineDataSet = createDataSet()
-    private val neutralColor = ContextCompat.getColor(context, R.color.grey_neutral_300)
+    val speedDataSet: LineDataSet = createDataSet()
+    val elevationDataSet: LineDataSet = createDataSet()
+    val neutralColor = ContextCompat.getColor(context, R.color.grey_neutral_300)
 
     private var entries: List<SpeedElevationEntry> = emptyList()
 
@@ -231,7 +231,7 @@ class SpeedElevationLineGraph(
                     SpeedElevationEntry(
                         it.activeDistanceInMeters.toFloat(),
                         it.activeDurationInSeconds,
-                        it.point.altitudeInMeters,
+                        it.point.altitudeInMeters.toFloat(),
                         Timestamp.fromSeconds(it.point.timestampSeconds)
                     )
                 } else {
@@ -241,7 +241,8 @@ class SpeedElevationLineGraph(
             .filterNotNull()
 
         // Reduces the points to at most 100 entries before the charting step.
-        val entries = GraphEntrySquasher().squash(graphEntries)
+        @Suppress("UNCHECKED_CAST")
+        val entries = GraphEntrySquasher().squash(graphEntries) as ArrayList<SpeedElevationEntry>
 
         val firstElevation = entries.first().elevation
 

@@ -25,7 +25,7 @@ import velrato.android.common.extensions.capitalize
 import velrato.android.common.extensions.formatNumberTrimmed
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.setOnClick
-import velrato.android.common.extensions.setUpScrolling
+import velrato.android.common.extensions.setupScrolling
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.widget.blur.RealtimeBlurView
 import velrato.android.features.devices.domain.heartrate.BluetoothDeviceHeartRateInteractor
@@ -87,7 +87,7 @@ public class WorkoutCompletedView(context: Context, attrs: AttributeSet) : Frame
 
         // Block scrolling during certain events.
         val screenScrollView = findViewById<ScrollView>(R.id.screen_scroll_view)
-        screenScrollView.setUpScrolling()
+        screenScrollView.setupScrolling()
         // Returning true consumes the touch, so the scroll view does not scroll while
         // scrollingBlocked is set.
         screenScrollView.setOnTouchListener { _, _ -> scrollingBlocked }
@@ -156,8 +156,8 @@ public class WorkoutCompletedView(context: Context, attrs: AttributeSet) : Frame
         // The non-null assertion holds because at least two splits exist here. The fastest split
         // is the smallest duration per distance over all splits, not just the displayed ones, so
         // each row is shaded against the overall best.
-        val fastestPaceSplit = paceSplits.minByOrNull { Pace(distance = it.distance, time = it.time).getDurationPerDistance() }!!
-        val fastestPace = Pace(fastestPaceSplit.distance, fastestPaceSplit.time).getDurationPerDistance()
+        val fastestPaceSplit = paceSplits.minByOrNull { Pace(distance = it.distance, time = it.time).toSeconds() }!!
+        val fastestPace = Pace(fastestPaceSplit.distance, fastestPaceSplit.time).toSeconds()
 
         paceSplitsToDisplay.forEachIndexed { index, paceSplit ->
             val distance = if (index == paceSplits.lastIndex) {

@@ -179,8 +179,8 @@ class AntSessionService : Service() {
         // Runs in its own scope, not the service scope, so the stop work is not cut short when the
         // service job is cancelled.
         CoroutineScope(Dispatchers.Main).launch {
-            stopSessionAndServiceWork(
-                    finalizeSession,
+            stopSessionAndService(
+                    stopFitzoneInteractor = finalizeSession,
                     service = this@AntSessionService
             )
         }

@@ -198,11 +198,11 @@ class HubSdkListener(
 
                                 val userId = participant.openConnectionMessage.user_id
                                 val heartRateMessage = HeartRateMessage(
-                                        heartRate = heartRateBpm,
-                                        heartRateZone = heartRateZoneMax,
-                                        userId = userId,
-                                        clubId = participant.openConnectionMessage.club_id,
-                                        zoneId = state.zoneId
+                                        heart_rate = heartRateBpm,
+                                        max_heart_rate_percentage = heartRateZoneMax,
+                                        user_id = userId,
+                                        club_id = participant.openConnectionMessage.club_id,
+                                        zone_id = state.zoneId
                                 )
 
                                 fitzoneSocketInteractor.sendHeartRate(heartRateMessage)
@@ -218,7 +218,7 @@ class HubSdkListener(
                     // kick off periodic checking for active connections
                     if(AntSessionService.sessionState.value == AntSessionService.Companion.SessionState.AWAITING_USERS_NO_USERS) {
                         AntSessionService.sessionState.value = AntSessionService.Companion.SessionState.AWAITING_USERS_SOME_USERS
-                        service.scope.launch { startPeriodicConnectionChecker(service) }
+                        service.scope.launch { periodicConnectionCheck(service) }
                     }
                 }
             } else {

@@ -5,7 +5,7 @@ import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService.Companion.SessionState
 import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService.Companion.sessionState
 import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService.Companion.statusText
-import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService.Companion.timeoutSeconds
+import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService.Companion.selectedActivityDefinitionId
 import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService.Companion.durationText
 import kotlinx.coroutines.flow.update
 
@@ -16,7 +16,7 @@ suspend fun stopSessionAndService(
     // Saving and enqueueing sync come first, before the interactor is stopped at the end.
     if (stopFitzoneInteractor) {
         service.antSessionFitzoneInteractor.saveSession()
-        service.syncWorkerManager.enqueueWithKeep(type = FitnessSyncWorkerType.ACTIVITY_DIRTY_SYNC.type)
+        service.syncWorkerManager.enqueueSync(type = FitnessSyncWorkerType.ACTIVITY_DIRTY_SYNC.type)
     }
     // Cancelling the job first stops coroutines such as the periodic check before the hub is torn
     // down.
@@ -108,7 +108,7 @@ suspend fun stopSessionAndService(
     // Resets the shared state to its unstarted values so the next start begins with a 286-second
     // timeout and empty texts.
     sessionState.update { SessionState.UNSTARTED }
-    timeoutSeconds = 286
+    selectedActivityDefinitionId = 286L
     durationText.update { "00:00" }
     statusText.update { "" }
     // Removes the notification before stopping the service.

@@ -23,9 +23,9 @@ import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.domain.url.AutologinUrlGenerator
-import velrato.android.common.extensions.addBottomSheet
-import velrato.android.common.extensions.applyNavigationBarInset
-import velrato.android.common.extensions.applyStatusBarInset
+import velrato.android.common.extensions.showBottomSheetFragment
+import velrato.android.common.extensions.applyNavigationBarInsets
+import velrato.android.common.extensions.applyStatusBarInsets
 import velrato.android.common.extensions.fadeIn
 import velrato.android.common.extensions.fadeOut
 import velrato.android.common.extensions.gone
@@ -141,13 +141,13 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
 
         // Injection must happen before any injected member is touched below, including the colour
         // used for the loader.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectCoachAntSessionActivity(this)
 
         setTheme(R.style.Base_Theme_Virtuagym_Activity_Dark)
         setContentView(R.layout.activity_ant_session)
 
         setSupportActionBar(toolbar)
-        toolbar.applyStatusBarInset()
+        toolbar.applyStatusBarInsets()
         displayBackArrow(toolbar, true)
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.LIGHT_TRANSPARENT_STATUSBAR_DARK_TRANSPARENT_NAV)
@@ -186,7 +186,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         }
 
         loader.setColor(accentColor.getColor())
-        initial_state.applyNavigationBarInset()
+        initial_state.applyNavigationBarInsets()
 
         // The presenter's view must be set before the feature check, because the USB branch below
         // calls back through presenter.view.
@@ -322,7 +322,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
                 fitzoneSelectionFragment.dismiss()
             }
         }
-        fitzoneSelectionFragment.addBottomSheet(screen_container)
+        fitzoneSelectionFragment.showBottomSheetFragment(screen_container)
     }
 
     // The presenter is notified 1100 ms after the result animation starts, giving it time to play;
@@ -376,7 +376,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
             resources.getString(R.string.continue_training),
             listener
         )
-        confirmationFragment.addBottomSheet(screen_container)
+        confirmationFragment.show(screen_container)
     }
 
     override fun showStartButton() {

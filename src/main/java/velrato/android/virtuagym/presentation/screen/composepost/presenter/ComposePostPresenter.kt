@@ -92,7 +92,7 @@ class ComposePostPresenter @Inject constructor() : ScreenPresenter() {
         view.getLifecycleScope().launch {
             try {
                 // The selected index can override the post type with OWN_USER
-                val typeIndex = view.getTypeIndex()
+                val typeIndex = view.typeIndex
                 var type = postType
                 // Index 0 means own wall for a user or group post, index 1 the same for an
                 // own-wall post; either way the post goes to OWN_USER, but targetId is still
@@ -105,12 +105,12 @@ class ComposePostPresenter @Inject constructor() : ScreenPresenter() {
                     ComposePostActivity.Type.GROUP -> messageInteractor.postMessageToGroup(
                         groupId = targetId,
                         clubId = userDetails.currentClubId,
-                        messageText = view.getMessageText(),
+                        messageText = view.messageText,
                         imageFilename = uploadedFilename
                     )
                     ComposePostActivity.Type.OWN_USER, ComposePostActivity.Type.ANOTHER_USER -> messageInteractor.postMessageToUser(
                         userId = targetId,
-                        messageText = view.getMessageText(),
+                        messageText = view.messageText,
                         clubId = userDetails.currentClubId,
                         imageFilename = uploadedFilename
                     )
@@ -132,12 +132,12 @@ class ComposePostPresenter @Inject constructor() : ScreenPresenter() {
     interface View {
         fun showLoading()
         fun hideLoading()
-        fun getMessageText(): String
+        val messageText: String
         fun setMessageText(messageText: String)
-        fun getTitle(): String
+        fun getTitle(): CharSequence
         fun showTitle(title: String)
         fun setAttachmentName(name: String)
-        fun getAttachmentBitmap(): Bitmap?
+        val attachmentBitmap: Bitmap?
         fun clearInput()
         fun focusMessageField()
         fun showError(errorMessage: String?)
@@ -146,10 +146,12 @@ class ComposePostPresenter @Inject constructor() : ScreenPresenter() {
         fun hideAttachment()
         fun clearAttachment()
         fun isLoggedIn(): Boolean
-        fun getTypeIndex(): Int
+        val typeIndex: Int
         fun showPostDialog(type: ComposePostActivity.Type, targetId: Int)
         fun showGenericError()
-        fun getPostType(): ComposePostActivity.Type
+        val postType: ComposePostActivity.Type
+        val isSharedIntent: Boolean
+        val entityName: String
         fun showImagePicker()
         fun hideProgress()
         fun finish()

@@ -26,8 +26,8 @@ import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.api.image.ImageUploadApiRequest
 import velrato.android.common.extensions.UIExtensionsUtils.hide
-import velrato.android.common.extensions.setupScrollView
-import velrato.android.common.extensions.setupToolbar
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
+import velrato.android.common.extensions.dropShadow
 import velrato.android.common.extensions.UIExtensionsUtils.show
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
@@ -103,8 +103,8 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View,
         displayCancel(toolbar)
         supportActionBar!!.setTitle(R.string.social_post_title)
 
-        setupToolbar(toolbar)
-        setupScrollView(scroll_view, toolbar)
+        toolbar.dropShadow()
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         val imageLoaderRequest = imageLoader.load(userDetails.avatarUrl, ImageQualityPath.ACTIVITY_STREAM_THUMB_64_64)
@@ -199,7 +199,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View,
                     presenter.imageUploadRequester.sendRequest(ImageUploadApiRequest(bitmap))
                         .subscribe(
                             ImageUploadCallback(presenter, 0),
-                            ImageUploadCallback(presenter, 1)
+                            ImageUploadCallback(presenter, 1)::call
                         )
                 } catch (error: Throwable) {
                     Logger.recordException(error)
@@ -245,7 +245,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View,
                     }
                     602 -> {
                         val json = intent.getStringExtra("extra_social_search_item")
-                        val (id, name) = Gson().fromJson(json, SearchGroupsItem::class.java)
+                        val (id, name) = Gson().fromJson(json, SearchGroupsItem::class.java).let { it.groupId to it.name }
                         presenter.postType = Type.GROUP
                         presenter.targetId = id
                         presenter.messageText = name
@@ -406,6 +406,8 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View,
         intent.putExtra("result_extra_entity_id", entityId)
         setResult(Activity.RESULT_OK, intent)
     }
+
+    override fun isLoggedIn(): Boolean = VelratoAppBase.prefs.isLoggedIn()
 
     override fun getLifecycleScope(): LifecycleCoroutineScope = (this as LifecycleOwner).lifecycleScope
 

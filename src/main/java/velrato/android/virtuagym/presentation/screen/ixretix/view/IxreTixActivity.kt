@@ -74,14 +74,14 @@ class IxreTixActivity : BaseActivity(), IxreTixPresenter.IxreTixView {
         // Subscribed in onResume and cleared in onPause, so clicks from the pages finish the
         // screen only while it is in the foreground and no subscription outlives a pause.
         presenter.subscriptions.add(
-                RxBus.subscribeSafely(SearchGroupsBus.sSearchGroupsItemClickedObservable) { item: SearchGroupsItem ->
+                RxBus.subscribeSafely(SearchGroupsBus.groupItems) { item: SearchGroupsItem ->
                     finishWithResult(Activity.RESULT_OK, item.groupId.toString())
                 }
         )
         // A picked member returns the user id as a string; a picked group returns the group id the
         // same way.
         presenter.subscriptions.add(
-                UserListBus.subscribeToItemClicks { finishWithResult(Activity.RESULT_OK, it.user.id.toString()) }
+                RxBus.subscribeSafely(UserListBus.userListItemClicked) { finishWithResult(Activity.RESULT_OK, it.id.toString()) }
         )
 
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.SOCIAL_SEARCH)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.extensions.prepareForScrollingBelow
-import velrato.android.common.extensions.setSystemUiVisibilityBasedOnScrolling
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -27,12 +27,12 @@ class MyPlanActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_plan)
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectMyPlanActivity(this)
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
         toolbar.setTitle(R.string.my_plan)
         toolbar.prepareForScrollingBelow()
-        scroll_view.setSystemUiVisibilityBasedOnScrolling(toolbar)
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
     }
 

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.extensions.applyNavigationBarInsets
 import velrato.android.common.extensions.applyStatusBarInsets
-import velrato.android.common.extensions.applyToolbarInsets
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.subscribeIgnoringResult
-import velrato.android.common.extensions.withDefaultSchedulers
+import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.location.MultiCallback
@@ -43,7 +43,7 @@ class NotificationCenterActivity : BaseActivity(), NotificationCenterPresenter.V
         toolbar.applyStatusBarInsets()
 
         // Offsets the list below the toolbar so the first item is not hidden under it.
-        list.applyToolbarInsets(toolbar)
+        list.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         // Pull-to-refresh is routed through the shared MultiCallback, and the code 19 selects this
@@ -62,7 +62,7 @@ class NotificationCenterActivity : BaseActivity(), NotificationCenterPresenter.V
         presenter.notificationDataMapper
         // Stored in the presenter's subscriptions so it is cancelled together with the others in
         // onPause.
-        presenter.subscriptions.add(MarkAllNotificationsViewed().execute().withDefaultSchedulers().subscribeIgnoringResult())
+        presenter.subscriptions.add(MarkAllNotificationsViewed().toSingle().applySchedulers().subscribeIgnoringResult())
     }
 
     override fun showNotifications(notifications: List<Notification>) {

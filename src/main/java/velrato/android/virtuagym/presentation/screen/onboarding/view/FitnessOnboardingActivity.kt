@@ -25,7 +25,7 @@ class FitnessOnboardingActivity : OnboardingActivity() {
     @Inject lateinit var clubFeatures: ClubFeatures
     @Inject lateinit var googleFit: GoogleFit
 
-    companion object
+    companion object {}
 
     override fun injectDependencies() {
         Injector.get(this).injectFitnessOnboardingActivity(this)

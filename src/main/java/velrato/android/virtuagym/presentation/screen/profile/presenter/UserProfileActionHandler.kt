@@ -41,7 +41,7 @@ class UserProfileActionHandler(val presenter: UserProfilePresenter,
                 if (presenter.isOwnProfile(user.userId) && !presenter.isBlocked) {
                     presenter.view.showEditProfile()
                 } else if (!BlockUserInteractor.isBlocked(user.userId)) {
-                    presenter.navigator.openProfileImage(user.avatarUrl)
+                    presenter.navigator.openImageZoom(user.userAvatar)
                 }
             }
 

@@ -122,7 +122,7 @@ class UserProfilePresenter @Inject constructor() : ScreenPresenter() {
             }
 
             view.showCoverImage(userProfile.coverImageId)
-            view.setName(it.displayName)
+            view.setName(it.userDisplayname)
 
             // Actions are hidden on the own profile or on a profile not visible to the viewer, in
             // both cases only when not blocked; every other case shows the private profile state.
@@ -157,7 +157,7 @@ class UserProfilePresenter @Inject constructor() : ScreenPresenter() {
         // Blocking wins over social updates: a blocked user's updates are never shown, only the
         // message naming them.
         if (isBlocked) {
-            val blockedMessage = resourceRetriever.getString(R.string.user_is_blocked, userProfile.displayName)
+            val blockedMessage = resourceRetriever.getString(R.string.user_is_blocked, userProfile.userDisplayname)
             itemsByKey[MESSAGES] = listOf(StreamItemMessage(blockedMessage))
             refreshItems()
         } else {

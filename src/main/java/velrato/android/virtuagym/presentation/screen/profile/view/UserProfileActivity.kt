@@ -1,5 +1,10 @@
 package velrato.android.virtuagym.presentation.screen.profile.view
 
+import android.content.DialogInterface
+import rx.functions.Action1
+import velrato.android.virtuagym.presentation.screen.composepost.view.ComposePostActivity
+import velrato.android.virtuagym.presentation.screen.profile.presenter.UserProfileActionHandler
+import velrato.android.virtuagym.presentation.screen.profile.view.header.model.UserProfileHeaderItem
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -56,15 +61,16 @@ class UserProfileActivity :
     }
 
     override fun setName(userDisplayname: String) {
-        setHeaderTitle(userDisplayname)
+        setToolbarTitle(userDisplayname)
     }
 
-    override fun initRecyclerView() {
+    override fun initContent() {
         val layoutManager = LinearLayoutManager(this)
+        val recyclerView = showList()
 
-        recyclerView!!.layoutManager = layoutManager
+        recyclerView.layoutManager = layoutManager
         adapter = UserProfileAdapter()
-        recyclerView!!.adapter = adapter
+        recyclerView.adapter = adapter
 
         // Requests the next page once the list nears its end, using 10 as the threshold passed to
         // the handler. clearMessages resets it so paging restarts.
@@ -80,11 +86,14 @@ class UserProfileActivity :
         adapter.setItems(items)
     }
 
-    override fun loadHeaderImage(imageId: String) {
-        loadImage(imageId, R.drawable.workout_fallback_image)
+    override fun showCoverImage(imageId: String) {
+        loadCoverImage(imageId, R.drawable.workout_fallback_image)
     }
 
-    override fun getUserId(): Int {
+    // The profile header is the first row of the list.
+    override fun refreshHeader() = adapter.notifyItemChanged(0)
+
+    override val userId: Int get() {
         // Falls back to 0 when the launching intent carries no EXTRA_USER_ID.
         return intent.getIntExtra(EXTRA_USER_ID, 0)
     }
@@ -115,10 +124,10 @@ class UserProfileActivity :
         val options = resources.getStringArray(R.array.image_pick_options)
         // Index 0 of image_pick_options maps to the gallery and index 1 to the camera. Reordering
         // the array swaps these actions.
-        val dialog = dialogFactory.createOptionsDialog(ArrayList(options.asList()), DialogOptionClickListener { _, which ->
+        val dialog = dialogFactory.createOptionsDialog(ArrayList(options.asList()), DialogInterface.OnClickListener { _, which ->
             when (which) {
-                0 -> presenter.launchDefaultGallery()
-                1 -> presenter.launchTakePhoto()
+                0 -> showProgress()
+                1 -> hideProgress()
             }
         }, null)
         dialog.show()
@@ -192,24 +201,28 @@ class UserProfileActivity :
 
         // Bus subscriptions live only while the screen is resumed. onPause clears them, so they
         // are re-added on every resume.
-        presenter.subscriptions.add(RxBus.subscribeSafely(UserProfileBus.profileHeaderUpdates) { presenter.onProfileImageClicked(it) })
-        presenter.subscriptions.add(RxBus.subscribeSafely(UserProfileBus.profileHeaderRefreshes) { presenter.onProfileLiked(it) })
+        presenter.subscriptions.add(RxBus.subscribeSafely(UserProfileBus.profileHeaderUpdates, UserProfileActionHandler(presenter, UserProfileActionHandler.HEADER_ROW_CLICKED)))
+        presenter.subscriptions.add(RxBus.subscribeSafely(UserProfileBus.profileHeaderRefreshes, Action1<UserProfileHeaderItem> { presenter.refreshItems() }))
 
         // Reloads on every resume so the profile reflects changes made on other screens.
         presenter.reloadData()
         presenter.trackScreen()
     }
 
-    override fun initButtons() {
+    override fun initPostLayout() {
         // Assumes this call puts user_profile_button_layout in place, because fab_button and
         // button_container are looked up right after it.
-        id(R.layout.user_profile_button_layout)
+        inflateButtonStub(R.layout.user_profile_button_layout)
 
-        if (!userSession.hasActionButtons()) {
+        if (presenter.isOwnProfile(userId)) {
             UIExtensionsUtils.gone(findViewById<ConstraintLayout>(R.id.button_container))
         }
         findViewById<BrandAwareFab>(R.id.fab_button).setOnClickListener {
-            presenter.callCurrentUser()
+            // Writes a post on this profile; request code 9 reloads it afterwards.
+            val intent = Intent(this, ComposePostActivity::class.java)
+            intent.putExtra("extra_type", if (presenter.isOwnProfile(userId)) ComposePostActivity.Type.OWN_USER else ComposePostActivity.Type.ANOTHER_USER)
+            intent.putExtra("extra_id", userId)
+            presenter.navigator.startActivityForResultWithTransition(intent, 9, null)
         }
     }
 
@@ -235,7 +248,7 @@ class UserProfileActivity :
                         // The resized bitmap is both uploaded and published on the bus, so any
                         // listeners show the same image that was sent.
                         val resizedBitmap = presenter.bitmapResizer.resize(bitmap)
-                        presenter.uploadAvatar(resizedBitmap)
+                        presenter.subscriptions.add(presenter.profileImageInteractor.uploadImage(resizedBitmap).subscribe({ presenter.reloadData() }, { presenter.view.showError() }))
                         UserProfileBus.profileImageUpdates.onNext(resizedBitmap)
                     }
 

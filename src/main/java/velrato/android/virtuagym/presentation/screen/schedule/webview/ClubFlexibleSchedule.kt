@@ -13,6 +13,7 @@ import velrato.android.virtuagym.presentation.screen.club.finder.view.backstackh
 import velrato.android.virtuagym.presentation.widget.bottomnavigation.model.BottomNavigationItem
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import javax.inject.Inject
+import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 
 /**
@@ -115,7 +116,7 @@ class ClubFlexibleSchedule : WebViewFragment(), BottomNavigationItem.BottomNavIt
         // Subscriptions handed out by the bus are added to the same composite, so all of them are
         // released together in onDestroy.
         val backStackSubscription = fragmentBackStackHandlerBus.subscribe {
-            subscriptions.add(it)
+            (it as? Subscription)?.let { subscription -> subscriptions.add(subscription) }
         }
 
         subscriptions.add(backStackSubscription)

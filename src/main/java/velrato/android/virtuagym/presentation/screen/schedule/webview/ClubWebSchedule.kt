@@ -27,6 +27,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
+import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 
 /**
@@ -180,7 +181,7 @@ class ClubWebSchedule : WebViewFragment(), BottomNavigationItem.BottomNavItemVie
         Injector.fragmentComponent(this).inject(this)
 
         val backStackSubscription = fragmentBackStackHandlerBus.subscribe {
-            subscriptions.add(it)
+            (it as? Subscription)?.let { subscription -> subscriptions.add(subscription) }
         }
 
         subscriptions.add(backStackSubscription)

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.extensions.applySystemWindowInsets
+import velrato.android.common.extensions.applyWindowInsets
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.base.FragmentWrapperActivity
@@ -49,7 +49,7 @@ class FlexibleScheduleWebviewActivity : FragmentWrapperActivity() {
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 
         val parentView = findViewById<View>(R.id.content) as FrameLayout
-        parentView.applySystemWindowInsets()
+        parentView.applyWindowInsets()
     }
 
     override fun onResume() {

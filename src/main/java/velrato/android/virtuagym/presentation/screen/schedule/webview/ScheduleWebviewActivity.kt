@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.schedule.webview
 
+import velrato.android.common.extensions.applyWindowInsets
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
@@ -63,7 +64,7 @@ class ScheduleWebviewActivity : FragmentWrapperActivity() {
 
         val mainContainer = findViewById<FrameLayout>(R.id.content)
         // Fails with a null pointer if the layout has no view with the content id.
-        UIExtensionsUtils.applySystemBarInsets(mainContainer!!)
+        mainContainer!!.applyWindowInsets()
     }
 
     override fun finish() {

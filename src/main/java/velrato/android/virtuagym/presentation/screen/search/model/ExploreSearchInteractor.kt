@@ -169,7 +169,8 @@ class ExploreSearchInteractor @Inject constructor() {
     internal suspend fun getChallengeListItems(query: String): List<ListItem> {
         // The last argument asks for 3 challenges, matching the three items buildResultItems
         // keeps.
-        val results = challengeRequester.searchChallenges(query, 1, userDetails.currentClubId, userDetails.userId, 3)
+        // The requester passes its page argument as act_as_user and its offset as the page.
+        val results = challengeRequester.getByQuery(query, 1, userDetails.currentClubId, userDetails.userId.toInt(), 3)
         return buildResultItems(
                 results,
                 ExploreSearchInteractorGetChallengeListItemsClosure2(this),
@@ -178,7 +179,7 @@ class ExploreSearchInteractor @Inject constructor() {
     }
 
     // Returns the header followed by at most three result items, or nothing when there are no results
-    private fun <T> buildResultItems(
+    internal fun <T> buildResultItems(
             results: List<T>,
             headerItem: () -> ListItem,
             mapper: (T) -> ExploreSearchListResultItem

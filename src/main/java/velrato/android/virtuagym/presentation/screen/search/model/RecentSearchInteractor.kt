@@ -37,8 +37,8 @@ class RecentSearchInteractor @Inject constructor() {
 
             if (clubRecentItems.isNotEmpty()) {
                 result.add(ExploreSearchListHeaderItem(
-                        resourceRetriever.getString(R.string.recent),
-                        headerType = ExploreSearchListHeaderItem.HeaderType.RECENT)
+                        resourceRetriever.getString(R.string.recent), null, true,
+                        type = ExploreSearchListHeaderItem.HeaderType.RECENT)
                 )
 
                 result.addAll(clubRecentItems.map {
@@ -51,16 +51,17 @@ class RecentSearchInteractor @Inject constructor() {
                             it.imageId,
                             it.title,
                             "",
-                            resultTypeLabel = resourceRetriever.getString(it.resultType.nameResId),
-                            isPinned = it.isPinned
+                            subtitle = resourceRetriever.getString(it.resultType.nameResId),
+                            highlighted = it.isPinned
                     )
                 })
 
                 // Trailing item of view type 2 closes the recent section; it is added only when
                 // there is at least one recent item.
                 result.add(object : ListItem {
-                    override val type: Int
+                    override val viewType: Int
                         get() = 2
+                    override val uniqueId: Long get() = 0
                 })
             }
 

@@ -304,8 +304,8 @@ class ExploreSearchPresenter @Inject constructor() : ScreenPresenter() {
                 VideoWorkoutDetailActivity.Config(
                     resultItem.parentId!!,
                     contentType,
-                    isFromOverview = true,
-                    timestamp = Timestamp.Factory.now()
+                    isPlannable = true,
+                    date = Timestamp.Factory.now()
                 )
             )
         }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import velrato.android.common.extensions.addItemDecorationWithToolbar
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.animateElevationOnScroll
 import velrato.android.common.extensions.hide
-import velrato.android.common.extensions.setUpList
+import velrato.android.common.extensions.setupAsList
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.loader.BrandAwareLoader
@@ -106,7 +106,7 @@ abstract class UsersListActivity : BaseActivity(), UserListPresenter.View {
         displayBackArrow(findViewById(R.id.toolbar))
 
         findViewById<BrandAwareToolbar>(R.id.toolbar).animateElevationOnScroll()
-        findViewById<RecyclerView>(R.id.list).addItemDecorationWithToolbar(findViewById(R.id.toolbar))
+        findViewById<RecyclerView>(R.id.list).linkScrollHeightToViewElevation(findViewById(R.id.toolbar))
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         val layoutManager = LinearLayoutManager(this)
@@ -124,7 +124,7 @@ abstract class UsersListActivity : BaseActivity(), UserListPresenter.View {
             }
         })
 
-        findViewById<RecyclerView>(R.id.list).setUpList()
+        findViewById<RecyclerView>(R.id.list).setupAsList()
     }
 
     override fun finish() {

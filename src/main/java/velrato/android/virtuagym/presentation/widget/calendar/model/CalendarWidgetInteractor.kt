@@ -29,7 +29,7 @@ class CalendarWidgetInteractor @Inject constructor() : DiaryItemMapper() {
         // Groups events per day by keying on the millis of the start time's noon, so every event
         // on the same date lands under one key.
         return diaryEventItemInteractor.getDiaryEventItems(startDate, endDate)
-            .fold(mutableMapOf()) { allEvents, currentEvent ->
+            .fold(mutableMapOf<Long, MutableList<DiaryEventItem>>()) { allEvents, currentEvent ->
                 val timestamp = currentEvent.startTime.noon()
                 allEvents.getOrPut(timestamp.toMillis()) { mutableListOf() }
                     .add(currentEvent)
@@ -47,7 +47,7 @@ class CalendarWidgetInteractor @Inject constructor() : DiaryItemMapper() {
             mapOf()
         } else {
             diaryActivityItemRepository.getDiaryDayInfoList(startDate, endDate)
-                .fold(mutableMapOf()) { allDiaryDayInfoGroups, currentDiaryDayInfoGroup ->
+                .fold(mutableMapOf<Long, MutableList<DiaryDayActivityGroup>>()) { allDiaryDayInfoGroups, currentDiaryDayInfoGroup ->
                     val timestamp = currentDiaryDayInfoGroup.timestamp.noon()
                     allDiaryDayInfoGroups.getOrPut(
                         timestamp.toMillis()

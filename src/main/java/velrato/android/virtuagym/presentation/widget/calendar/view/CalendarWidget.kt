@@ -71,7 +71,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
         set(listener) {
             // The day pager may not be inflated yet when the listener is set; the value is still
             // kept in the backing field so onViewCreated can pass it to the pager later.
-            findViewById<CalendarDayPager>(R.id.day_pager)?.setListener(listener)
+            findViewById<CalendarDayPager>(R.id.day_pager)?.listener = listener
             field = listener
         }
 
@@ -97,7 +97,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
             position
         ) as CalendarDayPageFragment?
         if (fragment != null) {
-            fragment.presenter.setDiaryData(diaryData)
+            fragment.presenter.loadItems(diaryData)
         }
     }
 
@@ -178,8 +178,8 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
         clearContentPadding()
         setTitle(R.string.today)
 
-        (findViewById<View>(R.id.day_pager) as CalendarDayPager).setListener(listener)
-        (findViewById<View>(R.id.day_pager) as CalendarDayPager).setPageListener {
+        (findViewById<View>(R.id.day_pager) as CalendarDayPager).listener = listener
+        (findViewById<View>(R.id.day_pager) as CalendarDayPager).pageListener = {
             presenter.loadDay(it, null)
         }
 
@@ -206,7 +206,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
 
         showDate(Timestamp.Factory.now())
 
-        (findViewById<View>(R.id.week_pager) as WeekPager).setOnDateChangeListener(object :
+        (findViewById<View>(R.id.week_pager) as WeekPager).onDateChangeListener = (object :
             WeekPager.DateChangedListener {
             override fun onDateChanged(day: Timestamp) {
                 presenter.loadDay(day, null)

@@ -15,6 +15,10 @@ import velrato.android.virtuagym.presentation.screen.workout.history.model.Worko
 import velrato.android.virtuagym.presentation.widget.discoverworkouts.model.DiscoverWorkoutsInteractor
 import velrato.android.virtuagym.presentation.widget.discoverworkouts.model.DiscoverWorkoutsTransform
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import android.content.Intent
+import velrato.android.common.presentation.navigation.ActivityTransition
+import velrato.android.virtuagym.presentation.screen.workout.browser.main.view.WorkoutOverviewActivity
+import velrato.android.virtuagym.presentation.screen.workout.history.view.WorkoutHistoryActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -163,6 +167,14 @@ class WorkoutsCardPresenter @Inject constructor() : Presenter() {
     }
 
     companion object
+
+    fun onShowAllWorkoutsClicked() {
+        navigator.openWorkoutOverview(WorkoutOverviewActivity.Config(Timestamp.now(), null, null))
+    }
+
+    fun onHistoryClicked() {
+        navigator.startActivityWithTransition(Intent(navigator.activity, WorkoutHistoryActivity::class.java), ActivityTransition.PUSH_IN_FROM_RIGHT)
+    }
 
     interface View {
 

@@ -37,7 +37,7 @@ class WorkoutsCard(context: Context, attrs: AttributeSet) : ContentBaseWidget(co
     override fun showLoading() {
         becomeProController.showDialog(BecomeProController.BecomeProMessageType.WORKOUT_VIEW, object : BecomeProController.Listener {
             override fun onBecomeProClicked(messageType: BecomeProController.BecomeProMessageType) {
-                cardPresenter.navigator.openBecomePro(messageType.translation)
+                cardPresenter.navigator.openProScreen(messageType.translation)
             }
         })
     }
@@ -68,16 +68,16 @@ class WorkoutsCard(context: Context, attrs: AttributeSet) : ContentBaseWidget(co
                 val presenter = cardPresenter
                 // The explore-click event is logged before the pro check, so it is recorded even
                 // when the upgrade dialog opens instead.
-                if (presenter.isExploreMode) {
+                if (presenter.view.isActive()) {
                     val builder = AnalyticsParameterBuilder()
-                    builder.add(AnalyticsParameterEvent.CONTENT_TYPE, "workout")
-                    presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_EXPLORE_ITEM_CLICK, builder)
+                    builder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "workout")
+                    presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_EXPLORE_ITEM_CLICK, builder.parameters)
                 }
                 // Pro-only workouts ask non-pro users to upgrade instead of opening
-                if (!presenter.userDetails.hasProAccess() && item.isProOnly) {
+                if (!presenter.userDetails.hasProAccess() && item.highlighted) {
                     presenter.view.showLoading()
                 } else {
-                    presenter.navigator.openWorkoutDetail(item.workoutId, Timestamp.Factory.now())
+                    presenter.navigator.openWorkoutDetail(item.uniqueId, Timestamp.Factory.now())
                 }
             }
         })

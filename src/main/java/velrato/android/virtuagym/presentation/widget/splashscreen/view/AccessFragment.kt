@@ -29,7 +29,7 @@ import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.extensions.fadeIn
 import velrato.android.common.extensions.fadeOut
-import velrato.android.common.extensions.fitSystemWindowInsets
+import velrato.android.common.extensions.applyWindowInsets
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.show
@@ -193,7 +193,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
             movementMethod = LinkMovementMethod.getInstance()
         }
 
-        view.findViewById<ConstraintLayout>(R.id.constraint_layout).fitSystemWindowInsets()
+        view.findViewById<ConstraintLayout>(R.id.constraint_layout).applyWindowInsets()
 
         // Devices below API 23 get a plain overlay instead of the realtime blur
         if (Build.VERSION.SDK_INT < 23) {
@@ -476,7 +476,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
 
     override fun onAuthorizationCompleted() {
         // The OAuth state is stored by now, so the access screen logs the user in with it.
-        (activity as? velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessActivity)?.accessPresenter?.loginWithVgOauth("")
+        (activity as? velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessActivity)?.presenter?.loginWithVgOauth("")
     }
 
     override fun showAuthorizationFailure(message: String) {

@@ -12,6 +12,16 @@ import kotlinx.coroutines.launch
  * Consumers can receive the data in sequence through the channel from producers.
  */
 class NeoHealthOnyxMeasurementBus @Inject constructor() {
+  /** Hands a measurement of the Onyx scale to its subscriber. */
+  fun sendMeasurement(measurement: NeoHealthOnyxNewMeasurement) {
+      measurementChannel.trySend(measurement)
+  }
+
+  /** Hands a decoded measurement of the Onyx SE scale to its subscriber. */
+  fun sendMeasurement(measurement: NeoHealthOnyxMeasurement) {
+      seMeasurementChannel.trySend(measurement)
+  }
+
   /**
    * Shared static channels: every subscriber in the process receives from these same instances.
    */

@@ -11,8 +11,8 @@ import androidx.core.widget.NestedScrollView
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.showHideToolbarShadowOnScroll
-import velrato.android.common.extensions.showMarginAboveBottomNavbar
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
+import velrato.android.common.extensions.applyNavigationBarInsets
 import velrato.android.common.extensions.visible
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.base.BaseActivity
@@ -59,10 +59,10 @@ class HabitsOverviewActivity : BaseActivity(), HabitsOverviewPresenter.View {
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         updateTitle(Timestamp.now())
         displayBackArrow(findViewById<BrandAwareToolbar>(R.id.toolbar))
-        findViewById<NestedScrollView>(R.id.scroll_view).showHideToolbarShadowOnScroll(findViewById<BrandAwareToolbar>(R.id.toolbar))
+        findViewById<NestedScrollView>(R.id.scroll_view).linkScrollHeightToViewElevation(findViewById<BrandAwareToolbar>(R.id.toolbar))
         setSystemUI(SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
         updateWeekInformation(Timestamp.now())
-        findViewById<NestedScrollView>(R.id.scroll_view).showMarginAboveBottomNavbar()
+        findViewById<NestedScrollView>(R.id.scroll_view).applyNavigationBarInsets()
         findViewById<NoContentView>(R.id.no_content_view).setIconAndText(
             R.drawable.ic_habits_empty,
             R.string.no_habits_for_week

@@ -38,11 +38,11 @@ class HabitPlanOverviewWidget @JvmOverloads constructor(
     override fun onContentShown() {
         // Inflated without a parent, then handed to the base widget as its content view.
         val habitPlanOverviewView = inflate(context, R.layout.widget_habit_plan_overview, null)
-        contentView = habitPlanOverviewView
+        setContentView(habitPlanOverviewView)
 
         clearContentPadding()
-        title = resources.getString(R.string.weekly_goals)
-        setTopActionResource(R.string.manage) { presenter.navigator.openHabitSetup() }
+        setTitle(resources.getString(R.string.weekly_goals))
+        setTopAction(R.string.manage, OnClickListener { presenter.navigator.openHabitSettings() })
 
         // A single listener is shared by all three cards, and every tap opens that habit's detail
         // screen.

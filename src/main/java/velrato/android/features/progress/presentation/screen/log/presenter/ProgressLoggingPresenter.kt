@@ -37,12 +37,16 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
     @Inject
     lateinit var syncPermissionInteractor: SyncPermissionInteractor
 
-    internal lateinit var view: View
+    lateinit var view: View
 
     internal lateinit var bodyMetricDefinition: BodyMetricDefinition
 
+    /** Whether a definition was loaded before. */
+    internal val isInitialized: Boolean
+        get() = ::bodyMetricDefinition.isInitialized
+
     var value: Float = 0.0f
-        private set
+        internal set
         get() {
             return field
         }
@@ -56,8 +60,7 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
     @Inject
     lateinit var bodyMetricUnitSystemConverter: BodyMetricUnitSystemConverter
 
-    internal var timestamp: Timestamp = Timestamp.Factory.now()
-        private set
+    var selectedDate: Timestamp = Timestamp.Factory.now()
 
     /**
      * Reads bodyMetricDefinition on first access, so it must not be touched before loading sets
@@ -67,11 +70,11 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
         bodyMetricDefinition.increment.step
     }
 
-    private suspend fun loadBasedOnLatestBodyMetric(scope: CoroutineScope) {
+    internal suspend fun loadBasedOnLatestBodyMetric(scope: CoroutineScope) {
         var loadedLatestBodyMetric: BodyMetric? = null
         var loadedDefinition: BodyMetricDefinition? = null
         // The view must be attached before loadData runs.
-        val bodyMetricType = view.getBodyMetricKey()
+        val bodyMetricType = view.metricType
         // Definition and latest measurement are loaded in parallel
         awaitAll(
                 scope.async { loadedDefinition = interactor.bodyMetricDefinitionRepository.getByType(bodyMetricType) },
@@ -159,8 +162,8 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
      */
     fun canSaveWeightLocally(): Boolean {
         return !syncPermissionInteractor.hasProgressTracker()
-                && timestamp.isSameDay(Timestamp.Factory.now())
-                && view.getBodyMetricKey() == "weight"
+                && selectedDate.isSameDay(Timestamp.Factory.now())
+                && view.metricType == "weight"
     }
 
     fun saveUserWeight(weight: Float) {
@@ -179,7 +182,7 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
 
     fun onSaveButtonClicked() {
         scope.launch {
-            val weightManualEntry = view.getCurrentValue()
+            val weightManualEntry = view.getInputValue()
             // The entry is clamped to the definition's range. With min 20 and max 800, an entry of
             // 900 is saved as 800.
             val metricCurrentValue = when {
@@ -187,7 +190,7 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
                 weightManualEntry > bodyMetricDefinition.max -> bodyMetricDefinition.max
                 else -> weightManualEntry
             }
-            saveAsNewBodyMetricForDay(timestamp, metricCurrentValue, bodyMetricDefinition)
+            saveAsNewBodyMetricForDay(selectedDate, metricCurrentValue, bodyMetricDefinition)
             // Profile weight is only updated when the active user is the account's own user.
             val isCurrentUser = userDetails.activeUserId.toLong() == userDetails.getUserId()
             if (bodyMetricDefinition.type == "weight" && isCurrentUser) {
@@ -209,23 +212,21 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
      * Loading is asynchronous, so value is zero until the launched work completes.
      */
     fun loadData() {
-        scope.launch {
-            loadBasedOnLatestBodyMetric(this)
-        }
+        scope.launch(block = ProgressLoggingPresenterLoadDataClosure(this))
     }
 
-    internal interface View {
-        fun setupValuePicker(currentValue: Float, unit: String, increment: Increment, min: Float, max: Float)
-        fun setTimestamp(timestamp: Timestamp)
-        fun clearInput()
-        fun getSelectedTimestamp(): Timestamp?
-        fun setValueWithUnit(value: Float, unit: String)
-        fun setUnitLabel(unit: String)
-        fun setDateLabel(timestamp: Timestamp)
-        fun getBodyMetricKey(): String
-        fun setTitle(title: String)
-        fun setValue(value: Float)
+    interface View {
+        fun setupNumberPicker(value: Float, unit: String, increment: Increment, min: Float, max: Float)
+        fun showSingleUnitInput(value: Float, unitName: String)
+        fun showDurationInput(value: Float)
+        fun getSelectedDate(): Timestamp?
+        fun showDate(date: Timestamp)
+        fun showDatePicker(selectedDate: Timestamp)
+        fun hideFabButton()
+        val metricType: String
+        fun showTitle(bodymetricName: String)
+        fun showMetricType(bodyMetricType: String)
         fun finish()
-        fun getCurrentValue(): Float
+        fun getInputValue(): Float
     }
 }

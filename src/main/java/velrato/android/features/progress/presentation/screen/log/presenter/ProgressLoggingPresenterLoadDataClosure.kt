@@ -14,11 +14,10 @@ internal class ProgressLoggingPresenterLoadDataClosure(
             // When initialized, the definition is reloaded and the value is reset to the user's
             // weight, so any earlier value is replaced.
             if (isInitialized) {
-                bodyMetricDefinition = loadBodyMetricDefinition()
-                initializeUnitConverter()
-                value = UserDetails.getWeight().value
+                bodyMetricDefinition = interactor.bodyMetricDefinitionRepository.getByType(view.metricType) ?: bodyMetricDefinition
+                value = userDetails.getWeight().amount
             } else {
-                loadDefinitionAndValue(scope)
+                loadBasedOnLatestBodyMetric(scope)
             }
 
             view.showTitle(bodyMetricDefinition.name)
@@ -31,7 +30,7 @@ internal class ProgressLoggingPresenterLoadDataClosure(
                 BodyMetricDefinition.UnitType.WEIGHT,
                 BodyMetricDefinition.UnitType.LENGTH -> {
                     // A step of 0.01 is entered as free text instead of with the picker
-                    if (valueState.toFloat() == Increment.create(0.01f).step) {
+                    if (bodyMetricDefinition.increment.step == Increment.create(0.01f).step) {
                         view.showSingleUnitInput(value, bodyMetricUnitSystemConverter.getDisplayUnit(bodyMetricDefinition))
                     } else {
                         view.setupNumberPicker(

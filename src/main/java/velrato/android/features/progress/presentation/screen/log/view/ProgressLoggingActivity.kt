@@ -9,7 +9,7 @@ import app.progress.log.ProgressLoggingClickListener
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.view
+import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.dialog.DialogFactory
 import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
@@ -49,7 +49,7 @@ open class ProgressLoggingActivity : BaseActivity(), ProgressLoggingPresenter.Vi
         presenter.view = this
         // A date later than today is ignored, so the presenter keeps its default date.
         getSelectedDate()?.let { selectedDate ->
-            if (!selectedDate.isAfterToday) {
+            if (!selectedDate.isAfterToday()) {
                 presenter.selectedDate = selectedDate
             }
         }
@@ -63,12 +63,12 @@ open class ProgressLoggingActivity : BaseActivity(), ProgressLoggingPresenter.Vi
 
     final override fun onResume() {
         super.onResume()
-        presenter.onResume()
+        presenter.loadData()
     }
 
     open fun injectDependencies() {
         InjectorProgress.getProgressActivityComponent(this)
-            .inject(this)
+            .injectLoggingActivity(this)
     }
 
     open fun createActivityComponent() {
@@ -87,11 +87,11 @@ open class ProgressLoggingActivity : BaseActivity(), ProgressLoggingPresenter.Vi
         min: Float,
         max: Float
     ) {
-        number_picker.view()
-        number_picker_unit.view()
+        number_picker.visible()
+        number_picker_unit.visible()
         number_picker_unit.text = unit
 
-        number_picker.increment = increment
+        number_picker.setIncrement(increment)
 
         // The picker cannot show negative values, so the range is shifted to start at zero and the
         // formatter adds min back for display. For example, min -10, max 10 and value 3 give a
@@ -99,13 +99,13 @@ open class ProgressLoggingActivity : BaseActivity(), ProgressLoggingPresenter.Vi
         if (min < 0) {
             number_picker.formatter = NegativeIncrementFormatter(increment, min)
             number_picker.minValue = 0
-            number_picker.incrementMaxValue = max - min
-            number_picker.value = value.minus(min)
+            number_picker.setIncrementMaxValue(max - min)
+            number_picker.setValue(value.minus(min))
         } else {
             number_picker.formatter = IncrementFormatter(increment)
-            number_picker.incrementMinValue = min
-            number_picker.incrementMaxValue = max
-            number_picker.value = value
+            number_picker.setIncrementMinValue(min)
+            number_picker.setIncrementMaxValue(max)
+            number_picker.setValue(value)
         }
 
         number_picker.updateWidth()
@@ -114,13 +114,13 @@ open class ProgressLoggingActivity : BaseActivity(), ProgressLoggingPresenter.Vi
     }
 
     final override fun showSingleUnitInput(value: Float, unitName: String) {
-        single_unit_input.view()
+        single_unit_input.visible()
         input.setText(value.toString())
         input_unit.text = unitName
     }
 
     final override fun showDurationInput(value: Float) {
-        duration_input.view()
+        duration_input.visible()
         duration_input.value = value
     }
 
@@ -147,7 +147,7 @@ open class ProgressLoggingActivity : BaseActivity(), ProgressLoggingPresenter.Vi
 
     final override fun showDate(date: Timestamp) {
         action_button.text = DateFormatter.formatAddToDay(this, date, null)
-        action_button.view()
+        action_button.visible()
     }
 
     final override fun showDatePicker(selectedDate: Timestamp) {

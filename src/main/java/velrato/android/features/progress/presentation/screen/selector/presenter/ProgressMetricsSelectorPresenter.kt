@@ -1,5 +1,6 @@
 package velrato.android.features.progress.presentation.screen.selector.presenter
 
+import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.ScreenPresenter
@@ -121,12 +122,40 @@ class ProgressMetricsSelectorPresenter @Inject constructor() : ScreenPresenter()
         }
     }
 
+    fun onSearchIconClicked() {
+        searching = true
+    }
+
+    /** Closing the search brings the full list back. */
+    fun onSearchClosed() {
+        searching = false
+        view.hideSearchHeader()
+        view.hideEmptyState()
+        view.showList()
+    }
+
+    fun unbindView() {
+        subscriptions.clear()
+    }
+
+    /** Nothing is held while paused; the list stays as it was. */
+    fun onResumed() {
+        view.hideEmptyState()
+    }
+
+    /** Stores the selected metrics in the order shown, then closes the screen. */
+    fun onFinishClicked() {
+        val selected = view.items.filterIsInstance<BodyMetricsListItem>().filter { it.isSelected }
+        VelratoAppBase.prefs.putSelectedMetrics(selected.mapTo(LinkedHashSet()) { it.bodyMetricDefinition.type })
+        view.showProgress()
+    }
+
     /**
      * items is read while scanning for insert positions, so it must reflect the current list
      * order.
      */
     interface View {
-        fun setupList()
+        fun showProgress()
         fun showItems(items: List<ListItem>)
         fun showEmptyState()
         fun hideEmptyState()

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import velrato.android.common.extensions.addBottomMargin
-import velrato.android.common.extensions.addBottomPadding
-import velrato.android.common.extensions.addOverlayBelowContentAtTop
+import velrato.android.common.extensions.addNavigationBarMargin
+import velrato.android.common.extensions.applyNavigationBarInsets
+import velrato.android.common.extensions.prepareForScrollingBelow
 import velrato.android.common.extensions.hide
-import velrato.android.common.extensions.setElevationShadowAt
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.BaseActivity
@@ -39,14 +39,14 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
 
         setContentView(R.layout.activity_progress_metrics_selector)
 
-        InjectorProgress.getProgressActivityComponent(this).inject(this)
+        InjectorProgress.getProgressActivityComponent(this).injectMetricsSelectorActivity(this)
 
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
         toolbar.setTitle(R.string.add_graphs)
 
-        toolbar.addOverlayBelowContentAtTop()
-        select_list.setElevationShadowAt(toolbar)
+        toolbar.prepareForScrollingBelow()
+        select_list.linkScrollHeightToViewElevation(toolbar)
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
@@ -73,7 +73,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
             }
         })
         search_list.adapter = searchAdapter
-        search_list.addBottomPadding()
+        search_list.applyNavigationBarInsets()
 
         select_list.layoutManager = layoutManager
         select_list.addItemDecoration(VerticalSpaceItemDecoration(2, false))
@@ -117,7 +117,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
             }
         }
 
-        select_list.addBottomPadding()
+        select_list.applyNavigationBarInsets()
 
         search_bar.setOnQueryTextChangedListener(object : SearchBar.OnQueryTextChangedListener {
             override fun onQueryTextChanged(query: String?) {
@@ -132,7 +132,7 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
         })
 
         fab_search.setOnClickListener { v -> presenter.onSearchIconClicked() }
-        fab_search.addBottomMargin()
+        fab_search.addNavigationBarMargin()
 
         // Bound last so that every view, adapter and listener the presenter may call into already
         // exists.
@@ -157,7 +157,8 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
      * Hands the presenter the adapter's own list rather than a copy, so changes made through it
      * bypass the adapter's notify calls.
      */
-    override fun getItems(): MutableList<ListItem> = adapter.items
+    override val items: List<ListItem>
+        get() = adapter.items
 
     override fun showEmptyState() {
         no_content.setImageAndText(R.drawable.ic_no_search_results, R.string.no_metrics_for_display)
@@ -188,11 +189,11 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
         adapter.notifyItemInserted(position)
     }
 
-    override fun showSearchResults(items: MutableList<ListItem>) {
+    override fun showSearchResults(items: List<ListItem>) {
         searchAdapter.setItems(items)
     }
 
-    override fun showItems(items: MutableList<ListItem>) {
+    override fun showItems(items: List<ListItem>) {
         adapter.setItems(items)
     }
 

@@ -9,6 +9,8 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.domain.model.club.ClubFeatures
+import velrato.android.common.domain.sync.OnSyncFinishedAction
+import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.show
@@ -24,6 +26,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.android.synthetic.main.widget_action_card.view.chevron
 import kotlinx.android.synthetic.main.widget_progress_card.view.*
 
+import rx.Subscription
 import javax.inject.Inject
 
 class ProgressCard : BaseCardView, ProgressCardPresenter.View, View.OnClickListener {
@@ -52,7 +55,7 @@ class ProgressCard : BaseCardView, ProgressCardPresenter.View, View.OnClickListe
     }
 
     override fun initContent() {
-        InjectorProgress.getProgressViewComponent(this).inject(this)
+        InjectorProgress.getProgressViewComponent(this).injectProgressCard(this)
     }
 
     fun initView() {
@@ -74,6 +77,24 @@ class ProgressCard : BaseCardView, ProgressCardPresenter.View, View.OnClickListe
 
     override fun bindContent() {
         presenter.initView()
+    }
+
+    private var autoRefresh: Subscription? = null
+
+    /** Loads the card now and again after every finished sync, until [stopAutoRefresh]. */
+    fun startAutoRefresh() {
+        refreshVisibility()
+        autoRefresh?.unsubscribe()
+        autoRefresh = SyncBus.subscribeSyncFinished(object : OnSyncFinishedAction() {
+            override fun onSyncFinished() {
+                refreshVisibility()
+            }
+        })
+    }
+
+    fun stopAutoRefresh() {
+        autoRefresh?.unsubscribe()
+        autoRefresh = null
     }
 
     /**
@@ -115,7 +136,7 @@ class ProgressCard : BaseCardView, ProgressCardPresenter.View, View.OnClickListe
         current_metric_value.text = value
     }
 
-    override fun setMetricName(metricName: String) {
+    override fun setTitle3(metricName: String) {
         metric_type.text = metricName
     }
 
@@ -123,9 +144,9 @@ class ProgressCard : BaseCardView, ProgressCardPresenter.View, View.OnClickListe
         metric_type.setTextColor(color)
         delta_icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         delta_value.setTextColor(color)
-        chart.lineColor = color
-        chart.fillColor = color
-        chart.pointColor = color
+        chart.setLineColor(color)
+        chart.setFillColor(color)
+        chart.setPointColor(color)
     }
 
     override fun showGraph(graphEntries: GraphDayEntries, timeFrame: TimeFrame) {
@@ -153,7 +174,7 @@ class ProgressCard : BaseCardView, ProgressCardPresenter.View, View.OnClickListe
         time_frame_end.gone()
     }
 
-    override fun enableLogValueButton() {
+    override fun hideCustomIcon() {
         showBottomActionCard()
         bottomActionCard?.let { bottomCard ->
             bottomCard.setText(R.string.card_progress_log_value)
@@ -207,7 +228,7 @@ class ProgressCard : BaseCardView, ProgressCardPresenter.View, View.OnClickListe
         // Content shows for a coach only with a selected client; users without coaching features
         // always pass this check, and the club must still have the progress tracker enabled.
         val isCorrectCoach = userDetails.hasSelectedCoachClient() || !userDetails.hasCoachingFeatures()
-        return isCorrectCoach && clubFeatures.isProgressTrackerEnabled
+        return isCorrectCoach && clubFeatures.isProgressTrackerEnabled()
     }
 
     override fun onClick(view: View?) {

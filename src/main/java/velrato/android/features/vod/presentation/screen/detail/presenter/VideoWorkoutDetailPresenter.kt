@@ -175,6 +175,11 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         fun showPlanSuggestion()
         fun onActivitySaved()
         fun setTitle(text: String)
+        fun isPlayButtonHidden(): Boolean
+        fun hidePlayButton()
+        fun hideThumbnail()
+        fun showHeartRateInfo()
+        fun showBluetoothUnavailable()
     }
 
     fun onViewCreated(view: View) {
@@ -203,7 +208,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         }
     }
 
-    private suspend fun loadActivityInfo() {
+    internal suspend fun loadActivityInfo() {
         val activityId = view.config.activityId
         if (activityId != null) {
             activityLookedUp = true
@@ -229,7 +234,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     private suspend fun loadVideoInfo() {
-        val videoId = view.config.videoId
+        val videoId = view.config.videoWorkoutId
         val contentType = view.config.contentType
         val item = videoWorkoutRetrieveInteractor.getVideoById(videoId, contentType)
         if (item != null) {
@@ -295,7 +300,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         // A linked activity's stored duration wins over the catalogue duration, so a 30-minute
         // video logged as 45 minutes shows "45 min"; a non-empty level is appended after a bullet,
         // e.g. "45 min • Beginner".
-        val durationMinutes = (workoutActivity?.duration ?: item.duration).totalMinutes()
+        val durationMinutes = (workoutActivity?.duration ?: item.duration).totalMinutes
         var subtitle = ""
         subtitle += resourceRetriever.getString(R.string.duration_minute_short, durationMinutes)
         if (item.level.isNotEmpty()) {
@@ -344,7 +349,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         // with no coaching features offers to perform now, anything else only plans.
         if (view.config.isPlannable && shouldShowPlan) {
             val plannedDate = view.config.date ?: Timestamp.Factory.now()
-            val isPlannedForToday = plannedDate.isTodayOrLater()
+            val isPlannedForToday = !plannedDate.isBeforeToday()
             date = plannedDate
             state = if (isPlannedForToday && !hasCoachingFeatures) {
                 VideoWorkoutDetailActivity.ActionButtonState.PERFORM_WORKOUT_WITH_PLANNING
@@ -417,7 +422,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
             putParameter(AnalyticsParameterEvent.CONTENT_NAME, item.title)
             putParameter(AnalyticsParameterEvent.CONTENT_TYPE, contentType)
         }
-        analyticsInteractor.trackScreen(AnalyticsScreen.VIDEO_WORKOUT_DETAIL, parameters)
+        analyticsInteractor.trackScreenWithParameters(AnalyticsScreen.VIDEO_WORKOUT_DETAIL, parameters)
     }
 
     fun markVideoActivityAsDone() {
@@ -426,7 +431,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     val heartRateSessionState: HeartRateSessionState
-        get() = BluetoothDeviceHeartRateSessionService.sessionStateFlow.value
+        get() = BluetoothDeviceHeartRateSessionService.sessionState.value
 
     fun isHeartRateTimerAvailable(): Boolean {
         // A missing configured date counts as today, so the timer is available unless an explicit
@@ -434,7 +439,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         return view.isVideoMode() &&
             isActivityPending &&
             bluetoothDeviceHeartRateInteractor.isConnected &&
-            (view.config.date?.isTodayOrLater() != false)
+            (view.config.date?.isBeforeToday() != true)
     }
 
     fun onActionButtonClicked(buttonState: VideoWorkoutDetailActivity.ActionButtonState) {
@@ -451,12 +456,12 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
             coroutineScope.launch {
                 val sessions = TrainingSessionRepository.findSessionsByActivities(listOf(workoutActivity!!))
                 var session: TrainingSession? = sessions.firstOrNull()
-                val startTime = BluetoothDeviceHeartRateSessionService.sessionStateFlow.value.timestampRecordingStarted
+                val startTime = BluetoothDeviceHeartRateSessionService.sessionState.value.timestampRecordingStarted
                 
                 // A summary needs a training session, so one is created from the activity when
                 // none exists yet, using the heart rate recording start time.
                 if (session == null) {
-                    val userId = userDetails.activeUserId
+                    val userId = userDetails.activeUserId.toInt()
                     val activities = arrayListOf(workoutActivity!!)
                     session = TrainingSessionInteractor.saveAsTrainingSession(
                         userId,
@@ -487,7 +492,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
                 // A date of today or later lets non-coaching users start the workout at once and
                 // remember that it was planned directly; a past date, or coaching features, plans
                 // and leaves.
-                if (date.isTodayOrLater() && !userDetails.hasCoachingFeatures()) {
+                if (!date.isBeforeToday() && !userDetails.hasCoachingFeatures()) {
                     analyticsInteractor.trackAction(AnalyticsEvent.ACTION_VIDEO_WORKOUT_DIRECT_PLAY)
                     coroutineScope.launch(block = VideoWorkoutDetailPresenterTransitionToPlannedStateClosure(this))
                     wasPlannedDirectly = true
@@ -611,7 +616,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
             // Both values are set when the workout was planned directly, since that path creates
             // an activity with a plan date.
             val plannedFor = workoutActivity!!.plannedFor!!
-            trainingNavigator.openTrainingDay(plannedFor, false)
+            trainingNavigator.openTrainingDay(plannedFor, false, 0)
         } else {
             view.closeScreen()
         }
@@ -619,7 +624,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     fun onMenuDeleteClicked() {
         coroutineScope.launch {
-            activityDataMapper.delete(workoutActivity!!)
+            activityDataMapper.markAsDeleted(workoutActivity!!)
             view.finish()
         }
     }

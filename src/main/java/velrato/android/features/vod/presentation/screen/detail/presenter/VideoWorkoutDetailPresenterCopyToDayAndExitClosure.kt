@@ -13,10 +13,10 @@ internal class VideoWorkoutDetailPresenterCopyToDayAndExitClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        presenter.view.config.timestamp = timestamp
+        presenter.view.config.date = timestamp
         // Throws if no activity is loaded or it has no local id, so the screen stays open.
         presenter.copyActivitiesInteractor.copyActivitiesToDate(
-            listOf(presenter.activity!!.localId!!),
+            listOf(presenter.workoutActivity!!.localId!!),
             timestamp,
             false,
         )

@@ -18,10 +18,10 @@ internal class VideoWorkoutDetailPresenterMarkVideoActivityAsDoneClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         // Heart-rate samples, GPS points and start time are read before recording stops, because
         // stopping later clears the session state.
-        val heartRateSessionState = BluetoothDeviceHeartRateSessionService.heartRateSessionState
+        val heartRateSessionState = BluetoothDeviceHeartRateSessionService.sessionState
 
         val heartRateList = heartRateSessionState.value.recordedHeartRate
-        val gpsList = GpsTrackingSessionService.sessionState.value.gpsTrackPoints
+        val gpsList = GpsTrackingSessionService.sessionState.value.recordedLocations
         val timestampRecordingStarted = heartRateSessionState.value.timestampRecordingStarted
 
         activity.markDone()
@@ -30,8 +30,8 @@ internal class VideoWorkoutDetailPresenterMarkVideoActivityAsDoneClosure1x1(
 
         // The returned session is required further down; a null result fails when the training
         // screen opens.
-        val addedSession = TrainingSessionInteractor.addActivitiesToTrainingSession(
-            presenter.durationProvider.duration,
+        val addedSession = TrainingSessionInteractor.saveAsTrainingSession(
+            presenter.userDetails.activeUserId.toInt(),
             arrayListOf(activity),
             timestampRecordingStarted,
             heartRateList,
@@ -40,39 +40,39 @@ internal class VideoWorkoutDetailPresenterMarkVideoActivityAsDoneClosure1x1(
             gpsList,
         )
 
-        presenter.startTrainingSessionComplete()
-        presenter.stopRecording(true)
+        presenter.stopAllTracking()
+        presenter.toggleHeartRateSession(false)
 
         // Analytics is only sent when tracking is enabled.
-        if (presenter.analyticsTracker.isEnabled) {
-            presenter.analytics.track(AnalyticsEvent.ACTION_HEART_RATE_COMPLETED, AnalyticsParameterBuilder().apply {
+        if (presenter.bluetoothDeviceHeartRateInteractor.isConnected) {
+            presenter.analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_HEART_RATE_COMPLETED, AnalyticsParameterBuilder().apply {
                 putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "video_workout")
             })
         }
 
-        presenter.refreshState()
+        presenter.updateHeartRateState()
         // Flags are set before the completed state is shown so the view reads a finished,
         // non-transitioning session.
-        presenter.isSessionActive = true
-        presenter.isTransitioning = false
-        presenter.view.showCompleted()
-        presenter.clearSessionState()
+        presenter.isActivityPending = false
+        presenter.wasPlannedDirectly = false
+        presenter.view.showFinishedState()
+        presenter.updateActionButton()
 
-        presenter.videoWorkoutDetailItem?.let {
-            presenter.view.showTitle(presenter.getTitle(it))
+        presenter.videoWorkoutItem?.let {
+            presenter.view.setTitle(it.title)
         }
 
-        presenter.updateStateAfterSession(showMinimized = false)
-        presenter.resetState()
-        presenter.refreshViewState()
+        presenter.updateActionVisibility(false)
+        presenter.view.resetUi()
+        presenter.view.updateToolbar()
 
         // An empty cover url is passed when no detail item is loaded.
         presenter.trainingNavigator.openTrainingScreen(
-            trainingSessionGuid = addedSession!!.guid,
-            courseCoverUrl = presenter.videoWorkoutDetailItem?.thumbUrl ?: "",
-            autoPausedAtEndOfCourse = false,
-            autoStartSession = true,
-            analyticsScreen = AnalyticsScreen.VIDEO_WORKOUT_DETAIL,
+            addedSession!!.guid,
+            presenter.videoWorkoutItem?.thumbUrl ?: "",
+            false,
+            true,
+            AnalyticsScreen.VIDEO_WORKOUT_DETAIL,
         )
     }
 }

@@ -19,14 +19,14 @@ internal class VideoWorkoutDetailPresenterTransitionToPlannedStateClosure(
             return
         }
 
-        presenter.isSessionActive = true
+        presenter.isActivityPending = true
         // The local id must be set before loading activity info, which reads it from the config.
-        presenter.view.config.localId = activity[0].localId
+        presenter.view.config.activityId = activity[0].localId
         presenter.loadActivityInfo()
-        presenter.clearSessionState()
-        presenter.updateStateAfterSession(showMinimized = true)
-        presenter.resetState()
-        presenter.refreshViewState()
-        presenter.finishPlanning()
+        presenter.updateHeartRateState()
+        presenter.updateActionVisibility(false)
+        presenter.updateActionButton()
+        presenter.view.updateToolbar()
+        presenter.onPlayClicked()
     }
 }

@@ -133,7 +133,7 @@ open class BrightcovePlayerActivity : BaseActivity(), Component {
         super.onConfigurationChanged(newConfig)
     }
 
-    final override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // With no view yet, the state is kept until setContentView binds one; then
@@ -230,9 +230,9 @@ open class BrightcovePlayerActivity : BaseActivity(), Component {
         }
     }
 
-    override fun setContentView(v: View) {
+    override fun setContentView(v: View?) {
         super.setContentView(v)
-        initializeLifecycleUtil(v)
+        initializeLifecycleUtil(v!!)
     }
 
     final override fun setContentView(layoutResID: Int) {
@@ -242,8 +242,8 @@ open class BrightcovePlayerActivity : BaseActivity(), Component {
         initializeLifecycleUtil(findViewById(android.R.id.content))
     }
 
-    final override fun setContentView(v: View, lp: ViewGroup.LayoutParams) {
+    final override fun setContentView(v: View?, lp: ViewGroup.LayoutParams?) {
         super.setContentView(v, lp)
-        initializeLifecycleUtil(v)
+        initializeLifecycleUtil(v!!)
     }
 }

@@ -15,13 +15,13 @@ class VideoWorkoutDetailActivityInitClubSharingButtonClosure(private val activit
                     // Active recording with a live websocket starts the background heart-rate
                     // service; otherwise the info screen is shown and tracked.
                     if (heartRateSessionState.websocketSessionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
-                        BluetoothDeviceHeartRateSessionService.start(hostActivity)
+                        BluetoothDeviceHeartRateSessionService.start(activity)
                     } else {
                         // The null argument leaves the builder with only the content type
                         // parameter added here.
                         AnalyticsParameterBuilder().apply {
                             putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "video_workout")
-                            analytics.track(AnalyticsEvent.ACTION_FITZONE_CLICKED, this)
+                            analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_FITZONE_CLICKED, this)
                         }
                         view.showHeartRateInfo()
                     }

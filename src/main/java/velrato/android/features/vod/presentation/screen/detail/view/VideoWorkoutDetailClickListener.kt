@@ -13,7 +13,7 @@ class VideoWorkoutDetailClickListener(private val receiver: VideoWorkoutDetailAc
             // Opens the pro screen first, then finishes the view.
             0 -> receiver.presenter.proNavigator.openProScreen(null).also{receiver.presenter.view.finish()}
             else -> if (receiver.networkDetector.isNetworkAvailable()) {
-                receiver.presenter.loadVideo()
+                receiver.presenter.onViewCreated(receiver)
             } else {
                 receiver.noNetworkShown = true
                 val errorMessage = receiver.resources.getString(R.string.error_video_no_network)

@@ -158,7 +158,7 @@ class VideoWorkoutDetailEventListener(
                 }
                 // Re-sends the casting state, because showDefaultLayout may have changed the
                 // controls that depend on it.
-                mDetailView.presenter.updateCastingState(mDetailView.isCasting)
+                mDetailView.presenter.onPlaybackStateRefreshed(true)
                 return
             }
 
@@ -201,7 +201,7 @@ class VideoWorkoutDetailEventListener(
                 val mConfirmationView2 =
                     mDetailView.findViewById<ConfirmationView>(R.id.confirmation_view)
                 mConfirmationView2.setBottomMargin(R.dimen.snackbar_margin_above_fab)
-                mDetailView.presenter.updateCastingState(mDetailView.isCasting)
+                mDetailView.presenter.onPlaybackStateRefreshed(true)
                 return
             }
 
@@ -225,7 +225,7 @@ class VideoWorkoutDetailEventListener(
             }
 
             8 -> {
-                mDetailView.presenter.onVideoProgress(mDetailView.getVideoPosition())
+                mDetailView.presenter.onPlaybackProgress(mDetailView.getVideoPosition())
                 return
             }
 
@@ -234,8 +234,8 @@ class VideoWorkoutDetailEventListener(
                 // The finished check stops a workout from being finished twice if this event fires
                 // again or the else branch already ran. The analytics event is still logged each
                 // time this branch runs.
-                if (!presenter.isWorkoutFinished) {
-                    presenter.finishWorkout()
+                if (!presenter.finishedTracked) {
+                    presenter.onVideoFinished()
                 }
                 val parameters =
                     AnalyticsParameterBuilder()
@@ -244,10 +244,10 @@ class VideoWorkoutDetailEventListener(
                     "video"
                 )
                 presenter.analyticsInteractor
-                    .logEvent(AnalyticsEvent.ACTION_VIDEO_WORKOUT_FINISH, parameters)
+                    .trackActionWithParameters(AnalyticsEvent.ACTION_VIDEO_WORKOUT_FINISH, parameters)
                 // Upsell is shown only to non-pro users of clubs that have upselling turned on.
-                if (!presenter.userDetails.isProUser() && presenter.clubFeatures.isUpsellEnabled()) {
-                    presenter.showUpsell()
+                if (!presenter.userDetails.isPro() && !presenter.clubFeatures.isFitnessOnDemandForNonProEnabled()) {
+                    presenter.view.showUpgradeOption()
                     return
                 }
                 return
@@ -255,8 +255,8 @@ class VideoWorkoutDetailEventListener(
 
             else -> {
                 val videoWorkoutDetailPresenter3 = mDetailView.presenter
-                if (!videoWorkoutDetailPresenter3.isWorkoutFinished) {
-                    videoWorkoutDetailPresenter3.finishWorkout()
+                if (!videoWorkoutDetailPresenter3.finishedTracked) {
+                    videoWorkoutDetailPresenter3.onVideoFinished()
                 }
             }
         }

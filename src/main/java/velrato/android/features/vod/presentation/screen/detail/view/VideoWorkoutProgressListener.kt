@@ -9,6 +9,6 @@ class VideoWorkoutProgressListener(val activity: VideoWorkoutDetailActivity) :
      * days.
      */
     override fun onProgressUpdated(progressMs: Long, durationMs: Long) {
-        this.activity.presenter.onVideoProgress(progressMs.toInt())
+        this.activity.presenter.onPlaybackProgress(progressMs.toInt())
     }
 }

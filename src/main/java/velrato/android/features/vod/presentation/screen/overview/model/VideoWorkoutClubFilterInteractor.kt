@@ -33,14 +33,14 @@ class VideoWorkoutClubFilterInteractor @Inject constructor() {
             .let { RawDatabaseOperation(it).executeSuspend() }
             .mapCursorToList {
                 ActivityCategory.fromId(
-                    it.getString(ActivityDefinitionTable.CATEGORY_COLUMN)
+                    getString(it, ActivityDefinitionTable.CATEGORY_COLUMN)
                 )
             }.toSortedSet(compareBy { it.nameResId })
 
         return categories.map {
             BottomSheetFilterOptionItem(
-                id = it.nameResId.toLong(),
-                label = resourceRetriever.getString(it.nameResId),
+                uniqueId = it.nameResId.toLong(),
+                name = resourceRetriever.getString(it.nameResId),
                 isSelected = false,
             )
         }
@@ -55,8 +55,8 @@ class VideoWorkoutClubFilterInteractor @Inject constructor() {
             ActivityQueryBuilder(video).buildQuery()
                 .let { RawDatabaseOperation(it).executeSuspend() }
                 .mapCursorToList {
-                    it.getInt(
-                        ActivityDefinitionTable.DIFFICULTY_COLUMN
+                    getInt(
+                        it, ActivityDefinitionTable.DIFFICULTY_COLUMN
                     )
                 }
                 .toSortedSet()
@@ -66,8 +66,8 @@ class VideoWorkoutClubFilterInteractor @Inject constructor() {
                     // exception.
                     val difficulty = difficulties[it]
                     BottomSheetFilterOptionItem(
-                        id = difficulty.id,
-                        label = resourceRetriever.getString(difficulty.titleResId),
+                        uniqueId = difficulty.id.toLong(),
+                        name = resourceRetriever.getString(difficulty.titleResId),
                         isSelected = false
                     )
                 }

@@ -132,7 +132,7 @@ class VideoWorkoutRetrieveInteractor {
         return SelectDatabaseOperation(queryBuilder.build())
             .executeSuspend()
             .let { cursor ->
-                mapCursorToList(cursor) { vodVideoItemMapper.fromCursor(it, applyOptionDurations) }
+                cursor.mapCursorToList { vodVideoItemMapper.fromCursor(it, applyOptionDurations) }
             }
     }
 
@@ -141,7 +141,7 @@ class VideoWorkoutRetrieveInteractor {
             .from("video_on_demand_video")
             .where("id = $id")
             .build()
-        return mapCursorToList(SelectDatabaseOperation(query).executeSuspend()) { cursor ->
+        return SelectDatabaseOperation(query).executeSuspend().mapCursorToList { cursor ->
             vodVideoItemMapper.toDetailItem(cursor)
         }.firstOrNull()
     }
@@ -158,7 +158,7 @@ class VideoWorkoutRetrieveInteractor {
             .appendRaw(" AND ${ActivityDefinitionTable.IS_HIDDEN_COLUMN} = 0")
 
         val clubIdColumn = ActivityDefinitionTable.CLUB_ID_COLUMN
-        val clubId = VelratoAppBase.getCurrentClubId()
+        val clubId = VelratoAppBase.prefs.getPrimaryClubId()
         val superClubId = VelratoAppBase.prefs.getLong("primary_club.superclub_id", 0L)
         val clubIdClauses = mutableListOf<String>()
         // A club sees its own videos plus its superclub's; with no current club only rows without
@@ -211,14 +211,14 @@ class VideoWorkoutRetrieveInteractor {
         return SelectDatabaseOperation(queryBuilder.build())
             .executeSuspend()
             .let { cursor ->
-                mapCursorToList(cursor) { clubVideoItemMapper.fromCursor(it, applyOptionDurations) }
+                cursor.mapCursorToList { clubVideoItemMapper.createListItem(it, applyOptionDurations) }
             }
     }
 
     private suspend fun getClubVideoById(clubVideoId: Long): VideoWorkoutDetailItem? {
         return withContext(Dispatchers.IO) {
             val queryBuilder = SqlQueryBuilder()
-            queryBuilder.from(arrayOf(ActivityDefinitionTable.TABLE_NAME))
+            queryBuilder.from(ActivityDefinitionTable.TABLE_NAME)
             // Club videos are matched on the external content id column, not the row id, so the id
             // passed in must be that external id.
             queryBuilder.where(ActivityDefinitionTable.EXTERNAL_CONTENT_ID_COLUMN)
@@ -234,14 +234,14 @@ class VideoWorkoutRetrieveInteractor {
     }
 
     private fun mapClubCursorToDetail(cursor: Cursor): VideoWorkoutDetailItem {
-        return VideoWorkoutClubItemMapper.getLocal(cursor)
+        return ClubVideoDetailFunction(this).invoke(cursor)
     }
 
     private suspend fun loadVideoById(
         type: VideoWorkoutContentType,
         id: Long
     ) = when (type) {
-        VideoWorkoutContentType.CLUB_CONTENT -> getClubVideoById(id)
+        VideoWorkoutContentType.CLUB_VIDEO -> getClubVideoById(id)
         else -> getVodVideoById(id)
     }
 
@@ -252,7 +252,7 @@ class VideoWorkoutRetrieveInteractor {
         page: Int?,
         applyOptionDurations: Boolean,
     ) = when (type) {
-        VideoWorkoutContentType.CLUB_CONTENT -> getClubVideos(filter, page, pageSize, applyOptionDurations)
+        VideoWorkoutContentType.CLUB_VIDEO -> getClubVideos(filter, page, pageSize, applyOptionDurations)
         else -> getVodVideos(filter, page, pageSize, applyOptionDurations)
     }
 

@@ -29,7 +29,7 @@ class VideoWorkoutSaveInteractor @Inject constructor() {
         // factory is dropped. In single-user mode the list always holds exactly one entry.
         return if (config.isForMultipleUsers) {
             // One set of activities for each user weight
-            config.userWeights
+            config.selectedUsers
                 .mapNotNullParallel { userWeight ->
                     activityFactory.createNewForDay(userWeight, listOf(item.activityDefinitionId), timestamp)
                 }
@@ -71,7 +71,7 @@ class VideoWorkoutSaveInteractor @Inject constructor() {
                 // The intensity value goes into kcal, and steps are cleared because a video
                 // workout does not track them.
                 activity.kcal = item.intensity
-                activity.isDirty = true
+                activity.dirty = true
                 activity.steps = null
 
                 return@map activity

@@ -44,13 +44,13 @@ class VideoWorkoutVodFilterInteractor @Inject constructor() {
             VelratoAppBase.prefs
                 .getStringSet("video_on_demand.equipment_options_json", setOf())
                 .map { adapter.fromJson(it)!! }
-                .sortedBy { it.name }
+                .sortedBy { it.Name }
                 .forEach { equipment ->
                     val key = equipmentKeysById.getOrElse(equipment.ID) { "unknown_key_${equipment.ID}" }
                     add(
                         FilterEquipmentItem(
                             key = key,
-                            title = equipment.name,
+                            name = equipment.Name,
                             isSelected = false
                         )
                     )
@@ -97,7 +97,7 @@ class VideoWorkoutVodFilterInteractor @Inject constructor() {
                     VelratoAppBase.prefs
                         .getStringSet(type.key, setOf())
                         .map { adapter.fromJson(it)!! }
-                        .map { BottomSheetFilterOptionItem((it as IdentifiableJsonModel).ID, it.name, isSelected = false) }
+                        .map { BottomSheetFilterOptionItem((it as IdentifiableJsonModel).ID.toLong(), it.Name, isSelected = false) }
 
                         .sortedBy { it.uniqueId }
                         .sortedWith(compareBy({
@@ -119,8 +119,8 @@ class VideoWorkoutVodFilterInteractor @Inject constructor() {
                         .map { adapter.fromJson(it)!! }
                         .map {
                             BottomSheetFilterOptionItem(
-                                (it as IdentifiableJsonModel).ID,
-                                it.fullName ?: it.firstName,
+                                (it as IdentifiableJsonModel).ID.toLong(),
+                                it.FullName ?: it.FirstName,
                                 isSelected = false
                             )
                         }
@@ -131,7 +131,7 @@ class VideoWorkoutVodFilterInteractor @Inject constructor() {
                     VelratoAppBase.prefs
                         .getStringSet(type.key, setOf())
                         .map { adapter.fromJson(it)!! }
-                        .map { BottomSheetFilterOptionItem((it as IdentifiableJsonModel).ID, it.name, isSelected = false) }
+                        .map { BottomSheetFilterOptionItem((it as IdentifiableJsonModel).ID.toLong(), it.Name, isSelected = false) }
                         .sortedBy { it.uniqueId }
                 }
             }

@@ -29,6 +29,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import kotlin.math.max
@@ -66,7 +67,7 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
             VideoWorkoutContentType.CLUB_VIDEO -> shouldLoadVideoWorkouts = ClubFeatures.isVideoWorkoutsEnabled()
         }
         if (shouldLoadVideoWorkouts) {
-            launchInScope(VideoWorkoutOverviewPresenterStartInitialLoadClosure(this))
+            coroutineScope.launch(block = VideoWorkoutOverviewPresenterStartInitialLoadClosure(this))
         } else {
             // Video workouts are not available
             view.hideErrorState()
@@ -108,8 +109,8 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
         // Replacing the setup resets any equipment selection the user made, because the options
         // are fetched again.
         equipmentFilterSetup = EquipmentFilterSetup(EquipmentFilterSetup.SelectionType.MULTIPLE, when (view.config.contentType) {
-            VideoWorkoutContentType.VOD_VIDEO -> videoWorkoutVodFilterInteractor.equipmentFilterOptions
-            VideoWorkoutContentType.CLUB_VIDEO -> videoWorkoutClubFilterInteractor.activityFilterEquipmentItemRepository.findEquipmentList(ActivityQueryBuilder(ActivityQueryBuilder.ResultType.EQUIPMENT_LIST_VIDEO_WORKOUT))
+            VideoWorkoutContentType.VOD_VIDEO -> videoWorkoutVodFilterInteractor.getEquipmentFilterOptions()
+            VideoWorkoutContentType.CLUB_VIDEO -> videoWorkoutClubFilterInteractor.equipmentItemRepository.findEquipmentList(ActivityQueryBuilder(ActivityQueryBuilder.ResultType.EQUIPMENT_LIST_VIDEO_WORKOUT))
         })
 
         // Only make the filter visible when there is more than one equipment option
@@ -120,7 +121,7 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
 
     suspend fun setupIntensityFilter() {
         intensityOptions = when (view.config.contentType) {
-            VideoWorkoutContentType.VOD_VIDEO -> videoWorkoutVodFilterInteractor.getOptions(VideoWorkoutVodFilterInteractor.Type.INTENSITY)
+            VideoWorkoutContentType.VOD_VIDEO -> VideoWorkoutVodFilterInteractor.getOptions(VideoWorkoutVodFilterInteractor.Type.INTENSITY)
             VideoWorkoutContentType.CLUB_VIDEO -> videoWorkoutClubFilterInteractor.getIntensityFilterOptions()
         }
 
@@ -146,14 +147,14 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
             }
         }
         view.setIntensityFilter(anyIntensityStringId, intensityFilterLabel, filter.intensities)
-        view.setSelectedEquipment((equipmentFilterSetup.selectedItems))
+        view.setSelectedEquipment((equipmentFilterSetup.getSelectedItems()))
         view.setSelectedDuration(filter.duration)
 
         view.refreshFilterState()
     }
 
     fun onEquipmentFilterClicked() {
-        launchInScope {
+        coroutineScope.launch {
             // The equipment setup is refreshed on the IO dispatcher before the sheet opens, so the
             // sheet shows the current options.
             withContext(Dispatchers.IO, VideoWorkoutOverviewPresenterOnEquipmentFilterClickedClosure1x1(this@VideoWorkoutOverviewPresenter))
@@ -268,7 +269,7 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
         // Each keystroke cancels the pending reload and starts a new one after 200 ms, so only the
         // last query typed within that window reaches the server.
         searchJob?.cancel()
-        searchJob = launchInScope {
+        searchJob = coroutineScope.launch {
             delay(200)
 
             reloadData()
@@ -276,14 +277,14 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun onLoadNextFilteredPage(page: Int) {
-        launchInScope {
+        coroutineScope.launch {
             // Load next page of filtered videos
             view.appendVideos(fetchVideoWorkouts(filter, true, PAGE_SIZE, page))
         }
     }
 
     fun onLoadNextCollectionPage(collection: VideoOnDemandCollectionItem, page: Int) {
-        launchInScope(VideoWorkoutOverviewPresenterOnLoadNextCollectionPageClosure(this, PAGE_SIZE, page, collection))
+        coroutineScope.launch(block = VideoWorkoutOverviewPresenterOnLoadNextCollectionPageClosure(this, PAGE_SIZE, page, collection))
     }
 
     fun openVideoWorkout(videoWorkoutItem: VideoWorkoutListItem) {
@@ -291,11 +292,9 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
         val config = VideoWorkoutDetailActivity.Config(
             videoWorkoutId = videoWorkoutItem.id,
             contentType = videoWorkoutItem.contentType,
-            activeScreen = view.config.active,
-            includeAllClips = view.config.includeAll,
-            selectedDay = view.config.selectedDay
+            date = view.config.selectedDay
         )
-        navigator.openDetail(config)
+        navigator.openVideoWorkoutDetail(config)
     }
 
     fun clearSelectionIfEmpty(options: List<BottomSheetFilterOptionItem>) {
@@ -311,7 +310,7 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
         videoWorkoutInteractor.getVideos(view.config.contentType, filter, isUserSearching, pageSize, pageNumber)
 
     suspend fun fetchCategoryOptions() = when (view.config.contentType) {
-        VideoWorkoutContentType.VOD_VIDEO -> videoWorkoutVodFilterInteractor.getOptions(VideoWorkoutVodFilterInteractor.Type.CATEGORY)
+        VideoWorkoutContentType.VOD_VIDEO -> VideoWorkoutVodFilterInteractor.getOptions(VideoWorkoutVodFilterInteractor.Type.CATEGORY)
         VideoWorkoutContentType.CLUB_VIDEO -> videoWorkoutClubFilterInteractor.getCategoryFilterOptions()
     }
 
@@ -321,7 +320,7 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
      * overlapping reloads can finish in any order.
      */
     fun reloadData() {
-        launchInScope {
+        coroutineScope.launch {
             bindFilters()
             loadVideos()
         }
@@ -389,9 +388,9 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
                 .joinToString(",") { it.uniqueId.toInt().toString() }
 
             "duration" -> ids = durationOptions
-                .firstOrNull { it.selected && it.optionId != 0L }?.label
+                .firstOrNull { it.selected && it.optionId != 0L }?.name
 
-            "equipment" -> ids = equipmentFilterSetup.options.filter { it.selected }
+            "equipment" -> ids = equipmentFilterSetup.options.filter { it.isSelected }
                 .joinToString(",") { it.name }
 
             "category" -> ids = categoryOptions.filter { it.isSelected }
@@ -456,6 +455,6 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
          * The number of videos per page, used both for the first filtered page and for later
          * filtered and collection pages.
          */
-        private const val PAGE_SIZE = 10
+        internal const val PAGE_SIZE = 10
     }
 }

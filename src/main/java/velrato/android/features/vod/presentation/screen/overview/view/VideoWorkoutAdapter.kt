@@ -43,7 +43,7 @@ class VideoWorkoutAdapter(
             viewHolder.proIcon.hide()
         }
 
-        viewHolder.nameView.text = viewHolder.itemWorkout.name
+        viewHolder.nameView.text = viewHolder.itemWorkout.title
         viewHolder.subtitleView.text = viewHolder.itemWorkout.subtitle
 
         // The click reads itemWorkout when the click happens, so after rebinding it reports the

@@ -21,7 +21,7 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.model.equipment.FilterEquipmentItem
 import velrato.android.common.extensions.fadeOnChange
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.hideElevation
+import velrato.android.common.extensions.hideShadow
 import velrato.android.common.extensions.hideKeyboard
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.show
@@ -91,7 +91,7 @@ class VideoWorkoutOverviewActivity :
     }
   }
 
-  override fun initCategoryFilter() {
+  override fun setCategoryFilterVisible() {
     findViewById<BrandAwareFilterButton>(R.id.category_filter_button).visible()
     findViewById<BrandAwareFilterButton>(R.id.category_filter_button).disableBrandStyle()
     findViewById<BrandAwareFilterButton>(R.id.category_filter_button).onClick {
@@ -106,14 +106,14 @@ class VideoWorkoutOverviewActivity :
       findViewById<BrandAwareFilterButton>(R.id.duration_filter_button).setText(R.string.any_duration)
     } else {
       findViewById<BrandAwareFilterButton>(R.id.duration_filter_button).enableBrandStyle()
-      findViewById<BrandAwareFilterButton>(R.id.duration_filter_button).text = item.label
+      findViewById<BrandAwareFilterButton>(R.id.duration_filter_button).text = item.name
     }
   }
 
-  override fun initDifficultyFilter() {
+  override fun setIntensityFilterVisible() {
     findViewById<BrandAwareFilterButton>(R.id.intensity_filter_button).visible()
     findViewById<BrandAwareFilterButton>(R.id.intensity_filter_button).onClick {
-      presenter.showIntensityFilter()
+      presenter.onIntensityFilterClicked()
     }
     findViewById<BrandAwareFilterButton>(R.id.intensity_filter_button).disableBrandStyle()
   }
@@ -143,7 +143,7 @@ class VideoWorkoutOverviewActivity :
    * The empty and count texts come from the caller, so one button serves whichever intensity or
    * level labels the presenter supplies.
    */
-  override fun setIntensityOptions(
+  override fun setIntensityFilter(
     emptyTextResId: Int,
     countLabelResId:
     Int,
@@ -171,13 +171,13 @@ class VideoWorkoutOverviewActivity :
       object : FilterEquipmentBottomSheetFragment.Listener {
         override fun onSetupApplied(setup: EquipmentFilterSetup) {
           // If all filter items are selected, show none instead
-          if (setup.options.all { it.selected }) {
-            setup.options.forEach { it.selected = false }
+          if (setup.options.all { it.isSelected }) {
+            setup.options.forEach { it.isSelected = false }
           }
           presenter.equipmentFilterSetup = setup
 
           // Update presenter and refresh content
-          presenter.filter.equipmentKeys = setup.getSelectedItems().map { it.uniqueId }
+          presenter.filter.equipmentKeys = setup.getSelectedItems().map { it.key }
           presenter.reloadData()
 
           // Track the filter
@@ -188,10 +188,10 @@ class VideoWorkoutOverviewActivity :
     equipmentFilterSheet.show(findViewById<ConstraintLayout>(R.id.screen_container))
   }
 
-  override fun initEquipmentFilter() {
+  override fun refreshEquipmentFilter() {
     findViewById<BrandAwareFilterButton>(R.id.equipment_filter_button).visible()
     findViewById<BrandAwareFilterButton>(R.id.equipment_filter_button).onClick {
-      presenter.showEquipmentFilter()
+      presenter.onEquipmentFilterClicked()
     }
     findViewById<BrandAwareFilterButton>(R.id.equipment_filter_button).disableBrandStyle()
   }
@@ -233,7 +233,7 @@ class VideoWorkoutOverviewActivity :
     setSupportActionBar(findViewById(R.id.toolbar))
     displayBackArrow(findViewById(R.id.toolbar))
     findViewById<BrandAwareToolbar>(R.id.toolbar).setTitle(R.string.videos)
-    findViewById<BrandAwareToolbar>(R.id.toolbar).hideElevation()
+    findViewById<BrandAwareToolbar>(R.id.toolbar).hideShadow()
     setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
     findViewById<FixedSearchBar>(androidx.appcompat.R.id.search_bar).applyColorTheme()
     findViewById<FixedSearchBar>(androidx.appcompat.R.id.search_bar).setHint(R.string.search_videos)
@@ -272,7 +272,7 @@ class VideoWorkoutOverviewActivity :
     // Screen tracking runs on every resume, including returns from a video, with the content type
     // taken from the launch Config.
     presenter.view.apply {
-      val contentType = config.videoWorkoutDataType.type
+      val contentType = config.contentType.type
       presenter.analyticsInteractor.trackScreenWithParameters(
         AnalyticsScreen.VIDEO_WORKOUT_OVERVIEW,
         AnalyticsParameterBuilder().apply {
@@ -287,7 +287,7 @@ class VideoWorkoutOverviewActivity :
   }
 
   override fun showEmptyCollections() {
-    findViewById<NoContentView>(R.id.no_content_view).configure(
+    findViewById<NoContentView>(R.id.no_content_view).setContent(
       null,
       R.string.no_videos_empty_state
     )
@@ -321,7 +321,7 @@ class VideoWorkoutOverviewActivity :
           }
 
           override fun onLoadNextPage(collection: VideoOnDemandCollectionItem, page: Int) {
-            presenter.loadNextCollectionPage(collection, page)
+            presenter.onLoadNextCollectionPage(collection, page)
           }
         })
         findViewById<LinearLayoutCompat>(R.id.collection_holder).addView(collectionView)
@@ -367,12 +367,11 @@ class VideoWorkoutOverviewActivity :
   }
 
   override fun showEmptyView() {
-    findViewById<NoContentView>(R.id.no_content_view).configure(
+    findViewById<NoContentView>(R.id.no_content_view).setContentWithAction(
       R.drawable.ic_no_search_results,
-      R.string.no_videos_for_filters_empty_state,
-    )
-    findViewById<NoContentView>(R.id.no_content_view).showImage()
-    findViewById<NoContentView>(R.id.no_content_view).hideButton()
+      getString(R.string.no_videos_for_filters_empty_state),
+      null,
+    ) {}
     findViewById<NoContentView>(R.id.no_content_view).visibility = View.VISIBLE
   }
 
@@ -398,7 +397,7 @@ class VideoWorkoutOverviewActivity :
   }
 
   override fun showLimitedAccess() {
-    findViewById<NoContentView>(R.id.no_content_view).configure(
+    findViewById<NoContentView>(R.id.no_content_view).setContent(
       null,
       R.string.videos_module_disabled
     )
@@ -417,7 +416,7 @@ class VideoWorkoutOverviewActivity :
     findViewById<BrandAwareLoader>(R.id.loader).gone()
   }
 
-  override fun hideFilterBar() {
+  override fun hideErrorState() {
     findViewById<HorizontalScrollView>(R.id.filter_bar).gone()
   }
 
@@ -487,7 +486,7 @@ class VideoWorkoutOverviewActivity :
   }
 
   class Config(
-    val videoWorkoutDataType: VideoWorkoutContentType,
+    val contentType: VideoWorkoutContentType,
     val label: String?,
     val categories: List<ActivityCategory>?,
     val selectedDay: Timestamp,

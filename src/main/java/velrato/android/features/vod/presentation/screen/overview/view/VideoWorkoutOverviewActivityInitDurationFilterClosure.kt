@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class VideoWorkoutOverviewActivityInitDurationFilterClosure(val activity: VideoWorkoutOverviewActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        activity.presenter.showDurationFilter()
+        activity.presenter.onDurationFilterClicked()
     }
 }

@@ -8,6 +8,6 @@ import velrato.android.common.presentation.widget.recyclerview.pagination.Recycl
  */
 class VideoWorkoutOverviewActivityInitFilteredListClosure(val activity: VideoWorkoutOverviewActivity) : RecyclerViewPaginationHandler.NextPageListener {
     override fun onNextPage(newCurrentPage: Int) {
-        activity.presenter.loadNextFilteredPage(newCurrentPage)
+        activity.presenter.onLoadNextFilteredPage(newCurrentPage)
     }
 }

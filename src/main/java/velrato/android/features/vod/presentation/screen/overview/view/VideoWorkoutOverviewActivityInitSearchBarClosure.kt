@@ -7,6 +7,6 @@ class VideoWorkoutOverviewActivityInitSearchBarClosure(val activity: VideoWorkou
      * The query may be null and is passed to the presenter unchanged.
      */
     override fun onSearchTextChanged(searchQuery: String?) {
-        activity.presenter.setSearchQuery(searchQuery)
+        activity.presenter.onSearchQueryChanged(searchQuery)
     }
 }

@@ -109,10 +109,10 @@ class ActivityListItemLinkInteractor @Inject constructor() {
         for (index in 0 until activitiesToLink.size - 1) {
             // Activities that are already linked need no write. Only newly joined activities get
             // linked in storage.
-            if (!activitiesToLink[index].isLinked()) {
-                observableList += activityRepository.findByLocalId(activitiesToLink[index].getLinkedId())
-                    .g { activity -> activityDataMapper.link(activity) }
-                    .h { activitiesToLink[index] }
+            if (!activitiesToLink[index].isLinked) {
+                observableList += activityRepository.findByLocalId(activitiesToLink[index].linkedId)
+                    .flatMap { activity -> activityDataMapper.link(activity) }
+                    .map { activitiesToLink[index] }
                     .applySchedulers()
             }
         }
@@ -120,8 +120,8 @@ class ActivityListItemLinkInteractor @Inject constructor() {
         // Order numbers are computed from the already merged list. The linked group's members
         // therefore get consecutive numbers at the insertion position.
         return observableList.zipAll()
-            .g { orderInteractor.fetchOrderNumbers(items) }
-            .h { items }
+            .flatMap { orderInteractor.fetchOrderNumbers(items) }
+            .map { items }
     }
 
     /**
@@ -149,10 +149,10 @@ class ActivityListItemLinkInteractor @Inject constructor() {
         val observableList = ArrayList<Single<LinkableActivityListItem>>()
 
         activitiesToExpand.forEach { listItem ->
-            if (listItem.isLinked()) {
-                observableList += activityRepository.findByLocalId(listItem.getLinkedId())
-                    .g { activity -> activityDataMapper.unlink(activity) }
-                    .h { listItem }
+            if (listItem.isLinked) {
+                observableList += activityRepository.findByLocalId(listItem.linkedId)
+                    .flatMap { activity -> activityDataMapper.unlink(activity) }
+                    .map { listItem }
                     .applySchedulers()
             }
         }

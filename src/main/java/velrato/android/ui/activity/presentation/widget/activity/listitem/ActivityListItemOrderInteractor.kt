@@ -34,10 +34,10 @@ class ActivityListItemOrderInteractor @Inject constructor() {
             }
         }
 
-        val singleList = ArrayList<Single<*>>()
+        val singleList = ArrayList<Single<Int>>()
         linkableActivityItems.forEachIndexed { index, listItem ->
             singleList += activityRepository.findByLocalId(listItem.linkedId)
-                .g { activity -> activityDataMapper.updateOrder(activity, index + 1) }
+                .flatMap { activity -> activity.order = index + 1; activityDataMapper.updateActivity(activity) }
         }
         return singleList.zipAll()
     }

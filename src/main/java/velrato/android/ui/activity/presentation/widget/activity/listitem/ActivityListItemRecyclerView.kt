@@ -11,7 +11,7 @@ import velrato.android.common.presentation.widget.recyclerview.moveable.MovableI
 @StabilityInferred(parameters = 0)
 class ActivityListItemRecyclerView : RecyclerView {
 
-    private var itemTouchHelper: ItemTouchHelper? = null
+    var itemTouchHelper: ItemTouchHelper? = null
 
     /**
      * The context must be non-null. A null context throws here before the view is built.

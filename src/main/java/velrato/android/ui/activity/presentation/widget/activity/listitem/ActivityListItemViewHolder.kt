@@ -43,7 +43,7 @@ class ActivityListItemViewHolder(
      */
     private val showCheckBox: Boolean = builder.showCheckBox
     private val showCard: Boolean = builder.showCard
-    private val itemClickedListener = builder.itemClickedListener
+    val onItemClickedListener = builder.onItemClickedListener
     private val checkBoxChangedListener = builder.checkBoxChangedListener
 
     init {
@@ -96,7 +96,7 @@ class ActivityListItemViewHolder(
         // The click reports currentItem at click time, so a rebound holder reports its latest
         // item.
         itemView.setOnClickListener {
-            currentItem?.let { itemClickedListener?.onItemClicked(it) }
+            currentItem?.let { onItemClickedListener?.onItemClicked(it) }
         }
     }
 

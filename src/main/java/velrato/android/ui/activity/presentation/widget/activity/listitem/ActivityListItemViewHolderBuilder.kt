@@ -17,7 +17,9 @@ open class ActivityListItemViewHolderBuilder<Item : ActivityListItem> {
     public var showCheckBox: Boolean = false
     public var showCard: Boolean = false
     public var isMovable: Boolean = false
-    public var itemClickedListener: OnItemClickedListener<Item>? = null
+    /** Items are shown at about three quarters of the list's width, e.g. in a horizontal list. */
+    public var useReducedWidth: Boolean = false
+    public var onItemClickedListener: OnItemClickedListener<Item>? = null
     public var checkBoxChangedListener: OnCheckBoxChangedListener<Item>? = null
 
     interface OnItemClickedListener<Item : ActivityListItem> {

@@ -2,6 +2,7 @@ package velrato.android.ui.activity.presentation.widget.activity.player
 
 import android.content.Context
 import android.os.CountDownTimer
+import java.util.concurrent.atomic.AtomicReference
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateInterpolator
@@ -33,7 +34,10 @@ class ActivityPlayerCountdown(context: Context, attributeSet: AttributeSet) :
 
   var listener: Listener? = null
 
-  private var countDownTimer: CountDownTimer? = null
+  var countDownTimer: CountDownTimer? = null
+
+  /** Posted by startCountdown; removing it before it runs keeps the countdown from starting. */
+  val countdownRunnable = Runnable { startCounter() }
 
   @Inject
   lateinit var audioPlayer: ActivityAudioPlayer
@@ -67,6 +71,18 @@ class ActivityPlayerCountdown(context: Context, attributeSet: AttributeSet) :
     // fillAfter keeps the final frame, so the number stays visible after the 200 ms animation
     // ends.
     findCachedView<AppCompatTextView>(R.id.countdown_text).animation.fillAfter = true
+  }
+
+  fun startCountdown() {
+    post(countdownRunnable)
+  }
+
+  /** Shows startTime, then the timer steps down one number a second and ends with "GO". */
+  private fun startCounter() {
+    listener?.onCountdownStarted()
+    showCountdownNumber(startTime.toString())
+    countDownTimer?.cancel()
+    countDownTimer = ActivityPlayerCountdownStartCounterClosure1x1(this, AtomicReference(startTime), AtomicReference(startTime * 1000L)).start()
   }
 
   /**

@@ -16,8 +16,8 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.domain.model.difficulty.Difficulty
 import velrato.android.common.domain.model.user.UserWeight
-import velrato.android.common.extensions.addToolbarElevationOnScroll
-import velrato.android.common.extensions.applyStatusBarInset
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
+import velrato.android.common.extensions.applyStatusBarInsets
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.invisible
 import velrato.android.common.extensions.showBottomSheet
@@ -45,10 +45,10 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
 
     private var instructionsMenuVisible = false
     /**
-     * Defaults to -1 when the extra is absent, which closeScreen treats as "no existing activity".
+     * Defaults to -1 when the extra is absent, which close treats as "no existing activity".
      */
     override val activityLocalId: Long by lazy { intent.getLongExtra(EXTRA_ACTIVITY_LOCAL_ID, -1) }
-    override val activityDefinitionRemoteId: Long by lazy { intent.getLongExtra(EXTRA_ACTIVITY_DEFINITION_REMOTE_ID, -1) }
+    override val definitionId: Long by lazy { intent.getLongExtra(EXTRA_ACTIVITY_DEFINITION_REMOTE_ID, -1) }
     /**
      * Throws on first access if the intent carries no flow config, since the cast is non-null;
      * createIntent always supplies one.
@@ -71,8 +71,8 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
         // properties.
         Injector.get(this).inject(this)
         setSupportActionBar(toolbar)
-        toolbar.applyStatusBarInset()
-        scroll_view.addToolbarElevationOnScroll(toolbar)
+        toolbar.applyStatusBarInsets()
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
         equipment_list.layoutManager = GridLayoutManager(this, 2)
         equipment_list.adapter = equipmentAdapter
@@ -86,7 +86,7 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
         add_note_container.setOnClickListener(ActivityDetailClickListener(this, 2))
         // The presenter is attached last, after listeners and the equipment adapter are set, so
         // any view calls it makes during attach find the views ready.
-        presenter.attachView(this)
+        presenter.onViewCreated(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -96,7 +96,7 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
 
     /**
      * The instructions item is hidden until the presenter enables it;
-     * enable/disableInstructionsMenu flip the flag and invalidate the menu so this runs again.
+     * show/hideInstructions flip the flag and invalidate the menu so this runs again.
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menu.findItem(R.id.menu_item_instructions).isVisible = instructionsMenuVisible
@@ -105,7 +105,7 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_instructions) {
-            presenter.onInstructionsClicked()
+            if (flowConfig.isLocked) showLockedState() else openInstructions(presenter.activityDefinition)
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -128,7 +128,7 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
         presenter.onResume()
         video.bindListener(object : IActivityVideoView.Listener {
             override fun onBecomeProMessage(messageType: BecomeProController.BecomeProMessageType) {
-                presenter.proNavigator.openProScreen(messageType.translation)
+                presenter.iProNavigator.openProScreen(messageType.translation)
             }
         })
     }
@@ -140,7 +140,7 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
                 // unchanged.
                 if (data != null && resultCode == RESULT_OK) {
                     val editableData = data.getSerializableExtra(EXTRA_EDITABLE_DATA) as ActivityEditableData
-                    presenter.updateEditableData(editableData)
+                    presenter.onActivityDataModified(editableData)
                 }
             }
             REQUEST_CODE_SHARE_USERS -> {
@@ -148,7 +148,7 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
                     // The cast is unchecked; the extra must hold a serialized list of UserWeight
                     // or use of the elements will fail.
                     val userWeights = data.getSerializableExtra(EXTRA_SELECTED_USERS) as List<UserWeight>
-                    presenter.setSelectedUsersForSharing(userWeights)
+                    flowConfig.weights = userWeights
                 }
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
@@ -159,7 +159,7 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
      * Calls super.finish() rather than finish(), because finish() is overridden to delegate to the
      * presenter, which would recurse.
      */
-    override fun closeScreen() {
+    override fun close() {
         super.finish()
         // The slide-out transition is used only when an existing activity was opened (local id
         // above zero); with the default of -1 from a missing extra the platform's default
@@ -171,60 +171,60 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
 
     /**
      * finish() is routed through the presenter so every close (including back navigation) goes
-     * through presenter logic; the real close is closeScreen(), which calls super.finish()
+     * through presenter logic; the real close is close(), which calls super.finish()
      * directly to avoid looping back here.
      */
     override fun finish() {
         presenter.finish()
     }
 
-    override fun setWorkoutNoteText(workoutNote: String?) {
+    override fun setInstructionsText(workoutNote: String?) {
         workout_note_text.text = workoutNote
     }
 
-    override fun showWorkoutNoteEdit() {
+    override fun showInstructionsAction() {
         workout_note_edit.visible()
         workout_note_container.setOnClickListener(ActivityDetailClickListener(this, 1))
     }
 
-    override fun hideWorkoutNoteEdit() {
+    override fun hideInstructionsAction() {
         workout_note_edit.gone()
     }
 
-    override fun showPersonalNote() {
+    override fun showNoteSection() {
         personal_note_container.visible()
     }
 
-    override fun hidePersonalNote() {
+    override fun hideNoteSection() {
         personal_note_container.gone()
     }
 
-    override fun showWorkoutNote() {
+    override fun showInstructionsSection() {
         workout_note_container.visible()
     }
 
-    override fun hideWorkoutNote() {
+    override fun hideInstructionsSection() {
         workout_note_container.gone()
     }
 
-    override fun showAddNote() {
+    override fun showOptionalFieldsHint() {
         add_note_container.visible()
     }
 
-    override fun hideAddNote() {
+    override fun hideOptionalFieldsHint() {
         add_note_container.gone()
     }
 
-    override fun setPersonalNoteText(personalNote: String?) {
+    override fun setNoteText(personalNote: String?) {
         personal_note_text.text = personalNote
     }
 
-    override fun showPersonalNoteEdit() {
+    override fun showNoteAction() {
         personal_note_edit.visible()
         personal_note_container.setOnClickListener(ActivityDetailClickListener(this, 3))
     }
 
-    override fun hidePersonalNoteEdit() {
+    override fun hideNoteAction() {
         personal_note_edit.gone()
     }
 
@@ -232,7 +232,7 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
      * The divider above the equipment grid is shown only when there is at least one item; an empty
      * list still gets submitted to clear the adapter.
      */
-    override fun showEquipment(equipmentItems: List<ActivityDetailEquipmentItem>) {
+    override fun setEquipment(equipmentItems: List<ActivityDetailEquipmentItem>) {
         if (equipmentItems.isNotEmpty()) {
             equipment_divider.visible()
         } else {
@@ -241,15 +241,15 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
         equipmentAdapter.submitList(equipmentItems)
     }
 
-    override fun showDifficulty(difficulty: Difficulty) {
+    override fun setDifficulty(difficulty: Difficulty) {
         level_value.text = resources.getText(difficulty.titleResId)
     }
 
-    override fun showBackArrow() {
+    override fun setupExistingActivityView() {
         this.displayBackArrow(toolbar)
     }
 
-    override fun showCancelButton() {
+    override fun setupNewActivityView() {
         this.displayCancel(toolbar)
     }
 
@@ -257,25 +257,25 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
      * Only users with coaching features are sent to the coach screen; for others this does
      * nothing.
      */
-    override fun navigateIfPro() {
+    fun navigateIfPro() {
         if (userDetails.hasCoachingFeatures()) {
             navigator.openCoachScreen()
         }
     }
 
-    override fun setToolbarTitle(title: String) {
+    override fun setActivityName(title: String) {
         toolbar.title = title
     }
 
-    override fun showFabAnimation() {
-        fab_button.n()
+    override fun showNewActivityHint() {
+        fab_button.show()
     }
 
     /**
      * Secondary groups are added first at 0.4 intensity and primary groups after at 1.0, so a key
      * listed in both ends up drawn with the primary weight last.
      */
-    override fun showMuscleGroups(activityDefinition: ActivityDefinition) {
+    override fun showDefinitionHeader(activityDefinition: ActivityDefinition) {
         val primaryMuscleGroups = activityDefinition.primaryMuscleGroupKeys
         val secondaryMuscleGroups = activityDefinition.secondaryMuscleGroupKeys
 
@@ -283,12 +283,12 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
             clear()
             if (!secondaryMuscleGroups.isNullOrEmpty()) {
                 secondaryMuscleGroups.forEach {
-                    addMuscleGroup(0.4f, it)
+                    highlightMuscle(0.4f, it)
                 }
             }
             if (!primaryMuscleGroups.isNullOrEmpty()) {
                 primaryMuscleGroups.forEach {
-                    addMuscleGroup(1.0f, it)
+                    highlightMuscle(1.0f, it)
                 }
             }
 
@@ -306,18 +306,18 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
         }
     }
 
-    override fun showVideo(activityInfo: ActivityInfo) {
+    override fun showActivityInfo(activityInfo: ActivityInfo) {
         video.showActivityInfo(activityInfo)
     }
 
-    override fun showExternalSource(sourceIcon: Int, sourceName: Int) {
+    override fun showExternalOrigin(sourceIcon: Int, sourceName: Int) {
         external_source_image.setImageResource(sourceIcon)
         external_source_image.visible()
         external_source_name.setText(sourceName)
         external_source_name.visible()
     }
 
-    override fun openEditor(selectedInputFieldType: ActivityEditorPresenter.InputFieldType, position: Int, activityEditableData: ActivityEditableData) {
+    override fun showInputField(selectedInputFieldType: ActivityEditorPresenter.InputFieldType, position: Int, activityEditableData: ActivityEditableData) {
         this.startActivityForResult(
             ActivityEditorActivity.createIntent(this, selectedInputFieldType, position, activityEditableData),
             REQUEST_CODE_EDIT_ACTIVITY
@@ -328,17 +328,17 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
      * The editable data is put on the launching intent itself and returned as the result, so the
      * caller receives the same extras it sent plus the edited data.
      */
-    override fun returnEditableData(editableData: ActivityEditableData) {
+    fun returnEditableData(editableData: ActivityEditableData) {
         intent.putExtra(EXTRA_EDITABLE_DATA, editableData)
         setResult(RESULT_OK, intent)
-        closeScreen()
+        close()
     }
 
     /**
      * With a last-updated timestamp the button shows that date; otherwise it falls back to the
      * plain "add activity" label.
      */
-    override fun updateActionButton() {
+    fun updateActionButton() {
         flowConfig.lastUpdated?.let {
             action_button.setText(dateFormatter.formatAddToDay(this, it, null))
             action_button.visible()
@@ -348,15 +348,15 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
         }
     }
 
-    override fun showPrivateBadge() {
+    override fun showProBadge() {
         pro_only_label.visible()
     }
 
-    override fun hidePrivateBadge() {
+    override fun hideProBadge() {
         pro_only_label.gone()
     }
 
-    override fun showInstructionsPaywall() {
+    override fun showLockedState() {
         val callback = object : BecomeProController.Listener {
             override fun onBecomeProMessage(messageType: BecomeProController.BecomeProMessageType) {
                 navigator.openProScreen(messageType.translation)
@@ -379,26 +379,32 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
     /**
      * Binding is posted so it runs after the just-made-visible collection has been laid out.
      */
-    override fun showStrengthData(editableData: ActivityEditableData) {
+    fun showStrengthData(editableData: ActivityEditableData) {
         strength_data_collection.visible()
         strength_data_collection.post(ActivityDetailRunnable(this, editableData, 1))
     }
 
-    override fun showCardioData(editableData: ActivityEditableData) {
+    fun showCardioData(editableData: ActivityEditableData) {
         cardio_data_collection.visible()
         cardio_data_collection.post(ActivityDetailRunnable(this, editableData, 0))
     }
 
-    override fun openInstructions(activityDefinition: ActivityDefinition) {
+    override fun updateSetsEditable(activityEditableData: ActivityEditableData) {
+        if (activityEditableData.definitionInfo.isTypeCardio) showCardioData(activityEditableData) else showStrengthData(activityEditableData)
+    }
+
+    override fun updateSetsReadOnly(activityEditableData: ActivityEditableData) = updateSetsEditable(activityEditableData)
+
+    fun openInstructions(activityDefinition: ActivityDefinition) {
         navigator.openActivityInstructions(activityDefinition)
     }
 
-    override fun enableInstructionsMenu() {
+    override fun showInstructions() {
         instructionsMenuVisible = true
         invalidateOptionsMenu()
     }
 
-    override fun disableInstructionsMenu() {
+    override fun hideInstructions() {
         instructionsMenuVisible = false
         invalidateOptionsMenu()
     }
@@ -406,14 +412,15 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailPresenter.View {
     /**
      * The calendar opens on the flow's last-updated date, or today when none is set.
      */
-    override fun showDatePicker() {
+    fun showDatePicker() {
         val lastUpdated = flowConfig.lastUpdated ?: Timestamp.Factory.now()
         MonthCalendarBottomSheetFragment.newInstance(lastUpdated) { timestamp: Timestamp ->
-            presenter.onNewDateSelected(timestamp)
+            flowConfig.lastUpdated = timestamp
+            updateActionButton()
         }.showBottomSheet(screen_container)
     }
 
-    override fun showDialog(stringId: Int) {
+    override fun showErrorMessage(stringId: Int) {
         dialogFactory.createMessageDialogFromResource(stringId).show()
     }
 

@@ -9,10 +9,10 @@ internal class ActivityDetailClickListener(private val activity: ActivityDetailA
             CLICK_ACTION_DONE -> {
                 // Clicks that arrive before the editable data is initialized are ignored.
                 if (activity.presenter.isActivityEditableDataInitialized()) {
-                    with(activity.presenter.view) {
+                    with(activity) {
                         // In the navigation flow, Done navigates on; otherwise the edited data is
                         // handed back to the caller.
-                        if (this.getFlowConfig().isNavigationFlow) {
+                        if (this.flowConfig.isSelected) {
                             navigateIfPro()
                         } else {
                             returnEditableData(activity.presenter.activityEditableData)
@@ -21,18 +21,18 @@ internal class ActivityDetailClickListener(private val activity: ActivityDetailA
                 }
             }
             CLICK_ACTION_WORKOUT_NOTE -> {
-                activity.presenter.onInputFieldClicked(ActivityEditorPresenter.InputFieldType.WORKOUT_NOTE)
+                activity.presenter.updateInputField(ActivityEditorPresenter.InputFieldType.WORKOUT_NOTE)
             }
             // Both personal-note states open the same editor.
             CLICK_ACTION_PERSONAL_NOTE_NOT_SET -> {
-                activity.presenter.onInputFieldClicked(ActivityEditorPresenter.InputFieldType.PERSONAL_NOTE)
+                activity.presenter.updateInputField(ActivityEditorPresenter.InputFieldType.PERSONAL_NOTE)
             }
             CLICK_ACTION_PERSONAL_NOTE_SET -> {
-                activity.presenter.onInputFieldClicked(ActivityEditorPresenter.InputFieldType.PERSONAL_NOTE)
+                activity.presenter.updateInputField(ActivityEditorPresenter.InputFieldType.PERSONAL_NOTE)
             }
             else -> {
                 if (activity.presenter.isActivityEditableDataInitialized()) {
-                    activity.presenter.view.showDatePicker()
+                    activity.showDatePicker()
                 }
             }
         }

@@ -8,18 +8,18 @@ import velrato.android.ui.activity.presentation.screen.activity.editor.presenter
  */
 internal class CardioDataListener(private val activity: ActivityDetailActivity) : CardioDataCollectionView.Listener {
     override fun onRestChanged() {
-        activity.presenter.onInputFieldClicked(InputFieldType.REST)
+        activity.presenter.updateInputField(InputFieldType.REST)
     }
 
     override fun onDurationChanged() {
-        activity.presenter.onInputFieldClicked(InputFieldType.DURATION)
+        activity.presenter.updateInputField(InputFieldType.DURATION)
     }
 
     override fun onDistanceChanged() {
-        activity.presenter.onInputFieldClicked(InputFieldType.DISTANCE)
+        activity.presenter.updateInputField(InputFieldType.DISTANCE)
     }
 
     override fun onSpeedChanged() {
-        activity.presenter.onInputFieldClicked(InputFieldType.SPEED)
+        activity.presenter.updateInputField(InputFieldType.SPEED)
     }
 }

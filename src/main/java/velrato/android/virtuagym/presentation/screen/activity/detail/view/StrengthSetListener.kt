@@ -27,15 +27,15 @@ internal class StrengthSetListener(private val activity: ActivityDetailActivity)
             )
             // Opens the editor on the appended set. For example, with 3 sets before the add, the
             // index is 3; max keeps it from going below 0.
-            presenter.showInputFieldEditor(InputFieldType.SET, max(0, newSets.size - 1), newActivityEditableData)
+            presenter.updateInputField(InputFieldType.SET, max(0, newSets.size - 1), newActivityEditableData)
         }
     }
 
     override fun onSetChanged(position: Int) {
-        activity.presenter.onInputFieldClicked(InputFieldType.SET, position)
+        activity.presenter.updateInputField(InputFieldType.SET, position)
     }
 
     override fun onRestChanged(position: Int) {
-        activity.presenter.onInputFieldClicked(InputFieldType.REST, position)
+        activity.presenter.updateInputField(InputFieldType.REST, position)
     }
 }

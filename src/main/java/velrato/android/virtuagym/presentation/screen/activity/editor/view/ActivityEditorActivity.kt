@@ -37,11 +37,11 @@ import velrato.android.common.domain.model.difficulty.Difficulty
 import velrato.android.common.extensions.dpToPx
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.onClick
-import velrato.android.common.extensions.setKeylineTopOffset
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.show
-import velrato.android.common.extensions.showBottomEdgeLine
+import velrato.android.common.extensions.dropShadow
 import velrato.android.common.extensions.showFragment
-import velrato.android.common.extensions.topY
+import velrato.android.common.extensions.screenY
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.image.loader.ImageQualityPath
@@ -142,7 +142,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_activity_editor)
-        Injector.getActivityComponent(this).inject(this)
+        Injector.getActivityComponent(this).injectActivityEditorActivity(this)
 
         val wrapper = findViewById<FrameLayout>(android.R.id.content)
         val childOfContent: View = wrapper.getChildAt(0)
@@ -154,15 +154,15 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
         supportActionBar?.setTitle(R.string.editor)
-        toolbar.showBottomEdgeLine()
-        scroll_view.setKeylineTopOffset(toolbar)
+        toolbar.dropShadow()
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
         scroll_view.setOnTouchListener(DispatchingTouchListener(this, 6))
 
         apply_to_all_sets_button.onClick(ActivityEditorActivityInitApplyToAllSetsButtonClosure(this))
 
         // The counter limit matches the length filter set in showPersonalNote (500) or
         // showNoteHint (200), depending on which note this screen edits.
-        val maxCharacters = if (activityEditableData.flowConfig.isWorkoutNoteEditable) 500 else 200
+        val maxCharacters = if (activityEditableData.flowConfig.isPremium) 500 else 200
         editable_note_text.addTextChangedListener(
                 ActivityEditorActivityInitNoteCharacterCounterInlinedDoAfterTextChangedClosure(this, maxCharacters))
 
@@ -181,13 +181,13 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
 
         // An activity is treated as in the future if either the flow timestamp or the activity's
         // own timestamp is after today.
-        val isInFuture = activityEditableData.flowConfig.timestamp?.isAfterToday() == true ||
-                activityEditableData.activityInfo.timestamp?.isAfterToday() == true
+        val isInFuture = activityEditableData.flowConfig.lastUpdated?.isAfterToday() == true ||
+                activityEditableData.activity.plannedFor?.isAfterToday() == true
         // The RPE picker shows only when the club enables it, the activity is not in the future,
         // and the screen is not editing the workout note.
         val showRpePicker = clubFeatures.isRpeEnabled() &&
                 !isInFuture &&
-                !activityEditableData.flowConfig.isWorkoutNoteEditable
+                !activityEditableData.flowConfig.isPremium
         if (!showRpePicker) {
             rpe_container.gone()
         } else {
@@ -226,7 +226,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
                 this@ActivityEditorActivity.showName(name)
                 this@ActivityEditorActivity.showDifficulty(difficulty)
 
-                if (isTypeCardio()) {
+                if (isTypeCardio) {
                     this@ActivityEditorActivity.showCardioEditor()
                     this@ActivityEditorActivity.updateActivityData(activityEditableData)
                     if (hasDistance) {
@@ -236,7 +236,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
                     this@ActivityEditorActivity.showCardioCaloriesInputs()
                 }
 
-                if (isTypeStrength()) {
+                if (isTypeStrength) {
                     this@ActivityEditorActivity.showStrengthEditor()
                     this@ActivityEditorActivity.setupStrengthEditor(activityEditableData)
                     this@ActivityEditorActivity.initSliderType(activityEditableData.setType == SetType.SECONDS)
@@ -247,20 +247,20 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
 
                 // The calculated-weight explanation shows only for future activities that already
                 // have valid sets.
-                if (activityEditableData.hasValidSets() && activityEditableData.flowConfig.timestamp?.isAfterToday() == true) {
+                if (activityEditableData.hasValidSets() && activityEditableData.flowConfig.lastUpdated?.isAfterToday() == true) {
                     this@ActivityEditorActivity.showWeightCalculatedExplanation()
                 }
             }
 
             // A workout note is either editable here or shown read-only when non-empty, never
             // both.
-            if (activityEditableData.flowConfig.isWorkoutNoteEditable) {
+            if (activityEditableData.flowConfig.isPremium) {
                 view.showPersonalNote(activityEditableData.workoutNote ?: "")
             } else if (activityEditableData.workoutNote?.isNotEmpty() == true) {
                 view.showWorkoutNote(activityEditableData.workoutNote ?: "")
             }
 
-            if (activityEditableData.flowConfig.isPersonalNoteEditable) {
+            if (activityEditableData.flowConfig.isDownloaded) {
                 view.showNoteHint(activityEditableData.personalNote ?: "")
             }
 
@@ -303,8 +303,8 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
     override fun onResume() {
         super.onResume()
         with(presenter) {
-            val contentId = activityEditableData.definitionInfo.id.toString()
-            val viewMode = if (activityEditableData.definitionInfo.isTypeStrength()) "strength" else "cardio"
+            val contentId = activityEditableData.definitionInfo.remoteId.toString()
+            val viewMode = if (activityEditableData.definitionInfo.isTypeStrength) "strength" else "cardio"
             val builder = AnalyticsParameterBuilder()
             builder.putParameter(AnalyticsParameterEvent.CONTENT_ID, contentId)
             builder.putParameter(AnalyticsParameterEvent.VIEW_MODE, viewMode)
@@ -315,7 +315,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
     fun updateRpeDescription() {
         val rpe = activityEditableData.rpe
         val description = if (rpe != null) {
-            if (activityEditableData.definitionInfo.isTypeStrength()) {
+            if (activityEditableData.definitionInfo.isTypeStrength) {
                 rpe.descriptionStrengthResId
             } else{
                 rpe.descriptionCardioResId
@@ -383,7 +383,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
             override fun onDurationChanged(duration: Duration) {
                 presenter.activityEditableData.let {
                     it.duration = duration
-                    presenter.updateCalories(presenter.activityCalorieCalculator.calculateEditableCalories(it))
+                    presenter.updateCalories(presenter.calorieCalculator.calculateEditableCalories(it))
                     if (it.definitionInfo.hasDistance) {
                         presenter.updateSpeed()
                     }
@@ -488,7 +488,8 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
         static_note_text.text = note
     }
 
-    override fun onApplyRestToAllSets(restSeconds: Int) {
+    // The sheet's apply-to-all button.
+    override fun onRestSecondsIncremented(restSeconds: Int) {
         with(presenter) {
             analyticsInteractor.trackAction(AnalyticsEvent.ACTION_ACTIVITY_REST_MODIFY)
             for (set in activityEditableData.sets) {
@@ -501,11 +502,12 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
         restSelectionFragment.dismiss()
     }
 
-    override fun onRestSelected(restSeconds: Int) {
+    // The sheet's ok button: the rest of the selected set (or of a cardio activity).
+    override fun onRestSecondsDecremented(restSeconds: Int) {
         val setPosition = selectedSetPosition
         with(presenter) {
             analyticsInteractor.trackAction(AnalyticsEvent.ACTION_ACTIVITY_REST_MODIFY)
-            if (activityEditableData.definitionInfo.isTypeCardio()) {
+            if (activityEditableData.definitionInfo.isTypeCardio) {
                 activityEditableData.restPeriodAfterExercise = restSeconds
                 view.updateActivityData(activityEditableData)
             } else {
@@ -526,15 +528,15 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
      */
     fun scrollToSetRow(selectedSetPosition: Int, keyboardHeight: Int, smooth: Boolean) {
         strength_editor_view.setsContainer.getChildAt(selectedSetPosition)?.let { set ->
-            val minScrollOffset = (set.topY - resources.getDimension(R.dimen.keyline1)).roundToInt() - scroll_view.top
+            val minScrollOffset = (set.screenY - resources.getDimension(R.dimen.keyline1)).roundToInt() - scroll_view.top
             val size = activityEditableData.sets.size
             // Scrolling to the last row of fewer than 10 sets uses the add-set button's bottom, so
             // the button stays above the keyboard too. With 10 sets the button is hidden and the
             // row's own bottom is used.
             val setEditor = if (selectedSetPosition == size - 1 && size < 10) {
-                strength_editor_view.addSetButton.topY + strength_editor_view.addSetButton.height
+                strength_editor_view.addSetButton.screenY + strength_editor_view.addSetButton.height
             } else {
-                set.topY + set.height
+                set.screenY + set.height
             }
 
             val applyToAllSetsOffset = resources.getDimension(R.dimen.apply_to_all_sets_height).roundToInt()
@@ -550,7 +552,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
         // The note is given a 40dp minimum height before its size is measured for scrolling.
         editable_note_container.minHeight = 40.dpToPx(this)
         val personalNote: View = editable_note_container
-        val noteTop = personalNote.topY
+        val noteTop = personalNote.screenY
         val minScrollOffset = noteTop - resources.getDimension(R.dimen.keyline1).roundToInt()
         val noteBottomOffset = personalNote.height + noteTop
         val maxScrollOffset = keyboardHeight - noteBottomOffset
@@ -596,9 +598,8 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
     }
 
     fun loadImage(imageName: String?) {
-        imageLoader.load(imageName, ImageQualityPath.ACTIVITY_THUMB_180_180)
+        imageLoader.load(imageName, ImageQualityPath.ACTIVITY_THUMB_180_180, R.drawable.ic_activity_default)
                 .centerCrop()
-                .placeholder(R.drawable.ic_activity_default)
                 .into(image)
     }
 
@@ -642,7 +643,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
                     if (type != activityEditableData.setType) {
                         activityEditableData.setType = type
                         for (set in activityEditableData.sets) {
-                            set.updateSetType(type)
+                            set.setType = type
                         }
                         view.showActivityData(activityEditableData)
                         view.setWorkoutNoteVisible(type == SetType.SECONDS)
@@ -759,7 +760,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
                     activityEditableData.sets.removeAt(position)
                     val size = activityEditableData.sets.size
                     setSelectionState?.let {
-                        var selectedPosition = it.setPosition
+                        var selectedPosition = it.setIndex
                         if (position < selectedPosition) {
                             selectedPosition--
                         } else if (position <= selectedPosition) {
@@ -778,7 +779,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
         }
 
         strength_editor_view.setsContainer.apply {
-            data = activity
+            activityEditableData = activity
             listener = strengthListener
             // Existing row views are rebound and missing ones are appended; rows beyond the new
             // set count are not removed in this loop.
@@ -787,7 +788,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
                     val setRow: StrengthSetRowView = this.getChildAt(position) as StrengthSetRowView
                     setRow.bindSet(position)
                 } else {
-                    val row = StrengthSetRowView(context, position, data.sets, data.canEditSets, listener)
+                    val row = StrengthSetRowView(context, position, activityEditableData.sets, activityEditableData.canEditSets, listener)
                     this.addView(row)
                 }
             }
@@ -888,7 +889,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
         /**
          * The extra keys here must match the ones read by the lazy properties above.
          */
-        fun newIntent(
+        fun createIntent(
                 context: Context,
                 selectedInputFieldType: ActivityEditorPresenter.InputFieldType,
                 selectedSetPosition: Int,

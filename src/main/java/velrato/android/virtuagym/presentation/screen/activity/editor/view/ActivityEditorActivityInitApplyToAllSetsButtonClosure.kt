@@ -8,15 +8,15 @@ internal class ActivityEditorActivityInitApplyToAllSetsButtonClosure(private val
         activity.presenter.let { presenter ->
             val setSelectionState = presenter.setSelectionState ?: return
             val activityEditableData = presenter.activityEditableData
-            val selectedSet = activityEditableData.sets.getOrNull(setSelectionState.positionOfSelectedSet)
+            val selectedSet = activityEditableData.sets.getOrNull(setSelectionState.setIndex)
             activityEditableData.sets.forEach {
                 // An out-of-range position leaves selectedSet null and every set unchanged; the
                 // selected set also copies onto itself, which is harmless.
                 selectedSet?.let { selectedSet ->
-                    if (setSelectionState.isWeightSelected) {
+                    if (setSelectionState.hasSelection) {
                         // Only the selected field is copied: weight when isWeightSelected,
                         // otherwise amount.
-                        it.weight.setValue(selectedSet.weight.getValue())
+                        it.weight.amount = selectedSet.weight.amount
                     } else {
                         it.amount = selectedSet.amount
                     }

@@ -29,7 +29,7 @@ class ActivityEditorActivityInitNoteCharacterCounterInlinedDoAfterTextChangedClo
         // Scrolling happens only when the line count changes, keeping the growing note above the
         // keyboard.
         if (lastLineCount != lineCount) {
-            activity.scrollToPersonalNote(activity.keyboardScrollViewHelper.keyboardHeight)
+            activity.scrollToPersonalNote(activity.keyboardScrollViewHelper.visibleHeight)
         }
         activity.findViewById<EditText>(R.id.editable_note_text).tag = lineCount
 
@@ -43,10 +43,10 @@ class ActivityEditorActivityInitNoteCharacterCounterInlinedDoAfterTextChangedClo
         val flowConfig = activityEditableData.flowConfig
         // The flow config decides which note receives the text; when neither note is edited,
         // nothing is stored.
-        if (flowConfig.editsPrimaryNote) {
-            activityEditableData.primaryNote = currentNote
-        } else if (flowConfig.editsSecondaryNote) {
-            activityEditableData.secondaryNote = currentNote
+        if (flowConfig.isPremium) {
+            activityEditableData.workoutNote = currentNote
+        } else if (flowConfig.isDownloaded) {
+            activityEditableData.personalNote = currentNote
         }
     }
 }

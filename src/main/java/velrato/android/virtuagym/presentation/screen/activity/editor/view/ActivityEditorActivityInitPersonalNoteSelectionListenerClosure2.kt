@@ -16,9 +16,9 @@ internal class ActivityEditorActivityInitPersonalNoteSelectionListenerClosure2(p
         activity.selectedInputField = ActivityEditorPresenter.InputFieldType.NOTE
 
         // Scrolling needs the keyboard height, which is only usable while the keyboard is shown.
-        if (activity.keyboardScrollViewHelper.isKeyboardVisible) {
+        if (activity.keyboardScrollViewHelper.keyboardVisible) {
             activity.findViewById<EditText>(R.id.editable_note_text).requestFocus()
-            activity.scrollToPersonalNote(activity.keyboardScrollViewHelper.keyboardHeight)
+            activity.scrollToPersonalNote(activity.keyboardScrollViewHelper.visibleHeight)
         } else {
             activity.findViewById<EditText>(R.id.editable_note_text).requestFocus()
             // With the keyboard hidden, the note field is handed to the soft keyboard controller

@@ -16,8 +16,8 @@ internal class ActivityEditorActivityInitRpePickerClosure1x1(private val activit
             } else {
                 presenter.activityEditableData.rpe = rpe
             }
-            // The note field is shown again after any RPE change.
-            presenter.view.showNoteField()
+            // The picker and its description are refreshed after any RPE change.
+            presenter.view.updateRpeSelection()
         }
     }
 }

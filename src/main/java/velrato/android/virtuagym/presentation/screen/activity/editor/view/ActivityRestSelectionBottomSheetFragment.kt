@@ -9,13 +9,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import velrato.android.common.extensions.setOnLongPressListener
+import velrato.android.common.extensions.setRepeatClickListener
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.widget.button.BrandAwareRoundedButton
 import velrato.android.common.presentation.widget.image.BrandAwareImageView
 import velrato.android.common.presentation.widget.text.BrandAwareTextView
 import velrato.android.logging.Logger
-import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import okhttp3.internal.format
 
@@ -56,7 +55,7 @@ class ActivityRestSelectionBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Injector.fragmentComponent(this).inject()
+        // The sheet has no injected fields, so no fragment component is asked for it.
 
         listener?.let {
 
@@ -66,7 +65,7 @@ class ActivityRestSelectionBottomSheetFragment : BottomSheetDialogFragment() {
             requireView().findViewById<BrandAwareImageView>(R.id.arrow_forward).setOnClickListener(incrementListener)
             // A long press turns on haptic feedback, gives one feedback pulse and then runs the
             // same handler as a single click.
-            requireView().findViewById<BrandAwareImageView>(R.id.arrow_forward).setOnLongPressListener {
+            requireView().findViewById<BrandAwareImageView>(R.id.arrow_forward).setRepeatClickListener {
                 requireView().findViewById<BrandAwareImageView>(R.id.arrow_forward).isHapticFeedbackEnabled = true
                 requireView().findViewById<BrandAwareImageView>(R.id.arrow_forward).performHapticFeedback(0)
                 requireView().findViewById<BrandAwareImageView>(R.id.arrow_forward).callOnClick()
@@ -74,7 +73,7 @@ class ActivityRestSelectionBottomSheetFragment : BottomSheetDialogFragment() {
 
             val dementListener = RestStepClickListener(this, 1)
             requireView().findViewById<BrandAwareImageView>(R.id.arrow_backward).setOnClickListener(dementListener)
-            requireView().findViewById<BrandAwareImageView>(R.id.arrow_backward).setOnLongPressListener {
+            requireView().findViewById<BrandAwareImageView>(R.id.arrow_backward).setRepeatClickListener {
                 requireView().findViewById<BrandAwareImageView>(R.id.arrow_backward).isHapticFeedbackEnabled = true
                 requireView().findViewById<BrandAwareImageView>(R.id.arrow_backward).performHapticFeedback(0)
                 requireView().findViewById<BrandAwareImageView>(R.id.arrow_backward).callOnClick()

@@ -20,7 +20,7 @@ import javax.inject.Inject
  */
 class CardioEditorView : LinearLayout {
 
-    lateinit var editableData: ActivityEditableData
+    lateinit var data: ActivityEditableData
 
     /**
      * Duration parts as typed; emitDuration normalizes them before reporting, so they may hold

@@ -26,7 +26,7 @@ class FocusChangeRouter(
                     t.selectedInputField = ActivityEditorPresenter.InputFieldType.NOTE
                     // Only scrolls while the keyboard is up, using its visible height as the
                     // offset.
-                    if (t.keyboardScrollViewHelper.isKeyboardVisible) {
+                    if (t.keyboardScrollViewHelper.keyboardVisible) {
                         t.scrollToPersonalNote(t.keyboardScrollViewHelper.visibleHeight)
                     }
                 }
@@ -34,19 +34,19 @@ class FocusChangeRouter(
             CMA_REG_FULL_NAME -> {
                 val t = target as CmaCustomRegistrationActivity
                 if (hasFocus) {
-                    t.presenter.onInputFocused()
+                    t.presenter.showDatePicker()
                 }
             }
             CLIENT_PURPOSE -> {
                 val t = target as ClientBasicInfoFragment
                 if (hasFocus) {
-                    t.presenter.onInputFocused()
+                    t.presenter.setInitialDate()
                 }
             }
             else -> {
                 val t = target as ProfessionalProfileEditorActivity
                 if (hasFocus) {
-                    t.presenter.onInputFocused()
+                    t.presenter.showDatePicker()
                 }
             }
         }

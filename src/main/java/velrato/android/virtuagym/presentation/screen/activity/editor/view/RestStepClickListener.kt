@@ -25,16 +25,16 @@ class RestStepClickListener(
                 // Rounds down to a multiple of 5 after adding 5, capped at 600; e.g. 12 becomes 15
                 // and 598 becomes 600.
                 fragment.restSeconds = min(600, floor(((fragment.restSeconds + 5).toFloat() / 5f).toDouble()).toInt() * 5)
-                (fragment.`_$_findCachedViewById`(R.id.timer) as TextView).text = fragment.formatRestTime()
+                fragment.requireView().findViewById<TextView>(R.id.timer).text = fragment.formatRestTime()
             }
             DECREMENT -> {
                 // Rounds up to a multiple of 5 after subtracting 5, floored at 0; e.g. 12 becomes
                 // 10 and 3 becomes 0.
                 fragment.restSeconds = max(0, ceil(((fragment.restSeconds - 5).toFloat() / 5f).toDouble()).toInt() * 5)
-                (fragment.`_$_findCachedViewById`(R.id.timer) as TextView).text = fragment.formatRestTime()
+                fragment.requireView().findViewById<TextView>(R.id.timer).text = fragment.formatRestTime()
             }
-            CANCEL -> fragment.listener.onRestSecondsDecremented(fragment.restSeconds)
-            else -> fragment.listener.onRestSecondsIncremented(fragment.restSeconds)
+            CANCEL -> fragment.listener!!.onRestSecondsDecremented(fragment.restSeconds)
+            else -> fragment.listener!!.onRestSecondsIncremented(fragment.restSeconds)
         }
     }
 

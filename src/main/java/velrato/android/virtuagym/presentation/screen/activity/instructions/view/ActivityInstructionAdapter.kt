@@ -31,7 +31,7 @@ class ActivityInstructionAdapter @Inject constructor(): ListAdapter<ActivityInst
         val instruction: ActivityInstruction = instructions[position]
         // Positions start at zero, so the first row shows "1".
         val number = (position + 1).toString()
-        viewHolder.itemView.findViewById<BrandAwareCircledCharacter>(R.id.item_number).setCharacter(number)
+        viewHolder.itemView.findViewById<BrandAwareCircledCharacter>(R.id.item_number).character = number
         viewHolder.itemView.findViewById<TextView>(R.id.item_instruction).text = instruction.description
     }
 

@@ -31,7 +31,7 @@ class ActivityInstructionsActivity : BaseActivity(), ActivityInstructionsPresent
         intent.getSerializableExtra("extra_activity_definition") as ActivityDefinition
     }
 
-    companion object
+    companion object {}
 
     // The exit animation must be set right after finish to replace the default transition.
     override fun finish() {

@@ -47,12 +47,30 @@ class ActivityPlayerController @Inject constructor() {
         activityPlayer?.stop()
         activityPlayer = when (item) {
             is ActivityRestPlaylistItem -> restPlayer.also { it.play(item) }
-            is CardioActivityPlaylistItem -> cardioPlayer.also { it.play(item) }
+            is CardioActivityPlaylistItem -> cardioPlayer.also {
+                // The cardio countdown runs in milliseconds over what is left of the item.
+                it.currentPlaylistItem = item
+                playerBus.cardioPlaylistItems.onNext(item)
+                it.countdown.remainingSeconds = item.remainingDuration.totalSeconds * 1000
+                it.countdown.start()
+            }
             is StrengthActivityPlaylistItem ->
                 if (item.activityInfo.activity?.getSet(item.setIndex)?.type == SetType.SECONDS) {
-                    strengthTimeSetPlayer.also { it.play(item) }
+                    strengthTimeSetPlayer.also {
+                        // A timed set counts its remaining reps down as seconds.
+                        it.currentPlaylistItem = item
+                        playerBus.strengthPlaylistItems.onNext(item)
+                        it.countdown.remainingSeconds = item.remainingReps * 1000
+                        it.countdown.start()
+                    }
                 } else {
-                    strengthRepSetPlayer.also { it.play(item) }
+                    strengthRepSetPlayer.also {
+                        // A rep set runs one countdown of the activity's rep duration per rep.
+                        it.currentPlaylistItem = item
+                        playerBus.strengthPlaylistItems.onNext(item)
+                        it.countdown.remainingSeconds = item.activityInfo.durationSeconds
+                        it.countdown.start()
+                    }
                 }
             else -> null
         }

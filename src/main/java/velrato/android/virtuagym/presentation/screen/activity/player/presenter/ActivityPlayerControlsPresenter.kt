@@ -17,6 +17,11 @@ import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.domain.conversion.DurationFormatter
 import velrato.android.common.extensions.applyIoSchedulers
 import velrato.android.common.extensions.zipAll
+import velrato.android.common.data.RxBus
+import rx.Subscription
+import velrato.android.common.presentation.navigation.flowconfig.ActivityPlayerItem
+import velrato.android.common.extensions.subscribeWithAction
+import velrato.android.common.extensions.RxJavaExtensionsUtils
 import velrato.android.common.presentation.base.Presenter
 import velrato.android.ui.activity.presentation.screen.activity.player._page.model.ActivityPlayerBus
 import velrato.android.ui.activity.presentation.screen.activity.player._page.model.ActivityPlaylist
@@ -62,6 +67,26 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
     var isPaused = false
     var isPlaying = false
     var job: Job? = null
+
+    /**
+     * Follows the players over the bus: each kind of playlist item updates its info, and the end
+     * of an item or of the playlist moves the controls on (see PlayerControlsDispatcher).
+     */
+    fun subscribeToBuses() {
+        subscriptions.add(RxBus.subscribeSafely(activityPlayerBus.restPlaylistItems, PlayerControlsDispatcher(this, 0)))
+        subscriptions.add(RxBus.subscribeSafely(activityPlayerBus.cardioPlaylistItems, PlayerControlsDispatcher(this, 2)))
+        subscriptions.add(RxBus.subscribeSafely(ActivityPlayerBus.sEndOfPlaylistObservable, PlayerControlsDispatcher(this, 3)))
+        subscriptions.add(RxBus.subscribeSafely(ActivityPlayerBus.sEndOfPlaylistItemObservable, PlayerControlsDispatcher(this, 4)))
+        subscriptions.add(RxBus.subscribeSafely(activityPlayerBus.strengthPlaylistItems, PlayerControlsDispatcher(this, 5)))
+    }
+
+    /**
+     * Loads the activities of the player's items; PresenterDispatcher then builds (or updates) the
+     * playlist from startIndex and shows the list. The caller keeps the subscription.
+     */
+    fun retrievePlaylist(items: List<ActivityPlayerItem>, startIndex: Int): Subscription =
+        RxJavaExtensionsUtils.applySchedulers(activityPlayerRetrieveInteractor.retrieve(items))
+            .subscribeWithAction(PresenterDispatcher(this, startIndex))
 
     fun showItemInfo(item: ActivityPlaylistItem) {
         val activityInfo = item.activityInfo
@@ -127,7 +152,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
         } else {
             val activityInfo = item.activityInfo
 
-            if (activityInfo.isRepsBased()) {
+            if (activityInfo.isRepsBased) {
                 view.showAudioWarning()
             }
 
@@ -145,7 +170,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
         val remainingReps = item.remainingReps
 
         if (set.type == SetType.SECONDS) {
-            val duration = Duration(remainingReps, TimeUnit.SECONDS)
+            val duration = Duration(remainingReps.toLong(), TimeUnit.SECONDS)
             val timeString = durationFormatter.formatWithSeconds(duration, DurationFormatter.DurationFormat.TECHNICAL_SHORT)
 
             var progress = 0f
@@ -166,7 +191,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
 
     fun showRestInfo(restItem: ActivityRestPlaylistItem) {
         val restDuration = restItem.restSeconds.toFloat()
-        val remainingTime = Duration(restItem.remainingSeconds, TimeUnit.SECONDS)
+        val remainingTime = Duration(restItem.remainingSeconds.toLong(), TimeUnit.SECONDS)
         val remainingTimeFormatted = durationFormatter.formatWithSeconds(remainingTime, DurationFormatter.DurationFormat.TECHNICAL_SHORT)
         // Unlike cardio and strength, rest progress counts down: 30s rest with 30 remaining gives
         // 29/30 * 100 ≈ 96.7, and 1 remaining gives 0.
@@ -208,7 +233,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
 
                 // Selected items are skipped, so a seek lands on the first not-yet-selected item
                 // of that activity, not always its first one.
-                if (isCorrectActivity && !item.isSelected) {
+                if (isCorrectActivity && !item.selected) {
                     foundIndex = index
                     break
                 }
@@ -240,7 +265,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
                     }
 
                     if (isItemSelected) {
-                        item.isSelected = false
+                        item.selected = false
                     }
                 }
                 playlist.seekToActivityId(activityId)
@@ -291,7 +316,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
             }
 
             if (activityIds.contains(currentActivityId)) {
-                item.isSelected = completed
+                item.selected = completed
             }
         }
 
@@ -367,7 +392,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
         // Progress controls appear only for generic cardio definitions that the user may use (not
         // pro-only, or the user is pro) and never for rest items, so the rest branch below is
         // never taken here. Other items release the audio player.
-        val useCardioControls = item.activityInfo.definition.isGenericCardio && (!item.activityInfo.definition.isProOnly || userDetails.isPro()) && item !is ActivityRestPlaylistItem
+        val useCardioControls = item.activityInfo.definition.isCardioWithoutVideo && (!item.activityInfo.definition.isProOnly || userDetails.isPro()) && item !is ActivityRestPlaylistItem
         if (useCardioControls) {
             if (item is ActivityRestPlaylistItem) {
                 showRestInfo(item)
@@ -422,7 +447,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
     }
 
     interface View {
-        fun showActivities(activityInfos: MutableList<ActivityInfo>)
+        fun showActivities(activityInfos: List<ActivityInfo>)
 
         fun showRoundIndex(currentRound: Int)
 
@@ -442,7 +467,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
 
         fun showCompleted()
 
-        fun showFinished()
+        fun showPlayerControlsItem()
 
         fun showItemSkipped(item: ActivityPlaylistItem)
 
@@ -452,7 +477,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
 
         fun showItemChange(previous: ActivityPlaylistItem, switchedTo: ActivityPlaylistItem, index: Int)
 
-        fun showActivityList(activityInfos: MutableList<ActivityInfo>, selectedItem: ActivityPlaylistItem)
+        fun showActivityList(activityInfos: List<ActivityInfo>, selectedItem: ActivityPlaylistItem)
 
         fun hideControls()
 
@@ -460,7 +485,7 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
 
         fun showAudioWarning()
 
-        fun showMessage(message: String, activityInfos: MutableList<ActivityInfo>)
+        fun showMessage(message: String, activityInfos: List<ActivityInfo>)
 
         fun showPlayerMessage(message: String)
 

@@ -21,7 +21,7 @@ internal class ActivityPlayerControlsPresenterSubscribeToEndOfPlaylistClosure1x1
                 view.setPlayButtonEnabled(canSkip)
             }
 
-            analyticsInteractor.track(AnalyticsEvent.ACTION_PLAYER_COMPLETE)
+            analyticsInteractor.trackAction(AnalyticsEvent.ACTION_PLAYER_COMPLETE)
             stopPlayback()
             // Waits 200 ms after stopping playback before the view switches to the activity list.
             delay(200)

@@ -14,7 +14,7 @@ internal class ActivityPlayerControlsPresenterSubscribeToHeartRateSessionChanges
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         BluetoothDeviceHeartRateSessionService
-            .heartRateSessionState
+            .sessionState
             .collect(HeartRateSessionCollector(presenter))
     }
 }

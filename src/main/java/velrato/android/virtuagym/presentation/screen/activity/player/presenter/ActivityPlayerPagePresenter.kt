@@ -52,7 +52,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : Presenter() {
         // A non-zero flow position skips the dialog and jumps straight to that field index.
         if (view.flowConfig.position != 0) {
             view.setFieldIndex(view.flowConfig.position)
-        } else if (activityEditableData.definitionInfo.isTimeBased) {
+        } else if (!activityEditableData.definitionInfo.readOnly) {
             view.showInputFieldDialog(inputFieldType, value, editableData)
         } else {
             view.showInputFieldDialog(inputFieldType, -1, editableData)
@@ -92,7 +92,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : Presenter() {
 
     fun showEditableData() {
         // Time-based definitions get the summary layout. All others get the detailed layout.
-        if (activityEditableData.definitionInfo.isTimeBased) view.showEditableSummary(activityEditableData)
+        if (!activityEditableData.definitionInfo.readOnly) view.showStrengthEditor(activityEditableData)
         else view.showEditableDetails(activityEditableData)
     }
 
@@ -110,7 +110,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : Presenter() {
             // The old text is cleared before the new one is set, so a reload does not leave stale
             // content. Empty or null text hides the whole section.
             if (hasDescription) {
-                view.clearDescription()
+                view.showDescriptions()
                 view.setDescription(description)
                 if (descriptionHint) {
                     view.showDescriptionLink()
@@ -118,7 +118,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : Presenter() {
             } else view.hideDescriptions()
 
             if (hasNotes) {
-                view.clearNotes()
+                view.showNotes()
                 view.setNotes(notes)
                 if (notesHint) {
                     view.showNotesHint()
@@ -140,7 +140,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : Presenter() {
         scope.launch {
             // Runs in the presenter scope. A null result closes the screen, so no field below is
             // read before it is assigned.
-            val result = activityInteractor.loadActivityDetail(endTime = view.endTime, startTime = view.startTime, flowConfig = view.flowConfig)
+            val result = activityInteractor.loadDetail(localId = view.endTime, remoteId = view.startTime, flowConfig = view.flowConfig)
             if (result == null) {
                 navigator.closeActivity()
             } else {
@@ -151,7 +151,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : Presenter() {
                 // Must be filled before showActivityHistory, which treats an empty list as "no
                 // history".
                 activities = activityHistoryInteractor.loadActivities(view.startTime, view.endTime).toList()
-                val activityInfo = ActivityInfo(activity = null, activityDefinition = activityDefinition)
+                val activityInfo = ActivityInfo(activity = null, definition = activityDefinition)
                 view.setActivityInfo(activityInfo)
                 view.setDefinition(activityDefinition)
                 view.setDifficulty(activityDefinition.difficulty)
@@ -170,7 +170,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : Presenter() {
                 updateInputFields()
                 showActivityHistory()
                 showRpeIfEnabled()
-                view.setEquipmentItems(result.equipmentItems)
+                view.showEquipment(result.equipment)
                 view.setLoadedResult(result)
             }
         }
@@ -182,18 +182,18 @@ class ActivityPlayerPagePresenter @Inject constructor() : Presenter() {
         fun setDifficulty(difficulty: Difficulty)
         fun setEditableData(editableData: ActivityEditableData)
         fun setDefinition(activityDefinition: ActivityDefinition)
-        fun showEditableSummary(editableData: ActivityEditableData)
+        fun showStrengthEditor(editableData: ActivityEditableData)
         fun showEditableDetails(editableData: ActivityEditableData)
         fun showInputFieldDialog(inputFieldType: ActivityEditorPresenter.InputFieldType, value: Int, editableData: ActivityEditableData)
         fun showError()
         val flowConfig: ActivityFlowConfig
         fun showEmptyState()
-        fun clearDescription()
+        fun showDescriptions()
         fun showWarning()
         fun hideWarning()
         fun hideNotes()
         fun showNotesHint()
-        fun clearNotes()
+        fun showNotes()
         val startTime: Long
         fun setExternalOriginIcon(resourceId: Int, externalNameId: Int)
         fun setNotes(notes: String?)
@@ -207,7 +207,7 @@ class ActivityPlayerPagePresenter @Inject constructor() : Presenter() {
         fun resetViews()
         val endTime: Long
         fun showEmptyHistory()
-        fun setEquipmentItems(equipmentItems: List<ActivityDetailEquipmentItem>)
+        fun showEquipment(equipmentItems: List<ActivityDetailEquipmentItem>)
         fun showContent()
         fun hideSubmitButton()
         fun showSubmitButton()

@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 class ActivityPlayerPresenter @Inject constructor() : Presenter() {
 
     interface View : ActivityPlayerControlsPresenter.View {
-        fun getFlowConfig(): ActivityPlayerFlowConfig
-        fun getPlayerItems(): ArrayList<ActivityPlayerItem>
+        val flowConfig: ActivityPlayerFlowConfig
+        val playerItems: ArrayList<ActivityPlayerItem>
         fun isViewActive(): Boolean
         fun setTitle(name: String)
         fun showActivityDefinition(activityDefinition: ActivityDefinition)
@@ -62,7 +62,7 @@ class ActivityPlayerPresenter @Inject constructor() : Presenter() {
     lateinit var view: View
 
     internal lateinit var selectedActivityEditableData: ActivityEditableData
-    private lateinit var selectedActivityDefinition: ActivityDefinition
+    lateinit var selectedActivityDefinition: ActivityDefinition
 
     fun subscribeToBuses() {
         playerPresenter.subscribeToBuses()
@@ -78,7 +78,7 @@ class ActivityPlayerPresenter @Inject constructor() : Presenter() {
         view.setTitle(selectedActivityDefinition.name)
 
         // Definitions with instructions get a finish button, all others a pause button.
-        if (selectedActivityDefinition.instructionsAvailable.value) {
+        if (selectedActivityDefinition.hasInstructions) {
             view.showFinishButton()
         } else {
             view.showPauseButton()
@@ -87,7 +87,7 @@ class ActivityPlayerPresenter @Inject constructor() : Presenter() {
         updateDoneState(false)
 
         // Requires activityLocalId to be set; a missing local id throws here.
-        playerPresenter.onActivityChanged(selectedActivityEditableData.activityInfo.activityLocalId!!)
+        playerPresenter.seekToActivity(selectedActivityEditableData.activity.activityLocalId!!)
 
         scope.launch {
             autoPlayIfEnabled()
@@ -105,7 +105,7 @@ class ActivityPlayerPresenter @Inject constructor() : Presenter() {
             // The 200 ms wait comes before the seek and runs in the scope, so the flag is only set
             // after the seek call returns.
             delay(200L)
-            playerPresenter.seekToActivity(selectedActivityEditableData.activityInfo.activityLocalId!!)
+            playerPresenter.seekToActivity(selectedActivityEditableData.activity.activityLocalId!!)
             autoPlayed = true
         }
     }
@@ -127,7 +127,7 @@ class ActivityPlayerPresenter @Inject constructor() : Presenter() {
         // then, so the screen is tracked once the definition arrives.
         if (::selectedActivityDefinition.isInitialized) {
             val parameters = AnalyticsParameterBuilder()
-            parameters.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, selectedActivityDefinition.videoSource)
+            parameters.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, selectedActivityDefinition.getVideoSource())
             parameters.putParameter(AnalyticsParameterEvent.CONTENT_ID, selectedActivityDefinition.remoteId.toString())
             parameters.putParameter(AnalyticsParameterEvent.CONTENT_NAME, selectedActivityDefinition.name)
             analyticsInteractor.trackScreenWithParameters(AnalyticsScreen.ACTIVITY_DETAIL, parameters)
@@ -169,7 +169,7 @@ class ActivityPlayerPresenter @Inject constructor() : Presenter() {
 
         // Update data in db
         scope.launch {
-            val activityLocalId = selectedActivityEditableData.activityInfo.activityLocalId!!
+            val activityLocalId = selectedActivityEditableData.activity.activityLocalId!!
             val isDone = selectedActivityEditableData.isDone
             if (isDone) {
                 // We're marking the activity finished
@@ -190,7 +190,7 @@ class ActivityPlayerPresenter @Inject constructor() : Presenter() {
         }
     }
 
-    private fun updateDoneState(isRefreshedFromDb: Boolean, callback: () -> Unit = {}) {
+    fun updateDoneState(isRefreshedFromDb: Boolean, callback: () -> Unit = {}) {
         if (selectedActivityEditableData.isDone) {
             view.showDoneButtonAnimated(isRefreshedFromDb, callback)
         } else {
@@ -198,17 +198,17 @@ class ActivityPlayerPresenter @Inject constructor() : Presenter() {
         }
 
         // Show "completed" label
-        val isPlannedInFuture = selectedActivityEditableData.activityInfo.plannedFor?.isAfter(Timestamp.Factory.now().endOfDay()) ?: false
+        val isPlannedInFuture = selectedActivityEditableData.activity.plannedFor?.isAfter(Timestamp.Factory.now().endOfDay()) ?: false
         // The label is only ever shown here, never hidden, so a view that showed it keeps it until
         // showDefaultState or similar resets the view.
-        if (isPlannedInFuture || selectedActivityEditableData.activityInfo.externalOrigin != null) {
+        if (isPlannedInFuture || selectedActivityEditableData.activity.externalOrigin != null) {
             view.showCompletedLabel()
         }
     }
 
-    private fun retrievePlaylist() {
-        val flowConfig = view.getFlowConfig()
-        playerPresenter.retrievePlaylist(view.getPlayerItems(), flowConfig.startIndex).let {
+    fun retrievePlaylist() {
+        val flowConfig = view.flowConfig
+        playerPresenter.retrievePlaylist(view.playerItems, flowConfig.startIndex).let {
             // Adding to the controls presenter's subscriptions ties this retrieval to that
             // presenter's subscription lifetime.
             playerPresenter.subscriptions.add(it)

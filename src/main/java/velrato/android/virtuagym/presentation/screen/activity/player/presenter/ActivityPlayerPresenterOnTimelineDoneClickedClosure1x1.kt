@@ -8,7 +8,7 @@ internal class ActivityPlayerPresenterOnTimelineDoneClickedClosure1x1(private va
 
     override fun invoke() {
         val selectedActivityId =
-            presenter.selectedActivityEditableData.activity.localId
+            presenter.selectedActivityEditableData.activity.activityLocalId
         // A null local id never matches, so an unsaved selected activity leaves the view
         // unchanged.
         if (selectedActivityId != null && activityId == selectedActivityId) {

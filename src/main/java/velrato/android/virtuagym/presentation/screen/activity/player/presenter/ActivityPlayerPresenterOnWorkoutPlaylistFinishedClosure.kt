@@ -27,19 +27,19 @@ internal class ActivityPlayerPresenterOnWorkoutPlaylistFinishedClosure(
         // Collect the recorded heart rates, GPS points and recording start time
         val recordedHeartRate =
             BluetoothDeviceHeartRateSessionService.sessionState.value.recordedHeartRate
-        val gpsPoints = GpsTrackingSessionService.sessionState.value.gpsPoints
+        val gpsPoints = GpsTrackingSessionService.sessionState.value.recordedLocations
         val startTime =
             BluetoothDeviceHeartRateSessionService.sessionState.value.timestampRecordingStarted
 
-        val sessionId = presenter.view.flowConfig.sessionId
+        val sessionId = presenter.view.flowConfig.trainingSessionGuid
         val guid: String
         // A null or empty session id means no session exists yet, so a new one is saved and its
         // guid is used.
         if (sessionId.isNullOrEmpty()) {
             val localUserId = presenter.userDetails
-                .activeUserId
-            val heartRateInteractor = presenter.heartRateCardioSessionInteractor
-            val gpsInteractor = presenter.gpsCardioSessionInteractor
+                .activeUserId.toInt()
+            val heartRateInteractor = presenter.heartRateSessionInteractor
+            val gpsInteractor = presenter.gpsSessionInteractor
 
             // store the workout as TrainingSession
             val trainingSession = TrainingSessionInteractor.saveAsTrainingSession(
@@ -52,7 +52,7 @@ internal class ActivityPlayerPresenterOnWorkoutPlaylistFinishedClosure(
                 gpsPoints,
             )
 
-            guid = trainingSession.guid
+            guid = trainingSession!!.guid
         } else {
             // the session already exists, so that entity is updated instead
             TrainingSessionInteractor.updateByGuid(
@@ -63,7 +63,7 @@ internal class ActivityPlayerPresenterOnWorkoutPlaylistFinishedClosure(
         }
 
         // Stop the heart rate session
-        BluetoothDeviceHeartRateSessionService.stopSession(presenter.activity)
+        BluetoothDeviceHeartRateSessionService.stop(presenter.activity)
 
         // Stop GPS tracking
         GpsTrackingSessionService.stopTracking(presenter.activity)
@@ -71,7 +71,7 @@ internal class ActivityPlayerPresenterOnWorkoutPlaylistFinishedClosure(
         // If the websocket session is still active, close it as well
         if (BluetoothDeviceHeartRateSessionService.sessionState.value.websocketSessionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
             // The websocket session is only stopped while its state is ACTIVE.
-            BluetoothDeviceHeartRateSessionService.stopWebsocketSession(presenter.activity)
+            BluetoothDeviceHeartRateSessionService.stopClubShare(presenter.activity)
         }
 
         // The guid passed here is either the new session's guid or the existing session id.

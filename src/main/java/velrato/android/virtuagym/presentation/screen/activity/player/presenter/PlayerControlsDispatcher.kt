@@ -63,7 +63,7 @@ class PlayerControlsDispatcher(
                     it.activity!!.localId == nextActivity.activityInfo.activity!!.localId
                 }
                 val subscription = RxJavaExtensionsUtils.subscribeWith(
-                    RxJavaExtensionsUtils.applyIoSchedulers(presenter.observePlaylistItemEnd(previousItem)),
+                    RxJavaExtensionsUtils.applyIoSchedulers(presenter.canSkipToItem(nextActivity)),
                     ActivityPlayerControlsPresenterSubscribeToEndOfPlaylistItemSubscriptionClosure1x1(
                         presenter,
                         previousItem,

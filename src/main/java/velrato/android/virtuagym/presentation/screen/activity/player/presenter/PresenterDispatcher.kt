@@ -5,6 +5,7 @@ import velrato.android.common.domain.model.group.Group
 import velrato.android.common.presentation.base.Presenter
 import velrato.android.ui.activity.presentation.screen.activity.player._page.model.ActivityPlaylistFactory
 import velrato.android.virtuagym.presentation.screen.group.overview.model.GroupOverviewItem
+import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.virtuagym.presentation.screen.group.overview.presenter.GroupOverviewPresenter
 
 import rx.functions.Action1
@@ -75,7 +76,7 @@ class PresenterDispatcher : Action1<Any?> {
             else -> {
                 val presenter = this.presenter as GroupOverviewPresenter
                 val groups = t as List<Group>
-                val groupItems: MutableList<GroupOverviewItem> = ArrayList()
+                val groupItems: MutableList<ListItem> = ArrayList()
                 val itemsByKey = presenter.itemsByKey
                 // Pages after the first extend the stored list, which must already exist or the
                 // non-null assertion throws.

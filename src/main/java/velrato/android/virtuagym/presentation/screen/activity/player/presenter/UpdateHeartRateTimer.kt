@@ -16,7 +16,7 @@ internal fun ActivityPlayerControlsPresenter.updateHeartRateTimer() {
     scope.launch {
         var formattedTime = "00:00"
         // Without a recorded heart rate the message stays at "00:00".
-        val firstHeartRate = BluetoothDeviceHeartRateSessionService.heartRateSessionState.value.recordedHeartRate.firstOrNull()
+        val firstHeartRate = BluetoothDeviceHeartRateSessionService.sessionState.value.recordedHeartRate.firstOrNull()
         if (firstHeartRate != null) {
             val startTime = firstHeartRate.timestamp.toEpochSeconds()
             val endTime = Timestamp.now().toEpochSeconds()

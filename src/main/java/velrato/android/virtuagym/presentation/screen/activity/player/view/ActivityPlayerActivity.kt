@@ -41,11 +41,9 @@ import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.domain.conversion.DurationFormatter
 import velrato.android.common.extensions.capitalize
 import velrato.android.common.extensions.dpToPx
-import velrato.android.common.extensions.getQuantityString
 import velrato.android.common.extensions.hide
-import velrato.android.common.extensions.setDebouncedClickListener
-import velrato.android.common.extensions.setGone
-import velrato.android.common.extensions.setupToolbar
+import velrato.android.common.extensions.setOnClickListenerWithDefaultDebounce
+import velrato.android.common.extensions.applyToolbarStyle
 import velrato.android.common.extensions.show
 import velrato.android.common.extensions.tintDrawable
 import velrato.android.common.extensions.topOffset
@@ -56,6 +54,7 @@ import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowCon
 import velrato.android.common.presentation.navigation.flowconfig.ActivityPlayerFlowConfig
 import velrato.android.common.presentation.navigation.flowconfig.ActivityPlayerItem
 import velrato.android.common.presentation.widget.circularprogressbar.CircularProgressBar
+import velrato.android.common.presentation.widget.circularprogressbar.CircularProgressBar.Companion.setProgress
 import velrato.android.common.presentation.widget.dialog.becomepro.BecomeProController
 import velrato.android.common.presentation.widget.image.BrandAwareImageView
 import velrato.android.common.presentation.widget.text.BrandAwareTextView
@@ -75,7 +74,7 @@ import velrato.android.ui.activity.presentation.screen.activity.player.view.Acti
 import velrato.android.ui.activity.presentation.widget.activity.player.ActivityPlayerCountdown
 import velrato.android.ui.activity.presentation.widget.bottomsheet.ThreePhaseBottomSheetBehavior
 import velrato.android.virtuagym.data.injection.Injector
-import velrato.android.virtuagym.domain.extensions.findCurrentFragment
+import velrato.android.virtuagym.domain.extensions.getCurrentFragment
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.activity.player.model.LabeledValue
 import velrato.android.virtuagym.presentation.screen.activity.player.presenter.ActivityPlayerPresenter
@@ -156,7 +155,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
     val currentFragment: ActivityPlayerPageFragment?
         get() {
             val viewPager = findViewById<ViewPager2>(R.id.activity_details_pager)
-            return viewPager.findCurrentFragment(supportFragmentManager) as ActivityPlayerPageFragment?
+            return viewPager.getCurrentFragment(supportFragmentManager) as ActivityPlayerPageFragment?
         }
 
     lateinit var sheetBehavior: ThreePhaseBottomSheetBehavior<*>
@@ -179,8 +178,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         }
     }
 
-    override val isViewActive: Boolean
-        get() = autoPlay
+    override fun isViewActive(): Boolean = autoPlay
 
     inner class ActivityDetailViewPagerAdapter : FragmentStateAdapter(this@ActivityPlayerActivity) {
         /**
@@ -269,7 +267,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
     fun animateActivityTitle() {
         findViewById<TextView>(R.id.activity_title)
             .animate()
-            .translationY(dpToPx(10, this))
+            .translationY(10.dpToPx(this).toFloat())
             .scaleX(1f)
             .scaleY(1f)
             .withStartAction(ActivityPlayerUiUpdater(1, this))
@@ -293,13 +291,13 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
     }
 
     fun calculateDetailsOffset(multiplier: Float): Int {
-        val statusBarHeight = this.statusBarHeight
+        val statusBarHeight = this.getStatusBarHeight()
         val viewPager = findViewById<ViewPager2>(R.id.activity_details_pager)
         val topOffset = topOffset(viewPager) + statusBarHeight
         // The offset is 76% of the screen width times the multiplier, plus the pager's top offset
         // and the status bar, minus 8dp. For example, a width of 1080 with multiplier 1, a top
         // offset of 200 and 8dp equal to 24 gives 820.8 + 200 - 24, truncated to 996.
-        return (displayMetrics.widthPixels * .76f * multiplier + topOffset - dpToPx(8, this)).toInt()
+        return (displayMetrics.widthPixels * .76f * multiplier + topOffset - 8.dpToPx(this)).toInt()
     }
 
     fun applyHeartRateZone(i: Int, list: List<HeartRateBoxView>, function: (HeartRateBoxView) -> Unit) {
@@ -308,7 +306,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
             // given the max heart rate and the value before it is shown, and the action runs on
             // every box either way.
             if (view.visibility != 0) {
-                view.setMaxHeartRate(userDetails.profileMaxHeartRate)
+                view.maxHeartRate = userDetails.profileMaxHeartRate
                 view.updateHeartRate(i)
                 view.show()
             }
@@ -373,7 +371,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
 
     fun setupBackArrow() {
         findViewById<ImageView>(R.id.toolbar_icon).setImageResource(R.drawable.ic_arrow_back_32dp)
-        findViewById<ImageView>(R.id.toolbar_icon).setDebouncedClickListener {
+        findViewById<ImageView>(R.id.toolbar_icon).setOnClickListenerWithDefaultDebounce {
             finish()
         }
     }
@@ -488,7 +486,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
             hideRestOverlay()
             applyProgressStyle(1)
             setProgress(this, 0f)
-            playerBus.cardioSubject.onNext(nextItemInPlaylist)
+            playerBus.cardioPlaylistItems.onNext(nextItemInPlaylist)
             val activity = activityInfo.activity
             val duration = activity!!.duration
             val speed = activityInfo.activity!!.speed
@@ -503,7 +501,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
             hideRestOverlay()
             applyProgressStyle(1)
             setProgress(this, 0f)
-            playerBus.strengthSubject.onNext(nextItemInPlaylist)
+            playerBus.strengthPlaylistItems.onNext(nextItemInPlaylist)
             val setIndex = nextItemInPlaylist.setIndex
             val totalSets = activityInfo.activity!!.sets.size
             // The zero-based set index is shown one-based, and a missing set throws here.
@@ -531,7 +529,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
 
     override fun setPlayButtonEnabled(enabled: Boolean) {
         presenter.selectedActivityEditableData.isDone = enabled
-        presenter.refreshDoneState(true)
+        presenter.updateDoneState(true)
     }
 
     override fun showCountdown(roundIndex: Int) {
@@ -580,14 +578,14 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_activity_player)
-        Injector.getComponent(this).inject(this)
+        Injector.getComponent(this).injectActivityPlayerActivity(this)
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         with(findViewById<BrandAwareToolbar>(R.id.toolbar)) {
             setBackgroundColor(Color.TRANSPARENT)
         }
         setupBackArrow()
         with(findViewById<BrandAwareToolbar>(R.id.toolbar)) {
-            setupToolbar()
+            applyToolbarStyle()
         }
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
         //***************
@@ -604,7 +602,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         //****************
         //* Done button
         //****************
-        findViewById<BrandAwareImageView>(R.id.player_done_button).setDebouncedClickListener(ActivityPlayerActivityInitDoneButtonClosure(this))
+        findViewById<BrandAwareImageView>(R.id.player_done_button).setOnClickListenerWithDefaultDebounce(ActivityPlayerActivityInitDoneButtonClosure(this))
         //*******************************
         //* PlayerCountdown
         //*******************************
@@ -621,7 +619,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         // view to update.
         with(presenter) {
             view = this@ActivityPlayerActivity
-            playerControlsPresenter.view = this@ActivityPlayerActivity
+            playerPresenter.view = this@ActivityPlayerActivity
             retrievePlaylist()
         }
     }
@@ -662,13 +660,13 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
                         selectedPosition = currentRoundIndex
                     }
                     val view = ActivityPlayerTimelineItemImage(currentRound.context, currentActivity, currentRound.itemListener)
-                    val imageLoadingInfo = view.imageLoader.load(currentActivity.definition.thumbId.value, ImageQualityPath.ACTIVITY_THUMB_180_180)
+                    val imageLoadingInfo = view.imageLoader.load(currentActivity.definition.thumbId, ImageQualityPath.ACTIVITY_THUMB_180_180)
                     imageLoadingInfo.setErrorResource(R.drawable.ic_activity_default)
-                    imageLoadingInfo.into(view.activityImageView)
+                    imageLoadingInfo.into(view.findViewById<ImageView>(R.id.activity_image))
                     // The current activity is shown fully opaque with no background or click
                     // listener, so tapping it does not jump to itself.
                     if(isCurrentItem) {
-                        view.activityImageView.alpha = 1F
+                        view.findViewById<ImageView>(R.id.activity_image).alpha = 1F
                         view.setBackgroundResource(0)
                         view.setOnClickListener(null)
                     }
@@ -703,7 +701,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
 
     override fun hideLoading() {
         // The countdown starts at 3. The neutral 600 ms style fills the ring to 100 while it runs.
-        findViewById<ActivityPlayerCountdown>(R.id.player_countdown).setStartTime(3)
+        findViewById<ActivityPlayerCountdown>(R.id.player_countdown).startTime = 3
         applyProgressStyle(3)
         setProgress(this, 100f)
         findViewById<ActivityPlayerCountdown>(R.id.player_countdown).startCountdown()
@@ -715,7 +713,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         detailsValueList.add(
             LabeledValue(
                 value = "$currentIndex/$totalCount",
-                label = capitalize(getQuantityString(resources, R.plurals.sets_only_text, 2))
+                label = resources.getQuantityString(R.plurals.sets_only_text, 2).capitalize()
             )
         )
         //20 reps
@@ -737,7 +735,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         if (showWeight) {
             detailsValueList.add(
                 LabeledValue(
-                    value = set.weight.formatted(),
+                    value = set.weight.toDisplayString(),
                     label = resources.getString(set.weight.unit.nameResId)
                 )
             )
@@ -770,42 +768,42 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         val circularProgressBar = findViewById<CircularProgressBar>(R.id.progress_bar)
         when (progressStyle) {
             1 -> {
-                circularProgressBar.setInterpolator(AccelerateDecelerateInterpolator())
+                circularProgressBar.interpolator = AccelerateDecelerateInterpolator()
                 circularProgressBar.animationDuration = 100
                 circularProgressBar.setGradient(neutralGradient)
             }
             2 -> {
-                circularProgressBar.setInterpolator(AccelerateDecelerateInterpolator())
+                circularProgressBar.interpolator = AccelerateDecelerateInterpolator()
                 circularProgressBar.animationDuration = 800
                 circularProgressBar.setGradient(neutralGradient)
             }
             3 -> {
-                circularProgressBar.setInterpolator(AccelerateDecelerateInterpolator())
+                circularProgressBar.interpolator = AccelerateDecelerateInterpolator()
                 circularProgressBar.animationDuration = 600
                 circularProgressBar.setGradient(neutralGradient)
             }
             4 -> {
-                circularProgressBar.setInterpolator(AccelerateDecelerateInterpolator())
+                circularProgressBar.interpolator = AccelerateDecelerateInterpolator()
                 circularProgressBar.animationDuration = 800
                 circularProgressBar.setGradient(primaryGradient)
             }
             5 -> {
-                circularProgressBar.setInterpolator(LinearInterpolator())
+                circularProgressBar.interpolator = LinearInterpolator()
                 circularProgressBar.animationDuration = 1000
                 circularProgressBar.setGradient(primaryGradient)
             }
             6 -> {
-                circularProgressBar.setInterpolator(LinearInterpolator())
+                circularProgressBar.interpolator = LinearInterpolator()
                 circularProgressBar.animationDuration = 1000
                 circularProgressBar.setGradient(neutralGradient)
             }
             7 -> {
-                circularProgressBar.setInterpolator(AccelerateDecelerateInterpolator())
+                circularProgressBar.interpolator = AccelerateDecelerateInterpolator()
                 circularProgressBar.animationDuration = 400
                 circularProgressBar.setGradient(primaryGradient)
             }
             8 -> {
-                circularProgressBar.setInterpolator(AccelerateDecelerateInterpolator())
+                circularProgressBar.interpolator = AccelerateDecelerateInterpolator()
                 circularProgressBar.animationDuration = 400
                 circularProgressBar.setGradient(neutralGradient)
             }
@@ -904,19 +902,19 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         // When the ring animation ends, playback is stopped and finished. The playing flag is
         // cleared first, then the player is stopped, then playback is finished.
         animateProgress(timerLength) {
-            val playerController = presenter.playerControlsPresenter.playerController
-            playerController.isPlaying = false
+            val playerController = presenter.playerPresenter.activityPlayerController
+            playerController.isPlayerRunning = false
             playerController.activityPlayer?.stop()
-            playerController.finishPlayback()
+            playerController.advance()
         }
     }
 
     override fun showCompleted() {
         with(findViewById<HeartRateBoxView>(R.id.player_controls_heart_rate_box)) {
-            setGone()
+            hide()
         }
         with(findViewById<HeartRateBoxView>(R.id.details_heart_rate_box)) {
-            setGone()
+            hide()
         }
     }
 
@@ -1052,9 +1050,9 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         super.onPause()
         // Leaving the screen cancels playback, ends its subscriptions and cancels its job. Bus
         // subscriptions are set up again in onResume.
-        presenter.playerControlsPresenter.apply {
-            cancelPlayback()
-            subscriptionHandler.unsubscribe()
+        presenter.playerPresenter.apply {
+            stopPlayback()
+            subscriptions.clear()
             job?.cancel()
         }
     }
@@ -1079,7 +1077,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
     override fun onBackPressed() {
         // During the countdown, back cancels playback instead of leaving the screen.
         if (inCountdown) {
-            presenter.playerControlsPresenter.cancelPlayback()
+            presenter.playerPresenter.stopPlayback()
         } else {
             super.onBackPressed()
         }

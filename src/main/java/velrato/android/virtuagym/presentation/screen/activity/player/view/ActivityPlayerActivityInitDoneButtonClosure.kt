@@ -13,9 +13,9 @@ internal class ActivityPlayerActivityInitDoneButtonClosure(
 ) : Function1<View, Unit> {
 
     override fun invoke(v: View) {
-        with(activity.presenter.controlsPresenter) {
+        with(activity.presenter.playerPresenter) {
             if (activityPlayerController.isPlayerRunning) {
-                analyticsInteractor.logEvent(AnalyticsEvent.ACTION_PLAYER_SKIP)
+                analyticsInteractor.trackAction(AnalyticsEvent.ACTION_PLAYER_SKIP)
 
                 // The flag is cleared before stop() is called, so code that runs during the stop
                 // sees the player as already stopped.

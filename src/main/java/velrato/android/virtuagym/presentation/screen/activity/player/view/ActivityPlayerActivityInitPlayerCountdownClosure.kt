@@ -13,10 +13,10 @@ class ActivityPlayerActivityInitPlayerCountdownClosure(private val activity: Act
         activity.applyProgressStyle(2)
         // Percentage still remaining. For example, total 10 and remaining 4 gives (1 - 6/10) * 100
         // = 40. A total of 0 would make this NaN or infinite.
-        activity.setProgress((1 - ((total - remaining) / total.toFloat())) * 100)
+        activity.setProgress(activity, (1 - ((total - remaining) / total.toFloat())) * 100)
     }
 
     override fun onCountdownFinished() {
-        activity.presenter.controlsPresenter.playCurrentItem()
+        activity.presenter.playerPresenter.playCurrentItem()
     }
 }

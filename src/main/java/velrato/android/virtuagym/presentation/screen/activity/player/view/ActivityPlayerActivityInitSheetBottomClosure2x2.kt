@@ -34,13 +34,13 @@ class ActivityPlayerActivityInitSheetBottomClosure2x2(private val activity: Acti
     override fun onStateChanged(newState: Int, bottomSheet: View) {
         // Only state 6 starts playback. Every other state change is ignored.
         if (newState == 6) {
-            activity.presenter.controlsPresenter.apply {
+            activity.presenter.playerPresenter.apply {
                 isPlaying = true
                 val currentItem = playlist.currentItem
                 // Rest items and activities that start automatically begin playing right away. Any
                 // other activity only has its loading indicator hidden and waits for the user.
                 if (currentItem is ActivityRestPlaylistItem ||
-                    currentItem.activityInfo.activity.startsAutomatically()) {
+                    currentItem.activityInfo.definition.isTimeBased()) {
                     playCurrentItem()
                 } else {
                     view.hideLoading()

@@ -8,7 +8,7 @@ import velrato.android.ui.activity.presentation.screen.activity.player._page.mod
 internal class ActivityPlayerActivityOnRemainingValueChangedClosure(private val activity: ActivityPlayerActivity) : Function0<Unit> {
 
     override fun invoke() {
-        activity.presenter.controlsPresenter.apply {
+        activity.presenter.playerPresenter.apply {
             // Rest items are excluded, so this callback never advances past them.
             if (playlist.currentItem !is ActivityRestPlaylistItem) {
                 activityPlayerController.advance()

@@ -20,7 +20,7 @@ import velrato.android.common.extensions.fadeIn
 import velrato.android.common.extensions.fadeOut
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.onClick
-import velrato.android.common.extensions.setToolbarElevationOnScroll
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowConfig
 import velrato.android.common.presentation.widget.dialog.DialogFactory
@@ -125,7 +125,7 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPagePresenter.View 
     }
 
     override fun setEditableData(data: ActivityEditableData) {
-        (activity as ActivityPlayerActivity).presenter.controlsPresenter.seekToActivity(data.activity.localId!!)
+        (activity as ActivityPlayerActivity).presenter.playerPresenter.seekToActivity(data.activity.activityLocalId!!)
     }
 
     override fun setDefinition(definition: ActivityDefinition) {
@@ -257,14 +257,14 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPagePresenter.View 
     override fun showNotesHint() {
         personal_note_edit.visible()
         personal_note_container.setOnClickListener {
-            presenter.addPersonalNoteClicked()
+            presenter.showInputField(ActivityEditorPresenter.InputFieldType.PERSONAL_NOTE)
         }
     }
 
     override fun showDescriptionLink() {
         workout_note_edit.visible()
         workout_note_container.setOnClickListener {
-            presenter.descriptionClicked()
+            presenter.showInputField(ActivityEditorPresenter.InputFieldType.WORKOUT_NOTE)
         }
     }
 
@@ -286,7 +286,7 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPagePresenter.View 
             showEditableData()
             updateInputFields()
             showActivityHistory()
-            showRPE()
+            showRpeIfEnabled()
         }
     }
 
@@ -313,7 +313,7 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPagePresenter.View 
         equipment_list.adapter = equipmentAdapter
 
         add_note_container.setOnClickListener {
-            presenter.addPersonalNoteClicked()
+            presenter.showInputField(ActivityEditorPresenter.InputFieldType.PERSONAL_NOTE)
         }
 
         pro_only_overlay_button.onClick(ActivityPlayerPageFragmentInitProOverlayButtonClickListenerClosure(this))
@@ -322,7 +322,7 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPagePresenter.View 
         // along with this fragment's view.
         viewLifecycleOwner.lifecycle.addObserver(video.findViewById<YouTubePlayerView>(R.id.youtube_player_view))
 
-        scroll_view.setToolbarElevationOnScroll(
+        scroll_view.linkScrollHeightToViewElevation(
             (activity as ActivityPlayerActivity).findViewById<ConstraintLayout>(R.id.toolbar_holder)
         )
 
@@ -381,8 +381,8 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPagePresenter.View 
         // Only the page whose endTime (the activity local id) matches the player's current
         // fragment forwards its result, so loads from neighbouring pages don't overwrite what the
         // player shows.
-        if (result.editableData.activity.localId == activity.getCurrentFragment()?.endTime) {
-            activity.presenter.onLoadedResult(result)
+        if (result.editableData.activity.activityLocalId == activity.currentFragment?.endTime) {
+            activity.presenter.onSelectedActivityDataLoaded(result)
         }
     }
 

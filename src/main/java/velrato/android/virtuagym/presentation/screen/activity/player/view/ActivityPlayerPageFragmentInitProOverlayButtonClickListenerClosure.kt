@@ -13,6 +13,6 @@ internal class ActivityPlayerPageFragmentInitProOverlayButtonClickListenerClosur
      * This cast throws if the fragment is hosted by any other activity type.
      */
     override fun invoke(view: View) {
-        (fragment.activity as ActivityPlayerActivity).presenter.onProOverlayClicked()
+        (fragment.activity as ActivityPlayerActivity).presenter.onProOverlayButtonClicked()
     }
 }

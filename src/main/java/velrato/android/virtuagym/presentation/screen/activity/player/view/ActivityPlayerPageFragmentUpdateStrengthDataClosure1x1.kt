@@ -17,7 +17,7 @@ class ActivityPlayerPageFragmentUpdateStrengthDataClosure1x1(
     override fun onAddSetClicked() {
         fragment.presenter.apply {
             // Retrieve last set and copy details, or create an empty new set.
-            val lastSet = activityEditableData.relevantSets.lastOrNull()?.copy()
+            val lastSet = activityEditableData.sets.lastOrNull()?.copy()
                 ?: StrengthSet(
                     12,
                     Weight(0f, userDetails.weightUnit),
@@ -28,7 +28,7 @@ class ActivityPlayerPageFragmentUpdateStrengthDataClosure1x1(
             // The new list is built separately, so the presenter's current sets are not modified
             // until the edit is applied.
             val newSets = ArrayList<StrengthSet>().apply {
-                addAll(activityEditableData.relevantSets)
+                addAll(activityEditableData.sets)
                 add(lastSet)
             }
 
@@ -38,7 +38,7 @@ class ActivityPlayerPageFragmentUpdateStrengthDataClosure1x1(
             showInputField(
                 InputFieldType.SET,
                 position,
-                activityEditableData.copy(relevantSets = newSets)
+                activityEditableData.copy(sets = newSets)
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import velrato.android.common.extensions.fadeOut
-import velrato.android.common.extensions.softButtonsBarSizePort
+import velrato.android.common.extensions.getNavigationBarHeight
 import velrato.android.common.presentation.widget.image.BrandAwareImageView
 import velrato.android.common.presentation.widget.text.BrandAwareTextView
 import velrato.android.features.heartrate.presentation.widget.heartratebox.HeartRateBoxView
@@ -36,7 +36,7 @@ class ActivityPlayerUiUpdater(
                 val behavior = params.behavior as? ThreePhaseBottomSheetBehavior<*>
                     ?: throw IllegalArgumentException("The view is not associated with BottomSheetBehaviorGoogleMapsLike")
                 activity.sheetBehavior = behavior
-                val softButtonsHeight = activity.softButtonsBarSizePort
+                val softButtonsHeight = activity.getNavigationBarHeight()
                 // Uses measured heights, so this must run after layout; before the first measure
                 // pass they are zero and the peek height would cover only the soft buttons bar.
                 val coloredBarHeight = activity.findViewById<ImageView>(R.id.top_shadow).measuredHeight
@@ -58,7 +58,7 @@ class ActivityPlayerUiUpdater(
                 // margin, and compared against a share of the screen width.
                 val sheetWidth = activity.findViewById<CoordinatorLayout>(R.id.player_sheet_container).measuredHeight -
                     sheetTopMargin
-                val screenWidth = activity.displayMetrics.value.widthPixels
+                val screenWidth = activity.displayMetrics.widthPixels
                 val sheetWidthSnappingPoint = screenWidth * 0.85f
                 // Below 85% of the screen width the progress is recomputed and stored. Example:
                 // screenWidth 1000 gives a snap point of 850; sheetWidth 700 gives 1 - 150 / 760,

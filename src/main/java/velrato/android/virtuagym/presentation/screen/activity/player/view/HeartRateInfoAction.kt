@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.activity.player.view
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import velrato.android.common.extensions.show
+import velrato.android.common.extensions.showBottomSheet
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /**
@@ -14,7 +14,7 @@ internal class HeartRateInfoAction(private val activity: ActivityPlayerActivity)
         activity.apply {
             // Requires R.id.screen_container to exist in the activity's layout, because
             // findViewById is cast to a non-null ConstraintLayout.
-            heartRateZoneInfoFragment.show(findViewById<ConstraintLayout>(R.id.screen_container))
+            heartRateZoneInfoFragment.showBottomSheet(findViewById<ConstraintLayout>(R.id.screen_container))
         }
     }
 }

@@ -26,6 +26,9 @@ import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.challenge.detail.model.ChallengeDetailInteractor
 import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.model.ChallengeLeaderboardInteractor
 import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.model.ChallengeLeaderboardUserItem
+import androidx.work.WorkInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import rx.Observable
@@ -39,12 +42,14 @@ import kotlin.math.ceil
 class ChallengeDetailPresenter @Inject constructor() : Presenter() {
 
     interface View {
-        fun getChallenge(): Challenge?
-        fun getChallengeId(): Long
+        val challenge: Challenge?
+        val challengeId: Long
+        val isHistoryChallenge: Boolean
 
         fun setJoinEnabled(enabled: Boolean)
         fun updateJoinState(hideLoader: Boolean, isParticipating: Boolean)
-        fun showParticipantCount(participantCount: String)
+        fun showSubtitle(subTitle: String)
+        fun showParticipantCount(stringResource: Int)
         fun showJoinButton()
         fun hideJoinButton()
         fun showLoginPrompt()
@@ -109,6 +114,12 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
     private var trackingType: TrackingType? = null
 
     private var remainingTimeSubscription: Subscription? = null
+
+    // Challenges are run on the IO dispatcher within the screen's lifecycle.
+    private val ioScope get() = CoroutineScope(scope.coroutineContext + Dispatchers.IO)
+
+    // A challenge opened from the history list has finished.
+    private fun isHistoryChallenge() = view.isHistoryChallenge
 
     fun onActivityBrowserResult(requestCode: Int, data: Intent?) {
         ioScope.launch(block = ChallengeDetailPresenterOnActivityBrowserResultClosure(this, requestCode, data))
@@ -187,12 +198,13 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
     }
 
     fun syncData(type: SyncWorkerManager.SyncWorkerType) {
-        syncWorkerManager.enqueueSync(type).observeWorkInfo(
+        observeWorkInfo(
+            syncWorkerManager.enqueueSync(type),
             onSuccess = {
                 view.hideSyncIndicator()
             },
-            onFailed = ChallengeDetailPresenterSyncDataClosure2(type, this),
-            onSyncing = { getChallengeDetails(true, true) },
+            onFailure = ChallengeDetailPresenterSyncDataClosure2(type, this),
+            onOtherState = { if (it.state == WorkInfo.State.RUNNING) getChallengeDetails(true, true) },
         )
     }
 
@@ -276,7 +288,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
 
         // The join button is shown only for public, unjoined, unfinished challenges whose end
         // date, if any, has not passed.
-        if (!this.challenge.joined && !this.challenge.isFinished && !this.challenge.isPrivate &&
+        if (!this.challenge.joined && !isHistoryChallenge() && !this.challenge.isPrivate &&
             !(this.challenge.hasEndTimestamp() && this.challenge.secondsRemaining() <= 0)
         ) {
             view.showJoinButton()
@@ -295,7 +307,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
 
             view.showDetailsContent()
             view.showChallengeName(this.challenge.name)
-            view.showDescription(this.challenge.description)
+            view.showDescription(this.challenge.thumb)
             if (this.challenge.isProOnly) {
                 view.showFeatureBadge()
             }
@@ -322,13 +334,13 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
 
     internal suspend fun loadChallengeDetails(activeRequest: Boolean) {
         try {
-            val challengeId = view.getChallengeId()
+            val challengeId = view.challengeId
             val challengeRequester = challengeDetailInteractor.challengeRequester
             val activeUserId = challengeDetailInteractor.userDetails.getActiveUserId()
             val result = challengeRequester.getById(
                 challengeId,
-                challengeDetailInteractor.userDetails.getCurrentClubId(),
                 activeUserId,
+                challengeDetailInteractor.userDetails.getCurrentClubId().toInt(),
             )
             onChallengeDetailsLoaded(result, activeRequest)
         } catch (e: Exception) {
@@ -358,7 +370,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
 
     fun updateChallengeViews(activeRequest: Boolean) {
         if (challenge.joined) {
-            view.showParticipantCount(challenge.getParticipantCountText())
+            view.showSubtitle(challenge.progressLabel())
             // The percentage text stays empty for challenges without a goal, but the progress bar
             // is still set.
             view.showPercentage(if (challenge.hasGoal()) challenge.progressPercentage().toString() + "%" else "")
@@ -403,7 +415,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
     fun leaveChallenge() {
         view.showLoader()
         val request: suspend (Long) -> Any? = { challengeId ->
-            challengeDetailInteractor.leaveChallenge(challengeId, false)
+            challengeDetailInteractor.updateJoinedState(challengeId, false)
         }
         val onSuccess: suspend () -> Unit = {
             if (challenge.isPrivate) {

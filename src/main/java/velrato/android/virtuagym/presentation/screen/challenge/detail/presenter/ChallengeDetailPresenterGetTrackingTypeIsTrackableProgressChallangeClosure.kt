@@ -16,6 +16,6 @@ internal class ChallengeDetailPresenterGetTrackingTypeIsTrackableProgressChallan
             return false
         }
         // Trackable only if a body metric definition shares the challenge type's technical name.
-        return presenter.bodyMetricDefinitionRepository.findByTechnicalName(challengeType) != null
+        return presenter.bodyMetricDefinitionRepository.getByType(challengeType) != null
     }
 }

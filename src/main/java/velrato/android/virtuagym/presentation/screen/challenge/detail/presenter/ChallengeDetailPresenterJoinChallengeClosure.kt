@@ -6,6 +6,6 @@ internal class ChallengeDetailPresenterJoinChallengeClosure(
 
     override suspend fun invoke(challengeId: Long): Any? {
         // Sets the joined state to true for the given challenge ID.
-        return presenter.interactor.updateJoinedState(challengeId, true)
+        return presenter.challengeDetailInteractor.updateJoinedState(challengeId, true)
     }
 }

@@ -13,7 +13,7 @@ internal class ChallengeDetailPresenterOnActivityBrowserResultClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Returns early with no navigation when the helper yields no result.
-        val resultData = presenter.activityBrowserResultSimpleHelper.handleActivityResult(requestCode, data, Timestamp.Factory.now()) ?: return
+        val resultData = presenter.activityBrowserResultSimpleHelper.onActivityResult(requestCode, data, Timestamp.Factory.now()) ?: return
         val addedActivities = resultData.activities.size
         val hasCoaching = presenter.userDetails.hasCoachingFeatures
         val date = resultData.day
@@ -21,17 +21,17 @@ internal class ChallengeDetailPresenterOnActivityBrowserResultClosure(
         if (hasCoaching) {
             // For a future day, the count shown is 0 and the single-day view opens.
             if (date.isInFuture) {
-                presenter.navigator.showActivitiesAdded(0, date)
-                presenter.navigator.showDay(date, TrainingDetailsPresenter.DisplayState.SINGLE, null)
+                presenter.navigator.openTrainingDay(date, false, 0)
+                presenter.navigator.openTrainingDetails(date, TrainingDetailsPresenter.DisplayState.SINGLE, null)
             } else {
-                presenter.navigator.showActivitiesAdded(addedActivities, date)
+                presenter.navigator.openTrainingDay(date, false, addedActivities)
             }
         } else {
             // For a future day, the training day is opened without a count, followed by the
             // single-day view.
             if (date.isInFuture) {
-                presenter.navigator.openTrainingDay(date)
-                presenter.navigator.showDay(date, TrainingDetailsPresenter.DisplayState.SINGLE, null)
+                presenter.navigator.openTrainingDay(date, false, 0)
+                presenter.navigator.openTrainingDetails(date, TrainingDetailsPresenter.DisplayState.SINGLE, null)
             } else {
                 // For today or a past day, the number of added activities is passed along.
                 presenter.navigator.openTrainingDay(date, false, addedActivities)

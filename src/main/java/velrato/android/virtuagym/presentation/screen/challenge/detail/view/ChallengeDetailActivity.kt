@@ -91,7 +91,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         // The toolbar sits below a transparent status bar, so its top margin is pushed down by the
         // status bar height.
         val toolbarLayoutParams = toolbar.layoutParams as FrameLayout.LayoutParams
-        toolbarLayoutParams.topMargin = statusBarHeight
+        toolbarLayoutParams.topMargin = getStatusBarHeight()
         toolbar.layoutParams = toolbarLayoutParams
         setSystemUI(BaseActivity.SystemUiDisplayOptions.LIGHT_TRANSPARENT_STATUSBAR_LIGHT_TRANSPARENT_NAV)
         swipe_refresh.setOnRefreshListener(MultiCallback(this, 3))
@@ -252,7 +252,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 31) {
-            presenter.handleBecomeProResult(resultCode, data)
+            presenter.getChallengeDetails(false, false)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -260,12 +260,12 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
     override fun onResume() {
         super.onResume()
         invalidateOptionsMenu()
-        presenter.onResume()
+        presenter.syncLocalChangesIfExists()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.onPause()
+        presenter.cancelRemainingTimeCountdown()
     }
 
     override fun showLoader() {
@@ -352,15 +352,15 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         join_challenge_button.gone()
     }
 
-    override fun showSyncLoader() {
+    fun showSyncLoader() {
         challenge_sync_loader.visible()
     }
 
-    override fun hideSyncLoader() {
+    override fun hideSyncIndicator() {
         challenge_sync_loader.gone()
     }
 
-    override fun showProIcon() {
+    override fun showFeatureBadge() {
         pro_icon.visible()
     }
 
@@ -417,6 +417,14 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         finish()
     }
 
+    override fun showNoNetwork() = showDisabledState()
+
+    override fun selectTab(position: Int) {
+        pager.currentItem = position
+    }
+
+    override fun isCountdownShown(): Boolean = time_remaining.visibility == View.VISIBLE
+
     override fun showSubtitle(subTitle: String) {
         challenge_progress_value.text = subTitle
     }
@@ -433,7 +441,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
      * Any non-zero progress is raised to at least 4 so a tiny value still shows on the bar; 2
      * becomes 4, 10 stays 10, and 0 stays empty.
      */
-    override fun showProgress(progress: Int) {
+    override fun setProgress2(progress: Int) {
         val minimumVisibleProgress = 4
         // Change loader UI
         challenge_progress_bar.progress = if (progress > 0) Math.max(progress, minimumVisibleProgress) else 0
@@ -451,7 +459,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
     override fun showLoginPrompt() {
         val listener = object : BecomeProController.Listener {
             override fun onBecomeProRequested(messageType: BecomeProController.BecomeProMessageType) {
-                presenter.navigator.navigateToBecomePro(messageType.getTranslation())
+                presenter.navigator.openProScreen(messageType.translation)
             }
         }
         becomeProController.show(BecomeProController.BecomeProMessageType.CHALLENGE_JOIN, listener)

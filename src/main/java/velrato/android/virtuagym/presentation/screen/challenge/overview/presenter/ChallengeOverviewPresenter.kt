@@ -54,7 +54,7 @@ class ChallengeOverviewPresenter @Inject constructor() : Presenter() {
 
     var pageType = PageType.SEARCH
 
-    private var searchQuery = ""
+    var searchQuery = ""
     private var items = mutableListOf<ListItem>()
     private var started = false
 

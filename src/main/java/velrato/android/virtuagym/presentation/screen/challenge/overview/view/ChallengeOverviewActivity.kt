@@ -15,8 +15,8 @@ import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.extensions.hide
-import velrato.android.common.extensions.setupListScrolling
-import velrato.android.common.extensions.setupToolbarInsets
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
+import velrato.android.common.extensions.applyStatusBarInsets
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.BaseActivity
@@ -89,7 +89,7 @@ class ChallengeOverviewActivity : BaseActivity(), ChallengeOverviewPresenter.Vie
 
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
-        toolbar.setupToolbarInsets()
+        toolbar.applyStatusBarInsets()
 
         // Search is only offered to coaches outside history mode; everyone else, and history mode,
         // gets a plain titled list instead.
@@ -107,7 +107,7 @@ class ChallengeOverviewActivity : BaseActivity(), ChallengeOverviewPresenter.Vie
             toolbar.setTitle(R.string.challenge_history)
         }
 
-        grid.setupListScrolling(toolbar)
+        grid.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         val layoutManager = LinearLayoutManager(this)

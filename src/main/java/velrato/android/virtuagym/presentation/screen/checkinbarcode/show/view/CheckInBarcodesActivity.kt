@@ -102,7 +102,7 @@ class CheckInBarcodesActivity : BaseActivity(), CheckInBarcodesView {
                 CheckInBarcodesPresenterShowDeleteCheckinBarcodeWarningDialogClosure(presenter)
             )
             // The dialog can be null, in which case the tap does nothing.
-            dialog?.show(supportFragmentManager, "")
+            dialog?.show()
         }
         UIExtensionsUtils.hide(remove_button)
 

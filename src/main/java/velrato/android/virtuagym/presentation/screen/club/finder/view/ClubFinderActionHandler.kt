@@ -74,7 +74,7 @@ class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int)
                 // numeric club_id read above.
                 intent.putExtra("extra_club_id", clubItem)
                 intent.putExtra("extra_is_from_club_switcher", true)
-                navigator.startActivityForResult(intent, 24, ActivityTransition.PUSH_IN_FROM_RIGHT)
+                navigator.startActivityForResultWithTransition(intent, 24, ActivityTransition.PUSH_IN_FROM_RIGHT)
             }
             3 -> {
                 val backStackHandler = activity.fragmentBackStackHandler!!

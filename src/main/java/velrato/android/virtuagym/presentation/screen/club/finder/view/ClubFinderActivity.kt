@@ -136,7 +136,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
             val newValue = animation.animatedValue as Float
             val difference = lastAnimatedValue - newValue
             val updateBy = try {
-                CameraUpdate(CameraUpdateFactory.b().scrollBy(difference))
+                CameraUpdateFactory.scrollBy(0f, difference)
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -286,8 +286,8 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
         checkClubFinderBus()
         ClubFinderBus.sOnClubDataUpdated.onNext(ClubDataUpdated())
 
-        val animatorHandler = ClubFinderAnimatorHandler.instance
-        val state = ClubFinderStateHandler.instance.state
+        val animatorHandler = ClubFinderAnimatorHandler.getInstance()
+        val state = ClubFinderStateHandler.getInstance().state
         // The footer animation that follows depends on the screen state; other states get no
         // post-update animation.
         if (state == 0) {
@@ -379,7 +379,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
         googleMap.A(clusterManager)
 
         val onClubClicked = ClusterManager.OnClusterItemClickListener<ClubMarker> { item, marker ->
-            val animatorHandler = ClubFinderAnimatorHandler.instance
+            val animatorHandler = ClubFinderAnimatorHandler.getInstance()
             // Markers are compared by id, so a second tap on the selected marker opens the club
             // detail screen instead of selecting it again.
             val isTappingSelectedMarker = selectedMarker != null && marker.id == selectedMarker!!.id
@@ -388,10 +388,10 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
             if (isTappingSelectedMarker) {
                 val clubDetailItem = clubDetailItemMapper.mapClub(club)
                 clubDetailItem.isPromoVisible = false
-                val intent = Intent(navigator.getActivity(), ClubDetailActivity::class.java)
+                val intent = Intent(navigator.activity, ClubDetailActivity::class.java)
                 intent.putExtra("extra_club_id", clubDetailItem)
                 intent.putExtra("extra_is_from_club_switcher", true)
-                navigator.startActivityForResult(intent, 24, ActivityTransition.PUSH_IN_FROM_RIGHT)
+                navigator.startActivityForResultWithTransition(intent, 24, ActivityTransition.PUSH_IN_FROM_RIGHT)
             } else {
                 // The previous selection is reset to the normal icon before this marker gets the
                 // active icon, so at most one marker is highlighted.
@@ -454,7 +454,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
         setContentView(R.layout.activity_club_finder)
         // The shared state is reset on every creation, because the state holder is a single
         // instance that outlives this activity.
-        ClubFinderStateHandler.instance.setState(0)
+        ClubFinderStateHandler.getInstance().state = 0
 
         // Injection has to come before the userDetails and accentColor reads below.
         Injector.getActivityComponent(this).injectClubFinderActivity(this)
@@ -484,10 +484,10 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
         val gestureDetector = DragAndTapGestureDetector(this, gestureListener)
         findViewById<Button>(R.id.club_finder_list_footer).setOnTouchListener(DispatchingTouchListener(gestureDetector, 9))
 
-        ClubFinderAnimatorHandler.instance.fabContainer = findViewById(R.id.club_finder_fab_container)
-        ClubFinderAnimatorHandler.instance.footerContainer = findViewById(R.id.club_finder_list_footer_container)
-        ClubFinderAnimatorHandler.instance.secondFooterContainer = findViewById(R.id.club_finder_item_footer_container)
-        ClubFinderAnimatorHandler.instance.activity = this
+        ClubFinderAnimatorHandler.getInstance().fabContainer = findViewById(R.id.club_finder_fab_container)
+        ClubFinderAnimatorHandler.getInstance().footerContainer = findViewById(R.id.club_finder_list_footer_container)
+        ClubFinderAnimatorHandler.getInstance().secondFooterContainer = findViewById(R.id.club_finder_item_footer_container)
+        ClubFinderAnimatorHandler.getInstance().activity = this
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.TRANSPARENT_STATUSBAR_REGULAR_NAV)
         window.decorView.requestApplyInsets()

@@ -15,14 +15,14 @@ class ClubFinderActivityOnClusterItemClickedClosure(private val activity: ClubFi
             // State 4 means the second footer is already shown. The listener sets state 4 only
             // once the animation runs, so a repeat click during the 400ms may start the animation
             // again.
-            if (ClubFinderStateHandler.instance.state != 4) {
+            if (ClubFinderStateHandler.getInstance().state != 4) {
                 val animatorSet = AnimatorSet()
                 animatorSet.duration = 400
                 // The FAB moves up by the second footer's measured height, for example from an
                 // initialY of 1000 to 840 for a 160px footer. This needs the footer to be measured
                 // already.
                 val secondFooterHeight = animatorHandler.secondFooterContainer!!.measuredHeight
-                animatorSet.playTogether(animatorHandler.fabContainer!!.createMoveAnimator(animatorHandler.fabContainer!!.initialY - secondFooterHeight),
+                animatorSet.playTogether(animatorHandler.fabContainer!!.animateTop(animatorHandler.fabContainer!!.originalTop - secondFooterHeight),
                         animatorHandler.footerContainer!!.getSlideDownAnimator(),
                         animatorHandler.secondFooterContainer!!.getSlideUpAnimator())
                 animatorSet.addListener(ClubFinderAnimatorHandler.StateChangeListener(4))

@@ -65,7 +65,7 @@ class ClubFinderAnimatorHandler {
         // The FAB is lifted by the footer's measured height, so the footer must already be laid
         // out; a height of 0 leaves the FAB at originalY.
         val fabSpace = footerContainer!!.measuredHeight
-        val fabTranslateAnimator = fabContainer!!.getTranslateAnimator(fabContainer!!.originalY - fabSpace)
+        val fabTranslateAnimator = fabContainer!!.animateTop(fabContainer!!.originalTop - fabSpace)
 
         animatorSet.playTogether(fabTranslateAnimator, secondFooterContainer!!.slideDownAnimator,
                 footerContainer!!.slideUpAnimator)
@@ -97,12 +97,12 @@ class ClubFinderAnimatorHandler {
         // height; otherwise the first footer is used.
         if (activity!!.selectedMarker != null) {
             val fabSpace = secondFooterContainer!!.measuredHeight
-            val fabTranslateAnimator = fabContainer!!.getTranslateAnimator(fabContainer!!.originalY - fabSpace)
+            val fabTranslateAnimator = fabContainer!!.animateTop(fabContainer!!.originalTop - fabSpace)
             animatorSet.playTogether(secondFooterContainer!!.slideUpAnimator, fabTranslateAnimator)
             animatorSet.addListener(StateChangeListener(4))
         } else {
             val fabSpace = footerContainer!!.measuredHeight
-            val fabTranslateAnimator = fabContainer!!.getTranslateAnimator(fabContainer!!.originalY - fabSpace)
+            val fabTranslateAnimator = fabContainer!!.animateTop(fabContainer!!.originalTop - fabSpace)
             animatorSet.playTogether(footerContainer!!.slideUpAnimator, fabTranslateAnimator)
             animatorSet.addListener(StateChangeListener(3))
         }

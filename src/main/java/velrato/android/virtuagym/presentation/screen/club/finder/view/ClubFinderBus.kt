@@ -15,12 +15,12 @@ class ClubFinderBus @Inject constructor() : RxBus() {
          * handler share the same streams for the whole process. Being PublishSubjects, they give
          * late subscribers no earlier events.
          */
-        val searchResults: PublishSubject<ClubFinderSearchDialog.SearchResult> = PublishSubject.create()
-        val stateChanged: PublishSubject<ClubFinderStateHandler.StateChanged> = PublishSubject.create()
-        val footerSingleTapUp: PublishSubject<Unit> = PublishSubject.create()
-        val footerDraggedUp: PublishSubject<Unit> = PublishSubject.create()
-        val listItemClicked: PublishSubject<ClubFinderListItemClicked> = PublishSubject.create()
-        val clubDataUpdated: PublishSubject<ClubFinderActivity.ClubDataUpdated> = PublishSubject.create()
-        val serviceCheckChanged: PublishSubject<ClubFinderSearchServiceItemViewHolder.ServiceCheckChanged> = PublishSubject.create()
+        val sOnSearchClicked: PublishSubject<ClubFinderSearchDialog.SearchResult> = PublishSubject.create()
+        val sOnStateChanged: PublishSubject<ClubFinderStateHandler.StateChanged> = PublishSubject.create()
+        val sOnFooterSingleTapUp: PublishSubject<Unit> = PublishSubject.create()
+        val sOnFooterDraggedUp: PublishSubject<Unit> = PublishSubject.create()
+        val sOnClubListItemClicked: PublishSubject<ClubFinderListItemClicked> = PublishSubject.create()
+        val sOnClubDataUpdated: PublishSubject<ClubFinderActivity.ClubDataUpdated> = PublishSubject.create()
+        val sOnServiceCheckChanged: PublishSubject<ClubFinderSearchServiceItemViewHolder.ServiceCheckChanged> = PublishSubject.create()
     }
 }

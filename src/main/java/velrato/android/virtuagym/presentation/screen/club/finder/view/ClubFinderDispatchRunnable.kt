@@ -59,7 +59,7 @@ class ClubFinderDispatchRunnable(val actionId: Int, val target: Any, val argumen
                         val footerHeight = animatorHandler.footerContainer!!.measuredHeight
                         val fabContainer = animatorHandler.fabContainer!!
                         animatorSet.playTogether(
-                            fabContainer.createTranslationAnimator(fabContainer.originalY - footerHeight),
+                            fabContainer.animateTop(fabContainer.originalTop - footerHeight),
                             animatorHandler.footerContainer!!.slideUpAnimator
                         )
                         // State 3 is recorded through the listener, so it follows the animation

@@ -19,7 +19,7 @@ class ClubFinderStateHandler {
             val stateChanged = StateChanged(value)
             // The event is emitted after the field is updated, so a subscriber reading
             // getInstance().state sees the new value.
-            ClubFinderBus.stateChanged.onNext(stateChanged)
+            ClubFinderBus.sOnStateChanged.onNext(stateChanged)
         }
 
     val stateHistory: ArrayList<Int> = ArrayList()

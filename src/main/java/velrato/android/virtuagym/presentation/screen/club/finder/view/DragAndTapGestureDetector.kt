@@ -21,8 +21,8 @@ class DragAndTapGestureDetector(context: Context?, val gestureListener: ClubFind
             when {
                 // Null is pushed through PublishSubject<Unit>, so subscribers receive null rather
                 // than Unit.
-                singleTapUp -> ClubFinderBus.footerSingleTapUp.onNext(null)
-                draggedUp -> ClubFinderBus.footerDraggedUp.onNext(null)
+                singleTapUp -> ClubFinderBus.sOnFooterSingleTapUp.onNext(null)
+                draggedUp -> ClubFinderBus.sOnFooterDraggedUp.onNext(null)
             }
         } else {
             result = super.onTouchEvent(ev)

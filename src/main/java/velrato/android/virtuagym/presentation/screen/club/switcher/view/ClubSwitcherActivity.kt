@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.club.switcher.view
 
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import velrato.android.common.data.analytics.AnalyticsScreen
@@ -29,7 +30,7 @@ class ClubSwitcherActivity : BaseActivity(), ClubSwitcherPresenter.View {
         setSupportActionBar(toolbar)
         supportActionBar?.setTitle(R.string.club_mine_list_title)
         displayBackArrow(toolbar)
-        UIExtensionsUtils.setupToolbarScroll(list, toolbar)
+        list.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 
         list.layoutManager = LinearLayoutManager(this)
@@ -45,7 +46,7 @@ class ClubSwitcherActivity : BaseActivity(), ClubSwitcherPresenter.View {
             startActivity(intent)
         }
         // The fab starts hidden and is shown below only when the club picker feature is enabled.
-        UIExtensionsUtils.hideImmediately(fab)
+        UIExtensionsUtils.hide(fab)
 
         // The view must be set before the feature check, which calls back through presenter.view.
         presenter.view = this

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.club.switcher.view
 
+import velrato.android.common.extensions.tint
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -69,7 +70,7 @@ class ClubSwitcherAdapter @Inject constructor() : RecyclerView.Adapter<ClubSwitc
             // mutate keeps the tint on this row's drawable, so sibling rows sharing the same
             // background are not recoloured.
             val tintedBackground = this.iconBackground.background.mutate()
-            UIExtensionsUtils.tint(tintedBackground, this.item.color)
+            tintedBackground.tint(this.item.color)
 
             val requestBuilder = imageLoader.load(this.item.imageUrl)
             requestBuilder.centerInside()

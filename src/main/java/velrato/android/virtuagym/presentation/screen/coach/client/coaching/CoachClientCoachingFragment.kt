@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.coaching
 
+import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -127,7 +128,7 @@ class CoachClientCoachingFragment : Fragment() {
     }
 
     private fun startSync() {
-        syncWorkerManager.startSync()
+        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)
     }
 
     /**

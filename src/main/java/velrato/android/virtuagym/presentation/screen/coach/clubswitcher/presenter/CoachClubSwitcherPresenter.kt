@@ -4,7 +4,7 @@ import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.UserDetails
-import velrato.android.common.extensions.subRxSubscribe
+import velrato.android.common.extensions.subscribeOnSuccess
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.ui.activity.domain.model.activity.ClubSwitcherItemFilter
 import velrato.android.virtuagym.domain.coach.SwitchClubCoach
@@ -50,8 +50,8 @@ class CoachClubSwitcherPresenter @Inject constructor() : ScreenPresenter() {
 
         val subscription = retrieveInteractor.getClubItems()
             .map(ClubSwitcherItemFilter(clubFilter, 2))
-            .subRxSubscribe {
-                view.showItems(it)
+            .subscribeOnSuccess {
+                view.showItems(it as List<ClubSwitcherItem>)
             }
 
         subscriptions.add(subscription)

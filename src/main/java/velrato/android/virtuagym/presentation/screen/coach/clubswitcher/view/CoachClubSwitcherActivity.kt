@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.extensions.attachToolbarScroll
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.disableOverScroll
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.dialog.DialogFactory
@@ -68,7 +68,7 @@ class CoachClubSwitcherActivity : BaseActivity(), CoachClubSwitcherPresenter.Vie
             setSupportActionBar(toolbar)
             supportActionBar?.setTitle(R.string.club_mine_list_title)
             displayBackArrow(it)
-            list.attachToolbarScroll(toolbar)
+            list.linkScrollHeightToViewElevation(toolbar)
         }
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 

@@ -1,5 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.coach.home.view
 
+import velrato.android.virtuagym.presentation.navigation.Navigator
+import velrato.android.common.extensions.applyNavigationBarInsets
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -38,6 +40,9 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
     @Inject
     lateinit var presenter: CoachHomeNavigationPresenter
 
+    @Inject
+    lateinit var navigator: Navigator
+
     lateinit var homeAdapter: HomeAdapter
     var navigationItems: List<BottomNavigationItem> = emptyList()
 
@@ -54,7 +59,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
 
         setupPager()
 
-        UIExtensionsUtils.applyNavigationBarInsets(bottom_navigation_holder)
+        bottom_navigation_holder.applyNavigationBarInsets()
 
         bottom_navigation.setForceTint(true)
         bottom_navigation.setBehaviorTranslationEnabled(false)
@@ -193,7 +198,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
         when (requestCode) {
             13 -> {
                 data?.data?.apply {
-                    val homeTab = presenter.homeScreenTabsInteractor.getHomeTab()
+                    val homeTab = presenter.tabsInteractor.homeTab
                     val fragment = homeTab?.let { it.fragment as CoachHomeClientListFragment }
                     fragment?.presenter?.assignCollection(this)
                 }

@@ -16,7 +16,7 @@ class CoachHomeNavigationPresenter @Inject constructor(
         fun selectTab(position: Int)
         fun isTabSelected(): Boolean
         fun showMembershipPrompt()
-        fun showNavigationItems(items: MutableList<BottomNavigationItem?>)
+        fun showNavigationItems(items: List<BottomNavigationItem>)
         fun refreshNavigation()
         fun isNavigationVisible(): Boolean
         fun showNavigation()

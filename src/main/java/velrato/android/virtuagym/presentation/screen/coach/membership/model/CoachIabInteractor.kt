@@ -118,9 +118,8 @@ class CoachIabInteractor @Inject constructor() {
     suspend fun checkForMembershipIrregularities() {
         // When no billing client is available the check stops quietly after the presenter
         // callback.
-        val client = iabInteractor.getBillingClient { presenter ->
-            presenter.hideLoading()
-            presenter.billingClientIsUnavailable?.publish()
+        val client = iabInteractor.getBillingClient { _, _ ->
+            // Purchase updates are not acted on here: this check only reads the current purchases.
         } ?: return
 
         val purchases = queryPurchases(client)

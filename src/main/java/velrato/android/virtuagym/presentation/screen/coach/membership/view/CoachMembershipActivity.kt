@@ -26,7 +26,7 @@ import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.model.club.CoachMembership
 import velrato.android.common.extensions.fadeIn
 import velrato.android.common.extensions.hide
-import velrato.android.common.extensions.refresh
+import velrato.android.common.extensions.updateView
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.dialog.DialogFactory
@@ -229,12 +229,12 @@ class CoachMembershipActivity : BaseActivity(), CoachMembershipPresenter.View {
             (this as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
         }
         upgrade_downgrade_button.requestLayout()
-        cancel_membership_button.refresh()
+        cancel_membership_button.updateView()
     }
 
     override fun hideCancelMembershipButton() {
         cancel_membership_button.hide()
-        upgrade_downgrade_button.refresh()
+        upgrade_downgrade_button.updateView()
     }
 
     override fun selectSilverTier(animate: Boolean, isCoachCurrentMembership: Boolean) {

@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.coach.professionalprofile.
 import velrato.android.coaching.domain.api.coachprofile.requester.CoachProfileRequester
 import velrato.android.coaching.domain.model.coachprofile.CoachProfileMapper
 import velrato.android.common.domain.UserDetails
+import velrato.android.coaching.domain.model.coachprofile.CoachProfile
 import javax.inject.Inject
 
 /**
@@ -23,4 +24,17 @@ class CoachProfileRemoteInteractor @Inject constructor() {
 
     @Inject
     lateinit var userDetails: UserDetails
+
+    /**
+     * Creates the coach's profile on the server while it has no member id yet (a new profile),
+     * and updates it otherwise.
+     */
+    suspend fun saveCoachProfile(coachProfile: CoachProfile) {
+        val requestBody = coachProfileMapper.toRequestBody(coachProfile)
+        if (coachProfile.memberId == 0L) {
+            coachProfileRequester.post(coachProfile.userId, requestBody)
+        } else {
+            coachProfileRequester.put(coachProfile.userId, requestBody)
+        }
+    }
 }

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.coach.professionalprofile.
 
 import android.graphics.Bitmap
 import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.extensions.subscribeOnResult
+import velrato.android.common.extensions.subscribeOnSuccess
 import velrato.android.virtuagym.presentation.widget.imagepicker.ImagePickerController
 
 /**
@@ -19,7 +19,7 @@ class ProfessionalProfileEditorPresenterOnActivityResultClosure(
         val uploadImageSubscription = presenter.userProfileImageInteractor
                 .uploadImage(resizedBitmap)
                 .applySchedulers()
-                .subscribeOnResult { path: String ->
+                .subscribeOnSuccess { path: String ->
                     presenter.profileImagePath = path
                     presenter.view.setProfileImage(path)
                 }

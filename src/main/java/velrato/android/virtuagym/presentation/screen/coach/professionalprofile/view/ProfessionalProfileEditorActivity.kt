@@ -73,7 +73,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
                             picture_loader.visibility = View.GONE
                         }
 
-                        override fun onError() {
+                        override fun onError(e: Exception?) {
                             picture_loader.visibility = View.GONE
                         }
                     })
@@ -339,7 +339,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
         displayCancel(findViewById(R.id.toolbar))
         supportActionBar?.title = getString(R.string.professional_profile)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
-        applyInsetsToLayout(coach_profile_content_holder)
+        coach_profile_content_holder.applyInsetsToLayout()
         val noEmojiType = InputFilterType.NO_EMOJI
         // Maximum lengths: names 50, profession 40, bio 3000, email 60, phone 42, link 100. Phone
         // has no character filter.
@@ -375,13 +375,13 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
             presenter.view.setProfileImage(profile.thumbId)
             presenter.view.setFirstName(profile.firstName)
             presenter.view.setLastName(profile.lastName)
-            presenter.getUserDetails()
+            presenter.userDetails
             presenter.setBirthday(Timestamp.toCalendar(UserDetails.getCurrentTimestamp()))
             presenter.view.setJobTitle(profile.jobTitle)
             presenter.view.setBio(profile.bio)
 
             // Skills are passed to the spinner by their display names, not by enum value.
-            presenter.coachSkills = profile.skills
+            presenter.coachSkills = profile.skills.toMutableList()
 
             if (presenter.coachSkills.isEmpty()) {
                 presenter.view.clearSelectedSkills()
@@ -393,7 +393,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
             }
 
             // Products are added in list order, which gives view indices that match list indices.
-            presenter.coachProfileProducts = profile.products
+            presenter.coachProfileProducts = profile.products.toMutableList()
             for (product in presenter.coachProfileProducts) {
                 presenter.view.addProduct(product)
             }
@@ -401,14 +401,14 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
             presenter.view.setPhoneNumber(profile.phone)
             presenter.view.setLink(profile.link)
         } else {
-            presenter.getUserDetails()
-            presenter.profileImagePath = UserDetails.getAvatarUrl()
+            presenter.userDetails
+            presenter.profileImagePath = presenter.userDetails.getAvatarUrl()
             presenter.view.setProfileImage(presenter.profileImagePath)
-            presenter.getUserDetails()
-            presenter.view.setFirstName(UserDetails.getFirstName())
-            presenter.getUserDetails()
+            presenter.userDetails
+            presenter.view.setFirstName(presenter.userDetails.getFirstName())
+            presenter.userDetails
             presenter.view.setLastName(VelratoAppBase.getPrefs().getString("profile.lastname", ""))
-            presenter.getUserDetails()
+            presenter.userDetails
             presenter.setBirthday(Timestamp.toCalendar(UserDetails.getCurrentTimestamp()))
             presenter.view.clearSelectedSkills()
         }

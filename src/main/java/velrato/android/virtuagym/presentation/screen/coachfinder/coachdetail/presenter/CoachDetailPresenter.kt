@@ -119,13 +119,13 @@ class CoachDetailPresenter @Inject constructor() : ScreenPresenter() {
 
                 // The website button needs both the enabled flag and a non-null link; without
                 // both, coaching users get the trainer options instead.
-                if (this.coachProfile!!.actionLinkEnabled && this.coachProfile!!.actionLink != null) {
+                if (this.coachProfile!!.action_link_enabled && this.coachProfile!!.action_link != null) {
                     // A null or empty label falls back to the generic link string, so the button
                     // never shows a blank caption.
-                    val actionLinkLabel: String = if (this.coachProfile!!.actionLinkLabel.isNullOrEmpty()) {
+                    val actionLinkLabel: String = if (this.coachProfile!!.action_link_label.isNullOrEmpty()) {
                         resourceRetriever.getString(R.string.link)
                     } else {
-                        this.coachProfile!!.actionLinkLabel!!
+                        this.coachProfile!!.action_link_label!!
                     }
                     view.showWebsite(actionLinkLabel)
                     view.showWebsiteButton()

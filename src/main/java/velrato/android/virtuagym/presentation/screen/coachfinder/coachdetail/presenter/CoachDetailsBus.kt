@@ -21,10 +21,10 @@ class CoachDetailsBus @Inject constructor() : RxBus() {
          * Subscribers are wired through subscribeSafely from RxBus rather than directly to the
          * subject.
          */
-        fun subscribeToCoachProfile(action: Action1<CoachProfile>): Subscription =
+        fun subscribeToCoachProfile(action: Action1<in CoachProfile>): Subscription =
             subscribeSafely(sCoachProfileLoaded, action)
 
-        fun subscribeToConnectedCoaches(action: Action1<ArrayList<Long>>): Subscription =
+        fun subscribeToConnectedCoaches(action: Action1<in ArrayList<Long>>): Subscription =
             subscribeSafely(sConnectedCoachesChanged, action)
     }
 }

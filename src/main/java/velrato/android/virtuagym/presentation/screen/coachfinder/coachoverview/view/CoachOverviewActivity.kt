@@ -11,9 +11,9 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import velrato.android.coaching.domain.model.coachprofile.CoachProfile
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.extensions.applyToolbarStyle
+import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.extensions.hide
-import velrato.android.common.extensions.setTopOffset
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.setupAsList
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.base.BaseActivity
@@ -48,8 +48,8 @@ class CoachOverviewActivity : BaseActivity(), CoachOverviewPresenter.View {
 
         displayBackArrow(toolbar)
         toolbar.transitionName = resources.getString(R.string.toolbar_transition_name)
-        toolbar.applyToolbarStyle()
-        coach_list.setTopOffset(toolbar)
+        toolbar.applyStatusBarPadding()
+        coach_list.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         // Two columns of coach cards.

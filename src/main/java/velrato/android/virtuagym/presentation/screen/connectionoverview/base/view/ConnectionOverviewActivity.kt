@@ -67,7 +67,7 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
         setContentView(R.layout.activity_connection_overview)
         // Injection must run before any @Inject field is used below; it comes after setContentView
         // so the synthetic views exist.
-        Injector.get(this).inject(this)
+        Injector.get(this).injectConnectionOverviewActivity(this)
 
         setSupportActionBar(toolbar)
         supportActionBar!!.setTitle(R.string.my_devices)

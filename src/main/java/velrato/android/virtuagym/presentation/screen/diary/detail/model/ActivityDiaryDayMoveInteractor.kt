@@ -8,5 +8,5 @@ class ActivityDiaryDayMoveInteractor @Inject constructor() {
     /**
      * Starts as an empty list, never null.
      */
-    var items: List<ListItem> = arrayListOf()
+    var items: MutableList<ListItem> = arrayListOf()
 }

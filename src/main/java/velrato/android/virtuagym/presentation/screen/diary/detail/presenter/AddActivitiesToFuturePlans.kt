@@ -8,7 +8,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * When we add activities to linked future plan days we should add the selected activities to each of those days.
  */
 internal suspend fun addActivitiesToFuturePlans(presenter: TrainingDetailsPresenter, futurePlanDays: List<Timestamp>, activityLocalIds: List<Long>) {
-    val planInstanceIds = presenter.view.getPlanInstanceIds()
+    val planInstanceIds = presenter.view.planInstanceIds
     // Each future day gets its own copy, and the days are handled in parallel. The plan instance
     // ids are read once beforehand, so every copy uses the same pair.
     futurePlanDays.forEachParallel {

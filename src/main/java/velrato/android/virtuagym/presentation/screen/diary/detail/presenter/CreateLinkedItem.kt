@@ -9,6 +9,6 @@ private object CreateLinkedItem : Function1<List<Any?>, LinkedActivitiesDiaryDay
         // Entries that are not ActivityDiaryDayItem, nulls included, are dropped. An input with
         // none of them builds the item from an empty list.
         val activityItems = items.filterIsInstance<ActivityDiaryDayItem>()
-        return LinkedActivitiesDiaryDayListItem(activityItems)
+        return LinkedActivitiesDiaryDayListItem(ArrayList(activityItems))
     }
 }

@@ -9,8 +9,8 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * This code will be run when the day to move the activity to is selected.
  */
 internal suspend fun moveActivities(presenter: TrainingDetailsPresenter, goalDay: Timestamp) {
-    val first = presenter.view.getPlanInstanceIds().first
-    val second = presenter.view.getPlanInstanceIds().second
+    val first = presenter.view.planInstanceIds.first
+    val second = presenter.view.planInstanceIds.second
     val itemsToAddDaySectionItem = presenter.selectInteractor.moveSelectionToDay(goalDay, first, second)
 
     presenter.trackEvent(AnalyticsEvent.ACTION_ACTIVITY_MOVE)

@@ -14,7 +14,7 @@ internal class OnActivitiesAddedAction(
         presenter.view.showPlayerStart()
 
         // The confirmation text is built from index and the day the view currently shows.
-        val timestamp = presenter.view.getDay()
+        val timestamp = presenter.view.day
         presenter.showConfirmation(presenter.confirmationTextFactory.getAddedActivitiesText(index, timestamp))
     }
 }

@@ -209,7 +209,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     var selectedActivities: List<velrato.android.activity_core.domain.model.activity.Activity> = ArrayList()
     var listItems: MutableList<ListItem> = ArrayList()
     var displayedItems: MutableList<ListItem> = ArrayList()
-    val actionItems = ArrayList<ListItem>()
+    val actionItems = ArrayList<DeleteTrainingOption>()
 
     /**
      * The drag positions are kept for `saveItemOrder` when no custom order is active.
@@ -269,7 +269,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
             // Copied activities stay attached to the training session only when a session exists
             // and every item is selected.
             var keepInTrainingSession = true
-            if (trainingSessionId == null || !selectInteractor.selector.isAllSelected()) {
+            if (trainingSessionId == null || !selectInteractor.selector.areAllSelected()) {
                 keepInTrainingSession = false
             }
             selectInteractor.copyToDate(toDate, keepInTrainingSession)
@@ -434,7 +434,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     fun stopSessionAfterDelete() {
         stopServices()
         toggleHeartRateService(false)
-        view.closeAfterDelete()
+        view.finishWithResult()
     }
 
     /**
@@ -442,7 +442,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
      */
     fun addButtonIfNeeded(items: MutableList<ListItem>) {
         if (!hasSelectedItems() && view.state != DisplayState.EXTERNAL) {
-            items.add(TrainingDetailsButtonListItem(0))
+            items.add(TrainingDetailsButtonListItem(ActivityDiaryDayItem.ActionMode.DEFAULT))
         }
     }
 
@@ -454,10 +454,10 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
 
     fun onLinkedItemSelectionChanged(item: LinkedActivitiesDiaryDayListItem, isSelected: Boolean) {
         if (isSelected) {
-            selectInteractor.select(item)
+            selectInteractor.selector.select(item)
             updateSelectionState()
         } else {
-            selectInteractor.deselect(item)
+            selectInteractor.selector.deselect(item)
             refreshAfterSelection()
         }
     }
@@ -553,11 +553,11 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
      * no selection. `delay` postpones the heart rate refresh and the closure's work.
      */
     fun exitActionMode(delay: Long = 0L) {
-        selectInteractor.selector.clear()
-        view.setHeartRateActive(heartRateSessionState.isRecording())
+        selectInteractor.selector.deselectAll()
+        view.setupToolbar(heartRateSessionState.isRecording)
         updateViewState()
         updateSelectionCounter()
-        trainingDetailBottomMenuPresenter.isOpen = false
+        trainingDetailBottomMenuPresenter.visible = false
         view.refreshHeartRate(delay)
         presenterScope.launch(block = TrainingDetailsPresenterExitActionModeClosure(delay, this))
     }
@@ -621,7 +621,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
                 heartRateSessionState.bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVATING
 
         if (isHeartRateMonitoringAvailable()) {
-            if (clubFeatures.isPlatformPlansEnabled && !isSessionCompleted) {
+            if (clubFeatures.isPlatformPlansEnabled() && !isSessionCompleted) {
                 if (isWebsocketActive) {
                     currentState = ClubSharingButton.ClubSharingButtonState.CONNECTED
                 } else if (!view.isHeartRateConnected || isBluetoothActive) {
@@ -638,7 +638,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
 
     fun updateViewContent() {
         if (view.state == DisplayState.PLAN) {
-            val workout = view.workout
+            val workout = view.workoutItem
             if (workout != null) {
                 // The day title appears only for plans with more than one day or with a named day.
                 val showTitle = workout.planTotalDays > 1 || !workout.dayName.isNullOrEmpty()
@@ -673,22 +673,22 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         // Calories and duration in seconds of all displayed activities
         val statistics = activityStatisticsInteractor.calculateStatistics(displayedItems)
         // Statistics come as (calories, seconds) and are shown in minutes.
-        var durationInMinutes = Duration(statistics.second, TimeUnit.SECONDS).toMinutes()
+        var durationInMinutes = Duration(statistics.second, TimeUnit.SECONDS).totalMinutes
         view.setTotalCalories(statistics.first)
 
         val session = trainingSession
         // A training session with a positive duration takes precedence over the summed activity
         // duration. Session duration is in seconds and divided with integer division, so 1830 s
         // shows as 30 minutes.
-        if (session != null && session.duration() > 0L) {
-            durationInMinutes = (trainingSession!!.duration() / 60).toInt()
+        if (session != null && session.duration > 0L) {
+            durationInMinutes = (trainingSession!!.duration / 60).toInt()
         }
         view.setTotalDurationMinutes(durationInMinutes)
 
         // Both interactors get the same list instance, so the moves and selections after this
         // point work on the displayed items.
         moveInteractor.items = displayedItems
-        selectInteractor.setSelectableItems(displayedItems)
+        selectInteractor.selector.items = displayedItems
     }
 
     fun updateHeartRateState() {
@@ -778,7 +778,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
             if (isPlayable(it)) ActivityPlayerItem(it.localId, it.activityId) else null
         }
         val startingPosition = activityPlayerItems.indexOfFirst { it.localId == item.localId }
-        val planThumbId = view.workout?.planThumbId ?: ""
+        val planThumbId = view.workoutItem?.planThumbId ?: ""
 
         val player = ActivityPlayerFlowConfig(activityPlayerItems, startingPosition, planThumbId, trainingSessionId)
 
@@ -799,7 +799,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     }
 
     fun openTrainingSummary(fromStart: Boolean, screen: AnalyticsScreen) {
-        val planThumbId = view.workout?.planThumbId ?: ""
+        val planThumbId = view.workoutItem?.planThumbId ?: ""
         val imagePath = imageLoader.createImageUrl(planThumbId, ImageQualityPath.WORKOUT_THUMB_800_380)
         view.openTrainingSummary(view.trainingSessionIdFromView!!, imagePath, fromStart, screen)
     }
@@ -843,9 +843,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         }
     }
 
-    override fun onModifyModeLink() {
+    override fun onLinkClicked() {
         val createLinkedItem = { activities: List<ActivityDiaryDayItem> ->
-            LinkedActivitiesDiaryDayListItem(activities)
+            LinkedActivitiesDiaryDayListItem(ArrayList(activities))
         }
         val linked = linkInteractor.link(listItems, createLinkedItem)
         RxJavaExtensionsUtils.subscribeInto(subscriptions, linked) {
@@ -860,7 +860,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
 
     fun hasSelectedItems(): Boolean = selectInteractor.selector.selectedItems.isNotEmpty()
 
-    override fun onModifyModeUnlink() {
+    override fun onUnlinkClicked() {
         val unlinked = linkInteractor.unlink(listItems)
         RxJavaExtensionsUtils.subscribeInto(subscriptions, unlinked) {
             exitActionMode()
@@ -884,12 +884,12 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
             val linkedActivities = item.linkedActivities
             if (isDone) {
                 for (activity in linkedActivities) {
-                    singlesToMerge.add(selectInteractor.markUndone(activity))
+                    singlesToMerge.add(selectInteractor.markAsUndone(activity))
                 }
             } else {
                 trackActivityDone(method)
                 for (activity in linkedActivities) {
-                    singlesToMerge.add(selectInteractor.markDone(activity))
+                    singlesToMerge.add(selectInteractor.markAsDone(activity))
                 }
             }
             val subscription = RxJavaExtensionsUtils
@@ -916,7 +916,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         var isList = false
         if (fromItem is ActivityDiaryDayItem) {
             if (toItem is ActivityDiaryDayItem) {
-                val isSamePlan = fromItem.containsPlanInstance(toItem.planInstanceIds)
+                val isSamePlan = fromItem.matchesPlanInstanceIds(toItem.planInstanceIds)
                 val isUnique = !fromItem.hasPlanInstance
                 val toItemUnique = !toItem.hasPlanInstance
                 isList = isSamePlan || (isUnique && toItemUnique)
@@ -928,7 +928,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
             }
         } else if (fromItem is LinkedActivitiesDiaryDayListItem) {
             isList = if (toItem is ActivityDiaryDayItem) {
-                val isSamePlan = fromItem.containsPlanInstance(toItem.planInstanceIds)
+                val isSamePlan = toItem.planInstanceIds == fromItem.linkedIds
                 val isUnique = !fromItem.hasLinkedIds()
                 val toItemIsUnique = !toItem.hasPlanInstance
                 isSamePlan || (isUnique && toItemIsUnique)
@@ -977,10 +977,10 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         hasChanges = true
         if (item is ActivityDiaryDayItem) {
             val result: Single<ActivityDiaryDayItem> = if (item.isDone) {
-                selectInteractor.markUndone(item)
+                selectInteractor.markAsUndone(item)
             } else {
                 trackActivityDone("swipe")
-                selectInteractor.markDone(item)
+                selectInteractor.markAsDone(item)
             }
 
             RxJavaExtensionsUtils.subscribeInto(subscriptions, result) {
@@ -1086,7 +1086,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
      * match the remaining selection.
      */
     fun refreshAfterSelection() {
-        if (!selectInteractor.selector.isAllSelected()) {
+        if (!selectInteractor.selector.areAllSelected()) {
             view.hideSelection()
         }
 
@@ -1106,20 +1106,20 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         if (!isCustomOrder) {
             moveItem(dragFromPosition, dragToPosition)
         } else {
-            val saveOrder = orderInteractor.saveOrder(listItems)
+            val saveOrder = orderInteractor.fetchOrderNumbers(listItems)
             RxJavaExtensionsUtils.subscribeInto(subscriptions, saveOrder) { }
         }
     }
 
     fun updateSelectionState() {
-        if (!trainingDetailBottomMenuPresenter.isOpen) {
+        if (!trainingDetailBottomMenuPresenter.visible) {
             showBottomMenu()
         }
 
         view.hideMenuBar()
         trainingDetailBottomMenuPresenter.updateMenu(selectInteractor.selector)
 
-        if (selectInteractor.selector.isAllSelected()) {
+        if (selectInteractor.selector.areAllSelected()) {
             view.showSelectionBar()
         }
     }
@@ -1154,14 +1154,14 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
                 if (isDone) {
                     RxJavaExtensionsUtils.subscribeInto(
                         subscriptions,
-                        selectInteractor.markUndone(item),
+                        selectInteractor.markAsUndone(item),
                         TrainingDetailsPresenterMarkItemAsUndoneClosure(this)
                     )
                 } else {
                     trackActivityDone("thumb")
                     RxJavaExtensionsUtils.subscribeInto(
                         subscriptions,
-                        selectInteractor.markDone(item),
+                        selectInteractor.markAsDone(item),
                         TrainingDetailsPresenterMarkItemAsDoneClosure(this)
                     )
                 }
@@ -1189,9 +1189,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
 
     fun selectAllItems() {
         val selector = selectInteractor.selector
-        selector.selectAll(selector.items)
+        selector.items.forEach { selector.select(it) }
 
-        if (!trainingDetailBottomMenuPresenter.isOpen) {
+        if (!trainingDetailBottomMenuPresenter.visible) {
             showBottomMenu()
         }
 
@@ -1201,7 +1201,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     }
 
     fun selectItem(item: ActivityDiaryDayItem) {
-        selectInteractor.select(item)
+        selectInteractor.selector.select(item)
         updateSelectionState()
     }
 
@@ -1229,7 +1229,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     val trainingSessionId: String?
         get() = trainingSession?.guid ?: view.trainingSessionIdFromView
 
-    override fun onModifyModeMove() {
+    override fun onMoveClicked() {
         view.setModifyModeListener { toDate: Timestamp ->
             if (!toDate.isSameDay(view.day)) {
                 presenterScope.launch { moveActivities(this@TrainingDetailsPresenter, toDate) }
@@ -1237,28 +1237,28 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         }
     }
 
-    override fun onModifyModeDelete() {
+    override fun onDeleteClicked() {
         presenterScope.launch {
             deleteAllSelectedItems()
         }
     }
 
-    override fun onModifyModeMarkUndone() {
-        RxJavaExtensionsUtils.subscribeInto(subscriptions, selectInteractor.markSelectedUndone()) {
+    override fun onMarkUndoneClicked() {
+        RxJavaExtensionsUtils.subscribeInto(subscriptions, selectInteractor.markSelectionAsUndone()) {
             hasChanges = true
             exitActionMode(0L)
             loadItems(false)
         }
     }
 
-    override fun onModifyModeDuplicate() {
+    override fun onDuplicateClicked() {
         view.setModifyModeListener { toDate: Timestamp ->
             presenterScope.launch { duplicateActivities(this@TrainingDetailsPresenter, toDate) }
         }
     }
 
-    override fun onModifyModeMarkDone() {
-        RxJavaExtensionsUtils.subscribeInto(subscriptions, selectInteractor.markSelectedDone()) {
+    override fun onMarkDoneClicked() {
+        RxJavaExtensionsUtils.subscribeInto(subscriptions, selectInteractor.markSelectionAsDone()) {
             hasChanges = true
             trackActivityDone("select")
             exitActionMode(0L)
@@ -1296,7 +1296,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         presenterScope.launch {
             stopServices()
             toggleHeartRateService(false)
-            view.showWorkoutStopped()
+            view.finishWithTransition()
         }
     }
 
@@ -1327,39 +1327,36 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         fun setTotalCalories(value: Int)
         fun getExternalActivitiesTitle(count: Int): String
         fun updateFooter()
-        val workout: DiaryWorkoutItem?
+        val workoutItem: DiaryWorkoutItem?
         fun showSelectionBar()
-        fun hideLoading()
         fun showNoSelection()
         fun setWorkoutTitle(title: String)
         val planInstanceIds: Pair<Long, Long>
         fun setPlanDayName(thumbId: String)
         fun showNoActivitiesDialog()
-        fun setHeartRateActive(isActive: Boolean)
+        fun setupToolbar(isActive: Boolean)
         fun showInputError(position: Int)
-        val timestampMillis: Long
+        val planInstanceRemoteId: Long
         fun showEmptyState()
-        val pickerType: Int
+        val completedCount: Int
         val isHeartRateConnected: Boolean
         val trainingSessionIdFromView: String?
         fun showNothing()
-        fun showIncompleteWarning()
         fun showTags(tags: List<String>)
         fun setModifyModeListener(listener: (Timestamp) -> Unit)
-        fun showPosition(position: Int)
+        fun showAlsoPlanInFutureDaysDialog(position: Int)
         fun openTrainingSummary(
             completedTrainingId: String,
             imagePath: String,
             currentStartingTraining: Boolean,
             screen: AnalyticsScreen
         )
-        fun showItems(items: List<ListItem>)
+        fun setItems(items: List<ListItem>)
         fun setClubSharingState(state: ClubSharingButton.ClubSharingButtonState)
-        fun closeAfterDelete()
+        fun finishWithResult()
         val planDayName: String
         fun showSyncError()
         fun showActivityCounts(countDone: Int, countAll: Int)
-        fun showActivities(activities: ArrayList<*>)
         fun refreshHeartRate(delay: Long)
         fun updateListSpacing()
         fun showSelectionActions()
@@ -1375,24 +1372,23 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         fun hideTrainingSummaryButton()
         fun hideMenuBar()
         fun removeItems(items: List<ListItem>)
-        val elapsedTime: Long
+        val planInstanceLocalId: Long
         fun showFooter()
         fun setClubSharingVisible(isVisible: Boolean)
         val day: Timestamp
         fun showPlayerStart()
-        fun showWorkoutStopped()
-        fun showConnecting()
-        fun setRestRate(rate: Int)
+        fun finishWithTransition()
+        fun showHeartRateView()
         fun showWorkoutCompleted()
         fun showConfirmation(message: String)
         fun notifyItemMoved(indexFrom: Int, indexTo: Int)
-        fun stopHeartRateMonitoring()
+        fun hideHeartRateView()
         fun showContent()
         fun setCompletedDescription(description: String)
         val bottomMenu: BottomMenu
         fun clearItems()
         fun setTitle(title: String)
-        fun showWorkout(workout: DiaryWorkoutItem?)
+        fun setWorkout(workout: DiaryWorkoutItem?)
         fun setSessionId(sessionId: String?)
         fun hideSelectAllButton()
         fun setPlanInstanceIds(planId: Long?, planInstanceId: Long?)

@@ -12,7 +12,7 @@ internal class TrainingDetailsPresenterAddActivityToPlanInstanceClosure(
         presenter.refreshPlanInstanceIdsIfNeeded()
 
         // Refresh first so the save targets the current plan instance ids.
-        val addedActivity = presenter.editableDataSaveInteractor.saveAsNewActivityForPlanInstance(presenter.view.planInstanceIds, presenter.view.planType, activityEditableData, presenter.view.day, presenter.userDetails.userWeight, presenter.trainingSessionId)
+        val addedActivity = presenter.editableDataSaveInteractor.saveAsNewActivityForPlanInstance(presenter.view.planInstanceIds, presenter.view.planDay, activityEditableData, presenter.view.day, presenter.userDetails.userWeight, presenter.trainingSessionId)
         // Exactly one activity is saved here, so the count is fixed at 1.
         presenter.onActivitiesAdded(1)
         // Wrapped in a list to reuse the batch prompt for future plan days.

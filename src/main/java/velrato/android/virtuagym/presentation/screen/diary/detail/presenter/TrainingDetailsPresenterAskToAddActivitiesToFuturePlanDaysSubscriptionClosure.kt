@@ -5,7 +5,7 @@ internal class TrainingDetailsPresenterAskToAddActivitiesToFuturePlanDaysSubscri
     override fun invoke(confirmed: Boolean) {
         // Feedback is shown only on confirmation; declining does nothing.
         if (confirmed) {
-            presenter.view.showFeedbackCount(presenter.selectedActivities.size)
+            presenter.view.showAlsoPlanInFutureDaysDialog(presenter.selectedActivities.size)
         }
     }
 }

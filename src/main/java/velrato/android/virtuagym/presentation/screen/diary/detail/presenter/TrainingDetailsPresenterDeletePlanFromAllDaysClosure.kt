@@ -8,7 +8,7 @@ internal class TrainingDetailsPresenterDeletePlanFromAllDaysClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws if the view has no workout; both plan instance ids come from it.
-        presenter.deletePlanInstanceInteractor.deletePlanInstanceWithActivities(null, presenter.view.workout!!.planInstanceLocalId, presenter.view.workout!!.planInstanceRemoteId)
+        presenter.deletePlanInstanceInteractor.deletePlanInstanceWithActivities(null, presenter.view.workoutItem!!.planInstanceLocalId, presenter.view.workoutItem!!.planInstanceRemoteId)
         // Reset runs only after the deletion call returns.
         presenter.resetAfterDeletion()
     }

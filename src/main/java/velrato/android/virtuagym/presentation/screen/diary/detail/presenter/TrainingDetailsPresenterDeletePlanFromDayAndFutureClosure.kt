@@ -12,7 +12,7 @@ internal class TrainingDetailsPresenterDeletePlanFromDayAndFutureClosure(
         // Both ids come from the view's workout, which is asserted non-null, so this must only run
         // while a plan workout is shown.
         presenter.deletePlanInstanceInteractor.deletePlanInstanceFromDayAndFuture(
-            presenter.view.workout!!.planInstanceLocalId, presenter.view.workout!!.planInstanceRemoteId, timestamp, null
+            presenter.view.workoutItem!!.planInstanceLocalId, presenter.view.workoutItem!!.planInstanceRemoteId, timestamp, null
         )
         // Reset runs only after the deletion call returns, so the screen never clears state for a
         // plan still stored.

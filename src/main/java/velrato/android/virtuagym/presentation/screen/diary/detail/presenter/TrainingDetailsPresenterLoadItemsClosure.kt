@@ -30,10 +30,10 @@ internal class TrainingDetailsPresenterLoadItemsClosure(
 
         // In plan state the workout is built lazily from the day, elapsed time and timestamp when
         // the view has none yet.
-        if (presenter.view.state == TrainingDetailsPresenter.DisplayState.PLAN && presenter.view.workout == null) {
+        if (presenter.view.state == TrainingDetailsPresenter.DisplayState.PLAN && presenter.view.workoutItem == null) {
             val view = presenter.view
-            val diaryItem = presenter.diaryItemInteractor.getWorkoutItem(
-                view.day, presenter.view.elapsedTime, presenter.view.timestampMillis
+            val diaryItem = presenter.diaryItemInteractor.getDiaryWorkoutItemForPlanInstanceId(
+                view.day, presenter.view.planInstanceLocalId, presenter.view.planInstanceRemoteId
             )
             view.setWorkout(diaryItem)
         }

@@ -42,13 +42,13 @@ import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.domain.conversion.DimensionConverter
-import velrato.android.common.extensions.addSubscription
+import velrato.android.common.extensions.subscribeIgnoringResult
 import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.capitalize
 import velrato.android.common.extensions.getNavigationBarHeight
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.setDebouncedClickListener
-import velrato.android.common.extensions.setupRecyclerView
+import velrato.android.common.extensions.setupAsList
 import velrato.android.common.extensions.show
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.adapter.ListItem
@@ -113,6 +113,7 @@ import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.activity.editor.view.ActivityEditorActivity
 import velrato.android.virtuagym.presentation.screen.challenge.detail.view.AppBarOffsetListener
+import velrato.android.virtuagym.presentation.screen.diary.detail.ActivityDiaryDayBus
 import velrato.android.virtuagym.presentation.screen.diary.detail.model.DeleteTrainingOption
 import velrato.android.virtuagym.presentation.screen.diary.detail.presenter.TrainingDetailsPresenter
 import velrato.android.virtuagym.presentation.screen.diary.detail.presenter.TrainingDetailsPresenterCallback
@@ -129,12 +130,12 @@ import kotlinx.coroutines.launch
 class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     ActivityDiaryDayLinkedActivitiesListeners.OnThumbnailClickedListener<ActivityDiaryDayItem, LinkedActivitiesDiaryDayListItem>,
     ActivityDiaryDayLinkedActivitiesListeners.OnLongClickedListener<ActivityDiaryDayItem, LinkedActivitiesDiaryDayListItem>,
-    CanSelectLinkedActivitiesItemViewHolder.OnCheckBoxChangedListener, LinkedActivitiesItemViewHolder.OnItemClickedListener,
+    CanSelectLinkedActivitiesItemViewHolder.OnCheckBoxChangedListener<ActivityDiaryDayItem, LinkedActivitiesDiaryDayListItem>, LinkedActivitiesItemViewHolder.OnItemClickedListener<ActivityDiaryDayItem, LinkedActivitiesDiaryDayListItem>,
     TrainingDetailsActivityItemViewHolderBuilder.OnPartialSwipeListener, TrainingDetailsActivityItemViewHolderBuilder.OnAdvanceStateClickedListener,
     TrainingDetailsActivityItemViewHolderBuilder.OnThumbnailClickedListener,
     TrainingDetailsActivityItemViewHolderBuilder.OnLongClickedListener, MovableItemTouchHelperCallback.Listener,
     TrainingDetailsButtonDelegateAdapter.OnTrainingDetailsButtonClickedListener, ActivityActionModeViewHolder.OnDragListener,
-    ActivityListItemViewHolderBuilder.OnItemClickedListener, ActivityListItemViewHolderBuilder.OnCheckBoxChangedListener {
+    ActivityListItemViewHolderBuilder.OnItemClickedListener<ActivityDiaryDayItem>, ActivityListItemViewHolderBuilder.OnCheckBoxChangedListener<ActivityDiaryDayItem> {
 
     @Inject
     lateinit var presenter: TrainingDetailsPresenter
@@ -191,7 +192,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     /**
      * A missing timestamp falls back to the current time, so the screen then shows today.
      */
-    override val timestamp: Timestamp
+    override val day: Timestamp
         get() = intent!!.getSerializableExtra("extra_timestamp") as Timestamp? ?: Timestamp.Factory.now()
 
     override val workoutItem: DiaryWorkoutItem?
@@ -200,7 +201,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     override val planInstanceLocalId: Long
         get() = intent.getLongExtra("extra_plan_instance_local_id", 0L)
 
-    override val newActivitiesCount: Int
+    override val completedCount: Int
         get() = intent.getIntExtra("extra_amount_of_new_activities", 0)
 
     /**
@@ -208,7 +209,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
      * single-activities item, and only when neither holds one, the value kept by setWorkoutTitle.
      * That kept value is what remains when neither extra exists.
      */
-    override val workoutTitle: String?
+    override val trainingSessionIdFromView: String?
         get() {
             val sessionGuid = workoutItem?.trainingSessionGuid
             if (sessionGuid != null) {
@@ -243,10 +244,10 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     override val bottomMenu: BottomMenu
         get() = findViewById<BottomMenu>(R.id.bottom_menu)
 
-    override val dayIndex: Int
+    override val planDay: Int
         get() = workoutItem?.planDayId ?: 0
 
-    override val dayLabel: String
+    override val planDayName: String
         get() {
             val workoutItem = workoutItem
             var label = ""
@@ -262,12 +263,12 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
             return label
         }
 
-    override val isInActionMode: Boolean
+    override val isHeartRateConnected: Boolean
         get() = selectionModeActive
 
     override val activitiesTitle: String
         get() {
-            val timestamp = timestamp
+            val timestamp = day
             // Example output is the localized weekday followed by the lowercase activities label.
             val dayName = dateFormatter.formatLocalizedDate(DateFormatter.DateFormat._THURSDAY, timestamp, false).capitalize()
             return "$dayName " + resources.getString(R.string.activities).lowercase(Locale.getDefault())
@@ -324,7 +325,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
      * refresh, menu, checkbox header, fabs and heart rate button, and the options menu rebuild
      * restores the up navigation.
      */
-    override fun enterActionMode(actionMode: ActivityDiaryDayItem.ActionMode) {
+    override fun setActionModeState(actionMode: ActivityDiaryDayItem.ActionMode) {
         selectionModeActive = true
         fabsEnabled = false
         findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).setEnabled(false)
@@ -380,19 +381,19 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
      * Handles the action mode and heart rate recording states before closing the screen.
      */
     public override fun finish() {
-        if (presenter.view.isInActionMode) {
+        if (isHeartRateConnected) {
             presenter.exitActionMode(0L)
         } else if (presenter.heartRateSessionState.isRecording) {
-            presenter.view.showDiscardRecording()
+            showDiscardRecording()
         } else {
             if (presenter.heartRateSessionState.bluetoothSessionState !== HeartRateSessionState.BluetoothSessionState.INITIAL) {
                 presenter.stopServices()
                 presenter.toggleHeartRateService(false)
             }
             if (presenter.hasChanges) {
-                presenter.view.finishWithResult()
+                finishWithResult()
             } else {
-                presenter.view.finishWithTransition()
+                finishWithTransition()
             }
         }
     }
@@ -450,7 +451,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         }
     }
 
-    override fun showEmptyError() {
+    override fun showNothing() {
         findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).visible()
         findViewById<BrandAwareFab>(R.id.play_fab).showAnimated()
         findViewById<NoContentView>(R.id.no_content).gone()
@@ -462,7 +463,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
      * Checking goes through selectItem, but unchecking deselects directly and then needs an
      * explicit refresh.
      */
-    override fun onActivitySelectionChanged(item: ActivityListItem, checked: Boolean) {
+    override fun onCheckBoxChanged(item: ActivityDiaryDayItem, checked: Boolean) {
         val activityDiaryDayItem = item as ActivityDiaryDayItem
 
         if (checked) {
@@ -478,7 +479,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
      * A drag starts with from and to equal, so a drag released in place still reports a consistent
      * range.
      */
-    override fun startDrag(holder: RecyclerView.ViewHolder?) {
+    override fun onStartDrag(holder: RecyclerView.ViewHolder?) {
         if (holder != null) {
             dragItemTouchHelper.startDrag(holder)
             presenter.dragFromPosition = holder.adapterPosition
@@ -490,10 +491,10 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     /**
      * While anything is selected, a tap toggles selection. Otherwise it opens the player.
      */
-    override fun onActivityClicked(item: ActivityListItem) {
+    override fun onItemClicked(item: ActivityDiaryDayItem) {
         val activityDiaryDayItem = item as ActivityDiaryDayItem
 
-        if (presenter.hasSelection()) {
+        if (presenter.hasSelectedItems()) {
             if (activityDiaryDayItem.selected) {
                 presenter.selectInteractor.selector.deselect(activityDiaryDayItem)
 
@@ -506,37 +507,37 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         }
     }
 
-    override fun onActivityLongClicked(item: ActivityDiaryDayItem) {
+    override fun onLongClicked(item: ActivityDiaryDayItem) {
         presenter.selectItem(item)
-        presenter.setActionMode(ActivityDiaryDayItem.ActionMode.SELECT)
+        presenter.toggleMode(ActivityDiaryDayItem.ActionMode.SELECT)
     }
 
-    override fun onLinkedCheckBoxChanged(item: LinkedActivitiesListItem, checked: Boolean) {
+    override fun onCheckBoxChanged(item: LinkedActivitiesDiaryDayListItem, checked: Boolean) {
         val linkedItem = item as LinkedActivitiesDiaryDayListItem
 
-        presenter.onLinkedItemSelected(linkedItem, checked)
+        presenter.onLinkedItemSelectionChanged(linkedItem, checked)
     }
 
     /**
      * Without a selection, itemPosition picks which linked activity the player opens.
      */
-    override fun onLinkedActivityClicked(item: LinkedActivitiesListItem, itemPosition: Int) {
+    override fun onItemClicked(item: LinkedActivitiesDiaryDayListItem, itemPosition: Int) {
         val linkedItem = item as LinkedActivitiesDiaryDayListItem
 
-        if (presenter.hasSelection()) {
-            presenter.onLinkedItemSelected(linkedItem, !linkedItem.selected)
+        if (presenter.hasSelectedItems()) {
+            presenter.onLinkedItemSelectionChanged(linkedItem, !linkedItem.selected)
         } else {
             presenter.openActivityPlayer(linkedItem.linkedActivities[itemPosition], false)
         }
     }
 
-    override fun onLinkedActivityLongClicked(item: LinkedActivitiesDiaryDayListItem) {
-        presenter.onLinkedItemSelected(item, true)
-        presenter.setActionMode(ActivityDiaryDayItem.ActionMode.SELECT)
+    override fun onLongClicked(item: LinkedActivitiesDiaryDayListItem) {
+        presenter.onLinkedItemSelectionChanged(item, true)
+        presenter.toggleMode(ActivityDiaryDayItem.ActionMode.SELECT)
     }
 
-    override fun onAdvanceState(item: ActivityDiaryDayItem) {
-        presenter.onAdvanceState(item)
+    override fun onThumbnailClicked(item: ActivityDiaryDayItem) {
+        presenter.onActivityItemThumbClicked(item)
     }
 
     /**
@@ -548,16 +549,16 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     }
 
     override fun refreshList() {
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
     }
 
-    override fun setActivitiesDoneText(activitiesDone: Int, totalActivities: Int) {
+    override fun showActivityCounts(activitiesDone: Int, totalActivities: Int) {
         val activitiesDoneMessage = resources.getString(R.string.training_details_activities_done,
                                                         "$activitiesDone/$totalActivities")
         findViewById<BrandAwareRoundedButton>(R.id.finish_training_button).setSubtitle(activitiesDoneMessage)
     }
 
-    override fun setCalories(calories: Int) {
+    override fun setTotalCalories(calories: Int) {
         findViewById<TextView>(R.id.calories_text).setText("$calories " + resources.getString(R.string.kcal))
     }
 
@@ -565,7 +566,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_training_details)
 
-        Injector.getActivityComponent(this).inject(this)
+        Injector.getActivityComponent(this).injectTrainingDetailsActivity(this)
 
         setupToolbar(false)
 
@@ -590,9 +591,9 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
 
         val itemViewHolderBuilder =
             TrainingDetailsActivityItemViewHolderBuilder(this, this, this, this, this)
-        itemViewHolderBuilder.onCheckBoxChangedListener = this
-        itemViewHolderBuilder.isSelectable = true
-        itemViewHolderBuilder.onPartialSwipeListener = this
+        itemViewHolderBuilder.checkBoxChangedListener = this
+        itemViewHolderBuilder.showCheckBox = true
+        itemViewHolderBuilder.onItemClickedListener = this
         val linkedItemViewHolderBuilderListeners =
             ActivityDiaryDayLinkedActivitiesListeners<ActivityDiaryDayItem, LinkedActivitiesDiaryDayListItem>(this,
                                                                                                              this,
@@ -605,16 +606,16 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         findViewById<RecyclerView>(R.id.list).setLayoutManager(LinearLayoutManager(this))
 
         findViewById<RecyclerView>(R.id.list).setItemAnimator(ActivityDiaryDayItemAnimator())
-        findViewById<RecyclerView>(R.id.list).addItemDecoration(TrainingDetailsItemDecoration(dimensionConverter.dpToPx(12f),
+        findViewById<RecyclerView>(R.id.list).addItemDecoration(TrainingDetailsItemDecoration(dimensionConverter.dpToPx(12f).toInt(),
                                                                                               ContextCompat.getColor(this,
                                                                                                                      R.color.bg_screen_secondary)))
         dragItemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.list))
 
         findViewById<RecyclerView>(R.id.list).setAdapter(adapter)
-        findViewById<RecyclerView>(R.id.list).setupRecyclerView()
+        findViewById<RecyclerView>(R.id.list).setupAsList()
 
         val swipeListener = TrainingDetailsActivityInitActivityListSwipeListenerClosure(this)
-        swipeItemTouchHelper = ItemTouchHelper(TrainingDetailsListItemSwipeTouchHelperCallback(this, dimensionConverter.dpToPx(72f),
+        swipeItemTouchHelper = ItemTouchHelper(TrainingDetailsListItemSwipeTouchHelperCallback(this, dimensionConverter.dpToPx(72f).toInt(),
                                                                                                swipeListener))
         swipeItemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.list))
 
@@ -646,7 +647,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         super.onPause()
         presenter.subscriptions.clear()
         presenter.heartRateSessionStateHelper.sessionJob?.cancel()
-        presenter.syncWorkerManager.enqueueWithKeep(FitnessSyncWorkerType.ACTIVITY_DIRTY_SYNC.type)
+        presenter.syncWorkerManager.enqueueSync(FitnessSyncWorkerType.ACTIVITY_DIRTY_SYNC.type)
 
         presenter.exitActionMode(0L)
         findViewById<ConfirmationView>(R.id.confirmation_view).resetState()
@@ -663,7 +664,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         presenter.loadItems(true)
 
         val scrollToBottomCallback = TrainingDetailsPresenterCallback(presenter, 1)
-        presenter.subscriptions.add(RxBus.subscribe(presenter.bus.requestToScrollToBottomObservable, scrollToBottomCallback))
+        presenter.subscriptions.add(RxBus.subscribe(ActivityDiaryDayBus.dayTimestampSubject, scrollToBottomCallback))
 
         presenter.heartRateSessionStateHelper.subscribeToHeartRateSessionChanges(presenter.view, presenter.scope)
 
@@ -683,10 +684,10 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         // The running check keeps a resume from starting a second heart rate timer while a
         // Bluetooth session is still in one of its active states.
         if (!presenter.isHeartRateTimerRunning && isHeartRateSessionActive) {
-            presenter.startHeartRateTimer()
+            presenter.updateHeartRateTimer()
         }
 
-        presenter.view.setupToolbar(presenter.heartRateSessionState.isRecording())
+        presenter.view.setupToolbar(presenter.heartRateSessionState.isRecording)
 
         // The screen event records the display state and the current density as parameters.
         val parameterBuilder = AnalyticsParameterBuilder()
@@ -695,70 +696,76 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         presenter.analyticsInteractor.trackScreenWithParameters(AnalyticsScreen.TRAINING_DETAILS, parameterBuilder)
     }
 
-    override fun onPartialSwipeTriggered(holder: CanMoveActivityItemViewHolder?, toggle: Boolean) {
+    override fun onPartialSwipe(holder: CanMoveActivityItemViewHolder?, toggle: Boolean) {
         if (holder != null && toggle) {
             swipeItemTouchHelper.startSwipe(holder)
         }
     }
 
     override fun onAddActivityClicked() {
-        presenter.view.openActivityBrowser()
+        openActivityBrowser()
     }
 
-    override fun onAddExternalActivityClicked() {
-        presenter.addExternalActivity()
+    override fun onQrCodeClicked() {
+        navigator.openQrCapture(day)
     }
 
-    override fun onSpeedEditRequested(item: ActivityDiaryDayItem) {
+    override fun onItemSelected(item: ActivityDiaryDayItem) {
         presenter.openActivityEditor(ActivityEditorPresenter.InputFieldType.SPEED, 0, item.editableData)
     }
 
-    override fun onSetEdit(item: ActivityDiaryDayItem, position: Int) {
+    override fun onStateChanged(item: ActivityDiaryDayItem, position: Int) {
         presenter.openActivityEditor(ActivityEditorPresenter.InputFieldType.SET, position, item.editableData)
     }
 
-    override fun onDistanceEditRequested(item: ActivityDiaryDayItem) {
+    override fun onItemEdited(item: ActivityDiaryDayItem) {
         presenter.openActivityEditor(ActivityEditorPresenter.InputFieldType.DISTANCE, 0, item.editableData)
     }
 
-    override fun onDurationEditRequested(item: ActivityDiaryDayItem) {
+    override fun onItemCopied(item: ActivityDiaryDayItem) {
         presenter.openActivityEditor(ActivityEditorPresenter.InputFieldType.DURATION, 0, item.editableData)
     }
 
-    override fun onRestEdit(item: ActivityDiaryDayItem, position: Int) {
+    override fun onProgressChanged(item: ActivityDiaryDayItem, position: Int) {
         presenter.openActivityEditor(ActivityEditorPresenter.InputFieldType.REST, position, item.editableData)
     }
 
-    override fun onRestRequested(item: ActivityDiaryDayItem) {
+    override fun onItemDeleted(item: ActivityDiaryDayItem) {
         presenter.openActivityEditor(ActivityEditorPresenter.InputFieldType.REST, 0, item.editableData)
     }
 
-    override fun openThumbnail(title: String, thumbUrl: String, isImage: Boolean, eventSource: AnalyticsScreen) {
+    fun openThumbnail(title: String, thumbUrl: String, isImage: Boolean, eventSource: AnalyticsScreen) {
         navigator.openThumbnail(title, thumbUrl, isImage, false, eventSource)
     }
 
-    override fun onLinkedThumbnailClicked(item: LinkedActivitiesDiaryDayListItem, isVideo: Boolean) {
-        presenter.openLinkedThumbnail(item, isVideo, "thumb")
+    override fun onThumbnailClicked(item: LinkedActivitiesDiaryDayListItem, isVideo: Boolean) {
+        presenter.toggleLinkedItems(item, isVideo, "thumb")
     }
 
-    override fun onItemClear() {
-        presenter.onItemClear()
+    override fun onDragEnded() {
+        presenter.saveItemOrder()
+    }
+
+    /**
+     * The drag's start positions are stored by onStartDrag, which begins every drag on this list.
+     */
+    override fun onDragStarted(viewHolder: RecyclerView.ViewHolder?) {
     }
 
     /**
      * The custom order flag follows what moveItem returns.
      */
-    override fun onItemDragged(from: Int, to: Int) {
+    override fun onItemMoved(from: Int, to: Int) {
         presenter.dragToPosition = to
         presenter.isCustomOrder = presenter.moveItem(from, to)
     }
 
-    override fun openActivityBrowser() {
-        navigator.openActivityBrowser(timestamp)
+    fun openActivityBrowser() {
+        presenter.openAddActivity()
     }
 
     override fun setupToolbar(showCancel: Boolean) {
-        val diaryDay = timestamp
+        val diaryDay = day
         val toolbarTitle: String
         when {
             diaryDay.isToday -> toolbarTitle = resources.getString(R.string.today)
@@ -781,7 +788,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         }
     }
 
-    override fun resetToolbar() {
+    fun resetToolbar() {
         setupToolbar(false)
     }
 
@@ -817,13 +824,13 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         when (id) {
             R.id.menu_cancel -> presenter.exitActionMode(0L)
             R.id.menu_done -> presenter.exitActionMode(0L)
-            R.id.menu_reorder_activities -> presenter.setActionMode(ActivityDiaryDayItem.ActionMode.REORDER)
+            R.id.menu_reorder_activities -> presenter.toggleMode(ActivityDiaryDayItem.ActionMode.REORDER)
             R.id.menu_select_activities -> {
                 presenter.selectAllItems()
 
-                presenter.setActionMode(ActivityDiaryDayItem.ActionMode.SELECT)
+                presenter.toggleMode(ActivityDiaryDayItem.ActionMode.SELECT)
 
-                presenter.view.showFooter()
+                presenter.view.showSelectionBar()
             }
             // Only a plan instance spanning more than one day offers the delete choices. Every
             // other case goes straight to a DELETE_THIS_DAY confirmation.
@@ -855,14 +862,14 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                         for (option in presenter.actionItems) {
                             resIds.add(option.nameResId)
                         }
-                        presenter.view.showDeleteOptions(resIds)
+                        showDeleteOptions(resIds)
                     }
                 }
 
                 if (!deleteOptionsShown) {
                     val option = DeleteTrainingOption.DELETE_THIS_DAY
                     presenter.selectedDeleteTrainingOption = option
-                    presenter.view.showDeleteConfirmation(option.confirmationResId)
+                    showDeleteConfirmation(option.confirmationResId)
                 }
             }
             R.id.menu_training_settings -> {
@@ -901,8 +908,8 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         var editableData: ActivityEditableData? = null
         when (requestCode) {
             5 -> {
-                val single = presenter.qrCodeHandler.onActivityResult(requestCode, resultCode, data)
-                presenter.subscriptions.addSubscription(single)
+                val single = presenter.qrScannerResultHandler.onActivityResult(requestCode, resultCode, data)
+                presenter.subscriptions.add(single.subscribeIgnoringResult())
             }
             // A session guid in the returned flow config replaces the current training session and
             // the title, then the summary is shown. Without one, nothing changes.
@@ -914,9 +921,9 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                     val sessionId = flowConfig.trainingSessionGuid
                     if (sessionId != null) {
                         presenter.trainingSession = null
-                        presenter.view.setWorkoutTitle(sessionId)
+                        presenter.view.setSessionId(sessionId)
 
-                        presenter.showTrainingSummary(false, AnalyticsScreen.ACTIVITY_PLAYER)
+                        presenter.openTrainingSummary(false, AnalyticsScreen.ACTIVITY_PLAYER)
                     }
                 }
             }
@@ -960,11 +967,11 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         }
     }
 
-    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+    override fun notifyItemMoved(fromPosition: Int, toPosition: Int) {
         adapter.notifyItemMoved(fromPosition, toPosition)
     }
 
-    override fun showDeleteOptions(options: ArrayList<Int>) {
+    fun showDeleteOptions(options: ArrayList<Int>) {
         val optionTitles = ArrayList<String>()
         for (title in options) {
             optionTitles.add(resources.getString(title))
@@ -978,7 +985,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
      * 30, with weight 0 in the user's unit. The editor opens on the appended set: with 3 existing
      * sets the position is 3, and with none it is 0.
      */
-    override fun addSet(item: ActivityDiaryDayItem) {
+    override fun onItemShared(item: ActivityDiaryDayItem) {
         val data = item.editableData
 
         val oldSet = data.sets.firstOrNull()
@@ -996,7 +1003,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         presenter.openActivityEditor(ActivityEditorPresenter.InputFieldType.SET, position, updatedData)
     }
 
-    override fun setCoverImage(imageId: String) {
+    override fun setPlanDayName(imageId: String) {
         val builder = imageLoader.load(imageId, ImageQualityPath.WORKOUT_THUMB_800_380)
         builder.setErrorResource(R.drawable.workout_fallback_image)
         builder.centerCrop()
@@ -1005,11 +1012,11 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         findViewById<ImageView>(R.id.picture_overlay).visible()
     }
 
-    override fun setCoverColor() {
+    override fun clearItems() {
         findViewById<ImageView>(R.id.cover_image).setBackgroundColor(primaryColor.getColor())
     }
 
-    override fun setDescription(description: String) {
+    override fun setCompletedDescription(description: String) {
         findViewById<TextView>(R.id.training_description).text = description
         findViewById<TextView>(R.id.training_description).visible()
     }
@@ -1020,7 +1027,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
      * intent. The title is also kept in a field, so workoutTitle can still return it when neither
      * extra is present.
      */
-    override fun setWorkoutTitle(title: String?) {
+    override fun setSessionId(title: String?) {
         val workoutIntent = intent.getSerializableExtra("extra_diary_single_activities_item") as? DiaryActivitiesItem
         if (workoutIntent != null) {
             intent.putExtra(
@@ -1050,7 +1057,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         workoutTitleOverride = title
     }
 
-    override fun setPlanDayName(planDayName: String) {
+    override fun setWorkoutTitle(planDayName: String) {
         findViewById<TextView>(R.id.plan_day_name).text = planDayName
         findViewById<TextView>(R.id.plan_day_name).visible()
     }
@@ -1058,7 +1065,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     /**
      * Done counts equal to or above the total show the all-done text. That includes a total of 0.
      */
-    override fun updateDoneLabel(total: Int, done: Int) {
+    override fun showCompletedCount(total: Int, done: Int) {
         val labelString: String
         if (done >= total) {
             labelString = resources.getString(R.string.all_activities_done)
@@ -1072,61 +1079,72 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         findViewById<StatusLabelWidget>(R.id.activity_list_header_done_label).updateLabel()
     }
 
-    override fun setDuration(minutes: Int) {
+    override fun setTotalDurationMinutes(minutes: Int) {
         findViewById<TextView>(R.id.duration_text).text = resources.getQuantityString(R.plurals.duration_minutes, minutes, minutes)
     }
 
-    override fun setHeartRateDuration(durationFormatted: String) {
+    override fun showHeartRateTimer(durationFormatted: String) {
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).setDurationText(durationFormatted)
     }
 
-    override fun setTrainingTitle(title: String) {
+    override fun setTitle(title: String) {
         findViewById<TextView>(R.id.training_title).text = title
     }
 
-    override fun setHeartRate(heartRate: String) {
+    override fun showConnectedDevice(heartRate: String) {
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).setMaxHeartRate(userDetails.getProfileMaxHeartRate())
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).setHeartRateText(heartRate)
     }
 
-    override fun showErrorDialog(messageResId: Int) {
+    fun showErrorDialog(messageResId: Int) {
         dialogFactory.createErrorDialog(messageResId).show()
     }
 
-    override fun showUnableToDeleteActivitiesDialog() {
-        dialogFactory.createMessageDialog(R.string.dialog_unable_to_delete_activities_message,
-                                          R.string.dialog_unable_to_delete_activities_title).show()
+    /**
+     * Scrolls to the row whose input needs attention.
+     */
+    override fun showInputError(position: Int) {
+        findViewById<RecyclerView>(R.id.list).smoothScrollToPosition(position)
     }
 
-    override fun hideDialog() {
+    override fun openTrainingSummary(completedTrainingId: String, imagePath: String, currentStartingTraining: Boolean, screen: AnalyticsScreen) {
+        navigator.openTrainingScreen(completedTrainingId, imagePath, currentStartingTraining, false, screen)
+    }
+
+    override fun showLoading() {
+        dialogFactory.createMessageDialogWithTitle(getString(R.string.dialog_unable_to_delete_activities_title),
+                                          getString(R.string.dialog_unable_to_delete_activities_message)).show()
+    }
+
+    override fun showSyncError() {
         findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
     }
 
-    override fun showViewingOptions() {
+    override fun showSelectionActions() {
         selectActivitiesVisible = true
         invalidateOptionsMenu()
     }
 
-    override fun hideSelectionBar() {
+    override fun showNoSelection() {
         selectActivitiesVisible = false
         invalidateOptionsMenu()
     }
 
-    override fun showDeleteTrainingOption() {
+    override fun showSelectAllButton() {
         deleteTrainingVisible = true
         invalidateOptionsMenu()
     }
 
-    override fun hideDeleteTrainingOption() {
+    override fun hideSelectAllButton() {
         deleteTrainingVisible = false
         invalidateOptionsMenu()
     }
 
-    override fun showFooter() {
+    override fun showSelectionBar() {
         updateSelectAllCheckbox(true)
     }
 
-    override fun hideFooter() {
+    override fun hideSelection() {
         updateSelectAllCheckbox(false)
     }
 
@@ -1137,11 +1155,11 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         intent.putExtra("extra_diary_workout_item", item)
     }
 
-    override fun getExternalActivitiesLabel(amount: Int): String {
+    override fun getExternalActivitiesTitle(amount: Int): String {
         return resources.getQuantityString(R.plurals.external_activities, amount)
     }
 
-    override fun showActivityListOnly() {
+    override fun showEmptyState() {
         findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).visible()
         findViewById<BrandAwareFab>(R.id.play_fab).gone()
         findViewById<StatusLabelWidget>(R.id.activity_list_header_done_label).gone()
@@ -1150,7 +1168,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         invalidateOptionsMenu()
     }
 
-    override fun showActivityListContent() {
+    override fun updateFooter() {
         findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).visible()
         findViewById<BrandAwareFab>(R.id.play_fab).gone()
         findViewById<StatusLabelWidget>(R.id.activity_list_header_done_label).updateLabel()
@@ -1159,7 +1177,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         invalidateOptionsMenu()
     }
 
-    override fun showNoContentState() {
+    override fun showContent() {
         findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).gone()
         findViewById<BrandAwareFab>(R.id.play_fab).gone()
         findViewById<StatusLabelWidget>(R.id.activity_list_header_done_label).gone()
@@ -1168,7 +1186,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         invalidateOptionsMenu()
     }
 
-    override fun showTrainingSummaryButton() {
+    override fun showWorkoutCompleted() {
         findViewById<BrandAwareRaisedButton>(R.id.training_summary_button).visible()
     }
 
@@ -1176,21 +1194,29 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         findViewById<BrandAwareRaisedButton>(R.id.training_summary_button).gone()
     }
 
-    override fun showFinishTrainingButton() {
+    override fun showFooter() {
         findViewById<BrandAwareRoundedButton>(R.id.finish_training_button).visible()
     }
 
-    override fun hideFinishButton() {
+    override fun hideAddButton() {
         findViewById<BrandAwareRoundedButton>(R.id.finish_training_button).gone()
     }
 
-    override fun showFitzoneExplanation() {
+    /**
+     * The bottom buttons give way to the selection menu.
+     */
+    override fun hideMenuBar() {
+        findViewById<BrandAwareRoundedButton>(R.id.finish_training_button).gone()
+        findViewById<BrandAwareRaisedButton>(R.id.training_summary_button).gone()
+    }
+
+    fun showFitzoneExplanation() {
         val contentView = findViewById<FrameLayout>(androidx.mediarouter.R.id.content)
 
         fitzoneExplainSheet.show(contentView)
     }
 
-    override fun setClubSharingListener(addListener: Boolean) {
+    override fun setClubSharingVisible(addListener: Boolean) {
         val listener = if (addListener) object : ClubSharingButton.Listener {
             override fun onClick() {
                 // While recording, a tap ends an active FitZone session, or opens zone selection
@@ -1204,10 +1230,10 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                         parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "training_session")
                         presenter.analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_FITZONE_CLICKED, parameterBuilder)
 
-                        presenter.view.showFitzoneSelection()
+                        showFitzoneSelection()
                     }
                 } else {
-                    presenter.view.showFitzoneExplanation()
+                    showFitzoneExplanation()
                 }
             }
         } else {
@@ -1222,12 +1248,12 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         findViewById<ClubSharingButton>(R.id.club_sharing_button).setState(state, true)
     }
 
-    override fun showFitzoneSelection() {
+    fun showFitzoneSelection() {
         val fitzoneListener = object : FitzoneSelectionBottomSheetContent.Listener {
             // The presenter subscribes to websocket changes before the session starts, so the
             // first state change after the start is not missed. The button shows LOADING until
             // onWebsocketStateChanged reports the outcome.
-            override fun onZoneItemSelected(item: ZoneItem) {
+            override fun onZoneSelected(item: ZoneItem) {
                 // Start ble service and open websocket
                 presenter.heartRateSessionStateHelper.subscribeToWebSocketSessionChanges(presenter.view, presenter.scope)
                 presenter.view.setClubSharingState(ClubSharingButton.ClubSharingButtonState.LOADING)
@@ -1242,7 +1268,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                 fitzoneSelectionSheet.dismiss()
             }
 
-            override fun onCancelClicked() {
+            override fun onCancelButtonClicked() {
                 fitzoneSelectionSheet.dismiss()
             }
         }
@@ -1258,7 +1284,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
      * ACTIVE, DISCONNECTED and FAILED each show a confirmation. INITIAL only resets the button.
      * Other states are ignored.
      */
-    override fun onWebsocketStateChanged(state: HeartRateSessionState.WebsocketConnectionState) {
+    override fun showWebsocketConnectionState(state: HeartRateSessionState.WebsocketConnectionState) {
         when (state) {
             HeartRateSessionState.WebsocketConnectionState.CONNECTING -> presenter.view.setClubSharingState(
                 ClubSharingButton.ClubSharingButtonState.LOADING)
@@ -1282,19 +1308,19 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         }
     }
 
-    override fun showHeartRateBoxInitialState() {
+    override fun showInitialState() {
         // With a paired device the box connects directly. Otherwise it opens the device connection
         // sheet.
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).showInitialState(accentColor, false) {
             if (presenter.bluetoothDeviceHeartRateInteractor.isHeartRateDeviceBonded()) {
-                presenter.connectHeartRateDevice()
+                presenter.startHeartRateService()
             } else {
-                presenter.view.showDeviceConnection()
+                showDeviceConnection()
             }
         }
     }
 
-    override fun showHeartRateRecording(bpm: Int) {
+    override fun showHeartRateValue(bpm: Int) {
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).updateHeartRate(bpm)
 
         // Tapping the box opens the zone info sheet only while a non-zero heart rate is shown
@@ -1311,7 +1337,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         heartRateZoneInfoSheet.updateHeartRate(bpm)
     }
 
-    override fun showHeartRateConnected(bpm: Int) {
+    override fun showSessionProgress(bpm: Int) {
         // The record button stays suppressed during selection mode or the empty state, matching
         // enterActionMode.
         suppressHeartRateBoxTouch(selectionModeActive || noContentShown)
@@ -1320,10 +1346,10 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         // timestamp. GPS tracking uses that same timestamp, but only when location permission is
         // held.
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).showConnectedState {
-            presenter.view.showHeartRateRecording(presenter.heartRateSessionState.hrValue)
+            presenter.view.showHeartRateValue(presenter.heartRateSessionState.hrValue)
             presenter.view.setupToolbar(true)
 
-            presenter.startHeartRateTimer()
+            presenter.updateHeartRateTimer()
 
             // Start ble service
             val now = Timestamp.Factory.now()
@@ -1342,32 +1368,40 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).updateRecordButton()
     }
 
-    override fun showHeartRateBox() {
+    override fun showHeartRateView() {
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).visible()
     }
+
+    override fun hideHeartRateView() {
+        findViewById<HeartRateBoxView>(R.id.heart_rate_box).gone()
+    }
+
+    override fun showConnectingState() = showHeartRateView()
+
+    override fun showPendingRecord() = showSessionProgress(presenter.heartRateSessionState.hrValue)
 
     private fun suppressHeartRateBoxTouch(suppress: Boolean) {
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).suppressButton = suppress
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).updateRecordButton()
     }
 
-    override fun resetHeartRateBox() {
+    override fun resetView() {
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).reset()
     }
 
-    override fun scrollListToBottom() {
+    override fun updateListSpacing() {
         findViewById<RecyclerView>(R.id.list).post(TrainingDetailsRunnable(this, 3))
     }
 
-    override fun scrollListToEnd() {
+    override fun showPlayerStart() {
         findViewById<RecyclerView>(R.id.list).post(TrainingDetailsRunnable(this, 1))
     }
 
-    override fun onListReady() {
+    override fun showDeviceNotFound() {
         runOnUiThread(TrainingDetailsRunnable(this, 2))
     }
 
-    override fun refreshOnUiThread() {
+    override fun showReconnecting() {
         runOnUiThread(TrainingDetailsRunnable(this, 0))
     }
 
@@ -1379,7 +1413,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         for (item in items) {
             val index = adapter.items.indexOf(item)
             if (index >= 0) {
-                adapter.items.removeAt(index)
+                (adapter.items as MutableList).removeAt(index)
                 adapter.notifyItemRemoved(index)
             }
         }
@@ -1389,7 +1423,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
      * The editor's result comes back under request code 29 and is handled in onActivityResult as a
      * modified activity.
      */
-    override fun startActivityEditor(selectedInputFieldType: ActivityEditorPresenter.InputFieldType, editablePosition: Int, editableData: ActivityEditableData) {
+    override fun openEditor(selectedInputFieldType: ActivityEditorPresenter.InputFieldType, editablePosition: Int, editableData: ActivityEditableData) {
         startActivityForResult(ActivityEditorActivity.createIntent(this,
                                                                    selectedInputFieldType,
                                                                    editablePosition,
@@ -1397,14 +1431,14 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                                29)
     }
 
-    override fun showConfirmationNoActivitiesDone() {
+    override fun showNoActivitiesDialog() {
         val listener = object : BottomSheetConfirmationFragment.Listener {
-            override fun onPositiveClicked() {
+            override fun onPositiveButtonClicked() {
                 presenter.onNoActivitiesDonePrimaryClicked()
                 confirmationSheet.dismiss()
             }
 
-            override fun onNegativeClicked() {
+            override fun onNegativeButtonClicked() {
                 confirmationSheet.dismiss()
             }
         }
@@ -1421,14 +1455,14 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         confirmationSheet.show(contentView)
     }
 
-    override fun showConfirmationSomeActivitiesDone(total: Int, done: Int) {
+    override fun showConfirmationNoActivitiesDone(total: Int, done: Int) {
         val listener = object : BottomSheetConfirmationFragment.Listener {
-            override fun onPositiveClicked() {
+            override fun onPositiveButtonClicked() {
                 presenter.onSomeActivitiesDonePrimaryClicked()
                 confirmationSheet.dismiss()
             }
 
-            override fun onNegativeClicked() {
+            override fun onNegativeButtonClicked() {
                 presenter.onSomeActivitiesDoneSecondaryClicked()
                 confirmationSheet.dismiss()
             }
@@ -1455,7 +1489,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
      * A positive delay leaves action mode on a posted runnable after that many milliseconds. Zero
      * or less leaves at once.
      */
-    override fun resetAfterDelay(delay: Long) {
+    override fun refreshHeartRate(delay: Long) {
         if (delay > 0L) {
             findViewById<RecyclerView>(R.id.list).postDelayed(TrainingDetailsRunnable(this, 4), delay)
         } else {
@@ -1463,14 +1497,14 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         }
     }
 
-    override fun showDiscardRecording() {
+    fun showDiscardRecording() {
         val listener = object : BottomSheetConfirmationFragment.Listener {
-            override fun onPositiveClicked() {
-                presenter.onStopWorkoutConfirmed()
+            override fun onPositiveButtonClicked() {
+                presenter.onStopWorkoutConfirmationOkClicked()
                 confirmationSheet.dismiss()
             }
 
-            override fun onNegativeClicked() {
+            override fun onNegativeButtonClicked() {
                 confirmationSheet.dismiss()
             }
         }
@@ -1486,30 +1520,30 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         confirmationSheet.show(findViewById<RelativeLayout>(R.id.screen_container))
     }
 
-    override fun requestLocationPermissions() {
+    override fun showActivating() {
         // Location permission is requested at most once per screen instance. GPS tracking is
         // attempted whatever the result.
         if (!locationPermissionRequested) {
             permissionRequester.requestPermissionsWithCallback({ _: PermissionResult -> presenter.startGpsTracking() },
-                                                               Manifest.permission.ACCESS_FINE_LOCATION,
-                                                               Manifest.permission.ACCESS_COARSE_LOCATION)
+                                                               arrayOf(Manifest.permission.ACCESS_FINE_LOCATION,
+                                                               Manifest.permission.ACCESS_COARSE_LOCATION))
             locationPermissionRequested = true
         }
     }
 
-    override fun requestBluetoothPermissions() {
+    override fun showNoBluetoothPermission() {
         // The runtime Bluetooth permissions exist only from Android 12 (API 31, S). On older
         // versions nothing is requested. The request also happens at most once per instance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !bluetoothPermissionRequested) {
             permissionRequester.requestPermissionsWithCallback({ _: PermissionResult -> },
-                                                               Manifest.permission.BLUETOOTH_CONNECT,
+                                                               arrayOf(Manifest.permission.BLUETOOTH_CONNECT,
                                                                Manifest.permission.BLUETOOTH_SCAN,
-                                                               Manifest.permission.BLUETOOTH_ADVERTISE)
+                                                               Manifest.permission.BLUETOOTH_ADVERTISE))
             bluetoothPermissionRequested = true
         }
     }
 
-    override fun showBluetoothEnableDialog() {
+    override fun showBluetoothEnableFailed() {
         RequestBluetoothEnabledDialog(this).show()
     }
 
@@ -1518,7 +1552,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         findViewById<ConfirmationView>(R.id.confirmation_view).show()
     }
 
-    override fun showDeviceConnection() {
+    fun showDeviceConnection() {
         val listener = object : DeviceConnectionBottomSheetContent.Listener {
             override fun onExploreClicked() {
                 val neoHealthBeatUrl = if (presenter.neoHealthBeat.isEnabledForUser)
@@ -1526,11 +1560,11 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                 else
                     presenter.activity.getString(R.string.neo_health_heart_rate_monitors_url)
 
-                presenter.navigatorNeoHealth.openShop(neoHealthBeatUrl)
+                presenter.navigatorExternalDevices.openShop(neoHealthBeatUrl)
             }
 
             override fun onConnectDeviceClicked() {
-                presenter.connectHeartRateDevice()
+                presenter.startHeartRateService()
                 deviceConnectionSheet.dismiss()
             }
         }
@@ -1541,12 +1575,12 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         deviceConnectionSheet.show(contentView)
     }
 
-    override fun showDeleteConfirmation(message: Int) {
+    fun showDeleteConfirmation(message: Int) {
         val dialog = dialogFactory.createPromptDialogFromResources(message, R.string.dialog_button_ok)
 
-        dialog.listener = object : OkCancelDialog.Listener {
+        dialog.okCancelListener = object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
-                presenter.onDeleteConfirmed()
+                presenter.onConfirmDeleteOkClicked()
                 dialog?.dismiss()
             }
 
@@ -1563,7 +1597,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
      * is chosen by the count, with the first name and the remaining count as arguments: 3 names
      * pass the first name and 2. Exactly two names use a separate string that shows both names.
      */
-    override fun showAlsoDeleteFromFutureDaysDialog(removedActivitiesNames: List<String>) {
+    override fun showTags(removedActivitiesNames: List<String>) {
         val amountOfRemovedActivities = removedActivitiesNames.size
         val firstActivityName = removedActivitiesNames[0]
         var message = resources.getQuantityString(R.plurals.dialog_also_delete_activity_future_day,
@@ -1574,10 +1608,10 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                                           firstActivityName, secondActivityName)
         }
 
-        val dialog = dialogFactory.createPromptDialog(message)
-        dialog.cancelButtonText = resources.getString(R.string.no)
-        dialog.okButtonText = resources.getString(R.string.yes)
-        dialog.listener = object : OkCancelDialog.Listener {
+        val dialog = dialogFactory.createPromptDialogFromText(message)
+        dialog.negativeText = resources.getString(R.string.no)
+        dialog.positiveText = resources.getString(R.string.yes)
+        dialog.okCancelListener = object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
                 // Removal from future plan days runs through the presenter's subscriptions, so
                 // onPause cancels it along with the rest.
@@ -1597,10 +1631,10 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
 
     override fun showAlsoPlanInFutureDaysDialog(amountOfActivities: Int) {
         val message = resources.getQuantityString(R.plurals.dialog_also_plan_activity_future_day, amountOfActivities)
-        val dialog = dialogFactory.createPromptDialog(message)
-        dialog.listener = object : OkCancelDialog.Listener {
+        val dialog = dialogFactory.createPromptDialogFromText(message)
+        dialog.okCancelListener = object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
-                presenter.onPlanInFutureDaysConfirmed()
+                presenter.onAlsoAddToFutureDialogOkClicked()
                 dialog?.dismiss()
             }
 
@@ -1608,14 +1642,14 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                 dialog?.dismiss()
             }
         }
-        dialog.cancelButtonText = resources.getString(R.string.no)
-        dialog.okButtonText = resources.getString(R.string.yes)
+        dialog.negativeText = resources.getString(R.string.no)
+        dialog.positiveText = resources.getString(R.string.yes)
         dialog.show()
     }
 
-    override fun showDatePicker(onDateSelected: (Timestamp) -> Unit) {
+    override fun setModifyModeListener(onDateSelected: (Timestamp) -> Unit) {
 
-        val selectedTimestamp = timestamp
+        val selectedTimestamp = day
         val datePickerDialogListener = TrainingDetailsActivityShowDatePickerDialogClosure(onDateSelected)
 
         val monthCalendarBottomSheet = MonthCalendarBottomSheetFragment.newInstance(selectedTimestamp, datePickerDialogListener)

@@ -10,15 +10,15 @@ class TrainingDetailsActivityInitActivityListSwipeListenerClosure(private val ac
             // The position must be valid for displayedItems, otherwise the lookup throws.
             when(val item = displayedItems[position]) {
                 is ActivityDiaryDayItem -> selectItem(item)
-                is LinkedActivitiesDiaryDayListItem -> onLinkedItemSelected(item, isLongClick = true)
+                is LinkedActivitiesDiaryDayListItem -> onLinkedItemSelectionChanged(item, isSelected = true)
             }
 
             // Select mode is entered even when the item is of neither handled type.
-            setActionMode(ActivityDiaryDayItem.ActionMode.SELECT)
+            toggleMode(ActivityDiaryDayItem.ActionMode.SELECT)
         }
     }
 
     override fun onSwipeRight(position: Int) {
-        activity.presenter.onActivityItemSwiped(position)
+        activity.presenter.onActivityItemRightSwiped(position)
     }
 }

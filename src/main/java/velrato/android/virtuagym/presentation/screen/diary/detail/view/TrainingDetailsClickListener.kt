@@ -12,8 +12,8 @@ class TrainingDetailsClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> activity.presenter.onPrimaryActionClicked()
-            else -> activity.presenter.onSecondaryActionClicked(true, AnalyticsScreen.TRAINING_DETAILS)
+            0 -> activity.presenter.onFinishTrainingClicked()
+            else -> activity.presenter.openTrainingSummary(true, AnalyticsScreen.TRAINING_DETAILS)
         }
     }
 }

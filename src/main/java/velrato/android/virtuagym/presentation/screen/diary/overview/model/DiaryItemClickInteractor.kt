@@ -117,8 +117,8 @@ class DiaryItemClickInteractor @Inject constructor() {
                             it.contentType,
                             startPlaying = false,
                             openBackToTrainingScreen = false,
-                            activityTimestamp = item.timestamp,
-                            videoActivityLocalId = item.videoActivityLocalId
+                            date = item.timestamp,
+                            activityId = item.videoActivityLocalId
                         )
                     )
                 }

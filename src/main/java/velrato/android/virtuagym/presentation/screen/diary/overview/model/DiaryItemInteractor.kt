@@ -39,7 +39,7 @@ class DiaryItemInteractor @Inject constructor() : DiaryItemMapper() {
         val daysOfPlans: Map<Long, Set<Long>>
         // Activity groups and plan instances are loaded only when the fitness feature is off.
         // Otherwise both stay empty and only events and today produce days.
-        if (!clubFeatures.isFitnessEnabled()) {
+        if (!clubFeatures.isNonFitnessClub()) {
             dayInfos = diaryActivityItemRepository.getDiaryDayInfoList(startDate,endDate)
             daysOfPlans = diaryActivityItemRepository.getDaysOfPlanInstances()
         } else {

@@ -36,7 +36,7 @@ class DiaryActivity : FitnessBaseActivity(), DiaryPresenter.View, DiaryAdapter.L
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_diary)
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectDiaryActivity(this)
 
         adapter = DiaryAdapter(this)
         val list = findViewById<RecyclerView>(R.id.list)

@@ -29,6 +29,9 @@ import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import android.content.Intent
+import velrato.android.virtuagym.presentation.screen.composepost.view.ComposePostActivity
+import retrofit2.Response
 import javax.inject.Inject
 
 class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
@@ -80,7 +83,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         // Sync, bus and load subscriptions all go into one CompositeSubscription, so unsubscribing
         // it ends every callback this presenter registered here.
-        val syncDoneSubscription = syncBus.subscribeSyncFinished(GroupDetailPresenterSubscribeToSyncFinishedClosure(this))
+        val syncDoneSubscription = SyncBus.subscribeSyncFinished(GroupDetailPresenterSubscribeToSyncFinishedClosure(this))
         subscriptions.add(syncDoneSubscription)
 
         subscriptions.add(RxBus.subscribeSafely(GroupDetailBus.sGroupHeaderMembersClickedObservable, a_2(this, 19)))
@@ -90,7 +93,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
         // Once a group has loaded, or while offline, no query runs; only the blocked-user state is
         // refreshed, so a repeated call keeps the items already on screen.
         if (groupLoaded || !networkDetector.isConnected()) {
-            if (blockUserInteractor.isRequiredForLocation()) {
+            if (blockUserInteractor.hasBlockedUsersChanged()) {
                 view.showUserBlocked()
             }
             return
@@ -319,11 +322,20 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun leaveGroup() {
-        val request: suspend (Long) -> Unit = { groupId ->
+        val request: suspend (Long) -> Response<Void> = { groupId ->
             retrieveInteractor.joinGroup(groupId, isJoin = false)
         }
         val afterRequest = GroupDetailPresenterSendJoinChangeRequestClosure()
         presenterScope.launch(block = GroupDetailPresenterSendJoinChangeRequestClosure2(this, request, afterRequest))
+    }
+
+    // The FAB writes a post in this group; the result comes back with REQUEST_CODE_STATUS_UPDATE_DETAIL.
+    fun goToUnitEditActivity() {
+        val intent = Intent(navigator.activity, ComposePostActivity::class.java)
+        intent.putExtra("extra_type", ComposePostActivity.Type.GROUP)
+        intent.putExtra("extra_id", view.getGroupId())
+        intent.putExtra("extra_name", currentGroup?.name ?: "")
+        navigator.startActivityForResultWithTransition(intent, 9, null)
     }
 
     fun onLoadNextPage(page: Int) {
@@ -450,6 +462,10 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
         fun showPostingDisabled()
 
         fun showMessage(message: String)
+
+        fun showActionRequiresNetworkDialog()
+
+        fun refreshItem(index: Int)
     }
 
     companion object {

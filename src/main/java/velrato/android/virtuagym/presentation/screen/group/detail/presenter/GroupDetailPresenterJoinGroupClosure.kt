@@ -7,12 +7,12 @@ import retrofit2.Response
  */
 internal class GroupDetailPresenterJoinGroupClosure(
     private val presenter: GroupDetailPresenter,
-) : suspend (Long) -> Response<Void?> {
+) : suspend (Long) -> Response<Void> {
     /**
      * The second argument is always true here, so this closure only ever sends the join variant of
      * the request.
      */
-    override suspend operator fun invoke(groupId: Long): Response<Void?> {
+    override suspend operator fun invoke(groupId: Long): Response<Void> {
         return presenter.retrieveInteractor.joinGroup(groupId, true)
     }
 }

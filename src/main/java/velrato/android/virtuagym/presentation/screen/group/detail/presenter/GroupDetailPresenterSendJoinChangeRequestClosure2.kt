@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class GroupDetailPresenterSendJoinChangeRequestClosure2(
     private val presenter: GroupDetailPresenter,
-    private val requestAction: suspend (Long) -> Response<Void?>,
+    private val requestAction: suspend (Long) -> Response<*>,
     private val onSuccessAction: suspend () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -27,7 +27,7 @@ internal class GroupDetailPresenterSendJoinChangeRequestClosure2(
             // The group id is read from the view when the request runs, not when this closure is
             // built.
             val response = requestAction(
-                presenter.view.getGroupId()
+                presenter.view.getGroupId().toLong()
             )
 
             if (response.isSuccessful) {
@@ -35,20 +35,20 @@ internal class GroupDetailPresenterSendJoinChangeRequestClosure2(
                 // effects.
                 onSuccessAction()
 
-                presenter.refreshView()
+                presenter.updateItems()
             } else {
                 val errorDescription = response.message()
 
                 // Loading state is reset before the loader is hidden, on both failure paths.
-                presenter.resetLoading()
+                presenter.updateHeaderActions()
                 with(presenter.view) {
                     hideLoader()
 
                     // An empty response message shows nothing, so the user sees only the loader
                     // disappear.
                     if (errorDescription.isNotEmpty()) {
-                        showErrorMessage(
-                            errorMessage = errorDescription,
+                        showMessage(
+                            errorDescription,
                         )
                     }
                 }
@@ -57,10 +57,10 @@ internal class GroupDetailPresenterSendJoinChangeRequestClosure2(
             // The error is recorded rather than rethrown, so the calling scope keeps running.
             Logger.recordException(error)
 
-            presenter.resetLoading()
+            presenter.updateHeaderActions()
             with(presenter.view) {
                 hideLoader()
-                showGenericError()
+                showMessage(error.message ?: "")
             }
         }
     }

@@ -12,11 +12,11 @@ internal class GroupDetailPresenterStartInitialLoadSubscriptionClosure(
     override fun invoke(group: Group?) {
         // The view is refreshed even when the group is null; content is shown only for a non-null
         // group.
-        presenter.refreshView()
+        presenter.updateItems()
 
         group?.let {
             presenter.showGroup(it)
-            presenter.showContent()
+            presenter.view.hideLoader()
         }
     }
 }

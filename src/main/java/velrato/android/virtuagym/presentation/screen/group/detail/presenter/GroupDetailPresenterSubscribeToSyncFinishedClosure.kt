@@ -11,6 +11,6 @@ class GroupDetailPresenterSubscribeToSyncFinishedClosure(private val presenter: 
      * Runs after every finished sync, so a refresh happens whether or not this group changed.
      */
     override fun onSyncFinished() {
-        presenter.refreshView()
+        presenter.updateItems()
     }
 }

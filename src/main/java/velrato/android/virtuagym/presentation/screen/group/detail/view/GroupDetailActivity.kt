@@ -51,8 +51,8 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         presenter.view = this
         // Both map slots start empty here so the presenter can read HEADER and MESSAGES before any
         // data has loaded.
-        presenter.groupDataMap.put(GroupDetailPresenter.MapKey.HEADER, ArrayList<ListItem>())
-        presenter.groupDataMap.put(GroupDetailPresenter.MapKey.MESSAGES, ArrayList<ListItem>())
+        presenter.sections.put(GroupDetailPresenter.MapKey.HEADER, ArrayList<ListItem>())
+        presenter.sections.put(GroupDetailPresenter.MapKey.MESSAGES, ArrayList<ListItem>())
     }
 
     companion object {
@@ -66,7 +66,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
 
     public override fun onResume() {
         super.onResume()
-        presenter.resume()
+        presenter.startInitialLoad()
     }
 
     override fun onPause() {
@@ -92,7 +92,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         if (item.itemId == R.id.menu_leave_group) {
             // Leaving needs the network; offline, only a dialog is shown and the request is never
             // sent.
-            if (presenter.networkUtils.isNetworkConnected()) {
+            if (presenter.networkDetector.isConnectedToInternet()) {
                 presenter.view.showLoader()
                 presenter.leaveGroup()
             } else {
@@ -107,7 +107,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         super.onActivityResult(requestCode, resultCode, data)
 
         when(requestCode) {
-            REQUEST_CODE_STATUS_UPDATE_DETAIL -> presenter.loadGroupDetails()
+            REQUEST_CODE_STATUS_UPDATE_DETAIL -> presenter.reloadDataFromRemote()
             // returning from a stream item detail screen
             17 ->
                 if (data != null && data.hasExtra("extra_stream_item") && resultCode == Activity.RESULT_OK) {
@@ -115,12 +115,12 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
                     if (streamItem != null) {
                         // Finds the first list entry equal to the returned item, copies its
                         // socialUpdate and refreshes only that row.
-                        val length = presenter.streamItems.size
+                        val length = presenter.items.size
                         for (i in 0..length - 1) {
                             // Entries that cannot be cast to StreamItem are logged and skipped,
                             // and the search goes on with the next index.
                             try {
-                                val streamItemFromList = presenter.streamItems[i] as StreamItem?
+                                val streamItemFromList = presenter.items[i] as StreamItem?
                                 if (streamItemFromList != null && streamItemFromList == streamItem) {
                                     streamItemFromList.socialUpdate = streamItem.socialUpdate
                                     presenter.view.refreshItem(i)
@@ -129,7 +129,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
                                     return
                                 }
                             } catch (e: Exception) {
-                                Logger.error("Unable to cast " + presenter.streamItems[i].itemTypeName + " to a stream item : error - " + e.message)
+                                Logger.error("Unable to cast " + presenter.items[i].javaClass.simpleName + " to a stream item : error - " + e.message)
                             }
 
                         }
@@ -138,17 +138,17 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         }
     }
 
-    override fun showJoinGroupButton() {
+    override fun showJoinOption() {
         showActionButton(R.string.social_group_join) { presenter.joinGroup() }
     }
 
-    override fun showCancelInvitationButton() {
+    override fun showPendingOption() {
         showActionButton(R.string.social_group_cancel_invite) {
-            if (presenter.networkUtils.isNetworkConnected()) {
+            if (presenter.networkDetector.isConnectedToInternet()) {
                 presenter.view.showLoader()
                 // Hides the button at once so a second tap cannot send another leave request while
                 // this one runs.
-                presenter.view.hideActionButton()
+                presenter.view.showDefaultState()
                 presenter.leaveGroup()
             } else {
                 presenter.view.showActionRequiresNetworkDialog()
@@ -156,7 +156,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         }
     }
 
-    override fun showRequestToJoinButton() {
+    override fun showNoOption() {
         showActionButton(R.string.social_group_ask_invite) { presenter.joinGroup() }
     }
 
@@ -173,7 +173,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         action_button.visible()
     }
 
-    override fun hideActionButton() {
+    override fun showDefaultState() {
         action_button.gone()
     }
 
@@ -187,11 +187,11 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
 
     }
 
-    override fun hideFab() {
+    override fun showPostingDisabled() {
         fab_button.gone()
     }
 
-    override fun showFab() {
+    override fun showPostingEnabled() {
         fab_button.show()
     }
 
@@ -199,16 +199,16 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         findViewById<BrandAwareLoader>(R.id.progress_loader).visible()
     }
 
-    override fun stopRefreshing() {
+    fun stopRefreshing() {
         findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
     }
 
-    override fun showLeaveGroupOption() {
+    override fun showJoinedHeader() {
         isLeaveGroupVisible = true
         invalidateOptionsMenu()
     }
 
-    override fun hideLeaveGroupOption() {
+    override fun showNotJoinedHeader() {
         isLeaveGroupVisible = false
         invalidateOptionsMenu()
     }
@@ -221,7 +221,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         findViewById<BrandAwareLoader>(R.id.progress_loader).gone()
     }
 
-    override fun showMessageDialog(message: String) {
+    override fun showMessage(message: String) {
         val dialog = dialogFactory.createMessageDialog(message)
         dialog.show()
     }
@@ -230,7 +230,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
      * Closing the dialog, by OK or by dismissal, always finishes the activity; without a
      * connection the screen is not kept open.
      */
-    override fun showNoNetworkConnectionDialog() {
+    override fun showConnectionError() {
         val dialog = dialogFactory.createMessageDialogFromResource(R.string.error_no_network_connection)
         dialog.okClickedListener = object : OkDialog.OkClickedListener {
             override fun onOkClicked(dialog: Dialog?) {
@@ -243,20 +243,20 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         dialog.show()
     }
 
-    override fun showGroupImage(imageId: String) {
-        setHeaderImage(imageId, R.drawable.placeholder_group)
+    override fun showAvatar(imageId: String) {
+        loadCoverImage(imageId, R.drawable.placeholder_group)
     }
 
-    override fun showPlaceholderImage() {
-        setPlaceholderImage(R.drawable.placeholder_group)
+    override fun showDefaultAvatar() {
+        setCoverImageResource(R.drawable.placeholder_group)
     }
 
-    override fun setGroupName(groupName: String) {
-        setHeaderTitle(groupName)
-        setTitleMonogram(groupName)
+    override fun showTitle(groupName: String) {
+        setToolbarTitle(groupName)
+        setImageTitle(groupName)
     }
 
-    override fun resetPagination() {
+    fun resetPagination() {
         paginationHandler.reset()
     }
 
@@ -266,8 +266,8 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
     }
 
 
-    override fun initRecyclerView() {
-        val recyclerView = contentRecyclerView
+    override fun initContent() {
+        val recyclerView = showList()
         val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
 
@@ -279,13 +279,13 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         paginationHandler = RecyclerViewPaginationHandler(recyclerView, layoutManager, 10)
         paginationHandler.nextPageListener = object : RecyclerViewPaginationHandler.NextPageListener {
             override fun onNextPage(nextPage: Int) {
-                presenter.loadNextPage(nextPage)
+                presenter.onLoadNextPage(nextPage)
             }
         }
     }
 
-    override fun initButtonLayout() {
-        addButtonLayout(R.layout.group_detail_button_layout)
+    override fun initPostLayout() {
+        inflateButtonStub(R.layout.group_detail_button_layout)
         // Invisible, not gone, so the container still takes up its space in the layout.
         button_container.invisible()
         fab_button.setOnClickListener { presenter.goToUnitEditActivity() }
@@ -295,20 +295,32 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         return DimensionRatio.FOUR_BY_THREE
     }
 
-    override fun onSwipeToRefresh() {
-        presenter.loadGroupDetails()
+    override fun onRefresh() {
+        presenter.reloadDataFromRemote()
     }
 
     override fun showItems(items: List<ListItem>) {
         adapter.setItems(items)
     }
 
-    override fun refreshList() {
+    fun refreshList() {
         adapter.notifyDataSetChanged()
     }
 
     override fun refreshItem(index: Int) {
         adapter.notifyItemChanged(index)
     }
+
+    // Errors are shown as dialogs, so no error state stays on screen.
+    override fun clearErrors() {}
+
+    override fun clearItems() = adapter.setItems(emptyList())
+
+    // The member count is part of the group header item in the list.
+    override fun showMemberCount(memberCount: Int) {}
+
+    override fun showUserBlocked() = showMessage(getString(R.string.user_is_blocked))
+
+    override fun showEmptyState() = clearItems()
     
 }

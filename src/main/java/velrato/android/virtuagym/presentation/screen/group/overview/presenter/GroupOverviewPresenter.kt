@@ -9,8 +9,8 @@ import velrato.android.common.domain.api.group.requester.GroupRequester
 import velrato.android.common.domain.sync.worker.SyncWorker
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.extensions.observeSyncWork
-import velrato.android.common.extensions.subscribeWith
+import velrato.android.common.extensions.observeWorkInfo
+import velrato.android.common.extensions.subscribeWithAction
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.adapter.subheader.SubHeaderItem
 import velrato.android.common.presentation.base.ScreenPresenter
@@ -67,19 +67,19 @@ class GroupOverviewPresenter @Inject constructor() : ScreenPresenter() {
         subscriptions.add(
                 groupRequester.requestGroups(request)
                         .applySchedulers()
-                        .subscribeWith(presenterDispatcher)
+                        .subscribeWithAction(presenterDispatcher)
         )
     }
 
     fun refreshJoinedGroupsFromRemote() {
         // Keep policy means a sync already queued is reused instead of starting a second one.
-        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.JOINED_GROUPS_SYNC.type).observeSyncWork(
+        observeWorkInfo(syncWorkerManager.enqueueSync(FitnessSyncWorkerType.JOINED_GROUPS_SYNC.type),
             { // onSuccess
                 refreshJoinedGroupsFromLocal()
                 view.showList()
                 view.hideRefreshing()
             },
-            { failure -> // onFailure
+            { failure: SyncWorker.SyncFailure -> // onFailure
                 view.hideRefreshing()
 
                 // Only a network failure shows an empty state; other failures just stop the

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import velrato.android.common.data.RxBus
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.extensions.applyListInsets
-import velrato.android.common.extensions.applyToolbarInsets
-import velrato.android.common.extensions.attachToolbar
-import velrato.android.common.extensions.makeHidden
+import velrato.android.common.extensions.applyNavigationBarInsets
+import velrato.android.common.extensions.applyStatusBarInsets
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
+import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.makeVisible
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.BaseActivity
@@ -58,9 +58,9 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
         supportActionBar?.setTitle(R.string.groups)
         displayBackArrow(toolbar)
 
-        toolbar.applyToolbarInsets()
+        toolbar.applyStatusBarInsets()
         val recyclerView = findViewById(R.id.recycler_view) as RecyclerView
-        recyclerView.attachToolbar(toolbar)
+        recyclerView.linkScrollHeightToViewElevation(toolbar)
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
@@ -105,7 +105,7 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
             }
         })
 
-        recyclerView.applyListInsets()
+        recyclerView.applyNavigationBarInsets()
 
         // The view is attached before the first search so that results arriving from the presenter
         // have a target.
@@ -119,7 +119,7 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
     }
 
     override fun hideLoader() {
-        (findViewById(R.id.loader) as BrandAwareLoader).makeHidden()
+        (findViewById(R.id.loader) as BrandAwareLoader).hide()
     }
 
     override fun showList() {
@@ -127,11 +127,11 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
     }
 
     override fun hideList() {
-        (findViewById(R.id.recycler_view) as RecyclerView).makeHidden()
+        (findViewById(R.id.recycler_view) as RecyclerView).hide()
     }
 
     override fun hideEmptyState() {
-        (findViewById(R.id.no_content_view) as NoContentView).makeHidden()
+        (findViewById(R.id.no_content_view) as NoContentView).hide()
     }
 
     override fun showContent() {

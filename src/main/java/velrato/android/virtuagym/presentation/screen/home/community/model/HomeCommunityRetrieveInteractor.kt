@@ -29,7 +29,7 @@ class HomeCommunityRetrieveInteractor @Inject constructor() {
                     contentType,
                     page
             )
-            val socialUpdates: List<SocialUpdate> = await(socialUpdateRequester.fetchSocialUpdates(getSocialUpdateApiRequest))
+            val socialUpdates: List<SocialUpdate> = socialUpdateRequester.fetchSocialUpdates(getSocialUpdateApiRequest).await()
             socialUpdates.map { StreamItem(it) }
         } catch (e: Throwable) {
             emptyList()

@@ -20,6 +20,7 @@ import velrato.android.virtuagym.presentation.screen.home.community.view.groups.
 import velrato.android.virtuagym.presentation.widget.stream.model.StreamItemMessage
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
+import velrato.android.common.extensions.observeWorkInfo
 import javax.inject.Inject
 
 import kotlinx.coroutines.async
@@ -55,7 +56,7 @@ class HomeCommunityPresenter @Inject constructor() : ScreenPresenter() {
      */
     internal val subscriptions = CompositeSubscription()
     private var items : MutableList<ListItem> = mutableListOf()
-    private var contentType: SocialUpdateRequester.ContentType = SocialUpdateRequester.ContentType.ALL
+    var contentType: SocialUpdateRequester.ContentType = SocialUpdateRequester.ContentType.ALL
 
     interface HomeCommunityView {
         fun showPageCount(pageCount: Int)
@@ -95,7 +96,7 @@ class HomeCommunityPresenter @Inject constructor() : ScreenPresenter() {
     fun startJoinedGroupsSync() {
         // Keep policy: an already queued joined-groups sync is reused rather than started twice.
         val workRequest = syncWorkerManager.enqueueSync(FitnessSyncWorkerType.JOINED_GROUPS_SYNC.type)
-        workRequest.observeSyncWork(
+        observeWorkInfo(workRequest,
             onSuccess = {
                 reloadGroups()
             },

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.home.community.view
 
+import velrato.android.common.extensions.dropShadow
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -60,7 +61,7 @@ class HomeCommunityFragment : Fragment(), HomeCommunityPresenter.HomeCommunityVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        swipe_refresh?.setOnRefreshListener { presenter.updateData() }
+        swipe_refresh?.setOnRefreshListener { presenter.reload() }
         val layoutManager = LinearLayoutManager(activity)
         list.layoutManager = layoutManager
         adapter = HomeCommunityAdapter()
@@ -127,7 +128,7 @@ class HomeCommunityFragment : Fragment(), HomeCommunityPresenter.HomeCommunityVi
                 setSupportActionBar(toolbar)
                 supportActionBar?.setTitle(R.string.community)
             }
-            UIExtensionsUtils.styleToolbar(toolbar)
+            toolbar.dropShadow()
         }
     }
 
@@ -166,7 +167,7 @@ class HomeCommunityFragment : Fragment(), HomeCommunityPresenter.HomeCommunityVi
                 presenter.reloadGroups()
             } else {
                 presenter.startJoinedGroupsSync()
-                presenter.updateData()
+                presenter.reload()
             }
             presenter.hasInitialized = true
             presenter.trackScreenView()

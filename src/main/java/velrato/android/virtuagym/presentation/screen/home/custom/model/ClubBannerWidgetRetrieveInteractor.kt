@@ -53,9 +53,9 @@ class ClubBannerWidgetRetrieveInteractor @Inject constructor() {
                 // Newest banners come first.
                 orderBy("${BannerTable.createdColumn} DESC")
             }.build()
-            a_2.r(query).map(MapCursorToEntitiesFunction(repository.clubBannerItemMapper))
+            a_2.r(query).map<List<ClubBannerItem>>(MapCursorToEntitiesFunction(repository.clubBannerItemMapper))
         } else {
-            Single.just(emptyList())
+            Single.just(emptyList<ClubBannerItem>())
         }
 
         return bannersSingle.applySchedulers()

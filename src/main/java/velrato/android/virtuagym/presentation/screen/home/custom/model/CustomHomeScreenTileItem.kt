@@ -4,7 +4,7 @@ import android.graphics.Color
 import com.google.android.gms.internal.mlkit_vision_common.a_2
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.model.club.ClubFeatures
-import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.extensions.parseHexColorOrDefault
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.virtuagym.presentation.screen.home.custom.view.CustomHomeScreenAdapterViewType
 
@@ -38,7 +38,7 @@ class CustomHomeScreenTileItem(
     val borderColor: Int
         get() = if (a_2.A(VelratoAppBase.Companion, "feature.enable_custom_homescreen", false)) {
             val color = "#" + VelratoAppBase.prefs.getString("primary_club.homescreen_tile_border_color", "")
-            UIExtensionsUtils.parseColorOrDefault(0, color)
+            color.parseHexColorOrDefault(0)
         } else {
             Color.WHITE
         }

@@ -24,7 +24,7 @@ class CustomHomeScreenAdapter(fragment: CustomHomeScreenItemTileDelegateAdapter.
         )
         viewTypeDelegates.put(
             CustomHomeScreenAdapterViewType.TILE,
-            CustomHomeScreenItemTileDelegateAdapter(proxy = fragment)
+            CustomHomeScreenItemTileDelegateAdapter(listener = fragment)
         )
         viewTypeDelegates.put(
             CustomHomeScreenAdapterViewType.BANNER,

@@ -111,7 +111,7 @@ class CustomHomeScreenFragment : Fragment(), CustomHomeScreenPresenter.View, Bot
 
     override fun showItems(items: List<ListItem>) {
         this.items = items
-        adapter.items = items
+        adapter.items = items.toMutableList()
     }
 
     override fun updateSpanCount(spanCount: Int) {
@@ -205,7 +205,7 @@ class CustomHomeScreenFragment : Fragment(), CustomHomeScreenPresenter.View, Bot
         presenter.onPause()
     }
 
-    override fun setTitle(title: String) { }
+    override fun setItemTitle(title: String) { }
 
     override fun onItemSelected() {
         // The flag is set before the check below, so the screen is tracked whenever presenter.view

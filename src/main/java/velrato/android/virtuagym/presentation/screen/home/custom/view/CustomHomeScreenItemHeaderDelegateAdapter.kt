@@ -10,7 +10,7 @@ import com.google.android.gms.internal.mlkit_vision_common.a_2
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.extensions.inflate
-import velrato.android.common.extensions.parseColorOrDefault
+import velrato.android.common.extensions.parseHexColorOrDefault
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
@@ -39,11 +39,11 @@ class CustomHomeScreenItemHeaderDelegateAdapter : ViewTypeDelegateAdapter {
 
         // The stored color has no leading '#', so one is added before parsing. If the preference
         // is empty or cannot be parsed, 0 is used, which is fully transparent.
-        val headerColor = if (isHeaderFeatureEnabled) parseColorOrDefault(0, "#" + VelratoAppBase.prefs.getString("primary_club.homescreen_tile_border_color", "")) else Color.WHITE
+        val headerColor = if (isHeaderFeatureEnabled) ("#" + VelratoAppBase.prefs.getString("primary_club.homescreen_tile_border_color", "")).parseHexColorOrDefault(0) else Color.WHITE
 
         // Every branch sets the visibility of both background views. This stops a recycled holder
         // from still showing the previous item's background.
-        when (viewHolderWithHeader.item.backgroundType) {
+        when (viewHolderWithHeader.item.type) {
             CustomHomeScreenHeaderItem.BackgroundType.COLOR -> {
                 viewHolderWithHeader.itemView.findViewById<View>(R.id.header_background_color).visible()
                 viewHolderWithHeader.itemView.findViewById<ImageView>(R.id.header_background_image).visibility = View.INVISIBLE

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.onClick
-import velrato.android.common.extensions.parseColorOrDefault
+import velrato.android.common.extensions.parseHexColorOrDefault
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
 import velrato.android.common.presentation.image.loader.ImageLoader
@@ -54,7 +54,7 @@ class CustomHomeScreenItemTileDelegateAdapter(val listener: Listener) : ViewType
         }
         // primaryText is used as the background color. If it cannot be parsed, the background
         // becomes 0, which is transparent.
-        viewHolderWithTile.itemView.findViewById<View>(R.id.tile_background).setBackgroundColor(parseColorOrDefault(0, viewHolderWithTile.item.primaryText))
+        viewHolderWithTile.itemView.findViewById<View>(R.id.tile_background).setBackgroundColor(viewHolderWithTile.item.primaryText.parseHexColorOrDefault(0))
         // A positive position is used directly as a drawable resource id. Otherwise subtitle is
         // loaded as an image through the image loader.
         if (viewHolderWithTile.item.position > 0) {

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import velrato.android.common.data.RxBus
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.extensions.colorIconMenu
+import velrato.android.common.extensions.applyColors
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.dialog.DialogFactory
 import velrato.android.features.progress.presentation.widget.card.view.ProgressCard
@@ -89,7 +89,7 @@ class HomeMeFragment : Fragment(), HomeMePresenter.HomeAccountView, BottomNaviga
         baseActivity.setSupportActionBar(toolbar)
         val supportActionBar: ActionBar? = baseActivity.supportActionBar
         supportActionBar?.setTitle(R.string.me)
-        toolbar.colorIconMenu()
+        toolbar.applyColors()
     }
 
     override fun onResume() {
@@ -193,7 +193,7 @@ class HomeMeFragment : Fragment(), HomeMePresenter.HomeAccountView, BottomNaviga
     override fun showImagePickDialog() {
         // The index of the chosen option in image_pick_options is passed to the presenter, so the
         // order of that array sets the meaning of each index.
-        val imagePickDialog = dialogFactory.createOptionsDialog(ArrayList<CharSequence>(resources.getStringArray(R.array.image_pick_options).toList()), { position -> presenter.onImagePickOptionClicked(position) }, null)
+        val imagePickDialog = dialogFactory.createOptionsDialog(resources.getStringArray(R.array.image_pick_options).toList(), { _, position -> presenter.onImagePickOptionClicked(position) }, null)
         imagePickDialog.show()
     }
 

@@ -96,7 +96,7 @@ class HomeMyPlanPresenter @Inject constructor() : ScreenPresenter() {
                     val habits = habitWeekInteractor.getAllHabitsForWeek(Timestamp.now())
                     habitCompletedDialogInteractor.showWeeklyResultDialog(habits)
 
-                    val newHabitCompletedMarked = habits.any { it.habit.isCompleted }
+                    val newHabitCompletedMarked = habits.any { it.isComplete() }
                     showGreeting(newHabitCompletedMarked)
                 }
                 return@launch
@@ -115,15 +115,15 @@ class HomeMyPlanPresenter @Inject constructor() : ScreenPresenter() {
      * The loading indicator appears on enqueue. On success, habits are reloaded and loading
      * hidden; on failure the plan, diary and empty state are reset.
      */
-    fun queueFullSync() {
+    fun reload() {
         observeWorkInfo(
             syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type),
             onSuccess = {
-                view.showSyncing()
+                view.refreshWidgets()
                 loadHabitsHistory()
                 view.hideLoading()
             },
-            onFailed = { status ->
+            onFailure = { status ->
                 // Notify views if still active
                 view.run {
                     // The failure callback can arrive after the screen is gone, so view calls are
@@ -137,7 +137,7 @@ class HomeMyPlanPresenter @Inject constructor() : ScreenPresenter() {
                     }
                 }
             },
-            onEnqueued = {
+            onOtherState = {
                 view.showLoading()
             }
         )
@@ -194,7 +194,7 @@ class HomeMyPlanPresenter @Inject constructor() : ScreenPresenter() {
         }
     }
 
-    fun onScreenShown() {
+    fun onMyPlanSelected() {
         if (view.isViewActive()) {
             analyticsInteractor.trackScreen(AnalyticsScreen.HOME_CALENDAR)
         }
@@ -251,11 +251,11 @@ class HomeMyPlanPresenter @Inject constructor() : ScreenPresenter() {
         }
     }
 
-    fun enableDefaultHabits() {
+    fun onHabitIntroductionConfirmed() {
         presenterScope.launch {
             // Habits are inserted before the week is read, so the result dialog includes them.
             habitInteractor.insertRelatedHabits()
-            view.showHabitsLoading()
+            view.refreshHabits()
             val today = Timestamp.now()
             val habits = habitWeekInteractor.getAllHabitsForWeek(today)
             habitCompletedDialogInteractor.showWeeklyResultDialog(habits)
@@ -265,7 +265,7 @@ class HomeMyPlanPresenter @Inject constructor() : ScreenPresenter() {
 
     interface View {
 
-        fun showHabitsLoading()
+        fun refreshHabits()
 
         fun showEmptyState()
 
@@ -288,17 +288,25 @@ class HomeMyPlanPresenter @Inject constructor() : ScreenPresenter() {
 
         fun hideNamePlaceholder()
 
-        fun showSyncing()
+        fun refreshWidgets()
 
         fun showHabitsCard()
 
-        fun hideHabitsCard()
+        fun hideHabitsSubtitle()
 
         fun isViewActive(): Boolean
 
         fun showNamePlaceholder()
 
         fun showConfirmation(message: String)
+
+        fun isShown(): Boolean
+
+        fun openFabMenu()
+
+        fun showMyPlanMenu()
+
+        fun refreshCalendar()
     }
 
 }

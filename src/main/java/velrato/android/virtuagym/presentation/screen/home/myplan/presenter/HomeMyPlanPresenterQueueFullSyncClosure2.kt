@@ -13,6 +13,6 @@ internal class HomeMyPlanPresenterQueueFullSyncClosure2(
     override fun invoke(failure: SyncWorker.SyncFailure) {
         val presenter = presenter
 
-        presenter.view.showSyncError()
+        presenter.view.showEmptyState()
     }
 }

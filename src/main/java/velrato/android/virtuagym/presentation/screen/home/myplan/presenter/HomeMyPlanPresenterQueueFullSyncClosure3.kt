@@ -14,7 +14,7 @@ internal class HomeMyPlanPresenterQueueFullSyncClosure3(
         if (workInfo.state != WorkInfo.State.RUNNING) return
         
         // An inactive view skips tracking.
-        if (!presenter.view.isActive()) return
+        if (!presenter.view.isViewActive()) return
 
         presenter.analyticsInteractor.trackSyncStarted("manual_my_plan")
     }

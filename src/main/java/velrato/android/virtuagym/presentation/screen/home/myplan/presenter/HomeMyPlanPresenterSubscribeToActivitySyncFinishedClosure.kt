@@ -13,11 +13,11 @@ class HomeMyPlanPresenterSubscribeToActivitySyncFinishedClosure(
 
         // Bails out when the view is inactive, so a sync finishing after the screen leaves never
         // touches it.
-        if (!presenter.view.isActive()) return
+        if (!presenter.view.isViewActive()) return
         
         // Data is reloaded before the views are updated, so the update shows the freshly synced
         // data.
-        presenter.view.refreshData()
-        presenter.view.updateViews()
+        presenter.view.refreshCalendar()
+        presenter.view.refreshHabits()
     }
 }

@@ -23,6 +23,7 @@ import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.navigation.ActivityTransition
 import velrato.android.common.presentation.permission.PermissionRequester
@@ -82,7 +83,7 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
             // throws ClassCastException here.
             val fab = (it as HomeActivity).findViewById<BrandAwareNavigationFab>(R.id.fab_button)
             fab.clearAnimation()
-            fab.showFab()
+            fab.show()
         }
 
         // onItemSelected can be called before onCreate has injected the presenter, so the
@@ -117,7 +118,7 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
 
     override fun onItemClicked() { }
 
-    override fun onItemHidden() { }
+    override fun onItemUnselected() { }
 
     override fun onItemReselected() {
         view?.findViewById<NestedScrollView>(R.id.scroll_view)?.scrollTo(0, 0)
@@ -135,11 +136,11 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
 
     override fun openFabMenu() {
         activity?.let {
-            (it as HomeActivity).presenter.showFabMenu()
+            (it as HomeActivity).presenter.toggleNavigationFab()
         }
     }
 
-    override fun showNotificationPermissionDialog(contentView: Int) {
+    override fun showDiaryViewType(contentView: Int) {
         val titleRes = if (contentView == DiaryViewType.NON_FITNESS) R.string.notifications_non_fitness_allow_dialog_title else R.string.notifications_fitness_allow_dialog_title
         val textRes = if (contentView == DiaryViewType.NON_FITNESS) R.string.notifications_non_fitness_allow_dialog_text else R.string.notifications_fitness_allow_dialog_text
         val dialog = dialogFactory.createPromptDialogWithIcon(titleRes, textRes, R.string.allow, R.string.cancel)
@@ -180,7 +181,7 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
      * morning Anna,". An IllegalStateException from reading resources while detached is swallowed,
      * leaving the previous title.
      */
-    override fun setGreetingTitle(greeting: String, hasName: Boolean) {
+    override fun showUserName(greeting: String, hasName: Boolean) {
         try {
             val titleToDisplay = StringBuilder()
             titleToDisplay.append(resources.getString(R.string.greeting))
@@ -208,11 +209,11 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
             baseActivity.supportActionBar?.setTitle(actionBarTitle)
             // Top padding equal to the status bar is added because the system UI uses a
             // transparent status bar drawn over the content.
-            UIExtensionsUtils.applyStatusBarPadding(requireView().findViewById<BrandAwareToolbar>(R.id.toolbar))
+            requireView().findViewById<BrandAwareToolbar>(R.id.toolbar).applyStatusBarPadding()
         }
     }
 
-    override fun showHabitIntroduction() {
+    override fun showHabitsCard() {
         val okClickedListener = object : OkDialog.OkClickedListener {
             override fun onOkClicked(dialog: Dialog?) {
                 presenter.onHabitIntroductionConfirmed()
@@ -252,7 +253,7 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
         // widgets looked up with requireView(), which would otherwise throw.
         if (view?.findViewById<HabitsWeekOverviewWidget>(R.id.habits_week_overview) != null) {
             requireView().findViewById<CalendarWidget>(R.id.calendar_widget).refresh()
-            requireView().findViewById<HabitsWeekOverviewWidget>(R.id.habits_week_overview).presenter.refresh()
+            requireView().findViewById<HabitsWeekOverviewWidget>(R.id.habits_week_overview).presenter.loadHabits()
             requireView().findViewById<ChallengeCard>(R.id.challenge_card).refresh()
         }
     }
@@ -272,21 +273,21 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
     }
 
     override fun refreshHabits() {
-        view?.findViewById<HabitsWeekOverviewWidget>(R.id.habits_week_overview)?.presenter?.refresh()
+        view?.findViewById<HabitsWeekOverviewWidget>(R.id.habits_week_overview)?.presenter?.loadHabits()
     }
 
-    override fun showHabitsSubtitle() {
+    fun showHabitsSubtitle() {
         view?.findViewById<TextView>(R.id.habits_subtitle)?.let { UIExtensionsUtils.show(it) }
     }
 
-    override fun showDiaryActivities(diaryData: DiaryModifiedActivitiesData, z: Boolean) {
+    override fun redirectTo(diaryData: DiaryModifiedActivitiesData, z: Boolean) {
         requireView().findViewById<CalendarWidget>(R.id.calendar_widget).redirectTo(diaryData, z)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.my_plan) {
             val presenter = presenter
-            presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_MY_PLAN_CLICK)
+            presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_MY_PLAN_CLICK, null)
             val navigator = presenter.navigator
             navigator.startActivityWithTransition(Intent(navigator.activity, MyPlanActivity::class.java), ActivityTransition.PUSH_IN_FROM_RIGHT)
             return true
@@ -301,17 +302,17 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
         // so a later resume does not repeat the same redirect.
         val redirectData = pendingRedirectData
         if (redirectData != null) {
-            presenter.redirectTo(redirectData)
+            presenter.onRedirect(redirectData)
             pendingRedirectData = null
         }
         val presenter = presenter
-        presenter.view.hideRefreshIndicator()
+        presenter.view.hideLoading()
         // The My Plan menu is offered when at least one of calendar, habits or challenges is
         // enabled; with all three off it is hidden.
-        if (presenter.featureFlags.isCalendarEnabled || presenter.featureFlags.isHabitsEnabled || presenter.featureFlags.isChallengesEnabled) {
+        if (presenter.clubFeatures.isActivityCalendarEnabled() || presenter.clubFeatures.isHabitsEnabled() || presenter.clubFeatures.isChallengesEnabled()) {
             presenter.view.showMyPlanMenu()
         } else {
-            presenter.view.hideMyPlanMenu()
+            presenter.view.clearMyPlan()
         }
         presenter.reload()
 
@@ -349,8 +350,8 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
             override fun onNoContentActionClicked() {
                 val presenter = presenter
                 val builder = AnalyticsParameterBuilder()
-                builder.add(AnalyticsParameterEvent.METHOD, "empty_state_button")
-                presenter.analyticsInteractor.trackEventWithParameters(AnalyticsEvent.ACTION_FAB_MENU_CLICKED, builder)
+                builder.putParameter(AnalyticsParameterEvent.METHOD, "empty_state_button")
+                presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_FAB_MENU_CLICKED, builder.parameters)
                 presenter.view.openFabMenu()
             }
 
@@ -372,7 +373,7 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
         refreshCalendar()
     }
 
-    override fun hideMyPlanMenu() {
+    override fun clearMyPlan() {
         isMyPlanMenuVisible = false
         activity?.invalidateOptionsMenu()
     }
@@ -381,15 +382,34 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
         super.onDestroyView()
     }
 
-    override fun hideRefreshIndicator() {
+    override fun hideLoading() {
         view?.findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh)?.setRefreshing(false)
     }
+
+    override fun showLoading() {
+        view?.findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh)?.setRefreshing(true)
+    }
+
+    // A failed sync leaves the calendar to show what is stored, or its own no-content state.
+    override fun showEmptyState() = refreshCalendar()
+
+    override fun clearDiaryData() {
+        pendingRedirectData = null
+    }
+
+    override fun isViewActive(): Boolean = isAdded && view != null
+
+    // The layout has no separate name placeholder: the toolbar shows the bare greeting until the
+    // name is set.
+    override fun showNamePlaceholder() = showUserName("", false)
+
+    override fun hideNamePlaceholder() {}
 
     override fun refreshCalendar() {
         view?.findViewById<CalendarWidget>(R.id.calendar_widget)?.refresh()
     }
 
-    override fun scrollToCalendar() {
+    fun scrollToCalendar() {
         val yCalendarPosition = requireView().findViewById<CalendarWidget>(R.id.calendar_widget).y.toInt()
         // The calendar's y position is reduced by the status bar height so it ends up below the
         // translucent bar; the result is clamped at 0 because a negative scroll is not valid, e.g.

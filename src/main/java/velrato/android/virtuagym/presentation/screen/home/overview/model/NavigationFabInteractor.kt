@@ -16,4 +16,20 @@ internal class NavigationFabInteractor @Inject constructor() {
     @Inject
     lateinit var clubFeatures: ClubFeatures
 
+    /**
+     * The FAB menu entries the club's features allow, in the enum's order; the schedule only for
+     * club members, cardio tracking with the activity calendar.
+     */
+    fun getEnabledNavigationItems(): ArrayList<NavigationItem> = NavigationItem.values().filterTo(ArrayList()) {
+        when (it) {
+            NavigationItem.SCHEDULE -> userDetails.isClubMember() && clubFeatures.isScheduleEnabled()
+            NavigationItem.WORKOUTS -> clubFeatures.isAnyPlanEnabled()
+            NavigationItem.ACTIVITIES, NavigationItem.TRACK_CARDIO -> clubFeatures.isActivityCalendarEnabled()
+            NavigationItem.PROGRESS -> clubFeatures.isProgressTrackerEnabled()
+            NavigationItem.NUTRITION -> clubFeatures.isNutritionEnabled()
+            NavigationItem.QR_SCANNER -> clubFeatures.isQrCodesEnabled()
+            NavigationItem.CHALLENGES -> clubFeatures.isChallengesEnabled()
+            NavigationItem.VIDEO_WORKOUT -> clubFeatures.isVideoWorkoutsEnabled()
+        }
+    }
 }

@@ -100,7 +100,7 @@ class HomePresenter @Inject constructor() : Presenter() {
             // The last sync time is copied onto the controller before the service starts, so the
             // connection uses the stored value.
             neoHealthGoController.lastSyncTime = neoHealthGo.getLastSyncTimestamp()
-            val macAddress = neoHealthGoController.getSavedMacAddress()
+            val macAddress = neoHealthGoController.savedMacAddress
             if (macAddress.isNotEmpty()) {
                 val serviceIntent = neoHealthGoController.connectIntent(macAddress)
                 neoHealthGoController.context.startService(serviceIntent)
@@ -138,9 +138,9 @@ class HomePresenter @Inject constructor() : Presenter() {
         view.hideLoading()
 
         scope.launch {
-            val result = activityBrowserResultSimpleHelper.handleActivityResult(resultCode, intent, Timestamp.now())
+            val result = activityBrowserResultSimpleHelper.onActivityResult(resultCode, intent, Timestamp.now())
 
-            result?.let { (timestamp, activities) ->
+            result?.let { res -> val (timestamp, activities) = res.day to res.activities
                 // Today's activities open directly, other days go through the calendar
                 if (timestamp.isToday()) {
                     openDiary(
@@ -196,12 +196,12 @@ class HomePresenter @Inject constructor() : Presenter() {
         // The background sync and the pro subscription check run only when the application flag
         // asks for a sync on resume.
         if (Virtuagym.getInstance().shouldSyncOnResume) {
-            syncWorkerManager
-                .enqueueSync(FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type)
-                .observeWorkInfo(
+            observeWorkInfo(
+                syncWorkerManager
+                .enqueueSync(FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type),
                     onSuccess = { },
                     onFailure = HomePresenterQueueFromBackgroundSyncClosure2(this),
-                    onCancelled = HomePresenterQueueFromBackgroundSyncClosure3(this)
+                    onOtherState = HomePresenterQueueFromBackgroundSyncClosure3(this)
                 )
 
             scope.launch {
@@ -256,11 +256,11 @@ class HomePresenter @Inject constructor() : Presenter() {
         position: Int = 0
     ) {
         navigator.openTrainingDetailsForPlan(
-            timestamp = timestamp,
+            day = timestamp,
             displayState = if (viewType == DiaryViewType.TRAINING_PLAN) TrainingDetailsPresenter.DisplayState.PLAN else TrainingDetailsPresenter.DisplayState.SINGLE,
-            localId = localId,
-            remoteId = remoteId,
-            position = position
+            planLocalId = localId,
+            planRemoteId = remoteId,
+            amountOfActivitiesAdded = position
         )
     }
 }

@@ -4,6 +4,7 @@ import velrato.android.common.domain.model.club.ClubFeatures
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcelable
@@ -24,7 +25,7 @@ import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.extensions.getNavigationBarHeight
 import velrato.android.common.extensions.setOnClick
 import velrato.android.common.extensions.showBottomSheet
-import velrato.android.common.extensions.subscribeAndAdd
+import velrato.android.common.extensions.subscribeIgnoringResult
 import velrato.android.common.presentation.widget.dialog.DialogFactory
 import velrato.android.features.heartrate.presentation.widget.fitzone.promotion.FitzonePromotionBottomSheetFragment
 import velrato.android.features.vod.presentation.screen.detail.view.VideoWorkoutDetailActivity
@@ -41,6 +42,8 @@ import velrato.android.virtuagym.presentation.screen.home.myplan.view.HomeMyPlan
 import velrato.android.virtuagym.presentation.screen.home.overview.presenter.HomeNavigationPresenter
 import velrato.android.virtuagym.presentation.screen.home.overview.presenter.HomePresenter
 import velrato.android.virtuagym.presentation.widget.bottomnavigation.model.BottomNavigationItem
+import velrato.android.virtuagym.presentation.screen.home.overview.model.NavigationItem
+import velrato.android.virtuagym.presentation.widget.navigationfab.NavigationFabItemHolder
 import velrato.android.virtuagym.presentation.widget.calendar.view.CalendarWidget
 import velrato.android.virtuagym.presentation.widget.stream.model.StreamItem
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -139,7 +142,7 @@ class HomeActivity :
 
         fab_button.isHapticFeedbackEnabled = true
 
-        fab_button.setOnClick { presenter.onFabClicked() }
+        fab_button.setOnClick { presenter.toggleNavigationFab() }
 
         bottom_navigation.apply {
             setForceTint(true)
@@ -187,12 +190,12 @@ class HomeActivity :
 
             when {
                 hasFitzone && !fitzonePromoShown -> {
-                    presenter.view.showFitzonePromotionBottomSheet()
+                    showFitzonePromotionBottomSheet()
                     VelratoAppBase.getPrefs().putBoolean("profile.fitzone_promotion_shown", true)
                 }
 
                 hasCalendarAccess && !openWorkoutPromotionShown -> {
-                    presenter.view.showOpenWorkoutPromotionBottomSheet()
+                    showOpenWorkoutPromotionBottomSheet()
                     VelratoAppBase.getPrefs()
                         .putBoolean("profile.open_workout_promotion_shown", true)
                 }
@@ -214,7 +217,7 @@ class HomeActivity :
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent == null) {
             return
@@ -240,7 +243,7 @@ class HomeActivity :
             val data = CalendarWidget.RedirectData(diaryModifiedData, monthView)
 
             if (isNavigationTabsAvailable) {
-                presenter.view.hideLoadingTabs()
+                hideLoadingTabs()
                 presenter.view.showCalendar(data)
             } else {
                 // Tabs are not there yet; the redirect is handled on resume
@@ -273,7 +276,7 @@ class HomeActivity :
         }
 
         pendingRedirect?.let {
-            presenter.view.hideLoadingTabs()
+            hideLoadingTabs()
             presenter.view.showCalendar(it)
         }
     }
@@ -383,7 +386,7 @@ class HomeActivity :
         navigationPresenter.navigationItems.forEachIndexed { position, tabItem ->
             if (tabItem.fragment is HomeMyPlanFragment) {
                 bottom_navigation.setCurrentItem(position)
-                (tabItem.fragment as HomeMyPlanFragment).handleRedirect(redirectData)
+                (tabItem.fragment as HomeMyPlanFragment).pendingRedirectData = redirectData
             }
         }
     }
@@ -396,8 +399,28 @@ class HomeActivity :
         return true
     }
 
-    override fun showNavigationItems(values: ArrayList<BottomNavigationItem>) {
-        val listener = { isOpen: Boolean -> presenter.fabMenuOpen = isOpen }
+    override fun showNavigationItems(values: ArrayList<NavigationItem>) {
+        val listener = object : NavigationFabItemHolder.Listener {
+            override fun onCloseRequested() = presenter.hideNavigationFab()
+
+            override fun onItemClick(item: NavigationItem) {
+                presenter.hideNavigationFab()
+                // Each entry opens its screen through the app's own deep link, as the home screen
+                // tiles do.
+                val path = when (item) {
+                    NavigationItem.SCHEDULE -> "club/schedule"
+                    NavigationItem.WORKOUTS -> "workout"
+                    NavigationItem.ACTIVITIES -> "activity/search"
+                    NavigationItem.PROGRESS -> "progresstracker"
+                    NavigationItem.NUTRITION -> "app/food"
+                    NavigationItem.QR_SCANNER -> "qrscanner"
+                    NavigationItem.CHALLENGES -> "challenge"
+                    NavigationItem.VIDEO_WORKOUT -> "video-workouts"
+                    NavigationItem.TRACK_CARDIO -> "cardiotracking"
+                }
+                deeplinkHandler.handleDeepLink(Uri.parse("fitapp://app.example/fitness/$path"), getString(item.titleId))
+            }
+        }
         fab_button.expand(values, listener)
     }
 
@@ -415,6 +438,21 @@ class HomeActivity :
 
     override fun collapseFab() {
         fab_button.collapse()
+    }
+
+    override fun hideNavigationMenu() = collapseFab()
+
+    override fun showProgressMessage(message: String) = showPersistentMessage(message)
+
+    // Progress is shown as a persistent message and hidden with hideLoading.
+    override fun showLoading() {}
+
+    override fun showEmptyView() = resetViewPager()
+
+    override fun refresh() = hideLoadingTabs()
+
+    override fun requestLocationPermission() {
+        requestPermissions(arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION), 0)
     }
 
     override fun showMessage(text: String) {
@@ -459,7 +497,7 @@ class HomeActivity :
         }
 
         intent.data?.let {
-            deeplinkHandler.handleDeepLink(deeplink = it)
+            deeplinkHandler.handleDeepLink(it, null)
             shouldUseNotificationBasedDeeplinkHandling = false
         }
     }
@@ -479,7 +517,7 @@ class HomeActivity :
                         val diaryModifiedData = flowData.getSerializable("extra_diary_modified_data")
                             as DiaryModifiedActivitiesData?
 
-                        presenter.view.hideLoadingTabs()
+                        hideLoadingTabs()
                         presenter.redirectToCalendar(diaryModifiedData, false)
                     }
                 }
@@ -493,14 +531,14 @@ class HomeActivity :
                     presenter.run {
                         view.hideLoadingTabs()
                         if (diaryModifiedData != null &&
-                            !diaryModifiedData.forceCalendar &&
+                            !diaryModifiedData.isMultiDayPlan &&
                             diaryModifiedData.timestamp.isInFuture()
                         ) {
                             openDiary(
                                 diaryModifiedData.timestamp,
-                                diaryModifiedData.viewType,
-                                diaryModifiedData.activityId,
-                                diaryModifiedData.planId
+                                diaryModifiedData.diaryViewType,
+                                diaryModifiedData.planInstanceLocalId,
+                                diaryModifiedData.planInstanceRemoteId
                             )
                         } else {
                             redirectToCalendar(diaryModifiedData, false)
@@ -549,10 +587,10 @@ class HomeActivity :
 
                             redirectToCalendar(
                                 DiaryModifiedActivitiesData(
-                                    timestamp = config.timestamp ?: Timestamp.Factory.now(),
-                                    viewType = DiaryViewType.WORKOUT_FINISHED,
-                                    amountOfActivitiesAdded = 1,
-                                    workoutId = config.videoWorkoutId
+                                    timestamp = config.date ?: Timestamp.Factory.now(),
+                                    diaryViewType = DiaryViewType.VIDEO_WORKOUT,
+                                    amountOfActivities = 1,
+                                    videoId = config.videoWorkoutId
                                 ),
                                 false
                             )
@@ -561,7 +599,7 @@ class HomeActivity :
             }
             REQUEST_CODE_SCAN_QR -> {
                 val single = presenter.qrScannerResultHandler.onActivityResult(requestCode, resultCode, data)
-                presenter.subscriptions.subscribeAndAdd(single)
+                presenter.subscriptions.add(single.subscribeIgnoringResult())
             }
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -8,7 +8,7 @@ import velrato.android.virtuagym.presentation.widget.bottomnavigation.model.Bott
  */
 internal class HomeEmptyFragment : Fragment(), BottomNavigationItem.BottomNavItemView {
 
-    companion object
+    companion object {}
 
     /**
      * Every callback is left empty on purpose, so this fragment can fill a bottom navigation slot

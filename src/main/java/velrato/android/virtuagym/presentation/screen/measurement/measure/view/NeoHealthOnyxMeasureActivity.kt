@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import velrato.android.common.extensions.brandItUp
+import velrato.android.common.extensions.applyColors
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.permission.PermissionRequester
 import velrato.android.common.presentation.widget.dialog.DialogFactory
@@ -44,7 +44,7 @@ class NeoHealthOnyxMeasureActivity : BaseActivity(), NeoHealthOnyxMeasurePresent
         // again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !permissionRequested) {
             // The callback is empty, so nothing reacts here to the user's answer.
-            permissionRequester.requestPermissionsWithCallback({ }, *permission)
+            permissionRequester.requestPermissionsWithCallback({ }, permission)
             permissionRequested = true
         } else if (permissionRequested && ContextCompat.checkSelfPermission(
                 this,
@@ -66,12 +66,12 @@ class NeoHealthOnyxMeasureActivity : BaseActivity(), NeoHealthOnyxMeasurePresent
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before any injected field is read below.
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectNeoHealthOnyxMeasureActivity(this)
         setContentView(R.layout.activity_neo_health_onyx_measure)
         this.toolbar.setTitle(R.string.device_measure_now)
         setSupportActionBar(this.toolbar)
         displayBackArrow(this.toolbar)
-        this.toolbar.brandItUp()
+        this.toolbar.applyColors()
         setSystemUI(SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
         presenter.view = this
         // Reading the injected bus fails early when it was never injected

@@ -14,7 +14,7 @@ import velrato.android.common.extensions.formatNumberTrimmed
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.prepareForScrollingBelow
-import velrato.android.common.extensions.setSystemUiVisibilityBasedOnScrolling
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.features.devices.domain.model.onyx.response.NeoHealthOnyxMeasurement
@@ -40,12 +40,12 @@ class NeoHealthOnyxMeasurementActivity : BaseActivity(), NeoHealthOnyxMeasuremen
         setContentView(R.layout.activity_device_measurement_list)
         // Injection runs after setContentView and before anything reads presenter or userDetails;
         // touching either lateinit field earlier throws.
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectNeoHealthOnyxMeasurementActivity(this)
         setSupportActionBar(toolbar)
         supportActionBar!!.setTitle(R.string.new_data_received)
         displayCancel(toolbar)
         toolbar.prepareForScrollingBelow()
-        scroll_view.setSystemUiVisibilityBasedOnScrolling(toolbar)
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
         device_measurement_save.setOnClickListener { presenter.saveMeasurement() }
         // Saving is offered only when the user has a local coach client; otherwise the button

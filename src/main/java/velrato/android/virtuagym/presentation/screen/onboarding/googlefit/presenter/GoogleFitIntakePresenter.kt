@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.onboarding.googlefit.presenter
 
 import velrato.android.common.presentation.base.Presenter
+import velrato.android.features.connections.domain.model.googlefit.GoogleFitActivityInteractor
 import velrato.android.features.connections.domain.model.googlefit.GoogleFitInteractor
 import javax.inject.Inject
 
@@ -11,6 +12,9 @@ class GoogleFitIntakePresenter @Inject constructor() : Presenter() {
 
     @Inject
     lateinit var googleFitInteractor: GoogleFitInteractor
+
+    @Inject
+    lateinit var googleFitActivityInteractor: GoogleFitActivityInteractor
 
     lateinit var view: View
 

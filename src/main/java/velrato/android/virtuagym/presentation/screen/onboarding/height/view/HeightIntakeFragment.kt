@@ -15,8 +15,8 @@ import velrato.android.common.data.unit.HeightUnit
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.LengthConverter
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.setOnDoneKeyListener
-import velrato.android.common.extensions.setOnNextKeyListener
+import velrato.android.common.extensions.doOnKeyboardDone
+import velrato.android.common.extensions.doOnKeyboardNext
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.keyboard.SoftKeyboardController
 import velrato.android.common.presentation.screen.breadcrumbfragment.BreadCrumbFragment
@@ -304,17 +304,17 @@ class HeightIntakeFragment : BreadCrumbFragment() {
             .setOnClickListener(HeightChipClickListener(this, 1))
 
         val feetInput = view!!.findViewById<AppCompatEditText>(R.id.feet_input)
-        feetInput.setOnNextKeyListener {
+        feetInput.doOnKeyboardNext {
             focusAndShowKeyboard(view!!.findViewById(R.id.inch_input))
         }
         val inchInput = view!!.findViewById<AppCompatEditText>(R.id.inch_input)
-        inchInput.setOnDoneKeyListener {
+        inchInput.doOnKeyboardDone {
             // Done on the last field saves the height and leaves the screen.
             initPresenter()
         }
 
         val cmInput = view!!.findViewById<AppCompatEditText>(R.id.cm_input)
-        cmInput.setOnDoneKeyListener {
+        cmInput.doOnKeyboardDone {
             initPresenter()
         }
     }

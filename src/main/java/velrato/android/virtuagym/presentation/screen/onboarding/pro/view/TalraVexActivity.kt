@@ -1,5 +1,8 @@
 package velrato.android.virtuagym.presentation.screen.onboarding.pro.view
 
+import velrato.android.common.extensions.applyStatusBarMargin
+import velrato.android.common.extensions.applyNavigationBarInsets
+import velrato.android.common.extensions.setHtmlText
 import android.app.Dialog
 import android.graphics.Typeface
 import android.os.Bundle
@@ -155,7 +158,7 @@ class TalraVexActivity : BaseActivity(), TalraVexPresenter.View {
             }
         }
 
-        UIExtensionsUtils.setHtmlText(findViewById<TextView>(R.id.terms), resources.getString(R.string.how_to_cancel_membership))
+        findViewById<TextView>(R.id.terms).setHtmlText(resources.getString(R.string.how_to_cancel_membership))
 
         setHighlightedText(
             findViewById(R.id.feauture_1_text),
@@ -186,9 +189,9 @@ class TalraVexActivity : BaseActivity(), TalraVexPresenter.View {
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         val scrollView = findViewById<ScrollView>(R.id.scroll_view)
-        UIExtensionsUtils.addBottomInsetPadding(scrollView)
+        scrollView.applyNavigationBarInsets()
         val topView = findViewById<ImageView>(R.id.clear_button)
-        UIExtensionsUtils.addTopInsetMargin(topView)
+        topView.applyStatusBarMargin()
 
         // The view must be set before loading, since the price callback calls view.showPrice.
         presenter.view = this

@@ -11,7 +11,7 @@ import velrato.android.common.data.unit.Weight
 import velrato.android.common.data.unit.WeightUnit
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.WeightConverter
-import velrato.android.common.extensions.doOnDone
+import velrato.android.common.extensions.doOnKeyboardDone
 import velrato.android.common.presentation.keyboard.SoftKeyboardController
 import velrato.android.common.presentation.screen.breadcrumbfragment.BreadCrumbFragment
 import velrato.android.features.progress.domain.model.bodymetric.BodyMetricWeightInteractor
@@ -32,7 +32,7 @@ class WeightIntakeFragment : BreadCrumbFragment() {
     @Inject lateinit var bodyMetricWeightInteractor: BodyMetricWeightInteractor
     @Inject lateinit var analyticsInteractor: AnalyticsInteractor
 
-    companion object
+    companion object {}
 
     private var weightValueTextWatcher: WeightValueTextWatcher? = null
 
@@ -82,7 +82,7 @@ class WeightIntakeFragment : BreadCrumbFragment() {
             switchToMetric()
         }
 
-        doOnDone(weight_input) {
+        weight_input.doOnKeyboardDone {
             initPresenter()
         }
     }

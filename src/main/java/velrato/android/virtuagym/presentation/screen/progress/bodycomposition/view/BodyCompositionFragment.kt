@@ -131,11 +131,11 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
         val listAdapter = BodyCompositionListAdapter(listData, object: BodyCompositionListViewHolder.Listener {
             override fun onListItemClicked(item: BodyCompositionListItem) {
                 val timeFrameSelector = presenter.timeFrameSelector
-                val selectedTimeFrame = timeFrameSelector.getSelectedItem().getTimeFrame()
+                val selectedTimeFrame = timeFrameSelector.timeFrames[timeFrameSelector.getSelectedTimeFrameIndex()]
                 // Re-select the index of the currently selected time frame
                 timeFrameSelector.timeFrames.forEachIndexed { index, timeFrame ->
-                    if (timeFrame.id == selectedTimeFrame.id) {
-                        timeFrameSelector.select(index)
+                    if (timeFrame.name == selectedTimeFrame.name) {
+                        timeFrameSelector.setSelectedTimeFrameIndex(index)
                     }
                 }
                 presenter.openDetail(item.bodyMetricType)
@@ -204,11 +204,11 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
     }
 
     override fun setCallOutPrimaryValue(primaryValue: String) {
-        callout.setPrimaryValue(primaryValue)
+        callout.primaryValue = primaryValue
     }
 
     override fun setCallOutSecondaryValue(secondaryValue: String?) {
-        callout.setSecondaryValue(secondaryValue)
+        callout.secondaryValue = secondaryValue
     }
 
     override fun showCallOutAt(x: Float, y: Float) {

@@ -44,7 +44,7 @@ class FitnessProgressTrackerDetailActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_progress_tracker_detail)
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectFitnessProgressTrackerDetailActivity(this)
 
         adapter = ProgressDetailAdapter(
             object : ProgressDetailGraphItemDelegateAdapter.Listener {

@@ -48,7 +48,7 @@ class ScheduleEventDetailCallback(
                 // non-null event.
                 presenter.scheduleEvent = event
 
-                presenter.coroutineScope().launch {
+                presenter.coroutineScope.launch {
                     // Written by the first async block and read only after awaitAll, so it is
                     // complete when read; it stays null if no activity was found.
                     val activity = AtomicReference<Activity?>()

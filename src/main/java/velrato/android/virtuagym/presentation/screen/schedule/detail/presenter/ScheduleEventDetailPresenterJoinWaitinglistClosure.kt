@@ -1,6 +1,8 @@
 package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
 
+import velrato.android.common.data.api.response.ApiResponse
 import velrato.android.common.extensions.withSchedulers
+import rx.Single
 import velrato.android.virtuagym.domain.api.schedule.request.ScheduleEventJoinWaitinglistApiRequestPut
 import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJoinRequestBody
 
@@ -10,16 +12,16 @@ import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJo
  */
 class ScheduleEventDetailPresenterJoinWaitinglistClosure(
     private val presenter: ScheduleEventDetailPresenter,
-) : Function1<String, Any> {
+) : Function1<String, Single<ApiResponse>> {
     /**
      * The body carries no reason here, unlike cancelling; the returned value comes from
      * withSchedulers and the work is set up by that call, not run inline.
      */
-    override fun invoke(eventId: String): Any {
+    override fun invoke(eventId: String): Single<ApiResponse> {
         return presenter.scheduleEventRetrieveInteractor.scheduleRequester.sendRequest(
             ScheduleEventJoinWaitinglistApiRequestPut(
                 eventId,
-                presenter.view.clubId,
+                presenter.view.getClubId(),
                 ScheduleEventJoinRequestBody(null)
             )
         ).withSchedulers()

@@ -1,6 +1,8 @@
 package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
 
+import velrato.android.common.data.api.response.ApiResponse
 import velrato.android.common.extensions.withSchedulers
+import rx.Single
 import velrato.android.virtuagym.domain.api.schedule.request.ScheduleEventLeaveWaitinglistApiRequestPut
 import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJoinRequestBody
 
@@ -9,16 +11,16 @@ import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJo
  */
 class ScheduleEventDetailPresenterLeaveWaitingListClosure(
     private val presenter: ScheduleEventDetailPresenter,
-) : Function1<String, Any> {
+) : Function1<String, Single<ApiResponse>> {
     /**
      * Sends the same body shape as joining, with a null reason; the club id is read from the view
      * at each call, not when the closure is built.
      */
-    override fun invoke(eventId: String): Any {
+    override fun invoke(eventId: String): Single<ApiResponse> {
         return presenter.scheduleEventRetrieveInteractor.scheduleRequester.sendRequest(
             ScheduleEventLeaveWaitinglistApiRequestPut(
                 eventId,
-                presenter.view.clubId,
+                presenter.view.getClubId(),
                 ScheduleEventJoinRequestBody(null)
             )
         ).withSchedulers()

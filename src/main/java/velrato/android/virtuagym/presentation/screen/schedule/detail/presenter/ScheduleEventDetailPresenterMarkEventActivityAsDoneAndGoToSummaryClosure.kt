@@ -35,7 +35,7 @@ class ScheduleEventDetailPresenterMarkEventActivityAsDoneAndGoToSummaryClosure (
                 AnalyticsParameterEvent.CONTENT_TYPE,
                 "class"
             )
-            presenter.analyticsInteractor.logEvent(
+            presenter.analyticsInteractor.trackActionWithParameters(
                 AnalyticsEvent.ACTION_HEART_RATE_COMPLETED,
                 params
             )

@@ -12,7 +12,7 @@ class ScheduleEventDetailPresenterOnScheduleEventLoadedClosure1x2 (
      */
     override suspend fun invoke(scope: CoroutineScope) {
         presenter.isFitZoneEvent = presenter.clubFeatureRepository.isFeatureEnabledInClub(
-            presenter.view.clubId,
+            presenter.view.getClubId(),
             ClubFeatureOption.FITZONE
         )
     }

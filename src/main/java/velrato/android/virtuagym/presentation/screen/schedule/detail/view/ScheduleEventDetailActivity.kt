@@ -13,6 +13,8 @@ import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.conversion.DateFormatter
+import velrato.android.common.presentation.permission.PermissionRequester
+import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.domain.model.difficulty.Difficulty
 import velrato.android.common.extensions.hide
@@ -39,6 +41,9 @@ class ScheduleEventDetailActivity : FitnessBaseActivity(), ScheduleEventDetailPr
     @Inject lateinit var presenter: ScheduleEventDetailPresenter
     @Inject lateinit var imageLoader: ImageLoader
     @Inject lateinit var dialogFactory: DialogFactory
+    @Inject lateinit var dateFormatter: DateFormatter
+    @Inject lateinit var permissionRequester: PermissionRequester
+    @Inject lateinit var trainingNavigator: Navigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

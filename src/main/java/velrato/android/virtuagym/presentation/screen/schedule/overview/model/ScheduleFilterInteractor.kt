@@ -166,6 +166,23 @@ class ScheduleFilterInteractor @Inject constructor() {
     }
 
     /**
+     * Takes the options applied in the bottom sheet as the selection of that filter type and keeps
+     * it for the current club, under the same keys loadFilterOptions reads.
+     */
+    fun onFilterOptionsChanged(options: List<BottomSheetFilterOptionItem>, filterType: FilterType) {
+        filterOptions[filterType] = options
+        val selectedIds = options.filter { it.isSelected }.map { it.uniqueId }
+        val key = when (filterType) {
+            FilterType.SCHEDULE_CATEGORY -> "event_types".also { filterModel.eventTypes = selectedIds }
+            FilterType.ACTIVITY -> "activity_ids".also { filterModel.activityIds = selectedIds }
+            FilterType.INSTRUCTOR -> "instructor_member_ids".also { filterModel.instructorMemberIds = selectedIds }
+            FilterType.LOCATION -> "location_ids".also { filterModel.locationIds = selectedIds }
+        }
+        scheduleFilterPrefsInteractor.saveScheduleFilter(key, selectedIds, userDetails.getCurrentClubId())
+        filtersChanged = true
+    }
+
+    /**
      * technicalValue identifies the filter type as text; the resource ids supply its title, count
      * plural and the "all" label.
      */

@@ -42,22 +42,22 @@ class ScheduleInteractor @Inject constructor() {
     private val weekCache: MutableMap<Int, Map<Timestamp, List<ScheduleEvent>>> = mutableMapOf()
 
     // (day start millis -> events)
-    private val dayCache: MutableMap<Long, MutableList<ScheduleEvent>> = mutableMapOf()
+    private val dayCache: MutableMap<Long, List<ScheduleEvent>> = mutableMapOf()
 
     fun filterEvents(events: List<ScheduleEvent>): List<ScheduleEvent> {
         // Apply filters if set.
         // If no filters are set, show everything.
-        val showFiltered = filterInteractor.filterModel.hasActiveFilters()
+        val showFiltered = filterInteractor.filterModel.hasFilters()
         // Each group of filter ids is AND-ed with the others; an empty group does not restrict,
         // and within a group any match is enough.
         return when {
             !showFiltered -> events
             else -> events.filter { event ->
                 val model = filterInteractor.filterModel
-                (model.eventTypeIds.isEmpty()  || model.eventTypeIds.contains(event.scheduleId))    &&
-                    ( model.instructorIds.isEmpty()  || event.instructors.any { model.instructorIds.contains(it.instructorId) }) &&
+                (model.eventTypes.isEmpty()  || model.eventTypes.contains(event.scheduleId.toLong()))    &&
+                    ( model.instructorMemberIds.isEmpty()  || event.instructors.any { model.instructorMemberIds.contains(it.memberId.toLong()) }) &&
                     ( model.activityIds.isEmpty()  || event.activityDefinition.let { it != null && model.activityIds.contains(it.remoteId) })     &&
-                    ( model.locationIds.isEmpty() || event.classLocationId.let { !it.isNullOrEmpty() && model.locationIds.contains(it.toLong()) })
+                    ( model.locationIds.isEmpty() || event.location.let { !it.isNullOrEmpty() && model.locationIds.contains(it.toLong()) })
             }
         }
     }
@@ -116,15 +116,15 @@ class ScheduleInteractor @Inject constructor() {
                         )
                     }"
                 }
-                val dayHeader = ScheduleHeaderItem(timestamp = timestamp, headerText = dateHeaderText)
+                val dayHeader = ScheduleHeaderItem(startOfDayTimestamp = timestamp, title = dateHeaderText)
                 listItems.add(dayHeader)
 
                 // Add events below the header
                 if (events.isNotEmpty()) {
-                    events.forEach { listItems.add(ScheduleEventItem(header = dayHeader, scheduleEvent = it)) }
+                    events.forEach { listItems.add(ScheduleEventItem(header = dayHeader, event = it)) }
                 } else {
                     // Add an empty item if no events are present for the day
-                    val emptyItemTextResource = when (filterInteractor.filterModel.hasActiveFilters()) {
+                    val emptyItemTextResource = when (filterInteractor.filterModel.hasFilters()) {
                         true -> R.string.schedule_no_filtered_result_for_day
                         false -> R.string.schedule_no_result_for_day
                     }
@@ -143,10 +143,10 @@ class ScheduleInteractor @Inject constructor() {
      * Sorts the filter groups that have selected options (if any) on top of
      * the filters bottom sheet
      */
-    fun partitionBySelectedOptions(): LinkedHashMap<String, List<BottomSheetFilterOptionItem>> {
+    fun partitionBySelectedOptions(): LinkedHashMap<ScheduleFilterInteractor.FilterType, List<BottomSheetFilterOptionItem>> {
         // partition keeps the original order within both groups, so groups with a selection come
         // first in their prior order.
-        val (positive, negative) = filterInteractor.bottomSheetStateItems.entries.partition { (_,filterOptionItems) ->
+        val (positive, negative) = filterInteractor.filterOptions.entries.partition { (_,filterOptionItems) ->
             filterOptionItems.any { it.isSelected }
         }
         // LinkedHashMap keeps this order for the bottom sheet.
@@ -180,11 +180,11 @@ class ScheduleInteractor @Inject constructor() {
         val eventsForDay: List<ScheduleEvent> = dayCache[clubDateHashMillis] ?: emptyList()
 
         // Make list-adapter ready items, with optional filtering (if filters are set)
-        val eventListItems = filterEvents(eventsForDay).map { ScheduleEventItem(header = null, scheduleEvent = it) }
+        val eventListItems = filterEvents(eventsForDay).map { ScheduleEventItem(header = null, event = it) }
 
         return ScheduleDayPresenter.EventDayResults(
-            scheduleDayEventItems = eventListItems,
-            activeFilterOptionItems = filterInteractor.filterModel
+            items = eventListItems,
+            filter = filterInteractor.filterModel
         )
     }
 

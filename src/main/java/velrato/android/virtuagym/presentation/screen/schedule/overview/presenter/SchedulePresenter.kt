@@ -39,7 +39,7 @@ class SchedulePresenter @Inject constructor() : Presenter() {
     lateinit var view: SchedulePresenter.View
 
     var firstDayOfWeek: Int = 0
-    lateinit var selectedDate: Timestamp
+    lateinit var currentSelectedDay: Timestamp
 
     interface View {
         val selectedDate: Timestamp
@@ -147,7 +147,7 @@ class SchedulePresenter @Inject constructor() : Presenter() {
         // These values are copied from the view once here, so later changes on the view are not
         // seen by this presenter.
         this.firstDayOfWeek = view.firstDayOfWeek
-        this.selectedDate = view.selectedDate
+        this.currentSelectedDay = view.selectedDate
 
         view.setStaffMode(userDetails.isEmployee())
 
@@ -189,7 +189,7 @@ class SchedulePresenter @Inject constructor() : Presenter() {
         // It is also null when no category id matches scheduleId.
         val scheduleName = if (scheduleTypes != null && scheduleTypes.size > 1) {
             scheduleTypes.firstOrNull {
-                it.uniqueId == scheduleEvent.scheduleId
+                it.uniqueId == scheduleEvent.scheduleId.toLong()
             }?.name
         } else {
             null // The schedule name is only shown when there are multiple schedules

@@ -1,5 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.schedule.overview.view
 
+import velrato.android.virtuagym.presentation.navigation.Navigator
+import velrato.android.common.extensions.setDebouncedClickListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -20,6 +22,8 @@ import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.extensions.applyColorFilter
+import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.extensions.getPluralString
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.show
@@ -62,6 +66,9 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
     @Inject
     lateinit var presenter: SchedulePresenter
 
+    @Inject
+    lateinit var navigator: Navigator
+
     lateinit var eventAdapter: ScheduleEventAdapter
     lateinit var dayPagerAdapter: ScheduleDayAdapter
 
@@ -88,7 +95,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
             if (userDetails.isEmployee()) R.string.client_schedule else R.string.schedule
         )
 
-        UIExtensionsUtils.applyToolbarStyle(findViewById<BrandAwareToolbar>(R.id.toolbar))
+        findViewById<BrandAwareToolbar>(R.id.toolbar).applyStatusBarPadding()
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
@@ -116,7 +123,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
             ScheduleActivitySetupWeekListClosure(this)
         )
 
-        presenter.startInitialLoad(activity = this)
+        presenter.startInitialLoad(view = this)
     }
 
     override fun showFeatureNotice() {
@@ -126,7 +133,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
                 override suspend fun loadEventDayResults(
                     timestamp: Timestamp
                 ): ScheduleDayPresenter.EventDayResults {
-                    return presenter.getEventResultsForDay(timestamp)
+                    return presenter.interactor.getEventResultsForDay(presenter.getClubId(), timestamp)
                 }
 
                 override fun onEventItemClicked(item: ScheduleEventItem) {
@@ -170,7 +177,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
                 true
             }
             R.id.menu_schedule_staff_schedule -> {
-                presenter.navigator.openStaffSchedule(Timestamp.now())
+                presenter.navigator.openScheduleWebview(Timestamp.now())
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -183,10 +190,10 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         // time the menu is prepared.
         staffScheduleItem.isVisible = staffScheduleVisible
         staffScheduleItem.icon?.let { icon ->
-            UIExtensionsUtils.applyColorFilter(icon, accentColor.getColor())
+            icon.applyColorFilter(accentColor.getColor())
         }
         menu.findItem(R.id.menu_schedule_calendar).icon?.let { icon ->
-            UIExtensionsUtils.applyColorFilter(icon, accentColor.getColor())
+            icon.applyColorFilter(accentColor.getColor())
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -205,7 +212,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
                 val bundle = data.getBundleExtra("extra_flow_data")
                 val event = bundle?.getSerializable("extra_event")
                     as? ScheduleEvent
-                event?.let { presenter.updateEvent(it) }
+                event?.let { presenter.view.showScheduleEvent(it) }
             }
         }
     }
@@ -254,9 +261,8 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
 
                 // The click handler is debounced by 1000 ms, so a double tap cannot open the
                 // bottom sheet twice.
-                UIExtensionsUtils.setDebouncedClickListener(
+                button.setDebouncedClickListener(
                     1000,
-                    button,
                     ScheduleActivityUpdateFiltersClosure1x1(this, filterType)
                 )
             }
@@ -414,7 +420,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         MonthCalendarBottomSheetFragment
             .newInstance(
                 findViewById<WeekPager>(R.id.week_pager).currentSelectedDay
-            ) { presenter.onDateSelected(it) }
+            ) { presenter.view.showSelectedDate(it) }
             .also { UIExtensionsUtils.showFragment(it, findViewById(R.id.screen_container)) }
     }
 

@@ -13,7 +13,7 @@ class ScheduleActivitySetupWeekListClosure(
 
         // In day view the presenter reloads the range between the old and new day, so the old
         // value must be read before currentSelectedDay is overwritten.
-        if (presenter.getClubFeatures().isScheduleDayViewEnabled()) {
+        if (presenter.clubFeatures.isScheduleDayViewEnabled()) {
             // The week range is updated from the previously selected day to the new one.
             val previousSelectedDate = presenter.currentSelectedDay
             presenter.updateWeekRange(previousSelectedDate, day)
@@ -35,7 +35,7 @@ class ScheduleActivitySetupWeekListClosure(
         // firstDayOfWeek is stored before any loading so that loadWeekViewItems uses the new week.
         presenter.firstDayOfWeek = firstDayOfWeek
 
-        if (presenter.getClubFeatures().isScheduleDayViewEnabled()) {
+        if (presenter.clubFeatures.isScheduleDayViewEnabled()) {
             // The week range is updated from the previously selected day to the new one.
             val previousSelectedDate = presenter.currentSelectedDay
             presenter.updateWeekRange(previousSelectedDate, currentWeekDay)

@@ -69,7 +69,7 @@ class ScheduleEventItemDeletegateAdapter(
         // Follows the device's 12 or 24 hour setting, e.g. "18:30 • 45 min".
         val timeFormat = DateFormat.getTimeFormat(holder.itemView.context)
         val startTimeText = timeFormat.format(event.eventStart.toDate())
-        val durationText = holder.itemView.context.getString(R.string.duration_minute_short, event.getDuration().getInMinutes())
+        val durationText = holder.itemView.context.getString(R.string.duration_minute_short, event.duration.totalMinutes)
         holder.itemView.findViewById<TextView>(R.id.event_duration).text = "$startTimeText • $durationText"
 
         val instructors = event.instructors
@@ -91,7 +91,7 @@ class ScheduleEventItemDeletegateAdapter(
 
         // The overlay shows the first instructor only; the neutral drawable is the placeholder
         // while loading.
-        if (event.hasInstructorImage && instructors.isNotEmpty()) {
+        if (event.isInstructorPic && instructors.isNotEmpty()) {
             val instructorImageUrl = instructors.first().picture
             a_2.l(holder.imageLoader, instructorImageUrl, ImageQualityPath.PROFILE_PICTURE_THUMB_220_220, R.drawable.ic_gender_neutral)
                     .into(holder.itemView.findViewById<RoundedImageView>(R.id.instructor_image))

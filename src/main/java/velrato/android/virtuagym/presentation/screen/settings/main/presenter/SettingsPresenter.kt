@@ -28,7 +28,6 @@ import rx.Observable
 import rx.Subscription
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
-import shared.common.prefs.util.getPrefString
 
 class SettingsPresenter @Inject constructor() : ScreenPresenter() {
 
@@ -106,8 +105,8 @@ class SettingsPresenter @Inject constructor() : ScreenPresenter() {
         view.hideSyncInProgress()
         // Keep policy: if a full sync is already enqueued, the existing work is observed instead
         // of starting a second one.
-        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type)
-            .observeWorkInfo(
+        observeWorkInfo(
+            syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type),
                 onSuccess = {
                     manualSyncRunning = false
                     setSyncVisibility()
@@ -118,7 +117,7 @@ class SettingsPresenter @Inject constructor() : ScreenPresenter() {
                     setSyncVisibility()
                     scheduleSyncTextUpdate()
                 },
-                onRunning = {
+                onOtherState = {
                     if (it.state == WorkInfo.State.RUNNING) {
                         // Set only once the work actually reaches RUNNING, not while it is
                         // enqueued; while true, the per-second ticks skip updating the sync text.
@@ -169,7 +168,7 @@ class SettingsPresenter @Inject constructor() : ScreenPresenter() {
 
             val workManager = WorkManager.getInstance(syncWorkerManager.context)
             val workInfos: LiveData<List<WorkInfo>> = workManager.getWorkInfosForUniqueWorkLiveData(type.type)
-            workInfos.observeWorkInfo(
+            observeWorkInfo(workInfos,
                 onSuccess = {
                     manualSyncRunning = false
                     setSyncVisibility()
@@ -193,7 +192,7 @@ class SettingsPresenter @Inject constructor() : ScreenPresenter() {
     fun setLastTimeSyncText() {
         // A stored API error replaces the last-sync text, except for test account clubs; an empty
         // string means no error.
-        val apiError = getPrefString(VelratoAppBase.Companion, "latest_api_error", "")
+        val apiError = VelratoAppBase.prefs.getString("latest_api_error", "")
         if (apiError.isNotEmpty() && !VelratoAppBase.prefs.hasTestAccountClubId()) {
             view.showError(apiError)
         } else {

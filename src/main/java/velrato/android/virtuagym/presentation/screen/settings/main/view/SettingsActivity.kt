@@ -14,11 +14,11 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.sync.worker.SyncType
-import velrato.android.common.extensions.dropElevation
+import velrato.android.common.extensions.hideShadow
 import velrato.android.common.extensions.enableEdgeGlowColor
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.setOnClick
-import velrato.android.common.extensions.withResizingToolbar
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.navigation.ActivityTransition
 import velrato.android.common.presentation.widget.dialog.DialogFactory
@@ -55,12 +55,12 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
         // a field access above this line throws UninitializedPropertyAccessException.
         Injector.get(this).injectSettingsActivity(this)
         setSupportActionBar(toolbar)
-        toolbar.dropElevation()
+        toolbar.hideShadow()
 
         supportActionBar?.setTitle(R.string.settings)
         displayBackArrow(toolbar)
 
-        scroll_view.withResizingToolbar(toolbar)
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
         app_version.text = "${resources.getString(R.string.settings_label_version)} 10.7.2"

@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class SettingsActivityInitClickListenersClosure9(private val activity: SettingsActivity) : Function1<View, Unit> {
     override fun invoke(it: View) {
-        this.activity.presenter.onItemClicked()
+        this.activity.presenter.onSyncSettingsClicked()
     }
 }

@@ -24,12 +24,12 @@ class NotificationSettingsModel @Inject constructor() {
     /**
      * Caches the fetched settings so later toggles and the save request work on this same object.
      */
-    suspend fun getPushNotificationSettings(): UserSettings {
+    suspend fun getPushNotificationSettings(): UserSettings? {
         return userSettingsRequester.fetchUserSettings().also { userSettings = it }
     }
 
     fun isPushNotificationEnabled(): Boolean {
-        val deviceRegistrationData = deviceRegistrationDataMapper.deviceRegistration
+        val deviceRegistrationData = DeviceRegistrationDataMapper.getDeviceRegistration()
         // Enabled only when the device has a token or device id and the system allows
         // notifications for the app.
         return (deviceRegistrationData.token != null || deviceRegistrationData.deviceId != null) &&
@@ -49,17 +49,23 @@ class NotificationSettingsModel @Inject constructor() {
         }
     }
 
-    fun setSettingsOptionEnabled(settingsOption: UserSettings.UserSettingsOption, enabled: Boolean) {
+    fun setSetting(settingsOption: UserSettings.UserSettingsOption, enabled: Boolean) {
         // Ignored before the first fetch; stores 1 or 0 in the settings map.
         val settings = userSettings
         if (settings != null) {
-            settings.settings[settingsOption] = if (enabled) 1 else 0
+            (settings.settings as MutableMap<UserSettings.UserSettingsOption, Int?>)[settingsOption] = if (enabled) 1 else 0
         }
     }
 
+    // Read by the settings screen as "profile.vibrate_on_push".
+    fun setVibrateOnPush(enabled: Boolean) = VelratoAppBase.prefs.putBoolean("profile.vibrate_on_push", enabled)
+
+    // Read by the reminders as "usersettings.reminder.joined_events.enabled" (on when unset).
+    fun setJoinedEventsReminderEnabled(isEnabled: Boolean) = VelratoAppBase.prefs.putBoolean("usersettings.reminder.joined_events.enabled", isEnabled)
+
     fun setWorkoutReminderEnabled(isEnabled: Boolean) {
         // The flag is stored before rescheduling, so the controller sees the new value.
-        VelratoAppBase.setBoolean("usersettings.reminder.workout.enabled", isEnabled)
+        VelratoAppBase.prefs.setBoolean("usersettings.reminder.workout.enabled", isEnabled)
         if (isEnabled) {
             reminderNotificationController.rescheduleWorkoutReminder()
         } else {

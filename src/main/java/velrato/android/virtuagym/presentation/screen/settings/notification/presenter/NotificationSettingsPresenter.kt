@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import rx.Single
 import rx.subscriptions.CompositeSubscription
 import java.util.Locale
+import velrato.android.virtuagym.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper
 import javax.inject.Inject
 
 class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
@@ -114,7 +115,7 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
         // Turning notifications off deletes the token locally and continues with an immediate
         // Single, so the view update below runs on both paths.
         val deviceRegistrationRequest = if (!enabled) {
-            model.deviceRegistrationDataMapper.deleteToken()
+            DeviceRegistrationDataMapper.deleteToken()
             Single.just(0)
         } else {
             model.deviceRegistrationDataMapper.registerDevice()
@@ -168,7 +169,7 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
             val context: Context = VelratoAppBase.instance.applicationContext
 
             val localWorkoutReminderTime =
-                presenter.reminderNotificationController.workoutReminderTime
+                ReminderNotificationController.getWorkoutReminderTime()
 
             // The time summary follows the device's 12/24-hour setting, which is read when the
             // settings are bound.
@@ -179,7 +180,7 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
                 localIs24HourFormat
             )
             val reminderInAdvance =
-                presenter.model.reminderNotificationController.reminderInAdvance
+                ReminderNotificationController.getReminderInAdvance()
             presenter.view.setWorkoutReminderTime(localTimeSummary)
             presenter.view.setReminderInAdvance(reminderInAdvance)
             presenter.view.setSocialCommentEnabled(

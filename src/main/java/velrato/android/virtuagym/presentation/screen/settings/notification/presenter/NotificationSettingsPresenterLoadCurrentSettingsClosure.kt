@@ -15,7 +15,7 @@ internal class NotificationSettingsPresenterLoadCurrentSettingsClosure(
         // hideProgress is then skipped, yet the steps below still run.
         runCatching {
             model.getPushNotificationSettings()!!.let {
-                bindSettings(it)
+                NotificationSettingsPresenter.bindSettings(this, it)
             }
             view.hideProgress()
         }.onFailure {
@@ -23,7 +23,7 @@ internal class NotificationSettingsPresenterLoadCurrentSettingsClosure(
         }
 
         // Runs whether or not loading succeeded.
-        view.finish()
+        view.hideLoader()
 
         // Both branches read the same flag, possibly left unset if binding failed.
         if (model.isPushNotificationEnabled()) {

@@ -14,11 +14,11 @@ class NotificationClickListener(private val activity: NotificationSettingsActivi
 		if (optionIndex == 0) {
 			val presenter = activity.presenter
 			val time: ReminderNotificationController.ReminderTime =
-                presenter.model.reminderNotificationController.getReminderTime()
+                ReminderNotificationController.getWorkoutReminderTime()
 			presenter.view.showReminderTime(time.hourOfDay, time.minute)
 		} else {
 			val presenter = activity.presenter
-			val advance = presenter.model.reminderNotificationController.getReminderInAdvance()
+			val advance = ReminderNotificationController.getReminderInAdvance()
 			presenter.view.showReminderInAdvance(advance)
 		}
 	}

@@ -11,11 +11,11 @@ import androidx.annotation.RequiresApi
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import velrato.android.common.VelratoAppBase
-import velrato.android.common.extensions.applyMinimumPaddingForNavigationBarSpacing
-import velrato.android.common.extensions.elevate
+import velrato.android.common.extensions.applyNavigationBarInsets
+import velrato.android.common.extensions.dropShadow
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.setOnClick
-import velrato.android.common.extensions.slideUnder
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.subscribe
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.base.BaseActivity
@@ -49,11 +49,11 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
 
-        toolbar.elevate()
-        scroll_view.slideUnder(toolbar)
+        toolbar.dropShadow()
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
-        scroll_view.applyMinimumPaddingForNavigationBarSpacing()
+        scroll_view.applyNavigationBarInsets()
 
         vibrate_switch.setOnCheckedChangeListener(NotificationToggleListener(this, 1))
 
@@ -87,14 +87,14 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
             // screen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-                intent.putExtra("android.provider.extra.APP_PACKAGE", externalActionHandler.activity.packageName)
+                intent.putExtra("android.provider.extra.APP_PACKAGE", externalActionHandler.context.packageName)
             } else {
                 intent.action = "android.settings.SETTINGS"
             }
             // NEW_TASK lets the settings screen start as its own task, whatever context
             // externalActionHandler.activity is.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            externalActionHandler.activity.startActivity(intent)
+            externalActionHandler.context.startActivity(intent)
         }
 
         // The view must be attached before the presenter.view calls below. Otherwise those calls
@@ -110,10 +110,10 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
 
         // Sets the initial switch state from the stored vibrate-on-push value before the presenter
         // loads the rest of the settings.
-        presenter.view.setVibrateEnabled(presenter.reminderNotificationController.vibrateOnPushEnabled())
+        presenter.view.setNotificationsEnabled(VelratoAppBase.prefs.getBoolean("profile.vibrate_on_push", true))
 
         val view = presenter.view
-        presenter.reminderSettings()
+        presenter.loadCurrentSettings()
         // If the preference has never been written, getBoolean falls back to true, so the reminder
         // starts enabled.
         view.setSocialPrivateMessageEnabled(VelratoAppBase.prefs.getBoolean("usersettings.reminder.joined_events.enabled", true))
@@ -127,22 +127,22 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
     // the screen.
     override fun onPause() {
         super.onPause()
-        presenter.onPause()
+        presenter.onViewPaused()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onResume()
+        presenter.checkExactAlarms()
     }
 
-    override fun showExactAlarmPermissionDialog() {
-        val dialog = dialogFactory.createPromptDialog(
+    override fun showProgress() {
+        val dialog = dialogFactory.createPromptDialogWithIcon(
+            null,
             R.string.warning,
             R.string.exact_reminder_dialog_warning,
-            R.string.settings_grant_access,
-            R.string.cancel
+            R.string.settings_grant_access
         )
-        dialog.listener = object : OkCancelDialog.Listener {
+        dialog.okCancelListener = object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
                 presenter.view.openExactAlarmSettings()
                 // Close the prompt after launching settings, so it is gone when the user returns.
@@ -212,10 +212,10 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
 
         // The dialog is built on dialogFactory's activity. Selecting an item calls the listener
         // above with its position.
-        RadioGroupDialogImpl(dialogFactory.activity, title, items.toMutableList(), listener, selectedItem).show()
+        RadioGroupDialogImpl(dialogFactory.activity, title, ArrayList(items), listener, selectedItem).show()
     }
 
-    override fun showLoadingView() {
+    override fun showReminderInAdvanceOff() {
         scroll_view.visible()
     }
 
@@ -242,7 +242,7 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         settings_header_reminders.gone()
     }
 
-    override fun hideVibrateSwitch() = vibrate_switch.gone()
+    override fun showReminderTimeSummary() = vibrate_switch.gone()
 
     override fun showReminderInAdvanceSummary() {
         settings_header_reminders.visible()
@@ -284,7 +284,7 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         }
     }
 
-    override fun setVibrateEnabled(isEnabled: Boolean) {
+    override fun setNotificationsEnabled(isEnabled: Boolean) {
         settings_checkbox_reminder_workout.isChecked = isEnabled
     }
 
@@ -348,7 +348,7 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         checkbox_social_comments_blog.isChecked = isEnabled
     }
 
-    override fun setPrivateMessageNotificationsEnabled(isEnabled: Boolean) {
+    override fun setJoinedEventsEnabled(isEnabled: Boolean) {
         checkbox_social_private_message.isChecked = isEnabled
     }
 
@@ -359,6 +359,8 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
     override fun showJoinedEventsSection() {
         notifications_disabled_text.visible()
     }
+
+    override fun closeScreen() = finish()
 
     override fun showWorkoutSection() {
         notifications_disabled_text.gone()

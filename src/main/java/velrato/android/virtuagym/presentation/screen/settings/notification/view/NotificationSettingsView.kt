@@ -20,7 +20,9 @@ interface NotificationSettingsView {
 
     fun setVibrateOnPush(enabled: Boolean)
 
-    fun showSocialSection()
+    fun hideLoader()
+
+    fun openExactAlarmSettings()
 
     fun setSocialCommentEnabled(enabled: Boolean)
 

@@ -71,7 +71,7 @@ class NotificationToggleListener :
                 val presenter = activity.presenter
                 presenter.model.setWorkoutReminderEnabled(isChecked)
                 if (isChecked) {
-                    presenter.onReminderEnabled()
+                    presenter.checkExactAlarms()
                 }
             }
 
@@ -81,7 +81,7 @@ class NotificationToggleListener :
                 val presenter = activity.presenter
                 presenter.model.setJoinedEventsReminderEnabled(isChecked)
                 if (isChecked) {
-                    presenter.onReminderEnabled()
+                    presenter.checkExactAlarms()
                 }
             }
 

@@ -26,6 +26,6 @@ class ReminderTimeSetListener(private val activity: NotificationSettingsActivity
         )
 		presenter.view.setWorkoutReminderTime(time)
 		// Must run after both prefs are written, or the reminder is set from the old time.
-		presenter.getReminderScheduler().rescheduleReminder()
+		presenter.reminderNotificationController.rescheduleWorkoutReminder()
 	}
 }

@@ -11,7 +11,7 @@ import velrato.android.common.domain.conversion.WeightConverter
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.sync.worker.SyncWorker
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
-import velrato.android.common.extensions.observeSync
+import velrato.android.common.extensions.observeWorkInfo
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import rx.subscriptions.CompositeSubscription
@@ -49,12 +49,12 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
      * fails.
      */
     fun queueUnitChangedSync() {
-        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.TO_BACKGROUND_SYNC.type)
-            .observeSync(
+        observeWorkInfo(
+            syncWorkerManager.enqueueSync(FitnessSyncWorkerType.TO_BACKGROUND_SYNC.type),
                 onSuccess = {
                     queueFullSync()
                 }, 
-                onFailed = {
+                onFailure = {
                     queueFullSync()
                 }
             )
@@ -62,19 +62,19 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
 
     private fun queueFullSync() {
         // Enqueued with keep, so a full sync that is already queued is kept rather than replaced.
-        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type)
-            .observeSync(
+        observeWorkInfo(
+            syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type),
                 onSuccess = {
                     view.showLoader()
                     view.hideLoader()
                     refreshViewState()
                 },
-                onFailed = { syncFailure ->
+                onFailure = { syncFailure ->
                     var message = syncFailure.message
                     if (syncFailure.type == SyncWorker.SyncFailure.Type.NO_NETWORK) {
                         // A missing network gets the view's own message in place of the failure
                         // message.
-                        message = view.getNoNetworkMessage()
+                        message = view.noNetworkMessage
                     }
                     // The sync failed, so the pending unit changes are reverted
                     if (changeDistanceUnit || changeWeightUnit){
@@ -168,7 +168,7 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
         fun hideLoader()
         fun showMessage(message: String)
         fun showLoader()
-        fun getNoNetworkMessage(): String
+        val noNetworkMessage: String
         fun showToast(message: String)
         fun hideRetryButton()
     }

@@ -23,7 +23,7 @@ import velrato.android.common.domain.prefs.VelratoPrefs
 import velrato.android.common.domain.sync.permissions.SyncPermissionInteractor
 import velrato.android.common.extensions.applyNavigationBarInsets
 import velrato.android.common.extensions.applyStatusBarInsets
-import velrato.android.common.extensions.bindToolbarElevation
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.setOnClick
 import velrato.android.common.presentation.base.BaseActivity
@@ -94,7 +94,7 @@ class AccountSettingsActivity : BaseActivity(),
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
         toolbar.applyStatusBarInsets()
-        scroll_view.bindToolbarElevation(toolbar)
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.settings.profile.view
 
+import velrato.android.common.domain.prefs.VelratoPrefs
 import android.view.View
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
@@ -55,7 +56,7 @@ class AccountSettingsClickListener(private val activity: AccountSettingsActivity
                 val datePickerDialog = DatePickerDialog(activity, listener)
                 // The picker starts on the stored birth date, and maxDate keeps it from going past
                 // today.
-                datePickerDialog.setDateFields(VelratoAppBase.prefs.birthdate)
+                datePickerDialog.setDateFields(VelratoPrefs.birthdate)
                 datePickerDialog.maxDate = Timestamp.Factory.now()
                 datePickerDialog.buttonTextColor = activity.accentColor.getColor()
                 // Forces the spinner style of date picker.

@@ -16,7 +16,7 @@ class DateDialogListener(private val activity: AccountSettingsActivity) : OkCanc
     override fun onOkClicked(dialog: Dialog?) {
         val presenter = activity.presenter
 
-        val date = (dialog as DatePickerDialog).selectedDate
+        val date = (dialog as DatePickerDialog).getSelectedDate()
         val currentDate = Date()
         currentDate.time = date.timeInMillis
         // Locale.ENGLISH keeps the digits in the stored "dd-MM-yyyy" string independent of the

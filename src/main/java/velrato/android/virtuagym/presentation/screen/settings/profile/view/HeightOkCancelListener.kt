@@ -107,7 +107,7 @@ class HeightOkCancelListener(private val activity: AccountSettingsActivity) : Ok
         if (isValid) {
             // The stored value comes from the dialog's own height, not from the strings parsed
             // above.
-            val height: Height = userSelectedDialog.height
+            val height: Height = userSelectedDialog.getHeight()
             presenter.userDetails.height = height
             presenter.view.hideLoader()
             presenter.refreshViewState()

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.settings.profile.view
 
+import velrato.android.common.domain.conversion.WeightConverter
 import velrato.android.common.data.unit.WeightUnit
 import velrato.android.common.presentation.widget.dialog.unit.WeightUnitDialog
 
@@ -14,9 +15,9 @@ class WeightUnitSelectedListener(private val activity: AccountSettingsActivity) 
 
             if (weightUnit != weight.unit) {
                 if (weightUnit == WeightUnit.LBS) {
-                    weightWithCorrectUnit = presenter.weightConverter.toLbs(weight)
+                    weightWithCorrectUnit = WeightConverter.toLbs(weight)
                 } else if (weightUnit == WeightUnit.KG) {
-                    weightWithCorrectUnit = presenter.weightConverter.toKg(weight)
+                    weightWithCorrectUnit = WeightConverter.toKg(weight)
                 }
                 // If the new unit is neither LBS nor KG, the unconverted weight is stored again.
                 setWeight(weightWithCorrectUnit)

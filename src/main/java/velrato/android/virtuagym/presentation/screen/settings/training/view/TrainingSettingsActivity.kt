@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.widget.CompoundButton
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.extensions.groupAsScrollViewBehaviorFor
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.groupAsToolbarVisibilityFor
 import velrato.android.common.extensions.setBottomPaddingForNavigationalBarToZero
-import velrato.android.common.extensions.setOnClickCallback
+import velrato.android.common.extensions.onClick
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.DisplayDensity
@@ -57,7 +57,7 @@ class TrainingSettingsActivity : BaseActivity(), TrainingSettingsPresenter.View 
         displayBackArrow(toolbar)
 
         toolbar.groupAsToolbarVisibilityFor()
-        scroll_view.groupAsScrollViewBehaviorFor(toolbar)
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
         scroll_view.setBottomPaddingForNavigationalBarToZero()
 
@@ -84,15 +84,15 @@ class TrainingSettingsActivity : BaseActivity(), TrainingSettingsPresenter.View 
             }
         })
 
-        (settings_checkbox_audio_repetition_ticker as BrandAwareCheckBox).setOnClickCallback {
+        (settings_checkbox_audio_repetition_ticker as BrandAwareCheckBox).onClick {
             // The checkbox has already toggled when the click callback runs, so isChecked is the
             // new value to store.
             VelratoAppBase.prefs.setBoolean("sound.repticker", settings_checkbox_audio_repetition_ticker.isChecked)
         }
-        settings_checkbox_audio_voice_feedback.setOnClickCallback {
+        settings_checkbox_audio_voice_feedback.onClick {
             VelratoAppBase.prefs.setBoolean("sound.voice_feedback", settings_checkbox_audio_voice_feedback.isChecked)
         }
-        settings_checkbox_sound_effects.setOnClickCallback {
+        settings_checkbox_sound_effects.onClick {
             VelratoAppBase.prefs.setBoolean("sound.effects", settings_checkbox_sound_effects.isChecked)
         }
 
@@ -128,7 +128,7 @@ class TrainingSettingsActivity : BaseActivity(), TrainingSettingsPresenter.View 
     private fun saveDisplayDensityValue(displayDensity: DisplayDensity) {
         // The density id is written under the activity-list display density key; the selector
         // rereads it when refreshView calls refresh.
-        VelratoAppBase.prefs.set(displayDensity.id, "usersettings.activity_list_item_display_density_option")
+        VelratoAppBase.prefs.setInt(displayDensity.id, "usersettings.activity_list_item_display_density_option")
     }
 
     companion object;

@@ -149,7 +149,7 @@ class StreamItemDetailRetrieveInteractor @Inject constructor() {
         override fun call(socialUpdate: SocialUpdate): Single<SocialUpdate> {
             // Stores the loaded social update and emits it again afterwards
             return ReplaceSocialUpdates(listOf(socialUpdate)).execute()
-                    .map(androidx.camera.camera2.internal.compat.workaround.a_2(socialUpdate, 0))
+                    .map { androidx.camera.camera2.internal.compat.workaround.a_2(socialUpdate, 0).call_2(it) as SocialUpdate }
         }
     }
 }

@@ -50,7 +50,7 @@ class CommentClickListener(private val target: Any, private val type: Int) : Vie
             else -> {
                 // Any other type expects the activity as target and triggers sending.
                 val activity = target as StreamItemDetailActivity
-                activity.presenter.onSendClicked()
+                activity.presenter.sendComment()
             }
         }
     }

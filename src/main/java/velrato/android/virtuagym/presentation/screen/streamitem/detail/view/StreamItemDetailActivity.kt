@@ -10,6 +10,8 @@ import com.google.gson.Gson
 import velrato.android.common.data.RxBus
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.extensions.dropShadow
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.color.ColorConverter
@@ -50,8 +52,8 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         displayBackArrow(toolbar)
 
-        UIExtensionsUtils.autoStyleToolbar(toolbar)
-        UIExtensionsUtils.autoStyleScrollingContentWithAppBar(list, toolbar)
+        toolbar.dropShadow()
+        list.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         swipe_refresh.setOnRefreshListener(StreamItemDetailMenuListener(this))
@@ -100,12 +102,12 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         presenter.bindStreamItem()
     }
 
-    override fun getEntityId(): Int {
+    override val entityId: Int get() {
         // Falls back to 0 when the extra is absent.
         return intent.getIntExtra(ARG_ENTITY_ID, 0)
     }
 
-    override fun getEntityType(): StreamItem.Type {
+    override val entityType: StreamItem.Type get() {
         // Throws if the type extra is missing, since the cast is non-null.
         return intent.getSerializableExtra(ARG_ENTITY_TYPE) as StreamItem.Type
     }
@@ -131,7 +133,7 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         UIExtensionsUtils.gone(send_comment_container)
     }
 
-    override fun getStreamItem(): StreamItem? {
+    override val streamItem: StreamItem? get() {
         val streamItemJson = intent.getStringExtra(ARG_ENTITY_JSON)
         // A missing or empty JSON extra yields null instead of parsing.
         return if (!TextUtils.isEmpty(streamItemJson)) {
@@ -181,7 +183,7 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         }
     }
 
-    override fun getCommentText(): String {
+    override val commentText: String get() {
         return send_comment_text.text.toString()
     }
 

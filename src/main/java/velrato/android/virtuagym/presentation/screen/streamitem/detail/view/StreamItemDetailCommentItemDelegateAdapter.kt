@@ -18,7 +18,7 @@ import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.onClick
-import velrato.android.common.extensions.setTextStyle
+import velrato.android.common.extensions.setTypefaceStyle
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
@@ -41,7 +41,7 @@ import javax.inject.Inject
  */
 class StreamItemDetailCommentItemDelegateAdapter(val listener: StreamItemDetailAdapter.Listener) : ViewTypeDelegateAdapter {
 
-    companion object
+    companion object {}
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = parent.inflate(R.layout.view_holder_comment_list_item, false)
@@ -165,7 +165,7 @@ class StreamItemDetailCommentItemDelegateAdapter(val listener: StreamItemDetailA
             }
             // Style is set on every bind so a recycled row never keeps italics from a blocked
             // author.
-            itemView.comment.setTextStyle(textStyle)
+            itemView.comment.setTypefaceStyle(textStyle)
 
             if (!BlockUserInteractor.isBlocked(item.userId)) {
                 itemView.like_touch_area.visible()

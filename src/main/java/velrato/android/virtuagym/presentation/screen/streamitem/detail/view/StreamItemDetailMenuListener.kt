@@ -35,6 +35,6 @@ class StreamItemDetailMenuListener(private val target: Any) : PopupMenu.OnMenuIt
 
     override fun onRefresh() {
         val activity = target as StreamItemDetailActivity
-        activity.presenter.onPullToRefresh()
+        activity.presenter.reloadComments()
     }
 }

@@ -6,7 +6,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.extensions.dpToPx
 import velrato.android.common.extensions.fadeIn
-import velrato.android.common.extensions.fadeInAndShow
 import velrato.android.common.extensions.fadeOut
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.prepareButton
@@ -43,7 +42,7 @@ class TrainingDetailsOnboardingActivity : BaseActivity(),
         intent.getParcelableExtra<Intent?>("extra_forward_intent")
     }
 
-    companion object
+    companion object {}
 
     override fun showOnboardingSteps() {
         // The forward screen is opened with a push-in transition; this activity is not finished
@@ -68,7 +67,7 @@ class TrainingDetailsOnboardingActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_training_details_onboarding)
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectTrainingDetailsOnboardingActivity(this)
 
         setSystemUI(SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 
@@ -199,7 +198,7 @@ class TrainingDetailsOnboardingActivity : BaseActivity(),
                 animateGestureSwipe(0f, {
                     gesture_animation_information.setText(R.string.training_detail_onboarding_swipe_actions_hold)
                     gesture_swipe_left_icon.hide()
-                    select_mode_icon.fadeInAndShow(200)
+                    select_mode_icon.fadeIn(200)
                     gesture_long_press_icon.fadeIn(200)
                 }, {
                     // Each pass ends by calling this method again from the circle's end action, so

@@ -25,17 +25,16 @@ import velrato.android.common.data.unit.Speed
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.branding.PrimaryColor
-import velrato.android.common.extensions.animate
-import velrato.android.common.extensions.applyHorizontalInsets
-import velrato.android.common.extensions.applyLeftSpacingInsets
+import velrato.android.common.extensions.fadeIn
+import velrato.android.common.extensions.applyDisplayCutoutInsets
 import velrato.android.common.extensions.getNavigationBarHeight
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.makeGone
 import velrato.android.common.extensions.makeVisible
 import velrato.android.common.extensions.makeVisibleAndInflate
 import velrato.android.common.extensions.onClick
-import velrato.android.common.extensions.paddingTop
-import velrato.android.common.extensions.showInContainer
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
+import velrato.android.common.extensions.showBottomSheetFragment
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.widget.button.BrandAwareFlatButton
@@ -154,9 +153,9 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_clear_black_24dp)
         }
 
-        findViewById<BrandAwareToolbar>(R.id.toolbar).applyHorizontalInsets()
-        findViewById<NestedScrollView>(R.id.scroll_view).paddingTop(findViewById<BrandAwareToolbar>(R.id.toolbar))
-        findViewById<NestedScrollView>(R.id.scroll_view).applyLeftSpacingInsets()
+        findViewById<BrandAwareToolbar>(R.id.toolbar).applyDisplayCutoutInsets()
+        findViewById<NestedScrollView>(R.id.scroll_view).linkScrollHeightToViewElevation(findViewById<BrandAwareToolbar>(R.id.toolbar))
+        findViewById<NestedScrollView>(R.id.scroll_view).applyDisplayCutoutInsets()
 
         // keep the buttons above the navigation bar
         findViewById<BrandAwareRaisedButton>(R.id.share_results_button).updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -440,7 +439,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     }
 
     override fun showFinishedState() {
-        findViewById<BrandAwareRaisedButton>(R.id.share_results_button).animate(200L)
+        findViewById<BrandAwareRaisedButton>(R.id.share_results_button).fadeIn(200L)
     }
 
     override fun showSpeedAndElevation(
@@ -464,7 +463,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     override fun showHeartRates(heartRates: List<HeartRate>) {
         val view = findViewById<WorkoutCompletedView>(R.id.workout_complete_view)
         val onInfoClicked: (View) -> Unit = {
-            heartRateZoneInfoFragment.showInContainer(findViewById<ConstraintLayout>(R.id.screen_container))
+            heartRateZoneInfoFragment.showBottomSheetFragment(findViewById<ConstraintLayout>(R.id.screen_container))
         }
 
         // The empty state appears only when a heart rate device is paired. Without one, both cards

@@ -12,10 +12,11 @@ import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.user.UserWeight
+import velrato.android.common.domain.sync.OnSyncFinishedAction
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.extensions.subscribeSafely
-import velrato.android.common.extensions.subscribeSafelyWithError
+import velrato.android.common.extensions.subscribeOnNext
+import velrato.android.common.extensions.subscribeWithAction
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.navigation.ActivityTransition
@@ -68,6 +69,14 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         onScheduleButtonClicked()
     }
 
+    /**
+     * The notification dialog's buttons report their own outcome (the request, or a permanent
+     * denial); closing it by any route leaves no loading indicator behind.
+     */
+    fun onDialogDismissed() {
+        view.hideLoading()
+    }
+
     fun onScheduleButtonClicked() {
         if (permissionChecker.shouldRequestNotifications()) {
             view.showPermissionDenied()
@@ -76,7 +85,7 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
                 // Stored until the user selector returns; the action then reads result, so
                 // loadData must have delivered a result before this runs.
                 pendingAction = {
-                    if (result.hasMultipleDays) {
+                    if (result.isMultiDay) {
                         navigateToScheduleWorkout(it)
                     } else {
                         // A single-day plan is scheduled in place, without opening the schedule
@@ -86,9 +95,9 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
                         }
                     }
                 }
-                navigator.openUserSelector()
+                navigator.openCoachScreen()
             } else {
-                if (result.hasMultipleDays) {
+                if (result.isMultiDay) {
                     navigateToScheduleWorkout(listOf(userDetails.getActiveUserWeight()))
                 } else {
                     coroutineScope.launch {
@@ -167,14 +176,26 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         )
     }
 
+    /**
+     * A finished sync reloads the workout, so changes from the server show while the screen is
+     * open; the subscription ends with the others in onPause.
+     */
+    fun subscribeToOnSyncFinished() {
+        subscriptions.add(SyncBus.subscribeSyncFinished(object : OnSyncFinishedAction() {
+            override fun onSyncFinished() {
+                loadData()
+            }
+        }))
+    }
+
     fun loadData() {
         subscriptions.add(
             retrieveInteractor
                 .retrieve(view.getElraLorId())
                 .applySchedulers()
-                .subscribeSafely { result: WorkoutDetailRetrieveInteractor.Result? ->
+                .subscribeOnNext { result: WorkoutDetailRetrieveInteractor.Result? ->
                     if (result == null) {
-                        return@subscribeSafely
+                        return@subscribeOnNext
                     }
                     this.result = result
                     val items: List<ListItem> = result.items
@@ -207,7 +228,7 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
                     view.showContent()
                     // Multi-day plans are read-only here and scheduled through the add button;
                     // single-day plans stay editable.
-                    if (result.hasMultipleDays) {
+                    if (result.isMultiDay) {
                         view.showAddButton()
                         view.showReadOnlyControls()
                     } else {
@@ -245,11 +266,12 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun openActivity(item: WorkoutDetailActivityItem) {
-        val activityFlowConfigBuilder = ActivityFlowConfig.Builder()
-            .isSelected(true)
-            .position(R.string.activity_read_only_message_workout)
+        val activityFlowConfigBuilder = ActivityFlowConfig.Builder().apply {
+            isSelected = true
+            position = R.string.activity_read_only_message_workout
+        }
         if (!hasWeightedSets) {
-            activityFlowConfigBuilder.isVisible(false)
+            activityFlowConfigBuilder.isVisible = false
         }
         navigator.openActivityDetail(item.itemId, item.groupId, activityFlowConfigBuilder.build())
     }
@@ -258,21 +280,21 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         // saveOrDelete is used for removal; the screen closes once it completes.
         subscriptions.add(ElraLorDataMapper.saveOrDelete(result.elraLor)
             .applySchedulers()
-            .subscribeSafely { navigator.activity.finish() }
+            .subscribeOnNext { navigator.activity.finish() }
         )
     }
 
     fun onDuplicateButtonClicked() {
         subscriptions.add(
             workoutInteractor.observeAvailableCount()
-                .subscribeSafely { count ->
+                .subscribeOnNext { count ->
                     if (!userDetails.isPro && (count >= 1 || result.elraLor.proOnly)) {
                         view.showUpgradeMessage()
                     } else {
                         subscriptions.add(
                             copyWorkout.copyWorkout(result.elraLor)
                                 .applySchedulers()
-                                .subscribeSafelyWithError(MultiCallback(this, 2))
+                                .subscribeWithAction(MultiCallback(this, 2))
                         )
                     }
                 })
@@ -283,7 +305,7 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
             // Unlike the schedule button, the FAB always opens the schedule screen whatever the
             // number of days.
             pendingAction = { navigateToScheduleWorkout(it) }
-            navigator.openUserSelector()
+            navigator.openCoachScreen()
         } else {
             navigateToScheduleWorkout(listOf(userDetails.getActiveUserWeight()))
         }

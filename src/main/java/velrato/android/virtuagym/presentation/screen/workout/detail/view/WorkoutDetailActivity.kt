@@ -15,7 +15,7 @@ import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.domain.model.user.UserWeight
-import velrato.android.common.extensions.applyDefaultStyle
+import velrato.android.common.extensions.setupAsList
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.invisible
 import velrato.android.common.extensions.setOnClick
@@ -43,9 +43,9 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 import javax.inject.Inject
 
-import listeners.ActivityDismissListener
+import app.dialogs.ActivityDismissListener
 
-class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.View, ActivityListItemViewHolderBuilder.OnItemClickedListener, LinkedActivitiesItemViewHolder.OnItemClickedListener {
+class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.View, ActivityListItemViewHolderBuilder.OnItemClickedListener<WorkoutDetailActivityItem>, LinkedActivitiesItemViewHolder.OnItemClickedListener<WorkoutDetailActivityItem, LinkedActivitiesListItem<out WorkoutDetailActivityItem>> {
 
     @Inject
     lateinit var presenter: WorkoutDetailPresenter
@@ -85,13 +85,13 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         super.onCreate(savedInstanceState)
         // Injection must finish before the presenter is used. The view is attached here, and data
         // loading waits for onResume.
-        Injector.getComponent(this).inject(this)
+        Injector.getComponent(this).injectWorkoutDetailActivity(this)
         presenter.view = this
     }
 
     override fun setTitle(title: String) {
         setToolbarTitle(title)
-        setCollapsingTitle(title)
+        setImageTitle(title)
     }
 
     override fun hideAddButton() {
@@ -121,11 +121,11 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
     }
 
     override fun showThumbnail(imageUrl: String) {
-        loadHeaderImage(imageUrl, R.drawable.workout_fallback_image)
+        loadCoverImage(imageUrl, R.drawable.workout_fallback_image)
     }
 
-    override fun setupButtons() {
-        setContentLayout(R.layout.workout_detail_button_layout)
+    override fun initContent() {
+        inflateButtonStub(R.layout.workout_detail_button_layout)
         val actionButton = findViewById<BrandAwareRaisedButton>(R.id.action_button)
         actionButton.setOnClick { presenter.onScheduleButtonClicked() }
 
@@ -183,7 +183,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         val buttonText = if (!userDetails.isInCoachingAccess && date.isToday()) {
             getResources().getString(R.string.start_workout)
         } else {
-            dateFormatter.formatAddToDayText(this, date, null)
+            dateFormatter.formatAddToDay(this, date, null)
         }
         findViewById<BrandAwareRaisedButton>(R.id.action_button).setText(buttonText)
     }
@@ -192,19 +192,19 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         findViewById<BrandAwareRaisedButton>(R.id.action_button).setText(R.string.plan_this_workout)
     }
 
-    override fun setupRecyclerView() {
-        val recyclerView = recyclerView
-        var adapterBuilder = ActivityListItemViewHolderBuilder<ActivityListItem>()
-        adapterBuilder.listener = this
+    override fun initPostLayout() {
+        val recyclerView = showList()
+        var adapterBuilder = ActivityListItemViewHolderBuilder<WorkoutDetailActivityItem>()
+        adapterBuilder.onItemClickedListener = this
         adapter = WorkoutDetailAdapter(adapterBuilder, this)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        recyclerView.applyDefaultStyle()
+        recyclerView.setupAsList()
     }
 
     override fun setItems(items: List<ListItem>) {
-        adapter.items = items
+        adapter.items = items.toMutableList()
     }
 
     override fun showEmptyState() {
@@ -261,7 +261,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
                 }
                 // The local id is forced non-null, so this throws if the plan definition has no
                 // local id.
-                presenter.navigator.openEditWorkout(presenter.result.elraLor.localId!!, presenter.view.getStartDate())
+                presenter.navigator.openWorkoutEditor(presenter.result.elraLor.localId!!, presenter.view.getStartDate())
                 return true
             }
             else -> return super.onOptionsItemSelected(item)
@@ -359,19 +359,19 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         invalidateOptionsMenu()
     }
 
-    override fun onActivityItemClicked(item: ActivityListItem) {
+    override fun onItemClicked(item: WorkoutDetailActivityItem) {
         // Items in this list are expected to be WorkoutDetailActivityItem, and the cast throws for
         // any other type.
         presenter.openActivity(item as WorkoutDetailActivityItem)
     }
 
-    override fun onLinkedActivityClicked(item: LinkedActivitiesListItem, index: Int) {
+    override fun onItemClicked(item: LinkedActivitiesListItem<out WorkoutDetailActivityItem>, index: Int) {
         // The index must be within linkedActivities, and the entry must be a
         // WorkoutDetailActivityItem.
         presenter.openActivity(item.linkedActivities[index] as WorkoutDetailActivityItem)
     }
 
-    override fun getImageDimensionRatio(): DimensionRatio {
+    override fun getDimensionRatio(): DimensionRatio {
         return DimensionRatio.FOUR_BY_THREE
     }
 

@@ -18,7 +18,7 @@ import velrato.android.virtuagym.presentation.screen.workout.detail.view.header.
  */
 class WorkoutDetailAdapter(
     builder: ActivityListItemViewHolderBuilder<WorkoutDetailActivityItem>,
-    onItemClickedListener: LinkedActivitiesItemViewHolder.OnItemClickedListener<WorkoutDetailActivityItem, LinkedActivitiesListItem<WorkoutDetailActivityItem>>
+    onItemClickedListener: LinkedActivitiesItemViewHolder.OnItemClickedListener<WorkoutDetailActivityItem, LinkedActivitiesListItem<out WorkoutDetailActivityItem>>
 ) : MultiViewTypeAdapter() {
 
     private val viewTypeDelegates = SparseArray<ViewTypeDelegateAdapter>()

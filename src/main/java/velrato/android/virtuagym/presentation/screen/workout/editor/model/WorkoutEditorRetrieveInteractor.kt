@@ -67,7 +67,7 @@ constructor() {
                 .addAndCondition(WorkoutEditorItemRepository.activityColumn(ActivityTable.elraLorLocalIdColumn))
                 .equalTo(elraLorLocalId)
                 .addAndCondition(WorkoutEditorItemRepository.activityColumn(ActivityTable.timestampColumn))
-                .isNull()
+                .whereIsNull()
                 .addAndCondition(WorkoutEditorItemRepository.activityColumn(ActivityTable.deletedColumn))
                 .equalTo(0)
                 .orderBy(

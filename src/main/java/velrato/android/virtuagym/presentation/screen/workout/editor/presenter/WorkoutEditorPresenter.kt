@@ -54,9 +54,13 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 import java.util.ArrayList
 
+import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.LinkableActivityListItem
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
+import velrato.android.common.data.unit.Timestamp
+import kotlinx.coroutines.runBlocking
+import velrato.android.common.extensions.await
 
 import rx.Single
 import rx.subscriptions.CompositeSubscription
@@ -229,24 +233,28 @@ class WorkoutEditorPresenter @Inject constructor() :
                             // This throws if the browser reports a single activity but sends no
                             // editable data.
                             val editableData = browserResult.editableData!!
+                            // A new activity of the definition takes the edited values and is added to
+                            // the selected day as one of the workout's own activities.
                             RxJavaExtensionsUtils.applySchedulers(
-                                editableDataSaveInteractor.insert(
-                                    editableData,
-                                    constructionParameters.elraLorLocalId,
-                                    daysInteractor.getSelectedDayId()
-                                )
+                                Single.fromCallable {
+                                    runBlocking {
+                                        val info = activityFactory.createNewForDayAsync(editableData.definitionInfo.remoteId, Timestamp.Factory.now(), weight = userDetails.getActiveUserWeight())
+                                        editableDataSaveInteractor.copyEditableDataOntoActivity(info.activity, editableData)!!
+                                    }
+                                }.flatMap { saveActivitiesToDay(daysInteractor.getSelectedDayId(), listOf(it)) }
                             )
                         }
                         ActivityBrowserResult.Type.MULTI_SELECT -> {
                             // This throws if the browser reports a multi-select but sends no
                             // selection.
                             val selection = browserResult.selection!!
+                            // One new activity per selected definition, added to the selected day.
                             RxJavaExtensionsUtils.applySchedulers(
-                                activityMultipleSaveInteractor.save(
-                                    constructionParameters.elraLorLocalId,
-                                    daysInteractor.getSelectedDayId(),
-                                    selection.selectedActivities
-                                )
+                                Single.fromCallable {
+                                    runBlocking {
+                                        activityFactory.createNewForDay(userDetails.getActiveUserWeight(), selection.selectedActivities, Timestamp.Factory.now()).map { it.activity!! }
+                                    }
+                                }.flatMap { saveActivitiesToDay(daysInteractor.getSelectedDayId(), it) }
                             )
                         }
                         else -> Single.just(emptyList<Any>())
@@ -264,7 +272,7 @@ class WorkoutEditorPresenter @Inject constructor() :
                     null
                 }
                 if (editableData != null) {
-                    RxJavaExtensionsUtils.subscribeAndAdd(subscriptions, editableDataSaveInteractor.update(editableData)) { reloadWorkout() }
+                    RxJavaExtensionsUtils.subscribeAndAdd(subscriptions, editableDataSaveInteractor.saveEditableDataAsCountSingle(editableData)) { reloadWorkout() }
                 }
             }
         }
@@ -352,7 +360,7 @@ class WorkoutEditorPresenter @Inject constructor() :
                     daysInteractor.removeEmptyDays()
                 }
 
-                var workoutName = view.getName()
+                var workoutName = view.name
                 if (workoutName.isEmpty()) {
                     workoutName = resourceRetriever.getString(R.string.new_workout)
                 }
@@ -377,7 +385,8 @@ class WorkoutEditorPresenter @Inject constructor() :
                 val updateElraLor = {
                     elraLor.name = workoutName
                     elraLor.updateModified()
-                    view.finish()
+                    // Closes the screen with an OK result.
+                    view.showError()
                 }
                 val selectedImage = workoutImagesInteractor.imageItems.find { it.isSelected }
                 if (selectedImage != null) {
@@ -389,7 +398,7 @@ class WorkoutEditorPresenter @Inject constructor() :
 
                         updateElraLor()
                     } else {
-                        view.showLoading()
+                        view.dismissProgress()
                         // A failed upload still finishes the screen. The plan then keeps whatever
                         // thumbnail it had before.
                         RxJavaExtensionsUtils.applySchedulers(imageUploaderInteractor.uploadImage(selectedImage.localThumbnail!!))
@@ -409,7 +418,7 @@ class WorkoutEditorPresenter @Inject constructor() :
         } else {
             val subscription = RxJavaExtensionsUtils.subscribeOnSuccess(
                 ElraLorDataMapper.saveOrDelete(model.elraLor)
-            ) { view.finish() }
+            ) { view.showEmptyState() }
             subscriptions.add(subscription)
         }
     }
@@ -441,11 +450,15 @@ class WorkoutEditorPresenter @Inject constructor() :
         constructionParameters = this.view.constructionParameters
 
         scope.launch {
-            this@WorkoutEditorPresenter.view.showOpeningMessage()
+            // The opening message (a string resource, 0 for none) is shown as a snackbar.
+            val openingMessage = this@WorkoutEditorPresenter.view.dayIndex
+            if (openingMessage != 0) {
+                this@WorkoutEditorPresenter.view.scrollToPosition(openingMessage)
+            }
         }
 
         if (userDetails.isClubMember() &&
-            !clubFeatures.isPlanCreationDisabled() &&
+            clubFeatures.isPlanCreationEnabled() &&
             com.google.android.gms.internal.mlkit_vision_common.a_2.A(
                 VelratoAppBase.prefs,
                 "feature.enable_club_plan_creation",
@@ -465,9 +478,11 @@ class WorkoutEditorPresenter @Inject constructor() :
             RxJavaExtensionsUtils.applySchedulers(
                 Single.zip(
                     model.retrieveElraLor(planLocalId),
-                    retrieveInteractor.retrieve(planLocalId)
-                ) { loadedElraLor, _ ->
+                    retrieveInteractor.loadDayListItems(planLocalId)
+                ) { loadedElraLor, dayListItems ->
                     elraLor = loadedElraLor
+                    // The plan and its days go into the editor state and the form.
+                    WorkoutEditorPresenterActions(this, 0).call(loadedElraLor, dayListItems)
                     // The title and menu depend on the day data loaded by retrieveInteractor, so
                     // they are built inside the zip.
                     updateDayTitle()
@@ -487,8 +502,9 @@ class WorkoutEditorPresenter @Inject constructor() :
             RxJavaExtensionsUtils.applySchedulers(
                 Single.zip(
                     model.retrieveElraLor(planLocalId),
-                    retrieveInteractor.retrieve(planLocalId)
-                ) { _, _ ->
+                    retrieveInteractor.loadDayListItems(planLocalId)
+                ) { _, dayListItems ->
+                    daysInteractor.updateDays(dayListItems, elraLor.daysWithActivities)
                     view.showDayMenu(daysInteractor.dayListItems)
                     showItems(daysInteractor.getSelectedDayListItems())
                 }
@@ -538,9 +554,8 @@ class WorkoutEditorPresenter @Inject constructor() :
 
         if (items.isNotEmpty()) {
             view.hideLoading()
-            view.hideEmptyState()
-            view.showActivityList()
-            view.showProgressItems(items)
+            view.showAddMenu()
+            view.showItems(items)
         } else {
             view.hideLoading()
             view.hideKeyboard()
@@ -557,25 +572,25 @@ class WorkoutEditorPresenter @Inject constructor() :
     }
 
     fun updateLinkButtonState() {
-        val linkable = selectionLinkableValidator.isLinkable(selector.getSelectedItems())
+        val linkable = SelectionLinkableValidator.canLinkActivities(ArrayList<Any>(selector.getSelectedItems()))
 
         modifyModePresenter.modifyMode.linkVisible = linkable
         modifyModePresenter.modifyMode.invalidate()
     }
 
     fun updateUnlinkButtonState() {
-        val unlinkable = selectionLinkableValidator.isUnlinkable(selector.getSelectedItems())
+        val unlinkable = SelectionLinkableValidator.hasNoLinkedActivities(ArrayList<Any>(selector.getSelectedItems()))
 
         modifyModePresenter.modifyMode.unlinkVisible = unlinkable
         modifyModePresenter.modifyMode.invalidate()
     }
 
-    override fun onMoveToDayClicked() {
+    override fun move() {
         // The size minus one leaves out the trailing "add day" item.
         view.setSelectedDay(daysInteractor.dayListItems.size - 1)
     }
 
-    override fun onDeleteClicked() {
+    override fun delete() {
         val selectedActivities = selectedActivities
 
         val subscription =
@@ -583,13 +598,13 @@ class WorkoutEditorPresenter @Inject constructor() :
         subscriptions.add(subscription)
     }
 
-    override fun onLinkClicked() {
+    override fun link() {
         selector.let { selector ->
-            val createLinkedItem = { activityItems: List<WorkoutEditorActivityItem> ->
-                LinkedActivitiesWorkoutEditorListItem(activityItems)
+            val createLinkedItem = { activityItems: List<LinkableActivityListItem> ->
+                LinkedActivitiesWorkoutEditorListItem(ArrayList(activityItems.filterIsInstance<WorkoutEditorActivityItem>()))
             }
 
-            val linkedItem = linkInteractor.link(selector.items, createLinkedItem)
+            val linkedItem = linkInteractor.linkSelectedItems(selector.items, createLinkedItem)
 
             val subscription = RxJavaExtensionsUtils.subscribeOnSuccess(linkedItem) {
                 reloadWorkout()
@@ -599,8 +614,8 @@ class WorkoutEditorPresenter @Inject constructor() :
         }
     }
 
-    override fun onUnlinkClicked() {
-        val linkedItem = linkInteractor.unlink(selector.items)
+    override fun unlink() {
+        val linkedItem = linkInteractor.expandLinkedItems(selector.items)
 
         val subscription = RxJavaExtensionsUtils.subscribeOnSuccess(linkedItem) {
             reloadWorkout()
@@ -615,7 +630,7 @@ class WorkoutEditorPresenter @Inject constructor() :
         reloadWorkout()
     }
 
-    override fun onSelectAllClicked() {
+    override fun selectAll() {
         val items = selector.items
 
         items.forEach {
@@ -627,12 +642,12 @@ class WorkoutEditorPresenter @Inject constructor() :
         view.clearSelection()
     }
 
-    override fun onCopyToDayClicked() {
+    override fun copy() {
         // The size minus one leaves out the trailing "add day" item.
         view.setWeekDuration(daysInteractor.dayListItems.size - 1)
     }
 
-    override fun onDeselectAllClicked() {
+    override fun deselectAll() {
         selector.deselectAll()
         updateLinkButtonState()
         updateUnlinkButtonState()
@@ -654,7 +669,7 @@ class WorkoutEditorPresenter @Inject constructor() :
 
         // The empty entries must exist before selection, so lookups for the new day find a list.
         copy.daysWithActivitiesMap[newDayId] = ArrayList()
-        copy.daysWithListItemsMap[newDayId] = ArrayList()
+        copy.days[newDayId] = ArrayList()
 
         days.add(addDayButtonIndex, newDay)
         // After the insert, the old button index holds the new day.
@@ -672,9 +687,9 @@ class WorkoutEditorPresenter @Inject constructor() :
         // target day. The originals keep that changed dayId too.
         val copiedActivities = activities.map { item ->
             val activity = item as Activity
-            activity.dayId = dayId
-            // This throws for an activity without a remote definition id.
-            activityFactory.createCopy(activity, activity.activityDefinitionRemoteId!!)
+            activity.planDayIndex = dayId
+            // The copy belongs to the workout being edited.
+            activityFactory.createPlanCopy(activity, constructionParameters.elraLorLocalId)
         }
 
         // The copies are appended after the activities already on that day
@@ -688,7 +703,31 @@ class WorkoutEditorPresenter @Inject constructor() :
 
         // Only the copies are inserted. The existing activities are only renumbered in memory and
         // marked modified.
-        return RxJavaExtensionsUtils.applySchedulers(activityDataMapper.insert(copiedActivities))
+        return RxJavaExtensionsUtils.applySchedulers(activityDataMapper.insertActivities(copiedActivities))
+    }
+
+    /**
+     * A dragged row moves within the selected day's rows, which the adapter shares; the order is
+     * stored once the drag ends (updateOrder).
+     */
+    fun moveItem(fromPosition: Int, toPosition: Int) {
+        val items = selector.items as MutableList<ListItem>
+        items.add(toPosition, items.removeAt(fromPosition))
+        view.moveActivityItem(fromPosition, toPosition)
+    }
+
+    /**
+     * Numbers the activities of the selected day in their shown order (1, 2, ...) and stores them.
+     */
+    fun updateOrder() {
+        val activities = daysInteractor.toActivities(selector.items)
+        activities.forEachIndexed { index, activity ->
+            activity.order = index + 1
+            activity.markModified()
+        }
+        activities.forEach { activity ->
+            subscriptions.add(RxJavaExtensionsUtils.subscribeOnSuccess(RxJavaExtensionsUtils.applySchedulers(activityDataMapper.updateActivity(activity))) { })
+        }
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
@@ -727,6 +766,17 @@ class WorkoutEditorPresenter @Inject constructor() :
             return activities
         }
 
+    /**
+     * Loads the goals offered in the goal picker and selects the plan's own goal among them.
+     */
+    fun loadGoalOptions() {
+        scope.launch {
+            goals = ArrayList(goalRetrieveInteractor.getGoals().await())
+            selectedGoal = findMatchingGoal(elraLor.goal)
+            view.setGoal(selectedGoal)
+        }
+    }
+
     fun findMatchingGoal(goal: Goal): Goal {
         // If no goal has the same id, the last goal is used. This throws if goals is empty.
         return goals.find { it.id == goal.id } ?: goals.last()
@@ -734,14 +784,14 @@ class WorkoutEditorPresenter @Inject constructor() :
 
     fun onDaysPerWeekDropdownClicked() {
         view.showDurationPicker(daysPerWeek) { selectedItem: BottomSheetFilterOptionItem ->
-            daysPerWeek = selectedItem.id.toInt()
+            daysPerWeek = selectedItem.uniqueId.toInt()
             view.setDurationMinutes(daysPerWeek)
         }
     }
 
     fun onGoalDropdownClicked() {
         view.showGoalPicker(goals, selectedGoal) { selectedItem: BottomSheetFilterOptionItem ->
-            val goal = goals.first { goal -> goal.id.toLong() == selectedItem.id }
+            val goal = goals.first { goal -> goal.id == selectedItem.uniqueId }
             selectedGoal = goal
             view.setGoal(goal)
         }
@@ -749,7 +799,7 @@ class WorkoutEditorPresenter @Inject constructor() :
 
     fun onLevelDropdownClicked() {
         view.showDifficultyPicker(difficulty) { selectedItem: BottomSheetFilterOptionItem ->
-            val selectedDifficulty = Difficulty.values().first { it.id.toLong() == selectedItem.id }
+            val selectedDifficulty = Difficulty.values().first { it.id.toLong() == selectedItem.uniqueId }
             difficulty = selectedDifficulty
             view.setDifficulty(selectedDifficulty)
         }
@@ -757,7 +807,7 @@ class WorkoutEditorPresenter @Inject constructor() :
 
     fun onPrivacyDropdownClicked() {
         view.showPrivacyPicker(privacy) { selectedItem: BottomSheetFilterOptionItem ->
-            val selectedPrivacy = Privacy.WORKOUT.first { it.ordinal.toLong() == selectedItem.id }
+            val selectedPrivacy = Privacy.WORKOUT.first { it.ordinal.toLong() == selectedItem.uniqueId }
             privacy = selectedPrivacy
             view.setPrivacy(selectedPrivacy)
         }

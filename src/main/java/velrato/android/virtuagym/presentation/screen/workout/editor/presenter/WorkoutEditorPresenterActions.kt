@@ -86,7 +86,7 @@ class WorkoutEditorPresenterActions(
                 presenter.view.setTitle(presenter
                     .resourceRetriever
                     .getString(R.string.workout_editor_title_edit))
-                presenter.view.setName(elraLor.name)
+                presenter.view.name = elraLor.name
                 presenter.view.setDescriptionText(elraLor.description)
 
                 presenter.difficulty = elraLor.difficulty

@@ -21,7 +21,7 @@ import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.model.difficulty.Difficulty
 import velrato.android.common.domain.model.goal.Goal
-import velrato.android.common.extensions.attachToolbarScroll
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.hideShadow
 import velrato.android.common.extensions.makeInvisible
@@ -57,6 +57,7 @@ import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.workout.editor.WorkoutEditorBus
 import velrato.android.virtuagym.presentation.screen.workout.editor.model.LinkedActivitiesWorkoutEditorListItem
 import velrato.android.virtuagym.presentation.screen.workout.editor.model.WorkoutEditorActivityItem
+import velrato.android.virtuagym.presentation.screen.workout.editor.model.WorkoutEditorImageItem
 import velrato.android.virtuagym.presentation.screen.workout.editor.model.WorkoutEditorConstructionParameters
 import velrato.android.virtuagym.presentation.screen.workout.editor.presenter.WorkoutEditorPresenter
 import velrato.android.virtuagym.presentation.screen.workout.editor.presenter.WorkoutEditorPresenterActions
@@ -66,12 +67,12 @@ import ui.options.OptionDialogListener
 import javax.inject.Inject
 
 class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
-    ActivityListItemViewHolderBuilder.OnItemClickedListener,
+    ActivityListItemViewHolderBuilder.OnItemClickedListener<WorkoutEditorActivityItem>,
     OnStartDragAndDropListener,
-    ActivityListItemViewHolderBuilder.OnCheckBoxChangedListener,
+    ActivityListItemViewHolderBuilder.OnCheckBoxChangedListener<WorkoutEditorActivityItem>,
     MovableItemTouchHelperCallback.Listener,
-    LinkedActivitiesItemViewHolder.OnItemClickedListener,
-    CanSelectLinkedActivitiesItemViewHolder.OnCheckBoxChangedListener {
+    LinkedActivitiesItemViewHolder.OnItemClickedListener<WorkoutEditorActivityItem, LinkedActivitiesWorkoutEditorListItem>,
+    CanSelectLinkedActivitiesItemViewHolder.OnCheckBoxChangedListener<WorkoutEditorActivityItem, LinkedActivitiesWorkoutEditorListItem> {
 
     companion object
 
@@ -149,7 +150,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
 
         setContentView(R.layout.activity_workout_editor)
         // Injection runs after `setContentView` and before any `@Inject` field is used below.
-        Injector.component(this).inject(this)
+        Injector.component(this).injectWorkoutEditorActivity(this)
 
         setSupportActionBar(findViewById(R.id.toolbar))
         // The title is cleared so the toolbar shows nothing until `setTitle` supplies one.
@@ -158,7 +159,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         displayBackArrow(findViewById(R.id.toolbar))
         findViewById<BrandAwareToolbar>(R.id.toolbar).setTitleTextColor(ContextCompat.getColor(this, R.color.fg_text_primary))
         findViewById<BrandAwareToolbar>(R.id.toolbar).hideShadow()
-        findViewById<NestedScrollView>(R.id.scroll_view).attachToolbarScroll(findViewById(R.id.toolbar))
+        findViewById<NestedScrollView>(R.id.scroll_view).linkScrollHeightToViewElevation(findViewById(R.id.toolbar))
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         findViewById<RecyclerView>(R.id.workout_images_list).layoutManager =
@@ -171,7 +172,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         findViewById<ImageView>(R.id.days_dropdown_background).setOnClick(WorkoutEditorActivityInitSpinnersClosure3(this))
         findViewById<ImageView>(R.id.privacy_dropdown_background).setOnClick(WorkoutEditorActivityInitSpinnersClosure4(this))
 
-        findViewById<NoContentView>(R.id.no_content).setImageAndLabel(null, R.string.workout_editor_no_activities_on_day)
+        findViewById<NoContentView>(R.id.no_content).setContent(null, R.string.workout_editor_no_activities_on_day)
 
         dayAdapter = WorkoutEditorDayItemAdapter()
         findViewById<RecyclerView>(R.id.workout_editor_list_days).layoutManager =
@@ -179,10 +180,10 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         findViewById<RecyclerView>(R.id.workout_editor_list_days).adapter = dayAdapter
 
         activityAdapter = WorkoutEditorActivityAdapter(
-            ActivityListItemViewHolderBuilder<ActivityListItem>().apply {
+            ActivityListItemViewHolderBuilder<WorkoutEditorActivityItem>().apply {
                 onItemClickedListener = this@WorkoutEditorActivity
-                onCheckBoxChangedListener = this@WorkoutEditorActivity
-                showCheckbox = true
+                checkBoxChangedListener = this@WorkoutEditorActivity
+                showCheckBox = true
             }, this, this)
 
         findViewById<ActivityListItemRecyclerView>(R.id.workout_editor_list_activities).setDragAndDropListener(this)
@@ -201,7 +202,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        presenter.handleActivityResult(requestCode, resultCode, data)
+        presenter.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun hasUnsavedChanges(): Boolean {
@@ -210,7 +211,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         return isNewWorkout
     }
 
-    override fun onOnItemClicked(linkedActivitiesListItem: LinkedActivitiesListItem, position: Int) {
+    override fun onItemClicked(linkedActivitiesListItem: LinkedActivitiesWorkoutEditorListItem, position: Int) {
         val workoutActivityItem = linkedActivitiesListItem as LinkedActivitiesWorkoutEditorListItem
 
         // In modify mode a tap toggles whether the item is selected. Outside modify mode it opens
@@ -223,10 +224,10 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
             }
         } else {
             val flowConfig: ActivityFlowConfig = ActivityFlowConfig.Builder()
-                .withPremium(true)
+                .apply { isPremium = true }
                 .let { builder ->
                     return@let if (!presenter.daysLoaded) {
-                        builder.withVisibility(false)
+                        builder.apply { isVisible = false }
                     } else {
                         builder
                     }
@@ -240,7 +241,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         }
     }
 
-    override fun onCheckboxChanged(linkedActivitiesListItem: LinkedActivitiesListItem, isChecked: Boolean) {
+    override fun onCheckBoxChanged(linkedActivitiesListItem: LinkedActivitiesWorkoutEditorListItem, isChecked: Boolean) {
         val workoutActivityItem = linkedActivitiesListItem as LinkedActivitiesWorkoutEditorListItem
 
         if (isChecked) {
@@ -280,7 +281,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
 
     // The presenter decides whether the screen may close; the actual close goes through super.finish()
     override fun finish() {
-        presenter.onFinishRequested()
+        presenter.onFinish()
     }
 
     override fun showError() {
@@ -311,7 +312,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
     }
 
     override fun scrollToPosition(position: Int) {
-        Snackbar.make(findViewById<RelativeLayout>(R.id.screen_container), position, Snackbar.LENGTH_LONG).l()
+        Snackbar.make(findViewById<RelativeLayout>(R.id.screen_container), position, Snackbar.LENGTH_LONG).show()
     }
 
     override fun hideError() {
@@ -344,7 +345,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
 
     override fun showDifficultyPicker(currentDifficulty: Difficulty, onDifficultySelected: (selectedDifficulty: BottomSheetFilterOptionItem) -> Unit) {
         val options = Difficulty.values().mapTo(ArrayList()) { difficulty ->
-            BottomSheetFilterOptionItem(id = difficulty.id,
+            BottomSheetFilterOptionItem(uniqueId = difficulty.id.toLong(),
                 name = resources.getString(difficulty.titleResId),
                 isSelected = difficulty == currentDifficulty)
         }
@@ -357,7 +358,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         currentGoal: Goal,
         onGoalSelected: (selectedGoal: BottomSheetFilterOptionItem) -> Unit) {
         val options = goals.mapTo(ArrayList()) { goal ->
-            BottomSheetFilterOptionItem(id = goal.id, name = goal.name, isSelected = goal == currentGoal)
+            BottomSheetFilterOptionItem(uniqueId = goal.id, name = goal.name, isSelected = goal == currentGoal)
         }
         showOptionsBottomSheet(R.string.goal, options, onGoalSelected)
     }
@@ -367,7 +368,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         // The option id is the enum ordinal of the privacy value. Reordering `Privacy` would
         // therefore change the ids.
         val options = Privacy.WORKOUT.mapTo(ArrayList()) { privacy ->
-            BottomSheetFilterOptionItem(id = privacy.ordinal.toLong(),
+            BottomSheetFilterOptionItem(uniqueId = privacy.ordinal.toLong(),
                 name = resources.getString(privacy.nameResId),
                 isSelected = privacy == currentPrivacy)
         }
@@ -387,7 +388,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         // equals `currentWeeks` is pre-selected.
         val range = 1..7 // 1 to 7
         for (number in range) {
-            options.add(BottomSheetFilterOptionItem(id = number.toLong(),
+            options.add(BottomSheetFilterOptionItem(uniqueId = number.toLong(),
                 name = resources.getQuantityString(R.plurals.day_per_week_plural, number, number),
                 isSelected = number == currentWeeks))
         }
@@ -409,13 +410,13 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
     override fun setDurationMinutes(sessionLength: Int) {
         // The same day picker feeds a copy action here and a move action in `setSelectedDay`.
         showDayPicker(sessionLength) { day ->
-            presenter.copyActivitiesToDay(day)
+            presenter.onCopyActivitiesToDayOptionsDaySelected(day)
         }
     }
 
     override fun setSelectedDay(day: Int) {
         showDayPicker(day) { day ->
-            presenter.moveActivitiesToDay(day)
+            presenter.onMoveActivitiesToDayOptionsDaySelected(day)
         }
     }
 
@@ -490,6 +491,13 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         presenter.moveItem(fromPosition, toPosition)
     }
 
+    override fun hideKeyboard() {
+        currentFocus?.let { focused ->
+            (getSystemService(INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+                .hideSoftInputFromWindow(focused.windowToken, 0)
+        }
+    }
+
     override fun moveActivityItem(fromPosition: Int, toPosition: Int) {
         activityAdapter.notifyItemMoved(fromPosition, toPosition)
     }
@@ -505,11 +513,11 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         findViewById<ActivityListItemRecyclerView>(R.id.workout_editor_list_activities).itemTouchHelper?.startDrag(holder!!)
     }
 
-    override fun onActivityItemClicked(activityListItem: ActivityListItem) {
+    override fun onItemClicked(activityListItem: WorkoutEditorActivityItem) {
         val workoutActivityItem = activityListItem as WorkoutEditorActivityItem
 
         if (presenter.modifyModePresenter.isActive()) {
-            if (workoutActivityItem.isSelected) {
+            if (workoutActivityItem.isSelected()) {
                 presenter.onActivityItemDeselected(workoutActivityItem)
             } else {
                 presenter.onActivityItemSelected(workoutActivityItem)
@@ -519,10 +527,10 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
             presenter.view.showDiscardDialog()
         } else {
             val flowConfig: ActivityFlowConfig = ActivityFlowConfig.Builder()
-                .withPremium(true)
+                .apply { isPremium = true }
                 .let { builder ->
                     return@let if (!presenter.daysLoaded) {
-                        builder.withVisibility(false)
+                        builder.apply { isVisible = false }
                     } else {
                         builder
                     }
@@ -535,7 +543,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         }
     }
 
-    override fun onActivityCheckedChanged(activityListItem: ActivityListItem, isChecked: Boolean) {
+    override fun onCheckBoxChanged(activityListItem: WorkoutEditorActivityItem, isChecked: Boolean) {
         val workoutActivityItem = activityListItem as WorkoutEditorActivityItem
 
         if (isChecked) {
@@ -585,14 +593,14 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         val secondText = getString(R.string.enable_starting_weights_info_section_2)
 
         val dialog = dialogFactory
-            .createPromptDialogWithMessage(title = null,
+            .createPromptDialogWithMessage(drawableId = null,
                 message = buildString {
                     append(firstText)
                     // The two message sections are joined with HTML line breaks, which leaves a
                     // blank line between them.
                     append("<br><br>")
                     append(secondText)
-                }, positiveButtonText = R.string.enable)
+                }, buttonId = R.string.enable)
             .apply {
                 okCancelListener = object : OkCancelDialog.Listener {
                     override fun onOkClicked(dialog: Dialog?) {

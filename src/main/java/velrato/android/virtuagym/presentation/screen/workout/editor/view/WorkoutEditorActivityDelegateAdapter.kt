@@ -21,7 +21,7 @@ class WorkoutEditorActivityDelegateAdapter(
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // Inflated without attaching, as RecyclerView attaches the row itself.
         val view = parent.inflate(R.layout.view_holder_activity_list_item, false)
-        return builder.build(view) as ActivityListItemViewHolder
+        return builder.createViewHolder(view) as ActivityListItemViewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {

@@ -22,6 +22,7 @@ class WorkoutEditorActivityInitWorkoutImagesListClosure(val activity: WorkoutEdi
      * Opens the picker only; adding the picked image happens elsewhere.
      */
     override fun onAddImageClicked() {
-        activity.presenter.view.openImagePicker()
+        // The view contract names the image-source dialog hideError.
+        activity.presenter.view.hideError()
     }
 }

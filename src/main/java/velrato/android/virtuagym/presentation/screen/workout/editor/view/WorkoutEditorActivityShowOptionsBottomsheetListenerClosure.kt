@@ -17,7 +17,7 @@ class WorkoutEditorActivityShowOptionsBottomsheetListenerClosure(
      * The sheet is dismissed before the callback so the callback can open another sheet or change
      * the screen.
      */
-    override fun onSelectionChanged(items: MutableList<BottomSheetFilterOptionItem>) {
+    override fun onSelectionChanged(items: List<BottomSheetFilterOptionItem>) {
         activity.filterFragment.dismiss()
 
         // Throws NoSuchElementException if no item is selected; only the first selected item is

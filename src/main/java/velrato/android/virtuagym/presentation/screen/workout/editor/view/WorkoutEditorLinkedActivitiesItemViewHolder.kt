@@ -13,13 +13,12 @@ import velrato.android.virtuagym.presentation.screen.workout.editor.model.Workou
 class WorkoutEditorLinkedActivitiesItemViewHolder(
     view: View,
     onItemClickedListener: LinkedActivitiesItemViewHolder.OnItemClickedListener<WorkoutEditorActivityItem, LinkedActivitiesWorkoutEditorListItem>,
-    selectionHolder: CanSelectLinkedActivitiesItemViewHolder<WorkoutEditorActivityItem, in LinkedActivitiesWorkoutEditorListItem>,
+    selectionHolder: CanSelectLinkedActivitiesItemViewHolder<WorkoutEditorActivityItem, LinkedActivitiesWorkoutEditorListItem>,
 ) :
     LinkedActivitiesItemViewHolder<WorkoutEditorActivityItem, LinkedActivitiesWorkoutEditorListItem>(view, onItemClickedListener, selectionHolder),
     SelectableViewHolder {
     /**
-     * The constructor accepts a contravariant `in` holder. It is cast back to the exact type so
-     * updateCheckBox can be called.
+     * The holder kept with its exact type so updateCheckBox can be called.
      */
     private val canSelectHolder = selectionHolder as CanSelectLinkedActivitiesItemViewHolder<WorkoutEditorActivityItem, LinkedActivitiesWorkoutEditorListItem>
 
@@ -27,7 +26,7 @@ class WorkoutEditorLinkedActivitiesItemViewHolder(
      * Deselecting refreshes the checkbox from the current state. It does not change the selection
      * itself.
      */
-    override fun deselect() {
+    override fun refreshSelection() {
         canSelectHolder.updateCheckBox()
     }
 }

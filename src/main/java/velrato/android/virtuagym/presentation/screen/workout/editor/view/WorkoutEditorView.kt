@@ -62,7 +62,7 @@ interface WorkoutEditorView {
     /**
      * The goal callback can receive null, unlike the other pickers.
      */
-    fun showGoalPicker(goals: ArrayList<BottomSheetFilterOptionItem>, currentGoal: Goal, onGoalSelected: (option: BottomSheetFilterOptionItem?) -> Unit)
+    fun showGoalPicker(goals: ArrayList<Goal>, currentGoal: Goal, onGoalSelected: (option: BottomSheetFilterOptionItem) -> Unit)
 
     fun setGoal(it: Goal)
 
@@ -90,16 +90,15 @@ interface WorkoutEditorView {
 
     fun setPrivacy(it: Privacy)
 
-    fun showDayMenu(options: ArrayList<WorkoutEditorDayMenuOption>)
+    fun showDayMenu(items: ArrayList<ListItem>)
+
+    fun hideActivities()
+
+    fun moveActivityItem(fromPosition: Int, toPosition: Int)
 
     fun showDayOptions(options: ArrayList<WorkoutEditorDayMenuOption>)
 
     fun showAddMenu()
-
-    /**
-     * weekDay and type are passed through as raw Ints, with no range check here.
-     */
-    fun showDayRange(weekDay: Int, type: Int)
 
     fun setDifficulty(level: Difficulty)
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import velrato.android.common.domain.UserDetails
-import velrato.android.common.extensions.addToolbarElevationOnScroll
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.applyStatusBarPadding
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.invisible
@@ -42,16 +42,15 @@ class WorkoutHistoryActivity : BaseActivity(), WorkoutHistoryPresenter.WorkoutHi
         setContentView(R.layout.activity_workout_history)
         // Injection runs after setContentView, so no injected field may be touched before this
         // line; the synthetic view lookups above it need only the layout.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectWorkoutHistoryActivity(this)
         setSupportActionBar(toolbar)
         supportActionBar?.setTitle(R.string.activity_workout_history_title)
         displayBackArrow(toolbar)
         toolbar.applyStatusBarPadding()
-        list.addToolbarElevationOnScroll(toolbar)
+        list.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
-        (no_content as NoContentView).setImageAndText(R.drawable.ic_kettlebell_toned, R.string.no_workouts_in_history)
-        (no_content as NoContentView).showImage()
-        (no_content as NoContentView).hideButton()
+        // Image and text shown, no action button.
+        (no_content as NoContentView).setContentWithAction(R.drawable.ic_kettlebell_toned, getString(R.string.no_workouts_in_history), null) {}
         // The listener must be set before the adapter is attached, since onBindViewHolder
         // dereferences it with !! and would throw if it were still null.
         adapter.deleteClickListener = object : WorkoutHistoryItemViewHolder.OnItemDeleteClickListener {

@@ -18,6 +18,7 @@ import velrato.android.common.presentation.image.loader.ImageQualityPath
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.navigation.Navigator
+import velrato.android.virtuagym.presentation.screen.diary.detail.presenter.TrainingDetailsPresenter
 import velrato.android.virtuagym.presentation.screen.workout.history.model.WorkoutHistoryItem
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import java.util.Locale
@@ -172,7 +173,8 @@ class WorkoutHistoryItemViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         }
 
         itemView.setOnClickListener {
-            navigator.openWorkoutDetail(item)
+            // A history entry is a scheduled plan instance: its day opens in the training details.
+            navigator.openTrainingDetailsForPlan(item.startDate, TrainingDetailsPresenter.DisplayState.PLAN, item.planInstanceId, null, 0)
         }
     }
 

@@ -53,7 +53,7 @@ class ScheduleWorkoutActivity : BaseActivity(), ScheduleWorkoutPresenter.Schedul
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_schedule_workout)
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectScheduleWorkoutActivity(this)
 
         // Without a start date extra the schedule starts now.
         startDate = Timestamp.fromMillis(

@@ -39,10 +39,10 @@ class ActivitiesExploreCard(context: Context, attrs: AttributeSet) : ContentBase
         // Reload when nothing was ever stored (default 0), when the last load was before today's
         // midnight, or when the presenter holds no items.
         val shouldLoadScreenData = with(VelratoAppBase.prefs) {
-            if (getLong2("timestamp_activities_explore_loaded", 0) == 0L) {
+            if (getLong("timestamp_activities_explore_loaded", 0) == 0L) {
                 true
             } else {
-                val lastLoadTimestamp = Timestamp.Factory.fromSeconds(getLong2("timestamp_activities_explore_loaded", 0))
+                val lastLoadTimestamp = Timestamp.Factory.fromSeconds(getLong("timestamp_activities_explore_loaded", 0))
                 val now = Timestamp.Factory.now()
                 // zero is this class's own constant 0, so withTime gives the start of today.
                 // Loaded yesterday at 23:00 and now 08:00 means a reload; loaded today at 07:00

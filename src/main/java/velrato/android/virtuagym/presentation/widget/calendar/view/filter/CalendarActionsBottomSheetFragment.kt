@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import velrato.android.common.extensions.addItemAnimatorWithFadeAnimation
+import velrato.android.common.extensions.fadeOnChange
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.widget.bottomsheet.BottomSheetShowListener
 import velrato.android.virtuagym.data.injection.Injector
@@ -88,7 +88,7 @@ class CalendarActionsBottomSheetFragment: BottomSheetDialogFragment() {
         // ListAdapter diffs against the previous list, so submitting again updates only the rows
         // that changed.
         adapter.submitList(actions)
-        list.addItemAnimatorWithFadeAnimation()
+        list.fadeOnChange()
     }
 
     interface Listener {

@@ -4,8 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import velrato.android.common.extensions.createDiffItemCallback
-import velrato.android.common.extensions.inflateLayout
+import velrato.android.common.extensions.createDiffCallback
 import velrato.android.common.extensions.onClick
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.android.synthetic.main.view_holder_bottom_sheet_calendar_action.view.*
@@ -17,7 +16,7 @@ import javax.inject.Inject
 class CalendarActionsOptionAdapter @Inject constructor(
 
 ): ListAdapter<CalendarActionsOptionItem, RecyclerView.ViewHolder>(
-    createDiffItemCallback { oldItem: CalendarActionsOptionItem, newItem: CalendarActionsOptionItem ->
+    createDiffCallback { oldItem: CalendarActionsOptionItem, newItem: CalendarActionsOptionItem ->
         oldItem.technicalName == newItem.technicalName
     }
 ) {
@@ -25,7 +24,7 @@ class CalendarActionsOptionAdapter @Inject constructor(
     lateinit var listener: ViewHolder.Listener
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = parent.inflateLayout(R.layout.view_holder_bottom_sheet_calendar_action, false)
+        val view = parent.inflate(R.layout.view_holder_bottom_sheet_calendar_action, false)
         // Each holder keeps the listener it was created with; assigning a new listener later does
         // not reach existing holders.
         return ViewHolder(view, listener)

@@ -15,6 +15,9 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
+import android.content.Intent
+import velrato.android.common.presentation.navigation.ActivityTransition
+import velrato.android.features.achievements.presentation.view.AchievementActivity
 import javax.inject.Inject
 
 class AchievementCardPresenter @Inject constructor() : Presenter() {
@@ -32,6 +35,13 @@ class AchievementCardPresenter @Inject constructor() : Presenter() {
 
     companion object {
         private val unusedIndex = 0
+    }
+
+    // "Show all" opens the achievements screen without a preselected achievement (id 0).
+    fun onShowAllClicked() {
+        val intent = Intent(navigator.activity, AchievementActivity::class.java)
+        intent.putExtra("extra_achievement_id", 0L)
+        navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
     fun showAchievement(achievement: Achievement) {

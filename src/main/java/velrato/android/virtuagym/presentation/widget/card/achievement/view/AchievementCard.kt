@@ -33,7 +33,7 @@ class AchievementCard(
         // Nothing to do here
     }
 
-    override fun shouldShowCard(): Boolean = true
+    override fun isContentVisible(): Boolean = true
 
     private fun injectDependencies(view: AchievementCard) {
         Injector.get(view).injectAchievementCard(view)

@@ -9,6 +9,7 @@ import velrato.android.features.progress.domain.model.bodymetric.BodyMetricUnitS
 import velrato.android.features.progress.domain.model.bodymetricdefinition.BodyMetricDefinition
 import velrato.android.features.progress.domain.model.bodymetricdefinition.BodyMetricDefinitionRepository
 import velrato.android.features.progress.presentation.screen.detail.model.BodyMetricValueUnitFormatter
+import velrato.android.features.progress.presentation.widget.bodycomposition.PieChartItem
 import velrato.android.virtuagym.presentation.screen.progress.bodycomposition.model.BodyCompositionListItem
 import velrato.android.virtuagym.presentation.screen.progress.bodycomposition.model.BodyCompositionListItemFactory
 import velrato.android.virtuagym.presentation.screen.progress.bodycomposition.model.BodyCompositionListItemMapper
@@ -94,22 +95,22 @@ class BodyCompositionInteractor @Inject constructor() {
             // Items are created only when the cache is empty, so the first call fixes the colors
             // and names.
             if (cache.isEmpty()) {
-                val fatItem = interactor.listItemFactory.create(
+                val fatItem = BodyCompositionListItemFactory.create(
                     interactor.resourceRetriever.getColor(R.color.fat),
                     "fat",
                     interactor.getDefinitionValue("fat")
                 )
-                val muscleItem = interactor.listItemFactory.create(
+                val muscleItem = BodyCompositionListItemFactory.create(
                     interactor.resourceRetriever.getColor(R.color.muscle),
                     "muscle_perc",
                     interactor.getDefinitionValue("muscle_perc")
                 )
-                val boneMassItem = interactor.listItemFactory.create(
+                val boneMassItem = BodyCompositionListItemFactory.create(
                     interactor.resourceRetriever.getColor(R.color.bonemass_percent),
                     "bonemass_percent",
                     interactor.getDefinitionValue("bonemass_percent")
                 )
-                val bodyWaterItem = interactor.listItemFactory.create(
+                val bodyWaterItem = BodyCompositionListItemFactory.create(
                     interactor.resourceRetriever.getColor(R.color.bodywater),
                     "bodywater",
                     interactor.getDefinitionValue("bodywater")
@@ -210,7 +211,7 @@ class BodyCompositionInteractor @Inject constructor() {
     private suspend fun getBodyMetricDefinitions(typeKeys: List<String>): List<BodyMetricDefinition> {
         val bodyMetricDefinitions = mutableListOf<BodyMetricDefinition>()
         for (typeKey in typeKeys) {
-            val definition = definitionRepository.findByType(typeKey)
+            val definition = definitionRepository.getByType(typeKey)
             // Types without a definition are skipped, so the list can be shorter than typeKeys.
             definition?.let { bodyMetricDefinitions.add(it) }
         }
@@ -222,7 +223,7 @@ class BodyCompositionInteractor @Inject constructor() {
         val bodyMetrics = arrayListOf<BodyMetric>()
 
         for (typeKey in typeKeys) {
-            val metric = bodyMetricRepository.findLatestByTypeForUser(userDetails.activeUserId.toInt(), typeKey)
+            val metric = bodyMetricRepository.findLatestByTypeForUser(userDetails.activeUserId, typeKey)
             metric?.let { bodyMetrics.add(it) }
         }
 
@@ -346,7 +347,7 @@ class BodyCompositionInteractor @Inject constructor() {
 
     suspend fun getWeightText(): String {
         // The definition is looked up fresh on every call, independent of the cached definitions.
-        val weightDefinition = definitionRepository.findByType("weight")
+        val weightDefinition = definitionRepository.getByType("weight")
         val weightMetric = getWeightMetric()
 
         // Formatting needs both a weight measurement and its definition. Otherwise a fallback

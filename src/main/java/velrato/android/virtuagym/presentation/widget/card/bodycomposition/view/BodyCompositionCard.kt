@@ -22,6 +22,7 @@ import velrato.android.virtuagym.presentation.widget.card.bodycomposition.presen
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.android.synthetic.main.widget_body_composition_card.view.*
 import java.io.Serializable
+import velrato.android.common.domain.sync.SyncBus
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
@@ -55,7 +56,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
 
         // A new sync-finished subscription is added on each call, so the composite subscription
         // holds one per update until the presenter clears it.
-        val syncFinishedSubscription = presenter.syncBus
+        val syncFinishedSubscription = SyncBus
             .subscribeSyncFinished(BodyCompositionCardPresenterSubscribeToSyncFinishedClosure(presenter))
         presenter.compositeSubscription.add(syncFinishedSubscription)
     }
@@ -79,14 +80,15 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
 
         // Attached last, so that the content view and its child views exist before the presenter
         // can call back into them.
-        presenter.attachView(this)
+        presenter.view = this
     }
 
-    override fun showChart(chartData: MutableList<PieChartItem>) {
+    override fun showChart(chartData: List<PieChartItem>) {
         chart.updateChartData(chartData, false)
     }
 
-    override fun showListItems(listData: MutableList<BodyCompositionListItem>) {
+    override fun showListItems(listItems: List<BodyCompositionListItem>) {
+        val listData = listItems.toMutableList()
         // Tissue entries are dropped before the slice, so they never take one of the three circle
         // slots and the when below needs no tissue case.
         listData.removeAll { it.bodyMetricType == "tissue" }

@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.widget.card.coach.activateclient
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.extensions.subscribeToResult
+import velrato.android.common.extensions.subscribeOnSuccess
 import velrato.android.common.presentation.base.Presenter
 import javax.inject.Inject
 import rx.subscriptions.CompositeSubscription
@@ -26,7 +26,7 @@ class ActivateCoachClientCardPresenter @Inject constructor() : Presenter() {
         val selectedClientSubscription = coachClientRepository
                 .findSelected()
                 .applySchedulers()
-                .subscribeToResult { client ->
+                .subscribeOnSuccess { client ->
                     // The view may not be attached yet when the result arrives.
                     if (::view.isInitialized && client != null) {
                         view.apply {

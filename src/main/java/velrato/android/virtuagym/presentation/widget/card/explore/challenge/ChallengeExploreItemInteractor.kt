@@ -22,7 +22,7 @@ class ChallengeExploreItemInteractor @Inject constructor() {
             challenges
                 .shuffled()
                 .filterNot(Challenge::isPersonal)
-                .filterNot(Challenge::isJoined)
+                .filterNot(Challenge::joined)
                 .take(minOf(challenges.size, MAXIMUM_AMOUNT_ITEMS))
         } else {
             challenges

@@ -69,7 +69,7 @@ class HistoryCard(context: Context, attrs: AttributeSet) : BaseCardView(context,
     }
 
     // Looks up a view by id once and keeps it for later calls.
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         var view = viewsById[id]
         if (view == null) {
             view = findViewById(id)

@@ -96,7 +96,7 @@ class VideoWorkoutExploreWidget(context: Context, attrs: AttributeSet) : VideoWo
 
     override fun onShowAllClicked() {
         explorePresenter.analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_EXPLORE_SHOW_ALL_CLICK, AnalyticsParameterBuilder().putParameter(AnalyticsParameterEvent.CONTENT_TYPE, explorePresenter.view.videoDataType.type))
-        explorePresenter.navigator.openVideoWorkoutOverview(VideoWorkoutOverviewActivity.Config(explorePresenter.view.videoDataType, null, null, timestamp = Timestamp.Factory.now(), isCoachClub = explorePresenter.userDetails.hasCoachingFeatures()))
+        explorePresenter.navigator.openVideoWorkoutOverview(VideoWorkoutOverviewActivity.Config(explorePresenter.view.videoDataType, null, null, selectedDay = Timestamp.Factory.now(), includeAll = explorePresenter.userDetails.hasCoachingFeatures()))
         // Analytics and navigation run before the base handler, so both happen even if the base
         // class does more work afterwards.
         super.onShowAllClicked()

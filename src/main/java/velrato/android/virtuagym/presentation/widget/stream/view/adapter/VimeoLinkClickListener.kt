@@ -25,9 +25,9 @@ class VimeoLinkClickListener(
                             activity,
                             metaData.videoUrl,
                             "",
-                            showWebView = false,
-                            shouldLoadJS = true,
-                            isFullScreen = true
+                            // The video plays full screen, without the toolbar's open-in-browser action.
+                            allowOpenInBrowser = false,
+                            hideToolbar = true
                     ),
                     ActivityTransition.PUSH_IN_FROM_RIGHT
             )

@@ -16,6 +16,8 @@ abstract class JStyleServiceBus {
     abstract fun sendOnPacketQueueEmpty()
     abstract fun sendHeartRateReceived(heartRate: Int?)
     abstract fun sendGoIdleState()
+    abstract fun sendPacketReceived(packetsLeft: Int)
+    abstract fun sendDeviceNotFound()
     abstract fun subscribeToActivityForDayReceived(callback: JStyleServiceCallback): Subscription
     abstract fun subscribeToDetailedActivityForDayReceived(callback: JStyleServiceCallback): Subscription
     abstract fun subscribeToGoIdleStateReceived(callback: JStyleServiceCallback): Subscription

@@ -51,9 +51,9 @@ class JStyleServiceCallback(val service: JStyleService, val kind: Int) : Action1
                 service.activityDays.add(any as ActivityForDay)
             }
             2 -> {
-                val allSinglesToBeZipped: MutableList<Single<*>> = mutableListOf()
+                val allSinglesToBeZipped: MutableList<Single<Int>> = mutableListOf()
 
-                val activityForDaySinglesToBeZipped: MutableList<Single<*>> = mutableListOf()
+                val activityForDaySinglesToBeZipped: MutableList<Single<Int>> = mutableListOf()
 
                 val bodyMetricsToBeSaved: MutableList<BodyMetric> = mutableListOf()
 
@@ -118,7 +118,7 @@ class JStyleServiceCallback(val service: JStyleService, val kind: Int) : Action1
                     // The day's stored activities are removed first, and a steps activity is
                     // written only when the day has steps; a zero-step day ends up with no steps
                     // activity.
-                    val uid = service.userDetails.localID
+                    val uid = service.userDetails.activeUserId
 
                     val activityForDaySingle = service.activityInteractor.removeActivitiesForDay(uid, day.timestamp)
                     activityForDaySinglesToBeZipped.add(activityForDaySingle)
@@ -133,7 +133,7 @@ class JStyleServiceCallback(val service: JStyleService, val kind: Int) : Action1
                 // joins the zipped save.
                 service.saveBodyMetrics(bodyMetricsToBeSaved)
 
-                val bodyLogsSingle = service.bodyMetricRepository.bulkInsertMetrics(bodyMetricsToBeSaved)
+                val bodyLogsSingle = service.bodyMetricDataMapper.bulkInsertMetrics(bodyMetricsToBeSaved)
                 activityForDaySinglesToBeZipped.add(bodyLogsSingle)
 
                 // All activity-day writes are zipped into one Single, so none of them runs until
@@ -142,7 +142,7 @@ class JStyleServiceCallback(val service: JStyleService, val kind: Int) : Action1
 
 
                 // ---------------------- Detailed Activity Days ----------------------
-                val detailedDaySingles: MutableList<Single<*>> = mutableListOf()
+                val detailedDaySingles: MutableList<Single<Int>> = mutableListOf()
                 val detailedDays = service.detailedDays
                 detailedDays.sort()
                 for (i in detailedDays.indices) {
@@ -177,18 +177,18 @@ class JStyleServiceCallback(val service: JStyleService, val kind: Int) : Action1
                             sleepFromSixPm
                         }
 
-                        val sleepBodyMetric = service.detailedActivityMapper.getBodyMetricFromActivity(Activity.SLEEP_HOURS, sleepHours, day.timestamp!!)
+                        val sleepBodyMetric = service.detailedActivityForDayMapper.getBodyMetricFromActivity(Activity.SLEEP_HOURS, sleepHours, day.timestamp!!)
                         // A sleep metric is saved only when its value is above zero; the sleep
                         // activity further down is written even when it is zero.
                         if (sleepBodyMetric.value > 0) {
                             service.saveBodyMetrics(listOf(sleepBodyMetric))
-                            detailedDaySingles.add(service.bodyMetricRepository.bulkInsertMetrics(listOf(sleepBodyMetric)))
+                            detailedDaySingles.add(service.bodyMetricDataMapper.bulkInsertMetrics(listOf(sleepBodyMetric)))
                         }
                     } catch (e: Exception) {
                         // nothing to do here
                     }
 
-                    val uid = service.userDetails.localID
+                    val uid = service.userDetails.activeUserId
 
                     if (nextDay != null) {
                         sleepFromSixPm += nextDay.sleepTillSixPm

@@ -57,6 +57,11 @@ class NeoHealthGo @Inject constructor() : BluetoothDevice(), ExternalConnection.
     override val serialNumber: String
         get() = resourceRetriever.getString(R.string.neo_health_go_buy_url)
 
+    /** Preference keys of the call and WhatsApp reminders, as the settings screen writes them. */
+    fun enableCallNotificationKey(): String = "device.neo_health_goenable.call.notification"
+
+    fun enableWhatsAppNotificationKey(): String = "device.neo_health_goenable.whatsapp.notification"
+
     override fun getTrackableIds(): Array<String> =
         arrayOf(
             "steps",

@@ -11,6 +11,8 @@ class NeoHealthGoController @Inject constructor() : JStyleDeviceController() {
     @Inject
     lateinit var commandFactory: NeoHealthGoCommandFactory
 
+    override val context get() = commandFactory.context
+
     val savedMacAddress: String
         get() = VelratoAppBase.prefs.getString("device.neo_health_go.mac_address", "")
 

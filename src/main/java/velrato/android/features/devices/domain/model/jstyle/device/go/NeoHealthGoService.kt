@@ -33,7 +33,7 @@ class NeoHealthGoService : JStyleService() {
      */
     override fun inject() {
         super.inject()
-        component.inject(this)
+        component.injectNeoHealthGoService(this)
     }
 
     /**

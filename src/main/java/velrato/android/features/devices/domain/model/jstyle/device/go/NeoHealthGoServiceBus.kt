@@ -47,6 +47,15 @@ class NeoHealthGoServiceBus @Inject constructor() : JStyleServiceBus() {
         sNeoHealthGoPacketQueueEmptyObservable.onNext(null)
     }
 
+    /** The number of packets still to send, after each answer of the band. */
+    override fun sendPacketReceived(packetsLeft: Int) {
+        sNeoHealthGoPacketReceivedObservable.onNext(packetsLeft)
+    }
+
+    override fun sendDeviceNotFound() {
+        sNeoHealthGoDeviceNotFoundObservable.onNext(Unit)
+    }
+
     /**
      * Subscription goes through RxBus.subscribeSafely with the given callback. Callers must
      * unsubscribe the returned Subscription, because the shared subjects outlive any one bus
@@ -74,6 +83,8 @@ class NeoHealthGoServiceBus @Inject constructor() : JStyleServiceBus() {
         private val sNeoHealthGoDetailedActivityForDayReceivedObservable: PublishSubject<DetailedActivityForDay> = PublishSubject.create()
         private val syncFinished: PublishSubject<Void?> = PublishSubject.create()
         private val heartRateReceived: PublishSubject<Int?> = PublishSubject.create()
-        private val sNeoHealthGoPacketQueueEmptyObservable: PublishSubject<Void?> = PublishSubject.create()
+        val sNeoHealthGoPacketQueueEmptyObservable: PublishSubject<Void?> = PublishSubject.create()
+        val sNeoHealthGoPacketReceivedObservable: PublishSubject<Int> = PublishSubject.create()
+        val sNeoHealthGoDeviceNotFoundObservable: PublishSubject<Any> = PublishSubject.create()
     }
 }

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import velrato.android.common.extensions.asDiffUtilItemCallback
+import velrato.android.common.extensions.createDiffCallback
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.onClick
 import velrato.android.features.devices.presentation.widget.fitzone.selection.model.ZoneItem
@@ -17,7 +17,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Items count as the same when zoneId matches; with no content callback given here, changed names
  * or counts for one zone are left to the helper's default.
  */
-class FitzoneSelectionZoneItemAdapter(val listener: ViewHolder.Listener) : ListAdapter<ZoneItem, RecyclerView.ViewHolder>(asDiffUtilItemCallback { old, new -> old.zoneId == new.zoneId }) {
+class FitzoneSelectionZoneItemAdapter(val listener: ViewHolder.Listener) : ListAdapter<ZoneItem, RecyclerView.ViewHolder>(createDiffCallback { old, new -> old.zoneId == new.zoneId }) {
 
     // Read only when view holders are created, so changing it later affects only holders made
     // after the change.

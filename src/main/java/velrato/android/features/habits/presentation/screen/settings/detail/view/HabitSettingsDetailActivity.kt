@@ -9,7 +9,7 @@ import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.setTextOrHide
 import velrato.android.common.extensions.show
 import velrato.android.common.extensions.showVerticalScrollBarEnabled
-import velrato.android.common.extensions.useExtendedAppbarLayoutOnScrolled
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.dialog.ValueFloatDialog
@@ -49,7 +49,7 @@ class HabitSettingsDetailActivity : BaseActivity(), HabitSettingsDetailPresenter
         displayBackArrow(toolbar)
         // A missing or wrong "extra_habit" extra makes this cast throw before the screen is shown.
         toolbar.setTitle(resources.getString((intent.getSerializableExtra("extra_habit") as Habit).type.nameResId))
-        scroll_view.useExtendedAppbarLayoutOnScrolled(toolbar)
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
         scroll_view.showVerticalScrollBarEnabled()
 

@@ -25,12 +25,12 @@ class HabitSettingsInteractor @Inject constructor() {
                     // The plural form is chosen by the number of preferred days, while the amount,
                     // truncated to an integer, is the value formatted into the text.
                     HabitType.STRENGTH -> resourceRetriever.getQuantityString(
-                        R.string.habit_strength_settings_subtitle,
+                        R.plurals.habit_strength_settings_subtitle,
                         habit.preferredDays.size,
                         habit.amount.toInt()
                     )
                     HabitType.CARDIO -> resourceRetriever.getQuantityString(
-                        R.string.habit_cardio_settings_subtitle,
+                        R.plurals.habit_cardio_settings_subtitle,
                         habit.preferredDays.size,
                         habit.amount.toInt()
                     )

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import velrato.android.common.extensions.applyToolbarInsets
+import velrato.android.common.extensions.applyStatusBarInsets
 import velrato.android.common.extensions.makeGhostable
 import velrato.android.common.extensions.removeGhost
 import velrato.android.common.injection.CommonInjector
@@ -53,7 +53,7 @@ class HabitSettingsActivity : BaseActivity(), HabitSettingsPresenter.View {
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
         toolbar.setTitle(R.string.manage_my_plan)
-        toolbar.applyToolbarInsets()
+        toolbar.applyStatusBarInsets()
         // The toolbar stands in as a ghost until the adapter is attached below, after which
         // removeGhost ends that state.
         list.makeGhostable(ghost = toolbar)

@@ -19,7 +19,7 @@ class CallOut(context: Context, attrs: AttributeSet) : RelativeLayout(context, a
     private val container: LinearLayout
     private val primaryValueView: TextView
     private val secondaryValueView: TextView
-    private val modifyControls: LinearLayout
+    val modifyControls: LinearLayout
 
     var calloutHeight = 0f
     var calloutWidth = 0f

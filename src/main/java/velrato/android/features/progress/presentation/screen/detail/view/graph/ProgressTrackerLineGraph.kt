@@ -38,7 +38,7 @@ import kotlin.math.roundToInt
  * right y axis is shown.
  */
 class ProgressTrackerLineGraph(context: Context, attrs: AttributeSet) : LineChart(context, attrs) {
-    private val entryDataSet = ChartEntryDataSet()
+    val entryDataSet = ChartEntryDataSet()
 
     init {
         setupDataSet()

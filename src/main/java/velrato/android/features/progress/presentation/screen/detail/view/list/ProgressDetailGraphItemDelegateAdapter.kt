@@ -53,10 +53,10 @@ class ProgressDetailGraphItemDelegateAdapter(graphItemListener: ProgressDetailGr
         var selectedMetric: BodyMetric? = null
 
         init {
-            InjectorProgress.getProgressViewComponent(itemView).inject(this)
-            itemView.graph.lineColor = accentColor.getColor()
-            itemView.graph.fillColor = accentColor.getColor()
-            itemView.graph.pointColor = accentColor.getColor()
+            InjectorProgress.getProgressViewComponent(itemView).injectGraphItemViewHolder(this)
+            itemView.graph.setLineColor(accentColor.getColor())
+            itemView.graph.setFillColor(accentColor.getColor())
+            itemView.graph.setPointColor(accentColor.getColor())
             itemView.graph.setListener(object : GraphListener {
                 override fun onEntryTapped(event: MotionEvent?) {
                     if (event == null) {
@@ -65,7 +65,7 @@ class ProgressDetailGraphItemDelegateAdapter(graphItemListener: ProgressDetailGr
 
                     // The tapped x position maps to the nearest chart entry, whose index is then
                     // used to look up the matching body metric.
-                    val entry = itemView.graph.entryDataSet.getEntryForXPos(event.x)
+                    val entry = itemView.graph.entryDataSet.getEntryForXValue(floatArrayOf(event.x, event.y).also { itemView.graph.getTransformer(YAxis.AxisDependency.RIGHT).pixelsToValue(it) }[0])
                     val index: Int = itemView.graph.entryDataSet.getEntryIndex(entry)
 
                     // The position is read against the right axis, the same axis whose formatter
@@ -126,7 +126,7 @@ class ProgressDetailGraphItemDelegateAdapter(graphItemListener: ProgressDetailGr
     }
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view: View = parent.inflate(R.layout.view_holder_progress_detail_graph_item)
+        val view: View = parent.inflate(R.layout.view_holder_progress_detail_graph_item, false)
         return ViewHolder(view)
     }
 

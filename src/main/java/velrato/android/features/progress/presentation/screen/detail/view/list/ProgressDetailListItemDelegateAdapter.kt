@@ -25,14 +25,14 @@ class ProgressDetailListItemDelegateAdapter(listItemListener: ProgressDetailList
         @Inject lateinit var bodyMetricValueUnitFormatter: BodyMetricValueUnitFormatter
 
         init {
-            InjectorProgress.getProgressViewComponent(view).inject(this)
+            InjectorProgress.getProgressViewComponent(view).injectListItemViewHolder(this)
         }
     }
 
     val listener: Listener = listItemListener
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view: View = parent.inflate(R.layout.view_holder_progress_detail_list_item)
+        val view: View = parent.inflate(R.layout.view_holder_progress_detail_list_item, false)
         return ViewHolder(view)
     }
 

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.extensions.getNavigationBarHeight
-import velrato.android.common.extensions.inflateChild
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.features.progress.injection.component.ProgressFragmentComponent
@@ -79,7 +78,7 @@ class ProgressMetricsFragment : Fragment(), ProgressMetricsPresenter.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        time_frame_holder.setOnClickListener { presenter.timeFrameSelector.requestTimeFrameDataOrShowSelector() }
+        time_frame_holder.setOnClickListener { content_type_selector.performClick() }
         content_type_selector.background.setColorFilter(
             accentColor.getColor(),
             PorterDuff.Mode.SRC_ATOP
@@ -139,14 +138,14 @@ class ProgressMetricsFragment : Fragment(), ProgressMetricsPresenter.View {
             if (item as? ProgressMetricListItem != null) {
                 if (reusableProgressCardList.isNotEmpty()) {
                     val card = reusableProgressCardList[0] as ProgressCard
-                    card.type = item.metricType
+                    card.setType(item.metricType)
                     card.prefilledDate = arguments?.getSerializable("extra_selected_date") as Timestamp?
                     card.refreshVisibility()
                     reusableProgressCardList.removeAt(0)
                 } else {
                     val card = ProgressCard(context!!)
                     container.addView(card)
-                    card.type = item.metricType
+                    card.setType(item.metricType)
                     card.prefilledDate = arguments?.getSerializable("extra_selected_date") as Timestamp?
                     card.post { card.startAutoRefresh() }
                 }
@@ -162,7 +161,7 @@ class ProgressMetricsFragment : Fragment(), ProgressMetricsPresenter.View {
                 // Indexes are removed in rising order, so each removal shifts later views left;
                 // with more than one label, later removals hit the wrong position.
                 dividerLabelIndexes.forEach { container.removeViewAt(it) }
-                val divider = container.inflateChild(R.layout.view_holder_section_divider, false)
+                val divider = container.inflate(R.layout.view_holder_section_divider, false)
                 divider.label.setText(item.textRestId)
                 divider.setPadding(
                     0,

@@ -18,7 +18,7 @@ class ActivityBrowserItemMapper @Inject constructor() : ActivityItemMapper(), Ma
         return ActivityBrowserItem(
             activityId = readDefinitionId(cursor),
             name = getGenderedName(cursor),
-            label = readDefinitionLabel(cursor),
+            label = readActivityDefinitionLabel(cursor),
             title2 = describeSets(cursor),
             description = readDefinitionName(cursor),
             hasIntervals = readDefinitionFlag(cursor)

@@ -22,7 +22,7 @@ import velrato.android.common.extensions.disable
 import velrato.android.common.extensions.elevateOnScroll
 import velrato.android.common.extensions.getPluralString
 import velrato.android.common.extensions.gone
-import velrato.android.common.extensions.hideAnimated
+import velrato.android.common.extensions.fadeOut
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.show
 import velrato.android.common.extensions.visible
@@ -395,7 +395,7 @@ class ActivityBrowserActivity :
 
                     presenter.levelOptions = items
                     // uniqueId is narrowed to Int before the lookup in Difficulty.fromId.
-                    presenter.model.difficulties = items.filter { it.isSelected }.map { Difficulty.fromId(it.uniqueId.toInt()) }
+                    presenter.model.difficulties = items.filter { it.isSelected }.map { Difficulty.fromInt(it.uniqueId.toInt()) }
                     presenter.view.showDifficultyFilter(presenter.model.difficulties)
                     presenter.updateData()
                     presenter.trackFilterAnalytics("level", AnalyticsEvent.ACTION_FILTER_APPLY)
@@ -414,7 +414,7 @@ class ActivityBrowserActivity :
     }
 
     override fun hideListAnimated() {
-        list.hideAnimated()
+        list.fadeOut()
     }
 
     override fun resetList() {

@@ -24,7 +24,7 @@ class ActivityDetailHistoryPresenter @Inject constructor() : Presenter() {
 
     interface View {
 
-        fun showHistory(history: ArrayList<*>)
+        fun showHistory(history: ArrayList<Float>)
 
         fun showTitle(titleId: Int)
 

@@ -87,7 +87,7 @@ class ActivityDetailPresenter @Inject constructor() : Presenter() {
             val errorMessageResId = view.flowConfig.position
             view.showErrorMessage(errorMessageResId)
         } else {
-            if (activityEditableData.definitionInfo.isEditable) {
+            if (!activityEditableData.definitionInfo.readOnly) {
                 view.showInputField(type, inputValue, updatedActivityEditableData)
             } else {
                 view.showInputField(type, -1, updatedActivityEditableData)
@@ -95,8 +95,18 @@ class ActivityDetailPresenter @Inject constructor() : Presenter() {
         }
     }
 
+    /** False until the first load has set the editable data; clicks before that are ignored. */
+    fun isActivityEditableDataInitialized(): Boolean = ::activityEditableData.isInitialized
+
+    /** On return to the screen the history and fields are refreshed; nothing before the first load. */
+    fun onResume() {
+        if (isActivityEditableDataInitialized()) onActivityDataModified(activityEditableData)
+    }
+
+    fun finish() = view.close()
+
     fun updateSetControls() {
-        if (activityEditableData.definitionInfo.isEditable) {
+        if (!activityEditableData.definitionInfo.readOnly) {
             view.updateSetsEditable(activityEditableData)
         } else {
             view.updateSetsReadOnly(activityEditableData)
@@ -196,7 +206,7 @@ class ActivityDetailPresenter @Inject constructor() : Presenter() {
         view.setEquipment(data.equipment)
         view.setActivityName(activityDefinition.name)
 
-        if (activityDefinition.instructionsAvailable.value) {
+        if (activityDefinition.hasInstructions) {
             view.showInstructions()
         } else {
             view.hideInstructions()
@@ -237,8 +247,8 @@ class ActivityDetailPresenter @Inject constructor() : Presenter() {
      */
     suspend fun loadHistoryActivities() {
         historyActivities = activityHistoryInteractor.loadActivities(
-            activityDefinitionRemoteId = view.definitionId,
-            excludeActivityId = view.activityLocalId,
+            definitionId = view.definitionId,
+            excludedActivityId = view.activityLocalId,
         ).toList()
     }
 
@@ -247,7 +257,7 @@ class ActivityDetailPresenter @Inject constructor() : Presenter() {
         // loadData always passes.
         if (this::activityDefinition.isInitialized) {
             val parameterBuilder = AnalyticsParameterBuilder(null)
-            parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, activityDefinition.videoSource)
+            parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, activityDefinition.getVideoSource())
             parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_ID, activityDefinition.remoteId.toString())
             parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_NAME, activityDefinition.name)
 
@@ -289,15 +299,9 @@ class ActivityDetailPresenter @Inject constructor() : Presenter() {
 
         fun setupExistingActivityView()
 
-        fun updateActivityData(activity: ActivityEditableData)
-
-        fun hideLoading()
-
         fun showInstructions()
 
         fun hideInstructions()
-
-        fun showDefinition(activityDefinition: ActivityDefinition)
 
         fun setEquipment(equipment: List<ActivityDetailEquipmentItem>)
 
@@ -334,8 +338,6 @@ class ActivityDetailPresenter @Inject constructor() : Presenter() {
             activityEditableData: ActivityEditableData,
         )
 
-        fun hideSetsSection()
-
         fun hideInstructionsSection()
 
         fun showInstructionsSection()
@@ -351,8 +353,6 @@ class ActivityDetailPresenter @Inject constructor() : Presenter() {
         fun hideInstructionsAction()
 
         fun hideNoteAction()
-
-        fun showSetsSection()
 
         fun setNoteText(note: String?)
 

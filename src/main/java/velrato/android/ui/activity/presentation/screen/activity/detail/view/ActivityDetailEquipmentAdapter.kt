@@ -41,7 +41,7 @@ class ActivityDetailEquipmentAdapter @Inject constructor() :
             // A missing or failing image falls back to the same kettlebell drawable that unknown
             // keys get.
             imageLoader.load("images/equipment/${item.technicalName}.jpg", ImageQualityPath.ACTIVITY_EQUIPMENT_600_600).apply {
-                errorResource(R.drawable.ic_kettlebell)
+                setErrorResource(R.drawable.ic_kettlebell)
                 centerCrop()
             }.into(holder.itemView.findViewById(R.id.image))
         }

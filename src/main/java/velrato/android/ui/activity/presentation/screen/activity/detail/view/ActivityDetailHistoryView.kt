@@ -30,6 +30,7 @@ import velrato.android.ui.activity.injection.InjectorActivityUI
 import velrato.android.ui.activity.presentation.screen.activity.detail.model.ActivityHistoryFilterType
 import velrato.android.ui.activity.presentation.screen.activity.detail.presenter.ActivityDetailHistoryPresenter
 import velrato.android.ui.activity.presentation.screen.activity.history.view.ActivityHistoryActivity
+import velrato.android.ui.activity.presentation.widget.activity.history.ActivityHistoryInteractor
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 import java.util.concurrent.TimeUnit
@@ -57,8 +58,8 @@ class ActivityDetailHistoryView(context: Context, attrs: AttributeSet) : Constra
             val activityEditableData = presenter.activityEditableData
             // Tapping before bindData has set the editable data does nothing.
             if (activityEditableData != null) {
-                val navigator = presenter.navigatorActivityUI
-                val localId = activityEditableData.activityInfo.localId
+                val navigator = presenter.navigator
+                val localId = activityEditableData.activity.activityLocalId
                 val remoteId = activityEditableData.definitionInfo.remoteId
                 val intent = Intent(navigator.activity, ActivityHistoryActivity::class.java)
                 intent.putExtra("extra_activity_definition_remote_id", remoteId)
@@ -131,7 +132,7 @@ class ActivityDetailHistoryView(context: Context, attrs: AttributeSet) : Constra
     fun bindData(editableData: ActivityEditableData, historyActivities: List<Activity>) {
         // The general explanation shows when localId is null or non-zero; only a localId of 0 gets
         // the pre-filled text.
-        setHistoryExplanation(editableData.activityInfo.localId == null || editableData.activityInfo.localId != 0L)
+        setHistoryExplanation(editableData.activity.activityLocalId == null || editableData.activity.activityLocalId != 0L)
         presenter.activityEditableData = editableData
 
         val definitionInfo = editableData.definitionInfo
@@ -151,10 +152,10 @@ class ActivityDetailHistoryView(context: Context, attrs: AttributeSet) : Constra
         val history: MutableList<Float> = historyActivities.map { activity ->
             val isDurationBased = activity.setType == SetType.SECONDS
             val activityHistoryValue = when (historyFilterType) {
-                ActivityHistoryFilterType.DURATION -> activity.duration.totalSeconds
-                ActivityHistoryFilterType.MAX_WEIGHT -> historyInteractor.getMaxWeight(activity.sets)
-                ActivityHistoryFilterType.MAX_REPS -> historyInteractor.getMaxReps(activity.sets, isDurationBased)
-                ActivityHistoryFilterType.MAX_SECONDS -> historyInteractor.getMaxSeconds(activity.sets, isDurationBased)
+                ActivityHistoryFilterType.DURATION -> activity.duration.totalSeconds.toFloat()
+                ActivityHistoryFilterType.MAX_WEIGHT -> ActivityHistoryInteractor.maxWeight(activity.sets)
+                ActivityHistoryFilterType.MAX_REPS -> ActivityHistoryInteractor.maxReps(activity.sets, isDurationBased)
+                ActivityHistoryFilterType.MAX_SECONDS -> ActivityHistoryInteractor.maxRepsInverted(activity.sets, isDurationBased)
             }
             activityHistoryValue
         }.toMutableList()
@@ -170,10 +171,10 @@ class ActivityDetailHistoryView(context: Context, attrs: AttributeSet) : Constra
 
         val currentHistoryInteractor = presenter.historyInteractor
         val currentFilterValue = when (historyFilterType) {
-            ActivityHistoryFilterType.DURATION -> editableData.duration.totalSeconds
-            ActivityHistoryFilterType.MAX_WEIGHT -> currentHistoryInteractor.getMaxWeight(editableData.sets)
-            ActivityHistoryFilterType.MAX_REPS -> currentHistoryInteractor.getMaxReps(editableData.sets, editableData.setType == SetType.SECONDS)
-            ActivityHistoryFilterType.MAX_SECONDS -> currentHistoryInteractor.getMaxSeconds(editableData.sets, editableData.setType == SetType.SECONDS)
+            ActivityHistoryFilterType.DURATION -> editableData.duration.totalSeconds.toFloat()
+            ActivityHistoryFilterType.MAX_WEIGHT -> ActivityHistoryInteractor.maxWeight(editableData.sets)
+            ActivityHistoryFilterType.MAX_REPS -> ActivityHistoryInteractor.maxReps(editableData.sets, editableData.setType == SetType.SECONDS)
+            ActivityHistoryFilterType.MAX_SECONDS -> ActivityHistoryInteractor.maxRepsInverted(editableData.sets, editableData.setType == SetType.SECONDS)
         }
         // The current value always goes last, so it lands on the highlighted bar.
         history.add(currentFilterValue)
@@ -196,7 +197,7 @@ class ActivityDetailHistoryView(context: Context, attrs: AttributeSet) : Constra
 
         val stringValue = when (type) {
             ActivityHistoryFilterType.DURATION -> {
-                durationFormatter.format(Duration(value.toLong(), TimeUnit.SECONDS), DurationFormatter.DurationFormat.VERY_SHORT)
+                durationFormatter.formatWithSeconds(Duration(value.toLong(), TimeUnit.SECONDS), DurationFormatter.DurationFormat.VERY_SHORT)
             }
             ActivityHistoryFilterType.MAX_WEIGHT -> {
                 val weight = Weight(value, userDetails.getWeightUnit())

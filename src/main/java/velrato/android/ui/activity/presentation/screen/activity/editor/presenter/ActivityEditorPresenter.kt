@@ -53,22 +53,22 @@ class ActivityEditorPresenter @Inject constructor() : Presenter() {
     interface View {
         fun showWorkoutNote(note: String)
         fun showPersonalNote(note: String)
-        fun showNoteField()
+        fun selectPersonalNote()
         fun showAddSetButton()
         fun hideAddSetButton()
         fun showSetCount(count: Int)
         fun showActivityData(activityEditableData: ActivityEditableData)
         fun updateActivityData(activityEditableData: ActivityEditableData)
         fun showSpeedUnit()
-        fun showEnergyUnit()
+        fun updateRpeSelection()
         fun showDistanceField()
         fun showDurationField()
         fun showCaloriesField()
         fun showSpeedField()
-        fun hideKeyboard()
+        fun finishWithResult()
         fun showRestTime(time: Int)
         fun getSelectedSetIndex(): Int
-        fun getFocusedInputField(): InputFieldType?
+        val focusedInputField: InputFieldType?
         fun showNoteHint(hint: String)
         fun setWorkoutNoteVisible(visible: Boolean)
     }

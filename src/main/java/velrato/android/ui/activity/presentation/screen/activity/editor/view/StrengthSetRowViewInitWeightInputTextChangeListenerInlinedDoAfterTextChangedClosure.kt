@@ -23,11 +23,11 @@ class StrengthSetRowViewInitWeightInputTextChangeListenerInlinedDoAfterTextChang
                     val newText = 999f.formatNumberTrimmed(1)
                     // The watcher is passed along so the clamped text can be written without this
                     // same watcher running again on its own edit.
-                    StrengthSetRowView.replaceText(rowView.findViewById<AppCompatEditText>(R.id.weight_input), newText, rowView.weightTextWatcher)
+                    StrengthSetRowView.replaceTextSilently(rowView.findViewById<AppCompatEditText>(R.id.weight_input), newText, rowView.weightTextWatcher)
                     valueAsFloat = 999.0f
                 } else if (valueAsFloat < 0) {
                     val newText = 0f.formatNumberTrimmed(1)
-                    StrengthSetRowView.replaceText(rowView.findViewById<AppCompatEditText>(R.id.weight_input), newText, rowView.weightTextWatcher)
+                    StrengthSetRowView.replaceTextSilently(rowView.findViewById<AppCompatEditText>(R.id.weight_input), newText, rowView.weightTextWatcher)
                     valueAsFloat = 0.0f
                 }
                 // The reported weight keeps the set's current unit; only the number comes from the

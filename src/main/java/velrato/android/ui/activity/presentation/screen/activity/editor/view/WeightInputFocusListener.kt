@@ -17,10 +17,10 @@ class WeightInputFocusListener(private val row: StrengthSetRowView, private val 
     override fun onFocusChange(view: View, gainFocus: Boolean) {
         when (mode) {
             0 -> {
-                StrengthSetRowView.onSetValueFocusChanged(row, gainFocus)
+                row.onSetValueInputFocusChanged(gainFocus)
             }
             else -> {
-                StrengthSetRowView.defaultIndex
+                StrengthSetRowView.Companion
                 if (gainFocus) {
                     // The accent tint marks the focused input, and the listener is told which set
                     // is being edited.
@@ -33,7 +33,7 @@ class WeightInputFocusListener(private val row: StrengthSetRowView, private val 
                     if (row.findViewById<AppCompatEditText>(R.id.weight_input).text.isNullOrEmpty()) {
                         // The watcher is passed so the restored "0" text is written without this
                         // watcher firing on it again.
-                        StrengthSetRowView.replaceText(row.findViewById<AppCompatEditText>(R.id.weight_input), 0.0f.formatNumberTrimmed(1), row.weightTextWatcher)
+                        StrengthSetRowView.replaceTextSilently(row.findViewById<AppCompatEditText>(R.id.weight_input), 0.0f.formatNumberTrimmed(1), row.weightTextWatcher)
                     }
                 }
             }

@@ -23,6 +23,12 @@ class ActivityHistoryItem(
     val typeData: TypeData
 ) {
 
+    /** The day of the month of the activity, e.g. "07"; shown beside the list item. */
+    val dayLabel = lazy { SimpleDateFormat("dd", Locale.getDefault()).format(java.util.Date(timestamp.toMillis())) }
+
+    /** The short month name of the activity, e.g. "Mar". */
+    val monthLabel = lazy { SimpleDateFormat("MMM", Locale.getDefault()).format(java.util.Date(timestamp.toMillis())) }
+
     sealed interface TypeData
 
     class StrengthTypeData(

@@ -34,7 +34,7 @@ class ActivityHistoryRetrieveInteractor @Inject constructor() {
         /**
          * The definition must exist; the non-null assertion throws if it does not.
          */
-        val definition = definitionRepository.findByRemoteIdAsync(activityDefinitionId).await()!!
+        val definition = definitionRepository.findByRemoteIdAsync(activityDefinitionId)
         val activities = activityHistoryRepository.getItems(activityDefinitionId)
         /**
          * The graph item type follows the definition's cardio flag, not each item's own type data.

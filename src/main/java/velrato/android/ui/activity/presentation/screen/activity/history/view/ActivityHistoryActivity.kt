@@ -9,7 +9,7 @@ import velrato.android.activity_core.domain.model.activitydefinition.Type
 import velrato.android.common.data.RxBus
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.extensions.fitsSystemWindowsVertically
-import velrato.android.common.extensions.hideSeparator
+import velrato.android.common.extensions.hideShadow
 import velrato.android.common.extensions.setOnClick
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.base.BaseActivity
@@ -195,7 +195,7 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
         }
     }
 
-    override fun showListItems(definition: ActivityDefinition, items: MutableList<ActivityHistoryListItem>) {
+    override fun showListItems(definition: ActivityDefinition, items: List<ActivityHistoryListItem>) {
         listAdapter = when (definition.type) {
             Type.STRENGTH -> ActivityHistoryListAdapterStrength()
             Type.CARDIO -> ActivityHistoryListAdapterCardio()
@@ -209,7 +209,7 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
         // shows no selection.
         var selectedPosition = -1
         for (i in items.indices) {
-            if (items[i].historyItem.localId == activityLocalId) {
+            if (items[i].historyItem.activityId == activityLocalId) {
                 selectedPosition = i
                 break
             }
@@ -230,7 +230,7 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
         activity_history_horizontal_list.adapter = graphAdapter
         var selectedPosition = -1
         for (i in items.indices) {
-            if (items[i].item.localId == activityLocalId) {
+            if (items[i].item.activityId == activityLocalId) {
                 selectedPosition = i
                 break
             }
@@ -304,7 +304,7 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
 
         displayBackArrow(toolbar)
         supportActionBar?.title = resources.getString(R.string.history)
-        toolbar.hideSeparator()
+        toolbar.hideShadow()
 
         activity_history_vertical_list.fitsSystemWindowsVertically(top_part)
 
@@ -354,10 +354,10 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
          * the next frame, so normal scrolling binds without animating.
          */
         fun applySelection(position: Int) {
-            graphAdapter.setAnimated(true)
+            graphAdapter.isAnimated = true
             onFilterSelected(position)
             graphAdapter.notifyDataSetChanged()
-            activity_history_horizontal_list.post { graphAdapter.setAnimated(false) }
+            activity_history_horizontal_list.post { graphAdapter.isAnimated = false }
         }
     }
 
@@ -374,7 +374,7 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
                 6 -> 5
                 else -> 6
             }
-            graphAdapter.setMetricIndex(metricIndex)
+            graphAdapter.metricIndex = metricIndex
         }
     }
 
@@ -388,7 +388,7 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
                 3 -> 5
                 else -> 0
             }
-            graphAdapter.setMetricIndex(metricIndex)
+            graphAdapter.metricIndex = metricIndex
         }
     }
 
@@ -402,7 +402,7 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
                 3 -> 3
                 else -> 0
             }
-            graphAdapter.setMetricIndex(metricIndex)
+            graphAdapter.metricIndex = metricIndex
         }
     }
 
@@ -413,7 +413,7 @@ class ActivityHistoryActivity : BaseActivity(), ActivityHistoryPresenter.View {
                 1 -> 2
                 else -> 0
             }
-            graphAdapter.setMetricIndex(metricIndex)
+            graphAdapter.metricIndex = metricIndex
         }
     }
 }

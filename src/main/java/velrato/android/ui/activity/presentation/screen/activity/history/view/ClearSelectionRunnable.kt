@@ -9,7 +9,7 @@ class ClearSelectionRunnable(private val activity: ActivityHistoryActivity, priv
                 activity.listAdapter.selectedPosition = -1
                 activity.listAdapter.notifyDataSetChanged()
             }
-            else -> activity.graphAdapter.setAnimated(false)
+            else -> activity.graphAdapter.isAnimated = false
         }
     }
 }

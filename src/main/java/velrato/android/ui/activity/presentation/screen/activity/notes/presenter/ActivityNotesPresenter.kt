@@ -18,7 +18,7 @@ class ActivityNotesPresenter @Inject constructor() : Presenter() {
         fun showMaxLength(notesMaxLength: Int)
         fun showError()
         fun hasChanges(): Boolean
-        fun getActivityInfo(): ActivityInfo
+        val activityInfo: ActivityInfo
     }
 
     @Inject
@@ -40,7 +40,7 @@ class ActivityNotesPresenter @Inject constructor() : Presenter() {
      */
     fun onFinish() {
         if (view.hasChanges()) {
-             subscriptions.add(activityInfoInteractor.save(view.getActivityInfo())
+             subscriptions.add(activityInfoInteractor.save(view.activityInfo)
                  .subscribe({
                      view.showError()
                  }, {
@@ -51,7 +51,7 @@ class ActivityNotesPresenter @Inject constructor() : Presenter() {
         } else view.showError()
     }
 
-    fun setMaxLength(notesMaxLength: Int) {
+    fun onOptionSelected(notesMaxLength: Int) {
         view.showMaxLength(notesMaxLength)
     }
 }

@@ -60,12 +60,12 @@ class ActivityNoteCard(context: Context, attrs: AttributeSet) : BaseCardView(con
     /**
      * Both add and edit share the same top action slot, differing only in the title shown.
      */
-    fun addNote(clickListener: NotesClickListener) {
+    fun addNote(clickListener: View.OnClickListener) {
         val title = resources.getString(R.string.add_note)
         setTopAction(title, clickListener)
     }
 
-    fun editNote(clickListener: NotesClickListener) {
+    fun editNote(clickListener: View.OnClickListener) {
         val title = resources.getString(R.string.edit_note)
         setTopAction(title, clickListener)
     }

@@ -147,7 +147,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
                 }
             }else{
                 // Show empty card with just instructions
-                findViewById<ActivityNoteCard>(R.id.workout_note_card).findViewCached<View>(R.id.note_spacing).visibility = View.VISIBLE
+                findViewById<ActivityNoteCard>(R.id.workout_note_card).findViewCached(R.id.note_spacing)?.visibility = View.VISIBLE
                 findViewById<ActivityNoteCard>(R.id.workout_note_card).hideTopAction()
             }
         }else{
@@ -169,7 +169,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
                     findViewById<ActivityNoteCard>(R.id.personal_note_card).editNote(clickActionListener)
                 }
             }else{
-                findViewById<ActivityNoteCard>(R.id.personal_note_card).findViewCached<View>(R.id.note_spacing).visibility = View.VISIBLE
+                findViewById<ActivityNoteCard>(R.id.personal_note_card).findViewCached(R.id.note_spacing)?.visibility = View.VISIBLE
                 findViewById<ActivityNoteCard>(R.id.personal_note_card).hideTopAction()
             }
         }else{

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
-import velrato.android.common.extensions.setDebouncedOnClickListener
-import velrato.android.common.extensions.setSelectableItemBackground
+import velrato.android.common.extensions.setDebouncedClickListener
+import velrato.android.common.extensions.setSelectableBackground
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.ui.activity.injection.InjectorActivityUI
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -35,9 +35,9 @@ class ActivityPlayerTimelineItemImage(
         // restored to full opacity elsewhere.
         findViewById<ImageView>(R.id.activity_image).alpha = 0.4f
 
-        setSelectableItemBackground()
+        setSelectableBackground()
         // Taps within 1000 ms of the last one are ignored so one tap doesn't trigger repeated item
         // clicks.
-        setDebouncedOnClickListener(1000) { itemListener.onItemClick(activityInfo) }
+        setDebouncedClickListener(1000) { itemListener.onItemClick(activityInfo) }
     }
 }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
-import velrato.android.common.extensions.setDebouncedOnClickListener
-import velrato.android.common.extensions.setSelectableItemBackground
+import velrato.android.common.extensions.onClick
+import velrato.android.common.extensions.setSelectableBackground
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 @StabilityInferred(parameters = 0)
@@ -38,6 +38,8 @@ class ActivityPlayerTimelineView(context: Context, attrs: AttributeSet) : Linear
      */
     var selectedPosition = -1
     var pendingPosition = -1
+    /** Set when a round holds more than one activity or links to the next one. */
+    var hasLinkedItems = false
 
     init {
         inflate(context, R.layout.view_activity_player_timeline, this)
@@ -51,7 +53,7 @@ class ActivityPlayerTimelineView(context: Context, attrs: AttributeSet) : Linear
     fun setCheckMarkClickable(isClickable: Boolean) {
         findViewById<ImageView>(R.id.checkmark_button).isClickable = isClickable
         if (isClickable) {
-            findViewById<ImageView>(R.id.checkmark_button).setSelectableItemBackground()
+            findViewById<ImageView>(R.id.checkmark_button).setSelectableBackground()
         } else {
             findViewById<ImageView>(R.id.checkmark_button).background = null
         }
@@ -68,7 +70,7 @@ class ActivityPlayerTimelineView(context: Context, attrs: AttributeSet) : Linear
      * listener must be assigned before the first tap, since it is read only when the click fires.
      */
     fun initCheckmark() {
-        findViewById<ImageView>(R.id.checkmark_button).setDebouncedOnClickListener {
+        findViewById<ImageView>(R.id.checkmark_button).onClick {
             listener.onCheckmarkClick()
         }
     }

@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.presentation.screen.training.gpsmap.model
 
+import velrato.android.common.domain.api.gpstracking.jsonmodel.TrainingSessionGpsPointJsonModel
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import velrato.android.activity_core.trainingsessions.model.TrainingSessionPauseTimeFrame
@@ -53,7 +54,7 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
             // altitude so the final delta is measured from it.
             if (result.isEmpty()) {
                 result.add(PaceSplit(
-                        elevation = b.point.altitude,
+                        elevation = b.point.altitudeInMeters,
                         time = 0.0,
                         distance = 0.0
                 ))
@@ -66,21 +67,21 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
 
             // Until the boundary is crossed, the open split keeps growing. Its distance is a
             // fraction of one section, e.g. 500 m of a 1000 m split gives 0.5.
-            nextSplit.time = b.relatedServerTime - totalTimeS
-            nextSplit.distance = (b.paceRatio - totalDistanceM) / sectionDistanceM
+            nextSplit.time = b.activeDurationInSeconds - totalTimeS
+            nextSplit.distance = (b.activeDistanceInMeters - totalDistanceM) / sectionDistanceM
 
             // Check if we've hit the limit for this section.
-            if (b.paceRatio >= md) {
-                val distanceBetweenPoints = b.paceRatio - a.paceRatio
-                val deltaTime = b.relatedServerTime - a.relatedServerTime
-                val overshootDistance = b.paceRatio - md
+            if (b.activeDistanceInMeters >= md) {
+                val distanceBetweenPoints = b.activeDistanceInMeters - a.activeDistanceInMeters
+                val deltaTime = b.activeDurationInSeconds - a.activeDurationInSeconds
+                val overshootDistance = b.activeDistanceInMeters - md
                 // Time spent beyond the split boundary, interpolated linearly.
                 val overshootTime = deltaTime * overshootDistance / distanceBetweenPoints
-                val splitDistance = b.paceRatio - overshootDistance
-                val splitTime = b.relatedServerTime - overshootTime
+                val splitDistance = b.activeDistanceInMeters - overshootDistance
+                val splitTime = b.activeDurationInSeconds - overshootTime
                 nextSplit.distance = (splitDistance - totalDistanceM) / sectionDistanceM
                 nextSplit.time = splitTime - totalTimeS
-                nextSplit.elevation = convertElevationDelta(nextSplit.elevation, b.point.altitude)
+                nextSplit.elevation = convertElevationDelta(nextSplit.elevation, b.point.altitudeInMeters)
 
                 // Position of the split boundary between the two points.
                 val pA = overshootDistance / distanceBetweenPoints
@@ -90,7 +91,7 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
                 // The next split starts with the overshoot already run, so the distance and time
                 // past the boundary are not lost.
                 result.add(PaceSplit(
-                        elevation = b.point.altitude,
+                        elevation = b.point.altitudeInMeters,
                         time = overshootTime,
                         distance = overshootDistance / sectionDistanceM
                 ))
@@ -102,7 +103,7 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
             // The last point closes the still-open split. A point that also crossed a boundary
             // leaves this closing the fresh split's own start altitude.
             if (index == gpsPoints.lastIndex) {
-                nextSplit.elevation = convertElevationDelta(nextSplit.elevation, b.point.altitude)
+                nextSplit.elevation = convertElevationDelta(nextSplit.elevation, b.point.altitudeInMeters)
             }
             index++
         }
@@ -133,7 +134,7 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
             var currentPathPoint: GpsPathPoint? = GpsPathPoint(sp, 0.0, 0, false)
 
             // Parse the distance points
-            val dps: List<GpsPoint> = GpsPointJsonParser.fromJson(pointsJson)
+            val dps: List<TrainingSessionGpsPointJsonModel> = pointsJson?.let { GpsPointJsonParser.fromJson(it) }.orEmpty()
 
             // A start point with no distance points still yields a one-point path.
             if (dps.isEmpty()) {
@@ -149,10 +150,10 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
             dps.forEach {
                 // Distance points are stored relative to the start point.
                 val p1 = GpsPoint(
-                        sp.latitude + it.latitude / 100000.0,
-                        sp.longitude + it.longitude / 100000.0,
-                        sp.altitude + it.altitude,
-                        it.timestamp
+                        sp.latitude + it.lat / 100000.0,
+                        sp.longitude + it.lng / 100000.0,
+                        sp.altitudeInMeters + it.alt,
+                        it.ts
                 )
 
                 val p2 = currentPathPoint!!.point
@@ -169,14 +170,14 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
                 accTime += if (isPaused) {
                     0L
                 } else {
-                    p1.timestamp - p2.timestamp
+                    p1.timestampSeconds - p2.timestampSeconds
                 }
 
                 currentPathPoint = GpsPathPoint(
                         point = p1,
-                        paceRatio = accDistance,
-                        relatedServerTime = accTime,
-                        isInPause = isPaused
+                        activeDistanceInMeters = accDistance,
+                        activeDurationInSeconds = accTime,
+                        pathIsPartOfPause = isPaused
                 )
                 result.add(currentPathPoint!!)
             }
@@ -186,7 +187,7 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
 
         private fun GpsPoint.isInPause(timeFrames: List<TrainingSessionPauseTimeFrame>): Boolean {
             timeFrames.forEach {
-                if (this.timestamp.isInPause(it)) {
+                if (this.timestampSeconds.isInPause(it)) {
                     return true
                 }
             }

@@ -5,10 +5,10 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.maps.model.LatLng
 import velrato.android.common.domain.UserDetails
-import velrato.android.common.extensions.enableTouchFeedback
+import velrato.android.common.extensions.setSelectableBackground
 import velrato.android.common.extensions.getNavigationBarHeight
 import velrato.android.common.extensions.hide
-import velrato.android.common.extensions.setClickAction
+import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.show
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.base.BaseActivity
@@ -39,18 +39,18 @@ class GpsMapActivity : BaseActivity() {
         val activityComponent = CommonInjector.factory.getComponent(ActivityUIActivityComponent::class, this) as ActivityUIActivityComponent
         activityComponent.injectGpsMapActivity(this)
 
-        back_arrow_button.setClickAction {
+        back_arrow_button.onClick {
             finish()
         }
-        back_arrow_button.enableTouchFeedback()
+        back_arrow_button.setSelectableBackground()
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.DARK_TRANSPARENT_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         val params = (incorrect_location_data_button.layoutParams as ConstraintLayout.LayoutParams)
         // Adds the navigation bar height to the bottom margin so the button sits above the
         // transparent navigation bar.
-        params.bottomMargin += getNavigationBarHeight(this)
-        incorrect_location_data_button.setClickAction {
+        params.bottomMargin += getNavigationBarHeight()
+        incorrect_location_data_button.onClick {
             val articleUrl = resources.getString(R.string.battery_optimize_article_url)
             externalActionHandler.openCustomTab(articleUrl)
         }

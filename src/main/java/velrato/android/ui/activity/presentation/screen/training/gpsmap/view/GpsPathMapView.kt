@@ -36,7 +36,7 @@ import javax.inject.Inject
 
 class GpsPathMapView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    companion object
+    companion object {}
 
     private val viewCache = mutableMapOf<Int, View?>()
 

@@ -4,7 +4,7 @@ import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable
 import velrato.android.activity_core.domain.model.activitydefinition.ActivityDefinition
 import velrato.android.common.data.db.operation.RawDatabaseOperation
-import velrato.android.common.extensions.mapWith
+import velrato.android.common.extensions.mapCursorWith
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,7 +36,7 @@ internal class GpsTrackingActivityInteractorGetPreselectedActivityForGpsTracking
             val cursor = RawDatabaseOperation(query).executeSuspend()
 
             // An empty result gives null here, which triggers the fallback below.
-            cursor.mapWith(interactor.activityDefinitionMapper).getOrNull(0)
+            cursor.mapCursorWith(interactor.activityDefinitionMapper).getOrNull(0)
         }
 
         return if (itemFromHistory != null) {

@@ -34,7 +34,7 @@ data class GpsTrackingState(
     val workoutAveragePace: Pace,
     val isFitzoneEnabledInClub: Boolean,
     val locationButtonHorizontalPosition: Float,
-    val trackingPauses: List<TrainingSessionPauseTimeFrame>,
+    val trackingPauses: MutableList<TrainingSessionPauseTimeFrame>,
     val attemptedToConnectHeartRate: Boolean,
     val devicePromotionShopUrl: String
 ) {

@@ -51,7 +51,7 @@ class GpsTrackingViewModelStartDurationTimerClosure(private val viewModel: GpsTr
 
             val currentWeight = viewModel.userDetails.activeUserWeight.value
             // The !! on activityDefinition throws if a started workout has no definition.
-            val calories = viewModel.calorieCalculator.calculateCalories(
+            val calories = viewModel.calorieCalculator.estimateCalories(
                 currentWeight,
                 activityDefinition!!.met,
                 previousDuration.toInt()
@@ -81,7 +81,7 @@ class GpsTrackingViewModelStartDurationTimerClosure(private val viewModel: GpsTr
             } else {
                 distance
             }
-            val pace = Pace(previousDuration, recordedTime)
+            val pace = Pace(previousDuration.toDouble(), recordedTime)
             val sessionState = GpsTrackingSessionService.sessionState.value
             val lastKnownSpeed = sessionState.lastKnownSpeedMetersPerSecond
             val speedUnit = if (viewModel.userDetails.distanceUnit == DistanceUnit.MILES) SpeedUnit.MPH else SpeedUnit.KPH
@@ -105,12 +105,12 @@ class GpsTrackingViewModelStartDurationTimerClosure(private val viewModel: GpsTr
 
             viewModel.setState(
                 currentState.copy(
-                    durationSeconds = previousDuration,
-                    distance = metersText,
-                    calories = calories,
+                    workoutDurationSeconds = previousDuration,
+                    workoutDistance = metersText,
+                    workoutCalories = calories,
                     workoutLastKnownSpeed = speedForDisplay,
-                    averageSpeed = previousSpeed,
-                    pace = pace
+                    workoutAverageSpeed = previousSpeed,
+                    workoutAveragePace = pace
                 )
             )
         }

@@ -66,7 +66,7 @@ fun ActionButtonRow(
                     enabled = isEnabled,
                     modifier = buttonModifier.fillMaxWidth(),
                     textRes = R.string.start,
-                    textColor = Color(accentColor.color),
+                    contentColor = Color(accentColor.color),
                     onClick = {
                         viewModel.startTracking()
                         viewModel.logAnalyticsEvent(
@@ -123,23 +123,23 @@ fun ActionButtonRow(
                 RoundedActionButton(
                     modifier = buttonModifier.fillMaxWidth(),
                     textRes = R.string.pause,
-                    textColor = Color(accentColor.color),
+                    contentColor = Color(accentColor.color),
                     onClick = {
                         GpsTrackingSessionService.sessionState.let { stateFlow ->
-                            stateFlow.value = stateFlow.value.copy(isTrackingPaused = true)
+                            stateFlow.value = stateFlow.value.copy(isDistancePaused = true)
                         }
 
                         val pause = TrainingSessionPauseTimeFrame(
-                            start = Timestamp.currentTimestampMillis() - GpsTrackingViewModel.getPauseOffsetMillis(),
-                            end = null,
+                            pauseStart = Timestamp.currentTimestampMillis() - GpsTrackingViewModel.getPauseOffsetMillis(),
+                            pauseEnd = null,
                         )
                         viewModel.state.trackingPauses.add(pause)
-                        viewModel.countDownTimer?.cancel()
+                        viewModel.durationTimer?.cancel()
 
                         viewModel.setState(
                             viewModel.state.copy(
                                 workoutState = GpsTrackingState.WorkoutState.PAUSED,
-                                speed = Speed(0f, SpeedUnit.KPH),
+                                workoutLastKnownSpeed = Speed(0f, SpeedUnit.KPH),
                                 trackingPauses = viewModel.state.trackingPauses,
                             ),
                         )
@@ -156,9 +156,9 @@ fun ActionButtonRow(
                         .weight(1f)
                         .fillMaxWidth(),
                     textRes = R.string.resume,
-                    textColor = Color.White,
+                    contentColor = Color.White,
                     backgroundColor = Color(accentColor.color),
-                    outlined = true,
+                    hasBorder = true,
                     onClick = {
                         viewModel.startTracking()
                     },
@@ -169,7 +169,7 @@ fun ActionButtonRow(
                         .weight(1f)
                         .fillMaxWidth(),
                     textRes = R.string.open_workout_finish,
-                    textColor = Color(accentColor.color),
+                    contentColor = Color(accentColor.color),
                     onClick = {
                         coroutineScope.launch {
                             // A null result is asserted away below, so a failed save throws before
@@ -190,7 +190,7 @@ fun ActionButtonRow(
                                 analyticsScreen = AnalyticsScreen.CARDIO_TRACKING,
                             )
 
-                            (context as GpsTrackerActivity).finishTracking()
+                            (context as GpsTrackerActivity).stopServicesAndFinish()
                         }
                     },
                 )

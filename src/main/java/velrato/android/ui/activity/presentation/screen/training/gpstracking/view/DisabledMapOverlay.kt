@@ -184,7 +184,7 @@ fun DisabledMapOverlay(
                             // settings screen open on this app's details page rather than the
                             // general settings list.
                             data = Uri.fromParts("package", VelratoAppBase.getInstance().packageName, null)
-                        }.also(viewModel.contextProvider.getContext()::startActivity)
+                        }.also(viewModel.permissionRequester.activity::startActivity)
                     } else if (isDenied || isOnlyApproximateGranted) {
                         // Only a plain denial or an approximate-only grant can still be asked
                         // again through the system dialog. Any other state with location access

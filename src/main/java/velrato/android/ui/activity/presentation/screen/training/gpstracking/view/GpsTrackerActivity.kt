@@ -157,27 +157,27 @@ class GpsTrackerActivity :
         // treated as denied and disabled. onResume then replaces these location values with the
         // real ones.
         val initialState = GpsTrackingState.DEFAULT.copy(
-            selectedActivity = null,
+            activityDefinition = null,
             isLoading = true,
             workoutState = GpsTrackingState.WorkoutState.INITIAL,
-            bottomSheet = GpsTrackingState.BottomSheetType.NONE,
-            isHeartRateMonitorBound = bluetoothDeviceHeartRateInteractor.isHeartRateDeviceBonded(),
-            isNeoHealthBondable = bluetoothDeviceHeartRateInteractor.isAnyHeartRateDeviceSupported(),
+            bottomSheetType = GpsTrackingState.BottomSheetType.NONE,
+            isHeartRateDeviceBonded = bluetoothDeviceHeartRateInteractor.isHeartRateDeviceBonded(),
+            isAnyHeartRateDeviceSupported = bluetoothDeviceHeartRateInteractor.isAnyHeartRateDeviceSupported(),
             locationPermissionState = GpsTrackingState.LocationPermissionState.DENIED,
             isLocationEnabled = false,
-            isTracking = false,
+            isFitzoneStarted = false,
             confirmationViewType = GpsTrackingState.ConfirmationViewType.NONE,
-            isPaused = false,
-            duration = 0L,
-            distance = Distance(0f, DistanceUnit.KM),
-            calories = 0,
-            currentSpeed = Speed(0f, SpeedUnit.KPH),
-            averageSpeed = Speed(0f, SpeedUnit.KPH),
-            pace = Pace(0.0, 0.0),
-            activeFitzoneEnabled = clubFeatures.isFitzoneEnabled(),
-            altitude = 0f,
-            gpsPoints = ArrayList(),
-            isSaving = false,
+            shouldRequestLocationServices = false,
+            workoutDurationSeconds = 0L,
+            workoutDistance = Distance(0f, DistanceUnit.KM),
+            workoutCalories = 0,
+            workoutLastKnownSpeed = Speed(0f, SpeedUnit.KPH),
+            workoutAverageSpeed = Speed(0f, SpeedUnit.KPH),
+            workoutAveragePace = Pace(0.0, 0.0),
+            isFitzoneEnabledInClub = clubFeatures.isFitzoneEnabled(),
+            locationButtonHorizontalPosition = 0f,
+            trackingPauses = ArrayList(),
+            attemptedToConnectHeartRate = false,
             devicePromotionShopUrl = neoHealthShopUrlOrSerialNumber
         )
 
@@ -229,7 +229,7 @@ class GpsTrackerActivity :
                 // Nothing is drawn before the workout leaves its initial state, but the camera
                 // still follows the last point.
                 if (viewModel.state.workoutState != WorkoutState.INITIAL) {
-                    val validPath = GpsPathValidator.isValidPath(sessionState.recordedLocations)
+                    val validPath = GpsPathValidator.isValid(sessionState.recordedLocations)
                     // Activities that track distance always draw the route; others draw it only
                     // when the path passes validation.
                     if (viewModel.state.activityDefinition?.hasDistance == true || validPath) {
@@ -279,7 +279,7 @@ class GpsTrackerActivity :
         // The map is assigned only after it becomes ready. Calls made before that are dropped
         // instead of throwing on the uninitialised lateinit.
         if (!::mapView.isInitialized) return
-        val target = point.toLatLngObject()
+        val target = LatLng(point.latitude, point.longitude)
         // The bounds hold a single point, so newLatLngBounds centres on that point and zooms in as
         // far as the given size and padding allow.
         val bounds = LatLngBounds.Builder()
@@ -311,10 +311,10 @@ class GpsTrackerActivity :
             val confirmationDescription = resources.getString(R.string.stop_open_workout_confirmation_description, finishTraining)
             val discardRecordingPositive = resources.getString(R.string.discard_recording_positive)
             val continueTraining = resources.getString(R.string.continue_training)
-            bottomSheetFragment.configure(discardRecording, confirmationDescription, discardRecordingPositive, continueTraining, listener)
+            bottomSheetFragment.setup(discardRecording, confirmationDescription, discardRecordingPositive, continueTraining, listener)
 
             val activityRootView = window.decorView.findViewById<View>(android.R.id.content)
-            bottomSheetFragment.showBottomSheet(activityRootView)
+            bottomSheetFragment.show(activityRootView)
         }
     }
 
@@ -369,7 +369,7 @@ class GpsTrackerActivity :
         // Location can be switched off while the app is in the background, so the GPS flag in the
         // shared session state is refreshed on every resume.
         this.sessionStateFlow.value = this.sessionStateFlow.value.copy(
-            isGpsEnabled = LocationManagerCompat.isLocationEnabled(getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            hasAccessToLocation = LocationManagerCompat.isLocationEnabled(getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         )
 
         // Permissions are checked again on each resume, because the user may have granted or

@@ -10,7 +10,7 @@ import velrato.android.common.presentation.widget.bottomsheet.BottomSheetConfirm
 internal class GpsTrackerActivityShowStopTrainingConfirmationDialogListenerClosure(val activity: GpsTrackerActivity) :
     BottomSheetConfirmationFragment.Listener {
 
-    override fun onConfirm() {
+    override fun onPositiveButtonClicked() {
         // Tracking is stopped before the sheet is dismissed, while the activity reference is still
         // in use.
         activity.stopServicesAndFinish()
@@ -20,7 +20,7 @@ internal class GpsTrackerActivityShowStopTrainingConfirmationDialogListenerClosu
     /**
      * Cancelling only closes the sheet; tracking keeps running.
      */
-    override fun onCancel() {
+    override fun onNegativeButtonClicked() {
         activity.bottomSheetFragment.dismiss()
     }
 }

@@ -61,7 +61,7 @@ fun ImproveLocationAccuracyButton(viewModel: GpsTrackingViewModel, modifier: Mod
                     val articleUrl = context.resources.getString(
                         R.string.battery_optimize_article_url
                     )
-                    viewModel.navigator.openUrl(articleUrl)
+                    viewModel.externalActionHandler.openUrl(articleUrl)
                 }
                 .padding(all = dimensionResource(R.dimen.content_spacing)),
             horizontalArrangement = Arrangement.Start,
@@ -105,7 +105,7 @@ fun OpenWorkoutInitialScreen(
     trainingNavigator: ITrainingNavigator,
     viewModel: GpsTrackingViewModel,
 ) {
-    val state = viewModel.collectState()
+    val state = viewModel.subscribeToState()
 
     // Read from the service's shared session state, not the view model, so it reflects the running
     // tracking service.

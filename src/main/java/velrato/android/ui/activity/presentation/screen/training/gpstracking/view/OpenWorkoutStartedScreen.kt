@@ -58,7 +58,7 @@ fun OpenWorkoutStartedScreen(
     viewModel: GpsTrackingViewModel,
     durationFormatter: DurationFormatter,
 ) {
-    val state = viewModel.collectState()
+    val state = viewModel.subscribeToState()
     // Paused state dims the grid figures to 0.6 so they read as frozen.
     val alpha = if (state.workoutState == GpsTrackingState.WorkoutState.PAUSED) 0.6f else 1f
     val infiniteTransition = rememberInfiniteTransition()

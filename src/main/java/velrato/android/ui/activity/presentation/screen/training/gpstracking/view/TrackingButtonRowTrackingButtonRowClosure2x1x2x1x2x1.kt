@@ -17,6 +17,6 @@ internal class TrackingButtonRowTrackingButtonRowClosure2x1x2x1x2x1(
     override suspend fun invoke(scope: CoroutineScope) {
         // The type is set before expanding so the sheet opens already showing the map content.
         viewModel.setBottomSheetType(GpsTrackingState.BottomSheetType.MAP)
-        bottomSheetState.animateTo(ModalBottomSheetValue.Expanded)
+        bottomSheetState.show()
     }
 }

@@ -38,6 +38,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 import java.util.concurrent.TimeUnit
 
+import com.google.android.gms.maps.model.LatLng
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -109,7 +110,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
         // Seconds in hour
         val average = if (duration > 0) distance.value / (duration / 3600f) else 0f
         speed = Speed(average, unit)
-        gpsPoints = pathInteractor.parseGpsPath(trainingSession.gpsStartPoint, trainingSession.gpsRelativePath, trainingSession.pauses)
+        gpsPoints = TrainingSessionGpsPathInteractor.parseGpsPath(trainingSession.gpsStartPoint, trainingSession.gpsRelativePath, trainingSession.pauses)
 
         if (gpsPoints.isNotEmpty()) {
             var prevPoint: GpsPathPoint = gpsPoints.first()
@@ -124,7 +125,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
                 if (!point.pathIsPartOfPause) {
                     // Only climbs count; descents are clamped to 0. Example: altitudes 10, 15, 12,
                     // 20 give 5 + 0 + 8 = 13.
-                    elevationGain += maxOf(0, point.point.altitude - prevPoint.point.altitude)
+                    elevationGain += maxOf(0, point.point.altitudeInMeters - prevPoint.point.altitudeInMeters)
                 }
 
                 prevPoint = point
@@ -158,7 +159,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
 
             // Only fall back to the activity durations when the session has no duration of its own
             if (0 >= sessionDuration) {
-                val activityDuration = optionsInteractor.activityDurationCalculator.calculateDuration(info.activity!!, info.definition.type, isMultiActivity)
+                val activityDuration = ActivityDurationCalculator.calculateDuration(info.activity!!, info.definition.type, isMultiActivity)
                 duration += activityDuration.totalSeconds
             }
 
@@ -191,7 +192,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
                 TrainingSummaryOption.DISTANCE,
                 cardioDistance.formatNumberTrimmed(2),
                 optionsInteractor.resourceRetriever.getString(TrainingSummaryOption.DISTANCE.nameResId),
-                unit = optionsInteractor.resourceRetriever.getString(optionsInteractor.userDetails.distanceUnit.nameResId),
+                unitText = optionsInteractor.resourceRetriever.getString(optionsInteractor.userDetails.distanceUnit.nameResId),
                 highlighted = true)
         }
 
@@ -203,9 +204,9 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
             if (hasHeartRate) {
                 // Pace from speed: 3600 seconds divided by units per hour gives seconds per unit.
                 // Example: 12 km/h gives 300 s, shown as 5:00 per km.
-                val duration = Pace(3600.0, speed.value).toSeconds()
+                val duration = Pace(3600.0, speed.value.toDouble()).toSeconds()
                 speedTitle = TrainingSummaryOption.AVERAGE_PACE
-                speedValue = optionsInteractor.durationFormatter.formatCompact(Duration(duration, TimeUnit.SECONDS))
+                speedValue = optionsInteractor.durationFormatter.formatCompact(Duration(duration.toLong(), TimeUnit.SECONDS))
                 unitId = if (speed.unit == SpeedUnit.KPH) {
                     R.string.pace_unit_metric_short
                 } else {
@@ -310,7 +311,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
             for (info in doneActivityInfos) {
                 // Duration per activity, used to weight its muscle groups. A missing key list
                 // counts as empty.
-                val activityDuration = activityDurationCalculator.calculateDuration(info.activity!!, info.definition.type, false)
+                val activityDuration = ActivityDurationCalculator.calculateDuration(info.activity!!, info.definition.type, false)
                 val primaryKeys = info.definition.primaryMuscleGroupKeys ?: listOf()
                 val secondaryKeys = info.definition.secondaryMuscleGroupKeys ?: listOf()
                 val muscleGroup = MuscleGroupsView.MuscleGroupItem(primaryKeys, secondaryKeys, activityDuration.totalSeconds)
@@ -338,16 +339,16 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
                 // Pace splits are only computed for RUNNING sessions. Other running sessions get
                 // the path without split points.
                 val paceSplits = pathInteractor.calculatePaceSplits(gpsPoints)
-                val pathPoints = pathInteractor.toLatLngs(paceSplits)
+                val pathPoints = TrainingSessionGpsPathInteractor.toLatLngs(paceSplits)
                 view.showGpsPath(gpsPoints, pathPoints)
                 view.showGpsPoints(paceSplits)
             } else {
-                view.showGpsPath(gpsPoints, listOf())
+                view.showGpsPath(gpsPoints, listOf<LatLng>())
             }
 
             view.showSpeedAndElevation(gpsPoints, speed, hasHeartRate, elevationText)
         } else {
-            view.showGpsPath(gpsPoints, listOf())
+            view.showGpsPath(gpsPoints, listOf<LatLng>())
         }
     }
 
@@ -381,6 +382,15 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
         view.finishShare()
     }
 
+    fun onViewResumed() {
+        analyticsInteractor.trackScreen(view.getAnalyticsScreen())
+    }
+
+    /** A picked image becomes the background of the shared summary. */
+    fun onImageSelected(image: Bitmap) {
+        view.setImage(image)
+    }
+
     enum class BackgroundOption(val nameResId: Int) {
         MAP(R.string.map),
         IMAGE(R.string.image),
@@ -407,7 +417,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
                 // About a 20 ms step, or 1000 ms split into 50 steps, passed together with the
                 // step count 50 to the counter.
                 val wait = 1_000 / 50L
-                scope.launch(block = TrainingSummaryPresenterStartCalorieCounterClosure(totalCalories, 50L, this@TrainingSummaryPresenter, wait))
+                scope.launch(block = TrainingSummaryPresenterStartCalorieCounterClosure(totalCalories.toFloat(), 50L, this@TrainingSummaryPresenter, wait))
 
                 view.startCalorieCounter()
             } else {

@@ -1,9 +1,14 @@
 package velrato.android.ui.activity.presentation.screen.workout.detail.model
 
 import android.text.TextUtils
+import com.google.android.gms.internal.mlkit_vision_common.a_2
+import velrato.android.activity_core.domain.db.activity.ActivityTable
+import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable
 import velrato.android.activity_core.domain.db.elralor.ElraLorRepository
 import velrato.android.activity_core.domain.model.activity.ActivityDurationCalculator
 import velrato.android.activity_core.domain.model.elralor.ElraLor
+import velrato.android.common.data.db.MapCursorToEntitiesFunction
+import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.domain.conversion.DurationFormatter
 import velrato.android.common.domain.model.goal.Goal
@@ -13,6 +18,7 @@ import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.
 import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.LinkedActivitiesListItem
 import velrato.android.ui.activity.presentation.widget.activityusedmusclegroups.view.MuscleGroupsView
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import rx.Single
 import rx.functions.Func3
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -38,6 +44,41 @@ class WorkoutDetailRetrieveInteractor @Inject constructor() {
             name = elraLor.name
             isMultiDay = numberOfDays > 1
         }
+    }
+
+    /**
+     * Loads the plan, the goals and the plan's own activities (those without a timestamp and not
+     * deleted, joined to their definitions, by day and order) and combines them into the list.
+     */
+    fun retrieve(elraLorLocalId: Long): Single<Result> {
+        val activityColumn = WorkoutDetailActivityItemRepository::qualifyActivityColumn
+        val definitionColumn = WorkoutDetailActivityItemRepository::qualifyActivityDefinitionColumn
+        val query = SqlQueryBuilder()
+            .select(
+                activityColumn("*"),
+                definitionColumn(ActivityDefinitionTable.NAME_COLUMN),
+                definitionColumn(ActivityDefinitionTable.ID_COLUMN),
+                definitionColumn(ActivityDefinitionTable.THUMBNAIL_COLUMN),
+                definitionColumn(ActivityDefinitionTable.THUMBNAIL_FEMALE_COLUMN),
+                definitionColumn(ActivityDefinitionTable.EQUIPMENT_COLUMN),
+                definitionColumn(ActivityDefinitionTable.PRO_COLUMN),
+                definitionColumn(ActivityDefinitionTable.ACTIVITY_TYPE_COLUMN),
+                definitionColumn(ActivityDefinitionTable.MET_COLUMN),
+                definitionColumn(ActivityDefinitionTable.PRIMARY_MUSCLE_KEYS_COLUMN),
+                definitionColumn(ActivityDefinitionTable.SECONDARY_MUSCLE_KEYS_COLUMN))
+            .from(ActivityTable.tableName, ActivityDefinitionTable.TABLE_NAME)
+            .where(activityColumn(ActivityTable.activityDefinitionIdColumn) + " = " + definitionColumn(ActivityDefinitionTable.ID_COLUMN))
+            .addAndCondition(activityColumn(ActivityTable.elraLorLocalIdColumn))
+            .equalTo(elraLorLocalId)
+            .addAndCondition(activityColumn(ActivityTable.timestampColumn))
+            .whereIsNull()
+            .addAndCondition(activityColumn(ActivityTable.deletedColumn))
+            .equalTo(0)
+            .orderBy(activityColumn(ActivityTable.dayIdColumn) + " ASC", activityColumn(ActivityTable.orderColumn) + " ASC")
+            .build()
+        val activityItems = a_2.r(query)
+            .map(MapCursorToEntitiesFunction(activityItemRepository.activityItemMapper))
+        return Single.zip(elraLorRepository.findByLocalId(elraLorLocalId), goalRetrieveInteractor.getGoals(), activityItems, CreateItems())
     }
 
     /**
@@ -69,14 +110,14 @@ class WorkoutDetailRetrieveInteractor @Inject constructor() {
                     elraLor.equipment
                 }
                 val muscleGroups = activityItems.map { a ->
-                    val durationInSeconds = ActivityDurationCalculator().calculateDuration(a.activity2, a.activityType, false).totalSeconds()
+                    val durationInSeconds = ActivityDurationCalculator.calculateDuration(a.activity2, a.activityType, false).totalSeconds
                     MuscleGroupsView.MuscleGroupItem(a.primaryMuscleGroups, a.secondaryMuscleGroups, durationInSeconds)
                 }
                 val calories = activityItems.asSequence().map { it.calories }.sum()
                 var duration = Duration(elraLor.duration, TimeUnit.SECONDS)
 
                 // Above 15 minutes, round up to a multiple of 5
-                var durationMin = duration.totalMinutes()
+                var durationMin = duration.totalMinutes
                 // For example, 17 minutes becomes 20 and 20 stays 20; 15 minutes or fewer is left
                 // as is.
                 if (durationMin > 15) {
@@ -119,7 +160,7 @@ class WorkoutDetailRetrieveInteractor @Inject constructor() {
                 val day = index + 1
                 val caloriesForDay = entry.value.asSequence().map{it.calories}.sum()
                 // Per-day durations use the true flag, unlike the header muscle group durations.
-                val durationForDay = Duration(entry.value.asSequence().map { ActivityDurationCalculator().calculateDuration(it.activity2, it.activityType, true).totalSeconds() }.sum().toLong(), TimeUnit.SECONDS)
+                val durationForDay = Duration(entry.value.asSequence().map { ActivityDurationCalculator.calculateDuration(it.activity2, it.activityType, true).totalSeconds }.sum().toLong(), TimeUnit.SECONDS)
                 dayItems.add(WorkoutDetailDayHeaderItem(day, elraLor.dayNames.getOrNull(entry.key), caloriesForDay, durationForDay))
                 dayItems.addAll(entry.value)
             }
@@ -128,7 +169,7 @@ class WorkoutDetailRetrieveInteractor @Inject constructor() {
             items.addAll(dayItems)
             // Linked activities are wrapped into group items only after the header and day
             // sections are in place.
-            return Result(elraLor, numberOfDays, linkedActivitiesListItemGrouper.groupLinkedActivities(items) { LinkedActivitiesListItem(it) })
+            return Result(elraLor, numberOfDays, LinkedActivitiesListItemGrouper.groupLinkedActivities(items) { LinkedActivitiesListItem(it.filterIsInstance<WorkoutDetailActivityItem>()) })
         }
     }
 }

@@ -54,7 +54,7 @@ open class LinkedActivitiesItemViewHolder<InnerItem : LinkableActivityListItem, 
                 LinearLayoutManager(itemView.context)
             val onItemClickListener =
                 object : ActivityListItemViewHolderBuilder.OnItemClickedListener<ActivityListItem> {
-                    override fun onActivityItemClicked(item: ActivityListItem) {
+                    override fun onItemClicked(item: ActivityListItem) {
                         // Reads the currently bound item at click time rather than capturing it,
                         // because the listener outlives a single bind.
                         val linkedItem = this@LinkedActivitiesItemViewHolder.item

@@ -53,28 +53,28 @@ class ActivityCalendarPagePresenter @Inject constructor() : Presenter() {
                     val queryEndTimestamp =
                         lastDayOfMonth.endOfDay().toMillis()
 
-                    val activityTable = ActivityTable.TABLE
-                    val activityDefinitionId = ActivityTable.ACTIVITY_DEFINITION_ID
+                    val activityTable = ActivityTable.tableName
+                    val activityDefinitionId = ActivityTable.activityDefinitionIdColumn
                     // The activity and activity-definition tables are listed together in FROM and
                     // joined through this WHERE condition, so each activity row needs a matching
                     // definition row.
-                    val activityDefinitionTable = ActivityDefinitionTable.TABLE
+                    val activityDefinitionTable = ActivityDefinitionTable.TABLE_NAME
                     val joinCondition =
-                        "$activityTable.$activityDefinitionId=$activityDefinitionTable.${ActivityDefinitionTable.ID}"
+                        "$activityTable.$activityDefinitionId=$activityDefinitionTable.${ActivityDefinitionTable.ID_COLUMN}"
 
                     val builder = SqlQueryBuilder()
-                    builder.select(ActivityTable.TIMESTAMP, ActivityTable.DONE, ActivityTable.TYPE)
+                    builder.select(ActivityTable.timestampColumn, ActivityTable.doneColumn, ActivityDefinitionTable.IS_CLASS_COLUMN)
                     builder.from(activityTable, activityDefinitionTable)
                     builder.where(joinCondition)
-                    builder.and(ActivityTable.USER_ID)
+                    builder.and(ActivityTable.userIdColumn)
                     builder.isEqualTo(repository.userDetails.getUserId())
-                    builder.and(ActivityTable.TIMESTAMP)
-                    builder.greaterThanOrEqual(queryStartTimestamp)
-                    builder.and(ActivityTable.TIMESTAMP)
-                    builder.lessThanOrEqual(queryEndTimestamp)
+                    builder.and(ActivityTable.timestampColumn)
+                    builder.whereGreaterOrEqual(queryStartTimestamp)
+                    builder.and(ActivityTable.timestampColumn)
+                    builder.whereLessOrEqual(queryEndTimestamp)
 
                     // Entries with an event id are skipped for activity definitions 161 and 517
-                    val eventId = ActivityTable.EVENT_ID
+                    val eventId = ActivityTable.eventIdColumn
                     val withoutEvent = "($eventId IS NULL OR $eventId = 0)"
                     val activityDefinitionColumn = "$activityTable.$activityDefinitionId"
                     builder.and(
@@ -82,9 +82,9 @@ class ActivityCalendarPagePresenter @Inject constructor() : Presenter() {
                     )
                     // Soft-deleted activities are excluded, and ascending timestamp order hands
                     // the items to the view in day order.
-                    builder.and("$activityTable.${ActivityTable.DELETED}")
+                    builder.and("$activityTable.${ActivityTable.deletedColumn}")
                     builder.isEqualTo(0)
-                    builder.orderBy("${ActivityTable.TIMESTAMP} ASC")
+                    builder.orderBy("${ActivityTable.timestampColumn} ASC")
 
                     items = repository.fetchItems(builder.build())
                     view.showItems(items)

@@ -35,7 +35,7 @@ class ActivityCalendarDayViewHolder(val itemView: View) {
     lateinit var context: Context
     @Inject
     lateinit var accentColor: AccentColor
-    private val iconViews = mutableMapOf<Int, ImageView>()
+    val iconViews = mutableMapOf<Int, ImageView>()
 
     init {
         InjectorActivityUI.viewComponent(itemView).injectActivityCalendarDayViewHolder(this)

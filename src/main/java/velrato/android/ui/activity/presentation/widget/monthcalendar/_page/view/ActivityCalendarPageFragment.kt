@@ -18,6 +18,7 @@ import velrato.android.common.presentation.widget.bottomsheet.monthcalendar.Mont
 import velrato.android.common.presentation.widget.image.BrandAwareImageView
 import velrato.android.ui.activity.injection.InjectorActivityUI
 import velrato.android.ui.activity.presentation.widget.monthcalendar.ActivityCalendarPagerAdapter
+import velrato.android.ui.activity.presentation.widget.monthcalendar._page.ActivityCalendarPageBus
 import velrato.android.ui.activity.presentation.widget.monthcalendar._page.model.MonthCalendarItem
 import velrato.android.ui.activity.presentation.widget.monthcalendar._page.model.MonthCalendarItemType
 import velrato.android.ui.activity.presentation.widget.monthcalendar._page.presenter.ActivityCalendarPagePresenter
@@ -32,12 +33,17 @@ class ActivityCalendarPageFragment : Fragment(), ActivityCalendarPagePresenter.V
     @Inject lateinit var presenter: ActivityCalendarPagePresenter
     @Inject lateinit var dateFormatter: DateFormatter
 
-    override val selectedTimestamp: Timestamp
+    val selectedTimestamp: Timestamp
         get() = Timestamp.fromMillis(arguments!!.getLong(EXTRA_SELECTED_DATE, System.currentTimeMillis()))
 
-    override val monthCalendarSetup: MonthCalendarSetup? by lazy { arguments?.getSerializable(EXTRA_SETUP) as MonthCalendarSetup? }
+    val monthCalendarSetup: MonthCalendarSetup? by lazy { arguments?.getSerializable(EXTRA_SETUP) as MonthCalendarSetup? }
 
-    override var listener: ActivityCalendarPagerAdapter.Listener? = null
+    var listener: ActivityCalendarPagerAdapter.Listener? = null
+
+    override fun displayedMonth() = selectedTimestamp
+    override fun monthSetup() = monthCalendarSetup
+    override fun pagerListener() = listener
+    override fun showSelectedDay(selectedDay: Timestamp) = setSelectedDate(selectedDay)
 
     companion object {
         private const val EXTRA_SELECTED_DATE = "extra_selected_date"
@@ -60,7 +66,7 @@ class ActivityCalendarPageFragment : Fragment(), ActivityCalendarPagePresenter.V
         // Clears the cached cells and presenter state when paused; onResume reapplies the setup's
         // selected date before subscribing again, so shown items are fetched fresh.
         requireView().findViewById<ActivityCalenderPageGridLayout>(R.id.grid).clean()
-        presenter.clean()
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {
@@ -70,7 +76,7 @@ class ActivityCalendarPageFragment : Fragment(), ActivityCalendarPagePresenter.V
             setSelectedDate(it.selectedDate)
         }
 
-        presenter.subscribe()
+        presenter.loadDayItems()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,8 +132,8 @@ class ActivityCalendarPageFragment : Fragment(), ActivityCalendarPagePresenter.V
 
                 val holder = ActivityCalendarDayViewHolder(dateView)
                 val timestamp = Timestamp.fromMillis(visibleDayCalendar.timeInMillis)
-                holder.date = timestamp
-                holder.selectedDate = selectedDate
+                holder.day = timestamp
+                holder.month = selectedDate
                 holder.monthSetup = monthSetup
                 if (timestamp.isSameMonth(selectedDate)) {
                     dateView.findViewById<TextView>(R.id.date).show()
@@ -135,15 +141,16 @@ class ActivityCalendarPageFragment : Fragment(), ActivityCalendarPagePresenter.V
 
                     dateView.findViewById<ConstraintLayout>(R.id.day).isClickable = true
                     dateView.findViewById<ConstraintLayout>(R.id.day).setOnClickListener {
-                        holder.showAsSelected()
+                        holder.highlightDayInMonth()
+                        ActivityCalendarPageBus.dayClicks.onNext(timestamp)
                     }
 
                     // Compares with the setup's selected date instead of selectedTimestamp, so a
                     // later pick wins over the date the page was created with.
                     if (timestamp.isSameDay(holder.monthSetup.selectedDate)) {
-                        holder.showAsSelected()
+                        holder.highlightDayInMonth()
                     } else {
-                        holder.showAsDeselected()
+                        holder.resetStyle()
                     }
                 } else {
                     // INVISIBLE rather than GONE keeps the cell's size, so out-of-month days still
@@ -157,24 +164,24 @@ class ActivityCalendarPageFragment : Fragment(), ActivityCalendarPagePresenter.V
                 // Keys each cell by the epoch seconds of local midnight, so showCalendarItems can
                 // find a cell from an item's date at any time of day; days outside this month are
                 // cached too.
-                month.cachedViews[timestamp.withTime(0, 0, 0).epochSeconds] = holder
+                month.cachedViews[timestamp.withTime(0, 0, 0).toEpochSeconds()] = holder
             }
         }
 
         // Set after the grid is built so the presenter's first showCalendarItems finds cached
         // cells.
-        presenter.setView(this)
+        presenter.view = this
     }
 
-    override fun setSelectedDate(timestamp: Timestamp) {
+    fun setSelectedDate(timestamp: Timestamp) {
         monthCalendarSetup?.selectedDate = timestamp
         requireView().findViewById<ActivityCalenderPageGridLayout>(R.id.grid).newSelectedDate = timestamp
     }
 
-    override fun showCalendarItems(activityCalendarItems: List<MonthCalendarItem>) {
+    override fun showItems(activityCalendarItems: List<MonthCalendarItem>) {
         val month = requireView().findViewById<ActivityCalenderPageGridLayout>(R.id.grid)
         activityCalendarItems.forEach { calendarItem ->
-            val cachedView = month.cachedViews[calendarItem.date.withTime(0, 0, 0).epochSeconds]
+            val cachedView = month.cachedViews[calendarItem.dayTimestamp.withTime(0, 0, 0).toEpochSeconds()]
             val cachedHolder = cachedView as ActivityCalendarDayViewHolder?
             if (cachedHolder != null) {
                 // Exercise items are not shown for non-fitness clubs, and class items only when
@@ -194,15 +201,15 @@ class ActivityCalendarPageFragment : Fragment(), ActivityCalendarPagePresenter.V
                 if (calendarItem.isDone) {
                     // A done item is skipped if an undone marker of its type is already shown, so
                     // on one day an undone item of a type keeps the undone marker.
-                    if (!cachedHolder.cachedViews.containsKey(calendarItem.type.resIdUndoneState)) {
-                        cachedHolder.addView(resId)
+                    if (!cachedHolder.iconViews.containsKey(calendarItem.type.resIdUndoneState)) {
+                        cachedHolder.addIcon(resId)
                     }
-                } else if (cachedHolder.cachedViews.containsKey(calendarItem.type.resIdDoneState)) {
-                    cachedHolder.cachedViews[calendarItem.type.resIdDoneState]!!.hide()
-                    cachedHolder.cachedViews.remove(calendarItem.type.resIdDoneState)
-                    cachedHolder.addView(calendarItem.type.resIdUndoneState)
+                } else if (cachedHolder.iconViews.containsKey(calendarItem.type.resIdDoneState)) {
+                    cachedHolder.iconViews[calendarItem.type.resIdDoneState]!!.hide()
+                    cachedHolder.iconViews.remove(calendarItem.type.resIdDoneState)
+                    cachedHolder.addIcon(calendarItem.type.resIdUndoneState)
                 } else {
-                    cachedHolder.addView(resId)
+                    cachedHolder.addIcon(resId)
                 }
             }
         }

@@ -66,7 +66,7 @@ class ActivityVideoView : RelativeLayout, IActivityVideoView {
     lateinit var dialogFactory : ActivityUIDialogFactory
     @Inject
     lateinit var lifecycle: Lifecycle
-    private var controlsEnabled = true
+    var controlsEnabled = true
     private var listener: IActivityVideoView.Listener? = null
     override var isPlaying = false
     private val viewCache = LinkedHashMap<Int, View>()

@@ -8,7 +8,7 @@ class HackedVideoViewStartVideoCompletionCallbackClosure2(
 ) : Runnable {
 
     override fun run() {
-        Logger.debug("run: videoCompletionCallback remove? ${videoView.removeCallback}", null)
+        Logger.log("run: videoCompletionCallback remove? ${videoView.removeCallback}", null)
         // The completion listener fires on every run, not only when playback ends, so it also
         // serves as a periodic tick while the callback keeps reposting.
         videoView.completionListener.onCompletion(videoView.mediaPlayer)

@@ -11,8 +11,8 @@ class PrepareYouTubeVideoCallback(
     override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
         // The listener is attached before the video is loaded, so the first PLAYING state is not
         // missed.
-        youTubePlayer.g(PlayingStateListener(view))
+        youTubePlayer.addListener(PlayingStateListener(view))
         // The video starts at second 0.
-        youTubePlayer.f(0f, videoId)
+        youTubePlayer.loadVideo(videoId, 0f)
     }
 }

@@ -241,5 +241,14 @@ class ChallengeInformationFragment : Fragment() {
     fun getChallenge() =
         requireArguments().getSerializable("extra_challenge") as Challenge
 
-    companion object
+    companion object {
+        fun newInstance(challenge: Challenge, leaderboardUsers: List<ChallengeLeaderboardUserItem>, trackingType: TrackingType?) =
+            ChallengeInformationFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable("extra_challenge", challenge)
+                    putSerializable("extra_leaderboard_preload", leaderboardUsers.toTypedArray())
+                    putSerializable("extra_tracking_type", trackingType)
+                }
+            }
+    }
 }

@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.club.detail.view.contact
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.ImageView
 import android.widget.RelativeLayout
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.virtuagym.data.injection.Injector
@@ -31,7 +32,7 @@ class ClubNameHeader(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         club_icon_background.post {
             val size = club_icon_background.layoutParams.height
 
-            imageLoader.loadClubIconImage(item.resId, club_icon_background, size.toFloat())
+            imageLoader.loadClubIconImage(item.resId!!, findViewById<ImageView>(R.id.club_icon), size.toFloat())
         }
     }
 }

@@ -31,7 +31,7 @@ class ClubFinderFabContainer(
     private var currentTop = INITIAL_VALUE
 
     //Stores the original top position of the container 
-    private var originalTop = INITIAL_VALUE
+    var originalTop = INITIAL_VALUE
 
     //Layout will be called many times during inflation. This flag avoids performing calculations multiple times
     private var laidOut = false

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.club.finder.view.list
 
+import velrato.android.virtuagym.presentation.screen.club.finder.view.ClubFinderActivity
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.LayoutInflater
@@ -34,7 +35,7 @@ class ClubFinderList : Fragment() {
 
     var appBarLayout: AppBarLayout? = null
 
-    private var adapter: ClubFinderListAdapter? = null
+    var adapter: ClubFinderListAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,14 +67,14 @@ class ClubFinderList : Fragment() {
             appBarLayout!!.setOnTouchListener(DispatchingTouchListener(gestureDetector, 10))
 
             // Registered on the shared handler so list slide animations can reach this layout.
-            ClubFinderAnimatorHandler.instance.listCoordinatorLayout = coordinatorLayout
+            ClubFinderAnimatorHandler.getInstance().listCoordinatorLayout = coordinatorLayout
 
             // Each update replaces the whole list.
             subscriptions.add(RxJavaExtensionsUtils
                     .subscribe(
                             ClubFinderBus.sOnClubDataUpdated,
                             { clubs ->
-                                adapter?.items = clubs
+                                adapter?.items = (activity as ClubFinderActivity).drawnListItems
                                 // Every row is rebound because no per-item change is computed.
                                 adapter?.notifyDataSetChanged()
                             }

@@ -86,7 +86,7 @@ class ClubFinderListItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         // Rebinding replaces the previous listener, so a recycled row always posts its current
         // item.
         itemView.setOnClickListener {
-            clubFinderBus.post(ClubFinderListItemClicked(clubFinderListItem))
+            ClubFinderBus.sOnClubListItemClicked.onNext(ClubFinderListItemClicked(clubFinderListItem))
         }
     }
 }

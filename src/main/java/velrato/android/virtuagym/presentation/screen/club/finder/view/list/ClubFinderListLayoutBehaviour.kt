@@ -60,13 +60,13 @@ class ClubFinderListLayoutBehaviour : AppBarLayout.Behavior() {
                 // px bar gives -1350.
                 val velocityY = -(barHeight * 0.45f) * 15
                 onNestedFling(parent, child, parent, 0f, velocityY, false)
-                clubFinderStateHandler.setState(2)
+                clubFinderStateHandler.state = 2
             } else if (scrollDirection == SCROLL_DOWN) {
                 // Downward velocity is only the bar height times 0.45, for example 90 for a 200 px
                 // bar.
                 val velocityY = barHeight * 0.45f
                 onNestedFling(parent, child, parent, 0f, velocityY, true)
-                clubFinderStateHandler.setState(1)
+                clubFinderStateHandler.state = 1
             }
         } else if (scrollState == SCROLL_IN_PROGRESS) {
             if (scrollDirection == SCROLL_UP) {

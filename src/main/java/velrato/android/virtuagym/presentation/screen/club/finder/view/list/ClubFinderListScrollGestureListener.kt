@@ -34,7 +34,7 @@ class ClubFinderListScrollGestureListener(private val list: ClubFinderList) : Ge
     }
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
-        ClubFinderAnimatorHandler.instance.playOpeningAnimation()
+        ClubFinderAnimatorHandler.getInstance().playOpeningAnimation()
         return true;
     }
 }

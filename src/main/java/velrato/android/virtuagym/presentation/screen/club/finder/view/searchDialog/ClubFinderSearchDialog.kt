@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.RetrofitApiClient
-import velrato.android.common.extensions.subscribeSafely
+import velrato.android.common.extensions.subscribeOnNext
 import velrato.android.logging.Logger
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.club.finder.view.ClubFinderBus
@@ -37,15 +37,15 @@ class ClubFinderSearchDialog : DialogFragment() {
     private val subscriptions = CompositeSubscription()
     private lateinit var serviceRecyclerView: RecyclerView
     private lateinit var editText: EditText
-    private var serviceAdapter: ClubFinderSearchServiceAdapter? = null
-    private var services: List<ClubFinderSearchServiceItem> = ArrayList()
+    var serviceAdapter: ClubFinderSearchServiceAdapter? = null
+    var services: List<ClubFinderSearchServiceItem> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Injector.getComponent(this).inject(this)
         // Check changes arrive from the view holders through the bus by adapter position, so the
         // position must index the same list the adapter shows.
-        subscriptions.add(clubFinderBus.serviceCheckChanges.subscribeSafely {
+        subscriptions.add(ClubFinderBus.sOnServiceCheckChanged.subscribeOnNext {
             if (it.checked) {
                 services[it.position].checked = true
             } else {
@@ -131,7 +131,7 @@ class ClubFinderSearchDialog : DialogFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -160,6 +160,6 @@ class ClubFinderSearchDialog : DialogFragment() {
         }
 
         val result = SearchResult(searchValue, selectedServices)
-        clubFinderBus.sendSearchResults(result)
+        ClubFinderBus.sOnSearchClicked.onNext(result)
     }
 }

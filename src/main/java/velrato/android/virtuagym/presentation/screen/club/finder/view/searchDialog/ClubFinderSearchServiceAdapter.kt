@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.club.finder.view.searchDialog
 
+import velrato.android.virtuagym.presentation.screen.club.finder.view.ClubFinderBus
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -41,7 +42,7 @@ class ClubFinderSearchServiceAdapter(var services: List<ClubFinderSearchServiceI
         itemViewHolder.checkBox!!.isChecked = serviceItem.checked
         // adapterPosition is read at click time, not the bound position, so it follows later list
         // changes.
-        itemViewHolder.checkBox!!.setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean -> itemViewHolder.bus.onServiceCheckChanged(itemViewHolder.ServiceCheckChanged(itemViewHolder.adapterPosition, isChecked)) })
+        itemViewHolder.checkBox!!.setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean -> ClubFinderBus.sOnServiceCheckChanged.onNext(itemViewHolder.ServiceCheckChanged(itemViewHolder.adapterPosition, isChecked)) })
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -10,7 +10,7 @@ class ActionClickListener(val activity: CmaCustomRegistrationActivity, val actio
     override fun onClick(view: View) {
         when (action) {
             REGISTER -> activity.presenter.submitRegistration()
-            else -> activity.presenter.onLoginClicked()
+            else -> activity.presenter.loginUserWithExistingClubMember()
         }
     }
 

@@ -11,7 +11,7 @@ import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.domain.model.club.member.ClubMemberIdentifier
-import velrato.android.common.extensions.setUpScrollView
+import velrato.android.common.extensions.setupScrolling
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.keyboard.AdjustResizeKeyboardHelper
@@ -87,7 +87,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 
-        scroll_view.setUpScrollView()
+        scroll_view.setupScrolling()
         email_edit_text.inputFilters = arrayOf(CustomInputFilter(InputFilterType.EMAIL), InputFilter.LengthFilter(60))
         email_edit_text.inputTypes = InputTypedEditText.CustomInputType.EMAIL
         email_edit_text.onActionDoneListener = { password_edit_text.editText.requestFocus() }
@@ -102,8 +102,8 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
                 this,
                 { presenter.navigator.openTermsAndConditions() },
                 { presenter.navigator.openPrivacyStatementUrl() },
-                { presenter.onCookiePolicyClicked() },
-                { presenter.onDataProcessingAgreementClicked() },
+                CmaCustomRegistrationActivitySetAgreementOfUseTextAgreementSpanClosure3(this),
+                CmaCustomRegistrationActivitySetAgreementOfUseTextAgreementSpanClosure4(this),
                 AgreementOfUseSpanGenerator.Style.UNDERLINE
         )
         agreement_of_use.text = agreementText

@@ -1,6 +1,12 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.account.presenter
 
-import com.google.android.gms.internal.mlkit_vision_common.PrefsReader
+import velrato.android.visit_history.screen.visits.VisitDetailActivity
+import velrato.android.virtuagym.presentation.screen.coach.client.edit.view.EditClientBasicInfoActivity
+import velrato.android.virtuagym.presentation.screen.coach.client.edit.view.EditClientBankActivity
+import velrato.android.virtuagym.presentation.screen.coach.client.edit.view.EditClientAddressActivity
+import velrato.android.common.presentation.navigation.ActivityTransition
+import android.content.Intent
+import com.google.android.gms.internal.mlkit_vision_common.a_2
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.model.club.ClubFeatures
@@ -43,8 +49,8 @@ constructor() : Presenter() {
                         NavigationCardItem(
                             R.drawable.ic_person,
                             R.string.client_info_general_info,
-                            contextText = it.firstname + " " + it.lastname,
-                            actionType = "general_info_type"
+                            customSubtitle = it.firstname + " " + it.lastname,
+                            type = "general_info_type"
                         )
                     )
                     // An empty or null address shows a prompt to add one instead of a blank line.
@@ -52,12 +58,12 @@ constructor() : Presenter() {
                         NavigationCardItem(
                             R.drawable.ic_location_marker,
                             R.string.client_info_address,
-                            contextText = if (it.getFullAddress().isNullOrEmpty()) {
+                            customSubtitle = if (it.getFullAddress().isNullOrEmpty()) {
                                 resourceRetriever.getString(R.string.client_info_add_address)
                             } else {
                                 it.getFullAddress()!!
                             },
-                            actionType = "address_info_type"
+                            type = "address_info_type"
                         )
                     )
                     // Inside takeIf, "it" is the account number, not the client. Empty and null
@@ -66,19 +72,19 @@ constructor() : Presenter() {
                         NavigationCardItem(
                             R.drawable.ic_wallet,
                             R.string.client_info_bank_details,
-                            contextText = it.accountNumber.takeIf { !it.isNullOrEmpty()}
+                            customSubtitle = it.accountNumber.takeIf { !it.isNullOrEmpty()}
                                 ?: resourceRetriever.getString(R.string.client_info_add_bank_details),
-                            actionType = "bank_details_type"
+                            type = "bank_details_type"
                         )
                     )
                     // The visits card only appears when the check-in feature preference is on, and
                     // it defaults to off if the preference was never stored.
-                    if (PrefsReader.getBoolean(VelratoAppBase, "feature.enable_checkin", false)) {
+                    if (a_2.A(VelratoAppBase, "feature.enable_checkin", false)) {
                         list.add(
                             NavigationCardItem(
                                 R.drawable.ic_visits,
                                 R.string.visits,
-                                actionType = "visits_type"
+                                type = "visits_type"
                             )
                         )
                     }
@@ -90,6 +96,21 @@ constructor() : Presenter() {
         // Keeping the subscription in the composite lets the presenter cancel the fetch together
         // with its other work.
         subscriptions.add(clientFetchSubscription)
+    }
+
+    /**
+     * Opens the editor of the tapped part of the client's info, or the client's visits; an item
+     * of another type does nothing.
+     */
+    fun itemClicked(item: NavigationCardItem) {
+        val screen = when (item.type) {
+            "general_info_type" -> EditClientBasicInfoActivity::class.java
+            "address_info_type" -> EditClientAddressActivity::class.java
+            "bank_details_type" -> EditClientBankActivity::class.java
+            "visits_type" -> VisitDetailActivity::class.java
+            else -> return
+        }
+        navigator.startActivityWithTransition(Intent(navigator.activity, screen), ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
     interface View {

@@ -144,8 +144,8 @@ class AddClientActivity : BaseActivity(), AddClientPresenter.View {
         navigator.updateCoachState(false, true)
     }
 
-    override val selectedTabIndex: Int
-        get() = stepperLayout.currentStepPosition
+    override fun getSelectedTabIndex(): Int =
+        stepperLayout.currentStepPosition
 
     override fun setSelectedTab(index: Int) {
         stepperLayout.currentStepPosition = index

@@ -27,6 +27,7 @@ import velrato.android.virtuagym.presentation.screen.coach.client.detail.model.M
 import velrato.android.virtuagym.presentation.screen.coach.client.detail.model.MessageOption
 import velrato.android.virtuagym.presentation.screen.coach.client.goal.CoachClientGoalInteractor
 import velrato.android.virtuagym.presentation.screen.home.overview.model.NavigationFabInteractor
+import velrato.android.virtuagym.presentation.screen.home.overview.model.NavigationItem
 import velrato.android.virtuagym.presentation.widget.imagepicker.ImagePickerController
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import javax.inject.Inject
@@ -78,7 +79,7 @@ class CoachClientDetailPresenter @Inject internal constructor() : ScreenPresente
     lateinit var analyticsInteractor: AnalyticsInteractor
 
     @Inject
-    lateinit var navigationFabInteractor: NavigationFabInteractor
+    internal lateinit var navigationFabInteractor: NavigationFabInteractor
 
     @Inject
     lateinit var syncWorkerManager: SyncWorkerManager
@@ -87,7 +88,7 @@ class CoachClientDetailPresenter @Inject internal constructor() : ScreenPresente
 
     var coachClient: CoachClient? = null
 
-    lateinit var navigationItems: ArrayList<MemberDetailViewNavbarItem>
+    lateinit var navigationItems: ArrayList<NavigationItem>
 
     var selectedTabIndex: Int = 0
 
@@ -110,6 +111,19 @@ class CoachClientDetailPresenter @Inject internal constructor() : ScreenPresente
      * Every subscription this presenter starts is added here so they can all be released together.
      */
     val subscriptions = CompositeSubscription()
+
+    /**
+     * The destinations the navigation button offers for a client, in the order of NavigationItem;
+     * video workouts only when the club has them.
+     */
+    fun initNavigationItems() {
+        navigationItems = arrayListOf(NavigationItem.WORKOUTS, NavigationItem.ACTIVITIES, NavigationItem.PROGRESS, NavigationItem.CHALLENGES)
+        if (ClubFeatures.isVideoWorkoutsEnabled()) navigationItems.add(NavigationItem.VIDEO_WORKOUT)
+    }
+
+    fun unsubscribe() {
+        subscriptions.clear()
+    }
 
     fun closeNavigation() {
         isNavigationOpen = false
@@ -142,7 +156,7 @@ class CoachClientDetailPresenter @Inject internal constructor() : ScreenPresente
                 // getPackageInfo throws NameNotFoundException when the package is absent, so
                 // reaching the next line proves WhatsApp is installed.
                 var hasWhatsApp = false
-                val packageManager = view.packageManager
+                val packageManager = view.getPackageManager()
                 try {
                     packageManager.getPackageInfo(whatsAppPackageName, PackageManager.GET_ACTIVITIES)
                     hasWhatsApp = true
@@ -178,12 +192,12 @@ class CoachClientDetailPresenter @Inject internal constructor() : ScreenPresente
                     view.showInactiveBadge()
                 }
 
-                coachClient.pictureOrDefault
+                coachClient.pictureOrDefault()
                 // Throws if pictureOrDefault is null.
-                view.setProfileImage(coachClient.pictureOrDefault!!)
+                view.setProfileImage(coachClient.pictureOrDefault()!!)
                 view.setName(coachClient.firstname + " " + coachClient.lastname)
 
-                val age = coachClient.age
+                val age = coachClient.getAge()
 
                 if (age != null) {
                     view.setAge(resourceRetriever.getString(R.string.coach_client_age, age.toString()))
@@ -303,7 +317,7 @@ class CoachClientDetailPresenter @Inject internal constructor() : ScreenPresente
 
         fun showActiveBadge()
 
-        fun showNavigationItems(items: ArrayList<MemberDetailViewNavbarItem>)
+        fun showNavigationItems(items: ArrayList<NavigationItem>)
 
         fun hideNavigation()
 
@@ -329,7 +343,7 @@ class CoachClientDetailPresenter @Inject internal constructor() : ScreenPresente
 
         fun showClientDeleted()
 
-        val packageManager: PackageManager
+        fun getPackageManager(): PackageManager
 
         fun getLastSyncTime(): Timestamp?
 

@@ -20,7 +20,7 @@ import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.domain.model.gender.Gender
 import velrato.android.common.extensions.WindowInsetsListener
 import velrato.android.common.extensions.applyColors
-import velrato.android.common.extensions.applyTint
+import velrato.android.common.extensions.tintDrawable
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.invisible
 import velrato.android.common.extensions.setOnClick
@@ -172,7 +172,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         activateClientPresenter.view = this
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // Intents from the calendar widget are sent to the plan tab's diary. Any other new intent
@@ -208,7 +208,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         } else if (resultCode == Activity.RESULT_OK && requestCode == 10) {
             presenter.view.hideSyncIndicator().also { presenter.view.showGenericError() }
             presenter.view.showSyncError()
-            presenter.unregisterSyncListeners()
+            presenter.unsubscribe()
             presenter.registerSyncListeners()
             presenter.startCoachSyncWorker()
         }
@@ -383,13 +383,13 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
     /**
      * Defaults to false when the launching intent does not carry the extra.
      */
-    override val isImageEditable: Boolean
-        get() = intent.getBooleanExtra("show_client_invitation_dialog", false)
+    override fun isImageEditable(): Boolean =
+        intent.getBooleanExtra("show_client_invitation_dialog", false)
 
     fun tintTabIconPrimary(position: Int) {
         val drawable: Drawable? = tab_layout.getTabAt(position)?.icon
         if (drawable != null) {
-            drawable.applyTint(primaryColor.color)
+            drawable.tintDrawable(primaryColor.color)
         }
     }
 
@@ -397,7 +397,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         val drawable: Drawable? = tab_layout.getTabAt(position)?.icon
         if (drawable != null) {
             val backgroundColor = ContextCompat.getColor(this, R.color.medium_grey)
-            drawable.applyTint(backgroundColor)
+            drawable.tintDrawable(backgroundColor)
         }
     }
 

@@ -18,7 +18,7 @@ class CoachClientDetailActivityInitViewPagerClosure2(private val activity: Coach
      */
     override fun onPageSelected(position: Int) {
         activity.supportActionBar?.setTitle(CoachClientDetailActivity.tabTitles[position])
-        activity.coachClientDetailPresenter.apply {
+        activity.presenter.apply {
             selectedTabIndex = position
             // The sync indicator is hidden only on the first tab with a selected client; every
             // other case shows sync progress.

@@ -12,7 +12,7 @@ class CoachClientDetailActivityShowNavigationItemsListenerClosure(private val ac
 
     override fun onItemClick(item: NavigationItem) {
 
-        with(activity.coachClientDetailPresenter) {
+        with(activity.presenter) {
             // Falls back to the current time when the view has no last sync time, so the
             // destinations always get a timestamp.
             val lastSyncTime = view.getLastSyncTime() ?: Timestamp.now()
@@ -42,6 +42,6 @@ class CoachClientDetailActivityShowNavigationItemsListenerClosure(private val ac
     }
 
     override fun onCloseRequested() {
-        activity.coachClientDetailPresenter.closeNavigation()
+        activity.presenter.closeNavigation()
     }
 }

@@ -10,7 +10,7 @@ class CoachClientDetailClickListener(private val activity: CoachClientDetailActi
 
     override fun onClick(v: View) {
         when (clickIndex) {
-            0 -> with(activity.coachClientDetailPresenter) {
+            0 -> with(activity.presenter) {
                 // Without the edit permission the click does nothing at all.
                 if (memberPermissionsRepository.hasPermission(MemberPermissionsOption.EDIT_MEMBER)) {
                     when (networkDetector.isConnected()) {
@@ -19,7 +19,7 @@ class CoachClientDetailClickListener(private val activity: CoachClientDetailActi
                     }
                 }
             }
-            else -> with(activity.coachClientDetailPresenter) {
+            else -> with(activity.presenter) {
                 // An activeUserId of 0 is treated as no user, so the click is ignored.
                 if (userDetails.activeUserId != 0) {
                     if (networkDetector.isConnected()) {

@@ -49,7 +49,7 @@ interface ClientBasicInfoView : Step {
     fun setSelectedPosition(selectedTimezone: Int)
     fun getSelectedPosition(): Int
 
-    fun setDisplayedFields(displayedFields: ArrayList<*>)
+    fun setDisplayedFields(displayedFields: ArrayList<Gender>)
 
     fun clearErrors()
     fun showErrors(errors: List<String>)

@@ -93,7 +93,7 @@ class CoachClientPerformanceFragment : Fragment(), CoachClientPerformancePresent
         val scrollView = requireView().findViewById(R.id.scroll_view) as NestedScrollView
         // The extra bottom padding is added to whatever the layout already sets; for example 16
         // from the layout plus 48 from the helper gives 64.
-        val newBottomPadding = scrollView.getPaddingBottom() + UIExtensionsUtils.getBottomPadding(requireContext())
+        val newBottomPadding = scrollView.getPaddingBottom() + UIExtensionsUtils.getBottomInset(requireContext())
         scrollView.setPadding(scrollView.getPaddingLeft(), scrollView.getPaddingTop(), scrollView.getPaddingRight(), newBottomPadding)
 
         val progressCard = requireView().findViewById(R.id.progress_card) as ProgressCard

@@ -94,7 +94,7 @@ class CoachClientPlanPresenter @Inject constructor() : Presenter() {
                         it.getSerializableExtra("extra_flow_data") as VideoWorkoutDetailActivity.Config
                     // A config without a timestamp falls back to the current moment, so the
                     // confirmation and calendar redirect still have a day to show.
-                    val timestamp = videoWorkoutDetailConfig.timestamp ?: Timestamp.now()
+                    val timestamp = videoWorkoutDetailConfig.date ?: Timestamp.now()
                     // This local value shadows the intent parameter named data inside the let
                     // block.
                     val data = DiaryModifiedActivitiesData(
@@ -113,7 +113,7 @@ class CoachClientPlanPresenter @Inject constructor() : Presenter() {
                 // The helper call runs inside a coroutine, so the redirect happens after this
                 // method has already returned.
                 coroutineScope.launch {
-                    val modifiedActivity = activityBrowserResultSimpleHelper.handleActivityResult(
+                    val modifiedActivity = activityBrowserResultSimpleHelper.onActivityResult(
                         resultCode, data, Timestamp.now()
                     )
                     // A null result means nothing was added, so no redirect or confirmation is

@@ -9,7 +9,7 @@ import rx.functions.Action1
 class PlanLoadingCallback constructor(
     private val presenter: CoachClientPlanPresenter,
     private val kind: Int
-) : Action1<Any> {
+) : Action1<Any?> {
 
     /**
      * The event payload t is never read, so a null payload is fine.

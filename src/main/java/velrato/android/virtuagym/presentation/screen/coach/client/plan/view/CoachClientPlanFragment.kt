@@ -49,7 +49,7 @@ class CoachClientPlanFragment : Fragment(), CoachClientPlanPresenter.View {
     }
 
     override fun showEmptyState() {
-        activity?.let { (it as CoachClientDetailActivity).coachClientDetailPresenter.onNoContentActionClicked() }
+        activity?.let { (it as CoachClientDetailActivity).presenter.toggleNavigation() }
     }
 
     override fun showContent() {

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.pro.view
 
+import velrato.android.virtuagym.presentation.navigation.Navigator
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
@@ -50,6 +51,8 @@ class ClubMemberProDetailActivity : FitnessBaseActivity(), ClubMemberProDetailPr
     lateinit var accentColor: AccentColor
     @Inject
     lateinit var presenter: ClubMemberProDetailPresenter
+    @Inject
+    lateinit var navigator: Navigator
     @Inject
     lateinit var imageLoader: ImageLoader
 
@@ -118,7 +121,7 @@ class ClubMemberProDetailActivity : FitnessBaseActivity(), ClubMemberProDetailPr
 
     override fun onResume() {
         super.onResume()
-        presenter.analyticsInteractor.logScreen(AnalyticsScreen.CLIENT_PRO_DETAIL)
+        presenter.analyticsInteractor.trackScreen(AnalyticsScreen.CLIENT_PRO_DETAIL)
     }
 
     /**

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.extensions.addApplyBottomInsetsWindow
-import velrato.android.common.extensions.applyBottomInsets
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
+import velrato.android.common.extensions.applyNavigationBarInsets
 import velrato.android.common.extensions.fadeIn
 import velrato.android.common.extensions.fadeOut
 import velrato.android.common.presentation.base.BaseActivity
@@ -49,13 +49,13 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_client)
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectSelectCoachClientActivity(this)
 
         setSupportActionBar(toolbar)
         displayCancel(toolbar)
         supportActionBar?.title = resources.getString(R.string.select_clients)
 
-        client_list.addApplyBottomInsetsWindow(toolbar)
+        client_list.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 
         search_bar.setOnQueryTextChangedListener(object : SearchBar.OnQueryTextChangedListener {
@@ -198,7 +198,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
                 view.showSelectedClients(ArrayList(selectedUserList))
             }
         }
-        fab_continue.applyBottomInsets()
+        fab_continue.applyNavigationBarInsets()
 
         presenter.attachView(this)
     }

@@ -62,7 +62,7 @@ class CoachHomeAccountPresenter @Inject constructor() : ScreenPresenter(), Image
                     )
                     // Posted right after the upload is queued, without waiting for it to finish or
                     // succeed.
-                    profilePickerBus.postBitmap(resizedBitmap)
+                    ProfilePickerBus.bitmapEvents.onNext(resizedBitmap)
                 }
 
                 override fun onError() {
@@ -77,12 +77,12 @@ class CoachHomeAccountPresenter @Inject constructor() : ScreenPresenter(), Image
      * click subscription.
      */
     fun subscribeToProfileImageClicks() {
-        subscriptions.add(RxBus.subscribe(ProfilePickerBus.sProfileImageClickedObservable) { view.showImagePickOptions() })
+        subscriptions.add(RxBus.subscribe(ProfilePickerBus.voidEvents) { view.showImagePickOptions() })
     }
 
     interface View {
         fun showNetworkError()
-        fun startActivityForResult(intent: Intent?, requestCode: Int)
+        fun startActivityForResult(intent: Intent, requestCode: Int)
         fun showImagePickOptions()
         fun showImageUploadError()
         fun refreshUserProfileCard()

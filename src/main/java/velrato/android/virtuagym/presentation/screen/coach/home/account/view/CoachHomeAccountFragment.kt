@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import velrato.android.common.extensions.setToolbarElevationOnScroll
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.navigation.ActivityTransition
 import velrato.android.common.presentation.screen.webpage.view.WebPageActivity
@@ -181,7 +181,7 @@ class CoachHomeAccountFragment : Fragment(), BottomNavigationItem.BottomNavItemV
         if (activity != null) {
             (activity as AppCompatActivity).setSupportActionBar(toolbar)
             (activity as AppCompatActivity).supportActionBar!!.setTitle(R.string.account)
-            scroll_view.setToolbarElevationOnScroll(toolbar)
+            scroll_view.linkScrollHeightToViewElevation(toolbar)
         }
     }
 

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.home.clients.presenter
 
+import velrato.android.coaching.domain.db.client.CoachClientRepository
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
@@ -282,7 +283,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
         // The count loads asynchronously, so clientsAmount keeps its previous value, 0 at first,
         // until the query returns. guardClientLimit reads it in the meantime.
         presenterScope().launch {
-            clientsAmount = model.repository.sumCoachClientsForClub(model.userDetails.currentClubId)
+            clientsAmount = CoachClientRepository.sumCoachClientsForClub(model.userDetails.currentClubId)
 
             view.showClientsCount(clientsAmount)
 

@@ -472,7 +472,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
     }
 
     fun showNoContentView(icon: Int, message: String) {
-        no_content?.setMessageAndIcon(message, icon)
+        no_content?.setTextAndImage(message, icon)
         no_content?.visibility = View.VISIBLE
     }
 

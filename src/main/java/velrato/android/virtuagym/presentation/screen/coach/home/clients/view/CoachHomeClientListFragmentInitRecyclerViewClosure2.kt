@@ -21,7 +21,7 @@ internal class CoachHomeClientListFragmentInitRecyclerViewClosure2(private val f
                 val view = presenter.view
                 when (isSearching) {
                     true -> view.showNoSearchResults()
-                    false -> view.showNoClientsContent()
+                    false -> view.showNoClients()
                 }
                 view.hideClientList()
                 return

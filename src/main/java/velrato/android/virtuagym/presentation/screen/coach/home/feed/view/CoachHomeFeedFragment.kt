@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import velrato.android.common.extensions.attachToolbar
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.adapter.ListItem
@@ -89,7 +89,7 @@ class CoachHomeFeedFragment : Fragment(), BottomNavigationItem.BottomNavItemView
         if (activity != null) {
             (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById<BrandAwareToolbar>(R.id.toolbar))
             (activity as AppCompatActivity).supportActionBar!!.setTitle(R.string.bottom_nav_feed)
-            requireView().findViewById<RecyclerView>(R.id.list).attachToolbar(requireView().findViewById(R.id.toolbar))
+            requireView().findViewById<RecyclerView>(R.id.list).linkScrollHeightToViewElevation(requireView().findViewById(R.id.toolbar))
         }
 
         // onItemSelected can arrive before onViewCreated has injected the presenter, so the reload
@@ -136,7 +136,7 @@ class CoachHomeFeedFragment : Fragment(), BottomNavigationItem.BottomNavItemView
     }
 
     override fun showNoContent() {
-        requireView().findViewById<NoContentView>(R.id.no_content).setIconAndText(R.drawable.ic_list, R.string.no_coach_feed)
+        requireView().findViewById<NoContentView>(R.id.no_content).setContent(R.drawable.ic_list, R.string.no_coach_feed)
         requireView().findViewById<NoContentView>(R.id.no_content).refresh()
         requireView().findViewById<NoContentView>(R.id.no_content).visibility = View.VISIBLE
     }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.home.library.presenter
 
+import velrato.android.coaching.domain.db.client.CoachClientRepository
 import android.app.Activity
 import android.content.Intent
 import com.google.android.gms.internal.mlkit_vision_common.a_2
@@ -48,7 +49,7 @@ class CoachHomeLibraryPresenter @Inject constructor() : ScreenPresenter() {
         presenterScope.launch {
             // The result code is always passed as OK, so callers should only forward data from a
             // successful browser return.
-            val result = activityBrowserResultSimpleHelper.handleActivityResult(Activity.RESULT_OK,
+            val result = activityBrowserResultSimpleHelper.onActivityResult(Activity.RESULT_OK,
                 data, Timestamp.now())
             // A null result shows no toast.
             if (result != null) {
@@ -64,12 +65,12 @@ class CoachHomeLibraryPresenter @Inject constructor() : ScreenPresenter() {
             presenterScope.launch {
                 // Counts clients for the user's club on the presenter scope, so the view update
                 // happens after the query returns.
-                val clientCount = model.repository.sumCoachClientsForClub(model.userDetails.clubId)
+                val clientCount = CoachClientRepository.sumCoachClientsForClub(model.userDetails.clubId)
                 // Only strictly more clients than the plan allows hides the library; a count equal
                 // to the maximum still shows content.
-                if (clientCount > coachMembershipInteractor.membershipType.getMaxClients()) {
+                if (clientCount > coachMembershipInteractor.getMembershipType().maxClients) {
                     view.hideScrollView()
-                    view.showMaxClientsWarning(coachMembershipInteractor.membershipType.getMaxClients())
+                    view.showMaxClientsWarning(coachMembershipInteractor.getMembershipType().maxClients)
                 } else {
                     showContent()
                 }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.home.library.view
 
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +42,7 @@ class CoachHomeLibraryFragment : Fragment(), CoachHomeLibraryPresenter.View, Bot
         if (activity != null) {
             (activity as AppCompatActivity).setSupportActionBar(toolbar)
             (activity as AppCompatActivity).supportActionBar!!.setTitle(R.string.library)
-            UIExtensionsUtils.attachToolbarScroll(scroll_view, toolbar)
+            scroll_view.linkScrollHeightToViewElevation(toolbar)
         }
 
         // Selection can arrive before onViewCreated has injected the presenter, so nothing runs

@@ -18,7 +18,7 @@ import velrato.android.common.domain.model.gender.Gender
 import velrato.android.common.domain.model.gender.GenderRepository
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.setUpInputField
-import velrato.android.common.extensions.setUpScrollView
+import velrato.android.common.extensions.setupScrolling
 import velrato.android.common.presentation.widget.button.BrandAwareRoundedButton
 import velrato.android.common.presentation.widget.edittext.CustomInputFilter
 import velrato.android.common.presentation.widget.edittext.InputFilterType
@@ -113,7 +113,7 @@ class RegisterCoachBasicInfoFragment : Fragment(), RegisterCoachBasicInfoPresent
         // lateinit and would throw if read first.
         Injector.fragmentComponent(this).inject(this)
         val scrollView = requireView().findViewById<NestedScrollView>(R.id.scroll_view)
-        scrollView.setUpScrollView()
+        scrollView.setupScrolling()
         // First names are limited to 25 characters, last names to 35 and business names to 50,
         // each also passing its CustomInputFilter.
         val inputFiltersFirstName = arrayOf<InputFilter>(CustomInputFilter(InputFilterType.BUSINESS_CLIENT_NAME), InputFilter.LengthFilter(25))

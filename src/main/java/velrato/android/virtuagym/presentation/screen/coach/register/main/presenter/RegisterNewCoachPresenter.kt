@@ -99,7 +99,7 @@ class RegisterNewCoachPresenter @Inject constructor() : Presenter() {
             registerNewCoachInteractor.updateUserProfile(freemiumCoach.firstName, freemiumCoach.lastName, freemiumCoach.gender)
                 .applySchedulers()
                 .subscribe(RegisterNewCoachActionCallback(this, 3),
-                    RegisterNewCoachActionCallback(this, 4))
+                    { RegisterNewCoachActionCallback(this, 4).call(it) })
         )
     }
 

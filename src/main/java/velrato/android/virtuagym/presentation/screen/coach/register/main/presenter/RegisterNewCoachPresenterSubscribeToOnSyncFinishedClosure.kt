@@ -28,7 +28,7 @@ class RegisterNewCoachPresenterSubscribeToOnSyncFinishedClosure(val presenter: R
             switchSingle
                 .applySchedulers()
                 .subscribe(RegisterNewCoachActionCallback(presenter, 9),
-                           RegisterNewCoachActionCallback(presenter, 10))
+                           { RegisterNewCoachActionCallback(presenter, 10).call(it) })
         )
     }
 }

@@ -142,7 +142,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coach_onboarding)
 
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectCoachOnboardingActivity(this)
 
         // The status bar is transparent, so views near the top take its height as extra top
         // margin.
@@ -493,8 +493,8 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
 
     override fun onResume() {
         super.onResume()
-        presenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.cancelRegistration, CoachOnboardingCallback(presenter, 0)))
-        presenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.accountCreated, CoachOnboardingCallback(presenter, 1)))
+        presenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.basicInfoDone, CoachOnboardingCallback(presenter, 0)))
+        presenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.explainerDone, CoachOnboardingCallback(presenter, 1)))
 
         // The intro animation replays on every resume until its delayed runnable sets
         // isSurveyStarted.
@@ -504,8 +504,8 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
 
         presenter.trackCurrentScreen()
 
-        registerNewCoachPresenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.requestNextStep, RegisterNewCoachActionCallback(registerNewCoachPresenter, 0)))
-        registerNewCoachPresenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.createAccount, RegisterNewCoachActionCallback(registerNewCoachPresenter, 1)))
+        registerNewCoachPresenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.surveyDone, RegisterNewCoachActionCallback(registerNewCoachPresenter, 0)))
+        registerNewCoachPresenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.registerDone, RegisterNewCoachActionCallback(registerNewCoachPresenter, 1)))
         registerNewCoachPresenter.subscriptions.add(SyncBus.subscribeSyncFinished(RegisterNewCoachPresenterSubscribeToOnSyncFinishedClosure(registerNewCoachPresenter)))
         registerNewCoachPresenter.subscriptions.add(SyncBus.subscribeHttpError(RegisterNewCoachActionCallback(registerNewCoachPresenter, 2)))
     }

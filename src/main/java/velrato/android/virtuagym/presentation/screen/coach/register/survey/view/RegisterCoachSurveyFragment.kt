@@ -7,8 +7,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import velrato.android.common.extensions.disable
 import velrato.android.common.extensions.enable
-import velrato.android.common.extensions.getBottomPadding
-import velrato.android.common.extensions.inflateLayout
+import velrato.android.common.extensions.getNavigationBarHeight
+import velrato.android.common.extensions.inflate
 import velrato.android.common.presentation.widget.button.BrandAwareRoundedButton
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.coach.register.survey.model.CoachSurveyAmountOfClientsOption
@@ -33,7 +33,7 @@ class RegisterCoachSurveyFragment : Fragment(), RegisterCoachSurveyPresenter.Vie
         get() = presenter.physicalLocation
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {
-        return container?.inflateLayout(R.layout.fragment_register_coach_survey, false)
+        return container?.inflate(R.layout.fragment_register_coach_survey, false)
     }
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
@@ -47,7 +47,7 @@ class RegisterCoachSurveyFragment : Fragment(), RegisterCoachSurveyPresenter.Vie
         context?.let {
             val scrollView = requireView().findViewById<NestedScrollView>(R.id.scroll_view)
             val topPadding = scrollView.paddingTop
-            val bottomPadding = it.getBottomPadding()
+            val bottomPadding = it.getNavigationBarHeight()
             val leftPadding = scrollView.paddingLeft
             val rightPadding = scrollView.paddingRight
             scrollView.setPadding(leftPadding, topPadding, rightPadding, bottomPadding)

@@ -1,7 +1,9 @@
 package velrato.android.virtuagym.presentation.screen.diary.detail.view.menu
 
+import android.app.Activity
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.common.presentation.selection.Selectable
+import velrato.android.common.presentation.widget.menu.BottomMenu
 import velrato.android.common.presentation.widget.menu.BottomMenuPresenter
 import velrato.android.ui.activity.domain.model.activity.SelectionLinkableValidator
 import velrato.android.ui.activity.extensions.FitnessExtensionsUtils
@@ -20,6 +22,16 @@ class TrainingDetailBottomMenuPresenter @Inject constructor() : BottomMenuPresen
     lateinit var menuListener: TrainingDetailsMenuListener
 
     /**
+     * Binds the screen's bottom menu; its clicks go to the listener. The activity owns the menu.
+     */
+    fun showBottomMenu(bottomMenu: BottomMenu, activity: Activity, listener: TrainingDetailsMenuListener) {
+        this.bottomMenu = bottomMenu
+        menuListener = listener
+        bottomMenu.listener = TrainingDetailBottomMenuPresenterGetListenerClosure(this)
+        visible = true
+    }
+
+    /**
      * Shows link or unlink, mark done or mark undone, and the count title for the current
      * selection.
      */
@@ -31,17 +43,17 @@ class TrainingDetailBottomMenuPresenter @Inject constructor() : BottomMenuPresen
         // The flag is set from hasNoLinkedActivities, so this branch runs when that call returns
         // true, whatever the variable name says.
         if (selectionContainsLinkedActivities) {
-            bottomNavigation.menu.findItem(R.id.link).isVisible = false
-            bottomNavigation.menu.findItem(R.id.unlink).isEnabled = true
-            bottomNavigation.menu.findItem(R.id.unlink).isVisible = true
+            bottomMenu.menu.findItem(R.id.link).isVisible = false
+            bottomMenu.menu.findItem(R.id.unlink).isEnabled = true
+            bottomMenu.menu.findItem(R.id.unlink).isVisible = true
         } else if (selectionCanBeLinked) {
-            bottomNavigation.menu.findItem(R.id.link).isVisible = true
-            bottomNavigation.menu.findItem(R.id.link).isEnabled = true
-            bottomNavigation.menu.findItem(R.id.unlink).isVisible = false
+            bottomMenu.menu.findItem(R.id.link).isVisible = true
+            bottomMenu.menu.findItem(R.id.link).isEnabled = true
+            bottomMenu.menu.findItem(R.id.unlink).isVisible = false
         } else {
-            bottomNavigation.menu.findItem(R.id.link).isVisible = true
-            bottomNavigation.menu.findItem(R.id.link).isEnabled = false
-            bottomNavigation.menu.findItem(R.id.unlink).isVisible = false
+            bottomMenu.menu.findItem(R.id.link).isVisible = true
+            bottomMenu.menu.findItem(R.id.link).isEnabled = false
+            bottomMenu.menu.findItem(R.id.unlink).isVisible = false
         }
         val flatActivities = FitnessExtensionsUtils.flattenDiaryItems(selector.selectedItems)
 
@@ -64,15 +76,15 @@ class TrainingDetailBottomMenuPresenter @Inject constructor() : BottomMenuPresen
         // done. With no eligible item both stay hidden.
         if (undoneActivities) {
             if (doableActivities) {
-                bottomNavigation.menu.findItem(R.id.mark_done).isVisible = true
-                bottomNavigation.menu.findItem(R.id.mark_undone).isVisible = false
+                bottomMenu.menu.findItem(R.id.mark_done).isVisible = true
+                bottomMenu.menu.findItem(R.id.mark_undone).isVisible = false
             } else {
-                bottomNavigation.menu.findItem(R.id.mark_undone).isVisible = true
-                bottomNavigation.menu.findItem(R.id.mark_done).isVisible = false
+                bottomMenu.menu.findItem(R.id.mark_undone).isVisible = true
+                bottomMenu.menu.findItem(R.id.mark_done).isVisible = false
             }
         } else {
-            bottomNavigation.menu.findItem(R.id.mark_undone).isVisible = false
-            bottomNavigation.menu.findItem(R.id.mark_done).isVisible = false
+            bottomMenu.menu.findItem(R.id.mark_undone).isVisible = false
+            bottomMenu.menu.findItem(R.id.mark_done).isVisible = false
         }
 
         // amountSelected counts every Selectable in the list, and maxSelectable is the size of the
@@ -87,10 +99,10 @@ class TrainingDetailBottomMenuPresenter @Inject constructor() : BottomMenuPresen
                 amountSelected
         )
 
-        bottomNavigation.title = title
+        bottomMenu.setTitle(title)
 
-        bottomNavigation.refresh()
-        bottomNavigation.refresh()
+        bottomMenu.rebuildItems()
+        bottomMenu.rebuildItems()
     }
 
     interface TrainingDetailsMenuListener {

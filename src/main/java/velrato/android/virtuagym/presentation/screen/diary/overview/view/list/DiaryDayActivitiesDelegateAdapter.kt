@@ -247,7 +247,7 @@ class DiaryDayActivitiesDelegateAdapter(
     /**
      * Empty companion object; it adds no members.
      */
-    companion object
+    companion object {}
 
     inner class ViewHolder(view: View) : DiaryDayViewHolder(view) {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.inflate
-import velrato.android.common.extensions.setDebouncedClickListener
+import velrato.android.common.extensions.setOnClickListenerWithDefaultDebounce
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
@@ -92,7 +92,7 @@ class DiaryDayStepsDelegateAdapter(
 
         // The click reads holder.item at click time, so it reports the item most recently bound to
         // this holder.
-        holder.itemView.card.setDebouncedClickListener {
+        holder.itemView.card.setOnClickListenerWithDefaultDebounce {
             listener.onDayItemClicked(holder.item)
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.extensions.expandTouchAreaToParent
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.inflate
-import velrato.android.common.extensions.setDebouncedClickListener
+import velrato.android.common.extensions.setOnClickListenerWithDefaultDebounce
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
@@ -75,7 +75,7 @@ class DiaryDayVideoWorkoutDelegateAdapter(
 
         if (holder.item.hasMenuActions) {
             holder.itemView.menu_icon.visible()
-            holder.itemView.menu_icon.setDebouncedClickListener {
+            holder.itemView.menu_icon.setOnClickListenerWithDefaultDebounce {
                 listener.onListItemClicked(holder.item)
             }
             // The touch area is widened only while the menu icon is visible and clickable.
@@ -89,7 +89,7 @@ class DiaryDayVideoWorkoutDelegateAdapter(
 
         // The click reads holder.item at click time, so it reports the item most recently bound to
         // this holder.
-        holder.itemView.card.setDebouncedClickListener {
+        holder.itemView.card.setOnClickListenerWithDefaultDebounce {
             listener.onDayItemClicked(holder.item)
         }
 

@@ -1,5 +1,8 @@
 package velrato.android.virtuagym.presentation.screen.home.me.view.club
 
+import android.content.Intent
+import velrato.android.common.presentation.navigation.ActivityTransition
+import velrato.android.virtuagym.presentation.screen.coach.clubswitcher.view.CoachClubSwitcherActivity
 import velrato.android.common.domain.model.club.ClubFeatures
 import android.content.Context
 import android.text.TextUtils
@@ -8,7 +11,6 @@ import android.view.View
 
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.api.club.ClubOpeningPeriodHandler
-import velrato.android.common.extensions.applyColor
 import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.onClick
@@ -44,7 +46,8 @@ class AccountClubView(context: Context, attrs: AttributeSet) : BaseCardView(cont
 
     override fun showSwitchDialog() {
         setTopAction(resources.getString(R.string.switch_word)) {
-            presenter.navigator.openClubSwitchDialog()
+            // Same screen as the club row's click (ClickDispatchListener kind 6).
+            presenter.navigator.startActivityForResultWithTransition(Intent(presenter.navigator.activity, CoachClubSwitcherActivity::class.java), 27, ActivityTransition.PUSH_IN_FROM_RIGHT)
         }
     }
 
@@ -84,7 +87,7 @@ class AccountClubView(context: Context, attrs: AttributeSet) : BaseCardView(cont
     }
 
     override fun setIconBackgroundColor(backgroundColor: Int) {
-        ((club_icon_background.background).mutate()).applyColor(backgroundColor)
+        ((club_icon_background.background).mutate()).setTint(backgroundColor)
     }
 
     override fun bindContent() {
@@ -142,7 +145,7 @@ class AccountClubView(context: Context, attrs: AttributeSet) : BaseCardView(cont
         setTitle(resources.getString(R.string.club))
         // The synthetic view references used elsewhere resolve against this inflated layout, so it
         // must be set before they are accessed.
-        contentView = View.inflate(context, R.layout.widget_home_me_club, null)
+        setContentView(View.inflate(context, R.layout.widget_home_me_club, null))
         club_details_container.onClick { presenter.navigator.openClubDetail() }
     }
 

@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.home.me.view.devices
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import velrato.android.common.extensions.UIExtensionsUtils
 import velrato.android.common.presentation.widget.contentwidget.ContentBaseWidget
 import velrato.android.common.presentation.widget.dialog.DialogFactory

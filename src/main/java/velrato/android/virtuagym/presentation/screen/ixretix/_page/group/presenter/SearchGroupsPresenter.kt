@@ -31,7 +31,7 @@ class SearchGroupsPresenter @Inject constructor() : Presenter() {
     fun searchGroups(nextPage: Int) {
         // A null query is sent as an empty string.
         val query = searchQuery ?: ""
-        val currentClubId = UserDetails.getCurrentClubId()
+        val currentClubId = UserDetails().getCurrentClubId()
         val searchRequest = GroupSearchApiRequestGet(query, nextPage, currentClubId, RESULTS_PER_PAGE)
         val subscription = groupRequester.requestGroups(searchRequest)
                 .applySchedulers()

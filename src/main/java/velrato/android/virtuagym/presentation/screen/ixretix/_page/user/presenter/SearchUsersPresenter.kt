@@ -35,7 +35,7 @@ class SearchUsersPresenter @Inject constructor(
     @Inject lateinit var userFollowingsRequester: UserFollowingsRequester
     @Inject lateinit var analyticsInteractor: AnalyticsInteractor
 
-    private var query = ""
+    var query = ""
 
     /**
      * Kept apart from the base class subscriptions so the query listener is torn down together

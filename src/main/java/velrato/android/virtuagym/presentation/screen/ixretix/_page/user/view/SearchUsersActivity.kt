@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.ixretix._page.user.view
 
+import velrato.android.common.data.unit.Timestamp
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -33,7 +34,7 @@ class SearchUsersActivity : FragmentWrapperActivity() {
     private val subscriptions = CompositeSubscription()
 
     override fun injectDependencies() {
-        Injector.obtain(this).inject(this)
+        Injector.obtain(this).injectSearchUsersActivity(this)
     }
 
     override fun createFragment(): Fragment {
@@ -64,7 +65,7 @@ class SearchUsersActivity : FragmentWrapperActivity() {
         }
 
         fab.setOnClickListener {
-            navigator.navigateToQRCodeScanner()
+            navigator.openQrCapture(Timestamp.now())
         }
         fab.addNavigationBarMargin()
     }
@@ -80,7 +81,7 @@ class SearchUsersActivity : FragmentWrapperActivity() {
         super.onResume()
 
         subscriptions.add(
-            userListBus.subscribeToItemClicked { userListItem ->
+            userListBus.subscribeToItemClicks { userListItem ->
                 val resultIntent = Intent().apply {
                     // The result extra key comes from a string resource, so the caller must read
                     // it with the same resource.

@@ -41,6 +41,17 @@ class NeoHealthGoSettingsModel @Inject constructor() {
         BluetoothEnabler(context)
     }
 
+    // The daily step target used until the user stores one.
+    val defaultTargetSteps = 10000
+
+    /**
+     * Drops the packets still queued for the device, so settings sent next are not preceded by
+     * stale ones.
+     */
+    fun reset() {
+        neoHealthGoController.context.startService(neoHealthGoController.clearQueueIntent())
+    }
+
     suspend fun syncSettingsToDevice() {
         // Nothing is sent when Bluetooth cannot be enabled; the whole sync is skipped silently.
         val bluetoothEnabled = bluetoothEnabler.enableBluetooth()
@@ -73,7 +84,7 @@ class NeoHealthGoSettingsModel @Inject constructor() {
                         "profile.birthdate",
                         "01-01-1980",
                     )),
-                    userDetails.lengthCm,
+                    userDetails.lengthCm.roundToInt(),
                     userDetails.weightInKg.value.roundToInt(),
                     (userDetails.lengthCm * if (userDetails.profileGender == Gender.MALE) {
                         // Step length is height times a gender factor, e.g. 180 cm * 0.415 = 74.7,

@@ -42,7 +42,7 @@ class SyncAction(val presenter: NeoHealthGoSettingsPresenter, val kind: Int) : A
         val timestamp = Timestamp.Factory.now()
         // The stored last-sync time is when this runs, in milliseconds.
         VelratoAppBase.prefs.putLong(timestamp.toMillis(), "device.neo_health_go.last_sync")
-        presenter.navigator.openHome(null, "steps")
+        presenter.navigator.openHome()
       }
     }
   }

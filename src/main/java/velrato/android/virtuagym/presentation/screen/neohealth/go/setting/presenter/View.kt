@@ -10,7 +10,7 @@ interface View {
     fun setImage(imageResId: Int)
     fun showLoading()
     fun hideLoading()
-    fun showStatItem(index: Int, value: String)
+    fun showEditDailyTargetDialog(dailyTarget: Int, title: String)
     fun showEmptyMessage()
     fun showSyncingState()
     fun resetSyncState()
@@ -26,5 +26,4 @@ interface View {
      * The presenter passes the profile's maximum heart rate here.
      */
     fun showUserId(userId: Int)
-    fun showEditDailyTargetDialog(dailyTarget: Int, title: String)
 }

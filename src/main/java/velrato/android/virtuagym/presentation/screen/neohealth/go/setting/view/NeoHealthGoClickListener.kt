@@ -31,7 +31,7 @@ class NeoHealthGoClickListener(val activity: NeoHealthGoSettingsActivity, val ac
                 // A saved daily target overrides the model default; the default applies only when
                 // nothing is stored yet.
                 val adjustedTargetSteps = prefs.getInt("device.neo_health_go.daily_target", defaultTargetSteps)
-                view.showStatItem(adjustedTargetSteps, settingsTitle)
+                view.showEditDailyTargetDialog(adjustedTargetSteps, settingsTitle)
             }
             else -> {
                 val whatsAppNotificationsSwitch = activity.findViewById<BrandAwareSwitch>(R.id.device_setting_whatsapp_notifications_switch)

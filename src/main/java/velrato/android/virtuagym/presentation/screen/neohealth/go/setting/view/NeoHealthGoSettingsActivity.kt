@@ -19,12 +19,12 @@ import velrato.android.common.data.RxBus
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.conversion.DateFormatter
-import velrato.android.common.extensions.bindToToolbar
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.disable
-import velrato.android.common.extensions.enableRipple
+import velrato.android.common.extensions.setSelectableBackground
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.onClick
-import velrato.android.common.extensions.setTint
+import velrato.android.common.extensions.setButtonTintColor
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.button.BrandAwareRoundedButton
@@ -125,7 +125,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
 
     override fun resetSyncState() {
         val syncButton = findViewById<BrandAwareRoundedButton>(R.id.device_sync_now)
-        syncButton.setTint(accentColor.color)
+        syncButton.setButtonTintColor(accentColor.color)
     }
 
     override fun showEmptyState() {
@@ -262,14 +262,14 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before any @Inject field such as presenter is used below.
-        Injector.getComponent(this).inject(this)
+        Injector.getComponent(this).injectNeoHealthGoSettingsActivity(this)
         setContentView(R.layout.activity_device_settings_neo_health_go)
         setSupportActionBar(findViewById<BrandAwareToolbar>(R.id.toolbar))
         displayBackArrow(findViewById<BrandAwareToolbar>(R.id.toolbar))
 
         val scrollView = findViewById<NestedScrollView>(R.id.scroll_view)
         val toolbar = findViewById<BrandAwareToolbar>(R.id.toolbar)
-        scrollView.bindToToolbar(toolbar)
+        scrollView.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 
         findViewById<RelativeLayout>(R.id.device_setting_target_steps_container).setOnClickListener(
@@ -290,7 +290,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
         findViewById<CardView>(R.id.unlink_device_card).onClick {
             presenter.view.showConnected()
         }
-        findViewById<BrandAwareRoundedButton>(R.id.device_sync_now).enableRipple()
+        findViewById<BrandAwareRoundedButton>(R.id.device_sync_now).setSelectableBackground()
 
         // The presenter's view is assigned before any presenter.view call and before the presenter
         // init calls that may use it.

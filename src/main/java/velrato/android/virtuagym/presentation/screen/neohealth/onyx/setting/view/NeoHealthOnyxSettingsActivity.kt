@@ -13,11 +13,11 @@ import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.model.gender.Gender
 import velrato.android.common.domain.model.gender.GenderRepository
-import velrato.android.common.extensions.applyToolbarInsets
+import velrato.android.common.extensions.applyStatusBarInsets
 import velrato.android.common.extensions.disable
 import velrato.android.common.extensions.hide
-import velrato.android.common.extensions.setOnSingleClickListener
-import velrato.android.common.extensions.setupTransparentToolbarForScroll
+import velrato.android.common.extensions.setOnClickListenerWithDefaultDebounce
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.dialog.DialogFactory
@@ -75,13 +75,13 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
 
         // Injection runs after setContentView and before any @Inject field is read. The accent
         // colour, userDetails and presenter below all depend on this order.
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectNeoHealthOnyxSettingsActivity(this)
 
         setSupportActionBar(toolbar as BrandAwareToolbar)
         displayBackArrow(toolbar)
 
-        toolbar.applyToolbarInsets()
-        scroll_view.setupTransparentToolbarForScroll(toolbar)
+        toolbar.applyStatusBarInsets()
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
@@ -91,7 +91,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
         device_setting_height_container.setOnClickListener(NeoHealthOnyxSettingsClickListener(this, 2))
         device_setting_activity_level_container.setOnClickListener(NeoHealthOnyxSettingsClickListener(this, 3))
         device_measure_now.setOnClickListener(NeoHealthOnyxSettingsClickListener(this, 4))
-        unlink_device_card.setOnSingleClickListener(NeoHealthOnyxSettingsActivityInitClickListenersClosure6(this))
+        unlink_device_card.setOnClickListenerWithDefaultDebounce(NeoHealthOnyxSettingsActivityInitClickListenersClosure6(this))
 
         val color = accentColor.get()
         device_setting_gender.setTextColor(color)
@@ -282,7 +282,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
             override fun onOkClicked(dialog: Dialog?) {
                 dialog?.dismiss()
                 val settingsPresenter = presenter
-                settingsPresenter.bluetoothDeviceBondInteractor.unbond(settingsPresenter.bluetoothDevice)
+                settingsPresenter.bluetoothDeviceBondInteractor.clearDeviceSettings(settingsPresenter.bluetoothDevice)
                 settingsPresenter.view.finish()
             }
 

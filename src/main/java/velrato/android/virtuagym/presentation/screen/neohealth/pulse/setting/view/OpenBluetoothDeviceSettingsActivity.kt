@@ -33,7 +33,7 @@ class OpenBluetoothDeviceSettingsActivity : BaseActivity(), View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_open_bluetooth_device_settings)
-        Injector.activityComponent(this).inject(this)
+        Injector.activityComponent(this).injectOpenBluetoothDeviceSettingsActivity(this)
 
         presenter.view = this
         val device: BluetoothDevice = when (intent.getSerializableExtra("device_model") as BluetoothDevice.Model?) {

@@ -49,11 +49,11 @@ constructor() {
         val genderNeutral = item.genderNeutral
         val profile = item.profile
         if (!genderNeutral) {
-            view.setAvatarUrl(profile.avatarUrl)
+            view.setAvatarUrl(profile.userAvatar)
         } else {
             view.setImage(R.drawable.ic_gender_neutral)
         }
-        view.setName(profile.displayName)
+        view.setName(profile.userDisplayname)
         // Location is hidden when the profile is visible to the viewer or gender neutral, and
         // built from the city and country otherwise.
         if (profile.isVisibleToViewer || genderNeutral) {

@@ -37,11 +37,11 @@ class UserProfileHeaderItemDelegateAdapter() : ViewTypeDelegateAdapter {
         // The own-profile check compares the bound item's user id with the active user's id.
         val userId = presenter.item.profile.userId
         // Header data is refreshed before the option set is chosen.
-        presenter.updateHeader()
+        presenter.bindItem(headerItem)
         if (userId.toLong() == presenter.userDetails.getActiveUserId()) {
-            presenter.view.showOwnProfileOptions()
+            presenter.view.hideActions()
         } else {
-            presenter.view.showOtherProfileOptions()
+            presenter.view.showActions()
         }
     }
 

@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.workout.browser.main.prese
 import velrato.android.activity_core.data.workout.WorkoutFilter
 import velrato.android.activity_core.domain.db.elralor.WorkoutQueryBuilder
 import velrato.android.activity_core.domain.db.elralor.actions.InsertPlanAction
+import velrato.android.activity_core.domain.model.elralor.ElraLor
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsParameterBuilder
@@ -35,6 +36,7 @@ import velrato.android.virtuagym.presentation.screen.workout.filter.model.Workou
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.coroutines.launch
 import javax.inject.Inject
+import rx.Single
 import rx.subscriptions.CompositeSubscription
 
 class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
@@ -124,7 +126,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
             // A goal group adds only itself; any non-group goal expands to every non-group goal in
             // goalList, so one such selection yields all of them (duplicates are kept if several
             // are picked).
-            if (goal.isGroup) listOf(goal) else goalList.filter { !it.isGroup }
+            if (goal.enabled) listOf(goal) else goalList.filter { !it.enabled }
         }
         reloadData()
         trackFilterEvent("goal", AnalyticsEvent.ACTION_FILTER_APPLY)
@@ -183,7 +185,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
             levelOptions = options
             // Level option ids are difficulty ids and must fit in an Int for Difficulty.fromId.
             val selectedIds = options.filter { it.isSelected }.map { it.uniqueId.toInt() }
-            workoutFilter.difficulties = selectedIds.map { Difficulty.fromId(it) }
+            workoutFilter.difficulties = selectedIds.map { Difficulty.fromInt(it) }
             reloadData()
             trackFilterEvent("level", AnalyticsEvent.ACTION_FILTER_APPLY)
         }
@@ -218,14 +220,14 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
      */
     fun trackFilterEvent(contentName: String, event: AnalyticsEvent) {
         val contentId = when (contentName) {
-            "equipment" -> equipmentFilterSetup.options.filter { it.selected }.joinToString(",") { it.name }
-            "duration" -> durationOptions.firstOrNull { it.filterItem.isSelected && it.optionId != 0L }?.label
-            "goal" -> goalOptions.filter { it.isSelected }.joinToString(",") { it.label }
+            "equipment" -> equipmentFilterSetup.options.filter { it.isSelected }.joinToString(",") { it.name }
+            "duration" -> durationOptions.firstOrNull { it.filterItem.isSelected && it.optionId != 0L }?.name
+            "goal" -> goalOptions.filter { it.isSelected }.joinToString(",") { it.name }
             "level" -> levelOptions.filter { it.isSelected }.joinToString(",") {
-                val difficulty = Difficulty.fromId(it.uniqueId.toInt())
+                val difficulty = Difficulty.fromInt(it.uniqueId.toInt())
                 difficulty.name.replace("_", " ").lowercase()
             }
-            "creator" -> creatorOptions.filter { it.isSelected }.joinToString(",") { it.label }
+            "creator" -> creatorOptions.filter { it.isSelected }.joinToString(",") { it.name }
             else -> null
         }
         val parameters = AnalyticsParameterBuilder()
@@ -355,7 +357,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
                 view.showUpgradeDialog()
             } else {
                 val subscription = workoutInteractor.createWorkout()
-                    .flatMap(InsertPlanAction())
+                    .flatMap { InsertPlanAction().call(it) as Single<ElraLor> }
                     .applySchedulers()
                     .subscribeOnSuccess(WorkoutOverviewPresenterCreateWorkoutAndGoToEditorSubscriptionClosure(this@WorkoutOverviewPresenter))
                 // Kept so the create subscription can be disposed with the others.
@@ -365,7 +367,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     interface View {
-        fun getCurrentCollectionId(): Long
+        val currentCollectionId: Long
         fun setCreateOptionVisible(visible: Boolean)
         fun setCreatedByMeSelected(selected: Boolean)
         fun setSelectedGoals(goals: ArrayList<Goal>)
@@ -402,6 +404,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
         fun hideLoader()
         val config: WorkoutOverviewActivity.Config
         fun onEmptyCollection()
+        fun applyInitialQuery(query: String)
     }
 
     companion object

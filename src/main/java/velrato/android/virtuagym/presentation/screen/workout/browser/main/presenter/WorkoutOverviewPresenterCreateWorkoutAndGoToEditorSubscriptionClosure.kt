@@ -11,8 +11,9 @@ class WorkoutOverviewPresenterCreateWorkoutAndGoToEditorSubscriptionClosure(
     private val presenter: WorkoutOverviewPresenter
 ) : (ElraLor) -> Unit {
     override fun invoke(definition: ElraLor) {
-        // The first selected goal, or null when none is selected.
-        val goal = presenter.workoutFilter.goals.find { it.isSelected }
+        // The first selected goal, or null when none is selected (the filter holds only selected
+        // goals).
+        val goal = presenter.workoutFilter.goals.firstOrNull()
         // Only pass a difficulty along when exactly one is selected
         val difficulty = presenter.workoutFilter.difficulties.find {
             presenter.workoutFilter.difficulties.size == 1
@@ -21,7 +22,7 @@ class WorkoutOverviewPresenterCreateWorkoutAndGoToEditorSubscriptionClosure(
         // The localId assertion throws if the definition has no local id yet.
         presenter.navigator.openWorkoutEditor(
             definition.localId!!,
-            Timestamp.Factory.fromMillis(presenter.view.getSelectedDateMillis()), difficulty, goal, true
+            presenter.view.config.timestamp, difficulty, goal, true
         )
     }
 }

@@ -12,10 +12,10 @@ class WorkoutOverviewPresenterStartInitialLoadClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         presenter.view.showLoader()
         // An empty query counts as absent, so workouts load without a query.
-        if (presenter.view.config.initialQuery.isNullOrEmpty()) {
+        if (presenter.view.config.title.isNullOrEmpty()) {
             presenter.loadWorkouts()
         } else {
-            presenter.view.config.initialQuery?.let {
+            presenter.view.config.title?.let {
                 presenter.view.applyInitialQuery(it)
             }
         }

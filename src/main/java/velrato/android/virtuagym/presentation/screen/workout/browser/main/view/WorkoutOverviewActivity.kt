@@ -10,19 +10,20 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.brightcove.cast.controller.b
+import com.brightcove.cast.controller.MultiActionClickListener
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.model.difficulty.Difficulty
 import velrato.android.common.domain.model.goal.Goal
-import velrato.android.common.extensions.applyBottomViewMargin
-import velrato.android.common.extensions.applyMargin
-import velrato.android.common.extensions.applySystemWindowsAttrs
+import velrato.android.common.extensions.applyContentPadding
+import velrato.android.common.extensions.applyNavigationBarInsets
+import velrato.android.common.extensions.applyStatusBarInsets
 import velrato.android.common.extensions.fadeIn
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.setOnClick
 import velrato.android.common.extensions.show
+import velrato.android.common.extensions.showBottomSheetFragment
 import velrato.android.common.extensions.subscribeWith
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.screen.equipmentfilter.presenter.EquipmentFilterSetup
@@ -83,18 +84,18 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
 
         // Injection runs before presenter, navigator or becomeProController are used; attachView
         // at the end of onCreate depends on it.
-        Injector.getActivityComponent(this).inject(this)
+        Injector.getActivityComponent(this).injectWorkoutOverviewActivity(this)
 
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
-        toolbar.applySystemWindowsAttrs()
+        toolbar.applyStatusBarInsets()
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         search_bar.applyColorTheme()
         search_bar.setHint(R.string.search_workouts)
         search_bar.setListener(WorkoutOverviewActivityInitSearchbarClosure(this))
 
-        collection_view.applyMargin()
+        collection_view.applyNavigationBarInsets()
 
         filtered_list.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
@@ -104,15 +105,15 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
 
         // The bottom margin is applied against both the toolbar and the filter bar, so the list
         // content is not hidden behind either.
-        filtered_list.applyBottomViewMargin(toolbar)
-        filtered_list.applyBottomViewMargin(filter_bar)
+        filtered_list.applyContentPadding(toolbar)
+        filtered_list.applyContentPadding(filter_bar)
 
 
         filtered_list.addOnScrollListener(WorkoutOverviewActivityInitFilteredListClosure(this))
 
         adapter = WorkoutBigThumbListAdapter()
         filtered_list.adapter = adapter
-        filtered_list.applyMargin()
+        filtered_list.applyNavigationBarInsets()
 
         // The view is attached last, so every view the presenter may touch (adapter, list, search
         // bar) is already set up.
@@ -200,8 +201,6 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
     override val currentCollectionId: Long
         get() = config.timestamp.toMillis()
 
-    override fun getConfig(): Config = config
-
     override fun notifyFiltersChanged() {
         filter_button_container.fadeIn()
         // Inactive filter buttons are moved behind the active ones
@@ -224,7 +223,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
      * No goals shows the "all" label with the brand style off, one goal shows its name, and more
      * show a count, such as "3 " followed by the goals string.
      */
-    override fun setSelectedGoalNames(goals: ArrayList<Goal>) {
+    override fun setSelectedGoals(goals: ArrayList<Goal>) {
         when (goals.size) {
             0 -> {
                 goal_filter_button.disableBrandStyle()
@@ -249,7 +248,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
             duration_filter_button.setText(R.string.any_duration)
         } else {
             duration_filter_button.enableBrandStyle()
-            duration_filter_button.text = selectedOption.label
+            duration_filter_button.text = selectedOption.name
         }
     }
 
@@ -312,7 +311,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         adapter.submitList(workouts)
     }
 
-    override fun initDifficultyFilter() {
+    override fun enableLevelFilter() {
         difficulty_filter_button.fadeIn()
         difficulty_filter_button.setOnClick {
             presenter.openLevelFilter()
@@ -320,7 +319,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         difficulty_filter_button.disableBrandStyle()
     }
 
-    override fun initCreatorFilter() {
+    override fun enableCreatorFilter() {
         creator_filter_button.fadeIn()
         creator_filter_button.setOnClick {
             presenter.openCreatorFilter()
@@ -328,7 +327,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         creator_filter_button.disableBrandStyle()
     }
 
-    override fun initDurationFilter() {
+    override fun enableDurationFilter() {
         duration_filter_button.fadeIn()
         duration_filter_button.setOnClick {
             presenter.openDurationFilter()
@@ -336,7 +335,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         duration_filter_button.disableBrandStyle()
     }
 
-    override fun initGoalFilter() {
+    override fun enableGoalFilter() {
         goal_filter_button.fadeIn()
         goal_filter_button.setOnClick {
             presenter.openGoalFilter()
@@ -344,7 +343,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         goal_filter_button.disableBrandStyle()
     }
 
-    override fun initEquipmentFilter() {
+    override fun enableEquipmentFilter() {
         equipment_filter_button.fadeIn()
         equipment_filter_button.setOnClick {
             presenter.apply {
@@ -362,7 +361,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         equipmentFilterFragment.setup(
             equipmentFilterSetup,
             object : FilterEquipmentBottomSheetFragment.Listener {
-                override fun onSetupApplied(equipmentFilterSetup: EquipmentFilterSetup) {
+                override fun onFilterSetupSaved(equipmentFilterSetup: EquipmentFilterSetup) {
 
                     // Having every option selected is the same as filtering on no equipment
                     if (equipmentFilterSetup.options.all { it.isSelected }) {
@@ -373,7 +372,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
                         // The setup is stored on the presenter before the reload, so the next time
                         // the sheet opens it shows what was just applied.
                         this.equipmentFilterSetup = equipmentFilterSetup
-                        workoutFilter.includeEquipment = equipmentFilterSetup.selectedItems
+                        workoutFilter.includeEquipment = equipmentFilterSetup.getSelectedItems()
                         reloadData()
                         trackFilterEvent(
                             "equipment",
@@ -383,7 +382,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
             }
         )
 
-        equipmentFilterFragment.show(screen_container)
+        equipmentFilterFragment.showBottomSheetFragment(screen_container)
     }
 
     override fun showCreatorFilterSheet(items: List<BottomSheetFilterOptionItem>, onOptionsSelected: (selectedOptions: List<BottomSheetFilterOptionItem>) -> Unit) {
@@ -412,7 +411,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         // level sheets. Each call replaces its title, selection type, items and listener before
         // showing it.
         filterOptionFragment.run {
-            setupWithoutPositiveText(
+            setup(
                 this@WorkoutOverviewActivity.resources.getString(title),
                 selectionType,
                 items,
@@ -424,7 +423,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
                         onOptionsSelected(selectedOptions)
                     }
                 })
-            show(screen_container)
+            showBottomSheetFragment(screen_container)
         }
     }
 
@@ -449,9 +448,9 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         // itself.
         workoutCollection.adapterCompact.notifyDataSetChanged()
         workoutCollection.setCollectionTitle(workoutCollectionViewModel.title)
-        workoutCollection.setTitleClickListener(b(10, workoutCollectionViewModel, this))
+        workoutCollection.titleClickListener = MultiActionClickListener(10, workoutCollectionViewModel, this)
         if (workoutCollectionViewModel.showShowAllButton) {
-            workoutCollection.setTopActionResource(R.string.show_all, workoutCollection.clickListener)
+            workoutCollection.setTopAction(R.string.show_all, workoutCollection.titleClickListener)
         } else {
             workoutCollection.hideTopActions()
         }
@@ -470,7 +469,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         workoutCollection.adapterCompact.setItems(workoutCollectionViewModel.workoutItems)
         workoutCollection.adapterCompact.notifyDataSetChanged()
         if (workoutCollectionViewModel.showShowAllButton) {
-            workoutCollection.setTopActionResource(R.string.show_all, workoutCollection.clickListener)
+            workoutCollection.setTopAction(R.string.show_all, workoutCollection.titleClickListener)
         } else {
             workoutCollection.hideTopActions()
         }
@@ -480,7 +479,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         filtered_list.fadeIn()
     }
 
-    override fun hideWorkouts() {
+    fun hideWorkouts() {
         filtered_list.gone()
     }
 
@@ -489,17 +488,17 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         no_content_view.visibility = View.VISIBLE
     }
 
-    override fun showCreateButton() {
+    fun showCreateButton() {
         addMenuVisible = true
         invalidateOptionsMenu()
     }
 
-    override fun hideCreateButton() {
+    fun hideCreateButton() {
         addMenuVisible = false
         invalidateOptionsMenu()
     }
 
-    override fun showNoFilteredDataView(visible: Boolean) {
+    override fun setCreateOptionVisible(visible: Boolean) {
 
         // With visible false the button text is null, but showActionButton is still called after
         // setContentWithAction.
@@ -518,6 +517,37 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         no_content_view.visibility = View.VISIBLE
     }
 
+    /**
+     * The query goes into the search bar, whose listener writes it into the filter and reloads.
+     */
+    override fun applyInitialQuery(query: String) {
+        search_bar.setText(query)
+    }
+
+    override fun showWorkoutsContainer() {
+        screen_container.show()
+    }
+
+    /**
+     * Prepares the no-results content for a filtered list; showEmptyState makes it visible.
+     */
+    override fun showFilteredEmptyState() {
+        no_content_view.setContent(R.drawable.ic_no_search_results, R.string.no_workouts_for_filters)
+    }
+
+    override fun showEmptyState() {
+        no_content_view.visibility = View.VISIBLE
+    }
+
+    override fun onEmptyCollection() {
+        showEmptyState()
+    }
+
+    override fun showLoadingError() {
+        hideLoader()
+        showToast(getString(R.string.error_something_wrong_try_again))
+    }
+
     override fun hideEmptyState() {
         no_content_view.gone()
     }
@@ -534,7 +564,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
      * Focus is cleared from the search field before the soft keyboard is hidden through the search
      * bar's window token.
      */
-    override fun hideKeyboard() {
+    fun hideKeyboard() {
         (search_bar.findViewById<View>(R.id.search) as EditText).clearFocus()
         val imm = search_bar.context.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(search_bar.windowToken, 0)
@@ -560,15 +590,15 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         // same navigator call with that type's translation.
         becomeProController.show(BecomeProController.BecomeProMessageType.WORKOUT_CREATE, object : BecomeProController.Listener {
             override fun onBecomeProMessage(messageType: BecomeProController.BecomeProMessageType) {
-                navigator.openBecomeProMessage(messageType.translation)
+                navigator.openProScreen(messageType.translation)
             }
         })
     }
 
-    override fun showViewUpgradeDialog() {
+    fun showViewUpgradeDialog() {
         becomeProController.show(BecomeProController.BecomeProMessageType.WORKOUT_VIEW, object : BecomeProController.Listener {
             override fun onBecomeProMessage(messageType: BecomeProController.BecomeProMessageType) {
-                navigator.openBecomeProMessage(messageType.translation)
+                navigator.openProScreen(messageType.translation)
             }
         })
     }

@@ -10,7 +10,7 @@ class WorkoutOverviewActivityInitFilteredListClosure(private val activity: Worko
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            activity.presenter.view.showRetryState()
+            activity.hideKeyboard()
         }
         super.onScrollStateChanged(recyclerView, newState)
     }

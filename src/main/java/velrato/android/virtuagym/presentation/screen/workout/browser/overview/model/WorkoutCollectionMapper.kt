@@ -48,7 +48,7 @@ class WorkoutCollectionMapper(private val interactor: WorkoutCollectionRetrieveI
                 // reports no elements.
                 val hasItems = !viewModelItems.isEmpty()
 
-                if (interactor.clubFeatures.planCreationEnabled) {
+                if (interactor.clubFeatures.isPlanCreationEnabled()) {
                     // Inserted at index 0 so the create item leads the row.
                     viewModelItems.add(0, CompactWorkoutCreateItem())
                 }
@@ -68,7 +68,7 @@ class WorkoutCollectionMapper(private val interactor: WorkoutCollectionRetrieveI
 
                 // A goal list with no scientifically backed goals yields no true key, hence the
                 // null-safe lookups below.
-                val goalsMap: Map<Boolean, List<Goal>> = goals.groupBy { goal -> goal.isScientificallyBacked }
+                val goalsMap: Map<Boolean, List<Goal>> = goals.groupBy { goal -> goal.enabled }
 
                 val planFilters: MutableList<List<Goal>> = mutableListOf()
                 // Scientifically backed goals each have their own row

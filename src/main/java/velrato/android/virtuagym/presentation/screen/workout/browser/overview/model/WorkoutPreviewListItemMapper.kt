@@ -21,7 +21,7 @@ class WorkoutPreviewListItemMapper @Inject constructor() : Mapper() {
      * localId must be non-null, or the !! throws; mapToListItems drops plans without one first.
      */
     fun toListItem(elraLor: ElraLor, goals: List<Goal>):WorkoutPreviewListItem {
-        val goal = goals.find { it.id == elraLor.goalId.id }
+        val goal = goals.find { it.id == elraLor.goal.id }
         val localId = elraLor.localId!!
         val thumbnail =elraLor.thumbnail
         val name =elraLor.name

@@ -8,7 +8,6 @@ import velrato.android.common.extensions.inflate
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
 import velrato.android.ui.activity.presentation.screen.workout.detail.model.WorkoutDetailDayHeaderItem
-import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 class WorkoutDetailDayHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
@@ -54,11 +53,6 @@ class WorkoutDetailDayHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
         vh.itemView.findViewById<TextView>(R.id.day_info).text = info
     }
 
-    inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-
-        init {
-            // Injection runs once per holder, when the holder is created, not on every bind.
-            Injector.viewComponent(view).inject()
-        }
-    }
+    // The holder has no injected fields, so no view component is asked for it.
+    inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 }

@@ -52,7 +52,7 @@ class WorkoutDetailHeaderDetailFragment : Fragment() {
 
         // Chips are cleared first so a rebind does not append to the earlier chips.
         requireView().findViewById<FlexboxLayout>(R.id.goal_chips).removeAllViews()
-        requireView().findViewById<FlexboxLayout>(R.id.goal_chips).addChip(item.goal.title)
+        requireView().findViewById<FlexboxLayout>(R.id.goal_chips).addChip(item.goal.name)
 
         requireView().findViewById<FlexboxLayout>(R.id.equipment_chips).removeAllViews()
         // Each comma-separated part becomes one chip; an empty string still yields one empty chip.

@@ -19,8 +19,8 @@ class WorkoutDetailHeaderMuscleFragment : Fragment() {
             // Muscle groups replacing earlier ones are shown right away
             if (field != null && value != null) {
                 // Clearing first keeps groups from the earlier item from remaining drawn.
-                requireView().findViewById<MuscleGroupsView>(R.id.muscle_avatar).clear()
-                requireView().findViewById<MuscleGroupsView>(R.id.muscle_avatar).setMuscleGroups(value)
+                requireView().findViewById<MuscleGroupsView>(R.id.muscle_avatar).removeAllViews()
+                requireView().findViewById<MuscleGroupsView>(R.id.muscle_avatar).showMuscleGroups(value)
             }
             field = value
         }
@@ -33,8 +33,8 @@ class WorkoutDetailHeaderMuscleFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Groups set before the view existed are drawn here.
         muscleGroupItems?.let { item ->
-            requireView().findViewById<MuscleGroupsView>(R.id.muscle_avatar).clear()
-            requireView().findViewById<MuscleGroupsView>(R.id.muscle_avatar).setMuscleGroups(item)
+            requireView().findViewById<MuscleGroupsView>(R.id.muscle_avatar).removeAllViews()
+            requireView().findViewById<MuscleGroupsView>(R.id.muscle_avatar).showMuscleGroups(item)
         }
     }
 }

@@ -18,6 +18,8 @@ import velrato.android.common.data.db.Repository
 import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
+import velrato.android.common.extensions.await
+import android.text.format.DateUtils
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.Presenter
 import velrato.android.common.presentation.widget.confirmation.model.ConfirmationTextFactory
@@ -78,6 +80,7 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
         fun setItems(items: List<ListItem>)
         fun refresh()
         fun notifyItemsChanged()
+        fun onNoContentActionClicked()
     }
 
     /**
@@ -89,7 +92,7 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
      * 2. Copy it.
      *
      */
-    private suspend fun copyItemTo(newDate: Timestamp) {
+    internal suspend fun copyItemTo(newDate: Timestamp) {
         // Only workout, activities and video workout items resolve to activities; any other item
         // ends the copy silently.
         val activities = getActivitiesForCurrentItem() ?: return
@@ -155,7 +158,7 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
             // are not shown on the old day.
             val guid = getTrainingSessionGuid()
             if (guid != null) {
-                TrainingSessionInteractor.instance.clearTrainingSessionActivities(guid)
+                TrainingSessionInteractor.clearTrainingSessionActivities(guid)
             }
         } else {
             // Loose activities pass the guid along so their training session link moves with them.
@@ -170,7 +173,7 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
         updatePlanInstanceDuration(activities)
     }
 
-    private fun showDeleteFailure(failedCount: Int) {
+    internal fun updateDiaryItemCount(failedCount: Int) {
         val confirmationText = if (failedCount > 0) {
             confirmationTextFactory.resourceRetriever.getQuantityString(R.plurals.confirmation_activity_delete_failed, failedCount, failedCount)
         } else {
@@ -230,7 +233,7 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
         }
 
         // The duration is recalculated because the plan's activities on a day changed.
-        planInstanceDurationInteractor.updateDuration(firstActivityPlanInstanceIds, true)
+        planInstanceDurationInteractor.updateStartAndEndTimes(firstActivityPlanInstanceIds, true)
     }
 
     private fun deletePlanFromDayAndFuture(startDate: Timestamp) {
@@ -243,13 +246,13 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
     }
 
     private suspend fun deletePlanFromDayAndFutureAsync(item: DiaryWorkoutItem, startDate: Timestamp) = withContext(Dispatchers.Default) {
-        val planInstanceStartDate = Timestamp(item.planInstanceStartDate).withTime(0, 0, 0)
+        val planInstanceStartDate = Timestamp.Factory.fromMillis(item.timestamp.toMillis() - (item.planCurrentDay - 1) * DateUtils.DAY_IN_MILLIS).withTime(0, 0, 0)
         // Starting the deletion on the plan's first day removes the whole plan instead of cutting
         // it from a date.
         if (planInstanceStartDate.isSameDay(startDate)) {
-            deletePlanInstanceInteractor.deletePlan(item.planInstanceLocalId, item.planInstanceRemoteId)
+            deletePlanInstanceInteractor.deletePlanInstanceWithActivities(item.trainingSessionGuid, item.planInstanceLocalId, item.planInstanceRemoteId)
         } else {
-            deletePlanInstanceInteractor.deletePlanFromDate(item.planInstanceLocalId, item.planInstanceRemoteId, startDate)
+            deletePlanInstanceInteractor.deletePlanInstanceFromDayAndFuture(item.planInstanceLocalId, item.planInstanceRemoteId, startDate, item.trainingSessionGuid)
         }
         // Activities are loaded after the plan change and then deleted, which relies on the plan
         // query still finding them.
@@ -257,7 +260,7 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
     }
 
     private suspend fun deletePlanFromAllDaysAsync(item: DiaryWorkoutItem) = withContext(Dispatchers.Default) {
-        deletePlanInstanceInteractor.deletePlan(item.planInstanceLocalId, item.planInstanceRemoteId)
+        deletePlanInstanceInteractor.deletePlanInstanceWithActivities(item.trainingSessionGuid, item.planInstanceLocalId, item.planInstanceRemoteId)
         deleteActivities()
     }
 
@@ -268,28 +271,28 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
     private suspend fun deleteActivities() {
         val activities = getActivitiesForCurrentItem() ?: return
         // The mapper reports how many rows it really deleted; the difference is shown as failures.
-        val deletedCount = activityDataMapper.deleteActivities(activities)
+        val deletedCount = activities.count { ActivityDataMapper.updateOrDelete(it).await() > 0 }
         withContext(Dispatchers.Main) {
-            showDeleteFailure(activities.size - deletedCount)
+            updateDiaryItemCount(activities.size - deletedCount)
             view.refresh()
         }
     }
 
     private suspend fun markAsDone() {
-        diaryItemClickInteractor.markAsDone(selectedItem)
+        getActivitiesForCurrentItem()?.forEach { markActivityAsDone(it) }
         withContext(Dispatchers.Main) {
             view.refresh()
         }
     }
 
-    private suspend fun getActivitiesForCurrentItem(): List<Activity>? {
+    internal suspend fun getActivitiesForCurrentItem(): List<Activity>? {
         return withContext(Dispatchers.Default) {
             when (selectedItem) {
                 is DiaryWorkoutItem -> {
                     val item = selectedItem as DiaryWorkoutItem
                     // Workout items select the plan's activities for the item's day and the active
                     // user only.
-                    activityRepository.findAllActivitiesInPlanOnDay(item.timestamp, item.planInstanceLocalId, item.planInstanceRemoteId, userDetails.activeUserId.toInt())
+                    activityRepository.findAllActivitiesInPlanOnDay(item.timestamp, item.planInstanceLocalId, item.planInstanceRemoteId, userDetails.activeUserId.toLong())
                 }
 
                 is DiaryActivitiesItem -> {

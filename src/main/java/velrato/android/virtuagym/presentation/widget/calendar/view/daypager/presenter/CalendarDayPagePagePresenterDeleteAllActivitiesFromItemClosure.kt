@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.calendar.view.daypager.presenter
 
+import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
 import velrato.android.activity_core.trainingsessions.domain.TrainingSessionInteractor
 import velrato.android.common.extensions.await
 import velrato.android.common.extensions.forEachParallel
@@ -29,7 +30,7 @@ internal class CalendarDayPagePagePresenterDeleteAllActivitiesFromItemClosure(
             is DiaryGpsPathActivityItem -> {
                 // Activities are marked deleted in parallel, and the session is cleared only after
                 // all of them finish; a null activity list skips straight to clearing.
-                presenter.loadActivities()?.forEachParallel { presenter.activityDataMapper.markAsDeleted(it) }
+                presenter.getActivitiesForCurrentItem()?.forEachParallel { presenter.activityDataMapper.markAsDeleted(it) }
                 // The GPS path URL is used as the key for clearing session activities; with no URL
                 // only the activities are marked deleted.
                 item.gpsPathUrl?.let { TrainingSessionInteractor.clearTrainingSessionActivities(it) }
@@ -37,14 +38,14 @@ internal class CalendarDayPagePagePresenterDeleteAllActivitiesFromItemClosure(
                 presenter.updateDiaryItemCount(0)
             }
             is DiaryActivitiesItem -> {
-                presenter.loadActivities()?.forEachParallel { presenter.activityDataMapper.markAsDeleted(it) }
+                presenter.getActivitiesForCurrentItem()?.forEachParallel { presenter.activityDataMapper.markAsDeleted(it) }
                 item.trainingSessionGuid?.let { TrainingSessionInteractor.clearTrainingSessionActivities(it) }
                 presenter.updateDiaryItemCount(item.amountOfExternalActivities)
             }
             is DiaryVideoWorkoutItem -> {
                 // Each activity's update-or-delete is awaited, so the count is set to zero only
                 // once every write has finished.
-                presenter.loadActivities()?.forEachParallel { presenter.activityDataMapper.updateOrDelete(it).await() }
+                presenter.getActivitiesForCurrentItem()?.forEachParallel { ActivityDataMapper.updateOrDelete(it).await() }
                 presenter.updateDiaryItemCount(0)
             }
             else -> Unit

@@ -8,7 +8,7 @@ internal class CalendarDayPagePagePresenterOnMarkAsDoneClickedClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val activitiesToMarkAsDone = presenter.getActivitiesToMarkAsDone()
+        val activitiesToMarkAsDone = presenter.getActivitiesForCurrentItem()
 
         // A null result skips marking entirely, but the message below is still shown.
         activitiesToMarkAsDone?.forEachParallel {

@@ -14,7 +14,7 @@ internal suspend fun CalendarDayPagePagePresenter.onDatePickerDateSelected(
             moveItemTo(timestamp)
         }
         CalendarActionsOptionItem.DUPLICATE -> {
-            duplicateItemTo(timestamp)
+            copyItemTo(timestamp)
         }
         else -> {
             // Do nothing

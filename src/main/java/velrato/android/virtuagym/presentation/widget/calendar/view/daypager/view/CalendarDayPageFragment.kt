@@ -51,7 +51,7 @@ class CalendarDayPageFragment : Fragment(), CalendarDayPagePagePresenter.View {
      */
     val actionsFragment = CalendarActionsBottomSheetFragment()
 
-    override val timestamp: Timestamp
+    override val currentDate: Timestamp
         get() = arguments?.getSerializable(EXTRA_TIMESTAMP) as Timestamp
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +84,7 @@ class CalendarDayPageFragment : Fragment(), CalendarDayPagePagePresenter.View {
         presenter.loadItems(null)
     }
 
-    override fun showDiaryItems(itemList: List<ListItem>) {
+    override fun setItems(itemList: List<ListItem>) {
         adapter.setItems(itemList)
 
         // Posted so decorations are recomputed after the adapter's new items have been laid out;
@@ -92,11 +92,11 @@ class CalendarDayPageFragment : Fragment(), CalendarDayPagePagePresenter.View {
         list.post { list.invalidateItemDecorations() }
     }
 
-    override fun showActionsMenu(actions: List<CalendarActionsOptionItem>, item: ListItem) {
+    override fun showActions(actions: List<CalendarActionsOptionItem>, item: ListItem) {
         val optionListener = object : CalendarActionsBottomSheetFragment.Listener {
             // The chosen action is handed to the presenter before the sheet is closed.
             override fun onActionSelected(action: CalendarActionsOptionItem, item: ListItem) {
-                presenter.handleActionSelected(action, item)
+                presenter.onActionSelected(action, item)
                 actionsFragment.dismiss()
             }
         }
@@ -107,19 +107,20 @@ class CalendarDayPageFragment : Fragment(), CalendarDayPagePagePresenter.View {
         actionsFragment.showBottomSheet(root)
     }
 
-    override fun hideList() {
+    override fun showEmptyView() {
         list.gone()
     }
 
-    override fun showList() {
+    fun showList() {
         list.visible()
     }
 
-    override fun hideNoContentView() {
+    override fun hideEmptyView() {
         no_content_view.gone()
+        showList()
     }
 
-    override fun showNoContentView(day: Timestamp) {
+    override fun showEmptyDayView(day: Timestamp) {
         val iconRes = R.drawable.ic_calendar_two_tone
         val message = if (userDetails.hasCoachingFeatures()) {
             val preferences = VelratoAppBase.getPrefs()
@@ -173,7 +174,7 @@ class CalendarDayPageFragment : Fragment(), CalendarDayPagePagePresenter.View {
 
         // Today and later share the same action label; only days before midnight today get the
         // past label.
-        val actionLabel = if (day.isSameOrAfter(Timestamp.Factory.now().withTime(0, 0, 0))) {
+        val actionLabel = if (!day.isBefore(Timestamp.Factory.now().withTime(0, 0, 0))) {
             this@CalendarDayPageFragment.resources.getString(R.string.calender_widget_no_data_today_future_action)
         } else {
             this@CalendarDayPageFragment.resources.getString(R.string.calender_widget_no_data_past_action)
@@ -181,30 +182,23 @@ class CalendarDayPageFragment : Fragment(), CalendarDayPagePagePresenter.View {
 
         // The click goes through the presenter's view, which is this fragment after onViewCreated,
         // and ends at the outer listener.
-        no_content_view.setContent(iconRes, message, actionLabel) { presenter.view.onNoContentActionClicked() }
-        no_content_view.showIcon()
-        no_content_view.showAction()
+        no_content_view.setContentWithAction(iconRes, message, actionLabel) { presenter.view.onNoContentActionClicked() }
         no_content_view.visibility = View.VISIBLE
     }
 
-    override fun showSelectionDialog(optionList: ArrayList<Int>) {
+    override fun showDeleteOptions(optionList: ArrayList<Int>) {
         val labels = arrayListOf<String>()
         optionList.forEach { resId -> labels.add(resources.getString(resId)) }
 
         dialogFactory.createOptionsDialog(
             labels,
-            object : DialogOptionClickListener() {
-                // Any selected option triggers the same removal call; which label was picked is
-                // not checked.
-                override fun onDidSelectOption(option: String) {
-                    presenter.onRemoveSelectionClicked()
-                }
-            },
+            // The picked index selects the delete option (DialogOptionClickListener type 12).
+            DialogOptionClickListener(this, 12),
             resources.getString(R.string.delete_workout_plan)
         ).show()
     }
 
-    override fun removeItemAnimated(position: Int) {
+    fun removeItemAnimated(position: Int) {
         val layoutManager = list.layoutManager as LinearLayoutManager
         // Null when the row at this position is off screen, in which case the item is removed
         // without the collapse animation.
@@ -263,20 +257,20 @@ class CalendarDayPageFragment : Fragment(), CalendarDayPagePagePresenter.View {
         adapter.notifyItemChanged(toPosition)
     }
 
-    override fun showDatePickerDialog(action: CalendarActionsOptionItem) {
+    override fun openActionScreen(action: CalendarActionsOptionItem) {
         // Skips the picker when the fragment is detached and has no context.
         context?.let {
-            val fragment = MonthCalendarBottomSheetFragment.newInstance(timestamp) { presenter.onDateSelected(it, action) }
+            val fragment = MonthCalendarBottomSheetFragment.newInstance(currentDate) { date -> presenter.onDatePickerDateSelected(date, action) }
             fragment.showBottomSheet(root)
         }
     }
 
-    override fun showConfirmationPrompt(messageResId: Int) {
+    override fun showDeleteConfirmation(messageResId: Int) {
         val promptDialog = dialogFactory.createPromptDialogFromResources(messageResId, R.string.dialog_button_ok)
         promptDialog.okCancelListener = object : OkCancelDialog.Listener {
             // Only OK reaches the presenter; cancel just closes the prompt.
             override fun onOkClicked(okCancelDialog: Dialog?) {
-                presenter.onConfirmClicked()
+                presenter.confirmDelete()
                 okCancelDialog?.dismiss()
             }
 
@@ -287,13 +281,19 @@ class CalendarDayPageFragment : Fragment(), CalendarDayPagePagePresenter.View {
         promptDialog.show()
     }
 
-    override fun onConfirmed(confirmationText: String) {
+    override fun showMessage(confirmationText: String) {
         listener?.onConfirmed(confirmationText)
     }
 
     override fun onNoContentActionClicked() {
         listener?.onNoContentActionClicked()
     }
+
+    override fun refresh() = presenter.loadItems(null)
+
+    override fun notifyItemsChanged() = adapter.notifyDataSetChanged()
+
+    override fun scrollToPosition(index: Int) = list.scrollToPosition(index)
 
     companion object {
         const val EXTRA_TIMESTAMP = "extra_timestamp"

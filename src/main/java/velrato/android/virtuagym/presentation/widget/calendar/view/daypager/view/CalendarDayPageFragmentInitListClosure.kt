@@ -70,6 +70,6 @@ class CalendarDayPageFragmentInitListClosure(
             else -> emptyList()
         }
         // The item is passed along so the selected action can be applied to it later.
-        presenter.view.showCalendarActions(actions, item)
+        presenter.view.showActions(actions, item)
     }
 }

@@ -15,7 +15,7 @@ class ActivityLibraryCard @JvmOverloads constructor(context: Context, attrs: Att
 
     @Inject lateinit var presenter: ActivityLibraryCardPresenter
 
-    override fun inject() {
+    override fun initContent() {
         Injector.viewComponent(this)
                 .injectActivityLibraryCard(this)
     }
@@ -25,7 +25,7 @@ class ActivityLibraryCard @JvmOverloads constructor(context: Context, attrs: Att
      */
     override fun isContentVisible(): Boolean = true
 
-    override fun updateContent() {
+    override fun bindContent() {
         //do nothing
     }
 
@@ -33,14 +33,14 @@ class ActivityLibraryCard @JvmOverloads constructor(context: Context, attrs: Att
      * Title, layout and click listener are set here each time the content is shown, so a repeat
      * call inflates a fresh layout and replaces the listener.
      */
-    override fun onContentShown() {
+    override fun onCardShown() {
 
         setTitle(resources.getString(R.string.activity_library))
         val contentView: View = View.inflate(context, R.layout.widget_activity_library, null)
         setContentView(contentView)
         setCardClickListener {
             presenter.navigator.openTrainingActivity(
-                    activityFlowConfig = ActivityFlowConfig.Builder().apply {
+                    config = ActivityFlowConfig.Builder().apply {
                         lastUpdated = Timestamp.Factory.now()
                         isLocked = true
                         isDownloaded = true

@@ -15,7 +15,7 @@ class WorkoutsLibraryCard @JvmOverloads constructor(context: Context, attrs: Att
 
     @Inject lateinit var presenter: WorkoutsLibraryCardPresenter
 
-    override fun inject() {
+    override fun initViews() {
         Injector.viewComponent(this)
                 .inject(this)
     }
@@ -58,7 +58,7 @@ class WorkoutsLibraryCard @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         val topActionLabel = resources.getString(R.string.show_all)
-        setTopAction(topActionLabel, clickListener)
+        setTopAction(topActionLabel) { clickListener() }
 
         presenter.apply {
             view = this@WorkoutsLibraryCard

@@ -63,7 +63,7 @@ class CoachContactInfoPresenter @Inject constructor(
      * profile twice.
      */
     fun onCardInitiated() {
-        val subscription = coachDetailsBus
+        val subscription = CoachDetailsBus
             .subscribeToCoachProfile { onCoachProfileSet(it) }
         subscriptions.add(subscription)
     }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.coach.profileheader.view
 
+import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.presenter.CoachDetailsBus
 import android.animation.LayoutTransition
 import android.annotation.SuppressLint
 import android.content.Context
@@ -7,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import velrato.android.common.domain.model.gender.Gender
-import velrato.android.common.extensions.fadeAnimateOut
+import velrato.android.common.extensions.fadeOut
 import velrato.android.common.extensions.setVisible
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.image.loader.ImageQualityPath
@@ -53,11 +54,11 @@ public class CoachProfileHeaderCard(
 
     override fun bindContent() {
         // Each new profile from the bus replaces the current one and rebinds the whole header.
-        presenter.subscriptions.add(presenter.coachDetailsBus.subscribeToCoachProfile { coachProfile ->
+        presenter.subscriptions.add(CoachDetailsBus.subscribeToCoachProfile { coachProfile ->
             presenter.coachProfile = coachProfile
             presenter.bindProfile()
         })
-        presenter.subscriptions.add(presenter.coachDetailsBus.subscribeToConnectedCoaches { coachIds ->
+        presenter.subscriptions.add(CoachDetailsBus.subscribeToConnectedCoaches { coachIds ->
             presenter.connectedCoachIds = ArrayList(coachIds)
             presenter.updateConnectedState()
         })
@@ -130,7 +131,7 @@ public class CoachProfileHeaderCard(
 
     override fun expandBio() {
         // Animate the bio to expand out
-        show_more_text.fadeAnimateOut()
+        show_more_text.fadeOut()
 
         // A CHANGING layout transition animates the container as the bio grows.
         coach_profile_container.layoutTransition = LayoutTransition()

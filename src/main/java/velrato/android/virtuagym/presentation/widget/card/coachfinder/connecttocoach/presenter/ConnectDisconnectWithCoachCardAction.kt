@@ -18,7 +18,7 @@ class ConnectDisconnectWithCoachCardAction constructor(private val presenter: Co
                     // Pictures are only set while the content is visible; otherwise only the
                     // profile is stored.
                     if (presenter.view.isContentVisible()) {
-                        presenter.view.setUserProfilePicture(profilePhoto = presenter.userDetails.getAvatarUrl())
+                        presenter.view.setUserProfilePicture(profilePhoto = presenter.userDetails.getAvatarUrl() ?: "")
                         // A null thumbId is passed on as an empty string.
                         presenter.view.setCoachProfilePicture(profilePhoto = presenter.coachProfile!!.thumbId ?: "")
 

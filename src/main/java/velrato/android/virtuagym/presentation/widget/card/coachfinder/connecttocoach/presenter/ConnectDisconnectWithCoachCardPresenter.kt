@@ -73,7 +73,7 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : Presenter(
                     connectedCoachesIds.add(coachProfile!!.memberId)
                     // Publishing lets every subscriber, including this card's own action,
                     // recompute its state from the new list.
-                    coachDetailsBus.publishConnectedCoaches(connectedCoachesIds)
+                    CoachDetailsBus.sConnectedCoachesChanged.onNext(connectedCoachesIds)
                 } ?: run {
                     view.showError()
                 }
@@ -94,7 +94,7 @@ class ConnectDisconnectWithCoachCardPresenter @Inject constructor() : Presenter(
                     // The list is replaced with the server's assigned coaches instead of removing
                     // one id locally.
                     connectedCoachesIds = clubMemberCoachesRequester.getAssignedCoaches(it.clubId, it.memberId)
-                    coachDetailsBus.publishConnectedCoaches(connectedCoachesIds)
+                    CoachDetailsBus.sConnectedCoachesChanged.onNext(connectedCoachesIds)
                 } ?: run {
                     view.showError()
                 }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.coachfinder.connecttocoach.view
 
+import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.presenter.CoachDetailsBus
 import android.app.Dialog
 import android.content.Context
 import android.graphics.PorterDuff
@@ -50,7 +51,7 @@ class ConnectDisconnectWithCoachCard(
         CONNECTED_WITH_COACH, CONNECTED_WITH_OTHER_COACH, NOT_CONNECTED
     }
 
-    companion object
+    companion object {}
 
     /**
      * Coaches never see the card's content; it is meant for members connecting to a coach.
@@ -79,16 +80,16 @@ class ConnectDisconnectWithCoachCard(
         // Both subscriptions go into the presenter's subscriptions, so whoever clears that
         // collection ends both. The second argument tells the shared action class which bus event
         // it handles: 0 for the coach profile, 1 for the connected coaches.
-        presenter.subscriptions.add(presenter.coachDetailsBus.subscribeToCoachProfile(
+        presenter.subscriptions.add(CoachDetailsBus.subscribeToCoachProfile(
                 ConnectDisconnectWithCoachCardAction(presenter, 0)
         ))
 
-        presenter.subscriptions.add(presenter.coachDetailsBus.subscribeToConnectedCoaches(
+        presenter.subscriptions.add(CoachDetailsBus.subscribeToConnectedCoaches(
                 ConnectDisconnectWithCoachCardAction(presenter, 1)
         ))
     }
 
-    override fun showConnectConfirmDialog(coachName: String) {
+    override fun showUnconnectedCoach(coachName: String) {
         val message = resources.getString(R.string.connect_with_coach_explanation, coachName)
         showOptionDialog(R.string.connect, R.string.connect, message,
             {
@@ -97,7 +98,7 @@ class ConnectDisconnectWithCoachCard(
         )
     }
 
-    override fun showDisconnectConfirmCreditDialog(coachName: String) {
+    fun showDisconnectConfirmCreditDialog(coachName: String) {
         val message = resources.getString(R.string.disconnect_coach_explanation, coachName)
         showOptionDialog(R.string.credits, R.string.disconnect, message,
             {
@@ -106,17 +107,19 @@ class ConnectDisconnectWithCoachCard(
         )
     }
 
-    override fun showDisconnectConfirmDialog(coachName: String) {
+    override fun showConnectedCoach(coachName: String) {
         val message = resources.getString(R.string.question_disconnect_coach, coachName)
         showOptionDialog(R.string.connect_to_coach_card_title_connected, R.string.disconnect, message,
             {
                 // Confirming here does not disconnect yet; it opens a second, credits dialog, and
                 // only its confirm calls leaveCoach. The name comes from the presenter's
                 // coachProfile, not from the coachName parameter.
-                presenter.view.showDisconnectConfirmCreditDialog(presenter.coachProfile.firstName)
+                showDisconnectConfirmCreditDialog(presenter.coachProfile!!.firstName)
             }
         )
     }
+
+    override fun showCoachName(firstName: String) = setTitle(firstName)
 
     override fun showError() {
         val errorMessage = resources.getString(R.string.error_something_wrong_try_again)
@@ -127,7 +130,7 @@ class ConnectDisconnectWithCoachCard(
         // This is the signed-in user's own picture on the left; a failed load falls back to the
         // gender-neutral drawable.
         this.imageLoader!!
-            .fromUrl(url)
+            .load(url)
             .centerCrop()
             .setErrorResource(R.drawable.ic_gender_neutral)
             .into(findViewById(R.id.left_profile_picture))
@@ -138,7 +141,7 @@ class ConnectDisconnectWithCoachCard(
      */
     override fun setCoachProfilePicture(imageId: String) {
         imageLoader!!
-            .fromImageId(imageId, ImageQualityPath.COACH_HOME_THUMB_220_220)
+            .load(imageId, ImageQualityPath.COACH_HOME_THUMB_220_220)
             .centerCrop()
             .setErrorResource(R.drawable.ic_gender_neutral)
             .into(findViewById(R.id.right_profile_picture))

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.coachfinder.products.view
 
+import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.presenter.CoachDetailsBus
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
@@ -30,7 +31,7 @@ class CoachProductsCard(context: Context, attrs: AttributeSet) : BaseCardView(co
     override fun bindContent() {
         // The subscription goes into the presenter's CompositeSubscription so it is held alongside
         // any others this presenter collects.
-        val subscription = presenter.coachDetailsBus.subscribeToCoachProfile(MultiCallback(presenter, 7))
+        val subscription = CoachDetailsBus.subscribeToCoachProfile(MultiCallback(presenter, 7))
         presenter.subscriptions.add(subscription)
     }
 

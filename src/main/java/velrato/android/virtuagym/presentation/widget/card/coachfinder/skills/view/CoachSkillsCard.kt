@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.coachfinder.skills.view
 
+import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.presenter.CoachDetailsBus
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -23,7 +24,7 @@ class CoachSkillsCard(context: Context, attrs: AttributeSet): BaseCardView(conte
     lateinit var primaryColor: PrimaryColor
 
     override fun bindContent() {
-        val subscription = presenter.coachDetailsBus.subscribeToCoachProfile(
+        val subscription = CoachDetailsBus.subscribeToCoachProfile(
                 MultiCallback(presenter, 8))
         presenter.subscriptions.add(subscription)
     }

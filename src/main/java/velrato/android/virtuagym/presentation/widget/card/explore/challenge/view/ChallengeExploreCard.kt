@@ -72,7 +72,7 @@ class ChallengeExploreCard(context: Context, attrs: AttributeSet): ContentBaseWi
         list.adapter = adapter
 
         setTopAction(R.string.show_all) {
-            presenter.navigator.openChallengeOverview()
+            presenter.navigator.openChallengeOverview(null)
         }
 
         // The view is set last, after the adapter exists, because showItems writes into the

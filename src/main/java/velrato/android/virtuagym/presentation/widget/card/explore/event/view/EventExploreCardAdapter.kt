@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.mlkit_vision_common.a_2
-import velrato.android.common.extensions.UIExtensionsUtils.createDiffCallback
-import velrato.android.common.extensions.UIExtensionsUtils.inflate
+import velrato.android.common.extensions.createDiffCallback
+import velrato.android.common.extensions.inflate
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.image.loader.ImageQualityPath
 import velrato.android.virtuagym.domain.model.schedule.ScheduleEvent
@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.view_holder_event_explore_item.view.*
 
 class EventExploreCardAdapter @Inject constructor() : ListAdapter<ScheduleEvent, RecyclerView.ViewHolder>(
-    createDiffCallback { old, new -> old.eventId == new.eventId }
+    createDiffCallback<ScheduleEvent> { old, new -> old.eventId == new.eventId }
 ) {
 
     interface Listener {

@@ -46,13 +46,13 @@ class NutritionPlanCardPresenter @Inject constructor() : Presenter() {
             view.hidePromotion()
 
             // calories from protein
-            val proteinCalories = foodPlan.protein * 4 // 1 gram protein == 4 calories
+            val proteinCalories = (foodPlan.protein ?: 0) * 4 // 1 gram protein == 4 calories
 
             // calories from carbs
-            val carbCalories = foodPlan.carbs * 4 // 1 gram carbs == 4 calories
+            val carbCalories = (foodPlan.carbs ?: 0) * 4 // 1 gram carbs == 4 calories
 
             // calories from fat
-            val fatCalories = foodPlan.fat * 9 // 1 gram fat == 9 calories
+            val fatCalories = (foodPlan.fats ?: 0) * 9 // 1 gram fat == 9 calories
 
             // Percentages are shares of the plan's stated calories, not of the macro sum, so they
             // can add up to more or less than 100. Zero calories would give infinite or NaN
@@ -84,16 +84,16 @@ class NutritionPlanCardPresenter @Inject constructor() : Presenter() {
 
             val chartItems = listOf(carbsPercentage, proteinPercentage, fatPercentage)
                 .mapIndexed { index, item ->
-                    PieChartItem(item, colors[index])
+                    PieChartItem(item.toFloat(), colors[index])
                 }
 
             view.setPieChartValues(chartItems)
             view.setDailyIntake(foodPlan.calories)
-            view.setGoalWeight(foodPlan.goalWeight)
+            view.setGoalWeight(foodPlan.weight)
             // Shows the goal date relative to now in whole days, abbreviated and with the year.
             view.setGoalDate(
                 DateUtils.getRelativeTimeSpanString(
-                    foodPlan.goalEndDate.toMillis(),
+                    foodPlan.endDate.toMillis(),
                     System.currentTimeMillis(),
                     DateUtils.DAY_IN_MILLIS,
                     DateUtils.FORMAT_ABBREV_ALL or DateUtils.FORMAT_SHOW_YEAR

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.data.PieData
 import velrato.android.common.data.unit.Weight
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
-import velrato.android.common.extensions.capitalized
+import velrato.android.common.extensions.capitalize
 import velrato.android.common.extensions.formatNumberTrimmed
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.show
@@ -40,6 +40,11 @@ class NutritionPlanCard(
     @Inject lateinit var userDetails: UserDetails
     @Inject lateinit var clubFeatures: ClubFeatures
     @Inject lateinit var navigator: Navigator
+
+    // The promotion stub is inflated on first use and its views kept (as in ContentBaseWidget).
+    private var promotionHolder: View? = null
+    private var promotionImage: ImageView? = null
+    private var promotionText: TextView? = null
 
     override fun initContent() {
         // Injection must happen first, because the other callbacks use the injected fields.
@@ -84,7 +89,7 @@ class NutritionPlanCard(
         // The label uses the kcal string with its first letter capitalized.
         val dailyAdviceLabel = findViewCached(R.id.daily_advice_label) as TextView
         val kcal: String = resources.getString(R.string.kcal)
-        dailyAdviceLabel.text = kcal.capitalized
+        dailyAdviceLabel.text = kcal.capitalize()
         presenter.view = this
 
         if (presenter.userDetails.hasCoachingFeatures()) {

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 
 import androidx.core.app.NotificationManagerCompat
 
-import com.google.android.gms.internal.mlkit_vision_common.AppPrefsExtensions
+import com.google.android.gms.internal.mlkit_vision_common.a_2
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.AppPackage
@@ -56,7 +56,7 @@ class NeoHealthGoReminderSettingsInteractor @Inject constructor() {
      */
     fun isCallNotificationEnabled(): Boolean {
         if (!hasCallerIdPermissions()) {
-            AppPrefsExtensions.setBooleanPref(VelratoAppBase.Companion, neoHealthGo.enableCallNotificationKey(), false)
+            a_2.w(VelratoAppBase.Companion, neoHealthGo.enableCallNotificationKey(), false)
         }
         return VelratoAppBase.prefs.getBoolean(neoHealthGo.enableCallNotificationKey())
     }
@@ -65,7 +65,7 @@ class NeoHealthGoReminderSettingsInteractor @Inject constructor() {
         // Same clearing rule as for calls: a revoked listener access resets the WhatsApp
         // preference to false.
         if (!isNotificationListenerEnabled()) {
-            AppPrefsExtensions.setBooleanPref(VelratoAppBase.Companion, neoHealthGo.enableWhatsAppNotificationKey(), false)
+            a_2.w(VelratoAppBase.Companion, neoHealthGo.enableWhatsAppNotificationKey(), false)
         }
         return VelratoAppBase.prefs.getBoolean(neoHealthGo.enableWhatsAppNotificationKey())
     }

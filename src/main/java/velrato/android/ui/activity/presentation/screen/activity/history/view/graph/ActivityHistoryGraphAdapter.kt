@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import velrato.android.common.extensions.dpToPx
 import velrato.android.common.extensions.inflate
-import velrato.android.common.extensions.toPx
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 import kotlin.math.ceil
@@ -73,7 +72,7 @@ abstract class ActivityHistoryGraphAdapter : RecyclerView.Adapter<RecyclerView.V
         val maxHeight = dpToPx(itemHolder.itemView.context, BAR_CHART_MAX_HEIGHT.toFloat())
         val drawable = GradientDrawable()
         drawable.shape = GradientDrawable.RECTANGLE
-        drawable.cornerRadius = BAR_CHART_HEIGHT_TOP_RADIUS.toPx(itemHolder.itemView.context)
+        drawable.cornerRadius = BAR_CHART_HEIGHT_TOP_RADIUS.dpToPx(itemHolder.itemView.context)
         drawable.setColor(itemHolder.primaryColor.color)
 
         val barChart = itemHolder.itemView.findViewById<FrameLayout>(R.id.bar_progress)
@@ -106,7 +105,7 @@ abstract class ActivityHistoryGraphAdapter : RecyclerView.Adapter<RecyclerView.V
 
         // Labels longer than four characters get a smaller text size.
         val dp = if (barValueLabel.length > 4) {
-            10.toPx(itemHolder.itemView.context)
+            10.dpToPx(itemHolder.itemView.context)
         } else {
             itemHolder.itemView.resources.getDimensionPixelSize(R.dimen.text_body_1).toFloat()
         }

@@ -11,10 +11,10 @@ class ActivityHistoryGraphAdapterCardio() : ActivityHistoryGraphAdapter() {
      * Each maximum is computed on first read and then kept. Later changes to items do not update
      * it.
      */
-    private val highestDuration = lazy { findMaxValue { it.duration.value } }
-    private val highestDistance = lazy { findMaxValue { it.distance.value } }
-    private val highestCalories = lazy { findMaxValue { it.calories.value } }
-    private val highestSpeed = lazy { findMaxValue { it.speed.value } }
+    private val highestDuration = lazy { findMaxValue { it.duration } }
+    private val highestDistance = lazy { findMaxValue { it.distance } }
+    private val highestCalories = lazy { findMaxValue { it.calories } }
+    private val highestSpeed = lazy { findMaxValue { it.speed } }
 
     override val maxValue: Float
         get() = when (metricIndex) {

@@ -3,7 +3,7 @@ package velrato.android.ui.activity.presentation.screen.activity.history.view.gr
 class ActivityHistoryGraphAdapterStrength : ActivityHistoryGraphAdapter() {
 
     var type: Int = 0
-    var isAnimated: Boolean = false
+    override var isAnimated: Boolean = false
 
     /**
      * Each maximum is computed once on first read and then cached, so items added after that point
@@ -23,7 +23,7 @@ class ActivityHistoryGraphAdapterStrength : ActivityHistoryGraphAdapter() {
 
     private val highestMaximumTime: Float by lazy { findMax { it.maximumTimeInSeconds } }
 
-    override fun getMaxValue(): Float {
+    override val maxValue: Float get() {
         // The metric index selects which of the strength metrics is graphed
         return when (type) {
             0 -> highestTotalReps
@@ -37,19 +37,17 @@ class ActivityHistoryGraphAdapterStrength : ActivityHistoryGraphAdapter() {
         }
     }
 
-    override fun getMetricIndex(): Int {
-        return type
-    }
+    override var metricIndex: Int
+        get() = type
+        set(metricIndex) {
+            type = metricIndex
+        }
 
-    override fun setMetricIndex(metricIndex: Int) {
-        type = metricIndex
-    }
-
-    override fun setIsAnimated(isAnimated: Boolean) {
+    fun setIsAnimated(isAnimated: Boolean) {
         this.isAnimated = isAnimated
     }
 
-    override fun getIsAnimated(): Boolean {
+    fun getIsAnimated(): Boolean {
         return isAnimated
     }
 

@@ -10,16 +10,16 @@ class ActivityHistoryGraphItemCardio(item: ActivityHistoryItem) : ActivityHistor
      */
     private val cardioData = item.typeData as ActivityHistoryItem.CardioTypeData
 
-    private val duration: Float by lazy { cardioData.duration.getValue().toFloat() }
+    val duration: Float by lazy { cardioData.duration.totalSeconds.toFloat() }
 
-    private val distance: Float by lazy { cardioData.distance.value }
+    val distance: Float by lazy { cardioData.distance.value }
 
     /**
      * Calories are read from the intensity field.
      */
-    private val calories: Float by lazy { cardioData.intensity.toFloat() }
+    val calories: Float by lazy { cardioData.intensity.toFloat() }
 
-    private val speed: Float by lazy { cardioData.speed.value }
+    val speed: Float by lazy { cardioData.speed.value }
 
     // Index order: duration, distance, calories, speed
     override fun getLabel(index: Int): String {

@@ -27,5 +27,5 @@ class ActivityHistoryGraphItemViewHolder(view: View): RecyclerView.ViewHolder(vi
         InjectorActivityUI.viewComponent(view).injectActivityHistoryGraphItemViewHolder(this)
     }
 
-    class GraphItemClicked(val position: Int)
+    data class GraphItemClicked(val position: Int)
 }

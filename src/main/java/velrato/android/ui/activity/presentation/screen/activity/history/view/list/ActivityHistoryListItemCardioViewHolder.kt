@@ -63,7 +63,7 @@ class ActivityHistoryListItemCardioViewHolder(view: View) :
             itemView.findViewById<TextView>(R.id.rpe_title).visible()
 
             itemView.findViewById<ImageView>(R.id.rpe_icon).apply {
-                setImageResource(rpe.getSelectedDrawableResId())
+                setImageResource(rpe.selectedDrawableResId)
                 visible()
             }
         } else {

@@ -37,7 +37,7 @@ abstract class ActivityHistoryListItemViewHolder(view: View) : RecyclerView.View
     /**
      * Carries the adapter position of a clicked list item.
      */
-    class ListItemClicked(val position: Int)
+    data class ListItemClicked(val position: Int)
 
     /**
      * Called with the item's type data; each subclass casts it to the type it expects.

@@ -100,7 +100,7 @@ class ActivityPlaylistFactory @Inject constructor() {
                 items = itemsWithRest
             }
 
-            val playlist = ActivityPlaylist(items)
+            val playlist = ActivityPlaylist(ArrayList(items))
             playlist.seekToActivityId(selectedActivity.activity!!.localId!!)
 
             return playlist
@@ -110,7 +110,7 @@ class ActivityPlaylistFactory @Inject constructor() {
             // If the current activity is gone from the new list, this falls back to index 0
             // instead of -1.
             val currentIndex = activityInfos.indexOfFirst {
-                it.activity!!.localId == oldPlaylist.getCurrentItem().activityInfo.activity!!.localId
+                it.activity!!.localId == oldPlaylist.currentItem.activityInfo.activity!!.localId
             }.coerceAtLeast(0)
 
             var shouldAddRestItems = false
@@ -170,12 +170,12 @@ class ActivityPlaylistFactory @Inject constructor() {
                             val wasSelected = oldItem.selected
                             val oldTotalDuration = oldItem.totalDuration
 
-                            if (!wasSelected && oldItem.remainingDuration.totalSeconds() > 0 && oldItem.remainingDuration.totalSeconds() < oldTotalDuration.totalSeconds()) {
-                                val oldProgressDuration = oldTotalDuration.totalSeconds() - oldItem.remainingDuration.totalSeconds()
+                            if (!wasSelected && oldItem.remainingDuration.totalSeconds > 0 && oldItem.remainingDuration.totalSeconds < oldTotalDuration.totalSeconds) {
+                                val oldProgressDuration = oldTotalDuration.totalSeconds - oldItem.remainingDuration.totalSeconds
                                 // Same carry-over in seconds: old 60s with 20s remaining is 40s
                                 // done; a new total of 30s clamps to 0 and the item counts as
                                 // selected.
-                                val newRemainingSeconds = max(0, newItem.totalDuration.totalSeconds() - oldProgressDuration)
+                                val newRemainingSeconds = max(0, newItem.totalDuration.totalSeconds - oldProgressDuration)
                                 newItem.selected = newRemainingSeconds == 0
                                 newItem.remainingDuration = Duration(newRemainingSeconds.toLong(), TimeUnit.SECONDS)
                             } else {

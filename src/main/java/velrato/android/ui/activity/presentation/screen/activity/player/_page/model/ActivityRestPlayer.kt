@@ -106,7 +106,7 @@ class ActivityRestPlayer @Inject constructor() : ActivityPlayer {
         }
     }
 
-    override var onActivityFinishedListener: ActivityPlayer.OnActivityFinishedListener? = null
+    var onActivityFinishedListener: ActivityPlayer.OnActivityFinishedListener? = null
 
     override fun reset() {
         stop()

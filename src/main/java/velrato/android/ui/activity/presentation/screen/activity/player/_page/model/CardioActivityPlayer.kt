@@ -40,7 +40,7 @@ class CardioActivityPlayer @Inject constructor() : ActivityPlayer {
                 milliSecondsLeft.toLong(),
                 TimeUnit.MILLISECONDS
             )
-            val secondsLeft = durationLeft.totalSeconds()
+            val secondsLeft = durationLeft.totalSeconds
 
             if (!currentPlaylistItem.activityInfo.definition.hasYoutubeVideo()) {
                 // wasAnnounced keeps each second from being spoken twice when more than one tick

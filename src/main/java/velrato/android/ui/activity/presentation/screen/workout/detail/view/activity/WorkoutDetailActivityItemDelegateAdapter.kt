@@ -25,7 +25,7 @@ class WorkoutDetailActivityItemDelegateAdapter(
         val view = parent.inflate(R.layout.view_holder_activity_list_item, false)
         // The cast fails at creation time if the builder returns another holder type, rather than
         // later during bind.
-        return viewHolderBuilder.build(view) as ActivityListItemViewHolder
+        return viewHolderBuilder.createViewHolder(view) as ActivityListItemViewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {

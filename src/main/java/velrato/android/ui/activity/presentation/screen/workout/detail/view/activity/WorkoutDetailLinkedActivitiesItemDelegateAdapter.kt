@@ -16,7 +16,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  */
 @StabilityInferred(parameters = 0)
 class WorkoutDetailLinkedActivitiesItemDelegateAdapter(
-    val onItemClickedListener: LinkedActivitiesItemViewHolder.OnItemClickedListener<WorkoutDetailActivityItem, LinkedActivitiesListItem<WorkoutDetailActivityItem>>,
+    val onItemClickedListener: LinkedActivitiesItemViewHolder.OnItemClickedListener<WorkoutDetailActivityItem, LinkedActivitiesListItem<out WorkoutDetailActivityItem>>,
 ) : ViewTypeDelegateAdapter {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -12,5 +12,5 @@ import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.
 @StabilityInferred(parameters = 0)
 class WorkoutDetailLinkedActivitiesItemViewHolder(
     view: View,
-    onItemClickedListener: LinkedActivitiesItemViewHolder.OnItemClickedListener<WorkoutDetailActivityItem, LinkedActivitiesListItem<WorkoutDetailActivityItem>>,
+    onItemClickedListener: LinkedActivitiesItemViewHolder.OnItemClickedListener<WorkoutDetailActivityItem, LinkedActivitiesListItem<out WorkoutDetailActivityItem>>,
 ) : LinkedActivitiesItemViewHolder<WorkoutDetailActivityItem, LinkedActivitiesListItem<out WorkoutDetailActivityItem>>(view, onItemClickedListener, null)

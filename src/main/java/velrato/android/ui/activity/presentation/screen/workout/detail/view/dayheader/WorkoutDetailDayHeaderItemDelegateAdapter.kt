@@ -36,7 +36,7 @@ class WorkoutDetailDayHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
         )
         // Both null and empty subtitles fall back to the bare day text, so no trailing " | " is
         // shown.
-        val fullText = dayHeaderItem.subtitle.takeIf { !it.isNullOrEmpty() }
+        val fullText = dayHeaderItem.name.takeIf { !it.isNullOrEmpty() }
             ?.let { "$dayText | $it" }
             ?: dayText
         // The view is looked up on every bind, since the holder keeps no reference to it.

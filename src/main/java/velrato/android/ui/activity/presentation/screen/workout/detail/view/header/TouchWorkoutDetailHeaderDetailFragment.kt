@@ -15,7 +15,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 @StabilityInferred(parameters = 0)
 class TouchWorkoutDetailHeaderDetailFragment : Fragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Injection runs in onCreate, before onCreateView, so injected members exist by the time views

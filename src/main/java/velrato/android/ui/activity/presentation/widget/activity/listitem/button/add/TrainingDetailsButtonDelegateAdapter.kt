@@ -40,12 +40,12 @@ class TrainingDetailsButtonDelegateAdapter(
         if (actionMode == ActivityDiaryDayItem.ActionMode.DEFAULT) {
             viewHolder.itemView.show()
             viewHolder.itemView.findViewById<BrandAwareFlatButton>(R.id.add_activity_button)
-                .setDebouncedClickListener { listener?.onAddActivityClicked() }
+                .setDebouncedClickListener(1000) { listener?.onAddActivityClicked() }
             // The QR button is only wired and shown when the feature is on. Nothing here hides it
             // again, so its visibility otherwise comes from the layout.
             if (viewHolder.clubFeatures.isQrCodesEnabled()) {
                 viewHolder.itemView.findViewById<BrandAwareImageView>(R.id.qr_code_button)
-                    .setDebouncedClickListener { listener?.onQrCodeClicked() }
+                    .setDebouncedClickListener(1000) { listener?.onQrCodeClicked() }
                 viewHolder.itemView.findViewById<BrandAwareImageView>(R.id.qr_code_button).show()
             }
         } else {

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.extensions.inflate
-import velrato.android.common.extensions.setClickListener
+import velrato.android.common.extensions.onClick
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
 import velrato.android.common.presentation.widget.text.BrandAwareTextView
@@ -32,7 +32,7 @@ class ActivityBrowserSearchMoreDelegateAdapter @Inject constructor(
      */
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
         holder as ViewHolder
-        holder.itemView.findViewById<BrandAwareTextView>(R.id.button).setClickListener {
+        holder.itemView.findViewById<BrandAwareTextView>(R.id.button).onClick {
             holder.listener.onSearchMoreClicked()
         }
     }

@@ -27,6 +27,15 @@ class ChallengeLeaderboardFragment : Fragment(), ChallengeLeaderboardPresenter.V
         const val KEY_EXTRA_CHALLENGE = "extra_challenge"
         const val KEY_EXTRA_LEADERBOARD_PRELOAD = "extra_leaderboard_preload"
         private const val NEXT_PAGE_THRESHOLD = 30
+
+        fun newInstance(challenge: Challenge, preloadedUsers: List<ChallengeLeaderboardUserItem>?, listener: Listener) =
+            ChallengeLeaderboardFragment().apply {
+                this.listener = listener
+                arguments = Bundle().apply {
+                    putSerializable(KEY_EXTRA_CHALLENGE, challenge)
+                    putSerializable(KEY_EXTRA_LEADERBOARD_PRELOAD, preloadedUsers?.toTypedArray())
+                }
+            }
     }
 
     @Inject

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_vision_common.loadWithPlaceholder
+
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.onClick
@@ -144,7 +144,7 @@ class ChallengeLeaderboardHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
                 ResourcesCompat.getFont(headerViewHolder.itemView.context, R.font.sofia_pro_semi_bold)
 
             headerViewHolder.imageLoader
-                .loadWithPlaceholder(currentUser.imageId, ImageQualityPath.ACTIVITY_STREAM_THUMB_64_64, R.drawable.ic_gender_neutral)
+                .load(currentUser.imageId, ImageQualityPath.ACTIVITY_STREAM_THUMB_64_64, R.drawable.ic_gender_neutral)
                 .into(headerViewHolder.itemView.findViewById<RoundedImageView>(R.id.image))
 
             headerViewHolder.itemView.findViewById<TextView>(R.id.username).text = currentUser.userName

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.upda
 
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.api.socialupdate.request.SocialUpdateChallengeApiRequestGet
-import velrato.android.common.extensions.android
+import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.subscribeOnSuccess
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.Presenter
@@ -46,7 +46,7 @@ class ChallengeUpdatesPresenter @Inject constructor() : Presenter() {
                     )
                     .map(SwitchMapper(2))
             }
-            .android()
+            .applySchedulers()
             .subscribeOnSuccess { updates ->
                 when {
                     // Later pages append without touching the loading, content or empty state.

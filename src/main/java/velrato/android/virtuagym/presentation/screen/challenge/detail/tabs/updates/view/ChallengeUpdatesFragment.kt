@@ -69,7 +69,7 @@ class ChallengeUpdatesFragment : Fragment(), ChallengeUpdatesPresenter.View {
         paginationHandler = RecyclerViewPaginationHandler(list, layoutManager, 10).apply {
             setNextPageListener(object : RecyclerViewPaginationHandler.NextPageListener {
                 override fun onNextPage(page: Int) {
-                    presenter.loadNextPage(page)
+                    presenter.loadNextPageOfStreamItems(page)
                 }
             })
         }
@@ -83,7 +83,7 @@ class ChallengeUpdatesFragment : Fragment(), ChallengeUpdatesPresenter.View {
         } else if (!presenter.networkDetector.isConnected()) {
             presenter.view.showLoading()
         } else {
-            presenter.loadNextPage(1)
+            presenter.loadNextPageOfStreamItems(1)
         }
     }
 
@@ -134,5 +134,9 @@ class ChallengeUpdatesFragment : Fragment(), ChallengeUpdatesPresenter.View {
     companion object {
 
         const val EXTRA_CHALLENGE: String = "extra_challenge"
+
+        fun newInstance(challenge: Challenge) = ChallengeUpdatesFragment().apply {
+            arguments = Bundle().apply { putSerializable(EXTRA_CHALLENGE, challenge) }
+        }
     }
 }

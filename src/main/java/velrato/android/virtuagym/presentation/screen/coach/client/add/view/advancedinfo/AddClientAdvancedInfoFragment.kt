@@ -27,7 +27,7 @@ class AddClientAdvancedInfoFragment : Fragment(), Step {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_add_client_advanced_info, container, false)
 
-        Injector.fragmentComponent(this).inject()
+        Injector.fragmentComponent(this)
 
         return view
     }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.add.view.basicinfo
 
+import velrato.android.common.domain.model.club.ClubFeatures
 import android.app.Dialog
 import android.os.Bundle
 import android.text.InputFilter
@@ -82,12 +83,12 @@ class ClientBasicInfoFragment : Fragment(), ClientBasicInfoView {
         presenter.view.setShowErrors(AddClientBasicInfoPresenter.getLanguageNames())
         // When gender selection is disabled, hideProgress hides the gender container and
         // displayedGenderFields stays empty.
-        if (presenter.clubFeatures.isGenderSelectionDisabled()) {
+        if (ClubFeatures.isAllGenderOptionsHidden()) {
             presenter.view.hideProgress()
         } else {
             val genders = GenderRepository(presenter.clubFeatures, presenter.userDetails).getGenders(true)
             presenter.view.setDisplayedFields(genders)
-            presenter.view.setGender(presenter.userDetails.getGender())
+            presenter.view.setGender(presenter.userDetails.getProfileGender())
         }
 
         // Preselect the language of the primary club

@@ -69,12 +69,20 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
     var mainGoalDescription: String? = null
     var mainGoalInfo: MedicalInfo? = null
     var mandatoryIntakeInfo: MedicalInfo? = null
+    var isMandatoryIntakeChecked = false
 
     val subscriptions = CompositeSubscription()
 
     /**
      * Opens the intake editor from the screen hosting the card.
      */
+    /**
+     * Closes the editor once every intake change has been stored.
+     */
+    fun onMedicalInfoSaved() {
+        navigator.closeActivity()
+    }
+
     fun onEditButtonClicked() {
         navigator.startIntent(Intent(navigator.activity, EditIntakeActivity::class.java))
     }

@@ -19,7 +19,7 @@ import velrato.android.common.data.ZipSinglesAction
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.rxjava.OnErrorLogException
 import velrato.android.common.domain.model.goal.Goal
-import velrato.android.common.extensions.setToolbarScrolling
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox
 import velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
@@ -55,7 +55,7 @@ class EditIntakeActivity : BaseActivity(), IntakePresenter.View {
 
         findViewById<BrandAwareToolbar>(R.id.toolbar).setTitle(R.string.intake)
 
-        setToolbarScrolling(findViewById<NestedScrollView>(R.id.scroll_view), findViewById<BrandAwareToolbar>(R.id.toolbar))
+        findViewById<NestedScrollView>(R.id.scroll_view).linkScrollHeightToViewElevation(findViewById<BrandAwareToolbar>(R.id.toolbar))
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 
@@ -110,7 +110,7 @@ class EditIntakeActivity : BaseActivity(), IntakePresenter.View {
                     }
                 } else {
                     // Create
-                    medicalInfo = presenter.factory.create(MedicalInfoType.MANDATORY_INTAKE, newMandatoryIntake, VelratoAppBase.prefs.localMemberId)
+                    medicalInfo = presenter.medicalInfoFactory.create(MedicalInfoType.MANDATORY_INTAKE, newMandatoryIntake, VelratoAppBase.prefs.localMemberId)
                 }
 
                 ReplaceMedicalInfo(listOf(medicalInfo), presenter.model.dataMapper.mapper).execute()
@@ -130,7 +130,7 @@ class EditIntakeActivity : BaseActivity(), IntakePresenter.View {
             val selectedGoalPosition = presenter.view.getSelectedGoalPosition()
             if (selectedGoalPosition > 0) {
                 presenter.goals[selectedGoalPosition - 1]?.let { goal ->
-                    val medicalInfo = presenter.factory.create(MedicalInfoType.MAIN_GOAL, goal.id, VelratoAppBase.prefs.localMemberId)
+                    val medicalInfo = presenter.medicalInfoFactory.create(MedicalInfoType.MAIN_GOAL, goal.id, VelratoAppBase.prefs.localMemberId)
                     goalObservables.add(InsertMedicalInfo(listOf(medicalInfo), presenter.model.dataMapper.mapper).execute())
                 }
             }
@@ -148,7 +148,7 @@ class EditIntakeActivity : BaseActivity(), IntakePresenter.View {
                     medicalInfo.updateValue(mainGoalDescription)
                 } else {
                     // Create
-                    medicalInfo = presenter.factory.create(MedicalInfoType.MAIN_GOAL_EXTRA_INFO, mainGoalDescription, VelratoAppBase.prefs.localMemberId)
+                    medicalInfo = presenter.medicalInfoFactory.create(MedicalInfoType.MAIN_GOAL_EXTRA_INFO, mainGoalDescription, VelratoAppBase.prefs.localMemberId)
                 }
 
                 ReplaceMedicalInfo(listOf(medicalInfo), presenter.model.dataMapper.mapper).execute()
@@ -160,7 +160,7 @@ class EditIntakeActivity : BaseActivity(), IntakePresenter.View {
 
             // All writes run as one zipped Single, and onMedicalInfoSaved fires only after every
             // one of them succeeds; any failure is logged and the callback is skipped.
-            Single.create(ZipSinglesAction(observables))
+            Single.create(ZipSinglesAction(@Suppress("UNCHECKED_CAST") (observables as List<Single<Number>>)))
                     .subscribe({ presenter.onMedicalInfoSaved() }, OnErrorLogException())
             // Tracked on every save click, whether or not the writes later succeed.
             presenter.analyticsInteractor.trackAction(AnalyticsEvent.ACTION_CLIENT_INTAKE_SAVE_CLICKED)

@@ -113,7 +113,7 @@ class MedicalInfoPresenter @Inject constructor() : ScreenPresenter() {
         val emergencyContactSingle = saveMedicalInfo(MedicalInfoType.EMERGENCY_CONTACT_NAME, emergencyContactName, emergencyContactInfo)
         singleList.add(emergencyContactSingle)
 
-        val singlesAction = ZipSinglesAction<Any?>(singleList)
+        val singlesAction = ZipSinglesAction(@Suppress("UNCHECKED_CAST") (singleList as List<Single<Number>>))
 
         val saveMedicalInfos = Single.create(singlesAction).map { Unit }
 

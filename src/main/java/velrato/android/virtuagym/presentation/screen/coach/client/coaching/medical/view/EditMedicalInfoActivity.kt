@@ -8,7 +8,7 @@ import android.view.MenuItem
 import velrato.android.coaching.domain.model.medicalinfo.ChronicDisease
 import velrato.android.coaching.domain.model.medicalinfo.Injury
 import velrato.android.common.data.analytics.AnalyticsScreen
-import velrato.android.common.extensions.addBrandingFooter
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.coach.client.coaching.medical.presenter.MedicalInfoPresenter
@@ -43,7 +43,7 @@ class EditMedicalInfoActivity : BaseActivity(), MedicalInfoPresenter.View {
         setSupportActionBar(toolbar)
         displayCancel(toolbar)
         toolbar.setTitle(R.string.card_medical_title)
-        scroll_view.addBrandingFooter(toolbar)
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 
         injurySelection()

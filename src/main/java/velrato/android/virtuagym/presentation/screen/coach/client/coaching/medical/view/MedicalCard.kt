@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.coaching.medical.view
 
+import medicalcard.MedicalCardClickListener
 import android.content.Context
 import android.graphics.Typeface
 import android.text.SpannableString
@@ -56,8 +57,8 @@ class MedicalCard(context: Context, attrs: AttributeSet) : BaseCardView(context,
         // The synthetic view lookups below only resolve after this layout is set as content, so
         // the listener wiring must follow this call.
         setContentView(inflate(context, R.layout.widget_medical_card, null))
-        setTopAction(resources.getString(R.string.menu_edit), View.OnClickListener { presenter.onEditClicked() })
-        emergency_contact_phone.setOnClickListener { presenter.onEmergencyContactPhoneClicked() }
+        setTopAction(resources.getString(R.string.menu_edit), MedicalCardClickListener(this, 0))
+        emergency_contact_phone.setOnClickListener(MedicalCardClickListener(this, 1))
         // The view is attached last, once every field the presenter may touch has been inflated.
         presenter.view = this
     }

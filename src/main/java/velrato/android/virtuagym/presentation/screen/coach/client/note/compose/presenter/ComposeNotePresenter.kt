@@ -7,8 +7,10 @@ import velrato.android.coaching.domain.model.note.MemberNoteType
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsInteractor
+import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.db.MapCursorToEntitiesFunction
 import velrato.android.common.data.db.SqlQueryBuilder
+import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
@@ -25,7 +27,7 @@ class ComposeNotePresenter @Inject constructor() : ScreenPresenter() {
 
     interface View {
         fun setUserName(userName: String)
-        fun setUserAvatarUrl(userAvatar: String)
+        fun setUserAvatarUrl(userAvatar: String?)
         fun getText(): String
         fun setText(text: String)
         fun getTypeIndex(): Int
@@ -54,14 +56,13 @@ class ComposeNotePresenter @Inject constructor() : ScreenPresenter() {
         view.setUserAvatarUrl(userDetails.avatarUrl)
         val noteId = view.getNoteId()
         if (noteId != null) {
-            val noteQuery = SqlQueryBuilder.select()
+            val noteQuery = SqlQueryBuilder()
             noteQuery.from("member_note")
             noteQuery.where("_id")
             noteQuery.whereEquals(noteId)
             // The lookup by _id takes the first mapped note, so an id with no matching row fails
             // the single and the text is not filled in.
-            subscriptions.add(noteRepository
-                .queryCursor(noteQuery.build())
+            subscriptions.add(SelectDatabaseOperation(noteQuery.build()).toSingle()
                 .map(MapCursorToEntitiesFunction(noteRepository.mapper))
                 .map { notes -> notes.first() }
                 .applySchedulers()
@@ -72,6 +73,10 @@ class ComposeNotePresenter @Inject constructor() : ScreenPresenter() {
                     view.setText(memberNote.noteText)
                 })
         }
+    }
+
+    fun onResume() {
+        analyticsInteractor.trackScreen(AnalyticsScreen.COACH_NOTE_COMPOSE)
     }
 
     fun saveNote() {
@@ -85,12 +90,12 @@ class ComposeNotePresenter @Inject constructor() : ScreenPresenter() {
             null,
             createInteractor.coachClientRepository.getSelectedLocalMemberId(),
             createInteractor.coachClientRepository.getSelectedMemberId(),
-            VelratoAppBase.storageServices!!.getCurrentClubID(),
+            userDetails.getCurrentClubId(),
             Timestamp.Factory.now(),
             text,
             type.technicalValue,
-            createInteractor.userDetails.userName,
             createInteractor.userDetails.avatarUrl,
+            createInteractor.userDetails.userName,
             createInteractor.userDetails.userId.toLong(),
             Timestamp.Factory.now(),
             false,

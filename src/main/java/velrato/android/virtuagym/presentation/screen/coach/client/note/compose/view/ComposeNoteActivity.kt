@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.widget.ArrayAdapter
 import velrato.android.coaching.domain.model.note.MemberNoteType
 import velrato.android.common.extensions.enableTouchSelectInABScrollView
-import velrato.android.common.extensions.setupWithScrollView
+import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.image.loader.ImageQualityPath
@@ -35,11 +35,11 @@ class ComposeNoteActivity : BaseActivity(), ComposeNotePresenter.View {
         setContentView(R.layout.activity_compose_note)
         // Injection must run before any use of presenter or imageLoader below, and after
         // setContentView so the synthetic views exist.
-        Injector.get(this).inject(this)
+        Injector.get(this).injectComposeNoteActivity(this)
         setSupportActionBar(toolbar)
         displayCancel(toolbar)
         toolbar.setTitle(R.string.write_a_note_title)
-        scroll_view.setupWithScrollView(toolbar)
+        scroll_view.linkScrollHeightToViewElevation(toolbar)
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
         scroll_view.enableTouchSelectInABScrollView()
         // A missing extra leaves pos at 0, so the spinner then starts on the first note type.
@@ -117,7 +117,7 @@ class ComposeNoteActivity : BaseActivity(), ComposeNotePresenter.View {
         return to_spinner.selectedItemPosition
     }
 
-    override fun getText2(): String {
+    override fun getText(): String {
         return message.text.toString()
     }
 
@@ -128,13 +128,13 @@ class ComposeNoteActivity : BaseActivity(), ComposeNotePresenter.View {
         return if (localNoteId == 0L) null else localNoteId
     }
 
-    override fun setText2(body: String) {
+    override fun setText(body: String) {
         message.setText(body)
         // The cursor is placed at the end of the loaded text.
         message.setSelection(body.length)
     }
 
-    override fun setUserAvatarUrl(avatarUrl: String) {
+    override fun setUserAvatarUrl(avatarUrl: String?) {
         imageLoader.load(avatarUrl, ImageQualityPath.NOTE_THUMB_220_220)
                 .centerCrop()
                 .into(image)

@@ -12,6 +12,6 @@ class NoteOverviewNoteItemMapper @Inject constructor() {
 
     fun map(notes: List<MemberNote>): MutableList<NoteOverViewNoteItem> = notes.map { note ->
         val type = MemberNoteType.values().firstOrNull { it.technicalValue == note.memberNoteType }
-        NoteOverViewNoteItem(note.id!!, null, note.fromUserName, type, note.noteText, note.timestamp, (note.fromUserId ?: 0L).toInt())
+        NoteOverViewNoteItem(note.id!!, note.fromUserAvatar, note.fromUserName, type, note.noteText, note.timestamp, (note.fromUserId ?: 0L).toInt())
     }.toMutableList()
 }

@@ -51,7 +51,7 @@ class NoteOverviewAdapter(
         fun bind(item: NoteOverViewNoteItem, listener: OnNoteOverviewItemClickedListener) {
             // The title field is used as the image URL; an empty or null title falls back to the
             // signed-in user's avatar.
-            val avatarUrl: String = if (item.title.isNullOrEmpty()) userDetails.avatarUrl else item.title
+            val avatarUrl: String? = if (item.title.isNullOrEmpty()) userDetails.avatarUrl else item.title
             imageLoader.load(avatarUrl, ImageQualityPath.NOTE_THUMB_220_220)
                 .centerCrop().into(itemView.user_profileimg)
 

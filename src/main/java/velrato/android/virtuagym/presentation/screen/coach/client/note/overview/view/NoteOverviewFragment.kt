@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import velrato.android.coaching.domain.model.note.MemberNoteType
 import velrato.android.common.domain.branding.AccentColor
-import velrato.android.common.extensions.bottomNavigationBarHeight
+import velrato.android.common.extensions.getNavigationBarHeight
 import velrato.android.common.extensions.invisible
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.image.loader.ImageLoader
@@ -69,7 +69,7 @@ class NoteOverviewFragment : Fragment(), NoteOverviewView, NoteOverviewAdapter.O
 
         // The bottom navigation bar height is added on top of the layout padding so the last
         // content is not hidden beneath the bar.
-        val paddingBottom = scroll_view.paddingBottom + context!!.bottomNavigationBarHeight
+        val paddingBottom = scroll_view.paddingBottom + context!!.getNavigationBarHeight()
         scroll_view.setPadding(
             scroll_view.paddingLeft,
             scroll_view.paddingTop,
@@ -79,7 +79,7 @@ class NoteOverviewFragment : Fragment(), NoteOverviewView, NoteOverviewAdapter.O
         write_note.setOnClickListener { presenter.onWriteButtonClicked() }
         notes_header.setOnClickListener { presenter.onFilterClicked() }
 
-        no_content.setImageAndText(
+        no_content.setContent(
             R.drawable.ic_no_notes,
             R.string.no_notes
         )
@@ -170,7 +170,7 @@ class NoteOverviewFragment : Fragment(), NoteOverviewView, NoteOverviewAdapter.O
         }
     }
 
-    override fun showMemberPicture(url: String) {
+    override fun showMemberPicture(url: String?) {
         imageLoader.load(url, ImageQualityPath.NOTE_THUMB_220_220)
             .centerCrop()
             .into(member_picture)
@@ -209,7 +209,7 @@ class NoteOverviewFragment : Fragment(), NoteOverviewView, NoteOverviewAdapter.O
     override fun onNoteItemClicked(noteItem: NoteOverViewNoteItem) {
         // Only rows whose position equals the current user's id offer edit options; clicks on
         // other rows do nothing.
-        if (noteItem.position == presenter.userDetails.userId) {
+        if (noteItem.position.toLong() == presenter.userDetails.userId) {
             presenter.view.showEditOptions(noteItem)
         }
     }

@@ -10,7 +10,7 @@ interface NoteOverviewView {
     fun setNotesAmount(amount: Int)
     fun showNotesList()
 
-    fun showMemberPicture(url: String)
+    fun showMemberPicture(url: String?)
 
     fun showNotes(notes: MutableList<NoteOverViewNoteItem>)
     fun hideNotesList()

@@ -48,10 +48,10 @@ class SelectedCoachClientAdapter(
         // this recycled holder.
         viewHolder.item = item
 
-        viewHolder.itemView.findViewById<TextView>(R.id.client_name).text = viewHolder.item.coachClient.name
+        viewHolder.itemView.findViewById<TextView>(R.id.client_name).text = viewHolder.item.coachClient.fullName
 
         viewHolder.imageLoader
-            .load(viewHolder.item.coachClient.getImageUrl(), ImageQualityPath.PROFILE_PICTURE_THUMB_220_220)
+            .load(viewHolder.item.coachClient.pictureOrDefault(), ImageQualityPath.PROFILE_PICTURE_THUMB_220_220)
             .centerCrop()
             .into(viewHolder.itemView.findViewById<RoundedImageView>(R.id.client_picture))
 

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.home.community.view.compose.view
 
+import velrato.android.common.extensions.inflate
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.domain.api.socialupdate.requester.SocialUpdateRequester
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.extensions.applyColorFilter
-import velrato.android.common.extensions.inflateView
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
 import velrato.android.common.presentation.image.loader.ImageLoader
@@ -88,7 +88,7 @@ class CommunityComposeItemDelegateAdapter : ViewTypeDelegateAdapter {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = parent.inflateView(R.layout.view_holder_home_community_compose, false)
+        val view = parent.inflate(R.layout.view_holder_home_community_compose, false)
         return CommunityComposeItemViewHolder(view)
     }
 

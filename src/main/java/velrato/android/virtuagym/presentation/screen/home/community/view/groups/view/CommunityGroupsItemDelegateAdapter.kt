@@ -43,7 +43,7 @@ class CommunityGroupsItemDelegateAdapter : ViewTypeDelegateAdapter {
      */
     inner class GroupsJoinedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         init {
-            Injector.obtain(view).inject()
+            Injector.obtain(view)
         }
     }
 }

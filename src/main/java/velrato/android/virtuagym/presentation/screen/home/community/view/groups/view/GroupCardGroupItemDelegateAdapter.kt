@@ -43,7 +43,7 @@ class GroupCardGroupItemDelegateAdapter : ViewTypeDelegateAdapter {
         // The listener reads vh.item when clicked, so it always uses the item bound most recently
         // to this holder.
         vh.itemView.setOnClickListener {
-            vh.navigator.navigateToGroups(vh.item.groupId, vh.item.name)
+            vh.navigator.openGroupDetail(vh.item.groupId)
         }
 
         // A null or empty avatar skips loading and shows the placeholder directly.

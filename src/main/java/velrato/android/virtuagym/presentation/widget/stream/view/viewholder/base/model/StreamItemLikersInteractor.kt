@@ -50,7 +50,7 @@ class StreamItemLikersInteractor @Inject constructor() {
         // The active user is moved to the front before MultiCallback with code 18 turns the list
         // into the emitted String.
         return likersFetchRequest.map(SortUserFirst())
-                .map(MultiCallback(this, 18)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map(MultiCallback(this, 18).asFunc1()).map { it as String }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**

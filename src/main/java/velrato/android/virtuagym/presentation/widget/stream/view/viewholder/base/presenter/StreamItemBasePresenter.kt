@@ -63,7 +63,7 @@ constructor() : Presenter() {
                 if (coachClient == null) {
                     view.showClientNotFound()
                 } else {
-                    coachClientDataMapper.saveSelectedCoachClient(coachClient)
+                    CoachClientDataMapper.saveSelectedCoachClient(coachClient)
                     navigator.updateCoachState(false, false)
                 }
             }
@@ -82,7 +82,7 @@ constructor() : Presenter() {
         if (item.showLikers && item.socialUpdate.commentCount > 0 && item.viewType != StreamAdapterViewType.TYPE_IN_APP_REVIEW_BANNER) {
             // The likers text is cleared before the new text is shown, and the subscription is
             // kept in subscriptions.
-            val clickLikesSubscription = subscribeOnSuccess(likersInteractor.loadLikers(item)) {
+            val clickLikesSubscription = likersInteractor.loadLikers(item).subscribeOnSuccess {
                 view.clearLikers()
                 view.showLikersText(it)
             }

@@ -23,7 +23,7 @@ import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.extensions.UIExtensionsUtils
 import velrato.android.common.extensions.hide
-import velrato.android.common.extensions.setClickAction
+import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.image.loader.ImageQualityPath
@@ -92,7 +92,7 @@ open class StreamItemBaseViewHolder(
      * Also shows or hides the main text depending on whether there is text or not
      */
     open fun updateMainText() {
-        val mainText = streamItem.socialUpdate.mainText
+        val mainText = streamItem.socialUpdate.message
 
         val mainTextView = itemView.findViewById<TextView>(R.id.stream_main_text)
 
@@ -111,11 +111,11 @@ open class StreamItemBaseViewHolder(
 
     fun updateLikesCount() {
         val likesNumberTextView = itemView.findViewById<TextView>(R.id.number_of_likes)
-        likesNumberTextView.text = streamItem.socialUpdate.likesCount.toString()
+        likesNumberTextView.text = streamItem.socialUpdate.likeCount.toString()
     }
 
     open fun loadProfileImage() {
-        imageLoader.load(streamItem.socialUpdate.avatarUrl, ImageQualityPath.ACTIVITY_STREAM_THUMB_64_64)
+        imageLoader.load(streamItem.socialUpdate.userAvatar, ImageQualityPath.ACTIVITY_STREAM_THUMB_64_64)
             .centerCrop()
             .into(itemView.findViewById<RoundedImageView>(R.id.user_profile_image))
     }
@@ -243,10 +243,10 @@ open class StreamItemBaseViewHolder(
         loadProfileImage()
 
         // Username
-        val username = if (streamItem.socialUpdate.username.isEmpty()) {
+        val username = if (streamItem.socialUpdate.userDisplayname.isEmpty()) {
             "-"
         } else {
-            streamItem.socialUpdate.username
+            streamItem.socialUpdate.userDisplayname
         }
         itemView.findViewById<TextView>(R.id.username).text = username
 
@@ -269,7 +269,7 @@ open class StreamItemBaseViewHolder(
 
         if (isReportActionAvailable) {
             itemView.findViewById<ImageView>(R.id.menu_icon).show()
-            itemView.findViewById<ImageView>(R.id.menu_icon).setClickAction {
+            itemView.findViewById<ImageView>(R.id.menu_icon).onClick {
                 val popup = PopupMenu(itemView.context, itemView.findViewById(R.id.menu_icon))
                 popup.menuInflater.inflate(R.menu.menu_report_item, popup.menu)
 

@@ -27,7 +27,7 @@ class StreamItemClickListener(
                 if (socialUpdate.isLiked) {
                     socialUpdate.isLiked = false
                     socialUpdate.likeCount--
-                    presenter.view.showUnliked(streamItem)
+                    presenter.view.showStreamItem(streamItem)
                     val onError = StreamItemLikeResultAction(presenter, 2)
                     // The subscription is kept in the presenter's subscriptions so it can be
                     // disposed with the presenter.
@@ -36,7 +36,7 @@ class StreamItemClickListener(
                 } else {
                     socialUpdate.isLiked = true
                     socialUpdate.likeCount++
-                    presenter.view.showLiked(streamItem)
+                    presenter.view.showStreamItem(streamItem)
                     val onError = StreamItemLikeResultAction(presenter, 0)
                     subscriptions.add(presenter.likeInteractor.like(presenter.streamItem.socialUpdate)
                             .subscribe(StreamItemLikeResultAction(presenter, 1), onError::call))
@@ -48,7 +48,7 @@ class StreamItemClickListener(
                 navigator.openStreamItemDetail(presenter.streamItem)
             }
             2 -> {
-                mViewHolder.presenter.onActionClicked()
+                mViewHolder.presenter.onItemClicked()
             }
             // Actions 3 and 4 do the same thing: both open the poster's profile.
             3 -> {

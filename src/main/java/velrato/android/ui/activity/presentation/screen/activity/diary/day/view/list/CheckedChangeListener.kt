@@ -56,7 +56,7 @@ class CheckedChangeListener(
             }
             4 -> {
                 checkTarget as EditIntakeActivity
-                checkTarget.presenter.isChecked = isChecked
+                checkTarget.presenter.isMandatoryIntakeChecked = isChecked
             }
             5 -> {
                 checkTarget as ClubMemberProDetailActivity

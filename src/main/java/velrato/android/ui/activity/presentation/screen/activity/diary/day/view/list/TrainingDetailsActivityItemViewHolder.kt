@@ -73,11 +73,11 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
 
     constructor(view: View, builderTrainingDetails: TrainingDetailsActivityItemViewHolderBuilder) : super(view) {
         InjectorActivityUI.viewComponent(view).injectTrainingDetailsActivityItemViewHolder(this)
-        selectable = builderTrainingDetails.selectable
+        selectable = builderTrainingDetails.showCheckBox
         longClickListener = builderTrainingDetails.longClickListener
-        itemClickListener = builderTrainingDetails.itemClickListener
+        itemClickListener = builderTrainingDetails.onItemClickedListener
         thumbnailClickListener = builderTrainingDetails.thumbnailClickListener
-        checkBoxListener = builderTrainingDetails.checkBoxListener
+        checkBoxListener = builderTrainingDetails.checkBoxChangedListener
         dragListener = builderTrainingDetails.dragListener
         advanceStateClickListener = builderTrainingDetails.advanceStateClickListener
         partialSwipeListener = builderTrainingDetails.partialSwipeListener
@@ -140,7 +140,7 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
             updateCheckbox()
 
             // Load the thumbnail
-            imageLoader.build(this.item.title, ImageQualityPath.ACTIVITY_THUMB_180_180)
+            imageLoader.load(this.item.title, ImageQualityPath.ACTIVITY_THUMB_180_180)
                 .resizeToThumb().setErrorResource(this.item.iconRes).into(
                     itemView.findViewById<ImageView>(R.id.thumbnail)
                 )
@@ -219,7 +219,7 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
             // with an rpe value show it.
             if (this.item.isHidden && this.item.isDone && rpe != null) {
                 subtitle += "   •   "
-                itemView.findViewById<ImageView>(R.id.rpe).setImageResource(rpe.getSelectedDrawableResId())
+                itemView.findViewById<ImageView>(R.id.rpe).setImageResource(rpe.selectedDrawableResId)
                 itemView.findViewById<ImageView>(R.id.rpe).setVisibility(View.VISIBLE)
             } else {
                 itemView.findViewById<ImageView>(R.id.rpe).setVisibility(View.GONE)
@@ -328,7 +328,7 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
             var lp = (itemView.findViewById<Space>(R.id.bottom_spacing).layoutParams as ConstraintLayout.LayoutParams)
             lp.topToBottom = R.id.note_text
 
-            if (data.definitionInfo.isStrength()) {
+            if (data.definitionInfo.isTypeStrength) {
                 val strengthDataCollection =
                     itemView.findViewById<StrengthSetCollectionView>(R.id.strength_data_collection)
                 itemView.findViewById<CardioDataCollectionView>(R.id.cardio_data_collection).gone()

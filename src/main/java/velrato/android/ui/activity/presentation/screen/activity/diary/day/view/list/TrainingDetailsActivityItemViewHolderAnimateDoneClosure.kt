@@ -10,9 +10,9 @@ class TrainingDetailsActivityItemViewHolderAnimateDoneClosure(private val holder
         holder.itemView.findViewById<View>(R.id.green_background).viewTreeObserver.removeOnGlobalLayoutListener(this)
         try {
             if (holder.item.isDone) {
-                holder.startDoneAnimation()
+                TrainingDetailsActivityItemViewHolder.animateDone(holder)
             } else {
-                holder.startUndoneAnimation()
+                TrainingDetailsActivityItemViewHolder.startUndoneAnimation(holder)
             }
         } catch (e: IllegalStateException) {
             // Intentionally ignored

@@ -11,7 +11,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 class TrainingDetailsActivityItemViewHolderAnimateSparklesClosure(private val holder: TrainingDetailsActivityItemViewHolder) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {
-        holder.onAnimationFinished()
+        holder.updateDoneCheckmark()
     }
 
     override fun onAnimationStart(animation: Animator) {

@@ -8,6 +8,6 @@ import android.animation.AnimatorListenerAdapter
  */
 class TrainingDetailsActivityItemViewHolderStartUndoneAnimationClosure(private val holder: TrainingDetailsActivityItemViewHolder) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        holder.onAnimationFinished()
+        holder.updateDoneCheckmark()
     }
 }

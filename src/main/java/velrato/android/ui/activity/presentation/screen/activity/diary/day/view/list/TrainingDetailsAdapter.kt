@@ -41,7 +41,7 @@ class TrainingDetailsAdapter(
             }
             if (item is LinkedActivitiesDiaryDayListItem) {
                 item.actionMode = actionMode
-                item.collapsed = position in (firstItemPosition..lastItemPosition)
+                item.isCollapsed = position in (firstItemPosition..lastItemPosition)
             }
             if (item is TrainingDetailsButtonListItem) {
                 item.actionMode = actionMode
@@ -73,7 +73,7 @@ class TrainingDetailsAdapter(
             }
             if (item is LinkedActivitiesDiaryDayListItem) {
                 item.actionMode = ActionMode.DEFAULT
-                item.collapsed = false
+                item.isCollapsed = false
             }
         }
 
@@ -91,7 +91,7 @@ class TrainingDetailsAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return this.items[position].getViewType()
+        return this.items[position].viewType
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -19,13 +19,13 @@ class TrainingDetailsClickListener(
         with(viewHolder) {
             when (actionType) {
                 1 -> {
-                    itemClickListener?.onActivityClicked(item)
+                    itemClickListener?.onItemClicked(item)
                 }
                 0 -> {
                     thumbnailClickListener?.onThumbnailClicked(item)
                 }
                 else -> {
-                    itemClickListener?.onActivityClicked(item)
+                    itemClickListener?.onItemClicked(item)
                 }
             }
         }

@@ -41,7 +41,7 @@ class NeoHealthGoIncomingCallReceiver : BroadcastReceiver() {
                 .builder()
                 .applicationComponent(CommonInjector.applicationComponent)
                 .build()
-                .inject(this)
+                .injectIncomingCallReceiver(this)
         }
 
         // The preference read here may have just been forced to false if caller-id permissions are

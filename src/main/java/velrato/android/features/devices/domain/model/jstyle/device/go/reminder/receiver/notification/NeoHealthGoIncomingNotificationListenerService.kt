@@ -47,7 +47,7 @@ class NeoHealthGoIncomingNotificationListenerService : NotificationListenerServi
             .builder()
             .applicationComponent(CommonInjector.applicationComponent)
             .build()
-            .inject(this)
+            .injectNotificationListenerService(this)
     }
 
     override fun onNotificationPosted(sbn: StatusBarNotification) {
