@@ -20,28 +20,28 @@ class DevSettingsCheckedChangeListener(
         // preference still holds the old state.
         when (mode) {
             0 -> {
-                activity.presenter.onDevSettingChanged()
+                activity.presenter.setUseAcceptance(isChecked)
                 a_2.w(VelratoAppBase.prefs, "dev.use_acceptance", isChecked)
             }
             1 -> {
-                activity.presenter.onDevSettingChanged()
+                activity.presenter.setUseTest(isChecked)
                 a_2.w(VelratoAppBase.prefs, "dev.usetest", isChecked)
             }
             2 -> {
-                activity.presenter.onDevSettingChanged()
+                activity.presenter.setActAsUser(isChecked)
                 a_2.w(VelratoAppBase.prefs, "dev.act_as_user", isChecked)
             }
             3 -> {
-                activity.presenter.onDevSettingChanged()
+                activity.presenter.setUseCmaAccessScreen(isChecked)
                 a_2.w(VelratoAppBase.prefs, "dev.force_cma_access_screen", isChecked)
             }
             else -> {
-                activity.presenter.onDevSettingChanged()
+                activity.presenter.setUseVGOAuthLogin(isChecked)
                 a_2.w(VelratoAppBase.prefs, "dev.force_vg_oauth_authentication", isChecked)
                 // Only switching the OAuth flag on triggers the CMA access screen check; switching
                 // it off just stores false.
                 if (isChecked) {
-                    activity.checkCmaAccessScreen()
+                    activity.showUseCmaAccessScreen()
                 }
             }
         }

@@ -35,12 +35,12 @@ class CancelDispatcher(val target: Any, val caseIndex: Int) : DialogInterface.On
             3 -> {
                 val presenter = target as NeoHealthGoSettingsPresenter
                 presenter.syncJob?.cancel()
-                presenter.view.onSyncCancelled()
+                presenter.view.resetSyncState()
                 presenter.syncingDialog.dismiss()
-                val model = presenter.getModel()
-                model.bluetoothEnabler.stop()
-                val controller = model.getController()
-                val intent = controller.createServiceIntent()
+                val model = presenter.model
+                model.bluetoothEnabler.release()
+                val controller = model.neoHealthGoController
+                val intent = controller.commandFactory.constructServiceIntent()
                 // The service is started again through the controller's context after the
                 // Bluetooth enabler is stopped.
                 controller.context.startService(intent)
@@ -50,8 +50,8 @@ class CancelDispatcher(val target: Any, val caseIndex: Int) : DialogInterface.On
                 val presenter = activity.presenter
                 // The presenter flag is cleared before the view so both agree that no dialog is
                 // shown.
-                presenter.isDialogVisible = false
-                presenter.view.setDialogVisible(false)
+                presenter.daysLoaded = false
+                presenter.view.setFabVisible(false)
             }
         }
     }

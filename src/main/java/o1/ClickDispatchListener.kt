@@ -72,15 +72,15 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
         val holder = target as GroupOverviewItemViewHolder
         // Ensures the bus is injected.
         holder.groupOverviewBus
-        GroupOverviewBus.itemClicks.onNext(holder.item)
+        GroupOverviewBus.sGroupOverviewItemClickedObservable.onNext(holder.item)
       }
       1 -> {
         val fragment = target as HomeCommunityFragment
-        fragment.presenter.onActionButtonClicked()
+        fragment.presenter.navigator.openComposePost()
       }
       2 -> {
         val holder = target as GroupCardGroupItemDelegateAdapter.GroupCardGroupItemViewHolder
-        holder.navigator.openGroup(holder.item.groupId)
+        holder.navigator.openGroupDetail(holder.item.groupId)
       }
       3 -> {
         val holder = target as GroupCardMoreItemDelegateAdapter.GroupCardMoreItemViewHolder
@@ -90,12 +90,12 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
         val presenter = (target as ClubBannerItemFragment).presenter
         // Analytics are logged on every banner click, even when the banner has no link.
         val builder = AnalyticsParameterBuilder(null)
-        builder.putParameter(AnalyticsParameterEvent.CONTENT_NAME, presenter.item.name)
+        builder.putParameter(AnalyticsParameterEvent.CONTENT_NAME, presenter.item.title)
         builder.putParameter(AnalyticsParameterEvent.CONTENT_ID, presenter.item.id.toString())
-        presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_CHS_BANNER_CLICK, builder)
+        presenter.analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_CHS_BANNER_CLICK, builder)
         // An empty link means a banner without a target, so only the analytics event is sent.
-        if (presenter.item.link.isNotEmpty()) {
-          presenter.deeplinkHandler.handleDeeplink(Uri.parse(presenter.item.link), presenter.item.name)
+        if (presenter.item.appLink.isNotEmpty()) {
+          presenter.deeplinkHandler.handleDeepLink(Uri.parse(presenter.item.appLink), presenter.item.title)
         }
       }
       5 -> {
@@ -112,21 +112,21 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
       }
       7 -> {
         val widget = target as DevicesConnectionsWidget
-        widget.presenter.getNavigator().navigateToConnections()
+        widget.presenter.navigator.openConnectionDevices()
       }
       8 -> {
         val activity = target as NeoHealthOnyxMeasurementActivity
-        activity.presenter.onCloseClicked()
+        activity.presenter.navigator.closeActivity()
       }
       9 -> {
         val activity = target as OpenBluetoothDeviceSettingsActivity
-        activity.presenter.view.openBluetoothSettings()
+        activity.startActivity(Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS))
       }
       10 -> {
         // Unread notifications are marked and saved before the deeplink is handled; already-read
         // ones skip straight to the deeplink.
         val presenter = (target as NotificationItemViewHolder).presenter
-        if (!presenter.item.isRead) {
+        if (!presenter.item.clicked) {
           presenter.view.showAsRead()
           // Ensures the data mapper is injected.
           presenter.notificationDataMapper
@@ -134,20 +134,20 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
           // the loop touches only that one notification.
           val notifications = listOf(presenter.item)
           for (notification in notifications) {
-            notification.isRead = true
-            notification.isSeen = true
+            notification.clicked = true
+            notification.viewed = true
             // Setting isDirty flags the changed row so the stored copy is marked as differing from
             // the server copy.
-            notification.isDirty = true
+            notification.dirty = true
           }
           // Errors from the replace are swallowed; adding the subscription to the presenter ties
           // its lifetime to the presenter's subscriptions.
-          val subscription = RxJavaExtensionsUtils.subscribeSilently(ReplaceNotifications(notifications).execute())
+          val subscription = RxJavaExtensionsUtils.subscribeSilently(ReplaceNotifications(notifications).toSingle())
           presenter.subscriptions.add(subscription)
         }
         // Runs whether or not the item was already read.
         val deeplinkUri = Uri.parse(presenter.item.deeplink)
-        presenter.deeplinkHandler.handleDeeplink(deeplinkUri, null)
+        presenter.deeplinkHandler.handleDeepLink(deeplinkUri, null)
       }
       11 -> {
         val presenter = (target as UserProfileActivity).presenter
@@ -156,11 +156,11 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
         if (profile != null) {
           // Own profile uses the navigator's standard compose flow; another user's profile passes
           // type, id and name so the post is addressed to them.
-          if (presenter.isCurrentUser(profile.userId)) {
+          if (presenter.isOwnProfile(profile.userId)) {
             presenter.navigator.openComposePost()
           } else {
             val navigator = presenter.navigator
-            val userName = profile.userName
+            val userName = profile.userDisplayname
             val intent = Intent(navigator.activity, ComposePostActivity::class.java)
             intent.putExtra("extra_type", ComposePostActivity.Type.ANOTHER_USER)
             intent.putExtra("extra_id", profile.userId)
@@ -172,11 +172,11 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
       }
       12 -> {
         val fragment = target as BodyCompositionFragment
-        fragment.presenter.onMeasurementClicked("weight")
+        fragment.presenter.openDetail("weight")
       }
       13 -> {
         val holder = target as BodyCompositionListViewHolder
-        holder.listener.onItemClicked(holder.item)
+        holder.listener.onItemClick(holder.item)
       }
       14 -> {
         val fragment = target as ClubFlexibleSchedule
@@ -188,28 +188,28 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
       }
       16 -> {
         val holder = target as ExploreSearchHeaderItemViewHolder
-        holder.listener.onHeaderClicked(holder.item.type)
+        holder.listener.onHeaderClick(holder.item.type)
       }
       17 -> {
         val holder = target as ExploreSearchResultItemViewHolder
         // The listener can be null here, in which case the click is dropped.
-        holder.listener?.onItemClicked(holder.item)
+        holder.listener?.onResultClick(holder.item)
       }
       18 -> {
         val holder = target as SearchGroupsItemAdapter.ViewHolder
         // Ensures the bus is injected.
-        holder.searchGroupsBus
-        SearchGroupsBus.itemClicks.onNext(holder.item)
+        holder.groupsBus
+        SearchGroupsBus.groupItems.onNext(holder.item)
       }
       19 -> {
         val activity = target as SearchUsersActivity
         // The search bar is found through the activity's view tree, so the layout must contain
         // R.id.search_bar or findViewById returns null.
-        activity.findViewById<SearchBar>(R.id.search_bar).expand(true)
+        activity.findViewById<SearchBar>(R.id.search_bar).animateSearchBar(true)
       }
       20 -> {
         val activity = target as IxreTixActivity
-        activity.findViewById<SearchBar>(R.id.search_bar).expand(true)
+        activity.findViewById<SearchBar>(R.id.search_bar).animateSearchBar(true)
       }
       21 -> {
         val itemView = target as TrainingSummaryListItemView
@@ -222,24 +222,24 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
         val holder = target as UserListItemViewHolder
         // Ensures the bus is injected.
         holder.userListBus
-        UserListBus.itemClicks.onNext(holder.item)
+        UserListBus.userListItemClicked.onNext(holder.item)
       }
       23 -> {
         val holder = target as WorkoutEditorAddDayItemViewHolder
         // Ensures the bus is injected.
         holder.bus
         // The add-day click carries no item, so null is emitted.
-        WorkoutEditorBus.addDayClicks.onNext(null)
+        WorkoutEditorBus.addDayItemClickedObservable.onNext(Unit)
       }
       24 -> {
         val holder = target as WorkoutEditorDayItemViewHolder
         // Ensures the bus is injected.
         holder.bus
-        WorkoutEditorBus.dayClicks.onNext(holder.item)
+        WorkoutEditorBus.dayItemClickedObservable.onNext(holder.item)
       }
       25 -> {
         val adapter = target as WorkoutEditorImagesAdapter
-        adapter.listener.onImageClicked()
+        adapter.clickListener.onAddImageClicked()
       }
       26 -> {
         val activity = target as WorkoutHistoryActivity
@@ -250,15 +250,15 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
         val cardPresenter = (target as ActivitiesExploreCard).cardPresenter
         val builder = AnalyticsParameterBuilder(null)
         builder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "activity")
-        cardPresenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_EXPLORE_SHOW_ALL_CLICK, builder)
+        cardPresenter.analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_EXPLORE_SHOW_ALL_CLICK, builder)
         val configBuilder = ActivityFlowConfig.Builder()
         // The activity browser opens on today, in explore mode, showing all activities.
-        configBuilder.selectedTimestamp = Timestamp.Factory.now()
-        configBuilder.isExploreFlow = true
-        configBuilder.showAll = true
+        configBuilder.lastUpdated = Timestamp.Factory.now()
+        configBuilder.isDownloaded = true
+        configBuilder.isLocked = true
         val config = configBuilder.build()
         // The config built above carries every option this flow sets.
-        cardPresenter.navigator.openActivityBrowser(null, false, config)
+        cardPresenter.navigator.openActivityBrowser { it }
       }
       28 -> {
         val navigator = (target as AchievementCard).presenter.navigator
@@ -271,7 +271,7 @@ class ClickDispatchListener(val target: Any, val action: Int) : View.OnClickList
         // Read only for its side effect, like the other bus reads; the click itself goes through
         // the static AchievementCardBus subject.
         itemView.bus
-        AchievementCardBus.achievementClicks.onNext(itemView.achievement)
+        AchievementCardBus.sAchievementItemClickedObservable.onNext(itemView.achievement)
       }
     }
   }

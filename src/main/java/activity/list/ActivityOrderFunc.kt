@@ -37,10 +37,9 @@ internal class ActivityOrderFunc : Func1<Any, Any> {
     // mode 0 stores the order on the activity, mode 1 hands the profile to the retrieve interactor
     override fun call(view1: Any?): Any {
         if (mode != 0) {
-            return UserProfileRetrieveInteractor.retrieveProfile(
-                retrieveInteractor!!,
-                order,
-                (view1 as UserProfile)
+            return retrieveInteractor!!.retrieveSocialUpdates(
+                (view1 as UserProfile),
+                order
             )
         }
         val activity = view1 as Activity

@@ -13,10 +13,10 @@ internal class ListItemVisibilityFunc(private val item: LinkableActivityListItem
     override fun call(view: Any?): LinkableActivityListItem? {
         if (TAG != 0) {
             (view as Int?)
-            item.setLinked(true);
+            item.isLinked = true;
         } else {
             (view as Int?)
-            item.setLinked(false);
+            item.isLinked = false;
         }
         // The same item is always returned, so later steps receive the item and not the incoming
         // value.

@@ -31,7 +31,7 @@ class VideoCompletionListener(
                 val coachSelectorView = view as MyCoachSelectorView
                 // Only clears the playing flag; the coach selector view is not otherwise updated
                 // here.
-                coachSelectorView.isVideoPlaying = false
+                coachSelectorView.videoStarted = false
             }
         }
     }

@@ -22,15 +22,15 @@ class VideoInfoListener(
                 if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     mp!!.isLooping = true
                     val presenter = activityVideoView.presenter
-                    presenter.logEvent("onVideoRenderingStarted")
+                    presenter.log("onVideoRenderingStarted")
                     if (presenter.shouldAutoPlay) {
                         // Chooses the playing or paused look from shouldAutoPlay alone, without
                         // checking isPlaybackAllowed.
-                        presenter.view.showVideoPlaying()
+                        presenter.view.hideLoading()
                     } else {
-                        presenter.view.showVideoPaused()
+                        presenter.view.hideThumbnail()
                     }
-                    presenter.view.hideLoadingIndicator()
+                    presenter.view.stopPlayback()
                     return true
                 }
                 return false

@@ -24,7 +24,7 @@ class VideoPreparedListener(
                 // repeats.
                 mp!!.isLooping = true
                 val presenter = activityVideoView.presenter
-                presenter.logEvent("onVideoPrepared")
+                presenter.log("onVideoPrepared")
                 presenter.isVideoPrepared = true
                 presenter.isVideoLoading = false
                 // Autoplay alone is not enough; playback must also be allowed, otherwise the video

@@ -60,7 +60,7 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (type) {
             0 -> (target as QrCodeGeneratorActivity).finish()
-            1 -> (target as ActivityBrowserActivity).presenter.view.openActivityEditor()
+            1 -> (target as ActivityBrowserActivity).presenter.view.showDatePicker()
             2 -> (target as StrengthSetRowView).listener?.onCloseClicked(target.setIndex)
             3 -> {
                 val holder = target as ActivityHistoryGraphItemViewHolder
@@ -77,10 +77,10 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
             // item is never assigned, so this access throws
             5 -> (target as WorkoutItemViewHolder).item
             // The !! throws a NullPointerException if the holder has no item bound when clicked.
-            6 -> (target as ActivityListItemViewHolder).onItemClickedListener?.onItemClicked(target.item!!)
+            6 -> (target as ActivityListItemViewHolder).onItemClickedListener?.onItemClicked(target.currentItem!!)
             7 -> {
                 val holder = target as ActivityCalendarDayViewHolder
-                holder.bus // throws when not injected
+                holder.activityCalendarPageBus // throws when not injected
                 ActivityCalendarPageBus.dayClicks.onNext(holder.day)
             }
             8 -> (target as RotatingSelectMuscleGroupView).presenter.run {
@@ -95,7 +95,7 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
             }
             9 -> (target as ActivityVideoView).presenter.run {
                 // The click is tracked before the state changes, whichever way the toggle goes.
-                trackEvent("onVideoFrameClicked")
+                log("onVideoFrameClicked")
                 if (isPlaying) {
                     // isPaused = true marks this as a user pause, distinct from other ways
                     // playback can stop.
@@ -141,7 +141,7 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                 val presenter = (target as CheckInBarcodesActivity).presenter
                 val dialog = presenter.dialogFactory.createPromptDialog(R.string.remove_item, R.string.remove_item_warning)
                 // The closure holds the presenter so that confirming the dialog can act on it.
-                dialog.listener = CheckInBarcodesPresenterShowDeleteCheckinBarcodeWarningDialogClosure(presenter)
+                dialog.okCancelListener = CheckInBarcodesPresenterShowDeleteCheckinBarcodeWarningDialogClosure(presenter)
                 dialog.show()
             }
             16 -> {
@@ -160,7 +160,7 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                         // ClubDetailCallback with 1. The loading state shown above is left for
                         // those callbacks to clear.
                         val subscription = RxJavaExtensionsUtils.applySchedulers(clubRequester.addClub(ClubAddApiRequestPut(userId, item.clubId)))
-                            .subscribe(ClubDetailCallback(presenter, 0), ClubDetailCallback(presenter, 1))
+                            .subscribe(ClubDetailCallback(presenter, 0), ClubDetailCallback(presenter, 1)::call)
                         // The subscription is kept in the presenter's container so the request can
                         // be disposed together with the presenter.
                         presenter.subscriptions.add(subscription)
@@ -179,20 +179,20 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
             21 -> {
                 val presenter = (target as SelectCoachClientActivity).presenter
                 // With nothing selected the screen closes without returning weights.
-                if (presenter.model.state.selectedItems.isNotEmpty()) {
+                if (presenter.model.coachClientSelectInteractor.selectedItems.isNotEmpty()) {
                     // mapNotNull drops selected clients whose userId is null, so the returned list
                     // can be shorter than the selection, or empty even though something was
                     // selected.
-                    val weights = presenter.model.state.selectedItems.toMutableList().mapNotNull { item ->
-                        val client = item.client
+                    val weights = presenter.model.coachClientSelectInteractor.selectedItems.toMutableList().mapNotNull { item ->
+                        val client = item.coachClient
                         client.userId?.let { userId ->
                             val unit = presenter.userDetails.getWeightUnit()
                             UserWeight(userId.toLong(), client.weight, unit)
                         }
                     }
-                    presenter.view.finishWithWeights(weights)
+                    presenter.view.showSelectedClients(ArrayList(presenter.model.coachClientSelectInteractor.selectedItems))
                 } else {
-                    presenter.view.closeScreen()
+                    presenter.view.onBackPressed()
                 }
             }
             22 -> (target as SelectedCoachClientAdapter.ViewHolder).listener.onItemClick(target.item)

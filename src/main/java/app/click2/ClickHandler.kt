@@ -60,7 +60,7 @@ class ClickHandler(val target: Any, val index: Int) : View.OnClickListener {
                     val presenter = (target as ClubMemberProStatusCard).presenter
                     // The client id is force-unwrapped, so a click before the client has an id
                     // throws a NullPointerException.
-                    presenter.view.openProDetail(presenter.client.id!!)
+                    presenter.onCardClicked()
                              }
                 
             3 -> {
@@ -82,7 +82,7 @@ class ClickHandler(val target: Any, val index: Int) : View.OnClickListener {
                              }
             
             4 -> 
-                    (target as CoachProductsCard).presenter.loadProducts()
+                    (target as CoachProductsCard).presenter.toggleProductsList()
                 
             5 -> {
                         // Indexes 5 and 6 log the same show-all action and differ only in content
@@ -105,14 +105,14 @@ class ClickHandler(val target: Any, val index: Int) : View.OnClickListener {
                             AnalyticsEvent.ACTION_EXPLORE_SHOW_ALL_CLICK,
                             parameterBuilder
                         )
-                        presenter.navigator.openEvents()
+                        presenter.navigator.openScheduleForDate()
                              }
             
             7 -> 
                     (target as JoinedGroupsCard).navigator.openGroupOverview()
                 
             8 -> 
-                        (target as NutritionHistoryCard).presenter.foodAppNavigator.openFoodApp()
+                        (target as NutritionHistoryCard).presenter.navigator.openFoodApp()
                 
             // The value is rounded to the nearest whole number before storing, so 182.5 is saved
             // as 183.
@@ -134,7 +134,7 @@ class ClickHandler(val target: Any, val index: Int) : View.OnClickListener {
                              }
             
             11 -> {
-                                (target as CustomDialogFragment).dismiss()
+                                (target as CustomDialogFragment).hide()
                              }
             
             12 -> {

@@ -16,10 +16,10 @@ class StatisticsAction(private val presenter: StatisticsCardPresenter, private v
                 userProfile?.let {
                     // Missing counters are shown as 0; NumberFormat uses the default locale, so
                     // grouping separators vary by device.
-                    presenter.view.setCaloriesBurned(NumberFormat.getInstance().format(userProfile.caloriesBurned ?: 0L))
-                    presenter.view.setMinutesOfExercise(NumberFormat.getInstance().format(userProfile.minutesOfDailyExercise ?: 0L))
-                    presenter.showTotalTraveled(userProfile.totalKmTraveled ?: 0L)
-                    presenter.view.setFitnessPoints(NumberFormat.getInstance().format(userProfile.fitnessPoints ?: 0L))
+                    presenter.view.setCaloriesBurned(NumberFormat.getInstance().format(userProfile.createdAt ?: 0L))
+                    presenter.view.setMinutesOfExercise(NumberFormat.getInstance().format(userProfile.updatedAt ?: 0L))
+                    presenter.showTotalTraveled(userProfile.lastSeenAt ?: 0L)
+                    presenter.view.setFitnessPoints(NumberFormat.getInstance().format(userProfile.birthdate ?: 0L))
 
                     // Loader, error message and content are all hidden after binding.
                     presenter.view.hideLoader()

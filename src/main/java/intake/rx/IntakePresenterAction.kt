@@ -32,7 +32,7 @@ class IntakePresenterAction(val presenter: IntakePresenter, val mode: Int) : Act
                 goalsList.forEach {
                     // Matching on sourceId keeps the client's current goal even when it is not
                     // public.
-                    if (it.isPublic || (coachClientGoal?.goal?.sourceId == it.sourceId)) {
+                    if (it.enabled || (coachClientGoal?.goal?.id == it.id)) {
                         goalList.add(it)
                     }
                 }

@@ -2,6 +2,7 @@ package settings.privacy
 
 import android.view.View
 import velrato.android.virtuagym.presentation.screen.settings.privacy.model.UserPrivacySettingsOption
+import velrato.android.virtuagym.presentation.screen.settings.privacy.model.UserPrivacySettingsValueOption
 import velrato.android.virtuagym.presentation.screen.settings.privacy.view.UserPrivacySettingsActivity
 
 /**
@@ -21,73 +22,73 @@ class PrivacyOptionClickListener(
         // and 6 and 7 pick everyone or nobody.
         when (TAG) {
             0 -> {
-                activity.presenter.onBack()
+                activity.onBackPressed()
             }
             1 -> {
-                activity.presenter.onPublicToAllClicked()
+                activity.presenter.onOptionSelected(UserPrivacySettingsOption.FIT_PROFILE, UserPrivacySettingsValueOption.EVERYONE_OF_MY_CLUB)
 
             }
             2 -> {
-                activity.presenter.onPrivateToOthersClicked()
+                activity.presenter.onOptionSelected(UserPrivacySettingsOption.FIT_PROFILE, UserPrivacySettingsValueOption.NOBODY)
 
             }
             3 -> {
-                activity.presenter.onOwnersOnlyClicked()
+                activity.presenter.onOptionSelected(UserPrivacySettingsOption.FIT_PROFILE, UserPrivacySettingsValueOption.EMPLOYEES_OF_MY_CLUB)
 
             }
             4 -> {
-                activity.presenter.onPublicToAllFabClicked()
+                activity.presenter.onOptionSelected(UserPrivacySettingsOption.FIT_PROFILE, UserPrivacySettingsValueOption.EVERYONE_OF_MY_CLUB)
             }
             5 -> {
-                activity.presenter.onPrivateFabClicked()
+                activity.presenter.onOptionSelected(UserPrivacySettingsOption.FIT_PROFILE, UserPrivacySettingsValueOption.NOBODY)
             }
             6 -> {
-                activity.presenter.onEveryoneClicked()
+                activity.presenter.onOptionSelected(UserPrivacySettingsOption.FIT_PROFILE, UserPrivacySettingsValueOption.EVERYONE_OF_MY_CLUB)
             }
             7 -> {
-                activity.presenter.onNobodyClicked()
+                activity.presenter.onOptionSelected(UserPrivacySettingsOption.FIT_PROFILE, UserPrivacySettingsValueOption.NOBODY)
             }
 
 
             // Value 8 handles the dismissed privacy prompt, and 0 goes back.
             8 -> {
-                activity.presenter.onPrivacyPromptDismissed()
+                activity.presenter.view.showOptions()
             }
             // Values 9 to 16 open the settings of one privacy option each.
             9 -> {
-                activity.presenter.view.showOptionSettings(UserPrivacySettingsOption.VISIBLE_NAME)
+                activity.showOptionPicker(UserPrivacySettingsOption.VISIBLE_NAME)
             }
             10-> {
-                activity.presenter.view.showOptionSettings(UserPrivacySettingsOption.FIT_PROFILE)
+                activity.showOptionPicker(UserPrivacySettingsOption.FIT_PROFILE)
 
             }
             11 -> {
-                activity.presenter.view.showOptionSettings(
+                activity.showOptionPicker(
                     UserPrivacySettingsOption.PROFILE_POST_AND_FOLLOW
                 )
             }
             12 -> {
-                activity.presenter.view.showOptionSettings(UserPrivacySettingsOption.PROGRESS_PICTURES)
+                activity.showOptionPicker(UserPrivacySettingsOption.PROGRESS_PICTURES)
             }
             13 -> {
-                activity.presenter.view.showOptionSettings(
+                activity.showOptionPicker(
                     UserPrivacySettingsOption.NUTRITION_UPDATES_AWARDS
                 )
             }
             14 -> {
-                activity.presenter.view.showOptionSettings(UserPrivacySettingsOption.PROGRESS_CHALLENGES)
+                activity.showOptionPicker(UserPrivacySettingsOption.PROGRESS_CHALLENGES)
             }
             15 -> {
-                activity.presenter.view.showOptionSettings(
+                activity.showOptionPicker(
                     UserPrivacySettingsOption.FOLLOWERS_AND_FOLLOWING
                 )
             }
             16 -> {
-                activity.presenter.view.showOptionSettings(UserPrivacySettingsOption.ACTIVITY_UPDATES)
+                activity.showOptionPicker(UserPrivacySettingsOption.ACTIVITY_UPDATES)
             }
 
             else -> {
-                activity.presenter.view.showOptionSettings(
+                activity.showOptionPicker(
                     UserPrivacySettingsOption.LEADERBOARD
                 )
             }

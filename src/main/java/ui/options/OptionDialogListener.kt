@@ -38,7 +38,7 @@ class OptionDialogListener(
                 val presenter = owner.presenter
 
                 when (options[i]) {
-                    ClubContactOption.CALL -> presenter.externalActionHandler.callPhoneNumber(presenter.item.phone)
+                    ClubContactOption.CALL -> presenter.externalActionHandler.dialPhone(presenter.item.phone)
                     // Options whose contact value is null do nothing.
                     ClubContactOption.EMAIL -> presenter.item.email?.let {
                         presenter.externalActionHandler.sendEmail(it, null, null)
@@ -64,17 +64,17 @@ class OptionDialogListener(
                 when (options[i]) {
                     MessageOption.CALL -> {
                         // prefer the mobile number, fall back to the regular phone number
-                        val number = if (!presenter.coachClient.mobileNumber.isNullOrEmpty()) {
-                            presenter.coachClient.mobileNumber
+                        val number = if (!presenter.coachClient!!.phoneMobile.isNullOrEmpty()) {
+                            presenter.coachClient!!.phoneMobile
                         } else {
-                            presenter.coachClient.phoneNumber
+                            presenter.coachClient!!.phoneLandline
                         }
-                        presenter.externalActionHandler.callPhoneNumber(number)
+                        presenter.externalActionHandler.dialPhone(number)
                     }
-                    MessageOption.EMAIL -> presenter.coachClient.email?.let {
+                    MessageOption.EMAIL -> presenter.coachClient!!.email?.let {
                         presenter.externalActionHandler.sendEmail(it, null, null)
                     }
-                    MessageOption.TEXT -> presenter.coachClient.mobileNumber?.let { number ->
+                    MessageOption.TEXT -> presenter.coachClient!!.phoneMobile?.let { number ->
                         val handler = presenter.externalActionHandler
 
                         // The sms: scheme opens a messaging app with the number prefilled;
@@ -90,7 +90,7 @@ class OptionDialogListener(
                             Toast.makeText(handler.context, R.string.no_sms_supported_app_found, Toast.LENGTH_SHORT).show()
                         }
                     }
-                    MessageOption.WHATSAPP -> presenter.coachClient.mobileNumber?.let { number ->
+                    MessageOption.WHATSAPP -> presenter.coachClient!!.phoneMobile?.let { number ->
                         val handler = presenter.externalActionHandler
 
                         // Restricting the package targets WhatsApp only; unlike the SMS branch, no
@@ -116,9 +116,9 @@ class OptionDialogListener(
                     val intent = Intent(navigator.activity, ComposeNoteActivity::class.java)
                     intent.putExtra("extra_type", type)
                     intent.putExtra("extra_local_note_id", item.id)
-                    navigator.startActivityWithTransition(intent)
+                    navigator.startActivityWithTransition(intent, null)
                 } else {
-                    owner.presenter.deleteNote(item)
+                    owner.presenter.onOptionSelected(i, item)
                 }
 
                 di!!.dismiss()

@@ -22,7 +22,7 @@ class CoachProfileHeaderAction(
             }
             else -> {
                 // Unchecked cast: element types are not verified here, only the list class.
-                this.presenter.connectedItems = value as ArrayList<Long>
+                this.presenter.connectedCoachIds = value as ArrayList<Long>
                 this.presenter.updateConnectedState()
             }
         }

@@ -15,16 +15,15 @@ class HabitsOverviewClickListener(
     override fun onClick(view: View?) {
         when (type) {
             // Moves the shown range by seven days. The previous type shifts by -7.
-            TYPE_NEXT -> activity.presenter.shiftDays(7)
-            TYPE_PREVIOUS -> activity.presenter.shiftDays(-7)
-            TYPE_SETTINGS -> activity.presenter.navigator.goToHabitSettings()
+            TYPE_NEXT -> activity.presenter.onNextWeekClicked()
+            TYPE_PREVIOUS -> activity.presenter.onPreviousWeekClicked()
+            TYPE_SETTINGS -> activity.presenter.navigator.openHabitSettings()
             else -> {
                 val presenter = activity.presenter
                 // Resets to the current time before reloading, so loadData reads the new date and
                 // updateView shows the loaded data.
-                presenter.date = Timestamp.now()
-                presenter.loadData()
-                presenter.updateView()
+                presenter.shownDay = Timestamp.now()
+                presenter.onTodayClicked()
             }
         }
     }

@@ -17,7 +17,7 @@ class LinkedActivityClickListener(
 
     override fun onClick(v: View?) {
         // Every variant toggles the checkbox, but only while the list is in selection mode.
-        if (holder.getItem().actionMode == ActivityDiaryDayItem.ActionMode.SELECT) {
+        if (holder.item.actionMode == ActivityDiaryDayItem.ActionMode.SELECT) {
             // Flips whatever state the checkbox currently shows, so two clicks in selection mode
             // restore the original value.
             holder.itemView.findViewById<BrandAwareCheckBox>(R.id.linked_activities_checkbox).isChecked =

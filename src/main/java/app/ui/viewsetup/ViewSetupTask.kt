@@ -19,7 +19,7 @@ import velrato.android.common.presentation.widget.confirmation.view.Confirmation
 import velrato.android.common.presentation.widget.resizableviewpager.ResizableViewPager
 import velrato.android.common.extensions.getStatusBarHeight
 import velrato.android.common.extensions.hide
-import velrato.android.virtuagym.domain.extensions.showConfetti
+import velrato.android.virtuagym.domain.extensions.startConfettiExplosion
 import velrato.android.virtuagym.presentation.screen.coach.client.add.view.AddClientActivity
 import velrato.android.virtuagym.presentation.screen.coach.client.add.view.advancedinfo.AddClientAdvancedInfoFragment
 import velrato.android.virtuagym.presentation.screen.coach.client.add.view.advancedinfo.bank.CoachClientBankForm
@@ -55,12 +55,12 @@ class ViewSetupTask(val target: Any, val type: Int) : Runnable {
                     val basicInfoView = presenter.view.getBasicInfoView()
                     basicInfoView.setFirstName(details.firstName)
                     basicInfoView.setLastName(details.lastName)
-                    details.birthday?.let { basicInfoView.setBirthday(it) }
+                    details.birthday?.let { basicInfoView.setBirthDate(it) }
                     details.email?.let { basicInfoView.setEmail(it) }
-                    details.phoneNumber?.let { basicInfoView.setPhoneNumber(it) }
+                    details.phoneMobile?.let { basicInfoView.setPhone(it) }
                     val addressView = presenter.view.getAddressView()
                     details.streetName?.let { addressView.setStreetName(it) }
-                    details.zipcode?.let { addressView.setZipcode(it) }
+                    details.zipCode?.let { addressView.setZipcode(it) }
                     details.city?.let { addressView.setCity(it) }
                 }
             }
@@ -135,20 +135,20 @@ class ViewSetupTask(val target: Any, val type: Int) : Runnable {
                 val confetti = activity.findViewById<KonfettiView>(R.id.confetti)
                 // Confetti starts at the guideline's y, coloured with the primary and accent
                 // colours.
-                confetti.showConfetti(
+                confetti.startConfettiExplosion(
                     activity.findViewById<Guideline>(R.id.confetti_guideline).y,
-                    intArrayOf(activity.primaryColor.color, activity.accentColor.color)
+                    *intArrayOf(activity.primaryColor.color, activity.accentColor.color)
                 )
                 val player = activity.activityAudioPlayer
                 // Reading the injected preferences fails fast when they were never set.
                 player.audioPreferences
                 // Sound effects default to on when the preference is unset.
                 if (a_2.A(VelratoAppBase.prefs, "sound.effects", true)) {
-                    player.playAudio(player.mediaPlayer, player.getContext().getString(R.string.assetpath_audio_orchestra))
+                    player.playSound(player.activity.getString(R.string.assetpath_audio_orchestra), android.media.ToneGenerator.TONE_PROP_BEEP2)
                 }
                 // Header and content animate after the confetti and sound have started.
-                activity.animateHeader()
-                activity.animateContent()
+                activity.startCalorieCounter()
+                activity.showSummaryContent()
             }
             8 -> {
                 val holder = target as ViewHolder

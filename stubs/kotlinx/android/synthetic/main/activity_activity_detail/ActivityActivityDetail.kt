@@ -6,18 +6,18 @@ package kotlinx.android.synthetic.main.activity_activity_detail
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.action_button: com.google.android.material.button.MaterialButton get() = requireViewById<com.google.android.material.button.MaterialButton>(R.id.action_button) // velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
+val Activity.action_button: velrato.android.common.presentation.widget.button.BrandAwareRaisedButton get() = requireViewById<velrato.android.common.presentation.widget.button.BrandAwareRaisedButton>(R.id.action_button)
 val Activity.add_note_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.add_note_container)
-val Activity.cardio_data_collection: android.view.View get() = requireViewById<android.view.View>(R.id.cardio_data_collection) // velrato.android.ui.activity.presentation.screen.activity.detail.view.CardioDataCollectionView
+val Activity.cardio_data_collection: velrato.android.ui.activity.presentation.screen.activity.detail.view.CardioDataCollectionView get() = requireViewById<velrato.android.ui.activity.presentation.screen.activity.detail.view.CardioDataCollectionView>(R.id.cardio_data_collection)
 val Activity.equipment_divider: android.view.View get() = requireViewById<android.view.View>(R.id.equipment_divider)
 val Activity.equipment_list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.equipment_list)
 val Activity.external_source_image: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.external_source_image)
 val Activity.external_source_name: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.external_source_name)
-val Activity.fab_button: com.google.android.material.floatingactionbutton.FloatingActionButton get() = requireViewById<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.fab_button) // velrato.android.common.presentation.widget.fab.BrandAwareFab
+val Activity.fab_button: velrato.android.common.presentation.widget.fab.BrandAwareFab get() = requireViewById<velrato.android.common.presentation.widget.fab.BrandAwareFab>(R.id.fab_button)
 val Activity.history_divider: android.view.View get() = requireViewById<android.view.View>(R.id.history_divider)
-val Activity.history_widget: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.history_widget) // velrato.android.ui.activity.presentation.screen.activity.detail.view.ActivityDetailHistoryView
+val Activity.history_widget: velrato.android.ui.activity.presentation.screen.activity.detail.view.ActivityDetailHistoryView get() = requireViewById<velrato.android.ui.activity.presentation.screen.activity.detail.view.ActivityDetailHistoryView>(R.id.history_widget)
 val Activity.level_value: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.level_value)
-val Activity.muscles_widget: android.view.View get() = requireViewById<android.view.View>(R.id.muscles_widget) // velrato.android.ui.activity.presentation.widget.activityusedmusclegroups.view.MuscleGroupsView
+val Activity.muscles_widget: velrato.android.ui.activity.presentation.widget.activityusedmusclegroups.view.MuscleGroupsView get() = requireViewById<velrato.android.ui.activity.presentation.widget.activityusedmusclegroups.view.MuscleGroupsView>(R.id.muscles_widget)
 val Activity.personal_note_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.personal_note_container)
 val Activity.personal_note_edit: android.view.View get() = requireViewById<android.view.View>(R.id.personal_note_edit)
 val Activity.personal_note_text: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.personal_note_text)
@@ -29,8 +29,8 @@ val Activity.scroll_view: androidx.core.widget.NestedScrollView get() = requireV
 val Activity.secondary_muscle_groups: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.secondary_muscle_groups)
 val Activity.secondary_muscle_title: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.secondary_muscle_title)
 val Activity.strength_data_collection: velrato.android.ui.activity.presentation.screen.activity.detail.view.StrengthSetCollectionView get() = requireViewById<velrato.android.ui.activity.presentation.screen.activity.detail.view.StrengthSetCollectionView>(R.id.strength_data_collection)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
-val Activity.video: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.video) // velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)
+val Activity.video: velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView get() = requireViewById<velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView>(R.id.video)
 val Activity.workout_note_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.workout_note_container)
 val Activity.workout_note_edit: android.view.View get() = requireViewById<android.view.View>(R.id.workout_note_edit)
 val Activity.workout_note_text: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.workout_note_text)

@@ -8,7 +8,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Activity.apply_to_all_sets_button: android.view.View get() = requireViewById<android.view.View>(R.id.apply_to_all_sets_button)
 val Activity.apply_to_all_sets_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.apply_to_all_sets_container)
-val Activity.cardio_editor_view: android.widget.LinearLayout get() = requireViewById<android.widget.LinearLayout>(R.id.cardio_editor_view) // velrato.android.virtuagym.presentation.screen.activity.editor.view.CardioEditorView
+val Activity.cardio_editor_view: velrato.android.virtuagym.presentation.screen.activity.editor.view.CardioEditorView get() = requireViewById<velrato.android.virtuagym.presentation.screen.activity.editor.view.CardioEditorView>(R.id.cardio_editor_view)
 val Activity.editable_note_container: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.editable_note_container)
 val Activity.editable_note_text: android.widget.EditText get() = requireViewById<android.widget.EditText>(R.id.editable_note_text)
 val Activity.editable_note_title: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.editable_note_title)
@@ -23,6 +23,6 @@ val Activity.scroll_view: androidx.core.widget.NestedScrollView get() = requireV
 val Activity.scroll_view_inner_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.scroll_view_inner_container)
 val Activity.static_note_container: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.static_note_container)
 val Activity.static_note_text: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.static_note_text)
-val Activity.status_label: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.status_label) // velrato.android.common.presentation.widget.statuslabel.StatusLabelWidget
-val Activity.strength_editor_view: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.strength_editor_view) // velrato.android.virtuagym.presentation.screen.activity.editor.view.StrengthEditorView
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.status_label: velrato.android.common.presentation.widget.statuslabel.StatusLabelWidget get() = requireViewById<velrato.android.common.presentation.widget.statuslabel.StatusLabelWidget>(R.id.status_label)
+val Activity.strength_editor_view: velrato.android.virtuagym.presentation.screen.activity.editor.view.StrengthEditorView get() = requireViewById<velrato.android.virtuagym.presentation.screen.activity.editor.view.StrengthEditorView>(R.id.strength_editor_view)
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)

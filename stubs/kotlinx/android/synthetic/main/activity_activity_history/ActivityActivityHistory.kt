@@ -9,6 +9,6 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 val Activity.activity_history_horizontal_list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.activity_history_horizontal_list)
 val Activity.activity_history_vertical_list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.activity_history_vertical_list)
 val Activity.dropdown: android.view.View get() = requireViewById<android.view.View>(R.id.dropdown)
-val Activity.dropdown_value: androidx.appcompat.widget.AppCompatTextView get() = requireViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.dropdown_value) // velrato.android.common.presentation.widget.text.BrandAwareTextView
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.dropdown_value: velrato.android.common.presentation.widget.text.BrandAwareTextView get() = requireViewById<velrato.android.common.presentation.widget.text.BrandAwareTextView>(R.id.dropdown_value)
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)
 val Activity.top_part: android.view.View get() = requireViewById<android.view.View>(R.id.top_part)

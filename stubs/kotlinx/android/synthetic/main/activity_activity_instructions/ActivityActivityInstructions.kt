@@ -7,5 +7,5 @@ import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Activity.instructions_list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.instructions_list)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
-val Activity.video: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.video) // velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)
+val Activity.video: velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView get() = requireViewById<velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView>(R.id.video)

@@ -7,6 +7,7 @@ import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Activity.active_state: android.view.View get() = requireViewById<android.view.View>(R.id.active_state)
+val Activity.activity: android.widget.LinearLayout get() = requireViewById<android.widget.LinearLayout>(R.id.activity)
 val Activity.activity_image: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.activity_image)
 val Activity.activity_name: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.activity_name)
 val Activity.ant_hub_disconnected_notice: android.view.View get() = requireViewById<android.view.View>(R.id.ant_hub_disconnected_notice)
@@ -15,14 +16,14 @@ val Activity.confetti: nl.dionsegijn.konfetti.KonfettiView get() = requireViewBy
 val Activity.connect_hub_graphic: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.connect_hub_graphic)
 val Activity.connect_hub_info: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.connect_hub_info)
 val Activity.finish_session_button: android.view.View get() = requireViewById<android.view.View>(R.id.finish_session_button)
-val Activity.finished_animation: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.finished_animation) // velrato.android.ui.activity.presentation.widget.workoutcomplete.TrainingFinishedAnimationView
+val Activity.finished_animation: velrato.android.ui.activity.presentation.widget.workoutcomplete.TrainingFinishedAnimationView get() = requireViewById<velrato.android.ui.activity.presentation.widget.workoutcomplete.TrainingFinishedAnimationView>(R.id.finished_animation)
 val Activity.fitzone_web_view: velrato.android.common.presentation.widget.inappwebview.InAppWebViewImpl get() = requireViewById<velrato.android.common.presentation.widget.inappwebview.InAppWebViewImpl>(R.id.fitzone_web_view)
 val Activity.get_started_button: android.widget.Button get() = requireViewById<android.widget.Button>(R.id.get_started_button)
 val Activity.initial_state: android.view.View get() = requireViewById<android.view.View>(R.id.initial_state)
-val Activity.loader: android.widget.ProgressBar get() = requireViewById<android.widget.ProgressBar>(R.id.loader) // velrato.android.common.presentation.widget.loader.BrandAwareLoader
+val Activity.loader: velrato.android.common.presentation.widget.loader.BrandAwareLoader get() = requireViewById<velrato.android.common.presentation.widget.loader.BrandAwareLoader>(R.id.loader)
 val Activity.loading_state: android.view.View get() = requireViewById<android.view.View>(R.id.loading_state)
 val Activity.screen_container: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.screen_container)
 val Activity.session_duration: androidx.appcompat.widget.AppCompatTextView get() = requireViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.session_duration)
 val Activity.start_session_button: android.view.View get() = requireViewById<android.view.View>(R.id.start_session_button)
 val Activity.status_message: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.status_message)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)

@@ -9,4 +9,4 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 val Activity.indicator: velrato.android.common.presentation.widget.circlepageindicator.CirclePageIndicator get() = requireViewById<velrato.android.common.presentation.widget.circlepageindicator.CirclePageIndicator>(R.id.indicator)
 val Activity.pager: velrato.android.common.presentation.widget.viewpager.DisableableViewPager get() = requireViewById<velrato.android.common.presentation.widget.viewpager.DisableableViewPager>(R.id.pager)
 val Activity.remove_button: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.remove_button)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)

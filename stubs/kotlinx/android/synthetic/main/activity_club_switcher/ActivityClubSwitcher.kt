@@ -6,6 +6,6 @@ package kotlinx.android.synthetic.main.activity_club_switcher
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.fab: com.google.android.material.floatingactionbutton.FloatingActionButton get() = requireViewById<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.fab) // velrato.android.common.presentation.widget.fab.BrandAwareFab
+val Activity.fab: velrato.android.common.presentation.widget.fab.BrandAwareFab get() = requireViewById<velrato.android.common.presentation.widget.fab.BrandAwareFab>(R.id.fab)
 val Activity.list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)

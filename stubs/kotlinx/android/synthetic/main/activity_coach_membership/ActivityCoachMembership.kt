@@ -6,10 +6,10 @@ package kotlinx.android.synthetic.main.activity_coach_membership
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.cancel_membership_button: com.google.android.material.button.MaterialButton get() = requireViewById<com.google.android.material.button.MaterialButton>(R.id.cancel_membership_button) // velrato.android.common.presentation.widget.button.BrandAwareRoundedButton
+val Activity.cancel_membership_button: velrato.android.common.presentation.widget.button.BrandAwareRoundedButton get() = requireViewById<velrato.android.common.presentation.widget.button.BrandAwareRoundedButton>(R.id.cancel_membership_button)
 val Activity.current_membership: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.current_membership)
 val Activity.current_tier_selector_holder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.current_tier_selector_holder)
-val Activity.loader: android.widget.ProgressBar get() = requireViewById<android.widget.ProgressBar>(R.id.loader) // velrato.android.common.presentation.widget.loader.BrandAwareLoader
+val Activity.loader: velrato.android.common.presentation.widget.loader.BrandAwareLoader get() = requireViewById<velrato.android.common.presentation.widget.loader.BrandAwareLoader>(R.id.loader)
 val Activity.membership_confirmation_holder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.membership_confirmation_holder)
 val Activity.membership_ios: android.view.ViewStub get() = requireViewById<android.view.ViewStub>(R.id.membership_ios)
 val Activity.membership_spaceship: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.membership_spaceship)
@@ -31,5 +31,5 @@ val Activity.tier_silver_clients: android.widget.TextView get() = requireViewByI
 val Activity.tier_silver_clients_amount: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.tier_silver_clients_amount)
 val Activity.tier_silver_monthly: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.tier_silver_monthly)
 val Activity.tier_silver_price: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.tier_silver_price)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
-val Activity.upgrade_downgrade_button: com.google.android.material.button.MaterialButton get() = requireViewById<com.google.android.material.button.MaterialButton>(R.id.upgrade_downgrade_button) // velrato.android.common.presentation.widget.button.BrandAwareRoundedButton
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)
+val Activity.upgrade_downgrade_button: velrato.android.common.presentation.widget.button.BrandAwareRoundedButton get() = requireViewById<velrato.android.common.presentation.widget.button.BrandAwareRoundedButton>(R.id.upgrade_downgrade_button)

@@ -10,5 +10,5 @@ val Activity.image: android.widget.ImageView get() = requireViewById<android.wid
 val Activity.message: android.widget.EditText get() = requireViewById<android.widget.EditText>(R.id.message)
 val Activity.scroll_view: androidx.core.widget.NestedScrollView get() = requireViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)
 val Activity.to_spinner: android.widget.Spinner get() = requireViewById<android.widget.Spinner>(R.id.to_spinner)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)
 val Activity.username: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.username)

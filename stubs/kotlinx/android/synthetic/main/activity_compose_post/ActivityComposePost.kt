@@ -18,5 +18,5 @@ val Activity.post_image: android.widget.ImageView get() = requireViewById<androi
 val Activity.scroll_view: androidx.core.widget.NestedScrollView get() = requireViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)
 val Activity.to_spinner: android.widget.Spinner get() = requireViewById<android.widget.Spinner>(R.id.to_spinner)
 val Activity.to_text_view: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.to_text_view)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)
 val Activity.username: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.username)

@@ -19,4 +19,4 @@ val Activity.devsettings_use_cma_access_screen: android.widget.CheckBox get() = 
 val Activity.devsettings_use_test: android.widget.CheckBox get() = requireViewById<android.widget.CheckBox>(R.id.devsettings_use_test)
 val Activity.devsettings_use_vg_oauth_login: android.widget.CheckBox get() = requireViewById<android.widget.CheckBox>(R.id.devsettings_use_vg_oauth_login)
 val Activity.devsettings_vg_oauth_client_id: android.widget.EditText get() = requireViewById<android.widget.EditText>(R.id.devsettings_vg_oauth_client_id)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)

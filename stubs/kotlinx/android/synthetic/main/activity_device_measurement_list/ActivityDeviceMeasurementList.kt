@@ -12,6 +12,6 @@ val Activity.device_measurement_save: android.view.View get() = requireViewById<
 val Activity.scale_image: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.scale_image)
 val Activity.scale_name: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.scale_name)
 val Activity.scroll_view: androidx.core.widget.NestedScrollView get() = requireViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)
 val Activity.weight_unit: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.weight_unit)
 val Activity.weight_value: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.weight_value)

@@ -8,7 +8,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Activity.connection_name: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.connection_name)
 val Activity.connection_subtitle: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.connection_subtitle)
-val Activity.device_measure_now: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.device_measure_now) // velrato.android.virtuagym.presentation.widget.settings.SettingsItemView
+val Activity.device_measure_now: velrato.android.virtuagym.presentation.widget.settings.SettingsItemView get() = requireViewById<velrato.android.virtuagym.presentation.widget.settings.SettingsItemView>(R.id.device_measure_now)
 val Activity.device_setting_activity_level: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.device_setting_activity_level)
 val Activity.device_setting_activity_level_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.device_setting_activity_level_container)
 val Activity.device_setting_birthday: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.device_setting_birthday)
@@ -24,5 +24,5 @@ val Activity.image: android.widget.ImageView get() = requireViewById<android.wid
 val Activity.neo_health_onyx_coach_info_card: android.view.View get() = requireViewById<android.view.View>(R.id.neo_health_onyx_coach_info_card)
 val Activity.personal_information_card: android.view.View get() = requireViewById<android.view.View>(R.id.personal_information_card)
 val Activity.scroll_view: androidx.core.widget.NestedScrollView get() = requireViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)
 val Activity.unlink_device_card: androidx.cardview.widget.CardView get() = requireViewById<androidx.cardview.widget.CardView>(R.id.unlink_device_card)

@@ -7,5 +7,5 @@ import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Activity.back_arrow_button: android.view.View get() = requireViewById<android.view.View>(R.id.back_arrow_button)
-val Activity.gps_map_view: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.gps_map_view) // velrato.android.ui.activity.presentation.screen.training.gpsmap.view.GpsPathMapView
+val Activity.gps_map_view: velrato.android.ui.activity.presentation.screen.training.gpsmap.view.GpsPathMapView get() = requireViewById<velrato.android.ui.activity.presentation.screen.training.gpsmap.view.GpsPathMapView>(R.id.gps_map_view)
 val Activity.incorrect_location_data_button: android.view.View get() = requireViewById<android.view.View>(R.id.incorrect_location_data_button)

@@ -6,8 +6,8 @@ package kotlinx.android.synthetic.main.activity_my_plan
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.discover_workouts: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.discover_workouts) // velrato.android.virtuagym.presentation.widget.discoverworkouts.view.WorkoutsCard
-val Activity.habit_plan_card: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.habit_plan_card) // velrato.android.features.habits.presentation.widget.habitplanoverview.view.HabitPlanOverviewWidget
-val Activity.nutrition_plan_card: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.nutrition_plan_card) // velrato.android.virtuagym.presentation.widget.card.nutrition.plan.view.NutritionPlanCard
+val Activity.discover_workouts: velrato.android.virtuagym.presentation.widget.discoverworkouts.view.WorkoutsCard get() = requireViewById<velrato.android.virtuagym.presentation.widget.discoverworkouts.view.WorkoutsCard>(R.id.discover_workouts)
+val Activity.habit_plan_card: velrato.android.features.habits.presentation.widget.habitplanoverview.view.HabitPlanOverviewWidget get() = requireViewById<velrato.android.features.habits.presentation.widget.habitplanoverview.view.HabitPlanOverviewWidget>(R.id.habit_plan_card)
+val Activity.nutrition_plan_card: velrato.android.virtuagym.presentation.widget.card.nutrition.plan.view.NutritionPlanCard get() = requireViewById<velrato.android.virtuagym.presentation.widget.card.nutrition.plan.view.NutritionPlanCard>(R.id.nutrition_plan_card)
 val Activity.scroll_view: androidx.core.widget.NestedScrollView get() = requireViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)

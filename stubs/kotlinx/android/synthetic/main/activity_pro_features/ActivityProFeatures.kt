@@ -6,7 +6,7 @@ package kotlinx.android.synthetic.main.activity_pro_features
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.action_button: com.google.android.material.button.MaterialButton get() = requireViewById<com.google.android.material.button.MaterialButton>(R.id.action_button) // velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
+val Activity.action_button: velrato.android.common.presentation.widget.button.BrandAwareRaisedButton get() = requireViewById<velrato.android.common.presentation.widget.button.BrandAwareRaisedButton>(R.id.action_button)
 val Activity.ads_holder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.ads_holder)
 val Activity.app_left: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.app_left)
 val Activity.app_left_name: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.app_left_name)

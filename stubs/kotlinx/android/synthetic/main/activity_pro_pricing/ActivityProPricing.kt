@@ -6,9 +6,9 @@ package kotlinx.android.synthetic.main.activity_pro_pricing
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.action_button: com.google.android.material.button.MaterialButton get() = requireViewById<com.google.android.material.button.MaterialButton>(R.id.action_button) // velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
+val Activity.action_button: velrato.android.common.presentation.widget.button.BrandAwareRaisedButton get() = requireViewById<velrato.android.common.presentation.widget.button.BrandAwareRaisedButton>(R.id.action_button)
 val Activity.close_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.close_icon)
-val Activity.loader: android.widget.ProgressBar get() = requireViewById<android.widget.ProgressBar>(R.id.loader) // velrato.android.common.presentation.widget.loader.BrandAwareLoader
+val Activity.loader: velrato.android.common.presentation.widget.loader.BrandAwareLoader get() = requireViewById<velrato.android.common.presentation.widget.loader.BrandAwareLoader>(R.id.loader)
 val Activity.month_background_gradient: android.view.View get() = requireViewById<android.view.View>(R.id.month_background_gradient)
 val Activity.month_button: android.view.View get() = requireViewById<android.view.View>(R.id.month_button)
 val Activity.month_text: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.month_text)

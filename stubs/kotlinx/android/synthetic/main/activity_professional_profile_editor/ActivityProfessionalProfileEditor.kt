@@ -20,5 +20,5 @@ val Activity.picture_loader: android.widget.ProgressBar get() = requireViewById<
 val Activity.product_holder: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.product_holder)
 val Activity.profession: android.widget.EditText get() = requireViewById<android.widget.EditText>(R.id.profession)
 val Activity.profile_picture: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.profile_picture)
-val Activity.skills_spinner: android.view.View get() = requireViewById<android.view.View>(R.id.skills_spinner) // velrato.android.virtuagym.presentation.widget.spinner.MultiSelectSpinner
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.skills_spinner: velrato.android.virtuagym.presentation.widget.spinner.MultiSelectSpinner get() = requireViewById<velrato.android.virtuagym.presentation.widget.spinner.MultiSelectSpinner>(R.id.skills_spinner)
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)

@@ -7,8 +7,8 @@ import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Activity.fab_search: android.view.View get() = requireViewById<android.view.View>(R.id.fab_search)
-val Activity.no_content: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.no_content) // velrato.android.common.presentation.widget.nocontent.NoContentView
-val Activity.search_bar: androidx.cardview.widget.CardView get() = requireViewById<androidx.cardview.widget.CardView>(R.id.search_bar) // velrato.android.common.presentation.widget.search.SearchBar
+val Activity.no_content: velrato.android.common.presentation.widget.nocontent.NoContentView get() = requireViewById<velrato.android.common.presentation.widget.nocontent.NoContentView>(R.id.no_content)
+val Activity.search_bar: velrato.android.common.presentation.widget.search.SearchBar get() = requireViewById<velrato.android.common.presentation.widget.search.SearchBar>(R.id.search_bar)
 val Activity.search_list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.search_list)
 val Activity.select_list: androidx.recyclerview.widget.RecyclerView get() = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.select_list)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)

@@ -6,5 +6,5 @@ package kotlinx.android.synthetic.main.activity_search_users
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.fab: com.google.android.material.floatingactionbutton.FloatingActionButton get() = requireViewById<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.fab) // velrato.android.common.presentation.widget.fab.BrandAwareFab
-val Activity.search_bar: androidx.cardview.widget.CardView get() = requireViewById<androidx.cardview.widget.CardView>(R.id.search_bar) // velrato.android.common.presentation.widget.search.SearchBar
+val Activity.fab: velrato.android.common.presentation.widget.fab.BrandAwareFab get() = requireViewById<velrato.android.common.presentation.widget.fab.BrandAwareFab>(R.id.fab)
+val Activity.search_bar: velrato.android.common.presentation.widget.search.SearchBar get() = requireViewById<velrato.android.common.presentation.widget.search.SearchBar>(R.id.search_bar)

@@ -18,5 +18,5 @@ val Activity.notification_settings: android.view.View get() = requireViewById<an
 val Activity.player_settings: android.view.View get() = requireViewById<android.view.View>(R.id.player_settings)
 val Activity.privacy_settings: android.view.View get() = requireViewById<android.view.View>(R.id.privacy_settings)
 val Activity.scroll_view: androidx.core.widget.NestedScrollView get() = requireViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)
-val Activity.sync_settings: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.sync_settings) // velrato.android.virtuagym.presentation.widget.settings.SettingsItemView
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.sync_settings: velrato.android.virtuagym.presentation.widget.settings.SettingsNavigationView get() = requireViewById<velrato.android.virtuagym.presentation.widget.settings.SettingsNavigationView>(R.id.sync_settings)
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)

@@ -10,5 +10,5 @@ val Activity.list: androidx.recyclerview.widget.RecyclerView get() = requireView
 val Activity.send_comment_button: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.send_comment_button)
 val Activity.send_comment_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.send_comment_container)
 val Activity.send_comment_text: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.send_comment_text)
-val Activity.swipe_refresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = requireViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_refresh) // velrato.android.common.presentation.widget.swiperefreshlayout.BrandAwareSwipeRefreshLayout
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.swipe_refresh: velrato.android.common.presentation.widget.swiperefreshlayout.BrandAwareSwipeRefreshLayout get() = requireViewById<velrato.android.common.presentation.widget.swiperefreshlayout.BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh)
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)

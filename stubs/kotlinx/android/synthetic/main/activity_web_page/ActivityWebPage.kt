@@ -8,7 +8,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Activity.fullscreen_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.fullscreen_container)
 val Activity.in_app_web_view: velrato.android.common.presentation.widget.inappwebview.InAppWebViewImpl get() = requireViewById<velrato.android.common.presentation.widget.inappwebview.InAppWebViewImpl>(R.id.in_app_web_view)
-val Activity.no_content_view: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.no_content_view) // velrato.android.common.presentation.widget.nocontent.NoContentView
+val Activity.no_content_view: velrato.android.common.presentation.widget.nocontent.NoContentView get() = requireViewById<velrato.android.common.presentation.widget.nocontent.NoContentView>(R.id.no_content_view)
 val Activity.progress_bar: android.widget.ProgressBar get() = requireViewById<android.widget.ProgressBar>(R.id.progress_bar)
-val Activity.toolbar: androidx.appcompat.widget.Toolbar get() = requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Activity.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)
 val Activity.web_view_container: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.web_view_container)

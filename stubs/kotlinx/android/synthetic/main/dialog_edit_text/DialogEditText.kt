@@ -6,4 +6,4 @@ package kotlinx.android.synthetic.main.dialog_edit_text
 import android.app.Dialog
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Dialog.input: androidx.appcompat.widget.AppCompatEditText get() = requireViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.input) // velrato.android.common.presentation.widget.edittext.BrandAwareEditText
+val Dialog.input: velrato.android.common.presentation.widget.edittext.BrandAwareEditText get() = requireViewById<velrato.android.common.presentation.widget.edittext.BrandAwareEditText>(R.id.input)

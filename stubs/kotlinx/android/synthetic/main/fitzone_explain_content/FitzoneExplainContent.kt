@@ -6,5 +6,5 @@ package kotlinx.android.synthetic.main.fitzone_explain_content
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.action_button: com.google.android.material.button.MaterialButton get() = requireViewById<com.google.android.material.button.MaterialButton>(R.id.action_button) // velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
-val View.club_share_button: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.club_share_button) // velrato.android.features.heartrate.presentation.widget.clubsharingbutton.ClubSharingButton
+val View.action_button: velrato.android.common.presentation.widget.button.BrandAwareRaisedButton get() = requireViewById<velrato.android.common.presentation.widget.button.BrandAwareRaisedButton>(R.id.action_button)
+val View.club_share_button: velrato.android.features.heartrate.presentation.widget.clubsharingbutton.ClubSharingButton get() = requireViewById<velrato.android.features.heartrate.presentation.widget.clubsharingbutton.ClubSharingButton>(R.id.club_share_button)

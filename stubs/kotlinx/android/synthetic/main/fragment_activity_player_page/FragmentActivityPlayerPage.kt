@@ -7,15 +7,15 @@ import androidx.fragment.app.Fragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Fragment.add_note_container: android.widget.FrameLayout get() = requireView().requireViewById<android.widget.FrameLayout>(R.id.add_note_container)
-val Fragment.cardio_data_collection: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.cardio_data_collection) // velrato.android.ui.activity.presentation.screen.activity.detail.view.CardioDataCollectionView
+val Fragment.cardio_data_collection: velrato.android.ui.activity.presentation.screen.activity.detail.view.CardioDataCollectionView get() = requireView().requireViewById<velrato.android.ui.activity.presentation.screen.activity.detail.view.CardioDataCollectionView>(R.id.cardio_data_collection)
 val Fragment.equipment_divider: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.equipment_divider)
 val Fragment.equipment_list: androidx.recyclerview.widget.RecyclerView get() = requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.equipment_list)
 val Fragment.external_source_image: android.widget.ImageView get() = requireView().requireViewById<android.widget.ImageView>(R.id.external_source_image)
 val Fragment.external_source_name: android.widget.TextView get() = requireView().requireViewById<android.widget.TextView>(R.id.external_source_name)
 val Fragment.history_divider: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.history_divider)
-val Fragment.history_widget: androidx.constraintlayout.widget.ConstraintLayout get() = requireView().requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.history_widget) // velrato.android.ui.activity.presentation.screen.activity.detail.view.ActivityDetailHistoryView
+val Fragment.history_widget: velrato.android.ui.activity.presentation.screen.activity.detail.view.ActivityDetailHistoryView get() = requireView().requireViewById<velrato.android.ui.activity.presentation.screen.activity.detail.view.ActivityDetailHistoryView>(R.id.history_widget)
 val Fragment.level_value: android.widget.TextView get() = requireView().requireViewById<android.widget.TextView>(R.id.level_value)
-val Fragment.muscles_widget: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.muscles_widget) // velrato.android.ui.activity.presentation.widget.activityusedmusclegroups.view.MuscleGroupsView
+val Fragment.muscles_widget: velrato.android.ui.activity.presentation.widget.activityusedmusclegroups.view.MuscleGroupsView get() = requireView().requireViewById<velrato.android.ui.activity.presentation.widget.activityusedmusclegroups.view.MuscleGroupsView>(R.id.muscles_widget)
 val Fragment.personal_note_container: android.widget.FrameLayout get() = requireView().requireViewById<android.widget.FrameLayout>(R.id.personal_note_container)
 val Fragment.personal_note_edit: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.personal_note_edit)
 val Fragment.personal_note_text: android.widget.TextView get() = requireView().requireViewById<android.widget.TextView>(R.id.personal_note_text)
@@ -28,8 +28,8 @@ val Fragment.rpe_image: android.widget.ImageView get() = requireView().requireVi
 val Fragment.scroll_view: androidx.core.widget.NestedScrollView get() = requireView().requireViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)
 val Fragment.secondary_muscle_groups: android.widget.TextView get() = requireView().requireViewById<android.widget.TextView>(R.id.secondary_muscle_groups)
 val Fragment.secondary_muscle_title: android.widget.TextView get() = requireView().requireViewById<android.widget.TextView>(R.id.secondary_muscle_title)
-val Fragment.strength_data_collection: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.strength_data_collection) // velrato.android.ui.activity.presentation.screen.activity.detail.view.StrengthSetCollectionView
-val Fragment.video: android.widget.RelativeLayout get() = requireView().requireViewById<android.widget.RelativeLayout>(R.id.video) // velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView
+val Fragment.strength_data_collection: velrato.android.ui.activity.presentation.screen.activity.detail.view.StrengthSetCollectionView get() = requireView().requireViewById<velrato.android.ui.activity.presentation.screen.activity.detail.view.StrengthSetCollectionView>(R.id.strength_data_collection)
+val Fragment.video: velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView get() = requireView().requireViewById<velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView>(R.id.video)
 val Fragment.video_click_overlay_override: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.video_click_overlay_override)
 val Fragment.workout_note_container: android.widget.FrameLayout get() = requireView().requireViewById<android.widget.FrameLayout>(R.id.workout_note_container)
 val Fragment.workout_note_edit: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.workout_note_edit)

@@ -6,5 +6,5 @@ package kotlinx.android.synthetic.main.fragment_add_client_advanced_info
 import androidx.fragment.app.Fragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Fragment.bank_form: android.widget.LinearLayout get() = requireView().requireViewById<android.widget.LinearLayout>(R.id.bank_form) // velrato.android.virtuagym.presentation.screen.coach.client.add.view.advancedinfo.bank.CoachClientBankForm
+val Fragment.bank_form: velrato.android.virtuagym.presentation.screen.coach.client.add.view.advancedinfo.bank.CoachClientBankForm get() = requireView().requireViewById<velrato.android.virtuagym.presentation.screen.coach.client.add.view.advancedinfo.bank.CoachClientBankForm>(R.id.bank_form)
 val Fragment.scrollview: android.widget.ScrollView get() = requireView().requireViewById<android.widget.ScrollView>(R.id.scrollview)

@@ -6,12 +6,12 @@ package kotlinx.android.synthetic.main.fragment_body_composition
 import androidx.fragment.app.Fragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Fragment.action_button: com.google.android.material.button.MaterialButton get() = requireView().requireViewById<com.google.android.material.button.MaterialButton>(R.id.action_button) // velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
-val Fragment.callout: android.widget.RelativeLayout get() = requireView().requireViewById<android.widget.RelativeLayout>(R.id.callout) // velrato.android.features.progress.presentation.screen.detail.view.graph.CallOut
-val Fragment.chart: velrato.android.features.progress.presentation.widget.bodycomposition.BodyCompositionPieChart get() = requireView().requireViewById<velrato.android.features.progress.presentation.widget.bodycomposition.BodyCompositionPieChart>(R.id.chart) // velrato.android.features.progress.presentation.widget.bodycomposition.BodyCompositionChart
+val Fragment.action_button: velrato.android.common.presentation.widget.button.BrandAwareRaisedButton get() = requireView().requireViewById<velrato.android.common.presentation.widget.button.BrandAwareRaisedButton>(R.id.action_button)
+val Fragment.callout: velrato.android.features.progress.presentation.screen.detail.view.graph.CallOut get() = requireView().requireViewById<velrato.android.features.progress.presentation.screen.detail.view.graph.CallOut>(R.id.callout)
+val Fragment.chart: velrato.android.features.progress.presentation.widget.bodycomposition.BodyCompositionChart get() = requireView().requireViewById<velrato.android.features.progress.presentation.widget.bodycomposition.BodyCompositionChart>(R.id.chart)
 val Fragment.chart_center: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.chart_center)
 val Fragment.duration: android.widget.TextView get() = requireView().requireViewById<android.widget.TextView>(R.id.duration)
 val Fragment.info: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.info)
 val Fragment.list: androidx.recyclerview.widget.RecyclerView get() = requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
 val Fragment.scroll_view: androidx.core.widget.NestedScrollView get() = requireView().requireViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)
-val Fragment.water: android.widget.RelativeLayout get() = requireView().requireViewById<android.widget.RelativeLayout>(R.id.water) // velrato.android.common.presentation.widget.percentagecircle.PercentageCircle
+val Fragment.water: velrato.android.common.presentation.widget.percentagecircle.PercentageCircle get() = requireView().requireViewById<velrato.android.common.presentation.widget.percentagecircle.PercentageCircle>(R.id.water)

@@ -7,4 +7,4 @@ import androidx.fragment.app.Fragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Fragment.list: androidx.recyclerview.widget.RecyclerView get() = requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
-val Fragment.toolbar: androidx.appcompat.widget.Toolbar get() = requireView().requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
+val Fragment.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireView().requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)

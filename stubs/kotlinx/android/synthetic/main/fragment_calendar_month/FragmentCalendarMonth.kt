@@ -6,4 +6,4 @@ package kotlinx.android.synthetic.main.fragment_calendar_month
 import androidx.fragment.app.Fragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Fragment.grid: android.widget.GridLayout get() = requireView().requireViewById<android.widget.GridLayout>(R.id.grid) // velrato.android.common.presentation.widget.bottomsheet.monthcalendar._page.view.CalenderPageGridLayout
+val Fragment.grid: velrato.android.common.presentation.widget.bottomsheet.monthcalendar._page.view.CalenderPageGridLayout get() = requireView().requireViewById<velrato.android.common.presentation.widget.bottomsheet.monthcalendar._page.view.CalenderPageGridLayout>(R.id.grid)

@@ -7,4 +7,4 @@ import androidx.fragment.app.Fragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Fragment.list: androidx.recyclerview.widget.RecyclerView get() = requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
-val Fragment.no_content: android.widget.RelativeLayout get() = requireView().requireViewById<android.widget.RelativeLayout>(R.id.no_content) // velrato.android.common.presentation.widget.nocontent.NoContentView
+val Fragment.no_content: velrato.android.common.presentation.widget.nocontent.NoContentView get() = requireView().requireViewById<velrato.android.common.presentation.widget.nocontent.NoContentView>(R.id.no_content)

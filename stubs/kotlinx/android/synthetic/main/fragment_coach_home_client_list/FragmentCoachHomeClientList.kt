@@ -6,4 +6,4 @@ package kotlinx.android.synthetic.main.fragment_coach_home_client_list
 import android.app.Activity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Activity.fab_collapsed: android.view.View get() = requireViewById<android.view.View>(R.id.fab_collapsed) // velrato.android.common.presentation.widget.fab.BrandAwareFabMenu
+val Activity.fab_collapsed: velrato.android.common.presentation.widget.fab.BrandAwareFabMenu get() = requireViewById<velrato.android.common.presentation.widget.fab.BrandAwareFabMenu>(R.id.fab_collapsed)

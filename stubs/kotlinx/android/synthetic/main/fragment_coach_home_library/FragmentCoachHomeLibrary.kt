@@ -6,10 +6,10 @@ package kotlinx.android.synthetic.main.fragment_coach_home_library
 import androidx.fragment.app.Fragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val Fragment.activities_card: androidx.constraintlayout.widget.ConstraintLayout get() = requireView().requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.activities_card) // velrato.android.virtuagym.presentation.widget.card.coach.activitylibrary.view.ActivityLibraryCard
-val Fragment.club_workouts_card: androidx.constraintlayout.widget.ConstraintLayout get() = requireView().requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.club_workouts_card) // velrato.android.virtuagym.presentation.widget.card.coach.clubworkouts.view.WorkoutsLibraryCard
-val Fragment.coach_tip_card: android.widget.FrameLayout get() = requireView().requireViewById<android.widget.FrameLayout>(R.id.coach_tip_card) // velrato.android.virtuagym.presentation.widget.card.coach.tabtip.TipCard
+val Fragment.activities_card: velrato.android.virtuagym.presentation.widget.card.coach.activitylibrary.view.ActivityLibraryCard get() = requireView().requireViewById<velrato.android.virtuagym.presentation.widget.card.coach.activitylibrary.view.ActivityLibraryCard>(R.id.activities_card)
+val Fragment.club_workouts_card: velrato.android.virtuagym.presentation.widget.card.coach.clubworkouts.view.WorkoutsLibraryCard get() = requireView().requireViewById<velrato.android.virtuagym.presentation.widget.card.coach.clubworkouts.view.WorkoutsLibraryCard>(R.id.club_workouts_card)
+val Fragment.coach_tip_card: velrato.android.virtuagym.presentation.widget.card.coach.tabtip.TipCard get() = requireView().requireViewById<velrato.android.virtuagym.presentation.widget.card.coach.tabtip.TipCard>(R.id.coach_tip_card)
 val Fragment.portal_locked_text: android.widget.TextView get() = requireView().requireViewById<android.widget.TextView>(R.id.portal_locked_text)
 val Fragment.scroll_view: androidx.core.widget.NestedScrollView get() = requireView().requireViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)
-val Fragment.toolbar: androidx.appcompat.widget.Toolbar get() = requireView().requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) // velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
-val Fragment.vod_video_workouts: android.view.View get() = requireView().requireViewById<android.view.View>(R.id.vod_video_workouts) // velrato.android.features.vod.presentation.widget.videocollection.view.VideoWorkoutCollectionWidget
+val Fragment.toolbar: velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar get() = requireView().requireViewById<velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar>(R.id.toolbar)
+val Fragment.vod_video_workouts: velrato.android.features.vod.presentation.widget.videocollection.view.VideoWorkoutCollectionWidget get() = requireView().requireViewById<velrato.android.features.vod.presentation.widget.videocollection.view.VideoWorkoutCollectionWidget>(R.id.vod_video_workouts)

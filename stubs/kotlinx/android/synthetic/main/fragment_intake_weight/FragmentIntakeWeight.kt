@@ -7,6 +7,6 @@ import androidx.fragment.app.Fragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Fragment.weight_input: androidx.appcompat.widget.AppCompatEditText get() = requireView().requireViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.weight_input)
-val Fragment.weight_kg_chip: com.google.android.material.chip.Chip get() = requireView().requireViewById<com.google.android.material.chip.Chip>(R.id.weight_kg_chip) // velrato.android.common.presentation.widget.chip.BrandAwareOutlinedChip
-val Fragment.weight_lbs_chip: com.google.android.material.chip.Chip get() = requireView().requireViewById<com.google.android.material.chip.Chip>(R.id.weight_lbs_chip) // velrato.android.common.presentation.widget.chip.BrandAwareOutlinedChip
+val Fragment.weight_kg_chip: velrato.android.common.presentation.widget.chip.BrandAwareOutlinedChip get() = requireView().requireViewById<velrato.android.common.presentation.widget.chip.BrandAwareOutlinedChip>(R.id.weight_kg_chip)
+val Fragment.weight_lbs_chip: velrato.android.common.presentation.widget.chip.BrandAwareOutlinedChip get() = requireView().requireViewById<velrato.android.common.presentation.widget.chip.BrandAwareOutlinedChip>(R.id.weight_lbs_chip)
 val Fragment.weight_unit_label: android.widget.TextView get() = requireView().requireViewById<android.widget.TextView>(R.id.weight_unit_label)

@@ -7,5 +7,5 @@ import androidx.fragment.app.Fragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val Fragment.list: androidx.recyclerview.widget.RecyclerView get() = requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
-val Fragment.loader: android.widget.ProgressBar get() = requireView().requireViewById<android.widget.ProgressBar>(R.id.loader) // velrato.android.common.presentation.widget.loader.BrandAwareLoader
-val Fragment.no_content: android.widget.RelativeLayout get() = requireView().requireViewById<android.widget.RelativeLayout>(R.id.no_content) // velrato.android.common.presentation.widget.nocontent.NoContentView
+val Fragment.loader: velrato.android.common.presentation.widget.loader.BrandAwareLoader get() = requireView().requireViewById<velrato.android.common.presentation.widget.loader.BrandAwareLoader>(R.id.loader)
+val Fragment.no_content: velrato.android.common.presentation.widget.nocontent.NoContentView get() = requireView().requireViewById<velrato.android.common.presentation.widget.nocontent.NoContentView>(R.id.no_content)

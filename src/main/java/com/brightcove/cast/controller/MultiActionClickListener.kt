@@ -1,16 +1,11 @@
 package com.brightcove.cast.controller
 
-import android.app.Dialog
-import android.content.Context
-import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.CompoundButton
 
-import androidx.appcompat.app.AlertDialog
 
 import velrato.android.activity_core.data.workout.WorkoutFilter
-import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.api.access.limiteddevice.InstallAvailableForSwapJsonModel
 import velrato.android.common.domain.model.gender.Gender
 import velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox
@@ -51,69 +46,34 @@ class MultiActionClickListener(val actionId: Int, val target: Any, val argument:
 
     override fun onClick(view: View?) {
         when (actionId) {
-            0 -> {
-                // Shows the cast popup with the "play now" and "add to queue" actions
-                val manager = target as BrightcoveCastMediaManager
-                val context = argument as Context
-                // Looks up the inflater by the "layout_inflater" service name. A null result means
-                // no popup is shown.
-                val inflater = context.getSystemService("layout_inflater") as LayoutInflater?
-                if (inflater != null) {
-                    val popupView = inflater.inflate(R.layout.cast_play_popup_dialog, null)
-                    if (popupView != null) {
-                        val dialog: Dialog = AlertDialog.Builder(context, R.style.CastDialog).setView(popupView).create()
-                        val playNowView = popupView.findViewById<View>(R.id.action_play_now)
-                        val addToQueueView = popupView.findViewById<View>(R.id.action_add_to_queue)
-                        // The add-to-queue option is hidden unless manager.Y is set. Its click
-                        // listener is still attached while it is gone.
-                        if (!manager.Y) {
-                            addToQueueView.visibility = View.GONE
-                        }
-                        // One listener serves both options. Branch 1 receives the dialog so the
-                        // handler can dismiss it, and the clicked view tells it which option was
-                        // chosen.
-                        val optionListener = MultiActionClickListener(1, manager, dialog)
-                        if (playNowView != null) {
-                            playNowView.setOnClickListener(optionListener)
-                        }
-                        if (addToQueueView != null) {
-                            addToQueueView.setOnClickListener(optionListener)
-                        }
-                        dialog.show()
-                    }
-                }
-            }
-            // Branch 1 is only created by branch 0, so argument is always the AlertDialog built
-            // there.
-            1 -> BrightcoveCastMediaManager.a(target as BrightcoveCastMediaManager, argument as AlertDialog, view)
             2 -> {
                 val menu = target as BottomMenu
                 val item = argument as MenuItem
-                menu.listener.onItemClicked(item)
+                menu.listener.onMenuItemClicked(item)
             }
             3 -> {
                 val adapter = target as BLEDeviceScannerResultsAdapter
                 val deviceItem = argument as DeviceItem
-                adapter.listener.onDeviceItemClicked(deviceItem)
+                adapter.listener.onDeviceClicked(deviceItem)
             }
             4 -> {
                 val adapter = target as CoachClientListAdapter
                 val holder = argument as CoachClientListAdapter.ViewHolder
                 // Selection mode is read at click time, so the same row either toggles its
                 // selection or opens the item, depending on the adapter's current mode.
-                val selectionMode = adapter.isSelectionMode
+                val selectionMode = adapter.selectable
                 val listener = holder.listener
                 if (selectionMode) {
                     // Toggle the selection and mirror it on the row's checkbox
                     val item = holder.item
                     // The item is flipped before the listener is told, so the listener sees the
                     // new selection state.
-                    item.isSelected = !item.isSelected
-                    listener.onItemSelectionChanged(item)
+                    item.selected = !item.selected
+                    listener.onItemClicked(item)
                     // The checkbox is updated after the listener runs. It reads holder.item again,
                     // so it reflects any change the listener made to that item.
                     val checkBox: CompoundButton = holder.itemView.findViewById<BrandAwareCheckBox>(androidx.appcompat.R.id.checkbox)
-                    checkBox.isChecked = holder.item.isSelected
+                    checkBox.isChecked = holder.item.selected
                 } else {
                     listener.onItemClicked(holder.item)
                 }
@@ -123,7 +83,7 @@ class MultiActionClickListener(val actionId: Int, val target: Any, val argument:
                 val holder = target as ClubFinderListItemViewHolder
                 val clubFinderListItem = argument as ClubFinderListItem
                 // The bus has to be injected before clicks are published
-                holder.bus
+                holder.clubFinderBus
                 val clicked = ClubFinderListItemClicked(clubFinderListItem)
                 // The PublishSubject only reaches subscribers already attached; a click with none
                 // subscribed is dropped.
@@ -134,16 +94,15 @@ class MultiActionClickListener(val actionId: Int, val target: Any, val argument:
             8 -> {
                 val adapter = target as ActiveConnectionsAdapter
                 val listItem = argument as ConnectionListItem
-                adapter.listener.onItemClicked(listItem)
+                adapter.listener.onItemClick(listItem)
             }
             9 -> {
                 val activity = target as AccountSettingsActivity
                 // The list is copied before it is handed to the dialog, so the dialog can change
                 // its options without touching the caller's list.
                 val genders = argument as List<Gender>
-                activity.onGenderFieldClicked()
-                val gender = UserDetails.getGender()
-                val genderOptions = genders.toMutableList()
+                val gender = activity.userDetails.profileGender
+                val genderOptions = ArrayList(genders)
                 val dialogListener = AccountSettingsActivityInitGenderClickDialogClosure1x1(activity)
                 GenderDialog(activity, gender, genderOptions, dialogListener).show()
             }
@@ -152,28 +111,28 @@ class MultiActionClickListener(val actionId: Int, val target: Any, val argument:
                 val activity = argument as WorkoutOverviewActivity
                 // The new filter keeps only the creator flag and goals from the collection. Any
                 // other criteria of the presenter's previous filter are replaced.
-                val filter = WorkoutFilter(createdByMe = workoutCollection.isCreatedByMe, goals = workoutCollection.goals)
+                val filter = WorkoutFilter(showOnlyCreatedByMe = workoutCollection.isCreatedByMe, goals = workoutCollection.goals)
                 val presenter = activity.presenter
                 presenter.workoutFilter = filter
                 for (option in presenter.creatorOptions) {
                     // A creator option is selected only if it is CREATED_BY_ME and the filter has
                     // createdByMe set. Every other creator option is cleared.
-                    option.isSelected = option.id == CreatorFilterType.CREATED_BY_ME.id && filter.createdByMe
+                    option.isSelected = option.uniqueId == CreatorFilterType.CREATED_BY_ME.id && filter.showOnlyCreatedByMe
                 }
                 for (option in presenter.goalOptions) {
                     // A goal option is selected when some goal in the filter has the same id.
                     // Duplicate goal ids select it only once.
-                    option.isSelected = filter.goals.firstOrNull { it.id == option.id } != null
+                    option.isSelected = filter.goals.firstOrNull { it.id == option.uniqueId } != null
                 }
                 // Option states are updated before onFilterChanged, so the presenter reacts to a
                 // consistent set of selections.
-                presenter.onFilterChanged()
+                presenter.reloadData()
             }
             11 -> {
                 val adapter = target as WorkoutEditorImagesAdapter
                 val holder = argument as WorkoutEditorImagesAdapter.WorkoutImageViewHolder
                 val item = holder.item
-                adapter.listener.onImageClicked(item)
+                adapter.clickListener.onImageClicked(item)
             }
             // Same callback as branch 5, but argument is already the Challenge rather than a view
             // holder.
@@ -182,10 +141,10 @@ class MultiActionClickListener(val actionId: Int, val target: Any, val argument:
                 val holder = target as EventExploreCardAdapter.EventExploreItemViewHolder
                 val event = argument as ScheduleEvent
                 // The listener may be null. In that case the click is ignored.
-                holder.listener?.onItemClicked(event)
+                holder.listener?.onEventClicked(event)
             }
             14 -> (target as LimitedDeviceItemPickerDialog.OnListItemClickedListener).onItemClicked(argument as InstallAvailableForSwapJsonModel)
-            else -> SelectableOutlinedImageButton.handleClick(target as SelectableOutlinedImageButton, argument as SelectableOutlinedImageButton.OnCheckChangedListener)
+            else -> (target as SelectableOutlinedImageButton).handleClick(target, argument as SelectableOutlinedImageButton.OnCheckChangedListener)
         }
     }
 }

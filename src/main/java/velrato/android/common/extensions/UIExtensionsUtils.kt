@@ -656,6 +656,12 @@ fun View.fadeOut(duration: Long = 200L) {
     animate().alpha(0f).setDuration(duration).withEndAction(FadeRunnable(0, this))
 }
 
+/** Shakes the view sideways a few times, e.g. to point at a field that needs input. */
+fun View.shake() {
+    animate().cancel()
+    android.animation.ObjectAnimator.ofFloat(this, "translationX", 0f, 20f, -20f, 15f, -15f, 6f, -6f, 0f).setDuration(400L).start()
+}
+
 fun Int.dp(context: Context): Int = dpToPx(context)
 
 fun Drawable.tint(@ColorInt color: Int) = tintDrawable(color)

@@ -47,7 +47,7 @@ fun MonthCalendarBottomSheet(
             update = { monthCalendarBottomSheetContent ->
                 val monthCalendarSetup = MonthCalendarSetup(
                     selectedDate = selectedDateState.get(),
-                    maxSelectableDate = maxSelectableDate
+                    maxDate = maxSelectableDate
                 ).apply {
                     // Action buttons are shown so the user can confirm a choice, which reaches the
                     // caller through onDismissed.
@@ -55,9 +55,9 @@ fun MonthCalendarBottomSheet(
                 }
 
                 monthCalendarBottomSheetContent.setupCalendar(
-                    monthCalendarSetup = monthCalendarSetup,
+                    setup = monthCalendarSetup,
                     lifecycle = activity.lifecycle,
-                    supportFragmentManager = activity.supportFragmentManager,
+                    fragmentManager = activity.supportFragmentManager,
                     listener = object : MonthCalendarBottomSheetContent.Listener {
                         // Selecting a date only records it; the caller is not told until the sheet
                         // is dismissed.

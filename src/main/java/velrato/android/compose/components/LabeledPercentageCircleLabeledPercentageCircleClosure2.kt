@@ -119,8 +119,8 @@ internal class LabeledPercentageCircleLabeledPercentageCircleClosure2(
                             modifier = Modifier.fillMaxWidth(.7F)
                         ) {
                             ResponsiveText(
-                                body = stringResource(labelRes),
-                                typography = MaterialTheme.typography.body2,
+                                text = stringResource(labelRes),
+                                style = MaterialTheme.typography.body2,
                                 color = colorResource(colorRes)
                             )
                         }

@@ -2,7 +2,9 @@ package velrato.android.compose.components
 
 import androidx.compose.material.AppBarDefaults
 import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -88,27 +90,21 @@ internal class PagerIndicatorTopBarPagerIndicatorTopBarClosure2(
             val elevation =
                 if (elevated) AppBarDefaults.TopAppBarElevation
                 else Dp(0f)
-            val backgroundColor = colorResource(R.color.bg_screen_primary)
+            val content: @Composable () -> Unit = { val backgroundColor = colorResource(R.color.bg_screen_primary)
             TopAppBar(
-                null,
-                backgroundColor,
-                0L,
-                elevation,
-                null,
-                composableLambda(
-                    `$composer`,
-                    -812976446, true,
+                backgroundColor = backgroundColor,
+                elevation = elevation,
+                content = {
                     TopAppBarContent(
                         changedFlags = `$dirty4`,
                         pagerState = pagerState,
                         onIconClick = onIconClick,
                         showIcon = showIcon,
-                    )
-                ),
-                `$composer`,
-                196608,
-                21
-            )
+                    )(this, currentComposer, 0)
+                }
+            ) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit).invoke(`$composer`, 1)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
 import com.google.accompanist.pager.PagerState
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 

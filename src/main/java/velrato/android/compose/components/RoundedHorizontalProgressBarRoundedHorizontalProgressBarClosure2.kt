@@ -1,6 +1,7 @@
 package velrato.android.compose.components
 
 import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.isTraceInProgress
@@ -75,7 +76,11 @@ internal final class RoundedHorizontalProgressBarRoundedHorizontalProgressBarClo
             composer2.endReplaceableGroup()
             // Shifting dirty right by 3 moves modifier's bits into the first parameter slot that
             // Canvas expects.
-            Canvas(modifier, rememberedValue as (DrawScope) -> Unit, composer2, dirty shr 3 and 0xE)
+            val drawLambda = rememberedValue as (DrawScope) -> Unit
+            val canvasModifier = modifier
+            val content: @Composable () -> Unit = { Canvas(canvasModifier, drawLambda) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit).invoke(composer2, 1)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

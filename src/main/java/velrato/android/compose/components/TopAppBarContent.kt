@@ -9,7 +9,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.LocalContentAlpha
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
@@ -49,25 +51,20 @@ internal class TopAppBarContent(
             // The actions Row and the indicator padding both read this width; they must stay equal
             // or the indicator drifts off centre.
             val actionsWidth = 68.dp
-            Row(
+            val content: @Composable () -> Unit = { Row(
                 modifier = Modifier.fillMaxHeight().width(actionsWidth),
                 verticalAlignment = Alignment.CenterVertically,
                 content = {
                     CompositionLocalProvider(
-                        arrayOf(LocalContentAlpha provides ContentAlpha.high),
-                        composableLambda(
-                            p2,
-                            2049154590,
-                            true,
+                        LocalContentAlpha provides ContentAlpha.high,
+                        content = {
                             TopBarActions(
                                 changedFlags = changedFlags,
                                 pagerState = pagerState,
                                 onIconClick = onIconClick,
                                 showIcon = showIcon,
-                            )
-                        ),
-                        p2,
-                        56
+                            )(currentComposer, 0)
+                        }
                     )
                 }
             )
@@ -76,7 +73,7 @@ internal class TopAppBarContent(
             // With f() of 1 or less no indicator is drawn and only the actions show. End padding
             // of 68.dp matches the actions Row; with the full width this keeps the indicator
             // centred between the actions and the opposite edge.
-            if (pagerState.f() > 1) Column(
+            if (pagerState.pageCount > 1) Column(
                 modifier = Modifier.padding(end = widthOfActions)
                     .fillMaxWidth(),
                 content = {
@@ -85,11 +82,13 @@ internal class TopAppBarContent(
                         modifier = Modifier.align(
                             alignment = Alignment.CenterHorizontally
                         ),
-                        activeColor = colorResource(R.color.green),
+                        color = colorResource(R.color.green),
                         inactiveColor = colorResource(R.color.secondary_grey)
                     )
                 }
-            )
+            ) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit).invoke(p2, 1)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

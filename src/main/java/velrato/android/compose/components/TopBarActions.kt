@@ -1,7 +1,9 @@
 package velrato.android.compose.components
 
 import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -33,19 +35,12 @@ internal class TopBarActions(
                             "nonymous> (PagerIndicatorTopBar.kt:46)"
                 )
             }
-            IconButton(
+            val content: @Composable () -> Unit = { IconButton(
                 onIconClick,
-                null,
-                false,
-                null,
-                composableLambda(
-                    p1,
-                    1569491714, true, TopBarIcon(showIcon, pagerState)
-                ),
-                p1,
-                24576 or (changedFlags shr 9 and 14),
-                14
-            )
+                content = { TopBarIcon(showIcon, pagerState)(currentComposer, 0) }
+            ) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit).invoke(p1, 1)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -1,6 +1,7 @@
 package velrato.android.compose.components
 
 import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -40,7 +41,7 @@ internal class TopBarIcon(
                 !showIcon -> {
                     null
                 }
-                pagerState.g() == 0 -> {
+                pagerState.currentPage == 0 -> {
                     R.drawable.ic_clear_white_24dp
                 }
                 else -> {
@@ -48,13 +49,15 @@ internal class TopBarIcon(
                 }
             }
             // A null icon means the button stays in place with an empty slot.
-            icon?.let {
+            val content: @Composable () -> Unit = { icon?.let {
                 Icon(
                     painterResource(icon),
                     "top_left_action",
                     tint = colorResource(R.color.black)
                 )
-            }
+            } }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit).invoke(p1, 1)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -6,7 +6,7 @@ package kotlinx.android.synthetic.main.view_holder_challenge_item.view
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.background_picture: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.background_picture) // velrato.android.common.presentation.widget.image.RoundedCornersImageView
+val View.background_picture: velrato.android.common.presentation.widget.image.RoundedCornersImageView get() = requireViewById<velrato.android.common.presentation.widget.image.RoundedCornersImageView>(R.id.background_picture)
 val View.challenge_name: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.challenge_name)
 val View.challenge_progress_bar: android.widget.ProgressBar get() = requireViewById<android.widget.ProgressBar>(R.id.challenge_progress_bar)
 val View.divider: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.divider)

@@ -6,7 +6,7 @@ package kotlinx.android.synthetic.main.view_holder_coach_client_list_item.view
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.checkbox: androidx.appcompat.widget.AppCompatCheckBox get() = requireViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkbox) // velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox
+val View.checkbox: velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox get() = requireViewById<velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox>(R.id.checkbox)
 val View.client_name: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.client_name)
 val View.client_picture: velrato.android.common.presentation.widget.image.RoundedImageView get() = requireViewById<velrato.android.common.presentation.widget.image.RoundedImageView>(R.id.client_picture)
 val View.pro_badge: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.pro_badge)

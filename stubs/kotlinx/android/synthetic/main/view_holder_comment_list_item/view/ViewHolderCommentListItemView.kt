@@ -13,6 +13,6 @@ val View.menu_icon: android.widget.ImageView get() = requireViewById<android.wid
 val View.number_of_likes: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.number_of_likes)
 val View.posted_time: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.posted_time)
 val View.staff_label: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.staff_label)
-val View.state_liked: androidx.appcompat.widget.AppCompatImageView get() = requireViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.state_liked) // velrato.android.common.presentation.widget.image.BrandAwareImageView
+val View.state_liked: velrato.android.common.presentation.widget.image.BrandAwareImageView get() = requireViewById<velrato.android.common.presentation.widget.image.BrandAwareImageView>(R.id.state_liked)
 val View.user_profile_image: velrato.android.common.presentation.widget.image.RoundedImageView get() = requireViewById<velrato.android.common.presentation.widget.image.RoundedImageView>(R.id.user_profile_image)
 val View.username: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.username)

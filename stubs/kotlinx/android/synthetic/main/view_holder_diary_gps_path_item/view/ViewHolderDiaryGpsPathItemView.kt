@@ -6,11 +6,11 @@ package kotlinx.android.synthetic.main.view_holder_diary_gps_path_item.view
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.background_picture: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.background_picture) // velrato.android.common.presentation.widget.image.RoundedCornersImageView
+val View.background_picture: velrato.android.common.presentation.widget.image.RoundedCornersImageView get() = requireViewById<velrato.android.common.presentation.widget.image.RoundedCornersImageView>(R.id.background_picture)
 val View.card: androidx.cardview.widget.CardView get() = requireViewById<androidx.cardview.widget.CardView>(R.id.card)
 val View.done_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.done_icon)
 val View.gps_map_click_overlay: android.view.View get() = requireViewById<android.view.View>(R.id.gps_map_click_overlay)
-val View.gps_map_view: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.gps_map_view) // velrato.android.ui.activity.presentation.screen.training.gpsmap.view.GpsPathMapView
+val View.gps_map_view: velrato.android.ui.activity.presentation.screen.training.gpsmap.view.GpsPathMapView get() = requireViewById<velrato.android.ui.activity.presentation.screen.training.gpsmap.view.GpsPathMapView>(R.id.gps_map_view)
 val View.heart_rate_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.heart_rate_icon)
 val View.menu_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.menu_icon)
 val View.subtitle: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.subtitle)

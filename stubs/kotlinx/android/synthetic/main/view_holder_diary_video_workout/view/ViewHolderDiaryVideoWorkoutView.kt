@@ -6,7 +6,7 @@ package kotlinx.android.synthetic.main.view_holder_diary_video_workout.view
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.background_picture: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.background_picture) // velrato.android.common.presentation.widget.image.RoundedCornersImageView
+val View.background_picture: velrato.android.common.presentation.widget.image.RoundedCornersImageView get() = requireViewById<velrato.android.common.presentation.widget.image.RoundedCornersImageView>(R.id.background_picture)
 val View.card: androidx.cardview.widget.CardView get() = requireViewById<androidx.cardview.widget.CardView>(R.id.card)
 val View.done_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.done_icon)
 val View.heart_rate_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.heart_rate_icon)

@@ -6,5 +6,5 @@ package kotlinx.android.synthetic.main.view_holder_event_explore_item.view
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.background_picture: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.background_picture) // velrato.android.common.presentation.widget.image.RoundedCornersImageView
+val View.background_picture: velrato.android.common.presentation.widget.image.RoundedCornersImageView get() = requireViewById<velrato.android.common.presentation.widget.image.RoundedCornersImageView>(R.id.background_picture)
 val View.event_name: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.event_name)

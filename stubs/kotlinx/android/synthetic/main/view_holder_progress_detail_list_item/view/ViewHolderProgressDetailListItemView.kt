@@ -6,6 +6,6 @@ package kotlinx.android.synthetic.main.view_holder_progress_detail_list_item.vie
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.checkbox: androidx.appcompat.widget.AppCompatCheckBox get() = requireViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkbox) // velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox
+val View.checkbox: velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox get() = requireViewById<velrato.android.common.presentation.widget.checkbox.BrandAwareCheckBox>(R.id.checkbox)
 val View.date: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.date)
 val View.value: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.value)

@@ -10,9 +10,9 @@ val View.blur_view: velrato.android.common.presentation.widget.blur.RealtimeBlur
 val View.graph_elevation_subtitle: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.graph_elevation_subtitle)
 val View.graph_elevation_title_unit: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.graph_elevation_title_unit)
 val View.graph_elevation_title_value: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.graph_elevation_title_value)
-val View.graph_highlight_slider: android.widget.LinearLayout get() = requireViewById<android.widget.LinearLayout>(R.id.graph_highlight_slider) // velrato.android.common.presentation.widget.slider.SliderView
+val View.graph_highlight_slider: velrato.android.common.presentation.widget.slider.SliderView get() = requireViewById<velrato.android.common.presentation.widget.slider.SliderView>(R.id.graph_highlight_slider)
 val View.graph_speed_subtitle: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.graph_speed_subtitle)
 val View.graph_speed_title_unit: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.graph_speed_title_unit)
 val View.graph_speed_title_value: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.graph_speed_title_value)
 val View.pro_overlay: androidx.constraintlayout.widget.ConstraintLayout get() = requireViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.pro_overlay)
-val View.speed_elevation_graph: com.github.mikephil.charting.charts.LineChart get() = requireViewById<com.github.mikephil.charting.charts.LineChart>(R.id.speed_elevation_graph) // velrato.android.ui.activity.presentation.widget.speedelevationgraph.SpeedElevationLineGraph
+val View.speed_elevation_graph: velrato.android.ui.activity.presentation.widget.speedelevationgraph.SpeedElevationLineGraph get() = requireViewById<velrato.android.ui.activity.presentation.widget.speedelevationgraph.SpeedElevationLineGraph>(R.id.speed_elevation_graph)

@@ -7,5 +7,5 @@ import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val View.achievement_name: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.achievement_name)
-val View.badge: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.badge) // velrato.android.features.achievements.presentation.widget.AchievementBadge
+val View.badge: velrato.android.features.achievements.presentation.widget.AchievementBadge get() = requireViewById<velrato.android.features.achievements.presentation.widget.AchievementBadge>(R.id.badge)
 val View.new_indicator: android.view.View get() = requireViewById<android.view.View>(R.id.new_indicator)

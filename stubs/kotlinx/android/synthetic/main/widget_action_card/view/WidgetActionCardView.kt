@@ -6,4 +6,4 @@ package kotlinx.android.synthetic.main.widget_action_card.view
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.chevron: androidx.appcompat.widget.AppCompatImageView get() = requireViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.chevron) // velrato.android.common.presentation.widget.image.BrandAwareImageView
+val View.chevron: velrato.android.common.presentation.widget.image.BrandAwareImageView get() = requireViewById<velrato.android.common.presentation.widget.image.BrandAwareImageView>(R.id.chevron)

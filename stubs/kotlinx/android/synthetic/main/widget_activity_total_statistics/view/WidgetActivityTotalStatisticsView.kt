@@ -9,7 +9,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 val View.calories: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.calories)
 val View.error_message: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.error_message)
 val View.fitness_points: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.fitness_points)
-val View.loader: android.widget.ProgressBar get() = requireViewById<android.widget.ProgressBar>(R.id.loader) // velrato.android.common.presentation.widget.loader.BrandAwareLoader
+val View.loader: velrato.android.common.presentation.widget.loader.BrandAwareLoader get() = requireViewById<velrato.android.common.presentation.widget.loader.BrandAwareLoader>(R.id.loader)
 val View.minutes_of_exercise: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.minutes_of_exercise)
 val View.statistics_content: android.widget.FrameLayout get() = requireViewById<android.widget.FrameLayout>(R.id.statistics_content)
 val View.title: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.title)

@@ -10,5 +10,5 @@ val View.container: androidx.constraintlayout.widget.ConstraintLayout get() = re
 val View.duration: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.duration)
 val View.inner_circle: android.view.View get() = requireViewById<android.view.View>(R.id.inner_circle)
 val View.outer_circle: android.view.View get() = requireViewById<android.view.View>(R.id.outer_circle)
-val View.share_button: com.google.android.material.button.MaterialButton get() = requireViewById<com.google.android.material.button.MaterialButton>(R.id.share_button) // velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
+val View.share_button: velrato.android.common.presentation.widget.button.BrandAwareRaisedButton get() = requireViewById<velrato.android.common.presentation.widget.button.BrandAwareRaisedButton>(R.id.share_button)
 val View.share_icon: android.widget.ImageView get() = requireViewById<android.widget.ImageView>(R.id.share_icon)

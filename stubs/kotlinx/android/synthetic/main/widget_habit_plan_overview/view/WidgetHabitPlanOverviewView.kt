@@ -6,7 +6,7 @@ package kotlinx.android.synthetic.main.widget_habit_plan_overview.view
 import android.view.View
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-val View.cardio_habit: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.cardio_habit) // velrato.android.features.habits.presentation.widget.habitcard.HabitCardWidget
-val View.steps_habit: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.steps_habit) // velrato.android.features.habits.presentation.widget.habitcard.HabitCardWidget
-val View.strength_habit: android.widget.RelativeLayout get() = requireViewById<android.widget.RelativeLayout>(R.id.strength_habit) // velrato.android.features.habits.presentation.widget.habitcard.HabitCardWidget
+val View.cardio_habit: velrato.android.features.habits.presentation.widget.habitcard.HabitCardWidget get() = requireViewById<velrato.android.features.habits.presentation.widget.habitcard.HabitCardWidget>(R.id.cardio_habit)
+val View.steps_habit: velrato.android.features.habits.presentation.widget.habitcard.HabitCardWidget get() = requireViewById<velrato.android.features.habits.presentation.widget.habitcard.HabitCardWidget>(R.id.steps_habit)
+val View.strength_habit: velrato.android.features.habits.presentation.widget.habitcard.HabitCardWidget get() = requireViewById<velrato.android.features.habits.presentation.widget.habitcard.HabitCardWidget>(R.id.strength_habit)
 val View.title: android.widget.TextView get() = requireViewById<android.widget.TextView>(R.id.title)

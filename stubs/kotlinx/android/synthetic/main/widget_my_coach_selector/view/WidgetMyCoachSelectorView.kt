@@ -8,4 +8,4 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 val View.female_coach_selected: android.view.View get() = requireViewById<android.view.View>(R.id.female_coach_selected)
 val View.male_coach_selected: android.view.View get() = requireViewById<android.view.View>(R.id.male_coach_selected)
-val View.video_view: android.view.View get() = requireViewById<android.view.View>(R.id.video_view) // velrato.android.ui.activity.presentation.widget.video.activity.view.HackedVideoView
+val View.video_view: velrato.android.ui.activity.presentation.widget.video.activity.view.HackedVideoView get() = requireViewById<velrato.android.ui.activity.presentation.widget.video.activity.view.HackedVideoView>(R.id.video_view)

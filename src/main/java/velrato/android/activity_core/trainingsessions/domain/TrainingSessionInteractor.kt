@@ -140,6 +140,40 @@ object TrainingSessionInteractor {
         TrainingSessionDataMapper.insert(trainingSession)
     }
 
+    /**
+     * A completed session for [activities] recorded from [timestampStarted] (now when null): the
+     * heart rates and the GPS path first update the cardio activities' duration and distance, then
+     * are attached to the stored session.
+     */
+    suspend fun createTrainingSession(
+        userId: Long,
+        activities: List<Activity>,
+        timestampStarted: Timestamp?,
+        heartRates: List<HeartRate>,
+        heartRateCardioSessionInteractor: HeartRateCardioSessionInteractor,
+        gpsCardioSessionInteractor: GpsCardioSessionInteractor,
+        gpsPath: List<GpsPoint>
+    ): TrainingSession {
+        val started = timestampStarted ?: Timestamp.now()
+        for (activity in activities) {
+            heartRateCardioSessionInteractor.updateCardioActivityBasedOnHeartRateDuration(heartRates, activity)
+            gpsCardioSessionInteractor.updateCardioActivityBasedOnGpsDistance(started, ArrayList(gpsPath), activity, null)
+        }
+        val guid = UUID.randomUUID().toString()
+        val sessionActivities = activities.mapNotNull { it.localId }
+            .map { TrainingSessionActivity(guid, it, activityInstanceRemoteId = null) }
+        val now = Timestamp.now()
+        val trainingSession = TrainingSession(
+            guid, userId.toInt(), started.toDate(), null, null, now, started, now, null, null, true,
+            sessionActivities.toMutableList(), activities, null, null, null
+        )
+        attachHeartRateSession(trainingSession, heartRates)
+        attachGpsPath(trainingSession, gpsPath)
+        trainingSession.markCompleted()
+        TrainingSessionDataMapper.insert(trainingSession)
+        return trainingSession
+    }
+
     suspend fun addActivitiesToTrainingSession(guid: String, selectedActivities: List<Long>) {
         // Deleted sessions are included on purpose: adding activities clears timestampDeleted
         // below, so a session that was deleted earlier comes back.

@@ -25,6 +25,7 @@ import velrato.android.virtuagym.domain.coach.CoachSingleErrorAction
 import velrato.android.virtuagym.domain.coach.SwitchClubCoach
 import velrato.android.virtuagym.domain.coach.SwitchClubCoachSyncUnsyncedCoachClientDataClosure1x5
 import velrato.android.virtuagym.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper
+import velrato.android.virtuagym.domain.model.fcm.deviceregistration.DeviceRegistration
 import velrato.android.virtuagym.domain.sync.task.coach.activity.CoachClientActivitySyncTask
 import velrato.android.virtuagym.domain.sync.task.coach.bodymetric.CoachClientBodyMetricSyncTask
 import velrato.android.virtuagym.domain.sync.task.coach.event.CoachClientClubEventSyncTask
@@ -96,9 +97,9 @@ class SyncTaskOnSubscribe(
                 // closure do not run.
                 Single.create(task.downloadClubs).flatMap(ClubSyncStep(task, 0)).flatMap(ClubSyncStep(task, 1)).subscribe(clubSyncOnSuccess, onSyncError)
             }
-            MethodType.SYSTEM_SETTINGS -> SystemSettingsSyncTask.runSync(target as SystemSettingsSyncTask, singleSubscriber)
-            MethodType.ACHIEVEMENTS -> AchievementSyncTask.runSync(target as AchievementSyncTask, singleSubscriber)
-            MethodType.VOD -> VideoOnDemandSyncTask.runSync(target as VideoOnDemandSyncTask, singleSubscriber)
+            MethodType.SYSTEM_SETTINGS -> (target as SystemSettingsSyncTask).sync().subscribe(singleSubscriber)
+            MethodType.ACHIEVEMENTS -> (target as AchievementSyncTask).sync().subscribe(singleSubscriber)
+            MethodType.VOD -> (target as VideoOnDemandSyncTask).sync().subscribe(singleSubscriber)
             MethodType.RESAMANIA_INFORMATION -> ResamaniaInformationSyncTask.runSync(target as ResamaniaInformationSyncTask, singleSubscriber)
             MethodType.LOCATION_PERMISSION -> (target as LocationSettingsController).enableLocation(singleSubscriber)
             MethodType.COACH_CLIENT -> {
@@ -129,34 +130,34 @@ class SyncTaskOnSubscribe(
                 Logger.d("Refresh device registration token")
                 // The Firebase token is fetched asynchronously. The subscriber is completed from
                 // the task callback, not inside call.
-                FirebaseMessaging.getInstance().token.addOnCompleteListener(androidx.camera.camera2.interop.e(19, dataMapper, singleSubscriber))
+                FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+                    if (!task.isSuccessful) {
+                        singleSubscriber.onError(task.exception ?: IllegalStateException("Fetching the registration token failed"))
+                        return@addOnCompleteListener
+                    }
+                    // A new token is stored without a remote guid, so the next device registration sync sends it.
+                    val token = task.result
+                    if (token != DeviceRegistrationDataMapper.getDeviceRegistration().token) {
+                        DeviceRegistrationDataMapper.saveDeviceRegistration(DeviceRegistration(token, null))
+                    }
+                    singleSubscriber.onSuccess(token)
+                }
             }
             MethodType.COACH_CLIENT_ACTIVITIES -> CoachClientActivitySyncTask.runSync(target as CoachClientActivitySyncTask, singleSubscriber)
-            MethodType.COACH_CLIENT_BODYMETRIC -> CoachClientBodyMetricSyncTask.runSync(target as CoachClientBodyMetricSyncTask, singleSubscriber)
+            MethodType.COACH_CLIENT_BODYMETRIC -> (target as CoachClientBodyMetricSyncTask).sync().subscribe(singleSubscriber)
             MethodType.COACH_CLIENT_CLUBEVENT -> (target as CoachClientClubEventSyncTask).syncClubEvents(singleSubscriber)
             MethodType.COACH_CLIENT_FOODPLAN -> (target as CoachClientFoodPlanSyncTask).syncFoodPlans(singleSubscriber)
             MethodType.COACH_CLIENT_MEDICALINFO -> {
                 val task = target as CoachClientMedicalInfoSyncTask
                 Logger.d("Run medical info sync task")
-                val sendDeleted = Single.create(task.sendDeletedMedicalInfo)
-                val sendUnsynced = Single.create(task.sendUnsyncedMedicalInfo)
-                val sendUpdated = Single.create(task.sendUpdatedMedicalInfo)
-                // Four medical-info Singles are combined: deleted, unsynced and updated records
-                // are sent, then a download follows. Work is subscribed and observed on the io
-                // scheduler.
-                val observable = Single.merge(sendDeleted, sendUnsynced, sendUpdated, Single.create(task.downloadMedicalInfo))
-                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                val onSyncError = OnSyncError(singleSubscriber)
-                val onSuccessLogTime = OnSuccessLogTime<Any>(singleSubscriber, "medical info sync task finished")
-                // OnSuccessLogTime is passed in the third position, so it receives the completion
-                // signal, and OnSyncError receives failures.
-                observable.subscribe(b(5)::callAction, onSyncError, onSuccessLogTime)
+                // The task downloads the medical info and reports success or the error itself.
+                task.call(singleSubscriber)
             }
             MethodType.COACH_CLIENT_MEMBERNOTE -> CoachClientMemberNoteSyncTask.runSync(target as CoachClientMemberNoteSyncTask, singleSubscriber)
             MethodType.COACH_CLIENT_PERMISSIONS -> MemberPermissionsSyncTask.runSync(target as MemberPermissionsSyncTask, singleSubscriber)
-            MethodType.COACH_CLIENT_PLANINSTANCES -> CoachClientPlanInstanceSyncTask.startSync(target as CoachClientPlanInstanceSyncTask, singleSubscriber)
+            MethodType.COACH_CLIENT_PLANINSTANCES -> (target as CoachClientPlanInstanceSyncTask).sync().subscribe(singleSubscriber)
             MethodType.DEVICE_REGISTRATION -> DeviceRegistrationSyncTask.runSync(target as DeviceRegistrationSyncTask, singleSubscriber)
-            MethodType.HABITS -> HabitSyncTask.runSync(target as HabitSyncTask, singleSubscriber)
+            MethodType.HABITS -> (target as HabitSyncTask).executeSync().subscribe(singleSubscriber)
             MethodType.FIT_ACTIVITY -> {
                 val worker = target as FitnessActivitySyncWorker
                 val onSuccess = OnSuccessLogTime<Any>(singleSubscriber, "google fit + plan and activities sync task finished")

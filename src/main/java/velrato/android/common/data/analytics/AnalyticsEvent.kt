@@ -112,6 +112,8 @@ enum class AnalyticsEvent(val technicalName: String) {
 
     // Connected Devices
     ACTION_CONNECT_DEVICE("action_connect_device_successful"),
+    ACTION_DEVICE_LIST_CLICK("action_device_list_click"),
+    ACTION_DEVICE_SCAN_RESULT_CLICK("action_device_scan_result_click"),
 
     // Cardio Gadgets
     ACTION_CARDIO_TRACKING_STARTED("action_cardio_tracking_started"),

@@ -133,6 +133,18 @@ class AnalyticsInteractor @Inject constructor(
         trackEvent(actionEvent, parameters.parameters)
     }
 
+    fun trackDeviceListClick(deviceType: String, deviceName: String?) =
+        trackDeviceAction(AnalyticsEvent.ACTION_DEVICE_LIST_CLICK, deviceType, deviceName)
+
+    fun trackDeviceScanResultClick(deviceType: String, deviceName: String?) =
+        trackDeviceAction(AnalyticsEvent.ACTION_DEVICE_SCAN_RESULT_CLICK, deviceType, deviceName)
+
+    private fun trackDeviceAction(event: AnalyticsEvent, deviceType: String, deviceName: String?) {
+        val parameters = AnalyticsParameterBuilder().putParameter(AnalyticsParameterEvent.CONTENT_TYPE, deviceType)
+        deviceName?.let { parameters.putParameter(AnalyticsParameterEvent.CONTENT_NAME, it) }
+        trackActionWithParameters(event, parameters)
+    }
+
     fun trackScreen(screen: AnalyticsScreen) {
         val parameters = AnalyticsParameterBuilder()
         // The screen name travels as a SCREEN_NAME parameter on the single SCREEN_EVENT, not as

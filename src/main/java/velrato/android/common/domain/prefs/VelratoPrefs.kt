@@ -307,6 +307,14 @@ class VelratoPrefs(val sharedPreferences: SharedPreferences) {
         sharedPreferences.edit().putLong(name, value).apply()
     }
 
+    /** The trackable ids of bonded body metric devices, kept comma-joined in the order added. */
+    fun getBodyMetricsTrackableIds(): MutableList<String> =
+        getString("body_metrics.trackable_ids", "").split(",").filter { it.isNotEmpty() }.toMutableList()
+
+    fun setBodyMetricsTrackableIds(trackableIds: List<String>) {
+        putString("body_metrics.trackable_ids", trackableIds.joinToString(","))
+    }
+
     fun putSelectedMetrics(selectedMetrics: LinkedHashSet<String>) {
         val array = TextUtils.join(",", selectedMetrics)
         sharedPreferences.edit()

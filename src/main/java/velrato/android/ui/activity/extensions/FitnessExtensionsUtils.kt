@@ -7,8 +7,8 @@ import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.
 import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.LinkedActivitiesDiaryDayListItem
 
 // Single activity items are kept, linked groups contribute their activities, anything else is skipped.
-fun List<ListItem>.flattenDiaryItems(): ArrayList<ListItem> {
-    val workouts = ArrayList<ListItem>()
+fun List<ListItem>.flattenDiaryItems(): ArrayList<ActivityDiaryDayItem> {
+    val workouts = ArrayList<ActivityDiaryDayItem>()
     for (item in this) {
         // Only these two types are recognised; headers, buttons and other rows contribute nothing.
         val listOfActivities = when (item) {

@@ -101,7 +101,6 @@ import velrato.android.virtuagym.presentation.widget.card.coach.clubworkouts.mod
 import velrato.android.virtuagym.presentation.widget.card.coach.clubworkouts.presenter.WorkoutsLibraryCardPresenter
 import velrato.android.virtuagym.presentation.widget.card.coach.contactinfo.presenter.CoachContactInfoPresenter
 import velrato.android.virtuagym.presentation.widget.card.coachfinder.products.presenter.CoachProductsCardPresenter
-import velrato.android.virtuagym.presentation.widget.card.coachfinder.products.presenter.`CoachProductsCardPresenter$loadData$$inlined$sortBy$1`
 import velrato.android.virtuagym.presentation.widget.card.coachfinder.skills.presenter.CoachSkillsCardPresenter
 import velrato.android.virtuagym.presentation.widget.card.history.model.HistoryCardItem
 import velrato.android.virtuagym.presentation.widget.card.history.presenter.HistoryCardPresenter
@@ -188,7 +187,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
      // the catch below.
      val filename = (JSONObject(response.responseBody).getJSONObject("result")).getString("filename")
      velrato.android.logging.Logger.d("Image file name : $filename")
-     return interactor.coachClientRepository.findSelected().flatMap(androidx.camera.camera2.interop.e(interactor, filename, 9)).map(SwitchMapper(6))
+     return interactor.coachClientRepository.findSelected().flatMap(androidx.camera.camera2.interop.e(9, interactor, filename) as Func1<in velrato.android.coaching.domain.model.client.CoachClient?, Single<Any>>).map(SwitchMapper(6))
     } catch (e: JSONException) {
      velrato.android.logging.Logger.logException(e)
      // Bad JSON does not fail the stream. It yields a Single of false, so subscribers see an
@@ -216,9 +215,9 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     cursor.moveToFirst()
     val startAndEnd = ArrayList<Any?>()
     repository.mapper
-    startAndEnd.add(DiaryDayInfoMapper.mapDiaryDayInfo(cursor, "start"))
+    startAndEnd.add(DiaryDayInfoMapper.getTimestampColumn(cursor, "start"))
     repository.mapper
-    startAndEnd.add(DiaryDayInfoMapper.mapDiaryDayInfo(cursor, "end"))
+    startAndEnd.add(DiaryDayInfoMapper.getTimestampColumn(cursor, "end"))
     cursor.close()
     return startAndEnd
    }
@@ -253,16 +252,16 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     val webInterfaceMenuItems = ArrayList<Any?>()
     // The order of these checks is the order of the menu tiles. The calendar tile is gated on the
     // activities flag, the same as the activities tile.
-    if (interactor.clubFeatures.isActivitiesEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.activities, R.drawable.default_chs_exercises, "fitapp://app.example/fitness/activity/search")) }
-    if (interactor.clubFeatures.isWorkoutsEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.workouts, R.drawable.default_chs_workouts, "fitapp://app.example/fitness/workout")) }
-    if (interactor.clubFeatures.isActivitiesEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.calendar, R.drawable.default_chs_calendar, "fitapp://app.example/fitness/calendar")) }
+    if (interactor.clubFeatures.isActivityCalendarEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.activities, R.drawable.default_chs_exercises, "fitapp://app.example/fitness/activity/search")) }
+    if (interactor.clubFeatures.isClubPlansEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.workouts, R.drawable.default_chs_workouts, "fitapp://app.example/fitness/workout")) }
+    if (interactor.clubFeatures.isActivityCalendarEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.calendar, R.drawable.default_chs_calendar, "fitapp://app.example/fitness/calendar")) }
     interactor.userDetails
     // Schedule, club and membership tiles appear only for club members. Club and membership also
     // require that club info is not hidden.
     if (interactor.userDetails.isClubMember()) {
      if (interactor.clubFeatures.isScheduleEnabled()) { webInterfaceMenuItems.add(interactor.createMenuItem(R.string.schedule, R.drawable.default_chs_schedule, "fitapp://app.example/fitness/club/schedule")) }
      interactor.clubFeatures
-     if (!ClubFeatures.hidesClubInfo()) {
+     if (ClubFeatures.isFeatureEnabled(velrato.android.common.domain.model.club.feature.ClubFeatureOption.ACCOUNT_INFO)) {
       webInterfaceMenuItems.add(interactor.createMenuItem(R.string.club, R.drawable.default_chs_clubinfo, "fitapp://app.example/fitness/club"))
       webInterfaceMenuItems.add(interactor.createMenuItem(R.string.membership, R.drawable.default_chs_myclubaccount, "fitapp://app.example/fitness/myservices"))
      }
@@ -282,7 +281,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
    8 -> {
     val presenter = target as StreamItemLikersPresenter
     val userCompacts = data as List<UserCompact>
-    presenter.mapper
+    presenter.userListItemMapper
     return UserListItemMapper.mapToItems(userCompacts)
    }
    9 -> {
@@ -309,14 +308,14 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     val single: Single<*> = if (models.isEmpty()) {
      ScalarSynchronousSingle.create(ArrayList<Any?>())
     } else {
-     val activityDefinitionIds = models.map { it.activityDefinitionId }
-     mapper.activityDefinitionRepository.findByIds(activityDefinitionIds).map(androidx.camera.camera2.interop.e(6, models, mapper))
+     val activityDefinitionIds = models.map { it.activityId.toLong() }
+     mapper.activityDefinitionRepository.findAllByRemoteId(ArrayList(activityDefinitionIds)).map(androidx.camera.camera2.interop.e(6, models, interactor))
     }
     return single
    }
    12 -> {
     val presenter = target as ScheduleEventDetailPresenter
-    return presenter.clubEventSync.sync()
+    return presenter.clubEventSyncTask.sync()
    }
    13 -> {
     val presenter = target as SearchUsersPresenter
@@ -332,7 +331,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     // For example, days [1, 1, 2, 1] give {1: [a, b, d], 2: [c]}.
     for (i in li.indices) {
      val wkItem = li[i]
-     val day = wkItem.getDay()
+     val day = wkItem.getOrderIndex()
      val list = if (liMap.containsKey(day)) liMap[day]!! else ArrayList<WorkoutEditorActivityListItem>()
      list.add(wkItem)
      liMap[day] = list
@@ -348,7 +347,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
    16 -> {
     val interactor = target as WorkoutEditorRetrieveInteractor
     val itemsPerDay = data as LinkedHashMap<Int, MutableList<WorkoutEditorActivityListItem>>
-    WorkoutEditorRetrieveInteractor.processItems(interactor, itemsPerDay)
+    WorkoutEditorRetrieveInteractor.groupLinkedActivities(interactor, itemsPerDay as LinkedHashMap<Int, List<velrato.android.common.presentation.adapter.ListItem>>)
     return itemsPerDay
    }
    17 -> {
@@ -373,7 +372,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
        names = interactor.getLikerName(user)
        // When the only liker is the current user, a dedicated string is returned directly,
        // skipping the liked-this plural wrapper.
-       if (user.userId == interactor.userDetails.getUserId()) {
+       if (user.userId.toLong() == interactor.userDetails.getUserId()) {
         return interactor.resourceRetriever.getFormattedString(R.string.social_only_own_user_likes_this, names)
        }
       }
@@ -437,7 +436,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
    }
    1 -> {
     val activity = target as FitnessBaseActivity
-    activity.reviewDialogPresenter.onReviewFlowFinished()
+    activity.reviewDialogPresenter
     // The rate flag is saved whatever the outcome of the review flow, so the prompt is treated as
     // done once the flow finishes.
     com.google.android.gms.internal.mlkit_vision_common.a_2.w(VelratoAppBase.Companion, "app.rate_done", true)
@@ -504,8 +503,8 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     val activity = target as GroupOverviewActivity
     val presenter = activity.presenter
     // Paging is reset before loading so the refreshed list starts again from the first page.
-    presenter.resetPaging()
-    presenter.loadGroups()
+    presenter.refreshJoinedGroupsFromRemote()
+    presenter.reloadOtherGroups()
    }
    15 -> {
     val fragment = target as HomeCommunityFragment
@@ -554,7 +553,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
    val filterBar = activity.findViewById<HorizontalScrollView>(R.id.filter_bar)
    setElevationForScrollHeight(context, filterBar, scrollY)
   }
-  activity.presenter.getScrollListener().onScrolled()
+  activity.presenter
  }
  override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
   val presenter = target as CoachMembershipPresenter
@@ -564,7 +563,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
   // own state is left to handlePurchase.
   if (purchases != null) {
    for (purchase in purchases) {
-    interactor.handlePurchase(purchase, billingClient, presenter)
+    interactor.acknowledgePurchase(purchase, billingClient, presenter)
    }
   }
  }
@@ -601,7 +600,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     navigator.closeActivity()
     navigator.activity.overridePendingTransition(0, 0)
     presenter.navigator.openWorkoutDetail(id, timestamp)
-    presenter.navigator.openWorkoutDetailWithMessage(id, timestamp, messageResId = R.string.workout_available_custom_plan)
+    android.widget.Toast.makeText(navigator.activity, R.string.workout_available_custom_plan, android.widget.Toast.LENGTH_LONG).show()
    }
    3 -> {
     val presenter = target as AchievementCardPresenter
@@ -610,7 +609,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
    }
    4 -> {
     val presenter = target as ActivateCoachClientCardPresenter
-    presenter.activate()
+    presenter.loadSelectedClient()
    }
    5 -> {
     val presenter = target as WorkoutsLibraryCardPresenter
@@ -623,55 +622,55 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     val presenter = target as CoachContactInfoPresenter
     val profile = value as CoachProfile
     presenter.coachProfile = profile
-    if (profile.showContactInfo) {
-     presenter.view.showCard()
+    if (profile.hasContactInfo) {
+     presenter.view.show()
      presenter.view.setCardTitle(presenter.resourceRetriever.getString(R.string.contact))
      val navigationCardItems = ArrayList<NavigationCardItem>()
-     if (presenter.coachProfile.showPhone) {
+     if (presenter.coachProfile.hasPhone) {
       navigationCardItems.add(NavigationCardItem(R.drawable.ic_phone, R.string.phone, type = "type_phone"))
      }
-     if (presenter.coachProfile.showEmail) {
+     if (presenter.coachProfile.hasEmail) {
       navigationCardItems.add(NavigationCardItem(R.drawable.ic_chat, R.string.email, type = "type_email"))
      }
-     if (presenter.coachProfile.showWebsite) {
+     if (presenter.coachProfile.hasLink) {
       navigationCardItems.add(NavigationCardItem(R.drawable.ic_globe, R.string.website, type = "type_website"))
      }
-     presenter.view.setItems(navigationCardItems)
+     presenter.view.setNavigationItems(navigationCardItems)
     } else {
-     presenter.view.hideCard()
+     presenter.view.hide()
     }
    }
    7 -> {
     val presenter = target as CoachProductsCardPresenter
     val coachProfile = value as CoachProfile
-    val products = coachProfile.products
+    val products = coachProfile.products.toMutableList()
     presenter.products = products
     // The sort is in place on the profile's list, which is the same list the presenter now holds.
     // Lists of 0 or 1 items are left as they are.
     if (products.size > 1) {
-     products.sortWith(`CoachProductsCardPresenter$loadData$$inlined$sortBy$1`<CoachProfileProduct>())
+     products.sortBy { it.price }
     }
     if (presenter.products.size > 0) {
-     presenter.view.show()
+     presenter.view.showContent()
      presenter.view.setCardTitle(presenter.resourceRetriever.getString(R.string.product_and_pricing))
-     presenter.view.setProducts(presenter.products)
+     presenter.view.showProducts(presenter.products)
      // With more than 5 products the list is capped at 3 rows and the card becomes clickable to
      // show more. Otherwise every product is shown; for example, 4 items of height 48 give 192.
      if (presenter.products.size > 5) {
       presenter.view.setTopActionTitleAndListener(presenter.resourceRetriever.getString(R.string.show_more))
       presenter.view.setCardClickablity(true)
-      presenter.isCardClickable = true
+      presenter.isExpanded = true
       val view = presenter.view
-      view.setListHeight((view.getProductItemHeight() * 3).toInt(), 0L)
+      view.animateHeight((view.getProductItemHeight() * 3).toInt(), 0L)
      } else {
-      presenter.view.hideTopAction()
+      presenter.view.showEmptyState()
       presenter.view.setCardClickablity(false)
-      presenter.isCardClickable = false
+      presenter.isExpanded = false
       val height = presenter.view.getProductItemHeight() * presenter.products.size
-      presenter.view.setListHeight(height.toInt(), 0L)
+      presenter.view.animateHeight(height.toInt(), 0L)
      }
     } else {
-     presenter.view.hide()
+     presenter.view.hideContent()
     }
    }
    8 -> {
@@ -679,28 +678,28 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     val profile = value as CoachProfile
     val skills = profile.skills
     if (skills.isNotEmpty()) {
-     presenter.view.show()
-     presenter.view.setSkills(skills)
+     presenter.view.showContent()
+     presenter.view.showSkills(skills)
     } else {
-     presenter.view.hide()
+     presenter.view.hideContent()
     }
    }
    9 -> {
     val presenter = target as HistoryCardPresenter
     val item = value as HistoryCardItem
-    var day = item.date
+    var day = item.timestamp
     // In day view the item's date is moved to the start of its day, so the diary opens on that
     // whole day.
-    if (presenter.isDayView()) {
-     day = day.getStartOfDay()
+    if (!presenter.isFourWeeksSelected()) {
+     day = day.startOfDay()
     }
-    presenter.navigator.openDiaryDay(day, null)
+    presenter.navigator.openDiary(day, null)
    }
    else -> {
     val presenter = target as NutritionHistoryCardPresenter
     val throwable = value as Throwable?
     val error = throwable as HttpError
-    var statusCode = error.status.code
+    var statusCode = error.httpResponse.statusCode
     // Status codes of zero or below are normalised to -4, so they never match the 420 check and
     // fall through to the error state.
     if (statusCode <= 0) {
@@ -716,17 +715,17 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
       val model = NutritionHistoryItemJsonModel()
       val timestamp = com.google.android.gms.internal.mlkit_vision_common.a_2.k(calendar, Timestamp.Factory)
       presenter.dateFormatter
-      model.date = DateFormatter.format(DateFormatter.DateFormat._1970_01_01_HYPHENATED, timestamp, false)
+      model.date = DateFormatter.formatDate(DateFormatter.DateFormat._1970_01_01_HYPHENATED, timestamp, false)
       historyItems.add(model)
       calendar.add(Calendar.DAY_OF_YEAR, -1)
      }
      // The placeholder rows are set before the placeholder is shown, so the view has data behind
      // it.
-     view.setItems(historyItems, false)
-     presenter.view.showPlaceholder()
+     view!!.showItems(historyItems, false)
+     presenter.view!!.showDataError()
     } else {
-     presenter.view.hideContent()
-     presenter.view.showErrorState()
+     presenter.view!!.hideDataError()
+     presenter.view!!.showNoInternet()
     }
    }
   }

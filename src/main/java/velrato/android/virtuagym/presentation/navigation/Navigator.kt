@@ -66,6 +66,7 @@ import velrato.android.virtuagym.presentation.screen.coach.professionalprofile.v
 import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity
 import velrato.android.virtuagym.presentation.screen.composepost.view.ComposePostActivity
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity
+import velrato.android.virtuagym.presentation.screen.connectionoverview.base.model.ConnectionListFilterItem
 import velrato.android.virtuagym.presentation.screen.diary.detail.presenter.TrainingDetailsPresenter
 import velrato.android.virtuagym.presentation.screen.diary.detail.view.TrainingDetailsActivity
 import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryActivitiesItem
@@ -662,6 +663,15 @@ class Navigator @Inject constructor() :
         val intent = Intent(activity, ProgressOverviewActivity::class.java)
         intent.putExtra("extra_show_body_composition_on_start", false)
         intent.putExtra("extra_selected_date", startDate)
+        startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+    }
+
+    /** The progress overview opened on its body composition page; [metricType] goes along as an extra. */
+    fun navigateToBodyComposition(startDate: Timestamp?, metricType: String) {
+        val intent = Intent(activity, ProgressOverviewActivity::class.java)
+        intent.putExtra("extra_show_body_composition_on_start", true)
+        intent.putExtra("extra_selected_date", startDate)
+        intent.putExtra("extra_metric_type", metricType)
         startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 

@@ -33,6 +33,9 @@ data class ElraLor(
     var daysWithActivities: List<List<Activity>>,
 ) {
 
+    /** Whether the plan has been used before; set by the query that loads it, false otherwise. */
+    var isUsed: Boolean = false
+
     /**
      * Any local edit must call this so the new timestamp and dirty flag mark the plan as changed.
      * Setting either field alone leaves the two out of step.

@@ -99,6 +99,12 @@ class CoachClient constructor(
     }
 
     /**
+     * Street, extra street line, zip code and city on one line; null when none of them is set.
+     */
+    fun getFullAddress(): String? =
+        listOf(street, streetExtra, zipCode, city).filter { !it.isNullOrEmpty() }.joinToString(" ").ifEmpty { null }
+
+    /**
      * Falls back to the default profile image path when no picture is set.
      */
     fun pictureOrDefault(): String? {

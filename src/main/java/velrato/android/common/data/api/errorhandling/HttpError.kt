@@ -17,6 +17,11 @@ class HttpError(val httpResponse: HttpResponse) : Throwable(httpResponse.getStat
     val errorMessage: String
         get() = getErrorMessage()
 
+    /**
+     * True for the 4xx codes, the errors a retry of the same request would not cure.
+     */
+    fun isClientError(): Boolean = httpResponse.statusCode in 400..499
+
     val isNotFound: Boolean
         get() {
             val statusCode = httpResponse.statusCode

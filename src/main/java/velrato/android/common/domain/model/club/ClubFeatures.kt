@@ -75,6 +75,8 @@ class ClubFeatures
 
     fun isNonFitnessClub(): Boolean = Companion.isNonFitnessClub()
 
+    fun isScheduleDayViewEnabled(): Boolean = Companion.isScheduleDayViewEnabled()
+
     @get:JvmName("isNonFitnessClubValue")
     val isNonFitnessClub: Boolean
         get() = Companion.isNonFitnessClub()
@@ -88,6 +90,9 @@ class ClubFeatures
         get() = Companion.isVideoWorkoutsEnabled()
 
     fun isEnabledByAnyClub(featureOption: ClubFeatureOption): Boolean = Companion.isEnabledByAnyClub(featureOption)
+
+    // The club hides the personal info intake when its feature flag is stored as off.
+    fun isPersonalInfoIntakeHidden(): Boolean = !isFeatureEnabled(ClubFeatureOption.APP_INTAKE_PERSONAL_INFO)
 
     // Users with coaching features get access whatever the stored flag says; the resource default
     // only applies when the key is absent.

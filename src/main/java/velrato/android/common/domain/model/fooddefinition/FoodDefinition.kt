@@ -39,6 +39,11 @@ data class FoodDefinition(
 ) : SyncableObject() {
 
     /**
+     * Set by the sync once the image bytes were sent and the stored file name taken over.
+     */
+    var imageUploaded: Boolean = false
+
+    /**
      * An empty companion lets extension functions be declared on FoodDefinition.Companion.
      */
     companion object

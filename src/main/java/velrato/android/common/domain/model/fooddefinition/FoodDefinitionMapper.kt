@@ -10,6 +10,8 @@ import velrato.android.common.data.api.jsonModel.JsonModel
 import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.api.fooddefinition.jsonmodel.FoodDefinitionJsonModel
+import velrato.android.common.domain.api.fooddefinition.jsonmodel.FoodMealJsonModel
+import velrato.android.common.domain.api.fooddefinition.jsonmodel.NutrientValueJsonModel
 import velrato.android.common.domain.api.fooddefinition.requestbody.FoodDefinitionJsonRequestBody
 import velrato.android.common.domain.api.foodportion.jsonmodel.FoodPortionJsonModel
 import velrato.android.common.domain.model.foodbarcode.FoodBarcode
@@ -19,6 +21,7 @@ import velrato.android.common.domain.model.nutrient.MicroNutrient
 import velrato.android.common.domain.model.nutrient.NutrientValue
 import velrato.android.logging.Logger
 
+import java.util.Locale
 import javax.inject.Inject
 
 import org.json.JSONException
@@ -298,5 +301,32 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(),
     override fun toEntity(model: FoodDefinitionJsonModel): FoodDefinition {
         // Only FoodDefinitionJsonModel is accepted; other models throw ClassCastException.
         return mapJsonModel(model as FoodDefinitionJsonModel)
+    }
+
+    /**
+     * The body the API takes for a put; nutrients go under their nutrient numbers and the meal
+     * products string (as written by mapJsonModel) back into its map.
+     */
+    fun toRequestBody(foodDefinition: FoodDefinition): FoodDefinitionJsonRequestBody {
+        val values = foodDefinition.nutritionValues.associate { it.nutrient.nutrientNumber to it.value }
+        val nutrients = NutrientValueJsonModel(
+            values[203], values[204], values[205], values[208], values[221], values[268], values[269],
+            values[291], values[301], values[303], values[304], values[305], values[306], values[307],
+            values[309], values[312], values[317], values[319], values[323], values[328], values[401],
+            values[404], values[405], values[415], values[418], values[431], values[601], values[606],
+            values[645]
+        )
+        val mealProducts = foodDefinition.mealProducts?.let {
+            val root = JSONObject(it)
+            root.keys().asSequence().associateWith { key ->
+                val meal = root.getJSONObject(key)
+                FoodMealJsonModel(meal.optInt("portion_id"), meal.optString("amount"), meal.optString("weight"))
+            }
+        }
+        return FoodDefinitionJsonRequestBody(
+            foodDefinition.name, foodDefinition.brand, foodDefinition.searchField, foodDefinition.image,
+            foodDefinition.type, Locale.getDefault().language, foodDefinition.description,
+            foodDefinition.groupCode, nutrients, mealProducts
+        )
     }
 }

@@ -2,6 +2,7 @@ package velrato.android.common.domain.model.foodplan
 
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.data.unit.Weight
+import velrato.android.common.domain.sync.movetolibrary.SyncableObject
 import java.io.Serializable
 
 /**
@@ -29,4 +30,4 @@ data class FoodPlan(
     val isDirty: Boolean,
     val timestampCreated: Timestamp,
     val timestampEdit: Timestamp
-) : Serializable
+) : SyncableObject(), Serializable

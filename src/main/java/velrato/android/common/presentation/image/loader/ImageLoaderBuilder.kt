@@ -10,8 +10,8 @@ class ImageLoaderBuilder(var requestCreator: RequestCreator, private val context
     /**
      * Uses the same dimension for width and height, so the thumbnail is square.
      */
-    fun resizeToThumb() {
-        val res: Resources = context?.resources ?: return
+    fun resizeToThumb() = apply {
+        val res: Resources = context?.resources ?: return@apply
         val width = res.getDimensionPixelSize(R.dimen.list_item_height_activity_thumb)
         val height = res.getDimensionPixelSize(R.dimen.list_item_height_activity_thumb)
         requestCreator = requestCreator.resize(width, height)
@@ -33,6 +33,10 @@ class ImageLoaderBuilder(var requestCreator: RequestCreator, private val context
 
     fun error(drawable: android.graphics.drawable.Drawable) = apply {
         requestCreator = requestCreator.error(drawable)
+    }
+
+    fun placeholder(placeholderResId: Int) = apply {
+        requestCreator = requestCreator.placeholder(placeholderResId)
     }
 
     fun resize(width: Int, height: Int) = apply {

@@ -50,6 +50,16 @@ class BrandAwareRoundedButton @JvmOverloads constructor(
         if (outlined) applyOutlineStyle() else applyAccentColor()
     }
 
+    // Re-applies the style chosen at inflation, e.g. after the enabled state changed.
+    fun refreshStyle() {
+        if (outlined) applyOutlineStyle() else applyAccentColor()
+    }
+
+    // Shows the subtitle on a second line under the inflated text.
+    fun setSubtitle(subtitle: String) {
+        text = "$originalText\n$subtitle"
+    }
+
     /**
      * When applyAccent is false this leaves the tint from the XML style untouched.
      */

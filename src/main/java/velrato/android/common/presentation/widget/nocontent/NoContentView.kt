@@ -82,6 +82,41 @@ class NoContentView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
         }
     }
 
+    fun hideButton() {
+        findCachedView<RoundedCornersImageView>(R.id.no_content_button)!!.hide()
+        findCachedView<BrandAwareTextView>(R.id.no_content_button_text)!!.hide()
+    }
+
+    fun showActionButton() {
+        findCachedView<RoundedCornersImageView>(R.id.no_content_button)!!.show()
+        findCachedView<BrandAwareTextView>(R.id.no_content_button_text)!!.show()
+    }
+
+    // The message wraps its text instead of spanning the whole width.
+    fun forceTextViewGroupWrapMode() {
+        val text = findCachedView<TextView>(R.id.text)!!
+        text.layoutParams = text.layoutParams.apply { width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT }
+    }
+
+    fun forceTextViewsIncludeFontPadding() {
+        findCachedView<TextView>(R.id.text)!!.includeFontPadding = true
+        findCachedView<BrandAwareTextView>(R.id.no_content_button_text)!!.includeFontPadding = true
+    }
+
+    fun centerContent() {
+        gravity = android.view.Gravity.CENTER
+    }
+
+    // Undoes resizeImage: the image takes its own size again.
+    fun resetLayout() {
+        val layoutParams = findCachedView<ImageView>(R.id.image)!!.layoutParams
+        layoutParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+        layoutParams.width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+        findCachedView<ImageView>(R.id.image)!!.layoutParams = layoutParams
+    }
+
+    fun showImage() = findCachedView<ImageView>(R.id.image)!!.show()
+
     fun setTextAndImage(text: String?, @DrawableRes image: Int?) {
         setImageView(image)
         setTextView(text)

@@ -9,9 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
  */
 open class HorizontalSpaceItemDecoration(private val horizontalSpaceWidth: Int) : RecyclerView.ItemDecoration() {
 
+    // With edges included, the first item also gets the space on its left and the last on its right.
+    var includeEdges = false
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        if (parent.getChildAdapterPosition(view) > 0) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position > 0 || includeEdges) {
             outRect.left = horizontalSpaceWidth
+        }
+        if (includeEdges && position == state.itemCount - 1) {
+            outRect.right = horizontalSpaceWidth
         }
     }
 }

@@ -154,7 +154,7 @@ class SearchBar(context: Context, attrs: AttributeSet) : CardView(context, attrs
     val query: String
         get() = search.text.toString()
 
-    interface OnQueryTextChangedListener {
+    fun interface OnQueryTextChangedListener {
         fun onQueryTextChanged(str: String?)
     }
 

@@ -72,7 +72,7 @@ class AchievementBadge(
             // the same square.
             findViewCached<ImageView>(R.id.thumb).visibility = View.INVISIBLE
 
-            findViewCached<CircularProgressBar>(R.id.chart_progress).setProgress(progress)
+            findViewCached<CircularProgressBar>(R.id.chart_progress).setProgress(progress.toFloat())
 
             findViewCached<CircularProgressBar>(R.id.chart_progress).setColor(primaryColor.color)
             findViewCached<BrandAwareTextView>(R.id.percentage).text = progress.toString()

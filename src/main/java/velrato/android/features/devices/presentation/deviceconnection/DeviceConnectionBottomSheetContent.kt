@@ -15,7 +15,11 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsInteractor
+import velrato.android.common.extensions.fadeIn
+import velrato.android.common.extensions.fadeOut
+import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.show
 import velrato.android.common.injection.CommonInjector
@@ -191,7 +195,7 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
         if (bluetoothDeviceHeartRateInteractor.isPromotionAvailable()) {
             binding.connectionPrimaryButton.show()
             binding.connectionPrimaryButton.onClick {
-                analyticsInteractor.trackHeartRateExploreClick()
+                analyticsInteractor.trackAction(AnalyticsEvent.ACTION_EXPLORE_HEART_RATE_WEARABLES)
                 listener.onExploreClicked()
             }
         } else {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class HeartRateSessionStateHelper @Inject constructor() {
     private lateinit var view: View
-    private var sessionJob: Job? = null
+    internal var sessionJob: Job? = null
 
     @Inject lateinit var activity: Activity
 

@@ -13,7 +13,9 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import velrato.android.features.heartrate.domain.model.HeartRateZone
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 class HeartRatePulseView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
@@ -91,6 +93,14 @@ class HeartRatePulseView(context: Context, attrs: AttributeSet?) : RelativeLayou
     }
 
     // Converts beats per minute into milliseconds between two beats
+    /** Starts one ripple per beat in the given shape, until running is cleared or the job is cancelled. */
+    fun startRippleAnimation(shape: PulseShape, scope: CoroutineScope) {
+        this.shape = shape
+        running = true
+        rippleJob?.cancel()
+        rippleJob = scope.launch(block = HeartRatePulseViewStartRippleAnimationClosure(this))
+    }
+
     fun setHeartRate(heartRate: Int) {
         // For example 75 BPM gives 1000 / 1.25 = 800 ms. A heart rate of 0 divides by zero and
         // yields Infinity, which roundToInt maps to Int.MAX_VALUE.

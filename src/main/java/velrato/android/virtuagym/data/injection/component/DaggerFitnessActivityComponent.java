@@ -1411,6 +1411,7 @@ public final class DaggerFitnessActivityComponent {
       uploaderInteractor.imageUploadRequester = requester;
       interactor.imageUploaderInteractor = uploaderInteractor;
       interactor.syncWorkerManager = buildSyncWorkerManager();
+      interactor.userRequester = createUserRequester();
       return interactor;
     }
 
@@ -2467,6 +2468,7 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(softKeyboardController);
       streamItemDetailActivity.softKeyboardController = softKeyboardController;
       streamItemDetailActivity.keyboardHelper = new AdjustResizeKeyboardHelper();
+      streamItemDetailActivity.accentColor = Preconditions.checkNotNullFromComponent(applicationComponent.accentColor());
     }
 
     /**

@@ -244,7 +244,7 @@ import velrato.android.common.presentation.widget.fab.BrandAwareFabMenu;
 import velrato.android.common.presentation.widget.slider.SliderView;
 import velrato.android.common.presentation.widget.tab.BrandAwareTabLayout;
 import velrato.android.common.presentation.widget.toggle.BrandAwareToggleOption;
-import velrato.android.features.achievements.domain.db.AchievementDataMapper;
+import velrato.android.features.achievements.domain.db.achievementinstance.AchievementInstanceDataMapper;
 import velrato.android.features.achievements.domain.db.AchievementRepository;
 import velrato.android.features.achievements.domain.model.achievement.AchievementMapper;
 import velrato.android.features.achievements.domain.model.achievementdefinition.AchievementDefinitionMapper;
@@ -2408,7 +2408,7 @@ public final class DaggerFitnessViewComponent {
             achievementMapper.definitionMapper = new AchievementDefinitionMapper();
             achievementRepository.mapper = achievementMapper;
             achievementCardPresenter.achievementRepository = achievementRepository;
-            achievementCardPresenter.dataMapper = new AchievementDataMapper();
+            achievementCardPresenter.dataMapper = new AchievementInstanceDataMapper();
             achievementCardPresenter.resourceRetriever = Preconditions.checkNotNullFromComponent(applicationComponent.resourceRetriever());
             // A new AchievementCardBus and SyncBus are created for every card, so events posted on
             // one card's bus reach only that card's presenter.

@@ -152,7 +152,7 @@ class FcmMessagingService : FirebaseMessagingService() {
 
             analyticsInteractor.trackActionWithParameters(
                     AnalyticsEvent.ACTION_APP_CREATE_NOTIFICATION,
-                    tracker.toParameters()
+                    tracker.toAnalyticsParams()
             )
 
             // On N and newer, each message gets a unique timestamp tag, so new messages stack

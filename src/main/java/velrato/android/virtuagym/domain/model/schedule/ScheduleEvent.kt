@@ -3,6 +3,7 @@ package velrato.android.virtuagym.domain.model.schedule
 import velrato.android.activity_core.domain.model.activitydefinition.ActivityDefinition
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.Duration
+import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -40,10 +41,10 @@ data class ScheduleEvent(
     val instructors: List<Instructor>,
     val externalLink: ExternalLink?,
     val covid19BookingWarningEnabled: Boolean
-) {
-    class Instructor(val memberId: Int, val name: String, val picture: String?)
+) : Serializable {
+    class Instructor(val memberId: Int, val name: String, val picture: String?) : Serializable
 
-    class ExternalLink(val title: String, val url: String, val isVisibleBeforeBooking: Boolean)
+    class ExternalLink(val title: String, val url: String, val isVisibleBeforeBooking: Boolean) : Serializable
 
     /** Set once the user's training session for this class is known. */
     var hasHeartRateData: Boolean = false

@@ -62,7 +62,7 @@ class ActivityStatisticsTotalView : LinearLayout, ActivityStatisticsTotalPresent
         when (presenter.distanceUnit) {
             DistanceUnit.KM -> presenter.view.setTotalTraveled(NumberFormat.getInstance().format(presenter.item.totalKm!!))
             // Miles are rounded up to whole numbers
-            DistanceUnit.MILES -> presenter.view.setTotalTraveled(NumberFormat.getInstance().format(ceil(presenter.distanceConverter.convertKmToMiles(presenter.item.totalKm!!)).toLong()))
+            DistanceUnit.MILES -> presenter.view.setTotalTraveled(NumberFormat.getInstance().format(ceil(presenter.distanceConverter.convertKmToMiles(presenter.item.totalKm!!.toFloat())).toLong()))
             else -> {}
         }
         // Formatting uses the default locale, so 12345 may appear as "12,345" or "12.345".

@@ -31,7 +31,7 @@ class MyCoachSelectorView constructor(context: Context, attrs: AttributeSet) :
     }
 
     private var isMale = true
-    private var videoStarted = false
+    var videoStarted = false
 
     private var listener: Listener? = null
 

@@ -21,8 +21,8 @@ class DalreMexItemView : RelativeLayout {
 
     // Bound once at construction; bindProduct always reads this product, so showing another
     // product needs a new view.
-    private val product: CoachProfileProduct
-    private val listener: DalreMexItemView.Listener?
+    val product: CoachProfileProduct
+    val listener: DalreMexItemView.Listener?
 
     interface Listener {
         fun onProductSelected(product: CoachProfileProduct)

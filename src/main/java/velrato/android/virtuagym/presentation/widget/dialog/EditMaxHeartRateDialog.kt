@@ -32,7 +32,7 @@ class EditMaxHeartRateDialog(context: Context) : UnitPickerDialog(context) {
         findViewById<Button>(R.id.button_ok).setOnClickListener {
             // With no listener the OK button does nothing, and the dialog stays open.
             if (listener != null) {
-                listener?.onUserConfirmed()
+                listener?.onOkClicked(this)
                 dismiss()
             }
         }
@@ -56,13 +56,13 @@ class EditMaxHeartRateDialog(context: Context) : UnitPickerDialog(context) {
                 )
             )
             // Rounded to the nearest whole beat, because the picker holds integers.
-            numberPicker.value = calculatedMaxHr.roundToInt()
+            incrementPicker.setValue(calculatedMaxHr.roundToInt().toFloat())
         }
 
         // Injection waits until the content view exists, so userDetails can only be used after
         // this point, and the reset click only fires later.
         Injector.viewComponent(dialogContentView).injectEditMaxHeartRateDialog(this)
-        value = userDetails.profileMaxHeartRate
+        value = userDetails.profileMaxHeartRate.toFloat()
     }
 
     override fun getListener() = okCancelListener

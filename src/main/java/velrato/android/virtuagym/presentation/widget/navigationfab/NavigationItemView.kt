@@ -22,8 +22,8 @@ import javax.inject.Inject
  */
 class NavigationItemView(
     context: Context,
-    private val item: NavigationItem,
-    private val listener: NavigationFabItemHolder.Listener,
+    val item: NavigationItem,
+    val listener: NavigationFabItemHolder.Listener,
 ) : ConstraintLayout(context) {
 
     private val viewCache = mutableMapOf<Int, View>()

@@ -93,7 +93,7 @@ class SelectableOutlinedImageButton : ConstraintLayout {
         }
     }
 
-    private fun handleClick(button: SelectableOutlinedImageButton, listener: OnCheckChangedListener) {
+    fun handleClick(button: SelectableOutlinedImageButton, listener: OnCheckChangedListener) {
         // Toggles, then reports the resulting state, which may still be true if unchecking was
         // refused.
         button.setButtonState(!button.checked)
@@ -116,6 +116,9 @@ class SelectableOutlinedImageButton : ConstraintLayout {
      * Unlike a click, this sets the state directly, ignoring checkable, and does not notify the
      * listener.
      */
+    val isChecked: Boolean
+        get() = checked
+
     fun setChecked(boolean: Boolean) {
         checked = boolean
         if (boolean) {

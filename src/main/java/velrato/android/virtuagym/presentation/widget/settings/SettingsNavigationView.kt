@@ -102,7 +102,7 @@ class SettingsNavigationView constructor(
         setAlphaAllForViews(1f)
     }
 
-    fun getNavigationIcon(): ImageView? {
+    fun getNavigationIcon(): ImageView {
         return findViewById<ImageView>(R.id.icon)
     }
 

@@ -60,4 +60,16 @@ interface FoodDefinitionApiClient {
      */
     @PUT("v0/food/definition")
     suspend fun putNew(@Body body: FoodDefinitionJsonRequestBody): Response<FoodDefinitionPutResponse>
+
+    @PUT("v0/food/definition/{url_id}/image")
+    suspend fun putImage(
+        @Body body: FoodDefinitionJsonRequestBody,
+        @Path("url_id") urlId: String?,
+    ): Response<FoodDefinitionPutResponse>
+
+    @PUT("v0/food/definition/{url_id}/reported")
+    suspend fun putReported(
+        @Body body: FoodDefinitionJsonRequestBody,
+        @Path("url_id") urlId: String?,
+    ): Response<FoodDefinitionPutResponse>
 }

@@ -2,7 +2,9 @@ package velrato.android.common.domain.api.fooddefinition.requester
 
 import velrato.android.common.data.api.RetrofitApiClient
 import velrato.android.common.data.api.requester.ApiRequester
+import velrato.android.common.domain.api.fooddefinition.jsonmodel.FoodDefinitionJsonModel
 import velrato.android.common.domain.api.fooddefinition.requestbody.FoodDefinitionJsonRequestBody
+import velrato.android.common.domain.api.fooddefinition.response.FoodDefinitionApiResponse
 import velrato.android.common.domain.model.fooddefinition.FoodDefinition
 import velrato.android.common.domain.model.fooddefinition.FoodDefinitionMapper
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
@@ -17,7 +19,7 @@ class FoodDefinitionRequester @Inject constructor() : ApiRequester() {
 
     companion object {
         /**
-         * Passed to requestListAsync as maxRequestCount for the paged getUsed fetch.
+         * The page size of the paged getUsed fetch.
          */
         private const val PAGING_AMOUNT = 200
     }
@@ -82,18 +84,15 @@ class FoodDefinitionRequester @Inject constructor() : ApiRequester() {
         val options = CommonSyncTimestampTracker.Options.FOOD_DEFINITION
         val lastUpdated = CommonSyncTimestampTracker(options).getLastUpdated()
         // The lambda is called once per page with the offset and limit to request.
-        val list = requestListAsync(
-            pagingRequest = { offset, limit ->
+        val list = getAllPages<FoodDefinitionJsonModel, FoodDefinitionApiResponse>(PAGING_AMOUNT) { page, limit ->
                 retrofitApiClient.foodDefinitionApi.getUsed(
                     updated = lastUpdated,
                     limit = limit,
-                    start = offset
+                    start = (page - 1) * limit
                 )
-            },
-            maxRequestCount = PAGING_AMOUNT
-        )
+            }
         // Maps all fetched pages together once paging has finished.
-        foodDefinitionMapper.mapAbstractFdList(list)
+        foodDefinitionMapper.toEntities(list)
     }
 
     /**

@@ -1,15 +1,17 @@
 package velrato.android.common.domain.api.fooddefinition.requester
 
+import velrato.android.common.domain.model.fooddefinition.FoodDefinition
+import velrato.android.common.extensions.mapResponseList
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Sends the club request; invoke returns Unit, so callers receive no data.
+ * Sends the club request; the mapped result holds every food definition of the club.
  */
 internal class FoodDefinitionRequesterGetClubClosure2(
     private val requester: FoodDefinitionRequester
-) : suspend (CoroutineScope) -> Unit {
+) : suspend (CoroutineScope) -> List<FoodDefinition> {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope): List<FoodDefinition> =
         requester.retrofitApiClient.foodDefinitionApi.getClub()
-    }
+            .mapResponseList(requester.foodDefinitionMapper)
 }

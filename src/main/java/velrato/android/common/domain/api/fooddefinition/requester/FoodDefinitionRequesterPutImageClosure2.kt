@@ -17,9 +17,9 @@ internal class FoodDefinitionRequesterPutImageClosure2(
      * as a suspend lambda.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        val client = requester.apiClients().foodDefinitionApiClient()
+        val client = requester.retrofitApiClient.foodDefinitionApi
         // The whole definition is serialized as the request body, and its urlId picks the target
         // resource.
-        return client.putImage(requester.toJsonRequestBody(definition), definition.urlId)
+        return client.putImage(requester.toRequestBody(definition), definition.urlId)
     }
 }

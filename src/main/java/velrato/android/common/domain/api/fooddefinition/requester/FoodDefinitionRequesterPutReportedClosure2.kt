@@ -16,9 +16,9 @@ internal class FoodDefinitionRequesterPutReportedClosure2(
      * The scope is unused. The body differs from the image closure only in calling putReported.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        val client = requester.apiClients().foodDefinitionApiClient()
+        val client = requester.retrofitApiClient.foodDefinitionApi
         // The full definition is sent as JSON and its urlId selects which definition is marked
         // reported.
-        return client.putReported(requester.toJsonRequestBody(definition), definition.urlId)
+        return client.putReported(requester.toRequestBody(definition), definition.urlId)
     }
 }

@@ -31,7 +31,7 @@ class FoodInstanceRequester
                 page: Int,
                 maxResults: Int,
             ): Single<ApiResponse> =
-                requestParamsFor(FoodInstanceApiRequestGet(page, maxResults))
+                sendRequest(FoodInstanceApiRequestGet(page, maxResults))
 
             /**
              * Returns the requester's foodInstances list as it stands. Nothing is read from

@@ -48,22 +48,22 @@ open class FoodPlanRequester @Inject constructor() : ApiRequester() {
             // Argument order must match the FoodPlanJsonRequestBody constructor; dates are sent as
             // timestamp values, not date objects.
             val body = FoodPlanJsonRequestBody(
-                foodPlan.planId.value,
-                foodPlan.goal.toApiValue(),
-                foodPlan.currentWeight,
-                foodPlan.targetWeight,
-                foodPlan.weeklyWeightChange,
-                foodPlan.activityLevel,
-                foodPlan.dailyEnergy,
+                foodPlan.diet.dietId,
+                foodPlan.weight.amount.toDouble(),
+                foodPlan.calories,
+                foodPlan.protein ?: 0,
+                foodPlan.fats ?: 0,
+                foodPlan.carbs ?: 0,
+                foodPlan.dailyNeed,
                 foodPlan.startDate.toTimestampValue(),
                 foodPlan.endDate.toTimestampValue(),
-                foodPlan.carbsPercentage,
-                foodPlan.proteinPercentage,
-                foodPlan.fatPercentage,
-                foodPlan.dietType,
-                foodPlan.mealCount,
-                foodPlan.created.toTimestampValue(),
-                foodPlan.modified.toTimestampValue()
+                foodPlan.workHours,
+                foodPlan.workDays,
+                foodPlan.sleepTime,
+                foodPlan.activeType,
+                foodPlan.workType,
+                foodPlan.timestampCreated.toTimestampValue(),
+                foodPlan.timestampEdit.toTimestampValue()
             )
 
             retrofitApiClient.foodPlanApi.put(body)

@@ -6,14 +6,12 @@ import org.json.JSONObject
 
 @Suppress("NotImplementedDeclaration")
 @StabilityInferred(parameters = 0)
-class FoodPortionApiRequestPut : ApiRequestPut() {
+class FoodPortionApiRequestPut(private val path: String, private val body: JSONObject?) : ApiRequestPut() {
 
     /**
      * This request sends no JSON body.
      */
-    override fun getJsonBody(): JSONObject? = null
+    override fun getJsonBody(): JSONObject? = body
 
-    override fun readMethod(): String {
-        TODO()
-    }
+    override fun readMethod(): String = path
 }

@@ -14,6 +14,7 @@ import velrato.android.logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response
+import velrato.android.common.domain.db.fooddefinition.sync.FoodDefinitionSyncInteractor
 import javax.inject.Inject
 
 /**
@@ -28,13 +29,12 @@ class FoodDefinitionSyncTask @Inject constructor() : SyncTask<FoodDefinition>() 
     lateinit var requester: FoodDefinitionRequester
 
     @Inject
-    lateinit var syncInteractor: SyncableObjectInteractor
+    internal lateinit var syncInteractor: FoodDefinitionSyncInteractor
 
     @Inject
     lateinit var foodPortionSyncTask: SyncTask<out SyncableObject>
 
-    override val interactor: SyncableObjectInteractor
-        get() = syncInteractor
+    override fun getInteractor(): SyncableObjectInteractor<FoodDefinition> = syncInteractor
 
     override suspend fun getRemoteChanges(page: Int) {
         syncInteractor.run { TODO() }
@@ -78,12 +78,12 @@ class FoodDefinitionSyncTask @Inject constructor() : SyncTask<FoodDefinition>() 
         // A missing "result" or "filename" lands in the catch, which drops the bitmap and leaves
         // imageUploaded false.
         try {
-            foodDefinition.image = JSONObject(response.body).getJSONObject("result").getString("filename")
+            foodDefinition.image = JSONObject(response.responseBody).getJSONObject("result").getString("filename")
             foodDefinition.imageBitmap = null
             foodDefinition.imageUploaded = true
             // New definitions have no remote id yet, so they go through the full put; existing
             // ones send their update directly.
-            if (foodDefinition.isNew) {
+            if (foodDefinition.remoteId == null) {
                 dataMapper.run { TODO() }
                 sendPutAndUpdateRemoteId(foodDefinition)
             } else {
@@ -107,7 +107,7 @@ class FoodDefinitionSyncTask @Inject constructor() : SyncTask<FoodDefinition>() 
 
             // Client errors (400..499) are stored locally instead of handled as a result; other
             // codes that pass the check take the normal result path.
-            if (isSuccessOrClientError(response)) {
+            if (response.isSuccessOrClientError) {
                 val code = response.code()
                 if (code in 400..499) {
                     dataMapper.run { TODO() }
@@ -125,7 +125,7 @@ class FoodDefinitionSyncTask @Inject constructor() : SyncTask<FoodDefinition>() 
     }
 
     suspend fun sendDeleteAndCleanFoodDefinition(foodDefinition: FoodDefinition) {
-        val response = requester.deleteFoodDefinition(foodDefinition.url_id)
+        val response = requester.delete(foodDefinition)
         TODO()
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.awaitAll
 
 internal class FoodDefinitionSyncTaskRetrieveFoodDefinitionsForFirstSyncClosure2(
     private val task: FoodDefinitionSyncTask
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Both requests run in scope; if either fails, awaitAll throws and nothing is inserted or
@@ -21,17 +21,17 @@ internal class FoodDefinitionSyncTaskRetrieveFoodDefinitionsForFirstSyncClosure2
         // Both requests run in parallel; their results are merged into one list
         val foodDefinitions = listOf(
             scope.async(block = FoodDefinitionSyncTaskRetrieveFoodDefinitionsForFirstSyncFoodDefinitionsClosure2x1(task)),
-            scope.async { task.requester.fetchAllFoodDefinitions() }
+            scope.async { task.requester.getUsed() }
         ).awaitAll().flatten()
 
         Logger.logWithTag("debugInfo", "base food definitions retrieved, starting insert")
-        task.db.insertFoodDefinitions(foodDefinitions)
+        task.dataMapper.insertOrUpdateDefinitions(foodDefinitions)
 
         // The flag is only written after the insert returns, so a failed fetch or insert leaves it
         // unset.
         a_2.w(VelratoAppBase.prefs, "base_foods_synced", true)
         // The sync time is taken after the insert, not when the requests started.
-        task.saveLastSyncMillis(Timestamp.Factory.now().getMillis())
+        task.updateLastSyncTime(Timestamp.Factory.now().getMillis())
         Logger.logWithTag("debugInfo", "base food definitions inserted")
     }
 }

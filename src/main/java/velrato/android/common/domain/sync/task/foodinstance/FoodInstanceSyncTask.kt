@@ -8,18 +8,20 @@ import velrato.android.common.domain.db.foodinstance.operation.InsertOrUpdateFoo
 import velrato.android.common.domain.model.foodinstance.FoodInstance
 import velrato.android.common.domain.sync.movetolibrary.SyncTask
 import velrato.android.common.domain.sync.movetolibrary.SyncableObjectInteractor
+import velrato.android.common.domain.db.foodinstance.sync.FoodInstanceSyncInteractor
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 
 class FoodInstanceSyncTask @Inject constructor() : SyncTask<FoodInstance>() {
 
+    @Inject
     lateinit var foodInstanceDataMapper: FoodInstanceDataMapper
 
-    lateinit var syncInteractor: SyncableObjectInteractor
+    @Inject
+    lateinit var syncInteractor: FoodInstanceSyncInteractor
 
-    override val interactor: SyncableObjectInteractor
-        get() = syncInteractor
+    override fun getInteractor(): SyncableObjectInteractor<FoodInstance> = syncInteractor
 
     /**
      * Objects of this type are synced as a batch.
@@ -29,11 +31,11 @@ class FoodInstanceSyncTask @Inject constructor() : SyncTask<FoodInstance>() {
     }
 
     override suspend fun sendRequestForUnsyncedObject(instance: FoodInstance) {
-        val apiResponse = TODO<ApiResponse>()
+        val apiResponse: ApiResponse = TODO()
     }
 
     override suspend fun sendRequestForDeletedObject(instance: FoodInstance) {
-        val apiResponse = TODO<ApiResponse>()
+        val apiResponse: ApiResponse = TODO()
     }
 
     override suspend fun loadPage(page: Int) {
@@ -44,7 +46,7 @@ class FoodInstanceSyncTask @Inject constructor() : SyncTask<FoodInstance>() {
         foodInstanceDataMapper
         val timestamp = Timestamp.Factory.now()
         val inserts = mutableListOf<FoodInstance>()
-        for (foodInstance in TODO<List<FoodInstance>>()) {
+        for (foodInstance in TODO() as List<FoodInstance>) {
             // On a first sync, entries flagged as deleted are skipped rather than stored.
             if (!foodInstance.deleted) {
                 inserts.add(foodInstance)
@@ -53,7 +55,7 @@ class FoodInstanceSyncTask @Inject constructor() : SyncTask<FoodInstance>() {
     }
 
     suspend fun downloadFoodInstances() {
-        val updatesAndInserts = TODO<List<FoodInstance>>()
+        val updatesAndInserts: List<FoodInstance> = TODO()
         // The timestamp is taken before the local writes start.
         val timestamp = Timestamp.Factory.now()
         // Both database jobs run inside this block, which returns only once each job has finished.

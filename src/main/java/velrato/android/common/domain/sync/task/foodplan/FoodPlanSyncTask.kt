@@ -29,8 +29,9 @@ class FoodPlanSyncTask @Inject constructor() : SyncTask<FoodPlan>() {
     @Inject
     lateinit var requester: FoodPlanRequester
 
-    override val interactor: SyncableObjectInteractor
-        get() = syncInteractor
+    override fun isBatchSync() = false
+
+    override fun getInteractor(): SyncableObjectInteractor<FoodPlan> = syncInteractor
 
     val foodPlanDataMapper = FoodPlanDataMapper()
 
@@ -52,8 +53,8 @@ class FoodPlanSyncTask @Inject constructor() : SyncTask<FoodPlan>() {
             }
             // A 420 is treated as invalid data: the macros are logged and the plan is cleaned so
             // it is not resent forever.
-            response.isStatus420 -> { // Our data's bad!!
-                Logger.log("Food Plan protein " + foodPlan.protein + " | carbs " + foodPlan.carbs + " | fat " + foodPlan.fat)
+            isStatus420(response) -> { // Our data's bad!!
+                Logger.log("Food Plan protein " + foodPlan.protein + " | carbs " + foodPlan.carbs + " | fat " + foodPlan.fats)
                 Logger.recordException(Throwable("Food Plan Send Unsycned Error - Invalid Data"))
                 CleanFoodPlan(foodPlan).execute()
             }
@@ -68,9 +69,9 @@ class FoodPlanSyncTask @Inject constructor() : SyncTask<FoodPlan>() {
         syncEnabled = true
     }
 
-     override fun getSyncEnabled() = syncEnabled
+     fun getSyncEnabled() = syncEnabled
 
-    protected override suspend fun loadPage(nextPage: Int) {
+    override suspend fun loadPage(nextPage: Int) {
         // Users without a primary club, with coaching features, or in the food tracker app always
         // download; other club users download only if some club enables nutrition.
         val shouldDownloadFoodPlans: Boolean

@@ -119,7 +119,7 @@ class MonthCalendarBottomSheetContent(context: Context) : FrameLayout(context) {
         // Sets the initial button state for the selected month before any page change fires.
         updateNavigationButtons(setup.selectedDate)
 
-        binding.actionButton.isBrandAware = true
+        binding.actionButton.usePrimaryTint = true
 
         // Exercise shortcuts are hidden when actions are shown or for non-fitness clubs.
         if (setup?.showActions == true || clubFeatures.isNonFitnessClub) {
@@ -196,7 +196,7 @@ class MonthCalendarBottomSheetContent(context: Context) : FrameLayout(context) {
             updateNavigationButtons(it.selectedDate)
         }
 
-        binding.actionButton.isBrandAware = true
+        binding.actionButton.usePrimaryTint = true
 
 
         // Injection runs after the view is built; dateFormatter and clubFeatures must not be used

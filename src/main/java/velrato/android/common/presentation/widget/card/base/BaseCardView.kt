@@ -69,6 +69,11 @@ abstract class BaseCardView : ConstraintLayout {
     open fun onCardShown() {}
 
     /**
+     * Releases what the card holds while its screen is paused; cards with subscriptions clear them here.
+     */
+    open fun destroy() {}
+
+    /**
      * Runs once in construction, right after initContent, to build the card's content views.
      */
     open fun onViewCreated() {}

@@ -34,7 +34,7 @@ class DispatchingTouchListener(private val target: Any, private val kind: Int) :
                 val holder = target as TrainingDetailsActivityItemViewHolder
                 // A drag starts only in reorder mode, and only on the first touch down.
                 if (event.actionMasked == MotionEvent.ACTION_DOWN && holder.item.actionMode == ActivityDiaryDayItem.ActionMode.REORDER) {
-                    holder.onDragListener?.onStartDrag(holder)
+                    holder.dragListener?.onStartDrag(holder)
                 }
                 true
             }
@@ -49,7 +49,7 @@ class DispatchingTouchListener(private val target: Any, private val kind: Int) :
             3 -> {
                 val holder = target as TrainingDetailsLinkedActivitiesItemViewHolder
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                    holder.actionModeDelegate.onDragListener?.onStartDrag(holder)
+                    holder.listeners.dragListener?.onStartDrag(holder)
                 }
                 true
             }
@@ -68,10 +68,10 @@ class DispatchingTouchListener(private val target: Any, private val kind: Int) :
                         // The map key is the lowercase ARGB hex string, for example "ffff0000" for
                         // opaque red.
                         val hitColor = Integer.toHexString(hitColorBitmap.getPixel(x, y)).lowercase(Locale.ROOT)
-                        if (presenter.isShowingFront) {
-                            presenter.frontHitColorMuscleGroups[hitColor]
+                        if (presenter.frontShown) {
+                            presenter.frontColours[hitColor]
                         } else {
-                            presenter.backHitColorMuscleGroups[hitColor]
+                            presenter.backColours[hitColor]
                         }
                     } else {
                         null
@@ -80,15 +80,15 @@ class DispatchingTouchListener(private val target: Any, private val kind: Int) :
                         presenter.touchDownMuscleGroup = muscleGroup
                     } else if (actionMasked == MotionEvent.ACTION_UP && muscleGroup != null && muscleGroup == presenter.touchDownMuscleGroup) {
                         var clickedMuscleGroup: String? = muscleGroup
-                        var muscleGroupName: String? = presenter.muscleGroupNames[muscleGroup]
+                        var muscleGroupName: String? = presenter.keysToNames[muscleGroup]
                         // Clicking the selected muscle group again deselects it
                         if (presenter.selectedMuscleGroup == muscleGroup) {
                             clickedMuscleGroup = null
                             muscleGroupName = null
                         }
                         // A null selection clears the current one.
-                        presenter.selectMuscleGroup(clickedMuscleGroup)
-                        presenter.view.muscleGroupClickedListener?.onMuscleGroupClicked(clickedMuscleGroup, muscleGroupName)
+                        presenter.highlightMuscleGroup(clickedMuscleGroup)
+                        presenter.view.getMuscleGroupClickedListener()?.onMuscleGroupClicked(clickedMuscleGroup, muscleGroupName)
                     }
                     true
                 } else {
@@ -97,7 +97,7 @@ class DispatchingTouchListener(private val target: Any, private val kind: Int) :
             }
             // The returned flag decides whether the touch is consumed: true blocks the view's own
             // handling.
-            5 -> (target as WorkoutCompletedView).isScrollingBlocked
+            5 -> (target as WorkoutCompletedView).scrollingBlocked
             6 -> (target as ActivityEditorActivity).isKeyboardVisible
             7 -> (target as ActivityPlayerPageFragment).isVideoInitialized
             9 -> (target as DragAndTapGestureDetector).onTouchEvent(event)

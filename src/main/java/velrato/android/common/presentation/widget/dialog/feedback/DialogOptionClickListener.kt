@@ -88,10 +88,10 @@ class DialogOptionClickListener(
                 val fragment = target as CoachHomeClientListFragment
                 if (which == 0) {
                     val presenter = fragment.presenter
-                    presenter.navigator.sendInvite(null)
-                    presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_ADD_NEW_CLIENT_ATTEMPTED)
+                    presenter.navigator.openAddClient(null)
+                    presenter.analyticsInteractor.trackAction(AnalyticsEvent.ACTION_ADD_NEW_CLIENT_ATTEMPTED)
                 } else {
-                    fragment.presenter.newClientImportFromContacts()
+                    fragment.presenter.onFromContactsItemOptionPicked()
                 }
                 dialog!!.dismiss()
             }
@@ -114,7 +114,7 @@ class DialogOptionClickListener(
                 // dialog with the appropriate message.
                 val selectedOption = activity.presenter.actionItems[which] as DeleteTrainingOption
                 activity.presenter.selectedDeleteTrainingOption = selectedOption
-                activity.presenter.view.showPosition(selectedOption.confirmationResId)
+                activity.presenter.view.showConfirmation(activity.getString(selectedOption.confirmationResId))
                 dialog!!.dismiss()
             }
 
@@ -173,7 +173,7 @@ class DialogOptionClickListener(
 
             11 -> {
                 val activity = target as WorkoutHistoryActivity
-                activity.presenter.onOptionSelected(which)
+                activity.presenter.onDeleteOptionClicked(which)
                 dialog!!.dismiss()
             }
             12 -> {

@@ -10,8 +10,12 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 class RequestLocationEnabledDialog(context: Context) : PromptDialog(context, R.string.enable_location, R.string.request_location) {
 
+    /** Run once the dialog is closed, so the caller can check the location setting again. */
+    var onResultListener: (() -> Unit)? = null
+
     init {
         okCancelListener = Listener()
+        setOnDismissListener { onResultListener?.invoke() }
     }
 
     open class Listener : OkCancelDialog.Listener {

@@ -9,6 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
 import android.widget.RelativeLayout
+import java.util.concurrent.atomic.AtomicReference
 
 import velrato.android.common.injection.CommonInjector
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -61,6 +62,13 @@ class SecondsCounter(context: Context, attributeSet: AttributeSet) : RelativeLay
         // Keeps the faded, shrunk state after the animation instead of snapping back to the
         // full-size number.
         number_text_view.animation.fillAfter = true
+    }
+
+    // Shows the counter at currentCount and counts down one number per second.
+    fun startCounter() {
+        counter_holder.visibility = View.VISIBLE
+        showNumber(currentCount)
+        countDownTimer = SecondsCounterStartCounterClosure(AtomicReference(currentCount * 1000L), AtomicReference(currentCount), this).start()
     }
 
     // Cancels the timer, clears the number and hides the counter; the cancelled callback fires on

@@ -88,7 +88,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
         )
         newActivities.forEach {
             it.order = nextOrder
-            it.prepareForStorage()
+            it.markModified()
             nextOrder++
         }
         return newActivities
@@ -156,7 +156,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
             Logger.log("Extra steps $extraSteps")
             Logger.log("New steps $newSteps")
             walkingActivity.steps = newSteps
-            walkingActivity.prepareForStorage()
+            walkingActivity.markModified()
         }
 
         // Logs every bucket, data set and data point; it changes no data.

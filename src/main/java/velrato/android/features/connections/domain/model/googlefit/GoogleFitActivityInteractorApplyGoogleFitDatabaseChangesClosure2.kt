@@ -28,7 +28,7 @@ internal class GoogleFitActivityInteractorApplyGoogleFitDatabaseChangesClosure2(
                 stored.steps = activity.steps
                 stored.kcal = activity.kcal
                 stored.distance = activity.distance
-                stored.prepareForStorage()
+                stored.markModified()
                 update(stored)
             }
         }

@@ -96,7 +96,7 @@ class GoogleFitInteractor @Inject constructor() {
          * connection directly.
          */
         private fun connectGoogleFit(interactor: GoogleFitInteractor) {
-            if (!GoogleFitClient.hasFitnessScopes(interactor.googleFitClient.getAccount())) {
+            if (!GoogleFitClient.hasFitnessScopes(interactor.googleFitClient.account)) {
                 // The first scope is passed separately because requestScopes takes one scope plus
                 // varargs, so it appears twice.
                 val scopes = arrayOf(Fitness.b, Fitness.a)

@@ -196,6 +196,21 @@ class AntSessionFitzoneInteractor @Inject constructor() {
         log("onSessionSaved")
     }
 
+    fun onActivitySelected(activityDefinitionId: Long) {
+        state.selectedActivityDefinitionId = activityDefinitionId
+        log("onActivitySelected")
+    }
+
+    // Stamps the recording start and counts up from it, passing the formatted elapsed time on.
+    fun onRecordingStarted(onDurationFormatted: (String) -> Unit) {
+        val started = Timestamp.now()
+        state.timestampRecordingStarted = started
+        countDownTimer?.cancel()
+        countDownTimer = AntSessionFitzoneInteractorStartDurationTimerClosure(started.toMillis(), this, onDurationFormatted)
+        countDownTimer?.start()
+        log("onRecordingStarted")
+    }
+
     fun sendStatus(participant: AntSessionDeviceParticipant, statusHeartRate: HeartRateStatus) {
         val openConnectionMessage = participant.openConnectionMessage
 

@@ -42,10 +42,10 @@ class NeoHealthOnyxController @Inject constructor() {
     @Inject
     lateinit var neoHealthOnyxMeasurementBus: NeoHealthOnyxMeasurementBus
 
-    private val bluetoothEnabler: BluetoothEnabler by lazy { BluetoothEnabler(context) }
+    val bluetoothEnabler: BluetoothEnabler by lazy { BluetoothEnabler(context) }
     private val bluetoothDeviceInteractor: BluetoothDeviceInteractor by lazy { BluetoothDeviceInteractor(context) }
 
-    private var bluetoothGatt: BluetoothGatt? = null
+    var bluetoothGatt: BluetoothGatt? = null
     private var userProfilePacket: NeoHealthOnyxUserProfilePacket? = null
 
     /**

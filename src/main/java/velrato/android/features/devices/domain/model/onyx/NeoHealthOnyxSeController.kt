@@ -73,6 +73,17 @@ class NeoHealthOnyxSeController @Inject constructor() {
     }
 
     /**
+     * Validates the app id, then initialises the scale SDK and starts its device discovery through
+     * the chained [NeoHealthOnyxScaleCallback] modes (1, then 0).
+     */
+    fun measureWeight() {
+        if (scaleApi == null) {
+            scaleApi = QNBleApi.getInstance(context)
+        }
+        scaleApi!!.validateAppId(NeoHealthOnyxScaleCallback(this, 1))
+    }
+
+    /**
      * Does nothing when scaleApi is null.
      */
     fun stopDeviceDiscovery() {

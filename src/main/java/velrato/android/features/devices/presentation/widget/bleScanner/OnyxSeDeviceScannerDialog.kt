@@ -54,8 +54,8 @@ class OnyxSeDeviceScannerDialog @Inject constructor(context: Context,
     }
 
     override fun setupContent() {
-        CommonInjector.factory
-            .createForView(ExternalDevicesViewComponent::class, findViewById<ProgressBar>(R.id.progress))
+        (CommonInjector.factory
+            .createForView(ExternalDevicesViewComponent::class, findViewById<ProgressBar>(R.id.progress)) as ExternalDevicesViewComponent)
             .injectOnyxSeDeviceScannerDialog(this)
     }
 

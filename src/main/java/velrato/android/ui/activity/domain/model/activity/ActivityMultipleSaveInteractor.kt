@@ -30,7 +30,7 @@ class ActivityMultipleSaveInteractor @Inject constructor() {
 
     suspend fun saveAsNewActivitiesForPlanInstance(
         activityDefinitionIds: List<Long>,
-        planInstanceId: Pair<Long?, Long?>,
+        planInstanceId: Pair<out Long?, out Long?>,
         planDayIndex: Int?,
         timestamp: Timestamp,
         trainingSessionId: String?,

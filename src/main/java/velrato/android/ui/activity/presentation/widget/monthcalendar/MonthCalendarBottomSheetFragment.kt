@@ -65,7 +65,7 @@ class MonthCalendarBottomSheetFragment : BottomSheetDialogFragment() {
 
     private var binding: FragmentDiaryMonthCalendarBinding? = null
 
-    private var listener: Listener? = null
+    var listener: Listener? = null
 
     private val setupLazy = lazy { arguments?.getSerializable("extra_setup") as MonthCalendarSetup? }
 

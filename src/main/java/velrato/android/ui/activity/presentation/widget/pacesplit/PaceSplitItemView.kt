@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.view_pace_split_item.view.*
 
 @SuppressLint("ViewConstructor")
 @StabilityInferred(parameters = 0)
-class PaceSplitItemView(context: Context, val paceSplit: PaceSplit, val fastestSplitDurationInSeconds: Long, val iteration: Int, val remainder: String?) : LinearLayout(context) {
+class PaceSplitItemView(context: Context, val paceSplit: PaceSplit, val fastestSplitDurationInSeconds: Double, val iteration: Int, val remainder: String?) : LinearLayout(context) {
 
     @Inject
     lateinit var primaryColor: PrimaryColor

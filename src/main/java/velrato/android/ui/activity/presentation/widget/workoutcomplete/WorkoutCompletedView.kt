@@ -86,7 +86,7 @@ public class WorkoutCompletedView(context: Context, attrs: AttributeSet) : Frame
         InjectorActivityUI.viewComponent(this).injectWorkoutCompletedView(this)
 
         // Block scrolling during certain events.
-        val screenScrollView = findViewById<ScrollView>(R.id.screen_scroll_view)
+        val screenScrollView = findViewById<androidx.core.widget.NestedScrollView>(R.id.screen_scroll_view)
         screenScrollView.setupScrolling()
         // Returning true consumes the touch, so the scroll view does not scroll while
         // scrollingBlocked is set.

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.view_holder_coach_client_list_item.view.*
 import javax.inject.Inject
 
 class CoachClientListAdapter(
-    private val selectable: Boolean,
+    val selectable: Boolean,
     private val itemClickListener: ItemClickListener
 ) : PagingDataAdapter<CoachClientListItem, CoachClientListAdapter.ViewHolder>(CoachClientListItemDiffItemCallback()) {
 

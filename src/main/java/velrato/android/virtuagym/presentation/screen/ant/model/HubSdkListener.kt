@@ -190,7 +190,7 @@ class HubSdkListener(
                             if (hasHeartRateChanged) {
                                 // When no age is known, 35 is used, which gives hrMax = round(208
                                 // - 24.5) = 184.
-                                val age = participant.clubMemberDevice?.age?.value?.toInt() ?: 35
+                                val age = participant.clubMemberDevice?.age ?: 35
                                 val hrMax =  (208 - (0.7f * age)).roundToInt()
                                 // Percent of estimated maximum, rounded down: 150 bpm at age 35
                                 // gives floor(150 / 184 * 100) = 81.

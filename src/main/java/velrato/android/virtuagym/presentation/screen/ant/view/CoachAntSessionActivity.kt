@@ -185,7 +185,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
             presenter.view.showUsbNotConnected()
         }
 
-        loader.setColor(accentColor.getColor())
+        loader.indeterminateTintList = android.content.res.ColorStateList.valueOf(accentColor.getColor())
         initial_state.applyNavigationBarInsets()
 
         // The presenter's view must be set before the feature check, because the USB branch below
@@ -312,7 +312,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
     override fun showConnecting() {
         fitzoneSelectionFragment.selectable = true
         fitzoneSelectionFragment.listener = object : FitzoneSelectionBottomSheetContent.Listener {
-            override fun onCloseClicked() {
+            override fun onCancelButtonClicked() {
                 fitzoneSelectionFragment.dismiss()
             }
 
@@ -350,7 +350,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
     }
 
     override fun showEmptyState() {
-        dialogFactory.createMessageDialog(R.string.error_action_requires_network).show()
+        dialogFactory.createMessageDialogFromResource(R.string.error_action_requires_network).show()
     }
 
     override fun showSavingState() {
@@ -416,8 +416,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
     }
 
     override fun showSelectedActivity(definition: ActivityDefinition) {
-        val builder: ImageLoaderBuilder = imageLoader.load(definition.thumbnailUrl, ImageQualityPath.ACTIVITY_THUMB_180_180)
-        builder.placeholder(R.drawable.ic_activity_default)
+        val builder: ImageLoaderBuilder = imageLoader.load(definition.thumbId, ImageQualityPath.ACTIVITY_THUMB_180_180, R.drawable.ic_activity_default)
         builder.into(activity_image)
         activity_name.text = definition.name
     }

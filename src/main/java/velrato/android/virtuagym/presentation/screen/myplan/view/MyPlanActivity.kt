@@ -47,8 +47,8 @@ class MyPlanActivity : BaseActivity() {
         analyticsInteractor.trackScreen(AnalyticsScreen.MY_PLAN)
         // Card visibility is re-evaluated on every resume so returning from another screen
         // reflects changed plan state.
-        habit_plan_card.refreshVisibility()
-        discover_workouts.refreshVisibility()
+        habit_plan_card.refresh()
+        discover_workouts.refresh()
         nutrition_plan_card.refreshVisibility()
     }
 

@@ -48,7 +48,7 @@ class NotificationCenterAdapter @Inject constructor() : RecyclerView.Adapter<Rec
         // On API N and later, the text is parsed by a different path from the deprecated
         // Html.fromHtml single-argument overload used below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            itemView.notification_text.text = org.bouncycastle.jsse.provider.a_2.c(notificationText)
+            itemView.notification_text.text = Html.fromHtml(notificationText, Html.FROM_HTML_MODE_LEGACY)
         } else {
             @Suppress("deprecation")
             itemView.notification_text.text = Html.fromHtml(notificationText)

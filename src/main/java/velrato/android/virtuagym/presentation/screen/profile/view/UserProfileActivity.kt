@@ -90,9 +90,6 @@ class UserProfileActivity :
         loadCoverImage(imageId, R.drawable.workout_fallback_image)
     }
 
-    // The profile header is the first row of the list.
-    override fun refreshHeader() = adapter.notifyItemChanged(0)
-
     override val userId: Int get() {
         // Falls back to 0 when the launching intent carries no EXTRA_USER_ID.
         return intent.getIntExtra(EXTRA_USER_ID, 0)

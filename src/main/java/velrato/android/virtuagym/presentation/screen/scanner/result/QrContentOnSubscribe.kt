@@ -65,12 +65,12 @@ class QrContentOnSubscribe : Single.OnSubscribe<Unit?> {
                                 // successful one just completes.
                                 try {
                                     val redirectUri = JSONObject(apiResponse.responseBody).getString("redirect_uri")
-                                    delegate!!.handleLfConnectResult(apiResponse.statusMessage, redirectUri)
+                                    delegate!!.handleLfConnectResult(apiResponse.getStatusMessage(), redirectUri)
                                 } catch (e: JSONException) {
                                     Logger.recordException(e)
                                     // A body without redirect_uri still reports the status
                                     // message, with no redirect.
-                                    delegate!!.handleLfConnectResult(apiResponse.statusMessage, null)
+                                    delegate!!.handleLfConnectResult(apiResponse.getStatusMessage(), null)
                                 }
                             }
                             subscriber.onSuccess(null)

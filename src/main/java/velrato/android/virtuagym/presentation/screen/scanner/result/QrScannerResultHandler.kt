@@ -50,8 +50,8 @@ class QrScannerResultHandler @Inject constructor() {
                 val timestamp = (intent.getSerializableExtra("extra_timestamp") as Timestamp?) ?: Timestamp.now()
                 val activity = navigator.activity
                 val config = ActivityFlowConfig.Builder()
-                    .setTimestamp(timestamp)
-                    .setIsDownloaded(true)
+                    .apply { lastUpdated = timestamp }
+                    .apply { isDownloaded = true }
                     .build()
                 val intentToOpen = ActivityDetailActivity.createIntent(activity, 0L, altivityId, config)
                 navigator.startActivityForResultWithTransition(intentToOpen, 32, null)

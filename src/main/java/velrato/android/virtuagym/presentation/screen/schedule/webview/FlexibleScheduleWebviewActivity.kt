@@ -21,7 +21,7 @@ class FlexibleScheduleWebviewActivity : FragmentWrapperActivity() {
 
     @Inject lateinit var analyticsInteractor: AnalyticsInteractor
 
-    override val layoutResId = R.layout.activity_web_schedule
+    override fun getLayoutResId(): Int = R.layout.activity_web_schedule
 
     override fun createFragment(): Fragment {
         val webview = ClubFlexibleSchedule()

@@ -23,7 +23,7 @@ import javax.inject.Inject
 class ScheduleWebviewActivity : FragmentWrapperActivity() {
 
     //region Variables
-    override val layoutResId = R.layout.activity_web_schedule
+    override fun getLayoutResId(): Int = R.layout.activity_web_schedule
 
     private var scheduleId: String? = null
     private var openOnDate: Timestamp = Timestamp.now()

@@ -105,7 +105,7 @@ class ExploreSearchInteractor @Inject constructor() {
         if (clubFeatures.isActivityCalendarEnabled()) {
             itemsByHeaderType[HeaderType.ACTIVITY] = withContext(Dispatchers.IO) {
                 buildResultItems(
-                        activityRepository.searchActivities(query, setOf("all_equipment"), emptyList(), false),
+                        activityRepository.getBrowserItems(query, setOf("all_equipment"), emptyList(), false),
                         { ExploreSearchListHeaderItem(resourceRetriever.getString(R.string.activities), null, true, HeaderType.ACTIVITY) },
                         { result: ActivityBrowserItem ->
                             ExploreSearchListResultItem(

@@ -70,7 +70,7 @@ class RecentSearchInteractor @Inject constructor() {
     }
 
     private suspend fun getClubRecentItems(): MutableList<RecentSearchItem> {
-        val itemsForClub = repository.getItems(MAX_RECENT_ITEMS)
+        val itemsForClub = repository.getItems(MAX_RECENT_ITEMS) ?: emptyList()
         val mutableList = itemsForClub.toMutableList()
 
         val typesToRemove = mutableSetOf<ResultType>()

@@ -97,7 +97,7 @@ class ExploreSearchPresenter @Inject constructor() : ScreenPresenter() {
         // Clears the stored history, then resets the field text to null, which is expected to
         // trigger the recent list reload through onSearchTextChanged.
         presenterScope.launch {
-            recentSearchInteractor.clearRecentSearches()
+            recentSearchInteractor.clearAllRecentSearches()
             view.setSearchText(null)
         }
     }
@@ -117,7 +117,7 @@ class ExploreSearchPresenter @Inject constructor() : ScreenPresenter() {
         presenterScope.launch {
             // Recorded before navigating, so an item lands in recent searches even when the open
             // below fails, is blocked by the PRO check or finds the item deleted.
-            recentSearchInteractor.addRecentSearch(resultItem)
+            recentSearchInteractor.addOrUpdate(resultItem)
 
             when (resultItem.itemType) {
                 ACTIVITY -> openActivityDetail(this@ExploreSearchPresenter, resultItem)
@@ -222,9 +222,9 @@ class ExploreSearchPresenter @Inject constructor() : ScreenPresenter() {
 
             if (canOpenActivity) {
                 val config = ActivityFlowConfig.Builder()
-                    .setLastUpdated(Timestamp.Factory.now())
-                    .setIsDownloaded(true)
-                    .setIsLocked(true)
+                    .apply { lastUpdated = Timestamp.Factory.now() }
+                    .apply { isDownloaded = true }
+                    .apply { isLocked = true }
                     .build()
 
                 presenter.navigator.openTrainingById(remoteId, config)
@@ -285,7 +285,7 @@ class ExploreSearchPresenter @Inject constructor() : ScreenPresenter() {
             // Let's check if it is in the "Recently Viewed" section in case it was deleted after it was added
             val shouldOpenWorkout = if (resultItem.headerType == ExploreSearchListHeaderItem.HeaderType.RECENT) {
                 val elraLor = RxJavaExtensionsUtils.await(presenter.elraLorRepository.findByLocalId(clubWorkoutId))
-                elraLor?.isDeleted == false
+                elraLor?.deleted == false
             } else {
                 true
             }
@@ -300,7 +300,7 @@ class ExploreSearchPresenter @Inject constructor() : ScreenPresenter() {
             resultItem: ExploreSearchListResultItem,
             contentType: VideoWorkoutContentType
         ) {
-            presenter.navigator.openVideoWorkoutDetail(
+            presenter.navigator.videoWorkoutNavigator.openVideoWorkoutDetail(
                 VideoWorkoutDetailActivity.Config(
                     resultItem.parentId!!,
                     contentType,
@@ -315,11 +315,11 @@ class ExploreSearchPresenter @Inject constructor() : ScreenPresenter() {
             // The schedule is filtered to the single class activity; a null parent id throws here.
             openScheduleWithFilterModel.activityIds = listOf(resultItem.parentId!!)
 
-            presenter.navigator.openSchedule(openScheduleWithFilterModel)
+            presenter.navigator.openScheduleForDate(openScheduleWithFilterModel)
         }
 
         private suspend fun loadRecentSearches(presenter: ExploreSearchPresenter) {
-            val recentItems = presenter.recentSearchInteractor.getRecentSearches()
+            val recentItems = presenter.recentSearchInteractor.getListItems()
             presenter.view.showRecentResults(recentItems)
         }
 
@@ -328,7 +328,7 @@ class ExploreSearchPresenter @Inject constructor() : ScreenPresenter() {
             activityEditableData: ActivityEditableData,
             timestamp: Timestamp
         ) {
-            presenter.activityEditableDataSaveInteractor.save(activityEditableData)
+            RxJavaExtensionsUtils.await(presenter.activityEditableDataSaveInteractor.saveEditableDataAsCountSingle(activityEditableData))
             // A saved detail result counts as exactly one activity for the diary.
             openDiaryTimestamp(presenter, timestamp, 1)
         }
@@ -336,7 +336,7 @@ class ExploreSearchPresenter @Inject constructor() : ScreenPresenter() {
         private suspend fun handleActivityBrowserResult(presenter: ExploreSearchPresenter, resultCode: Int, data: Intent?) {
             // The helper's count of added activities is passed on; the diary opens on today even
             // when that count is zero.
-            val addedCount = presenter.activityBrowserResultHelper.handleResult(resultCode, data)
+            val addedCount = presenter.activityBrowserResultHelper.onActivityResult(resultCode, data, Timestamp.Factory.now())?.activityCount ?: 0
             openDiaryTimestamp(presenter, Timestamp.Factory.now(), addedCount)
         }
         // endregion

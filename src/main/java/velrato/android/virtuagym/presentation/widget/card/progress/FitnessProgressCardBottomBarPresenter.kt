@@ -32,8 +32,8 @@ class FitnessProgressCardBottomBarPresenter @Inject constructor() : ProgressCard
 
         // Each check requires the device to have a MAC address stored and to support this metric's
         // type; either device qualifying is enough to offer the choice.
-        val isOnyxMetric = neoHealthOnyx.hasMacAddress() && bodyMetricDefinition.type in neoHealthOnyx.getSupportedBodyMetricTypes()
-        val isOnyxSeMetric = neoHealthOnyxSe.hasMacAddress() && bodyMetricDefinition.type in neoHealthOnyxSe.getSupportedBodyMetricTypes()
+        val isOnyxMetric = neoHealthOnyx.hasMacAddress() && bodyMetricDefinition.type in neoHealthOnyx.getTrackableIds()
+        val isOnyxSeMetric = neoHealthOnyxSe.hasMacAddress() && bodyMetricDefinition.type in neoHealthOnyxSe.getTrackableIds()
 
         // With no capable device the caller's default action runs directly and no dialog is shown.
         if (!isOnyxMetric && !isOnyxSeMetric) {
@@ -59,4 +59,10 @@ class FitnessProgressCardBottomBarPresenter @Inject constructor() : ProgressCard
             show()
         }
     }
+
+    // Manual logging is the caller's own action.
+    private fun openBodyMetricUpdateDialog() = defaultAction(bodyMetricDefinition)
+
+    // The scale's own screen, where a measurement is taken, for whichever scale is paired.
+    private fun openSyncScreen() = navigator.openDeviceSettings(if (neoHealthOnyx.hasMacAddress()) neoHealthOnyx else neoHealthOnyxSe)
 }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.dialog.lfconnect
 
+import android.content.Context
 import android.widget.TextView
 
 import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
@@ -9,7 +10,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Error dialog whose body text and title are cleared, so only the buttons carry meaning; the
  * positive button is relabelled as a connect action.
  */
-class LfConnectErrorDialog protected constructor() : OkCancelDialog(null) {
+class LfConnectErrorDialog protected constructor(context: Context) : OkCancelDialog(context) {
 
     override fun setupContent() {
         findViewById<TextView>(androidx.media.R.id.text).text = null

@@ -14,6 +14,7 @@ import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.model.club.CoachMembership
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.coach.membership.model.CoachMembershipInteractor
+import velrato.android.virtuagym.presentation.screen.coach.membership.view.CoachMembershipActivity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 import javax.inject.Inject
@@ -29,7 +30,7 @@ class UpgradeMembershipDialog @Inject constructor() : DialogFragment() {
     @Inject
     lateinit var coachMembershipInteractor: CoachMembershipInteractor
 
-    private lateinit var dialogView: AlertDialog
+    lateinit var dialogView: AlertDialog
 
     /**
      * Builds and shows the dialog here, because the views and buttons looked up below only exist
@@ -69,7 +70,7 @@ class UpgradeMembershipDialog @Inject constructor() : DialogFragment() {
         // gone when the upgrade screen opens.
         positiveButton.setOnClickListener {
             dismiss()
-            navigator.goToUpgradeMembership()
+            navigator.startIntent(CoachMembershipActivity.constructIntent(navigator.activity))
         }
 
         // Apply branding for both buttons

@@ -69,7 +69,7 @@ class AccessFragmentPresenter @Inject constructor() : Presenter() {
         if (shouldShowOAuthLogin) {
             // The OAuth screen opens only when the stored OAuth state is not logged in; otherwise
             // only a message is shown.
-            if (!VgOauthStatePrefsInteractor.getInstance(context).getState().isLoggedIn()) {
+            if (!VgOauthStatePrefsInteractor.getInstance(context).getState().isAuthorized) {
                 view.navigateToOAuthLogin()
             } else {
                 view.showMessage("User is already logged in")

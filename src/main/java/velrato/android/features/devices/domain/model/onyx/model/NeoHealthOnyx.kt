@@ -80,7 +80,7 @@ class NeoHealthOnyx @Inject constructor(): BluetoothDevice(), ExternalConnection
         // reads match directly.
         if (activityLevel == null) {
             activityLevel = NeoHealthOnyxActivityLevel.LEVEL_TWO
-            VelratoAppBase.prefs.w(activityLevel.id, "device.neo_health_onyx.daily_target")
+            VelratoAppBase.prefs.putInt(activityLevel.id, "device.neo_health_onyx.daily_target")
         }
         return activityLevel
     }

@@ -63,7 +63,7 @@ class HabitsOverviewActivity : BaseActivity(), HabitsOverviewPresenter.View {
         setSystemUI(SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
         updateWeekInformation(Timestamp.now())
         findViewById<NestedScrollView>(R.id.scroll_view).applyNavigationBarInsets()
-        findViewById<NoContentView>(R.id.no_content_view).setIconAndText(
+        findViewById<NoContentView>(R.id.no_content_view).setContent(
             R.drawable.ic_habits_empty,
             R.string.no_habits_for_week
         )

@@ -9,6 +9,7 @@ import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.show
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.widget.circularprogressbar.CircularProgressBar
+import velrato.android.common.presentation.widget.circularprogressbar.CircularProgressBar.Companion.setProgress
 import velrato.android.features.habits.domain.model.habit.HabitWeek
 import velrato.android.features.habits.injection.component.HabitViewComponent
 import velrato.android.features.habits.presentation.widget.habitsweekoverview.presenter.HabitsWeekOverviewWidgetPresenter
@@ -72,7 +73,7 @@ class HabitsWeekOverviewWidget(
                 val circle = habitWeekProgressWidget.findViewById<CircularProgressBar>(R.id.habit_progress)
                 // Durations stagger by slot: 400 ms, 800 ms and 1200 ms for slots one to three.
                 circle.setProgress(
-                    100f, duration = 400L * (id + 1)
+                    100f, delay = 400L * (id + 1)
                 )
             }
         }

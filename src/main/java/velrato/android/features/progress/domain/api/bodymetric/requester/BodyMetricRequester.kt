@@ -62,6 +62,6 @@ open class BodyMetricRequester @Inject constructor() {
             units,
             bodyMetric.value.toString(),
             bodyMetric.isSynced)
-        return bodyMetricApi.value.put(apiKey, requestBody)
+        return bodyMetricApi.value.put(apiKey.toString(), requestBody)
     }
 }

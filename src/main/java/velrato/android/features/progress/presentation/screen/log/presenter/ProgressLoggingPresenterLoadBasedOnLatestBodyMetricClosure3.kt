@@ -21,7 +21,7 @@ internal class ProgressLoggingPresenterLoadBasedOnLatestBodyMetricClosure3(
         existingBodyMetric.set(
             interactor.bodyMetricRepository.findLastByDateForUser(
                 interactor.userDetails.activeUserId,
-                presenter.timestamp,
+                presenter.selectedDate,
                 metricType
             )
         )

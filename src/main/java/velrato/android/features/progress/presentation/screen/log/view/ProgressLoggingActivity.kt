@@ -97,12 +97,12 @@ open class ProgressLoggingActivity : BaseActivity(), ProgressLoggingPresenter.Vi
         // formatter adds min back for display. For example, min -10, max 10 and value 3 give a
         // picker range of 0 to 20 with value 13.
         if (min < 0) {
-            number_picker.formatter = NegativeIncrementFormatter(increment, min)
+            number_picker.setFormatter(NegativeIncrementFormatter(increment, min))
             number_picker.minValue = 0
             number_picker.setIncrementMaxValue(max - min)
             number_picker.setValue(value.minus(min))
         } else {
-            number_picker.formatter = IncrementFormatter(increment)
+            number_picker.setFormatter(IncrementFormatter(increment))
             number_picker.setIncrementMinValue(min)
             number_picker.setIncrementMaxValue(max)
             number_picker.setValue(value)
@@ -121,7 +121,7 @@ open class ProgressLoggingActivity : BaseActivity(), ProgressLoggingPresenter.Vi
 
     final override fun showDurationInput(value: Float) {
         duration_input.visible()
-        duration_input.value = value
+        duration_input.setValue(value)
     }
 
     final override fun getInputValue(): Float {
@@ -131,7 +131,7 @@ open class ProgressLoggingActivity : BaseActivity(), ProgressLoggingPresenter.Vi
         if (number_picker.isVisible) {
             value = number_picker.inputValue
         } else if (duration_input.isVisible) {
-            value = duration_input.value
+            value = duration_input.getValue()
         } else {
             // The free-text input is parsed directly, so an empty or non-numeric entry throws
             // NumberFormatException.

@@ -161,8 +161,8 @@ class ProgressMetricsSelectorActivity : BaseActivity(), ProgressMetricsSelectorP
         get() = adapter.items
 
     override fun showEmptyState() {
-        no_content.setImageAndText(R.drawable.ic_no_search_results, R.string.no_metrics_for_display)
-        no_content.refreshContent()
+        no_content.setContent(R.drawable.ic_no_search_results, R.string.no_metrics_for_display)
+        no_content.resetLayout()
         no_content.visibility = View.VISIBLE
     }
 

@@ -73,7 +73,7 @@ class ProgressCardPresenter @Inject constructor() : Presenter() {
         // When the default is used, the user's first selected metric type wins; first() throws if
         // that preference list is empty. Otherwise a caller must have set selectType already.
         selectType = if (useDefaultSelectType) {
-            VelratoAppBase.prefs.availableBodyMetricTypesSelectedByUser.first()
+            VelratoAppBase.prefs.getSelectedMetrics().first()
         } else {
             selectType
         }

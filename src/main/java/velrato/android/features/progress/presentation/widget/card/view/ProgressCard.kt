@@ -202,7 +202,7 @@ class ProgressCard : BaseCardView, ProgressCardPresenter.View, View.OnClickListe
         setTitle(resources.getString(R.string.progress))
         val showAllLabel = resources.getString(R.string.show_all)
         setTopAction(showAllLabel, {
-            presenter.progressNavigator.openProgressOverview()
+            presenter.progressNavigator.openProgressForDate(null)
         })
     }
 

@@ -454,7 +454,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
             markVideoActivityAsDone()
         } else if (buttonState == VideoWorkoutDetailActivity.ActionButtonState.SUMMARY) {
             coroutineScope.launch {
-                val sessions = TrainingSessionRepository.findSessionsByActivities(listOf(workoutActivity!!))
+                val sessions = TrainingSessionRepository.getSessionsOfActivities(listOf(workoutActivity!!))
                 var session: TrainingSession? = sessions.firstOrNull()
                 val startTime = BluetoothDeviceHeartRateSessionService.sessionState.value.timestampRecordingStarted
                 
@@ -570,9 +570,12 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         // other state the toggle does nothing.
         if (state == HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
             if (toggle) {
-                BluetoothDeviceHeartRateSessionService.disconnect(activity)
+                BluetoothDeviceHeartRateSessionService.stopClubShare(activity)
             } else {
-                BluetoothDeviceHeartRateSessionService.connect(activity)
+                val session = heartRateSessionState
+                BluetoothDeviceHeartRateSessionService.startClubShare(
+                    activity, session.zoneId, session.contentType!!, session.clubId?.toLong()
+                )
             }
         }
     }

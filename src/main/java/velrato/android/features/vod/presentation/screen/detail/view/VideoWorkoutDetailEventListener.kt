@@ -108,7 +108,7 @@ class VideoWorkoutDetailEventListener(
                 if (mDetailView.isHeartRateEnabled) {
                     val heartRateBox =
                         mDetailView.findViewById<HeartRateBoxView>(R.id.heart_rate_box)
-                    heartRateBox.darkTheme = true
+                    heartRateBox.isDarkTheme = true
                     heartRateBox.refreshBackgroundForTheme(true)
                     (heartRateBox.findViewById<View>(R.id.heart_rate_text_value) as AppCompatTextView).setTextColor(
                         ContextCompat.getColor(

@@ -19,4 +19,7 @@ class VideoWorkoutDetailItem(
     val firstLine: String,
     val secondLine: String,
     val thirdLine: String,
+    /** The activity definition a planned or logged video is stored as; club videos are their own. */
+    val activityDefinitionId: Long = id,
+    val requiresPro: Boolean = false,
 ) : Serializable

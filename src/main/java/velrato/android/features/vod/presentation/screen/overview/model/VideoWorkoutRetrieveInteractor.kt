@@ -155,7 +155,7 @@ class VideoWorkoutRetrieveInteractor {
         val queryBuilder = SqlQueryBuilder()
             .from(ActivityDefinitionTable.TABLE_NAME)
             .where("${ActivityDefinitionTable.CONTENT_TYPE_COLUMN} = 1")
-            .appendRaw(" AND ${ActivityDefinitionTable.IS_HIDDEN_COLUMN} = 0")
+            .appendRaw(" AND ${ActivityDefinitionTable.DELETED_COLUMN} = 0")
 
         val clubIdColumn = ActivityDefinitionTable.CLUB_ID_COLUMN
         val clubId = VelratoAppBase.prefs.getPrimaryClubId()

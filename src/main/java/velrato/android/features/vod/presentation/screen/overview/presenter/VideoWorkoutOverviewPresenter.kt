@@ -176,7 +176,7 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
         // flags carry over between openings of the sheet. Their labels use the language name taken
         // at that moment.
         if (!::durationOptions.isInitialized) {
-            val language = videoWorkoutVodFilterInteractor.resourceRetriever.languageName.lowercase(Language.getLocale())
+            val language = videoWorkoutVodFilterInteractor.resourceRetriever.getMinutesOnlyText().lowercase(Language.getLocale())
             // Index 0 is the null "Any" entry and is the default. The rest are 20-minute bands
             // with an open lower or upper end. For example (null, 20) reads "< 20 <language>",
             // (20, 40) reads "20 - 40 <language>" and (40, null) reads "> 40 <language>".

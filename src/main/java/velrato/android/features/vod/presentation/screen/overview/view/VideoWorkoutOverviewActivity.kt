@@ -1,5 +1,6 @@
 package velrato.android.features.vod.presentation.screen.overview.view
 
+import velrato.android.common.extensions.showBottomSheet
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -82,11 +83,11 @@ class VideoWorkoutOverviewActivity :
       }
       1 -> {
         findViewById<BrandAwareFilterButton>(R.id.category_filter_button).enableBrandStyle()
-        findViewById<BrandAwareFilterButton>(R.id.category_filter_button).text = categories.single().name
+        findViewById<BrandAwareFilterButton>(R.id.category_filter_button).setText(categories.single().name)
       }
       else -> {
         findViewById<BrandAwareFilterButton>(R.id.category_filter_button).enableBrandStyle()
-        findViewById<BrandAwareFilterButton>(R.id.category_filter_button).text = "${categories.size} ${resources.getString(R.string.categories)}"
+        findViewById<BrandAwareFilterButton>(R.id.category_filter_button).setText("${categories.size} ${resources.getString(R.string.categories)}")
       }
     }
   }
@@ -106,7 +107,7 @@ class VideoWorkoutOverviewActivity :
       findViewById<BrandAwareFilterButton>(R.id.duration_filter_button).setText(R.string.any_duration)
     } else {
       findViewById<BrandAwareFilterButton>(R.id.duration_filter_button).enableBrandStyle()
-      findViewById<BrandAwareFilterButton>(R.id.duration_filter_button).text = item.name
+      findViewById<BrandAwareFilterButton>(R.id.duration_filter_button).setText(item.name)
     }
   }
 
@@ -130,11 +131,11 @@ class VideoWorkoutOverviewActivity :
       }
       1 -> {
         findViewById<BrandAwareFilterButton>(R.id.equipment_filter_button).enableBrandStyle()
-        findViewById<BrandAwareFilterButton>(R.id.equipment_filter_button).text = equipment.single().name
+        findViewById<BrandAwareFilterButton>(R.id.equipment_filter_button).setText(equipment.single().name)
       }
       else -> {
         findViewById<BrandAwareFilterButton>(R.id.equipment_filter_button).enableBrandStyle()
-        findViewById<BrandAwareFilterButton>(R.id.equipment_filter_button).text = "${resources.getString(R.string.equipment)}: ${equipment.size}"
+        findViewById<BrandAwareFilterButton>(R.id.equipment_filter_button).setText("${resources.getString(R.string.equipment)}: ${equipment.size}")
       }
     }
   }
@@ -156,11 +157,11 @@ class VideoWorkoutOverviewActivity :
       }
       1 -> {
         findViewById<BrandAwareFilterButton>(R.id.intensity_filter_button).enableBrandStyle()
-        findViewById<BrandAwareFilterButton>(R.id.intensity_filter_button).text = intensities.single().name
+        findViewById<BrandAwareFilterButton>(R.id.intensity_filter_button).setText(intensities.single().name)
       }
       else -> {
         findViewById<BrandAwareFilterButton>(R.id.intensity_filter_button).enableBrandStyle()
-        findViewById<BrandAwareFilterButton>(R.id.intensity_filter_button).text = "${intensities.size} ${resources.getString(countLabelResId)}"
+        findViewById<BrandAwareFilterButton>(R.id.intensity_filter_button).setText("${intensities.size} ${resources.getString(countLabelResId)}")
       }
     }
   }
@@ -169,7 +170,7 @@ class VideoWorkoutOverviewActivity :
     equipmentFilterSheet.setup(
       setup,
       object : FilterEquipmentBottomSheetFragment.Listener {
-        override fun onSetupApplied(setup: EquipmentFilterSetup) {
+        override fun onFilterSetupSaved(setup: EquipmentFilterSetup) {
           // If all filter items are selected, show none instead
           if (setup.options.all { it.isSelected }) {
             setup.options.forEach { it.isSelected = false }
@@ -185,7 +186,7 @@ class VideoWorkoutOverviewActivity :
         }
       }
     )
-    equipmentFilterSheet.show(findViewById<ConstraintLayout>(R.id.screen_container))
+    equipmentFilterSheet.showBottomSheet(findViewById<ConstraintLayout>(R.id.screen_container))
   }
 
   override fun refreshEquipmentFilter() {
@@ -477,8 +478,8 @@ class VideoWorkoutOverviewActivity :
         onApplied(selectedOptions)
       }
     }
-    BottomSheetFilterOptionFragment.setupWithoutPositiveText(categoryFilterSheet, resources.getString(titleResId), selectionType, options, listener)
-    categoryFilterSheet.show(findViewById<ConstraintLayout>(R.id.screen_container))
+    categoryFilterSheet.setup(resources.getString(titleResId), selectionType, options, listener)
+    categoryFilterSheet.showBottomSheet(findViewById<ConstraintLayout>(R.id.screen_container))
   }
 
   override fun dismissOverlays() {

@@ -36,7 +36,7 @@ class ActivityListItemViewHolder(
 
     @Inject lateinit var imageLoader: ImageLoader
 
-    private var currentItem: ActivityListItem? = null
+    var currentItem: ActivityListItem? = null
     /**
      * Builder flags and listeners are copied once at construction. Changing the builder later does
      * not affect existing holders.
@@ -44,7 +44,7 @@ class ActivityListItemViewHolder(
     private val showCheckBox: Boolean = builder.showCheckBox
     private val showCard: Boolean = builder.showCard
     val onItemClickedListener = builder.onItemClickedListener
-    private val checkBoxChangedListener = builder.checkBoxChangedListener
+    val checkBoxChangedListener = builder.checkBoxChangedListener
 
     init {
         InjectorActivityUI.viewComponent(itemView).injectActivityListItemViewHolder(this)

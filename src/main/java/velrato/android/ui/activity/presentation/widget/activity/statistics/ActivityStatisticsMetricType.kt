@@ -1,10 +1,10 @@
 package velrato.android.ui.activity.presentation.widget.activity.statistics
 
 /**
- * The totals the activity statistics widget sums over the day's activities.
+ * The keys of the totals the activity statistics widget sums over the day's activities.
  */
-enum class ActivityStatisticsMetricType {
-    KCAL,
-    TIME,
-    DISTANCE
+object ActivityStatisticsMetricType {
+    const val KCAL = "kcal"
+    const val TIME = "time"
+    const val DISTANCE = "distance"
 }

@@ -55,7 +55,7 @@ class ActivityStatisticsPresenter @Inject constructor() : Presenter() {
           }
         } else {
           // Used only when there are no sets. A negative duration is clamped to 0.
-          time += activity.duration.toSeconds().let {
+          time += activity.duration.totalSeconds.let {
             if (it < 0) { 0 } else { it }
           }
         }

@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.presentation.widget.activity.statistics
 
+import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -7,13 +8,13 @@ import velrato.android.common.data.unit.Distance
 import velrato.android.common.data.unit.DistanceUnit
 import velrato.android.common.extensions.formatNumberOneDecimal
 import velrato.android.common.presentation.adapter.ListItem
-import velrato.android.ui.activity.extensions.FitnessExtensionsUtils
+import velrato.android.ui.activity.extensions.flattenDiaryItems
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-class ActivityStatisticsView protected constructor() : ConstraintLayout(null), ActivityStatisticsPresenter.View {
+class ActivityStatisticsView protected constructor(context: Context) : ConstraintLayout(context), ActivityStatisticsPresenter.View {
 
   @Inject lateinit var presenter: ActivityStatisticsPresenter
 
@@ -24,7 +25,7 @@ class ActivityStatisticsView protected constructor() : ConstraintLayout(null), A
     presenter
 
     // Items are flattened before filtering, so nested diary items are counted as well.
-    val diaryItems = FitnessExtensionsUtils.flattenDiaryItems(items)
+    val diaryItems = items.flattenDiaryItems()
 
     // Every flattened item is cast to ActivityDiaryDayItem, so any other type throws here.
     val doneDiaryItems = ArrayList(diaryItems.filter { (it as ActivityDiaryDayItem).isDone })

@@ -44,6 +44,13 @@ class MuscleGroupsView @JvmOverloads constructor(
         }
     }
 
+    // A colour set here replaces the primary colour for the rows shown afterwards.
+    private var color: Int? = null
+
+    fun setColor(color: Int) {
+        this.color = color
+    }
+
     fun showMuscleGroups(muscleGroups: List<MuscleGroupItem>) {
         val secondsPerGroup = LinkedHashMap<String, Int>()
         for (item in muscleGroups) {
@@ -55,7 +62,7 @@ class MuscleGroupsView @JvmOverloads constructor(
             val row = TextView(context)
             row.text = "$muscleGroup ${seconds / 60}:${"%02d".format(seconds % 60)}"
             if (index == 0) {
-                row.setTextColor(primaryColor.getColor())
+                row.setTextColor(color ?: primaryColor.getColor())
             }
             addView(row)
         }
@@ -75,7 +82,7 @@ class MuscleGroupsView @JvmOverloads constructor(
             it.text = muscleGroupKey
             addView(it)
         }
-        row.setTextColor(primaryColor.getColor())
+        row.setTextColor(color ?: primaryColor.getColor())
         row.alpha = intensity
     }
 }

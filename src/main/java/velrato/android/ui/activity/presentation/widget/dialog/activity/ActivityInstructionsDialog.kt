@@ -16,7 +16,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 import javax.inject.Inject
 
-class ActivityInstructionsDialog protected constructor() : OkDialog(null) {
+class ActivityInstructionsDialog protected constructor(context: Context) : OkDialog(context) {
     @Inject
     lateinit var primaryColor: PrimaryColor
 

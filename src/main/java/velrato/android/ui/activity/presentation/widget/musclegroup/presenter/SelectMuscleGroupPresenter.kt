@@ -27,6 +27,8 @@ class SelectMuscleGroupPresenter @Inject constructor() : Presenter() {
     val backColourList = arrayListOf<String>()
     var backImages = null as TypedArray?
     var frontShown = true
+    /** The muscle group under the finger when the touch went down, matched again on release. */
+    var touchDownMuscleGroup: String? = null
 
     /**
      * Each entry must split on commas into a key and a colour, as in "chest,#FF0000"; an entry

@@ -86,7 +86,7 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPagePresenter.View 
         // not yet played is left untouched.
         if (videoPresenter.hasStarted || videoPresenter.isCompleted) {
             videoPresenter.log("restartVideo")
-            if (videoPresenter.activityInfo.activityDefinition.hasYoutubeVideo()) {
+            if (videoPresenter.activityInfo.definition.hasYoutubeVideo) {
                 videoPresenter.view.showYoutubePlayer()
             } else {
                 videoPresenter.view.showVideoPlayer()

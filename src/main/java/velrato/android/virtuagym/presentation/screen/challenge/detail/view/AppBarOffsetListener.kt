@@ -61,7 +61,7 @@ class AppBarOffsetListener(
         trainingActivity.findViewById<View>(R.id.list_header_shadow).alpha =
             if (abs(verticalOffset) == trainingActivity.findViewById<AppBarRatioLayout>(R.id.appbar).totalScrollRange) 0.5f else 0f
 
-        if (trainingActivity.isFabsEnabled) {
+        if (trainingActivity.fabsEnabled) {
             val playScale = trainingActivity.calculateFabScale(abs(verticalOffset))
             trainingActivity.findViewById<BrandAwareFab>(R.id.play_fab).scaleX = playScale
             trainingActivity.findViewById<BrandAwareFab>(R.id.play_fab).scaleY = playScale

@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.brightcove.cast.controller.b
+import com.brightcove.cast.controller.MultiActionClickListener
 
 import velrato.android.common.extensions.formatNumberTrimmed
 import velrato.android.common.extensions.gone
@@ -104,7 +104,7 @@ class ChallengeItemDelegateAdapter(
         holder.itemView.findViewById<TextView>(R.id.text_left).text = item.challenge.numberOfParticipants.toString()
 
         holder.itemView.setOnClickListener(
-            b(
+            MultiActionClickListener(
                 5,
                 itemClickListener,
                 holder

@@ -232,7 +232,7 @@ class ChallengeOverviewActivity : BaseActivity(), ChallengeOverviewPresenter.Vie
         // The query is posted to the toolbar's queue so it is applied after the pending layout
         // pass rather than immediately.
         toolbar.post {
-            search_bar.setQuery(text)
+            search_bar.setText(text)
         }
     }
 

@@ -4,6 +4,7 @@ import android.graphics.Color
 
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.api.club.jsonmodel.ClubV1JsonModel
+import velrato.android.common.domain.model.club.Club
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.model.club.openingperiod.ClubOpeningPeriod
 import velrato.android.common.domain.model.user.UserMapper
@@ -119,5 +120,28 @@ class ClubDetailItemMapper @Inject constructor() {
         }
 
         return ClubDetailItem(club.club_id.toLong(), contactItem, openingHoursItem, locationItem, servicesItem)
+    }
+
+    /**
+     * Builds the screen model from a stored club; the stored club keeps no brand colour, facebook
+     * page or opening notes, so those stay null.
+     */
+    fun transform(club: Club): ClubDetailItem {
+        val imageUrl = club.logoUrl?.let { imageLoader.getImageUrl(it, ImageQualityPath.CLUB_IMAGE_300_120) }
+        val showSwitchClubButton = (clubFeatures.isScheduleEnabled() || ClubFeatures.isFlexibleScheduleEnabled()) && userDetails.getCurrentClubId() == club.id
+        val contactItem = ClubContactItem(club.id, club.name, imageUrl, null, club.email, club.website, club.phoneNumber, null, showSwitchClubButton)
+        val openingHoursItem = if (club.openingPeriods.any()) {
+            ClubOpeninghoursItem(ArrayList(club.openingPeriods.map { ClubOpeningPeriod(it.day, it.start, it.end) }), null)
+        } else {
+            null
+        }
+        val locationItem = club.parseGpsLocation()?.let { ClubLocationItem(club.name, club.formattedAddress, it) }
+        val servicesItem = if (club.services.any()) {
+            val servicePrefixPath = "${platformUrl.staticLiveHostname}/images/club_services/"
+            ClubServicesItem(ArrayList(club.services.map { ClubServiceItem("$servicePrefixPath${it.icon}", it.text) }))
+        } else {
+            null
+        }
+        return ClubDetailItem(club.id, contactItem, openingHoursItem, locationItem, servicesItem)
     }
 }

@@ -53,7 +53,7 @@ class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int)
                     offset = handlerActivity.resources.displayMetrics.heightPixels / 4f
                 } catch (e: IllegalStateException) {
                 }
-                animatorSet.play(handlerActivity.getMapTranslateAnimator(-offset))
+                animatorSet.play(handlerActivity.createCameraAnimator(-offset))
                 animatorSet.playTogether(animatorHandler.footerContainer!!.slideDownAnimator, animatorHandler.fabContainer!!.toOriginal)
                 // The state becomes 2 only after the animation ends, so state-driven handlers run
                 // with the views already in place.
@@ -66,7 +66,7 @@ class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int)
                 val clubId = listClubItem.jsonModel.club_id
                 var clubItem: ClubDetailItem = activity.clubDetailItemMapper.mapClub(listClubItem.jsonModel)
                 // Promo content is hidden when the detail screen is opened from this finder.
-                clubItem.promoVisible = false
+                clubItem.isPromoVisible = false
 
                 val navigator = activity.navigator
                 val intent = Intent(navigator.activity, ClubDetailActivity::class.java)
@@ -96,7 +96,7 @@ class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int)
                 }
                 // Unlike action 1, the list and map animators are grouped with playTogether, so
                 // they start together with the footer and fab animators.
-                animatorSet.playTogether(toTopAnimator, handlerActivity.getMapTranslateAnimator(-offset))
+                animatorSet.playTogether(toTopAnimator, handlerActivity.createCameraAnimator(-offset))
                 animatorSet.playTogether(animatorHandler.footerContainer!!.slideDownAnimator, animatorHandler.fabContainer!!.toOriginal)
                 animatorSet.addListener(ClubFinderAnimatorHandler.StateChangeListener(2))
                 animatorSet.start()

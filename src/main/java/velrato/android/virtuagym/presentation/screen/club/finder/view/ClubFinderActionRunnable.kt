@@ -11,12 +11,12 @@ class ClubFinderActionRunnable(val activity: ClubFinderActivity, val actionId: I
         when (actionId) {
             0 -> {
                 // playServicesClient must be set before this runs, or the !! throws.
-                activity.playServicesClient!!.d()
+                activity.playServicesClient!!.connect()
             }
             2 -> {
                 activity.refreshClubsInRegion()
             }
-            else -> activity.clusterManager!!.isAnimating = true
+            else -> activity.clusterManager!!.animating = true
         }
     }
 }

@@ -16,7 +16,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Button
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.c_2
-import androidx.camera.camera2.interop.e
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.github.clans.fab.FloatingActionButton
@@ -72,6 +71,8 @@ import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import velrato.android.common.domain.model.club.Club
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 
@@ -110,14 +111,19 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
             } else {
                 // Without a location the active club is loaded off the main thread and the
                 // callback runs on the main thread, where map calls must be made.
-                val connectedCallback = e(6, this, this@ClubFinderActivity)
+                val connectedCallback = Action1<Club> { club ->
+                    val gpsLocation = club.parseGpsLocation() ?: return@Action1
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(gpsLocation.first, gpsLocation.second), defaultZoom.toFloat()))
+                    val handler = Handler()
+                    handler.postDelayed(ClubFinderActivityClubMapConnectionCallbackMoveCameraToClubLocationClosure(this@ClubFinderActivity, handler), 500)
+                }
 
                 subscriptions.add(this@ClubFinderActivity
                         .clubRepository
                         .findActiveClub()
-                        .m(Schedulers.io())
-                        .i(AndroidSchedulers.mainThread())
-                        .l(connectedCallback, OnErrorLogException()))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(connectedCallback, OnErrorLogException()))
             }
         }
 
@@ -369,14 +375,14 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
         }
 
         googleMap = map
-        googleMap.uiSettings.a(false)
+        googleMap.uiSettings.isMapToolbarEnabled = false
 
         // The cluster manager is created only after the map exists; the methods that use
         // clusterManager!! assume onMapReady has already run.
         clusterManager = ClubClusterManager(this, googleMap)
 
-        googleMap.m(clusterManager)
-        googleMap.A(clusterManager)
+        googleMap.setOnCameraChangeListener(clusterManager)
+        googleMap.setOnMarkerClickListener(clusterManager)
 
         val onClubClicked = ClusterManager.OnClusterItemClickListener<ClubMarker> { item, marker ->
             val animatorHandler = ClubFinderAnimatorHandler.getInstance()
@@ -419,9 +425,9 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
             }
         }
 
-        clusterManager!!.renderer.onClusterItemClickListener = onClubClicked
+        clusterManager!!.renderer.clusterItemClickListener = onClubClicked
 
-        clusterManager!!.renderer.onClusterClickListener = ClusterManager.OnClusterClickListener<ClubMarker> { clicked ->
+        clusterManager!!.renderer.clusterClickListener = ClusterManager.OnClusterClickListener<ClubMarker> { clicked ->
             val newCameraPosition = CameraPosition.Builder().target(clicked.position).zoom(googleMap.cameraPosition.zoom + 2).build()
             val cameraUpdate = CameraUpdateFactory.newCameraPosition(newCameraPosition)
             googleMap.animateCamera(cameraUpdate)
@@ -506,8 +512,8 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
 
         // Only a client that exists and passes the check is acted on here. Before onMapReady the
         // client is null.
-        if (playServicesClient != null && playServicesClient!!.o()) {
-            playServicesClient!!.e()
+        if (playServicesClient != null && playServicesClient!!.isConnected) {
+            playServicesClient!!.disconnect()
         }
 
         // The bus subscriptions are dropped on pause and made again in onResume, so handlers never

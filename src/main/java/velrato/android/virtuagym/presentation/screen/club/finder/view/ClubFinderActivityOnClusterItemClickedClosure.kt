@@ -23,8 +23,8 @@ class ClubFinderActivityOnClusterItemClickedClosure(private val activity: ClubFi
                 // already.
                 val secondFooterHeight = animatorHandler.secondFooterContainer!!.measuredHeight
                 animatorSet.playTogether(animatorHandler.fabContainer!!.animateTop(animatorHandler.fabContainer!!.originalTop - secondFooterHeight),
-                        animatorHandler.footerContainer!!.getSlideDownAnimator(),
-                        animatorHandler.secondFooterContainer!!.getSlideUpAnimator())
+                        animatorHandler.footerContainer!!.slideDownAnimator,
+                        animatorHandler.secondFooterContainer!!.slideUpAnimator)
                 animatorSet.addListener(ClubFinderAnimatorHandler.StateChangeListener(4))
                 animatorSet.start()
             }

@@ -46,11 +46,11 @@ class ClubFinderDispatchRunnable(val actionId: Int, val target: Any, val argumen
             0 -> {
                 val activity = target as ClubFinderActivity
                 val animatorHandler = argument as ClubFinderAnimatorHandler
-                if (activity.clubs.isEmpty()) {
+                if (activity.drawnClubMarkers.isEmpty()) {
                     // With no clubs and state 3 already reached, the state is set again instead of
                     // replaying the slide-up animation.
-                    if (ClubFinderStateHandler.getInstance().getCurrentState() == 3) {
-                        ClubFinderStateHandler.getInstance().updateState(3)
+                    if (ClubFinderStateHandler.getInstance().state == 3) {
+                        ClubFinderStateHandler.getInstance().state = 3
                     } else {
                         val animatorSet = AnimatorSet()
                         animatorSet.duration = 400L
@@ -68,7 +68,7 @@ class ClubFinderDispatchRunnable(val actionId: Int, val target: Any, val argumen
                         animatorSet.start()
                     }
                 } else {
-                    val currentState = ClubFinderStateHandler.getInstance().getCurrentState()
+                    val currentState = ClubFinderStateHandler.getInstance().state
                     val animatorSet = AnimatorSet()
                     animatorSet.duration = 400L
                     // The FAB and footer are only restored when leaving state 3; from any other
@@ -90,8 +90,8 @@ class ClubFinderDispatchRunnable(val actionId: Int, val target: Any, val argumen
                     }
                     // Both animators are added with play() and not chained, so they run together
                     // with those above, sharing the 400 ms duration.
-                    animatorSet.play(handlerActivity.createMapTranslationAnimator(-offset))
-                    animatorSet.play(animatorHandler.listLayout!!.toTopAnimator)
+                    animatorSet.play(handlerActivity.createCameraAnimator(-offset))
+                    animatorSet.play(animatorHandler.listCoordinatorLayout!!.toTopAnimator)
                     // State 2 is recorded through the listener after the map and list animations.
                     animatorSet.addListener(ClubFinderAnimatorHandler.StateChangeListener(2))
                     animatorSet.start()

@@ -14,9 +14,9 @@ class DragAndTapGestureDetector(context: Context?, val gestureListener: ClubFind
         if (ev.action == MotionEvent.ACTION_UP) {
             // A state of 0 on release counts as a tap; a state of 2 with direction 1 counts as an
             // upward drag. Any other combination emits nothing.
-            val singleTapUp: Boolean = gestureListener.state == 0
-            val draggedUp: Boolean = gestureListener.state == 2 &&
-                    gestureListener.direction == 1
+            val singleTapUp: Boolean = gestureListener.lastAction == 0
+            val draggedUp: Boolean = gestureListener.lastAction == 2 &&
+                    gestureListener.scrollDirection == 1
 
             when {
                 // Null is pushed through PublishSubject<Unit>, so subscribers receive null rather

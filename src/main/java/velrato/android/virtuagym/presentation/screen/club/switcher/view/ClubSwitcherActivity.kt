@@ -10,7 +10,7 @@ import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.club.switcher.model.ClubSwitcherItem
 import velrato.android.virtuagym.presentation.screen.club.switcher.presenter.ClubSwitcherPresenter
-import velrato.android.virtuagym.presentation.screen.intro.view.IntroActivity
+import velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessActivity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.android.synthetic.main.activity_club_switcher.*
 import javax.inject.Inject
@@ -42,7 +42,7 @@ class ClubSwitcherActivity : BaseActivity(), ClubSwitcherPresenter.View {
         list.adapter = adapter
 
         fab.setOnClickListener {
-            val intent = IntroActivity.getIntroActivityIntent(this@ClubSwitcherActivity)
+            val intent = android.content.Intent(this@ClubSwitcherActivity, AccessActivity::class.java)
             startActivity(intent)
         }
         // The fab starts hidden and is shown below only when the club picker feature is enabled.

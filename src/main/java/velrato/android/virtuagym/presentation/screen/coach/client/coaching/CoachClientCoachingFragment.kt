@@ -113,8 +113,8 @@ class CoachClientCoachingFragment : Fragment() {
             }
         }))
         // Connection and HTTP errors only stop the spinner; the cards keep their current data.
-        subscriptions.add(syncBus.subscribeNoConnectionError { stopRefreshing() })
-        subscriptions.add(syncBus.subscribeHttpError { stopRefreshing() })
+        subscriptions.add(SyncBus.subscribeNoConnectionError { stopRefreshing() })
+        subscriptions.add(SyncBus.subscribeHttpError { stopRefreshing() })
         // Loads on every resume, not only after a sync, so the cards are filled on first display.
         refreshMedicalCards()
     }
@@ -146,7 +146,7 @@ class CoachClientCoachingFragment : Fragment() {
         (medicalCard.findViewCached(R.id.emergency_contact_phone) as TextView).visible()
         (medicalCard.findViewCached(R.id.no_emergency_contact_message) as TextView).gone()
 
-        medicalCard.presenter.loadMedicalData()
+        medicalCard.presenter.loadMedicalInfos()
     }
 
     fun stopRefreshing() {

@@ -23,7 +23,7 @@ class CoachClientGoalInteractor @Inject constructor() {
 
     fun loadCoachClientGoal(): Single<CoachClientGoal> =
         Single.zip(
-            goalRetrieveInteractor.retrieveGoal(),
+            Single.just(goalRetrieveInteractor.getIntakeSelectedGoal()),
             run {
                 // Filtering by MAIN_GOAL type keeps other medical info entries out of the single
                 // result.

@@ -86,7 +86,7 @@ class CoachClubSwitcherActivity : BaseActivity(), CoachClubSwitcherPresenter.Vie
                             switching = true
                             view.showSwitchingDialog()
                             val subscription = switchClubCoach.execute(item.clubId).applySchedulers()
-                                .subscribe(ClubSwitchCallback(presenter, SUCCESS), ClubSwitchCallback(presenter, FAILED))
+                                .subscribe(ClubSwitchCallback(presenter, SUCCESS), { ClubSwitchCallback(presenter, FAILED).call(it) })
                             subscriptions.add(subscription)
                         }
                     } else {

@@ -27,6 +27,7 @@ import velrato.android.virtuagym.presentation.widget.bottomnavigation.model.Bott
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.android.synthetic.main.activity_coach_home.*
 import kotlinx.android.synthetic.main.fragment_coach_home_client_list.*
+import kotlinx.android.synthetic.main.fragment_coach_client_list.fab_collapsed
 import javax.inject.Inject
 
 class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.View, AHBottomNavigation.OnTabSelectedListener {
@@ -103,7 +104,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
         return if (!navigationItems.isEmpty()) {
             val navigationItem = navigationItems[0].fragment as CoachHomeClientListFragment?
 
-            navigationItem != null && navigationItem.fab_collapsed.visibility == View.VISIBLE && navigationItem.fab_collapsed.isExpanded
+            navigationItem != null && navigationItem.fab_collapsed.visibility == View.VISIBLE && navigationItem.fab_collapsed.isOpened
         } else {
             false
         }
@@ -115,13 +116,13 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
      * only finishes when the first tab is already shown.
      */
     override fun finish() {
-        if(presenter.view.isTabSelected()) {
-            presenter.view.showNavigation()
+        if(presenter.view!!.isTabSelected()) {
+            presenter.view!!.showNavigation()
         }else{
-            if(presenter.view.isNavigationVisible()) {
-                presenter.view.hideLoading()
+            if(presenter.view!!.isNavigationVisible()) {
+                presenter.view!!.hideLoading()
             }else{
-                presenter.view.showError()
+                presenter.view!!.showError()
             }
         }    }
 
@@ -200,7 +201,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
                 data?.data?.apply {
                     val homeTab = presenter.tabsInteractor.homeTab
                     val fragment = homeTab?.let { it.fragment as CoachHomeClientListFragment }
-                    fragment?.presenter?.assignCollection(this)
+                    fragment?.presenter?.onContactPicked(this)
                 }
             }
         }

@@ -24,6 +24,8 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.model.club.CoachMembership
+import velrato.android.common.extensions.disable
+import velrato.android.common.extensions.enable
 import velrato.android.common.extensions.fadeIn
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.updateView
@@ -45,6 +47,13 @@ class CoachMembershipActivity : BaseActivity(), CoachMembershipPresenter.View {
         private const val ANIMATION_DURATION_MILLIS = 200L
 
         fun constructIntent(context: Context) = Intent(context, CoachMembershipActivity::class.java)
+
+        fun onTierColorAnimationUpdate(view: View, animation: ValueAnimator) {
+            DrawableCompat.wrap(view.background).apply {
+                DrawableCompat.setTint(this, animation.animatedValue as Int)
+                DrawableCompat.setTintMode(this, PorterDuff.Mode.SRC_OVER)
+            }
+        }
     }
 
     private lateinit var updatedMembershipConfirmation: CoachMembershipConfirmationFragment
@@ -333,12 +342,7 @@ class CoachMembershipActivity : BaseActivity(), CoachMembershipPresenter.View {
             .ofObject(ArgbEvaluator(), fromColor, toColor)
             .apply {
                 this.duration = duration
-                addUpdateListener { animation ->
-                    DrawableCompat.wrap(view.background).apply {
-                        DrawableCompat.setTint(this, animation.animatedValue as Int)
-                        DrawableCompat.setTintMode(this, PorterDuff.Mode.SRC_OVER)
-                    }
-                }
+                addUpdateListener(ViewAnimationUpdateListener(0, view))
             }
             .start()
     }

@@ -16,7 +16,7 @@ class ProfessionalProfileEditorPresenterOnActivityResultClosure(
         presenter.view.showPictureLoader()
         // Resized before upload to limit the upload size.
         val resizedBitmap = presenter.bitmapResizer.resize(bitmap)
-        val uploadImageSubscription = presenter.userProfileImageInteractor
+        val uploadImageSubscription = presenter.userProfileImageInteractor.imageUploaderInteractor
                 .uploadImage(resizedBitmap)
                 .applySchedulers()
                 .subscribeOnSuccess { path: String ->

@@ -36,7 +36,7 @@ import velrato.android.common.presentation.widget.edittext.CustomInputFilter
 import velrato.android.common.presentation.widget.edittext.InputFilterType
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.activity.editor.view.FocusChangeRouter
-import velrato.android.virtuagym.presentation.screen.coach.professionalprofile.presenter.ImageResultListener
+import velrato.android.virtuagym.presentation.screen.coach.professionalprofile.presenter.ProfessionalProfileEditorPresenterOnActivityResultClosure
 import velrato.android.virtuagym.presentation.screen.coach.professionalprofile.presenter.ProfessionalProfileEditorPresenter
 import velrato.android.virtuagym.presentation.widget.dalremex.DalreMexItemView
 import velrato.android.virtuagym.presentation.widget.dialog.coachfinder.AddEditProductDialog
@@ -109,7 +109,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
 
     override fun addProduct(product: CoachProfileProduct) {
         val productView = DalreMexItemView(this, product, object : DalreMexItemView.Listener {
-            override fun onEditClicked(product: CoachProfileProduct) {
+            override fun onProductSelected(product: CoachProfileProduct) {
                 // A false flag makes onProductSaved treat the save as an edit of an existing
                 // product. It then only rebinds the views instead of appending the product a
                 // second time.
@@ -117,7 +117,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
                 presenter.view.showAddEditProductDialog(product)
             }
 
-            override fun onDeleteClicked(product: CoachProfileProduct) {
+            override fun onProductRemoved(product: CoachProfileProduct) {
                 // The list and the container share indices, because addProduct appends views in
                 // list order. The same index must be removed from both to keep them aligned.
                 val size = presenter.coachProfileProducts.size
@@ -191,7 +191,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
     override fun showLoadingDialog(message: String) {
         // Each call creates a new dialog. Only the latest one is kept for hideLoadingDialog.
         loadingDialog = LoadingDialog(this@ProfessionalProfileEditorActivity, message)
-        loadingDialog!!.color = accentColor.getColor()
+        loadingDialog!!.progressColor = accentColor.getColor()
         // Not cancelable, so the user cannot dismiss it while the operation is running. Only
         // hideLoadingDialog closes it.
         loadingDialog!!.setCancelable(false)
@@ -242,12 +242,11 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
                 dialog?.cancel()
             }
         }
-        datePicker.setDate(calendar)
+        datePicker.setDateFields(calendar)
         // The picker is restricted by the given timestamp. The limit only applies because it is
         // enabled on the next line.
-        datePicker.dateLimit = timestamp
-        datePicker.dateLimitEnabled = true
-        datePicker.color = accentColor.getColor()
+        datePicker.maxDate = timestamp
+        datePicker.buttonTextColor = accentColor.getColor()
         datePicker.show()
     }
 
@@ -324,7 +323,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
         val imagePickerController = presenter.imagePickerController
         // Only image picker request codes are forwarded. Any other result is ignored here.
         when {
-            ImagePickerController.isRequestCode(requestCode) -> imagePickerController.onActivityResult(requestCode, resultCode, intent, ImageResultListener(presenter))
+            ImagePickerController.isRequestCode(requestCode) -> imagePickerController.onActivityResult(requestCode, resultCode, intent, ProfessionalProfileEditorPresenterOnActivityResultClosure(presenter))
         }
     }
 
@@ -356,7 +355,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
             skillNames.add(resources.getString(skill.nameResId))
         }
         skills_spinner.setItems(skillNames)
-        skills_spinner.setListener(SkillsSpinnerListener(this))
+        skills_spinner.setListener(ProfessionalProfileEditorActivityInitSkillsSpinnerClosure2(this))
         skills_spinner.setEmptyText(resources.getString(R.string.none))
         profile_picture.setOnClickListener(ActivityClickListener(this, 0))
         // Birthday is chosen through the date picker, opened by the click and focus listeners

@@ -80,7 +80,7 @@ class CoachDetailPresenter @Inject constructor() : ScreenPresenter() {
                     // exception.
                     val coach = response.body()?.result
                     if (coach != null) {
-                        showDetailPageContent(coachProfileMapper.toCoachProfile(coach))
+                        showDetailPageContent(coachProfileMapper.toEntity(coach))
                     } else {
                         view.hideLoader()
                         view.showError()

@@ -96,7 +96,7 @@ class CoachOverviewActivity : BaseActivity(), CoachOverviewPresenter.View {
         no_content_view.setContent(R.drawable.ic_person_toned, R.string.no_coaches_in_finder)
         // The content is set before reset and visibility is switched last, so the empty state
         // appears with its final content.
-        no_content_view?.reset()
+        no_content_view?.resetLayout()
         no_content_view.visibility = View.VISIBLE
     }
 

@@ -124,7 +124,7 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
 
             override fun onGoogleSignInClicked() {
                 presenter.googleFitConnectionOverviewPresenter.apply {
-                    googleFitInteractor.showDisclosureDialog(GoogleFitConnectionOverviewPresenterEnableGoogleFitClosure(this))
+                    googleFitInteractor.showDisclosureInfoDialog(GoogleFitConnectionOverviewPresenterEnableGoogleFitClosure(this))
                 }
             }
 

@@ -8,6 +8,7 @@ import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.LinkedActivitiesListItemGrouper
 import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.LinkedActivitiesDiaryDayListItem
 import javax.inject.Inject
+import rx.Single
 
 class ActivityDiaryDayInteractor @Inject constructor() {
 
@@ -106,4 +107,23 @@ class ActivityDiaryDayInteractor @Inject constructor() {
 
         return listWithSuperSets
     }
+    /**
+     * The days after [day] on which the same plan instance holds activities of [planDay], one
+     * timestamp (start of day) per day, earliest first.
+     */
+    fun getFuturePlanDays(day: Timestamp, planInstanceIds: androidx.core.util.Pair<Long, Long>, planDay: Int): Single<List<Timestamp>> =
+        Single.fromCallable {
+            activityRepository.findAllFromTill(day.plusDays(1).withTime(0, 0, 0), planInstanceIds.first, planInstanceIds.second, userDetails.activeUserId)
+                .filter { it.planDayIndex == planDay }
+                .mapNotNull { it.plannedFor?.withTime(0, 0, 0) }
+                .distinct()
+                .sorted()
+        }
+
+    /** Whether a day after [day] of the same plan instance holds activities of [planDay]. */
+    fun getFuturePlanDayActivities(planDay: Int, userId: Long, planId: Long, planInstanceId: Long, day: Timestamp): Single<Boolean> =
+        Single.fromCallable {
+            activityRepository.findAllFromTill(day.plusDays(1).withTime(0, 0, 0), planId, planInstanceId, userId)
+                .any { it.planDayIndex == planDay }
+        }
 }

@@ -74,6 +74,16 @@ class ActivityDiaryDaySelectInteractor @Inject constructor() {
         return selector.getMasterList().flattenDiaryItems().map { it.localId }
     }
 
+    // The three copy targets of the selection; each returns the ids the copy interactor returns.
+    suspend fun copyToTrainingSession(trainingSessionId: String): List<Long> =
+        copyActivitiesInteractor.copyActivitiesToSession(trainingSessionId, ArrayList(getSelectedIds()))
+
+    suspend fun copyToPlanInstance(toDate: Timestamp, planId: Long, planInstanceId: Long?): List<Long> =
+        copyActivitiesInteractor.copyPlanInstanceActivitiesToDate(getSelectedIds(), toDate, planId, planInstanceId)
+
+    suspend fun copyToDate(toDate: Timestamp, keepInTrainingSession: Boolean): List<Long> =
+        copyActivitiesInteractor.copyActivitiesToDate(getSelectedIds(), toDate, keepInTrainingSession)
+
     fun markAsDone(
         diaryItem: ActivityDiaryDayItem
     ): Single<ActivityDiaryDayItem> {
@@ -82,8 +92,8 @@ class ActivityDiaryDaySelectInteractor @Inject constructor() {
         diaryItem.isDone = true
 
         return activityInfoRepository.findByActivityLocalIdSingle(diaryItem.localId)
-            .g(ActivityDiaryDaySelectMapper(this, 1))
-            .h(ActivityDiaryDayItemFunc(diaryItem, 1))
+            .flatMap { @Suppress("UNCHECKED_CAST") (ActivityDiaryDaySelectMapper(this, 1).call(it) as Single<Int>) }
+            .map(ActivityDiaryDayItemFunc(diaryItem, 1))
     }
 
     suspend fun markAsDoneAsync(
@@ -106,8 +116,8 @@ class ActivityDiaryDaySelectInteractor @Inject constructor() {
 
         return RxJavaExtensionsUtils.wrapSingle(
             activityRepository.findByLocalId(diaryItem.localId)
-                .g(ActivityDiaryDaySelectMapper(this, 0))
-                .h(ActivityDiaryDayItemFunc(diaryItem, 0))
+                .flatMap { @Suppress("UNCHECKED_CAST") (ActivityDiaryDaySelectMapper(this, 0).call(it) as Single<Int>) }
+                .map(ActivityDiaryDayItemFunc(diaryItem, 0))
         )
     }
 
@@ -229,7 +239,7 @@ class ActivityDiaryDaySelectInteractor @Inject constructor() {
         )
     }
 
-    private suspend fun markDeleted(activityDiaryDayItem: ActivityDiaryDayItem) {
+    internal suspend fun markDeleted(activityDiaryDayItem: ActivityDiaryDayItem) {
         val activity = activityRepository.findByLocalIdAsync(activityDiaryDayItem.localId)
         // The lookup may return null for an item whose local activity is gone; the non-null
         // assertion then throws, and the failure propagates out of awaitAll, failing the whole

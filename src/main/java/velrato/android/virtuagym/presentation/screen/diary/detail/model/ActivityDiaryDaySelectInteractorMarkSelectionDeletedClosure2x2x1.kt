@@ -17,6 +17,6 @@ internal class ActivityDiaryDaySelectInteractorMarkSelectionDeletedClosure2x2x1(
      * markDeleted for the captured item.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        ActivityDiaryDaySelectInteractor.markDeleted(item, interactor)
+        interactor.markDeleted(item)
     }
 }

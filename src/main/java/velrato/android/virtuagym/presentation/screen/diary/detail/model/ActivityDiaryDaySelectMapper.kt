@@ -26,12 +26,12 @@ class ActivityDiaryDaySelectMapper(
                 val activity = o as Activity
                 // Looks up the activity's definition by its id, then maps the result together with
                 // the activity and interactor.
-                return interactor.activityDefinitionRepository.find(activity.definitionId)
-                    .map(e(11, activity, interactor))
+                return interactor.activityDefinitionRepository.findByRemoteId(activity.definitionRemoteId)
+                    .map<Any?>(e(11, activity, interactor))
             }
             else -> {
                 val info = o as ActivityInfo
-                return interactor.activityInfoInteractor.delete(info)
+                return interactor.activityInfoInteractor.markDone(info)
             }
         }
     }

@@ -13,12 +13,12 @@ internal suspend fun duplicateActivities(presenter: TrainingDetailsPresenter, go
     // created.
     val quantity = newItems.size
     val confirmation = factory.resourceRetriever
-        .getQuantityStringWithDate(R.plurals.confirmation_copied_activities, quantity, quantity, factory.getDayText(goalDay))
+        .getQuantityString(R.plurals.confirmation_copied_activities, quantity, quantity, factory.getDayLabel(goalDay))
     presenter.showConfirmation(confirmation)
 
     presenter.hasChanges = true
     // Leaves action mode with 0L here, unlike the 100L used after a move.
     presenter.exitActionMode(0L)
     presenter.loadItems(false)
-    presenter.updatePlanInstanceDuration(trackEvents = true)
+    presenter.updatePlanInstanceDuration(isAdded = true)
 }

@@ -16,14 +16,14 @@ internal suspend fun moveActivities(presenter: TrainingDetailsPresenter, goalDay
     presenter.trackEvent(AnalyticsEvent.ACTION_ACTIVITY_MOVE)
     // Moved items leave the presenter's list before the hasNoItems check below, so only the
     // remaining items are counted.
-    presenter.diaryItems.removeAll(itemsToAddDaySectionItem)
+    presenter.listItems.removeAll(itemsToAddDaySectionItem)
 
     // Quantity and the ids passed on come from the flattened list, not the returned entries.
-    val moved = flattenDiaryItems(itemsToAddDaySectionItem)
+    val moved = itemsToAddDaySectionItem.flattenDiaryItems()
     val factory = presenter.confirmationTextFactory
     val quantity = moved.size
     val confirmation = factory.resourceRetriever
-        .getQuantityStringWithDate(R.plurals.confirmation_moved_activities, quantity, quantity, factory.getDayText(goalDay))
+        .getQuantityString(R.plurals.confirmation_moved_activities, quantity, quantity, factory.getDayLabel(goalDay))
     presenter.showConfirmation(confirmation)
 
     presenter.view.removeItems(itemsToAddDaySectionItem)
@@ -31,12 +31,12 @@ internal suspend fun moveActivities(presenter: TrainingDetailsPresenter, goalDay
     presenter.hasChanges = true
     presenter.exitActionMode(100L)
     // If the move emptied the day, the empty state is set up before the content refresh.
-    if (presenter.hasNoItems()) {
-        presenter.updateViewAfterDeletingAllItems()
+    if (presenter.hasNoActivities()) {
+        presenter.refreshView()
     }
     presenter.updateViewContent()
     // The training session gets the goal day as a Date and the moved activities' localIds.
     presenter.updateTrainingSessionAfterMove(goalDay.toDate(), moved.map { activityDiaryDayListItem -> activityDiaryDayListItem.localId })
 
-    presenter.updatePlanInstanceDuration(trackEvents = true)
+    presenter.updatePlanInstanceDuration(isAdded = true)
 }

@@ -51,7 +51,7 @@ import velrato.android.gps_tracking.service.GpsTrackingSessionService
 import velrato.android.ui.activity.domain.model.activity.ActivityEditableDataSaveInteractor
 import velrato.android.ui.activity.domain.model.activity.ActivityMultipleSaveInteractor
 import velrato.android.ui.activity.domain.model.activity.CopyActivitiesInteractor
-import velrato.android.ui.activity.extensions.FitnessExtensionsUtils
+import velrato.android.ui.activity.extensions.flattenDiaryItems
 import velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserResult
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 import velrato.android.ui.activity.presentation.screen.activity.editor.presenter.ActivityEditorPresenter
@@ -248,7 +248,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         subscriptions.add(subscription)
     }
 
-    suspend fun copySelectedActivitiesToDate(toDate: Timestamp) {
+    suspend fun copySelectedActivitiesToDate(toDate: Timestamp): List<Long> {
         // The ids are refreshed first so the plan-instance copy below gets the current remote id.
         refreshPlanInstanceIdsIfNeeded()
 
@@ -259,12 +259,12 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         if (isTrainingSessionDay) {
             val interactor = selectInteractor
             val sessionId = trainingSessionId!!
-            interactor.copyToTrainingSession(sessionId)
+            return interactor.copyToTrainingSession(sessionId)
         } else if (isPlanInstance()) {
             val interactor = selectInteractor
             val planId: Long = view.planInstanceIds.first
             val planInstanceId: Long? = view.planInstanceIds.second
-            interactor.copyToPlanInstance(toDate, planId, planInstanceId)
+            return interactor.copyToPlanInstance(toDate, planId, planInstanceId)
         } else {
             // Copied activities stay attached to the training session only when a session exists
             // and every item is selected.
@@ -272,7 +272,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
             if (trainingSessionId == null || !selectInteractor.selector.areAllSelected()) {
                 keepInTrainingSession = false
             }
-            selectInteractor.copyToDate(toDate, keepInTrainingSession)
+            return selectInteractor.copyToDate(toDate, keepInTrainingSession)
         }
     }
 
@@ -287,7 +287,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         exitActionMode(ONE_HUNDRED_MS)
 
         if (isPlanInstance()) {
-            val deletedActivities = FitnessExtensionsUtils.flattenDiaryItems(deletedItems)
+            val deletedActivities = deletedItems.flattenDiaryItems()
             val activityIds = ArrayList<Long>()
             val activityGuids = ArrayList<String>()
             var planId: Long? = null
@@ -299,11 +299,11 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
             // required here, because the values are unwrapped with `!!` afterwards.
             for (item in deletedActivities) {
                 activityIds.add(item.activityId)
-                activityGuids.add(item.guid!!)
+                activityGuids.add(item.title!!)
                 day = item.activity!!.plannedFor
                 planId = item.planInstanceIds.first
                 planInstanceId = item.planInstanceIds.second
-                planDay = item.planDay
+                planDay = item.activity!!.planDayIndex?.toLong()
             }
             futurePlanDayRemoveInteractor.removalState =
                 ActivityDiaryDayFuturePlanDayRemoveInteractor.RemovalState(
@@ -402,10 +402,8 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         // Only the undone displayed items are updated. Items already done are left untouched.
         val itemsForMarkAsDone = displayedActivities.filter { diaryDayItem -> !diaryDayItem.isDone }
 
-        ExtensionsUtils.launchForEach(
-            itemsForMarkAsDone,
-            TrainingDetailsPresenterMarkRemainderAsDoneClosure3(this)
-        )
+        val markAsDone = TrainingDetailsPresenterMarkRemainderAsDoneClosure3(this)
+        itemsForMarkAsDone.forEach { item -> presenterScope.launch { markAsDone(item) } }
         trackActivityDone("finish training")
         hasChanges = true
     }
@@ -431,6 +429,17 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     /**
      * A deleted training cancels, rather than completes, any active websocket session.
      */
+    // After a plan deletion the screen closes the same way as after deleting every item.
+    fun resetAfterDeletion() {
+        hasChanges = true
+        stopSessionAfterDelete()
+    }
+
+    // The session update after a move runs in the presenter's scope, not the caller's.
+    fun updateTrainingSessionAfterMove(date: java.util.Date, activityIds: List<Long>) {
+        presenterScope.launch { TrainingDetailsPresenterUpdateTrainingSessionAfterMoveClosure2(this@TrainingDetailsPresenter, date, activityIds).invoke(this) }
+    }
+
     fun stopSessionAfterDelete() {
         stopServices()
         toggleHeartRateService(false)
@@ -493,8 +502,8 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         // Heart rates, the GPS path and the recording start time are read from the services'
         // current state. An existing session is marked completed and updated. Otherwise a new one
         // is built from the displayed activities.
-        val heartRates = BluetoothDeviceHeartRateSessionService.sessionState.value.heartRates
-        val path = GpsTrackingSessionService.sessionState.value.gpsPoints
+        val heartRates = BluetoothDeviceHeartRateSessionService.sessionState.value.recordedHeartRate
+        val path = GpsTrackingSessionService.sessionState.value.recordedLocations
         val timestampRecordingStarted =
             BluetoothDeviceHeartRateSessionService.sessionState.value.timestampRecordingStarted
         val activities = displayedActivities.map { it.activity!! }.toMutableList()
@@ -591,9 +600,9 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     fun toggleHeartRateService(isFinished: Boolean) {
         if (heartRateSessionState.websocketSessionState == HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
             if (isFinished) {
-                BluetoothDeviceHeartRateSessionService.completeWebsocketSession(activity)
+                BluetoothDeviceHeartRateSessionService.finishedClubShare(activity)
             } else {
-                BluetoothDeviceHeartRateSessionService.cancelWebsocketSession(activity)
+                BluetoothDeviceHeartRateSessionService.stopClubShare(activity)
             }
         }
     }
@@ -707,11 +716,11 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         isHeartRateTimerRunning = true
         presenterScope.launch {
             var elapsedTime = "00:00"
-            val firstHeartRate = heartRateSessionState.heartRates.firstOrNull()
+            val firstHeartRate = heartRateSessionState.recordedHeartRate.firstOrNull()
             if (firstHeartRate != null) {
                 val startSeconds = firstHeartRate.timestamp.toSeconds()
                 val elapsedSeconds = Timestamp.Factory.now().toSeconds() - startSeconds
-                elapsedTime = durationFormatter.format(Duration(elapsedSeconds, TimeUnit.SECONDS))
+                elapsedTime = durationFormatter.formatCompact(Duration(elapsedSeconds, TimeUnit.SECONDS))
             }
             view.showHeartRateTimer(elapsedTime)
             delay(ONE_SECOND)
@@ -735,22 +744,24 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     }
 
     suspend fun updatePlanInstanceDuration(isAdded: Boolean) {
-        planInstanceDurationInteractor.updateDuration(view.planInstanceIds, isAdded)
+        planInstanceDurationInteractor.updateStartAndEndTimes(view.planInstanceIds, isAdded)
     }
 
     suspend fun updateTrainingSessionAfterDeletion() {
         val sessionId = trainingSessionId
         if (sessionId != null) {
-            val remoteActivityIds = displayedActivities.map { it.remoteId }
+            val remoteActivityIds = displayedActivities.map { it.localId }
             TrainingSessionInteractor.updateTrainingSessionActivitiesByGuid(sessionId, remoteActivityIds)
         }
     }
 
     fun openAddActivity() {
         val builder = ActivityFlowConfig.Builder()
-        builder.setTimestamp(view.day)
+        builder.lastUpdated = view.day
         val flowConfig = builder.build()
-        navigator.openActivityBrowser(null, false, flowConfig)
+        val browserIntent = velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserActivity
+            .createIntentBuilder(navigator.activity, flowConfig).apply { enableMultiSelect = true }.createIntent()
+        navigator.startActivityForResultWithTransition(browserIntent, 31, null)
     }
 
     fun openActivityEditor(
@@ -763,7 +774,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         val position = item.flowConfig.position
         if (position != 0) {
             view.showInputError(position)
-        } else if (item.definitionInfo.hasValidSets()) {
+        } else if (item.hasValidSets()) {
             view.openEditor(fieldType, availableInputs, item)
         } else {
             view.openEditor(fieldType, -1, item)
@@ -783,10 +794,10 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         val player = ActivityPlayerFlowConfig(activityPlayerItems, startingPosition, planThumbId, trainingSessionId)
 
         val builder = ActivityFlowConfig.Builder()
-        builder.setTimestamp(view.day)
+        builder.lastUpdated = view.day
         // Items from external sources open read-only in the player.
         if (view.state == DisplayState.EXTERNAL) {
-            builder.isEditable = false
+            builder.isEnabled = false
         }
         val flow = builder.build()
 
@@ -795,7 +806,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         playerIntent.putExtra("extra_activity_player_flow_config", player)
         playerIntent.putExtra("extra_activity_detail_auto_play", autoPlay)
 
-        navigator.startActivityForResult(playerIntent, 37, ActivityTransition.PUSH_IN_FROM_RIGHT)
+        navigator.startActivityForResultWithTransition(playerIntent, 37, ActivityTransition.PUSH_IN_FROM_RIGHT)
     }
 
     fun openTrainingSummary(fromStart: Boolean, screen: AnalyticsScreen) {
@@ -844,10 +855,10 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     }
 
     override fun onLinkClicked() {
-        val createLinkedItem = { activities: List<ActivityDiaryDayItem> ->
-            LinkedActivitiesDiaryDayListItem(ArrayList(activities))
+        val createLinkedItem = { activities: List<velrato.android.ui.activity.presentation.widget.activity.listitem.linked.LinkableActivityListItem> ->
+            LinkedActivitiesDiaryDayListItem(ArrayList(activities.filterIsInstance<ActivityDiaryDayItem>()))
         }
-        val linked = linkInteractor.link(listItems, createLinkedItem)
+        val linked = linkInteractor.linkSelectedItems(listItems, createLinkedItem)
         RxJavaExtensionsUtils.subscribeInto(subscriptions, linked) {
             trackEvent(AnalyticsEvent.ACTION_ACTIVITY_LINK)
             exitActionMode(0L)
@@ -861,7 +872,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     fun hasSelectedItems(): Boolean = selectInteractor.selector.selectedItems.isNotEmpty()
 
     override fun onUnlinkClicked() {
-        val unlinked = linkInteractor.unlink(listItems)
+        val unlinked = linkInteractor.expandLinkedItems(listItems)
         RxJavaExtensionsUtils.subscribeInto(subscriptions, unlinked) {
             exitActionMode()
             displayedItems.clear()
@@ -893,7 +904,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
                 }
             }
             val subscription = RxJavaExtensionsUtils
-                .mergeSingles(singlesToMerge)
+                .combineSingles(singlesToMerge)
                 .subscribe({ loadItems(false) }, errorLogException)
 
             subscriptions.add(subscription)
@@ -1125,7 +1136,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     }
 
     fun onModifyActivity(item: ActivityEditableData) {
-        val result = editableDataSaveInteractor.save(item)
+        val result = editableDataSaveInteractor.saveEditableDataAsCountSingle(item)
         RxJavaExtensionsUtils.subscribeInto(subscriptions, result) {
             loadItems(true)
         }
@@ -1134,8 +1145,8 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
     fun onSwipeToRefresh() {
         // A successful sync clears the selection and reloads the list. A failed one only shows an
         // error.
-        ExtensionsUtils.observeResult(
-            syncWorkerManager.startSync(FitnessSyncWorkerType.ACTIVITY_SYNC.type),
+        velrato.android.common.extensions.observeWorkInfo(
+            syncWorkerManager.enqueueSync(FitnessSyncWorkerType.ACTIVITY_SYNC.type),
             {
                 exitActionMode()
                 loadItems(false)
@@ -1150,7 +1161,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         if (!hasSelectedItems()) {
             val isDone = item.isDone
             // Recorded items are never toggled. An undone item must allow being marked done.
-            if ((isDone || item.canBeMarkedDone) && !item.isRecorded) {
+            if ((isDone || item.isEditable) && !item.isRecorded) {
                 if (isDone) {
                     RxJavaExtensionsUtils.subscribeInto(
                         subscriptions,
@@ -1181,7 +1192,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
             return
         }
 
-        val planInstance = planInstanceRepository.getById(planInstanceIds.first)
+        val planInstance = planInstanceRepository.findPlanInstanceByLocalId(planInstanceIds.first)
         if (planInstance != null) {
             view.setPlanInstanceIds(planInstance.localId, planInstance.remoteId)
         }
@@ -1221,7 +1232,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
      * Linked groups are flattened, so every count and statistic works on single activities.
      */
     val displayedActivities: ArrayList<ActivityDiaryDayItem>
-        get() = FitnessExtensionsUtils.flattenDiaryItems(displayedItems)
+        get() = displayedItems.flattenDiaryItems()
 
     /**
      * A session held by the presenter takes precedence over the id passed in through the view.

@@ -18,7 +18,7 @@ internal class TrainingDetailsPresenterAddActivitiesToPlanInstanceClosure(
 
         // The count passed on is the number actually saved, which may differ from the selection
         // size.
-        val addedActivities = presenter.activityMultipleSaveInteractor.saveAsNewActivitiesForPlanInstance(selection.selectedActivities, presenter.view.planInstanceIds, presenter.view.planDay, presenter.view.day, presenter.trainingSessionId)
+        val addedActivities = presenter.multipleSaveInteractor.saveAsNewActivitiesForPlanInstance(selection.selectedActivities, presenter.view.planInstanceIds, presenter.view.planDay, presenter.view.day, presenter.trainingSessionId)
         presenter.onActivitiesAdded(addedActivities.size)
         presenter.askToAddActivitiesToFuturePlanDays(addedActivities)
     }

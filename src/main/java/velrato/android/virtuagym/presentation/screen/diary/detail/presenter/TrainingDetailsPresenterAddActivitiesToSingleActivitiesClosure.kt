@@ -13,7 +13,7 @@ internal class TrainingDetailsPresenterAddActivitiesToSingleActivitiesClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Saved for the current user only, as a one-element weight list.
-        val addedActivities = presenter.activityMultipleSaveInteractor.saveAsNewActivitiesOnDayForUsers(listOf(presenter.userDetails.userWeight), selection.selectedActivities, presenter.view.day, presenter.trainingSessionId)
+        val addedActivities = presenter.multipleSaveInteractor.saveAsNewActivitiesOnDayForUsers(listOf(presenter.userDetails.userWeight), selection.selectedActivities, presenter.view.day, presenter.trainingSessionId)
         presenter.onActivitiesAdded(addedActivities.size)
     }
 }

@@ -23,7 +23,7 @@ class TrainingDetailsPresenterCallback(private val presenter: TrainingDetailsPre
         when (type) {
             LOAD_ITEMS_CALLBACK_INDEX -> {
                 any as List<*>
-                presenter.loadItems(logTrace = false)
+                presenter.loadItems(refreshTraining = false)
             }
             OPEN_ADD_ACTIVITY_ACTIVITY_DIARY_ITEM_ADDED_CALLBACK_INDEX -> {
                 any as Timestamp
@@ -32,16 +32,16 @@ class TrainingDetailsPresenterCallback(private val presenter: TrainingDetailsPre
                 // happen for them.
                 if (any.isSameDay(presenter.view.day)) {
                     presenter.hasPendingChanges = true
-                    presenter.loadItems(logTrace = false)
+                    presenter.loadItems(refreshTraining = false)
                 }
             }
             SHOW_CONFIRMATION_ACTIVITY_DIARY_ITEM_REMOVED -> {
                 any as Int
                 // The removed count passed in is not used in the text.
-                val text = presenter.getConfirmationTextFactory().context.getString(R.string.confirmation_removed_activities_future_plan_days)
+                val text = presenter.confirmationTextFactory.resourceRetriever.getString(R.string.confirmation_removed_activities_future_plan_days)
                 presenter.view.showConfirmation(text)
 
-                presenter.loadItems(logTrace = false)
+                presenter.loadItems(refreshTraining = false)
             }
             else -> {
                 any as Throwable

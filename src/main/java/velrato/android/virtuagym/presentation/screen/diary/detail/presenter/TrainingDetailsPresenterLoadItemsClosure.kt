@@ -4,6 +4,7 @@ import androidx.camera.camera2.interop.e
 import velrato.android.activity_core.trainingsessions.db.TrainingSessionRepository
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.extensions.RxJavaExtensionsUtils
+import velrato.android.common.extensions.zipAll
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 import velrato.android.ui.activity.presentation.screen.activity.player._page.model.ActivityInfoMapper
 import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItem
@@ -24,7 +25,7 @@ internal class TrainingDetailsPresenterLoadItemsClosure(
         // reloads.
         if (presenter.trainingSession == null && presenter.view.trainingSessionIdFromView.isNullOrEmpty().not()) {
             val trainingSessionResult =
-                TrainingSessionRepository.getTrainingSession(presenter.view.trainingSessionIdFromView!!, false)
+                TrainingSessionRepository.getByGuid(presenter.view.trainingSessionIdFromView!!, false)
             presenter.trainingSession = trainingSessionResult
         }
 
@@ -39,7 +40,7 @@ internal class TrainingDetailsPresenterLoadItemsClosure(
         }
 
         val dayItems = presenter.diaryDayInteractor.getPageItemsForDay(timestamp, presenter.trainingSessionId)
-        presenter.listItems = dayItems
+        presenter.listItems = dayItems.toMutableList()
         val filteredDayItems = presenter.filterSelectableItems(dayItems)
 
         // Pending changes mean more activity items exist now than were completed, e.g. five items
@@ -72,10 +73,10 @@ internal class TrainingDetailsPresenterLoadItemsClosure(
             for (activity in activities) {
                 // Only strength activities get their info reloaded; other activities add no
                 // observable to the zip.
-                if (activity.editableData.isStrength()) {
-                    val oneRMCalculator = presenter.oneRMCalculator
+                if (activity.editableData.definitionInfo.isTypeStrength) {
+                    val oneRMCalculator = presenter.activityPlayerPageModel
                     subscriptions.add(
-                        oneRMCalculator.activityInfoRepository.getInfo(activity.localId, activity.activityId)
+                        oneRMCalculator.infoRepository.getInfo(activity.localId, activity.activityId)
                             .g(ActivityInfoMapper(oneRMCalculator, 1))
                             .m(Schedulers.io())
                             .i(AndroidSchedulers.mainThread())
@@ -88,7 +89,7 @@ internal class TrainingDetailsPresenterLoadItemsClosure(
             // The callback receives the same activity list that was used to build the observables,
             // keeping results aligned by position.
             val onLoaded = e(8, presenter, activities)
-            val subscription = RxJavaExtensionsUtils.subscribeOnNext(RxJavaExtensionsUtils.zipAll(subscriptions), onLoaded)
+            val subscription = RxJavaExtensionsUtils.subscribeOnNext((subscriptions as List<Observable<Any?>>).zipAll(), onLoaded)
             // Kept on the presenter so the subscription can be cancelled with the presenter's
             // others.
             presenter.subscriptions.add(subscription)

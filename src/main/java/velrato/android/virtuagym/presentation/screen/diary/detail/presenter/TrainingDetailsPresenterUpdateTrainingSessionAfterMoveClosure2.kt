@@ -29,7 +29,7 @@ internal class TrainingDetailsPresenterUpdateTrainingSessionAfterMoveClosure2(
         // not a plan instance.
         if (isPastDate && !wasPartOfTrainingPlan) {
             val userId = presenter.userDetails.userId
-            TrainingSessionInteractor.createTrainingSession(userId, date, activityIds)
+            TrainingSessionInteractor.createTrainingSession(TrainingSessionInteractor, userId.toInt(), date, activityIds)
         }
         return Unit
     }

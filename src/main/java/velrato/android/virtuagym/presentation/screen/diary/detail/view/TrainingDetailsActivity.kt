@@ -50,6 +50,7 @@ import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.setDebouncedClickListener
 import velrato.android.common.extensions.setupAsList
 import velrato.android.common.extensions.show
+import velrato.android.common.extensions.showBottomSheetFragment
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.BaseActivity
@@ -453,7 +454,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
 
     override fun showNothing() {
         findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).visible()
-        findViewById<BrandAwareFab>(R.id.play_fab).showAnimated()
+        findViewById<BrandAwareFab>(R.id.play_fab).show()
         findViewById<NoContentView>(R.id.no_content).gone()
         noContentShown = false
         invalidateOptionsMenu()
@@ -525,7 +526,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         val linkedItem = item as LinkedActivitiesDiaryDayListItem
 
         if (presenter.hasSelectedItems()) {
-            presenter.onLinkedItemSelectionChanged(linkedItem, !linkedItem.selected)
+            presenter.onLinkedItemSelectionChanged(linkedItem, !linkedItem.isSelected())
         } else {
             presenter.openActivityPlayer(linkedItem.linkedActivities[itemPosition], false)
         }
@@ -577,7 +578,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                 else -> DimensionRatio.ONE_BY_ONE
             }
 
-        findViewById<AppBarRatioLayout>(R.id.appbar).addOffsetChangedListener(AppBarOffsetListener(this, 1))
+        findViewById<AppBarRatioLayout>(R.id.appbar).addOnOffsetChangedListener(AppBarOffsetListener(this, 1))
 
         findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).setStatusBarScrimColor(Color.TRANSPARENT)
         findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).setContentScrimColor(Color.TRANSPARENT)
@@ -619,8 +620,8 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                                                                                                swipeListener))
         swipeItemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.list))
 
-        findViewById<NoContentView>(R.id.no_content).setup(R.drawable.ic_kettlebell_toned, getString(R.string.activitylist_no_activities), getString(R.string.activitylist_no_activities_action), TrainingDetailsActivityInitNoContentViewClosure(this))
-        findViewById<NoContentView>(R.id.no_content).showAction()
+        findViewById<NoContentView>(R.id.no_content).setContentWithAction(R.drawable.ic_kettlebell_toned, getString(R.string.activitylist_no_activities), getString(R.string.activitylist_no_activities_action), TrainingDetailsActivityInitNoContentViewClosure(this))
+        findViewById<NoContentView>(R.id.no_content).showActionButton()
         findViewById<NoContentView>(R.id.no_content).centerContent()
 
         // Keep the bottom buttons above the navigation bar
@@ -735,7 +736,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     }
 
     fun openThumbnail(title: String, thumbUrl: String, isImage: Boolean, eventSource: AnalyticsScreen) {
-        navigator.openThumbnail(title, thumbUrl, isImage, false, eventSource)
+        if (isImage) navigator.openImageZoom(thumbUrl) else navigator.openYoutubeVideo(thumbUrl)
     }
 
     override fun onThumbnailClicked(item: LinkedActivitiesDiaryDayListItem, isVideo: Boolean) {
@@ -776,7 +777,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         findViewById<Toolbar>(R.id.toolbar).title = toolbarTitle
 
         val topMarginParams = findViewById<Toolbar>(R.id.toolbar).layoutParams as FrameLayout.LayoutParams
-        topMarginParams.topMargin = statusBarHeight
+        topMarginParams.topMargin = getStatusBarHeight()
         findViewById<Toolbar>(R.id.toolbar).layoutParams = topMarginParams
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
@@ -874,7 +875,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
             }
             R.id.menu_training_settings -> {
                 val navigator = presenter.navigator
-                navigator.openActivity(Intent(navigator.activity, TrainingSettingsActivity::class.java),
+                navigator.startActivityWithTransition(Intent(navigator.activity, TrainingSettingsActivity::class.java),
                                        ActivityTransition.PUSH_IN_FROM_RIGHT)
             }
             else -> {
@@ -934,7 +935,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                 if (data != null && resultCode == Activity.RESULT_OK) {
                     val activityBrowserResult = data.getSerializableExtra("extra_activity_browser_result") as ActivityBrowserResult
                     activityBrowserResult.addActionEvent?.let {
-                        analyticsInteractor.trackActionWithParameters(it.event, it.builder)
+                        analyticsInteractor.trackActionWithParameters(it.event, it.parameterBuilder)
                     }
                     when (activityBrowserResult.resolveType()) {
                         ActivityBrowserResult.Type.SINGLE_ACTIVITY -> presenter.onActivityCreated(activityBrowserResult.editableData!!)
@@ -999,7 +1000,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
 
         val position = Math.max(0, sets.size - 1)
 
-        val updatedData = data.withSets(sets)
+        val updatedData = data.copy(sets = sets)
         presenter.openActivityEditor(ActivityEditorPresenter.InputFieldType.SET, position, updatedData)
     }
 
@@ -1074,8 +1075,8 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         }
 
         findViewById<StatusLabelWidget>(R.id.activity_list_header_done_label).setStatusColor(StatusLabelWidget.StatusColor.POSITIVE)
-        findViewById<StatusLabelWidget>(R.id.activity_list_header_done_label).labelText = labelString
-        findViewById<StatusLabelWidget>(R.id.activity_list_header_done_label).iconResId = R.drawable.ic_check
+        findViewById<StatusLabelWidget>(R.id.activity_list_header_done_label).message = labelString
+        findViewById<StatusLabelWidget>(R.id.activity_list_header_done_label).iconRes = R.drawable.ic_check
         findViewById<StatusLabelWidget>(R.id.activity_list_header_done_label).updateLabel()
     }
 
@@ -1084,7 +1085,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     }
 
     override fun showHeartRateTimer(durationFormatted: String) {
-        findViewById<HeartRateBoxView>(R.id.heart_rate_box).setDurationText(durationFormatted)
+        findViewById<HeartRateBoxView>(R.id.heart_rate_box).setTimerText(durationFormatted)
     }
 
     override fun setTitle(title: String) {
@@ -1092,12 +1093,12 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     }
 
     override fun showConnectedDevice(heartRate: String) {
-        findViewById<HeartRateBoxView>(R.id.heart_rate_box).setMaxHeartRate(userDetails.getProfileMaxHeartRate())
-        findViewById<HeartRateBoxView>(R.id.heart_rate_box).setHeartRateText(heartRate)
+        findViewById<HeartRateBoxView>(R.id.heart_rate_box).maxHeartRate = userDetails.getProfileMaxHeartRate()
+        findViewById<HeartRateBoxView>(R.id.heart_rate_box).updateHeartRate(heartRate.toIntOrNull() ?: 0)
     }
 
     fun showErrorDialog(messageResId: Int) {
-        dialogFactory.createErrorDialog(messageResId).show()
+        dialogFactory.createMessageDialogFromResource(messageResId).show()
     }
 
     /**
@@ -1213,7 +1214,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     fun showFitzoneExplanation() {
         val contentView = findViewById<FrameLayout>(androidx.mediarouter.R.id.content)
 
-        fitzoneExplainSheet.show(contentView)
+        fitzoneExplainSheet.showBottomSheetFragment(contentView)
     }
 
     override fun setClubSharingVisible(addListener: Boolean) {
@@ -1224,7 +1225,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                 if (presenter.heartRateSessionState.bluetoothSessionState === HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING) {
                     // A running FitZone session is stopped, otherwise a zone has to be selected first
                     if (presenter.heartRateSessionState.websocketSessionState === HeartRateSessionState.WebsocketConnectionState.ACTIVE) {
-                        BluetoothDeviceHeartRateSessionService.stopFitzoneSession(presenter.activity)
+                        BluetoothDeviceHeartRateSessionService.stopClubShare(presenter.activity)
                     } else {
                         val parameterBuilder = AnalyticsParameterBuilder()
                         parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "training_session")
@@ -1245,7 +1246,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     }
 
     override fun setClubSharingState(state: ClubSharingButton.ClubSharingButtonState) {
-        findViewById<ClubSharingButton>(R.id.club_sharing_button).setState(state, true)
+        findViewById<ClubSharingButton>(R.id.club_sharing_button).updateState(state, true)
     }
 
     fun showFitzoneSelection() {
@@ -1257,7 +1258,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                 // Start ble service and open websocket
                 presenter.heartRateSessionStateHelper.subscribeToWebSocketSessionChanges(presenter.view, presenter.scope)
                 presenter.view.setClubSharingState(ClubSharingButton.ClubSharingButtonState.LOADING)
-                BluetoothDeviceHeartRateSessionService.startFitzoneSession(presenter.activity, item.zoneId, HeartRateSessionState.Content(
+                BluetoothDeviceHeartRateSessionService.startClubShare(presenter.activity, item.zoneId, HeartRateSessionState.Content(
                     HeartRateSessionState.Content.Type.TRAINING_SESSION, null), null)
 
                 val parameterBuilder = AnalyticsParameterBuilder()
@@ -1277,7 +1278,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
 
         val contentView = findViewById<FrameLayout>(androidx.mediarouter.R.id.content)
 
-        fitzoneSelectionSheet.show(contentView)
+        fitzoneSelectionSheet.showBottomSheetFragment(contentView)
     }
 
     /**
@@ -1327,7 +1328,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         // outside selection mode and the empty state. Otherwise the listener is null.
         val openRecordingBottomSheetListener: ((View) -> Unit)? = if (bpm > 0 && !selectionModeActive && !noContentShown) {
             { _: View ->
-                heartRateZoneInfoSheet.show(findViewById<FrameLayout>(androidx.mediarouter.R.id.content))
+                heartRateZoneInfoSheet.showBottomSheetFragment(findViewById<FrameLayout>(androidx.mediarouter.R.id.content))
             }
         } else {
             null
@@ -1353,14 +1354,14 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
 
             // Start ble service
             val now = Timestamp.Factory.now()
-            BluetoothDeviceHeartRateSessionService.startSession(presenter.activity, now)
+            BluetoothDeviceHeartRateSessionService.activateRecording(presenter.activity, now)
             val parameterBuilder = AnalyticsParameterBuilder()
             parameterBuilder.putParameter(AnalyticsParameterEvent.CONTENT_TYPE, "training_session")
             presenter.analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_HEART_RATE_STARTED, parameterBuilder)
 
             // GPS tracking only runs when location access was granted
             if (presenter.permissionChecker.hasLocationPermission()) {
-                GpsTrackingSessionService.startSession(presenter.activity, now)
+                GpsTrackingSessionService.activateRecording(presenter.activity, now)
             }
         }
 
@@ -1381,12 +1382,12 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     override fun showPendingRecord() = showSessionProgress(presenter.heartRateSessionState.hrValue)
 
     private fun suppressHeartRateBoxTouch(suppress: Boolean) {
-        findViewById<HeartRateBoxView>(R.id.heart_rate_box).suppressButton = suppress
+        findViewById<HeartRateBoxView>(R.id.heart_rate_box).isRecordButtonSuppressed = suppress
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).updateRecordButton()
     }
 
     override fun resetView() {
-        findViewById<HeartRateBoxView>(R.id.heart_rate_box).reset()
+        showInitialState()
     }
 
     override fun updateListSpacing() {
@@ -1556,7 +1557,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         val listener = object : DeviceConnectionBottomSheetContent.Listener {
             override fun onExploreClicked() {
                 val neoHealthBeatUrl = if (presenter.neoHealthBeat.isEnabledForUser)
-                    presenter.neoHealthBeat.webshopUrl
+                    presenter.neoHealthBeat.serialNumber
                 else
                     presenter.activity.getString(R.string.neo_health_heart_rate_monitors_url)
 
@@ -1572,7 +1573,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         deviceConnectionSheet.listener = listener
 
         val contentView = findViewById<FrameLayout>(androidx.mediarouter.R.id.content)
-        deviceConnectionSheet.show(contentView)
+        deviceConnectionSheet.showBottomSheetFragment(contentView)
     }
 
     fun showDeleteConfirmation(message: Int) {
@@ -1617,7 +1618,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
                 // onPause cancels it along with the rest.
                 val single = presenter.futurePlanDayRemoveInteractor.removeActivitiesFromFuturePlanDays()
                 val subscription = single.applySchedulers()
-                    .subscribe(TrainingDetailsPresenterCallback(presenter, 2), TrainingDetailsPresenterCallback(presenter, 3))
+                    .subscribe(TrainingDetailsPresenterCallback(presenter, 2), { TrainingDetailsPresenterCallback(presenter, 3).call(it) })
                 presenter.subscriptions.add(subscription)
                 dialog?.dismiss()
             }
@@ -1654,7 +1655,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
 
         val monthCalendarBottomSheet = MonthCalendarBottomSheetFragment.newInstance(selectedTimestamp, datePickerDialogListener)
 
-        monthCalendarBottomSheet.show(findViewById<RelativeLayout>(R.id.screen_container))
+        monthCalendarBottomSheet.showBottomSheetFragment(findViewById<RelativeLayout>(R.id.screen_container))
     }
 
     /**

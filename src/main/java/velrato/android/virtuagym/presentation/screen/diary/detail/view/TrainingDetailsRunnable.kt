@@ -27,7 +27,7 @@ class TrainingDetailsRunnable(private val activity: TrainingDetailsActivity, pri
 
                 // Collapses the app bar before scrolling so the list gets the full height while it
                 // moves to its end.
-                activity.findViewById<AppBarRatioLayout>(R.id.appbar).setExpansion(false, true, true)
+                activity.findViewById<AppBarRatioLayout>(R.id.appbar).setExpanded(false, true)
                 val scroller: RecyclerView.SmoothScroller =
                     UIExtensionsUtilsSmoothScrollToBottomOfListLinearSmoothScrollerClosure(list.context, 4.0f)
                 // Int.MAX_VALUE targets past the last item so the scroller keeps going until the
@@ -54,7 +54,7 @@ class TrainingDetailsRunnable(private val activity: TrainingDetailsActivity, pri
                 if (!activity.selectionModeActive) {
                     activity.displayBackArrow(activity.findViewById<Toolbar>(R.id.toolbar), true)
                 }
-                activity.initHeartRateBox()
+                activity.showInitialState()
                 activity.findViewById<HeartRateBoxView>(R.id.heart_rate_box).show()
             }
             else -> activity.exitActionMode()

@@ -105,7 +105,7 @@ class DiaryDayInfoMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<D
         val trainingSessionCardioGpsPath = if (gpsRelativePath.isNullOrEmpty() || !isCardio) {
             listOf()
         } else {
-            pathInteractor.parseGpsPath(
+            TrainingSessionGpsPathInteractor.parseGpsPath(
                 CursorHelper.getString(cursor, "gps_start_point"),
                 CursorHelper.getString(cursor, "gps_relative_path"),
                 CursorHelper.getString(cursor, "pauses")

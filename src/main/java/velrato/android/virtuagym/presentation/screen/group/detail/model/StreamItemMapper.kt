@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.group.detail.model
 import android.database.Cursor
 import dagger.Lazy
 import velrato.android.common.data.Mapper
+import velrato.android.common.domain.model.socialupdate.SocialUpdateMapper
 import javax.inject.Inject
 
 class StreamItemMapper @Inject

@@ -124,7 +124,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
                     RxJavaExtensionsUtils.applySchedulers(
                             cursorSingle.map(MapCursorToEntitiesFunction(groupMapper)).map(b(29))
                     ),
-                    GroupDetailPresenterStartInitialLoadSubscriptionClosure(this)
+                    { group: Any? -> GroupDetailPresenterStartInitialLoadSubscriptionClosure(this).invoke(group as Group?) }
             )
             subscriptions.add(groupLoadSubscription)
         } else {

@@ -129,7 +129,7 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
                                     return
                                 }
                             } catch (e: Exception) {
-                                Logger.error("Unable to cast " + presenter.items[i].javaClass.simpleName + " to a stream item : error - " + e.message)
+                                Logger.log("Unable to cast " + presenter.items[i].javaClass.simpleName + " to a stream item : error - " + e.message)
                             }
 
                         }

@@ -22,6 +22,7 @@ import velrato.android.common.presentation.widget.recyclerview.pagination.Recycl
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.home.community.presenter.HomeCommunityPresenter
 import velrato.android.virtuagym.presentation.widget.bottomnavigation.model.BottomNavigationItem
+import velrato.android.virtuagym.presentation.widget.stream.model.StreamItem
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_home_community.*
@@ -49,7 +50,7 @@ class HomeCommunityFragment : Fragment(), HomeCommunityPresenter.HomeCommunityVi
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.search) {
-            presenter.navigator.navigateToGroupSearch(false)
+            presenter.navigator.openIxreTix(false, false)
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -83,6 +84,19 @@ class HomeCommunityFragment : Fragment(), HomeCommunityPresenter.HomeCommunityVi
 
     override fun showItems(items: List<ListItem>) {
         adapter.setItems(items)
+    }
+
+    fun reloadStream() = presenter.reload()
+
+    /**
+     * Replaces the shown copy of a stream item edited on another screen, matched by its local id.
+     */
+    fun updateStreamItem(streamItem: StreamItem) {
+        val position = adapter.items.indexOfFirst { it is StreamItem && it.socialUpdate.localId == streamItem.socialUpdate.localId }
+        if (position >= 0) {
+            adapter.items[position] = streamItem
+            adapter.notifyItemChanged(position)
+        }
     }
 
     override fun refreshItems() {

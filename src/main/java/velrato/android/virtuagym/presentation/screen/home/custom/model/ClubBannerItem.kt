@@ -8,6 +8,6 @@ class ClubBannerItem(
     val title: String,
     val subtitle: String,
     val imageUrl: String,
-    appLink: String,
+    val appLink: String,
     appLinkData: String
 )

@@ -114,13 +114,13 @@ class HomeMeFragment : Fragment(), HomeMePresenter.HomeAccountView, BottomNaviga
         presenter.view.hideRefreshing()
         // The child widgets' subscriptions are cancelled here as well, so none of them updates the
         // view while paused.
-        club_account_view.presenter.subscriptionHandler.cancel()
-        body_composition_view.presenter.subscriptionHandler.cancel()
-        history_card.presenter.subscriptionHandler.cancel()
-        me_profile_header.presenter.subscriptionHandler.cancel()
+        club_account_view.presenter.subscriptions.clear()
+        body_composition_view.presenter.compositeSubscription.clear()
+        history_card.presenter.subscriptions.clear()
+        me_profile_header.presenter.unsubscribe()
         // The progress card shows a loading state while paused, so old data is not shown when the
         // screen comes back.
-        progress_card.showLoadingIndicator()
+        progress_card.stopAutoRefresh()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -165,7 +165,7 @@ class HomeMeFragment : Fragment(), HomeMePresenter.HomeAccountView, BottomNaviga
             achievement_card.refreshVisibility()
             progress_card.refreshVisibility()
             pro_promotion_card.refreshVisibility()
-            devices_and_connections_widget.refreshVisibility()
+            devices_and_connections_widget.refresh()
         }
     }
 

@@ -166,7 +166,7 @@ class HomePresenter @Inject constructor() : Presenter() {
             // The cast throws if the extra is missing or has another type.
             val activityEditableData: ActivityEditableData = intent.getSerializableExtra("extra_editable_data") as ActivityEditableData
             // If the flow config has no log timestamp, the current time is used instead.
-            val timestamp = activityEditableData.flowConfig.logTimestamp ?: Timestamp.now()
+            val timestamp = activityEditableData.flowConfig.lastUpdated ?: Timestamp.now()
             scope.launch(block = HomePresenterOnActivityDetailResultClosure(this, activityEditableData, timestamp))
         }
     }
@@ -195,7 +195,7 @@ class HomePresenter @Inject constructor() : Presenter() {
 
         // The background sync and the pro subscription check run only when the application flag
         // asks for a sync on resume.
-        if (Virtuagym.getInstance().shouldSyncOnResume) {
+        if (Virtuagym.instance.isAppStarted) {
             observeWorkInfo(
                 syncWorkerManager
                 .enqueueSync(FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type),

@@ -33,6 +33,7 @@ import velrato.android.logging.Logger
 import velrato.android.ui.activity.presentation.widget.bottomsheet.GpsTrackingPromotionFragment
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
+import velrato.android.virtuagym.data.location.LocationSettingsBus
 import velrato.android.virtuagym.presentation.base.FitnessBaseActivity
 import velrato.android.virtuagym.presentation.navigation.DeeplinkHandler
 import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryModifiedActivitiesData
@@ -79,6 +80,7 @@ class HomeActivity :
     lateinit var homeAdapter: HomeAdapter
 
     var wasRestored = false
+    var shouldUseNotificationBasedDeeplinkHandling = true
     var snackbar: Snackbar? = null
 
     var pendingRedirect: CalendarWidget.RedirectData? = null
@@ -256,8 +258,8 @@ class HomeActivity :
 
     override fun onPause() {
         super.onPause()
-        presenter.merakiInteractor.destroy()
-        Virtuagym.getInstance().connectedNetworkFlag = false
+        presenter.merakiWifiInteractor.destroy()
+        Virtuagym.instance.isAppStarted = false
         presenter.subscriptions.unsubscribe()
         navigationPresenter.subscriptions.unsubscribe()
     }
@@ -337,7 +339,7 @@ class HomeActivity :
             if (fabMenuOpen) {
                 hideNavigationFab()
             } else if (view.isNavigationMenuOpen()) {
-                view.closeScreen()
+                closeScreen()
             } else {
                 view.hidePromotion()
             }
@@ -431,7 +433,7 @@ class HomeActivity :
         navigationPresenter.navigationItems.forEach { tab ->
             val fragment = tab.fragment
             if (fragment is HomeMyPlanFragment) {
-                fragment.view?.findViewById<CalendarWidget>(R.id.calendar_widget)?.needsRefresh = true
+                fragment.view?.findViewById<CalendarWidget>(R.id.calendar_widget)?.ignoreNextRefresh = true
             }
         }
     }
@@ -529,7 +531,7 @@ class HomeActivity :
                         data.getSerializableExtra("extra_diary_modified_data") as DiaryModifiedActivitiesData?
 
                     presenter.run {
-                        view.hideLoadingTabs()
+                        hideLoadingTabs()
                         if (diaryModifiedData != null &&
                             !diaryModifiedData.isMultiDayPlan &&
                             diaryModifiedData.timestamp.isInFuture()
@@ -570,7 +572,7 @@ class HomeActivity :
                 }
             }
             REQUEST_CLASS_SCHEDULER_RESULT -> {
-                presenter.locationSettingsBus.publish(resultCode == Activity.RESULT_OK)
+                LocationSettingsBus.locationSettingsSubject.onNext(resultCode == Activity.RESULT_OK)
             }
             REQUEST_CODE_REDIRECT_TO_BROWSER -> {
                 presenter.onActivityBrowserResult(resultCode, data)
@@ -582,7 +584,7 @@ class HomeActivity :
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     presenter
                         .apply {
-                            view.hideLoadingTabs()
+                            hideLoadingTabs()
                             val config = (data.getSerializableExtra("extra_flow_data") as VideoWorkoutDetailActivity.Config)
 
                             redirectToCalendar(

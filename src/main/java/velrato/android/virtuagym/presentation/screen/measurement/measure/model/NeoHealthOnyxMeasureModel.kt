@@ -54,6 +54,6 @@ open class NeoHealthOnyxMeasureModel @Inject constructor() {
         var height = if (userDetails.hasCoachingFeatures()) userDetails.getCoachClientLength() else userDetails.getLengthCm()
 
         // Gender, age and height must all be set before the device can measure.
-        neoHealthOnyxController.setUserInfo(gender, age, height)
+        neoHealthOnyxController.measure(gender, age, height.toInt())
     }
 }

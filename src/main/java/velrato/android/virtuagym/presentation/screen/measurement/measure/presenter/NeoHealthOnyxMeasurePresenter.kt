@@ -49,7 +49,7 @@ class NeoHealthOnyxMeasurePresenter @Inject constructor(
                 presenterScope().launch {
                     neoHealthOnyxMeasureModel.enableBluetoothAndMeasure()
                 }
-                neoHealthOnyxMeasurementBus.subscribeNeoHealthOnyxMeasurement(presenterScope()) { newMeasurement ->
+                NeoHealthOnyxMeasurementBus.subscribeNeoHealthOnyxMeasurement(presenterScope()) { newMeasurement ->
                     try {
                         // Raw bytes from the scale are decoded here; a packet that fails to decode
                         // is logged with its bytes and dropped, so this screen stays open and
@@ -73,7 +73,7 @@ class NeoHealthOnyxMeasurePresenter @Inject constructor(
                 }
                 // This callback gets an already decoded measurement, so unlike the other scale it
                 // has no decode step and no error handling.
-                neoHealthOnyxMeasurementBus.subscribeNeoHealthOnyxSeMeasurement(presenterScope()) { measurement ->
+                NeoHealthOnyxMeasurementBus.subscribeNeoHealthOnyxSeMeasurement(presenterScope()) { measurement ->
                     navigator.closeActivity()
                     navigator.activity.overridePendingTransition(0, 0)
                     navigator.openOnyxMeasurement(measurement)

@@ -79,7 +79,7 @@ class NeoHealthOnyxMeasureActivity : BaseActivity(), NeoHealthOnyxMeasurePresent
         // Fresh channels are made on every create, so a recreated screen never receives or sends
         // on channels left over from an earlier instance.
         NeoHealthOnyxMeasurementBus.measurementChannel = Channel()
-        NeoHealthOnyxMeasurementBus.setMeasurementChannel = Channel()
+        NeoHealthOnyxMeasurementBus.seMeasurementChannel = Channel()
         NeoHealthOnyxMeasurementBus.connectedChannel = Channel()
     }
 
@@ -98,7 +98,7 @@ class NeoHealthOnyxMeasureActivity : BaseActivity(), NeoHealthOnyxMeasurePresent
         }
         controller.bluetoothEnabler.release()
         val seController = presenter.neoHealthOnyxSeMeasureModel.neoHealthOnyxSeController
-        Logger.debug("cancelMeasure", "bluetoothDebug")
+        Logger.log("cancelMeasure", "bluetoothDebug")
         seController.disconnect()
         // Clearing subscriptions stops presenter results from reaching a paused view.
         presenter.subscriptions.clear()

@@ -60,7 +60,7 @@ class GoogleFitIntakeFragment : BreadCrumbFragment(), GoogleFitIntakePresenter.V
         // precede updateGoogleFitCard, which reads viewHolder.
         viewHolder = GoogleFitConnectionItemDelegateAdapter.ViewHolder(contentView, false, object : GoogleFitConnectionItemDelegateAdapter.Listener {
             override fun onDisableClicked() {
-                presenter.googleFitInteractor.googleFitClient.disconnect()
+                presenter.googleFitInteractor.googleFitClient.configureFitness()
                 // The connection flag is cleared in prefs after disconnecting, so the card rebuilt
                 // next shows the disabled state.
                 a_2.w(VelratoAppBase.prefs, "google_fit.connection_enabled", false)

@@ -60,7 +60,7 @@ class TalraVexPresenter @Inject constructor() : ScreenPresenter(), BecomeProInte
                     // An empty SKU list shows no price, but a non-empty list assumes quarterlySku
                     // is set and throws if it is null.
                     if (inventory.skus.isNotEmpty()) {
-                        val price = inventory.getQuarterlySku()!!.price
+                        val price = inventory.getQuarterlySku()!!.priceAmountMicros
                         view.showPrice(price)
                     }
                 }

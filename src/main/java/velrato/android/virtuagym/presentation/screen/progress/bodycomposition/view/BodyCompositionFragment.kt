@@ -93,7 +93,7 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
                 // The SE model is passed as an extra so the shared settings activity knows which
                 // scale to configure.
                 intent.putExtra("onyx_model", BluetoothDevice.Model.ONYX_SE)
-                navigator.startActivity(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
+                navigator.startActivityWithTransition(intent, ActivityTransition.PUSH_IN_FROM_RIGHT)
             }
         }
 
@@ -113,11 +113,11 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
         // "%%" prints a literal percent sign; 45.25 with an English default locale gives "45.3 % "
         // followed by the water label.
         val format = "%.1f %% %s"
-        water.caption = format.format(
+        water.setCaption(format.format(
                 locale,
                  waterPercentage,
                 getString(R.string.water)
-        )
+        ))
         water.findViewById<TextView>(R.id.caption).setVisibility(View.VISIBLE)
     }
 
@@ -129,7 +129,7 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
         // own.
         list.isNestedScrollingEnabled = false
         val listAdapter = BodyCompositionListAdapter(listData, object: BodyCompositionListViewHolder.Listener {
-            override fun onListItemClicked(item: BodyCompositionListItem) {
+            override fun onItemClick(item: BodyCompositionListItem) {
                 val timeFrameSelector = presenter.timeFrameSelector
                 val selectedTimeFrame = timeFrameSelector.timeFrames[timeFrameSelector.getSelectedTimeFrameIndex()]
                 // Re-select the index of the currently selected time frame
@@ -186,7 +186,7 @@ class BodyCompositionFragment : Fragment(), BodyCompositionPresenter.BodyComposi
 
     override fun setWaterPercentage(waterPercentage: Float) {
         water.visible()
-        water.setShowFluid(true)
+        water.showFluid = true
         // Fades the water view in from transparent to opaque over 600 ms.
         with(ValueAnimator.ofFloat(0f, 1f)) {
             duration = 600

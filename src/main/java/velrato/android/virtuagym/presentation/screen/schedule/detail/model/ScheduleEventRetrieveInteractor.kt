@@ -37,7 +37,7 @@ class ScheduleEventRetrieveInteractor @Inject constructor() {
     fun joinEvent(eventGuid: String, clubId: Long): Single<ApiResponse> =
         scheduleRequester.sendRequest(ScheduleEventJoinApiRequestPut(eventGuid, clubId, ScheduleEventJoinRequestBody()))
 
-    private fun toScheduleEvent(jsonModel: ScheduleEventJsonModel, activityDefinition: ActivityDefinition?) = ScheduleEvent(
+    fun toScheduleEvent(jsonModel: ScheduleEventJsonModel, activityDefinition: ActivityDefinition?) = ScheduleEvent(
         activityDefinition = activityDefinition,
         eventId = jsonModel.eventId,
         attendees = jsonModel.attendees,

@@ -40,7 +40,7 @@ class ScheduleEventDetailCallback(
                 presenter.loadEventDetails()
                 // The payload must be a Throwable; details are reloaded before its message is
                 // shown.
-                presenter.view.setInstructorName((o as Throwable).message)
+                presenter.view.showLoadError((o as Throwable).message ?: "")
             }
             1 -> {
                 val event = o as ScheduleEvent
@@ -60,7 +60,7 @@ class ScheduleEventDetailCallback(
                     activity.get()?.let {
                         // Only the first training session for the single activity is kept; with
                         // none, the session is null and hasHeartRateData becomes false.
-                        presenter.trainingSession = TrainingSessionRepository.fetchTrainingSessions(
+                        presenter.trainingSession = TrainingSessionRepository.getSessionsOfActivities(
                             listOf(it)
                         ).firstOrNull()
                         event.hasHeartRateData = presenter.trainingSession?.heartRateSession != null
@@ -71,12 +71,12 @@ class ScheduleEventDetailCallback(
 
                     // Binding runs after the heart-rate flag is set, so the view sees the final
                     // value.
-                    presenter.bindEvent(event)
+                    presenter.updateEventInfo(event)
 
                     if (!ClubFeatures.isNonFitnessClub()) {
                         // Fitness club
                         presenter.view.hideHeartRateSessionButton()
-                        event.difficulty?.let { presenter.view.showDifficulty(it) }
+                        event.activityDefinition?.difficulty?.let { presenter.view.showDifficulty(it) }
                         // When the activity has a kcal value it wins over the estimate; without an
                         // activity definition nothing is set at all.
                         event.activityDefinition?.run {
@@ -95,7 +95,7 @@ class ScheduleEventDetailCallback(
                         // The link title goes to the first view call when the link opens in a
                         // browser or the user has joined, and to the second call otherwise; with
                         // no link the instructor info is hidden.
-                        if (openInBrowser || event.joined) {
+                        if (isVisibleBeforeBooking || event.joined) {
                             presenter.view.showInstructorName(this.title)
                         } else {
                             presenter.view.showLoadError(this.title)
@@ -118,18 +118,18 @@ class ScheduleEventDetailCallback(
                                 .build()
 
                             presenter.subscriptions.add(
-                                SelectDatabaseOperation(query).execute()
+                                SelectDatabaseOperation(query).toSingle()
                                     .map(b(16))
                                     .applySchedulers()
-                                    .subscribeWith(ScheduleEventDetailPresenterLoadClubNameAsLocationSubscriptionClosure(presenter))
+                                    .subscribeWith { ScheduleEventDetailPresenterLoadClubNameAsLocationSubscriptionClosure(presenter)(it as String) }
                             )
                         } else {
                             val clubRequester = presenter.clubRequester
                             // Fetches the club, parses the response, maps it to entities and keeps
                             // one of them.
-                            presenter.subscriptions.add(clubRequester.executeRequest(
+                            presenter.subscriptions.add(clubRequester.sendRequest(
                                 ClubApiRequestGet(presenter.view.getClubId()))
-                                .map(ParseApiResponseToJsonModels(clubRequester.apiResponseParserSingle))
+                                .map(ParseApiResponseToJsonModels(clubRequester.singleApiResponseParser))
                                 .map(MapJsonModelsToEntities(clubRequester.clubMapper))
                                 .map(GetOne())
                                 .applySchedulers()
@@ -154,7 +154,7 @@ class ScheduleEventDetailCallback(
                         presenter.view.setInstructors(event.instructors)
                     }
 
-                    val classDescription = event.classDescription
+                    val classDescription = event.description
                     if (!classDescription.isNullOrEmpty()) {
                         presenter.view.showEventLocation(classDescription)
                     }
@@ -190,7 +190,7 @@ class ScheduleEventDetailCallback(
 
                     if (presenter.scheduleEvent != null) {
                         val params: AnalyticsParameterBuilder = presenter.buildAnalyticsParameters()
-                        presenter.analyticsInteractor.trackScreen(
+                        presenter.analyticsInteractor.trackScreenWithParameters(
                             AnalyticsScreen.SCHEDULE_EVENT_DETAIL,
                             params
                         )
@@ -214,7 +214,7 @@ class ScheduleEventDetailCallback(
 
                 // Booking a full event joins its waiting list, track JOIN_WAITINGLIST_CLASS action
                 if (presenter.eventState == ScheduleEventState.FULL) {
-                    presenter.analyticsInteractor.trackEvent(
+                    presenter.analyticsInteractor.trackActionWithParameters(
                         AnalyticsEvent.ACTION_JOIN_WAITINGLIST_CLASS,
                         presenter.buildAnalyticsParameters()
                     )
@@ -223,7 +223,7 @@ class ScheduleEventDetailCallback(
             }
             else -> {
                 presenter.loadEventDetails()
-                presenter.view.setInstructorName((o as Throwable).message)
+                presenter.view.showLoadError((o as Throwable).message ?: "")
             }
         }
     }

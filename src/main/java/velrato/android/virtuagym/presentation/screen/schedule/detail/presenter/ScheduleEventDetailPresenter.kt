@@ -154,7 +154,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     val subscriptions = CompositeSubscription()
 
     val heartRateSessionState: HeartRateSessionState
-        get() = scheduleEventHeartRateSessionRetrieveInteractor.retrieveHeartRateSessionState()
+        get() = BluetoothDeviceHeartRateSessionService.sessionState.value
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -241,7 +241,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     fun startHeartRateAndGpsSessions() {
         // Saves heart rates and stops GPS tracking; it ends the sessions despite its name.
-        BluetoothDeviceHeartRateSessionService.saveHeartRates(scheduleEventHeartRateSessionRetrieveInteractor.activity)
+        BluetoothDeviceHeartRateSessionService.stop(scheduleEventHeartRateSessionRetrieveInteractor.activity)
         updateHeartRateViews(scheduleEvent!!)
         if (permissionChecker.hasLocationPermission()) {
             GpsTrackingSessionService.stopTracking(androidActivity)
@@ -388,7 +388,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     fun startHeartRateSession() {
         val context = scheduleEventHeartRateSessionRetrieveInteractor.activity
-        BluetoothDeviceHeartRateSessionService.startSession(context)
+        BluetoothDeviceHeartRateSessionService.start(context)
 
         heartRateSessionStateHelper.subscribeToHeartRateSessionChanges(view, presenterScope)
     }
@@ -509,7 +509,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
             putParameter(AnalyticsParameterEvent.CONTENT_NAME, scheduleEvent!!.activityName ?: "undefined")
             putParameter(AnalyticsParameterEvent.CONTENT_ID, scheduleEvent!!.eventId)
             if (scheduleEvent!!.instructors.isNotEmpty()) {
-                putParameter(AnalyticsParameterEvent.INSTRUCTOR_ID, scheduleEvent!!.instructors.first().instructorId.toString())
+                putParameter(AnalyticsParameterEvent.INSTRUCTOR_ID, scheduleEvent!!.instructors.first().memberId.toString())
             }
         }
 
@@ -548,7 +548,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         fun getEventNote(): String?
 
-        fun showConnectingState()
+        override fun showConnectingState()
 
         fun showWaitingListMessage()
 
@@ -621,6 +621,8 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         fun showTooEarlyMessage(message: String)
 
         fun showInstructorName(instructorName: String)
+
+        fun hideInstructorInfo()
 
         fun setTitle(title: String?)
 

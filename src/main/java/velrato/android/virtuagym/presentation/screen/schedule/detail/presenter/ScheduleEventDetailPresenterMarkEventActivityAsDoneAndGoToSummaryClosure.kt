@@ -23,10 +23,10 @@ class ScheduleEventDetailPresenterMarkEventActivityAsDoneAndGoToSummaryClosure (
     override suspend fun invoke(scope: CoroutineScope) {
         // Sensor state is read before any suspending call, so the session uses the samples present
         // when the user finished.
-        val heartRateSessionState = BluetoothDeviceHeartRateSessionService.sessionStateFlow.value
+        val heartRateSessionState = BluetoothDeviceHeartRateSessionService.sessionState.value
         val heartRateSamples = heartRateSessionState.recordedHeartRate
-        val gpsLocations = GpsTrackingSessionService.sessionState.value.gpsLocations
-        val startTimestamp = BluetoothDeviceHeartRateSessionService.sessionStateFlow.value.timestampRecordingStarted
+        val gpsLocations = GpsTrackingSessionService.sessionState.value.recordedLocations
+        val startTimestamp = BluetoothDeviceHeartRateSessionService.sessionState.value.timestampRecordingStarted
 
         // The completion event is logged only when a heart rate recording is running.
         if (presenter.heartRateSessionState.isRecording) {
@@ -50,7 +50,7 @@ class ScheduleEventDetailPresenterMarkEventActivityAsDoneAndGoToSummaryClosure (
 
         // With no stored activity for this event the method returns early, leaving no session and
         // showing no summary.
-        val activityToMarkAsDone = presenter.activityRepository.findByEventIdAsync(presenter.userDetails.getUserId(), presenter.scheduleEvent!!.eventId)
+        val activityToMarkAsDone = presenter.activityRepository.findByEventId(presenter.userDetails.getUserId().toInt(), presenter.scheduleEvent!!.eventId) as velrato.android.activity_core.domain.model.activity.Activity?
             ?: return
         val trainingSession = TrainingSessionInteractor.createTrainingSession(
             presenter.userDetails.getUserId(),

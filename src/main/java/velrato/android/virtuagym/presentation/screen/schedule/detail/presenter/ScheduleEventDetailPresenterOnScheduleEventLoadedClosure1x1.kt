@@ -16,10 +16,10 @@ class ScheduleEventDetailPresenterOnScheduleEventLoadedClosure1x1(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         activityRef.set(
-            presenter.activityRepository.findByEventIdAsync(
-                presenter.userDetails.getUserId(),
+            presenter.activityRepository.findByEventId(
+                presenter.userDetails.getUserId().toInt(),
                 scheduleEvent.eventId
-            )
+            ) as Activity?
         )
     }
 }

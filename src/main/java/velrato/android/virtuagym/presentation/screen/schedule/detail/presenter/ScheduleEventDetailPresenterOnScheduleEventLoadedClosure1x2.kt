@@ -11,7 +11,7 @@ class ScheduleEventDetailPresenterOnScheduleEventLoadedClosure1x2 (
      * for later checks.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        presenter.isFitZoneEvent = presenter.clubFeatureRepository.isFeatureEnabledInClub(
+        presenter.isFitZoneEvent = presenter.clubFeatureRepository.featureIsEnabledInClub(
             presenter.view.getClubId(),
             ClubFeatureOption.FITZONE
         )

@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.schedule.detail.view
 import android.app.Activity
 import android.os.Bundle
 import android.widget.CheckBox
+import velrato.android.common.extensions.disable
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.button.BrandAwareRoundedButton

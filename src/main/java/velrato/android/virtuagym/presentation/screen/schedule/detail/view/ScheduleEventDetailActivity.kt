@@ -113,6 +113,10 @@ class ScheduleEventDetailActivity : FitnessBaseActivity(), ScheduleEventDetailPr
 
     override fun showInstructorName(instructorName: String) = showText(R.id.instructor_name, instructorName)
 
+    override fun hideInstructorInfo() {
+        findViewById<View>(R.id.instructor_name).hide()
+    }
+
     override fun setInstructors(instructorList: List<ScheduleEvent.Instructor>) =
         showText(R.id.instructor_name, instructorList.joinToString { it.name })
 

@@ -13,7 +13,7 @@ class ScheduleEventDetailActivityInitClubSharingButtonClosure(val activity: Sche
             HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING -> {
                 when (presenter.heartRateSessionState.websocketSessionState) {
                     HeartRateSessionState.WebsocketConnectionState.ACTIVE -> {
-                        BluetoothDeviceHeartRateSessionService.start(presenter.activity)
+                        BluetoothDeviceHeartRateSessionService.start(presenter.androidActivity)
                         false
                     }
                     else -> true

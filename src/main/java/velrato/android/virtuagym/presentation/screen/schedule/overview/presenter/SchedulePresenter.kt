@@ -65,6 +65,7 @@ class SchedulePresenter @Inject constructor() : Presenter() {
         fun showNoFilterResults()
         fun showStaffTip()
         fun showFilterTip()
+        fun showDatePicker()
     }
 
     /**

@@ -105,7 +105,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         )
 
         findViewById<ViewPagerLinkableRecyclerView>(R.id.list).viewPager =
-            findViewById<WeekPager>(R.id.week_pager).viewPager
+            findViewById<WeekPager>(R.id.week_pager).viewPager as ViewPager2
         findViewById<ViewPagerLinkableRecyclerView>(R.id.list).addOnScrollListener(
             ScheduleActivityInitListClosure3(this)
         )
@@ -116,12 +116,12 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         UIExtensionsUtils.applyListStyle(findViewById<ViewPagerLinkableRecyclerView>(R.id.list))
 
         // Select the start date passed in the intent
-        val startingDate = getSelectedDate()
+        val startingDate = selectedDate
         findViewById<WeekPager>(R.id.week_pager).setSelectedDay(startingDate)
 
-        findViewById<WeekPager>(R.id.week_pager).setOnDateChangeListener(
+        findViewById<WeekPager>(R.id.week_pager).onDateChangeListener =
             ScheduleActivitySetupWeekListClosure(this)
-        )
+
 
         presenter.startInitialLoad(view = this)
     }
@@ -222,7 +222,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.SCHEDULE_OVERVIEW)
     }
 
-    override fun updateFilters(
+    override fun showFilters(
         filters: LinkedHashMap<ScheduleFilterInteractor.FilterType, List<BottomSheetFilterOptionItem>>
     ) {
         // The buttons are rebuilt from scratch on every update. A filter type with no options gets
@@ -251,7 +251,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
                 } else {
                     resources.getString(allResId)
                 }
-                button.text = buttonLabel
+                button.setText(buttonLabel)
 
                 if (selectedItems.isNotEmpty()) {
                     button.enableBrandStyle()
@@ -287,17 +287,16 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
             }
         }
 
-        BottomSheetFilterOptionFragment.setupWithoutPositiveText(
-            fragment = filterFragment,
+        filterFragment.setup(
             title = resources.getString(titleResId),
             selectionType = selectionType,
-            availableItems = options,
+            items = options,
             listener = listener
         )
 
         UIExtensionsUtils.showFragment(
             fragment = filterFragment,
-            container = findViewById(R.id.screen_container)
+            view = findViewById(R.id.screen_container)
         )
     }
 
@@ -311,43 +310,43 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         findViewById<BrandAwareLoader>(R.id.loader).hide()
 
         findViewById<NoContentView>(R.id.no_content_view).setContent(
-            iconResId = iconResId,
-            textResId = textResId
+            image = iconResId,
+            noContentText = textResId
         )
-        findViewById<NoContentView>(R.id.no_content_view).setBrandStyle()
-        findViewById<NoContentView>(R.id.no_content_view).setButtonHidden()
+        findViewById<NoContentView>(R.id.no_content_view).applyPrimaryColor()
+        findViewById<NoContentView>(R.id.no_content_view).setContentWithAction(iconResId, resources.getString(textResId), null) {}
         findViewById<NoContentView>(R.id.no_content_view).visibility = View.VISIBLE
     }
 
     override fun showFilterTip() {
         val listener = object: TipCard.Listener {
-            override fun onClick() {
+            override fun onTipDismissed() {
                 presenter.tipPrefsInteractor.setTipEnabled("schedule_filter_tip_enabled", false)
             }
         }
 
         findViewById<TipCard>(R.id.schedule_filter_tip_card).setContent(
             title = resources.getString(R.string.schedule_filter_tip_title),
-            description = resources.getString(R.string.schedule_filter_tip_explanation),
+            text = resources.getString(R.string.schedule_filter_tip_explanation),
             listener = listener
         )
-        findViewById<TipCard>(R.id.schedule_filter_tip_card).setProgress(
-            currentPage = 1,
-            pageCount = 3
+        findViewById<TipCard>(R.id.schedule_filter_tip_card).setTipPosition(
+            position = 1,
+            total = 3
         )
         findViewById<TipCard>(R.id.schedule_filter_tip_card).show()
     }
 
     override fun showStaffTip() {
         val listener = object: TipCard.Listener {
-            override fun onClick() {
+            override fun onTipDismissed() {
                 presenter.tipPrefsInteractor.setTipEnabled("staff_schedule_tip_enabled", false)
             }
         }
 
         findViewById<TipCard>(R.id.staff_schedule_tip_card).setContent(
             title = resources.getString(R.string.schedule_staff_schedule_tip_title),
-            description = resources.getString(R.string.schedule_staff_schedule_tip_explanation),
+            text = resources.getString(R.string.schedule_staff_schedule_tip_explanation),
             listener = listener
         )
         // The number of progress pages is the count of 24dp day headers that fit across the
@@ -356,9 +355,9 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         val displayWidth = resources.displayMetrics.widthPixels
         val dayHeaderWidth = UIExtensionsUtils.dpToPx(24, this)
         val tabs = ceil(displayWidth.toFloat() / dayHeaderWidth).toInt().takeIf { it > 0 } ?: 18
-        findViewById<TipCard>(R.id.staff_schedule_tip_card).setProgress(
-            currentPage = tabs - 2,
-            pageCount = tabs
+        findViewById<TipCard>(R.id.staff_schedule_tip_card).setTipPosition(
+            position = tabs - 2,
+            total = tabs
         )
         findViewById<TipCard>(R.id.staff_schedule_tip_card).show()
     }
@@ -408,6 +407,11 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         )
     }
 
+    override fun showGenericError() {
+        findViewById<BrandAwareLoader>(R.id.loader).hide()
+        showEmptyState(R.drawable.ic_no_network_empty_state, R.string.error_something_wrong_try_again)
+    }
+
     override fun showNoFilterResults() {
         findViewById<BrandAwareLoader>(R.id.loader).hide()
         showEmptyState(
@@ -455,7 +459,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         // The jump to the current time happens once, on the first load and only when the start
         // date is today. Later loads, or a start date on another day, scroll to the selected day's
         // header.
-        if (isFirstLoad && getSelectedDate().isToday()) {
+        if (isFirstLoad && selectedDate.isToday()) {
             isFirstLoad = false
             val now = Timestamp.now().toMillis()
 
@@ -581,10 +585,10 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
     }
 
     // region binding logic methods
-    override fun getFilterModel() = intent.getSerializableExtra("extra_preset_filter")
+    override val filterModel get() = intent.getSerializableExtra("extra_preset_filter")
         as ScheduleFilterModel?
 
-    override fun getSelectedClubId() = intent.getLongExtra(
+    override val selectedClubId get() = intent.getLongExtra(
         "extra_club_id",
         0L
     )
@@ -592,13 +596,12 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
     /**
      * A start date is required here. This call throws if the intent has no "extra_start_date".
      */
-    override fun getSelectedDate() = intent.getSerializableExtra(
+    override val selectedDate get() = intent.getSerializableExtra(
         "extra_start_date"
     ) as Timestamp
 
-    override fun getFirstDayOfWeek() =
-        findViewById<WeekPager>(R.id.week_pager)
-            .weekOffsetFor(getSelectedDate())
+    override val firstDayOfWeek get() =
+        WeekPager.weekOffsetFor(selectedDate)
     // endregion
     companion object
 }

@@ -175,7 +175,7 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
     }
 
     override fun hideSyncInProgress() {
-        sync_settings.hideSyncProgress()
+        sync_settings.disable()
     }
 
     override fun showSyncInProgress() {
@@ -184,11 +184,11 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
         val rotation = RotateAnimation(0f, 360f * -1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         rotation.duration = 1000 // In milliseconds
         rotation.repeatCount = Animation.INFINITE
-        sync_settings.navigationIcon.startAnimation(rotation)
+        sync_settings.getNavigationIcon().startAnimation(rotation)
     }
 
     override fun showLastSyncTime(timeString: CharSequence) {
-        sync_settings.subtitle = timeString.toString()
+        sync_settings.setSubtitle(timeString.toString())
         // A successful sync time replaces any earlier error text, which showError leaves visible
         // until then.
         sync_settings.findViewById<TextView>(R.id.error_message).gone()
@@ -196,8 +196,8 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
 
     override fun showError(message: String) {
         // The subtitle is emptied so the error message is not shown next to a stale sync time.
-        sync_settings.subtitle = ""
-        sync_settings.errorMessage = message
+        sync_settings.setSubtitle("")
+        sync_settings.setErrorMessage(message)
     }
 
     override fun showLogoutProgress() {
@@ -238,12 +238,12 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
     }
 
     override fun showSyncAvailable() {
-        sync_settings.resetSyncProgress()
-        sync_settings.navigationIcon.clearAnimation()
+        sync_settings.enable()
+        sync_settings.getNavigationIcon().clearAnimation()
         // Clearing the animation does not restore the icon's static rotation, so both axes are
         // reset to 0 explicitly.
-        sync_settings.navigationIcon.rotationY = 0f
-        sync_settings.navigationIcon.rotationX = 0f
+        sync_settings.getNavigationIcon().rotationY = 0f
+        sync_settings.getNavigationIcon().rotationX = 0f
     }
 
     companion object

@@ -16,7 +16,7 @@ import velrato.android.common.extensions.dropShadow
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.setOnClick
 import velrato.android.common.extensions.linkScrollHeightToViewElevation
-import velrato.android.common.extensions.subscribe
+import velrato.android.common.extensions.expandTouchAreaToParent
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.dialog.view.RadioGroupDialogImpl
@@ -57,10 +57,10 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
 
         vibrate_switch.setOnCheckedChangeListener(NotificationToggleListener(this, 1))
 
-        settings_checkbox_reminder_workout.subscribe()
+        settings_checkbox_reminder_workout.expandTouchAreaToParent()
         settings_checkbox_reminder_workout.setOnCheckedChangeListener(NotificationToggleListener(this, 6))
 
-        settings_checkbox_reminder_booked_events.subscribe()
+        settings_checkbox_reminder_booked_events.expandTouchAreaToParent()
         settings_checkbox_reminder_booked_events.setOnCheckedChangeListener(NotificationToggleListener(this, 7))
 
         checkbox_schedule_event.setOnCheckedChangeListener(NotificationToggleListener(this, 8))

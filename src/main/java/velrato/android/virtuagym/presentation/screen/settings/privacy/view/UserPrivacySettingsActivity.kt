@@ -52,7 +52,7 @@ class UserPrivacySettingsActivity : BaseActivity(), UserPrivacySettingsPresenter
         presenter.loadSettings(this)
     }
 
-    private fun showOptionPicker(option: UserPrivacySettingsOption) {
+    fun showOptionPicker(option: UserPrivacySettingsOption) {
         val values = presenter.getOptions(option)
         dialogFactory.createOptionsDialog(
             values.map { getString(it.nameResId) },

@@ -101,7 +101,7 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
 
                         // The message is shown only after both units are restored, so the
                         // refreshed view already shows the old units.
-                        view?.showMessage(message)
+                        view?.showMessage(message.orEmpty())
                         view?.hideLoader()
                         refreshViewState()
                     }

@@ -3,10 +3,11 @@ package velrato.android.virtuagym.presentation.screen.settings.profile.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 
 import androidx.fragment.app.FragmentActivity
 
-import com.brightcove.cast.controller.b
+import com.brightcove.cast.controller.MultiActionClickListener
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
 
@@ -196,7 +197,7 @@ class AccountSettingsActivity : BaseActivity(),
         // The gender list is built once at setup, so later changes to club features do not reach
         // this dialog until the activity is recreated.
         val genders = GenderRepository(clubFeatures, userDetails).getGenders(false)
-        gender_view.setOnClickListener(b(9, this, genders))
+        gender_view.setOnClickListener(MultiActionClickListener(9, this, genders))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, dataIntent: Intent?) {
@@ -245,7 +246,7 @@ class AccountSettingsActivity : BaseActivity(),
     }
 
     override fun showWeightOptions() {
-        val divider = gender_view.findCachedViewById(R.id.divider)
+        val divider = gender_view.findViewById<View>(R.id.divider)
         divider.gone()
     }
 

@@ -56,7 +56,7 @@ class StreamItemDetailRetrieveInteractor @Inject constructor() {
         when (entityType) {
             StreamItem.Type.MESSAGE -> {
                 socialUpdateObservable = Single.create(MessageByRemoteIdOnSubscribe(messageRequester, entityId))
-                        .map(SwitchMapper(10))
+                        .map(SwitchMapper(10)::call)
             }
 
             StreamItem.Type.SOCIAL_UPDATE -> {
@@ -79,7 +79,7 @@ class StreamItemDetailRetrieveInteractor @Inject constructor() {
 
         // Every loaded social update is written to local storage before it is emitted onward.
         val updateSocialUpdateLocallyObservable = socialUpdateObservable
-                .flatMap(UpdateSocialUpdateLocally())
+                .flatMap { UpdateSocialUpdateLocally().call(it as SocialUpdate) }
 
         var loadSocialUpdateLocallyObservable: Single<SocialUpdate> = updateSocialUpdateLocallyObservable
         // A given stream item without a server id is used as it stands, so the remote load and
@@ -148,8 +148,8 @@ class StreamItemDetailRetrieveInteractor @Inject constructor() {
     internal inner class UpdateSocialUpdateLocally : Func1<SocialUpdate, Single<SocialUpdate>> {
         override fun call(socialUpdate: SocialUpdate): Single<SocialUpdate> {
             // Stores the loaded social update and emits it again afterwards
-            return ReplaceSocialUpdates(listOf(socialUpdate)).execute()
-                    .map { androidx.camera.camera2.internal.compat.workaround.a_2(socialUpdate, 0).call_2(it) as SocialUpdate }
+            return ReplaceSocialUpdates(listOf(socialUpdate)).toSingle()
+                    .map { socialUpdate }
         }
     }
 }

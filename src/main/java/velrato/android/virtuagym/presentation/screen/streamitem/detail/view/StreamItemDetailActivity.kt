@@ -15,6 +15,7 @@ import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.color.ColorConverter
+import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.presentation.keyboard.AdjustResizeKeyboardHelper
 import velrato.android.common.presentation.keyboard.SoftKeyboardController
 import velrato.android.common.presentation.widget.recyclerviewdecoration.VerticalSpaceItemDecoration
@@ -37,6 +38,9 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
 
     @Inject
     internal lateinit var keyboardHelper: AdjustResizeKeyboardHelper
+
+    @Inject
+    lateinit var accentColor: AccentColor
 
     private lateinit var adapter: StreamItemDetailAdapter
 

@@ -6,7 +6,7 @@ import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
 import velrato.android.virtuagym.presentation.screen.streamitem.detail.model.StreamItemDetailCommentItem
 import velrato.android.virtuagym.presentation.widget.stream.view.adapter.StreamAdapter
 
-internal class StreamItemDetailAdapter(private val listener: Listener) : MultiViewTypeAdapter() {
+class StreamItemDetailAdapter(private val listener: Listener) : MultiViewTypeAdapter() {
 
     private val streamAdapter = StreamAdapter()
     /**

@@ -15,7 +15,7 @@ class TrainingDetailsClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                activity.presenter.view.goToNextStep()
+                activity.presenter.view.showOnboardingSteps()
             }
             else -> {
                 onOnboardingFinishedClick()
@@ -27,7 +27,7 @@ class TrainingDetailsClickListener(
         val presenter = activity.presenter
         // Fails when the display density interactor was never injected.
         presenter.displayDensityInteractor
-        val density: DisplayDensity = presenter.view.getSelectedDisplayDensity()
+        val density: DisplayDensity = presenter.view.getDisplayDensity()
         // The chosen density is stored by its id, so the saved value stays valid only while the
         // ids stay stable.
         VelratoAppBase.prefs.putValue(density.id, "usersettings.activity_list_item_display_density_option")

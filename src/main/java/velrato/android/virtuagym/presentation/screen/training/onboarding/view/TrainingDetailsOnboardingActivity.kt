@@ -90,9 +90,9 @@ class TrainingDetailsOnboardingActivity : BaseActivity(),
             }
         }
         next_button.prepareButton()
-        next_button.setOnClickListener { presenter.continueGestureActions() }
+        next_button.setOnClickListener(TrainingDetailsClickListener(this, 1))
         get_started_button.prepareButton()
-        get_started_button.setOnClickListener { presenter.finishOnboarding() }
+        get_started_button.setOnClickListener(TrainingDetailsClickListener(this, 0))
 
         // The view is bound last, after the buttons and the selector listener are wired up, so
         // calls the presenter makes back into the view find them ready.
@@ -110,7 +110,7 @@ class TrainingDetailsOnboardingActivity : BaseActivity(),
         activity_title.text = item.title
         activity_subtitle.text = item.subtitle
         // If the image fails to load, the item's icon resource is shown in its place.
-        imageLoader.load(item.imageUrl, ImageQualityPath.ACTIVITY_THUMB_180_180)
+        imageLoader.load(item.editableData.definitionInfo.selectedAvatarThumb, ImageQualityPath.ACTIVITY_THUMB_180_180)
                 .resizeToThumb()
                 .setErrorResource(item.iconRes)
                 .into(activity_thumbnail)
@@ -147,8 +147,8 @@ class TrainingDetailsOnboardingActivity : BaseActivity(),
                     .translationX(0f)
                     .setInterpolator(AccelerateDecelerateInterpolator())
                     .setDuration(200)
-                    .withStartAction { presenter.showDisplayDensitySelector() }
-                    .withEndAction { presenter.startGestureAnimation() }
+                    .withStartAction { display_density_selector.refresh() }
+                    .withEndAction { startGestureAnimation() }
                     .start()
         }
     }

@@ -187,7 +187,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             }
         }
         findViewById<BrandAwareSwitch>(R.id.map_marker_toggle_switch).setOnCheckedChangeListener { _, isChecked ->
-            findViewById<GpsPathMapView>(R.id.gps_share_map).setDistanceMarkersVisible(isChecked)
+            TrainingSummaryCheckedListener(this, 0).onCheckedChanged(null, isChecked)
         }
 
         // Same pattern as the map marker row: the row tap flips the switch and the switch listener
@@ -268,7 +268,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             findViewById<SliderView>(R.id.image_slider_view).makeGone()
 
             showEmptyState()
-            findViewById<WorkoutCompletedView>(R.id.workout_complete_view).setGpsPath(gpsPathPoints, this.distanceMarkerPoints)
+            findViewById<WorkoutCompletedView>(R.id.workout_complete_view).initGpsMapCard(gpsPathPoints, this.distanceMarkerPoints)
         } else {
             // This flag is remembered so that hideProgress can decide later whether to show the
             // marker toggle again when it switches back to the map.
@@ -281,7 +281,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
                 findViewById<ConstraintLayout>(R.id.map_marker_toggle_root).makeVisible()
             }
 
-            findViewById<WorkoutCompletedView>(R.id.workout_complete_view).setGpsPath(gpsPathPoints, this.distanceMarkerPoints)
+            findViewById<WorkoutCompletedView>(R.id.workout_complete_view).initGpsMapCard(gpsPathPoints, this.distanceMarkerPoints)
         }
     }
 
@@ -316,7 +316,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         if (summaryOptions.size <= MAX_SUMMARY_OPTION_COUNT) {
             findViewById<TextView>(R.id.max_statistic_indicator).makeGone()
         } else {
-            val selected = summaryOptions.count { it.isHighlighted }
+            val selected = summaryOptions.count { it.highlighted }
             val colorId: Int
             // Once the limit is reached, only the options that are still unchecked get locked.
             // This lets the user uncheck one and free a slot.
@@ -333,7 +333,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
     }
 
-    override fun updateProState() {
+    fun updateProState() {
         // Pro users have the overlays removed and the minimum height of the split container
         // dropped. Non-pro users get the overlays shown.
         val view = findViewById<WorkoutCompletedView>(R.id.workout_complete_view)
@@ -346,7 +346,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             view.findViewById<ConstraintLayout>(R.id.split_data_container)?.minHeight = 0
         } else {
             view.findViewById<SpeedElevationGraphView>(R.id.speed_elevation_graph_view)?.showProOverlay()
-            view.showPaceSplitProOverlay()
+            view.addPaceSplitProOverlay()
         }
 
         val completedView = findViewById<WorkoutCompletedView>(R.id.workout_complete_view)
@@ -369,10 +369,10 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             } else {
                 summaryOptions.firstOrNull { it.option == TrainingSummaryOption.AVERAGE_SPEED }
             }
-            view.findViewById<TextView>(R.id.pace_speed_average_result).text = averageItem?.value
-            view.findViewById<TextView>(R.id.pace_speed_average_subtitle).text = averageItem?.unit
+            view.findViewById<TextView>(R.id.pace_speed_average_result).text = averageItem?.valueText
+            view.findViewById<TextView>(R.id.pace_speed_average_subtitle).text = averageItem?.unitText
             view.findViewById<TextView>(R.id.pace_distance_result).text =
-                summaryOptions.firstOrNull { it.option == TrainingSummaryOption.DISTANCE }?.value
+                summaryOptions.firstOrNull { it.option == TrainingSummaryOption.DISTANCE }?.valueText
             view.findViewById<TextView>(R.id.pace_duration_result).text =
                 summaryOptions.firstOrNull { it.option == TrainingSummaryOption.DURATION }?.displayValue
             view.findViewById<TextView>(R.id.pace_calories_result).text =
@@ -443,7 +443,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     }
 
     override fun showSpeedAndElevation(
-            values: ArrayList<TrainingSummaryItem>, slopeValue: Speed, useMetricUnits: Boolean, elevationLabel: String) {
+            values: ArrayList<GpsPathPoint>, slopeValue: Speed, useMetricUnits: Boolean, elevationLabel: String) {
         val view = findViewById<WorkoutCompletedView>(R.id.workout_complete_view)
         // A graph needs at least two points, so with zero or one value the card is hidden.
         if (values.size <= 1) {
@@ -494,7 +494,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
     }
 
-    override fun showGpsPoints(gpsPoints: ArrayList<GpsPathPoint>) {
+    override fun showGpsPoints(gpsPoints: ArrayList<velrato.android.common.data.unit.PaceSplit>) {
         findViewById<WorkoutCompletedView>(R.id.workout_complete_view).updatePaceSplits(gpsPoints)
     }
 
@@ -548,7 +548,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     override fun showDialog() {
         val options = ArrayList(listOf(*resources.getStringArray(R.array.image_pick_options)))
 
-        dialogFactory.createOptionsDialog(options, { position -> presenter.onImagePickOptionSelected(position) }, null).show()
+        dialogFactory.createOptionsDialog(options, { _, position -> presenter.onImagePickOptionSelected(position) }, null).show()
     }
 
     override fun showHeartRateSession(heartRates: List<HeartRate>) {
@@ -571,7 +571,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
     }
 
-    override fun showWorkoutFinishedTitle() {
+    override fun hideCalorieCounter() {
         findViewById<WorkoutCompletedView>(R.id.workout_complete_view)
             .findViewById<TrainingFinishedAnimationView>(R.id.finished_animation)
             .findViewById<TextView>(R.id.workout_finished)
@@ -695,14 +695,14 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     fun setMuscleOverviewVisible(visible: Boolean) {
         val muscleOption = items.firstOrNull { it.option == TrainingSummaryOption.MUSCLE_OVERVIEW }
         if (muscleOption != null) {
-            muscleOption.isHighlighted = true
+            muscleOption.highlighted = true
         } else {
             items.add(0, TrainingSummaryItem(TrainingSummaryOption.MUSCLE_OVERVIEW, "", "", "", visible))
         }
     }
 
     override fun showMuscleGroupsChart(muscleGroups: List<MuscleGroupsView.MuscleGroupItem>) {
-        val summaryOptions = items.filter { it.isHighlighted }
+        val summaryOptions = items.filter { it.highlighted }
         val hasHeader = summaryOptions.any { (it.option == TrainingSummaryOption.MUSCLE_OVERVIEW) && !hasMuscleGroups() }
         // Highlighted items are split into rows of 3. For example, 7 items become rows of 3, 3 and
         // 1.
@@ -772,7 +772,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     override fun startCalorieCounter() {
         findViewById<WorkoutCompletedView>(R.id.workout_complete_view)
             .findViewById<TrainingFinishedAnimationView>(R.id.finished_animation)
-            .play(false)
+            .playResultAnimation(false)
 
         // The calorie counter starts 1100 ms later, giving the finished animation time to play
         // first.

@@ -26,7 +26,7 @@ constructor() {
          * Replaces each day's flat list with one where linked runs are merged into a single group
          * item, keeping the day keys in order.
          */
-        private fun groupLinkedActivities(interactor: WorkoutEditorRetrieveInteractor, map: LinkedHashMap<Int, List<ListItem>>) {
+        fun groupLinkedActivities(interactor: WorkoutEditorRetrieveInteractor, map: LinkedHashMap<Int, List<ListItem>>) {
             for ((key, value) in map) {
                 val groupedList = LinkedActivitiesListItemGrouper.groupLinkedActivities(value) { activities ->
                     val list = ArrayList<WorkoutEditorActivityItem>()

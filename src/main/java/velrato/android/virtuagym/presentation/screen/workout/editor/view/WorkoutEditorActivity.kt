@@ -561,7 +561,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         // A new loading dialog is built and shown on every call, replacing the reference to any
         // earlier one.
         loadingDialog = LoadingDialog(this, R.string.save_loading).apply {
-            setProgressColor(accentColor.getColor())
+            progressColor = accentColor.getColor()
             // The dialog cannot be cancelled, so the user cannot dismiss it while the save runs.
             setCancelable(false)
             show()

@@ -21,7 +21,7 @@ import velrato.android.virtuagym.presentation.screen.workout.editor.model.Workou
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import javax.inject.Inject
 
-class WorkoutEditorImagesAdapter(private val clickListener: ClickListener) : ListAdapter<WorkoutEditorImageItem, RecyclerView.ViewHolder>(EventDiffWorkoutImageCallback()) {
+class WorkoutEditorImagesAdapter(val clickListener: ClickListener) : ListAdapter<WorkoutEditorImageItem, RecyclerView.ViewHolder>(EventDiffWorkoutImageCallback()) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as WorkoutImageViewHolder

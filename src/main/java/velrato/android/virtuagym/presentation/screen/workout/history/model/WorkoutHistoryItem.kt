@@ -29,5 +29,5 @@ class WorkoutHistoryItem(
     var totalActivities: Int = 0
     var doneActivities: Int = 0
 
-    override val viewType: Int get() = 3
+    override var viewType: Int = 3
 }

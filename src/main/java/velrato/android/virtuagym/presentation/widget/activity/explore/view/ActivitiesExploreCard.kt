@@ -84,7 +84,7 @@ class ActivitiesExploreCard(context: Context, attrs: AttributeSet) : ContentBase
             ActivityListItemViewHolderBuilder<ActivityListItem>().apply {
                 showCard = true
                 isMovable = true
-                itemClickedListener = onItemClickedListener
+                this.onItemClickedListener = onItemClickedListener
             }
         )
 
@@ -92,7 +92,7 @@ class ActivitiesExploreCard(context: Context, attrs: AttributeSet) : ContentBase
         recyclerView.adapter = adapter
 
         setTopAction(R.string.show_all) {
-            cardPresenter.navigator.openActivityCalendarScreen()
+            cardPresenter.navigator.openActivityBrowser { it }
         }
         // The presenter gets this view only after the adapter exists, since showItems writes into
         // the adapter.

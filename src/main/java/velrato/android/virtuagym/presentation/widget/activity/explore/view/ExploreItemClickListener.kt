@@ -26,10 +26,10 @@ class ExploreItemClickListener(val card: ActivitiesExploreCard): ActivityListIte
         // The flow is opened for the current moment, with the downloaded and locked flags both set
         // to true.
         val config = ActivityFlowConfig.Builder()
-            .setTimestamp(Timestamp.Factory.now())
-            .setIsDownloaded(true)
-            .setIsLocked(true)
+            .apply { lastUpdated = Timestamp.Factory.now() }
+            .apply { isDownloaded = true }
+            .apply { isLocked = true }
             .build()
-        cardPresenter.navigator.openActivityFlow(item.uniqueId, config)
+        cardPresenter.navigator.openTrainingById(item.uniqueId, config)
     }
 }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.extensions.createDiffCallback
 import velrato.android.common.extensions.onClick
+import velrato.android.common.extensions.inflate
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.android.synthetic.main.view_holder_bottom_sheet_calendar_action.view.*
 import javax.inject.Inject

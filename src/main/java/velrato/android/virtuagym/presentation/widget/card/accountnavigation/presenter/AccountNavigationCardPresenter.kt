@@ -49,7 +49,7 @@ class AccountNavigationCardPresenter @Inject constructor(): Presenter() {
                             val clubProfileBrief = coachProfileRequester.getProfileDetails(clubId, userId, false)
                             // A missing body or result yields null, which sends the user to the
                             // profile editor instead of the coach detail.
-                            val coach = clubProfileBrief.body()?.result?.let(coachProfileMapper::toCoachProfile)
+                            val coach = clubProfileBrief.body()?.result?.let(coachProfileMapper::toEntity)
 
                             // Loading is hidden on every branch before navigating, so the
                             // indicator never stays visible after the request ends.

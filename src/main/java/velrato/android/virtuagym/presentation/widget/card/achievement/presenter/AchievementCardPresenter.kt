@@ -4,7 +4,7 @@ import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.presentation.base.Presenter
 import velrato.android.common.presentation.resource.ResourceRetriever
-import velrato.android.features.achievements.domain.db.AchievementDataMapper
+import velrato.android.features.achievements.domain.db.achievementinstance.AchievementInstanceDataMapper
 import velrato.android.features.achievements.domain.db.AchievementRepository
 import velrato.android.features.achievements.domain.db.operation.MarkAchievementViewed
 import velrato.android.features.achievements.domain.model.achievement.Achievement
@@ -29,7 +29,7 @@ class AchievementCardPresenter @Inject constructor() : Presenter() {
     lateinit var view: AchievementCardView
 
     @Inject lateinit var achievementRepository: AchievementRepository
-    @Inject lateinit var dataMapper: AchievementDataMapper
+    @Inject lateinit var dataMapper: AchievementInstanceDataMapper
     @Inject lateinit var resourceRetriever: ResourceRetriever
     internal val subscriptions: CompositeSubscription = CompositeSubscription()
 
@@ -61,14 +61,14 @@ class AchievementCardPresenter @Inject constructor() : Presenter() {
     fun updateItems() {
         scope.launch {
             // Both queries start concurrently, and the awaits below only join them.
-            val allAchievementsAsync = async { achievementRepository.findAllAchievements() }
+            val allAchievementsAsync = async { achievementRepository.findAll() }
             val inProgressAchievementsAsync = async { achievementRepository.findInProgress() }
 
             val allAchievements = allAchievementsAsync.await()
             val inProgressAchievements = inProgressAchievementsAsync.await()
 
             // Mutable copy, so the addAll calls below can append through the subList view.
-            val achievedAchievements = allAchievements.filter { it.isAchieved }.toMutableList()
+            val achievedAchievements = allAchievements.filter { it.achieved }.toMutableList()
 
             // Set the card title
             val title = StringBuilder()
@@ -88,7 +88,7 @@ class AchievementCardPresenter @Inject constructor() : Presenter() {
             achievementsToDisplayOnCard.addAll(inProgressAchievements)
 
             // Add the achievements that have not been achieved yet
-            val unstartedAchievements = allAchievements.filter { !it.isAchieved }
+            val unstartedAchievements = allAchievements.filter { !it.achieved }
             achievementsToDisplayOnCard.addAll(unstartedAchievements)
 
             val maxAchievementsToDisplay = 4

@@ -283,9 +283,9 @@ class BodyCompositionInteractor @Inject constructor() {
                 // this is bodywater whenever one exists.
                 val metric = tissueMetrics.last()
 
-                val listItem = bodyCompositionListItemMapper.create(metric, listPosition++, false)
+                val listItem = bodyCompositionListItemMapper.fromBodyMetric(metric).also { listPosition++ }
 
-                if (!list.contains(listItem)) {
+                if (listItem != null && !list.contains(listItem)) {
                     // The header row always goes to the front, whether built from a metric or as a
                     // transparent placeholder.
                     list.add(0, listItem)
@@ -293,7 +293,7 @@ class BodyCompositionInteractor @Inject constructor() {
             } else {
                 // The placeholder still takes position 0, so the tissue row and later rows keep
                 // the same positions.
-                val listItem = bodyCompositionListItemMapper.create(listPosition++, Color.TRANSPARENT)
+                val listItem = BodyCompositionListItemFactory.create(Color.TRANSPARENT, "", "").also { listPosition++ }
                 if (!list.contains(listItem)) {
                     list.add(0, listItem)
                 }

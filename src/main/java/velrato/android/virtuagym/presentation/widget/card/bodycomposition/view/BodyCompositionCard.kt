@@ -134,7 +134,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
     }
 
     override fun showBodyWater(waterPercentage: Float) {
-        water.setShowFluid(true)
+        water.showFluid = true
 
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.duration = 600L
@@ -146,7 +146,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
 
         // Rounded to the nearest whole percent, so for example 54.5 becomes 55 and 54.4 becomes
         // 54.
-        water.setPercentage(waterPercentage.roundToInt())
+        water.percentageValue = waterPercentage.roundToInt()
     }
 
     override fun showUpgradeHint() {

@@ -8,6 +8,7 @@ import velrato.android.virtuagym.domain.model.challenge.Challenge
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.widget.card.challenge.model.ChallengeCardModel
 import kotlinx.coroutines.launch
+import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
 
 /**
@@ -32,6 +33,8 @@ class ChallengeCardPresenter @Inject constructor() : Presenter() {
     lateinit var clubFeatures: ClubFeatures
 
     lateinit var view: View
+
+    val subscriptions = CompositeSubscription()
 
     fun attachView(view: View) {
         this.view = view

@@ -31,7 +31,7 @@ class ClubMemberProStatusCardPresenter @Inject constructor() : Presenter() {
     fun onCardClicked() {
         if (memberPermissionsRepository.hasPermission(MemberPermissionsOption.EDIT_MEMBER)) {
             coachClient?.let {
-                view.openProDetail(it.localClubMemberId)
+                view.openProDetail(it.id ?: 0)
             }
         }
     }
@@ -65,7 +65,7 @@ class ClubMemberProStatusCardPresenter @Inject constructor() : Presenter() {
                         val proFrom = coachClient.proStart
                         // A non-pro client with a start date of tomorrow or later shows "active
                         // from"; a start date today or in the past, or none, shows inactive.
-                        if (proFrom != null && proFrom.isTomorrowOrLater()) {
+                        if (proFrom != null && proFrom.isAfterToday()) {
                             view.showActiveFrom(proFrom)
                         } else {
                             view.showInactiveStatus()

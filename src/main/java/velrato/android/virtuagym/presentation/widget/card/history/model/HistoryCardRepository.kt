@@ -46,6 +46,6 @@ class HistoryCardRepository @Inject constructor() {
             .where("a." + ActivityTable.doneColumn).whereEquals(1).and_(timestampColumn).whereGreaterOrEqual(midnightLastWeek).and_(timestampColumn).whereLessOrEqual(midnightToday).and_("a." + ActivityTable.deletedColumn).whereEquals(0).and_("a." + ActivityTable.userIdColumn).whereEquals(userDetails.activeUserId)
             .groupBy("period")
         val query = SelectDatabaseOperation(queryBuilder.build())
-        return mapCursorWith(query.executeSuspend(), mapper)
+        return query.executeSuspend().mapCursorWith(mapper)
     }
 }

@@ -45,7 +45,7 @@ class HistoryCardItemView(
         // var.
         rootView.onClick { HistoryCardBus.sItemClickedObservable.onNext(item) }
 
-        val value = item.value
+        val value = item.kcalTotal
         val heightDip = 84
         val heightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDip.toFloat(), resources.displayMetrics)
         var height = 0
@@ -71,7 +71,7 @@ class HistoryCardItemView(
         heightAnimator.interpolator = DecelerateInterpolator()
         heightAnimator.start()
 
-        (findCachedViewById(R.id.bar_value) as TextView).text = item.value.toString()
+        (findCachedViewById(R.id.bar_value) as TextView).text = item.kcalTotal.toString()
 
         var text = formatMonth(item.timestamp)
 

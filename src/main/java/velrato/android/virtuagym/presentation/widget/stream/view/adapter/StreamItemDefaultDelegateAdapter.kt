@@ -124,11 +124,11 @@ class StreamItemDefaultDelegateAdapter(private val sizeProvider: () -> Int) : Vi
 
                 // The request result is delivered asynchronously, and a null result hides both
                 // video views.
-                val subscription = vimeoThumbnailRequester.request("https://player.vimeo.com/video/$vimeoVideoId/config")
+                val subscription = vimeoThumbnailRequester.get("https://player.vimeo.com/video/$vimeoVideoId/config")
                         .map(RxFunctionDispatcher(vimeoVideoId, 17))
                         .applySchedulers()
-                        .subscribeWith({ vimeoMetaData: VimeoMetaDetailRequester.VimeoMetaData? ->
-                            vimeoMetaData?.let { it ->
+                        .subscribeWith({ vimeoMetaData: Any? ->
+                            (vimeoMetaData as VimeoMetaDetailRequester.VimeoMetaData?)?.let { it ->
                                 itemView.video_thumbnail.setOnClickListener(VimeoLinkClickListener(this, it))
                                 loadVideoThumbnail(it.videoThumbnailUrl)
                             } ?: hideVideoViews()

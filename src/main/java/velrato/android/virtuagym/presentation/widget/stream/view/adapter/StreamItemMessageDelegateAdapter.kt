@@ -40,7 +40,7 @@ class StreamItemMessageDelegateAdapter: ViewTypeDelegateAdapter {
             } ?: streamItemMessage.message
 
             // If both are null the message is empty, but the icon is still shown.
-            itemView.no_content.setMessage(message ?: "", imageId)
+            itemView.no_content.setTextAndImage(message ?: "", imageId)
             // Visibility is forced on each bind in case the layout starts hidden.
             itemView.no_content.visibility = View.VISIBLE
         }

@@ -50,7 +50,7 @@ class CalendarPageFragment : Fragment(), CalendarPagePresenter.View {
         super.onPause()
 
         // Unbinds the selected cell so onResume can reselect from the setup's selectedDate.
-        grid.clearSelection()
+        (grid as CalenderPageGridLayout).clearSelection()
         presenter.subscriptions.clear()
     }
 
@@ -91,7 +91,7 @@ class CalendarPageFragment : Fragment(), CalendarPagePresenter.View {
 
         val setup = monthSetup
         if (setup != null) {
-            val grid = this.grid
+            val grid = this.grid as CalenderPageGridLayout
             // The argument holds milliseconds despite the variable name, since it goes to
             // Timestamp.fromMillis.
             val timeInSeconds = requireArguments().getLong(EXTRA_SELECTED_DATE, System.currentTimeMillis())
@@ -160,7 +160,7 @@ class CalendarPageFragment : Fragment(), CalendarPagePresenter.View {
     override fun setSelectedDate(timestamp: Timestamp) {
         // Keeps the setup in step so a later rebind shows the same day.
         monthSetup?.selectedDate = timestamp
-        grid.setNewSelectedDate(timestamp)
+        (grid as CalenderPageGridLayout).setNewSelectedDate(timestamp)
     }
 
     override fun getListener(): CalendarPagerAdapter.Listener? = listener

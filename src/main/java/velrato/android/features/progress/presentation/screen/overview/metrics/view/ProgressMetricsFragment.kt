@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.extensions.getNavigationBarHeight
+import velrato.android.common.extensions.inflate
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.features.progress.injection.component.ProgressFragmentComponent

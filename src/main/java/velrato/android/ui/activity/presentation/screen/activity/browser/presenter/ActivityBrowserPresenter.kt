@@ -22,7 +22,7 @@ import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-internal class ActivityBrowserPresenter @Inject constructor() : Presenter() {
+class ActivityBrowserPresenter @Inject constructor() : Presenter() {
     @Inject
     lateinit var model: ActivityBrowserModel
     @Inject
@@ -32,28 +32,28 @@ internal class ActivityBrowserPresenter @Inject constructor() : Presenter() {
     @Inject
     lateinit var activityFilterEquipmentItemRepository: ActivityFilterEquipmentItemRepository
     lateinit var view: ActivityBrowserView
-    private val subscriptions = CompositeSubscription()
+    val subscriptions = CompositeSubscription()
     /**
      * Keeps the order in which items were added, which is the order of the ids in the confirmed
      * result.
      */
-    private val selectedItems = mutableListOf<ActivityBrowserItem>()
+    val selectedItems = mutableListOf<ActivityBrowserItem>()
     lateinit var equipmentFilterSetup: EquipmentFilterSetup
     lateinit var levelOptions: List<BottomSheetFilterOptionItem>
 
     fun saveViewStateToModel() {
-        val query = view.searchQuery
+        val query = view.prefilledSearchQuery
         // The stored search text is left unchanged when the view has no query.
         if (query != null) {
             view.showMessage(query)
             model.searchText = query
         }
-        model.showSearchMore = view.hasMoreResults()
-        model.filterOne = view.isSearchBarShown
-        model.filterTwo = view.hasActiveFilters()
-        model.filterThree = view.isMultiSelectEnabled
+        model.showSearchMore = view.shouldShowOnlyGpsTrackable()
+        model.filterOne = view.shouldShowOnlyCardio()
+        model.filterTwo = view.shouldShowOnlyCardioWithDistance()
+        model.filterThree = view.shouldShowOnlyStrengthWithWeights()
         model.selectedIds = view.activityDefinitionIds.toList()
-        model.sinceTimestamp = view.clubId
+        model.sinceTimestamp = view.showClubActivitiesOnlyForClubId
     }
 
     fun updateData() {
@@ -62,19 +62,19 @@ internal class ActivityBrowserPresenter @Inject constructor() : Presenter() {
             // Always reloads from the first page; later pages are requested through
             // onLoadNextPage.
             val data = model.getItemsForPage(1)
-            view.close()
+            view.hideLoader()
             if (data.isNotEmpty()) {
                 // Only ActivityBrowserItem entries can be selected; other list entries are shown
                 // but skipped here.
                 val selectableItems = data.filterIsInstance<ActivityBrowserItem>()
                 updateItemSelection(selectableItems)
-                view.showSearchBar()
-                view.hideSearchBar()
-                view.appendItems(data)
+                view.showList()
+                view.showNoContentHidden()
+                view.setItems(data)
                 view.resetList()
             } else {
-                view.hideProgress()
-                view.showLoading()
+                view.hideList()
+                view.showNoContent()
             }
         }
     }
@@ -100,13 +100,13 @@ internal class ActivityBrowserPresenter @Inject constructor() : Presenter() {
 
         // Shown only once the last selected item has been removed.
         if (selectedItems.isEmpty()) {
-            view.showEmptyState()
+            view.hideActionButtons()
         }
     }
 
     fun confirmSelection() {
         val selectedActivities = selectedItems.map { it.activityId }
-        val flowConfig = view.getFlowConfig()
+        val flowConfig = view.flowConfig
 
         val selection = ActivityBrowserResult.Selection(
             flowConfig = flowConfig,
@@ -122,7 +122,7 @@ internal class ActivityBrowserPresenter @Inject constructor() : Presenter() {
         val analyticsEvent = AnalyticsEvent.ACTION_ACTIVITY_ADD_MULTIPLE
         val addActionEvent = ActivityBrowserResult.AddActionEvent(
             event = analyticsEvent,
-            parameters = parameters
+            parameterBuilder = parameters
         )
 
         val result = ActivityBrowserResult(
@@ -144,7 +144,7 @@ internal class ActivityBrowserPresenter @Inject constructor() : Presenter() {
 
             // Always true right after an add, so the filters are dismissed on every new selection.
             if (selectedItems.isNotEmpty()) {
-                view.dismissFilters()
+                view.showActionButton()
             }
         }
     }
@@ -153,7 +153,7 @@ internal class ActivityBrowserPresenter @Inject constructor() : Presenter() {
      * Only "level" and "equipment" read lazily set fields, so each must be called only after its
      * filter setup exists, or the lateinit access throws. Any other name gives a null value.
      */
-    private fun trackFilterAnalytics(filterName: String, event: AnalyticsEvent) {
+    fun trackFilterAnalytics(filterName: String, event: AnalyticsEvent) {
         val filterValue = when (filterName) {
             "muscle" -> model.category
             "level" -> levelOptions
@@ -161,7 +161,7 @@ internal class ActivityBrowserPresenter @Inject constructor() : Presenter() {
                 .joinToString(",", transform = {it.uniqueId.toString()} )
             "equipment" -> equipmentFilterSetup
                 .options
-                .filter(FilterEquipmentItem::selected)
+                .filter(FilterEquipmentItem::isSelected)
                 .joinToString(",", transform = { it.key } )
             else -> null
         }
@@ -200,7 +200,7 @@ internal class ActivityBrowserPresenter @Inject constructor() : Presenter() {
             // same list, so the user's level choices persist.
             if (!::levelOptions.isInitialized) {
                 levelOptions = Difficulty.values().map {
-                    BottomSheetFilterOptionItem(uniqueId = it.id, label = resourceRetriever.getString(it.titleResId), isSelected = false)
+                    BottomSheetFilterOptionItem(uniqueId = it.id.toLong(), imageId = null, imageFallbackResId = null, name = resourceRetriever.getString(it.titleResId), isSelected = false)
                 }
             }
             view.showFilterOptions(levelOptions)
@@ -215,7 +215,7 @@ internal class ActivityBrowserPresenter @Inject constructor() : Presenter() {
             val data = model.getItemsForPage(loadPage)
             val buckets = data.filterIsInstance<ActivityBrowserItem>()
             updateItemSelection(buckets)
-            view.showItems(data)
+            view.appendItems(data)
         }
     }
 

@@ -25,6 +25,7 @@ import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.fadeOut
 import velrato.android.common.extensions.onClick
 import velrato.android.common.extensions.show
+import velrato.android.common.extensions.showBottomSheet
 import velrato.android.common.extensions.visible
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.BaseActivity
@@ -59,8 +60,8 @@ import javax.inject.Inject
 class ActivityBrowserActivity :
     BaseActivity(),
     ActivityBrowserView,
-    ActivityListItemViewHolderBuilder.OnItemClickedListener,
-    ActivityListItemViewHolderBuilder.OnCheckBoxChangedListener {
+    ActivityListItemViewHolderBuilder.OnItemClickedListener<ActivityListItem>,
+    ActivityListItemViewHolderBuilder.OnCheckBoxChangedListener<ActivityListItem> {
 
     @Inject
     lateinit var presenter: ActivityBrowserPresenter
@@ -133,7 +134,7 @@ class ActivityBrowserActivity :
     private val equipmentFilterFragment: FilterEquipmentBottomSheetFragment = FilterEquipmentBottomSheetFragment()
 
     private var paginationHandler: RecyclerViewPaginationHandler? = null
-    private var adapter: ActivityBrowserListItemAdapter<ListItem?>? = null
+    private var adapter: ActivityBrowserListItemAdapter<ActivityListItem>? = null
 
     /**
      * The theme must be set before super.onCreate and setContentView, or the layout inflates with
@@ -165,11 +166,11 @@ class ActivityBrowserActivity :
         // Every filter button starts unbranded, showing its "all" label, until a filter is
         // applied.
         muscle_filter_button.disableBrandStyle()
-        muscle_filter_button.text = getString(R.string.activitysearch_filter_musclegroups_all)
+        muscle_filter_button.setText(getString(R.string.activitysearch_filter_musclegroups_all))
         equipment_filter_button.disableBrandStyle()
-        equipment_filter_button.text = getString(R.string.filter_option_all_equipment)
+        equipment_filter_button.setText(getString(R.string.filter_option_all_equipment))
         level_filter_button.disableBrandStyle()
-        level_filter_button.text = getString(R.string.level_all)
+        level_filter_button.setText(getString(R.string.level_all))
 
         // Set up views
         no_content.setContent(R.drawable.ic_no_search_results, R.string.activity_browser_no_content)
@@ -190,16 +191,16 @@ class ActivityBrowserActivity :
             }
 
         // Set up adapter
-        val builder: ActivityListItemViewHolderBuilder<ListItem?> = ActivityListItemViewHolderBuilder()
+        val builder: ActivityListItemViewHolderBuilder<ActivityListItem> = ActivityListItemViewHolderBuilder()
         builder.onItemClickedListener = this
         // The checkbox listener is attached only in multi-select mode, so onCheckBoxChanged fires
         // only there.
         if (isMultiSelectEnabled) {
-            builder.checkBoxEnabled = true
-            builder.onCheckBoxChangedListener = this
+            builder.showCheckBox = true
+            builder.checkBoxChangedListener = this
         }
         val searchMoreListener = ActivityBrowserActivityInitListSearchMoreListenerClosure(this)
-        adapter = ActivityBrowserListItemAdapter<ListItem?>(builder, searchMoreListener)
+        adapter = ActivityBrowserListItemAdapter<ActivityListItem>(builder, searchMoreListener)
         list.adapter = adapter
 
         // Set up button
@@ -224,7 +225,6 @@ class ActivityBrowserActivity :
         // Unlike the other flags, the search bar is shown unless this extra is explicitly false.
         if (intent.getBooleanExtra("extra_enable_search_bar", true)) {
             search_bar.visible()
-            search_bar.initialize()
             search_bar.setHint(R.string.search_activities)
             search_bar.setListener(object : FixedSearchBar.Listener {
                 // Every text change triggers a new data load, and a null text is stored as is.
@@ -246,7 +246,7 @@ class ActivityBrowserActivity :
             14 -> {
                 if (data != null && resultCode == RESULT_OK) {
                     val selection = data.getSerializableExtra("extra_selected_users") as List<UserWeight>
-                    presenter.view.flowConfig.setWeights(selection)
+                    presenter.view.flowConfig.weights = selection
                     presenter.confirmSelection()
                 }
             }
@@ -311,7 +311,7 @@ class ActivityBrowserActivity :
 
     override fun setSearchQuery(query: String?, hasFilterApplied: Boolean) {
         // A null query restores the "all muscle groups" label.
-        muscle_filter_button.text = query ?: getString(R.string.activitysearch_filter_musclegroups_all)
+        muscle_filter_button.setText(query ?: getString(R.string.activitysearch_filter_musclegroups_all))
         if (hasFilterApplied) {
             muscle_filter_button.enableBrandStyle()
         } else {
@@ -326,7 +326,7 @@ class ActivityBrowserActivity :
         if (equipmentText.isEmpty()) {
             equipmentText = getString(R.string.filter_option_all_equipment)
         }
-        equipment_filter_button.text = equipmentText
+        equipment_filter_button.setText(equipmentText)
         if (hasFilterApplied) {
             equipment_filter_button.enableBrandStyle()
         } else {
@@ -339,11 +339,11 @@ class ActivityBrowserActivity :
         equipmentFilterFragment.setup(
             equipmentFilterSetup,
             object : FilterEquipmentBottomSheetFragment.Listener {
-                override fun onSetupApplied(equipmentFilterSetup: EquipmentFilterSetup) {
+                override fun onFilterSetupSaved(equipmentFilterSetup: EquipmentFilterSetup) {
                     presenter.equipmentFilterSetup = equipmentFilterSetup
                     // An empty selection becomes the "all_equipment" sentinel item, so the model
                     // never holds a null equipment filter.
-                    val selectedEquipment = equipmentFilterSetup.selectedItems.firstOrNull()
+                    val selectedEquipment = equipmentFilterSetup.getSelectedItems().firstOrNull()
                         ?: FilterEquipmentItem("all_equipment", presenter.resourceRetriever.getString(FilterEquipmentItem.allEquipmentLabel), false)
                     presenter.model.equipmentFilter = selectedEquipment.key
                     presenter.view.showSearchQueryState(selectedEquipment.name, selectedEquipment.key != "all_equipment")
@@ -352,7 +352,7 @@ class ActivityBrowserActivity :
                 }
             }
         )
-        equipmentFilterFragment.show(screen_container)
+        equipmentFilterFragment.showBottomSheet(screen_container)
     }
 
     override fun showDifficultyFilter(difficulties: List<Difficulty>) {
@@ -366,19 +366,19 @@ class ActivityBrowserActivity :
 
             1 -> {
                 level_filter_button.enableBrandStyle()
-                level_filter_button.text = resources.getString(difficulties.first().titleResId)
+                level_filter_button.setText(resources.getString(difficulties.first().titleResId))
             }
 
             else -> {
                 level_filter_button.enableBrandStyle()
-                level_filter_button.text = "${difficulties.size} ${resources.getString(R.string.levels)}"
+                level_filter_button.setText("${difficulties.size} ${resources.getString(R.string.levels)}")
             }
         }
         updateFilterButtons()
     }
 
     override fun showFilterOptions(items: List<BottomSheetFilterOptionItem>) {
-        levelFilterFragment.setupWithoutPositiveText(
+        levelFilterFragment.setup(
             resources.getString(R.string.filter_level),
             BottomSheetFilterOptionAdapter.SelectionType.MULTIPLE,
             items,
@@ -402,7 +402,7 @@ class ActivityBrowserActivity :
                 }
             }
         )
-        levelFilterFragment.show(screen_container)
+        levelFilterFragment.showBottomSheet(screen_container)
     }
 
     override fun showList() {
@@ -469,7 +469,7 @@ class ActivityBrowserActivity :
         action_button.visible()
         // The fab is touched only when the flow config is locked.
         if (flowConfig.isLocked) {
-            fab_button.n()
+            fab_button.show()
         }
     }
 
@@ -498,7 +498,7 @@ class ActivityBrowserActivity :
                 }
             }
         )
-        muscleFilterFragment.show(screen_container)
+        muscleFilterFragment.showBottomSheet(screen_container)
     }
 
     override fun showClubActivities(clubActivityId: Long) {
@@ -513,7 +513,7 @@ class ActivityBrowserActivity :
         finish()
     }
 
-    override fun onCheckBoxChanged(item: ActivityListItem?, isSelected: Boolean) {
+    override fun onCheckBoxChanged(item: ActivityListItem, isSelected: Boolean) {
         // The cast throws if the adapter ever holds an item that is not an ActivityBrowserItem.
         val activityBrowserItem = item as ActivityBrowserItem
         if (isSelected) {
@@ -526,7 +526,7 @@ class ActivityBrowserActivity :
     /**
      * This method is called by [ActivityListItemViewHolderBuilder].
      */
-    override fun onItemClicked(item: ActivityListItem?) {
+    override fun onItemClicked(item: ActivityListItem) {
         val activityBrowserItem = item as ActivityBrowserItem
         // Once multi-select has at least one selected item, a tap toggles the selection instead of
         // opening or returning the item. The first selection therefore has to come from the
@@ -570,13 +570,13 @@ class ActivityBrowserActivity :
         val dateTime = flowConfig.lastUpdated ?: Timestamp.now()
         val bottomSheetFragment = MonthCalendarBottomSheetFragment.newInstance(dateTime) { pickedDate ->
             presenter.view.flowConfig.lastUpdated = pickedDate
-            if (presenter.view.flowConfig.isCoachFlow) {
+            if (presenter.view.flowConfig.isFavorite) {
                 presenter.view.openCoachNavigation()
             } else {
                 presenter.confirmSelection()
             }
         }
-        bottomSheetFragment.show(screen_container)
+        bottomSheetFragment.showBottomSheet(screen_container)
     }
 
     override fun openCoachNavigation() {
@@ -590,7 +590,7 @@ class ActivityBrowserActivity :
         // With a date set, the button label mentions that date. Otherwise it falls back to a plain
         // plural "add activities" text.
         val message = if (flowConfig.lastUpdated != null) {
-            dateFormatter.getAddActivitiesText(this, flowConfig.lastUpdated!!, count)
+            dateFormatter.formatAddToDay(this, flowConfig.lastUpdated!!, count)
         } else {
             resources.getPluralString(R.plurals.add_activities, count)
         }

@@ -17,8 +17,8 @@ internal class ActivityBrowserActivityInitClickListenersClosure(
 
         when {
             // Order matters: the raw data check wins over the favorite check when both hold.
-            isSelectionOfRawData -> presenter.view.openActivityEditor()
-            flowConfig.isFavorite -> presenter.view.showMassAssignDialog()
+            isSelectionOfRawData -> presenter.view.showDatePicker()
+            flowConfig.isFavorite -> presenter.view.openCoachNavigation()
             else -> presenter.confirmSelection()
         }
     }

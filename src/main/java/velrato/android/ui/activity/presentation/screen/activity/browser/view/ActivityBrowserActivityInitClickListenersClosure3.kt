@@ -10,7 +10,7 @@ internal class ActivityBrowserActivityInitClickListenersClosure3(
         // Opens the muscle filter with the current muscle preselected, then tracks the tap under
         // the "muscle" filter name.
         activity.presenter.let {
-            it.view.showMuscleFilter(it.model.muscle)
+            it.view.showMuscleFilter(it.model.category)
             it.trackFilterAnalytics("muscle", AnalyticsEvent.ACTION_FILTER_TAP)
         }
     }

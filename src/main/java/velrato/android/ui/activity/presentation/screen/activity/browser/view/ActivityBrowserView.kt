@@ -13,7 +13,7 @@ interface ActivityBrowserView {
      */
     val activityDefinitionIds: Array<Int>
 
-    val clubId: Long
+    val showClubActivitiesOnlyForClubId: Long
 
     /**
      * The click handler reads isLocked, lastUpdated and isFavorite from this to pick between
@@ -21,32 +21,24 @@ interface ActivityBrowserView {
      */
     val flowConfig: ActivityFlowConfig
 
-    val isLoading: Boolean
+    val isPreviewEnabled: Boolean
 
     val isMultiSelectEnabled: Boolean
 
-    val isMassAssignEnabled: Boolean
-
-    val isSearchBarShown: Boolean
-    val searchQuery: String?
+    val prefilledSearchQuery: String?
 
     fun appendItems(items: List<ListItem>)
 
-    fun close()
-
-    fun dismissFilters()
-
     fun finishWithResult(result: ActivityBrowserResult)
-    fun hasActiveFilters(): Boolean
+    fun hideLoader()
 
-    fun hideProgress()
-    fun hideSearchBar()
+    fun showDatePicker()
 
-    fun openActivityEditor()
+    fun openCoachNavigation()
 
-    fun showEmptyState()
+    fun showNoContent()
 
-    fun showActivityDetails()
+    fun showNoContentHidden()
 
     fun showClubActivities(clubId: Long)
 
@@ -55,19 +47,31 @@ interface ActivityBrowserView {
     fun showDifficultyFilter(difficulties: List<Difficulty>)
 
     fun showEquipmentFilter(equipmentFilterSetup: EquipmentFilterSetup)
-    fun hasMoreResults(): Boolean
+    fun shouldShowOnlyGpsTrackable(): Boolean
 
-    fun showItems(data: List<ListItem>)
+    fun shouldShowOnlyCardio(): Boolean
 
-    fun showLoading()
+    fun shouldShowOnlyCardioWithDistance(): Boolean
 
-    fun showMassAssignDialog()
+    fun shouldShowOnlyStrengthWithWeights(): Boolean
+
+    fun setItems(items: List<ListItem>)
+
+    fun showList()
+
+    fun hideList()
+
+    fun hideListAnimated()
+
+    fun notifyAdapterChanged()
+
+    fun showActionButton()
+
+    fun hideActionButtons()
 
     fun showMessage(message: String)
 
     fun showMuscleFilter(muscle: String?)
-
-    fun showSearchBar()
 
     /**
      * refreshList controls whether setting the query also reloads the list.
@@ -77,7 +81,6 @@ interface ActivityBrowserView {
     fun showResultCount(size: Int)
 
     fun refreshList()
-    fun clearSearch()
 
     fun resetList()
     fun setSearchQuery(query: String?, refreshList: Boolean)

@@ -29,7 +29,7 @@ class ActivityNoteCard(context: Context, attrs: AttributeSet) : BaseCardView(con
      */
     override fun onCardShown() {
         val view = View.inflate(context, R.layout.widget_activity_note_card, null)
-        contentView = view
+        setContentView(view)
         // Fails early when the presenter has not been injected
         presenter
     }

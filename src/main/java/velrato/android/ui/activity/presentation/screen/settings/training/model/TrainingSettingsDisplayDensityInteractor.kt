@@ -55,7 +55,7 @@ class TrainingSettingsDisplayDensityInteractor @Inject constructor() {
                 val weight = userDetails.convertWeightToUnit(Weight(20f, WeightUnit.KG))
 
                 // The set type is set to REPS to match the sets assigned below.
-                setSetType(SetType.REPS)
+                updateSetType(SetType.REPS)
 
                 sets = listOf(
                     StrengthSet(12, weight, SetType.REPS, 30),
@@ -70,23 +70,27 @@ class TrainingSettingsDisplayDensityInteractor @Inject constructor() {
                 markModified()
             }
 
-            val definitionInfo = ActivityEditableData.DefinitionInfo.fromActivityDefinition(activityInfo.definition)
+            val definitionInfo = ActivityEditableData.DefinitionInfo.fromDefinition(activityInfo.definition)
             // Built after the sets and note are added, so the editable data includes them.
             val editableData = ActivityEditableData.fromActivity(flowConfig, activityInfo.activity!!, definitionInfo)
             val activityDefinition = activityInfo.definition
 
             // Not playable and not selected so the preview acts as a display-only diary row.
-            ActivityDiaryDayItem(id = 0L,
-                    remoteActivityDefinitionId = activityDefinition.remoteId,
-                    imageThumbId = activityDefinition.thumbId.value,
-                    name = activityDefinition.name,
-                    equipment = activityDefinition.equipment,
-                    isPlayable = false,
-                    activity = activityInfo.activity,
-                    isBodyScanLockedDuringTrial = false,
-                    isSelected = false,
-                    isProOnly = activityDefinition.isProOnly,
-                    type = activityDefinition.type.id,
+            ActivityDiaryDayItem(localId = 0L,
+                    activityId = activityDefinition.remoteId,
+                    title = activityDefinition.name,
+                    subtitle = activityDefinition.equipment ?: "",
+                    description = activityInfo.activity!!.personalNote ?: "",
+                    isRecorded = false,
+                    sortOrder = activityInfo.activity!!.order,
+                    isExpanded = displayDensity == DisplayDensity.ADVANCED,
+                    isDone = false,
+                    isPrimary = false,
+                    iconRes = null,
+                    activity = activityInfo.activity!!,
+                    firstPlanInstanceId = 0L,
+                    secondPlanInstanceId = 0L,
+                    timestamp = activityInfo.activity!!.plannedFor?.toMillis() ?: 0L,
                     editableData = editableData,
                     displayDensity = displayDensity)
         }

@@ -17,6 +17,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.JointType
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MapStyleOptions
@@ -74,25 +75,25 @@ class GpsPathMapView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     }
 
     private fun setMapStyle(googleMap: GoogleMap) {
-        val mapStyleOptions = MapStyleOptions.Y(context)
+        val mapStyleOptions = MapStyleOptions.loadRawResourceStyle(context, R.raw.map_style)
         googleMap.setMapStyle(mapStyleOptions)
-        googleMap.x { } // region UI elements
+        googleMap.setOnMapClickListener { } // region UI elements
         val uiSettings = googleMap.uiSettings
         try {
             // Receives fullMap, so this setting is on for the full map and off for the lite one;
             // the other settings below are always off.
-            uiSettings.a.T1(fullMap)
+            uiSettings.setAllGesturesEnabled(fullMap)
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        uiSettings.a(false)
+        uiSettings.setMapToolbarEnabled(false)
         try {
-            uiSettings.a.m3(false)
+            uiSettings.setMyLocationButtonEnabled(false)
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            uiSettings.a.r0(false)
+            uiSettings.setCompassEnabled(false)
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
@@ -125,26 +126,22 @@ class GpsPathMapView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         polylineOptions.add(*points.toTypedArray())
         googleMap.addPolyline(polylineOptions).apply {
             try {
-                a.a0(
-                    RoundCap()
-                )
+                startCap = RoundCap()
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
             try {
-                a.e0(
-                    context.resources.getDimension(R.dimen.gps_path_thickness)
-                ) // width
+                width = context.resources.getDimension(R.dimen.gps_path_thickness) // width
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
             try {
-                a.X4(color) // color
+                this.color = color // color
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
             try {
-                a.y(2)
+                jointType = JointType.ROUND
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -152,7 +149,7 @@ class GpsPathMapView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     }
 
     private fun drawRoute(googleMap: GoogleMap, allPathPoints: List<GpsPathPoint>, distances: List<LatLng>) {
-        googleMap.f()
+        googleMap.clear()
         // Pre-sized to the path length, since each path point maps to exactly one LatLng.
         val allLatLngPointsToDraw = allPathPoints.mapTo(ArrayList<LatLng>(allPathPoints.size)) {
             LatLng(it.point.latitude, it.point.longitude)
@@ -169,7 +166,7 @@ class GpsPathMapView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             addMarker(googleMap, startLatLng, R.drawable.ic_location_marker)
             // A single point gives bounds of zero size, so the camera is centred on it at a fixed
             // zoom of 16 instead of fitted to bounds.
-            googleMap.j(CameraUpdateFactory.newLatLngZoom(startLatLng, 16f))
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(startLatLng, 16f))
         } else {
             // Draw path lines
             addPolyline(googleMap, allLatLngPointsToDraw, primaryColor.color)
@@ -219,7 +216,7 @@ class GpsPathMapView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             }
 
             // Set position
-            googleMap.j(
+            googleMap.moveCamera(
                 CameraUpdateFactory
                     .newLatLngBounds(bounds, context.resources.getDimensionPixelSize(R.dimen.input_spacing))
             )

@@ -58,14 +58,14 @@ class GpsTrackingInteractor @Inject constructor() {
             speed = Speed(0f, SpeedUnit.KPH),
             calories = 0,
             order = order,
-            activitySets = emptyList(),
+            sets = emptyList(),
             setType = SetType.REPS,
-            activityDefinition = activityDefinition,
-            isTimeBasedActivity = true
+            definition = activityDefinition,
+            done = true
         )
         // The activity is inserted before it is returned, so the caller gets an instance that is
         // already stored.
-        activityDataMapper.insertActivity(newActivity)
+        ActivityDataMapper.insertActivity(newActivity)
         return newActivity
     }
 

@@ -97,7 +97,7 @@ fun ActionButtonRow(
                             }
                         context.startService(intent)
 
-                        if (BluetoothDeviceHeartRateSessionService.heartRateSessionState.value.bluetoothSessionState != HeartRateSessionState.BluetoothSessionState.INITIAL) {
+                        if (BluetoothDeviceHeartRateSessionService.sessionState.value.bluetoothSessionState != HeartRateSessionState.BluetoothSessionState.INITIAL) {
                             // The cast assumes this row is only hosted directly inside
                             // GpsTrackerActivity; under any other context, such as a
                             // ContextWrapper, it throws ClassCastException.
@@ -107,10 +107,10 @@ fun ActionButtonRow(
                         if (state.isFitzoneStarted) {
                             // The zone is asserted non-null whenever a Fitzone session was
                             // started; a started session with no selected zone crashes here.
-                            BluetoothDeviceHeartRateSessionService.startSession(
+                            BluetoothDeviceHeartRateSessionService.startClubShare(
                                 context = context,
                                 zoneId = state.selectedZone!!.zoneId,
-                                content = HeartRateSessionState.Content(HeartRateSessionState.Content.Type.OPEN_WORKOUT_GPS, null),
+                                contentType = HeartRateSessionState.Content(HeartRateSessionState.Content.Type.OPEN_WORKOUT_GPS, null),
                                 null,
                             )
                         }
@@ -182,12 +182,12 @@ fun ActionButtonRow(
 
                             // The details screen opens before tracking is finished, so the
                             // activity closes only after navigation has been requested.
-                            navigator.openTrainingSessionDetails(
-                                trainingSessionGuid = result!!.guid,
-                                savedTrainingName = "",
-                                hadStartedSession = false,
-                                shouldActivateWorkout = false,
-                                analyticsScreen = AnalyticsScreen.CARDIO_TRACKING,
+                            navigator.openTrainingScreen(
+                                result!!.guid,
+                                "",
+                                false,
+                                false,
+                                AnalyticsScreen.CARDIO_TRACKING,
                             )
 
                             (context as GpsTrackerActivity).stopServicesAndFinish()

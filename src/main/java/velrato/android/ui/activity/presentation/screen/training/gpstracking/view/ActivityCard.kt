@@ -67,10 +67,10 @@ internal fun ActivityCard(
                 // state 0, with the trainer selection dialog requested.
                 val flowConfig = ActivityFlowConfig.Builder().apply {
                     isVisible = false
-                    isFinished = true
-                    startState = 0
+                    isSelected = true
+                    position = 0
                 }.build()
-                trainingNavigator.openTrainingActivity(showTrainerSelectionDialog = true, flowConfig = flowConfig)
+                trainingNavigator.openTrainingActivity(config = flowConfig)
             },
             horizontalArrangement = Arrangement.Start
         ) {
@@ -89,7 +89,7 @@ internal fun ActivityCard(
                 // Throws if state.activityDefinition is null, so this card must only be composed
                 // once the tracking state has an activity definition.
                 val imageUrl = imageLoader.getImageUrl(
-                    state.activityDefinition!!.thumbId.value,
+                    state.activityDefinition!!.thumbId,
                     ImageQualityPath.ACTIVITY_THUMB_180_180
                 )
 

@@ -162,11 +162,11 @@ fun DisabledMapOverlay(
                     modifier = Modifier.padding(
                         top = dimensionResource(id = R.dimen.content_spacing)
                     ),
-                    buttonText = buttonText,
-                    textColor = if (isDark) Color.White else Color(viewModel.accentColor.getColor()),
-                    borderColor = if (isDark) Color(viewModel.accentColor.getColor()) else Color.White,
-                    fontNeonMetoStyle = MaterialTheme.typography.caption,
-                    isEnabled = true
+                    textRes = buttonText,
+                    contentColor = if (isDark) Color.White else Color(viewModel.accentColor.getColor()),
+                    backgroundColor = if (isDark) Color(viewModel.accentColor.getColor()) else Color.White,
+                    style = MaterialTheme.typography.caption,
+                    enabled = true
                 ) {
                     // Missing location access takes priority over every permission state: while it
                     // is absent the button always calls enableLocation, even if permission is

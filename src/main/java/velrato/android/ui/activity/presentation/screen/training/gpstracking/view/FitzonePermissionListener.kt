@@ -29,7 +29,7 @@ class FitzonePermissionListener(
             // otherwise the zone stays enabled and the user gets the not-started confirmation
             // instead.
             if (gpsState.workoutState == GpsTrackingState.WorkoutState.STARTED) {
-                BluetoothDeviceHeartRateSessionService.startSession(
+                BluetoothDeviceHeartRateSessionService.startClubShare(
                     activity,
                     zone.zoneId,
                     HeartRateSessionState.Content(HeartRateSessionState.Content.Type.OPEN_WORKOUT_GPS, null),

@@ -127,60 +127,60 @@ fun configureMap(
     onCameraAnimated: () -> Unit,
 ) {
     // Calls go straight to the map delegates; remote failures surface as RuntimeRemoteException.
-    val mapDelegate = googleMap.a
+    val mapDelegate = googleMap
     // RemoteException is checked, so each delegate call wraps it in the unchecked
     // RuntimeRemoteException. That lets failures propagate without a throws clause.
     try {
-        mapDelegate.i1(16f)
+        mapDelegate.setMaxZoomPreference(16f)
     } catch (e: RemoteException) {
         throw RuntimeRemoteException(e)
     }
-    googleMap.n { }
-    googleMap.q { onCameraAnimated() }
-    googleMap.A { }
+    googleMap.setOnMapClickListener { }
+    googleMap.setOnCameraIdleListener { onCameraAnimated() }
+    googleMap.setOnMapLongClickListener { }
 
     // Runs only when both the service and the screen report location access, so this call is never
     // reached without permission. It is the call the MissingPermission suppression covers.
     if (hasServiceLocationAccess && hasStitchLocationAccess) {
         try {
-            mapDelegate.s5(true)
+            mapDelegate.isMyLocationEnabled = true
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
     }
     // The style is applied whether or not location access was granted.
-    googleMap.setMapStyle(MapStyleOptions.Y(context))
+    googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, R.raw.map_style))
 
     val uiSettings = googleMap.uiSettings
     try {
-        uiSettings.a.r0(false)
+        uiSettings.setCompassEnabled(false)
     } catch (e: RemoteException) {
         throw RuntimeRemoteException(e)
     }
-    val uiSettingsDelegate = uiSettings.a
+    val uiSettingsDelegate = uiSettings
     try {
-        uiSettingsDelegate.T1(false)
-    } catch (e: RemoteException) {
-        throw RuntimeRemoteException(e)
-    }
-    try {
-        uiSettingsDelegate.p4(false)
+        uiSettingsDelegate.setAllGesturesEnabled(false)
     } catch (e: RemoteException) {
         throw RuntimeRemoteException(e)
     }
     try {
-        uiSettingsDelegate.m3(false)
+        uiSettingsDelegate.setIndoorLevelPickerEnabled(false)
     } catch (e: RemoteException) {
         throw RuntimeRemoteException(e)
     }
     try {
-        uiSettingsDelegate.M2(false)
+        uiSettingsDelegate.setMyLocationButtonEnabled(false)
     } catch (e: RemoteException) {
         throw RuntimeRemoteException(e)
     }
-    uiSettings.a(false)
     try {
-        uiSettingsDelegate.g4(false)
+        uiSettingsDelegate.setZoomControlsEnabled(false)
+    } catch (e: RemoteException) {
+        throw RuntimeRemoteException(e)
+    }
+    uiSettings.setMapToolbarEnabled(false)
+    try {
+        uiSettingsDelegate.setTiltGesturesEnabled(false)
     } catch (e: RemoteException) {
         throw RuntimeRemoteException(e)
     }

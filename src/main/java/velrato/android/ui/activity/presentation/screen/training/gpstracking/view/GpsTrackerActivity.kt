@@ -323,8 +323,8 @@ class GpsTrackerActivity :
      * last so that the confirmation in the overridden finish() is bypassed.
      */
     fun stopServicesAndFinish() {
-        BluetoothDeviceHeartRateSessionService.stopHeartRateSession(this)
-        BluetoothDeviceHeartRateSessionService.stopService(this)
+        BluetoothDeviceHeartRateSessionService.stop(this)
+        stopService(Intent(this, BluetoothDeviceHeartRateSessionService::class.java))
         GpsTrackingSessionService.stopTracking(this)
         super.finish()
     }
@@ -356,8 +356,8 @@ class GpsTrackerActivity :
      * whenever the activity is destroyed, whichever path led there.
      */
     override fun onDestroy() {
-        BluetoothDeviceHeartRateSessionService.stopHeartRateSession(this)
-        BluetoothDeviceHeartRateSessionService.stopService(this)
+        BluetoothDeviceHeartRateSessionService.stop(this)
+        stopService(Intent(this, BluetoothDeviceHeartRateSessionService::class.java))
         GpsTrackingSessionService.stopTracking(this)
         super.onDestroy()
     }

@@ -16,10 +16,10 @@ internal class GpsTrackerActivityOnCreateClosure1x1(private val activity: GpsTra
     operator fun invoke() {
         GpsTrackerScreen(
             viewModel = activity.viewModel,
-            viewInput = activity,
+            activity = activity,
             durationFormatter = activity.durationFormatter,
             modifier = Modifier.fillMaxSize(),
-            onLocationPermissionGranted = {
+            onMapLoaded = {
                 if (activity.viewModel.state.locationPermissionState == LocationPermissionState.GRANTED &&
                     activity.viewModel.state.isLocationEnabled
                 ) {
@@ -36,11 +36,11 @@ internal class GpsTrackerActivityOnCreateClosure1x1(private val activity: GpsTra
                     activity.trackingActive = true
                 }
             },
-            onMapReady = {
+            onCameraAnimated = {
                 activity.setCameraMovementAndUpdateUi()
             },
             imageLoader = activity.imageLoader,
-            navigatorExternalDevices = activity.navigatorNeoHealth,
+            navigatorNeoHealth = activity.navigatorNeoHealth,
             trainingNavigator = activity.trainingNavigator,
         )
     }

@@ -2,7 +2,7 @@ package velrato.android.ui.activity.presentation.screen.training.gpstracking.vie
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
-import velrato.android.common.extensions.dpToPx
+import velrato.android.common.extensions.dpToPxFromFloat
 
 class GpsTrackerPaddedMapCallback(
     val activity: GpsTrackerActivity,
@@ -16,7 +16,7 @@ class GpsTrackerPaddedMapCallback(
         activity.mapView = googleMap
         // Padding arrives in dp and is converted to pixels, since GoogleMap.setPadding takes
         // pixels.
-        val bottomPaddingPx = activity.dpToPx(cameraPadding)
+        val bottomPaddingPx = cameraPadding.dpToPxFromFloat(activity)
         // Only the bottom is padded, so centering and route fitting stay clear of that strip.
         googleMap.setPadding(0, 0, 0, bottomPaddingPx)
         configureMap(centerOnUser, showRoute, googleMap, activity.applicationContext, onCameraAnimated)

@@ -75,7 +75,7 @@ fun GpsTrackerScreen(
     // expanded or hidden, never parked halfway.
     val sheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
-        confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
     )
 
     // Keyed on visibility, so this runs again on each show or hide; the view model hears only when
@@ -100,7 +100,7 @@ fun GpsTrackerScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             when (state.bottomSheetType) {
-                GpsTrackingState.BottomSheetType.MAP -> GpsBottomSheetContent(
+                GpsTrackingState.BottomSheetType.MAP -> MapBottomSheetContent(
                     modifier,
                     onMapLoaded,
                     activity,
@@ -150,4 +150,13 @@ fun GpsTrackerScreen(
             }
         )
     }
+}
+
+/**
+ * Hands the service's location access to the view model; once access is there, a pending request
+ * for location services is done and is cleared.
+ */
+internal fun GpsTrackingState.handleLocationServicesRequest(viewModel: GpsTrackingViewModel, hasAccessToLocation: Boolean) {
+    viewModel.onLocationAccessChanged(hasAccessToLocation)
+    if (shouldRequestLocationServices && hasAccessToLocation) viewModel.enableLocation(false)
 }

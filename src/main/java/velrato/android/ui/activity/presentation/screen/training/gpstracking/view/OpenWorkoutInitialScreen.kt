@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.presentation.screen.training.gpstracking.view
 
+import velrato.android.common.extensions.dpToPxFromFloat
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -122,8 +123,8 @@ fun OpenWorkoutInitialScreen(
 
         // Converted to pixels because RoundedCardWithPointerShape draws in px, while the dimension
         // resource is in dp.
-        val pointerHeightPx = activity.dpToPx(pointerSize.value)
-        val borderRadiusPx = activity.dpToPx(dimensionResource(R.dimen.items_corner_radius).value)
+        val pointerHeightPx = pointerSize.value.dpToPxFromFloat(activity)
+        val borderRadiusPx = dimensionResource(R.dimen.items_corner_radius).value.dpToPxFromFloat(activity)
         Card(
             modifier = Modifier
                 .padding(
@@ -133,9 +134,9 @@ fun OpenWorkoutInitialScreen(
                 )
                 .fillMaxSize(),
             shape = RoundedCardWithPointerShape(
-                leftButtonPosition = state.locationButtonHorizontalPosition,
-                pointerHeightPx = pointerHeightPx,
-                borderRadiusPx = borderRadiusPx,
+                pointerX = state.locationButtonHorizontalPosition,
+                pointerHeight = pointerHeightPx,
+                cornerRadius = borderRadiusPx,
             ),
             border = BorderStroke(1.dp, colorResource(R.color.day_light_grey)),
             elevation = 0.dp,
@@ -147,7 +148,7 @@ fun OpenWorkoutInitialScreen(
                     modifier = Modifier.fillMaxSize(),
                     update = { map ->
                         map.getMapAsync { googleMap ->
-                            googleMap.setPadding(0, activity.dpToPx(pointerSize.value), 0, 0)
+                            googleMap.setPadding(0, pointerSize.value.dpToPxFromFloat(activity), 0, 0)
                             // Gestures are enabled only when the tracking service reports location
                             // access and the permission state is GRANTED; either one missing locks
                             // the map, matching the overlay condition below.
@@ -165,7 +166,7 @@ fun OpenWorkoutInitialScreen(
                 // Same condition as the gesture lock, negated: the overlay shows exactly when map
                 // gestures are disabled.
                 if (!hasAccessToLocation || !isLocationPermissionGranted) {
-                    DisabledMapOverlay(viewModel = viewModel, blurIntensity = true)
+                    DisabledMapOverlay(viewModel = viewModel, isDark = true)
                 }
             }
         }

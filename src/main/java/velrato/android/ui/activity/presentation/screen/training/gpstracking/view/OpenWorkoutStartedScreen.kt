@@ -171,8 +171,8 @@ fun OpenWorkoutTrackingComponents(
             // Converts speed to seconds per unit of distance using 3600 seconds per hour; with no
             // speed reading yet the current pace shows as zero.
             val lastKnownSpeedSeconds =
-                if (lastKnownSpeed != null) Pace(3600.0, lastKnownSpeed.value).toSeconds() else 0L
-            val completedSeconds = state.workoutAveragePace.toSeconds()
+                if (lastKnownSpeed != null) Pace(distance = lastKnownSpeed.value.toDouble(), time = 3600.0).toSeconds().toLong() else 0L
+            val completedSeconds = state.workoutAveragePace.toSeconds().toLong()
             top1.set(formatter.formatCompact(Duration(completedSeconds, TimeUnit.SECONDS)))
             top2.set(stringResource(R.string.average_pace) + " ($unit)")
             bot1.set(formatter.formatCompact(Duration(lastKnownSpeedSeconds, TimeUnit.SECONDS)))

@@ -15,8 +15,7 @@ internal class OpenWorkoutStartedScreenOpenWorkoutTrackingComponentsClosure (
     private val value: AtomicReference<String?>,
     private val label: AtomicReference<String?>,
     private val itemHeight: Dp,
-    private val spacing: Dp,
-    private val changed: Int,
+    private val spacing: Float,
     private val title: AtomicReference<String?>,
     private val subtitle: AtomicReference<String?>,
     private val state: GpsTrackingState,
@@ -30,7 +29,7 @@ internal class OpenWorkoutStartedScreenOpenWorkoutTrackingComponentsClosure (
     ) {
         if (showExtras) {
             lazyVerticalGridScope.item(
-                content = OpenWorkoutStartedScreenOpenWorkoutTrackingComponentsClosure1x1(this.value, this.label, this.itemHeight, this.spacing, this.changed)
+                content = { OpenWorkoutStartedScreenOpenWorkoutTrackingComponentsClosure1x1(value, label, itemHeight, spacing).invoke(this) }
             )
             // title and subtitle are read when the cell composes, not when it is added, and both
             // must be non-null then when showExtras is set.

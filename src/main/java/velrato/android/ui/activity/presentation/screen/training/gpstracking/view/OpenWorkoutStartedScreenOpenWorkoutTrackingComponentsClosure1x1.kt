@@ -15,10 +15,10 @@ internal class OpenWorkoutStartedScreenOpenWorkoutTrackingComponentsClosure1x1(
     private val label: AtomicReference<String?>,
     private val height: Dp,
     private val alpha: Float,
-) : @Composable LazyGridItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyGridItemScope) {
+    fun invoke(scope: LazyGridItemScope) {
         // Both holders must be filled before this cell composes, or the non-null assertion throws.
         OpenWorkoutGridItem(value.get()!!, label.get()!!, Modifier.height(height), alpha)
     }

@@ -1,6 +1,6 @@
 package velrato.android.ui.activity.presentation.screen.training.gpstracking.view
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import velrato.android.common.domain.conversion.DurationFormatter
 import velrato.android.ui.activity.presentation.screen.training.gpstracking.model.GpsTrackingState
@@ -12,23 +12,18 @@ import velrato.android.ui.activity.presentation.screen.training.gpstracking.mode
 internal class OpenWorkoutStartedScreenOpenWorkoutTrackingComponentsClosure2 (
     private val state: GpsTrackingState,
     private val formatter: DurationFormatter,
-    private val itemHeight: Dp,
-    private val spacing: Dp,
-    private val changed: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        recomposeFlags: Int
-    ) {
+    private val alpha: Float,
+    private val dividerHeight: Dp,
+) {
+    @Composable
+    fun invoke() {
         // Setting bit 0x1 on the captured changed flags forces this call to recompose; the
         // incoming recomposeFlags are not used.
         OpenWorkoutTrackingComponents(
             this.state,
             this.formatter,
-            this.itemHeight,
-            this.spacing,
-            composer,
-            this.changed or 0x1
+            this.alpha,
+            this.dividerHeight,
         )
     }
 }

@@ -46,7 +46,7 @@ fun TrackingButtonRow(
     val isHeartRateBoxSupported = state.isAnyHeartRateDeviceSupported && (
         deviceSessionState.bluetoothSessionState != HeartRateSessionState.BluetoothSessionState.INITIAL
             || state.workoutState == GpsTrackingState.WorkoutState.INITIAL
-            || state.isAttemptedToConnectHeartRate
+            || state.attemptedToConnectHeartRate
         )
     // Club sharing depends on the heart rate box, so it can never appear without it.
     val isClubSharingVisible = state.isFitzoneEnabledInClub && isHeartRateBoxSupported
@@ -139,7 +139,7 @@ fun TrackingButtonRow(
                                 )
                             )
                         },
-                        onClick = {
+                        onButtonClick = {
                             if (viewModel.state.workoutState != WorkoutState.INITIAL) {
                                 // Showing the sheet suspends, so it runs in the composition-scoped
                                 // coroutine scope, which is cancelled when this composable leaves.
@@ -150,11 +150,11 @@ fun TrackingButtonRow(
                                 }
                             }
                         },
-                        contentDescription = isWorkoutInProgress,
-                        brandColor = Color(viewModel.accentColor.getColor()),
-                        isButtonEnabled = isGpsButtonEnabled,
-                        enabledIconRes = R.drawable.ic_location,
-                        disabledIconRes = R.drawable.ic_location_disabled
+                        enabled = isWorkoutInProgress,
+                        color = Color(viewModel.accentColor.getColor()),
+                        selected = isGpsButtonEnabled,
+                        selectedIconRes = R.drawable.ic_location,
+                        unselectedIconRes = R.drawable.ic_location_disabled
                     )
                 }
 

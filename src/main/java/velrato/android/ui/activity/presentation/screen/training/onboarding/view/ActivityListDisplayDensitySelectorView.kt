@@ -69,6 +69,11 @@ class ActivityListDisplayDensitySelectorView @JvmOverloads constructor(
         this.listener = listener
     }
 
+    /** The display density whose option is checked; the one in use while none is. */
+    val displayDensity: DisplayDensity
+        get() = options.findViewById<RadioButton>(options.checkedRadioButtonId)?.tag as? DisplayDensity
+                ?: displayDensityInteractor.displayDensity
+
     /** Checks the option of the display density in use, without telling the listener. */
     fun refresh() {
         val current = displayDensityInteractor.displayDensity

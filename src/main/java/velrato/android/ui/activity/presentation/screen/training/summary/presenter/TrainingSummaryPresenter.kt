@@ -72,7 +72,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
 
     private var hasUserSetting: Boolean = false
 
-    private var muscleGroups: List<MuscleGroupsView.MuscleGroupItem> = listOf()
+    var muscleGroups: List<MuscleGroupsView.MuscleGroupItem> = listOf()
     private lateinit var activityInfos: ArrayList<ActivityInfo>
 
     private suspend fun loadData() {
@@ -386,6 +386,14 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
         analyticsInteractor.trackScreen(view.getAnalyticsScreen())
     }
 
+    /**
+     * The image pick options dialog: the first option picks from the gallery, the second takes a
+     * photo (the view's onDismiss and hideLoading start those).
+     */
+    fun onImagePickOptionSelected(position: Int) {
+        if (position == 0) view.onDismiss() else view.hideLoading()
+    }
+
     /** A picked image becomes the background of the shared summary. */
     fun onImageSelected(image: Bitmap) {
         view.setImage(image)
@@ -475,8 +483,6 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
 
         fun setMuscleGroups(muscleGroups: List<MuscleGroupsView.MuscleGroupItem>)
 
-        fun hideSummaryContent()
-
         fun showSummaryContent()
 
         fun showProgress()
@@ -489,11 +495,11 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
 
         fun finishShare()
 
-        fun showGpsPath(gpsPath: ArrayList<GpsPathPoint>, ascentPoints: List<*>)
+        fun showGpsPath(gpsPath: ArrayList<GpsPathPoint>, ascentPoints: List<LatLng>)
 
         fun setSummaryVisible(visible: Boolean)
 
-        fun showGpsPoints(paceSplits: ArrayList<*>)
+        fun showGpsPoints(paceSplits: ArrayList<velrato.android.common.data.unit.PaceSplit>)
 
         fun showSpeedAndElevation(gpsPathPoints: ArrayList<GpsPathPoint>, averageSpeed: Speed, showPace: Boolean, elevationText: String)
 

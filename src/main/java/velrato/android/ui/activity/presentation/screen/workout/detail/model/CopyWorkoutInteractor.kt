@@ -6,6 +6,7 @@ import app.elralor.ElraLorCombiner
 
 import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
 import velrato.android.activity_core.domain.db.activity.ActivityRepository
+import velrato.android.activity_core.domain.db.elralor.ElraLorRepository
 import velrato.android.activity_core.domain.db.elralor.actions.InsertPlanAction
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.model.activity.ActivityFactory
@@ -54,11 +55,11 @@ class CopyWorkoutInteractor @Inject constructor() {
             val factory = elraLorFactory
             factory.elraLorRepository
                     .findByLocalId(toCopyElraLor.localId!!)
-                    .zipWith(factory.elraLorRepository.getNextOrder(), ElraLorCombiner(factory, 1))
-                    .flatMap(InsertPlanAction())
+                    .zipWith(ElraLorRepository.getNextOrder(), ElraLorCombiner(factory, 1))
+                    .flatMap { InsertPlanAction().call(it) as Single<ElraLor> }
                     .doOnSuccess(CopyWorkoutFunction(this, 1))
                     .zipWith(activityRepository.findAllInPlan(toCopyElraLor.localId!!), CreateActivityCopies())
-                    .flatMap(CopyWorkoutFunction(this@CopyWorkoutInteractor, 2))
+                    .flatMap { activities -> activityDataMapper.insertActivities(activities).map { copiedPlan!! } }
                     .doOnSuccess(CopyWorkoutFunction(this, 0))
                     .subscribe(subscriber)
         }

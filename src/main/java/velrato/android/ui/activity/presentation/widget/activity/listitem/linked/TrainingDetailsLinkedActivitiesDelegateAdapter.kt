@@ -43,14 +43,14 @@ class TrainingDetailsLinkedActivitiesDelegateAdapter(
         // while the group is collapsed.
         for (activityItem in item.linkedActivities) {
             activityItem.actionMode = item.actionMode
-            activityItem.isSelected = item.collapsed
+            activityItem.isSelected = item.isCollapsed
         }
         // When hasExpandableItems() is false, the row is flagged as partially swiped.
         viewHolder.partiallySwiped = !viewHolder.hasExpandableItems()
 
         // The checkbox and action-mode views are updated only for an expanded group. A collapsed
         // group keeps whatever those views showed before.
-        if (!item.collapsed) {
+        if (!item.isCollapsed) {
             // Add animations are disabled here, before the checkbox is refreshed and the nested
             // list is filled.
             viewHolder.disableAddTransition()
@@ -95,10 +95,10 @@ class TrainingDetailsLinkedActivitiesDelegateAdapter(
                     thumbnailClickedListener,
                     null,
                     advanceStateClickListener = viewHolder.viewHolderBuilder.advanceStateClickListener,
-                    partiallySwipedListener = partiallySwipedListener,
-                    hasExpandableItems = viewHolder.hasExpandableItems()
+                    partialSwipeListener = partiallySwipedListener,
+                    isCompact = viewHolder.hasExpandableItems()
                 ).apply {
-                    this.itemClickListener = itemClickListener
+                    this.onItemClickedListener = itemClickListener
                 },
                 listeners,
                 null
@@ -114,7 +114,7 @@ class TrainingDetailsLinkedActivitiesDelegateAdapter(
 
         // The items are copied into a new list before each bind. Changes the adapter makes to its
         // items then do not alter the group's own list.
-        viewHolder.adapter.items = viewHolder.item.linkedActivities.toMutableList()
-        viewHolder.adapter.notifyDataSetChanged()
+        viewHolder.adapter!!.items = viewHolder.item.linkedActivities.toMutableList()
+        viewHolder.adapter!!.notifyDataSetChanged()
     }
 }

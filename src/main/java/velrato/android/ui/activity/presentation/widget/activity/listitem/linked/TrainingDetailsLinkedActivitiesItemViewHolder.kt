@@ -48,30 +48,30 @@ class TrainingDetailsLinkedActivitiesItemViewHolder(
         set(value) {
             field = value
         }
-    override var partiallySwiped = true
+    var partiallySwiped = true
 
     init {
         // A tap on the overlay while in action mode reports the group with index 0.
-        itemView.findViewById<View>(R.id.linked_activities_action_mode_overlay).setOnClickListener { listeners.itemClickedListener.onLinkedItemClicked(item, 0) }
+        itemView.findViewById<View>(R.id.linked_activities_action_mode_overlay).setOnClickListener { listeners.itemClickedListener.onItemClicked(item, 0) }
         // Only ACTION_DOWN starts a drag and consumes the event. All other events return false so
         // the touch is passed on.
         itemView.findViewById<ImageView>(R.id.linked_activities_drag_handler).setOnTouchListener { _, motionEvent ->
             if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN) {
-                listeners.startDraggingListener.invoke(this)
+                listeners.dragListener?.onStartDrag(this)
                 return@setOnTouchListener true
             }
             return@setOnTouchListener false
         }
-        itemView.findViewById<ConstraintLayout>(R.id.header).setOnClickListener { listeners.toggleLinkedListener.invoke(item) }
+        itemView.findViewById<ConstraintLayout>(R.id.header).setOnClickListener { item.isCollapsed = !item.isCollapsed; bindingAdapter?.notifyItemChanged(bindingAdapterPosition) }
         // The let turns the listener's result into true, so the long click is always consumed.
-        itemView.findViewById<ConstraintLayout>(R.id.header).setOnLongClickListener { listeners.longClickedListener.onLinkedItemLongClicked(item).let { true } }
+        itemView.findViewById<ConstraintLayout>(R.id.header).setOnLongClickListener { listeners.longClickedListener.onLongClicked(item).let { true } }
     }
 
     // Editable activities need more than 5 sets, others at least 5, to count as expandable
     fun hasExpandableItems(): Boolean {
         // For example, an editable activity with 5 sets does not count, while a non-editable one
         // with 5 sets does. Only ADVANCED density rows qualify. It throws if any activity is null.
-        return item.linkedActivities.any { it.activity!!.sets.size > (if (it.editableData.state.isEditable) 5 else 4) && it.displayDensity == DisplayDensity.ADVANCED }
+        return item.linkedActivities.any { it.activity!!.sets.size > (if (it.isEditable) 5 else 4) && it.displayDensity == DisplayDensity.ADVANCED }
     }
 
     /**
@@ -135,7 +135,7 @@ class TrainingDetailsLinkedActivitiesItemViewHolder(
     override fun enterActionMode() {
         initLayoutTransition()
         // The group is expanded, so nested rows exist and can be updated.
-        item.collapsed = false
+        item.isCollapsed = false
 
         // Pass the action mode on to the nested activity rows
         if (item.linkedActivities[0].displayDensity == DisplayDensity.ADVANCED) {
@@ -188,7 +188,7 @@ class TrainingDetailsLinkedActivitiesItemViewHolder(
     override fun exitActionMode() {
         initLayoutTransition()
         // The group is left expanded when action mode ends as well.
-        item.collapsed = false
+        item.isCollapsed = false
         itemView.findViewById<View>(R.id.linked_activities_action_mode_overlay).hide()
         itemView.findViewById<ImageView>(R.id.linked_activities_drag_handler).hide()
         itemView.findViewById<BrandAwareCheckBox>(R.id.linked_activities_checkbox).hide()
@@ -231,13 +231,13 @@ class TrainingDetailsLinkedActivitiesItemViewHolder(
         constraintSet.applyTo(root)
     }
 
-    override fun isInDefaultMode() = item.actionMode == ActivityDiaryDayItem.ActionMode.DEFAULT
+    fun isInDefaultMode() = item.actionMode == ActivityDiaryDayItem.ActionMode.DEFAULT
 
     /**
      * True only in DEFAULT mode when the first activity's planned day started before now, which
      * includes past days too. Throws if the group is empty or has no plannedFor.
      */
-    override fun isToday(): Boolean {
+    fun isToday(): Boolean {
         if (item.actionMode == ActivityDiaryDayItem.ActionMode.DEFAULT) {
             val activity = item.linkedActivities[0].activity!!
             // Midnight of the planned day, so any time later that day counts.

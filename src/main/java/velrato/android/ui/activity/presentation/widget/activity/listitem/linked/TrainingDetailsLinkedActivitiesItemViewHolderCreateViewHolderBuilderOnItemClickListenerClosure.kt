@@ -9,10 +9,10 @@ import velrato.android.ui.activity.presentation.widget.activity.listitem.Activit
  */
 class TrainingDetailsLinkedActivitiesItemViewHolderCreateViewHolderBuilderOnItemClickListenerClosure(
     val holder: TrainingDetailsLinkedActivitiesItemViewHolder
-) : ActivityListItemViewHolderBuilder.OnItemClickedListener {
-    override fun onItemClicked(item: ActivityListItem) {
+) : ActivityListItemViewHolderBuilder.OnItemClickedListener<ActivityDiaryDayItem> {
+    override fun onItemClicked(item: ActivityDiaryDayItem) {
         item as ActivityDiaryDayItem
         // indexOf gives -1 if the clicked item is not in this group.
-        holder.listeners.itemClickedListener.onLinkedItemClicked(holder.item, holder.item.linkedActivities.indexOf(item))
+        holder.listeners.itemClickedListener.onItemClicked(holder.item, holder.item.linkedActivities.indexOf(item))
     }
 }

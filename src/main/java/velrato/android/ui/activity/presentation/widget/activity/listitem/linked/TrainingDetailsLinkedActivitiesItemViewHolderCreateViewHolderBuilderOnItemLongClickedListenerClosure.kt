@@ -10,6 +10,6 @@ class TrainingDetailsLinkedActivitiesItemViewHolderCreateViewHolderBuilderOnItem
     val holder: TrainingDetailsLinkedActivitiesItemViewHolder
 ) : TrainingDetailsActivityItemViewHolderBuilder.OnLongClickedListener {
     override fun onLongClicked(item: ActivityDiaryDayItem) {
-        holder.listeners.longClickedListener.onLinkedItemLongClicked(holder.item)
+        holder.listeners.longClickedListener.onLongClicked(holder.item)
     }
 }

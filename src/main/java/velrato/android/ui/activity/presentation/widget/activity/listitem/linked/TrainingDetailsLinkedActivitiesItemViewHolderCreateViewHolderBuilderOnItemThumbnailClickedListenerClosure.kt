@@ -10,6 +10,6 @@ class TrainingDetailsLinkedActivitiesItemViewHolderCreateViewHolderBuilderOnItem
      * Forwards the group together with the clicked row's done state, but not the row itself.
      */
     override fun onThumbnailClicked(item: ActivityDiaryDayItem) {
-        holder.listeners.thumbnailClickedListener.onLinkedItemThumbnailClicked(holder.item, item.isDone)
+        holder.listeners.thumbnailClickedListener.onThumbnailClicked(holder.item, item.isDone)
     }
 }

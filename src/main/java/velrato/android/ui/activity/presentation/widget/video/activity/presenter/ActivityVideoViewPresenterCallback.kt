@@ -25,7 +25,7 @@ class ActivityVideoViewPresenterCallback(private val presenter: ActivityVideoVie
             3 -> {
                 presenter.log("onVideoDownloadError")
                 presenter.showInitialState()
-                presenter.view.showDownloadError()
+                presenter.view.showThumbnail()
             }
             4 -> {
                 // Selectors 4 and 6 expect o to be a Uri; any other value throws
@@ -34,8 +34,8 @@ class ActivityVideoViewPresenterCallback(private val presenter: ActivityVideoVie
                 presenter.log("onLocalVideoUriRetrieved")
                 presenter.log("onUriRetrieved")
                 presenter.log("prepareVideoView")
-                presenter.view.showVideoView()
-                presenter.view.setVideoUri(uri)
+                presenter.view.hidePauseButton()
+                presenter.view.loadVideoUri(uri)
             }
             5 -> {
                 presenter.log("onLocalVideoUriNotRetrieved")
@@ -56,7 +56,7 @@ class ActivityVideoViewPresenterCallback(private val presenter: ActivityVideoVie
                 } else if (!presenter.isPreparingYoutubePlayer) {
                     presenter.isPreparingYoutubePlayer = true
                     presenter.log("prepareYoutubePlayer")
-                    presenter.view.prepareYoutubePlayer(uri)
+                    presenter.view.initYouTubePlayer(uri)
                 } else {
                     presenter.log("preparingYoutubePlayer")
                 }
@@ -64,7 +64,7 @@ class ActivityVideoViewPresenterCallback(private val presenter: ActivityVideoVie
             else -> {
                 presenter.log("onYouTubeUriNotRetrieved")
                 presenter.showInitialState()
-                presenter.view.showYouTubeError()
+                presenter.view.showCountDown()
             }
         }
     }

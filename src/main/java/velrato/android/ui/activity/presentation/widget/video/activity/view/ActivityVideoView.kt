@@ -67,6 +67,7 @@ class ActivityVideoView : RelativeLayout, IActivityVideoView {
     @Inject
     lateinit var lifecycle: Lifecycle
     var controlsEnabled = true
+    var videoReady = false
     private var listener: IActivityVideoView.Listener? = null
     override var isPlaying = false
     private val viewCache = LinkedHashMap<Int, View>()
@@ -110,7 +111,7 @@ class ActivityVideoView : RelativeLayout, IActivityVideoView {
         presenter.mUpcomingExerciseFoldableOpened = false
         // Clears the bus subscriptions that bindListener added, so calling bindListener again does
         // not stack duplicate callbacks.
-        presenter.subscriptions.b()
+        presenter.subscriptions.clear()
     }
 
     /**
@@ -152,28 +153,28 @@ class ActivityVideoView : RelativeLayout, IActivityVideoView {
         val initStartTime = System.currentTimeMillis()
         val youTubePlayerView = findCachedView(R.id.youtube_player_view) as YouTubePlayerView
         youTubePlayerView.initialize(object : AbstractYouTubePlayerListener() {
-            override fun d(youTubePlayer: YouTubePlayer) {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 Logger.d("ActivityVideoView : youtube player init time : " + (System.currentTimeMillis() - initStartTime) + "ms")
                 presenter.onPlayerReady()
             }
 
-            override fun f(youTubePlayer: YouTubePlayer, duration: Float) {
+            override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
                 // The player reports seconds as a float; this stores whole milliseconds, e.g.
                 // 12.345 s becomes 12345.
-                presenter.activityInfo.videoDuration = (duration * 1000.0f).toInt()
+                presenter.videoDuration = (duration * 1000.0f).toInt()
                 // This flag gates the end-of-video check in the progress callback below.
                 presenter.hasVideoDuration = true
                 presenter.onVideoPlaying()
             }
 
-            override fun g(youTubePlayer: YouTubePlayer, second: Float) {
+            override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
                 // Replays the video once playback comes within 250 ms of its end.
                 if (presenter.hasVideoDuration) {
                     // The 250 ms lead restarts playback just before the reported end, so the
                     // player never reaches its ended state; e.g. duration 12.0 s is stored as
                     // 12000, and second 11.8 gives 12050, which triggers the replay.
                     val currentMillis = second * 1000.0f + 250
-                    if (currentMillis > presenter.activityInfo.videoDuration) {
+                    if (currentMillis > presenter.videoDuration) {
                         presenter.view.replayYouTubeVideo()
                     }
                 }
@@ -258,9 +259,9 @@ class ActivityVideoView : RelativeLayout, IActivityVideoView {
 
         (findCachedView(R.id.youtube_player_view) as YouTubePlayerView).getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
             override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
-                youTubePlayer.e()
+                youTubePlayer.mute()
                 // Loads the given video and starts it from 0 seconds.
-                youTubePlayer.f(0f, uri.toString())
+                youTubePlayer.loadVideo(uri.toString(), 0f)
             }
         })
     }
@@ -268,7 +269,7 @@ class ActivityVideoView : RelativeLayout, IActivityVideoView {
     override fun resumeYouTubeVideo() {
         (findCachedView(R.id.youtube_player_view) as YouTubePlayerView).getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
             override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
-                youTubePlayer.e()
+                youTubePlayer.mute()
                 youTubePlayer.play()
             }
         })
@@ -277,7 +278,7 @@ class ActivityVideoView : RelativeLayout, IActivityVideoView {
     override fun replayYouTubeVideo() {
         (findCachedView(R.id.youtube_player_view) as YouTubePlayerView).getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
             override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
-                youTubePlayer.a()
+                youTubePlayer.seekTo(0f)
                 youTubePlayer.play()
             }
         })
@@ -370,6 +371,26 @@ class ActivityVideoView : RelativeLayout, IActivityVideoView {
         if ((findCachedView(R.id.button_start_pause) as FrameLayout).visibility == View.VISIBLE) {
             (findCachedView(R.id.button_start_pause) as FrameLayout).fadeOut(200L)
         }
+    }
+
+    override fun hideControls() {
+        hidePlayButton()
+    }
+
+    override fun onVideoCompleted() {
+        isPlaying = false
+        hidePlayButton()
+        showStill()
+    }
+
+    override fun showYoutubePlayer() {
+        findViewById<HackedVideoView>(R.id.hacked_video_view).invisible()
+        (findCachedView(R.id.youtube_player_view) as YouTubePlayerView).visible()
+    }
+
+    override fun showVideoPlayer() {
+        (findCachedView(R.id.youtube_player_view) as YouTubePlayerView).gone()
+        findViewById<HackedVideoView>(R.id.hacked_video_view).visible()
     }
 
     /**

@@ -3,7 +3,7 @@ package velrato.android.ui.activity.presentation.widget.video.activity.view
 import android.net.Uri
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.presentation.widget.dialog.becomepro.BecomeProController
-import velrato.android.ui.activity.presentation.widget.video.activity.presenter.CountDownCallback
+import velrato.android.ui.activity.presentation.widget.video.activity.presenter.ActivityVideoViewPresenterCountDownCallback
 
 interface IActivityVideoView {
 
@@ -12,11 +12,7 @@ interface IActivityVideoView {
         fun onBecomeProMessage(messageType: BecomeProController.BecomeProMessageType)
     }
 
-    fun showControls()
-
     fun hideControls()
-
-    fun setVideoUri(uri: Uri)
 
     fun showLoading()
 
@@ -26,25 +22,21 @@ interface IActivityVideoView {
 
     fun hideThumbnail()
 
-    fun showError()
-
     fun hideError()
 
     fun showPlayButton()
 
     fun hidePlayButton()
 
-    fun showPauseButton()
-
     fun hidePauseButton()
 
     fun onVideoCompleted()
 
-    fun isPlaying(): Boolean
+    val isPlaying: Boolean
 
     fun loadYoutubeVideo(youtubeId: String)
 
-    fun getDuration(): Int
+    val duration: Int
 
     fun play()
 
@@ -52,21 +44,37 @@ interface IActivityVideoView {
 
     fun loadVideoUri(uri: Uri)
 
-    fun previewVideoUri(uri: Uri)
-
     fun showCountDown()
-
-    fun enterFullscreen()
-
-    fun exitFullscreen()
 
     fun resetVideo()
 
-    fun setCountDownCallback(callback: CountDownCallback)
+    fun setCountDownCallback(callback: ActivityVideoViewPresenterCountDownCallback)
 
     fun releaseVideo()
 
     fun showNoVideo()
+
+    fun initYouTubePlayer(uri: Uri)
+
+    fun pauseYouTubeVideo()
+
+    fun pause()
+
+    fun showStill()
+
+    fun playYouTubeVideo(uri: Uri)
+
+    fun resumeYouTubeVideo()
+
+    fun replayYouTubeVideo()
+
+    fun fadeOutStill()
+
+    fun showVideoOverlay()
+
+    fun showYoutubePlayer()
+
+    fun showVideoPlayer()
 
     /**
      * This default only works for ActivityVideoView; any other implementation fails the cast with

@@ -13,7 +13,7 @@ class ClubFinderFooterGestureListener : GestureDetector.SimpleOnGestureListener(
 
     var lastAction: Int = 0
     
-    private var scrollDirection: Int = 0
+    var scrollDirection: Int = 0
     
     private val bus: ClubFinderBus = ClubFinderBus()
 

@@ -22,7 +22,7 @@ class ClubFinderSearchServiceAdapter(var services: List<ClubFinderSearchServiceI
         val itemViewHolder = viewHolder as ClubFinderSearchServiceItemViewHolder
         val serviceItem = services[position]
         // Views are recycled, so an earlier icon request may still complete into this holder.
-        itemViewHolder.imageLoader.load(serviceItem.iconUrl).into(object : Target {
+        itemViewHolder.imageLoader.load(serviceItem.iconUrl).requestCreator.into(object : Target {
             // A failed icon load hides the icon view.
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 itemViewHolder.icon!!.visibility = View.GONE

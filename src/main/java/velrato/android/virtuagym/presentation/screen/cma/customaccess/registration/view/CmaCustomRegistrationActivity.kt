@@ -90,14 +90,14 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
         scroll_view.setupScrolling()
         email_edit_text.inputFilters = arrayOf(CustomInputFilter(InputFilterType.EMAIL), InputFilter.LengthFilter(60))
         email_edit_text.inputTypes = InputTypedEditText.CustomInputType.EMAIL
-        email_edit_text.onActionDoneListener = { password_edit_text.editText.requestFocus() }
+        email_edit_text.setOnActionDoneListener { password_edit_text.editText.requestFocus() }
         password_edit_text.inputFilters = arrayOf(CustomInputFilter(InputFilterType.NO_EMOJI), InputFilter.LengthFilter(30))
         password_edit_text.inputTypes = InputTypedEditText.CustomInputType.PASSWORD
-        password_edit_text.mandatoryText = getString(R.string.password_requirements, 6, 30)
-        password_edit_text.onActionDoneListener = { confirm_password_edit_text.editText.requestFocus() }
+        password_edit_text.setMandatoryText(getString(R.string.password_requirements, 6, 30))
+        password_edit_text.setOnActionDoneListener { confirm_password_edit_text.editText.requestFocus() }
         confirm_password_edit_text.inputFilters = arrayOf(CustomInputFilter(InputFilterType.NO_EMOJI), InputFilter.LengthFilter(30))
         confirm_password_edit_text.inputTypes = InputTypedEditText.CustomInputType.PASSWORD
-        confirm_password_edit_text.onActionDoneListener = { presenter.submitRegistration() }
+        confirm_password_edit_text.setOnActionDoneListener { presenter.submitRegistration() }
         val agreementText = AgreementOfUseSpanGenerator.createClickableAgreementSpan(
                 this,
                 { presenter.navigator.openTermsAndConditions() },
@@ -166,7 +166,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
                 inputField.inputTypes = InputTypedEditText.CustomInputType.NUMBERS
             }
             inputField.inputFilters = arrayOf(CustomInputFilter(InputFilterType.NO_EMOJI), InputFilter.LengthFilter(255))
-            inputField.onActionDoneListener = { focusAction() }
+            inputField.setOnActionDoneListener { focusAction() }
             if (type == ClubMemberIdentifier.Type.BIRTHDAY) {
                 // The birthday is picked from a date dialog instead of typed in
                 val editText = inputField.editText
@@ -265,7 +265,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
 
     override fun showMessage(messageResId: Int) {
         val okCancelDialog = dialogFactory.createPromptDialogFromResources(messageResId, R.string.action_login)
-        okCancelDialog.setOkCancelListener(object : OkCancelDialog.Listener {
+        okCancelDialog.okCancelListener = (object : OkCancelDialog.Listener {
             override fun onCancelClicked(dialog: Dialog?) {
                 dialog?.dismiss()
             }
@@ -345,7 +345,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
                 // Dialog would throw ClassCastException here.
                 dialog as DatePickerDialog
 
-                val selectedDate = dialog.selectedDate.time
+                val selectedDate = dialog.getSelectedDate().time
                 presenter.selectedDate = selectedDate
                 // The selected date is formatted hyphenated, for example 1990-05-17, before it is
                 // written into a field.

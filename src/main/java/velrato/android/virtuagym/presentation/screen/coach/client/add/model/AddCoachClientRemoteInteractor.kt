@@ -7,6 +7,7 @@ import velrato.android.coaching.domain.model.client.CoachClientMapper
 import velrato.android.common.domain.api.clubmember.request.ClubMemberApiRequestPost
 import velrato.android.common.domain.api.clubmember.requester.ClubMemberRequester
 import velrato.android.common.extensions.RxJavaExtensionsUtils
+import org.json.JSONObject
 import rx.Single
 
 import javax.inject.Inject
@@ -26,7 +27,7 @@ class AddCoachClientRemoteInteractor @Inject constructor() {
         val requestBody = CoachClientMapper.toJsonRequestBody(coachClient)
         return RxJavaExtensionsUtils.applySchedulers(clubMemberRequester
                 .sendRequest(ClubMemberApiRequestPost(coachClient.clubId, requestBody))
-                .flatMap { memberId -> putInSingle(memberId, coachClient) }
+                .flatMap { response -> putInSingle(JSONObject(response.responseBody).getJSONObject("result").getInt("member_id"), coachClient) }
                 .flatMap(AssignCoachFlatMap(this, coachClient, timestamp))
         )
     }

@@ -248,7 +248,7 @@ class CoachClientDetailPresenter @Inject internal constructor() : ScreenPresente
         val subscription = RxJavaExtensionsUtils.subscribeOnNext(coachClientGoalInteractor.loadCoachClientGoal()) { coachClientGoal ->
             val goal = coachClientGoal?.goal
             if (goal != null) {
-                view.setMainGoal(goal.title)
+                view.setMainGoal(goal.name)
             } else {
                 view.showNoGoal()
             }
@@ -350,5 +350,7 @@ class CoachClientDetailPresenter @Inject internal constructor() : ScreenPresente
         fun showSyncProgress()
 
         fun hideSyncIndicator()
+
+        fun closeScreen()
     }
 }

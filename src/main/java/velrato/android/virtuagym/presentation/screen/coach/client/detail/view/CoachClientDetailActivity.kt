@@ -96,7 +96,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         // The status bar is made transparent below, so the icon is pushed down by the status bar
         // height to stay clear of it. For example, a 24px status bar and a 16px margin give a 40px
         // top margin.
-        iconParams.topMargin = statusBarHeight + iconParams.topMargin
+        iconParams.topMargin = getStatusBarHeight() + iconParams.topMargin
         toolbar_icon.layoutParams = iconParams
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
     }
@@ -156,7 +156,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         main_content.setOnApplyWindowInsetsListener(WindowInsetsListener(fab_button, 5))
         val toolbarParams = collapsing_toolbar.layoutParams
         // The collapsing toolbar grows by the status bar height for the same reason.
-        toolbarParams.height = statusBarHeight + toolbarParams.height
+        toolbarParams.height = getStatusBarHeight() + toolbarParams.height
     }
 
     private fun initInjectedPresenter() {
@@ -196,7 +196,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
 
     private fun redirectToDiary(diaryModifiedActivitiesData: DiaryModifiedActivitiesData) {
         val widgetRedirectData = CalendarWidget.RedirectData(diaryModifiedActivitiesData, false)
-        (tabAdapter.getItem(0) as CoachClientPlanFragment).redirect(widgetRedirectData)
+        (tabAdapter.getItem(0) as CoachClientPlanFragment).showActivityAdded(widgetRedirectData.diaryData, widgetRedirectData.openMonthView)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -238,7 +238,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         transaction.commitAllowingStateLoss()
         // Raising the holder makes the dialog draw on top of the pager and header.
         client_invitation_holder.bringToFront()
-        clientInvitationDialog.listener = object : CustomDialogFragment.Listener {
+        clientInvitationDialog.setListener(object : CustomDialogFragment.Listener {
             override fun onPositiveClicked() {
                 activateClientPresenter.sendInvitation()
             }
@@ -253,7 +253,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
             override fun onNegativeClicked() {}
 
             override fun onNeutralClicked() {}
-        }
+        })
     }
 
     override fun showActiveBadge() {
@@ -442,6 +442,18 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         overridePendingTransition(R.anim.push_in_from_background_right, R.anim.push_out_to_right)
     }
 
+    override fun showLoadError() {
+        dialogFactory.createMessageDialogFromResource(R.string.error_action_requires_network).show()
+    }
+
+    override fun showLoader() {
+        progress_loader.visibility = View.VISIBLE
+    }
+
+    override fun showContent() {
+        main_content.visibility = View.VISIBLE
+    }
+
     override fun onResume() {
         super.onResume()
         // The menu is rebuilt on every resume so the contact item reflects contactOptionVisible.
@@ -454,8 +466,8 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
 
     override fun showActivationWarning() {
         val message: String = resources.getString(R.string.activation_by_coach_warning)
-        val activateDialog = dialogFactory.createPromptDialog(message)
-        activateDialog.listener = object : OkCancelDialog.Listener {
+        val activateDialog = dialogFactory.createPromptDialogFromText(message)
+        activateDialog.okCancelListener = object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
                 activateClientPresenter.activateClient()
                 dialog?.dismiss()

@@ -25,9 +25,8 @@ class CoachClientDetailActivityShowNavigationItemsListenerClosure(private val ac
                 )
                 // Opens activities in club mode, marked as downloaded and updated at lastSyncTime.
                 NavigationItem.ACTIVITIES -> navigator.openTrainingActivity(config = ActivityFlowConfig.Builder()
-                        .setLastUpdated(lastSyncTime)
-                        .setIsClub(true)
-                        .setIsDownloaded(true)
+                        .apply { lastUpdated = lastSyncTime }
+                        .apply { isDownloaded = true }
                         .build()
                 )
                 NavigationItem.PROGRESS -> navigator.openProgressForDate(null)

@@ -21,9 +21,9 @@ class CoachClientDetailClickListener(private val activity: CoachClientDetailActi
             }
             else -> with(activity.presenter) {
                 // An activeUserId of 0 is treated as no user, so the click is ignored.
-                if (userDetails.activeUserId != 0) {
+                if (userDetails.activeUserId != 0L) {
                     if (networkDetector.isConnected()) {
-                        navigator.openUserProfile(userDetails.activeUserId)
+                        navigator.openUserProfile(userDetails.activeUserId.toInt())
                     } else {
                         view.showLoadError()
                     }

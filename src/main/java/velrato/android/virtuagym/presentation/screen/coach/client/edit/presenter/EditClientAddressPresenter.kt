@@ -36,11 +36,11 @@ class EditClientAddressPresenter @Inject constructor() : ScreenPresenter() {
      */
     fun onSaveButtonPressed() {
         val form = view.getAddressForm()
-        coachClient.street = form.streetName
-        coachClient.streetExtra = form.streetExtra
-        coachClient.zipCode = form.zipcode
-        coachClient.city = form.city
-        coachClient.countryCode = form.selectedCountryCode
+        coachClient.street = form.getStreetName()
+        coachClient.streetExtra = form.getStreetExtra()
+        coachClient.zipCode = form.getZipcode()
+        coachClient.city = form.getCity()
+        coachClient.countryCode = form.getSelectedCountryCode()
         // The screen closes only when the save succeeds. On failure it stays open.
         val sub = editCoachClientInteractor.saveCoachClient(coachClient).subscribeOnSuccess({
             view.finish()
@@ -60,10 +60,10 @@ class EditClientAddressPresenter @Inject constructor() : ScreenPresenter() {
             val form = view.getAddressForm()
             // Null client fields leave the form's current values untouched instead of writing
             // empty text.
-            client.street?.let { form.streetName = it }
-            client.streetExtra?.let { form.streetExtra = it }
-            client.zipCode?.let { form.zipcode = it }
-            client.city?.let { form.city = it }
+            client.street?.let { form.setStreetName(it) }
+            client.streetExtra?.let { form.setStreetExtra(it) }
+            client.zipCode?.let { form.setZipcode(it) }
+            client.city?.let { form.setCity(it) }
             client.countryCode?.let { form.setCountry(it) }
         })
         subscriptions.add(sub)

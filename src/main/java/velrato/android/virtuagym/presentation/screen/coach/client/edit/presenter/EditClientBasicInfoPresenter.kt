@@ -43,17 +43,17 @@ class EditClientBasicInfoPresenter @Inject constructor() : ScreenPresenter() {
     fun onSaveButtonPressed() {
         // Only save when the step reports no verification error
         if (view.verifyStep() == null) {
-            coachClient.gender = view.gender
-            coachClient.firstname = view.city
-            coachClient.lastname = view.email
+            coachClient.gender = view.getGender()
+            coachClient.firstname = view.getCity()
+            coachClient.lastname = view.getEmail()
             // With no date picked, birthday becomes null rather than keeping its old value.
             // Otherwise it is formatted as a hyphenated day-month-year string.
-            coachClient.birthday = view.birthDate?.let { date ->
+            coachClient.birthday = view.getBirthDate()?.let { date ->
                 val timestamp = Timestamp.Factory.fromMillis(date.time)
                 DateFormatter.formatDate(DateFormatter.DateFormat._01_01_1970_HYPHENATED, timestamp, false)
             }
-            coachClient.email = view.phone
-            coachClient.phoneMobile = view.street
+            coachClient.email = view.getPhone()
+            coachClient.phoneMobile = view.getStreet()
             // An empty locale language is stored as null so no blank language code is saved.
             coachClient.language = view.locale.language.let {
                 if (TextUtils.isEmpty(it)) {
@@ -76,13 +76,13 @@ class EditClientBasicInfoPresenter @Inject constructor() : ScreenPresenter() {
     fun loadSelectedClientBasicDetails() {
         val sub = editCoachClientInteractor.loadCoachClient().subscribeOnSuccess({
             coachClient = it
-            view.lastName = it.firstname
-            view.firstName = it.lastname
+            view.setLastName(it.firstname)
+            view.setFirstName(it.lastname)
             // Gender is not shown when the club hides all gender options, leaving the view's
             // default.
             if (!ClubFeatures.isAllGenderOptionsHidden()) {
                 it.gender?.let { gender ->
-                    view.gender = gender
+                    view.setGender(gender)
                 }
             }
             // Only a birthday that parses to a date is shown. Otherwise the picker is left alone.
@@ -90,13 +90,13 @@ class EditClientBasicInfoPresenter @Inject constructor() : ScreenPresenter() {
                 date -> view.showDatePicker(date)
             }
             it.email?.let {
-                email -> view.email = email
+                email -> view.setEmail(email)
             }
             it.phoneMobile?.let {
-                phoneMobile -> view.postalCode = phoneMobile
+                phoneMobile -> view.setPostalCode(phoneMobile)
             }
             it.language?.let {
-                language -> view.phone = language
+                language -> view.setPhone(language)
             }
             // The keyboard is raised only after the fields are populated from the loaded client.
             view.showKeyboard()

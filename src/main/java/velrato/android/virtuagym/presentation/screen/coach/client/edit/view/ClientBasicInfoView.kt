@@ -16,12 +16,12 @@ import java.util.Locale
  */
 interface ClientBasicInfoView : Step {
 
-    fun getLocale(): Locale
+    val locale: Locale
 
-    fun getFirstName(): String
+    fun getCity(): String
     fun setFirstName(firstName: String)
 
-    fun getLastName(): String
+    fun getStreet(): String
     fun setLastName(lastName: String)
 
     fun getEmail(): String
@@ -40,7 +40,7 @@ interface ClientBasicInfoView : Step {
     fun getGender(): Gender
     fun setGender(gender: Gender)
 
-    fun setStreet(street: String)
+    fun setPostalCode(postalCode: String)
 
     /**
      * Despite the parameter name, this is a selected index. Callers must keep it within the range
@@ -52,7 +52,7 @@ interface ClientBasicInfoView : Step {
     fun setDisplayedFields(displayedFields: ArrayList<Gender>)
 
     fun clearErrors()
-    fun showErrors(errors: List<String>)
+    fun setShowErrors(languageOptions: List<String>)
 
     fun showProgress()
     fun hideProgress()
@@ -62,7 +62,7 @@ interface ClientBasicInfoView : Step {
 
     fun finish()
 
-    fun showGenderPicker()
+    fun showEmailError()
 
     fun showDatePicker(birthdate: Date)
 

@@ -68,7 +68,7 @@ class CoachClientPerformanceFragment : Fragment(), CoachClientPerformancePresent
         requireView().findViewById<ProgressCard>(R.id.progress_card)!!
         requireView().findViewById<HistoryCard>(R.id.history_card).presenter.subscriptions.clear()
         requireView().findViewById<StatisticsCard>(R.id.statistics_card).presenter.subscriptions.clear()
-        requireView().findViewById<BodyCompositionCard>(R.id.body_composition_card).presenter.subscriptions.clear()
+        requireView().findViewById<BodyCompositionCard>(R.id.body_composition_card).presenter.compositeSubscription.clear()
         requireView().findViewById<ActivateCoachClientCard>(R.id.activate_coach_client_card).presenter.subscriptions.clear()
     }
 

@@ -101,7 +101,7 @@ class CoachClientPlanPresenter @Inject constructor() : Presenter() {
                         timestamp = timestamp,
                         diaryViewType = DiaryViewType.VIDEO_WORKOUT,
                         amountOfActivities = 1,
-                        videoId = videoWorkoutDetailConfig.videoId
+                        videoId = videoWorkoutDetailConfig.videoWorkoutId
                     )
                     // Unlike request codes 22 and 31, this path does not dismiss the add dialog
                     // before redirecting.
@@ -112,7 +112,7 @@ class CoachClientPlanPresenter @Inject constructor() : Presenter() {
                 view.dismissAddDialog()
                 // The helper call runs inside a coroutine, so the redirect happens after this
                 // method has already returned.
-                coroutineScope.launch {
+                scope.launch {
                     val modifiedActivity = activityBrowserResultSimpleHelper.onActivityResult(
                         resultCode, data, Timestamp.now()
                     )
@@ -180,7 +180,7 @@ class CoachClientPlanPresenter @Inject constructor() : Presenter() {
         // An empty message is skipped, so a factory that returns an empty string suppresses the
         // message entirely.
         if (message.isNotEmpty()) {
-            coroutineScope.launch {
+            scope.launch {
                 // The message is posted half a second later, after the overlay dismissal and
                 // calendar redirect have taken place.
                 delay(500L)

@@ -57,7 +57,7 @@ class CoachClientPlanFragment : Fragment(), CoachClientPlanPresenter.View {
         (findCachedViewById(R.id.current_workout_card) as WorkoutsCard).refresh()
         (findCachedViewById(R.id.challenge_card) as ChallengeCard).refresh()
         (findCachedViewById(R.id.calendar_widget) as CalendarWidget).refresh()
-        (findCachedViewById(R.id.nutrition_plan_card) as NutritionPlanCard).refresh()
+        (findCachedViewById(R.id.nutrition_plan_card) as NutritionPlanCard).refreshVisibility()
     }
 
     override fun dismissOverlay() {
@@ -111,7 +111,7 @@ class CoachClientPlanFragment : Fragment(), CoachClientPlanPresenter.View {
         presenter.subscriptions.clear()
         (findCachedViewById(R.id.confirmation_view) as ConfirmationView).resetState()
 
-        (findCachedViewById(R.id.activate_coach_client_card) as ActivateCoachClientCard).presenter.tabTipPrefsInteractor.b()
+        (findCachedViewById(R.id.activate_coach_client_card) as ActivateCoachClientCard).presenter.subscriptions.clear()
         (findCachedViewById(R.id.challenge_card) as ChallengeCard).presenter.subscriptions.clear()
         (findCachedViewById(R.id.current_workout_card) as WorkoutsCard).cardPresenter
                 .subscriptions
@@ -150,7 +150,7 @@ class CoachClientPlanFragment : Fragment(), CoachClientPlanPresenter.View {
         }
 
         (findCachedViewById(R.id.calendar_widget) as CalendarWidget).also {
-            it.setListener(InitCalendarWidgetListener(this))
+            it.listener = InitCalendarWidgetListener(this)
         }
 
         // Assigned last, after all listeners are attached, so the presenter only calls back into a

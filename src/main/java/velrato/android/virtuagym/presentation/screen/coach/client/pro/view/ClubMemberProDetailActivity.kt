@@ -344,7 +344,7 @@ class ClubMemberProDetailActivity : FitnessBaseActivity(), ClubMemberProDetailPr
     }
 
     override fun showSaveError() {
-        dialogFactory.createMessageDialog(R.string.general_save_error).show()
+        dialogFactory.createMessageDialogFromResource(R.string.general_save_error).show()
     }
 
     override fun close() = finish()

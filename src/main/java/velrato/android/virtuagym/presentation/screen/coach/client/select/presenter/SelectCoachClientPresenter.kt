@@ -49,6 +49,7 @@ class SelectCoachClientPresenter @Inject constructor() : ScreenPresenter() {
         fun hideEmptyState()
         fun showClientDetail(item: CoachClientListItem)
         fun getClients(): List<CoachClientListItem>
+        fun fadeOutContinueButton()
     }
 
     fun attachView(view: View) {

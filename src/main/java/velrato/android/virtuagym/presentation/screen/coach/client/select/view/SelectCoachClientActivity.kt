@@ -19,6 +19,8 @@ import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.applyNavigationBarInsets
 import velrato.android.common.extensions.fadeIn
 import velrato.android.common.extensions.fadeOut
+import velrato.android.common.extensions.hide
+import velrato.android.common.extensions.animateIn
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.search.SearchBar
 import velrato.android.virtuagym.data.injection.Injector
@@ -74,9 +76,9 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
                     // Removing the chip updates the interactor first, so the isNotEmpty check
                     // below sees the shrunken selection and can collapse the strip when the last
                     // chip goes.
-                    model.selectInteractor.deselect(item)
+                    model.coachClientSelectInteractor.deselect(item)
                     view.selectClient(item)
-                    view.setSelectAllEnabled(model.selectInteractor.selectedItems.isNotEmpty())
+                    view.setSelectAllEnabled(model.coachClientSelectInteractor.selectedItems.isNotEmpty())
 
                     // The same client may appear at several positions; only the last matching
                     // index is kept and redrawn, but every match has its selected flag cleared.
@@ -118,9 +120,9 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
                         // The cap of 10 matches the number formatted into the limit snackbar
                         // message; item.selected is reset to true only once there is room, so a
                         // click at the cap leaves the item unselected.
-                        if (model.selectInteractor.selectedItems.size < 10) {
+                        if (model.coachClientSelectInteractor.selectedItems.size < 10) {
                             item.selected = true
-                            success = model.selectInteractor.selectedItems.add(item)
+                            success = model.coachClientSelectInteractor.selectedItems.add(item)
                         }
 
                         // success is false either at the cap or when add() reports no change, for
@@ -140,10 +142,10 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
                         }
                     } else {
                         // deselection
-                        model.selectInteractor.deselect(item)
+                        model.coachClientSelectInteractor.deselect(item)
                         view.selectClient(item)
                     }
-                    view.setSelectAllEnabled(model.selectInteractor.selectedItems.isNotEmpty())
+                    view.setSelectAllEnabled(model.coachClientSelectInteractor.selectedItems.isNotEmpty())
                 }
             }
 
@@ -192,7 +194,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
         fab_continue.setOnClickListener {
             presenter.apply {
                 view.finishScreen()
-                val selectedUserList = model.selectInteractor.selectedItems
+                val selectedUserList = model.coachClientSelectInteractor.selectedItems
                 // A copy is passed so the returned list stays fixed even if the interactor's
                 // selection changes afterwards.
                 view.showSelectedClients(ArrayList(selectedUserList))
@@ -354,7 +356,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
 
     override fun showEmptyState() {
         val info = resources.getString(R.string.no_active_clients_add_clients_first)
-        no_content.setTitle(info, R.drawable.ic_person_toned)
+        no_content.setTextAndImage(info, R.drawable.ic_person_toned)
         no_content.visibility = View.VISIBLE
         no_content?.animateIn()
     }
@@ -381,7 +383,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
 
     override fun showNoClients() {
         val info = resources.getString(R.string.no_content_coach_clients)
-        no_content.setTitle(info, R.drawable.ic_no_search_results)
+        no_content.setTextAndImage(info, R.drawable.ic_no_search_results)
         no_content.visibility = View.VISIBLE
         no_content.animateIn()
     }

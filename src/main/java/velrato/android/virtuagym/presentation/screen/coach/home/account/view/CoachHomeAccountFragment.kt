@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.home.account.view
 
+import velrato.android.common.extensions.showBottomSheetFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -144,7 +145,7 @@ class CoachHomeAccountFragment : Fragment(), BottomNavigationItem.BottomNavItemV
         navigation_card.setOnFitzoneClickListener(object : AccountNavigationCard.Listener {
             override fun onFitzoneClicked() {
                 fitzoneSelectionSheet.listener = object : FitzoneSelectionBottomSheetContent.Listener {
-                    override fun onSheetDismissed() {
+                    override fun onCancelButtonClicked() {
                         fitzoneSelectionSheet.dismiss()
                     }
 
@@ -154,7 +155,7 @@ class CoachHomeAccountFragment : Fragment(), BottomNavigationItem.BottomNavItemV
                         // The zone id goes into the query of the auto-login URL, so the web page
                         // opens already signed in on that zone.
                         val autoLoginUrl = navigator.autologinUrlGenerator.buildAutologinUrl("/web-app/fitzone?zone_id=$zoneId")
-                        val intent = WebPageActivity.createIntent(navigator.activity, autoLoginUrl, "", true, true, allowScreenClick = true)
+                        val intent = WebPageActivity.createIntent(navigator.activity, autoLoginUrl, "", true, true)
                         // Reuses the WebPageActivity extras but swaps in the Fitzone activity
                         // class, which also gets the zone id as an extra.
                         intent.setClass(navigator.activity, FitzoneWebPageActivity::class.java)
@@ -163,7 +164,7 @@ class CoachHomeAccountFragment : Fragment(), BottomNavigationItem.BottomNavItemV
                         fitzoneSelectionSheet.dismiss()
                     }
                 }
-                fitzoneSelectionSheet.show(content)
+                fitzoneSelectionSheet.showBottomSheetFragment(content)
             }
         })
         // The view is set last; until then presenter callbacks that touch the view would fail on
@@ -197,7 +198,7 @@ class CoachHomeAccountFragment : Fragment(), BottomNavigationItem.BottomNavItemV
         // The option position is passed straight to pickImage, so the string array's order must
         // match what the picker expects.
         val items = ArrayList(listOf(*resources.getStringArray(R.array.image_pick_options)))
-        val dialog = dialogFactory.createOptionsDialog(items, { position ->
+        val dialog = dialogFactory.createOptionsDialog(items, { _, position ->
             presenter.imagePickerController.pickImage(position, presenter)
         }, null)
         dialog.show()

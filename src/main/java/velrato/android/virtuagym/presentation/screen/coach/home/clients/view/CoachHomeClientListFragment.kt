@@ -183,7 +183,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
     override fun showNoClients() {
         val textMessage = resources.getString(R.string.coach_no_clients)
         showNoContentView(R.drawable.ic_person_toned, textMessage)
-        no_content?.refresh()
+        no_content?.applyPrimaryColor()
     }
 
     override fun showClientList() {
@@ -414,7 +414,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
     override fun showNoSearchResults() {
         val textMessage = resources.getString(R.string.no_content_coach_clients)
         showNoContentView(R.drawable.ic_no_search_results, textMessage)
-        no_content?.refresh()
+        no_content?.applyPrimaryColor()
     }
 
     override fun hideEmptyState() {

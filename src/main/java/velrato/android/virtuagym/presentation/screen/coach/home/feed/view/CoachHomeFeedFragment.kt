@@ -137,7 +137,7 @@ class CoachHomeFeedFragment : Fragment(), BottomNavigationItem.BottomNavItemView
 
     override fun showNoContent() {
         requireView().findViewById<NoContentView>(R.id.no_content).setContent(R.drawable.ic_list, R.string.no_coach_feed)
-        requireView().findViewById<NoContentView>(R.id.no_content).refresh()
+        requireView().findViewById<NoContentView>(R.id.no_content).applyPrimaryColor()
         requireView().findViewById<NoContentView>(R.id.no_content).visibility = View.VISIBLE
     }
 

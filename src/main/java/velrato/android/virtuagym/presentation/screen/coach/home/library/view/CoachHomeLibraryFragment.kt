@@ -121,7 +121,7 @@ class CoachHomeLibraryFragment : Fragment(), CoachHomeLibraryPresenter.View, Bot
         }
 
         // Refresh the workouts card visuals
-        club_workouts_card.refreshVisibility()
+        club_workouts_card.refresh()
 
         vod_video_workouts.refresh()
 

@@ -28,7 +28,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 import javax.inject.Inject
 
-import lambdas.IndexedClickListener
+import app.click.ViewClickListener
 
 class RegisterCoachBasicInfoFragment : Fragment(), RegisterCoachBasicInfoPresenter.View {
 
@@ -131,11 +131,11 @@ class RegisterCoachBasicInfoFragment : Fragment(), RegisterCoachBasicInfoPresent
         val phone = requireView().findViewById<EditText>(R.id.phone)
         phone.setUpInputField()
         // The index 23 tells IndexedClickListener which handler to run for the next button.
-        requireView().findViewById<BrandAwareRoundedButton>(R.id.next_button).setOnClickListener(IndexedClickListener(this, 23))
+        requireView().findViewById<BrandAwareRoundedButton>(R.id.next_button).setOnClickListener(ViewClickListener(this, 23))
         // The view must be set here, before the presenter can call back into this fragment.
         presenter.view = this
         // This runs after injection because clubFeatures and userDetails come from the injected
         // presenter.
-        populateGenderSpinner(GenderRepository(presenter.clubFeatures, presenter.userDetails).getGenderOptions(false))
+        populateGenderSpinner(GenderRepository(presenter.clubFeatures, presenter.userDetails).getGenders(false))
     }
 }

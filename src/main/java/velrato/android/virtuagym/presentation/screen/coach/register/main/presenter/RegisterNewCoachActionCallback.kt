@@ -61,19 +61,19 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
         val basicInfoFragment = presenter.view.getBasicInfoFragment()
         val surveyFragment = presenter.view.getSurveyFragment()
         val freemiumCoachClientAmounts =
-            surveyFragment.getSelectedGoals().asSequence()
-                .map { it.getTechnicalValue() }
+            surveyFragment.selectedGoals.asSequence()
+                .map { it.technicalValue }
                 .toList()
         // The two !! fail with a NullPointerException if no client amount or physical-location
         // answer was picked, so the survey must be complete before this runs.
         presenter.freemiumCoach = FreemiumCoachSignUp(basicInfoFragment.getFirstName(), basicInfoFragment.getLastName(),
             basicInfoFragment.getSelectedGender(), basicInfoFragment.getBusinessName(), basicInfoFragment.getPhone(), presenter.view.getBusinessName(),
-            presenter.view.getFirstName(), surveyFragment.getSelectedClientAmount()!!.getTechnicalValue(), surveyFragment.getPhysicalLocation()!!, freemiumCoachClientAmounts)
+            presenter.view.getFirstName(), surveyFragment.selectedClientAmount!!.technicalValue, surveyFragment.physicalLocation!!, freemiumCoachClientAmounts)
         val interactor = presenter.registerNewCoachInteractor
         // Signs up with the email and password just stored in freemiumCoach; success goes to type
         // 5, errors to type 6.
-        presenter.subscriptions.add(interactor.emailAccessRequester.signUp(presenter.freemiumCoach.email, presenter.freemiumCoach.password, false)
-            .subscribe(RegisterNewCoachActionCallback(presenter, 5), RegisterNewCoachActionCallback(presenter, 6)))
+        presenter.subscriptions.add(interactor.emailAccessRequester.requestAccessWithOption(presenter.freemiumCoach.email, presenter.freemiumCoach.password, false)
+            .subscribe(RegisterNewCoachActionCallback(presenter, 5), { RegisterNewCoachActionCallback(presenter, 6).call(it) }))
     }
 
     private fun call2(error: HttpError?) {
@@ -88,13 +88,13 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
         if (response?.isSuccessful == true) {
             val interactor = presenter.registerNewCoachInteractor
             val freemiumCoach = presenter.freemiumCoach
-            val requestBody = CreateCoachPortalRequestBody(freemiumCoach.clubName, freemiumCoach.phoneNumber,
-                freemiumCoach.surveyClientAmount, freemiumCoach.hasPhysicalLocation, freemiumCoach.surveyGoals)
+            val requestBody = CreateCoachPortalRequestBody(freemiumCoach.businessName, freemiumCoach.businessPhone,
+                freemiumCoach.surveyClientAmount, freemiumCoach.surveyHasPhysicalLocation, freemiumCoach.surveyGoals)
             // The portal request is sent only after a successful response and uses fields of the
             // freemiumCoach stored by call1; results go to types 7 and 8.
             presenter.subscriptions.add(interactor.portalRequester.execute(CreateCoachPortalApiRequestPost(requestBody))
                 .applyIoSchedulers()
-                .subscribe(RegisterNewCoachActionCallback(presenter, 7), RegisterNewCoachActionCallback(presenter, 8)))
+                .subscribe(RegisterNewCoachActionCallback(presenter, 7), { RegisterNewCoachActionCallback(presenter, 8).call(it) }))
         } else {
             presenter.logout()
             presenter.showSignUpError(null)
@@ -118,7 +118,7 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
             // The signup-successful event is tracked before registerFreemiumCoach starts the next
             // step.
             presenter.registerFreemiumCoach()
-        } else if (response.apiResponse.statusCode == 406 && response.apiResponse.statusMessage.contains("already in use")) {
+        } else if (response.apiResponse.statusCode == 406 && response.apiResponse.getStatusMessage().contains("already in use")) {
             presenter.view.hideLoading()
             presenter.view.showRegistrationSuccess()
         } else {
@@ -138,10 +138,10 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
         } else if (response.isSuccessful) {
             // enqueueWithKeep leaves an already queued login sync in place instead of starting a
             // second one.
-            SyncWorkerManager.enqueueSync(presenter.syncWorkerManager, FitnessSyncWorkerType.LOGIN_SYNC.getType())
+            presenter.syncWorkerManager.enqueueSync(FitnessSyncWorkerType.LOGIN_SYNC.type)
         } else {
             presenter.view.hideLoading()
-            presenter.view.showError(response.message)
+            presenter.view.showError(response.getStatusMessage())
         }
     }
 

@@ -102,8 +102,8 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
     @Inject
     lateinit var dialogFactory: DialogFactory
 
-    private val phoneImages = ArrayList<ImageView>()
-    private val indicatorViews = ArrayList<ImageView>()
+    val phoneImages = ArrayList<ImageView>()
+    val indicatorViews = ArrayList<ImageView>()
     private val noDrawables = listOf<Drawable>()
     private var welcomeTitles: List<String> = ArrayList()
     private var welcomeSubtitles: List<String> = ArrayList()

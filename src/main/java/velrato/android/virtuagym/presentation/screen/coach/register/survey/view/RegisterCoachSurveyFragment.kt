@@ -64,7 +64,7 @@ class RegisterCoachSurveyFragment : Fragment(), RegisterCoachSurveyPresenter.Vie
                     // Comparing against the stored option rather than the clicked button means the
                     // button just pressed is never unchecked here.
                     if (it.value != presenter.selectedClientAmount && it.key.isChecked) {
-                        it.key.isChecked = false
+                        it.key.setChecked(false)
                     }
                 }
                 presenter.updateRegisterButton()
@@ -76,7 +76,7 @@ class RegisterCoachSurveyFragment : Fragment(), RegisterCoachSurveyPresenter.Vie
 
                 presenter.amountButtonMap.forEach {
                     if (it.value != presenter.selectedClientAmount && it.key.isChecked) {
-                        it.key.isChecked = false
+                        it.key.setChecked(false)
                     }
                 }
                 presenter.updateRegisterButton()
@@ -88,7 +88,7 @@ class RegisterCoachSurveyFragment : Fragment(), RegisterCoachSurveyPresenter.Vie
 
                 presenter.amountButtonMap.forEach {
                     if (it.value != presenter.selectedClientAmount && it.key.isChecked) {
-                        it.key.isChecked = false
+                        it.key.setChecked(false)
                     }
                 }
                 presenter.updateRegisterButton()
@@ -99,7 +99,7 @@ class RegisterCoachSurveyFragment : Fragment(), RegisterCoachSurveyPresenter.Vie
                 presenter.selectedClientAmount = CoachSurveyAmountOfClientsOption.CLIENTS_MORE_THAN_20
                 presenter.amountButtonMap.forEach {
                     if (it.value != presenter.selectedClientAmount && it.key.isChecked) {
-                        it.key.isChecked = false
+                        it.key.setChecked(false)
                     }
                 }
                 presenter.updateRegisterButton()
@@ -184,8 +184,8 @@ class RegisterCoachSurveyFragment : Fragment(), RegisterCoachSurveyPresenter.Vie
     }
 
     override fun setPhysicalLocationSelected(physicalLocationYes: Boolean) {
-        requireView().findViewById<SelectableOutlinedImageButton>(R.id.physical_location_yes_button).isChecked = physicalLocationYes
-        requireView().findViewById<SelectableOutlinedImageButton>(R.id.physical_location_no_button).isChecked = !physicalLocationYes
+        requireView().findViewById<SelectableOutlinedImageButton>(R.id.physical_location_yes_button).setChecked(physicalLocationYes)
+        requireView().findViewById<SelectableOutlinedImageButton>(R.id.physical_location_no_button).setChecked(!physicalLocationYes)
     }
 
     companion object

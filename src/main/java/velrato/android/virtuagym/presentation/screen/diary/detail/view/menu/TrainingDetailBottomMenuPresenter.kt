@@ -6,7 +6,7 @@ import velrato.android.common.presentation.selection.Selectable
 import velrato.android.common.presentation.widget.menu.BottomMenu
 import velrato.android.common.presentation.widget.menu.BottomMenuPresenter
 import velrato.android.ui.activity.domain.model.activity.SelectionLinkableValidator
-import velrato.android.ui.activity.extensions.FitnessExtensionsUtils
+import velrato.android.ui.activity.extensions.flattenDiaryItems
 import velrato.android.virtuagym.presentation.screen.diary.detail.model.ActivityDiaryDaySelector
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import javax.inject.Inject
@@ -36,9 +36,9 @@ class TrainingDetailBottomMenuPresenter @Inject constructor() : BottomMenuPresen
      * selection.
      */
     fun updateMenu(selector: ActivityDiaryDaySelector) {
-        val selectionCanBeLinked = selectionLinkableValidator.canLinkActivities(selector.selectedItems)
+        val selectionCanBeLinked = SelectionLinkableValidator.canLinkActivities(ArrayList<Any>(selector.selectedItems))
 
-        val selectionContainsLinkedActivities = selectionLinkableValidator.hasNoLinkedActivities(selector.selectedItems)
+        val selectionContainsLinkedActivities = SelectionLinkableValidator.hasNoLinkedActivities(ArrayList<Any>(selector.selectedItems))
 
         // The flag is set from hasNoLinkedActivities, so this branch runs when that call returns
         // true, whatever the variable name says.
@@ -55,7 +55,7 @@ class TrainingDetailBottomMenuPresenter @Inject constructor() : BottomMenuPresen
             bottomMenu.menu.findItem(R.id.link).isEnabled = false
             bottomMenu.menu.findItem(R.id.unlink).isVisible = false
         }
-        val flatActivities = FitnessExtensionsUtils.flattenDiaryItems(selector.selectedItems)
+        val flatActivities = selector.selectedItems.flattenDiaryItems()
 
         var undoneActivities = false
         var doableActivities = false

@@ -52,7 +52,7 @@ class DiaryDayActivitiesDelegateAdapter(
             this.item = item as DiaryActivitiesItem
 
             val fill = viewHolder.itemView.ripple_view
-            fill.setColorFilter(primaryColor.getColor(), PorterDuff.Mode.SRC_ATOP)
+            fill.background?.setColorFilter(primaryColor.getColor(), PorterDuff.Mode.SRC_ATOP)
 
             viewHolder.setCardFullGrid(viewHolder.itemView.card, this.item.isFullGrid)
 

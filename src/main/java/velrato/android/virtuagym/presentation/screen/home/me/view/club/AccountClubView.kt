@@ -141,6 +141,10 @@ class AccountClubView(context: Context, attrs: AttributeSet) : BaseCardView(cont
         }
     }
 
+    override fun destroy() {
+        presenter.subscriptions.clear()
+    }
+
     override fun onCardShown() {
         setTitle(resources.getString(R.string.club))
         // The synthetic view references used elsewhere resolve against this inflated layout, so it

@@ -34,6 +34,7 @@ class SearchGroupsPresenter @Inject constructor() : Presenter() {
         val currentClubId = UserDetails().getCurrentClubId()
         val searchRequest = GroupSearchApiRequestGet(query, nextPage, currentClubId, RESULTS_PER_PAGE)
         val subscription = groupRequester.requestGroups(searchRequest)
+                .map { groups -> groups.map { SearchGroupsItem(it.name, it.id, it.avatar, it.isJoined) } }
                 .applySchedulers()
                 .subscribe({ items ->
                     if (nextPage == 1) {

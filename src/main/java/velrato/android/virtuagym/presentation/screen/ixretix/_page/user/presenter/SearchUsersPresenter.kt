@@ -82,7 +82,7 @@ class SearchUsersPresenter @Inject constructor(
 
         // Maps each returned user to a list item for the adapter.
         return request.map { userList ->
-            userList.map { userListItemMapper.toEntity(it) }.toMutableList()
+            UserListItemMapper.mapToItems(userList)
         }
     }
 

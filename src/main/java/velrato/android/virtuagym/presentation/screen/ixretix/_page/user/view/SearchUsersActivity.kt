@@ -25,7 +25,7 @@ class SearchUsersActivity : FragmentWrapperActivity() {
         const val EXTRA_RETURN_USER_AS_RESULT = "extra_return_user_as_result"
     }
 
-    override val layoutId: Int = R.layout.activity_search_users
+    override fun getLayoutResId(): Int = R.layout.activity_search_users
 
     @Inject lateinit var ixreTixBus: IxreTixBus
     @Inject lateinit var userListBus: UserListBus

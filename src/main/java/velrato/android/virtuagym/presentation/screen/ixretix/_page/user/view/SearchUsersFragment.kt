@@ -76,7 +76,7 @@ class SearchUsersFragment : Fragment(), SearchUsersPresenter.View {
         // The view field must be set before bindView, because presenter callbacks such as
         // onViewAttached read it.
         presenter.apply {
-            view = this@SearchUsersFragment
+            this.view = this@SearchUsersFragment
             bindView(this@SearchUsersFragment)
         }
     }
@@ -133,7 +133,7 @@ class SearchUsersFragment : Fragment(), SearchUsersPresenter.View {
 
     override fun showNoNetwork() {
         // Reuses the no-content view with the no-network icon and text.
-        no_content.setUp(R.drawable.ic_no_network_connection, R.string.error_no_network_connection)
+        no_content.setContent(R.drawable.ic_no_network_connection, R.string.error_no_network_connection)
         showEmptyState()
     }
 

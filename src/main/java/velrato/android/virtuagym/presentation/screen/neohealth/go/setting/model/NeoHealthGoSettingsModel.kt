@@ -37,7 +37,7 @@ class NeoHealthGoSettingsModel @Inject constructor() {
     @Inject lateinit var distanceUnit: DistanceUnit
     @Inject lateinit var context: Context
 
-    private val bluetoothEnabler: BluetoothEnabler by lazy {
+    val bluetoothEnabler: BluetoothEnabler by lazy {
         BluetoothEnabler(context)
     }
 

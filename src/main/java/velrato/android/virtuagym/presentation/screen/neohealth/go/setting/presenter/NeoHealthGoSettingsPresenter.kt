@@ -93,7 +93,7 @@ class NeoHealthGoSettingsPresenter @Inject constructor() : ScreenPresenter() {
     fun setCallNotificationEnabled(newState: Boolean) {
         if (newState) {
             if (reminderSettingsInteractor.hasCallerIdPermissions()) {
-                reminderSettingsInteractor.checkInitialized()
+                reminderSettingsInteractor
                 a_2.w(VelratoAppBase.Companion, "device.neo_health_goenable.call.notification", true)
             } else {
                 permissionRequester.requestPermissionsWithCallback(
@@ -102,7 +102,7 @@ class NeoHealthGoSettingsPresenter @Inject constructor() : ScreenPresenter() {
                             // Permissions are checked again after the grant, and the flag is only
                             // stored if that check passes.
                             if (reminderSettingsInteractor.hasCallerIdPermissions()) {
-                                reminderSettingsInteractor.checkInitialized()
+                                reminderSettingsInteractor
                                 a_2.w(
                                     VelratoAppBase.Companion,
                                     "device.neo_health_goenable.call.notification",
@@ -123,7 +123,7 @@ class NeoHealthGoSettingsPresenter @Inject constructor() : ScreenPresenter() {
                 )
             }
         } else {
-            reminderSettingsInteractor.checkInitialized()
+            reminderSettingsInteractor
             a_2.w(VelratoAppBase.Companion, "device.neo_health_goenable.call.notification", false)
         }
     }

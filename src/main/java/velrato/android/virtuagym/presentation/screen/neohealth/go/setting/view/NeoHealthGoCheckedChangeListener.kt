@@ -24,7 +24,7 @@ class NeoHealthGoCheckedChangeListener(val activity: NeoHealthGoSettingsActivity
                     // Turning the switch on only persists the preference when notification
                     // listener access is already granted; otherwise the system settings screen is
                     // opened.
-                    if (reminderSettingsInteractor.isNotificationListenerEnabled) {
+                    if (reminderSettingsInteractor.isNotificationListenerEnabled()) {
                         reminderSettingsInteractor.refreshNotificationListener()
                         enabled = true
                         a_2.w(VelratoAppBase.Companion, "device.neo_health_goenable.whatsapp.notification", true)
@@ -37,7 +37,7 @@ class NeoHealthGoCheckedChangeListener(val activity: NeoHealthGoSettingsActivity
                     }
                     // The switch cannot stay on until notification access has been granted
                     if (!enabled) {
-                        presenter.view.uncheckWhatsAppNotificationsSwitch()
+                        activity.updateWhatsappNotificationsSwitch(false)
                     }
                 } else {
                     // Turning off refreshes the listener and stores false unconditionally, without

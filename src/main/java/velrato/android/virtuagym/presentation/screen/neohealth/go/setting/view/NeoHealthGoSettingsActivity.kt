@@ -119,7 +119,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
             }
         }
         dialog.okCancelListener = listener
-        dialog.setListener(listener)
+        dialog.listener = listener
         dialog.show()
     }
 
@@ -295,7 +295,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
         // The presenter's view is assigned before any presenter.view call and before the presenter
         // init calls that may use it.
         presenter.view = this
-        setName(presenter.neoHealthGo.getName())
+        setName(presenter.neoHealthGo.name)
         presenter.view.setTitleResource(R.string.neo_health_go_subtitle)
         presenter.view.setImage(R.drawable.neo_health_go_detail)
         // Devices without telephony get the notifications section hidden.
@@ -344,7 +344,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
         } else {
             presenter.view.showPermissionDenied()
         }
-        if (presenter.reminderSettingsInteractor.isWhatsappNotificationEnabled) {
+        if (presenter.reminderSettingsInteractor.isWhatsAppNotificationEnabled()) {
             presenter.view.showLoading()
         } else {
             presenter.view.showEmptyState()
@@ -352,7 +352,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
         val bluetoothDeviceBondInteractor = presenter.bluetoothDeviceBondInteractor
         // The model is reset before this device is set as the one being listened to.
         presenter.model.reset()
-        bluetoothDeviceBondInteractor.setCurrentListeningNeoHealthGo(
+        bluetoothDeviceBondInteractor.trackDeviceSettingsScreen(
             BluetoothDevice.Model.GO.externalOrigin.technicalName
         )
         // The last-synced text is rebuilt on each resume.

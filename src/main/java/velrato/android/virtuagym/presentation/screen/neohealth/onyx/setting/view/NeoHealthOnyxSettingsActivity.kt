@@ -139,7 +139,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
     override fun showGenderDialog(gender: Gender) {
         // Passing false to getGenders selects which genders are offered; the list is copied into a
         // mutable list for the dialog.
-        val genders = GenderRepository(clubFeatures, userDetails).getGenders(false).toMutableList()
+        val genders = ArrayList(GenderRepository(clubFeatures, userDetails).getGenders(false))
         val listener = object : GenderDialog.GenderSelectedListener {
             override fun onGenderSelected(gender: Gender) {
                 presenter.ensureSettingsBus()

@@ -28,7 +28,7 @@ class NeoHealthOnyxSettingsClickListener(private val activity: NeoHealthOnyxSett
                 // On Android M and later, Bluetooth LE scans return no results while location
                 // services are off. The prompt is shown only when a MAC address is stored, so a
                 // device is actually expected to be scanned for.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !activity.bluetoothDeviceScanner.value.isLocationEnabled() && activity.neoHealthOnyxSe.hasMacAddress()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !activity.bluetoothDeviceScanner.isLocationEnabled() && activity.neoHealthOnyxSe.hasMacAddress()) {
                     RequestLocationEnabledDialog(activity).show()
                     // Returning here keeps the measure screen from opening until location is
                     // enabled and the user taps again.

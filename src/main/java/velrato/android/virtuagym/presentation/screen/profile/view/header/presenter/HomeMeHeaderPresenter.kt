@@ -74,6 +74,12 @@ class HomeMeHeaderPresenter @Inject constructor() {
     /**
      * Asks the tab to let the user pick a new profile picture.
      */
+    // Ends the picture subscription; the next bind subscribes again.
+    fun unsubscribe() {
+        pictureSubscription?.unsubscribe()
+        pictureSubscription = null
+    }
+
     fun onProfilePictureClicked() {
         ProfilePickerBus.voidEvents.onNext(null)
     }

@@ -143,6 +143,11 @@ constructor() {
         }
     }
 
+    /** Leaves a breadcrumb for a tap on the shown user's name. */
+    fun onNameClicked() {
+        Logger.log("Profile name clicked for user " + item.profile.userId)
+    }
+
     // The flag flips only after the server accepts the request, so a failed request leaves the
     // button unchanged and reports the error.
     fun toggleFollow() {

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.extensions.tint
 import velrato.android.virtuagym.presentation.screen.progress.bodycomposition.model.BodyCompositionListItem
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
@@ -31,7 +32,7 @@ class BodyCompositionListAdapter(val items: List<BodyCompositionListItem>, val l
         // The drawable is mutated first so tinting this row's circle doesn't recolor other views
         // sharing the same background drawable.
         val circle = holder.itemView.findViewById<ImageView>(R.id.circle).background.mutate()
-        UIExtensionsUtils.tint(circle, holder.item.color)
+        circle.tint(holder.item.color)
 
         holder.itemView.findViewById<TextView>(R.id.description).text = holder.item.description
         holder.itemView.findViewById<TextView>(R.id.value).text = holder.item.valueText

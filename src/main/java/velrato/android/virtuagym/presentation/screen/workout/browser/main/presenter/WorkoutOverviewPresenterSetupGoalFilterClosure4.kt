@@ -7,6 +7,6 @@ import velrato.android.common.domain.model.goal.Goal
  */
 internal object WorkoutOverviewPresenterSetupGoalFilterClosure4 : (Goal) -> Boolean {
     override fun invoke(goal: Goal): Boolean {
-        return goal.isSelected
+        return goal.enabled
     }
 }

@@ -231,11 +231,11 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
             }
             1 -> {
                 goal_filter_button.enableBrandStyle()
-                goal_filter_button.text = goals.first().name
+                goal_filter_button.setText(goals.first().name)
             }
             else -> {
                 goal_filter_button.enableBrandStyle()
-                goal_filter_button.text = goals.size.toString() + " " + resources.getString(R.string.goals)
+                goal_filter_button.setText(goals.size.toString() + " " + resources.getString(R.string.goals))
             }
         }
     }
@@ -248,7 +248,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
             duration_filter_button.setText(R.string.any_duration)
         } else {
             duration_filter_button.enableBrandStyle()
-            duration_filter_button.text = selectedOption.name
+            duration_filter_button.setText(selectedOption.name)
         }
     }
 
@@ -264,11 +264,11 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
             }
             1 -> {
                 equipment_filter_button.enableBrandStyle()
-                equipment_filter_button.text = equipmentNames.single()
+                equipment_filter_button.setText(equipmentNames.single())
             }
             else -> {
                 equipment_filter_button.enableBrandStyle()
-                equipment_filter_button.text = resources.getString(R.string.equipment) + ": " + equipmentNames.size
+                equipment_filter_button.setText(resources.getString(R.string.equipment) + ": " + equipmentNames.size)
             }
         }
     }
@@ -285,11 +285,11 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
             }
             1 -> {
                 difficulty_filter_button.enableBrandStyle()
-                difficulty_filter_button.text = resources.getString(levels.first().titleResId)
+                difficulty_filter_button.setText(resources.getString(levels.first().titleResId))
             }
             else -> {
                 difficulty_filter_button.enableBrandStyle()
-                difficulty_filter_button.text = levels.size.toString() + " " + resources.getString(R.string.levels)
+                difficulty_filter_button.setText(levels.size.toString() + " " + resources.getString(R.string.levels))
             }
         }
     }

@@ -23,7 +23,7 @@ class CoachUserProfilePresenter @Inject constructor() : Presenter() {
     lateinit var userDetails: UserDetails
 
     interface View {
-        fun setProfilePicture(profilePicture: String)
+        fun setProfilePicture(profilePicture: String?)
         fun setUserName(userName: String)
         fun showProBadge()
         fun hideProBadge()

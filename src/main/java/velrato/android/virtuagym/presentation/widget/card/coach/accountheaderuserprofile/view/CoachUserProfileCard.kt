@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.widget.card.coach.accountheaderuserprofile.view
 
 import android.content.Context
+import velrato.android.virtuagym.presentation.screen.home.me.view.profile.ProfilePickerBus
 import android.util.AttributeSet
 import android.view.View
 
@@ -53,7 +54,7 @@ class CoachUserProfileCard(context: Context, attrs: AttributeSet) : BaseCardView
         val view: View = View.inflate(context, R.layout.widget_coach_profile_card, null)
         setContentView(view)
         user_profile_image.setOnClickListener {
-            presenter.profilePickerBus.triggerProfilePictureChooser()
+            ProfilePickerBus.voidEvents.onNext(null)
         }
         // Assigned last, once the content view and click listener are in place.
         presenter.view = this
@@ -71,7 +72,7 @@ class CoachUserProfileCard(context: Context, attrs: AttributeSet) : BaseCardView
 
     override fun isContentVisible(): Boolean = true
 
-    override fun setProfilePicture(userAvatar: String) {
+    override fun setProfilePicture(userAvatar: String?) {
         // The neutral placeholder shows while the avatar loads.
         imageLoader.load(userAvatar, ImageQualityPath.COACH_HOME_THUMB_220_220)
             .placeholder(R.drawable.ic_gender_neutral)

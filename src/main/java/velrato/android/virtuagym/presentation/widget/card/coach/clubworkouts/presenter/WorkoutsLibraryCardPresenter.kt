@@ -30,7 +30,7 @@ class WorkoutsLibraryCardPresenter @Inject constructor() : Presenter() {
 
     lateinit var view: View
 
-    private val subscriptions = CompositeSubscription()
+    val subscriptions = CompositeSubscription()
 
     fun loadWorkouts() {
         scope.launch {

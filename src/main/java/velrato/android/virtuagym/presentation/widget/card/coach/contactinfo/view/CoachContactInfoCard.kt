@@ -38,8 +38,8 @@ class CoachContactInfoCard @JvmOverloads constructor(context: Context, attrs: At
      */
     override fun initContent() {
         val injector = Injector
-        val component = injector.userWithoutClubComponent(this)
-        component.inject(this)
+        val component = injector.viewComponent(this)
+        component.injectCoachContactInfoCard(this)
     }
 
     /**
@@ -74,7 +74,7 @@ class CoachContactInfoCard @JvmOverloads constructor(context: Context, attrs: At
         presenter.onCardInitiated()
     }
 
-    override fun isFullWidthContent(): Boolean = true
+    override fun isContentVisible(): Boolean = true
 
     override fun show() {
         visibility = View.VISIBLE
@@ -90,7 +90,7 @@ class CoachContactInfoCard @JvmOverloads constructor(context: Context, attrs: At
      */
     override fun showPhoneCallDialog() {
         val dialog = dialogFactory.createPromptDialog(R.string.confirm_call, R.string.dialog_call_confirmation)
-        dialog.setOkCancelListener(object : OkCancelDialog.Listener {
+        dialog.okCancelListener = (object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
                 presenter.externalActionHandler.dialPhone(presenter.coachProfile.phone)
                 dialog?.dismiss()

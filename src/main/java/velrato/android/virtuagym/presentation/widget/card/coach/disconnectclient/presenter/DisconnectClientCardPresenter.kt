@@ -67,7 +67,7 @@ class DisconnectClientCardPresenter @Inject constructor(
         fun showDisconnectError()
         fun onClientDisconnected()
         fun setClientProfilePicture(avatarUrl: String)
-        fun setCoachProfilePicture(avatarUrl: String)
+        fun setCoachProfilePicture(avatarUrl: String?)
         fun showNetworkRequiredDialog()
         fun showLoading()
         fun hideLoading()

@@ -82,7 +82,7 @@ class DisconnectClientCard(
             bottomActionCard.setTextGravityAlignment(Gravity.CENTER)
             bottomActionCard.setTextColor(ContextCompat.getColor(context, R.color.error))
             bottomActionCard.setCardClickListener ({
-                presenter.onDisconnectClicked()
+                presenter.view.showDisconnectPrompt()
             })
         }
         presenter.view = this
@@ -147,7 +147,7 @@ class DisconnectClientCard(
                 .into(findViewCached(R.id.right_profile_picture) as RoundedImageView)
     }
 
-    override fun setCoachProfilePicture(imageId: String) {
+    override fun setCoachProfilePicture(imageId: String?) {
         imageLoader.load(imageId, ImageQualityPath.COACH_HOME_THUMB_220_220)
                 .centerCrop()
                 .into(findViewCached(R.id.left_profile_picture) as RoundedImageView)

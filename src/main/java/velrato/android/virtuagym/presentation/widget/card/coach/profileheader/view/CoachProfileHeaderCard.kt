@@ -65,8 +65,7 @@ public class CoachProfileHeaderCard(
     }
 
     override fun setCoachProfilePicture(imageId: String) {
-        imageLoader.load(imageId)
-            .qualityPath(ImageQualityPath.COACH_HOME_THUMB_220_220)
+        imageLoader.load(imageId, ImageQualityPath.COACH_HOME_THUMB_220_220)
             .placeholder(R.drawable.ic_gender_neutral)
             .into(profile_picture)
     }

@@ -87,7 +87,7 @@ class EventExploreCard @JvmOverloads constructor(context: Context, attrs: Attrib
                 // to this one activity.
                 filter.activityIds = listOf(event.activityDefinition!!.remoteId)
 
-                presenter.navigator.openScheduleOverview(filter)
+                presenter.navigator.openScheduleForDate(filter)
             }
         }
         list.adapter = adapter
@@ -98,7 +98,7 @@ class EventExploreCard @JvmOverloads constructor(context: Context, attrs: Attrib
             empty_state.setText(R.string.explore_events_empty_state_text)
         }
         setTopAction(R.string.show_all) {
-            presenter.navigator.openScheduleOverview(ScheduleFilterModel())
+            presenter.navigator.openScheduleForDate(ScheduleFilterModel())
         }
 
         // Assigned last, after the list and empty state are set up, because the presenter drives

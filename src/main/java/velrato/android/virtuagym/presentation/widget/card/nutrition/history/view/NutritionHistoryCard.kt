@@ -57,7 +57,7 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
         // The subscription goes into the presenter's composite so it can be released with the
         // presenter's other work.
         val subscription = presenter.retrieveInteractor.retrieveAllItems()
-            .subscribe(PresenterUpdateCallback(presenter, false, 2), MultiCallback(presenter, 10))
+            .subscribe(PresenterUpdateCallback(presenter, false, 2), MultiCallback(presenter, 10)::call)
         presenter.subscriptions.add(subscription)
     }
 

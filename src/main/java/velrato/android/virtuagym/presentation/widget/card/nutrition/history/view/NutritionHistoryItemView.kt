@@ -81,7 +81,7 @@ class NutritionHistoryItemView(
         // 42dp bar. Values above 150 exceed the maximum.
         val kcalPercentage = percentage.toFloat() / 150f
         // Bars never drop below 3dp, so a zero value still shows a sliver.
-        val barHeightPx = (kcalPercentage * maxBarHeightPx).roundToInt().coerceAtLeast(minBarHeightPx)
+        val barHeightPx = (kcalPercentage * maxBarHeightPx).roundToInt().coerceAtLeast(minBarHeightPx.toInt())
         // Starts from the current measured height, which is 0 before the first layout pass.
         ValueAnimator.ofInt(bar.measuredHeight, barHeightPx).apply {
             // A duration of 0 jumps straight to the final height when animation is off.

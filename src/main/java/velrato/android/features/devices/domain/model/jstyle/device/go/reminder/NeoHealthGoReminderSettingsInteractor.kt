@@ -69,4 +69,13 @@ class NeoHealthGoReminderSettingsInteractor @Inject constructor() {
         }
         return VelratoAppBase.prefs.getBoolean(neoHealthGo.enableWhatsAppNotificationKey())
     }
+
+    /**
+     * Makes the system re-bind the notification listener by turning its component off and on again.
+     */
+    fun refreshNotificationListener() {
+        val component = android.content.ComponentName(context, velrato.android.features.devices.domain.model.jstyle.device.go.reminder.receiver.notification.NeoHealthGoIncomingNotificationListenerService::class.java)
+        packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
+        packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
+    }
 }

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import velrato.android.common.extensions.dpToPx
+import velrato.android.common.extensions.dpToPxFromFloat
 import velrato.android.common.extensions.inflate
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
@@ -69,10 +70,10 @@ abstract class ActivityHistoryGraphAdapter : RecyclerView.Adapter<RecyclerView.V
         val barValueLabel = item.getLabel(currentMetricIndex)
         // BAR_CHART_MAX_HEIGHT is converted to pixels here. Only a bar equal to highestSum reaches
         // this full height.
-        val maxHeight = dpToPx(itemHolder.itemView.context, BAR_CHART_MAX_HEIGHT.toFloat())
+        val maxHeight = BAR_CHART_MAX_HEIGHT.toFloat().dpToPxFromFloat(itemHolder.itemView.context)
         val drawable = GradientDrawable()
         drawable.shape = GradientDrawable.RECTANGLE
-        drawable.cornerRadius = BAR_CHART_HEIGHT_TOP_RADIUS.dpToPx(itemHolder.itemView.context)
+        drawable.cornerRadius = BAR_CHART_HEIGHT_TOP_RADIUS.dpToPx(itemHolder.itemView.context).toFloat()
         drawable.setColor(itemHolder.primaryColor.color)
 
         val barChart = itemHolder.itemView.findViewById<FrameLayout>(R.id.bar_progress)
@@ -105,7 +106,7 @@ abstract class ActivityHistoryGraphAdapter : RecyclerView.Adapter<RecyclerView.V
 
         // Labels longer than four characters get a smaller text size.
         val dp = if (barValueLabel.length > 4) {
-            10.dpToPx(itemHolder.itemView.context)
+            10.dpToPx(itemHolder.itemView.context).toFloat()
         } else {
             itemHolder.itemView.resources.getDimensionPixelSize(R.dimen.text_body_1).toFloat()
         }

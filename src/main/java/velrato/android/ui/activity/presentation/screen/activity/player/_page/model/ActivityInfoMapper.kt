@@ -1,8 +1,7 @@
 package velrato.android.ui.activity.presentation.screen.activity.player._page.model
 
-import androidx.camera.camera2.internal.b
-import androidx.camera.camera2.interop.e
 import velrato.android.activity_core.domain.db.activity.ActivityTable
+import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import rx.Single
 import rx.functions.Func1
@@ -52,33 +51,31 @@ class ActivityInfoMapper(
                             queryBuilder.addAndCondition(ActivityTable.userIdColumn)
                             queryBuilder.whereEquals(userId)
                             queryBuilder.orderBy(
-                                b.b(StringBuilder(), ActivityTable.timestampColumn, " DESC"),
-                                b.b(StringBuilder(), ActivityTable.orderColumn, " DESC")
+                                ActivityTable.timestampColumn + " DESC",
+                                ActivityTable.orderColumn + " DESC"
                             )
                             // Ten past activities, newest first by timestamp and then by order,
                             // feed the 1RM calculation.
                             queryBuilder.limit(10)
                             playerPageModel.activityRepository.mapQueryToActivities(queryBuilder.build())
-                                .h(androidx.camera.core.internal.b(27))
-                                .h(ActivityPlayerPageModel.Apply1RmToActivityInfo.Add1RmCalculatedSet(activityInfo))
+                                .map(androidx.camera.core.internal.b(27) as Func1<List<Activity>, Activity?>)
+                                .map(playerPageModel.Apply1RmToActivityInfo().Add1RmCalculatedSet(activityInfo))
                         } else {
-                            ScalarSynchronousSingle(activityInfo)
+                            ScalarSynchronousSingle.create(activityInfo)
                         }
                         activityInfoSingle
-                            .g(
-                                e(
-                                    4,
-                                    playerPageModel,
-                                    activityInfo
-                                )
-                            )
+                            .flatMap {
+                                // Saves the changed sets, then passes the activity info along.
+                                playerPageModel.dataMapper.updateActivity(activityInfo.activity!!)
+                                    .map(playerPageModel.ReturnActivityInfo(activityInfo))
+                            }
                     } else {
-                        ScalarSynchronousSingle(activityInfo)
+                        ScalarSynchronousSingle.create(activityInfo)
                     }
                 } else {
                     // For any type other than 0, null input still gives a Single, one that emits
                     // null.
-                    ScalarSynchronousSingle<ActivityInfo?>(null)
+                    ScalarSynchronousSingle.create<ActivityInfo?>(null)
                 }
             }
         }

@@ -44,7 +44,7 @@ class ActivityAudioPlayer @Inject constructor() {
 
     private var isReady = false
     private var pendingAnnouncement: (() -> Unit)? = null
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     private var toneGenerator: ToneGenerator? = null
 
     /** Starts the speech engine when none is running; waiting announcements run once it is ready. */
@@ -160,7 +160,7 @@ class ActivityAudioPlayer @Inject constructor() {
     }
 
     /** Plays the sound file from the assets; a beep when the file is not there. */
-    private fun playSound(assetName: String, fallbackTone: Int) {
+    fun playSound(assetName: String, fallbackTone: Int) {
         try {
             assetManager.openFd(assetName).use { descriptor ->
                 val player = mediaPlayer ?: MediaPlayer().also { mediaPlayer = it }

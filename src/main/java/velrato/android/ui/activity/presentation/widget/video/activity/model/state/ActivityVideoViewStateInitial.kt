@@ -9,7 +9,7 @@ class ActivityVideoViewStateInitial : State {
         view.stopPlayback()
         view.resetVideo()
         // True only when a cardio activity without video is already playing.
-        val isVideoAllowedInCardioActivity = info.definition.isCardioWithoutVideo && view.isPlaying()
+        val isVideoAllowedInCardioActivity = info.definition.isCardioWithoutVideo && view.isPlaying
         // Controls stay hidden only when a video can play; otherwise the view is told the video is
         // completed.
         if (info.definition.hasVideo || isVideoAllowedInCardioActivity) {

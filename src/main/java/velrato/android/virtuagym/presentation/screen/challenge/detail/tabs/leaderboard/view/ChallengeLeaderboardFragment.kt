@@ -154,7 +154,7 @@ class ChallengeLeaderboardFragment : Fragment(), ChallengeLeaderboardPresenter.V
      */
     fun showEmptyState(drawableRes: Int, textRes: Int) {
         no_content?.let {
-            it.setHint(drawableRes, textRes)
+            it.setContent(drawableRes, textRes)
             it.hideButton()
             it.showImage()
             it.visibility = View.VISIBLE

@@ -44,7 +44,7 @@ class ChallengeUpdatesPresenter @Inject constructor() : Presenter() {
                     .fetchSocialUpdates(
                         SocialUpdateChallengeApiRequestGet(page, challengeId)
                     )
-                    .map(SwitchMapper(2))
+                    .map { SwitchMapper(2).call(it) as MutableList<ListItem> }
             }
             .applySchedulers()
             .subscribeOnSuccess { updates ->

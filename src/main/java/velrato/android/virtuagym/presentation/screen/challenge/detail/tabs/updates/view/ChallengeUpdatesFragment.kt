@@ -109,7 +109,7 @@ class ChallengeUpdatesFragment : Fragment(), ChallengeUpdatesPresenter.View {
     fun showEmptyState(@DrawableRes imageResId: Int, @StringRes textResId: Int) {
         no_content.setContent(imageResId, textResId)
         no_content.hideButton()
-        no_content.refresh()
+        no_content.invalidate()
         no_content.visibility = android.view.View.VISIBLE
         list.gone()
     }

@@ -2,12 +2,13 @@ package velrato.android.virtuagym.presentation.screen.club.finder.view.clusterin
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
+import velrato.android.virtuagym.presentation.screen.club.finder.view.clustering.ClusterItem
 
 /**
  * Type 0 handles the markers of single cluster items, any other type the markers of clusters
  */
-class ClusterMarkerClickListener(
-    private val renderer: DefaultClusterRenderer,
+class ClusterMarkerClickListener<T : ClusterItem>(
+    private val renderer: DefaultClusterRenderer<T>,
     private val type: Int
 ) : GoogleMap.OnMarkerClickListener,
     GoogleMap.OnInfoWindowClickListener {
@@ -17,7 +18,7 @@ class ClusterMarkerClickListener(
      * the click. A marker with no mapped item or cluster, or with no listener set, always gives
      * false.
      */
-    override fun onMarkerClick(marker: Marker?): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         when (type) {
             0 -> {
                 return renderer.markerCache.markerToItem[marker]?.let { clusterItem ->
@@ -40,7 +41,7 @@ class ClusterMarkerClickListener(
         }
     }
 
-    override fun onInfoWindowClick(marker: Marker?) {
+    override fun onInfoWindowClick(marker: Marker) {
         when (type) {
             0 -> {
                 renderer.markerCache.markerToItem[marker]?.let {

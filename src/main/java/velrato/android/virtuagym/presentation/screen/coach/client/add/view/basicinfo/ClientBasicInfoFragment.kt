@@ -334,7 +334,7 @@ class ClientBasicInfoFragment : Fragment(), ClientBasicInfoView {
 
     override fun showBirthday(current: Calendar, maxDate: Timestamp) {
         val datePicker = dialogFactory.createDatePickerDialog()
-        datePicker.setListener(object : OkCancelDialog.Listener {
+        datePicker.listener = object : OkCancelDialog.Listener {
             override fun onCancelClicked(dialog: Dialog?) {
                 if (dialog == null) {
                     return
@@ -346,18 +346,18 @@ class ClientBasicInfoFragment : Fragment(), ClientBasicInfoView {
                 // The cast assumes the factory's dialog is a DatePickerDialog. The chosen date is
                 // written to the field, then focus moves to the email field through showProgress.
                 val datePickerDialog = dialog as DatePickerDialog
-                val birthDay = datePickerDialog.selectedDate.time
+                val birthDay = datePickerDialog.getSelectedDate().time
                 presenter.view.setBirthDate(birthDay)
                 presenter.view.showProgress()
                 datePickerDialog.dismiss()
             }
-        })
+        }
         datePicker.setDateFields(current)
         // Dates after maxDate cannot be picked. The spinner style is forced instead of the
         // calendar view.
-        datePicker.setMaxDate(maxDate)
-        datePicker.setForceSpinner(true)
-        datePicker.setButtonTextColor(accentColor.getColor())
+        datePicker.maxDate = maxDate
+        datePicker.forceSpinner = true
+        datePicker.buttonTextColor = accentColor.getColor()
         datePicker.show()
     }
 }

@@ -14,5 +14,5 @@ class IntakeModel @Inject constructor() {
     lateinit var medicalInfoRepository: MedicalInfoRepository
 
     @Inject
-    lateinit var medicalInfoDataMapper: MedicalInfoDataMapper
+    lateinit var dataMapper: MedicalInfoDataMapper
 }

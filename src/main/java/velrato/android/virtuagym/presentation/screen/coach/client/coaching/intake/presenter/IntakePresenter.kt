@@ -101,7 +101,7 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
         subscriptions.add(
             Single.zip<List<Goal>, List<CoachClientGoalInteractor.CoachClientGoal>, Pair<List<Goal>, List<CoachClientGoalInteractor.CoachClientGoal>>>(
                 goalInteractor.getGoals(),
-                clientGoalInteractor.retrieveClientGoals(),
+                clientGoalInteractor.loadCoachClientGoal().map { listOf(it) },
                 { possibleGoals, clientGoals -> Pair(possibleGoals, clientGoals) }
             )
                 .subscribeOn(Schedulers.io())
@@ -117,9 +117,9 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
             mainGoalInfo = medicalInfo
         }
         val mainGoalRepository = model.medicalInfoRepository
-        val mainGoalQuery = mainGoalRepository.createQueryForType(MedicalInfoType.MAIN_GOAL_EXTRA_INFO)
+        val mainGoalQuery = mainGoalRepository.createTypeQuery(MedicalInfoType.MAIN_GOAL_EXTRA_INFO)
         mainGoalQuery.limit(1)
-        subscriptions.add(mainGoalRepository.findFirst(mainGoalQuery.build()).applySchedulers().subscribe(
+        subscriptions.add(mainGoalRepository.selectSingle(mainGoalQuery.build()).applySchedulers().subscribe(
             onSuccessMainGoal, OnErrorLogException()))
 
         // Loading is shown only in this branch, and hideLoading is called only by this branch's
@@ -136,11 +136,11 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
                 view.hideLoading()
             }
             val mandatoryIntakeRepository = model.medicalInfoRepository
-            val mandatoryIntakeQuery = mandatoryIntakeRepository.createQueryForType(MedicalInfoType.MANDATORY_INTAKE)
+            val mandatoryIntakeQuery = mandatoryIntakeRepository.createTypeQuery(MedicalInfoType.MANDATORY_INTAKE)
             // Newest edit first, so limit(1) picks the most recently edited intake.
             mandatoryIntakeQuery.orderBy("timestamp_edit DESC")
             mandatoryIntakeQuery.limit(1)
-            subscriptions.add(mandatoryIntakeRepository.findFirst(mandatoryIntakeQuery.build()).applySchedulers().subscribe(
+            subscriptions.add(mandatoryIntakeRepository.selectSingle(mandatoryIntakeQuery.build()).applySchedulers().subscribe(
                 onSuccessMandatoryIntake, OnErrorLogException()))
         }
 

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.coaching.intake.view
 
+import velrato.android.coaching.domain.db.medical.MedicalInfoDataMapper
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -113,7 +114,7 @@ class EditIntakeActivity : BaseActivity(), IntakePresenter.View {
                     medicalInfo = presenter.medicalInfoFactory.create(MedicalInfoType.MANDATORY_INTAKE, newMandatoryIntake, VelratoAppBase.prefs.localMemberId)
                 }
 
-                ReplaceMedicalInfo(listOf(medicalInfo), presenter.model.dataMapper.mapper).execute()
+                ReplaceMedicalInfo(listOf(medicalInfo), presenter.model.dataMapper.medicalInfoMapper).toSingle()
             }
 
             observables.add(mandatoryIntakeObservable)
@@ -122,7 +123,7 @@ class EditIntakeActivity : BaseActivity(), IntakePresenter.View {
             // saving with "no goal" selected just removes the existing main goal.
             val goalObservables = mutableListOf<Single<*>>()
             if (presenter.selectedGoal != null) {
-                goalObservables.add(presenter.model.dataMapper.deleteMedicalInfoAsSingle(presenter.selectedGoal!!.medicalInfo))
+                goalObservables.add(MedicalInfoDataMapper.deleteMedicalInfoAsSingle(presenter.selectedGoal!!.medicalInfo))
             }
             // Spinner position 0 is the "no goal" entry added in setGoalOptions, so goal positions
             // are shifted by one: position 3 maps to presenter.goals[2], and 0 or -1 adds no new
@@ -130,8 +131,8 @@ class EditIntakeActivity : BaseActivity(), IntakePresenter.View {
             val selectedGoalPosition = presenter.view.getSelectedGoalPosition()
             if (selectedGoalPosition > 0) {
                 presenter.goals[selectedGoalPosition - 1]?.let { goal ->
-                    val medicalInfo = presenter.medicalInfoFactory.create(MedicalInfoType.MAIN_GOAL, goal.id, VelratoAppBase.prefs.localMemberId)
-                    goalObservables.add(InsertMedicalInfo(listOf(medicalInfo), presenter.model.dataMapper.mapper).execute())
+                    val medicalInfo = presenter.medicalInfoFactory.create(MedicalInfoType.MAIN_GOAL, goal.id.toString(), VelratoAppBase.prefs.localMemberId)
+                    goalObservables.add(InsertMedicalInfo(listOf(medicalInfo), presenter.model.dataMapper.medicalInfoMapper).toSingle())
                 }
             }
 
@@ -151,7 +152,7 @@ class EditIntakeActivity : BaseActivity(), IntakePresenter.View {
                     medicalInfo = presenter.medicalInfoFactory.create(MedicalInfoType.MAIN_GOAL_EXTRA_INFO, mainGoalDescription, VelratoAppBase.prefs.localMemberId)
                 }
 
-                ReplaceMedicalInfo(listOf(medicalInfo), presenter.model.dataMapper.mapper).execute()
+                ReplaceMedicalInfo(listOf(medicalInfo), presenter.model.dataMapper.medicalInfoMapper).toSingle()
             } else {
                 Single.just(0)
             }

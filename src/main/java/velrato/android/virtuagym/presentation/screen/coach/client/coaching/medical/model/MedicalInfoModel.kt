@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.coaching.medical.model
 
+import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.coaching.domain.db.medical.MedicalInfoDataMapper
 import velrato.android.coaching.domain.db.medical.MedicalInfoRepository
 import velrato.android.coaching.domain.db.medical.operation.ReplaceMedicalInfo
@@ -20,16 +21,16 @@ class MedicalInfoModel @Inject constructor() {
 
     fun replaceMedicalInfos(medicalInfoType: MedicalInfoType, medicalInfos: ArrayList<MedicalInfo>): Single<*> {
 
-        val localMemberId = dataMapper.coachClientRepository.getSelectedLocalMemberId()
-        val globalMemberId = dataMapper.coachClientRepository.getSelectedMemberId()
+        val localMemberId = CoachClientRepository.getSelectedLocalMemberId()
+        val globalMemberId = CoachClientRepository.getSelectedMemberId()
 
         // Soft-deleting every stored row of this type before inserting the new list makes the call
         // a full replace, so an empty list clears the type.
         val replaceMedicalInfos = SoftDeleteByType(
                 localMemberId = localMemberId,
-                globalMemberId = globalMemberId,
-                medicalInfoType = medicalInfoType
-        ).toSingle().flatMap { ReplaceMedicalInfo(medicalInfos, dataMapper.mapper).toSingle() }
+                memberId = globalMemberId,
+                type = medicalInfoType
+        ).toSingle().flatMap { ReplaceMedicalInfo(medicalInfos, dataMapper.medicalInfoMapper).toSingle() }
 
         // The scheduler choice is left to RxJavaExtensionsUtils.applySchedulers; the presenter
         // only subscribes.

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.coaching.medical.presenter
 
+import velrato.android.coaching.domain.db.medical.MedicalInfoDataMapper
 import android.text.TextUtils
 import velrato.android.coaching.domain.db.medical.MedicalInfoFactory
 import velrato.android.coaching.domain.db.medical.operation.ReplaceMedicalInfo
@@ -144,9 +145,9 @@ class MedicalInfoPresenter @Inject constructor() : ScreenPresenter() {
 
                 // Written straight through ReplaceMedicalInfo without a soft delete by type,
                 // because here a single row is updated rather than a whole list swapped.
-                ReplaceMedicalInfo(listOf(savedExtraInfo), model.dataMapper.mapper).toSingle()
+                ReplaceMedicalInfo(listOf(savedExtraInfo), model.dataMapper.medicalInfoMapper).toSingle()
             }
-            savedExtraInfo != null -> model.dataMapper.deleteMedicalInfoAsSingle(savedExtraInfo)
+            savedExtraInfo != null -> MedicalInfoDataMapper.deleteMedicalInfoAsSingle(savedExtraInfo)
             else -> Single.just(0)
         }
     }

@@ -161,7 +161,7 @@ class EditMedicalInfoActivity : BaseActivity(), MedicalInfoPresenter.View {
         }
         injuries_spinner.setItems(injuryItems)
         injuries_spinner.setListener(object : MultiSelectSpinner.OnMultipleItemsSelectedListener {
-            override fun onSelectionDone() {
+            override fun onSelectionCleared() {
                 // Only a non-null, empty list clears the spinner. A null list leaves the current
                 // selection as it is.
                 if (presenter.injuries?.isEmpty() == true) {
@@ -169,7 +169,7 @@ class EditMedicalInfoActivity : BaseActivity(), MedicalInfoPresenter.View {
                 }
             }
 
-            override fun onSelectedIndices(indices: MutableList<Int>) {
+            override fun onIndicesSelected(indices: List<Int>) {
                 // Spinner positions map to Injury.values() by index, because injurySelection()
                 // filled the items in enum order. Reordering either list would attach the wrong
                 // injury to each label, e.g. index 2 always means Injury.values()[2].
@@ -178,11 +178,11 @@ class EditMedicalInfoActivity : BaseActivity(), MedicalInfoPresenter.View {
                         .mapTo(ArrayList()) { it }
             }
 
-            override fun onSelectedStrings(strings: MutableList<String>) {
+            override fun onStringsSelected(strings: List<String>) {
                 // Not implemented
             }
         })
-        injuries_spinner.emptyText = resources.getString(R.string.no_injuries)
+        injuries_spinner.setEmptyText(resources.getString(R.string.no_injuries))
     }
 
     private fun diseaseSelection() {
@@ -191,13 +191,13 @@ class EditMedicalInfoActivity : BaseActivity(), MedicalInfoPresenter.View {
         }
         chronic_disease_spinner.setItems(diseaseItems)
         chronic_disease_spinner.setListener(object : MultiSelectSpinner.OnMultipleItemsSelectedListener {
-            override fun onSelectionDone() {
+            override fun onSelectionCleared() {
                 if (presenter.chronicDiseases?.isEmpty() == true) {
                     presenter.view.clearDiseases()
                 }
             }
 
-            override fun onSelectedIndices(indices: MutableList<Int>) {
+            override fun onIndicesSelected(indices: List<Int>) {
                 // Index-to-enum mapping depends on diseaseItems being built from
                 // ChronicDisease.values() in the same order.
                 presenter.chronicDiseases = ChronicDisease.values()
@@ -205,11 +205,11 @@ class EditMedicalInfoActivity : BaseActivity(), MedicalInfoPresenter.View {
                         .mapTo(ArrayList()) { it }
             }
 
-            override fun onSelectedStrings(strings: MutableList<String>) {
+            override fun onStringsSelected(strings: List<String>) {
                 // Not implemented
             }
         })
-        chronic_disease_spinner.emptyText = resources.getString(R.string.no_chronic_diseases)
+        chronic_disease_spinner.setEmptyText(resources.getString(R.string.no_chronic_diseases))
     }
 
     private fun addExtraTextListeners() {

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.note.compose.presenter
 
+import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.coaching.domain.db.note.MemberNoteRepository
 import velrato.android.coaching.domain.db.note.operation.InsertMemberNotes
 import velrato.android.coaching.domain.model.note.MemberNote
@@ -88,8 +89,8 @@ class ComposeNotePresenter @Inject constructor() : ScreenPresenter() {
         val memberNote = MemberNote(
             null,
             null,
-            createInteractor.coachClientRepository.getSelectedLocalMemberId(),
-            createInteractor.coachClientRepository.getSelectedMemberId(),
+            CoachClientRepository.getSelectedLocalMemberId(),
+            CoachClientRepository.getSelectedMemberId(),
             userDetails.getCurrentClubId(),
             Timestamp.Factory.now(),
             text,
@@ -103,19 +104,19 @@ class ComposeNotePresenter @Inject constructor() : ScreenPresenter() {
         )
         // A new note starts with null ids, so the insert creates a fresh row rather than
         // overwriting one.
-        var noteSingle: Single<Int> = InsertMemberNotes(listOf(memberNote), createInteractor.dataMapper.mapper)
-            .execute()
+        var noteSingle: Single<Int> = InsertMemberNotes(listOf(memberNote), createInteractor.dataMapper.noteMapper)
+            .toSingle()
             .applySchedulers()
         // When editing an existing note, that note is saved instead of a new one
         if (note != null) {
             // The loaded note is changed in place so it keeps its ids; dirty and the new modified
             // time mark it for the next sync.
             note!!.noteText = text
-            note!!.noteType = type.technicalValue
+            note!!.memberNoteType = type.technicalValue
             note!!.dirty = true
             note!!.modified = Timestamp.Factory.now()
-            noteSingle = InsertMemberNotes(listOf(note!!), createInteractor.dataMapper.mapper)
-                .execute()
+            noteSingle = InsertMemberNotes(listOf(note!!), createInteractor.dataMapper.noteMapper)
+                .toSingle()
                 .applySchedulers()
         }
         subscriptions.add(noteSingle

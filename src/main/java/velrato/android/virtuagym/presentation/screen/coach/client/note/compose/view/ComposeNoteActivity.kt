@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter
 import velrato.android.coaching.domain.model.note.MemberNoteType
 import velrato.android.common.extensions.enableTouchSelectInABScrollView
 import velrato.android.common.extensions.linkScrollHeightToViewElevation
+import velrato.android.common.extensions.shake
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.image.loader.ImageQualityPath

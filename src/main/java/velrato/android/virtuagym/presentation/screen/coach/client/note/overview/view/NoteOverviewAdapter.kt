@@ -65,7 +65,7 @@ class NoteOverviewAdapter(
 
             // Recent notes get an abbreviated relative time; older ones get a day-level relative
             // span plus a 24-hour clock time.
-            if (item.timestamp.isRecent()) {
+            if (item.timestamp.isToday()) {
                 itemView.time.text = dateFormatter.formatRelativeTime(DateUtils.FORMAT_ABBREV_ALL, item.timestamp)
             } else {
                 itemView.time.text =

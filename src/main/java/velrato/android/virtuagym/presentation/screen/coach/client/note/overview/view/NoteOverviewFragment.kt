@@ -149,7 +149,7 @@ class NoteOverviewFragment : Fragment(), NoteOverviewView, NoteOverviewAdapter.O
         val options = resources.getStringArray(R.array.edit_note_options).toList()
         dialogFactory.createOptionsDialog(
             options,
-            { presenter.onOptionSelected(it, item) },
+            { _, which -> presenter.onOptionSelected(which, item) },
             null
         ).show()
     }

@@ -106,7 +106,7 @@ class ScheduleDayFragment : Fragment(), ScheduleDayPresenter.View {
             loader.gone()
 
             with(no_content_view) {
-                setIconAndText(icon, text)
+                setContent(icon, text)
                 forceTextViewGroupWrapMode()
                 forceTextViewsIncludeFontPadding()
                 visibility = View.VISIBLE

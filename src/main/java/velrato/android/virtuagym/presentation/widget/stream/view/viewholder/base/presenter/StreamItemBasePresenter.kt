@@ -72,6 +72,13 @@ constructor() : Presenter() {
         }
     }
 
+    // Binds the presenter to the holder's current item and refreshes its likers line.
+    fun bind(view: View, streamItem: StreamItem) {
+        this.view = view
+        this.streamItem = streamItem
+        updateLikersButton()
+    }
+
     /**
      * Shows the likers text when the item has likes, otherwise hides the likers button.
      */

@@ -33,6 +33,7 @@ import velrato.android.common.presentation.widget.text.BrandAwareTextView
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.domain.reporting.ReportPresenter
 import velrato.android.virtuagym.presentation.navigation.DeeplinkHandler
+import velrato.android.common.presentation.adapter.MultiViewTypeAdapter
 import velrato.android.virtuagym.presentation.widget.stream.model.StreamItem
 import velrato.android.virtuagym.presentation.widget.stream.view.viewholder.base.presenter.StreamItemBasePresenter
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -251,7 +252,7 @@ open class StreamItemBaseViewHolder(
         itemView.findViewById<TextView>(R.id.username).text = username
 
         // Staff
-        if (streamItem.socialUpdate.isStaff) {
+        if (streamItem.socialUpdate.isHidden) {
             // An alpha of 50 out of 255 tints the staff badge with a faint version of the accent
             // color, about 20% opaque.
             val staffTintColor = ColorDrawable(accentColor.colorValue())
@@ -265,7 +266,7 @@ open class StreamItemBaseViewHolder(
         }
 
         // Post overflow menu
-        val isReportActionAvailable = streamItem.enableOverflowMenu || userDetails.isAppleTestAccount()
+        val isReportActionAvailable = streamItem.enableReportAction || userDetails.isAppleTestAccount()
 
         if (isReportActionAvailable) {
             itemView.findViewById<ImageView>(R.id.menu_icon).show()
@@ -283,11 +284,11 @@ open class StreamItemBaseViewHolder(
         }
 
         // Main text
-        val appLink = streamItem.socialUpdate.appLink
+        val appLink = streamItem.socialUpdate.linkDescription
 
         updateMainText()
 
-        val highlightedText = streamItem.socialUpdate.highlightedText ?: ""
+        val highlightedText = streamItem.socialUpdate.linkImageUrl ?: ""
         // Only highlight text when the app link points to a known deeplink path
         val appLinkPath = Uri.parse(appLink).path
         // The path is taken from the app link's parsed URI and must start with one of the known
@@ -339,7 +340,7 @@ open class StreamItemBaseViewHolder(
         updateLikeState()
 
         // Comments
-        if (streamItem.socialUpdate.commentsEnabled && !streamItem.showLikers) {
+        if (streamItem.socialUpdate.isPinned && !streamItem.showLikers) {
             itemView.findViewById<ImageView>(R.id.comment_icon).show()
             itemView.findViewById<View>(R.id.comment_touch_area).show()
             itemView.findViewById<TextView>(R.id.number_of_comments).show()
@@ -383,6 +384,16 @@ open class StreamItemBaseViewHolder(
 
         // The presenter is bound last, after every view has been set up for this item.
         presenter.bind(this, streamItem)
+    }
+
+    // Drops the item from the list this holder is shown in, e.g. after its poster was blocked.
+    fun removeStreamItem(streamItem: StreamItem) {
+        val adapter = bindingAdapter as? MultiViewTypeAdapter ?: return
+        val position = adapter.items.indexOfFirst { it === streamItem }
+        if (position >= 0) {
+            adapter.items.removeAt(position)
+            adapter.notifyItemRemoved(position)
+        }
     }
 
     /**

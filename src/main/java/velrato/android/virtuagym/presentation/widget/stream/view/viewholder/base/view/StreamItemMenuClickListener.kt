@@ -39,9 +39,9 @@ class StreamItemMenuClickListener(val viewHolder: StreamItemBaseViewHolder) : Po
                     if (context is StreamItemDetailActivity) {
                         context.finish()
                     } else if (context is UserProfileActivity) {
-                        context.presenter.onUserBlocked()
+                        context.presenter.reloadData()
                     } else {
-                        presenter.view.removeStreamItem(presenter.streamItem)
+                        viewHolder.removeStreamItem(presenter.streamItem)
                     }
                 }
             }

@@ -34,14 +34,14 @@ class ActivityFilterEquipmentItemRepository @Inject constructor() : Repository<F
         while (cursor.moveToNext()) {
             val equipmentFilter = CursorHelper.getString(cursor, ActivityDefinitionTable.EQUIPMENT_COLUMN)
             val equipmentKeys = CursorHelper.getString(cursor, ActivityDefinitionTable.EQUIPMENT_KEYS_COLUMN)
-            val equipmentList = equipmentMapper.parseEquipmentList(equipmentFilter, equipmentKeys)
+            val equipmentList = ActivityEquipmentMapper.parseEquipmentList(equipmentFilter, equipmentKeys)
             // A row whose parsed equipment list is empty adds the shared "without_equipment" entry
             // instead of nothing, so the filter can offer that option.
             if (equipmentList.isEmpty()) {
                 equipmentSet.add(
                     ActivityEquipment(
                         "without_equipment",
-                        context.getString(FilterEquipmentItem.WITHOUT_EQUIPMENT_NAME_RES_ID)
+                        context.getString(FilterEquipmentItem.noEquipmentLabel)
                     )
                 )
 

@@ -37,6 +37,12 @@ class FilterMuscleGroupBottomSheetFragment : BottomSheetDialogFragment(), Filter
         fun onMuscleGroupSelected(key: String?, name: String?)
     }
 
+    /** Must be called before the sheet is shown; onViewCreated dismisses it otherwise. */
+    fun setup(selectedMuscleGroup: String?, listener: Listener) {
+        this.selectedMuscleGroup = selectedMuscleGroup
+        this.listener = listener
+    }
+
     override fun setSelectedMuscleGroup(muscleGroup: String?) {
         selectMuscleGroup.presenter.highlightMuscleGroup(muscleGroup)
     }

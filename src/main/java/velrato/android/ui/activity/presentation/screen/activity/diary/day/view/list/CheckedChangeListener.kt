@@ -34,17 +34,17 @@ class CheckedChangeListener(
         when (checkType) {
             0 -> {
                 checkTarget as TrainingDetailsActivityItemViewHolder
-                checkTarget.checkBoxListener?.onActivitySelectionChanged(checkTarget.item, isChecked)
+                checkTarget.checkBoxListener?.onCheckBoxChanged(checkTarget.item, isChecked)
             }
             1 -> {
                 checkTarget as ActivityListItemViewHolder
                 // The !! throws NullPointerException if the holder has no item bound when the box
                 // changes.
-                checkTarget.checkBoxListener?.onActivitySelectionChanged(checkTarget.item!!, isChecked)
+                checkTarget.checkBoxChangedListener?.onCheckBoxChanged(checkTarget.currentItem!!, isChecked)
             }
             2 -> {
-                checkTarget as CanSelectLinkedActivitiesItemViewHolder
-                checkTarget.checkBoxListener.onCheckBoxChanged(checkTarget.item, isChecked)
+                checkTarget as CanSelectLinkedActivitiesItemViewHolder<*, *>
+                checkTarget.updateCheckBox()
             }
             3 -> {
                 checkTarget as ClubFinderSearchServiceItemViewHolder
@@ -52,7 +52,7 @@ class CheckedChangeListener(
                 checkTarget.bus
                 // The event carries the adapter position, so it refers to wherever the holder is
                 // bound at the time of the change.
-                ClubFinderBus.sOnServiceCheckChanged.onNext(ClubFinderSearchServiceItemViewHolder.ServiceCheckChanged(checkTarget.adapterPosition, isChecked))
+                ClubFinderBus.sOnServiceCheckChanged.onNext(checkTarget.ServiceCheckChanged(checkTarget.adapterPosition, isChecked))
             }
             4 -> {
                 checkTarget as EditIntakeActivity
@@ -94,7 +94,7 @@ class CheckedChangeListener(
                 checkTarget as TrainingSummaryListItemView
                 // The highlight flag is set before the callback so the callback sees the new
                 // state.
-                checkTarget.item.isHighlighted = isChecked
+                checkTarget.item.highlighted = isChecked
                 checkTarget.onItemClick.invoke(checkTarget.item)
             }
             else -> {

@@ -1,7 +1,9 @@
 package velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list
 
 import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 class RecyclerViewSwipeDecorator {
@@ -17,6 +19,11 @@ class RecyclerViewSwipeDecorator {
     var swipeDirection = 0
 
     var iconOffset = 0
+
+    var swipeLeftBackgroundColor = 0
+    var swipeLeftActionIconId = 0
+    var swipeRightBackgroundColor = 0
+    var swipeRightActionIconId = 0
 
     constructor()
 
@@ -46,6 +53,42 @@ class RecyclerViewSwipeDecorator {
         b: Boolean
     ) {
         val decorator: RecyclerViewSwipeDecorator = RecyclerViewSwipeDecorator(c,recyclerView, viewHolder, swipeProgress, swipeDirection)
-        
+
+        fun addSwipeLeftBackgroundColor(color: Int) = apply { decorator.swipeLeftBackgroundColor = color }
+
+        fun addSwipeLeftActionIcon(drawableId: Int) = apply { decorator.swipeLeftActionIconId = drawableId }
+
+        fun addSwipeRightBackgroundColor(color: Int) = apply { decorator.swipeRightBackgroundColor = color }
+
+        fun addSwipeRightActionIcon(drawableId: Int) = apply { decorator.swipeRightActionIconId = drawableId }
+
+        fun create(): RecyclerViewSwipeDecorator = decorator
+    }
+
+    /**
+     * Draws the colour and the icon of the side uncovered by the swipe: swipeProgress is the
+     * horizontal offset, positive for a right swipe and negative for a left one.
+     */
+    fun decorate() {
+        if (swipeDirection != androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_SWIPE || swipeProgress == 0f) return
+        val item = viewHolder.itemView
+        val right = swipeProgress > 0
+        val left = if (right) item.left else item.right + swipeProgress.toInt()
+        val end = if (right) item.left + swipeProgress.toInt() else item.right
+        val background = ColorDrawable(if (right) swipeRightBackgroundColor else swipeLeftBackgroundColor)
+        background.setBounds(left, item.top, end, item.bottom)
+        background.draw(canvas)
+        val iconId = if (right) swipeRightActionIconId else swipeLeftActionIconId
+        val icon = if (iconId != 0) ContextCompat.getDrawable(recyclerView.context, iconId) else null
+        if (icon != null) {
+            val top = item.top + (item.bottom - item.top - icon.intrinsicHeight) / 2
+            val iconLeft = if (right) item.left + iconOffset else item.right - iconOffset - icon.intrinsicWidth
+            icon.setBounds(iconLeft, top, iconLeft + icon.intrinsicWidth, top + icon.intrinsicHeight)
+            // Only the part over the uncovered background is shown.
+            canvas.save()
+            canvas.clipRect(left, item.top, end, item.bottom)
+            icon.draw(canvas)
+            canvas.restore()
+        }
     }
 }

@@ -68,6 +68,15 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
     var touchStartX = 0f
     var touchStartY = 0f
 
+    // Set while a horizontal move past the touch slop is under way.
+    var isSwiping = false
+    val touchSlop = android.view.ViewConfiguration.get(itemView.context).scaledTouchSlop
+    val tapTimeout = android.view.ViewConfiguration.getTapTimeout()
+
+    /** Partial swipe reveals the sets of a row whose sets do not all fit; it needs a listener. */
+    val isPartialSwipeEnabled: Boolean
+        get() = partialSwipeListener != null && !swipeEnabled
+
     val swipeMinXInPX = 20
     val swipeMaxXInPX = 150
 
@@ -370,8 +379,8 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
         if (selectable && !item.isRecorded) {
             itemView.findViewById<BrandAwareCheckBox>(androidx.appcompat.R.id.checkbox).show()
             itemView.findViewById<BrandAwareCheckBox>(androidx.appcompat.R.id.checkbox).post {
-                itemView.findViewById<BrandAwareCheckBox>(androidx.appcompat.R.id.checkbox).state =
-                    if (item.isSelected) BrandAwareCheckBox.State.CHECKED else BrandAwareCheckBox.State.UNCHECKED
+                itemView.findViewById<BrandAwareCheckBox>(androidx.appcompat.R.id.checkbox).isChecked =
+                    item.isSelected
             }
         } else {
             itemView.findViewById<BrandAwareCheckBox>(androidx.appcompat.R.id.checkbox).gone()

@@ -12,7 +12,7 @@ internal class TrainingDetailsActivityItemViewHolderAttachPartialSwipeListenerOn
 
     override fun invoke(view: View, event: MotionEvent): Boolean {
         val partialSwipeEnabled = holder.isPartialSwipeEnabled
-        val fullSwipeEnabled = holder.isSwipeEnabled
+        val fullSwipeEnabled = holder.isSwipeEnabled()
         if (partialSwipeEnabled || fullSwipeEnabled) {
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 // "down" event - remember X and Y position

@@ -34,6 +34,9 @@ class TrainingDetailsListItemSwipeTouchHelperCallback(
      */
     var ignoreNextSwipe: Boolean = false
 
+    /** Set by the list's touch listener: true once the finger is lifted or the touch is cancelled. */
+    var isTouchReleased: Boolean = false
+
     interface OnSwipeListener {
         fun onSwipeLeft(position: Int)
         fun onSwipeRight(position: Int)
@@ -111,13 +114,13 @@ class TrainingDetailsListItemSwipeTouchHelperCallback(
         var downColor = R.color.positive
         var downIcon = R.drawable.ic_check
         if (viewHolder is TrainingDetailsActivityItemViewHolder) {
-            if (viewHolder.getItem().isDone) {
+            if (viewHolder.item.isDone) {
                 downColor = R.color.medium_grey
                 downIcon = R.drawable.ic_uncheck
             }
         }
         if (viewHolder is TrainingDetailsLinkedActivitiesItemViewHolder) {
-            val activity = viewHolder.getItem()
+            val activity = viewHolder.item
             if (activity.linkedActivities.all { it.isDone }) {
                 downColor = R.color.medium_grey
                 downIcon = R.drawable.ic_uncheck

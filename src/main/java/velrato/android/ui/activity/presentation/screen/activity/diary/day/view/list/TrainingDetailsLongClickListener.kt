@@ -32,7 +32,7 @@ class TrainingDetailsLongClickListener(
                 // Returning false outside DEFAULT action mode leaves the long click unconsumed, so
                 // the view may still deliver a normal click.
                 return if (longClickViewHolder.item.actionMode == ActivityDiaryDayItem.ActionMode.DEFAULT) {
-                    longClickViewHolder.listeners.listener.onLinkedActivityLongClicked(longClickViewHolder.item)
+                    longClickViewHolder.listeners.longClickedListener.onLongClicked(longClickViewHolder.item)
                     true
                 } else {
                     false
