@@ -28,6 +28,10 @@ object UIExtensionsUtils {
     @JvmStatic
     fun animateIn(view: View) = view.animateIn()
 
+    // Setting the same state fires no listener but recolours the switch with the brand colour.
+    @JvmStatic
+    fun applyStyle(view: velrato.android.common.presentation.widget.switchcompat.BrandAwareSwitch) = view.setChecked(view.isChecked)
+
     @JvmStatic
     fun setText(view: android.widget.TextView, text: CharSequence?) {
         view.text = text

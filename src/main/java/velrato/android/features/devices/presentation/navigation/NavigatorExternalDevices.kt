@@ -1,10 +1,13 @@
 package velrato.android.features.devices.presentation.navigation
 
+import android.content.Intent
 import android.text.TextUtils
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.presentation.navigation.ExternalActionHandler
 import velrato.android.logging.Logger
+import velrato.android.virtuagym.presentation.screen.connectionoverview.base.model.ConnectionListFilterItem
+import velrato.android.virtuagym.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity
 import javax.inject.Inject
 
 class NavigatorExternalDevices @Inject constructor() {
@@ -34,5 +37,14 @@ class NavigatorExternalDevices @Inject constructor() {
         } catch (exception: Exception) {
             Logger.recordException(exception)
         }
+    }
+
+    // The connection overview with the heart rate monitors preselected.
+    fun openHeartRateDevices() {
+        val context = externalActionHandler.context
+        val intent = Intent(context, ConnectionOverviewActivity::class.java)
+            .putExtra("preselected_filter", ConnectionListFilterItem.ConnectionFilter.HEART_RATE_MONITORS)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 }

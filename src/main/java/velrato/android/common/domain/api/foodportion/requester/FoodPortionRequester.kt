@@ -22,7 +22,7 @@ class FoodPortionRequester @Inject constructor() : ApiRequester() {
      * Updates a portion the backend already knows, under its food definition.
      */
     suspend fun put(foodDefinition: FoodDefinition, foodPortion: FoodPortion): ApiResponse = withContext(Dispatchers.IO) {
-        sendRequest(FoodPortionApiRequestPut("food/definition/${foodDefinition.urlId}/portion/${foodPortion.portionId}", toJson(foodPortion))).blockingGet()
+        sendRequest(FoodPortionApiRequestPut("food/definition/${foodDefinition.urlId}/portion/${foodPortion.portionId}", toJson(foodPortion))).toBlocking().value()
     }
 
     /**
@@ -33,7 +33,7 @@ class FoodPortionRequester @Inject constructor() : ApiRequester() {
         sendRequest(object : ApiRequestPost() {
             override fun readMethod(): String = "food/definition/${foodDefinition.urlId}/portion"
             override fun getJsonBody(): JSONObject = body
-        }).blockingGet()
+        }).toBlocking().value()
     }
 
     private fun toJson(foodPortion: FoodPortion): JSONObject = JSONObject()

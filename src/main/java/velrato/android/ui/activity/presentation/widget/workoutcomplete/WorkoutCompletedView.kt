@@ -1,5 +1,6 @@
 package velrato.android.ui.activity.presentation.widget.workoutcomplete
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -186,6 +187,16 @@ public class WorkoutCompletedView(context: Context, attrs: AttributeSet) : Frame
         findViewById<TextView>(R.id.split_header_unit).text = unit.capitalize()
 
         findViewById<CardView>(R.id.pace_split_card).visible()
+    }
+
+    /** Counts the shown calories up from zero to the value set in the kcal TextView. */
+    public fun startCalorieCounter() {
+        val kcalView = findViewById<TextView>(R.id.kcal_burned) ?: return
+        val kcalBurned = kcalView.text.toString().toIntOrNull() ?: return
+        val animator = ValueAnimator.ofInt(0, kcalBurned)
+        animator.duration = 1000
+        animator.addUpdateListener { kcalView.text = (it.animatedValue as Int).toString() }
+        animator.start()
     }
 
     public fun setListener(listener: Listener) {

@@ -57,6 +57,7 @@ class CoachMembershipPresenter @Inject constructor() : ScreenPresenter(), CoachI
     lateinit var syncWorkerManager: SyncWorkerManager
 
     val subscriptions : CompositeSubscription = CompositeSubscription()
+    val isAcknowledged = AcknowledgedSignal()
 
     interface View {
         fun showNetworkRequiredDialog()

@@ -2,6 +2,7 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
 
 import androidx.camera.camera2.interop.e
 import velrato.android.activity_core.trainingsessions.db.TrainingSessionRepository
+import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.extensions.RxJavaExtensionsUtils
 import velrato.android.common.extensions.zipAll
@@ -76,12 +77,12 @@ internal class TrainingDetailsPresenterLoadItemsClosure(
                 if (activity.editableData.definitionInfo.isTypeStrength) {
                     val oneRMCalculator = presenter.activityPlayerPageModel
                     subscriptions.add(
-                        oneRMCalculator.infoRepository.getInfo(activity.localId, activity.activityId)
-                            .g(ActivityInfoMapper(oneRMCalculator, 1))
-                            .m(Schedulers.io())
-                            .i(AndroidSchedulers.mainThread())
-                            .h(ActivityInfoMapper(oneRMCalculator, 0))
-                            .i(AndroidSchedulers.mainThread())
+                        oneRMCalculator.infoRepository.findByActivityAndDefinitionLocalIds(activity.localId, activity.activityId).toObservable()
+                            .flatMap { (ActivityInfoMapper(oneRMCalculator, 1).call(it) as rx.Single<*>).toObservable() }
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map { ActivityInfoMapper(oneRMCalculator, 0).call(it as ActivityInfo?) }
+                            .observeOn(AndroidSchedulers.mainThread())
                     )
                 }
             }
@@ -89,7 +90,7 @@ internal class TrainingDetailsPresenterLoadItemsClosure(
             // The callback receives the same activity list that was used to build the observables,
             // keeping results aligned by position.
             val onLoaded = e(8, presenter, activities)
-            val subscription = RxJavaExtensionsUtils.subscribeOnNext((subscriptions as List<Observable<Any?>>).zipAll(), onLoaded)
+            val subscription = RxJavaExtensionsUtils.subscribeOnNext((subscriptions as List<Observable<Any?>>).zipAll()) { onLoaded.call(it) }
             // Kept on the presenter so the subscription can be cancelled with the presenter's
             // others.
             presenter.subscriptions.add(subscription)
