@@ -99,6 +99,7 @@ abstract class AsyncDatabaseOperation<Result> {
 
     fun toLongArgs(l: Long?) = Companion.toLongArgs(l)
 
+    @JvmName("toLongArgsOfReceiver")
     fun Long?.toLongArgs() = Companion.toLongArgs(this)
 
     fun toStringArgs(s: String?) = Companion.toStringArgs(s)
