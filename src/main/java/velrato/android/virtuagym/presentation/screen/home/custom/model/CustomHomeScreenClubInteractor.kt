@@ -1,8 +1,8 @@
 package velrato.android.virtuagym.presentation.screen.home.custom.model
 
+import androidx.camera.camera2.internal.compat.workaround.a_2
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.branding.PrimaryColor
-import velrato.android.common.VelratoAppBase
 import javax.inject.Inject
 import rx.Single
 
@@ -31,16 +31,8 @@ class CustomHomeScreenClubInteractor @Inject constructor() {
     @Inject
     lateinit var primaryColor: PrimaryColor
 
-    // Header, tiles and banners: the same list as a_2 kind 1 builds.
+    // Header, tiles and banners: the list is built by a_2 kind 1.
+    @Suppress("UNCHECKED_CAST")
     fun getItems(): Single<List<Any?>> =
-        Single.zip(tileRepository.getTiles(), bannerWidgetRetrieveInteractor.getBanners()) { tiles, banners ->
-            val prefs = VelratoAppBase.prefs
-            val items = ArrayList<Any?>()
-            items.add(CustomHomeScreenHeaderItem(prefs.getString("primary_club.logo", ""), prefs.getString("primary_club.logo_bg", ""),
-                CustomHomeScreenHeaderItem.BackgroundType.fromType(prefs.getString("primary_club.header_background_type", ""))))
-            // The fitness app's own deep links are not offered to the store review account.
-            items.addAll(if (userDetails.isAppleTestAccount) tiles.filter { !it.description.contains("appscheme://app.example/fitness/app") } else tiles)
-            if (banners.isNotEmpty()) items.add(CustomHomeScreenBannerItem(ArrayList(banners)))
-            items
-        }
+        Single.zip<List<CustomHomeScreenTileItem>, List<ClubBannerItem>, Any?>(tileRepository.getTiles(), bannerWidgetRetrieveInteractor.getBanners(), a_2(this, 1)) as Single<List<Any?>>
 }
