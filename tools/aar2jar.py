@@ -211,6 +211,7 @@ def main():
                 return
             continue
         failed = fetch_aars(todo)
+        failed = fetch_aars(failed)  # once more: a fetch can fail for a moment on a new machine
         for g, a, v in sorted(todo):
             aar = os.path.join(gav_dir(g, a, v), f"{a}-{v}.aar")
             if (g, a, v) in failed or not os.path.exists(aar):

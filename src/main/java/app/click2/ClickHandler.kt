@@ -118,7 +118,7 @@ class ClickHandler(val target: Any, val index: Int) : View.OnClickListener {
             // as 183.
             9 -> {
                         val dialog = target as EditMaxHeartRateDialog
-                        val value = dialog.value.roundToInt()
+                        val value = dialog.getValue().roundToInt()
                         // user details must be initialized before the preference is written
                         dialog.userDetails
                         VelratoAppBase.prefs.putInt(value, "profile.max_heart_rate")

@@ -33,7 +33,7 @@ class CircularProgressBar
     private val startAngle = -90f
     private val maxAngle = 360f
     private var gradientColors = intArrayOf()
-    var color = Color.WHITE
+    private var color = Color.WHITE
     private var textColor = Color.WHITE
     var interpolator: Interpolator = LinearInterpolator()
     private var paint = Paint(Paint.ANTI_ALIAS_FLAG)

@@ -8,6 +8,7 @@ import android.widget.EditText
 
 class InputTypedEditText(context: Context, attrs: AttributeSet) : EditText(context, attrs) {
 
+    @set:JvmName("setActionDoneListenerValue")
     var actionDoneListener: OnActionDoneListener? = null
 
     enum class CustomInputType {

@@ -38,7 +38,7 @@ class RoundedCornersInputEditText(context: Context, attrs: AttributeSet) : Const
     private var underlineColor: Int? = null
     private var title: String? = null
     private var titleColor: Int? = null
-    var infoText: String? = null
+    private var infoText: String? = null
     private var mandatoryText: String? = null
     var errorText: String? = null
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()

@@ -64,6 +64,7 @@ class ClubEventMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<C
                     Timestamp.factory.fromMillis(jsonModel.timestamp_edit))
         }
 
+        @JvmName("toContentValuesOf")
         @JvmStatic fun toContentValues(clubEvent: ClubEvent): ContentValues {
             val values = ContentValues()
             values.put(ClubEventTable.eventIdColumn, clubEvent.eventId)

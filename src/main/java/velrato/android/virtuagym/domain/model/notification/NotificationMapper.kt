@@ -64,6 +64,7 @@ class NotificationMapper @Inject constructor() : Mapper.CursorMapper<Notificatio
                 Timestamp.factory.fromMillis(jsonModel.timestamp))
         }
 
+        @JvmName("toContentValuesOf")
         @JvmStatic fun toContentValues(notification: Notification): ContentValues {
             val cv = ContentValues()
             cv.put("push_notification_guid", notification.pushNotificationGuid)

@@ -17,6 +17,8 @@ open class IncrementPickerDialog(context: Context) : OkCancelDialog(context), Va
 
     var minValue: Int = 0
     var maxValue: Int = 0
+    /** The value the picker starts at; getValue() reads what the picker holds now. */
+    @get:JvmName("getInitialValue")
     var value: Float = 0f
     var formatter: IncrementFormatter? = null
     var increment: Increment = Increment.defaultIncrement()

@@ -7,7 +7,7 @@ import kotlin.math.roundToInt
 @Deprecated("")
 class RecyclerViewPaginationHandler(private val recyclerView: RecyclerView, private val layoutManager: LinearLayoutManager, private val loadMoreThreshold: Int) {
 
-    var nextPageListener: NextPageListener? = null
+    private var nextPageListener: NextPageListener? = null
     private var visibleItemCount: Int = 0
     private var totalItemCount: Int = 0
     private var firstVisibleItem: Int = 0

@@ -17,6 +17,7 @@ import velrato.android.common.presentation.base.Presenter
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.presenter.AccessPresenter
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessView
+import velrato.android.virtuagym.presentation.screen.cma.customaccess.registration.model.CmaCustomRegistrationInfo
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import org.json.JSONObject
 import rx.subscriptions.CompositeSubscription
@@ -66,6 +67,20 @@ class CmaCustomAccessPresenter @Inject constructor() : Presenter() {
 
         fun showApiErrors(apiErrors: List<ApiError>)
     }
+
+    /** What an earlier access attempt left: a registration still waiting to be finished. */
+    class AccessState {
+        var pendingRegistration: CmaCustomRegistrationInfo? = null
+    }
+
+    val accessState = AccessState()
+
+    /** Runs the connect requests; reset() drops those of an earlier attempt that are still running. */
+    inner class AccessInteractor {
+        fun reset() = subscriptions.clear()
+    }
+
+    val accessInteractor = AccessInteractor()
 
     fun connectAndLogin(email: String, password: String, identifiers: List<ClubMemberIdentifier>) {
 

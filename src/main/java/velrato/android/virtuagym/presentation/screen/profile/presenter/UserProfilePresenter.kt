@@ -40,7 +40,9 @@ class UserProfilePresenter @Inject constructor() : ScreenPresenter() {
     }
 
     interface View {
-        val userId: Int
+        // Not userId: a view is a Context, whose framework class has a hidden getUserId() that this
+        // would override.
+        val profileUserId: Int
         fun showProgress()
         fun hideProgress()
         fun showError()
@@ -84,7 +86,7 @@ class UserProfilePresenter @Inject constructor() : ScreenPresenter() {
         itemsByKey[STATS] = ArrayList()
         itemsByKey[MESSAGES] = ArrayList()
 
-        subscriptions.add(retrieveInteractor.retrieveUserProfile(view.userId)
+        subscriptions.add(retrieveInteractor.retrieveUserProfile(view.profileUserId)
             .subscribeOnNext {
                 onProfileLoaded(it)
             }
@@ -94,7 +96,7 @@ class UserProfilePresenter @Inject constructor() : ScreenPresenter() {
     fun reloadData() {
         val onError = ReloadDataOnError()
         subscriptions.add(
-            retrieveInteractor.retrieveUserProfile(view.userId)
+            retrieveInteractor.retrieveUserProfile(view.profileUserId)
                 .subscribe(UserProfileActionHandler(this, UserProfileActionHandler.PROFILE_LOADED), onError)
         )
     }

@@ -90,7 +90,7 @@ class UserProfileActivity :
         loadCoverImage(imageId, R.drawable.workout_fallback_image)
     }
 
-    override val userId: Int get() {
+    override val profileUserId: Int get() {
         // Falls back to 0 when the launching intent carries no EXTRA_USER_ID.
         return intent.getIntExtra(EXTRA_USER_ID, 0)
     }
@@ -211,14 +211,14 @@ class UserProfileActivity :
         // button_container are looked up right after it.
         inflateButtonStub(R.layout.user_profile_button_layout)
 
-        if (presenter.isOwnProfile(userId)) {
+        if (presenter.isOwnProfile(profileUserId)) {
             UIExtensionsUtils.gone(findViewById<ConstraintLayout>(R.id.button_container))
         }
         findViewById<BrandAwareFab>(R.id.fab_button).setOnClickListener {
             // Writes a post on this profile; request code 9 reloads it afterwards.
             val intent = Intent(this, ComposePostActivity::class.java)
-            intent.putExtra("extra_type", if (presenter.isOwnProfile(userId)) ComposePostActivity.Type.OWN_USER else ComposePostActivity.Type.ANOTHER_USER)
-            intent.putExtra("extra_id", userId)
+            intent.putExtra("extra_type", if (presenter.isOwnProfile(profileUserId)) ComposePostActivity.Type.OWN_USER else ComposePostActivity.Type.ANOTHER_USER)
+            intent.putExtra("extra_id", profileUserId)
             presenter.navigator.startActivityForResultWithTransition(intent, 9, null)
         }
     }

@@ -67,6 +67,7 @@ class ChallengeOverviewActivity : BaseActivity(), ChallengeOverviewPresenter.Vie
 
     // Both extras are read lazily, so the intent is only consulted on first use, after the
     // activity has been created.
+    @get:JvmName("getPrefilledSearchQueryLazy")
     private val prefilledSearchQuery by lazy { intent.getStringExtra(PARAM_PREFILLED_SEARCH_QUERY) }
     // Missing extra means normal, non-history mode.
     private val historyModeEnabled by lazy { intent.getBooleanExtra(HISTORY_MODE, false) }

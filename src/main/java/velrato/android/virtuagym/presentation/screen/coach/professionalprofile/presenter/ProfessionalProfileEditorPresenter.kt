@@ -71,6 +71,7 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
      * is then saved with a null image path.
      */
     var profileImagePath: String? = null
+    @set:JvmName("setBirthdayValue")
     var birthday: Calendar? = null
     var profileEdited = false
     var coachSkills: MutableList<CoachSkill> = ArrayList()

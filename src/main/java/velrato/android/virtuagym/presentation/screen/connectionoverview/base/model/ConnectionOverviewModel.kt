@@ -16,6 +16,7 @@ import javax.inject.Inject
  */
 class ConnectionOverviewModel @Inject constructor() {
 
+    @get:JvmName("getDeviceOverviewModelValue")
     @Inject lateinit var deviceOverviewModel: ConnectionDeviceOverviewModel
     @Inject lateinit var externalConnectionOverviewModel: ExternalConnectionOverviewModel
 

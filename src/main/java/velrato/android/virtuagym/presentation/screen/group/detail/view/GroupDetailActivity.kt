@@ -277,11 +277,11 @@ class GroupDetailActivity : HeaderImageViewActivity(), GroupDetailPresenter.View
         // The 10 is passed on to RecyclerViewPaginationHandler; when it asks for the next page,
         // the page number goes straight to the presenter.
         paginationHandler = RecyclerViewPaginationHandler(recyclerView, layoutManager, 10)
-        paginationHandler.nextPageListener = object : RecyclerViewPaginationHandler.NextPageListener {
+        paginationHandler.setNextPageListener(object : RecyclerViewPaginationHandler.NextPageListener {
             override fun onNextPage(nextPage: Int) {
                 presenter.onLoadNextPage(nextPage)
             }
-        }
+        })
     }
 
     override fun initPostLayout() {

@@ -85,6 +85,7 @@ class HomeActivity :
 
     var pendingRedirect: CalendarWidget.RedirectData? = null
 
+    @set:JvmName("setNavigationItemsValue")
     var navigationItems: List<BottomNavigationItem> = ArrayList()
 
     val fitzonePromotionSheet = FitzonePromotionBottomSheetFragment()

@@ -40,7 +40,9 @@ class HackedVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
     var videoHandler: Handler = Handler(Looper.getMainLooper())
     var completionCallback: Runnable? = null
 
+    @set:JvmName("setOnPreparedListenerValue")
     var onPreparedListener: MediaPlayer.OnPreparedListener? = null
+    @set:JvmName("setOnCompletionListenerValue")
     var onCompletionListener: MediaPlayer.OnCompletionListener? = null
     var infoListener: MediaPlayer.OnInfoListener? = null
     var errorListener: MediaPlayer.OnErrorListener? = null

@@ -184,7 +184,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
             }
             inputField.visible()
         } else if (type == ClubMemberIdentifier.Type.EMAIL) {
-            email_edit_text.infoText = inputField.infoText
+            email_edit_text.setInfoText(inputField.getInfoText())
         }
     }
 

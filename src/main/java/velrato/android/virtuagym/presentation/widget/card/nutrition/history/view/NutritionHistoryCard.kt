@@ -35,6 +35,7 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
      * Looks each id up once and keeps the result, so repeated show/hide calls skip the tree
      * search. A null lookup is not cached and is retried next call.
      */
+    @JvmName("findViewCachedTyped")
     private fun <T : View> findViewCached(@IdRes viewId: Int): T {
         if (viewCache[viewId] == null) {
             viewCache[viewId] = findViewById(viewId)

@@ -24,6 +24,7 @@ import javax.inject.Inject
 
 class FilterMuscleGroupBottomSheetFragment : BottomSheetDialogFragment(), FilterMuscleGroupPresenter.View {
 
+    @set:JvmName("setSelectedMuscleGroupValue")
     var selectedMuscleGroup: String? = null
     lateinit var listener: Listener
     @Inject

@@ -30,6 +30,8 @@ class NeoHealthGoIncomingNotificationListenerService : NotificationListenerServi
     @Inject
     lateinit var neoHealthGo: NeoHealthGo
     @Inject
+    @get:JvmName("getInjectedContext")
+    @set:JvmName("setInjectedContext")
     lateinit var context: Context
     @Inject
     lateinit var neoHealthGoForwardReminderInteractor: NeoHealthGoForwardReminderInteractor
