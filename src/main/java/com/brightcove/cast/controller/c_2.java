@@ -23,7 +23,7 @@ public final class c_2 implements View.OnTouchListener {
                 return true;
             case 1:
                 // The value read here is unused; the case only returns true.
-                int x = BottomMenu.x;
+                int x = BottomMenu.$stable;
                 return true;
             default:
                 CoachAntSessionActivity.Companion companion = CoachAntSessionActivity.Companion;

@@ -3,6 +3,7 @@ package velrato.android.common.injection.component;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.android.billingclient.api.BillingClient;
@@ -98,7 +99,7 @@ public final class DaggerActivityComponent {
      * instances except the three DoubleCheck providers.
      */
     public static final class ActivityComponentImpl implements ActivityComponent {
-        public Provider<Activity> activityProvider;
+        public Provider<FragmentActivity> activityProvider;
         public Provider<BillingClient.Builder> billingClientBuilderProvider;
         public final ApplicationComponent applicationComponent;
         public Provider<Lifecycle> lifecycleProvider;
@@ -119,7 +120,7 @@ public final class DaggerActivityComponent {
             ClubGoalRepository clubGoalRepository = new ClubGoalRepository();
             ClubGoalMapper clubGoalMapper = new ClubGoalMapper();
             clubGoalMapper.userDetails = createUserDetails();
-            clubGoalRepository.mapper = clubGoalMapper;
+            clubGoalRepository.clubGoalMapper = clubGoalMapper;
             clubGoalRepository.userDetails = createUserDetails();
             goalRetrieveInteractor.clubGoalRepository = clubGoalRepository;
             ClubFeatures clubFeatures2 = new ClubFeatures();
@@ -157,8 +158,8 @@ public final class DaggerActivityComponent {
             dialogFactory.accentColor = (AccentColor) Preconditions.checkNotNullFromComponent(this.applicationComponent.accentColor());
             dialogFactory.resourceRetriever = (ResourceRetriever) Preconditions.checkNotNullFromComponent(this.applicationComponent.resourceRetriever());
             // These dependencies are only null-checked, not assigned.
-            Preconditions.checkNotNullFromComponent(this.applicationComponent.dialogPrimaryDependency());
-            Preconditions.checkNotNullFromComponent(this.applicationComponent.dialogSecondaryDependency());
+            Preconditions.checkNotNullFromComponent(this.applicationComponent.speedUnit());
+            Preconditions.checkNotNullFromComponent(this.applicationComponent.distanceUnit());
             return dialogFactory;
         }
 
@@ -166,7 +167,7 @@ public final class DaggerActivityComponent {
             ExternalActionHandler externalActionHandler = new ExternalActionHandler();
             externalActionHandler.context = (Context) Preconditions.checkNotNullFromComponent(this.applicationComponent.context());
             // Only null-checked, not assigned.
-            Preconditions.checkNotNullFromComponent(this.applicationComponent.externalActionDependency());
+            Preconditions.checkNotNullFromComponent(this.applicationComponent.primaryColor());
             externalActionHandler.analyticsInteractor = createAnalyticsInteractor();
             return externalActionHandler;
         }
@@ -228,7 +229,7 @@ public final class DaggerActivityComponent {
             actAsOtherAccountProvider.resourceRetriever = (ResourceRetriever) Preconditions.checkNotNullFromComponent(this.applicationComponent.resourceRetriever());
             actAsOtherAccountProvider.devSettingsModel = new DevSettingsModel();
             microservicesNetworkingFactory.actAsOtherAccountProvider = actAsOtherAccountProvider;
-            retrofitApiClient.microServicesNetworkingFactory = microservicesNetworkingFactory;
+            retrofitApiClient.microservicesNetworkingFactory = microservicesNetworkingFactory;
             MonolithRetrofitFactory monolithRetrofitFactory = new MonolithRetrofitFactory();
             monolithRetrofitFactory.platformUrl = (PlatformUrl) Preconditions.checkNotNullFromComponent(this.applicationComponent.platformUrl());
             UserCredentialsProvider userCredentialsProvider2 = new UserCredentialsProvider();
@@ -249,7 +250,7 @@ public final class DaggerActivityComponent {
             // presenter in this component observe the same Lifecycle.
             grantAccessSettingsPresenter.analyticsInteractor = createAnalyticsInteractor();
             grantAccessSettingsActivity.presenter = grantAccessSettingsPresenter;
-            grantAccessSettingsActivity.accentColor = (AccentColor) Preconditions.checkNotNullFromComponent(this.applicationComponent.accentColor());
+            grantAccessSettingsActivity.accent = (AccentColor) Preconditions.checkNotNullFromComponent(this.applicationComponent.accentColor());
         }
 
         @Override // velrato.android.common.injection.component.ActivityComponent

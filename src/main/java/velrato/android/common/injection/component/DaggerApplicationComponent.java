@@ -218,7 +218,7 @@ public final class DaggerApplicationComponent {
         public IAccessRequester accessRequester() {
             AccessRequester instance = new AccessRequester();
             instance.apiClient = getApiClient();
-            instance.userCurrentApiResponseParser = new UserCurrentApiResponseParser();
+            instance.apiResponseParser = new UserCurrentApiResponseParser();
             UserMapper userMapper = new UserMapper();
             userMapper.userDetails = getUserDetails();
             instance.userMapper = userMapper;
@@ -230,7 +230,7 @@ public final class DaggerApplicationComponent {
             HttpRequester httpRequester = new HttpRequester();
             // The requester gets its OkHttpClient through the members injector rather than through
             // httpModule.
-            HttpRequester_MembersInjector.injectOkHttpClient(httpRequester);
+            HttpRequester_MembersInjector.injectDependencies(httpRequester);
             instance.httpRequester = httpRequester;
             instance.resourceRetriever = new ResourceRetrieverImpl(applicationModule.context);
             // Override is checked last, so all default wiring above runs even when it is

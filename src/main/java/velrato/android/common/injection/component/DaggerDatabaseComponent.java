@@ -90,7 +90,7 @@ public final class DaggerDatabaseComponent {
 
         @Override
         public void injectReplaceClubFeaturesForClubs(ReplaceClubFeaturesForClubs replaceClubFeaturesForClubs) {
-            replaceClubFeaturesForClubs.clubFeatureMapper = new ClubFeatureMapper();
+            replaceClubFeaturesForClubs.mapper = new ClubFeatureMapper();
         }
 
         @Override
@@ -152,7 +152,7 @@ public final class DaggerDatabaseComponent {
             clubMemberInteractor.clubMemberDataMapper = new ClubMemberDataMapper();
             ClubMemberRepository clubMemberRepository = new ClubMemberRepository();
             clubMemberRepository.userDetails = getUserDetails();
-            clubMemberRepository.clubMemberMapper = new ClubMemberMapper();
+            clubMemberRepository.mapper = new ClubMemberMapper();
             clubMemberInteractor.clubMemberRepository = clubMemberRepository;
             insertUser.clubMemberInteractor = clubMemberInteractor;
             new ClubMemberMapper();

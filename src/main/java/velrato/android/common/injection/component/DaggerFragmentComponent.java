@@ -79,10 +79,10 @@ public final class DaggerFragmentComponent {
          * Intentionally empty: targets with no injected members still need an entry point.
          */
         @Override
-        public void injectNoMembers() {}
+        public void reset() {}
 
         @Override
-        public void injectNoDependencies() {}
+        public void release() {}
     }
 
     public static Builder builder() {

@@ -131,7 +131,7 @@ public final class DaggerSyncComponent {
             ClubAppSettingsRequester clubAppSettingsRequester = new ClubAppSettingsRequester();
             clubAppSettingsRequester.apiClient = this.apiClient();
             clubAppSettingsRequester.clubAppSettingsMapper = clubAppSettingsMapper();
-            clubAppSettingsRequester.clubAppSettingsApiResponseParser = new ClubAppSettingsApiResponseParser();
+            clubAppSettingsRequester.clubAppSettingsParser = new ClubAppSettingsApiResponseParser();
             return clubAppSettingsRequester;
         }
 
@@ -173,7 +173,7 @@ public final class DaggerSyncComponent {
 
         private CustomHomeScreenSettingsRepository customHomeScreenSettingsRepository() {
             CustomHomeScreenSettingsRepository customHomeScreenSettingsRepository = new CustomHomeScreenSettingsRepository();
-            customHomeScreenSettingsRepository.customHomeScreenSettingsMapper = new CustomHomeScreenSettingsMapper();
+            customHomeScreenSettingsRepository.mapper = new CustomHomeScreenSettingsMapper();
             return customHomeScreenSettingsRepository;
         }
 
@@ -283,7 +283,7 @@ public final class DaggerSyncComponent {
             clubMemberInteractor.clubMemberDataMapper = new ClubMemberDataMapper();
             ClubMemberRepository clubMemberRepository = new ClubMemberRepository();
             clubMemberRepository.userDetails = userDetails();
-            clubMemberRepository.clubMemberMapper = new ClubMemberMapper();
+            clubMemberRepository.mapper = new ClubMemberMapper();
             clubMemberInteractor.clubMemberRepository = clubMemberRepository;
             return clubMemberInteractor;
         }
@@ -295,7 +295,7 @@ public final class DaggerSyncComponent {
         private ClubAppSettingsSyncTask clubAppSettingsSyncTask() {
             ClubAppSettingsSyncTask clubAppSettingsSyncTask = new ClubAppSettingsSyncTask();
             clubAppSettingsSyncTask.clubRepository = clubRepository();
-            clubAppSettingsSyncTask.clubAppSettingsRequester = clubAppSettingsRequester();
+            clubAppSettingsSyncTask.requester = clubAppSettingsRequester();
             ReplaceClubAppSettings replaceClubAppSettings = new ReplaceClubAppSettings();
             clubAppSettingsRequester();
             replaceClubAppSettings.customHomeScreenSettingsDataMapper = new CustomHomeScreenSettingsDataMapper();
@@ -428,20 +428,20 @@ public final class DaggerSyncComponent {
             ClubBannerSyncTask clubBannerSyncTask = new ClubBannerSyncTask();
             BannerRequester bannerRequester = new BannerRequester();
             bannerRequester.apiClient = apiClient();
-            bannerRequester.bannerApiResponseParser = new BannerApiResponseParser();
+            bannerRequester.apiResponseParser = new BannerApiResponseParser();
             bannerRequester.bannerMapper = new BannerMapper();
-            clubBannerSyncTask.bannerRequester = bannerRequester;
-            clubBannerSyncTask.bannerDataMapper = new BannerDataMapper();
+            clubBannerSyncTask.requester = bannerRequester;
+            clubBannerSyncTask.dataMapper = new BannerDataMapper();
             downloadClubEntities.clubBannerSyncTask = clubBannerSyncTask;
             downloadClubEntities.clubAppSettingsSyncTask = clubAppSettingsSyncTask();
             ClubGoalSyncTask clubGoalSyncTask = new ClubGoalSyncTask();
             clubGoalSyncTask.clubGoalDataMapper = new ClubGoalDataMapper();
             ClubGoalRequester clubGoalRequester = new ClubGoalRequester();
             clubGoalRequester.apiClient = apiClient();
-            clubGoalRequester.clubGoalApiResponseParser = new ClubGoalApiResponseParser();
+            clubGoalRequester.responseParser = new ClubGoalApiResponseParser();
             ClubGoalMapper clubGoalMapper = new ClubGoalMapper();
             clubGoalMapper.userDetails = userDetails();
-            clubGoalRequester.clubGoalMapper = clubGoalMapper;
+            clubGoalRequester.mapper = clubGoalMapper;
             clubGoalRequester.userDetails = userDetails();
             clubGoalSyncTask.clubGoalRequester = clubGoalRequester;
             clubGoalSyncTask.userDetails = userDetails();
@@ -462,7 +462,7 @@ public final class DaggerSyncComponent {
         private ClubMemberRepository clubMemberRepository() {
             ClubMemberRepository clubMemberRepository = new ClubMemberRepository();
             clubMemberRepository.userDetails = userDetails();
-            clubMemberRepository.clubMemberMapper = new ClubMemberMapper();
+            clubMemberRepository.mapper = new ClubMemberMapper();
             return clubMemberRepository;
         }
     }

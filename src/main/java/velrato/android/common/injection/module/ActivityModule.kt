@@ -7,4 +7,4 @@ import dagger.Module
  * Holds the activity so its factories can supply activity-scoped objects such as its Lifecycle.
  */
 @Module
-class ActivityModule(val activity: FragmentActivity)
+class ActivityModule(@JvmField val activity: FragmentActivity)

@@ -18,6 +18,7 @@ open class ApplicationModule(context: VelratoAppBase) {
      * Stored as a plain Context so factories can read assets and the package manager without
      * depending on the application class.
      */
+    @JvmField
     val context: Context = context
 
     private lateinit var applicationCleaner: Cleaner

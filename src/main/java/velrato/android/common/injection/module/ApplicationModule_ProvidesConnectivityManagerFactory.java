@@ -15,6 +15,6 @@ public final class ApplicationModule_ProvidesConnectivityManagerFactory implemen
 
     @Override
     public final ConnectivityManager get() {
-        return (ConnectivityManager) module.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return (ConnectivityManager) module.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 }

@@ -15,6 +15,6 @@ public final class ApplicationModule_ProvidesInputMethodManagerFactory implement
 
     @Override
     public final InputMethodManager get() {
-        return (InputMethodManager) module.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        return (InputMethodManager) module.context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 }

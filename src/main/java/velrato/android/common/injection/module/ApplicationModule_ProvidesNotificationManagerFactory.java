@@ -15,6 +15,6 @@ public final class ApplicationModule_ProvidesNotificationManagerFactory implemen
 
     @Override
     public final NotificationManager get() {
-        return (NotificationManager) module.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        return (NotificationManager) module.context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 }

@@ -20,6 +20,6 @@ public final class ApplicationModule_ProvidesResourceRetrieverFactory implements
     }
 
     public static ResourceRetriever providesResourceRetriever(ApplicationModule module) {
-        return new ResourceRetrieverImpl(module.getContext());
+        return new ResourceRetrieverImpl(module.context);
     }
 }

@@ -15,6 +15,6 @@ public final class ApplicationModule_ProvidesWifiManagerFactory implements Facto
 
     @Override
     public final WifiManager get() {
-        return (WifiManager) module.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return (WifiManager) module.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 }

@@ -28,7 +28,7 @@ public final class UnitModule_ProvideWeightUnitSystemFactory implements Factory<
     public static WeightUnitSystem provideWeightUnitSystem(UnitModule module) {
         WeightUnitSystem system;
         // A missing preference counts as metric because the default passed is true.
-        if (VelratoAppBase.Companion.getPrefs().sharedPreferences.getBoolean("profile.weight_uses_metric", true)) {
+        if (VelratoAppBase.Companion.getPrefs().getSharedPreferences().getBoolean("profile.weight_uses_metric", true)) {
             system = WeightUnitSystem.METRIC;
         } else {
             system = WeightUnitSystem.IMPERIAL;

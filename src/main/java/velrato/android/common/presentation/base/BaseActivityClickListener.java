@@ -20,10 +20,10 @@ public final class BaseActivityClickListener implements View.OnClickListener {
         // cancel.
         switch (mode) {
             case 0:
-                BaseActivity.onBackArrowClicked(activity, v);
+                activity.finish();
                 break;
             default:
-                BaseActivity.onCancelClicked(activity, v);
+                activity.finish();
                 break;
         }
     }

@@ -13,11 +13,5 @@ class ClubGoalRepository @Inject constructor() {
     lateinit var userDetails: UserDetails
 
     @Inject
-    lateinit var mapper: ClubGoalMapper
-
-    var clubGoalMapper: ClubGoalMapper
-        get() = mapper
-        set(value) {
-            mapper = value
-        }
+    lateinit var clubGoalMapper: ClubGoalMapper
 }

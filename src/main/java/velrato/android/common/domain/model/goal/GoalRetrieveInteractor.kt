@@ -45,7 +45,7 @@ class GoalRetrieveInteractor @Inject constructor() {
 
             return a_2
                 .r(clubGoalQuery)
-                .map(MapCursorToEntitiesFunction(clubGoalRepository.mapper))
+                .map(MapCursorToEntitiesFunction(clubGoalRepository.clubGoalMapper))
                 .map { clubGoals ->
                     buildGoals(clubGoals)
                 }

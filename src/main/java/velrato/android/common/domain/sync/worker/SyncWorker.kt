@@ -6,9 +6,11 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.runBlocking
 import rx.Single
+import velrato.android.common.data.api.RetrofitApiClient
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.logging.Logger
+import javax.inject.Inject
 
 /**
  * A WorkManager worker that runs one kind of sync: it injects its tasks, checks that it may run,
@@ -38,6 +40,12 @@ abstract class SyncWorker(context: Context, params: WorkerParameters) : Worker(c
             .putString(KEY_FAILURE_MESSAGE, message)
             .build()
     }
+
+    @Inject lateinit var networkDetector: NetworkDetector
+
+    @Inject lateinit var syncBus: SyncBus
+
+    @Inject lateinit var apiClient: RetrofitApiClient
 
     open val syncType: SyncWorkerManager.SyncWorkerType
         get() = getSyncWorkerType()

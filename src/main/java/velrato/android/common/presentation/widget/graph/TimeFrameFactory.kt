@@ -21,6 +21,7 @@ class TimeFrameFactory @Inject constructor() {
         /**
          * Returns a timestamp relative from now, with time set to 00:00:00.
          */
+        @JvmStatic
         fun offsetFromNow(field: Int, amount: Int): Timestamp {
             // Uses the device's default time zone and locale, so the resulting midnight is local.
             val cal = Calendar.getInstance()

@@ -122,7 +122,7 @@ public final class DaggerAchievementsActivityComponent {
       ClubGoalRepository clubGoalRepository = new ClubGoalRepository();
       ClubGoalMapper clubGoalMapper = new ClubGoalMapper();
       clubGoalMapper.userDetails = createUserDetails();
-      clubGoalRepository.mapper = clubGoalMapper;
+      clubGoalRepository.clubGoalMapper = clubGoalMapper;
       clubGoalRepository.userDetails = createUserDetails();
       goalRetrieveInteractor.clubGoalRepository = clubGoalRepository;
       // A second ClubFeatures is built for the goal interactor instead of reusing the analytics

@@ -116,7 +116,7 @@ public final class DaggerJStyleServiceComponent {
          */
         public final BodyMetricDataMapper createBodyMetricDataMapper() {
             BodyMetricDataMapper bodyMetricDataMapper = new BodyMetricDataMapper();
-            Preconditions.checkNotNullFromComponent(this.applicationComponent.getBodyMetricDependency());
+            Preconditions.checkNotNullFromComponent(this.applicationComponent.getDatabase());
             BodyMetricMapper bodyMetricMapper = new BodyMetricMapper();
             bodyMetricMapper.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             createUserDetails();
@@ -136,7 +136,7 @@ public final class DaggerJStyleServiceComponent {
             // The definition repository is made here, not shared, so each converter reads
             // definitions through its own repository.
             BodyMetricDefinitionRepository bodyMetricDefinitionRepository = new BodyMetricDefinitionRepository();
-            bodyMetricDefinitionRepository.bodyMetricDefinitionMapper = new BodyMetricDefinitionMapper();
+            bodyMetricDefinitionRepository.mapper = new BodyMetricDefinitionMapper();
             bodyMetricUnitSystemConverter.repository = bodyMetricDefinitionRepository;
             bodyMetricUnitSystemConverter.userDetails = createUserDetails();
             return bodyMetricUnitSystemConverter;
@@ -251,7 +251,7 @@ public final class DaggerJStyleServiceComponent {
             bodyMetricFactory.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             bodyMetricFactory.userDetails = createUserDetails();
             BodyMetricDefinitionRepository bodyMetricDefinitionRepository = new BodyMetricDefinitionRepository();
-            bodyMetricDefinitionRepository.bodyMetricDefinitionMapper = new BodyMetricDefinitionMapper();
+            bodyMetricDefinitionRepository.mapper = new BodyMetricDefinitionMapper();
             bodyMetricFactory.repository = bodyMetricDefinitionRepository;
             activityForDayMapper.bodyMetricFactory = bodyMetricFactory;
             jStyleService.activityMapper = activityForDayMapper;
@@ -261,7 +261,7 @@ public final class DaggerJStyleServiceComponent {
             bodyMetricFactory2.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             bodyMetricFactory2.userDetails = createUserDetails();
             BodyMetricDefinitionRepository bodyMetricDefinitionRepository2 = new BodyMetricDefinitionRepository();
-            bodyMetricDefinitionRepository2.bodyMetricDefinitionMapper = new BodyMetricDefinitionMapper();
+            bodyMetricDefinitionRepository2.mapper = new BodyMetricDefinitionMapper();
             bodyMetricFactory2.repository = bodyMetricDefinitionRepository2;
             detailedActivityForDayMapper.bodyMetricFactory = bodyMetricFactory2;
             jStyleService.detailedActivityForDayMapper = detailedActivityForDayMapper;
@@ -299,7 +299,7 @@ public final class DaggerJStyleServiceComponent {
             bodyMetricFactory.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             bodyMetricFactory.userDetails = createUserDetails();
             BodyMetricDefinitionRepository bodyMetricDefinitionRepository = new BodyMetricDefinitionRepository();
-            bodyMetricDefinitionRepository.bodyMetricDefinitionMapper = new BodyMetricDefinitionMapper();
+            bodyMetricDefinitionRepository.mapper = new BodyMetricDefinitionMapper();
             bodyMetricFactory.repository = bodyMetricDefinitionRepository;
             activityForDayMapper.bodyMetricFactory = bodyMetricFactory;
             neoHealthGoService.activityMapper = activityForDayMapper;
@@ -309,7 +309,7 @@ public final class DaggerJStyleServiceComponent {
             bodyMetricFactory2.bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             bodyMetricFactory2.userDetails = createUserDetails();
             BodyMetricDefinitionRepository bodyMetricDefinitionRepository2 = new BodyMetricDefinitionRepository();
-            bodyMetricDefinitionRepository2.bodyMetricDefinitionMapper = new BodyMetricDefinitionMapper();
+            bodyMetricDefinitionRepository2.mapper = new BodyMetricDefinitionMapper();
             bodyMetricFactory2.repository = bodyMetricDefinitionRepository2;
             detailedActivityForDayMapper.bodyMetricFactory = bodyMetricFactory2;
             neoHealthGoService.detailedActivityForDayMapper = detailedActivityForDayMapper;

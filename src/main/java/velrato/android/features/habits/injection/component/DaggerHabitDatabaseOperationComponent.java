@@ -76,7 +76,7 @@ public final class DaggerHabitDatabaseOperationComponent {
             actAsOtherAccountProvider.devSettingsModel = new DevSettingsModel();
             microServicesNetworkingFactory.actAsOtherAccountProvider = actAsOtherAccountProvider;
             // The microservices factory is fully populated before it is attached to the client.
-            apiClient.microServicesNetworkingFactory = microServicesNetworkingFactory;
+            apiClient.microservicesNetworkingFactory = microServicesNetworkingFactory;
             // The monolith factory repeats the microservices wiring with its own providers, and it
             // also needs the platform URL.
             final MonolithRetrofitFactory monolithRetrofitFactory = new MonolithRetrofitFactory();

@@ -3,7 +3,7 @@ package velrato.android.features.progress.injection.component;
 import dagger.internal.DaggerGenerated;
 
 import velrato.android.features.progress.presentation.screen.detail.presenter.ProgressTrackerDetailPresenter;
-import velrato.android.virtuagym.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity;
+import velrato.android.features.progress.presentation.screen.detail.view.ProgressTrackerDetailActivity;
 import velrato.android.features.progress.presentation.screen.log.presenter.ProgressLoggingPresenter;
 import velrato.android.features.progress.presentation.screen.log.view.ProgressLoggingActivity;
 import velrato.android.features.progress.presentation.screen.selector.presenter.ProgressMetricsSelectorPresenter;
@@ -30,7 +30,7 @@ public final class DaggerProgressActivityComponent {
         }
 
         @Override
-        public final void injectTrackerDetailActivity(final FitnessProgressTrackerDetailActivity progressTrackerDetailActivity) {
+        public final void injectTrackerDetailActivity(final ProgressTrackerDetailActivity progressTrackerDetailActivity) {
             new ProgressTrackerDetailPresenter();
             throw null;
         }

@@ -3,7 +3,7 @@ package velrato.android.features.progress.injection.component
 import dagger.Component
 
 import velrato.android.common.injection.scope.ActivityScope
-import velrato.android.virtuagym.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity as ProgressTrackerDetailActivity
+import velrato.android.features.progress.presentation.screen.detail.view.ProgressTrackerDetailActivity
 import velrato.android.features.progress.presentation.screen.log.view.ProgressLoggingActivity
 import velrato.android.features.progress.presentation.screen.selector.view.ProgressMetricsSelectorActivity
 

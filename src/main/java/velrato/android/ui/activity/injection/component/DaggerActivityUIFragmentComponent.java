@@ -25,7 +25,7 @@ public final class DaggerActivityUIFragmentComponent {
     public static final class ActivityUIFragmentComponentImpl implements ActivityUIFragmentComponent {
 
         @Override // velrato.android.ui.activity.injection.component.ActivityUIFragmentComponent
-        public final void inject() {
+        public final void injectFragment() {
         }
 
         @Override // velrato.android.ui.activity.injection.component.ActivityUIFragmentComponent

@@ -887,6 +887,7 @@ public final class DaggerFitnessActivityComponent {
         FitnessLibraryNavigationModule fitnessLibraryNavigationModuleParam,
         ApplicationComponent applicationComponentParam) {
       this.applicationComponent = applicationComponentParam;
+      this.fitnessApplicationComponent = applicationComponentParam;
       this.fitnessLibraryNavigationModule = fitnessLibraryNavigationModuleParam;
       // The six activity-scoped providers are wrapped in DoubleCheck so each module factory runs
       // at most once per component; every presenter and helper built by this component therefore
@@ -1120,7 +1121,7 @@ public final class DaggerFitnessActivityComponent {
       ApplicationComponent applicationComponent = this.applicationComponent;
       Context context = applicationComponent.context();
       Preconditions.checkNotNullFromComponent(context);
-      client.context = context;
+      client.applicationContext = context;
       interactor.googleFitClient = client;
       interactor.googleFit = createGoogleFit();
       GoogleFitActivityMapper mapper = new GoogleFitActivityMapper();
@@ -1463,11 +1464,12 @@ public final class DaggerFitnessActivityComponent {
     public final void injectAddClientActivity(AddClientActivity activity) {
       AddClientPresenter presenter = new AddClientPresenter();
       presenter.lifecycle = lifecycleProvider.get();
-      presenter.remoteInteractor = createAddCoachClientRemoteInteractor();
+      presenter.addCoachClientRemoteInteractor = createAddCoachClientRemoteInteractor();
       presenter.coachClientDataMapper = createCoachClientDataMapper();
       presenter.dateFormatter = new DateFormatter();
       presenter.networkDetector = provideNetworkDetector();
       presenter.analyticsInteractor = createAnalyticsInteractor();
+      presenter.userDetails = createUserDetails();
       activity.presenter = presenter;
       activity.navigator = createNavigator();
       activity.dialogFactory = createDialogFactory();
@@ -1520,15 +1522,8 @@ public final class DaggerFitnessActivityComponent {
       presenter.neoHealthBeat = createNeoHealthBeat();
       activity.presenter = presenter;
       activity.networkDetector = provideNetworkDetector();
-      activity.imageLoader = createImageLoader();
       AccentColor accentColor = applicationComponent.accentColor();
       Preconditions.checkNotNullFromComponent(accentColor);
-      activity.accentColor = accentColor;
-      activity.userDetails = createUserDetails();
-      // A new DateFormatter is created here rather than obtained from the component.
-      activity.dateFormatter = new DateFormatter();
-      activity.permissionRequester = createPermissionRequester();
-      activity.clubFeatures = createClubFeatures();
     }
 
     /**
@@ -1731,7 +1726,7 @@ public final class DaggerFitnessActivityComponent {
       createActivityDataMapper();
       controlsPresenter.activityPlayerRetrieveInteractor = retrieveInteractor;
       controlsPresenter.durationFormatter = createDurationFormatter();
-      controlsPresenter.activityInfoInteractor = createActivityInfoInteractor();
+      controlsPresenter.activityInfoInteractor = activityInfoInteractor();
       controlsPresenter.userDetails = createUserDetails();
       controlsPresenter.analyticsInteractor = createAnalyticsInteractor();
       presenter.playerPresenter = controlsPresenter;
@@ -2153,7 +2148,6 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(applicationComponent.primaryColor());
       AccentColor accentColor = applicationComponent.accentColor();
       Preconditions.checkNotNullFromComponent(accentColor);
-      scheduleEventDetailActivity.accentColor = accentColor;
       scheduleEventDetailActivity.dateFormatter = new DateFormatter();
       scheduleEventDetailActivity.permissionRequester = createPermissionRequester();
       // The activity's training navigator comes from a separate navigator call, not the
@@ -2238,7 +2232,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final BodyMetricDataMapper getBodyMetricDataMapper() {
       BodyMetricDataMapper bodyMetricDataMapper = new BodyMetricDataMapper();
-      new BodyMetricMapper().unitSystemConverter = createBodyMetricUnitSystemConverter();
+      new BodyMetricMapper().bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
       createUserDetails();
       return bodyMetricDataMapper;
     }
@@ -2857,7 +2851,7 @@ public final class DaggerFitnessActivityComponent {
             clubFilterInteractor.resourceRetriever = clubFilterRetriever;
             presenter.videoWorkoutClubFilterInteractor = clubFilterInteractor;
             Navigator navigator = createNavigator();
-            presenter.navigator = navigator;
+            presenter.proNavigator = navigator;
             // Separate from the NavigatorVideoWorkout that createNavigator builds internally. Both
             // wrap the same current Activity from the provider.
             NavigatorVideoWorkout workout = new NavigatorVideoWorkout();
@@ -2960,11 +2954,11 @@ public final class DaggerFitnessActivityComponent {
       HabitSettingsDetailPresenter presenter = new HabitSettingsDetailPresenter();
       presenter.lifecycle = lifecycleProvider.get();
       HabitFactory factory = new HabitFactory();
-      factory.userDetails = userDetails();
+      factory.userDetails = createUserDetails();
       presenter.habitFactory = factory;
       presenter.habitDataMapper = new HabitDataMapper();
       presenter.detailInteractor = new HabitSettingsDetailInteractor();
-      presenter.analyticsInteractor = analyticsInteractor();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
     }
 
@@ -2981,7 +2975,7 @@ public final class DaggerFitnessActivityComponent {
 
     public final CoachApiClient coachApiClient() {
       CoachApiClient client = new CoachApiClient();
-      client.monolithRetrofitFactory = monolithRetrofitFactory();
+      client.monolithRetrofitFactory = getMonolithRetrofitFactory();
       return client;
     }
 
@@ -2992,8 +2986,8 @@ public final class DaggerFitnessActivityComponent {
       presenter.ixreTixBus = new IxreTixBus();
       presenter.searchGroupsBus = new SearchGroupsBus();
       presenter.userListBus = new UserListBus();
-      presenter.navigator = navigator();
-      presenter.analyticsInteractor = analyticsInteractor();
+      presenter.navigator = createNavigator();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
     }
 
@@ -3001,8 +2995,8 @@ public final class DaggerFitnessActivityComponent {
     public final void inject(ProgressOverviewActivity activity) {
       ProgressOverviewPresenter presenter = new ProgressOverviewPresenter();
       presenter.lifecycle = lifecycleProvider.get();
-      presenter.navigator = navigator();
-      presenter.analyticsInteractor = analyticsInteractor();
+      presenter.navigator = createNavigator();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
     }
 
@@ -3017,12 +3011,12 @@ public final class DaggerFitnessActivityComponent {
       SessionHandler handler = applicationComponent.sessionHandler();
       Preconditions.checkNotNullFromComponent(handler);
       activity.sessionHandler = handler;
-      activity.fitnessNavigator = navigator();
-      activity.reviewDialogPresenter = reviewDialogPresenter();
+      activity.fitnessNavigator = createNavigator();
+      activity.reviewDialogPresenter = createReviewDialogPresenter();
       // Each activity gets a new SyncBus instance.
       activity.syncBus = new SyncBus();
-      activity.userDetails = userDetails();
-      activity.externalActionHandler = externalActionHandler();
+      activity.userDetails = createUserDetails();
+      activity.externalActionHandler = createExternalActionHandler();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       activity.resourceRetriever = retriever;
@@ -3034,7 +3028,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final NeoHealthPulse neoHealthPulse() {
       NeoHealthPulse pulse = new NeoHealthPulse();
-      pulse.clubFeatures = clubFeatures();
+      pulse.clubFeatures = createClubFeatures();
       ApplicationComponent applicationComponent = this.applicationComponent;
       PackageManager manager = applicationComponent.packageManager();
       Preconditions.checkNotNullFromComponent(manager);
@@ -3042,7 +3036,7 @@ public final class DaggerFitnessActivityComponent {
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       pulse.resourceRetriever = retriever;
-      pulse.userDetails = userDetails();
+      pulse.userDetails = createUserDetails();
       return pulse;
     }
 
@@ -3056,8 +3050,8 @@ public final class DaggerFitnessActivityComponent {
       presenter.lifecycle = lifecycleProvider.get();
       // The access view and access presenter are new instances here, separate from the ones
       // injected into AccessActivity.
-      presenter.accessView = accessView();
-      presenter.accessPresenter = accessPresenter();
+      presenter.accessView = createAccessView();
+      presenter.accessPresenter = createAccessPresenter();
       presenter.clubMemberRequester = clubMemberRequester();
       ApplicationComponent applicationComponent = this.applicationComponent;
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
@@ -3066,9 +3060,9 @@ public final class DaggerFitnessActivityComponent {
       presenter.switchClub = switchClub();
       presenter.clubMemberRepository = clubMemberRepository();
       AccessRequester requester = new AccessRequester();
-      requester.apiClient = apiClient();
+      requester.apiClient = createApiClient();
       requester.apiResponseParser = new UserCurrentApiResponseParser();
-      requester.userMapper = userMapper();
+      requester.userMapper = createUserMapper();
       // The app package comes from the application component and is shared app-wide.
       AppPackage ap = applicationComponent.appPackage();
       Preconditions.checkNotNullFromComponent(ap);
@@ -3089,8 +3083,8 @@ public final class DaggerFitnessActivityComponent {
 
     @Override
     public final void inject(HeaderImageViewActivity activity) {
-      activity.imageLoader = imageLoader();
-      activity.userDetails = userDetails();
+      activity.imageLoader = createImageLoader();
+      activity.userDetails = createUserDetails();
     }
 
     /**
@@ -3105,30 +3099,30 @@ public final class DaggerFitnessActivityComponent {
       ApplicationComponent applicationComponent = this.applicationComponent;
       Preconditions.checkNotNullFromComponent(applicationComponent.context());
       UserSettingsRequester requester = new UserSettingsRequester();
-      requester.apiClient = apiClient();
+      requester.apiClient = createApiClient();
       UserSettingsMapper mapper = new UserSettingsMapper();
-      mapper.userDetails = userDetails();
+      mapper.userDetails = createUserDetails();
       requester.mapper = mapper;
-      requester.userDetails = userDetails();
-      requester.retrofitApiClient = retrofitApiClient();
+      requester.userDetails = createUserDetails();
+      requester.retrofitApiClient = createRetrofitApiClient();
       model.userSettingsRequester = requester;
       model.deviceRegistrationDataMapper = new DeviceRegistrationDataMapper();
       // The model and the presenter each get a separate reminder notification controller from two
       // calls.
-      model.reminderNotificationController = reminderNotificationController();
+      model.reminderNotificationController = createReminderNotificationController();
       presenter.model = model;
       presenter.networkDetector = networkDetector();
-      presenter.clubFeatures = clubFeatures();
-      presenter.reminderNotificationController = reminderNotificationController();
-      presenter.analyticsInteractor = analyticsInteractor();
-      presenter.externalActionHandler = externalActionHandler();
+      presenter.clubFeatures = createClubFeatures();
+      presenter.reminderNotificationController = createReminderNotificationController();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
+      presenter.externalActionHandler = createExternalActionHandler();
       Context context = applicationComponent.context();
       Preconditions.checkNotNullFromComponent(context);
       presenter.context = context;
-      userDetails();
+      createUserDetails();
       activity.presenter = presenter;
-      clubFeatures();
-      activity.dialogFactory = dialogFactory();
+      createClubFeatures();
+      activity.dialogFactory = createDialogFactory();
     }
 
     /**
@@ -3142,7 +3136,7 @@ public final class DaggerFitnessActivityComponent {
       controller.context = context;
       controller.neoHealthOnyxSe = neoHealthOnyxSe();
       controller.neoHealthOnyxMeasurementBus = new NeoHealthOnyxMeasurementBus();
-      controller.userDetails = userDetails();
+      controller.userDetails = createUserDetails();
       new WeightConverter();
       return controller;
     }
@@ -3153,16 +3147,16 @@ public final class DaggerFitnessActivityComponent {
      */
     public final ClubRequester clubRequester() {
       ClubRequester requester = new ClubRequester();
-      requester.apiClient = apiClient();
+      requester.apiClient = createApiClient();
       requester.apiResponseParser = new ClubV0ApiResponseParser();
       requester.singleApiResponseParser = new ClubV0SingleApiResponseParser();
       ClubMapper mapper = new ClubMapper();
       mapper.clubFeatureMapper = new ClubFeatureMapper();
       ClubSubscribedContentMapper subscribedContentMapper = new ClubSubscribedContentMapper();
-      userDetails();
+      createUserDetails();
       mapper.clubSubscribedContentMapper = subscribedContentMapper;
       requester.clubMapper = mapper;
-      requester.userDetails = userDetails();
+      requester.userDetails = createUserDetails();
       return requester;
     }
 
@@ -3178,11 +3172,11 @@ public final class DaggerFitnessActivityComponent {
       repository.mapper = new GroupOverviewItemMapper();
       presenter.groupOverviewItemRepository = repository;
       presenter.groupOverviewBus = new GroupOverviewBus();
-      presenter.navigator = navigator();
-      presenter.groupRequester = groupRequester();
-      presenter.syncWorkerManager = syncWorkerManager();
+      presenter.navigator = createNavigator();
+      presenter.groupRequester = createGroupRequester();
+      presenter.syncWorkerManager = buildSyncWorkerManager();
       new SyncBus();
-      presenter.analyticsInteractor = analyticsInteractor();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
     }
 
@@ -3195,16 +3189,16 @@ public final class DaggerFitnessActivityComponent {
       AccentColor color = applicationComponent.accentColor();
       Preconditions.checkNotNullFromComponent(color);
       activity.accentColor = color;
-      activity.permissionRequester = permissionRequester();
-      Navigator navigator = navigator();
+      activity.permissionRequester = getPermissionRequester();
+      Navigator navigator = createNavigator();
       FitnessLibraryNavigationModule fitnessLibraryNavigationModule = this.fitnessLibraryNavigationModule;
       fitnessLibraryNavigationModule.getClass();
       activity.proNavigator = navigator;
-      Navigator homeNavigator = navigator();
+      Navigator homeNavigator = createNavigator();
       fitnessLibraryNavigationModule.getClass();
       activity.homeNavigator = homeNavigator;
-      activity.clubFeatures = clubFeatures();
-      activity.userDetails = userDetails();
+      activity.clubFeatures = createClubFeatures();
+      activity.userDetails = createUserDetails();
     }
 
     /**
@@ -3212,12 +3206,12 @@ public final class DaggerFitnessActivityComponent {
      */
     public final NeoHealthOnyxSe neoHealthOnyxSe() {
       NeoHealthOnyxSe se = new NeoHealthOnyxSe();
-      se.clubFeatures = clubFeatures();
+      se.clubFeatures = createClubFeatures();
       ApplicationComponent applicationComponent = this.applicationComponent;
       PackageManager manager = applicationComponent.packageManager();
       Preconditions.checkNotNullFromComponent(manager);
       se.packageManager = manager;
-      se.userDetails = userDetails();
+      se.userDetails = createUserDetails();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       se.resourceRetriever = retriever;
@@ -3229,7 +3223,7 @@ public final class DaggerFitnessActivityComponent {
       ClubMapper mapper = new ClubMapper();
       mapper.clubFeatureMapper = new ClubFeatureMapper();
       ClubSubscribedContentMapper subscribedContentMapper = new ClubSubscribedContentMapper();
-      userDetails();
+      createUserDetails();
       mapper.clubSubscribedContentMapper = subscribedContentMapper;
       repository.clubMapper = mapper;
       return repository;
@@ -3242,23 +3236,23 @@ public final class DaggerFitnessActivityComponent {
     public final void inject(TrainingSettingsActivity activity) {
       TrainingSettingsPresenter presenter = new TrainingSettingsPresenter();
       presenter.lifecycle = lifecycleProvider.get();
-      presenter.audioPreferences = audioPreferences();
-      presenter.analyticsInteractor = analyticsInteractor();
-      presenter.displayDensityInteractor = trainingSettingsDisplayDensityInteractor();
+      presenter.audioPreferences = createAudioPreferences();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
+      presenter.displayDensityInteractor = createTrainingSettingsDisplayDensityInteractor();
       activity.presenter = presenter;
-      activity.audioPreferences = audioPreferences();
+      activity.audioPreferences = createAudioPreferences();
     }
 
     @Override
     public final void inject(FitnessProgressLoggingActivity activity) {
-      activity.presenter = progressLoggingPresenter();
+      activity.presenter = createProgressLoggingPresenter();
       activity.dateFormatter = new DateFormatter();
-      activity.dialogFactory = dialogFactory();
-      activity.navigatorExternalDevices = navigatorExternalDevices();
+      activity.dialogFactory = createDialogFactory();
+      activity.navigatorExternalDevices = createNavigatorExternalDevices();
       activity.neoHealthOnyx = neoHealthOnyx();
       activity.neoHealthOnyxSe = neoHealthOnyxSe();
-      activity.userDetails = userDetails();
-      activity.clubFeatures = clubFeatures();
+      activity.userDetails = createUserDetails();
+      activity.clubFeatures = createClubFeatures();
     }
 
     /**
@@ -3289,7 +3283,7 @@ public final class DaggerFitnessActivityComponent {
 
     public final ClubMemberRequester clubMemberRequester() {
       ClubMemberRequester requester = new ClubMemberRequester();
-      requester.apiClient = apiClient();
+      requester.apiClient = createApiClient();
       return requester;
     }
 
@@ -3301,41 +3295,41 @@ public final class DaggerFitnessActivityComponent {
     public final void inject(ActivityDetailActivity activity) {
       ActivityDetailPresenter presenter = new ActivityDetailPresenter();
       presenter.lifecycle = lifecycleProvider.get();
-      activityRepository();
+      createActivityRepository();
       ActivityDetailInteractor interactor = new ActivityDetailInteractor();
-      interactor.activityRepository = activityRepository();
+      interactor.activityRepository = createActivityRepository();
       interactor.activityDefinitionRepository = activityDefinitionRepository();
       interactor.activityInstructionRepository = new ActivityInstructionRepository();
       interactor.activityEquipmentMapper = new ActivityEquipmentMapper();
       interactor.activityFactory = activityFactory();
       presenter.activityInteractor = interactor;
       ActivityHistoryInteractor historyInteractor = new ActivityHistoryInteractor();
-      historyInteractor.activityRepository = activityRepository();
-      historyInteractor.userDetails = userDetails();
+      historyInteractor.activityRepository = createActivityRepository();
+      historyInteractor.userDetails = createUserDetails();
       presenter.activityHistoryInteractor = historyInteractor;
-      presenter.userDetails = userDetails();
+      presenter.userDetails = createUserDetails();
       // The presenter's navigator and the activity's navigator are separate instances from two
       // navigator() calls.
-      Navigator navigator = navigator();
+      Navigator navigator = createNavigator();
       fitnessLibraryNavigationModule.getClass();
       presenter.iProNavigator = navigator;
-      presenter.analyticsInteractor = analyticsInteractor();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
-      activity.userDetails = userDetails();
+      activity.userDetails = createUserDetails();
       ActivityDetailEquipmentAdapter adapter = new ActivityDetailEquipmentAdapter();
-      adapter.imageLoader = imageLoader();
+      adapter.imageLoader = createImageLoader();
       activity.equipmentAdapter = adapter;
-      activity.navigator = navigator();
-      activity.dialogFactory = dialogFactory();
-      activity.becomeProController = becomeProController();
+      activity.navigator = createNavigator();
+      activity.dialogFactory = createDialogFactory();
+      activity.becomeProController = createBecomeProController();
       activity.dateFormatter = new DateFormatter();
     }
 
     @Override
     public final void inject(AccessActivity activity) {
-      activity.presenter = accessPresenter();
+      activity.presenter = createAccessPresenter();
       Preconditions.checkNotNullFromComponent(applicationComponent.accentColor());
-      activity.view = accessView();
+      activity.view = createAccessView();
     }
 
     /**
@@ -3344,12 +3338,12 @@ public final class DaggerFitnessActivityComponent {
      */
     public final NeoHealthOnyx neoHealthOnyx() {
       NeoHealthOnyx onyx = new NeoHealthOnyx();
-      onyx.clubFeatures = clubFeatures();
+      onyx.clubFeatures = createClubFeatures();
       ApplicationComponent applicationComponent = this.applicationComponent;
       PackageManager manager = applicationComponent.packageManager();
       Preconditions.checkNotNullFromComponent(manager);
       onyx.packageManager = manager;
-      onyx.userDetails = userDetails();
+      onyx.userDetails = createUserDetails();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       onyx.resourceRetriever = retriever;
@@ -3362,7 +3356,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final ClubMemberRepository clubMemberRepository() {
       ClubMemberRepository repository = new ClubMemberRepository();
-      repository.userDetails = userDetails();
+      repository.userDetails = createUserDetails();
       repository.mapper = new ClubMemberMapper();
       return repository;
     }
@@ -3372,18 +3366,18 @@ public final class DaggerFitnessActivityComponent {
      * navigator() calls, routed through the fitness library navigation module.
      */
         public final void inject(ActivityBrowserActivity activity) {
-      activity.userDetails = userDetails();
+      activity.userDetails = createUserDetails();
       ActivityBrowserPresenter presenter = new ActivityBrowserPresenter();
       presenter.lifecycle = lifecycleProvider.get();
       ActivityBrowserModel model = new ActivityBrowserModel();
-      model.repository = activityBrowserItemRepository();
+      model.repository = createActivityBrowserItemRepository();
       presenter.model = model;
       ApplicationComponent applicationComponent = this.applicationComponent;
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       presenter.resourceRetriever = retriever;
       new NavigatorActivityUI().activity = this.activityProvider.get();
-      presenter.analyticsInteractor = analyticsInteractor();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       // The equipment filter repository uses the application component's context, not the
       // activity, so it does not hold on to the activity.
       ActivityFilterEquipmentItemRepository repository = new ActivityFilterEquipmentItemRepository();
@@ -3393,15 +3387,15 @@ public final class DaggerFitnessActivityComponent {
       presenter.activityFilterEquipmentItemRepository = repository;
       activity.presenter = presenter;
       new NavigatorActivityUI().activity = this.activityProvider.get();
-      Navigator navigator = navigator();
+      Navigator navigator = createNavigator();
       FitnessLibraryNavigationModule fitnessLibraryNavigationModule = this.fitnessLibraryNavigationModule;
       // The module only passes the navigator through; its presence is still checked.
       fitnessLibraryNavigationModule.getClass();
       activity.trainingNavigator = navigator;
-      Navigator coachNavigator = navigator();
+      Navigator coachNavigator = createNavigator();
       fitnessLibraryNavigationModule.getClass();
       activity.coachNavigator = coachNavigator;
-      dialogFactory();
+      createDialogFactory();
       activity.dateFormatter = new DateFormatter();
     }
 
@@ -3417,26 +3411,26 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(retriever);
       presenter.resourceRetriever = retriever;
       IntakeModel model = new IntakeModel();
-      model.medicalInfoRepository = medicalInfoRepository();
+      model.medicalInfoRepository = createMedicalInfoRepository();
       MedicalInfoDataMapper mapper = new MedicalInfoDataMapper();
-      mapper.coachClientRepository = coachClientRepository();
+      mapper.coachClientRepository = createCoachClientRepository();
       mapper.medicalInfoMapper = new MedicalInfoMapper();
-      model.medicalInfoDataMapper = mapper;
-      userDetails();
+      model.dataMapper = mapper;
+      createUserDetails();
       presenter.model = model;
-      presenter.navigator = navigator();
+      presenter.navigator = createNavigator();
       MedicalInfoFactory factory = new MedicalInfoFactory();
-      factory.coachClientRepository = coachClientRepository();
+      factory.coachClientRepository = createCoachClientRepository();
       presenter.medicalInfoFactory = factory;
-      presenter.clubFeatures = clubFeatures();
-      presenter.goalInteractor = goalRetrieveInteractor();
+      presenter.clubFeatures = createClubFeatures();
+      presenter.goalInteractor = buildGoalRetrieveInteractor();
       // The goal interactor receives a second goalRetrieveInteractor() result, separate from the
       // one on the presenter.
       CoachClientGoalInteractor interactor = new CoachClientGoalInteractor();
-      interactor.medicalInfoRepository = medicalInfoRepository();
-      interactor.goalRetrieveInteractor = goalRetrieveInteractor();
+      interactor.medicalInfoRepository = createMedicalInfoRepository();
+      interactor.goalRetrieveInteractor = buildGoalRetrieveInteractor();
       presenter.clientGoalInteractor = interactor;
-      presenter.analyticsInteractor = analyticsInteractor();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
     }
 
@@ -3549,7 +3543,7 @@ public final class DaggerFitnessActivityComponent {
       ApplicationComponent applicationComponent = this.applicationComponent;
       Context context = applicationComponent.context();
       Preconditions.checkNotNullFromComponent(context);
-      googleFitClient.context = context;
+      googleFitClient.applicationContext = context;
       googleFitInteractor.googleFitClient = googleFitClient;
       googleFitPresenter.googleFitInteractor = googleFitInteractor;
       googleFitPresenter.googleFitActivityInteractor = createGoogleFitActivityInteractor();
@@ -4159,7 +4153,7 @@ public final class DaggerFitnessActivityComponent {
       SessionHandler handler = applicationComponent.sessionHandler();
       Preconditions.checkNotNullFromComponent(handler);
       activity.sessionHandler = handler;
-      activity.navigator = createNavigator();
+      activity.fitnessNavigator = createNavigator();
       activity.reviewDialogPresenter = createReviewDialogPresenter();
       activity.syncBus = new SyncBus();
       activity.userDetails = createUserDetails();
@@ -4212,7 +4206,7 @@ public final class DaggerFitnessActivityComponent {
       interactor.groupDataMapper = new GroupDataMapper();
       interactor.apiClient = createRetrofitApiClient();
       interactor.userDetails = createUserDetails();
-      presenter.interactor = interactor;
+      presenter.retrieveInteractor = interactor;
       presenter.analyticsInteractor = createAnalyticsInteractor();
       presenter.userDetails = createUserDetails();
       presenter.networkDetector = provideNetworkDetector();
@@ -4542,7 +4536,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final DialogFactory createDialogFactory() {
       DialogFactory factory = new DialogFactory();
-      factory.activity = provideActivityProvider.get();
+      factory.activity = providesActivityProvider.get();
       ApplicationComponent applicationComponent = this.fitnessApplicationComponent;
       AccentColor accentColor = applicationComponent.getAccentColor();
       Preconditions.checkNotNullFromComponent(accentColor);
@@ -4712,7 +4706,7 @@ public final class DaggerFitnessActivityComponent {
       // screen's context.
       Context context = applicationComponent.getApplicationContext();
       Preconditions.checkNotNullFromComponent(context);
-      presenter.context = context;
+      presenter.applicationContext = context;
       presenter.clubFeatures = createClubFeatures();
       presenter.navigator = createNavigator();
       presenter.networkDetector = provideNetworkDetector();
@@ -4766,7 +4760,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.navigator = createNavigator();
       presenter.navigatorExternalDevices = createNavigatorExternalDevices();
       ActivityDiaryDaySelectInteractor selectionInteractor = new ActivityDiaryDaySelectInteractor();
-      selectionInteractor.activityInfoInteractor = createActivityInfoInteractor();
+      selectionInteractor.activityInfoInteractor = activityInfoInteractor();
       selectionInteractor.activityInfoRepository = buildActivityInfoRepository();
       selectionInteractor.activityRepository = createActivityRepository();
       selectionInteractor.activityDefinitionRepository = createActivityDefinitionRepository();
@@ -4825,11 +4819,10 @@ public final class DaggerFitnessActivityComponent {
       removeFuturePlanDayInteractor.activityDataMapper = createActivityDataMapper();
       presenter.futurePlanDayRemoveInteractor = removeFuturePlanDayInteractor;
       ActivityStatisticsInteractor statisticsInteractor = new ActivityStatisticsInteractor();
-      statisticsInteractor.durationCalculator = new ActivityDurationCalculator();
       presenter.activityStatisticsInteractor = statisticsInteractor;
       // The Activity itself serves as the statistics view, so the target activity must be the one
       // this component's activity provider returns.
-      provideActivityProvider.get();
+      providesActivityProvider.get();
       TrainingDetailBottomMenuPresenter bottomMenuPresenter = new TrainingDetailBottomMenuPresenter();
       bottomMenuPresenter.selectionLinkableValidator = new SelectionLinkableValidator();
       ResourceRetriever bottomMenuResourceRetriever = applicationComponent.getResourceRetriever();
@@ -4861,7 +4854,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.gpsCardioSessionInteractor = createGpsCardioSessionInteractor();
       HeartRateSessionStateHelper heartRateSessionStateHelper = new HeartRateSessionStateHelper();
       // The helper holds the Activity from the provider, which ties it to the activity's lifetime.
-      heartRateSessionStateHelper.activity = provideActivityProvider.get();
+      heartRateSessionStateHelper.activity = providesActivityProvider.get();
       presenter.heartRateSessionStateHelper = heartRateSessionStateHelper;
       presenter.durationFormatter = createDurationFormatter();
       presenter.permissionChecker = createPermissionChecker();
@@ -5969,16 +5962,16 @@ public final class DaggerFitnessActivityComponent {
      */
     public final FoodAppNavigator foodAppNavigator() {
       FoodAppNavigator instance = new FoodAppNavigator();
-      instance.externalActionHandler = externalActionHandler();
+      instance.externalActionHandler = createExternalActionHandler();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       instance.resourceRetriever = retriever;
       // The dialog factory built here is thrown away and is not assigned to the navigator.
-      dialogFactory();
-      instance.navigator = navigator();
+      createDialogFactory();
+      instance.navigator = createNavigator();
       instance.activity = activityProvider.get();
-      instance.becomeProController = becomeProController();
-      instance.userDetails = userDetails();
+      instance.becomeProController = createBecomeProController();
+      instance.userDetails = createUserDetails();
 
       return instance;
     }
@@ -6005,24 +5998,24 @@ public final class DaggerFitnessActivityComponent {
       SessionHandler handler = applicationComponent.sessionHandler();
       Preconditions.checkNotNullFromComponent(handler);
       activity.sessionHandler = handler;
-      navigator();
-      activity.reviewDialogPresenter = reviewDialogPresenter();
+      createNavigator();
+      activity.reviewDialogPresenter = createReviewDialogPresenter();
       activity.syncBus = new SyncBus();
-      activity.userDetails = userDetails();
-      activity.externalActionHandler = externalActionHandler();
+      activity.userDetails = createUserDetails();
+      activity.externalActionHandler = createExternalActionHandler();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       activity.resourceRetriever = retriever;
-      activity.analyticsInteractor = analyticsInteractor();
+      activity.analyticsInteractor = createAnalyticsInteractor();
       // The navigator built here is thrown away. The activity already got its own navigator above.
-      navigator();
+      createNavigator();
       QrCapturePresenter presenter = new QrCapturePresenter();
       presenter.lifecycle = lifecycleProvider.get();
       presenter.activityDefinitionRepository = activityDefinitionRepository();
-      presenter.elraLorRepository = elraLorRepository();
-      presenter.retrofitApiClient = retrofitApiClient();
+      presenter.elraLorRepository = createElraLorRepository();
+      presenter.retrofitApiClient = createRetrofitApiClient();
       activity.presenter = presenter;
-      activity.dialogFactory = dialogFactory();
+      activity.dialogFactory = createDialogFactory();
     }
 
     /**
@@ -6040,7 +6033,7 @@ public final class DaggerFitnessActivityComponent {
       activity.sessionHandler = handler;
       activity.ixreTixBus = new IxreTixBus();
       activity.userListBus = new UserListBus();
-      activity.navigator = navigator();
+      activity.navigator = createNavigator();
     }
 
     /**
@@ -6062,12 +6055,12 @@ public final class DaggerFitnessActivityComponent {
       // The use case and its nested member interactor each call provideClubMemberRepository() on
       // their own, so whether they share one repository depends on that method.
       instance.clubMemberRepository = provideClubMemberRepository();
-      instance.analyticsInteractor = analyticsInteractor();
+      instance.analyticsInteractor = createAnalyticsInteractor();
       ClubMemberInteractor clubMemberInteractor = new ClubMemberInteractor();
       clubMemberInteractor.clubMemberDataMapper = new ClubMemberDataMapper();
       clubMemberInteractor.clubMemberRepository = provideClubMemberRepository();
       instance.clubMemberInteractor = clubMemberInteractor;
-      instance.userDetails = userDetails();
+      instance.userDetails = createUserDetails();
 
       return instance;
     }
@@ -6078,9 +6071,9 @@ public final class DaggerFitnessActivityComponent {
      */
     public final FitnessUserRequester fitnessUserRequester() {
       FitnessUserRequester instance = new FitnessUserRequester();
-      instance.apiClient = apiClient();
+      instance.apiClient = createApiClient();
       instance.apiResponseParser = new UserCurrentApiResponseParser();
-      instance.userMapper = userMapper();
+      instance.userMapper = createUserMapper();
       ApplicationComponent applicationComponent = this.applicationComponent;
       AppPackage appPackage = applicationComponent.appPackage();
       Preconditions.checkNotNullFromComponent(appPackage);
@@ -6099,7 +6092,7 @@ public final class DaggerFitnessActivityComponent {
     public final ActivityFactory activityFactory() {
       ActivityFactory instance = new ActivityFactory();
       instance.definitionRepository = activityDefinitionRepository();
-      instance.activityRepository = activityRepository();
+      instance.activityRepository = createActivityRepository();
       ApplicationComponent applicationComponent = this.applicationComponent;
       SpeedUnit speedUnit = applicationComponent.speedUnit();
       Preconditions.checkNotNullFromComponent(speedUnit);
@@ -6110,7 +6103,7 @@ public final class DaggerFitnessActivityComponent {
       WeightUnit weightUnit = applicationComponent.weightUnit();
       Preconditions.checkNotNullFromComponent(weightUnit);
       instance.weightUnit = weightUnit;
-      instance.userDetails = userDetails();
+      instance.userDetails = createUserDetails();
       // Calorie and duration calculators are new for each factory and are not shared with the
       // other activity interactors.
       instance.activityCalorieCalculator = createActivityCalorieCalculator();
@@ -6127,15 +6120,15 @@ public final class DaggerFitnessActivityComponent {
     public final void injectCmaCustomLoginActivity(CmaCustomLoginActivity activity) {
       CmaCustomLoginPresenter presenter = new CmaCustomLoginPresenter();
       presenter.lifecycle = lifecycleProvider.get();
-      presenter.navigator = navigator();
+      presenter.navigator = createNavigator();
       presenter.networkDetector = provideNetworkDetector();
       presenter.cmaCustomAccessPresenter = provideCmaCustomAccessPresenter();
-      presenter.analyticsInteractor = analyticsInteractor();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
       PrimaryColor color = applicationComponent.primaryColor();
       Preconditions.checkNotNullFromComponent(color);
       activity.primaryColor = color;
-      activity.dialogFactory = dialogFactory();
+      activity.dialogFactory = createDialogFactory();
       activity.keyboardHelper = new AdjustResizeKeyboardHelper();
     }
 
@@ -6156,21 +6149,21 @@ public final class DaggerFitnessActivityComponent {
       // screen.
       activityProvider.get();
       UserPrivacySettingsModel model = new UserPrivacySettingsModel();
-      model.userDetails = userDetails();
+      model.userDetails = createUserDetails();
       presenter.userPrivacySettingsModel = model;
       UserPrivacyRemoteInteractor interactor = new UserPrivacyRemoteInteractor();
       UserPrivacyRequester requester = new UserPrivacyRequester();
-      requester.apiClient = apiClient();
+      requester.apiClient = createApiClient();
       interactor.userPrivacyRequester = requester;
       presenter.userPrivacyRemoteInteractor = interactor;
       // The result is thrown away. The model above already holds its own userDetails().
-      userDetails();
-      presenter.analyticsInteractor = analyticsInteractor();
+      createUserDetails();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
       AccentColor color = applicationComponent.accentColor();
       Preconditions.checkNotNullFromComponent(color);
       activity.accentColor = color;
-      activity.dialogFactory = dialogFactory();
+      activity.dialogFactory = createDialogFactory();
     }
 
     /**
@@ -6179,7 +6172,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final SocialUpdateRequester socialUpdateRequester() {
       SocialUpdateRequester instance = new SocialUpdateRequester();
-      instance.apiClient = apiClient();
+      instance.apiClient = createApiClient();
       instance.apiResponseParser = new SocialUpdateApiResponseParser();
       instance.detailApiResponseParser = new SocialUpdateDetailApiResponseParser();
       instance.socialUpdateMapper = new SocialUpdateMapper();
@@ -6202,7 +6195,7 @@ public final class DaggerFitnessActivityComponent {
       activityDefinitionPreloader.activityDefinitionDataMapper = new ActivityDefinitionDataMapper();
       // The mapper built here is thrown away after userDetails is set and is never given to the
       // preloader.
-      new ActivityDefinitionMapper().userDetails = userDetails();
+      new ActivityDefinitionMapper().userDetails = createUserDetails();
       instance.activityDefinitionPreloader = activityDefinitionPreloader;
       Context bodyMetricContext = applicationComponent.context();
       Preconditions.checkNotNullFromComponent(bodyMetricContext);
@@ -6213,8 +6206,8 @@ public final class DaggerFitnessActivityComponent {
       Context planContext = applicationComponent.context();
       Preconditions.checkNotNullFromComponent(planContext);
       ElraLorPreloader elraLorPreloader = new ElraLorPreloader(planContext);
-      elraLorPreloader.elraLorDataMapper = elraLorDataMapper();
-      elraLorPreloader.elraLorMapper = elraLorMapper();
+      elraLorPreloader.elraLorDataMapper = createElraLorDataMapper();
+      elraLorPreloader.elraLorMapper = createElraLorMapper();
       instance.elraLorPreloader = elraLorPreloader;
 
       return instance;
@@ -6229,7 +6222,7 @@ public final class DaggerFitnessActivityComponent {
       instance.activityFactory = activityFactory();
       instance.activityDataMapper = activityDataMapper();
       instance.activityCalorieCalculator = createActivityCalorieCalculator();
-      instance.activityRepository = activityRepository();
+      instance.activityRepository = createActivityRepository();
       return instance;
     }
 
@@ -6249,9 +6242,9 @@ public final class DaggerFitnessActivityComponent {
       CheckInBarcodeDeleteInteractor deleteInteractor = new CheckInBarcodeDeleteInteractor();
       deleteInteractor.checkInBarcodeDataMapper = new CheckInBarcodeDataMapper();
       presenter.checkInBarcodeDeleteInteractor = deleteInteractor;
-      presenter.navigator = navigator();
-      presenter.dialogFactory = dialogFactory();
-      presenter.analyticsInteractor = analyticsInteractor();
+      presenter.navigator = createNavigator();
+      presenter.dialogFactory = createDialogFactory();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
     }
 
@@ -6262,11 +6255,11 @@ public final class DaggerFitnessActivityComponent {
     public final void injectEditClientBankActivity(EditClientBankActivity activity) {
       EditClientBankPresenter presenter = new EditClientBankPresenter();
       presenter.lifecycle = lifecycleProvider.get();
-      presenter.editCoachClientInteractor = editCoachClientInteractor();
+      presenter.editCoachClientInteractor = createEditCoachClientInteractor();
       // The Activity is taken from the provider but not stored, so the presenter never holds the
       // screen.
       activityProvider.get();
-      presenter.analyticsInteractor = analyticsInteractor();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
     }
 
@@ -6279,9 +6272,9 @@ public final class DaggerFitnessActivityComponent {
       instance.activityDataMapper = activityDataMapper();
       instance.activityFactory = activityFactory();
       instance.planInstanceDataMapper = new PlanInstanceDataMapper();
-      instance.elraLorRepository = elraLorRepository();
+      instance.elraLorRepository = createElraLorRepository();
       // The result is thrown away and nothing here uses it.
-      userDetails();
+      createUserDetails();
 
       return instance;
     }
@@ -6296,8 +6289,8 @@ public final class DaggerFitnessActivityComponent {
       activityDefinitionCleanTask.activityDefinitionDataMapper = new ActivityDefinitionDataMapper();
       instance.activityDefinitionCleanTask = activityDefinitionCleanTask;
       PlatformPlanDefinitionsCleanTask platformPlanDefinitionsCleanTask = new PlatformPlanDefinitionsCleanTask();
-      platformPlanDefinitionsCleanTask.elraLorDataMapper = elraLorDataMapper();
-      platformPlanDefinitionsCleanTask.elraLorRepository = elraLorRepository();
+      platformPlanDefinitionsCleanTask.elraLorDataMapper = createElraLorDataMapper();
+      platformPlanDefinitionsCleanTask.elraLorRepository = createElraLorRepository();
       instance.platformPlanDefinitionsCleanTask = platformPlanDefinitionsCleanTask;
       BodyMetricDefinitionsCleanTask bodyMetricDefinitionsCleanTask = new BodyMetricDefinitionsCleanTask();
       bodyMetricDefinitionsCleanTask.bodyMetricDefinitionDataMapper = new BodyMetricDefinitionDataMapper();
@@ -6313,7 +6306,7 @@ public final class DaggerFitnessActivityComponent {
     public final ActivityDefinitionRepository activityDefinitionRepository() {
       ActivityDefinitionRepository instance = new ActivityDefinitionRepository();
       ActivityDefinitionMapper mapper = new ActivityDefinitionMapper();
-      mapper.userDetails = userDetails();
+      mapper.userDetails = createUserDetails();
       instance.mapper = mapper;
 
       return instance;
@@ -6335,7 +6328,7 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(handler);
       activity.sessionHandler = handler;
       activity.keyboardHelper = new AdjustResizeKeyboardHelper();
-      activity.autologinUrlGenerator = autologinUrlGenerator();
+      activity.autologinUrlGenerator = createAutologinUrlGenerator();
     }
 
     /**
@@ -6350,11 +6343,11 @@ public final class DaggerFitnessActivityComponent {
       SessionHandler handler = applicationComponent.sessionHandler();
       Preconditions.checkNotNullFromComponent(handler);
       activity.sessionHandler = handler;
-      activity.navigator = navigator();
-      activity.reviewDialogPresenter = reviewDialogPresenter();
+      activity.navigator = createNavigator();
+      activity.reviewDialogPresenter = createReviewDialogPresenter();
       activity.syncBus = new SyncBus();
-      activity.userDetails = userDetails();
-      activity.externalActionHandler = externalActionHandler();
+      activity.userDetails = createUserDetails();
+      activity.externalActionHandler = createExternalActionHandler();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       activity.resourceRetriever = retriever;
@@ -6367,14 +6360,14 @@ public final class DaggerFitnessActivityComponent {
       // The tabs interactor keeps the current Activity, so it should not outlive the screen it was
       // built for.
       interactor.activity = activityProvider.get();
-      interactor.clubFeatures = clubFeatures();
+      interactor.clubFeatures = createClubFeatures();
       presenter.tabsInteractor = interactor;
-      presenter.coachIabInteractor = coachIabInteractor();
+      presenter.coachIabInteractor = getCoachIabInteractor();
       // This instance is built and thrown away and is never assigned to the presenter.
       new CoachMembershipInteractor();
-      presenter.analyticsInteractor = analyticsInteractor();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
-      clubFeatures();
+      createClubFeatures();
       PrimaryColor color = applicationComponent.primaryColor();
       Preconditions.checkNotNullFromComponent(color);
       activity.primaryColor = color;
@@ -6386,14 +6379,14 @@ public final class DaggerFitnessActivityComponent {
      */
     public final ScheduleRequester scheduleRequester() {
       ScheduleRequester instance = new ScheduleRequester();
-      instance.apiClient = apiClient();
+      instance.apiClient = createApiClient();
       // These two parsers are built and then thrown away. Only the event detail parser is stored
       // on the requester.
       new ScheduleApiResponseParser();
       new ScheduleEventApiResponseParser();
       instance.eventDetailApiResponseParser = new ScheduleEventDetailApiResponseParser();
       instance.dateFormatter = new DateFormatter();
-      instance.retrofitApiClient = retrofitApiClient();
+      instance.retrofitApiClient = createRetrofitApiClient();
 
       return instance;
     }
@@ -6403,8 +6396,8 @@ public final class DaggerFitnessActivityComponent {
      */
     public final Fitbit fitbit() {
       Fitbit instance = new Fitbit();
-      instance.clubFeatures = clubFeatures();
-      instance.userDetails = userDetails();
+      instance.clubFeatures = createClubFeatures();
+      instance.userDetails = createUserDetails();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       instance.resourceRetriever = retriever;
@@ -6432,21 +6425,21 @@ public final class DaggerFitnessActivityComponent {
       HabitSettingsPresenter presenter = new HabitSettingsPresenter();
       presenter.lifecycle = lifecycleProvider.get();
       HabitSettingsInteractor interactor = new HabitSettingsInteractor();
-      interactor.habitInteractor = habitInteractor();
+      interactor.habitInteractor = createHabitInteractor();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       // Preconditions.c checks the value from the application component before it is stored. The
       // same check comes before every later assignment of an application component value.
       Preconditions.checkNotNullFromComponent(retriever);
       interactor.resourceRetriever = retriever;
       presenter.habitsSettingsInteractor = interactor;
-      presenter.habitInteractor = habitInteractor();
+      presenter.habitInteractor = createHabitInteractor();
       NavigatorHabits habits = new NavigatorHabits();
       habits.activity = activityProvider.get();
       presenter.navigator = habits;
       // The result of this call is thrown away and nothing here uses it. Removing the call changes
       // behaviour only if userDetails() has side effects.
-      userDetails();
-      presenter.analyticsInteractor = analyticsInteractor();
+      createUserDetails();
+      presenter.analyticsInteractor = createAnalyticsInteractor();
       // The activity gets the presenter only after the presenter is fully wired. The activity
       // never sees a half-built presenter.
       activity.presenter = presenter;

@@ -456,8 +456,8 @@ public final class DaggerFitnessFragmentComponent {
             presenter.clubFeatures = createClubFeatures();
             HabitCompletedDialogInteractor interactor = new HabitCompletedDialogInteractor();
             interactor.habitDataMapper = new HabitDataMapper();
-            FragmentActivity activity = fragmentModule.activity;
-            // fragmentModule.activity is read as a field, not through the module's provider
+            FragmentActivity activity = fragmentModule.getActivity();
+            // fragmentModule.activity is read directly, not through the module's provider
             // method. The null check keeps a missing activity from being stored silently in the
             // interactor.
             Preconditions.checkNotNullFromProvides(activity);
@@ -541,7 +541,7 @@ public final class DaggerFitnessFragmentComponent {
             ResourceRetriever retriever1 = applicationComponent.resourceRetriever();
             Preconditions.checkNotNullFromComponent(retriever1);
             player.resourceRetriever = retriever1;
-            FragmentActivity activity = fragmentModule.activity;
+            FragmentActivity activity = fragmentModule.getActivity();
             Preconditions.checkNotNullFromProvides(activity);
             player.activity = activity;
             player.durationFormatter = createDurationFormatter();
@@ -563,13 +563,13 @@ public final class DaggerFitnessFragmentComponent {
             navigator.resourceRetriever = retriever;
             createDialogFactory();
             navigator.navigator = createNavigator();
-            FragmentActivity activity = fragmentModule.activity;
+            FragmentActivity activity = fragmentModule.getActivity();
             Preconditions.checkNotNullFromProvides(activity);
             navigator.activity = activity;
             // The activity is null-checked here even though the BecomeProController itself never
             // receives it.
             BecomeProController controller = new BecomeProController();
-            Preconditions.checkNotNullFromProvides(fragmentModule.activity);
+            Preconditions.checkNotNullFromProvides(fragmentModule.getActivity());
             ResourceRetriever retriever1 = applicationComponent.resourceRetriever();
             Preconditions.checkNotNullFromComponent(retriever1);
             controller.resourceRetriever = retriever1;
@@ -602,7 +602,7 @@ public final class DaggerFitnessFragmentComponent {
          */
         public final DialogFactory createDialogFactory() {
             DialogFactory factory = new DialogFactory();
-            FragmentActivity activity = fragmentModule.activity;
+            FragmentActivity activity = fragmentModule.getActivity();
             Preconditions.checkNotNullFromProvides(activity);
             factory.activity = activity;
             AccentColor color = applicationComponent.accentColor();
@@ -631,7 +631,7 @@ public final class DaggerFitnessFragmentComponent {
             interactor.bodyMetricFactory = factory;
             BodyMetricDataMapper mapper = new BodyMetricDataMapper();
             Preconditions.checkNotNullFromComponent(applicationComponent.database());
-            new BodyMetricMapper().unitSystemConverter = createBodyMetricUnitSystemConverter();
+            new BodyMetricMapper().bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             createUserDetails();
             interactor.bodyMetricDataMapper = mapper;
             interactor.analyticsInteractor = createAnalyticsInteractor();
@@ -826,7 +826,7 @@ public final class DaggerFitnessFragmentComponent {
             Context context = applicationComponent.applicationContext();
             Preconditions.checkNotNullFromComponent(context);
             controller.context = context;
-            FragmentActivity activity = fragmentModule.activity;
+            FragmentActivity activity = fragmentModule.getActivity();
             Preconditions.checkNotNullFromProvides(activity);
             controller.fragmentActivity = activity;
             controller.permissionRequester = createPermissionRequester();
@@ -893,7 +893,7 @@ public final class DaggerFitnessFragmentComponent {
          */
         public final Navigator createNavigator() {
             Navigator navigator = new Navigator();
-            FragmentActivity activity = fragmentModule.activity;
+            FragmentActivity activity = fragmentModule.getActivity();
             Preconditions.checkNotNullFromProvides(activity);
             navigator.activity = activity;
             navigator.userDetails = createUserDetails();
@@ -911,7 +911,7 @@ public final class DaggerFitnessFragmentComponent {
             interactor.resourceRetriever = retriever;
             navigator.displayDensityInteractor = interactor;
             NavigatorVideoWorkout workout = new NavigatorVideoWorkout();
-            FragmentActivity activity1 = fragmentModule.activity;
+            FragmentActivity activity1 = fragmentModule.getActivity();
             Preconditions.checkNotNullFromProvides(activity1);
             workout.activity = activity1;
             navigator.videoWorkoutNavigator = workout;
@@ -1117,7 +1117,7 @@ public final class DaggerFitnessFragmentComponent {
             selector.timeframeFactory = factory;
             new BodyMetricDataMapper();
             Preconditions.checkNotNullFromComponent(applicationComponent.database());
-            new BodyMetricMapper().unitSystemConverter = createBodyMetricUnitSystemConverter();
+            new BodyMetricMapper().bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             createUserDetails();
             BodyMetricRepository repository = new BodyMetricRepository();
             BodyMetricMapper mapper = new BodyMetricMapper();
@@ -1390,7 +1390,7 @@ public final class DaggerFitnessFragmentComponent {
             fragment.dialogUpgradeMembership = dialog;
             AccentColor color1 = applicationComponent.accentColor();
             Preconditions.checkNotNullFromComponent(color1);
-            fragment.accentColor = color1;
+            fragment.accent = color1;
         }
 
         /**
@@ -1696,7 +1696,7 @@ public final class DaggerFitnessFragmentComponent {
             presenter.lifecycle = lifecycleProvider.get();
             GoogleFitInteractor interactor = new GoogleFitInteractor();
             interactor.googleFit = createGoogleFit();
-            FragmentActivity activity = fragmentModule.activity;
+            FragmentActivity activity = fragmentModule.getActivity();
             Preconditions.checkNotNullFromProvides(activity);
             interactor.activity = activity;
             interactor.permissionRequester = createPermissionRequester();
@@ -1705,14 +1705,14 @@ public final class DaggerFitnessFragmentComponent {
             GoogleFitClient client = new GoogleFitClient();
             Context context = applicationComponent.applicationContext();
             Preconditions.checkNotNullFromComponent(context);
-            client.context = context;
+            client.applicationContext = context;
             interactor.googleFitClient = client;
             presenter.googleFitInteractor = interactor;
             GoogleFitActivityInteractor interactor1 = new GoogleFitActivityInteractor();
             GoogleFitClient client1 = new GoogleFitClient();
             Context context1 = applicationComponent.applicationContext();
             Preconditions.checkNotNullFromComponent(context1);
-            client1.context = context1;
+            client1.applicationContext = context1;
             interactor1.googleFitClient = client1;
             interactor1.googleFit = createGoogleFit();
             GoogleFitActivityMapper mapper = new GoogleFitActivityMapper();
@@ -1855,7 +1855,7 @@ public final class DaggerFitnessFragmentComponent {
             mapper.resourceRetriever = retriever;
             mapper.userDetails = createUserDetails();
             mapper.durationFormatter = createDurationFormatter();
-            repository.itemMapper = mapper;
+            repository.mapper = mapper;
             interactor.activityRepository = repository;
             WorkoutPreviewRetrieveInteractor interactor1 = new WorkoutPreviewRetrieveInteractor();
             ElraLorRepository repository1 = new ElraLorRepository();

@@ -1561,7 +1561,7 @@ public final class DaggerFitnessViewComponent {
         public final void injectStreamItemDetailCommentItemViewHolder(StreamItemDetailCommentItemDelegateAdapter.StreamItemDetailCommentItemViewHolder streamItemDetailCommentItemViewHolder) {
             // The bus is new for each view holder, so holders do not share one bus through this
             // method.
-            streamItemDetailCommentItemViewHolder.bus = new StreamItemDetailBus();
+            streamItemDetailCommentItemViewHolder.streamItemDetailBus = new StreamItemDetailBus();
             streamItemDetailCommentItemViewHolder.imageLoader = createImageLoader();
             streamItemDetailCommentItemViewHolder.userDetails = createUserDetails();
             streamItemDetailCommentItemViewHolder.clubFeatures = createClubFeatures();
@@ -1623,7 +1623,7 @@ public final class DaggerFitnessViewComponent {
             MedicalInfoDataMapper mapper = new MedicalInfoDataMapper();
             mapper.coachClientRepository = createCoachClientRepository();
             mapper.medicalInfoMapper = new MedicalInfoMapper();
-            model.medicalInfoDataMapper = mapper;
+            model.dataMapper = mapper;
             // This UserDetails is not assigned to the model or the presenter.
             createUserDetails();
             presenter.model = model;
@@ -2117,7 +2117,7 @@ public final class DaggerFitnessViewComponent {
                 public final void injectProgressDetailListItemViewHolder(ProgressDetailListItemDelegateAdapter.ViewHolder it) {
             // A new DateFormatter is created per holder; formatters are not shared across rows.
             it.dateFormatter = new DateFormatter();
-            it.valueUnitFormatter = createBodyMetricValueUnitFormatter();
+            it.bodyMetricValueUnitFormatter = createBodyMetricValueUnitFormatter();
         }
 
         @Override
@@ -2659,14 +2659,14 @@ public final class DaggerFitnessViewComponent {
             // bodyMetricRepository.
             TimeFrameSelector timeFrameSelector = new TimeFrameSelector();
             TimeFrameFactory timeFrameFactory = new TimeFrameFactory();
-            Preconditions.checkNotNullFromComponent(viewModule.activity);
+            Preconditions.checkNotNullFromComponent(viewModule.getActivity());
             ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
             Preconditions.checkNotNullFromComponent(resourceRetriever);
             timeFrameFactory.resourceRetriever = resourceRetriever;
             timeFrameSelector.timeframeFactory = timeFrameFactory;
             // Dependencies the selector does not keep are still created and checked.
             new BodyMetricDataMapper();
-            new BodyMetricMapper().unitSystemConverter = createBodyMetricUnitSystemConverter();
+            new BodyMetricMapper().bodyMetricUnitSystemConverter = createBodyMetricUnitSystemConverter();
             createUserDetails();
             BodyMetricRepository selectorRepository = new BodyMetricRepository();
             BodyMetricMapper selectorMapper = new BodyMetricMapper();
@@ -2676,7 +2676,7 @@ public final class DaggerFitnessViewComponent {
             timeFrameSelector.userDetails = createUserDetails();
             // The members injector runs after the fields above are assigned, so anything it sets
             // can rely on them already being present.
-            TimeFrameSelector_MembersInjector.inject(timeFrameSelector);
+            TimeFrameSelector_MembersInjector.addTimeFrames(timeFrameSelector);
             progressCardModel.timeFrameSelector = timeFrameSelector;
             ResourceRetriever modelResourceRetriever = applicationComponent.resourceRetriever();
             Preconditions.checkNotNullFromComponent(modelResourceRetriever);
@@ -2982,7 +2982,7 @@ public final class DaggerFitnessViewComponent {
       return instance;
     }
 
-        public final void inject(velrato.android.common.presentation.widget.bottomsheet.monthcalendar.MonthCalendarBottomSheetContent content) {
+        public final void injectMonthCalendarBottomSheetContent(velrato.android.common.presentation.widget.bottomsheet.monthcalendar.MonthCalendarBottomSheetContent content) {
       content.userDetails = createUserDetails();
       content.dateFormatter = new DateFormatter();
       content.clubFeatures = clubFeatures();
@@ -3419,7 +3419,7 @@ public final class DaggerFitnessViewComponent {
             ClubGoalRepository repository = new ClubGoalRepository();
             ClubGoalMapper mapper = new ClubGoalMapper();
             mapper.userDetails = createUserDetails();
-            repository.mapper = mapper;
+            repository.clubGoalMapper = mapper;
             repository.userDetails = createUserDetails();
             interactor.clubGoalRepository = repository;
             interactor.clubFeatures = createClubFeatures();
@@ -3697,7 +3697,7 @@ public final class DaggerFitnessViewComponent {
             VideoWorkoutCollectionPresenter collectionPresenter = new VideoWorkoutCollectionPresenter();
             collectionPresenter.lifecycle = ViewModule_ProvidesLifecycleFactory.providesLifecycle(this.viewModule);
             createUserDetails();
-            widget.collectionPresenter = collectionPresenter;
+            widget.presenter = collectionPresenter;
             widget.userDetails = createUserDetails();
             widget.clubFeatures = createClubFeatures();
             // The explore presenter gets a separate lifecycle lookup from the collection presenter
@@ -3923,7 +3923,7 @@ public final class DaggerFitnessViewComponent {
       presenter.workoutHistoryModel = model;
       ViewModule_ProvidesAppCompatActivityFactory.providesAppCompatActivity(viewModule);
       presenter.analyticsInteractor = createAnalyticsInteractor();
-      card.presenter = presenter;
+      card.cardPresenter = presenter;
       card.userDetails = createUserDetails();
       card.clubFeatures = createClubFeatures();
       card.becomeProController = createBecomeProController();

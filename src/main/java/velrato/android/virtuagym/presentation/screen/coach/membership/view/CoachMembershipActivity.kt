@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -53,6 +54,64 @@ class CoachMembershipActivity : BaseActivity(), CoachMembershipPresenter.View {
                 DrawableCompat.setTint(this, animation.animatedValue as Int)
                 DrawableCompat.setTintMode(this, PorterDuff.Mode.SRC_OVER)
             }
+        }
+
+        @JvmStatic
+        fun onSilverTierClicked(activity: CoachMembershipActivity, view: View): Unit = with(activity) {
+            presenter.selectMembershipType(CoachMembership.Type.SILVER)
+        }
+
+        @JvmStatic
+        fun onGoldTierClicked(activity: CoachMembershipActivity, view: View): Unit = with(activity) {
+            presenter.selectMembershipType(CoachMembership.Type.GOLD)
+        }
+
+        @JvmStatic
+        fun onDiamondTierClicked(activity: CoachMembershipActivity, view: View): Unit = with(activity) {
+            presenter.selectMembershipType(CoachMembership.Type.DIAMOND)
+        }
+
+        @JvmStatic
+        fun onUpgradeDowngradeClicked(activity: CoachMembershipActivity, view: View): Unit = with(activity) {
+            with(presenter.selectedMembershipSkutDetails) {
+                // A SKU that matches none of the three tiers does nothing.
+                when(this.sku) {
+                    CoachMembership.Type.SILVER.androidTechnicalName -> {
+                        // A silver purchase counts as an upgrade only when coming from the free
+                        // tier.
+                        presenter.isUpgrade = presenter.currentMembership.type == CoachMembership.Type.FREE
+                        presenter.launchPurchaseFlow()
+                    }
+                    CoachMembership.Type.GOLD.androidTechnicalName -> {
+                        // A gold purchase counts as an upgrade unless the current membership is
+                        // diamond.
+                        presenter.isUpgrade = presenter.currentMembership.type != CoachMembership.Type.DIAMOND
+                        presenter.launchPurchaseFlow()
+                    }
+                    CoachMembership.Type.DIAMOND.androidTechnicalName -> {
+                        // Diamond is the highest tier, so buying it is always treated as an
+                        // upgrade.
+                        presenter.isUpgrade = true
+                        presenter.launchPurchaseFlow()
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onCancelMembershipClicked(activity: CoachMembershipActivity, view: View): Unit = with(activity) {
+            presenter.view.showCancelMembershipDialog()
+        }
+
+        @JvmStatic
+        fun onNetworkRequiredDialogCancelled(activity: CoachMembershipActivity, dialog: DialogInterface): Unit = with(activity) {
+            isNetworkRequiredDialogShown = false
+            presenter.view.finish()
+        }
+
+        @JvmStatic
+        fun onPageUnavailableDialogCancelled(activity: CoachMembershipActivity, dialog: DialogInterface): Unit = with(activity) {
+            presenter.view.finish()
         }
     }
 
@@ -197,9 +256,7 @@ class CoachMembershipActivity : BaseActivity(), CoachMembershipPresenter.View {
                 }
 
             }
-            setOnCancelListener {
-                presenter.view.finish()
-            }
+            setOnCancelListener(CoachMembershipCancelListener(this@CoachMembershipActivity, 1))
             show()
         }
     }
@@ -219,10 +276,7 @@ class CoachMembershipActivity : BaseActivity(), CoachMembershipPresenter.View {
                         presenter.view.finish()
                     }
                 }
-                setOnCancelListener {
-                    isNetworkRequiredDialogShown = false
-                    presenter.view.finish()
-                }
+                setOnCancelListener(CoachMembershipCancelListener(this@CoachMembershipActivity, 0))
                 show()
                 // The flag is set after show(), so a failure inside show() leaves it false.
                 isNetworkRequiredDialogShown = true
@@ -592,47 +646,15 @@ class CoachMembershipActivity : BaseActivity(), CoachMembershipPresenter.View {
     }
 
     private fun initClickListeners() {
-        tier_silver_background.setOnClickListener {
-            presenter.selectMembershipType(CoachMembership.Type.SILVER)
-        }
+        tier_silver_background.setOnClickListener(CoachMembershipClickListener(this, 0))
 
-        tier_gold_background.setOnClickListener {
-            presenter.selectMembershipType(CoachMembership.Type.GOLD)
-        }
+        tier_gold_background.setOnClickListener(CoachMembershipClickListener(this, 1))
 
-        tier_diamond_background.setOnClickListener {
-            presenter.selectMembershipType(CoachMembership.Type.DIAMOND)
-        }
+        tier_diamond_background.setOnClickListener(CoachMembershipClickListener(this, 2))
 
-        upgrade_downgrade_button.setOnClickListener {
-            with(presenter.selectedMembershipSkutDetails) {
-                // A SKU that matches none of the three tiers does nothing.
-                when(this.sku) {
-                    CoachMembership.Type.SILVER.androidTechnicalName -> {
-                        // A silver purchase counts as an upgrade only when coming from the free
-                        // tier.
-                        presenter.isUpgrade = presenter.currentMembership.type == CoachMembership.Type.FREE
-                        presenter.launchPurchaseFlow()
-                    }
-                    CoachMembership.Type.GOLD.androidTechnicalName -> {
-                        // A gold purchase counts as an upgrade unless the current membership is
-                        // diamond.
-                        presenter.isUpgrade = presenter.currentMembership.type != CoachMembership.Type.DIAMOND
-                        presenter.launchPurchaseFlow()
-                    }
-                    CoachMembership.Type.DIAMOND.androidTechnicalName -> {
-                        // Diamond is the highest tier, so buying it is always treated as an
-                        // upgrade.
-                        presenter.isUpgrade = true
-                        presenter.launchPurchaseFlow()
-                    }
-                }
-            }
-        }
+        upgrade_downgrade_button.setOnClickListener(CoachMembershipClickListener(this, 3))
 
-        cancel_membership_button.setOnClickListener {
-            presenter.view.showCancelMembershipDialog()
-        }
+        cancel_membership_button.setOnClickListener(CoachMembershipClickListener(this, 4))
     }
 
     private fun initClientsText() {

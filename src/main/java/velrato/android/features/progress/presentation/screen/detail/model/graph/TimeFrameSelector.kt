@@ -25,6 +25,7 @@ class TimeFrameSelector @Inject constructor() {
      * This list is shared and returned as is by generateTimeframesForType, so callers see later
      * in-place changes.
      */
+    @JvmField
     val timeFrames = ArrayList<TimeFrame>()
 
     suspend fun generateAllTimeFrameBySelectedType(selectedType: String): TimeFrame {

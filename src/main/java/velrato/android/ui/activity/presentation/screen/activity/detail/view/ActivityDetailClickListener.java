@@ -36,7 +36,7 @@ public final class ActivityDetailClickListener implements View.OnClickListener {
                 int densityValue = ActivityListDisplayDensitySelectorView.DEFAULT_INT;
                 return;
             default:
-                ActivityPlayerActivity.Companion companion = ActivityPlayerActivity.companion;
+                ActivityPlayerActivity.Companion companion = ActivityPlayerActivity.Companion;
                 return;
         }
     }

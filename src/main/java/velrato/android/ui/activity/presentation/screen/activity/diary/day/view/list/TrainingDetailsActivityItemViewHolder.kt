@@ -549,6 +549,9 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
     }
 
     companion object {
+        /** The value of an item field that has not been filled in. */
+        const val DEFAULT_INT = -1
+
         /**
          * Starts from a fully shown checkmark and fades and shrinks it to half size over 200 ms.
          */
