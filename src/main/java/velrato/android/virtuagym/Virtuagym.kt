@@ -23,6 +23,7 @@ import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import rx.plugins.RxJavaHooks
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
@@ -74,6 +75,9 @@ class Virtuagym : VelratoAppBase(), Configuration.Provider, DefaultLifecycleObse
 
     override fun onCreate() {
         super<VelratoAppBase>.onCreate()
+        // Firebase's own content provider does this first on a device, and then this returns its app;
+        // a host that starts no content providers (Robolectric) gets it here, before the logger needs it.
+        FirebaseApp.initializeApp(this)
 
         // Opening the writable database here creates or upgrades it at startup rather than on the
         // first query.

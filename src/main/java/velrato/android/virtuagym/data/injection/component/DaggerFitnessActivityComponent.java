@@ -1433,7 +1433,7 @@ public final class DaggerFitnessActivityComponent {
       Context context = applicationComponent.applicationContext();
       Preconditions.checkNotNullFromComponent(context);
       controller.context = context;
-      controller.fragmentActivity = fragmentActivityProvider.get();
+      controller.fragmentActivity = providesFragmentActivityProvider.get();
       controller.permissionRequester = createPermissionRequester();
       return controller;
     }
@@ -1463,7 +1463,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectAddClientActivity(AddClientActivity activity) {
       AddClientPresenter presenter = new AddClientPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.addCoachClientRemoteInteractor = createAddCoachClientRemoteInteractor();
       presenter.coachClientDataMapper = createCoachClientDataMapper();
       presenter.dateFormatter = new DateFormatter();
@@ -1483,7 +1483,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectDetailActivity(VideoWorkoutDetailActivity activity) {
       VideoWorkoutDetailPresenter presenter = new VideoWorkoutDetailPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.videoWorkoutRetrieveInteractor = createVideoWorkoutRetrieveInteractor();
       VideoWorkoutSaveInteractor saveInteractor = new VideoWorkoutSaveInteractor();
       saveInteractor.activityFactory = createActivityFactory();
@@ -1508,14 +1508,14 @@ public final class DaggerFitnessActivityComponent {
       presenter.activityDataMapper = createActivityDataMapper();
       presenter.copyActivitiesInteractor = createCopyActivitiesInteractor();
       presenter.bluetoothDeviceHeartRateInteractor = getBluetoothDeviceHeartRateInteractor();
-      presenter.activity = this.activityProvider.get();
+      presenter.activity = this.providesActivityProvider.get();
       presenter.navigatorExternalDevices = createNavigatorExternalDevices();
       presenter.heartRateCardioSessionInteractor = createHeartRateCardioSessionInteractor();
       presenter.gpsCardioSessionInteractor = createGpsCardioSessionInteractor();
       // The heart rate session helper and the presenter both take the activity from
       // activityProvider.
       HeartRateSessionStateHelper helper = new HeartRateSessionStateHelper();
-      helper.activity = this.activityProvider.get();
+      helper.activity = this.providesActivityProvider.get();
       presenter.heartRateSessionStateHelper = helper;
       presenter.durationFormatter = createDurationFormatter();
       presenter.permissionChecker = createPermissionChecker();
@@ -1531,7 +1531,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final WebPagePresenter createWebPagePresenter() {
       WebPagePresenter presenter = new WebPagePresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.externalActionHandler = createExternalActionHandler();
       presenter.analyticsInteractor = createAnalyticsInteractor();
       presenter.userDetails = createUserDetails();
@@ -1574,12 +1574,12 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectHelpSettingsActivity(HelpSettingsActivity activity) {
       HelpSettingsPresenter presenter = new HelpSettingsPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       FeedbackOptionsPresenter feedbackOptionsPresenter = new FeedbackOptionsPresenter();
-      feedbackOptionsPresenter.lifecycle = lifecycleProvider.get();
+      feedbackOptionsPresenter.lifecycle = providesLifecycleProvider.get();
       // The feedback presenter gets the activity itself, in addition to its lifecycle, from the
       // activity-scoped providers.
-      feedbackOptionsPresenter.activity = activityProvider.get();
+      feedbackOptionsPresenter.activity = providesActivityProvider.get();
       feedbackOptionsPresenter.externalActionHandler = createExternalActionHandler();
       feedbackOptionsPresenter.dialogFactory = createDialogFactory();
       feedbackOptionsPresenter.userDetails = createUserDetails();
@@ -1597,7 +1597,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectActivityEditorActivity(ActivityEditorActivity activity) {
       ActivityEditorPresenter presenter = new ActivityEditorPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.userDetails = createUserDetails();
       presenter.calorieCalculator = createActivityCalorieCalculator();
       presenter.analyticsInteractor = createAnalyticsInteractor();
@@ -1664,7 +1664,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final BecomeProController createBecomeProController() {
       BecomeProController controller = new BecomeProController();
-      Activity activity = activityProvider.get();
+      Activity activity = providesActivityProvider.get();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       controller.resourceRetriever = retriever;
@@ -1682,7 +1682,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectActivityPlayerActivity(ActivityPlayerActivity activity) {
       ActivityPlayerPresenter presenter = new ActivityPlayerPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       createActivityRepository();
       // The history interactor is built and filled in but is not assigned to the presenter or the
       // activity.
@@ -1694,7 +1694,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.editableDataSaveInteractor = createActivityEditableDataSaveInteractor();
       presenter.analyticsInteractor = createAnalyticsInteractor();
       ActivityPlayerControlsPresenter controlsPresenter = new ActivityPlayerControlsPresenter();
-      controlsPresenter.lifecycle = lifecycleProvider.get();
+      controlsPresenter.lifecycle = providesLifecycleProvider.get();
       controlsPresenter.activityPlayerViewBus = new ActivityPlayerViewBus();
       controlsPresenter.activityPlayerBus = new ActivityPlayerBus();
       controlsPresenter.activityPlaylistFactory = new ActivityPlaylistFactory();
@@ -1734,7 +1734,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.gpsSessionInteractor = createGpsCardioSessionInteractor();
       // The presenter receives the activity from activityProvider, the same source used by other
       // activity-bound objects in this component.
-      presenter.activity = activityProvider.get();
+      presenter.activity = providesActivityProvider.get();
       activity.presenter = presenter;
       activity.userDetails = createUserDetails();
       activity.navigator = createNavigator();
@@ -1811,7 +1811,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectGroupMembersActivity(GroupMembersActivity activity) {
       GroupMembersPresenter presenter = new GroupMembersPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.navigator = createNavigator();
       // A new UserListBus is created for each injection, so list events are scoped to this one
       // presenter.
@@ -1895,7 +1895,7 @@ public final class DaggerFitnessActivityComponent {
       createAnalyticsInteractor();
       activity.imageLoader = createImageLoader();
       ChallengeDetailPresenter presenter = new ChallengeDetailPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       ChallengeDetailInteractor challengeDetailInteractor = new ChallengeDetailInteractor();
       challengeDetailInteractor.challengeRequester = createChallengeRequester();
       challengeDetailInteractor.userDetails = createUserDetails();
@@ -2016,7 +2016,7 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(softKeyboardController);
       cmaAccessActivity.softKeyboardController = softKeyboardController;
       createDeeplinkHandler();
-      Activity hostActivity = activityProvider.get();
+      Activity hostActivity = providesActivityProvider.get();
       cmaAccessActivity.dialogFactory = createDialogFactory();
       Preconditions.checkNotNullFromComponent(applicationComponent.accentColor());
       cmaAccessActivity.keyboardHelper = new AdjustResizeKeyboardHelper();
@@ -2081,7 +2081,7 @@ public final class DaggerFitnessActivityComponent {
       scheduleEventDetailActivity.imageLoader = createImageLoader();
       scheduleEventDetailActivity.userDetails = createUserDetails();
       ScheduleEventDetailPresenter scheduleEventDetailPresenter = new ScheduleEventDetailPresenter();
-      scheduleEventDetailPresenter.lifecycle = lifecycleProvider.get();
+      scheduleEventDetailPresenter.lifecycle = providesLifecycleProvider.get();
       ScheduleEventRetrieveInteractor scheduleEventRetrieveInteractor = new ScheduleEventRetrieveInteractor();
       scheduleEventRetrieveInteractor.scheduleRequester = createScheduleRequester();
       ScheduleEventMapper scheduleEventMapper = new ScheduleEventMapper();
@@ -2122,9 +2122,9 @@ public final class DaggerFitnessActivityComponent {
       // The helper, the presenter and the heart rate session interactor each read activityProvider
       // separately.
       HeartRateSessionStateHelper heartRateSessionStateHelper = new HeartRateSessionStateHelper();
-      heartRateSessionStateHelper.activity = this.activityProvider.get();
+      heartRateSessionStateHelper.activity = this.providesActivityProvider.get();
       scheduleEventDetailPresenter.heartRateSessionStateHelper = heartRateSessionStateHelper;
-      scheduleEventDetailPresenter.androidActivity = this.activityProvider.get();
+      scheduleEventDetailPresenter.androidActivity = this.providesActivityProvider.get();
       scheduleEventDetailPresenter.navigatorExternalDevices = createNavigatorExternalDevices();
       scheduleEventDetailPresenter.heartRateCardioSessionInteractor = createHeartRateCardioSessionInteractor();
       scheduleEventDetailPresenter.gpsCardioSessionInteractor = createGpsCardioSessionInteractor();
@@ -2132,7 +2132,7 @@ public final class DaggerFitnessActivityComponent {
       createImageLoader();
       scheduleEventDetailPresenter.activityDataMapper = createActivityDataMapper();
       ScheduleEventHeartRateSessionRetrieveInteractor scheduleEventHeartRateSessionRetrieveInteractor = new ScheduleEventHeartRateSessionRetrieveInteractor();
-      scheduleEventHeartRateSessionRetrieveInteractor.activity = this.activityProvider.get();
+      scheduleEventHeartRateSessionRetrieveInteractor.activity = this.providesActivityProvider.get();
       scheduleEventDetailPresenter.scheduleEventHeartRateSessionRetrieveInteractor = scheduleEventHeartRateSessionRetrieveInteractor;
       ApplicationComponent applicationComponent = this.applicationComponent;
       ResourceRetriever resourceRetriever = applicationComponent.resourceRetriever();
@@ -2164,7 +2164,7 @@ public final class DaggerFitnessActivityComponent {
     public final void injectNeoHealthOnyxMeasurementActivity(
         NeoHealthOnyxMeasurementActivity neoHealthOnyxMeasurementActivity) {
       NeoHealthOnyxMeasurementPresenter neoHealthOnyxMeasurementPresenter = new NeoHealthOnyxMeasurementPresenter();
-      neoHealthOnyxMeasurementPresenter.lifecycle = lifecycleProvider.get();
+      neoHealthOnyxMeasurementPresenter.lifecycle = providesLifecycleProvider.get();
       NeoHealthOnyxMeasurementModel neoHealthOnyxMeasurementModel = new NeoHealthOnyxMeasurementModel();
       NeoHealthOnyxMeasurementMapper neoHealthOnyxMeasurementMapper = new NeoHealthOnyxMeasurementMapper();
       neoHealthOnyxMeasurementMapper.bodyMetricFactory = getBodyMetricFactory();
@@ -2175,7 +2175,7 @@ public final class DaggerFitnessActivityComponent {
       new BodyCompositionListItemFactory();
       BodyCompositionInteractor bodyCompositionInteractor = new BodyCompositionInteractor();
       PieChartItemMapper pieChartItemMapper = new PieChartItemMapper();
-      pieChartItemMapper.context = contextProvider.get();
+      pieChartItemMapper.context = providesContextProvider.get();
       pieChartItemMapper.unitSystemConverter = createBodyMetricUnitSystemConverter();
       pieChartItemMapper.bodyMetricDefinitionRepository = getBodyMetricDefinitionRepository();
       bodyCompositionInteractor.pieChartItemMapper = pieChartItemMapper;
@@ -2256,7 +2256,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectClubSwitcherActivity(ClubSwitcherActivity clubSwitcherActivity) {
       ClubSwitcherPresenter clubSwitcherPresenter = new ClubSwitcherPresenter();
-      clubSwitcherPresenter.lifecycle = lifecycleProvider.get();
+      clubSwitcherPresenter.lifecycle = providesLifecycleProvider.get();
       ClubSwitcherRetrieveInteractor clubSwitcherRetrieveInteractor = new ClubSwitcherRetrieveInteractor();
       ClubSwitcherItemRepository clubSwitcherItemRepository = new ClubSwitcherItemRepository();
       clubSwitcherItemRepository.itemMapper = new ClubSwitcherItemMapper();
@@ -2286,7 +2286,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final BodyCompositionListItemMapper getBodyCompositionListItemMapper() {
       BodyCompositionListItemMapper bodyCompositionListItemMapper = new BodyCompositionListItemMapper();
-      bodyCompositionListItemMapper.context = contextProvider.get();
+      bodyCompositionListItemMapper.context = providesContextProvider.get();
       bodyCompositionListItemMapper.repository = getBodyMetricDefinitionRepository();
       BodyMetricValueUnitFormatter bodyMetricValueUnitFormatter = new BodyMetricValueUnitFormatter();
       bodyMetricValueUnitFormatter.durationFormatter = createDurationFormatter();
@@ -2307,7 +2307,7 @@ public final class DaggerFitnessActivityComponent {
       UserProfilePresenter userProfilePresenter = new UserProfilePresenter();
       // The profile presenter and the report presenter below each read the lifecycle provider
       // separately.
-      userProfilePresenter.lifecycle = lifecycleProvider.get();
+      userProfilePresenter.lifecycle = providesLifecycleProvider.get();
       userProfilePresenter.navigator = createNavigator();
       ApplicationComponent applicationComponent = this.applicationComponent;
       Preconditions.checkNotNullFromComponent(applicationComponent.accentColor());
@@ -2329,8 +2329,8 @@ public final class DaggerFitnessActivityComponent {
       // The report presenter takes the provider context rather than the application context, plus
       // its own dialog factory, API client and user details.
       ReportPresenter reportPresenter = new ReportPresenter();
-      reportPresenter.lifecycle = lifecycleProvider.get();
-      reportPresenter.context = contextProvider.get();
+      reportPresenter.lifecycle = providesLifecycleProvider.get();
+      reportPresenter.context = providesContextProvider.get();
       reportPresenter.dialogFactory = createDialogFactory();
       reportPresenter.apiClient = createRetrofitApiClient();
       reportPresenter.userDetails = createUserDetails();
@@ -2427,8 +2427,8 @@ public final class DaggerFitnessActivityComponent {
     public final void injectStreamItemDetailActivity(StreamItemDetailActivity streamItemDetailActivity) {
       StreamItemDetailPresenter streamItemDetailPresenter = new StreamItemDetailPresenter();
       // The lifecycle is read once for this presenter. Other presenters in this component call
-      // lifecycleProvider.get() on their own.
-      streamItemDetailPresenter.lifecycle = lifecycleProvider.get();
+      // providesLifecycleProvider.get() on their own.
+      streamItemDetailPresenter.lifecycle = providesLifecycleProvider.get();
       StreamItemDetailRetrieveInteractor streamItemDetailRetrieveInteractor = new StreamItemDetailRetrieveInteractor();
       SocialUpdateRepository socialUpdateRepository = new SocialUpdateRepository();
       socialUpdateRepository.mapper = new SocialUpdateMapper();
@@ -2517,7 +2517,7 @@ public final class DaggerFitnessActivityComponent {
         @Override
         public final void inject(ActivityInstructionsActivity activity) {
             ActivityInstructionsPresenter presenter = new ActivityInstructionsPresenter();
-            presenter.lifecycle = lifecycleProvider.get();
+            presenter.lifecycle = providesLifecycleProvider.get();
             presenter.analyticsInteractor = createAnalyticsInteractor();
             activity.presenter = presenter;
             createUserDetails();
@@ -2527,7 +2527,7 @@ public final class DaggerFitnessActivityComponent {
         @Override
         public final void inject(HabitIntakeActivity activity) {
             HabitIntakePresenter presenter = new HabitIntakePresenter();
-            presenter.lifecycle = lifecycleProvider.get();
+            presenter.lifecycle = providesLifecycleProvider.get();
             createHabitWeekInteractor();
             presenter.habitInteractor = createHabitInteractor();
             presenter.navigator = createPostIntakeNavigator();
@@ -2567,7 +2567,7 @@ public final class DaggerFitnessActivityComponent {
         @Override
         public final void inject(TrainingSummaryActivity activity) {
             TrainingSummaryPresenter presenter = new TrainingSummaryPresenter();
-            presenter.lifecycle = lifecycleProvider.get();
+            presenter.lifecycle = providesLifecycleProvider.get();
             presenter.activityInfoRepository = createActivityInfoRepository();
             presenter.activityDurationCalculator = new ActivityDurationCalculator();
             TrainingSummaryOptionsInteractor interactor = new TrainingSummaryOptionsInteractor();
@@ -2616,7 +2616,7 @@ public final class DaggerFitnessActivityComponent {
         @Override
         public final void inject(ProfessionalProfileEditorActivity activity) {
             ProfessionalProfileEditorPresenter presenter = new ProfessionalProfileEditorPresenter();
-            presenter.lifecycle = lifecycleProvider.get();
+            presenter.lifecycle = providesLifecycleProvider.get();
             presenter.networkDetector = provideNetworkDetector();
             presenter.userDetails = createUserDetails();
             // This first image loader is discarded. The activity's loader is a second instance,
@@ -2693,7 +2693,7 @@ public final class DaggerFitnessActivityComponent {
         @Override
         public final void inject(CoachMembershipActivity activity) {
             CoachMembershipPresenter presenter = new CoachMembershipPresenter();
-            presenter.lifecycle = lifecycleProvider.get();
+            presenter.lifecycle = providesLifecycleProvider.get();
             presenter.coachIabInteractor = createCoachIabInteractor();
             presenter.coachMembershipInteractor = new CoachMembershipInteractor();
             presenter.syncWorkerManager = createSyncWorkerManager();
@@ -2747,7 +2747,7 @@ public final class DaggerFitnessActivityComponent {
          */
         public final Navigator createNavigator() {
             Navigator navigator = new Navigator();
-            navigator.activity = activityProvider.get();
+            navigator.activity = providesActivityProvider.get();
             navigator.userDetails = createUserDetails();
             navigator.externalActionHandler = createExternalActionHandler();
             ApplicationComponent applicationComponent = this.applicationComponent;
@@ -2757,7 +2757,7 @@ public final class DaggerFitnessActivityComponent {
             Preconditions.checkNotNullFromComponent(applicationComponent.getAccentColor());
             navigator.displayDensityInteractor = createTrainingSettingsDisplayDensityInteractor();
             NavigatorVideoWorkout workout = new NavigatorVideoWorkout();
-            workout.activity = activityProvider.get();
+            workout.activity = providesActivityProvider.get();
             navigator.videoWorkoutNavigator = workout;
             // Constructed and dropped, as is the ClubFeatures on the next line. The navigator gets
             // neither.
@@ -2786,7 +2786,7 @@ public final class DaggerFitnessActivityComponent {
             Preconditions.checkNotNullFromComponent(color);
             activity.accentColor = color;
             CovidConfirmationPresenter presenter = new CovidConfirmationPresenter();
-            presenter.lifecycle = lifecycleProvider.get();
+            presenter.lifecycle = providesLifecycleProvider.get();
             activity.presenter = presenter;
         }
 
@@ -2794,7 +2794,7 @@ public final class DaggerFitnessActivityComponent {
             // A new UserListBus per injection, so likers lists on different screens do not share a
             // bus instance through this wiring.
             StreamItemLikersPresenter presenter = new StreamItemLikersPresenter();
-            presenter.lifecycle = lifecycleProvider.get();
+            presenter.lifecycle = providesLifecycleProvider.get();
             presenter.navigator = createNavigator();
             presenter.userListBus = new UserListBus();
             presenter.networkDetector = provideNetworkDetector();
@@ -2829,7 +2829,7 @@ public final class DaggerFitnessActivityComponent {
 
                 public final void inject(VideoWorkoutOverviewActivity activity) {
             VideoWorkoutOverviewPresenter presenter = new VideoWorkoutOverviewPresenter();
-            presenter.lifecycle = lifecycleProvider.get();
+            presenter.lifecycle = providesLifecycleProvider.get();
             presenter.videoWorkoutInteractor = createVideoWorkoutRetrieveInteractor();
             VideoWorkoutVodFilterInteractor interactor = new VideoWorkoutVodFilterInteractor();
             ApplicationComponent applicationComponent = this.applicationComponent;
@@ -2855,7 +2855,7 @@ public final class DaggerFitnessActivityComponent {
             // Separate from the NavigatorVideoWorkout that createNavigator builds internally. Both
             // wrap the same current Activity from the provider.
             NavigatorVideoWorkout workout = new NavigatorVideoWorkout();
-            workout.activity = this.activityProvider.get();
+            workout.activity = this.providesActivityProvider.get();
             presenter.navigator = workout;
             // Built and discarded. The presenter holds no become-pro controller from this method.
             createBecomeProController();
@@ -2884,7 +2884,7 @@ public final class DaggerFitnessActivityComponent {
             SchedulePresenter presenter = new SchedulePresenter();
             // Reads the Lifecycle at injection time, so the lifecycle provider must already be
             // bound before inject is called.
-            presenter.lifecycle = lifecycleProvider.get();
+            presenter.lifecycle = providesLifecycleProvider.get();
             presenter.navigator = createNavigator();
             presenter.userDetails = createUserDetails();
             ScheduleInteractor interactor = new ScheduleInteractor();
@@ -2952,7 +2952,7 @@ public final class DaggerFitnessActivityComponent {
      */
         public final void inject(HabitSettingsDetailActivity activity) {
       HabitSettingsDetailPresenter presenter = new HabitSettingsDetailPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       HabitFactory factory = new HabitFactory();
       factory.userDetails = createUserDetails();
       presenter.habitFactory = factory;
@@ -2982,7 +2982,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void inject(IxreTixActivity activity) {
       IxreTixPresenter presenter = new IxreTixPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.ixreTixBus = new IxreTixBus();
       presenter.searchGroupsBus = new SearchGroupsBus();
       presenter.userListBus = new UserListBus();
@@ -2994,7 +2994,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void inject(ProgressOverviewActivity activity) {
       ProgressOverviewPresenter presenter = new ProgressOverviewPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
@@ -3047,7 +3047,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final CmaCustomAccessPresenter cmaCustomAccessPresenter() {
       CmaCustomAccessPresenter presenter = new CmaCustomAccessPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       // The access view and access presenter are new instances here, separate from the ones
       // injected into AccessActivity.
       presenter.accessView = createAccessView();
@@ -3094,7 +3094,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void inject(NotificationSettingsActivity activity) {
       NotificationSettingsPresenter presenter = new NotificationSettingsPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       NotificationSettingsModel model = new NotificationSettingsModel();
       ApplicationComponent applicationComponent = this.applicationComponent;
       Preconditions.checkNotNullFromComponent(applicationComponent.context());
@@ -3167,7 +3167,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void inject(GroupOverviewActivity activity) {
       GroupOverviewPresenter presenter = new GroupOverviewPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       GroupOverviewItemRepository repository = new GroupOverviewItemRepository();
       repository.mapper = new GroupOverviewItemMapper();
       presenter.groupOverviewItemRepository = repository;
@@ -3235,7 +3235,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void inject(TrainingSettingsActivity activity) {
       TrainingSettingsPresenter presenter = new TrainingSettingsPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.audioPreferences = createAudioPreferences();
       presenter.analyticsInteractor = createAnalyticsInteractor();
       presenter.displayDensityInteractor = createTrainingSettingsDisplayDensityInteractor();
@@ -3294,7 +3294,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void inject(ActivityDetailActivity activity) {
       ActivityDetailPresenter presenter = new ActivityDetailPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       createActivityRepository();
       ActivityDetailInteractor interactor = new ActivityDetailInteractor();
       interactor.activityRepository = createActivityRepository();
@@ -3368,7 +3368,7 @@ public final class DaggerFitnessActivityComponent {
         public final void inject(ActivityBrowserActivity activity) {
       activity.userDetails = createUserDetails();
       ActivityBrowserPresenter presenter = new ActivityBrowserPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       ActivityBrowserModel model = new ActivityBrowserModel();
       model.repository = createActivityBrowserItemRepository();
       presenter.model = model;
@@ -3376,7 +3376,7 @@ public final class DaggerFitnessActivityComponent {
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       presenter.resourceRetriever = retriever;
-      new NavigatorActivityUI().activity = this.activityProvider.get();
+      new NavigatorActivityUI().activity = this.providesActivityProvider.get();
       presenter.analyticsInteractor = createAnalyticsInteractor();
       // The equipment filter repository uses the application component's context, not the
       // activity, so it does not hold on to the activity.
@@ -3386,7 +3386,7 @@ public final class DaggerFitnessActivityComponent {
       repository.context = context;
       presenter.activityFilterEquipmentItemRepository = repository;
       activity.presenter = presenter;
-      new NavigatorActivityUI().activity = this.activityProvider.get();
+      new NavigatorActivityUI().activity = this.providesActivityProvider.get();
       Navigator navigator = createNavigator();
       FitnessLibraryNavigationModule fitnessLibraryNavigationModule = this.fitnessLibraryNavigationModule;
       // The module only passes the navigator through; its presence is still checked.
@@ -3406,7 +3406,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void inject(EditIntakeActivity activity) {
       IntakePresenter presenter = new IntakePresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       presenter.resourceRetriever = retriever;
@@ -3447,7 +3447,7 @@ public final class DaggerFitnessActivityComponent {
     public final void injectClubDetailActivity(ClubDetailActivity activity) {
       activity.dialogFactory = provideDialogFactory();
       ClubDetailPresenter presenter = new ClubDetailPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.userDetails = createUserDetails();
       presenter.clubRepository = provideClubRepository();
       presenter.getClubRequester = provideClubRequester();
@@ -3473,7 +3473,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final PermissionRequester getPermissionRequester() {
       PermissionRequester requester = new PermissionRequester();
-      requester.activity = activityProvider.get();
+      requester.activity = providesActivityProvider.get();
       return requester;
     }
 
@@ -3496,7 +3496,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectSettingsActivity(SettingsActivity activity) {
       SettingsPresenter presenter = new SettingsPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.networkDetector = provideNetworkDetector();
       ApplicationComponent applicationComponent = this.applicationComponent;
@@ -3527,15 +3527,15 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectConnectionOverviewActivity(ConnectionOverviewActivity activity) {
       ConnectionOverviewPresenter presenter = new ConnectionOverviewPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.model = createConnectionOverviewModel();
       GoogleFitConnectionOverviewPresenter googleFitPresenter = new GoogleFitConnectionOverviewPresenter();
-      googleFitPresenter.lifecycle = lifecycleProvider.get();
+      googleFitPresenter.lifecycle = providesLifecycleProvider.get();
       GoogleFitInteractor googleFitInteractor = new GoogleFitInteractor();
       googleFitInteractor.googleFit = createGoogleFit();
       // Google Fit interaction needs the activity itself for permission requests and dialogs. Its
       // client uses the application context instead.
-      googleFitInteractor.activity = activityProvider.get();
+      googleFitInteractor.activity = providesActivityProvider.get();
       googleFitInteractor.permissionRequester = getPermissionRequester();
       googleFitInteractor.permissionChecker = getPermissionChecker();
       googleFitInteractor.dialogFactory = provideDialogFactory();
@@ -3549,7 +3549,7 @@ public final class DaggerFitnessActivityComponent {
       googleFitPresenter.googleFitActivityInteractor = createGoogleFitActivityInteractor();
       presenter.googleFitConnectionOverviewPresenter = googleFitPresenter;
       UserConnectionOverviewPresenter userConnectionPresenter = new UserConnectionOverviewPresenter();
-      userConnectionPresenter.lifecycle = lifecycleProvider.get();
+      userConnectionPresenter.lifecycle = providesLifecycleProvider.get();
       userConnectionPresenter.fitbit = createFitbit();
       userConnectionPresenter.lifeFitness = getLifeFitness();
       UserConnectionApiRequester requester = new UserConnectionApiRequester();
@@ -3562,7 +3562,7 @@ public final class DaggerFitnessActivityComponent {
       userConnectionPresenter.navigator = createNavigator();
       presenter.userConnectionOverviewPresenter = userConnectionPresenter;
       NeoHealthConnectionOverviewPresenter neoHealthPresenter = new NeoHealthConnectionOverviewPresenter();
-      neoHealthPresenter.lifecycle = lifecycleProvider.get();
+      neoHealthPresenter.lifecycle = providesLifecycleProvider.get();
       neoHealthPresenter.deviceOverviewModel = createConnectionDeviceOverviewModel();
       neoHealthPresenter.navigator = createNavigator();
       neoHealthPresenter.navigatorExternalDevices = createNavigatorExternalDevices();
@@ -3576,7 +3576,7 @@ public final class DaggerFitnessActivityComponent {
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       neoHealthPresenter.resourceRetriever = retriever;
-      neoHealthPresenter.context = contextProvider.get();
+      neoHealthPresenter.context = providesContextProvider.get();
       presenter.neoHealthConnectionOverviewPresenter = neoHealthPresenter;
       presenter.neoHealthGoServiceBus = new NeoHealthGoServiceBus();
       presenter.neoHealthBus = new NeoHealthBus();
@@ -3625,7 +3625,7 @@ public final class DaggerFitnessActivityComponent {
     public final CoachIabInteractor getCoachIabInteractor() {
       CoachIabInteractor interactor = new CoachIabInteractor();
       IabInteractor iabInteractor = new IabInteractor();
-      iabInteractor.billingClientBuilder = billingClientBuilderProvider.get();
+      iabInteractor.billingClientBuilder = provideBillingClientBuilderProvider.get();
       interactor.iabInteractor = iabInteractor;
       interactor.coachMembershipInteractor = new CoachMembershipInteractor();
       interactor.userDetails = createUserDetails();
@@ -3661,7 +3661,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectWorkoutOverviewActivity(WorkoutOverviewActivity activity) {
       WorkoutOverviewPresenter presenter = new WorkoutOverviewPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.workoutBus = new WorkoutBus();
       presenter.userDetails = createUserDetails();
       presenter.navigator = createNavigator();
@@ -3686,7 +3686,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.collectionInteractor = collectionInteractor;
       presenter.previewInteractor = getWorkoutPreviewRetrieveInteractor();
       WorkoutFilterEquipmentItemRepository equipmentRepository = new WorkoutFilterEquipmentItemRepository();
-      equipmentRepository.context = contextProvider.get();
+      equipmentRepository.context = providesContextProvider.get();
       equipmentRepository.elraLorRepository = createElraLorRepository();
       // The equipment item mapper, club features and user details here are created and dropped.
       // None of them reach the equipment repository.
@@ -3732,7 +3732,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectActivityHistoryActivity(ActivityHistoryActivity activity) {
       ActivityHistoryPresenter presenter = new ActivityHistoryPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       ActivityHistoryRetrieveInteractor interactor = new ActivityHistoryRetrieveInteractor();
       interactor.definitionRepository = createActivityDefinitionRepository();
       // The repository is fully wired, including its mapper, before it is attached to the
@@ -3789,7 +3789,7 @@ public final class DaggerFitnessActivityComponent {
       ApplicationComponent applicationComponent = this.applicationComponent;
       // The challenge-overview dependency is only checked for non-null, never stored.
       ChallengeOverviewPresenter presenter = new ChallengeOverviewPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.networkDetector = provideNetworkDetector();
       presenter.userDetails = createUserDetails();
       ChallengeOverviewRetrieveInteractor interactor = new ChallengeOverviewRetrieveInteractor();
@@ -3822,7 +3822,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectNotificationCenterActivity(NotificationCenterActivity activity) {
       NotificationCenterPresenter presenter = new NotificationCenterPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       NotificationRepository repository = new NotificationRepository();
       repository.mapper = new NotificationMapper();
       presenter.notificationRepository = repository;
@@ -3841,7 +3841,7 @@ public final class DaggerFitnessActivityComponent {
     public final void injectNeoHealthOnyxSettingsActivity(
         NeoHealthOnyxSettingsActivity activity) {
       NeoHealthOnyxSettingsPresenter presenter = new NeoHealthOnyxSettingsPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       // Local copy of the parent component, reused for the several accessor calls below.
       ApplicationComponent applicationComponent = this.applicationComponent;
       NeoHealthOnyxSettingsModel model = new NeoHealthOnyxSettingsModel();
@@ -3884,7 +3884,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final OnboardingPresenter getOnboardingPresenter() {
       OnboardingPresenter presenter = new OnboardingPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.analyticsInteractor = createAnalyticsInteractor();
       presenter.postIntakeNavigator = providePostIntakeNavigator();
@@ -3901,7 +3901,7 @@ public final class DaggerFitnessActivityComponent {
       CheckInBarcodeCreatePresenter presenter = new CheckInBarcodeCreatePresenter();
       // Each presenter gets the lifecycle of the activity being injected. Presenters built in one
       // call share that one lifecycle.
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       CheckInBarcodeCreateInteractor interactor = new CheckInBarcodeCreateInteractor();
       interactor.mCheckInBarcodeDataMapper = new CheckInBarcodeDataMapper();
       interactor.mBarcodeValidator = new BarcodeValidator();
@@ -3924,7 +3924,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectEditMedicalInfoActivity(EditMedicalInfoActivity activity) {
       MedicalInfoPresenter presenter = new MedicalInfoPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       MedicalInfoModel model = new MedicalInfoModel();
       model.medicalInfoRepository = createMedicalInfoRepository();
       MedicalInfoDataMapper mapper = new MedicalInfoDataMapper();
@@ -3963,7 +3963,7 @@ public final class DaggerFitnessActivityComponent {
       createBodyMetricUnitSystemConverter();
       activity.becomeProController = createBecomeProController();
       FitnessProgressTrackerDetailPresenter presenter = new FitnessProgressTrackerDetailPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.neoHealthOnyx = provideNeoHealthOnyx();
       presenter.neoHealthOnyxSe = provideNeoHealthOnyxSe();
@@ -4006,7 +4006,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectUserLikersActivity(UserLikersActivity activity) {
       UserLikersPresenter presenter = new UserLikersPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.userListBus = new UserListBus();
       presenter.networkDetector = provideNetworkDetector();
@@ -4035,7 +4035,7 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(retriever);
       activity.resourceRetriever = retriever;
       ExploreSearchPresenter presenter = new ExploreSearchPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       ExploreSearchInteractor interactor = new ExploreSearchInteractor();
       interactor.activityRepository = createActivityBrowserItemRepository();
       interactor.workoutPreviewRetrieveInteractor = getWorkoutPreviewRetrieveInteractor();
@@ -4101,7 +4101,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectCoachOverviewActivity(CoachOverviewActivity activity) {
       CoachOverviewPresenter presenter = new CoachOverviewPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.networkDetector = provideNetworkDetector();
       presenter.userDetails = createUserDetails();
       presenter.analyticsInteractor = createAnalyticsInteractor();
@@ -4167,7 +4167,7 @@ public final class DaggerFitnessActivityComponent {
       new ImageUploadRequester().apiClient = createApiClient();
       activity.imageLoader = createImageLoader();
       ComposePostPresenter presenter = new ComposePostPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.userDetails = createUserDetails();
       ImageUploadRequester requester = new ImageUploadRequester();
@@ -4193,7 +4193,7 @@ public final class DaggerFitnessActivityComponent {
       activity.imageLoader = createImageLoader();
       activity.userDetails = createUserDetails();
       GroupDetailPresenter presenter = new GroupDetailPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.syncBus = new SyncBus();
       presenter.groupDetailBus = new GroupDetailBus();
@@ -4224,7 +4224,7 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(handler);
       activity.sessionHandler = handler;
       EditClientBasicInfoPresenter presenter = new EditClientBasicInfoPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.editCoachClientInteractor = createEditCoachClientInteractor();
       presenter.dateFormatter = new DateFormatter();
       presenter.analyticsInteractor = createAnalyticsInteractor();
@@ -4278,7 +4278,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectCmaCustomRegistrationActivity(CmaCustomRegistrationActivity activity) {
       CmaCustomRegistrationPresenter presenter = new CmaCustomRegistrationPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.networkDetector = provideNetworkDetector();
       presenter.customAccessPresenter = provideCmaCustomAccessPresenter();
@@ -4300,7 +4300,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void inject(QrCodeGeneratorActivity activity) {
       QrCodeGeneratorPresenter presenter = new QrCodeGeneratorPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.clubRepository = provideClubRepository();
       // The club member repository is created and then thrown away. Only the club repository
       // reaches the presenter.
@@ -4336,7 +4336,7 @@ public final class DaggerFitnessActivityComponent {
     public final void injectCoachClientDetailActivity(CoachClientDetailActivity activity) {
       activity.imageLoader = createImageLoader();
       CoachClientDetailPresenter presenter = new CoachClientDetailPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.syncBus = new SyncBus();
       presenter.navigator = createNavigator();
       presenter.externalActionHandler = createExternalActionHandler();
@@ -4351,7 +4351,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.resourceRetriever = retriever;
       presenter.clubFeatures = createClubFeatures();
       presenter.imagePickerController = createImagePickerController();
-      presenter.activity = appCompatActivityProvider.get();
+      presenter.activity = providesAppCompatActivityProvider.get();
       presenter.bitmapResizer = new BitmapResizer();
       MemberPictureInteractor pictureInteractor = new MemberPictureInteractor();
       // This upload requester belongs only to the picture interactor. It gets its own API client
@@ -4388,7 +4388,7 @@ public final class DaggerFitnessActivityComponent {
       // null still throws even though nothing here uses it.
       activity.dialogFactory = createDialogFactory();
       ActivateCoachClientPresenter activatePresenter = new ActivateCoachClientPresenter();
-      activatePresenter.lifecycle = lifecycleProvider.get();
+      activatePresenter.lifecycle = providesLifecycleProvider.get();
       activatePresenter.userDetails = createUserDetails();
       activatePresenter.coachClientRepository = createCoachClientRepository();
       CoachClientActivationInteractor activationInteractor = new CoachClientActivationInteractor();
@@ -4450,13 +4450,13 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectCoachOnboardingActivity(CoachOnboardingActivity coachOnboardingActivity) {
       CoachOnboardingPresenter presenter = new CoachOnboardingPresenter();
-      presenter.lifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.registerNewCoachBus = new RegisterNewCoachBus();
       presenter.analyticsInteractor = createAnalyticsInteractor();
       coachOnboardingActivity.presenter = presenter;
       RegisterNewCoachPresenter registerNewCoachPresenter = new RegisterNewCoachPresenter();
-      registerNewCoachPresenter.lifecycle = provideLifecycleProvider.get();
+      registerNewCoachPresenter.lifecycle = providesLifecycleProvider.get();
       RegisterNewCoachInteractor interactor = new RegisterNewCoachInteractor();
       interactor.emailAccessRequester = createEmailAccessRequester();
       interactor.userRequester = createUserRequester();
@@ -4497,7 +4497,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectComposeNoteActivity(ComposeNoteActivity composeNoteActivity) {
       ComposeNotePresenter presenter = new ComposeNotePresenter();
-      presenter.lifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       ComposeNoteSaveInteractor saveInteractor = new ComposeNoteSaveInteractor();
       MemberNoteDataMapper dataMapper = new MemberNoteDataMapper();
       dataMapper.noteMapper = new MemberNoteMapper();
@@ -4555,7 +4555,7 @@ public final class DaggerFitnessActivityComponent {
     public final void injectNeoHealthOnyxMeasureActivity(
         NeoHealthOnyxMeasureActivity neoHealthOnyxMeasureActivity) {
       NeoHealthOnyxMeasurePresenter presenter = new NeoHealthOnyxMeasurePresenter();
-      presenter.lifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       NeoHealthOnyxMeasureModel measureModel = new NeoHealthOnyxMeasureModel();
       measureModel.neoHealthOnyxController = provideNeoHealthOnyxController();
       measureModel.userDetails = createUserDetails();
@@ -4619,7 +4619,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectUserFollowersActivity(UserFollowersActivity userFollowersActivity) {
       UserFollowersPresenter presenter = new UserFollowersPresenter();
-      presenter.lifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.userListBus = new UserListBus();
       presenter.networkDetector = provideNetworkDetector();
@@ -4674,7 +4674,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectLoadingIntakeActivity(LoadingIntakeActivity loadingIntakeActivity) {
       LoadingIntakePresenter presenter = new LoadingIntakePresenter();
-      presenter.lifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.syncWorkerManager = buildSyncWorkerManager();
       createClubFeatures();
       // Result discarded; the habit interactor used later comes from createPostIntakeNavigator.
@@ -4701,7 +4701,7 @@ public final class DaggerFitnessActivityComponent {
       createClubFeatures();
       coachAntSessionActivity.autoLoginUrlGenerator = createAutologinUrlGenerator();
       CoachAntSessionPresenter presenter = new CoachAntSessionPresenter();
-      presenter.lifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       // The presenter gets the application context, not the Activity, so it does not hold the
       // screen's context.
       Context context = applicationComponent.getApplicationContext();
@@ -4723,7 +4723,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectTrainingDetailsActivity(TrainingDetailsActivity trainingDetailsActivity) {
       TrainingDetailsPresenter presenter = new TrainingDetailsPresenter();
-      presenter.lifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       // A new bus is created per injection, so events posted here reach only subscribers of this
       // presenter's bus instance.
       presenter.activityDiaryDayBus = new ActivityDiaryDayBus();
@@ -4910,7 +4910,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectDiaryActivity(DiaryActivity diaryActivity) {
       DiaryPresenter presenter = new DiaryPresenter();
-      presenter.lifecycle = provideLifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.diaryItemInteractor = createDiaryItemInteractor();
       DiaryItemClickInteractor clickInteractor = new DiaryItemClickInteractor();
       clickInteractor.navigator = createNavigator();
@@ -4971,7 +4971,7 @@ public final class DaggerFitnessActivityComponent {
             Preconditions.checkNotNullFromComponent(accentColor);
             workoutEditorActivity.accentColor = accentColor;
             WorkoutEditorPresenter workoutEditorPresenter = new WorkoutEditorPresenter();
-            workoutEditorPresenter.lifecycle = lifecycleProvider.get();
+            workoutEditorPresenter.lifecycle = providesLifecycleProvider.get();
             // The editor model combines plan definition and activity repositories and mappers with
             // equipment and duration helpers. The presenter works on the workout through this
             // model.
@@ -4992,7 +4992,7 @@ public final class DaggerFitnessActivityComponent {
             // Modify mode is tied to the AppCompatActivity from the provider, so the presenter
             // must not outlive that activity.
             workoutEditorPresenter.modifyModePresenter = new WorkoutEditorModifyModePresenter(
-                new WorkoutEditorModifyMode(appCompatActivityProvider.get()));
+                new WorkoutEditorModifyMode(providesAppCompatActivityProvider.get()));
             // A fresh WorkoutEditorBus per presenter. Components that need to communicate with it
             // must receive this instance.
             workoutEditorPresenter.bus = new WorkoutEditorBus();
@@ -5050,7 +5050,7 @@ public final class DaggerFitnessActivityComponent {
         @Override
         public final void injectCoachClubSwitcherActivity(CoachClubSwitcherActivity coachClubSwitcherActivity) {
             CoachClubSwitcherPresenter coachClubSwitcherPresenter = new CoachClubSwitcherPresenter();
-            coachClubSwitcherPresenter.lifecycle = lifecycleProvider.get();
+            coachClubSwitcherPresenter.lifecycle = providesLifecycleProvider.get();
             ClubSwitcherRetrieveInteractor clubSwitcherRetrieveInteractor = new ClubSwitcherRetrieveInteractor();
             ClubSwitcherItemRepository clubSwitcherItemRepository = new ClubSwitcherItemRepository();
             clubSwitcherItemRepository.itemMapper = new ClubSwitcherItemMapper();
@@ -5079,7 +5079,7 @@ public final class DaggerFitnessActivityComponent {
          */
         public final ProgressTrackerDetailPresenter createProgressTrackerDetailPresenter() {
             ProgressTrackerDetailPresenter progressTrackerDetailPresenter = new ProgressTrackerDetailPresenter();
-            progressTrackerDetailPresenter.lifecycle = lifecycleProvider.get();
+            progressTrackerDetailPresenter.lifecycle = providesLifecycleProvider.get();
             ProgressTrackerDetailInteractor progressTrackerDetailInteractor = new ProgressTrackerDetailInteractor();
             progressTrackerDetailInteractor.bodyMetricDefinitionRepository = getBodyMetricDefinitionRepository();
             progressTrackerDetailInteractor.bodyMetricRepository = createBodyMetricRepository();
@@ -5097,7 +5097,7 @@ public final class DaggerFitnessActivityComponent {
             // it.
             TimeFrameSelector timeFrameSelector = new TimeFrameSelector();
             TimeFrameFactory timeFrameFactory = new TimeFrameFactory();
-            contextProvider.get();
+            providesContextProvider.get();
             ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
             Preconditions.checkNotNullFromComponent(resourceRetriever);
             timeFrameFactory.resourceRetriever = resourceRetriever;
@@ -5151,7 +5151,7 @@ public final class DaggerFitnessActivityComponent {
             // Pro pricing presenter receives a ProIabInteractor and, separately, its own
             // BecomeProInteractor.
             ProPricingPresenter proPricingPresenter = new ProPricingPresenter();
-            proPricingPresenter.lifecycle = lifecycleProvider.get();
+            proPricingPresenter.lifecycle = providesLifecycleProvider.get();
             proPricingPresenter.userDetails = createUserDetails();
             proPricingPresenter.proIabInteractor = createProIabInteractor();
             proPricingPresenter.becomeProInteractor = createBecomeProInteractor();
@@ -5166,7 +5166,7 @@ public final class DaggerFitnessActivityComponent {
             // Presenter gets one object per supported device family: NeoHealth Pulse and Beat,
             // Garmin, Myzone, Polar, and a catch-all for other devices.
             OpenBluetoothDeviceSettingsPresenter openBluetoothDeviceSettingsPresenter = new OpenBluetoothDeviceSettingsPresenter();
-            openBluetoothDeviceSettingsPresenter.lifecycle = lifecycleProvider.get();
+            openBluetoothDeviceSettingsPresenter.lifecycle = providesLifecycleProvider.get();
             createDialogFactory();
             openBluetoothDeviceSettingsPresenter.userDetails = createUserDetails();
             Preconditions.checkNotNullFromComponent(applicationComponent.getAccentColor());
@@ -5182,7 +5182,7 @@ public final class DaggerFitnessActivityComponent {
             // This dialog factory is bound to the activity context from contextProvider,
             // separately from the dialogFactory assigned at the end.
             FitnessDialogFactory fitnessDialogFactory = new FitnessDialogFactory();
-            fitnessDialogFactory.context = contextProvider.get();
+            fitnessDialogFactory.context = providesContextProvider.get();
             openBluetoothDeviceSettingsActivity.fitnessDialogFactory = fitnessDialogFactory;
             Preconditions.checkNotNullFromComponent(applicationComponent.getAccentColor());
             // Primary colour is required here for the activity's own theming.
@@ -5198,7 +5198,7 @@ public final class DaggerFitnessActivityComponent {
          */
         public final ProgressLoggingPresenter createProgressLoggingPresenter() {
             ProgressLoggingPresenter progressLoggingPresenter = new ProgressLoggingPresenter();
-            progressLoggingPresenter.lifecycle = lifecycleProvider.get();
+            progressLoggingPresenter.lifecycle = providesLifecycleProvider.get();
             ProgressLoggingInteractor progressLoggingInteractor = new ProgressLoggingInteractor();
             progressLoggingInteractor.bodyMetricDefinitionRepository = getBodyMetricDefinitionRepository();
             progressLoggingInteractor.bodyMetricRepository = createBodyMetricRepository();
@@ -5259,7 +5259,7 @@ public final class DaggerFitnessActivityComponent {
          */
         public final AccessView createAccessView() {
             AccessView accessView = new AccessView();
-            accessView.activity = fragmentActivityProvider.get();
+            accessView.activity = providesFragmentActivityProvider.get();
             accessView.dialogFactory = createDialogFactory();
             AccentColor accentColor = applicationComponent.getAccentColor();
             Preconditions.checkNotNullFromComponent(accentColor);
@@ -5282,7 +5282,7 @@ public final class DaggerFitnessActivityComponent {
             workoutDetailActivity.imageLoader = createImageLoader();
             workoutDetailActivity.userDetails = createUserDetails();
             WorkoutDetailPresenter workoutDetailPresenter = new WorkoutDetailPresenter();
-            workoutDetailPresenter.lifecycle = lifecycleProvider.get();
+            workoutDetailPresenter.lifecycle = providesLifecycleProvider.get();
             workoutDetailPresenter.navigator = createNavigator();
             workoutDetailPresenter.syncBus = new SyncBus();
             // The retrieve interactor is completed with its header mapper, item repository,
@@ -5350,7 +5350,7 @@ public final class DaggerFitnessActivityComponent {
         public final ProIabInteractor createProIabInteractor() {
             ProIabInteractor proIabInteractor = new ProIabInteractor();
             IabInteractor iabInteractor = new IabInteractor();
-            iabInteractor.billingClientBuilder = billingClientBuilderProvider.get();
+            iabInteractor.billingClientBuilder = provideBillingClientBuilderProvider.get();
             proIabInteractor.iabInteractor = iabInteractor;
             proIabInteractor.userDetails = createUserDetails();
             proIabInteractor.becomeProInteractor = createBecomeProInteractor();
@@ -5377,7 +5377,7 @@ public final class DaggerFitnessActivityComponent {
          */
         public final AccessPresenter createAccessPresenter() {
             AccessPresenter accessPresenter = new AccessPresenter();
-            accessPresenter.lifecycle = lifecycleProvider.get();
+            accessPresenter.lifecycle = providesLifecycleProvider.get();
             AccessModel accessModel = new AccessModel();
             accessModel.emailAccessRequester = createEmailAccessRequester();
             // Wraps the application-level access requester together with a user requester. The
@@ -5398,7 +5398,7 @@ public final class DaggerFitnessActivityComponent {
             // Smart Lock state belongs to this presenter alone, because a new instance is created
             // on every call.
             GoogleSmartLockPresenter googleSmartLockPresenter = new GoogleSmartLockPresenter();
-            googleSmartLockPresenter.lifecycle = lifecycleProvider.get();
+            googleSmartLockPresenter.lifecycle = providesLifecycleProvider.get();
             accessPresenter.googleSmartLockPresenter = googleSmartLockPresenter;
             accessPresenter.navigator = createNavigator();
             // A fresh SyncBus per presenter. Anything that must see the same bus has to receive
@@ -5415,7 +5415,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectNeoHealthGoSettingsActivity(NeoHealthGoSettingsActivity activity) {
       NeoHealthGoSettingsPresenter presenter = new NeoHealthGoSettingsPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       ApplicationComponent applicationComponent = this.applicationComponent;
       Context context = applicationComponent.context();
       Preconditions.checkNotNullFromComponent(context);
@@ -5439,7 +5439,7 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(modelContext);
       model.context = modelContext;
       presenter.model = model;
-      presenter.activity = activityProvider.get();
+      presenter.activity = providesActivityProvider.get();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(retriever);
       presenter.resourceRetriever = retriever;
@@ -5484,7 +5484,7 @@ public final class DaggerFitnessActivityComponent {
      */
     public final ReviewDialogPresenter createReviewDialogPresenter() {
       ReviewDialogPresenter presenter = new ReviewDialogPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.context = providesContextProvider.get();
       presenter.reviewDialogInteractor = new ReviewDialogInteractor();
       presenter.userDetails = createUserDetails();
@@ -5541,7 +5541,7 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(retriever);
       activity.resourceRetriever = retriever;
       HomePresenter presenter = new HomePresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.neoHealthGo = createNeoHealthGo();
       presenter.neoHealthGoController = createNeoHealthGoController();
       presenter.qrScannerResultHandler = createQrScannerResultHandler();
@@ -5574,13 +5574,13 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(context);
       wifiConnectInteractor.context = context;
       LocationSettingsController controller = new LocationSettingsController();
-      controller.activity = activityProvider.get();
+      controller.activity = providesActivityProvider.get();
       controller.permissionRequester = createPermissionRequester();
       controller.locationSettingsBus = new LocationSettingsBus();
       wifiConnectInteractor.locationSettingsController = controller;
       // This provider result is discarded, and so is the network detector two steps later; the
       // connect interactor stores neither.
-      activityProvider.get();
+      providesActivityProvider.get();
       ResourceRetriever wifiRetriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(wifiRetriever);
       wifiConnectInteractor.resourceRetriever = wifiRetriever;
@@ -5611,12 +5611,12 @@ public final class DaggerFitnessActivityComponent {
       presenter.context = presenterContext;
       activity.presenter = presenter;
       HomeNavigationPresenter navigationPresenter = new HomeNavigationPresenter();
-      navigationPresenter.lifecycle = lifecycleProvider.get();
+      navigationPresenter.lifecycle = providesLifecycleProvider.get();
       // The accent color is only checked for null and never stored, so a missing binding still
       // fails injection here.
       Preconditions.checkNotNullFromComponent(applicationComponent.accentColor());
       HomeScreenTabsInteractor tabsInteractor = new HomeScreenTabsInteractor();
-      tabsInteractor.activity = activityProvider.get();
+      tabsInteractor.activity = providesActivityProvider.get();
       tabsInteractor.clubFeatures = createClubFeatures();
       tabsInteractor.userDetails = createUserDetails();
       // This config interactor is built and dropped; the tabs interactor does not get it.
@@ -5642,7 +5642,7 @@ public final class DaggerFitnessActivityComponent {
       // presenter is built.
       activity.adapter = new WorkoutHistoryAdapter();
       WorkoutHistoryPresenter presenter = new WorkoutHistoryPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       WorkoutHistoryModel model = new WorkoutHistoryModel();
       WorkoutHistoryItemRepository repository = new WorkoutHistoryItemRepository();
       WorkoutHistoryItemMapper mapper = new WorkoutHistoryItemMapper();
@@ -5748,10 +5748,10 @@ public final class DaggerFitnessActivityComponent {
       // The Smart Lock presenter shares the activity's lifecycle but gets no other dependency
       // here.
       GoogleSmartLockPresenter presenter = new GoogleSmartLockPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       activity.googleSmartLock = presenter;
       AccountSettingsPresenter accountSettingsPresenter = new AccountSettingsPresenter();
-      accountSettingsPresenter.lifecycle = lifecycleProvider.get();
+      accountSettingsPresenter.lifecycle = providesLifecycleProvider.get();
       accountSettingsPresenter.userDetails = createUserDetails();
       accountSettingsPresenter.clubFeatures = createClubFeatures();
       accountSettingsPresenter.networkDetector = provideNetworkDetector();
@@ -5841,7 +5841,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectActivityNotesActivity(ActivityNotesActivity activity) {
       ActivityNotesPresenter presenter = new ActivityNotesPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       // The interactor here needs only the activity data mapper; no other field of it is set in
       // this method.
       ActivityInfoInteractor interactor = new ActivityInfoInteractor();
@@ -5860,7 +5860,7 @@ public final class DaggerFitnessActivityComponent {
       TrainingDetailsOnboardingPresenter presenter = new TrainingDetailsOnboardingPresenter();
       // The presenter observes the lifecycle from this component's provider; each presenter in
       // this class is tied to that same lifecycle.
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.displayDensityInteractor = createTrainingSettingsDisplayDensityInteractor();
       presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
@@ -5951,7 +5951,7 @@ public final class DaggerFitnessActivityComponent {
       player.resourceRetriever = retriever;
       // The player holds the activity from this component's provider, so it is bound to the
       // lifetime of the activity this component was created for and must not outlive it.
-      player.activity = activityProvider.get();
+      player.activity = providesActivityProvider.get();
       player.durationFormatter = createDurationFormatter();
       return player;
     }
@@ -5969,7 +5969,7 @@ public final class DaggerFitnessActivityComponent {
       // The dialog factory built here is thrown away and is not assigned to the navigator.
       createDialogFactory();
       instance.navigator = createNavigator();
-      instance.activity = activityProvider.get();
+      instance.activity = providesActivityProvider.get();
       instance.becomeProController = createBecomeProController();
       instance.userDetails = createUserDetails();
 
@@ -6010,7 +6010,7 @@ public final class DaggerFitnessActivityComponent {
       // The navigator built here is thrown away. The activity already got its own navigator above.
       createNavigator();
       QrCapturePresenter presenter = new QrCapturePresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.activityDefinitionRepository = activityDefinitionRepository();
       presenter.elraLorRepository = createElraLorRepository();
       presenter.retrofitApiClient = createRetrofitApiClient();
@@ -6119,7 +6119,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectCmaCustomLoginActivity(CmaCustomLoginActivity activity) {
       CmaCustomLoginPresenter presenter = new CmaCustomLoginPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.navigator = createNavigator();
       presenter.networkDetector = provideNetworkDetector();
       presenter.cmaCustomAccessPresenter = provideCmaCustomAccessPresenter();
@@ -6139,7 +6139,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectUserPrivacySettingsActivity(UserPrivacySettingsActivity activity) {
       UserPrivacySettingsPresenter presenter = new UserPrivacySettingsPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.networkDetector = provideNetworkDetector();
       ApplicationComponent applicationComponent = this.applicationComponent;
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
@@ -6147,7 +6147,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.resources = retriever;
       // The Activity is taken but not stored, and the presenter is given no reference to the
       // screen.
-      activityProvider.get();
+      providesActivityProvider.get();
       UserPrivacySettingsModel model = new UserPrivacySettingsModel();
       model.userDetails = createUserDetails();
       presenter.userPrivacySettingsModel = model;
@@ -6233,7 +6233,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectCheckInBarcodesActivity(CheckInBarcodesActivity activity) {
       CheckInBarcodesPresenter presenter = new CheckInBarcodesPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       CheckInBarcodeGetInteractor getInteractor = new CheckInBarcodeGetInteractor();
       CheckInBarcodeRepository repository = new CheckInBarcodeRepository();
       repository.mapper = new CheckInBarcodeMapper();
@@ -6254,11 +6254,11 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectEditClientBankActivity(EditClientBankActivity activity) {
       EditClientBankPresenter presenter = new EditClientBankPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.editCoachClientInteractor = createEditCoachClientInteractor();
       // The Activity is taken from the provider but not stored, so the presenter never holds the
       // screen.
-      activityProvider.get();
+      providesActivityProvider.get();
       presenter.analyticsInteractor = createAnalyticsInteractor();
       activity.presenter = presenter;
     }
@@ -6352,14 +6352,14 @@ public final class DaggerFitnessActivityComponent {
       Preconditions.checkNotNullFromComponent(retriever);
       activity.resourceRetriever = retriever;
       CoachHomeNavigationPresenter presenter = new CoachHomeNavigationPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       // The accent colour is only checked against Preconditions.c and is not stored. This differs
       // from the primary colour further down, which is assigned.
       Preconditions.checkNotNullFromComponent(applicationComponent.accentColor());
       CoachHomeScreenTabsInteractor interactor = new CoachHomeScreenTabsInteractor();
       // The tabs interactor keeps the current Activity, so it should not outlive the screen it was
       // built for.
-      interactor.activity = activityProvider.get();
+      interactor.activity = providesActivityProvider.get();
       interactor.clubFeatures = createClubFeatures();
       presenter.tabsInteractor = interactor;
       presenter.coachIabInteractor = getCoachIabInteractor();
@@ -6423,7 +6423,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectHabitSettingsActivity(HabitSettingsActivity activity) {
       HabitSettingsPresenter presenter = new HabitSettingsPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       HabitSettingsInteractor interactor = new HabitSettingsInteractor();
       interactor.habitInteractor = createHabitInteractor();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
@@ -6434,7 +6434,7 @@ public final class DaggerFitnessActivityComponent {
       presenter.habitsSettingsInteractor = interactor;
       presenter.habitInteractor = createHabitInteractor();
       NavigatorHabits habits = new NavigatorHabits();
-      habits.activity = activityProvider.get();
+      habits.activity = providesActivityProvider.get();
       presenter.navigator = habits;
       // The result of this call is thrown away and nothing here uses it. Removing the call changes
       // behaviour only if userDetails() has side effects.
@@ -6519,7 +6519,7 @@ public final class DaggerFitnessActivityComponent {
       CoachDetailPresenter presenter = new CoachDetailPresenter();
       // Reading the provider here means lifecycleProvider must already be set before this activity
       // is injected.
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.userDetails = createUserDetails();
       presenter.networkDetector = provideNetworkDetector();
       ResourceRetriever retriever = applicationComponent.resourceRetriever();
@@ -6626,7 +6626,7 @@ public final class DaggerFitnessActivityComponent {
       ClubMemberProDetailPresenter presenter = new ClubMemberProDetailPresenter();
       // The lifecycle is read from the provider at injection time, so lifecycleProvider must
       // already be set when this runs.
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       presenter.coachClientRepository = createCoachClientRepository();
       // The pro update interactor builds its own CoachClientMapper and data mapper. It does not
       // reuse any instance from the coach client sync graph.
@@ -6655,7 +6655,7 @@ public final class DaggerFitnessActivityComponent {
       // The presenter is fully populated before it is assigned to the activity. The activity
       // therefore never holds a presenter whose fields are still partly empty.
       ScheduleWorkoutPresenter presenter = new ScheduleWorkoutPresenter();
-      presenter.lifecycle = lifecycleProvider.get();
+      presenter.lifecycle = providesLifecycleProvider.get();
       createNavigator();
       presenter.userDetails = createUserDetails();
       presenter.scheduleWorkoutInteractor = createScheduleWorkoutInteractor();
