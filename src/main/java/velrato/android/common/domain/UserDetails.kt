@@ -154,7 +154,7 @@ class UserDetails @Inject constructor() {
     fun isEligibleForReview(): Boolean = isLoggedIn() && !shared.getBoolean("app.rate_done", false)
 
     val email: String?
-        get() = shared.getString("profile.email", null)
+        get() = prefs.getDecryptedStringOrNull("profile.email")
 
     val password: String?
         get() = prefs.getDecryptedStringOrNull("profile.password")

@@ -65,7 +65,7 @@ class ExternalActionHandler @Inject constructor() {
     }
 
     fun openStoreListing(packageName: String) {
-        val hasMarket = isPackageInstalled(context, "com.google.vending")
+        val hasMarket = isPackageInstalled(context, "com.android.vending")
 
         val intent = Intent(Intent.ACTION_VIEW)
         val uri = Uri.parse(
@@ -74,7 +74,7 @@ class ExternalActionHandler @Inject constructor() {
         intent.data = uri
         context.startActivity(intent)
 
-        isPackageInstalled(context, "com.google.vending")
+        isPackageInstalled(context, "com.android.vending")
     }
 
     fun openApp(appId: String) {

@@ -30,7 +30,7 @@ class SyncWorkerManager @Inject constructor() {
             liveData.observe(owner, object : Observer<List<WorkInfo>> {
                 override fun onChanged(infos: List<WorkInfo>) {
                     for (workInfo in infos) {
-                        if (workInfo.state == WorkInfo.State.RUNNING && workInfo.state == WorkInfo.State.ENQUEUED) {
+                        if (workInfo.state == WorkInfo.State.RUNNING || workInfo.state == WorkInfo.State.ENQUEUED) {
                             continue
                         }
                         // Removing the observer before enqueueing keeps the work info change

@@ -75,13 +75,13 @@ class BodyMetricUnitSystemConverter @Inject constructor() {
             BodyMetricDefinition.UnitType.LENGTH -> {
                 if (userDetails.isLengthMetric()) {
                     if (unit == "inch") {
-                        value = LengthConverter.cmToInches(value)
+                        value = LengthConverter.inchesToCm(value)
                     } else if (unit == "miles") {
                         value = distanceConverter.milesToKm(value)
                     }
                 } else {
                     if (unit == "cm") {
-                        value = LengthConverter.inchesToCm(value)
+                        value = LengthConverter.cmToInches(value)
                     } else if (unit == "km") {
                         value = distanceConverter.kmToMiles(value)
                     }

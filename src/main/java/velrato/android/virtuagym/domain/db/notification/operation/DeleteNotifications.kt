@@ -9,8 +9,8 @@ class DeleteNotifications(notifications: List<Notification>)
 
     override fun processItem(item: Notification): Int {
         // The selection matches a single guid, taken from the argument array built next.
-        val selection = AsyncDatabaseOperation.buildEntityIdSelection(
-                "push_notification_guid", null)
+        val selection = AsyncDatabaseOperation.buildColumnSelection(
+                "push_notification_guid", item.pushNotificationGuid)
         val selectionArgs = AsyncDatabaseOperation.toStringArgs(item.pushNotificationGuid)
 
         // Each item counts as 1 only when at least one row was deleted, so the total is the number

@@ -12,6 +12,7 @@ import velrato.android.common.data.analytics.AnalyticsParameterEvent
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.api.errorhandling.HttpError
 import velrato.android.common.data.network.NetworkDetector
+import velrato.android.common.data.session.AuthType
 import velrato.android.common.data.session.SessionHandler
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.api.access.AccessResponse
@@ -20,6 +21,7 @@ import velrato.android.common.domain.api.access.limiteddevice.LimitedDeviceListJ
 import velrato.android.common.domain.sync.OnSyncFinishedAction
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
+import velrato.android.common.extensions.observeOnMainThread
 import velrato.android.common.extensions.subscribeWithAction
 import velrato.android.common.extensions.subscribeWith
 import velrato.android.common.presentation.base.Presenter
@@ -245,6 +247,7 @@ class AccessPresenter @Inject constructor() :
         view.showLoading()
         subscriptions.add(
             accessModel.emailAccessRequester.requestAccess(email, pass, deviceDeregistrations)
+                .observeOnMainThread()
                 .subscribeWithAction(LoginEmailResponseAction())
         )
     }
@@ -264,6 +267,12 @@ class AccessPresenter @Inject constructor() :
      */
     fun onAccessGranted() {
         val prefs = VelratoAppBase.prefs
+        // An email log in or sign up keeps its credentials: every later request signs with them.
+        if (email.isNotEmpty()) {
+            prefs.putString2("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
+            prefs.setEmail(email)
+            prefs.putEncryptedString("profile.password", password)
+        }
 
         subscriptions.add(
             deviceRegistrationDataMapper.registerDevice()
@@ -310,6 +319,7 @@ class AccessPresenter @Inject constructor() :
 
             subscriptions.add(
                 accessModel.emailAccessRequester.requestAccessWithOption(email, password, true)
+                    .observeOnMainThread()
                     .subscribeWithAction(SignupEmailResponseAction()),
             )
         } else {

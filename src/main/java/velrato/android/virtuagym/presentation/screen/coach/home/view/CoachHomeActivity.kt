@@ -53,7 +53,7 @@ class CoachHomeActivity : FitnessBaseActivity(), CoachHomeNavigationPresenter.Vi
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_coach_home)
-        Injector.get(this).inject(this)
+        Injector.get(this).injectCoachHomeActivity(this)
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
         window.navigationBarColor = ContextCompat.getColor(this, R.color.white)

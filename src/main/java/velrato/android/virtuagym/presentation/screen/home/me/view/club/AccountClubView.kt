@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.home.me.view.club
 import android.content.Intent
 import velrato.android.common.presentation.navigation.ActivityTransition
 import velrato.android.virtuagym.presentation.screen.coach.clubswitcher.view.CoachClubSwitcherActivity
+import velrato.android.common.domain.model.club.Club
 import velrato.android.common.domain.model.club.ClubFeatures
 import android.content.Context
 import android.text.TextUtils
@@ -97,7 +98,7 @@ class AccountClubView(context: Context, attrs: AttributeSet) : BaseCardView(cont
         // Subscribes to the active club; every emission redraws the card, and a null club hides
         // the whole card. The subscription is kept in the presenter so it can be released with the
         // presenter's other subscriptions.
-        val subscription = presenter.clubRepository.findActiveClub().applySchedulers().subscribeOnNext { club ->
+        val subscription = presenter.clubRepository.findActiveClub().applySchedulers().subscribeOnNext { club: Club? ->
                     if (club != null) {
                         var headerImage: String = club.headerImageUrl ?: ""
 

@@ -1,0 +1,172 @@
+package velrato.android.virtuagym.presentation.screen.access.virtuagym.view
+
+import android.app.Dialog
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backendstub.BackendStub
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplication
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.domain.api.access.AccessRequester
+import velrato.android.common.domain.db.club.ClubTable
+import velrato.android.virtuagym.Virtuagym
+import velrato.android.virtuagym.domain.api.access.request.BasicAuthCMAUserCurrentApiRequestGet
+import velrato.android.virtuagym.presentation.widget.splashscreen.view.AccessFragment
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+/** Log in and sign up on the access screen, through the real Application, injection and the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AccessActivityTest.ShadowFirebaseMessaging::class])
+class AccessActivityTest {
+
+    /** Without Play services (Robolectric) the messaging token never comes; a device gets one from Firebase. */
+    @Implements(FirebaseMessaging::class)
+    class ShadowFirebaseMessaging {
+        @Implementation
+        fun getToken(): Task<String> = Tasks.forResult("host-token")
+    }
+
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun startBackend() {
+        backend = BackendStub.start(0, null)
+        System.setProperty("backend.url", backend.baseUrl())
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun openAccess(): Pair<AccessActivity, AccessFragment.Listener> {
+        // The device is online (Robolectric's default network has no internet capability).
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AccessActivity::class.java)
+            .putExtra("extra_use_google_smart_lock", false)
+        val activity = Robolectric.buildActivity(AccessActivity::class.java, intent).create().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.access_fragment) as AccessFragment
+        return activity to fragment.listener
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what; dialog: ${latestDialogText()}" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun latestDialogText(): String {
+        val dialog: Dialog = ShadowDialog.getLatestDialog() ?: return ""
+        return texts(dialog.window!!.decorView).joinToString("\n")
+    }
+
+    private fun dialogSays(resId: Int): Boolean =
+        latestDialogText().contains(RuntimeEnvironment.getApplication().getString(resId))
+
+    /** The status the stand-in gives a sign-in with these credentials (no install, so no device check). */
+    private fun signInStatus(email: String, password: String): Int {
+        val c = java.net.URL(backend.baseUrl() + "/api/v0/user/current").openConnection() as java.net.HttpURLConnection
+        val token = java.util.Base64.getEncoder().encodeToString("$email:$password".toByteArray())
+        c.setRequestProperty("Authorization", "Basic $token")
+        return c.responseCode.also { c.disconnect() }
+    }
+
+    /** The sign-up callback must create the account; swapped with log in it would only try to sign in. */
+    @Test
+    fun signUpCreatesTheAccount() {
+        val (_, listener) = openAccess()
+        assertEquals(401, signInStatus("new@example.com", "new-password-1"))
+        listener.onSignUp("new@example.com", "new-password-1")
+        waitFor("the new account") { signInStatus("new@example.com", "new-password-1") == 200 }
+    }
+
+    /** A granted log in clears the account error left by an earlier session (only the success path does). */
+    @Test
+    fun logInWithTheMemberAccountIsGranted() {
+        val (_, listener) = openAccess()
+        VelratoAppBase.prefs.putString("acount_error", "x")
+        listener.onLogin("member@example.com", "harbour-member")
+        waitFor("the granted login") { !VelratoAppBase.prefs.containsKey("acount_error") }
+        assertTrue(!dialogSays(R.string.signuplogin_login_error))
+    }
+
+    private fun clubName(id: Long): String? =
+        (RuntimeEnvironment.getApplication() as Virtuagym).database.readableDatabase
+            .rawQuery("SELECT ${ClubTable.NAME} FROM ${ClubTable.tableName} WHERE ${ClubTable.ID} = $id", null)
+            .use { if (it.moveToFirst()) it.getString(0) else null }
+
+    /** After the log in, the login sync signs in with the stored credentials and stores the user and club. */
+    @Test
+    fun logInRunsTheLoginSyncIntoTheDatabase() {
+        // WorkManager runs work in the app's default process only; Robolectric names no process.
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        ShadowApplication.setProcessName(app.packageName)
+        val (_, listener) = openAccess()
+        listener.onLogin("member@example.com", "harbour-member")
+        waitFor("the login sync") { clubName(101) != null }
+        assertEquals("Harbour Fitness", clubName(101))
+        assertEquals("Sam", VelratoAppBase.prefs.getString("profile.firstname", ""))
+    }
+
+    @Test
+    fun wrongPasswordShowsInvalidCredentials() {
+        val (_, listener) = openAccess()
+        listener.onLogin("member@example.com", "wrong")
+        waitFor("the error dialog") { dialogSays(R.string.signuplogin_login_error_message) }
+    }
+
+    /**
+     * The club-restricted sign-in sends this install; past the device limit the answer is 450 with
+     * the installs to swap, and naming one of them to deactivate lets the sign-in through.
+     */
+    @Test
+    fun deviceLimitAnswers450AndASwapLetsTheSignInThrough() {
+        val (activity, _) = openAccess()
+        val requester = activity.presenter.accessModel.emailAccessRequester.accessRequester as AccessRequester
+        fun signIn(deactivate: String?) = requester.requestUserCurrent(
+            BasicAuthCMAUserCurrentApiRequestGet(requester.appPackage, "member@example.com", "harbour-member", deactivate)
+        ).toBlocking().value()
+        backend.setDeviceLimit(1)
+        VelratoAppBase.prefs.putString("install_id", "first-device")
+        assertTrue(signIn(null).isSuccess)
+        VelratoAppBase.prefs.putString("install_id", "second-device")
+        val refused = signIn(null)
+        assertEquals(450, refused.apiResponse.statusCode)
+        val swap = refused.limitedDeviceResult!!.result!!.installsAvailableForSwap!!
+        assertEquals(listOf("first-device"), swap.map { it.installGuid })
+        assertTrue(signIn("first-device").isSuccess)
+    }
+}

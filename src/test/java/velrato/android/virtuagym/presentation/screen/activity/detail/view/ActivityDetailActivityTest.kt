@@ -1,0 +1,93 @@
+package velrato.android.virtuagym.presentation.screen.activity.detail.view
+
+import android.app.Activity as AndroidActivity
+import android.content.Intent
+import android.view.View
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
+import velrato.android.activity_core.domain.db.activity.ActivityRepository
+import velrato.android.activity_core.domain.db.activity.ActivityTable
+import velrato.android.activity_core.domain.model.activity.Activity
+import velrato.android.activity_core.domain.model.activity.set.SetType
+import velrato.android.activity_core.domain.model.activity.set.StrengthSet
+import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
+import velrato.android.common.data.db.SqlQueryBuilder
+import velrato.android.common.data.unit.Distance
+import velrato.android.common.data.unit.DistanceUnit
+import velrato.android.common.data.unit.Speed
+import velrato.android.common.data.unit.SpeedUnit
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.data.unit.Weight
+import velrato.android.common.domain.conversion.Duration
+import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowConfig
+import velrato.android.ui.activity.domain.model.activity.ActivityEditableDataSaveInteractor
+import velrato.android.virtuagym.Virtuagym
+import velrato.android.virtuagym.data.injection.Injector
+import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.util.concurrent.TimeUnit
+
+/** Job: log one activity with sets: the detail screen loads the logged squat, hands back the edited sets, and they are saved. */
+@RunWith(RobolectricTestRunner::class)
+class ActivityDetailActivityTest {
+
+    private val component get() = Injector.component() as FitnessApplicationComponentImpl
+
+    /** The squat of the exercise library, as the definition sync stores it. */
+    @Before
+    fun squatInTheLibrary() {
+        (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase.execSQL(
+            "INSERT INTO activitydef (actdefid, url_id, ord, modified, name, name_safe, description, activitytype, content_type, difficulty, pro, met, " +
+                "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted) " +
+                "VALUES (4, 'squat', 4, 0, 'Squat', 'squat', 'Lower the hips.', 1, 0, 1, 0, 5.0, 0, 'squat legs', 1, 0, 0, 0, 0, 60, 1, 0, 0)")
+    }
+
+    private fun loggedSquat(): Long = runBlocking {
+        ActivityDataMapper.insertActivity(Activity(
+            localId = null, remoteId = null, definitionRemoteId = 4, userId = 1, restPeriodAfterExercise = null, steps = 0,
+            duration = Duration(60, TimeUnit.SECONDS), isDone = true, kcal = 10, speed = Speed(0f, SpeedUnit.KPH),
+            distance = Distance(0f, DistanceUnit.KM), planInstanceLocalId = null, planInstanceRemoteId = null,
+            elraLorLocalId = null, elraLorRemoteId = null, planDayIndex = null, order = 0, plannedFor = Timestamp.now(),
+            modified = Timestamp.now(), sets = listOf(StrengthSet(10, Weight(20f), SetType.REPS, 0)), setType = SetType.REPS,
+            workoutNote = null, personalNote = null, externalActivityId = null, externalOrigin = null, linkedToNextInOrder = false,
+            clientId = null, eventId = null, originalActivityInstanceId = null, dirty = false, deleted = false,
+            rpe = null, deviceId = null))
+        repository().mapQueryToActivities(SqlQueryBuilder().from(ActivityTable.tableName).build()).toBlocking().value().last().localId!!
+    }
+
+    private fun repository() = component.instance(ActivityRepository::class.java, emptyMap())
+
+    @Test
+    fun editedSetsOfALoggedActivityAreHandedBackAndSaved() {
+        val localId = loggedSquat()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity::class.java)
+            .putExtra("extra_activity_local_id", localId)
+            .putExtra("extra_activity_definition_remote_id", 4L)
+            .putExtra("extra_activity_flow_config", ActivityFlowConfig.Builder().build())
+        val activity = Robolectric.buildActivity(ActivityDetailActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (!activity.presenter.isActivityEditableDataInitialized()) {
+            check(System.currentTimeMillis() < end) { "the logged activity did not load; closed: ${activity.isFinishing}" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+        assertEquals(listOf(10), activity.presenter.activityEditableData.sets.map { it.amount })
+        activity.presenter.activityEditableData.sets.add(StrengthSet(8, Weight(25f), SetType.REPS, 1))
+
+        activity.findViewById<View>(R.id.action_button)!!.performClick()
+        assertEquals(AndroidActivity.RESULT_OK, shadowOf(activity).resultCode)
+        val edited = shadowOf(activity).resultIntent.getSerializableExtra("extra_editable_data") as ActivityEditableData
+        val saver = component.instance(ActivityEditableDataSaveInteractor::class.java, emptyMap())
+        assertEquals(1, saver.saveEditableDataAsCountSingle(edited).toBlocking().value())
+        val saved = runBlocking { repository().findByLocalIdAsync(localId) }!!
+        assertEquals(listOf(10, 8), saved.sets.map { it.amount })
+    }
+}
