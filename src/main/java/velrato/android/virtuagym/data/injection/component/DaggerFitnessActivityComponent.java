@@ -887,7 +887,6 @@ public final class DaggerFitnessActivityComponent {
         FitnessLibraryNavigationModule fitnessLibraryNavigationModuleParam,
         ApplicationComponent applicationComponentParam) {
       this.applicationComponent = applicationComponentParam;
-      this.fitnessApplicationComponent = applicationComponentParam;
       this.fitnessLibraryNavigationModule = fitnessLibraryNavigationModuleParam;
       // The six activity-scoped providers are wrapped in DoubleCheck so each module factory runs
       // at most once per component; every presenter and helper built by this component therefore
@@ -1936,7 +1935,6 @@ public final class DaggerFitnessActivityComponent {
       activity.userDetails = createUserDetails();
       activity.becomeProController = createBecomeProController();
     }
-    public Provider<FragmentActivity> fragmentActivityProvider;
     /**
      * Every presenter built below takes its lifecycle from this provider, so presenters follow the
      * host activity's lifecycle rather than one of their own.
@@ -1954,11 +1952,6 @@ public final class DaggerFitnessActivityComponent {
      * presenterLifecycle, which ties the presenter to that screen's lifecycle.
      */
     /**
-     * This field is not final and is read through get() by every presenter injection below. It has
-     * to be set before any of those injections runs.
-     */
-    public Provider<Lifecycle> lifecycleProvider;
-    /**
      * Read through get() at each use site instead of being cached in a field. Every presenter,
      * helper and controller that needs the activity asks the provider directly.
      */
@@ -1972,11 +1965,6 @@ public final class DaggerFitnessActivityComponent {
          * Activity current at injection time. Until this is set, every create method that touches
          * it will fail.
          */
-    /**
-     * Yields the Activity being injected. Navigators and interactors that need the current screen
-     * read it when they are built.
-     */
-    public Provider<Activity> activityProvider;
 
     /**
      * Builds a body metric factory with a unit converter, user details and a new definition
@@ -2482,13 +2470,6 @@ public final class DaggerFitnessActivityComponent {
       workoutEditorItemRepository.itemMapper = workoutEditorItemMapper;
       return workoutEditorItemRepository;
     }
-
-    /**
-     * This context is distinct from applicationComponent.context() and applicationContext().
-     * Mappers that format for the screen read this one, while network and Bluetooth parts read the
-     * application-level ones.
-     */
-    public Provider<Context> contextProvider;
 
         public final NeoHealthGoController createNeoHealthGoController() {
             // The command factory gets the component's Context. A new factory is created per
@@ -3911,12 +3892,6 @@ public final class DaggerFitnessActivityComponent {
       activity.presenter = presenter;
     }
 
-        /**
-         * Read once per IabInteractor, so every ProIabInteractor gets the builder current at its
-         * creation.
-         */
-    public Provider<BillingClient.Builder> billingClientBuilderProvider;
-
     /**
      * The data mapper and the factory each get their own coach client repository, built by
      * separate create calls.
@@ -4437,11 +4412,6 @@ public final class DaggerFitnessActivityComponent {
      * Supplies the activity that CoachClientDetailPresenter receives. This is the only presenter
      * here that is given the hosting activity itself.
      */
-        /**
-         * Needed only by the workout editor's modify mode, which takes the activity itself rather
-         * than a Context.
-         */
-    public Provider<AppCompatActivity> appCompatActivityProvider;
 
     /**
      * Wires two presenters on the same activity. Each gets its own RegisterNewCoachBus, so an
@@ -4470,7 +4440,7 @@ public final class DaggerFitnessActivityComponent {
       interactor.userMapper = createUserMapper();
       registerNewCoachPresenter.registerNewCoachInteractor = interactor;
       registerNewCoachPresenter.syncWorkerManager = buildSyncWorkerManager();
-      ApplicationComponent applicationComponent = this.fitnessApplicationComponent;
+      ApplicationComponent applicationComponent = this.applicationComponent;
       SessionHandler sessionHandler = applicationComponent.getSessionHandler();
       Preconditions.checkNotNullFromComponent(sessionHandler);
       registerNewCoachPresenter.sessionHandler = sessionHandler;
@@ -4537,7 +4507,7 @@ public final class DaggerFitnessActivityComponent {
     public final DialogFactory createDialogFactory() {
       DialogFactory factory = new DialogFactory();
       factory.activity = providesActivityProvider.get();
-      ApplicationComponent applicationComponent = this.fitnessApplicationComponent;
+      ApplicationComponent applicationComponent = this.applicationComponent;
       AccentColor accentColor = applicationComponent.getAccentColor();
       Preconditions.checkNotNullFromComponent(accentColor);
       factory.accentColor = accentColor;
@@ -4559,7 +4529,7 @@ public final class DaggerFitnessActivityComponent {
       NeoHealthOnyxMeasureModel measureModel = new NeoHealthOnyxMeasureModel();
       measureModel.neoHealthOnyxController = provideNeoHealthOnyxController();
       measureModel.userDetails = createUserDetails();
-      ApplicationComponent applicationComponent = this.fitnessApplicationComponent;
+      ApplicationComponent applicationComponent = this.applicationComponent;
       Context context = applicationComponent.getApplicationContext();
       Preconditions.checkNotNullFromComponent(context);
       measureModel.context = context;
@@ -4604,7 +4574,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectFlexibleScheduleWebviewActivity(
         FlexibleScheduleWebviewActivity flexibleScheduleWebviewActivity) {
-      ApplicationComponent applicationComponent = this.fitnessApplicationComponent;
+      ApplicationComponent applicationComponent = this.applicationComponent;
       Preconditions.checkNotNullFromComponent(applicationComponent.getDimensionConverter());
       SessionHandler sessionHandler = applicationComponent.getSessionHandler();
       Preconditions.checkNotNullFromComponent(sessionHandler);
@@ -4636,7 +4606,7 @@ public final class DaggerFitnessActivityComponent {
     public final PolarDevice createPolarDevice() {
       PolarDevice device = new PolarDevice();
       device.clubFeatures = createClubFeatures();
-      ApplicationComponent applicationComponent = this.fitnessApplicationComponent;
+      ApplicationComponent applicationComponent = this.applicationComponent;
       PackageManager packageManager = applicationComponent.getPackageManager();
       Preconditions.checkNotNullFromComponent(packageManager);
       device.packageManager = packageManager;
@@ -4690,7 +4660,7 @@ public final class DaggerFitnessActivityComponent {
     @Override
     public final void injectCoachAntSessionActivity(CoachAntSessionActivity coachAntSessionActivity) {
       coachAntSessionActivity.imageLoader = createImageLoader();
-      ApplicationComponent applicationComponent = this.fitnessApplicationComponent;
+      ApplicationComponent applicationComponent = this.applicationComponent;
       PrimaryColor primaryColor = applicationComponent.getPrimaryColor();
       Preconditions.checkNotNullFromComponent(primaryColor);
       coachAntSessionActivity.primaryColor = primaryColor;
@@ -4734,7 +4704,7 @@ public final class DaggerFitnessActivityComponent {
       // are built from the inside out before assignment.
       ActivityDiaryDayItemRepository itemRepository = new ActivityDiaryDayItemRepository();
       ActivityDiaryDayItemMapper itemMapper = new ActivityDiaryDayItemMapper();
-      ApplicationComponent applicationComponent = this.fitnessApplicationComponent;
+      ApplicationComponent applicationComponent = this.applicationComponent;
       ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       Preconditions.checkNotNullFromComponent(resourceRetriever);
       itemMapper.resourceRetriever = resourceRetriever;
@@ -4892,7 +4862,7 @@ public final class DaggerFitnessActivityComponent {
       handler.navigator = createNavigator();
       handler.foodAppNavigator = createFoodAppNavigator();
       handler.externalActionHandler = createExternalActionHandler();
-      Context context = fitnessApplicationComponent.getContext();
+      Context context = applicationComponent.getContext();
       Preconditions.checkNotNullFromComponent(context);
       handler.context = context;
       handler.deeplinkBus = new DeeplinkBus();
@@ -4923,7 +4893,7 @@ public final class DaggerFitnessActivityComponent {
       // Built and discarded; only the construction side effects of the call remain.
       createNavigationFabInteractor();
       ConfirmationTextFactory confirmationTextFactory = new ConfirmationTextFactory();
-      ApplicationComponent applicationComponent = this.fitnessApplicationComponent;
+      ApplicationComponent applicationComponent = this.applicationComponent;
       ResourceRetriever resourceRetriever = applicationComponent.getResourceRetriever();
       // Fails immediately if the application component returns null, instead of leaving a null
       // field to fail later.
@@ -4946,24 +4916,6 @@ public final class DaggerFitnessActivityComponent {
       // Only the null check runs; the accent color is not stored anywhere by this method.
       Preconditions.checkNotNullFromComponent(applicationComponent.getAccentColor());
     }
-
-    /**
-     * Supplies the lifecycle that each presenter receives as viewLifecycle.
-     */
-    public Provider<Lifecycle> provideLifecycleProvider;
-
-    /**
-     * Supplies the Activity this component is bound to. It backs dialog factories, the statistics
-     * view and the heart-rate session helper.
-     */
-    public Provider<Activity> provideActivityProvider;
-
-    /**
-     * Source of app-wide singletons such as resources, colors, the database and the session
-     * handler. Every value read from it is checked with Preconditions.c before it is stored or
-     * used.
-     */
-    public final ApplicationComponent fitnessApplicationComponent;
 
         @Override
         public final void injectWorkoutEditorActivity(WorkoutEditorActivity workoutEditorActivity) {
