@@ -3649,6 +3649,9 @@ public final class DaggerFitnessActivityComponent {
       WorkoutInteractor interactor = new WorkoutInteractor();
       createElraLorFactory();
       interactor.elraLorRepository = createElraLorRepository();
+      ResourceRetriever interactorRetriever = applicationComponent.resourceRetriever();
+      Preconditions.checkNotNullFromComponent(interactorRetriever);
+      interactor.resourceRetriever = interactorRetriever;
       presenter.workoutInteractor = interactor;
       presenter.analyticsInteractor = createAnalyticsInteractor();
       WorkoutFilterRetrieveInteractor filterInteractor = new WorkoutFilterRetrieveInteractor();
@@ -4296,6 +4299,8 @@ public final class DaggerFitnessActivityComponent {
       ResourceRetriever presenterRetriever = applicationComponent.resourceRetriever();
       Preconditions.checkNotNullFromComponent(presenterRetriever);
       presenter.resourceRetriever = presenterRetriever;
+      // The check-in code is encrypted with the club's key; without it the screen only shows an error.
+      presenter.cryptLib = applicationComponent.cryptLib();
       activity.presenter = presenter;
       activity.qrCodeGenerator = new QrCodeGenerator();
       activity.imageLoader = createImageLoader();

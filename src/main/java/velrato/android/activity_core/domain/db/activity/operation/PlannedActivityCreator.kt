@@ -40,7 +40,7 @@ class PlannedActivityCreator(
                     elraLorLocalId = planner.elraLorLocalId,
                     plannedFor = planner.forDay.noon(),
                     modified = Timestamp.now(),
-                    planInstanceLocalId = activity.planInstanceLocalId,
+                    planInstanceLocalId = planner.elraLorId,
                     planInstanceRemoteId = activity.planInstanceRemoteId,
                     workoutNote = activity.workoutNote,
                     eventId = activity.eventId,

@@ -94,8 +94,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_compose_post)
 
-        val injector = Injector.getComponent(this)
-        injector.inject(this)
+        Injector.getComponent(this).injectComposePostActivity(this)
 
         keyboardHelper.attachToActivity(this)
 

@@ -139,7 +139,8 @@ class VideoWorkoutRetrieveInteractor {
     private suspend fun getVodVideoById(id: Long): VideoWorkoutDetailItem? {
         val query = SqlQueryBuilder()
             .from("video_on_demand_video")
-            .where("id = $id")
+            // The id is the video's remote id (list items and the detail config carry that one).
+            .where("remote_id = $id")
             .build()
         return SelectDatabaseOperation(query).executeSuspend().mapCursorToList { cursor ->
             vodVideoItemMapper.toDetailItem(cursor)

@@ -307,7 +307,8 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     suspend fun fetchVideoWorkouts(filter: VideoWorkoutFilter, isUserSearching: Boolean, pageSize: Int, pageNumber: Int) =
-        videoWorkoutInteractor.getVideos(view.config.contentType, filter, isUserSearching, pageSize, pageNumber)
+        // getVideos takes the page before the page size (it passes them on to the queries' paging).
+        videoWorkoutInteractor.getVideos(view.config.contentType, filter, isUserSearching, pageNumber, pageSize)
 
     suspend fun fetchCategoryOptions() = when (view.config.contentType) {
         VideoWorkoutContentType.VOD_VIDEO -> VideoWorkoutVodFilterInteractor.getOptions(VideoWorkoutVodFilterInteractor.Type.CATEGORY)

@@ -27,8 +27,6 @@ import velrato.android.virtuagym.presentation.screen.challenge.detail.model.Chal
 import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.model.ChallengeLeaderboardInteractor
 import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.model.ChallengeLeaderboardUserItem
 import androidx.work.WorkInfo
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import rx.Observable
@@ -115,8 +113,9 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
 
     private var remainingTimeSubscription: Subscription? = null
 
-    // Challenges are run on the IO dispatcher within the screen's lifecycle.
-    private val ioScope get() = CoroutineScope(scope.coroutineContext + Dispatchers.IO)
+    // The screen's lifecycle scope: the requesters and repositories move their own work to the IO
+    // dispatcher, and the views are updated on the main thread.
+    private val ioScope get() = scope
 
     // A challenge opened from the history list has finished.
     private fun isHistoryChallenge() = view.isHistoryChallenge

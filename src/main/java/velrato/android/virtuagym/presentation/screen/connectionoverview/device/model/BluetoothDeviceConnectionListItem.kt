@@ -19,6 +19,10 @@ class BluetoothDeviceConnectionListItem(val device: BluetoothDevice) : Connectio
     override val iconRes: Int
         get() = device.sensorType
 
+    // The device's subtitle text (e.g. "Arm band"); the device model keeps it in batteryLevel.
+    override val subtitleRes: Int
+        get() = device.batteryLevel
+
     override val type = 0
 
     override val uniqueId: Long

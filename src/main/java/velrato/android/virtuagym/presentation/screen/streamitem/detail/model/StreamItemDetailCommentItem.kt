@@ -21,7 +21,7 @@ class StreamItemDetailCommentItem(
 
     override val viewType: Int get() {
         // View type of a comment row in the detail adapter
-        return 0
+        return velrato.android.virtuagym.presentation.screen.streamitem.detail.view.StreamItemDetailAdapterViewType.COMMENT_ITEM
     }
 
     /**

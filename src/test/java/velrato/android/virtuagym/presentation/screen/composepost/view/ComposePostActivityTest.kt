@@ -1,0 +1,100 @@
+package velrato.android.virtuagym.presentation.screen.composepost.view
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.TextView
+import backendstub.BackendStub
+import com.squareup.picasso.PicassoProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import velrato.android.common.VelratoAppBase
+import velrato.android.virtuagym.presentation.screen.group.detail.view.GroupDetailActivity
+import velrato.android.virtuagym.presentation.screen.profile.view.UserProfileActivity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
+
+/** Writing a post on the compose screen, through the real Application, injection and the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ComposePostActivityTest {
+
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun setUp() {
+        backend = BackendStub.start(0, null)
+        System.setProperty("backend.url", backend.baseUrl())
+        // Robolectric starts none of the manifest's providers; Picasso takes its context from its own.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        VelratoAppBase.prefs.putInt(MEMBER_ID, "profile.userid")
+        VelratoAppBase.prefs.putString("profile.email", "member@example.com")
+        VelratoAppBase.prefs.putEncryptedString("profile.password", "harbour-member")
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun get(path: String): String {
+        val c = URL(backend.baseUrl() + "/api/v0/" + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("member@example.com:harbour-member".toByteArray()))
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    /** Types the text, taps send and waits until the screen opens its next one. */
+    private fun post(extras: Intent.() -> Unit, text: String): Intent {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ComposePostActivity::class.java).apply(extras)
+        val activity = Robolectric.buildActivity(ComposePostActivity::class.java, intent).setup().get()
+        activity.findViewById<TextView>(R.id.post)!!.setText(text)
+        shadowOf(activity).clickMenuItem(R.id.send)
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            check(System.currentTimeMillis() < end) { "the post was not sent" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun postToAGroupLandsInTheGroupAndOpensIt() {
+        val next = post({
+            putExtra("extra_type", ComposePostActivity.Type.GROUP)
+            putExtra("extra_id", 1)
+            putExtra("extra_name", "Harbour Fitness community")
+        }, "Who joins the Saturday ride?")
+        assertEquals(GroupDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(1, next.getIntExtra("extra_group_id", 0))
+        assertTrue(get("group/1/messages").contains("Who joins the Saturday ride?"))
+    }
+
+    /** With no target the post goes to the member's own wall and the own profile opens. */
+    @Test
+    fun postWithoutTargetGoesToTheOwnWall() {
+        val next = post({}, "Ran 10 km today")
+        assertEquals(UserProfileActivity::class.java.name, next.component!!.className)
+        assertEquals(MEMBER_ID, next.getIntExtra("extra_user_id", 0))
+        assertTrue(get("user/$MEMBER_ID/updates").contains("Ran 10 km today"))
+    }
+
+    companion object {
+        /** The stand-in gives the seed member the first id. */
+        const val MEMBER_ID = 1000
+    }
+}
