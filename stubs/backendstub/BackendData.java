@@ -85,7 +85,7 @@ class BackendData {
 
     /** Posts (messages): each also shows as a social update in the streams. */
     final Map<Long, JsonObject> messages = new LinkedHashMap<>();
-    /** Message id to its target: "user:<id>" or "group:<id>". */
+    /** Message id to its target: "user:<id>", "group:<id>" or "challenge:<id>". */
     final Map<Long, String> messageTargets = new HashMap<>();
     final Map<Long, Set<Long>> messageLikes = new HashMap<>();
     final Map<Long, List<JsonObject>> comments = new HashMap<>();
@@ -327,6 +327,7 @@ class BackendData {
         p.addProperty("nr_following", following.getOrDefault(id, Set.of()).size());
         p.addProperty("nr_likes", profileLikes.getOrDefault(id, Set.of()).size());
         p.addProperty("is_following", following.getOrDefault(viewerId, Set.of()).contains(id) ? 1 : 0);
+        p.addProperty("user_following", following.getOrDefault(viewerId, Set.of()).contains(id));
         p.addProperty("user_liked", profileLikes.getOrDefault(id, Set.of()).contains(viewerId) ? 1 : 0);
         return p;
     }
@@ -382,7 +383,7 @@ class BackendData {
         m.addProperty("posted_by_employee", 0);
         if (target.startsWith("group:")) {
             m.addProperty("group_id", Long.parseLong(target.substring(6)));
-        } else {
+        } else if (target.startsWith("user:")) {
             m.addProperty("wall_user_id", Long.parseLong(target.substring(5)));
         }
         messages.put(id, m);
@@ -451,11 +452,24 @@ class BackendData {
         o.addProperty("joined", joined ? 1 : 0);
         o.addProperty("on_waiting_list", waiting ? 1 : 0);
         o.addProperty("waiting_list_position", waiting ? ev.waitingList.indexOf(userId) + 1 : 0);
-        o.addProperty("joinable", !over && !ev.cancelled && !joined && !full ? 1 : 0);
+        // A full class stays joinable: the app reads "is_full" (after "joinable") to offer the waiting list.
+        o.addProperty("joinable", !over && !ev.cancelled && !joined ? 1 : 0);
         o.addProperty("can_join_waiting_list", !over && full && !joined && !waiting);
         o.addProperty("is_too_late", over);
+        o.addProperty("too_late", over); // the range list's (Retrofit) name for it
         o.addProperty("cancel_before_duration", t.has("cancel_before_duration") ? t.get("cancel_before_duration").getAsInt() : 0);
         JsonParser.parseString(EVENT_DEFAULTS).getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+        if (!str(t, "instructor_name").isEmpty()) {
+            // The app reads the instructors from "instructors" ({user_id, member_id, name, picture}).
+            JsonObject in = new JsonObject();
+            in.addProperty("user_id", 0);
+            in.addProperty("member_id", t.has("instructor_id") ? t.get("instructor_id").getAsLong() : 0);
+            in.addProperty("name", str(t, "instructor_name"));
+            in.addProperty("picture", "");
+            JsonArray ins = new JsonArray();
+            ins.add(in);
+            o.add("instructors", ins);
+        }
         o.addProperty("deleted", ev.cancelled ? 1 : 0);
         o.addProperty("club_id", ev.clubId);
         return o;

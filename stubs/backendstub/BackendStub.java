@@ -432,6 +432,9 @@ public class BackendStub {
         if (p.equals("user") && (r.method.equals("PUT") || r.method.equals("POST"))) {
             return signUp(r);
         }
+        if (s.length == 4 && s[0].equals("club") && s[2].equals("member") && s[3].equals("activate_user") && !r.method.equals("GET")) {
+            return activateUser(r, num(s[1], 0));
+        }
         JsonObject u = authenticate(r);
         if (u == null) {
             return env(401, "Invalid credentials", null);
@@ -521,6 +524,59 @@ public class BackendStub {
         }
         JsonObject user = data.createUser(email, password, fields, data.signupClubIds);
         return ok(data.self(user));
+    }
+
+    /**
+     * POST club/{id}/member/activate_user (custom registration): {"data": AES-256-CBC of the fields,
+     * key SHA-256 of the club's text key, IV first, Base64}. Creates the account as a member of the
+     * club, or with connect_to_existing and the account's password connects it; refusals are 406
+     * with {"errors":[{"type": ...}]}.
+     */
+    private Resp activateUser(Req r, long clubId) {
+        JsonObject f;
+        try {
+            byte[] raw = Base64.getDecoder().decode(BackendData.str(r.bodyObject(), "data"));
+            byte[] key = java.security.MessageDigest.getInstance("SHA-256")
+                .digest(String.valueOf((65 + clubId) * 754 * clubId + 9476221).getBytes(StandardCharsets.UTF_8));
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                new javax.crypto.spec.IvParameterSpec(java.util.Arrays.copyOf(raw, 16)));
+            f = JsonParser.parseString(new String(c.doFinal(raw, 16, raw.length - 16), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            return activateRefused("unexpected");
+        }
+        String email = BackendData.str(f, "email").trim();
+        String password = BackendData.str(f, "password");
+        if (!email.contains("@")) {
+            return activateRefused("email_invalid");
+        }
+        if (password.length() < 6) {
+            return activateRefused("password_too_short");
+        }
+        JsonObject user = data.userByEmail(email);
+        if (user == null) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("timezone", BackendData.str(f, "timezone"));
+            user = data.createUser(email, password, fields, List.of(clubId));
+        } else if (f.has("connect_to_existing") && f.get("connect_to_existing").getAsBoolean()
+            && password.equals(data.passwords.get(user.get("id").getAsLong()))) {
+            data.joinClub(user, clubId);
+        } else {
+            return activateRefused("email_in_use");
+        }
+        return ok(data.self(user));
+    }
+
+    private static Resp activateRefused(String type) {
+        JsonObject error = new JsonObject();
+        error.addProperty("type", type);
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        JsonObject o = new JsonObject();
+        o.addProperty("statuscode", 406);
+        o.addProperty("statusmessage", type);
+        o.add("errors", errors);
+        return json(406, o);
     }
 
     /**
@@ -779,6 +835,11 @@ public class BackendStub {
         o.addProperty("nr_members", members.size());
         o.addProperty("joined", members.contains(uid) ? 1 : 0);
         o.addProperty("is_member", members.contains(uid));
+        // The app's group model reads these keys.
+        o.addProperty("descr", BackendData.str(g, "description"));
+        o.addProperty("joinable", BackendData.str(g, "privacy").equals("0"));
+        o.addProperty("allowed_to_post", members.contains(uid));
+        o.addProperty("allowed_to_comment", members.contains(uid) ? 1 : 0);
         return o;
     }
 
@@ -810,7 +871,8 @@ public class BackendStub {
             case "members":
                 return ok(page(r, profiles(members, uid)));
             case "join":
-                members.add(uid);
+                // The app joins with {"join":1} and leaves with {"join":0} on this same path.
+                toggle(members, uid, !r.bodyObject().has("join") || r.bodyObject().get("join").getAsInt() != 0);
                 return ok(groupView(g, uid));
             case "leave":
                 members.remove(uid);
@@ -854,6 +916,17 @@ public class BackendStub {
                 }
             }
             return ok(out);
+        }
+        if (s.length == 3 && s[2].equals("support_access_settings")) {
+            // The member lets the club's support staff into the account for a week (grant_access true) or ends it.
+            if (!r.method.equals("GET")) {
+                JsonObject b = r.bodyObject();
+                boolean grant = b.has("grant_access") && b.get("grant_access").getAsBoolean();
+                u.addProperty("support_access_until", grant ? BackendData.now() + 7 * 24 * 3600 : 0);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("access_until", u.has("support_access_until") ? u.get("support_access_until").getAsLong() : 0);
+            return ok(result);
         }
         if (s[1].equals("search") || s[1].equals("finder")) {
             String q = String.valueOf(r.q("query")).toLowerCase();
@@ -907,19 +980,242 @@ public class BackendStub {
                 }
                 return ok(out);
             }
+            case "schedule_filter_settings": {
+                // What the club's schedule can be filtered on: {schedules, activities, instructors, locations}.
+                JsonObject f = new JsonObject();
+                JsonArray schedules = new JsonArray();
+                JsonArray activities = new JsonArray();
+                java.util.Set<Long> seen = new java.util.TreeSet<>();
+                data.schedules.stream().filter(sc -> sc.get("club_id").getAsLong() == clubId).forEach(schedules::add);
+                data.events.values().stream().filter(ev -> ev.clubId == clubId && ev.template.has("activity_id"))
+                    .forEach(ev -> seen.add(ev.template.get("activity_id").getAsLong()));
+                seen.forEach(id -> { JsonObject a = new JsonObject(); a.addProperty("activity_id", id); activities.add(a); });
+                f.add("schedules", schedules);
+                f.add("activities", activities);
+                f.add("instructors", new JsonArray());
+                f.add("locations", new JsonArray());
+                return ok(f);
+            }
             case "event":
             case "events":
                 if (clubId != 0 && !mine.contains(clubId)) {
                     return env(403, "Not a member of this club", null);
                 }
                 return event(r, uid, clubId, s, mine);
+            case "membership":
+                return p(s, 4).equals("credits") && club != null ? credits(r, u, club, s) : null;
+            case "member":
+                if (p(s, 3).equals("notes") && s.length == 4) {
+                    return memberNotes(r, u, clubId);
+                }
+                return p(s, 3).equals("visits") && s.length == 4 && club != null ? visits(r, u, club) : null;
             default:
                 return null;
         }
     }
 
+    /**
+     * v1 club/{id}/member/notes: the coach's notes on the club's members, kept in the coach's records
+     * "club/{id}/member/notes" by note_id. GET ?member_id= lists that member's notes ({note_id,
+     * member_id, timestamp, note_text, note_type, from_user_avatar, from_user_name, from_user_id,
+     * deleted}); POST adds one (answers {note_id}); PUT changes the one its note_id names.
+     */
+    private Resp memberNotes(Req r, JsonObject u, long clubId) {
+        Map<String, BackendData.Item> notes = data.records(u.get("id").getAsLong(), "club/" + clubId + "/member/notes");
+        if (r.method.equals("GET")) {
+            JsonArray out = new JsonArray();
+            for (BackendData.Item it : notes.values()) {
+                if (it.json.get("member_id").getAsLong() == num(r.q("member_id"), 0)) {
+                    out.add(it.json);
+                }
+            }
+            return ok(out);
+        }
+        JsonObject b = r.bodyObject();
+        boolean named = b.has("note_id") && !b.get("note_id").isJsonNull();
+        if (r.method.equals("PUT") && !(named && notes.containsKey(b.get("note_id").getAsString()))) {
+            return env(404, "Note not found", null);
+        }
+        String id = named && r.method.equals("PUT") ? b.get("note_id").getAsString() : String.valueOf(data.newId());
+        JsonObject n = new JsonObject();
+        n.addProperty("note_id", num(id, 0));
+        n.add("member_id", b.get("member_id"));
+        n.addProperty("timestamp", b.has("timestamp_edit") ? b.get("timestamp_edit").getAsLong() : BackendData.now());
+        n.add("note_text", b.get("note_text"));
+        n.add("note_type", b.get("note_type"));
+        n.add("from_user_avatar", u.get("user_avatar"));
+        n.addProperty("from_user_name", data.displayName(u));
+        n.add("from_user_id", u.get("id"));
+        n.addProperty("deleted", b.has("deleted") && b.get("deleted").getAsInt() == 1);
+        notes.put(id, new BackendData.Item(n));
+        JsonObject result = new JsonObject();
+        result.addProperty("note_id", num(id, 0));
+        return ok(result);
+    }
+
     private static String p(String[] s, int i) {
         return s.length > i ? s[i] : "";
+    }
+
+    /** The user holding membership memberId of the club, or null. */
+    private JsonObject memberOf(long clubId, long memberId) {
+        for (JsonObject user : data.users.values()) {
+            for (JsonElement m : BackendData.arr(user, "member_ids")) {
+                JsonObject o = m.getAsJsonObject();
+                if (o.get("club_id").getAsLong() == clubId && o.get("member_id").getAsLong() == memberId) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean isStaff(JsonObject u, long clubId) {
+        return BackendData.ids(u, "coach_club_ids").contains(clubId) || BackendData.ids(u, "employee_club_ids").contains(clubId)
+            || BackendData.ids(u, "admin_club_ids").contains(clubId);
+    }
+
+    /** The kept records of a collection (seed "collections" or added here) of one membership: by member_id, or member_email for seeded members. */
+    private List<JsonObject> memberRecords(String collection, long clubId, long memberId, JsonObject owner) {
+        List<JsonObject> out = new ArrayList<>();
+        for (BackendData.Item it : data.shared.getOrDefault(collection, Map.of()).values()) {
+            JsonObject o = it.json;
+            if (o.get("club_id").getAsLong() == clubId && (o.has("member_id") ? o.get("member_id").getAsLong() == memberId
+                    : BackendData.str(o, "member_email").equalsIgnoreCase(BackendData.str(owner, "email")))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * club/{id}/membership/{member}/credits: GET the balance per service type ({club_id, member_id,
+     * credit_amount, service_type, credit_unlimited, service_name}); PUT {service_type, credit_amount
+     * (the change), notes, valid_until yyyy-MM-dd} adds a history entry (staff of the club only);
+     * .../credits/history?service_type=&since= (seconds) the entries ({id, change, new_amount, note,
+     * editor_name, timestamp, is_unlimited, type, valid_from_timestamp, valid_until_timestamp}).
+     * Kept in the collection "member_credits" (seeded entries name their member by member_email).
+     */
+    private Resp credits(Req r, JsonObject u, JsonObject club, String[] s) {
+        long clubId = club.get("id").getAsLong();
+        long memberId = num(p(s, 3), -1);
+        JsonObject owner = memberOf(clubId, memberId);
+        if (owner == null) {
+            return env(404, "Membership not found", null);
+        }
+        boolean staff = isStaff(u, clubId);
+        if (owner != u && !staff) {
+            return env(403, "Not allowed to see these credits", null);
+        }
+        List<JsonObject> entries = memberRecords("member_credits", clubId, memberId, owner);
+        entries.sort((a, b) -> Long.compare(a.get("timestamp").getAsLong(), b.get("timestamp").getAsLong()));
+        if (p(s, 5).equals("history")) {
+            long since = num(r.q("since"), 0);
+            JsonArray out = new JsonArray();
+            for (JsonObject e : entries) {
+                if (BackendData.str(e, "service_type").equals(String.valueOf(r.q("service_type"))) && e.get("timestamp").getAsLong() >= since) {
+                    JsonObject item = e.deepCopy();
+                    item.remove("member_email");
+                    item.addProperty("member_id", memberId);
+                    out.add(item);
+                }
+            }
+            return ok(out);
+        }
+        if (r.method.equals("GET")) {
+            Map<String, JsonObject> byService = new LinkedHashMap<>();
+            for (JsonObject e : entries) {
+                JsonObject c = byService.computeIfAbsent(BackendData.str(e, "service_type"), k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("club_id", clubId);
+                    o.addProperty("member_id", memberId);
+                    o.addProperty("credit_amount", 0);
+                    o.addProperty("service_type", k);
+                    o.addProperty("credit_unlimited", false);
+                    o.addProperty("service_name", BackendData.str(e, "service_name"));
+                    return o;
+                });
+                c.addProperty("credit_amount", c.get("credit_amount").getAsInt() + e.get("change").getAsInt());
+                c.addProperty("credit_unlimited", e.has("is_unlimited") && e.get("is_unlimited").getAsBoolean());
+            }
+            JsonArray out = new JsonArray();
+            byService.values().forEach(out::add);
+            return ok(out);
+        }
+        if (!staff) {
+            return env(403, "Only the club's staff may change credits", null);
+        }
+        JsonObject b = r.bodyObject();
+        String service = BackendData.str(b, "service_type");
+        int change = b.has("credit_amount") ? b.get("credit_amount").getAsInt() : 0;
+        int balance = change;
+        String serviceName = service;
+        for (JsonObject e : entries) {
+            if (BackendData.str(e, "service_type").equals(service)) {
+                balance += e.get("change").getAsInt();
+                serviceName = BackendData.str(e, "service_name");
+            }
+        }
+        long now = BackendData.now();
+        JsonObject e = new JsonObject();
+        e.addProperty("id", String.valueOf(data.newId()));
+        e.addProperty("club_id", clubId);
+        e.addProperty("member_id", memberId);
+        e.addProperty("service_type", service);
+        e.addProperty("service_name", serviceName);
+        e.addProperty("change", change);
+        e.addProperty("new_amount", balance);
+        e.addProperty("note", BackendData.str(b, "notes"));
+        e.addProperty("editor_name", data.displayName(u));
+        e.addProperty("timestamp", now);
+        e.addProperty("is_unlimited", false);
+        e.addProperty("type", change >= 0 ? "addition" : "subtraction");
+        String validUntil = BackendData.str(b, "valid_until");
+        if (!validUntil.isEmpty()) {
+            e.addProperty("valid_from_timestamp", now);
+            e.addProperty("valid_until_timestamp", LocalDate.parse(validUntil).plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - 1);
+        }
+        data.shared.computeIfAbsent("member_credits", k -> new LinkedHashMap<>()).put(e.get("id").getAsString(), new BackendData.Item(e));
+        return ok(new JsonObject());
+    }
+
+    /**
+     * v1 club/{id}/member/visits?from_id=&to_id=&per_page=: a member's visits, newest first, one page
+     * of those that checked in before to_id (milliseconds), with status {next_page: "to_id=<ms>",
+     * results_remaining}. The app's requester sends the member id as from_id. Kept in the collection
+     * "member_visits" (check-in and check-out in milliseconds).
+     */
+    private Resp visits(Req r, JsonObject u, JsonObject club) {
+        long clubId = club.get("id").getAsLong();
+        long memberId = num(r.q("from_id"), -1);
+        JsonObject owner = memberOf(clubId, memberId);
+        if (owner == null) {
+            return env(404, "Membership not found", null);
+        }
+        if (owner != u && !isStaff(u, clubId)) {
+            return env(403, "Not allowed to see these visits", null);
+        }
+        long before = num(r.q("to_id"), Long.MAX_VALUE);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject v : memberRecords("member_visits", clubId, memberId, owner)) {
+            if (v.get("check_in_timestamp").getAsLong() < before) {
+                JsonObject item = v.deepCopy();
+                item.remove("member_email");
+                item.addProperty("member_id", memberId);
+                found.add(item);
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.get("check_in_timestamp").getAsLong(), a.get("check_in_timestamp").getAsLong()));
+        int perPage = (int) Math.max(1, num(r.q("per_page"), 30));
+        JsonArray result = new JsonArray();
+        found.stream().limit(perPage).forEach(result::add);
+        int remaining = Math.max(0, found.size() - perPage);
+        JsonObject body = JsonParser.parseString(ok(result).body).getAsJsonObject();
+        JsonObject status = new JsonObject();
+        status.addProperty("next_page", remaining > 0 ? "to_id=" + result.get(result.size() - 1).getAsJsonObject().get("check_in_timestamp").getAsLong() : null);
+        status.addProperty("results_remaining", remaining);
+        body.add("status", status);
+        return json(200, body);
     }
 
     /**
@@ -945,8 +1241,9 @@ public class BackendStub {
             from = LocalDate.parse(r.q("date").replace('/', '-')).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
             to = from + 86400;
         } else {
-            from = time(r.q("from"), BackendData.now() - 86400L);
-            to = time(r.q("to"), from + 28 * 86400L);
+            // The Retrofit schedule client sends the range as timestamp_start/timestamp_end.
+            from = time(r.q("from") != null ? r.q("from") : r.q("timestamp_start"), BackendData.now() - 86400L);
+            to = time(r.q("to") != null ? r.q("to") : r.q("timestamp_end"), from + 28 * 86400L);
         }
         List<JsonObject> list = new ArrayList<>();
         for (BackendData.Event ev : data.events.values()) {
@@ -1054,8 +1351,9 @@ public class BackendStub {
     }
 
     /**
-     * challenge/search, challenge/joined, challenge/{id}[/join|/leave|/leaderboard|/updates] over the
-     * seed's challenges; progress is summed from the activities the user sent in the challenge period.
+     * challenge/search, challenge/joined, challenge/{id}[/join|/leave|/leaderboard|/updates|/message] over
+     * the seed's challenges; progress is summed from the activities the user sent in the challenge period;
+     * the updates are the participants' posts to the challenge.
      */
     private Resp challenge(Req r, JsonObject u, String[] s) {
         long uid = u.get("id").getAsLong();
@@ -1084,7 +1382,18 @@ public class BackendStub {
         } else if (action.equals("leave") && !r.method.equals("GET")) {
             data.records(uid, "challenge/joined").remove(sub);
         } else if (action.equals("updates")) {
-            return ok(new JsonArray());
+            // The posts to the challenge, newest first.
+            for (Map.Entry<Long, String> e : data.messageTargets.entrySet()) {
+                if (e.getValue().equals("challenge:" + sub)) {
+                    list.add(0, data.postView(e.getKey(), uid));
+                }
+            }
+            return ok(page(r, list));
+        } else if ((action.equals("message") || action.equals("messages")) && !r.method.equals("GET")) {
+            if (!data.records(uid, "challenge/joined").containsKey(sub)) {
+                return env(403, "Not a participant of this challenge", null);
+            }
+            return posted(u, "challenge:" + sub, r);
         } else if (action.equals("leaderboard")) {
             for (JsonObject other : data.users.values()) {
                 long oid = other.get("id").getAsLong();

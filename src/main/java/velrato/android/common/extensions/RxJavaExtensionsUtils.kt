@@ -31,14 +31,12 @@ object RxJavaExtensionsUtils {
     @JvmStatic
     fun <T> applySubIoObservingMain(single: Single<T>): Single<T> = applySchedulers(single)
 
-    /** Work and results both on the io threads. */
+    /** Work on the io threads, results on the main thread: every caller hands them to views. */
     @JvmStatic
-    fun <T> applyIoSchedulers(single: Single<T>): Single<T> =
-        single.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+    fun <T> applyIoSchedulers(single: Single<T>): Single<T> = applySchedulers(single)
 
     @JvmStatic
-    fun <T> applyIoSchedulers(observable: Observable<T>): Observable<T> =
-        observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+    fun <T> applyIoSchedulers(observable: Observable<T>): Observable<T> = applySchedulers(observable)
 
     @JvmStatic
     fun <T> wrapSingle(single: Single<T>): Single<T> = applySchedulers(single)

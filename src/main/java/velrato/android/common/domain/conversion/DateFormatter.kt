@@ -10,7 +10,7 @@ import velrato.android.common.data.Language
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-import java.text.SimpleDateFormat
+import android.icu.text.SimpleDateFormat
 import java.util.Locale
 
 import javax.inject.Inject

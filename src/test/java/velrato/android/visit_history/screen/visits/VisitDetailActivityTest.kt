@@ -1,33 +1,55 @@
 package velrato.android.visit_history.screen.visits
 
 import backendstub.BackendStub
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.VelratoAppBase
+import velrato.android.common.domain.prefs.VelratoPrefs
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
 
-/** The member's visit history: loaded for the member's primary club, the loader gone once the page arrived. */
+/** The member's visit history: the club's check-ins of the member, from the server, newest first, rejected ones left out. */
 @RunWith(RobolectricTestRunner::class)
 class VisitDetailActivityTest {
 
     @Test
-    fun loadsTheMembersVisitsOfThePrimaryClub() {
+    fun showsTheVisitsTheClubKeptForTheMember() {
         val backend = BackendStub.start(0, null)
         System.setProperty("backend.url", backend.baseUrl())
         try {
-            VelratoAppBase.prefs.sharedPreferences.edit().putInt("profile.userid", 7).putLong("profile.primary_club", 12)
-                .putLong("member.member_id", 4711).commit()
+            // The seed's member (three check-ins at club 101, one rejected), logged in as the app keeps the session.
+            val basic = "Basic " + Base64.getEncoder().encodeToString("member@example.com:harbour-member".toByteArray())
+            val c = URL(backend.baseUrl() + "/api/v0/user/current").openConnection() as HttpURLConnection
+            c.setRequestProperty("Authorization", basic)
+            val me = JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject["result"].asJsonObject
+            val memberId = me["member_ids"].asJsonArray.map { it.asJsonObject }.first { it["club_id"].asLong == 101L }["member_id"].asLong
+            VelratoAppBase.prefs.apply {
+                putInt(me["id"].asInt, "profile.userid")
+                putString("profile.email", "member@example.com")
+                putEncryptedString("profile.password", "harbour-member")
+                putString("profile.authtype", VelratoPrefs.AUTH_TYPE_BASIC)
+                putLong(101, "profile.primary_club")
+                putLong(memberId, "member.member_id")
+            }
+
             val activity = Robolectric.buildActivity(VisitDetailActivity::class.java).setup().get()
-            repeat(50) { if (activity.viewModel.getState().showLoader) Thread.sleep(100); ShadowLooper.idleMainLooper() }
+            repeat(300) { if (activity.viewModel.getState().showLoader) { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
 
             val state = activity.viewModel.getState()
-            assertEquals(12L, state.clubId)
-            assertEquals(4711L, state.memberId)
             assertFalse(state.showLoader)
+            assertEquals(listOf("warning", "ok"), state.visits.map { it.status })
+            assertEquals(listOf(1796149260000L, 1794905520000L), state.visits.map { it.checkInTimestamp.millis })
+            assertEquals(setOf(memberId), state.visits.map { it.memberId }.toSet())
+            // One page held them all: no next page to load.
+            assertNull(state.nextPageSyncFrom)
         } finally {
             backend.stop()
             System.clearProperty("backend.url")

@@ -196,11 +196,11 @@ class CoachClientRepository @Inject constructor() : Repository<Any?>() {
          * Returns 0 when no client has been selected.
          */
         fun getSelectedLocalMemberId(): Long {
-            return VelratoAppBase.getPrefs().getLong("selected_coach_client.local_member_id", 0)
+            return VelratoAppBase.getPrefs().getInt("selected_coach_client.local_member_id", 0).toLong()
         }
 
         fun getSelectedMemberId(): Long {
-            return VelratoAppBase.getPrefs().getLong("selected_coach_client.member_id", 0)
+            return VelratoAppBase.getPrefs().getInt("selected_coach_client.member_id", 0).toLong()
         }
 
         /**

@@ -7,6 +7,7 @@ import androidx.work.WorkerParameters
 import kotlinx.coroutines.runBlocking
 import rx.Single
 import velrato.android.common.data.api.RetrofitApiClient
+import velrato.android.common.data.api.errorhandling.HttpError
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.logging.Logger
@@ -103,6 +104,9 @@ abstract class SyncWorker(context: Context, params: WorkerParameters) : Worker(c
             finishSync()
         } catch (exception: Exception) {
             Logger.recordException(exception)
+            // The screens hear of a server's refusal on the sync bus (a 401 ends the session).
+            generateSequence<Throwable>(exception) { it.cause }.filterIsInstance<HttpError>().firstOrNull()
+                ?.let { SyncBus.httpErrorSubject.onNext(it) }
             Result.failure(SyncFailure(SyncFailure.Type.ERROR, exception.message).toData())
         } finally {
             finish()

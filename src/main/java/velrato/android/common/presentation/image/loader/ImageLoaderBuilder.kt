@@ -17,9 +17,9 @@ class ImageLoaderBuilder(var requestCreator: RequestCreator, private val context
         requestCreator = requestCreator.resize(width, height)
     }
 
+    /** Crops to the view's size, which Picasso waits for (fit): center crop needs a target size. */
     fun centerCrop() = apply {
-        requestCreator.centerCrop()
-        requestCreator = requestCreator.centerCrop()
+        requestCreator = requestCreator.fit().centerCrop()
     }
 
     fun centerInside() = apply {

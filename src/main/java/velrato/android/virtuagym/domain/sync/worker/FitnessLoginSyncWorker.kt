@@ -32,7 +32,9 @@ class FitnessLoginSyncWorker(context: Context, params: WorkerParameters) : SyncW
     }
 
     override fun finishSync(): Result {
-        SyncBus.notifySyncFinished(CommonSyncTimestampTracker.Options.CLUB)
+        // The end of the whole login sync (the club step told CLUB itself): the access and coach
+        // registration screens wait for this general SYNC event.
+        SyncBus.notifySyncFinished(CommonSyncTimestampTracker.Options.SYNC)
         return super.finishSync()
     }
 }

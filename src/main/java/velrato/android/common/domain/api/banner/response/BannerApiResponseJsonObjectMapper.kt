@@ -13,7 +13,7 @@ import app.strings.MiscUtils
  * Hand-written mapper: "result" is parsed here, and every other field is passed to the parent
  * type's mapper.
  */
-class BannerApiResponseJsonObjectMapper : JsonMapper<BannerApiResponse>() {
+class `BannerApiResponse$$JsonObjectMapper` : JsonMapper<BannerApiResponse>() {
     private val bannerJsonModelMapper = LoganSquare.mapperFor(BannerJsonModel::class.java)
     private val parentObjectMapper: JsonMapper<BaseApiResponse<BannerJsonModel>> = LoganSquare.mapperFor(BannerApiResponseParentType())
 

@@ -48,6 +48,11 @@ class CoachClientListAdapter(
             // The click reads holder.item at click time, so a recycled holder reports its current
             // item, not the one bound first.
             holder.itemView.setOnClickListener {
+                // A selectable row is ticked or unticked first: the listener reads the new state.
+                if (selectable) {
+                    holder.item.selected = !holder.item.selected
+                    holder.itemView.checkbox.isChecked = holder.item.selected
+                }
                 itemClickListener.onItemClicked(
                     holder.item
                 )

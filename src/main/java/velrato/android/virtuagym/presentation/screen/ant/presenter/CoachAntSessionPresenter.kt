@@ -161,7 +161,12 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
 
     fun updateSelectedActivity(activityId: Long) {
         scope.launch {
-            val activityDefinition = activityDefinitionRepository.findByRemoteIdAsync(activityId)
+            // The repository throws for an id with no local definition.
+            val activityDefinition = try {
+                activityDefinitionRepository.findByRemoteIdAsync(activityId)
+            } catch (e: NoSuchElementException) {
+                null
+            }
             // An id with no local definition is ignored, so neither the service nor the view
             // learns of it.
             if (activityDefinition != null) {

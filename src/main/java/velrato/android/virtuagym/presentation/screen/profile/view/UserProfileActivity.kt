@@ -47,11 +47,12 @@ class UserProfileActivity :
     @Inject lateinit var imagePickerController: ImagePickerController
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
         // Injection must come before startInitialLoad, because the presenter and controllers are
-        // lateinit and would throw if read first.
+        // lateinit and would throw if read first; the base onCreate already reads the presenter
+        // in initPostLayout, so it comes first of all.
         Injector.obtain(this).injectUserProfileActivity(this)
+
+        super.onCreate(savedInstanceState)
 
         presenter.startInitialLoad(this)
     }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.diary.detail.model
 
+import velrato.android.ui.activity.domain.model.activity.ExternalOriginResources
 import android.database.Cursor
 import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable
 import velrato.android.activity_core.domain.model.activity.ActivityMapper
@@ -72,7 +73,8 @@ class ActivityDiaryDayItemMapper : Mapper.CursorMapper<ActivityDiaryDayItem> {
             description = activity.personalNote ?: "",
             // Activities that came from an external source are recorded and can't be edited.
             isRecorded = activity.hasExternalOrigin,
-            sortOrder = activity.order,
+            // The row shows this drawable as the external source's icon (none for own activities).
+            sortOrder = activity.externalOrigin?.let { ExternalOriginResources.getIconResource(it) },
             isExpanded = displayDensity == DisplayDensity.ADVANCED,
             isDone = activity.isDone,
             isPrimary = false,

@@ -7,6 +7,7 @@ import kotlinx.coroutines.withContext
 import velrato.android.common.domain.sync.worker.SyncType
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.presentation.base.Presenter
+import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import javax.inject.Inject
 
 /**
@@ -25,6 +26,8 @@ class LoadingIntakePresenter @Inject constructor() : Presenter() {
 
     fun bindView(view: View) {
         this.view = view
+        // The full sync sends the answers (the user's profile) to the server.
+        syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type)
         scope.launch {
             while (withContext(Dispatchers.IO) { syncWorkerManager.isSyncPending(SyncType.DEFAULT) }) {
                 delay(500L)

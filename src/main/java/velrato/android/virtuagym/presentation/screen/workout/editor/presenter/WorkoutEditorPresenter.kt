@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 
 import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
 import velrato.android.activity_core.domain.db.elralor.ElraLorDataMapper
+import velrato.android.activity_core.domain.model.elralor.ElraLorMapper
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.model.activity.ActivityFactory
 import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
@@ -385,8 +386,10 @@ class WorkoutEditorPresenter @Inject constructor() :
                 val updateElraLor = {
                     elraLor.name = workoutName
                     elraLor.updateModified()
-                    // Closes the screen with an OK result.
-                    view.showError()
+                    // The edited plan is stored, then the screen closes with an OK result.
+                    subscriptions.add(RxJavaExtensionsUtils.subscribeOnSuccess(
+                        ElraLorDataMapper.updateByLocalId(ElraLorMapper.buildContentValues(elraLor), elraLor.localId)
+                    ) { view.showError() })
                 }
                 val selectedImage = workoutImagesInteractor.imageItems.find { it.isSelected }
                 if (selectedImage != null) {

@@ -41,8 +41,9 @@ class ClubMemberProStatusCard @kotlin.jvm.JvmOverloads constructor(
     @Inject
     lateinit var userDetails: UserDetails
 
-    // Views found by id are kept here so later lookups skip findViewById
-    private val viewCache = LinkedHashMap<Int, View>()
+    // Views found by id are kept here so later lookups skip findViewById. Made on first use: the
+    // base card looks views up while it is constructed, before this class's fields are set.
+    private var viewCache: LinkedHashMap<Int, View>? = null
 
     /**
      * A client member id of 0 means no client is selected, and the card is hidden.
@@ -148,11 +149,12 @@ class ClubMemberProStatusCard @kotlin.jvm.JvmOverloads constructor(
     }
 
     override fun findViewCached(id: Int): View? {
-        var view = viewCache[id]
+        val cache = viewCache ?: LinkedHashMap<Int, View>().also { viewCache = it }
+        var view = cache[id]
         if (view == null) {
             view = findViewById(id)
             if (view != null) {
-                viewCache[id] = view
+                cache[id] = view
             }
         }
         return view

@@ -22,7 +22,9 @@ class HistoryCard(context: Context, attrs: AttributeSet) : BaseCardView(context,
     @Inject lateinit var userDetails: UserDetails
     @Inject lateinit var clubFeatures: ClubFeatures
 
-    private val viewsById = LinkedHashMap<Int, View>()
+    // Created on first use: the base class shows the card from its constructor, before this
+    // class's property initializers have run.
+    private var viewsById: LinkedHashMap<Int, View>? = null
 
     override fun initContent() {
         // Must run before any injected field is read; every other callback here uses presenter,
@@ -70,11 +72,12 @@ class HistoryCard(context: Context, attrs: AttributeSet) : BaseCardView(context,
 
     // Looks up a view by id once and keeps it for later calls.
     fun findCachedViewById(id: Int): View? {
-        var view = viewsById[id]
+        val cache = viewsById ?: LinkedHashMap<Int, View>().also { viewsById = it }
+        var view = cache[id]
         if (view == null) {
             view = findViewById(id)
             if (view != null) {
-                viewsById[id] = view
+                cache[id] = view
             }
         }
         return view

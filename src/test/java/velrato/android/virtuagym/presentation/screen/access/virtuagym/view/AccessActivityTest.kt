@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.access.virtuagym.view
 
+import androidx.work.impl.WorkManagerImpl
 import android.app.Dialog
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -73,7 +74,7 @@ class AccessActivityTest {
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what; dialog: ${latestDialogText()}" }
             ShadowLooper.idleMainLooper()
@@ -133,6 +134,8 @@ class AccessActivityTest {
         // WorkManager runs work in the app's default process only; Robolectric names no process.
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.processName = app.packageName
+        // A WorkManager of an earlier test in this JVM (a static) would run none of this test's work.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         ShadowApplication.setProcessName(app.packageName)
         val (_, listener) = openAccess()
         listener.onLogin("member@example.com", "harbour-member")

@@ -52,14 +52,14 @@ class SearchUsersPresenter @Inject constructor(
     }
 
     override fun startListening() {
-        // Each query change replaces the current list, so pagination is reset before page 0 is
+        // Each query change replaces the current list, so pagination is reset before page 1 is
         // loaded again; without the reset, offsets would continue from the previous query.
         subscriptions2.add(
             RxBus.strictSubscribe(IxreTixBus.sOnQueryChangedObservable) { query ->
                 // Restart the list for the new query.
                 this.query = query
                 view.resetPagination()
-                loadPage(0)
+                loadPage(1)
             }
         )
 

@@ -47,8 +47,9 @@ class DisconnectClientCard(
     private var listener: Listener? = null
     private var loadingDialog: LoadingDialog? = null
 
-    // Views found by id are kept here so later lookups skip findViewById
-    private val viewCache = LinkedHashMap<Int, View>()
+    // Views found by id are kept here so later lookups skip findViewById. Made on first use: the
+    // base card looks views up while it is constructed, before this class's fields are set.
+    private var viewCache: LinkedHashMap<Int, View>? = null
 
     /**
      * Hidden for freemium coaching clubs and whenever the coach-all-clients flag is on; the flag
@@ -181,11 +182,12 @@ class DisconnectClientCard(
      * the first lookups.
      */
     override fun findViewCached(id: Int): View? {
-        var view = viewCache[id]
+        val cache = viewCache ?: LinkedHashMap<Int, View>().also { viewCache = it }
+        var view = cache[id]
         if (view == null) {
             view = findViewById(id)
             if (view != null) {
-                viewCache[id] = view
+                cache[id] = view
             }
         }
         return view

@@ -1,0 +1,85 @@
+package velrato.android.virtuagym.presentation.base
+
+import org.robolectric.annotation.Config
+import androidx.work.impl.WorkManagerImpl
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import backendstub.BackendStub
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.session.AuthType
+import velrato.android.common.domain.sync.worker.SyncWorkerManager
+import velrato.android.virtuagym.Virtuagym
+import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
+import velrato.android.virtuagym.presentation.screen.access.cma.view.CmaAccessActivity
+import velrato.android.virtuagym.presentation.screen.progress.overview.view.ProgressOverviewActivity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+/**
+ * Session expiry: while a member's screen is open, the server stops accepting the stored
+ * credentials; the next sync's 401 logs the member out to the access screen with the message.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: WorkManager and the sync bus are statics that other tests' Applications leave behind.
+@Config(instrumentedPackages = ["sandbox.sessionexpiry"])
+class SessionExpiryTest {
+
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun startBackend() {
+        backend = BackendStub.start(0, null)
+        System.setProperty("backend.url", backend.baseUrl())
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun aSyncRefusedWith401OpensTheAccessScreen() {
+        val app = RuntimeEnvironment.getApplication() as Virtuagym
+        // Online, and WorkManager runs work in the app's default process only (Robolectric names none).
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        app.applicationInfo.processName = app.packageName
+        // A WorkManager of an earlier test in this JVM (a static) would run none of this test's work.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        ShadowApplication.setProcessName(app.packageName)
+        VelratoAppBase.prefs.putInt(1, "profile.userid")
+        VelratoAppBase.prefs.setEmail("member@example.com")
+        VelratoAppBase.prefs.setString("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
+        // The server no longer takes the password the app signs with.
+        VelratoAppBase.prefs.putEncryptedString("profile.password", "changed-elsewhere")
+
+        val screen = Robolectric.buildActivity(ProgressOverviewActivity::class.java,
+            Intent(app, ProgressOverviewActivity::class.java)).setup().get()
+        SyncWorkerManager().apply { context = app }.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type)
+
+        var next: Intent? = null
+        val end = System.currentTimeMillis() + 30_000
+        while (next == null) {
+            check(System.currentTimeMillis() < end) { "no logout after the refused sync" }
+            ShadowLooper.idleMainLooper()
+            next = shadowOf(screen).nextStartedActivity
+            Thread.sleep(20)
+        }
+        assertEquals(CmaAccessActivity::class.java.name, next!!.component!!.className)
+        assertEquals(app.getString(R.string.session_expired_message), next!!.getStringExtra("extra_logged_message"))
+        assertTrue(screen.isFinishing)
+    }
+}

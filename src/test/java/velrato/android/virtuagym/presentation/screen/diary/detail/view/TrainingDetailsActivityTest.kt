@@ -1,0 +1,81 @@
+package velrato.android.virtuagym.presentation.screen.diary.detail.view
+
+import android.content.Intent
+import com.squareup.picasso.PicassoProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
+import velrato.android.activity_core.domain.model.activity.Activity
+import velrato.android.activity_core.domain.model.activity.set.SetType
+import velrato.android.activity_core.domain.model.activity.set.StrengthSet
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.data.unit.Distance
+import velrato.android.common.data.unit.DistanceUnit
+import velrato.android.common.data.unit.Speed
+import velrato.android.common.data.unit.SpeedUnit
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.data.unit.Weight
+import velrato.android.common.domain.conversion.Duration
+import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
+import velrato.android.virtuagym.Virtuagym
+import velrato.android.virtuagym.presentation.screen.diary.detail.presenter.TrainingDetailsPresenter
+import java.util.concurrent.TimeUnit
+
+/** Job: the training diary of today lists the member's planned exercises; swiping an open one right marks it done. */
+@RunWith(RobolectricTestRunner::class)
+class TrainingDetailsActivityTest {
+
+    private fun plannedToday(definition: Long, done: Boolean) = runBlocking {
+        ActivityDataMapper.insertActivity(Activity(
+            localId = null, remoteId = null, definitionRemoteId = definition, userId = 1, restPeriodAfterExercise = null, steps = 0,
+            duration = Duration(60, TimeUnit.SECONDS), isDone = done, kcal = 10, speed = Speed(0f, SpeedUnit.KPH),
+            distance = Distance(0f, DistanceUnit.KM), planInstanceLocalId = null, planInstanceRemoteId = null,
+            elraLorLocalId = null, elraLorRemoteId = null, planDayIndex = null, order = definition.toInt(), plannedFor = Timestamp.now(),
+            modified = Timestamp.now(), sets = listOf(StrengthSet(10, Weight(20f), SetType.REPS, 0)), setType = SetType.REPS,
+            workoutNote = null, personalNote = null, externalActivityId = null, externalOrigin = null, linkedToNextInOrder = false,
+            clientId = null, eventId = null, originalActivityInstanceId = null, dirty = false, deleted = false,
+            rpe = null, deviceId = null))
+    }
+
+    @Test
+    fun todaysExercisesAreListedAndSwipingTheOpenOneMarksItDone() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        VelratoAppBase.prefs.putInt(1, "profile.userid")
+        val db = (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase
+        for ((id, name) in listOf(3L to "Push-up", 4L to "Squat")) {
+            db.execSQL("INSERT INTO activitydef (actdefid, url_id, ord, modified, name, name_safe, description, activitytype, content_type, difficulty, pro, met, " +
+                "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted, thumbnail) " +
+                "VALUES ($id, '$name', $id, 0, '$name', '$name', '', 1, 0, 1, 0, 4.0, 0, '$name', 1, 0, 0, 0, 0, 60, 1, 0, 0, 'x.png')")
+        }
+        plannedToday(3, done = true)
+        plannedToday(4, done = false)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TrainingDetailsActivity::class.java)
+            .putExtra("extra_timestamp", Timestamp.now())
+            .putExtra("extra_display_state", TrainingDetailsPresenter.DisplayState.ALL)
+        val activity = Robolectric.buildActivity(TrainingDetailsActivity::class.java, intent).setup().get()
+        fun listed() = activity.adapter.items.filterIsInstance<ActivityDiaryDayItem>()
+        val end = System.currentTimeMillis() + 10_000
+        while (listed().size < 2) {
+            check(System.currentTimeMillis() < end) { "the day did not load: ${activity.adapter.items}" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+        assertEquals(listOf(true, false), listed().map { it.isDone })
+
+        // What the list's right swipe calls with the row's position.
+        activity.presenter.onActivityItemRightSwiped(activity.presenter.displayedItems.indexOfFirst { it is ActivityDiaryDayItem && !it.isDone })
+        fun stored() = db.rawQuery("SELECT done, dirty FROM actinst WHERE actdefid = 4", null).use { it.moveToFirst(); it.getInt(0) to it.getInt(1) }
+        while (stored().first == 0) {
+            check(System.currentTimeMillis() < end) { "the squat was not stored as done" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+        // Stored done and left for the next sync; the list shows both done.
+        assertEquals(1 to 1, stored())
+        assertEquals(listOf(true, true), listed().map { it.isDone })
+    }
+}

@@ -1,0 +1,180 @@
+package velrato.android.virtuagym.presentation.screen.home.overview.view
+
+import org.robolectric.annotation.Config
+import androidx.work.impl.WorkManagerImpl
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import backendstub.BackendStub
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.squareup.picasso.PicassoProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.domain.prefs.VelratoPrefs
+import velrato.android.common.domain.sync.worker.SyncType
+import velrato.android.common.presentation.adapter.MultiViewTypeAdapter
+import velrato.android.virtuagym.presentation.screen.home.community.view.HomeCommunityFragment
+import velrato.android.virtuagym.presentation.screen.home.community.view.groups.model.CommunityGroupsItem
+import velrato.android.virtuagym.presentation.screen.home.community.view.groups.model.GroupCardGroupItem
+import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenTileItem
+import velrato.android.virtuagym.presentation.screen.home.custom.view.CustomHomeScreenFragment
+import velrato.android.virtuagym.presentation.screen.home.me.view.HomeMeFragment
+import velrato.android.virtuagym.presentation.screen.home.myplan.view.HomeMyPlanFragment
+import velrato.android.virtuagym.presentation.widget.stream.model.StreamItem
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
+
+/** The member's home: the bottom tabs for a signed-in member (real Application, injection, backend stand-in). */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: WorkManager and the sync bus are statics that other tests' Applications leave behind.
+@Config(instrumentedPackages = ["sandbox.home"])
+class HomeActivityTest {
+
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun signInMember() {
+        // A device starts the manifest's providers with the app (Picasso takes its context from its provider).
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        backend = BackendStub.start(0, null)
+        System.setProperty("backend.url", backend.baseUrl())
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // WorkManager runs work (the sync on resume) in the app's default process only; Robolectric names none.
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        // A WorkManager of an earlier test in this JVM (a static) would run none of this test's work.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        ShadowApplication.setProcessName(app.packageName)
+        VelratoAppBase.prefs.apply {
+            putInt(1, "profile.userid")
+            putString("profile.authtype", VelratoPrefs.AUTHTYPE_BASIC)
+            putEncryptedString("profile.email", "member@example.com")
+            putEncryptedString("profile.password", "harbour-member")
+            putLong(101L, "profile.primary_club")
+            putString("profile.clubs", "101")
+        }
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+        System.clearProperty("backend.url")
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens the home, waits for its sync on resume and shows the tab of this type. */
+    private fun <T : Fragment> openTab(type: Class<T>): Pair<HomeActivity, T> {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val syncs = WorkManager.getInstance(home)
+        waitFor("the sync on resume") { syncs.getWorkInfosForUniqueWork(SyncType.DEFAULT.type).get().let { it.isNotEmpty() && it.all { w -> w.state.isFinished } } }
+        val position = home.navigationItems.indexOfFirst { type.isInstance(it.fragment) }
+        home.navigationPresenter.setCurrentItem(position, false)
+        ShadowLooper.idleMainLooper()
+        return home to type.cast(home.navigationItems[position].fragment)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A club member's home: Home (the club's screen) first, then My plan and Explore, and Me last; the bottom bar shows them all. */
+    @Test
+    fun homeShowsTheMembersTabs() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (home.navigationItems.isEmpty()) {
+            check(System.currentTimeMillis() < end) { "no tabs" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val tabs = home.navigationItems.map { it.fragment.javaClass.simpleName }
+        assertEquals(listOf("CustomHomeScreenFragment", "HomeMyPlanFragment", "HomeExploreFragment"), tabs.take(3))
+        assertEquals("HomeMeFragment", tabs.last())
+        assertEquals(tabs.size, home.findViewById<AHBottomNavigation>(R.id.bottom_navigation)!!.itemsCount)
+    }
+
+    /** The club's home (no custom screen): a tile for each feature the synced club has on, none for those it has off. */
+    @Test
+    fun clubHomeShowsTilesOfTheClubsFeatures() {
+        val (_, tab) = openTab(CustomHomeScreenFragment::class.java)
+        val adapter = tab.requireView().findViewById<RecyclerView>(R.id.list)!!.adapter as MultiViewTypeAdapter
+        waitFor("the tiles") { adapter.items.isNotEmpty() }
+        val tiles = adapter.items.filterIsInstance<CustomHomeScreenTileItem>().map { it.title }
+        assertTrue(tiles.containsAll(listOf("Schedule", "Challenges", "Calendar")))
+        assertFalse("the club has QR codes off", "Scanner" in tiles)
+    }
+
+    /** My plan: the calendar's menu is offered, and a member without habits history gets the habits introduction. */
+    @Test
+    fun myPlanIntroducesHabits() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor("the tabs") { home.navigationItems.isNotEmpty() }
+        home.navigationPresenter.setCurrentItem(1, false)
+        val tab = home.navigationItems[1].fragment as HomeMyPlanFragment
+        waitFor("the habits introduction") { home.supportFragmentManager.findFragmentByTag("habit_introduction") != null }
+        assertTrue(tab.isMyPlanMenuVisible)
+    }
+
+    /** Me: the member's name and their club with today's opening hours, from the synced user and club. */
+    @Test
+    fun meShowsTheMemberAndTheirClub() {
+        val (_, tab) = openTab(HomeMeFragment::class.java)
+        waitFor("the club card") { "Harbour Fitness" in texts(tab.requireView()) }
+        assertTrue("Sam Member" in texts(tab.requireView()))
+    }
+
+    /** Community: the groups the member joined, then the stream with the member's own post. */
+    @Test
+    fun communityShowsJoinedGroupsAndTheStream() {
+        val auth = "Basic " + Base64.getEncoder().encodeToString("member@example.com:harbour-member".toByteArray())
+        val me = URL(backend.baseUrl() + "/api/v0/user/current").openConnection().apply { setRequestProperty("Authorization", auth) }
+        val id = Regex("\"id\":(\\d+)").find(me.getInputStream().bufferedReader().readText())!!.groupValues[1]
+        val post = URL(backend.baseUrl() + "/api/v0/user/$id/message").openConnection() as HttpURLConnection
+        post.requestMethod = "POST"
+        post.doOutput = true
+        post.setRequestProperty("Content-Type", "application/json")
+        post.setRequestProperty("Authorization", auth)
+        post.outputStream.use { it.write("{\"message\":\"Who joins Saturday spinning?\"}".toByteArray()) }
+        check(post.responseCode == 200)
+
+        val (_, tab) = openTab(HomeCommunityFragment::class.java)
+        val adapter = tab.requireView().findViewById<RecyclerView>(R.id.list)!!.adapter as MultiViewTypeAdapter
+        val groups = { (adapter.items.getOrNull(0) as? CommunityGroupsItem)?.groupItems.orEmpty().filterIsInstance<GroupCardGroupItem>().map { it.name } }
+        waitFor("the stream and the joined groups") { adapter.items.any { it is StreamItem } && groups().isNotEmpty() }
+        assertEquals(listOf("Harbour Fitness community"), groups())
+        assertEquals(listOf("Who joins Saturday spinning?"), adapter.items.filterIsInstance<StreamItem>().map { it.socialUpdate.message })
+    }
+}

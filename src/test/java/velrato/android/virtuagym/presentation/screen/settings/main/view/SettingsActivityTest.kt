@@ -1,0 +1,69 @@
+package velrato.android.virtuagym.presentation.screen.settings.main.view
+
+import org.robolectric.annotation.Config
+import androidx.work.impl.WorkManagerImpl
+import android.content.Intent
+import android.view.View
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.domain.prefs.VelratoPrefs
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+
+/** The settings hub: logging out (real Application, injection, session handler, navigator). */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: WorkManager and the sync bus are statics that other tests' Applications leave behind.
+@Config(instrumentedPackages = ["sandbox.settings"])
+class SettingsActivityTest {
+
+    /** Signs in with this kind of session, confirms the logout prompt and waits until the screen closes. */
+    private fun logOut(authType: String): SettingsActivity {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        // A WorkManager of an earlier test in this JVM (a static) would run none of this test's work.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        VelratoAppBase.prefs.apply {
+            putInt(1, "profile.userid")
+            putString("profile.authtype", authType)
+            putEncryptedString("profile.email", "member@example.com")
+            putEncryptedString("profile.password", "harbour-member")
+        }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.logout_settings)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_ok)!!.performClick()
+
+        val end = System.currentTimeMillis() + 10_000
+        while (!settings.isFinishing) {
+            check(System.currentTimeMillis() < end) { "logout did not finish" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(-1, VelratoAppBase.prefs.getInt("profile.userid", -1))
+        assertEquals("", VelratoAppBase.prefs.getString("profile.authtype", ""))
+        return settings
+    }
+
+    /** Confirming the logout prompt clears the stored session and opens the access screen. */
+    @Test
+    fun loggingOutClearsTheSessionAndOpensAccess() {
+        val settings = logOut(VelratoPrefs.AUTH_TYPE_BASIC)
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals("CmaAccessActivity", next.component!!.shortClassName.substringAfterLast('.'))
+    }
+
+    /** A session signed in through the OAuth page is also ended there: the browser opens its logout page. */
+    @Test
+    fun oauthLogoutOpensTheLogoutPage() {
+        logOut(VelratoPrefs.AUTH_TYPE_VG_OAUTH)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, next.action)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.vg_oauth_logout_endpoint_live), next.dataString)
+    }
+}

@@ -1,0 +1,90 @@
+package velrato.android.virtuagym.presentation.screen.workout.editor.view
+
+import android.app.Activity as AndroidActivity
+import android.content.Intent
+import android.widget.EditText
+import com.squareup.picasso.PicassoProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import rx.Single
+import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
+import velrato.android.activity_core.domain.db.elralor.ElraLorRepository
+import velrato.android.activity_core.domain.db.elralor.actions.InsertPlanAction
+import velrato.android.activity_core.domain.model.activity.Activity
+import velrato.android.activity_core.domain.model.activity.set.SetType
+import velrato.android.activity_core.domain.model.activity.set.StrengthSet
+import velrato.android.activity_core.domain.model.elralor.ElraLor
+import velrato.android.common.data.unit.Distance
+import velrato.android.common.data.unit.DistanceUnit
+import velrato.android.common.data.unit.Speed
+import velrato.android.common.data.unit.SpeedUnit
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.data.unit.Weight
+import velrato.android.common.domain.conversion.Duration
+import velrato.android.virtuagym.Virtuagym
+import velrato.android.virtuagym.data.injection.Injector
+import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
+import velrato.android.virtuagym.presentation.screen.workout.browser.main.model.WorkoutInteractor
+import velrato.android.virtuagym.presentation.screen.workout.editor.model.WorkoutEditorConstructionParameters
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.util.concurrent.TimeUnit
+
+/** Job: edit the member's own workout: its squat day is shown, and the name typed is saved on leaving. */
+@RunWith(RobolectricTestRunner::class)
+class WorkoutEditorActivityTest {
+
+    private val component get() = Injector.component() as FitnessApplicationComponentImpl
+
+    /** A new workout of the member's own with one squat on its single day. */
+    private fun squatWorkout(): Long {
+        (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase.execSQL(
+            "INSERT INTO activitydef (actdefid, url_id, ord, modified, name, name_safe, description, activitytype, content_type, difficulty, pro, met, " +
+                "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted, thumbnail) " +
+                "VALUES (4, 'squat', 4, 0, 'Squat', 'squat', 'Lower the hips.', 1, 0, 1, 0, 5.0, 0, 'squat legs', 1, 0, 0, 0, 0, 60, 1, 0, 0, 'squat.png')")
+        @Suppress("UNCHECKED_CAST")
+        val workout = (InsertPlanAction().call(component.instance(WorkoutInteractor::class.java, emptyMap()).createWorkout().toBlocking().value()) as Single<ElraLor>).toBlocking().value()
+        runBlocking {
+            ActivityDataMapper.insertActivity(Activity(
+                localId = null, remoteId = null, definitionRemoteId = 4, userId = 1, restPeriodAfterExercise = null, steps = 0,
+                duration = Duration(60, TimeUnit.SECONDS), isDone = false, kcal = 10, speed = Speed(0f, SpeedUnit.KPH),
+                distance = Distance(0f, DistanceUnit.KM), planInstanceLocalId = null, planInstanceRemoteId = null,
+                elraLorLocalId = workout.localId, elraLorRemoteId = null, planDayIndex = 0, order = 0, plannedFor = null,
+                modified = Timestamp.now(), sets = listOf(StrengthSet(10, Weight(20f), SetType.REPS, 0)), setType = SetType.REPS,
+                workoutNote = null, personalNote = null, externalActivityId = null, externalOrigin = null, linkedToNextInOrder = false,
+                clientId = null, eventId = null, originalActivityInstanceId = null, dirty = false, deleted = false,
+                rpe = null, deviceId = null))
+        }
+        return workout.localId!!
+    }
+
+    @Test
+    fun typedNameIsSavedWhenLeavingTheEditor() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val workoutId = squatWorkout()
+        val intent = Intent(RuntimeEnvironment.getApplication(), WorkoutEditorActivity::class.java)
+            .putExtra("extra_construction_parameters", WorkoutEditorConstructionParameters(workoutId, Timestamp.now().noon().toMillis(), null, null))
+            .putExtra("extra_is_new_workout", true)
+        val editor = Robolectric.buildActivity(WorkoutEditorActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (editor.activityAdapter.itemCount == 0) {
+            check(System.currentTimeMillis() < end) { "the workout's day did not load" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+
+        editor.findViewById<EditText>(R.id.workout_editor_name)!!.setText("Leg day")
+        editor.finish()
+        while (!editor.isFinishing) {
+            check(System.currentTimeMillis() < end) { "the editor did not close" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+        assertEquals(AndroidActivity.RESULT_OK, shadowOf(editor).resultCode)
+        assertEquals("Leg day", component.instance(ElraLorRepository::class.java, emptyMap()).findByLocalId(workoutId).toBlocking().value().name)
+    }
+}
