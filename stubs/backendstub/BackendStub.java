@@ -79,12 +79,14 @@ public class BackendStub {
     final BackendData data = new BackendData();
     private HttpServer server;
     private java.util.concurrent.ExecutorService pool;
+    /** The Fitzone heart-rate websocket stand-in (see FitzoneSocketServer). */
+    public FitzoneSocketServer fitzone;
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8089);
         String seed = args.length > 1 ? args[1] : System.getProperty("backend.seed");
         BackendStub stub = start(port, seed);
-        System.out.println("Backend stand-in listening on " + stub.baseUrl());
+        System.out.println("Backend stand-in listening on " + stub.baseUrl() + " and " + stub.socketUrl());
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes a free port. seedPath null means stubs/backendstub/seed.json. */
@@ -100,6 +102,9 @@ public class BackendStub {
         });
         stub.server.setExecutor(stub.pool);
         stub.server.start();
+        // The websocket server listens on the next port (a free one when port is 0); the app finds it through backend.ws.url.
+        stub.fitzone = FitzoneSocketServer.start(port == 0 ? 0 : port + 1, stub.data);
+        System.setProperty("backend.ws.url", stub.socketUrl());
         return stub;
     }
 
@@ -111,9 +116,18 @@ public class BackendStub {
         return "http://127.0.0.1:" + port();
     }
 
+    public String socketUrl() {
+        return fitzone.url();
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
+        try {
+            fitzone.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Registers a member of the sign-up clubs (as a sign-up would); returns the user id. For tests. */
@@ -301,6 +315,9 @@ public class BackendStub {
                 }
             }
             return resp;
+        }
+        if (r.host.contains("fod247") || r.host.contains("brightcove")) {
+            return videoOnDemand(r, p);
         }
         if (p.matches("v[23](/.*)?")) {
             return micro(r, p.length() > 3 ? p.substring(3) : "");
@@ -494,6 +511,16 @@ public class BackendStub {
                 }
             }
             return ok(result);
+        }
+        if (p.equals("club_services")) {
+            // The services the clubs offer (each club's "services"), once each.
+            Map<String, JsonObject> services = new LinkedHashMap<>();
+            for (JsonObject c : data.clubs.values()) {
+                for (JsonElement e : c.has("services") ? c.getAsJsonArray("services") : new JsonArray()) {
+                    services.putIfAbsent(BackendData.str(e.getAsJsonObject(), "service_id"), e.getAsJsonObject());
+                }
+            }
+            return ok(page(r, new ArrayList<>(services.values())));
         }
         if (p.startsWith("activity/definition") && m.equals("GET")) {
             return activityDefinitions(r, u, p);
@@ -1399,13 +1426,23 @@ public class BackendStub {
                 long oid = other.get("id").getAsLong();
                 if (data.records(oid, "challenge/joined").containsKey(sub)) {
                     JsonObject row = data.profile(other, uid);
-                    row.addProperty("progress_value", challengeProgress(c.json, oid));
+                    double progress = challengeProgress(c.json, oid);
+                    double goal = c.json.has("goal_value") ? c.json.get("goal_value").getAsDouble() : 0;
+                    row.addProperty("progress_value", progress);
+                    // The fields of the app's ranking model (ChallengeRankingJsonModel).
+                    row.addProperty("dif_since_start", progress % 1 == 0 ? String.valueOf((long) progress) : String.valueOf(progress));
+                    row.addProperty("unit", BackendData.str(c.json, "unit"));
+                    row.addProperty("in_progress", goal <= 0 || progress < goal);
+                    if (!row.has("user_avatar")) {
+                        row.addProperty("user_avatar", "");
+                    }
                     list.add(row);
                 }
             }
             list.sort((a, b) -> Double.compare(b.get("progress_value").getAsDouble(), a.get("progress_value").getAsDouble()));
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).addProperty("rank", i + 1);
+                list.get(i).addProperty("ranking", i + 1);
             }
             return ok(page(r, list));
         }
@@ -1560,6 +1597,64 @@ public class BackendStub {
             out.add(ids);
         }
         return out;
+    }
+
+    // ---- video on demand (fod247 API) and the video platform's Playback API (Brightcove) ----
+
+    private final Set<String> vodTokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /**
+     * The VOD videos kept in the seed collection "vod_videos" (VOD API shape, keyed by "id"):
+     * auth connect/token (client_credentials) gives a token; v2/videos with it answers {Results: [...]}.
+     * Brightcove playback/v1/accounts/{account}/videos/{id} answers the same video as a Playback API
+     * record: {id, name, description, duration (ms), poster, thumbnail, account_id}; 404 when unknown.
+     */
+    private Resp videoOnDemand(Req r, String p) {
+        Map<String, BackendData.Item> videos = data.shared.getOrDefault("vod_videos", new LinkedHashMap<>());
+        if (p.endsWith("connect/token")) {
+            if (!"client_credentials".equals(BackendData.str(r.bodyObject(), "grant_type"))) {
+                return json(400, JsonParser.parseString("{\"error\":\"unsupported_grant_type\"}"));
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("access_token", UUID.randomUUID().toString());
+            t.addProperty("expires_in", 3600);
+            t.addProperty("token_type", "Bearer");
+            vodTokens.add(t.get("access_token").getAsString());
+            return json(200, t);
+        }
+        if (p.equals("v2/videos")) {
+            if (r.authorization == null || !vodTokens.contains(r.authorization.replaceFirst("^Bearer ", ""))) {
+                return json(401, JsonParser.parseString("{\"message\":\"Unauthorized\"}"));
+            }
+            JsonArray results = new JsonArray();
+            for (BackendData.Item it : videos.values()) {
+                JsonObject v = it.json.deepCopy();
+                v.add("ID", v.remove("id"));
+                results.add(v);
+            }
+            JsonObject o = new JsonObject();
+            o.add("Results", results);
+            return json(200, o);
+        }
+        String[] s = p.split("/");
+        if (s.length == 6 && p.startsWith("playback/v1/accounts/") && s[4].equals("videos")) {
+            BackendData.Item it = videos.get(s[5]);
+            if (it == null) {
+                return json(404, JsonParser.parseString("[{\"error_code\":\"VIDEO_NOT_FOUND\",\"message\":\"The designated resource was not found.\"}]"));
+            }
+            JsonObject v = it.json;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", v.get("id").getAsString());
+            o.addProperty("account_id", s[3]);
+            o.add("name", v.get("Name"));
+            o.add("description", v.get("Description"));
+            o.addProperty("duration", v.get("Duration").getAsLong() * 1000);
+            String thumb = v.has("Images") ? BackendData.str(v.getAsJsonObject("Images"), "Thumb") : "";
+            o.addProperty("poster", thumb);
+            o.addProperty("thumbnail", thumb);
+            return json(200, o);
+        }
+        return json(404, new JsonObject());
     }
 
     // ---- microservices (gateway v2/v3, qr-code, fitzone) ----

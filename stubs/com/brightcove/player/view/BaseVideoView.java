@@ -47,8 +47,13 @@ public class BaseVideoView extends FrameLayout {
         return startedAt < 0 ? 0 : (int) (android.os.SystemClock.elapsedRealtime() - startedAt);
     }
 
-    /** The length of the video in milliseconds; unknown (-1) as the stand-in has no media. */
+    /** The queued video. */
+    public Video getCurrentVideo() {
+        return video;
+    }
+
+    /** The length of the queued video in milliseconds, from its catalog record; -1 when unknown. */
     public int getDuration() {
-        return -1;
+        return video == null ? -1 : video.getDuration();
     }
 }

@@ -205,10 +205,10 @@ class UserDetails @Inject constructor() {
         get() = prefs.getString("profile.phone_number", "")
 
     val externalMemberId: String
-        get() = prefs.getString("primary_club.external_member_id", "")
+        get() = prefs.getString("member.external_member_id", "")
 
     val clubMemberId: Long
-        get() = prefs.getLong("primary_club.member_id", 0)
+        get() = prefs.getLong("member.member_id", 0)
 
     val birthday: Calendar
         get() = VelratoPrefs.birthdate

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.os.IBinder
 import android.os.Looper
 
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -19,6 +20,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 
 import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.domain.notification.NotificationType
 import velrato.android.common.injection.CommonInjector
 import velrato.android.gps_tracking.component.GpsTrackingApplicationComponent
 import velrato.android.gps_tracking.domain.model.gpspoint.GpsPoint
@@ -47,6 +49,9 @@ class GpsTrackingSessionService : Service() {
     override fun onCreate() {
         super.onCreate()
         (CommonInjector.factory.getComponent(GpsTrackingApplicationComponent::class) as GpsTrackingApplicationComponent).inject(this)
+        gpsSessionNotificationManager.builder = NotificationCompat.Builder(this, NotificationType.GPS_TRACKING.notificationChannel)
+            .setSmallIcon(R.drawable.exercise_icon_white)
+            .setOngoing(true)
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         locationCallback = GpsLocationCallBack()

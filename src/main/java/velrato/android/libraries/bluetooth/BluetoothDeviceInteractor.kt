@@ -35,6 +35,7 @@ class BluetoothDeviceInteractor(private val context: Context) {
     private var listener: Listener? = null
     private var disconnectListener: DisconnectListener? = null
     private var isDisconnectRequested = false
+    private var isConnected = false
 
     /** The device with this address, or null when there is no adapter or the address is invalid. */
     fun getRemoteDevice(address: String): BluetoothDevice? {
@@ -56,7 +57,7 @@ class BluetoothDeviceInteractor(private val context: Context) {
             listener.onDeviceNotFound()
             return
         }
-        gatt?.close()
+        close()
         gatt = remoteDevice.connectGatt(context, false, gattCallback)
     }
 
@@ -76,10 +77,14 @@ class BluetoothDeviceInteractor(private val context: Context) {
         return currentGatt.writeCharacteristic(characteristic)
     }
 
-    /** Disconnects; the listener hears once the link is closed (at once when there is none). */
+    /**
+     * Disconnects; the listener hears once the link is closed (at once when there is none). A
+     * connection still pending is given up at once, since the stack reports no state change for it.
+     */
     fun disconnect(disconnectListener: DisconnectListener? = null) {
         val currentGatt = gatt
-        if (currentGatt == null) {
+        if (currentGatt == null || !isConnected) {
+            close()
             disconnectListener?.onDisconnected()
             return
         }
@@ -92,11 +97,13 @@ class BluetoothDeviceInteractor(private val context: Context) {
     fun close() {
         gatt?.close()
         gatt = null
+        isConnected = false
     }
 
     private val gattCallback = object : BluetoothGattCallback() {
 
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
+            isConnected = newState == BluetoothProfile.STATE_CONNECTED
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 gatt.discoverServices()
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {

@@ -16,6 +16,7 @@ import velrato.android.common.presentation.navigation.ExternalActionHandler
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.common.presentation.widget.dialog.rate.ReviewDialogPresenter
 import velrato.android.virtuagym.data.injection.Injector
+import velrato.android.virtuagym.data.location.MultiCallback
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import java.net.HttpURLConnection
@@ -154,7 +155,8 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
             if (task.isSuccessful) {
                 val reviewInfo = task.result
                 when (reviewInfo) {
-                    is ReviewInfo -> manager.launchReviewFlow(this, reviewInfo)
+                    // Once the flow ends, MultiCallback notes the rating as done so the prompt is not repeated.
+                    is ReviewInfo -> (manager.launchReviewFlow(this, reviewInfo) as Task<Any?>).addOnCompleteListener(MultiCallback(this, 1))
                     else -> throw RuntimeException("Can't cast reviewInfo $reviewInfo to ReviewInfo.")
                 }
             }

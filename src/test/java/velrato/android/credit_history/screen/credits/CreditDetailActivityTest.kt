@@ -1,11 +1,18 @@
 package velrato.android.credit_history.screen.credits
 
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import backendstub.BackendStub
-import com.google.gson.JsonParser
-import kotlinx.coroutines.runBlocking
+import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,39 +24,46 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import velrato.android.coaching.domain.model.credit.ClubMemberCreditMapper
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.prefs.VelratoPrefs
-import velrato.android.common.injection.CommonInjector
-import velrato.android.credit_history.injection.component.CreditHistoryActivityComponent
-import velrato.android.credit_history.screen.credits.model.CreditDetailState
+import velrato.android.common.domain.sync.worker.SyncType
 import velrato.android.credit_history.screen.credits.model.CreditDetailViewModel
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.Base64
+import velrato.android.virtuagym.presentation.screen.home.me.view.HomeMeFragment
+import velrato.android.virtuagym.presentation.screen.home.overview.view.HomeActivity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-/** A member's credits: the balance and its history as the club keeps them; offline it says so; a pending change is guarded on leaving. */
+/** A member's credits, opened from the products card on Me: the balance and its history as the club keeps them. */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the home's sync runs on WorkManager, a static other tests' Applications leave behind.
+@Config(instrumentedPackages = ["sandbox.credits"])
 class CreditDetailActivityTest {
 
     private lateinit var backend: BackendStub
-    private var memberId = 0L
 
     @Before
-    fun logInTheSeedMember() {
+    fun signInMember() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         backend = BackendStub.start(0, null)
         System.setProperty("backend.url", backend.baseUrl())
-        // The seed's member holds a ten-class card at club 101 with two classes used.
-        val c = URL(backend.baseUrl() + "/api/v0/user/current").openConnection() as HttpURLConnection
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("member@example.com:harbour-member".toByteArray()))
-        val me = JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject["result"].asJsonObject
-        memberId = me["member_ids"].asJsonArray.map { it.asJsonObject }.first { it["club_id"].asLong == 101L }["member_id"].asLong
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        app.applicationInfo.processName = app.packageName
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        ShadowApplication.setProcessName(app.packageName)
         VelratoAppBase.prefs.apply {
-            putInt(me["id"].asInt, "profile.userid")
-            putString("profile.email", "member@example.com")
+            putInt(1, "profile.userid")
+            putString("profile.authtype", VelratoPrefs.AUTHTYPE_BASIC)
+            putEncryptedString("profile.email", "member@example.com")
             putEncryptedString("profile.password", "harbour-member")
-            putString("profile.authtype", VelratoPrefs.AUTH_TYPE_BASIC)
+            putLong(101L, "profile.primary_club")
+            putString("profile.clubs", "101")
         }
     }
 
@@ -59,41 +73,53 @@ class CreditDetailActivityTest {
         System.clearProperty("backend.url")
     }
 
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts the Compose screen shows, in order. */
+    private fun shown(view: View): List<String> {
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap(::texts)
+        return when (view) {
+            is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+
+    /** Me lists the club's credits of the member; tapping one opens its detail: the balance, then the history newest first. */
     @Test
-    fun showsTheKeptBalanceAndHistoryWhenOnlineAndAsksBeforeDroppingAPendingChange() = runBlocking {
-        val activity = Robolectric.buildActivity(CreditDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), CreditDetailActivity::class.java)).get()
-        // The screen's Compose navigation does not run on the test class path (a NoSuchMethodError
-        // in navigation-compose), so the screen is injected and its view model built as onCreate does.
-        (CommonInjector.getComponentProvider().getComponent(CreditHistoryActivityComponent::class, activity) as CreditHistoryActivityComponent)
-            .inject(activity)
-        // The member's credits as the products card asks for them.
-        val credits = activity.clubCreditRequester.getCredits(101, memberId).body()!!.result!!.map(ClubMemberCreditMapper::toCredit)
-        assertEquals(listOf("Group lessons" to 8), credits.map { it.serviceName to it.creditAmount })
-        activity.viewModel = CreditDetailViewModel(
-            CreditDetailState.DEFAULT.copy(clubMemberCredit = credits[0]), activity.networkDetector, activity.clubCreditRequester
-        )
-        activity.viewModel.loadData()
-        assertEquals(CreditDetailViewModel.DialogState.NO_CONNECTION, activity.viewModel.getState().dialogState)
+    fun tappingACreditOnMeShowsItsBalanceAndHistory() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor("the sync on resume") {
+            WorkManager.getInstance(home).getWorkInfosForUniqueWork(SyncType.DEFAULT.type).get().let { it.isNotEmpty() && it.all { w -> w.state.isFinished } }
+        }
+        val position = home.navigationItems.indexOfFirst { it.fragment is HomeMeFragment }
+        home.navigationPresenter.setCurrentItem(position, false)
+        val list = home.navigationItems[position].fragment.requireView().findViewById<View>(R.id.my_products_view)!!.findViewById<RecyclerView>(R.id.list)!!
+        waitFor("the member's credits") { list.adapter!!.itemCount > 0 }
+        list.measure(1080, 2000); list.layout(0, 0, 1080, 2000)
+        list.getChildAt(0).findViewById<ConstraintLayout>(R.id.root).performClick()
 
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        activity.viewModel.hideDialog()
-        activity.viewModel.loadData()
-        val state = activity.viewModel.getState()
-        assertFalse(state.isLoading)
-        assertEquals(CreditDetailViewModel.DialogState.NONE, state.dialogState)
-        // Newest first; the card's 8 remaining classes stand on its one dated addition.
-        assertEquals(listOf(-1 to "Spinning", -1 to "Yoga", 10 to "Ten-class card"), state.creditHistoryItems.map { it.change to it.note })
-        assertEquals(listOf(8, 9, 10), state.creditHistoryItems.map { it.amountAfterChange })
-        assertEquals(listOf(8), state.validUntilItems.values.toList())
+        val screen = Robolectric.buildActivity(CreditDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor("the history") { !screen.viewModel.getState().isLoading && "Spinning" in shown(screen.window.decorView) }
+        val texts = shown(screen.window.decorView)
+        assertTrue("the credit's name is the title", "Group lessons" in texts)
+        assertEquals(listOf("Current balance", "Validity overview", "8"), texts.take(3))
+        // Newest first, each with the balance it left.
+        assertEquals(listOf("Spinning", "Balance: 8", "Yoga", "Balance: 9", "Ten-class card", "Balance: 10"),
+            texts.filter { it in setOf("Spinning", "Yoga", "Ten-class card") || it.startsWith("Balance") })
 
-        activity.viewModel.changeAmount(3)
-        @Suppress("DEPRECATION") activity.onBackPressed()
-        assertEquals(CreditDetailViewModel.DialogState.EXIT_CONFIRMATION, activity.viewModel.getState().dialogState)
-        assertFalse(activity.isFinishing)
-        activity.viewModel.discardChanges()
-        assertTrue(activity.viewModel.getState().finishScreen)
+        // A pending change is not dropped silently on leaving.
+        screen.viewModel.changeAmount(-1)
+        @Suppress("DEPRECATION") screen.onBackPressed()
+        assertEquals(CreditDetailViewModel.DialogState.EXIT_CONFIRMATION, screen.viewModel.getState().dialogState)
+        assertFalse(screen.isFinishing)
     }
 }

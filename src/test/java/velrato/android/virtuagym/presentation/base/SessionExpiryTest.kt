@@ -1,15 +1,10 @@
 package velrato.android.virtuagym.presentation.base
 
 import org.robolectric.annotation.Config
-import androidx.work.impl.WorkManagerImpl
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import backendstub.BackendStub
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,14 +13,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import velrato.android.common.VelratoAppBase
-import velrato.android.common.data.session.AuthType
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import velrato.android.virtuagym.presentation.screen.access.cma.view.CmaAccessActivity
 import velrato.android.virtuagym.presentation.screen.progress.overview.view.ProgressOverviewActivity
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /**
@@ -37,32 +31,15 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 @Config(instrumentedPackages = ["sandbox.sessionexpiry"])
 class SessionExpiryTest {
 
-    private lateinit var backend: BackendStub
-
-    @Before
-    fun startBackend() {
-        backend = BackendStub.start(0, null)
-        System.setProperty("backend.url", backend.baseUrl())
-    }
+    private val member = LoggedInMember(LoggedInMember.SEED)
 
     @After
-    fun stopBackend() = backend.stop()
+    fun tearDown() = member.stop()
 
     @Test
     fun aSyncRefusedWith401OpensTheAccessScreen() {
         val app = RuntimeEnvironment.getApplication() as Virtuagym
-        // Online, and WorkManager runs work in the app's default process only (Robolectric names none).
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        app.applicationInfo.processName = app.packageName
-        // A WorkManager of an earlier test in this JVM (a static) would run none of this test's work.
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         ShadowApplication.setProcessName(app.packageName)
-        VelratoAppBase.prefs.putInt(1, "profile.userid")
-        VelratoAppBase.prefs.setEmail("member@example.com")
-        VelratoAppBase.prefs.setString("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
         // The server no longer takes the password the app signs with.
         VelratoAppBase.prefs.putEncryptedString("profile.password", "changed-elsewhere")
 

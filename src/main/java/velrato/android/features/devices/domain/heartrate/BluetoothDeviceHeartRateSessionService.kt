@@ -6,10 +6,12 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
+import androidx.core.app.NotificationCompat
 
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.devices.ExternalConnection
 import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.notification.NotificationType
 import velrato.android.common.injection.CommonInjector
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.image.loader.ImageQualityPath
@@ -26,6 +28,7 @@ import velrato.android.features.devices.injection.component.ExternalDevicesAppli
 import velrato.android.features.heartrate.domain.model.HeartRateSessionState
 import velrato.android.features.heartrate.domain.notification.HeartRateSessionNotificationManager
 import velrato.android.logging.Logger
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -143,6 +146,9 @@ class BluetoothDeviceHeartRateSessionService : Service() {
 
         val externalDevicesComponent = CommonInjector.getFactory().getComponent(ExternalDevicesApplicationComponent::class) as ExternalDevicesApplicationComponent
         externalDevicesComponent.inject(this)
+        heartRateNotificationManager.builder = NotificationCompat.Builder(this, NotificationType.HEART_RATE.notificationChannel)
+            .setSmallIcon(R.drawable.exercise_icon_white)
+            .setOngoing(true)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -3,6 +3,7 @@ package velrato.android.features.vod.domain.api
 import velrato.android.features.vod.domain.api.client.VideoOnDemandApiClient
 import velrato.android.features.vod.domain.api.client.VideoOnDemandAuthApiClient
 import velrato.android.features.vod.domain.api.jsonmodel.VideoOnDemandVideoJsonModel
+import velrato.android.networking.api.BackendHost
 import velrato.android.networking.factory.OkHttpClientFactory
 import javax.inject.Inject
 
@@ -13,10 +14,10 @@ class VideoOnDemandRequester @Inject constructor() {
      * reuse the same client.
      */
     private val apiClientLazy = lazy {
-        OkHttpClientFactory.createRetrofit(baseUrl = "https://eapi.fod247.io/v2/").create(VideoOnDemandApiClient::class.java)
+        OkHttpClientFactory.createRetrofit(baseUrl = BackendHost.resolve("https://eapi.fod247.io/v2/")).create(VideoOnDemandApiClient::class.java)
     }
     private val authApiClientLazy = lazy {
-        OkHttpClientFactory.createRetrofit(baseUrl = "https://auth.fod247.io/").create(VideoOnDemandAuthApiClient::class.java)
+        OkHttpClientFactory.createRetrofit(baseUrl = BackendHost.resolve("https://auth.fod247.io/")).create(VideoOnDemandAuthApiClient::class.java)
     }
 
     /**

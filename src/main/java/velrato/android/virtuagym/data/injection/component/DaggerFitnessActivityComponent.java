@@ -994,6 +994,7 @@ public final class DaggerFitnessActivityComponent {
       activity.imageLoader = createImageLoader();
       activity.bluetoothDeviceHeartRateInteractor = getBluetoothDeviceHeartRateInteractor();
       activity.navigatorExternalDevices = createNavigatorExternalDevices();
+      activity.navigatorNeoHealth = createNavigatorExternalDevices();
       activity.permissionRequester = createPermissionRequester();
       activity.permissionChecker = createPermissionChecker();
       Navigator navigator = createNavigator();
@@ -4795,9 +4796,8 @@ public final class DaggerFitnessActivityComponent {
       presenter.futurePlanDayRemoveInteractor = removeFuturePlanDayInteractor;
       ActivityStatisticsInteractor statisticsInteractor = new ActivityStatisticsInteractor();
       presenter.activityStatisticsInteractor = statisticsInteractor;
-      // The Activity itself serves as the statistics view, so the target activity must be the one
-      // this component's activity provider returns.
-      providesActivityProvider.get();
+      // The presenter starts the heart rate and GPS services from the screen's activity.
+      presenter.activity = providesActivityProvider.get();
       TrainingDetailBottomMenuPresenter bottomMenuPresenter = new TrainingDetailBottomMenuPresenter();
       bottomMenuPresenter.selectionLinkableValidator = new SelectionLinkableValidator();
       ResourceRetriever bottomMenuResourceRetriever = applicationComponent.getResourceRetriever();

@@ -2,6 +2,7 @@ package velrato.android.virtuagym.domain.sync.worker
 
 import android.content.Context
 import androidx.work.WorkerParameters
+import velrato.android.activity_core.domain.sync.activitydefinition.ActivityDefinitionSyncTask
 import velrato.android.activity_core.domain.sync.plan.PlanAndActivitiesSyncTask
 import velrato.android.activity_core.trainingsessions.sync.SyncTaskOnSubscribe
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
@@ -13,12 +14,13 @@ import velrato.android.common.domain.sync.worker.SyncWorker
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.domain.sync.task.googlefit.GoogleFitSyncTask
+import velrato.android.virtuagym.domain.sync.task.habit.HabitSyncTask
 import javax.inject.Inject
 import rx.Single
 
 /**
- * The full sync: in-app payments, then the user, then the user's clubs, then Google Fit and the
- * plans and activities.
+ * The full sync: in-app payments, then the user, then the user's clubs, then the activity
+ * definitions, then the habits, then Google Fit and the plans and activities.
  */
 class FitnessFullSyncWorker(context: Context, params: WorkerParameters) : SyncWorker(context, params) {
 
@@ -26,12 +28,16 @@ class FitnessFullSyncWorker(context: Context, params: WorkerParameters) : SyncWo
     @Inject lateinit var userSyncTask: UserSyncTask
     @Inject lateinit var clubSyncTask: ClubSyncTask
     @Inject lateinit var googleFitSyncTask: GoogleFitSyncTask
+    @Inject lateinit var activityDefinitionSyncTask: ActivityDefinitionSyncTask
     @Inject lateinit var planAndActivitiesSyncTask: PlanAndActivitiesSyncTask
+    @Inject lateinit var habitSyncTask: HabitSyncTask
 
     override fun createSyncSingle(): Single<Number> {
         return iabPaymentSyncTask.sync()
             .flatMap(FitnessFullStepFunc(this, 1))
             .flatMap(FitnessFullStepFunc(this, 2))
+            .flatMap { activityDefinitionSyncTask.createSync() }
+            .flatMap { Single.create(SyncTaskOnSubscribe(habitSyncTask, SyncTaskOnSubscribe.MethodType.HABITS)).map { it as Number } }
             .flatMap { Single.create(SyncTaskOnSubscribe(this, 23)).map { it as Number } }
     }
 

@@ -1,10 +1,6 @@
 package velrato.android.features.achievements.presentation.view
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkManagerImpl
-import backendstub.BackendStub
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,21 +8,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import velrato.android.common.VelratoAppBase
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import java.io.File
 
 /** The achievements screen: opening it syncs the member's achievements from the server and shows them in its grid. */
 @RunWith(RobolectricTestRunner::class)
 class AchievementActivityTest {
 
-    private lateinit var backend: BackendStub
+    private lateinit var member: LoggedInMember
 
     @After
-    fun stopBackend() = backend.stop()
+    fun tearDown() = member.stop()
 
     @Test
     fun opensEmptyAndShowsTheSyncedAchievements() {
@@ -37,21 +30,7 @@ class AchievementActivityTest {
         seed.getAsJsonObject("collections").add("achievement/instance", JsonParser.parseString(
             """[{"id":"5","ach_id":5,"deleted":0,"progress":100,"timestamp_achieved":1700000000}]"""))
         val seedFile = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-        backend = BackendStub.start(0, seedFile.path)
-        System.setProperty("backend.url", backend.baseUrl())
-
-        val app = RuntimeEnvironment.getApplication()
-        VelratoAppBase.prefs.putInt(1, "profile.userid")
-        VelratoAppBase.prefs.putString("profile.email", "member@example.com")
-        VelratoAppBase.prefs.putEncryptedString("profile.password", "harbour-member")
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        // WorkManager runs work at once only in the app's default process; each test gets its own WorkManager.
-        app.applicationInfo.processName = app.packageName
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
+        member = LoggedInMember(LoggedInMember.SEED, seedFile.path)
 
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         val controller = Robolectric.buildActivity(AchievementActivity::class.java).create()

@@ -27,8 +27,8 @@ class QrCodeGeneratorPresenterTest {
     private fun presenter(clubCheckIn: Boolean): QrCodeGeneratorPresenter {
         VelratoAppBase.prefs = VelratoPrefs(RuntimeEnvironment.getApplication().getSharedPreferences("VirtuaGym.prefs", 0))
         VelratoAppBase.prefs.sharedPreferences.edit()
-            .putLong("profile.primary_club", 12).putLong("primary_club.member_id", 4711)
-            .putString("primary_club.external_member_id", "EXT-9").putLong("member.member_id", 88)
+            .putLong("profile.primary_club", 12)
+            .putString("member.external_member_id", "EXT-9").putLong("member.member_id", 88)
             .putLong("device_server_time_offset_seconds", 30).commit()
         return QrCodeGeneratorPresenter().apply {
             userDetails = UserDetails()
@@ -61,7 +61,7 @@ class QrCodeGeneratorPresenterTest {
         val before = System.currentTimeMillis() / 1000 - 30
         val content = scan(presenter(clubCheckIn = true).generateVirtuagymQrCode()!!, 12)
         assertEquals(88L, content.getLong("vg_member_id"))
-        assertEquals("4711", content.getString("club_member_id"))
+        assertEquals("88", content.getString("club_member_id"))
         assertTrue(content.getLong("timestamp") in before..before + 5)
     }
 

@@ -22,8 +22,8 @@ class QrCodeGeneratorActivityTest {
     @Test
     fun showsTheMembersCheckInCode() {
         VelratoAppBase.prefs.sharedPreferences.edit()
-            .putLong("profile.primary_club", 12).putLong("primary_club.member_id", 4711)
-            .putString("primary_club.external_member_id", "EXT-9").putLong("member.member_id", 88).commit()
+            .putLong("profile.primary_club", 12)
+            .putString("member.external_member_id", "EXT-9").putLong("member.member_id", 88).commit()
         val intent = Intent(RuntimeEnvironment.getApplication(), QrCodeGeneratorActivity::class.java)
             .putExtra("use_club_member_id", true)
         val controller = Robolectric.buildActivity(QrCodeGeneratorActivity::class.java, intent).setup()

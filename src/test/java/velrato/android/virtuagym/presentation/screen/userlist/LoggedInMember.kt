@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.impl.WorkManagerImpl
 import backendstub.BackendStub
+import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -17,11 +18,12 @@ import java.net.URL
 import java.util.Base64
 
 /**
- * The set-up of the community screens' tests: the backend stand-in, a network, WorkManager, and a
- * member of the seed's club logged in (Basic auth) as the app stores it. Other people act through the stand-in's API.
+ * The set-up of the member screens' tests: the backend stand-in (from [seedFile], else its seed), a network,
+ * WorkManager, and a member of the seed's club logged in (Basic auth) as the app stores it: a new member
+ * [name], or with [SEED] the seed's own member and its data. Other people act through the stand-in's API.
  */
-class LoggedInMember {
-    val backend: BackendStub = BackendStub.start(0, null)
+class LoggedInMember(name: String = "newcomer", seedFile: String? = null) {
+    val backend: BackendStub = BackendStub.start(0, seedFile)
     val id: Long
 
     init {
@@ -37,21 +39,24 @@ class LoggedInMember {
         app.applicationInfo.processName = app.packageName
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
-        id = backend.addUser("newcomer@example.com", "newcomer-pw")
+        id = if (name == SEED) JsonParser.parseString(call(SEED, "GET", "user/current")).asJsonObject["result"].asJsonObject["id"].asLong
+            else backend.addUser("$name@example.com", password(name))
         VelratoAppBase.prefs.putInt(id.toInt(), "profile.userid")
-        VelratoAppBase.prefs.putString("profile.email", "newcomer@example.com")
-        VelratoAppBase.prefs.putEncryptedString("profile.password", "newcomer-pw")
+        VelratoAppBase.prefs.putString("profile.email", "$name@example.com")
+        VelratoAppBase.prefs.putEncryptedString("profile.password", password(name))
         VelratoAppBase.prefs.putString("profile.authtype", VelratoPrefs.AUTH_TYPE_BASIC)
     }
 
     /** Another member of the club; returns the id. */
     fun other(name: String): Long = backend.addUser("$name@example.com", "$name-pw")
 
-    /** A call to the monolith API (/api/v0/[path]) as [name] (a member made by [other], or "newcomer"). */
+    private fun password(name: String) = if (name == SEED) "harbour-member" else "$name-pw"
+
+    /** A call to the monolith API (/api/v0/[path]) as [name] (a member made by [other], the logged-in one, or [SEED]). */
     fun call(name: String, method: String, path: String, body: String? = null): String {
         val c = URL(backend.baseUrl() + "/api/v0/" + path).openConnection() as HttpURLConnection
         c.requestMethod = method
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("$name@example.com:$name-pw".toByteArray()))
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("$name@example.com:${password(name)}".toByteArray()))
         if (body != null) {
             c.doOutput = true
             c.setRequestProperty("Content-Type", "application/json")
@@ -70,5 +75,13 @@ class LoggedInMember {
         }
     }
 
-    fun stop() = backend.stop()
+    fun stop() {
+        backend.stop()
+        System.clearProperty("backend.url")
+    }
+
+    companion object {
+        /** The seed's member (member@example.com, in club 101 and group 1). */
+        const val SEED = "member"
+    }
 }

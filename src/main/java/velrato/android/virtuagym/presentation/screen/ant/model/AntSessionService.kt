@@ -129,7 +129,7 @@ class AntSessionService : Service() {
                     antSessionFitzoneInteractor.initSetup(
                             setupKey,
                             { },
-                            { hubSdkListener = HubSdkListener(this@AntSessionService) }
+                            ConnectionStateHandler(this@AntSessionService)
                     )
                 }
             }

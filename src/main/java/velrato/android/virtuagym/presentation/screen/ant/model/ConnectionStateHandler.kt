@@ -13,8 +13,9 @@ class ConnectionStateHandler(private val service: AntSessionService):
     override fun invoke(state: HeartRateSessionState.WebsocketConnectionState) {
         when (state) {
             HeartRateSessionState.WebsocketConnectionState.ACTIVE -> {
-                // A fresh listener is built on each ACTIVE, so the stored reference always matches
-                // what was last added and can be removed on stop.
+                // A fresh listener is built on each ACTIVE (a reconnect too) and replaces the last
+                // one, so the hub has one listener and the stored reference can be removed on stop.
+                service.hubLinkManager.listeners.remove(service.hubSdkListener)
                 service.hubSdkListener = HubSdkListener(service)
                 service.hubLinkManager.listeners.add(service.hubSdkListener)
             }

@@ -1,15 +1,10 @@
 package velrato.android.virtuagym.presentation.screen.composepost.view
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.TextView
-import backendstub.BackendStub
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,45 +12,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import velrato.android.common.VelratoAppBase
 import velrato.android.virtuagym.presentation.screen.group.detail.view.GroupDetailActivity
 import velrato.android.virtuagym.presentation.screen.profile.view.UserProfileActivity
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.Base64
 
 /** Writing a post on the compose screen, through the real Application, injection and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ComposePostActivityTest {
 
-    private lateinit var backend: BackendStub
-
-    @Before
-    fun setUp() {
-        backend = BackendStub.start(0, null)
-        System.setProperty("backend.url", backend.baseUrl())
-        // Robolectric starts none of the manifest's providers; Picasso takes its context from its own.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        VelratoAppBase.prefs.putInt(MEMBER_ID, "profile.userid")
-        VelratoAppBase.prefs.putString("profile.email", "member@example.com")
-        VelratoAppBase.prefs.putEncryptedString("profile.password", "harbour-member")
-    }
+    private val member = LoggedInMember(LoggedInMember.SEED)
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = member.stop()
 
-    private fun get(path: String): String {
-        val c = URL(backend.baseUrl() + "/api/v0/" + path).openConnection() as HttpURLConnection
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("member@example.com:harbour-member".toByteArray()))
-        return c.inputStream.bufferedReader().readText()
-    }
+    private fun get(path: String) = member.call(LoggedInMember.SEED, "GET", path)
 
     /** Types the text, taps send and waits until the screen opens its next one. */
     private fun post(extras: Intent.() -> Unit, text: String): Intent {
@@ -89,12 +60,7 @@ class ComposePostActivityTest {
     fun postWithoutTargetGoesToTheOwnWall() {
         val next = post({}, "Ran 10 km today")
         assertEquals(UserProfileActivity::class.java.name, next.component!!.className)
-        assertEquals(MEMBER_ID, next.getIntExtra("extra_user_id", 0))
-        assertTrue(get("user/$MEMBER_ID/updates").contains("Ran 10 km today"))
-    }
-
-    companion object {
-        /** The stand-in gives the seed member the first id. */
-        const val MEMBER_ID = 1000
+        assertEquals(member.id.toInt(), next.getIntExtra("extra_user_id", 0))
+        assertTrue(get("user/${member.id}/updates").contains("Ran 10 km today"))
     }
 }

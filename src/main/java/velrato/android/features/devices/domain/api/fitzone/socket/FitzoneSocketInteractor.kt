@@ -25,6 +25,7 @@ import velrato.android.features.devices.domain.api.heartrate.jsonmodel.StatusMes
 import velrato.android.features.heartrate.domain.model.HeartRateSessionState.WebsocketConnectionState
 import velrato.android.logging.Logger
 import velrato.android.networking.api.ApiResourcesMicroservices
+import velrato.android.networking.api.BackendHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -96,7 +97,7 @@ class FitzoneSocketInteractor @Inject constructor() {
 
         scarletInstance = Scarlet.Builder()
             .webSocketFactory(
-                client.newWebSocketFactory(url)
+                client.newWebSocketFactory(BackendHost.resolve(url))
             )
             .addMessageAdapterFactory(MoshiMessageAdapter.Factory())
             .addStreamAdapterFactory(CoroutinesStreamAdapterFactory())

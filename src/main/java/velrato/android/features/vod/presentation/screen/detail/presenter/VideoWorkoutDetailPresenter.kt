@@ -386,9 +386,9 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         view.setPlanButtonVisible(hasVideoLoaded && videoWorkoutItem != null)
 
         // Outside video mode the video area and details are hidden; in video mode actions are
-        // enabled only for a retry call.
+        // enabled unless the screen waits for a retry.
         if (view.isVideoMode()) {
-            view.setActionsEnabled(isRetry)
+            view.setActionsEnabled(!isRetry)
             view.updateSecondaryActions()
         } else {
             view.hideVideoContent()

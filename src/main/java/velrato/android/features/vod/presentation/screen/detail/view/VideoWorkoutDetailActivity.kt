@@ -6,6 +6,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import com.brightcove.player.edge.Catalog
+import com.brightcove.player.edge.VideoListener
 import com.brightcove.player.model.Video
 import com.brightcove.player.view.BrightcoveExoPlayerVideoView
 import com.google.android.material.snackbar.Snackbar
@@ -105,6 +107,15 @@ class VideoWorkoutDetailActivity : BrightcovePlayerActivity(), VideoWorkoutDetai
         findViewById<Button>(R.id.action_button).setOnClickListener { presenter.onActionButtonClicked(actionButtonState) }
         findViewById<Button>(R.id.upgrade_button_stub).setOnClickListener(VideoWorkoutDetailClickListener(this, 0))
         findViewById<ClubSharingButton>(R.id.club_sharing_button).setListener(VideoWorkoutDetailActivityInitClubSharingButtonClosure(this))
+        // The video itself comes from the video platform's catalog; playing starts it.
+        if (isVideoMode()) {
+            Catalog.Builder(emitter, BRIGHTCOVE_ACCOUNT_ID).setPolicy(BRIGHTCOVE_POLICY_KEY).build()
+                .findVideoByID(config.videoWorkoutId.toString(), object : VideoListener() {
+                    override fun onVideo(video: Video) {
+                        this@VideoWorkoutDetailActivity.video = video
+                    }
+                })
+        }
         presenter.onViewCreated(this)
     }
 
@@ -404,5 +415,10 @@ class VideoWorkoutDetailActivity : BrightcovePlayerActivity(), VideoWorkoutDetai
 
     override fun showInitialState() {
         findViewById<HeartRateBoxView>(R.id.heart_rate_box).gone()
+    }
+
+    companion object {
+        private const val BRIGHTCOVE_ACCOUNT_ID = "YOUR_ACCOUNT_ID"
+        private const val BRIGHTCOVE_POLICY_KEY = "YOUR_POLICY_KEY"
     }
 }

@@ -27,7 +27,7 @@ class MemberPermissionsSyncTask @Inject constructor() {
     fun syncMemberPermissions(): Single<Number> = Single.fromCallable<Number> {
         val prefs = VelratoAppBase.prefs
         val clubId = prefs.getPrimaryClubId()
-        val memberId = prefs.getLong("primary_club.member_id", 0)
+        val memberId = prefs.getLong("member.member_id", 0)
         val permissions = runBlocking { memberPermissionsRequester.getForMemberInClub(clubId, memberId) }
         prefs.putStringSet("member.permissions", permissions.map { it.technicalName.lowercase(Locale.ENGLISH) }.toSet())
         permissions.size

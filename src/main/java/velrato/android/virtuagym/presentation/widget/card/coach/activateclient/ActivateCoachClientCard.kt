@@ -41,7 +41,10 @@ class ActivateCoachClientCard(context: Context, attrs: AttributeSet) : BaseCardV
     override fun isContentVisible(): Boolean = presenter.userDetails.hasSelectedCoachClient()
 
     fun refresh() {
-        presenter.loadSelectedClient()
+        // Before bindContent the card has no content to show the client in; bindContent loads it.
+        if (findViewById<View>(R.id.activate_button) != null) {
+            presenter.loadSelectedClient()
+        }
     }
 
     override fun setActivationCardTitle(clientName: String) {

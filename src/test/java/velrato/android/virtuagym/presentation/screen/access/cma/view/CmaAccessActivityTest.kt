@@ -8,9 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backendstub.BackendStub
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,28 +18,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import velrato.android.common.presentation.widget.edittext.RoundedCornersInputEditText
 import velrato.android.virtuagym.presentation.screen.onboarding.view.FitnessOnboardingActivity
+import velrato.android.virtuagym.presentation.screen.userlist.ShadowFirebaseMessaging
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /** The club-branded log in (email path) through the real Application, injection and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the log-in test of AccessActivityTest shares this shadow's otherwise).
-@Config(shadows = [CmaAccessActivityTest.ShadowFirebaseMessaging::class], instrumentedPackages = ["sandbox.cmaaccess"])
+@Config(shadows = [ShadowFirebaseMessaging::class], instrumentedPackages = ["sandbox.cmaaccess"])
 class CmaAccessActivityTest {
-
-    /** Without Play services (Robolectric) the messaging token never comes; a device gets one from Firebase. */
-    @Implements(FirebaseMessaging::class)
-    class ShadowFirebaseMessaging {
-        @Implementation
-        fun getToken(): Task<String> = Tasks.forResult("host-token")
-    }
 
     private lateinit var backend: BackendStub
 

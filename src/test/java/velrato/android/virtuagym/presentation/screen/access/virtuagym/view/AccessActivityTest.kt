@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,35 +20,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplication
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.messaging.FirebaseMessaging
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import velrato.android.common.VelratoAppBase
+import velrato.android.common.presentation.widget.edittext.RoundedCornersInputEditText
 import velrato.android.common.domain.api.access.AccessRequester
 import velrato.android.common.domain.db.club.ClubTable
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.domain.api.access.request.BasicAuthCMAUserCurrentApiRequestGet
 import velrato.android.virtuagym.presentation.widget.splashscreen.view.AccessFragment
+import velrato.android.virtuagym.presentation.screen.userlist.ShadowFirebaseMessaging
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.time.Duration
 
 /** Log in and sign up on the access screen, through the real Application, injection and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AccessActivityTest.ShadowFirebaseMessaging::class])
+@Config(shadows = [ShadowFirebaseMessaging::class])
 class AccessActivityTest {
-
-    /** Without Play services (Robolectric) the messaging token never comes; a device gets one from Firebase. */
-    @Implements(FirebaseMessaging::class)
-    class ShadowFirebaseMessaging {
-        @Implementation
-        fun getToken(): Task<String> = Tasks.forResult("host-token")
-    }
 
     private lateinit var backend: BackendStub
 
@@ -60,7 +52,7 @@ class AccessActivityTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun openAccess(): Pair<AccessActivity, AccessFragment.Listener> {
+    private fun openAccess(shown: Boolean = false): Pair<AccessActivity, AccessFragment.Listener> {
         // The device is online (Robolectric's default network has no internet capability).
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -68,7 +60,7 @@ class AccessActivityTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         val intent = Intent(RuntimeEnvironment.getApplication(), AccessActivity::class.java)
             .putExtra("extra_use_google_smart_lock", false)
-        val activity = Robolectric.buildActivity(AccessActivity::class.java, intent).create().get()
+        val activity = Robolectric.buildActivity(AccessActivity::class.java, intent).create().apply { if (shown) start().resume() }.get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.access_fragment) as AccessFragment
         return activity to fragment.listener
     }
@@ -142,6 +134,23 @@ class AccessActivityTest {
         waitFor("the login sync") { clubName(101) != null }
         assertEquals("Harbour Fitness", clubName(101))
         assertEquals("Sam", VelratoAppBase.prefs.getString("profile.firstname", ""))
+    }
+
+    /** Fields under 6 characters (an empty password, a 5-character email) get their errors, and nothing is sent. */
+    @Test
+    fun tooShortFieldsShowTheirErrorsAndSendNothing() {
+        val (activity, _) = openAccess(shown = true)
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<AccessFragment>().single().requireView()
+        val email = form.findViewById<RoundedCornersInputEditText>(R.id.email)!!
+        val password = form.findViewById<RoundedCornersInputEditText>(R.id.password)!!
+        form.findViewById<View>(R.id.login_button)!!.performClick() // opens the log in form
+        email.editText.setText("a@b.c")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        form.findViewById<View>(R.id.login_button)!!.performClick() // sends it
+        ShadowLooper.idleMainLooper()
+        val error = activity.getString(R.string.validate_minimum_required, 6)
+        assertEquals(listOf(error, error), listOf(email.errorText, password.errorText))
+        assertEquals("", activity.presenter.email)
     }
 
     @Test

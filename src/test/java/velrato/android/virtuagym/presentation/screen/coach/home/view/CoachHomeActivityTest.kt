@@ -1,7 +1,5 @@
 package velrato.android.virtuagym.presentation.screen.coach.home.view
 
-import backendstub.BackendStub
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,8 +15,8 @@ import velrato.android.coaching.domain.db.note.MemberNoteTable
 import velrato.android.coaching.domain.db.permission.MemberPermissionsTable
 import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.common.VelratoAppBase
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.common.data.unit.Timestamp
-import velrato.android.common.domain.prefs.VelratoPrefs
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.presentation.screen.coach.home.clients.view.CoachHomeClientListFragment
 
@@ -26,34 +24,22 @@ import velrato.android.virtuagym.presentation.screen.coach.home.clients.view.Coa
 @RunWith(RobolectricTestRunner::class)
 class CoachHomeActivityTest {
 
-    private lateinit var backend: BackendStub
+    private lateinit var member: LoggedInMember
 
     @Before
     fun signInCoach() {
-        // A device starts the manifest's providers with the app (Picasso.get() takes its context from
-        // Picasso's); Robolectric starts none on its own.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         // This flavour has has_coaching_features=false; a coaching build's database also has the coach tables.
         val db = (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase
         listOf(CoachClientTable(), MedicalInfoTable(), MemberNoteTable(), MemberPermissionsTable()).forEach { it.createTable(db) }
-        backend = BackendStub.start(0, null)
-        System.setProperty("backend.url", backend.baseUrl())
-        val uid = backend.addUser("coach@example.com", "coach-pass-1")
+        member = LoggedInMember("coach")
         VelratoAppBase.prefs.apply {
-            putInt(uid.toInt(), "profile.userid")
-            putString("profile.authtype", VelratoPrefs.AUTHTYPE_BASIC)
-            putEncryptedString("profile.email", "coach@example.com")
-            putEncryptedString("profile.password", "coach-pass-1")
             putLong(101L, "profile.primary_club")
             putString("profile.coach_clubs", "101")
         }
     }
 
     @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("backend.url")
-    }
+    fun tearDown() = member.stop()
 
     private fun client(memberId: Long, first: String, last: String, clubId: Long = 101) = CoachClient(
         null, memberId, memberId + 100, clubId, 0f, 0f, null, first, last, null, null, null, null, "en",

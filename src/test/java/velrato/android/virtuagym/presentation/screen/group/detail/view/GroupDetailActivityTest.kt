@@ -1,70 +1,32 @@
 package velrato.android.virtuagym.presentation.screen.group.detail.view
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import backendstub.BackendStub
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import velrato.android.common.VelratoAppBase
-import velrato.android.common.domain.prefs.VelratoPrefs
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.Base64
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 
 /** Joining a group on its detail screen, through the real Application, injection and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GroupDetailActivityTest {
 
-    private lateinit var backend: BackendStub
-    private var userId = 0L
-
-    @Before
-    fun setUp() {
-        backend = BackendStub.start(0, null)
-        System.setProperty("backend.url", backend.baseUrl())
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        // A member who is in no group yet.
-        userId = backend.addUser("newcomer@example.com", "newcomer-pw")
-        VelratoAppBase.prefs.putInt(userId.toInt(), "profile.userid")
-        VelratoAppBase.prefs.putString("profile.email", "newcomer@example.com")
-        VelratoAppBase.prefs.putEncryptedString("profile.password", "newcomer-pw")
-        VelratoAppBase.prefs.putString("profile.authtype", VelratoPrefs.AUTH_TYPE_BASIC)
-    }
+    // A member who is in no group yet.
+    private val member = LoggedInMember()
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = member.stop()
 
-    private fun members(): String {
-        val c = URL(backend.baseUrl() + "/api/v0/group/1/members").openConnection() as HttpURLConnection
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("newcomer@example.com:newcomer-pw".toByteArray()))
-        return c.inputStream.bufferedReader().readText()
-    }
+    private fun members() = member.call("newcomer", "GET", "group/1/members")
 
     @Test
     fun joiningMakesTheMemberPartOfTheGroup() {
         val intent = Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity::class.java).putExtra("extra_group_id", 1)
         val activity = Robolectric.buildActivity(GroupDetailActivity::class.java, intent).setup().get()
-        check(!members().contains("\"id\":$userId"))
+        check(!members().contains("\"id\":${member.id}"))
         activity.presenter.joinGroup()
-        val end = System.currentTimeMillis() + 10_000
-        while (!members().contains("\"id\":$userId")) {
-            check(System.currentTimeMillis() < end) { "the member did not join" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        member.await("the member did not join") { members().contains("\"id\":${member.id}") }
     }
 }

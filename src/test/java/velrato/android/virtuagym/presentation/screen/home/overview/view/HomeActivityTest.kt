@@ -1,34 +1,25 @@
 package velrato.android.virtuagym.presentation.screen.home.overview.view
 
 import org.robolectric.annotation.Config
-import androidx.work.impl.WorkManagerImpl
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
-import backendstub.BackendStub
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import velrato.android.common.VelratoAppBase
-import velrato.android.common.domain.prefs.VelratoPrefs
 import velrato.android.common.domain.sync.worker.SyncType
 import velrato.android.common.presentation.adapter.MultiViewTypeAdapter
 import velrato.android.virtuagym.presentation.screen.home.community.view.HomeCommunityFragment
@@ -39,10 +30,8 @@ import velrato.android.virtuagym.presentation.screen.home.custom.view.CustomHome
 import velrato.android.virtuagym.presentation.screen.home.me.view.HomeMeFragment
 import velrato.android.virtuagym.presentation.screen.home.myplan.view.HomeMyPlanFragment
 import velrato.android.virtuagym.presentation.widget.stream.model.StreamItem
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.Base64
 
 /** The member's home: the bottom tabs for a signed-in member (real Application, injection, backend stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -50,39 +39,15 @@ import java.util.Base64
 @Config(instrumentedPackages = ["sandbox.home"])
 class HomeActivityTest {
 
-    private lateinit var backend: BackendStub
-
-    @Before
-    fun signInMember() {
-        // A device starts the manifest's providers with the app (Picasso takes its context from its provider).
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        backend = BackendStub.start(0, null)
-        System.setProperty("backend.url", backend.baseUrl())
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    private val member = LoggedInMember(LoggedInMember.SEED).also {
         // WorkManager runs work (the sync on resume) in the app's default process only; Robolectric names none.
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        // A WorkManager of an earlier test in this JVM (a static) would run none of this test's work.
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        ShadowApplication.setProcessName(app.packageName)
-        VelratoAppBase.prefs.apply {
-            putInt(1, "profile.userid")
-            putString("profile.authtype", VelratoPrefs.AUTHTYPE_BASIC)
-            putEncryptedString("profile.email", "member@example.com")
-            putEncryptedString("profile.password", "harbour-member")
-            putLong(101L, "profile.primary_club")
-            putString("profile.clubs", "101")
-        }
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
+        VelratoAppBase.prefs.putLong(101L, "profile.primary_club")
+        VelratoAppBase.prefs.putString("profile.clubs", "101")
     }
 
     @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("backend.url")
-    }
+    fun tearDown() = member.stop()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -159,16 +124,7 @@ class HomeActivityTest {
     /** Community: the groups the member joined, then the stream with the member's own post. */
     @Test
     fun communityShowsJoinedGroupsAndTheStream() {
-        val auth = "Basic " + Base64.getEncoder().encodeToString("member@example.com:harbour-member".toByteArray())
-        val me = URL(backend.baseUrl() + "/api/v0/user/current").openConnection().apply { setRequestProperty("Authorization", auth) }
-        val id = Regex("\"id\":(\\d+)").find(me.getInputStream().bufferedReader().readText())!!.groupValues[1]
-        val post = URL(backend.baseUrl() + "/api/v0/user/$id/message").openConnection() as HttpURLConnection
-        post.requestMethod = "POST"
-        post.doOutput = true
-        post.setRequestProperty("Content-Type", "application/json")
-        post.setRequestProperty("Authorization", auth)
-        post.outputStream.use { it.write("{\"message\":\"Who joins Saturday spinning?\"}".toByteArray()) }
-        check(post.responseCode == 200)
+        member.call(LoggedInMember.SEED, "POST", "user/${member.id}/message", "{\"message\":\"Who joins Saturday spinning?\"}")
 
         val (_, tab) = openTab(HomeCommunityFragment::class.java)
         val adapter = tab.requireView().findViewById<RecyclerView>(R.id.list)!!.adapter as MultiViewTypeAdapter

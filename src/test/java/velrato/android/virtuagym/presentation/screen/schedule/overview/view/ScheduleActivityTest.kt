@@ -1,54 +1,32 @@
 package velrato.android.virtuagym.presentation.screen.schedule.overview.view
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.viewpager2.widget.ViewPager2
-import backendstub.BackendStub
 import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
-import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
-import velrato.android.common.domain.prefs.VelratoPrefs
 import velrato.android.virtuagym.domain.extensions.getCurrentFragment
 import velrato.android.virtuagym.presentation.screen.schedule.overview.model.item.ScheduleEventItem
 import velrato.android.virtuagym.presentation.screen.schedule.overview.view.daymode.view.ScheduleDayFragment
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /** The club's class schedule, from the server (real Application, injection, backend stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleActivityTest {
 
-    private lateinit var backend: BackendStub
-    private val auth = "Basic " + Base64.getEncoder().encodeToString("member@example.com:harbour-member".toByteArray())
-
-    @Before
-    fun signInMember() {
-        backend = BackendStub.start(0, null)
-        System.setProperty("backend.url", backend.baseUrl())
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    private val member = LoggedInMember(LoggedInMember.SEED).also {
         VelratoAppBase.prefs.apply {
-            putInt(get("user/current").get("result").asJsonObject.get("id").asInt, "profile.userid")
-            putString("profile.authtype", VelratoPrefs.AUTHTYPE_BASIC)
-            putEncryptedString("profile.email", "member@example.com")
-            putEncryptedString("profile.password", "harbour-member")
             putLong(101L, "profile.primary_club")
             putString("profile.clubs", "101")
             // What the club sync stores for this club (its features enable the schedule's day view).
@@ -57,14 +35,9 @@ class ScheduleActivityTest {
     }
 
     @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("backend.url")
-    }
+    fun tearDown() = member.stop()
 
-    private fun get(path: String) = (URL(backend.baseUrl() + "/api/v0/" + path).openConnection() as HttpURLConnection)
-        .apply { setRequestProperty("Authorization", auth) }
-        .inputStream.bufferedReader().readText().let { JsonParser.parseString(it).asJsonObject }
+    private fun get(path: String) = JsonParser.parseString(member.call(LoggedInMember.SEED, "GET", path)).asJsonObject
 
     /** The member swipes the day pager to the next day with classes: the page lists that day's classes from the server. */
     @Test

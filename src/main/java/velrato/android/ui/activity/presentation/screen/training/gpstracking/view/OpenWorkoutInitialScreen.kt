@@ -115,11 +115,14 @@ fun OpenWorkoutInitialScreen(
     val pointerSize = dimensionResource(R.dimen.gps_pointer_size)
 
     Column(modifier = modifier) {
-        ActivityCard(
-            imageLoader = imageLoader,
-            trainingNavigator = trainingNavigator,
-            state = state,
-        )
+        // The card shows the chosen activity, so it waits until the screen has loaded one.
+        if (state.activityDefinition != null) {
+            ActivityCard(
+                imageLoader = imageLoader,
+                trainingNavigator = trainingNavigator,
+                state = state,
+            )
+        }
 
         // Converted to pixels because RoundedCardWithPointerShape draws in px, while the dimension
         // resource is in dp.
@@ -148,6 +151,8 @@ fun OpenWorkoutInitialScreen(
                     modifier = Modifier.fillMaxSize(),
                     update = { map ->
                         map.getMapAsync { googleMap ->
+                            // The one map of the screen (the sheet shows the same view): the route is drawn on it.
+                            activity.mapView = googleMap
                             googleMap.setPadding(0, pointerSize.value.dpToPxFromFloat(activity), 0, 0)
                             // Gestures are enabled only when the tracking service reports location
                             // access and the permission state is GRANTED; either one missing locks

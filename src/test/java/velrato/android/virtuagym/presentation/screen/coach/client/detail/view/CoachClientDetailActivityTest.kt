@@ -1,7 +1,5 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.detail.view
 
-import backendstub.BackendStub
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,8 +19,8 @@ import velrato.android.coaching.domain.db.permission.MemberPermissionsTable
 import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.coaching.domain.model.note.MemberNote
 import velrato.android.common.VelratoAppBase
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.common.data.unit.Timestamp
-import velrato.android.common.domain.prefs.VelratoPrefs
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.coach.client.note.overview.view.NoteOverviewFragment
@@ -33,22 +31,15 @@ import velrato.android.virtuagym.presentation.screen.coach.client.plan.view.Coac
 @RunWith(RobolectricTestRunner::class)
 class CoachClientDetailActivityTest {
 
-    private lateinit var backend: BackendStub
+    private lateinit var member: LoggedInMember
     private val app get() = RuntimeEnvironment.getApplication() as Virtuagym
 
     @Before
     fun signInCoachWithASelectedClient() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         listOf(CoachClientTable(), MedicalInfoTable(), MemberNoteTable(), MemberPermissionsTable())
             .forEach { it.createTable(app.database.writableDatabase) }
-        backend = BackendStub.start(0, null)
-        System.setProperty("backend.url", backend.baseUrl())
-        val uid = backend.addUser("coach@example.com", "coach-pass-1")
+        member = LoggedInMember("coach")
         VelratoAppBase.prefs.apply {
-            putInt(uid.toInt(), "profile.userid")
-            putString("profile.authtype", VelratoPrefs.AUTHTYPE_BASIC)
-            putEncryptedString("profile.email", "coach@example.com")
-            putEncryptedString("profile.password", "coach-pass-1")
             putLong(101L, "profile.primary_club")
             putString("profile.coach_clubs", "101")
         }
@@ -59,15 +50,12 @@ class CoachClientDetailActivityTest {
         CoachClientDataMapper.saveSelectedCoachClient(client)
         val localId = VelratoAppBase.prefs.getInt("selected_coach_client.local_member_id", 0).toLong()
         val note = MemberNote(null, 77, localId, 501, 101, Timestamp.Factory.now(), "Knee feels better", "coaching",
-            null, "Coach", uid, Timestamp.Factory.now(), false, false)
+            null, "Coach", member.id, Timestamp.Factory.now(), false, false)
         InsertMemberNotes(listOf(note), MemberNoteDataMapper().also { Injector.get().inject(it) }.noteMapper).toSingle().toBlocking().value()
     }
 
     @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("backend.url")
-    }
+    fun tearDown() = member.stop()
 
     @Test
     fun theNotesTabListsTheClientsNotes() {

@@ -2,8 +2,6 @@ package velrato.android.virtuagym.presentation.screen.coach.client.note.compose.
 
 import android.content.Intent
 import android.widget.EditText
-import backendstub.BackendStub
-import com.squareup.picasso.PicassoProvider
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,8 +17,8 @@ import velrato.android.coaching.domain.db.note.MemberNoteTable
 import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.coaching.domain.model.note.MemberNoteType
 import velrato.android.common.VelratoAppBase
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.common.data.unit.Timestamp
-import velrato.android.common.domain.prefs.VelratoPrefs
 import velrato.android.coaching.domain.db.client.CoachClientDataMapper
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
@@ -31,21 +29,14 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 @RunWith(RobolectricTestRunner::class)
 class ComposeNoteActivityTest {
 
-    private lateinit var backend: BackendStub
+    private lateinit var member: LoggedInMember
     private val app get() = RuntimeEnvironment.getApplication() as Virtuagym
 
     @Before
     fun signInCoachWithASelectedClient() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         listOf(CoachClientTable(), MemberNoteTable()).forEach { it.createTable(app.database.writableDatabase) }
-        backend = BackendStub.start(0, null)
-        System.setProperty("backend.url", backend.baseUrl())
-        val uid = backend.addUser(COACH, "coach-pass-1")
+        member = LoggedInMember("coach")
         VelratoAppBase.prefs.apply {
-            putInt(uid.toInt(), "profile.userid")
-            putString("profile.authtype", VelratoPrefs.AUTHTYPE_BASIC)
-            putEncryptedString("profile.email", COACH)
-            putEncryptedString("profile.password", "coach-pass-1")
             putLong(101L, "profile.primary_club")
             putString("profile.coach_clubs", "101")
         }
@@ -57,10 +48,7 @@ class ComposeNoteActivityTest {
     }
 
     @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("backend.url")
-    }
+    fun tearDown() = member.stop()
 
     private fun localNotes() = app.database.readableDatabase
         .rawQuery("select note_text, note_type, member_id, note_id, dirty from member_note", null).use {
@@ -79,7 +67,7 @@ class ComposeNoteActivityTest {
 
         CoachClientMemberNoteSyncTask().also { Injector.get().inject(it) }.sync().toBlocking().value()
 
-        val sent = JSONArray(backend.records(COACH, "club/101/member/notes")).getJSONObject(0)
+        val sent = JSONArray(member.backend.records(COACH, "club/101/member/notes")).getJSONObject(0)
         assertEquals(listOf("Knee feels better", "coaching", 501L),
             listOf(sent.getString("note_text"), sent.getString("note_type"), sent.getLong("member_id")))
         assertEquals(listOf(listOf("Knee feels better", "coaching", 501L, sent.getLong("note_id"), 0)), localNotes())
