@@ -1029,6 +1029,28 @@ public class BackendStub {
                     return env(403, "Not a member of this club", null);
                 }
                 return event(r, uid, clubId, s, mine);
+            case "club_search": {
+                // v1 club/{id}/club_search?lat_max&lat_min&lng_max&lng_min[&services[]]: the clubs whose
+                // gps_location lies inside the bounds (and that offer the service), with their club_id.
+                JsonArray out = new JsonArray();
+                String service = r.q("services[]");
+                for (JsonObject c : data.clubs.values()) {
+                    JsonObject gps = c.has("gps_location") && c.get("gps_location").isJsonObject() ? c.getAsJsonObject("gps_location") : null;
+                    if (gps == null) {
+                        continue;
+                    }
+                    double lat = gps.get("lat").getAsDouble();
+                    double lng = gps.get("lng").getAsDouble();
+                    boolean inside = lat <= Double.parseDouble(r.q("lat_max")) && lat >= Double.parseDouble(r.q("lat_min"))
+                        && lng <= Double.parseDouble(r.q("lng_max")) && lng >= Double.parseDouble(r.q("lng_min"));
+                    if (inside && (service == null || c.toString().contains("\"service_id\":\"" + service + "\""))) {
+                        JsonObject v = clubView(c);
+                        v.add("club_id", c.get("id"));
+                        out.add(v);
+                    }
+                }
+                return ok(out);
+            }
             case "membership":
                 return p(s, 4).equals("credits") && club != null ? credits(r, u, club, s) : null;
             case "member":
@@ -1742,6 +1764,18 @@ public class BackendStub {
                 }
                 BackendData.Item it = own.computeIfAbsent(id, k -> new BackendData.Item(new JsonObject()));
                 body.entrySet().forEach(e -> it.json.add(e.getKey(), e.getValue()));
+                if (coll.toString().endsWith("/habits")) {
+                    // The habits service takes its switches as 1/0 but keeps and answers them as
+                    // booleans, and stamps the edit time (millis) unless the edit brings its own.
+                    for (String f : new String[]{"enabled", "reminder_enabled"}) {
+                        if (it.json.has(f) && it.json.get(f).isJsonPrimitive() && it.json.getAsJsonPrimitive(f).isNumber()) {
+                            it.json.addProperty(f, it.json.get(f).getAsInt() != 0);
+                        }
+                    }
+                    if (!body.has("timestamp_edit")) {
+                        it.json.addProperty("timestamp_edit", System.currentTimeMillis());
+                    }
+                }
                 it.json.addProperty("guid", id);
                 it.json.addProperty("user_id", uid);
                 it.stored = BackendData.now();

@@ -329,7 +329,8 @@ object TrainingSessionInteractor {
             null,
             timestampFinishedAt,
             true,
-            null,
+            // The links to the activities: the session is stored and read back through them.
+            selectedActivities.mapNotNull { it.localId }.map { TrainingSessionActivity(tsGuid, it, activityInstanceRemoteId = null) }.toMutableList(),
             selectedActivities,
             gpsStartPoint,
             gpsPathJson,

@@ -1,29 +1,70 @@
 package velrato.android.virtuagym.presentation.screen.club.finder.view
 
+import android.net.Uri
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import velrato.android.common.domain.db.club.ClubTable
+import velrato.android.virtuagym.Virtuagym
+import velrato.android.virtuagym.data.injection.Injector
+import velrato.android.virtuagym.data.injection.component.DaggerFitnessActivityComponent
+import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
+import velrato.android.virtuagym.presentation.screen.club.detail.view.ClubDetailActivity
+import velrato.android.virtuagym.presentation.screen.club.finder.view.list.ClubFinderListAdapter
 import velrato.android.virtuagym.presentation.screen.club.finder.view.searchDialog.ClubFinderSearchDialog
 import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
+import velrato.android.virtuagym.presentation.screen.userlist.ShadowGoogleMap
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.util.concurrent.TimeUnit
 
 /**
- * The club finder without its map: Google Maps needs Play services, which this host lacks, so the
- * map never gets ready and the map-bound parts (clubs in the visible region, their list, the search
- * result's camera move) can't run here. The search dialog's choice of services can.
+ * The club finder over a stand-in map (Google Maps needs Play services, which this host lacks): the
+ * map centres on the member's club, the clubs of the visible region fill the list, and the search
+ * dialog offers the clubs' services.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGoogleMap.ShadowSupportMapFragment::class, ShadowGoogleMap.ShadowGoogleApiClientBuilder::class])
 class ClubFinderActivityTest {
 
     private val member = LoggedInMember(LoggedInMember.SEED)
 
     @After
     fun tearDown() = member.stop()
+
+    @Test
+    fun theListShowsTheClubsOnTheMapAndOpensThePickedOne() {
+        ShadowGoogleMap.reset()
+        val app = RuntimeEnvironment.getApplication() as Virtuagym
+        app.syncWorkerManager.enqueueSync(FitnessSyncWorkerType.CLUB_SYNC.type)
+        member.await("the club sync did not store the club") {
+            app.database.readableDatabase.rawQuery("SELECT COUNT(*) FROM ${ClubTable.TABLE_NAME}", null).use { it.moveToFirst() && it.getInt(0) == 1 }
+        }
+        // The club finder's deep link, as a banner or notification opens it.
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        (Injector.get(home) as DaggerFitnessActivityComponent.FitnessActivityComponentImpl).createDeeplinkHandler()
+            .handleDeepLink(Uri.parse("fitapp://app.example/fitness/club/finder"), null)
+        val finder = Robolectric.buildActivity(ClubFinderActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        // The map centres on the member's club: Harbour Fitness (Utrecht) is in view, Riverside Gym (Amersfoort, 20 km east) is not.
+        member.await("the clubs of the visible region") { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); finder.drawnListItems.isNotEmpty() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val list = finder.findViewById<RecyclerView>(R.id.club_finder_list)
+        assertEquals(listOf("Harbour Fitness"), (list.adapter as ClubFinderListAdapter).items.map { it.name })
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ClubDetailActivity::class.java.name, shadowOf(finder).nextStartedActivity.component!!.className)
+    }
 
     @Test
     fun theSearchOffersTheServicesOfTheClubs() {

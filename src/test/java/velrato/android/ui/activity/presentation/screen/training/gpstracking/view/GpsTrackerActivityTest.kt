@@ -1,0 +1,175 @@
+package velrato.android.ui.activity.presentation.screen.training.gpstracking.view
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLooper
+import velrato.android.activity_core.domain.sync.activitydefinition.ActivityDefinitionSyncTask
+import velrato.android.gps_tracking.domain.model.state.GpsTrackingSessionState
+import velrato.android.gps_tracking.service.GpsTrackingSessionService
+import velrato.android.virtuagym.Virtuagym
+import velrato.android.virtuagym.data.injection.Injector
+import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
+import velrato.android.virtuagym.presentation.screen.userlist.ShadowGoogleMap
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+
+/**
+ * Tracking a ride on the GPS tracker: the screen starts the tracking service once its map is loaded,
+ * the service turns the device's location fixes into distance, the screen's figures follow it while
+ * the workout runs, and finishing stores a training session whose activity carries that distance.
+ * Play services are not on the host: the map and the fused location client stand in for them (the
+ * fused client passes on the fixes of the system's GPS provider, fed through Robolectric).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGoogleMap.ShadowMapView::class, GpsTrackerActivityTest.ShadowLocationServices::class])
+class GpsTrackerActivityTest {
+
+    @Implements(LocationServices::class)
+    class ShadowLocationServices {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient {
+                val locationManager = context.getSystemService(LocationManager::class.java)
+                return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, args ->
+                    if (method.name == "requestLocationUpdates") {
+                        val callback = args[1] as LocationCallback
+                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f,
+                            LocationListener { callback.onLocationResult(LocationResult.create(listOf(it))) }, args[2] as Looper)
+                        updatesRequested = true
+                    }
+                    if (method.returnType == Task::class.java) Tasks.forResult(null) else null
+                } as FusedLocationProviderClient
+            }
+        }
+    }
+
+    companion object {
+        @Volatile var updatesRequested = false
+    }
+
+    private lateinit var member: LoggedInMember
+
+    @Before
+    fun setUp() {
+        member = LoggedInMember()
+        updatesRequested = false
+        GpsTrackingSessionService.sessionState.value = GpsTrackingSessionState()
+        GpsTrackingSessionService.activityIntent = null
+        ShadowGoogleMap.reset()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // The exercise library with its GPS-trackable activities.
+        (Injector.component() as FitnessApplicationComponentImpl).instance(ActivityDefinitionSyncTask::class.java, emptyMap()).createSync().toBlocking().value()
+    }
+
+    @After
+    fun tearDown() = member.stop()
+
+    private fun nodes(view: View): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return when (view) {
+            is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+
+    private fun GpsTrackerActivity.tap(textRes: Int) {
+        val text = getString(textRes)
+        val label = nodes(window.decorView).first { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
+        generateSequence(label) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Hands the services the screen started to the tracking service, as the system would. */
+    private fun deliverStartedServices(service: ServiceController<GpsTrackingSessionService>) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var id = 1
+        while (true) {
+            val intent = app.nextStartedService ?: return
+            if (intent.component?.className == GpsTrackingSessionService::class.java.name) service.withIntent(intent).startCommand(0, id++)
+        }
+    }
+
+    /** Runs the main looper for a while (Compose keeps scheduling frames). */
+    private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { what }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aTrackedRideCountsItsDistanceAndIsSavedWithIt() {
+        val screen = Robolectric.buildActivity(GpsTrackerActivity::class.java).setup().get()
+        val service = Robolectric.buildService(GpsTrackingSessionService::class.java).create()
+        waitFor("an activity preselected") { screen.viewModel.state.activityDefinition != null }
+        deliverStartedServices(service)
+        waitFor("location updates requested") { updatesRequested }
+
+        screen.tap(R.string.start)
+        deliverStartedServices(service)
+        waitFor("recording") { GpsTrackingSessionService.sessionState.value.isRecording }
+
+        // Eleven fixes 0.0009 degree (100 m) north of each other, ten seconds apart: one kilometre.
+        val locationManager = shadowOf(screen.getSystemService(LocationManager::class.java))
+        val start = System.currentTimeMillis()
+        for (i in 0..10) {
+            locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 52.0 + i * 0.0009; longitude = 4.0; accuracy = 5f; speed = 3f; time = start + i * 10_000L
+            })
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(1000.7, GpsTrackingSessionService.sessionState.value.sessionDistanceInMeters, 1.0)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1.0f, screen.viewModel.state.workoutDistance!!.value, 0.01f)
+
+        // What the Finish button stores (the paused screen's pulsing timer never lets Robolectric's looper rest).
+        val session = runBlocking { screen.viewModel.saveTrainingSession() }!!
+        val db = (RuntimeEnvironment.getApplication() as Virtuagym).database.readableDatabase
+        assertTrue(session.gpsStartPoint!!.contains("52"))
+        // The session's one activity is done and carries the GPS distance.
+        db.rawQuery("SELECT a.distance, a.done FROM training_session_activity_instance t JOIN actinst a ON a._id = t.local_id WHERE t.training_session_guid = ?", arrayOf(session.guid)).use {
+            assertTrue(it.moveToFirst())
+            assertEquals(1.0, it.getDouble(0), 0.01)
+            assertEquals(1, it.getInt(1))
+        }
+    }
+}

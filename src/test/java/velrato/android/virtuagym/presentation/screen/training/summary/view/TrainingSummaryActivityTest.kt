@@ -1,0 +1,74 @@
+package velrato.android.virtuagym.presentation.screen.training.summary.view
+
+import android.content.Intent
+import android.widget.TextView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionRepository
+import velrato.android.activity_core.domain.sync.activitydefinition.ActivityDefinitionSyncTask
+import velrato.android.activity_core.trainingsessions.domain.TrainingSessionInteractor
+import velrato.android.common.data.analytics.AnalyticsScreen
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.domain.conversion.Duration
+import velrato.android.gps_tracking.domain.model.gpspoint.GpsPoint
+import velrato.android.ui.activity.presentation.screen.training.gpstracking.model.GpsTrackingInteractor
+import velrato.android.virtuagym.data.injection.Injector
+import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.util.concurrent.TimeUnit
+
+/**
+ * The summary of a finished GPS workout, opened as the tracker opens it (Navigator.openTrainingScreen's
+ * extras): the stats card inside the workout-completed widget shows the stored session's distance from
+ * its path, its duration and the average speed over it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TrainingSummaryActivityTest {
+
+    private lateinit var member: LoggedInMember
+    private val component get() = Injector.component() as FitnessApplicationComponentImpl
+
+    @Before
+    fun setUp() {
+        member = LoggedInMember()
+        component.instance(ActivityDefinitionSyncTask::class.java, emptyMap()).createSync().toBlocking().value()
+    }
+
+    @After
+    fun tearDown() = member.stop()
+
+    @Test
+    fun aTenMinuteKilometreRideShowsItsDistanceDurationAndSpeed() {
+        val started = Timestamp.fromSeconds(Timestamp.now().toEpochSeconds() - 600)
+        // A kilometre north in ten minutes, a fix a minute.
+        val path = (0..10).map { GpsPoint(52.0 + it * 0.0009, 4.0, 0, started.toEpochSeconds() + it * 60L) }
+        val gps = component.instance(GpsTrackingInteractor::class.java, emptyMap())
+        val session = runBlocking {
+            val cycling = component.instance(ActivityDefinitionRepository::class.java, emptyMap()).findByRemoteIdAsync(2)!!
+            val activity = gps.createActivityInstance(cycling, Duration(600, TimeUnit.SECONDS))
+            TrainingSessionInteractor.saveAsTrainingSession(member.id.toInt(), listOf(activity), started, emptyList(),
+                gps.heartRateCardioSessionInteractor, gps.gpsCardioSessionInteractor, path)
+        }!!
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), TrainingSummaryActivity::class.java)
+            .putExtra("extra_session_guid", session.guid)
+            .putExtra("extra_image_url", "")
+            .putExtra("extra_source_screen", AnalyticsScreen.CARDIO_TRACKING)
+        val screen = Robolectric.buildActivity(TrainingSummaryActivity::class.java, intent).setup().get()
+        fun shown(id: Int) = screen.findViewById<TextView>(id).text?.toString().orEmpty()
+        member.await("the summary") { shown(R.id.pace_distance_result).isNotEmpty() }
+
+        assertEquals("1", shown(R.id.pace_distance_result))
+        // The stored span (600 s, or 601 when a second ticks over while saving), with its empty unit.
+        assertEquals("%d:%02d ".format(session.duration / 60, session.duration % 60), shown(R.id.pace_duration_result))
+        assertEquals("6", shown(R.id.pace_speed_average_result))
+    }
+}
