@@ -516,7 +516,7 @@ public class BackendStub {
             // The services the clubs offer (each club's "services"), once each.
             Map<String, JsonObject> services = new LinkedHashMap<>();
             for (JsonObject c : data.clubs.values()) {
-                for (JsonElement e : c.has("services") ? c.getAsJsonArray("services") : new JsonArray()) {
+                for (JsonElement e : clubServices(c)) {
                     services.putIfAbsent(BackendData.str(e.getAsJsonObject(), "service_id"), e.getAsJsonObject());
                 }
             }
@@ -1043,7 +1043,11 @@ public class BackendStub {
                     double lng = gps.get("lng").getAsDouble();
                     boolean inside = lat <= Double.parseDouble(r.q("lat_max")) && lat >= Double.parseDouble(r.q("lat_min"))
                         && lng <= Double.parseDouble(r.q("lng_max")) && lng >= Double.parseDouble(r.q("lng_min"));
-                    if (inside && (service == null || c.toString().contains("\"service_id\":\"" + service + "\""))) {
+                    boolean offered = service == null;
+                    for (JsonElement e : offered ? new JsonArray() : clubServices(c)) {
+                        offered |= service.equals(BackendData.str(e.getAsJsonObject(), "service_id"));
+                    }
+                    if (inside && offered) {
                         JsonObject v = clubView(c);
                         v.add("club_id", c.get("id"));
                         out.add(v);
@@ -1619,6 +1623,11 @@ public class BackendStub {
             out.add(ids);
         }
         return out;
+    }
+
+    /** The services a club offers (its "services"), empty when it names none. */
+    private static JsonArray clubServices(JsonObject club) {
+        return club.has("services") ? club.getAsJsonArray("services") : new JsonArray();
     }
 
     // ---- video on demand (fod247 API) and the video platform's Playback API (Brightcove) ----
