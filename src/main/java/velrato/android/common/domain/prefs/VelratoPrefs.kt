@@ -398,7 +398,7 @@ class VelratoPrefs(val sharedPreferences: SharedPreferences) {
 
     fun getStringWithDefault(key: String, defaultValue: String): String = getString(key, defaultValue)
 
-    fun getRequiredString(key: String): String = sharedPreferences.getString(key, null)
+    fun getRequiredString(key: String): String = getDecryptedStringOrNull(key)
         ?: throw IllegalStateException("No value stored for $key")
 
     fun getInt(key: String, defaultValue: Int): Int = sharedPreferences.getInt(key, defaultValue)

@@ -25,6 +25,7 @@ class FitnessEditNameDialog @Inject constructor() : EditNameDialog() {
         user.updateLastModified()
         user.lastName = lastName
         user.updateLastModified()
+        userDetails.setName(firstName, lastName)
         // applySchedulers sets the threads for the request; nothing is sent until the Single is
         // subscribed.
         return RxJavaExtensionsUtils.applySchedulers(fitnessUserRequester.putCurrent(user))

@@ -1,9 +1,13 @@
 package velrato.android.virtuagym.presentation.screen.settings.profile.view
 
+import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
 import android.widget.RadioGroup
+import android.widget.TextView
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,9 +17,10 @@ import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.DistanceUnit
 import velrato.android.common.domain.prefs.VelratoPrefs
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-/** Account settings: the member's units (real Application, injection, user details). */
+/** Account settings: the member's units and name (real Application, injection, user details, the backend stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsActivityTest {
 
@@ -36,5 +41,28 @@ class AccountSettingsActivityTest {
         ShadowDialog.getLatestDialog().findViewById<RadioGroup>(R.id.radio_group)!!.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(DistanceUnit.MILES, screen.userDetails.distanceUnit)
+    }
+
+    /** A new name is kept by the server with the member's own e-mail (who can still sign in with it) and shows in the name row. */
+    @Test
+    fun changingTheNameKeepsTheEmailAndShowsTheName() {
+        val member = LoggedInMember()
+        try {
+            VelratoAppBase.prefs.setEmail("newcomer@example.com") // as the log-in stores it
+            val screen = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+            screen.findViewById<View>(R.id.name_view)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            screen.editNameDialog.dialogView.apply {
+                findViewById<EditText>(R.id.input_firstname).setText("Ada")
+                findViewById<EditText>(R.id.input_lastname).setText("Lovelace")
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            val row = screen.findViewById<View>(R.id.name_view)!!.findViewById<TextView>(R.id.subtitle)
+            member.await("the name row kept the old name") { row.text.toString() == "Ada Lovelace" }
+            val user = member.call("newcomer", "GET", "user/current")
+            assertTrue(user, user.contains("\"firstname\":\"Ada\"") && user.contains("\"email\":\"newcomer@example.com\""))
+        } finally {
+            member.stop()
+        }
     }
 }
