@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -482,6 +483,9 @@ public class BackendStub {
             data.joinClub(u, clubId);
             return ok(data.self(u));
         }
+        if (m.equals("GET") && (p.equals("user/current/privacy") || p.equals("user/settings"))) {
+            return settingsDocument(p, data.documents(uid).getOrDefault(p, new JsonObject()));
+        }
         if (p.equals("user/search")) {
             return userSearch(r, uid);
         }
@@ -662,6 +666,25 @@ public class BackendStub {
         }
         u.addProperty("timestamp_edit", BackendData.now());
         return ok(data.self(u));
+    }
+
+    /**
+     * GET user/current/privacy and v1 user/settings in the shapes the app reads: the privacy settings
+     * beside the envelope's fields (the app sends them under the same key), the settings with a paging
+     * status and their switches as booleans (the app sends them as 1 and 0).
+     */
+    private Resp settingsDocument(String p, JsonObject doc) {
+        JsonObject o = JsonParser.parseString(ok(doc).body).getAsJsonObject();
+        if (p.equals("user/current/privacy")) {
+            o.add("user_privacy_settings", doc.has("user_privacy_settings") ? doc.get("user_privacy_settings") : new JsonObject());
+            return json(200, o);
+        }
+        JsonObject settings = new JsonObject();
+        doc.entrySet().forEach(e -> settings.add(e.getKey(), e.getKey().equals("avatar_type") || !e.getValue().isJsonPrimitive()
+                || !e.getValue().getAsJsonPrimitive().isNumber() ? e.getValue() : new JsonPrimitive(e.getValue().getAsInt() != 0)));
+        o.add("result", settings);
+        o.add("status", new JsonObject());
+        return json(200, o);
     }
 
     private static JsonArray page(Req r, List<JsonObject> all) {

@@ -4,6 +4,8 @@ import org.robolectric.annotation.Config
 import androidx.work.impl.WorkManagerImpl
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,9 +18,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.prefs.VelratoPrefs
+import velrato.android.virtuagym.presentation.screen.settings.privacy.view.UserPrivacySettingsActivity
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-/** The settings hub: logging out (real Application, injection, session handler, navigator). */
+/** The settings hub: logging out, privacy (real Application, injection, session handler, navigator, the backend stand-in). */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: WorkManager and the sync bus are statics that other tests' Applications leave behind.
 @Config(instrumentedPackages = ["sandbox.settings"])
@@ -65,5 +69,26 @@ class SettingsActivityTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, next.action)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.vg_oauth_logout_endpoint_live), next.dataString)
+    }
+
+    /** A privacy option picked on the privacy screen (from the hub) is on the server once the member leaves it. */
+    @Test
+    fun aChangedPrivacyOptionReachesTheServer() {
+        val member = LoggedInMember()
+        try {
+            val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+            settings.findViewById<View>(R.id.privacy_settings)!!.performClick()
+            val privacy = Robolectric.buildActivity(UserPrivacySettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup()
+            val rows = privacy.get().findViewById<ViewGroup>(R.id.options)!!
+            member.await("the privacy settings did not load") { rows.visibility == View.VISIBLE }
+            rows.getChildAt(1).performClick() // who sees the fitness profile: nobody
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+            privacy.pause().stop()
+            member.await("the option did not reach the server") {
+                member.call("newcomer", "GET", "user/current/privacy").contains("\"view_profile\":\"nobody\"")
+            }
+        } finally {
+            member.stop()
+        }
     }
 }

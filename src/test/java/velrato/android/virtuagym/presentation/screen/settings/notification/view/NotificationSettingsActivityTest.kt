@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.settings.notification.view
 
+import android.view.View
 import android.widget.CompoundButton
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
@@ -10,9 +11,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.prefs.VelratoPrefs
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-/** Notification settings (real Application, injection): the vibrate switch is kept for the member. */
+/** Notification settings (real Application, injection): the vibrate switch is kept for the member, the push switches by the server. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsActivityTest {
 
@@ -33,5 +35,23 @@ class NotificationSettingsActivityTest {
         vibrate.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(!before, VelratoAppBase.prefs.getBoolean("profile.vibrate_on_push", before))
+    }
+
+    /** A push switch changed on the screen is on the server once the member leaves the screen. */
+    @Test
+    fun aChangedSwitchReachesTheServerOnLeaving() {
+        val member = LoggedInMember()
+        try {
+            val controller = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup()
+            member.await("the settings did not load") { controller.get().findViewById<View>(R.id.loader).visibility == View.GONE }
+            val like = controller.get().findViewById<CompoundButton>(R.id.checkbox_like)!!
+            like.performClick()
+            controller.pause()
+            member.await("the switch did not reach the server") {
+                member.call("newcomer", "GET", "user/settings").contains("\"push_social_likes\":${like.isChecked}")
+            }
+        } finally {
+            member.stop()
+        }
     }
 }
