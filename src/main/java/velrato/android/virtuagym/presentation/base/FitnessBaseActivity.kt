@@ -80,7 +80,7 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
                     // A 401 from any sync means the session expired, so the user goes to coaching
                     // access with a message.
                     if (it?.httpResponse?.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                        logout(VelratoAppBase.instance.getString(R.string.session_expired_message), false)
+                        logoutWithMessage(VelratoAppBase.instance.getString(R.string.session_expired_message))
                     }
                 })
         )

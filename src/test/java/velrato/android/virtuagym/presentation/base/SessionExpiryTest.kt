@@ -4,6 +4,8 @@ import org.robolectric.annotation.Config
 import android.content.Intent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /**
  * Session expiry: while a member's screen is open, the server stops accepting the stored
- * credentials; the next sync's 401 logs the member out to the access screen with the message.
+ * credentials; the next sync's 401 logs the member out to the access screen with the message, where they stay.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: WorkManager and the sync bus are statics that other tests' Applications leave behind.
@@ -58,5 +60,10 @@ class SessionExpiryTest {
         assertEquals(CmaAccessActivity::class.java.name, next!!.component!!.className)
         assertEquals(app.getString(R.string.session_expired_message), next!!.getStringExtra("extra_logged_message"))
         assertTrue(screen.isFinishing)
+        // The session is over: the access screen stays until the member signs in again.
+        val access = Robolectric.buildActivity(CmaAccessActivity::class.java, next).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(access).nextStartedActivity)
+        assertFalse(access.isFinishing)
     }
 }
