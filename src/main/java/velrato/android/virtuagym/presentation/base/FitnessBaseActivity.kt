@@ -80,7 +80,10 @@ abstract class FitnessBaseActivity : BaseActivity(), ReviewDialogPresenter.View 
                     // A 401 from any sync means the session expired, so the user goes to coaching
                     // access with a message.
                     if (it?.httpResponse?.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                        logoutWithMessage(VelratoAppBase.instance.getString(R.string.session_expired_message))
+                        lifecycleScope.launch {
+                            sessionHandler.logout()
+                            logout(VelratoAppBase.instance.getString(R.string.session_expired_message), false)
+                        }
                     }
                 })
         )
