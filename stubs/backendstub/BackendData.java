@@ -237,7 +237,7 @@ class BackendData {
 
     /** A new user's fields, as the app's user model reads them. */
     private static final String USER_DEFAULTS = "{\"lastname\":\"\",\"activated\":1,\"pro\":0,\"language\":\"en\","
-        + "\"content_language\":\"en\",\"gender\":\"m\",\"birthday\":\"\",\"weight\":0,\"weight_unit\":\"k\","
+        + "\"content_language\":\"en\",\"gender\":\"m\",\"birthday\":\"01-01-1980\",\"weight\":0,\"weight_unit\":\"k\","
         + "\"length\":0,\"length_unit\":\"c\",\"user_avatar\":\"\",\"cover_photo\":\"\",\"has_coach\":false,"
         + "\"fitness_points\":0,\"total_kcal\":0,\"total_km\":0,\"total_min\":0,\"club_ids\":[],\"coach_club_ids\":[],"
         + "\"admin_club_ids\":[],\"employee_club_ids\":[],\"member_ids\":[],\"selected_bodymetrics\":[]}";
@@ -428,6 +428,26 @@ class BackendData {
         + "\"is_refundable\":true,\"covid19_booking_warning_enabled\":false,\"bookable_from_timestamp\":0}";
 
     /** An event as one user sees it: booking state, attendee count, whether it is full or over. */
+    /** The classes the user has booked, as the app's club event records (start and end in seconds). */
+    JsonArray bookedEvents(long userId) {
+        JsonArray out = new JsonArray();
+        for (Event ev : events.values()) {
+            if (ev.attendees.contains(userId)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("event_id", ev.guid);
+                o.addProperty("club_id", ev.clubId);
+                o.addProperty("user_id", userId);
+                o.addProperty("activity_id", ev.template.has("activity_id") ? ev.template.get("activity_id").getAsLong() : 0);
+                o.addProperty("start", ev.start);
+                o.addProperty("end", ev.end);
+                o.addProperty("deleted", 0);
+                o.addProperty("timestamp_edit", now() * 1000);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
     JsonObject eventView(Event ev, long userId) {
         JsonObject t = ev.template;
         JsonObject o = new JsonObject();

@@ -979,6 +979,10 @@ public class BackendStub {
             return null;
         }
         long clubId = num(s[1], -1);
+        if (p(s, 2).equals("events") && r.q("sync_from") != null) {
+            // The booked-class sync (DownloadClubEvents sends the user's id in the club's place).
+            return ok(data.bookedEvents(uid));
+        }
         JsonObject club = data.clubs.get(clubId);
         // Club 0 stands for all the user's clubs (the schedule list asks for club/0/schedules).
         if (club == null && clubId != 0) {

@@ -123,7 +123,13 @@ class g_2(
                 val clubNameHeader = b as ClubNameHeader
                 val item = s as ClubContactItem
 
-                clubNameHeader.setData(item)
+                clubNameHeader.findViewById<TextView>(R.id.club_name).text = item.name
+                // The brand colour travels in resId; a stored club keeps none.
+                item.resId?.let { clubNameHeader.findViewById<RelativeLayout>(R.id.club_icon_background).background?.mutate()?.setTint(it) }
+
+                val builder = clubNameHeader.imageLoader.load(item.subtitle).setErrorResource(R.drawable.club_logo_fallback)
+                builder.centerInside()
+                builder.into(clubNameHeader.findViewById<ImageView>(R.id.club_icon))
             }
             else -> {
                 val clubServicesCard = b as ClubServicesCard

@@ -2069,6 +2069,8 @@ public final class DaggerFitnessActivityComponent {
         ScheduleEventDetailActivity scheduleEventDetailActivity) {
       scheduleEventDetailActivity.imageLoader = createImageLoader();
       scheduleEventDetailActivity.userDetails = createUserDetails();
+      scheduleEventDetailActivity.confirmationTextFactory = new ConfirmationTextFactory();
+      scheduleEventDetailActivity.confirmationTextFactory.resourceRetriever = applicationComponent.getResourceRetriever();
       ScheduleEventDetailPresenter scheduleEventDetailPresenter = new ScheduleEventDetailPresenter();
       scheduleEventDetailPresenter.lifecycle = providesLifecycleProvider.get();
       ScheduleEventRetrieveInteractor scheduleEventRetrieveInteractor = new ScheduleEventRetrieveInteractor();

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
+import app.click.ViewClickListener
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.button.BrandAwareRaisedButton
@@ -30,11 +31,8 @@ class CheckInCheckInBarcodeCreateActivity : BaseActivity(), CheckInBarcodeCreate
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 
-        findViewById<BrandAwareRaisedButton>(R.id.button).setOnClickListener {
-            // createCheckInBarcode throws IllegalArgumentException on an invalid id, and nothing
-            // here catches it.
-            presenter.saveBarcode(presenter.checkInBarcodeCreateInteractor.createCheckInBarcode(getBarcodeId(), getBarcodeName()))
-        }
+        // An invalid id (createCheckInBarcode throws) shows its error on the id field.
+        findViewById<BrandAwareRaisedButton>(R.id.button).setOnClickListener(ViewClickListener(this, 14))
 
         presenter.view = this
 

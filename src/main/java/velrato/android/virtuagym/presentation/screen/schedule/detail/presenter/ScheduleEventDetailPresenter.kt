@@ -42,6 +42,7 @@ import velrato.android.ui.activity.presentation.screen.activity.browser.Flow
 import velrato.android.virtuagym.domain.model.schedule.ScheduleEvent
 import velrato.android.virtuagym.domain.model.schedule.ScheduleEventState
 import velrato.android.virtuagym.domain.model.schedule.ScheduleEventState.*
+import velrato.android.virtuagym.data.location.MultiCallback
 import velrato.android.virtuagym.domain.sync.task.clubevent.ClubEventSyncTask
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.schedule.detail.model.ScheduleEventHeartRateSessionRetrieveInteractor
@@ -470,9 +471,10 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     fun performEventRequest(flow: Flow, requestEventStateChange: (String) -> Single<ApiResponse>) {
         view.showRequestLoading()
         val eventGuid = view.getEventGuid()
-        // After the state change succeeds the event is fetched again so the view shows the
-        // server's new state; a failure in either step goes to the error branch.
-        requestEventStateChange(eventGuid).flatMap {
+        // After the state change succeeds the booked club events are synced (their reminders set)
+        // and the event is fetched again so the view shows the server's new state; a failure in
+        // any step goes to the error branch.
+        requestEventStateChange(eventGuid).flatMap { MultiCallback(this, 12).map(it) as Single<*> }.flatMap {
             scheduleEventRetrieveInteractor.requestEvent(this.view.getEventGuid(), this.view.getClubId())
         }.applySchedulers().subscribe({ scheduleEvent ->
             this.scheduleEvent = scheduleEvent

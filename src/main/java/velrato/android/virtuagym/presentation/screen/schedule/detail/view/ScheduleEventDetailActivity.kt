@@ -21,6 +21,7 @@ import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.widget.dialog.DialogFactory
+import velrato.android.common.presentation.widget.confirmation.model.ConfirmationTextFactory
 import velrato.android.features.heartrate.domain.model.HeartRateSessionState
 import velrato.android.features.heartrate.presentation.widget.clubsharingbutton.ClubSharingButton
 import velrato.android.ui.activity.presentation.screen.activity.browser.Flow
@@ -44,6 +45,7 @@ class ScheduleEventDetailActivity : FitnessBaseActivity(), ScheduleEventDetailPr
     @Inject lateinit var dateFormatter: DateFormatter
     @Inject lateinit var permissionRequester: PermissionRequester
     @Inject lateinit var trainingNavigator: Navigator
+    @Inject lateinit var confirmationTextFactory: ConfirmationTextFactory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,6 +57,7 @@ class ScheduleEventDetailActivity : FitnessBaseActivity(), ScheduleEventDetailPr
         findViewById<View>(R.id.heart_rate_button).setOnClickListener { presenter.onHeartRateButtonClicked() }
         findViewById<ClubSharingButton>(R.id.club_sharing_button).setListener(ScheduleEventDetailActivityInitClubSharingButtonClosure(this))
 
+        presenter.scheduleEvent = getScheduleEvent()
         presenter.attachView(this)
         if (getScheduleEvent() == null) {
             presenter.loadEventDetails()
@@ -200,7 +203,8 @@ class ScheduleEventDetailActivity : FitnessBaseActivity(), ScheduleEventDetailPr
     override fun showFlowResult(flow: Flow, scheduleEvent: ScheduleEvent) {
         hideProgress()
         onScheduleEventChanged(scheduleEvent)
-        showText(R.id.event_state, getString(if (flow == Flow.EVENT_BOOKED) R.string.booked else R.string.confirmation_cancelled_event))
+        showText(R.id.event_state, if (flow == Flow.EVENT_BOOKED) getString(R.string.booked)
+            else confirmationTextFactory.getCancelledEventText(scheduleEvent.eventStart, scheduleEvent.activityName ?: ""))
     }
 
     override fun showEmptyState() {
