@@ -153,6 +153,21 @@ class AccessActivityTest {
         assertEquals("", activity.presenter.email)
     }
 
+    /** The launcher's form offers log in and sign up with their words; log in opens the e-mail and password fields. */
+    @Test
+    fun logInOpensTheEmailAndPasswordFields() {
+        val (activity, _) = openAccess(shown = true)
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<AccessFragment>().single().requireView()
+        val logIn = form.findViewById<TextView>(R.id.login_button)!!
+        assertEquals(activity.getString(R.string.login), logIn.text.toString())
+        assertEquals(activity.getString(R.string.sign_up), form.findViewById<TextView>(R.id.sign_up_button)!!.text.toString())
+        assertEquals(View.GONE, form.findViewById<View>(R.id.input_fields)!!.visibility)
+        logIn.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.input_fields)!!.visibility)
+        assertEquals(form.findViewById<View>(R.id.input_fields), form.findViewById<View>(R.id.email)!!.parent)
+    }
+
     @Test
     fun wrongPasswordShowsInvalidCredentials() {
         val (_, listener) = openAccess()
