@@ -441,7 +441,4 @@ class VelratoPrefs(val sharedPreferences: SharedPreferences) {
     fun putFloat2(value: Float, key: String) = putFloat(value, key)
 
     fun remove2(key: String) = remove(key)
-
-    /** Remembers the product of a store order ("iab_payment.<order id>"). */
-    fun storeIABPayment(orderId: String?, sku: String?) = putString("iab_payment.$orderId", sku)
 }

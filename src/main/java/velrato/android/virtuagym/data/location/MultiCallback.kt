@@ -563,7 +563,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
   // own state is left to handlePurchase.
   if (purchases != null) {
    for (purchase in purchases) {
-    interactor.acknowledgePurchase(purchase, billingClient, presenter)
+    interactor.handlePurchase(purchase, billingClient, presenter)
    }
   }
  }

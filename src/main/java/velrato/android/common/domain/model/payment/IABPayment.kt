@@ -12,9 +12,6 @@ data class IABPayment(val key: String, val data: String) : Serializable {
     private val json: JSONObject?
         get() = runCatching { JSONObject(data) }.getOrNull()
 
-    val orderId: String?
-        get() = json?.optString("orderId")
-
     /** The product bought: the store's productId (or the first of its productIds). */
     val sku: String?
         get() = json?.let { it.optString("productId").ifEmpty { it.optJSONArray("productIds")?.optString(0) } }

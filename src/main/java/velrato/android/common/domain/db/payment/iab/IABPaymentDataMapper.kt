@@ -12,11 +12,11 @@ class IABPaymentDataMapper @Inject constructor() {
         fun persistPayment(payment: IABPayment) {
             // Payments of the test subscription are not persisted
             val testPurchasedSku = IABSubscription.TEST_PURCHASED.sku;
-            // Only purchases whose sku differs from the test subscription are stored, keyed by
-            // order id.
+            // Only purchases whose sku differs from the test subscription are stored, under the
+            // payment's key, where IABPaymentSyncTask reads the data to send.
             if (testPurchasedSku != payment.sku) {
                 val prefs = VelratoAppBase.prefs
-                prefs.storeIABPayment(payment.orderId, payment.sku);
+                prefs.putString(payment.key, payment.data);
             }
         }
     }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.membership.model
 
+import app.callbacks.DeferredCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -78,6 +79,17 @@ class CoachIabInteractor @Inject constructor() {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * A purchase the store reports: once it is bought, it is acknowledged, and the answer
+     * (DeferredCallback) stores the payment for the payment sync and tells [listener].
+     */
+    fun handlePurchase(purchase: Purchase, client: BillingClient, listener: PurchaseSuccessListener?) {
+        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
+            val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+            client.acknowledgePurchase(params, DeferredCallback(this, purchase, listener))
         }
     }
 
