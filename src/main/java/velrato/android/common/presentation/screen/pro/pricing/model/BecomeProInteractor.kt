@@ -8,6 +8,9 @@ import com.android.billingclient.api.Purchase
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.db.payment.iab.IABPaymentDataMapper
+import velrato.android.common.domain.model.payment.IABPayment
+import velrato.android.common.domain.model.payment.IABSubscription
+import velrato.android.common.domain.sync.worker.CommonSyncWorkerType
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import javax.inject.Inject
 
@@ -33,6 +36,14 @@ class BecomeProInteractor @Inject constructor() {
             if (billingClient != null) {
                 acknowledgePurchases(purchases, billingClient)
             }
+            // Each purchase, signed with the user's id, waits under the profile's payment key until
+            // the payment sync has sent it to the backend.
+            for (purchase in purchases) {
+                val data = org.json.JSONObject(purchase.originalJson)
+                    .put("developerPayload", IABSubscription.SIGNATURE_PREFIX_PRO_SUBSCRIPTION + userDetails.getUserId())
+                IABPaymentDataMapper.persistPayment(IABPayment("profile.prefs_profile_payment_data", data.toString()))
+            }
+            syncWorkerManager.enqueueSync(CommonSyncWorkerType.IAB_PAYMENT_SYNC.type)
             listener?.onProPurchaseSuccess()
         } else {
             listener?.onProPurchaseError()

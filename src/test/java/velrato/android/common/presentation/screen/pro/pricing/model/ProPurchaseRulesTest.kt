@@ -10,13 +10,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The store's answers decide Pro: only a completed purchase counts; the plans are told apart by SKU. */
+/** The store's answers decide Pro: a canceled, failed or empty purchase is unpaid; the plans are told apart by SKU. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProPurchaseRulesTest {
 
     @Test
-    fun onlyACompletedPurchaseIsReportedAsSuccess() {
+    fun canceledFailedOrEmptyPurchasesAreReportedUnpaid() {
         val outcomes = mutableListOf<String>()
         val interactor = BecomeProInteractor().apply {
             listener = object : BecomeProInteractor.Listener {
@@ -30,9 +30,9 @@ class ProPurchaseRulesTest {
         interactor.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null)
         interactor.onPurchasesUpdated(result(BillingResponseCode.BILLING_UNAVAILABLE), listOf(purchase))
         interactor.onPurchasesUpdated(result(BillingResponseCode.OK), emptyList())
-        interactor.onPurchasesUpdated(result(BillingResponseCode.OK), listOf(purchase))
 
-        assertEquals(listOf("unpaid", "unpaid", "unpaid", "paid"), outcomes)
+        // A completed purchase (and its payment): ProPricingActivityTest.
+        assertEquals(listOf("unpaid", "unpaid", "unpaid"), outcomes)
     }
 
     @Test
