@@ -528,7 +528,23 @@ public class BackendStub {
         if (p.startsWith("challenge")) {
             return challenge(r, u, s);
         }
+        if (p.equals("plan/definition") && m.equals("GET") && "mine".equals(r.q("club_id"))) {
+            return clubPlans(r, u);
+        }
         return records(r, u, p, s);
+    }
+
+    /** The workouts of the user's clubs (seed collection "club_plans", plan definitions with their club_id) changed since sync_from. */
+    private Resp clubPlans(Req r, JsonObject u) {
+        long since = syncFrom(r);
+        List<Long> mine = data.clubIdsOf(u);
+        List<JsonObject> list = new ArrayList<>();
+        for (BackendData.Item it : data.shared.getOrDefault("club_plans", Map.of()).values()) {
+            if (it.stored >= since && mine.contains(it.json.get("club_id").getAsLong())) {
+                list.add(it.json);
+            }
+        }
+        return ok(page(r, list));
     }
 
     private Resp signUp(Req r) {

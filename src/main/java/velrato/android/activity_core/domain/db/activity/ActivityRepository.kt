@@ -285,9 +285,8 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     }
 
     fun mapQueryToActivity(query: SqlQuery): Single<Activity> {
-        // Throws IndexOutOfBoundsException inside the Single when no row matches, for example a
-        // missing or deleted local id, so callers see an error rather than null.
-        return mapQueryToActivities(query).map { activities -> activities[0] }
+        // Emits null when no row matches, for example a definition the user never did.
+        return mapQueryToActivities(query).map<Activity> { activities -> activities.firstOrNull() }
     }
 
     suspend fun findAllActivitiesInPlanOnDay(

@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import app.click.ViewClickListener
 
 import com.google.android.gms.internal.mlkit_vision_common.a_2
 
@@ -67,10 +68,7 @@ class WorkoutPreviewViewHolder(
 
         itemView.findViewById<TextView>(R.id.workout_name).text = listItem.name
         itemView.findViewById<TextView>(R.id.workout_subtitle).text = listItem.subtitle
-        // The listener is replaced on each bind so a recycled card reports the item currently
-        // shown; with a null listener taps do nothing.
-        itemView.findViewById<CardView>(R.id.card).setOnClickListener {
-            listener?.onWorkoutClick(listItem)
-        }
+        // The card reports the item currently shown to the listener, or without one to the workout bus.
+        itemView.findViewById<CardView>(R.id.card).setOnClickListener(ViewClickListener(this, 12))
     }
 }

@@ -1,6 +1,9 @@
 package velrato.android.virtuagym.presentation.screen.progress.overview.view
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -9,7 +12,9 @@ import androidx.viewpager.widget.ViewPager
 import app.ui.viewsetup.ViewSetupTask
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.show
+import velrato.android.common.presentation.navigation.ActivityTransition
 import velrato.android.features.progress.presentation.screen.overview.metrics.view.ProgressMetricsFragment
+import velrato.android.features.progress.presentation.screen.selector.view.ProgressMetricsSelectorActivity
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.base.FitnessBaseActivity
 import velrato.android.virtuagym.presentation.screen.progress.bodycomposition.view.BodyCompositionFragment
@@ -51,6 +56,20 @@ class ProgressOverviewActivity : FitnessBaseActivity(), ProgressOverviewPresente
         }
         presenter.isInitialized = true
         presenter.view.showOverview()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_add, menu)
+        return true
+    }
+
+    /** "Add" opens the chooser of the metrics shown here; the metrics page reloads them when it resumes. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.add) {
+            return super.onOptionsItemSelected(item)
+        }
+        presenter.navigator.startActivityWithTransition(Intent(this, ProgressMetricsSelectorActivity::class.java), ActivityTransition.PUSH_IN_FROM_RIGHT)
+        return true
     }
 
     override fun showOverview() {

@@ -302,6 +302,7 @@ class WorkoutEditorPresenter @Inject constructor() :
 
     fun onAddActivityClicked() {
         view.showAddMenu()
+        navigator.openActivityBrowser { it }
     }
 
     fun onDayMenuOptionSelected(option: WorkoutEditorDayMenuOption) {

@@ -2,6 +2,7 @@ package velrato.android.virtuagym.presentation.screen.workout.editor.view
 
 import android.app.Activity as AndroidActivity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
@@ -15,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import rx.Single
 import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
+import velrato.android.activity_core.domain.db.activity.ActivityRepository
 import velrato.android.activity_core.domain.db.elralor.ElraLorRepository
 import velrato.android.activity_core.domain.db.elralor.actions.InsertPlanAction
 import velrato.android.activity_core.domain.model.activity.Activity
@@ -28,6 +30,9 @@ import velrato.android.common.data.unit.SpeedUnit
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.data.unit.Weight
 import velrato.android.common.domain.conversion.Duration
+import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowConfig
+import velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserActivity
+import velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserResult
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
@@ -64,27 +69,54 @@ class WorkoutEditorActivityTest {
         return workout.localId!!
     }
 
-    @Test
-    fun typedNameIsSavedWhenLeavingTheEditor() {
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { what }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+    }
+
+    private fun editor(workoutId: Long): WorkoutEditorActivity {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val workoutId = squatWorkout()
         val intent = Intent(RuntimeEnvironment.getApplication(), WorkoutEditorActivity::class.java)
             .putExtra("extra_construction_parameters", WorkoutEditorConstructionParameters(workoutId, Timestamp.now().noon().toMillis(), null, null))
             .putExtra("extra_is_new_workout", true)
         val editor = Robolectric.buildActivity(WorkoutEditorActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (editor.activityAdapter.itemCount == 0) {
-            check(System.currentTimeMillis() < end) { "the workout's day did not load" }
-            ShadowLooper.idleMainLooper(); Thread.sleep(20)
-        }
+        await("the workout's day did not load") { editor.activityAdapter.itemCount > 0 }
+        return editor
+    }
+
+    @Test
+    fun typedNameIsSavedWhenLeavingTheEditor() {
+        val workoutId = squatWorkout()
+        val editor = editor(workoutId)
 
         editor.findViewById<EditText>(R.id.workout_editor_name)!!.setText("Leg day")
         editor.finish()
-        while (!editor.isFinishing) {
-            check(System.currentTimeMillis() < end) { "the editor did not close" }
-            ShadowLooper.idleMainLooper(); Thread.sleep(20)
-        }
+        await("the editor did not close") { editor.isFinishing }
         assertEquals(AndroidActivity.RESULT_OK, shadowOf(editor).resultCode)
         assertEquals("Leg day", component.instance(ElraLorRepository::class.java, emptyMap()).findByLocalId(workoutId).toBlocking().value().name)
+    }
+
+    /** The add button opens the exercise library; the exercise picked there is added to the day and saved with the workout. */
+    @Test
+    fun exercisePickedInTheLibraryIsAddedToTheWorkout() {
+        val workoutId = squatWorkout()
+        val editor = editor(workoutId)
+        val count = editor.activityAdapter.itemCount
+
+        editor.findViewById<View>(R.id.button_add)!!.performClick()
+        val browser = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(ActivityBrowserActivity::class.java.name, browser.intent.component!!.className)
+        assertEquals(31, browser.requestCode)
+        val picked = Intent().putExtra("extra_activity_browser_result", ActivityBrowserResult(selection = ActivityBrowserResult.Selection(ActivityFlowConfig.Builder().build(), listOf(4L))))
+        shadowOf(editor).receiveResult(browser.intent, AndroidActivity.RESULT_OK, picked)
+        await("the picked exercise was not added") { editor.activityAdapter.itemCount > count }
+
+        editor.finish()
+        await("the editor did not close") { editor.isFinishing }
+        val activities = component.instance(ActivityRepository::class.java, emptyMap()).findAllInPlan(workoutId).toBlocking().value()
+        assertEquals(listOf(4L, 4L), activities.map { it.definitionRemoteId })
     }
 }

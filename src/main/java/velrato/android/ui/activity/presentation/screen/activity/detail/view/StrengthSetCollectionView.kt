@@ -26,9 +26,9 @@ class StrengthSetCollectionView @JvmOverloads constructor(
         fun onStateChanged(state: Int) {}
         fun onProgressChanged(progress: Int) {}
         fun onAddSet() {}
-        fun onAddSetClicked() {}
+        fun onAddSetClicked() = onAddSet()
         fun onSetChanged(position: Int) {}
-        fun onSetClicked(position: Int) {}
+        fun onSetClicked(position: Int) = onSetChanged(position)
         fun onRestChanged(position: Int) {}
         fun onRestClicked(position: Int) {}
         fun incrementWeight(setIndex: Int) {}

@@ -121,6 +121,8 @@ class GpsTrackingViewModel(
     suspend fun saveTrainingSession(): TrainingSession? {
         val definition = state.activityDefinition ?: return null
         durationTimer?.cancel()
+        // Finishing while paused ends the open pause now.
+        state.trackingPauses.lastOrNull { it.pauseEnd == null }?.pauseEnd = Timestamp.currentTimestampMillis()
         val activity = gpsTrackingInteractor.createActivityInstance(definition, Duration(elapsedSeconds, TimeUnit.SECONDS))
         val sessionState = GpsTrackingSessionService.sessionState.value
         return TrainingSessionInteractor.saveAsTrainingSession(

@@ -107,11 +107,11 @@ class GpsTrackerActivityTest {
         }
     }
 
-    private fun GpsTrackerActivity.tap(textRes: Int) {
+    private fun GpsTrackerActivity.tap(textRes: Int, settle: Boolean = true) {
         val text = getString(textRes)
         val label = nodes(window.decorView).first { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
         generateSequence(label) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
+        if (settle) idle()
     }
 
     /** Hands the services the screen started to the tracking service, as the system would. */
@@ -161,10 +161,13 @@ class GpsTrackerActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(1.0f, screen.viewModel.state.workoutDistance!!.value, 0.01f)
 
-        // What the Finish button stores (the paused screen's pulsing timer never lets Robolectric's looper rest).
+        // Paused, then what the Finish button offered while paused stores: the session with its pause closed
+        // (the paused screen's pulsing timer never lets Robolectric's looper rest).
+        screen.tap(R.string.pause, settle = false)
         val session = runBlocking { screen.viewModel.saveTrainingSession() }!!
         val db = (RuntimeEnvironment.getApplication() as Virtuagym).database.readableDatabase
         assertTrue(session.gpsStartPoint!!.contains("52"))
+        assertTrue(screen.viewModel.state.trackingPauses.single().pauseEnd != null)
         // The session's one activity is done and carries the GPS distance.
         db.rawQuery("SELECT a.distance, a.done FROM training_session_activity_instance t JOIN actinst a ON a._id = t.local_id WHERE t.training_session_guid = ?", arrayOf(session.guid)).use {
             assertTrue(it.moveToFirst())
