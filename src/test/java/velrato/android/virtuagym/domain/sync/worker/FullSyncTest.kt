@@ -29,7 +29,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 /**
  * The full sync (FitnessFullSyncWorker, real Application and injection) against the backend
  * stand-in: after the user and their clubs it downloads the exercise library, the platform's and
- * the member's club's activity definitions, into the database.
+ * the member's club's activity definitions, the body-metric definitions, the videos and the club's workouts, into the database.
  */
 @RunWith(RobolectricTestRunner::class)
 class FullSyncTest {
@@ -70,5 +70,12 @@ class FullSyncTest {
         // The platform's four exercises and the three classes of the member's club (101).
         assertEquals(listOf("1/0", "2/0", "3/0", "4/0", "501/101", "502/101", "503/101"), stored)
         assertTrue(CommonSyncTimestampTracker.getInstance(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION_CLUB).latest > 0)
+        // The body-metric definitions, the club's video catalogue and the club's workouts.
+        fun rows(sql: String) = app.database.readableDatabase.rawQuery(sql, null).use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+        }
+        assertEquals("Weight", rows("SELECT name FROM bodymetricdef WHERE type = 'weight'").single())
+        assertEquals(listOf("9001"), rows("SELECT remote_id FROM video_on_demand_video"))
+        assertEquals(listOf("Harbour full body"), rows("SELECT name FROM plan WHERE clubid = 101"))
     }
 }

@@ -3,6 +3,8 @@ package velrato.android.virtuagym.presentation.screen.activity.detail.view
 import android.app.Activity as AndroidActivity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,6 +33,7 @@ import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowConfig
 import velrato.android.ui.activity.domain.model.activity.ActivityEditableDataSaveInteractor
 import velrato.android.virtuagym.Virtuagym
+import velrato.android.virtuagym.presentation.screen.activity.editor.view.ActivityEditorActivity
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -89,5 +92,31 @@ class ActivityDetailActivityTest {
         assertEquals(1, saver.saveEditableDataAsCountSingle(edited).toBlocking().value())
         val saved = runBlocking { repository().findByLocalIdAsync(localId) }!!
         assertEquals(listOf(10, 8), saved.sets.map { it.amount })
+    }
+
+    /** The first log of an exercise never done: the detail's "add set" row opens the set editor, and the new activity is stored with its sets. */
+    @Test
+    fun firstLogOfAnExerciseAddsASetAndIsStored() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity::class.java)
+            .putExtra("extra_activity_definition_remote_id", 4L)
+            .putExtra("extra_activity_flow_config", ActivityFlowConfig.Builder().build())
+        val activity = Robolectric.buildActivity(ActivityDetailActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        val sets = activity.findViewById<ViewGroup>(R.id.strength_data_collection)!!
+        while (sets.childCount == 0) {
+            check(System.currentTimeMillis() < end) { "the exercise did not load" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+        sets.getChildAt(sets.childCount - 1).performClick()
+        val editor = shadowOf(activity).nextStartedActivity!!
+        assertEquals(ActivityEditorActivity::class.java.name, editor.component!!.className)
+        val edited = editor.getSerializableExtra("extra_editable_data") as ActivityEditableData
+        assertEquals(activity.presenter.activityEditableData.sets.size + 1, edited.sets.size)
+
+        val saver = component.instance(ActivityEditableDataSaveInteractor::class.java, emptyMap())
+        runBlocking { saver.saveAsNewActivityOnDay(edited, Timestamp.now(), activity.presenter.userDetails.getActiveUserWeight(), null) }
+        val stored = repository().mapQueryToActivities(SqlQueryBuilder().from(ActivityTable.tableName).build()).toBlocking().value().single()
+        assertEquals(edited.sets.map { it.amount }, stored.sets.map { it.amount })
     }
 }

@@ -1,6 +1,8 @@
 package velrato.android.virtuagym.presentation.screen.workout.browser.main.view
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,6 +23,8 @@ import velrato.android.activity_core.domain.db.elralor.ElraLorRepository
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
+import velrato.android.virtuagym.presentation.screen.workout.browser.main.model.WorkoutInteractor
+import velrato.android.virtuagym.presentation.screen.workout.detail.view.WorkoutDetailActivity
 import velrato.android.virtuagym.presentation.screen.workout.editor.model.WorkoutEditorConstructionParameters
 import velrato.android.virtuagym.presentation.screen.workout.editor.view.WorkoutEditorActivity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -70,5 +74,29 @@ class WorkoutOverviewActivityTest {
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(1, interactor.countWorkouts().toBlocking().value())
+    }
+
+    /** A workout shown in the browser opens its detail when tapped. */
+    @Test
+    fun tappingAWorkoutOpensItsDetail() {
+        val interactor = (Injector.component() as FitnessApplicationComponentImpl).instance(WorkoutInteractor::class.java, emptyMap())
+        (InsertPlanAction().call(interactor.createWorkout().toBlocking().value()) as Single<*>).toBlocking().value()
+        val activity = browser()
+        // A workout row: its name and the card that takes the tap.
+        fun cards(v: View): List<View> = if (v.id == R.id.workout_name) listOf((v.parent as View).findViewById(R.id.card))
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { cards(g.getChildAt(it)) } } ?: emptyList()
+        val end = System.currentTimeMillis() + 10_000
+        while (cards(activity.window.decorView).isEmpty()) {
+            check(System.currentTimeMillis() < end) { "no workout shown" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+
+        cards(activity.window.decorView).first().performClick()
+        var next: Intent? = null
+        while (next == null) {
+            check(System.currentTimeMillis() < end) { "the workout did not open" }
+            ShadowLooper.idleMainLooper(); next = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(WorkoutDetailActivity::class.java.name, next.component!!.className)
     }
 }
