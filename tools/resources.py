@@ -18,7 +18,10 @@
    target/generated-sources/r, and the packaged resources into target/app-resources.ap_.
 4. Writes target/robolectric-config/com/android/tools/test_config.properties so that Robolectric
    loads those resources in its default binary mode.
-Skips the work when nothing it reads changed. Env vars: RES_MANIFEST, RES_DIR, RES_TARGET, M2_REPO.
+Skips the work when nothing it reads changed. Env vars: RES_MANIFEST, RES_DIR, RES_TARGET, M2_REPO,
+RES_OVERLAY: a resource directory laid over RES_DIR (its values win), as a build variant's res is; its
+packaged resources and Robolectric config go to RES_TARGET/<overlay's build name> (the coaching build:
+src/coaching/res, target/coaching), the R classes stay those of RES_DIR, as the overlay only sets values.
 """
 import hashlib, os, re, shutil, subprocess, sys, zipfile, json
 import xml.etree.ElementTree as ET
@@ -29,6 +32,8 @@ MANIFEST = os.path.abspath(os.environ.get("RES_MANIFEST", "src/main/AndroidManif
 RES_DIR = os.path.abspath(os.environ.get("RES_DIR", "src/main/res"))
 TARGET = os.path.abspath(os.environ.get("RES_TARGET", "target"))
 M2 = os.environ.get("M2_REPO", os.path.expanduser("~/.m2/repository"))
+OVERLAY = os.path.abspath(os.environ["RES_OVERLAY"]) if os.environ.get("RES_OVERLAY") else None
+OUT = os.path.join(TARGET, os.path.basename(os.path.dirname(OVERLAY))) if OVERLAY else TARGET
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MAX_API = 29
 APP_PACKAGE = "velrato.android.virtuagym.pro.jongpersonaltraining"
@@ -37,10 +42,10 @@ PROJECT_PACKAGES = ["velrato.android.features.common", "velrato.android.features
                     "velrato.virtuagym.client.android",
                     "com.brightcove.player"]  # Brightcove has no AAR: its R gets the app's ids
 LIBRES = os.path.join(TARGET, "libres")
-R_OUT = os.path.join(TARGET, "generated-sources", "r")
-APK = os.path.join(TARGET, "app-resources.ap_")
-CONFIG = os.path.join(TARGET, "robolectric-config", "com", "android", "tools", "test_config.properties")
-STAMP = os.path.join(TARGET, "resources.stamp")
+R_OUT = os.path.join(OUT, "generated-sources", "r")
+APK = os.path.join(OUT, "app-resources.ap_")
+CONFIG = os.path.join(OUT, "robolectric-config", "com", "android", "tools", "test_config.properties")
+STAMP = os.path.join(OUT, "resources.stamp")
 ANDROID_NS = "http://schemas.android.com/apk/res/android"
 AAPT_NS = "http://schemas.android.com/aapt"
 FAKE_ATTR_BASE = 0x0101FFFF  # no framework attribute has this id (API 29 ends at 0x010106xx)
@@ -509,7 +514,7 @@ def main():
         sys.exit("[resources] missing: " + ", ".join(missing))
     aars = tree_aars()
     imported = imported_r_packages()
-    key = digest_tree([MANIFEST, RES_DIR, os.path.join(TARGET, "aar2jar-tree.txt"), __file__]) + \
+    key = digest_tree([MANIFEST, RES_DIR] + ([OVERLAY] if OVERLAY else []) + [os.path.join(TARGET, "aar2jar-tree.txt"), __file__]) + \
         "".join("%s %d" % (p, os.path.getmtime(p)) for *_, p in aars) + " ".join(sorted(imported))
     key = hashlib.sha1(key.encode()).hexdigest()
     if os.path.exists(STAMP) and open(STAMP).read() == key and os.path.exists(APK) \
@@ -536,7 +541,7 @@ def main():
     os.makedirs(R_OUT)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "--custom-package", APP_PACKAGE,
-           "-M", MANIFEST, "-S", RES_DIR]
+           "-M", MANIFEST] + (["-S", OVERLAY] if OVERLAY else []) + ["-S", RES_DIR]
     app_ids = os.path.join(LIBRES, "_app_ids", "res")
     shutil.rmtree(os.path.dirname(app_ids), ignore_errors=True)
     if declare_ids([RES_DIR], os.path.join(app_ids, "values", "ids.xml")):

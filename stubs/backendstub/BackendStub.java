@@ -528,6 +528,9 @@ public class BackendStub {
         if (p.startsWith("challenge")) {
             return challenge(r, u, s);
         }
+        if (s.length == 3 && s[0].equals("coach") && isId(s[1]) && s[2].startsWith("profile")) {
+            return coachProfile(r, u, num(s[1], 0), s[2].equals("profiles"));
+        }
         return records(r, u, p, s);
     }
 
@@ -1057,7 +1060,23 @@ public class BackendStub {
             }
             case "membership":
                 return p(s, 4).equals("credits") && club != null ? credits(r, u, club, s) : null;
+            case "coach":
+                return p(s, 4).equals("clients") && isStaff(u, clubId) ? coachClients(clubId, u) : null;
             case "member":
+                if (p(s, 4).equals("coaches") && s.length == 6 && r.method.equals("DELETE")) {
+                    // The coach lets go of the client: kept as a deleted assignment, which leaves the client off the coach's list.
+                    JsonObject gone = new JsonObject();
+                    gone.addProperty("coach_member_id", num(s[5], 0));
+                    gone.addProperty("deleted", 1);
+                    data.records(uid, "club/" + clubId + "/member/" + s[3] + "/coaches").put(s[5], new BackendData.Item(gone));
+                    return ok(new JsonObject());
+                }
+                if (p(s, 4).equals("permissions") && s.length == 5) {
+                    // What the signed-in member may do with the club's members: the coaching staff creates and edits them.
+                    JsonObject permissions = new JsonObject();
+                    permissions.add("member_permissions", GSON.toJsonTree(isStaff(u, clubId) ? List.of("create_member", "edit_member") : List.of()));
+                    return ok(permissions);
+                }
                 if (p(s, 3).equals("notes") && s.length == 4) {
                     return memberNotes(r, u, clubId);
                 }
@@ -1104,6 +1123,79 @@ public class BackendStub {
         JsonObject result = new JsonObject();
         result.addProperty("note_id", num(id, 0));
         return ok(result);
+    }
+
+    /**
+     * v1 club/{id}/coach/{user}/clients: the club's members, the staff aside, as the coach's clients (one page),
+     * with what the coach sent to club/{id}/member[/{member}]: the clients added (not yet users) and the changes.
+     */
+    private Resp coachClients(long clubId, JsonObject coach) {
+        Map<Long, JsonObject> clients = new LinkedHashMap<>();
+        for (JsonObject user : data.users.values()) {
+            for (JsonElement m : BackendData.arr(user, "member_ids")) {
+                boolean let = data.records(coach.get("id").getAsLong(), "club/" + clubId + "/member/" + m.getAsJsonObject().get("member_id") + "/coaches")
+                    .values().stream().anyMatch(it -> it.json.has("deleted") && it.json.get("deleted").getAsInt() == 1);
+                if (m.getAsJsonObject().get("club_id").getAsLong() != clubId || isStaff(user, clubId) || let) {
+                    continue;
+                }
+                JsonObject c = new JsonObject();
+                c.add("member_id", m.getAsJsonObject().get("member_id"));
+                c.add("user_id", user.get("id"));
+                c.addProperty("club_id", clubId);
+                for (String key : new String[] {"gender", "length", "weight", "firstname", "lastname", "email", "birthday"}) {
+                    c.add(key, user.get(key));
+                }
+                c.add("lang", user.get("language"));
+                c.add("picture", user.get("user_avatar"));
+                c.add("is_pro", m.getAsJsonObject().get("member_pro"));
+                clients.put(c.get("member_id").getAsLong(), c);
+            }
+        }
+        for (BackendData.Item it : data.records(coach.get("id").getAsLong(), "club/" + clubId + "/member").values()) {
+            JsonObject c = clients.computeIfAbsent(it.json.get("member_id").getAsLong(), k -> new JsonObject());
+            it.json.entrySet().stream().filter(e -> !List.of("id", "user_id", "deleted").contains(e.getKey())).forEach(e -> c.add(e.getKey(), e.getValue()));
+            c.addProperty("club_id", clubId);
+        }
+        JsonObject o = new JsonObject();
+        o.add("status", new JsonObject());
+        o.add("result", GSON.toJsonTree(clients.values()));
+        return json(200, o);
+    }
+
+    /**
+     * v1 coach/{user}/profile[?club_id]: the coach's professional profile in a club, kept per club in the coach's
+     * records "coach/profile" (404 while there is none); POST and PUT by the coach save it with the coach's names.
+     * coach/{user}/profiles: all of them.
+     */
+    private Resp coachProfile(Req r, JsonObject u, long coachId, boolean all) {
+        JsonObject coach = data.users.get(coachId);
+        if (coach == null) {
+            return env(404, "Coach not found", null);
+        }
+        Map<String, BackendData.Item> profiles = data.records(coachId, "coach/profile");
+        if (r.method.equals("GET")) {
+            JsonArray out = new JsonArray();
+            profiles.values().forEach(it -> out.add(it.json));
+            BackendData.Item one = profiles.get(String.valueOf(num(r.q("club_id"), 0)));
+            return all ? ok(out) : one == null ? env(404, "No profile", null) : ok(one.json);
+        }
+        if (coachId != u.get("id").getAsLong()) {
+            return env(403, "Not your profile", null);
+        }
+        JsonObject profile = r.bodyObject().deepCopy();
+        long clubId = profile.has("club_id") ? profile.get("club_id").getAsLong() : 0;
+        profile.addProperty("user_id", coachId);
+        profile.addProperty("member_id", 0);
+        for (JsonElement m : BackendData.arr(coach, "member_ids")) {
+            if (m.getAsJsonObject().get("club_id").getAsLong() == clubId) {
+                profile.add("member_id", m.getAsJsonObject().get("member_id"));
+            }
+        }
+        profile.add("first_name", coach.get("firstname"));
+        profile.add("last_name", coach.get("lastname"));
+        profile.add("gender", coach.get("gender"));
+        profiles.put(String.valueOf(clubId), new BackendData.Item(profile));
+        return ok(profile);
     }
 
     private static String p(String[] s, int i) {

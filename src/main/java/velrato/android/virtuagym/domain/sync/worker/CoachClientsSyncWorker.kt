@@ -11,12 +11,15 @@ import velrato.android.common.domain.sync.worker.SyncWorker
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.domain.sync.task.coach.CoachClientSyncTask
+import velrato.android.virtuagym.domain.sync.task.coach.permissions.MemberPermissionsSyncTask
+import velrato.android.activity_core.trainingsessions.sync.SyncTaskOnSubscribe
 import javax.inject.Inject
 import rx.Single
 
 class CoachClientsSyncWorker(context: Context, params: WorkerParameters) : SyncWorker(context, params) {
 
     @Inject lateinit var coachClientSyncTask: CoachClientSyncTask
+    @Inject lateinit var memberPermissionsSyncTask: MemberPermissionsSyncTask
 
     override fun inject() {
         Injector.get().inject(this)
@@ -34,10 +37,12 @@ class CoachClientsSyncWorker(context: Context, params: WorkerParameters) : SyncW
     }
 
     /**
-     * The whole sync is the single coach client list task.
+     * The coach client list task, then the coach's member permissions in the club (what the
+     * client screens let the coach edit).
      */
     override fun createSyncSingle(): Single<Number> {
         return coachClientSyncTask.sync()
+            .flatMap { Single.create(SyncTaskOnSubscribe(memberPermissionsSyncTask, SyncTaskOnSubscribe.MethodType.COACH_CLIENT_PERMISSIONS)).map { it as Number } }
     }
 
     private val onSuccessAction = object : OnSuccessLogTime<Any>("total time") {

@@ -20,7 +20,7 @@ import java.util.Base64
 /**
  * The set-up of the member screens' tests: the backend stand-in (from [seedFile], else its seed), a network,
  * WorkManager, and a member of the seed's club logged in (Basic auth) as the app stores it: a new member
- * [name], or with [SEED] the seed's own member and its data. Other people act through the stand-in's API.
+ * [name], or with [SEED] the seed's own member and its data ([COACH]: the seed's coach). Other people act through the stand-in's API.
  */
 class LoggedInMember(name: String = "newcomer", seedFile: String? = null) {
     val backend: BackendStub = BackendStub.start(0, seedFile)
@@ -39,7 +39,7 @@ class LoggedInMember(name: String = "newcomer", seedFile: String? = null) {
         app.applicationInfo.processName = app.packageName
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
-        id = if (name == SEED) JsonParser.parseString(call(SEED, "GET", "user/current")).asJsonObject["result"].asJsonObject["id"].asLong
+        id = if (name == SEED || name == COACH) JsonParser.parseString(call(name, "GET", "user/current")).asJsonObject["result"].asJsonObject["id"].asLong
             else backend.addUser("$name@example.com", password(name))
         VelratoAppBase.prefs.putInt(id.toInt(), "profile.userid")
         VelratoAppBase.prefs.putString("profile.email", "$name@example.com")
@@ -83,5 +83,7 @@ class LoggedInMember(name: String = "newcomer", seedFile: String? = null) {
     companion object {
         /** The seed's member (member@example.com, in club 101 and group 1). */
         const val SEED = "member"
+        /** The seed's coach of club 101 (coach@example.com, coach_club_ids). */
+        const val COACH = "coach"
     }
 }

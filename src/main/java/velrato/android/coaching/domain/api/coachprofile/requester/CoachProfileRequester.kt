@@ -26,7 +26,7 @@ class CoachProfileRequester @Inject constructor() {
      * Runs the call on the IO dispatcher so callers may invoke it from the main thread; the raw
      * Retrofit result is returned unmapped.
      */
-    suspend fun getProfileDetails(coachId: Long, clubId: Long, includeTags: Boolean) = withContext(Dispatchers.IO) {
+    suspend fun getProfileDetails(clubId: Long, coachId: Long, includeTags: Boolean) = withContext(Dispatchers.IO) {
         return@withContext apiClient.coachProfileApiClient().getCoachProfile(coachId, clubId, includeTags)
     }
 

@@ -1,78 +1,82 @@
 package velrato.android.virtuagym.presentation.screen.coach.home.view
 
-import org.junit.After
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
-import velrato.android.coaching.domain.db.client.CoachClientTable
-import velrato.android.coaching.domain.db.medical.MedicalInfoTable
-import velrato.android.coaching.domain.db.note.MemberNoteTable
-import velrato.android.coaching.domain.db.permission.MemberPermissionsTable
-import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.common.VelratoAppBase
+import velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessActivity
+import velrato.android.virtuagym.presentation.screen.coach.CoachAtHome
+import velrato.android.virtuagym.presentation.screen.coach.next
+import velrato.android.virtuagym.presentation.screen.onboarding.habit.view.HabitIntakeActivity
+import velrato.android.virtuagym.presentation.screen.onboarding.loading.view.LoadingIntakeActivity
+import velrato.android.virtuagym.presentation.screen.onboarding.view.FitnessOnboardingActivity
 import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
-import velrato.android.common.data.unit.Timestamp
-import velrato.android.virtuagym.Virtuagym
-import velrato.android.virtuagym.presentation.screen.coach.home.clients.view.CoachHomeClientListFragment
+import velrato.android.virtuagym.presentation.screen.userlist.ShadowFirebaseMessaging
+import velrato.android.virtuagym.presentation.widget.splashscreen.view.AccessFragment
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.time.Duration
 
-/** The coach's home: the tabs, with the clients of the coach's club listed first and searchable by name. */
+/** The coaching build's start: a coach logs in on the launcher and lands on the coach home, which lists the club's members as clients. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseMessaging::class], instrumentedPackages = ["sandbox.coachhome"])
 class CoachHomeActivityTest {
 
-    private lateinit var member: LoggedInMember
-
-    @Before
-    fun signInCoach() {
-        // This flavour has has_coaching_features=false; a coaching build's database also has the coach tables.
-        val db = (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase
-        listOf(CoachClientTable(), MedicalInfoTable(), MemberNoteTable(), MemberPermissionsTable()).forEach { it.createTable(db) }
-        member = LoggedInMember("coach")
-        VelratoAppBase.prefs.apply {
-            putLong(101L, "profile.primary_club")
-            putString("profile.coach_clubs", "101")
-        }
-    }
-
-    @After
-    fun tearDown() = member.stop()
-
-    private fun client(memberId: Long, first: String, last: String, clubId: Long = 101) = CoachClient(
-        null, memberId, memberId + 100, clubId, 0f, 0f, null, first, last, null, null, null, null, "en",
-        null, null, null, null, null, null, null, null, null, null, false, null, null, null, false, false,
-        Timestamp.Factory.now(), null)
-
-    private fun names(list: CoachHomeClientListFragment): List<String> {
-        val end = System.currentTimeMillis() + 10_000
-        var last = emptyList<String>()
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-            last = list.coachClientAdapter.snapshot().items.map { "${it.coachClient.firstname} ${it.coachClient.lastname}" }.sorted()
-        }
-        return last
-    }
-
+    /** The launcher's log in, the login sync, the intake and the app's home (Navigator.openHome): the coach home. */
     @Test
-    fun clientsTabComesFirstAndListsTheClubsClientsFilteredBySearch() {
-        val activity = Robolectric.buildActivity(CoachHomeActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        assertEquals(listOf("CoachHomeClientListFragment", "CoachHomeFeedFragment", "CoachHomeLibraryFragment", "CoachHomeAccountFragment"),
-            activity.navigationItems.map { it.fragment.javaClass.simpleName })
-        val list = activity.navigationItems[0].fragment as CoachHomeClientListFragment
+    fun theCoachLogsInOnTheLauncherAndLandsOnTheCoachHome() {
+        val app = RuntimeEnvironment.getApplication()
+        val coach = LoggedInMember(LoggedInMember.COACH)
+        VelratoAppBase.prefs.removeWithPrefix("profile.") // signed out: the coach logs in on the launcher
+        ShadowApplication.setProcessName(app.packageName)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        try {
+            val intent = Intent(app, AccessActivity::class.java).putExtra("extra_use_google_smart_lock", false)
+            val access = Robolectric.buildActivity(AccessActivity::class.java, intent).setup().get()
+            (access.supportFragmentManager.findFragmentById(R.id.access_fragment) as AccessFragment).listener.onLogin("coach@example.com", "coach-pw")
+            coach.await("the login sync") { shadowOf(access).peekNextStartedActivity() != null }
+            val intake = next(access) as FitnessOnboardingActivity
+            while (shadowOf(intake).peekNextStartedActivity() == null) {
+                intake.findViewById<View>(R.id.next_button)!!.performClick()
+                ShadowLooper.idleMainLooper()
+            }
+            ShadowChoreographer.setPaused(true) // the loading screen's endless animations wait for the clock
+            val loading = next(intake) as LoadingIntakeActivity
+            coach.await("the end of loading") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); loading.isFinishing }
+            val habits = next(loading) as HabitIntakeActivity
+            habits.findViewById<View>(R.id.get_started_button).performClick()
+            coach.await("the home") { habits.isFinishing }
+            assertEquals(CoachHomeActivity::class.java.name, shadowOf(habits).nextStartedActivity.component!!.className)
+            assertEquals("|101|", VelratoAppBase.prefs.getString("profile.coach_clubs", ""))
+        } finally {
+            coach.stop()
+        }
+    }
 
-        val mapper = list.presenter.model.dataMapper
-        listOf(client(501, "Rosa", "Vermeer"), client(502, "Jan", "Steen"), client(503, "Other", "Club", clubId = 202))
-            .forEach { mapper.replaceCoachClient(it).toBlocking().value() }
-        list.presenter.refreshData()
-        assertEquals(listOf("Jan Steen", "Rosa Vermeer"), names(list))
-
-        list.presenter.searchState().query = "verm"
-        list.presenter.applySearch()
-        assertEquals(listOf("Rosa Vermeer"), names(list))
+    /** The clients tab comes first and lists the club's members from the stand-in; the search filters them by name. */
+    @Test
+    fun theClientsTabListsTheClubsMembersFilteredBySearch() {
+        val at = CoachAtHome()
+        try {
+            assertEquals(listOf("CoachHomeClientListFragment", "CoachHomeFeedFragment", "CoachHomeLibraryFragment", "CoachHomeAccountFragment"),
+                at.home.navigationItems.map { it.fragment.javaClass.simpleName })
+            assertEquals(listOf("Rosa Vermeer", "Sam Member"), at.names())
+            at.clients.presenter.searchState().query = "verm"
+            at.clients.presenter.applySearch()
+            at.coach.await("the search") { at.names() == listOf("Rosa Vermeer") }
+        } finally {
+            at.stop()
+        }
     }
 }

@@ -76,8 +76,8 @@ class EditClientBasicInfoPresenter @Inject constructor() : ScreenPresenter() {
     fun loadSelectedClientBasicDetails() {
         val sub = editCoachClientInteractor.loadCoachClient().subscribeOnSuccess({
             coachClient = it
-            view.setLastName(it.firstname)
-            view.setFirstName(it.lastname)
+            view.setFirstName(it.firstname)
+            view.setLastName(it.lastname)
             // Gender is not shown when the club hides all gender options, leaving the view's
             // default.
             if (!ClubFeatures.isAllGenderOptionsHidden()) {

@@ -61,7 +61,7 @@ class ClubMemberProDetailActivity : FitnessBaseActivity(), ClubMemberProDetailPr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coach_client_pro)
-        Injector.get(this).inject(this)
+        Injector.get(this).injectClubMemberProDetailActivity(this)
 
         setSupportActionBar(toolbar)
         displayCancel(toolbar)

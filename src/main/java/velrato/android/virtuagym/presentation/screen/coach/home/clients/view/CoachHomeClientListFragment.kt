@@ -1,5 +1,9 @@
 package velrato.android.virtuagym.presentation.screen.coach.home.clients.view
 
+import androidx.work.ExistingWorkPolicy
+import velrato.android.common.domain.sync.SyncBus
+import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
+import velrato.android.virtuagym.presentation.screen.coach.client.detail.presenter.CoachClientsSyncFinishedAction
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -323,6 +327,9 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
         super.onResume()
         presenter.view.hideRefreshing()
         presenter.refreshData()
+        // The coach's clients are downloaded (CoachClientsSyncWorker), and the list read again when they are in.
+        presenter.subscriptions.add(SyncBus.subscribeSyncFinished(object : CoachClientsSyncFinishedAction() { override fun onSyncFinished() = presenter.refreshData() }))
+        presenter.syncWorkerManager.enqueueSync(FitnessSyncWorkerType.COACH_CLIENTS_SYNC.type, ExistingWorkPolicy.APPEND_OR_REPLACE)
 
         if (presenter.view.isViewActive()) {
             presenter.analyticsInteractor.trackScreen(AnalyticsScreen.COACH_HOME_CLIENT_LIST)

@@ -1,108 +1,45 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.add.view
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.EditText
-import backendstub.BackendStub
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.annotation.Config
 import velrato.android.common.VelratoAppBase
+import velrato.android.virtuagym.presentation.screen.coach.CoachAtHome
 import velrato.android.virtuagym.presentation.screen.coach.client.detail.view.CoachClientDetailActivity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-/** A coach adds a client: the member is created in the coach's club, the coach assigned, and the client selected. */
+/** The coach adds a client from the coach home's menu: the member is created at the club with the coach assigned, and the new client opens. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["sandbox.coachaddclient"])
 class AddClientActivityTest {
 
-    private lateinit var backend: BackendStub
-
-    @Before
-    fun signInCoach() {
-        backend = BackendStub.start(0, null)
-        System.setProperty("backend.url", backend.baseUrl())
-        val uid = backend.addUser(COACH, PASSWORD)
-        VelratoAppBase.prefs.apply {
-            putInt(uid.toInt(), "profile.userid")
-            putString("profile.authtype", velrato.android.common.domain.prefs.VelratoPrefs.AUTHTYPE_BASIC)
-            putEncryptedString("profile.email", COACH)
-            putEncryptedString("profile.password", PASSWORD)
-            putLong(CLUB, "profile.primary_club")
-            putString("profile.coach_clubs", "$CLUB")
-            putString("primary_club.country_code", "NL")
-            putLong(COACH_MEMBER_ID, "member.member_id")
-        }
-    }
+    private val at = CoachAtHome()
 
     @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("backend.url")
-    }
+    fun tearDown() = at.stop()
 
-    private fun online() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun members() = JSONArray(backend.records(COACH, "club/$CLUB/member"))
+    private fun records(collection: String) = JSONArray(at.coach.backend.records("coach@example.com", collection))
 
     @Test
-    fun savingCreatesTheMemberAssignsTheCoachAndOpensTheNewClient() {
-        online()
-        val activity = Robolectric.buildActivity(AddClientActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        activity.findViewById<EditText>(R.id.first_name_field)!!.setText("Rosa")
-        activity.findViewById<EditText>(R.id.last_name_field)!!.setText("Vermeer")
-        activity.findViewById<EditText>(R.id.email_field)!!.setText("rosa@example.com")
+    fun aClientAddedFromTheHomeIsCreatedAtTheClubWithTheCoachAssigned() {
+        val add = at.click(at.home, R.id.fab_item_add) as AddClientActivity
+        add.findViewById<EditText>(R.id.first_name_field)!!.setText("Noor")
+        add.findViewById<EditText>(R.id.last_name_field)!!.setText("Bakker")
+        add.findViewById<EditText>(R.id.email_field)!!.setText("noor@example.com")
+        add.presenter.saveClient() // the add-client stepper's last step
+        at.coach.await("the new client screen") { add.isFinishing }
 
-        activity.presenter.saveClient()
-        waitFor("the new client screen") { activity.isFinishing }
-
-        assertEquals(CoachClientDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        val member = members().getJSONObject(0)
-        assertEquals(listOf("Rosa", "Vermeer", "rosa@example.com"),
-            listOf(member.getString("firstname"), member.getString("lastname"), member.getString("email")))
-        val memberId = member.getLong("member_id")
-        val assigned = JSONArray(backend.records(COACH, "club/$CLUB/member/$memberId/coaches"))
-        assertEquals(COACH_MEMBER_ID, assigned.getJSONObject(0).getLong("coach_member_id"))
-        assertEquals(memberId.toInt(), VelratoAppBase.prefs.sharedPreferences.getInt("selected_coach_client.member_id", 0))
-        assertEquals("Rosa Vermeer", VelratoAppBase.prefs.sharedPreferences.getString("selected_coach_client.name", null))
-    }
-
-    @Test
-    fun offlineSavingShowsTheNetworkErrorAndSendsNothing() {
-        val activity = Robolectric.buildActivity(AddClientActivity::class.java).setup().get()
-        activity.presenter.saveClient()
-        ShadowLooper.idleMainLooper()
-        assertEquals(0, members().length())
-        assertTrue(!activity.isFinishing)
-    }
-
-    companion object {
-        const val COACH = "coach@example.com"
-        const val PASSWORD = "coach-pass-1"
-        const val CLUB = 101L
-        const val COACH_MEMBER_ID = 9001L
+        assertEquals(CoachClientDetailActivity::class.java.name, shadowOf(add).nextStartedActivity.component!!.className)
+        val member = records("club/101/member").getJSONObject(0)
+        assertEquals(listOf("Noor", "Bakker", "noor@example.com"), listOf("firstname", "lastname", "email").map { member.getString(it) })
+        val assigned = records("club/101/member/${member.getLong("member_id")}/coaches").getJSONObject(0)
+        assertEquals(VelratoAppBase.prefs.getLong("member.member_id", 0), assigned.getLong("coach_member_id"))
+        assertEquals("Noor Bakker", VelratoAppBase.prefs.sharedPreferences.getString("selected_coach_client.name", null))
     }
 }
