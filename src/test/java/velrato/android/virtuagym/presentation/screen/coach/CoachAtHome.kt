@@ -27,12 +27,17 @@ class CoachAtHome {
 
     init {
         ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
-        val syncs = SyncWorkerManager().apply { context = RuntimeEnvironment.getApplication() }
-        syncs.enqueueSync(FitnessSyncWorkerType.LOGIN_SYNC.type)
-        coach.await("the login sync") { !syncs.isSyncPending(SyncType.DEFAULT) }
+        SyncWorkerManager().apply { context = RuntimeEnvironment.getApplication() }.enqueueSync(FitnessSyncWorkerType.LOGIN_SYNC.type)
+        awaitSyncs()
         home = Robolectric.buildActivity(CoachHomeActivity::class.java).setup().get()
         clients = home.navigationItems[0].fragment as CoachHomeClientListFragment
         coach.await("the clients") { names().isNotEmpty() }
+    }
+
+    /** Waits for the syncs under way (a sync asked for meanwhile would be dropped). */
+    fun awaitSyncs() {
+        val syncs = SyncWorkerManager().apply { context = RuntimeEnvironment.getApplication() }
+        coach.await("the syncs") { !syncs.isSyncPending(SyncType.DEFAULT) }
     }
 
     fun names() = clients.coachClientAdapter.snapshot().items.map { "${it.coachClient.firstname} ${it.coachClient.lastname}" }.sorted()

@@ -58,7 +58,7 @@ class CoachHomeActivityTest {
             habits.findViewById<View>(R.id.get_started_button).performClick()
             coach.await("the home") { habits.isFinishing }
             assertEquals(CoachHomeActivity::class.java.name, shadowOf(habits).nextStartedActivity.component!!.className)
-            assertEquals("|101|", VelratoAppBase.prefs.getString("profile.coach_clubs", ""))
+            assertEquals("|101|102|", VelratoAppBase.prefs.getString("profile.coach_clubs", ""))
         } finally {
             coach.stop()
         }

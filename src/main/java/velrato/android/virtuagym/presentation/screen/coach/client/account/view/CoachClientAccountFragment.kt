@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.account.view
 
+import velrato.android.common.presentation.widget.card.base.BaseCardView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -53,6 +54,7 @@ class CoachClientAccountFragment : Fragment(), CoachClientAccountPresenter.View 
     override fun onResume() {
         super.onResume()
         presenter.subscriptions.add(SyncBus.subscribeSyncFinished(CoachClientAccountPresenterSubscribeToSyncEventsClosure(presenter)))
+        reloadData()
     }
 
     override fun onPause() {
@@ -78,6 +80,9 @@ class CoachClientAccountFragment : Fragment(), CoachClientAccountPresenter.View 
 
     override fun reloadData() {
         view?.findViewById<View>(R.id.content)?.show()
+        // The cards read the synced client again.
+        listOf(R.id.client_info_card, R.id.contact_info_card, R.id.pro_status_card, R.id.disconnect_client_card)
+            .forEach { view?.findViewById<BaseCardView>(it)?.refreshVisibility() }
     }
 
     override fun showNetworkRequiredDialog() {
