@@ -1,12 +1,13 @@
 package velrato.android.virtuagym.domain.coach
 
+import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import rx.SingleSubscriber
 import velrato.android.common.domain.sync.OnSyncFinishedAction
 
 /**
- * Ends the Single of SwitchClubCoach.syncUnsyncedCoachClientData when the sync has finished.
+ * Ends the Single of SwitchClubCoach.syncUnsyncedCoachClientData when the coach client sync it started has finished.
  */
-class SwitchClubCoachSyncUnsyncedCoachClientDataClosure1x5(val singleSubscriber: SingleSubscriber<in Any?>) : OnSyncFinishedAction() {
+class SwitchClubCoachSyncUnsyncedCoachClientDataClosure1x5(val singleSubscriber: SingleSubscriber<in Any?>) : OnSyncFinishedAction(CommonSyncTimestampTracker.Options.COACH_CLIENT) {
     override fun onSyncFinished() {
         singleSubscriber.onSuccess(null)
     }

@@ -12,13 +12,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import velrato.android.common.VelratoAppBase
 import velrato.android.virtuagym.presentation.screen.coach.CoachAtHome
+import velrato.android.virtuagym.presentation.screen.coach.clubswitcher.view.CoachClubSwitcherActivity
+import velrato.android.virtuagym.presentation.screen.club.switcher.view.ClubSwitcherAdapter
 import velrato.android.virtuagym.presentation.screen.coach.next
 import velrato.android.virtuagym.presentation.screen.coach.professionalprofile.view.ProfessionalProfileEditorActivity
 import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-/** The coach home's account tab: the coach's professional profile written. */
+/** The coach home's account tab: the coach's professional profile written, and the coach moved to their other club. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["sandbox.coachaccount"])
 class CoachHomeAccountFragmentTest {
@@ -34,9 +37,11 @@ class CoachHomeAccountFragmentTest {
         return at.home.navigationItems[3].fragment.requireView()
     }
 
-    private fun tapRow(list: RecyclerView, position: Int) {
+    /** Taps the row (its view [part] when the row listens there). */
+    private fun tapRow(list: RecyclerView, position: Int, part: Int = View.NO_ID) {
+        list.scrollToPosition(position)
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.let { it.findViewById<View>(part) ?: it }.performClick()
     }
 
     /** Without a profile in the club, the profile item opens the editor; saving creates the profile and shows it as members see it. */
@@ -53,5 +58,19 @@ class CoachHomeAccountFragmentTest {
         val profile = JSONArray(at.coach.backend.records("coach@example.com", "coach/profile")).getJSONObject(0)
         assertEquals(listOf("101", "Personal trainer", "Strength and mobility.", "Kim"),
             listOf("club_id", "job_title", "bio", "first_name").map { profile.getString(it) })
+    }
+
+    /** A coach of two clubs switches on the club card: the app moves to the other club, its clients and permissions synced. */
+    @Test
+    fun theClubSwitcherMovesTheCoachToTheirOtherClub() {
+        accountTab().findViewById<View>(R.id.club_account_card)!!.findViewById<View>(R.id.top_button)!!.performClick()
+        at.coach.await("the club switcher") { shadowOf(at.home).peekNextStartedActivity() != null }
+        val switcher = next(at.home) as CoachClubSwitcherActivity
+        val list = switcher.findViewById<RecyclerView>(R.id.list)!!
+        at.coach.await("the coach's clubs") { (list.adapter?.itemCount ?: 0) == 2 }
+        at.awaitSyncs()
+        tapRow(list, (list.adapter as ClubSwitcherAdapter).items.indexOfFirst { it.clubId == 102L }, R.id.root)
+        at.coach.await("the switch") { switcher.isFinishing }
+        assertEquals(102L, VelratoAppBase.prefs.getLong("profile.primary_club", 0))
     }
 }
