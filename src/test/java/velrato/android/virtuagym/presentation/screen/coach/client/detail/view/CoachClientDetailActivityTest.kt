@@ -1,76 +1,104 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.detail.view
 
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import velrato.android.coaching.domain.db.client.CoachClientDataMapper
-import velrato.android.coaching.domain.db.client.CoachClientTable
-import velrato.android.coaching.domain.db.medical.MedicalInfoTable
-import velrato.android.coaching.domain.db.note.MemberNoteDataMapper
-import velrato.android.coaching.domain.db.note.MemberNoteTable
-import velrato.android.coaching.domain.db.note.operation.InsertMemberNotes
-import velrato.android.coaching.domain.db.permission.MemberPermissionsTable
-import velrato.android.coaching.domain.model.client.CoachClient
-import velrato.android.coaching.domain.model.note.MemberNote
-import velrato.android.common.VelratoAppBase
-import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
-import velrato.android.common.data.unit.Timestamp
 import velrato.android.virtuagym.Virtuagym
-import velrato.android.virtuagym.data.injection.Injector
-import velrato.android.virtuagym.presentation.screen.coach.client.note.overview.view.NoteOverviewFragment
-import velrato.android.virtuagym.presentation.screen.coach.client.performance.view.CoachClientPerformanceFragment
-import velrato.android.virtuagym.presentation.screen.coach.client.plan.view.CoachClientPlanFragment
+import velrato.android.virtuagym.presentation.screen.coach.CoachAtHome
+import velrato.android.virtuagym.presentation.screen.coach.client.edit.view.EditClientBasicInfoActivity
+import velrato.android.virtuagym.presentation.screen.coach.client.note.compose.view.ComposeNoteActivity
+import velrato.android.virtuagym.presentation.widget.card.coach.disconnectclient.view.DisconnectClientCard
+import velrato.android.virtuagym.presentation.screen.coach.client.pro.view.ClubMemberProDetailActivity
+import velrato.android.virtuagym.presentation.screen.coach.next
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-/** The selected client's detail screen: its five tabs, and the notes tab listing the notes on the client. */
+/** A client tapped on the coach home: its detail's tabs; a note, the client's Pro, the client's info and the disconnect, each sent to the stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["sandbox.coachclient"])
 class CoachClientDetailActivityTest {
 
-    private lateinit var member: LoggedInMember
-    private val app get() = RuntimeEnvironment.getApplication() as Virtuagym
-
-    @Before
-    fun signInCoachWithASelectedClient() {
-        listOf(CoachClientTable(), MedicalInfoTable(), MemberNoteTable(), MemberPermissionsTable())
-            .forEach { it.createTable(app.database.writableDatabase) }
-        member = LoggedInMember("coach")
-        VelratoAppBase.prefs.apply {
-            putLong(101L, "profile.primary_club")
-            putString("profile.coach_clubs", "101")
-        }
-        val client = CoachClient(null, 501, 601, 101, 0f, 0f, null, "Rosa", "Vermeer", null, null, null, null, "en",
-            null, null, null, null, null, null, null, null, null, null, false, null, null, null, false, false,
-            Timestamp.Factory.now(), null)
-        CoachClientDataMapper().also { Injector.get().inject(it) }.replaceCoachClient(client).toBlocking().value()
-        CoachClientDataMapper.saveSelectedCoachClient(client)
-        val localId = VelratoAppBase.prefs.getInt("selected_coach_client.local_member_id", 0).toLong()
-        val note = MemberNote(null, 77, localId, 501, 101, Timestamp.Factory.now(), "Knee feels better", "coaching",
-            null, "Coach", member.id, Timestamp.Factory.now(), false, false)
-        InsertMemberNotes(listOf(note), MemberNoteDataMapper().also { Injector.get().inject(it) }.noteMapper).toSingle().toBlocking().value()
-    }
+    private val at = CoachAtHome()
 
     @After
-    fun tearDown() = member.stop()
+    fun tearDown() = at.stop()
+
+    private fun tab(detail: CoachClientDetailActivity, index: Int): View {
+        detail.findViewById<ViewPager>(R.id.pager)!!.currentItem = index
+        ShadowLooper.idleMainLooper()
+        return detail.tabAdapter.getItem(index).requireView()
+    }
+
+    private fun sent(collection: String) = JSONArray(at.coach.backend.records("coach@example.com", collection))
 
     @Test
-    fun theNotesTabListsTheClientsNotes() {
-        val activity = Robolectric.buildActivity(CoachClientDetailActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+    fun aNoteWrittenOnTheNotesTabIsSentToTheClub() {
+        val detail = at.tapClient("Rosa Vermeer") as CoachClientDetailActivity
         assertEquals(listOf("CoachClientPlanFragment", "CoachClientPerformanceFragment", "NoteOverviewFragment",
             "CoachClientCoachingFragment", "CoachClientAccountFragment"),
-            (0 until activity.tabAdapter.count).map { activity.tabAdapter.getItem(it).javaClass.simpleName })
+            (0 until detail.tabAdapter.count).map { detail.tabAdapter.getItem(it).javaClass.simpleName })
+        at.awaitSyncs() // the client's sync that the detail started
+        tab(detail, 2).findViewById<View>(R.id.write_note)!!.performClick()
+        val compose = next(detail) as ComposeNoteActivity
+        compose.findViewById<EditText>(R.id.message)!!.setText("Knee feels better")
+        shadowOf(compose).clickMenuItem(R.id.send)
+        at.coach.await("the note at the club") { sent("club/101/member/notes").length() == 1 }
+        assertEquals("Knee feels better", sent("club/101/member/notes").getJSONObject(0).getString("note_text"))
+    }
 
-        activity.findViewById<androidx.viewpager.widget.ViewPager>(velrato.android.virtuagym.pro.jongpersonaltraining.R.id.pager)!!.currentItem = 2
-        ShadowLooper.idleMainLooper()
-        assertEquals(activity.getString(velrato.android.virtuagym.pro.jongpersonaltraining.R.string.coach_client_tab_notes),
-            activity.supportActionBar!!.title.toString())
-        val notes = activity.tabAdapter.getItem(2) as NoteOverviewFragment
-        repeat(1500) { if (notes.noteOverviewAdapter.currentList.isEmpty()) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
-        assertEquals(listOf("Knee feels better"), notes.noteOverviewAdapter.currentList.map { it.text })
+    /** The account tab's Pro card opens the client's Pro settings (injected through their own member injector); saving sends them. */
+    @Test
+    fun theProCardOpensTheClientsProAndSavingMakesTheClientPro() {
+        val detail = at.tapClient("Rosa Vermeer") as CoachClientDetailActivity
+        val card = tab(detail, 4).findViewById<View>(R.id.pro_status_card)!!
+        at.coach.await("the Pro settings") { card.findViewById<View>(R.id.pro_account)!!.performClick(); shadowOf(detail).peekNextStartedActivity() != null }
+        val pro = next(detail) as ClubMemberProDetailActivity
+        at.coach.await("the client's Pro") { pro.findViewById<View>(R.id.pro_wreath)!!.alpha == 0f }
+        pro.findViewById<View>(R.id.pro_switch_container)!!.performClick()
+        shadowOf(pro).clickMenuItem(R.id.menu_save)
+        at.coach.await("the saved Pro") { pro.isFinishing }
+        assertEquals(true, sent("club/101/member").getJSONObject(0).getBoolean("is_pro"))
+    }
+
+    /** The account tab's general info opens the client's editor, which shows the client's names in their own fields and keeps the change. */
+    @Test
+    fun theClientsGeneralInfoIsEditedFromTheAccountTab() {
+        val detail = at.tapClient("Rosa Vermeer") as CoachClientDetailActivity
+        val info = tab(detail, 4).findViewById<View>(R.id.client_info_card)!!.findViewById<RecyclerView>(R.id.list)!!
+        at.coach.await("the client's info") { (info.adapter?.itemCount ?: 0) > 0 }
+        info.measure(1080, 1920); info.layout(0, 0, 1080, 1920)
+        info.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val edit = next(detail) as EditClientBasicInfoActivity
+        at.coach.await("the client's names") { edit.findViewById<EditText>(R.id.first_name_field)!!.text.toString() == "Rosa" }
+        edit.findViewById<EditText>(R.id.last_name_field)!!.setText("Vermeer-Bos")
+        shadowOf(edit).clickMenuItem(R.id.menu_save)
+        at.coach.await("the saved client") { edit.isFinishing }
+        val saved = (RuntimeEnvironment.getApplication() as Virtuagym).database.readableDatabase
+            .rawQuery("select firstname, lastname, dirty from coach_client where firstname = 'Rosa'", null)
+            .use { it.moveToFirst(); listOf(it.getString(0), it.getString(1), it.getString(2)) }
+        assertEquals(listOf("Rosa", "Vermeer-Bos", "1"), saved) // sent by the next clients sync
+    }
+
+    /** The account tab's connection card lets the coach let go of the client, who leaves the coach's clients on the stand-in. */
+    @Test
+    fun disconnectingTheClientTakesItOffTheCoachsClients() {
+        val detail = at.tapClient("Rosa Vermeer") as CoachClientDetailActivity
+        val card = tab(detail, 4).findViewById<DisconnectClientCard>(R.id.disconnect_client_card)!!
+        card.bottomActionCard!!.findViewById<View>(R.id.bottom_action_button)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_ok)!!.performClick()
+        fun clients() = at.coach.call(LoggedInMember.COACH, "GET", "club/101/coach/${at.coach.id}/clients")
+        at.coach.await("the client let go") { !clients().contains("Vermeer") }
     }
 }
