@@ -112,6 +112,7 @@ class CustomHomeScreenFragment : Fragment(), CustomHomeScreenPresenter.View, Bot
     override fun showItems(items: List<ListItem>) {
         this.items = items
         adapter.items = items.toMutableList()
+        adapter.notifyDataSetChanged()
     }
 
     override fun updateSpanCount(spanCount: Int) {

@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.home.overview.view
 import org.robolectric.annotation.Config
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -17,11 +18,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.sync.worker.SyncType
 import velrato.android.common.presentation.adapter.MultiViewTypeAdapter
+import velrato.android.virtuagym.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity
+import velrato.android.virtuagym.presentation.screen.connectionoverview.externalconnection.model.FitbitConnectionListItem
+import velrato.android.virtuagym.presentation.screen.connectionoverview.externalconnection.view.UserConnectionItemDelegateAdapter
 import velrato.android.virtuagym.presentation.screen.home.community.view.HomeCommunityFragment
 import velrato.android.virtuagym.presentation.screen.home.community.view.groups.model.CommunityGroupsItem
 import velrato.android.virtuagym.presentation.screen.home.community.view.groups.model.GroupCardGroupItem
@@ -119,6 +124,25 @@ class HomeActivityTest {
         val (_, tab) = openTab(HomeMeFragment::class.java)
         waitFor("the club card") { "Harbour Fitness" in texts(tab.requireView()) }
         assertTrue("Sam Member" in texts(tab.requireView()))
+    }
+
+    /** Me > My devices > "Show all" opens the connection overview, whose user connection rows (Fitbit) bind their image and name. */
+    @Test
+    fun meOpensTheConnectionOverviewWithUserConnections() {
+        val (home, tab) = openTab(HomeMeFragment::class.java)
+        val widget = tab.requireView().findViewById<ViewGroup>(R.id.devices_and_connections_widget)!!
+        assertTrue(home.getString(R.string.show_all) in texts(widget))
+        widget.findViewById<View>(R.id.top_button)!!.performClick()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(ConnectionOverviewActivity::class.java.name, started.component!!.className)
+        val overview = Robolectric.buildActivity(ConnectionOverviewActivity::class.java, started).setup().get()
+        ShadowLooper.idleMainLooper()
+        val list = overview.findViewById<RecyclerView>(R.id.connection_list)!!
+        list.measure(1080, 8000); list.layout(0, 0, 1080, 8000)
+        val fitbit = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<UserConnectionItemDelegateAdapter.ViewHolder>().single { it.item is FitbitConnectionListItem }
+        assertTrue(fitbit.itemView.findViewById<ImageView>(R.id.connection_image)!!.drawable != null)
+        assertEquals(fitbit.item.name, fitbit.itemView.findViewById<TextView>(R.id.connection_name)!!.text.toString())
     }
 
     /** Community: the groups the member joined, then the stream with the member's own post. */
