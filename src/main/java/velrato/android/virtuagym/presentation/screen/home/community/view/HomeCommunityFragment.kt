@@ -83,7 +83,7 @@ class HomeCommunityFragment : Fragment(), HomeCommunityPresenter.HomeCommunityVi
     }
 
     override fun showItems(items: List<ListItem>) {
-        adapter.setItems(items.toMutableList())
+        adapter.setItems(items)
     }
 
     fun reloadStream() = presenter.reload()
