@@ -102,8 +102,8 @@ class SelectableOutlinedImageButton : ConstraintLayout {
 
     private fun setColor(color: Int) {
         val buttonHolder: ConstraintLayout? = findCachedView(R.id.button_holder)
-        // Assumes the holder's background is a GradientDrawable; the cast throws otherwise.
-        val mDrawable = buttonHolder?.background as GradientDrawable
+        // A holder without a GradientDrawable background gets one, so the stroke can be drawn.
+        val mDrawable = buttonHolder?.background as? GradientDrawable ?: GradientDrawable().also { buttonHolder?.background = it }
         mDrawable.setStroke(resources.getDimension(R.dimen.outlined_button_stroke_width).toInt(), color)
 
         val iconView: ImageView? = findCachedView(androidx.media.R.id.icon)
