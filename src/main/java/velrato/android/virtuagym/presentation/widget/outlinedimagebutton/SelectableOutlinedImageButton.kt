@@ -102,8 +102,8 @@ class SelectableOutlinedImageButton : ConstraintLayout {
 
     private fun setColor(color: Int) {
         val buttonHolder: ConstraintLayout? = findCachedView(R.id.button_holder)
-        // A holder without a GradientDrawable background gets one, so the stroke can be drawn.
-        val mDrawable = buttonHolder?.background as? GradientDrawable ?: GradientDrawable().also { buttonHolder?.background = it }
+        // The holder's own copy of its GradientDrawable background (a new one when it has none) takes the stroke.
+        val mDrawable = buttonHolder?.background?.mutate() as? GradientDrawable ?: GradientDrawable().also { buttonHolder?.background = it }
         mDrawable.setStroke(resources.getDimension(R.dimen.outlined_button_stroke_width).toInt(), color)
 
         val iconView: ImageView? = findCachedView(androidx.media.R.id.icon)
