@@ -21,7 +21,7 @@ class HomeCommunityAdapter @Inject constructor() : MultiViewTypeAdapter() {
         // would be replaced by the entries put below.
         val delegates = streamAdapter.getDelegateAdapters()
         // View type 0 shows the groups item
-        delegates.put(-1, CommunityGroupsItemDelegateAdapter())
+        delegates.put(0, CommunityGroupsItemDelegateAdapter())
         delegates.put(HomeCommunityAdapterViewType.composeViewType, CommunityComposeItemDelegateAdapter())
         return delegates
     }

@@ -11,6 +11,6 @@ class CommunityGroupsItem(var groupItems: List<ListItem>) : ListItem {
     }
 
     override val viewType: Int get() {
-        return -1
+        return 0
     }
 }
