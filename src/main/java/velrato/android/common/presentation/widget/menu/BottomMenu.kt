@@ -23,6 +23,10 @@ class BottomMenu(
 
     private val viewCache = LinkedHashMap<Int, View>()
 
+    init {
+        View.inflate(context, R.layout.widget_bottom_menu, this)
+    }
+
     lateinit var menu: Menu
     lateinit var listener: OnMenuItemClickedListener
 

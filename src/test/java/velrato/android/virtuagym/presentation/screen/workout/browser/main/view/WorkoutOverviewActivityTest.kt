@@ -83,7 +83,7 @@ class WorkoutOverviewActivityTest {
         (InsertPlanAction().call(interactor.createWorkout().toBlocking().value()) as Single<*>).toBlocking().value()
         val activity = browser()
         // A workout row: its name and the card that takes the tap.
-        fun cards(v: View): List<View> = if (v.id == R.id.workout_name) listOf((v.parent as View).findViewById(R.id.card))
+        fun cards(v: View): List<View> = if (v.id == R.id.card && v.findViewById<View>(R.id.workout_name) != null) listOf(v)
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { cards(g.getChildAt(it)) } } ?: emptyList()
         val end = System.currentTimeMillis() + 10_000
         while (cards(activity.window.decorView).isEmpty()) {
