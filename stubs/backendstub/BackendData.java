@@ -323,6 +323,7 @@ class BackendData {
         }
         p.addProperty("user_id", id);
         p.addProperty("user_displayname", displayName(user));
+        p.addProperty("is_online", false); // a group's member list (GroupMemberJsonModel) needs it
         p.addProperty("nr_followers", followersOf(id).size());
         p.addProperty("nr_following", following.getOrDefault(id, Set.of()).size());
         p.addProperty("nr_likes", profileLikes.getOrDefault(id, Set.of()).size());

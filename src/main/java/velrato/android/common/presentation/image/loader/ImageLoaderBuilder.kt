@@ -31,6 +31,10 @@ class ImageLoaderBuilder(var requestCreator: RequestCreator, private val context
         requestCreator = requestCreator.error(various_error_not_found)
     }
 
+    fun error(errorResId: Int) = apply {
+        requestCreator = requestCreator.error(errorResId)
+    }
+
     fun error(drawable: android.graphics.drawable.Drawable) = apply {
         requestCreator = requestCreator.error(drawable)
     }

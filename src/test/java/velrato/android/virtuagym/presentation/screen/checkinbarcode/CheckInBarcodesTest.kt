@@ -42,4 +42,14 @@ class CheckInBarcodesTest {
         assertEquals("MEMBER-42", shown.getBarcodeAtIndex(0)!!.value)
         assertEquals(1, show.adapter.items.size)
     }
+
+    /** An empty id can't be a barcode: the id field shows the error and nothing is saved. */
+    @Test
+    fun anEmptyIdShowsTheIdError() {
+        val create = Robolectric.buildActivity(CheckInCheckInBarcodeCreateActivity::class.java).setup().get()
+        create.findViewById<Button>(R.id.button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Found empty contents", create.findViewById<TextView>(R.id.barcode_id)!!.error?.toString())
+        assertEquals(null, shadowOf(create).nextStartedActivity)
+    }
 }

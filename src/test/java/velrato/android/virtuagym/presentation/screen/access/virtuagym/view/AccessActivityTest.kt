@@ -32,6 +32,8 @@ import velrato.android.common.domain.db.club.ClubTable
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.domain.api.access.request.BasicAuthCMAUserCurrentApiRequestGet
 import velrato.android.virtuagym.presentation.widget.splashscreen.view.AccessFragment
+import velrato.android.virtuagym.presentation.screen.onboarding.loading.view.LoadingIntakeActivity
+import velrato.android.virtuagym.presentation.screen.onboarding.view.FitnessOnboardingActivity
 import velrato.android.virtuagym.presentation.screen.userlist.ShadowFirebaseMessaging
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import java.time.Duration
@@ -96,13 +98,29 @@ class AccessActivityTest {
         return c.responseCode.also { c.disconnect() }
     }
 
-    /** The sign-up callback must create the account; swapped with log in it would only try to sign in. */
+    /**
+     * The sign-up callback must create the account (swapped with log in it would only try to sign in); the new
+     * account goes on to the intake, whose steps (the birthday's among them) lead to its loading screen.
+     */
     @Test
-    fun signUpCreatesTheAccount() {
-        val (_, listener) = openAccess()
+    fun signUpCreatesTheAccountAndGoesThroughTheIntake() {
+        runWork()
+        val (activity, listener) = openAccess(shown = true)
         assertEquals(401, signInStatus("new@example.com", "new-password-1"))
         listener.onSignUp("new@example.com", "new-password-1")
         waitFor("the new account") { signInStatus("new@example.com", "new-password-1") == 200 }
+        waitFor("the intake") { shadowOf(activity).peekNextStartedActivity() != null }
+        val wizard = Robolectric.buildActivity(FitnessOnboardingActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        var next: Intent? = null
+        repeat(12) {
+            if (next == null) {
+                ShadowLooper.idleMainLooper()
+                wizard.findViewById<View>(R.id.next_button)!!.performClick()
+                ShadowLooper.idleMainLooper()
+                next = shadowOf(wizard).nextStartedActivity
+            }
+        }
+        assertEquals(LoadingIntakeActivity::class.java.name, next?.component?.className)
     }
 
     /** A granted log in clears the account error left by an earlier session (only the success path does). */
@@ -121,14 +139,18 @@ class AccessActivityTest {
             .use { if (it.moveToFirst()) it.getString(0) else null }
 
     /** After the log in, the login sync signs in with the stored credentials and stores the user and club. */
-    @Test
-    fun logInRunsTheLoginSyncIntoTheDatabase() {
+    private fun runWork() {
         // WorkManager runs work in the app's default process only; Robolectric names no process.
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.processName = app.packageName
         // A WorkManager of an earlier test in this JVM (a static) would run none of this test's work.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         ShadowApplication.setProcessName(app.packageName)
+    }
+
+    @Test
+    fun logInRunsTheLoginSyncIntoTheDatabase() {
+        runWork()
         val (_, listener) = openAccess()
         listener.onLogin("member@example.com", "harbour-member")
         waitFor("the login sync") { clubName(101) != null }

@@ -1,6 +1,9 @@
 package velrato.android.virtuagym.presentation.screen.home.overview.view
 
 import org.robolectric.annotation.Config
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,12 +20,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.sync.worker.SyncType
 import velrato.android.common.presentation.adapter.MultiViewTypeAdapter
+import velrato.android.virtuagym.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity
+import velrato.android.virtuagym.presentation.screen.club.detail.view.ClubDetailActivity
 import velrato.android.virtuagym.presentation.screen.home.community.view.HomeCommunityFragment
+import velrato.android.virtuagym.presentation.screen.scanner.QrCaptureActivity
 import velrato.android.virtuagym.presentation.screen.home.community.view.groups.model.CommunityGroupsItem
 import velrato.android.virtuagym.presentation.screen.home.community.view.groups.model.GroupCardGroupItem
 import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenTileItem
@@ -121,6 +129,36 @@ class HomeActivityTest {
         assertTrue("Sam Member" in texts(tab.requireView()))
     }
 
+    /** Me: the club card opens the club's detail, whose header shows the club. */
+    @Test
+    fun theClubCardOpensTheClubDetail() {
+        val (home, tab) = openTab(HomeMeFragment::class.java)
+        waitFor("the club card") { "Harbour Fitness" in texts(tab.requireView()) }
+        tab.requireView().findViewById<View>(R.id.club_details_container)!!.performClick()
+        val detail = Robolectric.buildActivity(ClubDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor("the club's header") { detail.findViewById<TextView>(R.id.club_name)!!.text == "Harbour Fitness" }
+    }
+
+    /** The scanner (its deep link) opens on this host; a decoded app link goes back to the home, which opens it. */
+    @Test
+    fun theScannerOpensAndTheHomeOpensAScannedLink() {
+        // The host's camera: a back camera (Robolectric's camera service).
+        val cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(cameras).addCamera("0", back)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.presenter.qrScannerResultHandler.deeplinkHandler.handleDeepLink(Uri.parse("sampleapp://app/fitness/qrscanner"), null)
+        val scan = shadowOf(home).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(QrCaptureActivity::class.java, scan.intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertFalse(scanner.isFinishing)
+        scanner.presenter.parseQrCode("sampleapp://app/fitness/mydevices")
+        waitFor("the scan result") { scanner.isFinishing }
+        shadowOf(home).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        waitFor("the scanned link opened") { shadowOf(home).peekNextStartedActivity()?.component?.className == ConnectionOverviewActivity::class.java.name }
+    }
+
     /** Community: the groups the member joined, then the stream with the member's own post. */
     @Test
     fun communityShowsJoinedGroupsAndTheStream() {
@@ -132,5 +170,8 @@ class HomeActivityTest {
         waitFor("the stream and the joined groups") { adapter.items.any { it is StreamItem } && groups().isNotEmpty() }
         assertEquals(listOf("Harbour Fitness community"), groups())
         assertEquals(listOf("Who joins Saturday spinning?"), adapter.items.filterIsInstance<StreamItem>().map { it.socialUpdate.message })
+        // Each row binds with its own delegate (a stream type on the groups row's key would be cast to it).
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.list)!!
+        adapter.items.indices.forEach { adapter.onBindViewHolder(adapter.onCreateViewHolder(list, adapter.getItemViewType(it)), it) }
     }
 }
