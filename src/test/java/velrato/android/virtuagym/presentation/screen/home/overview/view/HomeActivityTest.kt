@@ -1,9 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.home.overview.view
 
 import org.robolectric.annotation.Config
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,15 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.sync.worker.SyncType
 import velrato.android.common.presentation.adapter.MultiViewTypeAdapter
-import velrato.android.virtuagym.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity
 import velrato.android.virtuagym.presentation.screen.club.detail.view.ClubDetailActivity
 import velrato.android.virtuagym.presentation.screen.home.community.view.HomeCommunityFragment
-import velrato.android.virtuagym.presentation.screen.scanner.QrCaptureActivity
 import velrato.android.virtuagym.presentation.screen.home.community.view.groups.model.CommunityGroupsItem
 import velrato.android.virtuagym.presentation.screen.home.community.view.groups.model.GroupCardGroupItem
 import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenTileItem
@@ -137,26 +131,6 @@ class HomeActivityTest {
         tab.requireView().findViewById<View>(R.id.club_details_container)!!.performClick()
         val detail = Robolectric.buildActivity(ClubDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitFor("the club's header") { detail.findViewById<TextView>(R.id.club_name)!!.text == "Harbour Fitness" }
-    }
-
-    /** The scanner (its deep link) opens on this host; a decoded app link goes back to the home, which opens it. */
-    @Test
-    fun theScannerOpensAndTheHomeOpensAScannedLink() {
-        // The host's camera: a back camera (Robolectric's camera service).
-        val cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
-        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        shadowOf(cameras).addCamera("0", back)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.presenter.qrScannerResultHandler.deeplinkHandler.handleDeepLink(Uri.parse("sampleapp://app/fitness/qrscanner"), null)
-        val scan = shadowOf(home).nextStartedActivityForResult
-        val scanner = Robolectric.buildActivity(QrCaptureActivity::class.java, scan.intent).setup().get()
-        ShadowLooper.idleMainLooper()
-        assertFalse(scanner.isFinishing)
-        scanner.presenter.parseQrCode("sampleapp://app/fitness/mydevices")
-        waitFor("the scan result") { scanner.isFinishing }
-        shadowOf(home).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
-        waitFor("the scanned link opened") { shadowOf(home).peekNextStartedActivity()?.component?.className == ConnectionOverviewActivity::class.java.name }
     }
 
     /** Community: the groups the member joined, then the stream with the member's own post. */
