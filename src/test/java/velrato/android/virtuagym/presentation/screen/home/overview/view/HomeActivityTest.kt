@@ -27,6 +27,7 @@ import velrato.android.common.presentation.adapter.MultiViewTypeAdapter
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity
 import velrato.android.virtuagym.presentation.screen.connectionoverview.externalconnection.model.FitbitConnectionListItem
 import velrato.android.virtuagym.presentation.screen.connectionoverview.externalconnection.view.UserConnectionItemDelegateAdapter
+import velrato.android.virtuagym.presentation.screen.club.detail.view.ClubDetailActivity
 import velrato.android.virtuagym.presentation.screen.home.community.view.HomeCommunityFragment
 import velrato.android.virtuagym.presentation.screen.home.community.view.groups.model.CommunityGroupsItem
 import velrato.android.virtuagym.presentation.screen.home.community.view.groups.model.GroupCardGroupItem
@@ -145,6 +146,16 @@ class HomeActivityTest {
         assertEquals(fitbit.item.name, fitbit.itemView.findViewById<TextView>(R.id.connection_name)!!.text.toString())
     }
 
+    /** Me: the club card opens the club's detail, whose header shows the club. */
+    @Test
+    fun theClubCardOpensTheClubDetail() {
+        val (home, tab) = openTab(HomeMeFragment::class.java)
+        waitFor("the club card") { "Harbour Fitness" in texts(tab.requireView()) }
+        tab.requireView().findViewById<View>(R.id.club_details_container)!!.performClick()
+        val detail = Robolectric.buildActivity(ClubDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor("the club's header") { detail.findViewById<TextView>(R.id.club_name)!!.text == "Harbour Fitness" }
+    }
+
     /** Community: the groups the member joined, then the stream with the member's own post. */
     @Test
     fun communityShowsJoinedGroupsAndTheStream() {
@@ -156,5 +167,8 @@ class HomeActivityTest {
         waitFor("the stream and the joined groups") { adapter.items.any { it is StreamItem } && groups().isNotEmpty() }
         assertEquals(listOf("Harbour Fitness community"), groups())
         assertEquals(listOf("Who joins Saturday spinning?"), adapter.items.filterIsInstance<StreamItem>().map { it.socialUpdate.message })
+        // Each row binds with its own delegate (a stream type on the groups row's key would be cast to it).
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.list)!!
+        adapter.items.indices.forEach { adapter.onBindViewHolder(adapter.onCreateViewHolder(list, adapter.getItemViewType(it)), it) }
     }
 }
