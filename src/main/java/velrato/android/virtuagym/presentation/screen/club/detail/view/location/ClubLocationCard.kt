@@ -50,6 +50,7 @@ class ClubLocationCard(context: Context, attrs: AttributeSet) : BaseCardView(con
 
     override fun initContent() {
         Injector.viewComponent(this).injectClubLocationCard(this)
+        presenter.view = this
     }
 
     override fun bindContent() {
