@@ -501,6 +501,20 @@ public class BackendStub {
         if (s.length >= 2 && s[0].equals("group")) {
             return group(r, u, s);
         }
+        if (p.equals("portal/create") && m.equals("POST")) {
+            return createPortal(r, u);
+        }
+        if (s.length == 4 && s[0].equals("club") && isId(s[1]) && p.endsWith("/coach/profiles") && m.equals("GET")) {
+            // The coach finder: the profiles the club's coaches keep in it.
+            JsonArray out = new JsonArray();
+            for (JsonObject coach : data.users.values()) {
+                BackendData.Item it = data.records(coach.get("id").getAsLong(), "coach/profile").get(s[1]);
+                if (it != null && BackendData.ids(coach, "coach_club_ids").contains(num(s[1], 0))) {
+                    out.add(it.json);
+                }
+            }
+            return ok(out);
+        }
         if (s.length >= 1 && s[0].equals("club")) {
             Resp club = club(r, u, s);
             if (club != null) {
@@ -535,8 +549,8 @@ public class BackendStub {
         if (p.equals("plan/definition") && m.equals("GET") && "mine".equals(r.q("club_id"))) {
             return clubPlans(r, u);
         }
-        if (s.length == 3 && s[0].equals("coach") && isId(s[1]) && s[2].startsWith("profile")) {
-            return coachProfile(r, u, num(s[1], 0), s[2].equals("profiles"));
+        if (s.length == 3 && s[0].equals("coach") && isId(s[1]) && s[2].equals("profile")) {
+            return coachProfile(r, u, num(s[1], 0));
         }
         return records(r, u, p, s);
     }
@@ -574,6 +588,30 @@ public class BackendStub {
         }
         JsonObject user = data.createUser(email, password, fields, data.signupClubIds);
         return ok(data.self(user));
+    }
+
+    /**
+     * POST portal/create?type=freemium_coaching (a coach's sign-up): creates the coach's own club from
+     * {club_name, club_phone, survey_*} with the user as its coach; answers the club.
+     */
+    private Resp createPortal(Req r, JsonObject u) {
+        JsonObject b = r.bodyObject();
+        if (BackendData.str(b, "club_name").trim().isEmpty()) {
+            return env(400, "A club name is required", null);
+        }
+        JsonObject club = data.clubs.values().iterator().next().deepCopy();
+        long id = data.newId();
+        club.addProperty("id", id);
+        club.addProperty("name", BackendData.str(b, "club_name"));
+        club.addProperty("phone", BackendData.str(b, "club_phone"));
+        club.addProperty("url_id", "club-" + id);
+        club.addProperty("is_freemium_coaching", "freemium_coaching".equals(r.q("type")));
+        club.add("survey", b);
+        club.addProperty("timestamp_edit", BackendData.now());
+        data.clubs.put(id, club);
+        u.getAsJsonArray("coach_club_ids").add(id);
+        u.addProperty("timestamp_edit", BackendData.now());
+        return ok(club);
     }
 
     /**
@@ -1208,19 +1246,17 @@ public class BackendStub {
     /**
      * v1 coach/{user}/profile[?club_id]: the coach's professional profile in a club, kept per club in the coach's
      * records "coach/profile" (404 while there is none); POST and PUT by the coach save it with the coach's names.
-     * coach/{user}/profiles: all of them.
+     * club/{club}/coach/profiles (in legacy): the profiles of the club's coaches.
      */
-    private Resp coachProfile(Req r, JsonObject u, long coachId, boolean all) {
+    private Resp coachProfile(Req r, JsonObject u, long coachId) {
         JsonObject coach = data.users.get(coachId);
         if (coach == null) {
             return env(404, "Coach not found", null);
         }
         Map<String, BackendData.Item> profiles = data.records(coachId, "coach/profile");
         if (r.method.equals("GET")) {
-            JsonArray out = new JsonArray();
-            profiles.values().forEach(it -> out.add(it.json));
             BackendData.Item one = profiles.get(String.valueOf(num(r.q("club_id"), 0)));
-            return all ? ok(out) : one == null ? env(404, "No profile", null) : ok(one.json);
+            return one == null ? env(404, "No profile", null) : ok(one.json);
         }
         if (coachId != u.get("id").getAsLong()) {
             return env(403, "Not your profile", null);

@@ -1,11 +1,13 @@
 package velrato.android.virtuagym.presentation.screen.coach.register.main.presenter
 
 import velrato.android.virtuagym.presentation.screen.coach.register.main.model.RegisterNewCoachBus
+import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsParameterBuilder
 import velrato.android.common.data.analytics.AnalyticsParameterEvent
 import velrato.android.common.data.api.errorhandling.HttpError
 import velrato.android.common.data.api.response.ApiResponse
+import velrato.android.common.data.session.AuthType
 import velrato.android.common.domain.api.access.AccessResponse
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.common.extensions.applyIoSchedulers
@@ -116,7 +118,11 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
             parameterBuilder.putParameter(AnalyticsParameterEvent.METHOD, "email")
             presenter.analyticsInteractor.trackActionWithParameters(AnalyticsEvent.ACTION_SIGNUP_SUCCESSFUL, parameterBuilder)
             // The signup-successful event is tracked before registerFreemiumCoach starts the next
-            // step.
+            // step, which signs in with the new account's credentials, stored as the
+            // already-a-member path stores them.
+            VelratoAppBase.prefs.putString2("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
+            VelratoAppBase.prefs.setEmail(presenter.freemiumCoach.email)
+            VelratoAppBase.prefs.putEncryptedString("profile.password", presenter.freemiumCoach.password)
             presenter.registerFreemiumCoach()
         } else if (response.apiResponse.statusCode == 406 && response.apiResponse.getStatusMessage().contains("already in use")) {
             presenter.view.hideLoading()

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.register.survey.view
 
+import app.click.ViewClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -132,8 +133,7 @@ class RegisterCoachSurveyFragment : Fragment(), RegisterCoachSurveyPresenter.Vie
         bindGoalButton(requireView().findViewById<SelectableOutlinedImageButton>(R.id.scheduling_button), CoachSurveyGoalOption.SCHEDULING)
         bindGoalButton(requireView().findViewById<SelectableOutlinedImageButton>(R.id.payments_button), CoachSurveyGoalOption.PAYMENTS)
 
-        requireView().findViewById<BrandAwareRoundedButton>(R.id.register_button).setOnClickListener {
-        }
+        requireView().findViewById<BrandAwareRoundedButton>(R.id.register_button).setOnClickListener(ViewClickListener(this, 24))
 
         // The view and the button map are set after the listeners are wired, and the listeners
         // reach presenter.view and amountButtonMap only when they fire.

@@ -1,49 +1,76 @@
 package velrato.android.virtuagym.presentation.screen.coach.register.main.view
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
+import velrato.android.virtuagym.presentation.screen.coach.CoachAtHome
+import velrato.android.virtuagym.presentation.screen.coach.access.view.CoachingAccessActivity
+import velrato.android.virtuagym.presentation.screen.coach.next
+import velrato.android.virtuagym.presentation.screen.userlist.ShadowFirebaseMessaging
 import velrato.android.virtuagym.presentation.widget.outlinedimagebutton.SelectableOutlinedImageButton
+import velrato.android.virtuagym.presentation.widget.splashscreen.view.AccessFragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-/** The coach registration survey opens with the coach onboarding, shows each choice's word, and answering it enables registering. */
+/**
+ * Coach registration as the app reaches it: a coach logs out (account tab, settings), lands on the coaching access
+ * screen and signs up a new coach there; the onboarding's basic info and survey register the coach, whose own club
+ * the stand-in creates (sign-up, profile, portal).
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseMessaging::class], instrumentedPackages = ["sandbox.coachsignup"])
 class CoachOnboardingActivityTest {
 
-    private lateinit var member: LoggedInMember
-
-    @Before
-    fun signIn() {
-        member = LoggedInMember()
-    }
+    private val at = CoachAtHome()
 
     @After
-    fun tearDown() = member.stop()
+    fun tearDown() = at.stop()
 
     @Test
-    fun surveyShowsItsChoicesAndAnsweringEnablesRegistering() {
-        val activity = Robolectric.buildActivity(CoachOnboardingActivity::class.java).setup().get()
+    fun aNewCoachSignsUpFromTheAccessScreenAndGetsTheirOwnClub() {
+        at.home.selectTab(3)
         ShadowLooper.idleMainLooper()
+        shadowOf(at.home).clickMenuItem(R.id.settings)
+        val settings = next(at.home)
+        settings.findViewById<View>(R.id.logout_settings)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_ok)!!.performClick()
+        at.coach.await("the log out") { ShadowLooper.idleMainLooper(); settings.isFinishing }
+        val access = next(settings) as CoachingAccessActivity
+        (access.supportFragmentManager.findFragmentById(R.id.access_fragment) as AccessFragment).listener.onSignUp("new.coach@example.com", "new.coach-pw")
+        val activity = next(access) as CoachOnboardingActivity
+        ShadowLooper.idleMainLooper()
+
+        val basic = activity.getBasicInfoFragment().requireView()
+        mapOf(R.id.first_name to "Nora", R.id.last_name to "Coach", R.id.business_name to "Nora Coaching", R.id.phone to "0612345678")
+            .forEach { (id, text) -> basic.findViewById<EditText>(id).setText(text) }
+        basic.findViewById<View>(R.id.next_button).performClick()
+        ShadowLooper.idleMainLooper()
+
         val survey = activity.getSurveyFragment().requireView()
         fun choice(id: Int) = survey.findViewById<SelectableOutlinedImageButton>(id)
         assertEquals("0 to 3 clients", choice(R.id.client_size_0_till_3_button).findViewById<TextView>(R.id.text_view).text.toString())
         val register = survey.findViewById<View>(R.id.register_button)
         assertFalse(register.isEnabled)
-
         listOf(R.id.client_size_4_till_10_button, R.id.physical_location_yes_button, R.id.exercise_coaching_button)
             .forEach { choice(it).findViewById<View>(R.id.button_holder).performClick() }
         assertTrue(choice(R.id.client_size_4_till_10_button).isChecked)
         assertFalse(choice(R.id.physical_location_no_button).isChecked)
-        assertTrue(register.isEnabled)
+        register.performClick()
+
+        fun me() = JsonParser.parseString(at.coach.call("new.coach", "GET", "user/current")).asJsonObject["result"].asJsonObject
+        at.coach.await("the registration") { ShadowLooper.idleMainLooper(); runCatching { me()["coach_club_ids"].asJsonArray.size() > 0 }.getOrDefault(false) }
+        assertEquals("Nora Coach", "${me()["firstname"].asString} ${me()["lastname"].asString}")
+        assertEquals(1, me()["coach_club_ids"].asJsonArray.size())
     }
 }
