@@ -23,9 +23,10 @@ interface CoachProfileApiClient {
         @Query("include_tags") includeTags: Boolean,
     ): Response<CoachProfileDetailGetResponse>
 
-    @GET("v1/coach/{coach_id}/profiles")
+    /** The profiles of the coaches of a club (the coach finder passes the member's current club). */
+    @GET("v1/club/{club_id}/coach/profiles")
     suspend fun getCoachProfiles(
-        @Path("coach_id") coachId: Long,
+        @Path("club_id") clubId: Long,
     ): Response<CoachProfileGetResponse>
 
     @POST("v1/coach/{coach_id}/profile")
