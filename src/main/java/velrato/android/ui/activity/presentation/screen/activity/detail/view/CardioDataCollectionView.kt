@@ -56,7 +56,8 @@ class CardioDataCollectionView @JvmOverloads constructor(
         if (!isInEditMode) {
             InjectorActivityUI.viewComponent(this).injectCardioDataCollectionView(this)
         }
-        listOf(durationRow, distanceRow, speedRow, restRow).forEach { addView(it) }
+        // The rows show once there is data to show (setData).
+        listOf(durationRow, distanceRow, speedRow, restRow).forEach { it.visibility = GONE; addView(it) }
         durationRow.setOnClickListener { listener?.onDurationClicked() }
         distanceRow.setOnClickListener { listener?.onDistanceClicked() }
         speedRow.setOnClickListener { listener?.onSpeedClicked() }
@@ -72,6 +73,7 @@ class CardioDataCollectionView @JvmOverloads constructor(
 
     /** Shows the values of the data; distance and speed only for definitions that track distance. */
     fun setData(data: ActivityEditableData) {
+        durationRow.visibility = VISIBLE
         durationRow.text = row(R.string.duration, durationFormatter.formatWithSeconds(data.duration, DurationFormatter.DurationFormat.NORMAL))
         val hasDistance = data.definitionInfo.hasDistance
         distanceRow.visibility = if (hasDistance) VISIBLE else GONE
