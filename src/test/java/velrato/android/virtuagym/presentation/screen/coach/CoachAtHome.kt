@@ -67,3 +67,14 @@ fun next(from: Activity): Activity {
     @Suppress("UNCHECKED_CAST")
     return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 }
+
+/**
+ * Gives the default display a status bar, as a phone has (Robolectric's host has none by default): screens that
+ * share the window's status bar background in their transitions (the coach finder's coach to their profile) find it.
+ */
+fun showStatusBar() {
+    val systemUi = Class.forName("org.robolectric.shadows.SystemUi")
+    val display = systemUi.getDeclaredMethod("systemUiForDefaultDisplay").apply { isAccessible = true }.invoke(null)
+    systemUi.getDeclaredMethod("setStatusBarBehavior", Class.forName("org.robolectric.shadows.SystemUi\$StatusBarBehavior"))
+        .apply { isAccessible = true }.invoke(display, systemUi.getDeclaredField("STANDARD_STATUS_BAR").apply { isAccessible = true }.get(null))
+}

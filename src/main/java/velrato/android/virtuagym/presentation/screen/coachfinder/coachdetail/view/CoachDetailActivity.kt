@@ -10,6 +10,7 @@ import velrato.android.common.domain.UserDetails
 import velrato.android.common.extensions.hide
 import velrato.android.common.extensions.show
 import velrato.android.common.presentation.base.BaseActivity
+import velrato.android.common.presentation.widget.card.base.BaseCardView
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.presenter.CoachDetailPresenter
@@ -36,6 +37,8 @@ class CoachDetailActivity : BaseActivity(), CoachDetailPresenter.View {
         presenter.view = this
         findViewById<View>(R.id.back_button).setOnClickListener(CoachDetailClickListener(this, 0))
         findViewById<View>(R.id.edit_profile_button).setOnClickListener(CoachDetailClickListener(this, 1))
+        // The cards take the loaded profile and connected coaches from CoachDetailsBus: bound before it is loaded.
+        listOf(R.id.connect_card, R.id.skills_card, R.id.products_card).forEach { findViewById<BaseCardView>(it).refreshVisibility() }
 
         val profile = getCoachProfile()
         if (profile != null && !intent.getBooleanExtra("extra_reload_coach_profile", false)) {

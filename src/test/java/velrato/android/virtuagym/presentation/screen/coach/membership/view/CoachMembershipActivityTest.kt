@@ -2,9 +2,8 @@ package velrato.android.virtuagym.presentation.screen.coach.membership.view
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.Purchase
-import com.google.gson.JsonArray
-import com.google.gson.JsonParser
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,19 +11,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.domain.model.club.CoachMembership
-import velrato.android.common.domain.sync.worker.SyncType
-import velrato.android.common.domain.sync.worker.SyncWorkerManager
-import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
+import velrato.android.virtuagym.presentation.screen.coach.CoachAtHome
+import velrato.android.virtuagym.presentation.screen.coach.next
 import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
-import java.io.File
 
 /** A coach's membership: the tiers priced by the store, an upgrade the coach does not pay, and one the store reports paid. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,38 +27,22 @@ import java.io.File
 @Config(instrumentedPackages = ["sandbox.coachmembership"])
 class CoachMembershipActivityTest {
 
-    private val member: LoggedInMember
+    private val at = CoachAtHome()
     private lateinit var screen: CoachMembershipActivity
 
-    init {
-        // The seed's member coaches in the seed's club (101).
-        val seed = JsonParser.parseString(File("stubs/backendstub/seed.json").readText()).asJsonObject
-        seed.getAsJsonArray("users")[0].asJsonObject.add("coach_club_ids", JsonArray().apply { add(101) })
-        val seedFile = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-        member = LoggedInMember(LoggedInMember.SEED, seedFile.path)
-        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
-    }
-
     @After
-    fun tearDown() = member.stop()
+    fun tearDown() = at.stop()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
-    /** Logs in as the app does (the login sync stores the coach's clubs), opens the membership as the account card does, upgrades. */
+    /** Opens the membership from the coach home's account tab (its Membership item), as the coach does, and upgrades. */
     private fun openAndUpgrade() {
-        val app = RuntimeEnvironment.getApplication()
-        val syncs = SyncWorkerManager().apply { context = app }
-        syncs.enqueueSync(FitnessSyncWorkerType.LOGIN_SYNC.type)
-        waitFor("the login sync") { !syncs.isSyncPending(SyncType.DEFAULT) }
-        screen = Robolectric.buildActivity(CoachMembershipActivity::class.java, CoachMembershipActivity.constructIntent(app)).setup().get()
-        waitFor("the tiers") { screen.findViewById<TextView>(R.id.tier_diamond_clients_amount).text.isNotEmpty() }
+        at.home.selectTab(3)
+        ShadowLooper.idleMainLooper()
+        val items = at.home.navigationItems[3].fragment.requireView().findViewById<RecyclerView>(R.id.navigation_list)!!
+        items.measure(1080, 1920); items.layout(0, 0, 1080, 1920)
+        items.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        at.coach.await("the membership") { shadowOf(at.home).peekNextStartedActivity() != null }
+        screen = next(at.home) as CoachMembershipActivity
+        at.coach.await("the tiers") { screen.findViewById<TextView>(R.id.tier_diamond_clients_amount).text.isNotEmpty() }
         screen.findViewById<View>(R.id.upgrade_downgrade_button).performClick()
         ShadowLooper.idleMainLooper()
     }
@@ -90,13 +69,11 @@ class CoachMembershipActivityTest {
         screen.presenter.billingClient!!.reportPurchase(Purchase(
             """{"orderId":"GPA.1","productId":"$gold","purchaseToken":"token-1","purchaseState":0,"acknowledged":false,"autoRenewing":true}""", "sig"))
 
-        waitFor("the confirmation") { screen.supportFragmentManager.findFragmentById(R.id.membership_confirmation_holder) != null }
+        at.coach.await("the confirmation") { screen.supportFragmentManager.findFragmentById(R.id.membership_confirmation_holder) != null }
         assertEquals(CoachMembership.Type.GOLD, screen.presenter.coachMembershipInteractor.getMembershipType())
-        waitFor("the payment at the backend") {
-            JSONObject(member.call(LoggedInMember.SEED, "GET", "user/current/iab_payment")).getJSONObject("result").has("purchase")
-        }
-        val purchase = JSONObject(member.call(LoggedInMember.SEED, "GET", "user/current/iab_payment")).getJSONObject("result").getJSONObject("purchase")
-        assertEquals("token-1", purchase.getString("purchaseToken"))
-        assertEquals("club_id-101", purchase.getString("developerPayload"))
+        fun payment() = JSONObject(at.coach.call(LoggedInMember.COACH, "GET", "user/current/iab_payment")).getJSONObject("result")
+        at.coach.await("the payment at the backend") { payment().has("purchase") }
+        assertEquals("token-1", payment().getJSONObject("purchase").getString("purchaseToken"))
+        assertEquals("club_id-101", payment().getJSONObject("purchase").getString("developerPayload"))
     }
 }

@@ -43,13 +43,18 @@ class ActivateCoachClientPresenter @Inject constructor() : Presenter() {
     val subscriptionHandler = CompositeSubscription()
 
     /**
-     * Keeps the selected client at hand and listens for activate clicks of the card and for the
-     * outcome of syncs, until [unsubscribe].
+     * Keeps the selected client at hand (read again when its sync finishes) and listens for
+     * activate clicks of the card and for the outcome of syncs, until [unsubscribe].
      */
     fun loadActivationStatus() {
-        subscriptionHandler.add(coachClientRepository.findSelected().applySchedulers().subscribeOnSuccess { coachClient = it })
+        val loadClient = { subscriptionHandler.add(coachClientRepository.findSelected().applySchedulers().subscribeOnSuccess { coachClient = it }) }
+        loadClient()
         subscriptionHandler.add(RxBus.subscribeSafely(ActivateClientBus.activateClicks, ActivateCoachClientCallback(this, 6)))
         subscriptionHandler.add(SyncBus.subscribeHttpError(ActivateCoachClientCallback(this, 2)))
+        // A client just added is stored by the selected client's sync: read again when it finishes.
+        subscriptionHandler.add(SyncBus.subscribeSyncFinished(object : CoachClientSyncFinishedAction() {
+            override fun onSyncFinished() { loadClient() }
+        }))
     }
 
     fun sendInvitation() {
