@@ -592,7 +592,8 @@ public class BackendStub {
 
     /**
      * POST portal/create?type=freemium_coaching (a coach's sign-up): creates the coach's own club from
-     * {club_name, club_phone, survey_*} with the user as its coach; answers the club.
+     * {club_name, club_phone, survey_*} with the user as its coach and member (as the seed's coach is of
+     * the clubs it coaches; the app keeps only the coach clubs among the user's clubs); answers the club.
      */
     private Resp createPortal(Req r, JsonObject u) {
         JsonObject b = r.bodyObject();
@@ -609,6 +610,7 @@ public class BackendStub {
         club.add("survey", b);
         club.addProperty("timestamp_edit", BackendData.now());
         data.clubs.put(id, club);
+        data.joinClub(u, id);
         u.getAsJsonArray("coach_club_ids").add(id);
         u.addProperty("timestamp_edit", BackendData.now());
         return ok(club);

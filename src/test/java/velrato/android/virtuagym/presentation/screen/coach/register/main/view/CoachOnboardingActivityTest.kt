@@ -11,11 +11,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import velrato.android.common.VelratoAppBase
+import velrato.android.common.domain.db.club.ClubTable
+import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.presentation.screen.coach.CoachAtHome
+import velrato.android.virtuagym.presentation.screen.coach.home.view.CoachHomeActivity
 import velrato.android.virtuagym.presentation.screen.coach.access.view.CoachingAccessActivity
 import velrato.android.virtuagym.presentation.screen.coach.next
 import velrato.android.virtuagym.presentation.screen.userlist.ShadowFirebaseMessaging
@@ -26,7 +31,8 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 /**
  * Coach registration as the app reaches it: a coach logs out (account tab, settings), lands on the coaching access
  * screen and signs up a new coach there; the onboarding's basic info and survey register the coach, whose own club
- * the stand-in creates (sign-up, profile, portal).
+ * the stand-in creates (sign-up, profile, portal); the login sync stores the coach and club, and the welcome leads
+ * to the coach home.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseMessaging::class], instrumentedPackages = ["sandbox.coachsignup"])
@@ -71,6 +77,20 @@ class CoachOnboardingActivityTest {
         fun me() = JsonParser.parseString(at.coach.call("new.coach", "GET", "user/current")).asJsonObject["result"].asJsonObject
         at.coach.await("the registration") { ShadowLooper.idleMainLooper(); runCatching { me()["coach_club_ids"].asJsonArray.size() > 0 }.getOrDefault(false) }
         assertEquals("Nora Coach", "${me()["firstname"].asString} ${me()["lastname"].asString}")
-        assertEquals(1, me()["coach_club_ids"].asJsonArray.size())
+        val club = me()["coach_club_ids"].asJsonArray.single().asLong
+
+        // The login sync stores the new coach's club, the app moves to it and shows the welcome, whose last page opens the coach home.
+        at.coach.await("the welcome") { ShadowLooper.idleMainLooper(); activity.presenter.isExplainerMode }
+        while (shadowOf(activity).peekNextStartedActivity() == null) {
+            activity.findViewById<View>(R.id.onboarding_next_button).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(next(activity) is CoachHomeActivity)
+        assertEquals(me()["id"].asInt, VelratoAppBase.prefs.sharedPreferences.getInt("profile.userid", 0))
+        assertEquals("|$club|", VelratoAppBase.prefs.getString("profile.coach_clubs", ""))
+        assertEquals(club, VelratoAppBase.prefs.getCurrentClubId())
+        (RuntimeEnvironment.getApplication() as Virtuagym).database.readableDatabase
+            .rawQuery("SELECT ${ClubTable.NAME} FROM ${ClubTable.tableName} WHERE ${ClubTable.ID} = $club", null)
+            .use { assertTrue(it.moveToFirst()); assertEquals("Nora Coaching", it.getString(0)) }
     }
 }
