@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.register.main.view
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,8 +27,9 @@ import velrato.android.virtuagym.presentation.screen.coach.access.view.CoachingA
 import velrato.android.virtuagym.presentation.screen.coach.next
 import velrato.android.virtuagym.presentation.screen.userlist.ShadowFirebaseMessaging
 import velrato.android.virtuagym.presentation.widget.outlinedimagebutton.SelectableOutlinedImageButton
-import velrato.android.virtuagym.presentation.widget.splashscreen.view.AccessFragment
+import velrato.android.common.presentation.widget.edittext.RoundedCornersInputEditText
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.time.Duration
 
 /**
  * Coach registration as the app reaches it: a coach logs out (account tab, settings), lands on the coaching access
@@ -44,7 +47,7 @@ class CoachOnboardingActivityTest {
     fun tearDown() = at.stop()
 
     @Test
-    fun aNewCoachSignsUpFromTheAccessScreenAndGetsTheirOwnClub() {
+    fun aNewCoachSignsUpFromTheAccessScreenAndLandsOnTheCoachHomeOfTheirOwnClub() {
         at.home.selectTab(3)
         ShadowLooper.idleMainLooper()
         shadowOf(at.home).clickMenuItem(R.id.settings)
@@ -52,9 +55,14 @@ class CoachOnboardingActivityTest {
         settings.findViewById<View>(R.id.logout_settings)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_ok)!!.performClick()
         at.coach.await("the log out") { ShadowLooper.idleMainLooper(); settings.isFinishing }
-        val access = next(settings) as CoachingAccessActivity
-        (access.supportFragmentManager.findFragmentById(R.id.access_fragment) as AccessFragment).listener.onSignUp("new.coach@example.com", "new.coach-pw")
+        val accessScreen = Robolectric.buildActivity(CoachingAccessActivity::class.java, shadowOf(settings).nextStartedActivity).setup()
+        val access = accessScreen.get()
+        access.findViewById<View>(R.id.sign_up_button).performClick()
+        access.findViewById<RoundedCornersInputEditText>(R.id.email).editText.setText("new.coach@example.com")
+        access.findViewById<RoundedCornersInputEditText>(R.id.password).editText.setText("new.coach-pw")
+        access.findViewById<View>(R.id.sign_up_button).performClick()
         val activity = next(access) as CoachOnboardingActivity
+        accessScreen.pause().stop() // under the onboarding, as on a device
         ShadowLooper.idleMainLooper()
 
         val basic = activity.getBasicInfoFragment().requireView()
@@ -81,9 +89,9 @@ class CoachOnboardingActivityTest {
 
         // The login sync stores the new coach's club, the app moves to it and shows the welcome, whose last page opens the coach home.
         at.coach.await("the welcome") { ShadowLooper.idleMainLooper(); activity.presenter.isExplainerMode }
-        while (shadowOf(activity).peekNextStartedActivity() == null) {
+        repeat(activity.pagerAdapter.count) {
             activity.findViewById<View>(R.id.onboarding_next_button).performClick()
-            ShadowLooper.idleMainLooper()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the welcome's pages are laid out
         }
         assertTrue(next(activity) is CoachHomeActivity)
         assertEquals(me()["id"].asInt, VelratoAppBase.prefs.sharedPreferences.getInt("profile.userid", 0))
