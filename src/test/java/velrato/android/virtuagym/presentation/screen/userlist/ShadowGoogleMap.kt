@@ -18,6 +18,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -49,7 +50,11 @@ object ShadowGoogleMap {
         CameraUpdateFactory.zza(stub(ICameraUpdateFactoryDelegate::class.java))
     }
 
-    fun map() = GoogleMap(stub(IGoogleMapDelegate::class.java))
+    fun map(): GoogleMap {
+        CameraUpdateFactory.zza(stub(ICameraUpdateFactoryDelegate::class.java))
+        BitmapDescriptorFactory.zza(stub(com.google.android.gms.internal.maps.zzi::class.java))
+        return GoogleMap(stub(IGoogleMapDelegate::class.java))
+    }
 
     private fun degreesPerPx() = 360.0 / (256 * Math.pow(2.0, camera.zoom.toDouble()))
 
