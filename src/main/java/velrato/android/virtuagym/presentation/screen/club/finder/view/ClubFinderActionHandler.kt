@@ -18,7 +18,7 @@ import rx.functions.Action1
 // Handles the club finder's UI events; [action] selects which event this instance reacts to.
 class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int) : Action1<Any> {
 
-    override fun call(t: Any) {
+    override fun call(t: Any?) {
         when (action) {
             0 -> {
                 if (ClubFinderStateHandler.getInstance().state == 3) {

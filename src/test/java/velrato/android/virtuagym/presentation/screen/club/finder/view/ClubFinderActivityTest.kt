@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.club.finder.view
 
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -58,6 +59,12 @@ class ClubFinderActivityTest {
         // The map centres on the member's club: Harbour Fitness (Utrecht) is in view, Riverside Gym (Amersfoort, 20 km east) is not.
         member.await("the clubs of the visible region") { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); finder.drawnListItems.isNotEmpty() }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // A tap on "Show clubs as a list" (its touch listener hands the tap to the bus) slides the list up.
+        val footer = finder.findViewById<View>(R.id.club_finder_list_footer)
+        footer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        footer.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(0, ClubFinderAnimatorHandler.getInstance().listCoordinatorLayout!!.top)
         val list = finder.findViewById<RecyclerView>(R.id.club_finder_list)
         assertEquals(listOf("Harbour Fitness"), (list.adapter as ClubFinderListAdapter).items.map { it.name })
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
