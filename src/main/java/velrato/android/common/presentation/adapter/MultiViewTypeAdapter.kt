@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: MutableList<ListItem> = mutableListOf()
-        @JvmName("assignItems") set
+        @JvmName("assignItems") set(value) { field = value; notifyDataSetChanged() }
 
     abstract fun getDelegateAdapters(): SparseArray<ViewTypeDelegateAdapter>
 

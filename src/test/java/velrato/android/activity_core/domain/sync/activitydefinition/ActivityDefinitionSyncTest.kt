@@ -58,8 +58,8 @@ class ActivityDefinitionSyncTest {
         val stored = db.rawQuery("SELECT actdefid, name, activitytype, club_id FROM activitydef ORDER BY actdefid", null).use { c ->
             generateSequence { if (c.moveToNext()) "${c.getLong(0)} ${c.getString(1)} ${c.getInt(2)} ${c.getLong(3)}" else null }.toList()
         }
-        // The platform's four and the member's club's three classes, with the server's types.
-        assertEquals(listOf("1 Running 0 0", "2 Cycling 0 0", "3 Push-up 1 0", "4 Squat 1 0",
+        // The platform's five and the member's club's three classes, with the server's types.
+        assertEquals(listOf("1 Running 0 0", "2 Cycling 0 0", "3 Push-up 1 0", "4 Squat 1 0", "190 Bench press 1 0",
             "501 Yoga 0 101", "502 Spinning 0 101", "503 Bootcamp 0 101"), stored)
         // The push-up's steps go to the instructions table.
         assertEquals(3, db.rawQuery("SELECT COUNT(*) FROM instructions WHERE actdefid = 3", null).use { it.moveToFirst(); it.getInt(0) })
@@ -75,6 +75,6 @@ class ActivityDefinitionSyncTest {
             ShadowLooper.idleMainLooper(); Thread.sleep(20)
         }
         // Platform exercises only: the member has no primary club, and classes are not listed.
-        assertEquals(setOf("Running", "Cycling", "Push-up", "Squat"), shown().toSet())
+        assertEquals(setOf("Running", "Cycling", "Push-up", "Squat", "Bench press"), shown().toSet())
     }
 }

@@ -67,8 +67,8 @@ class FullSyncTest {
         val stored = app.database.readableDatabase.rawQuery("SELECT actdefid, club_id FROM activitydef ORDER BY actdefid", null).use { c ->
             generateSequence { if (c.moveToNext()) "${c.getLong(0)}/${c.getLong(1)}" else null }.toList()
         }
-        // The platform's four exercises and the three classes of the member's club (101).
-        assertEquals(listOf("1/0", "2/0", "3/0", "4/0", "501/101", "502/101", "503/101"), stored)
+        // The platform's five exercises and the three classes of the member's club (101).
+        assertEquals(listOf("1/0", "2/0", "3/0", "4/0", "190/0", "501/101", "502/101", "503/101"), stored)
         assertTrue(CommonSyncTimestampTracker.getInstance(CommonSyncTimestampTracker.Options.ACTIVITY_DEFINITION_CLUB).latest > 0)
         // The body-metric definitions, the club's video catalogue and the club's workouts.
         fun rows(sql: String) = app.database.readableDatabase.rawQuery(sql, null).use { c ->

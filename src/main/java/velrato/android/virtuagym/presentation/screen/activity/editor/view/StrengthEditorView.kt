@@ -49,7 +49,7 @@ class StrengthEditorView(context: Context, attrs: AttributeSet) : ConstraintLayo
         addSetButton.setOnClickListener { listener?.onAddSetClicked() }
         findViewById<Spinner>(R.id.set_type_selector).apply {
             adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, listOf(
-                context.getString(R.string.reps),
+                context.getString(R.string.reps_as_text_short),
                 context.getString(R.string.seconds)
             ))
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -80,6 +80,6 @@ class StrengthEditorView(context: Context, attrs: AttributeSet) : ConstraintLayo
     }
 
     fun setAmountLabel(isTime: Boolean) {
-        findViewById<TextView>(R.id.set_amount_label).setText(if (isTime) R.string.seconds else R.string.reps)
+        findViewById<TextView>(R.id.set_amount_label).setText(if (isTime) R.string.seconds else R.string.reps_as_text_short)
     }
 }

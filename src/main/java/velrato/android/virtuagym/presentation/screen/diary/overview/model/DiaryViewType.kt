@@ -33,7 +33,7 @@ object DiaryViewType {
     const val ACHIEVEMENT = 17
     const val NON_FITNESS = 18
 
-    const val DEFAULT_VIEW_TYPE = 0
+    const val DEFAULT_VIEW_TYPE = 21
     const val DAY = 20
     const val DAILY_VIEW = DAY
     const val PLAN = 21

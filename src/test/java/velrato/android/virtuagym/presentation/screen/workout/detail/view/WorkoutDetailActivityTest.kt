@@ -4,7 +4,9 @@ import android.app.Activity as AndroidActivity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,13 +35,22 @@ import velrato.android.common.data.unit.SpeedUnit
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.data.unit.Weight
 import velrato.android.common.domain.conversion.Duration
+import velrato.android.common.domain.sync.worker.SyncType
 import velrato.android.ui.activity.presentation.screen.workout.detail.model.WorkoutDetailActivityItem
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
+import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
+import velrato.android.virtuagym.presentation.screen.diary.detail.view.TrainingDetailsActivity
 import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryModifiedActivitiesData
+import velrato.android.virtuagym.presentation.screen.home.overview.view.HomeActivity
+import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
+import velrato.android.virtuagym.presentation.screen.workout.browser.main.view.WorkoutOverviewActivity
 import velrato.android.virtuagym.presentation.screen.workout.browser.main.model.WorkoutInteractor
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /** Job: open a one-day workout and put it on today's plan. */
@@ -48,12 +59,17 @@ class WorkoutDetailActivityTest {
 
     private val component get() = Injector.component() as FitnessApplicationComponentImpl
 
-    /** A workout of the user's own with one squat on its single day. */
-    private fun squatWorkout(): Long {
+    /** The squat exercise (4) as the exercise sync stores it. */
+    private fun squatDefinition() {
         (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase.execSQL(
             "INSERT INTO activitydef (actdefid, url_id, ord, modified, name, name_safe, description, activitytype, content_type, difficulty, pro, met, " +
                 "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted, thumbnail) " +
                 "VALUES (4, 'squat', 4, 0, 'Squat', 'squat', 'Lower the hips.', 1, 0, 1, 0, 5.0, 0, 'squat legs', 1, 0, 0, 0, 0, 60, 1, 0, 0, 'squat.png')")
+    }
+
+    /** A workout of the user's own with one squat on its single day. */
+    private fun squatWorkout(): Long {
+        squatDefinition()
         val interactor = component.instance(WorkoutInteractor::class.java, emptyMap())
         @Suppress("UNCHECKED_CAST")
         val workout = (InsertPlanAction().call(interactor.createWorkout().toBlocking().value()) as Single<ElraLor>).toBlocking().value()
@@ -109,5 +125,58 @@ class WorkoutDetailActivityTest {
         assertEquals(listOf(4L), scheduled.map { it.definitionRemoteId })
         assertEquals(planned.planInstanceLocalId, scheduled[0].planInstanceLocalId)
         assertEquals(today.toDate().date, scheduled[0].plannedFor!!.toDate().date)
+    }
+
+    /**
+     * The user's path: the home's workouts, the workout's Start workout, and today's training details
+     * (after the first-run tips) listing the club workout's squat; the detail shows its row too.
+     */
+    @Test
+    fun startWorkoutOpensTodaysTrainingDetailsWithTheWorkoutsSquat() {
+        val member = LoggedInMember(LoggedInMember.SEED)
+        val zone = TimeZone.getDefault()
+        // The home opens the day while the day's noon is ahead: a zone where it is six in the morning now.
+        val offset = (30 - ZonedDateTime.now(ZoneOffset.UTC).hour) % 24
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(if (offset > 14) offset - 24 else offset)))
+        try {
+            VelratoAppBase.prefs.putString("notification_permission", "permanently_denied")
+            VelratoAppBase.prefs.putLong(101L, "profile.primary_club")
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            // The club's workout (a squat on its one day) as the home's sync on resume stores it.
+            val syncs = WorkManager.getInstance(home)
+            val end = System.currentTimeMillis() + 30_000
+            while (!syncs.getWorkInfosForUniqueWork(SyncType.DEFAULT.type).get().let { it.isNotEmpty() && it.all { w -> w.state.isFinished } }) {
+                check(System.currentTimeMillis() < end) { "the sync on resume" }
+                ShadowLooper.idleMainLooper(); Thread.sleep(20)
+            }
+            squatDefinition()
+            val workoutId = (RuntimeEnvironment.getApplication() as Virtuagym).database.readableDatabase
+                .rawQuery("SELECT _id FROM plan WHERE name = ?", arrayOf("Harbour full body")).use { it.moveToFirst(); it.getLong(0) }
+            home.presenter.navigator.openWorkoutOverviewForDay(Timestamp.now(), null)
+            val toOverview = shadowOf(home).nextStartedActivityForResult
+            val overview = Robolectric.buildActivity(WorkoutOverviewActivity::class.java, toOverview.intent).setup().get()
+            overview.presenter.navigator.openWorkoutDetail(workoutId, Timestamp.now())
+            val toDetail = shadowOf(overview).nextStartedActivityForResult
+            val detail = Robolectric.buildActivity(WorkoutDetailActivity::class.java, toDetail.intent).setup().get()
+            fun texts(v: View): List<String> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }
+                ?: listOfNotNull((v as? TextView)?.text?.toString())
+            // The clock moves on, so the list gets its frames.
+            member.await("the squat's row in the detail") {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); "Squat" in texts(find(detail.window.decorView, RecyclerView::class.java)!!)
+            }
+
+            detail.findViewById<View>(R.id.action_button)!!.performClick()
+            member.await("the workout to be planned") { detail.isFinishing }
+            shadowOf(overview).receiveResult(toDetail.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+            shadowOf(home).receiveResult(toOverview.intent, shadowOf(overview).resultCode, shadowOf(overview).resultIntent)
+            val tips = shadowOf(home).nextStartedActivity
+            val details = Robolectric.buildActivity(TrainingDetailsActivity::class.java, tips.getParcelableExtra<Intent>("extra_forward_intent")).setup().get()
+            member.await("the squat in today's training details: ${details.adapter.items}") {
+                details.adapter.items.filterIsInstance<ActivityDiaryDayItem>().map { it.title } == listOf("Squat")
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+            member.stop()
+        }
     }
 }
