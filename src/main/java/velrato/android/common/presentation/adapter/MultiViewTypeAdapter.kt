@@ -25,8 +25,8 @@ abstract class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
      * Replaces the list reference without copying and redraws everything; no diffing is done.
      */
     fun setItems(items: List<ListItem>) {
+        // The property's setter redraws.
         this.items = items as? MutableList<ListItem> ?: items.toMutableList()
-        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -13,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.domain.db.club.ClubTable
 import velrato.android.virtuagym.Virtuagym
@@ -34,7 +33,6 @@ import java.util.concurrent.TimeUnit
  * dialog offers the clubs' services.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleMap.ShadowSupportMapFragment::class, ShadowGoogleMap.ShadowGoogleApiClientBuilder::class])
 class ClubFinderActivityTest {
 
     private val member = LoggedInMember(LoggedInMember.SEED)

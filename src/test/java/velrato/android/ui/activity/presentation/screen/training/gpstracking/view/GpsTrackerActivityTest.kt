@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit
  * fused client passes on the fixes of the system's GPS provider, fed through Robolectric).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleMap.ShadowMapView::class, GpsTrackerActivityTest.ShadowLocationServices::class])
+@Config(shadows = [GpsTrackerActivityTest.ShadowLocationServices::class])
 class GpsTrackerActivityTest {
 
     @Implements(LocationServices::class)
