@@ -14,6 +14,7 @@ import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefini
 import velrato.android.activity_core.domain.model.activityinfo.ActivityCalorieCalculator
 import velrato.android.activity_core.trainingsessions.domain.TrainingSessionInteractor
 import velrato.android.activity_core.trainingsessions.model.TrainingSession
+import velrato.android.activity_core.trainingsessions.model.TrainingSessionPauseTimeFrame
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.unit.Timestamp
@@ -133,7 +134,11 @@ class GpsTrackingViewModel(
             heartRateCardioSessionInteractor = gpsTrackingInteractor.heartRateCardioSessionInteractor,
             gpsCardioSessionInteractor = gpsTrackingInteractor.gpsCardioSessionInteractor,
             gpsPath = sessionState.recordedLocations,
-            allDevicesPause = state.trackingPauses
+            // The stored session takes its pauses in seconds from the recording start.
+            allDevicesPause = state.trackingPauses.map { pause ->
+                val startedMillis = sessionState.timestampRecordingStarted!!.millis
+                TrainingSessionPauseTimeFrame((pause.pauseStart - startedMillis) / 1000, pause.pauseEnd?.let { (it - startedMillis) / 1000 })
+            }
         )
     }
 

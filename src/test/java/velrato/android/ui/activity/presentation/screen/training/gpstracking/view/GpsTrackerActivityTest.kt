@@ -33,8 +33,10 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.activity_core.domain.sync.activitydefinition.ActivityDefinitionSyncTask
+import velrato.android.activity_core.trainingsessions.db.TrainingSessionRepository
 import velrato.android.gps_tracking.domain.model.state.GpsTrackingSessionState
 import velrato.android.gps_tracking.service.GpsTrackingSessionService
 import velrato.android.virtuagym.Virtuagym
@@ -49,7 +51,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Tracking a ride on the GPS tracker: the screen starts the tracking service once its map is loaded,
  * the service turns the device's location fixes into distance, the screen's figures follow it while
- * the workout runs, and finishing stores a training session whose activity carries that distance.
+ * the workout runs, and finishing stores a training session whose activity carries that distance less
+ * what was covered while paused, and whose duration leaves out the pauses.
  * Play services are not on the host: the map and the fused location client stand in for them (the
  * fused client passes on the fixes of the system's GPS provider, fed through Robolectric).
  */
@@ -89,6 +92,9 @@ class GpsTrackerActivityTest {
         updatesRequested = false
         GpsTrackingSessionService.sessionState.value = GpsTrackingSessionState()
         GpsTrackingSessionService.activityIntent = null
+        // Frames come every 15 ms of the looper's clock, not on every idle, so the paused screen's pulsing timer
+        // lets the looper rest.
+        ShadowChoreographer.setPaused(true)
         ShadowGoogleMap.reset()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // The exercise library with its GPS-trackable activities.
@@ -107,11 +113,11 @@ class GpsTrackerActivityTest {
         }
     }
 
-    private fun GpsTrackerActivity.tap(textRes: Int, settle: Boolean = true) {
+    private fun GpsTrackerActivity.tap(textRes: Int) {
         val text = getString(textRes)
         val label = nodes(window.decorView).first { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
         generateSequence(label) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        if (settle) idle()
+        idle()
     }
 
     /** Hands the services the screen started to the tracking service, as the system would. */
@@ -137,7 +143,7 @@ class GpsTrackerActivityTest {
     }
 
     @Test
-    fun aTrackedRideCountsItsDistanceAndIsSavedWithIt() {
+    fun aTrackedRideLeavesOutWhatIsCoveredWhilePaused() {
         val screen = Robolectric.buildActivity(GpsTrackerActivity::class.java).setup().get()
         val service = Robolectric.buildService(GpsTrackingSessionService::class.java).create()
         waitFor("an activity preselected") { screen.viewModel.state.activityDefinition != null }
@@ -148,30 +154,58 @@ class GpsTrackerActivityTest {
         deliverStartedServices(service)
         waitFor("recording") { GpsTrackingSessionService.sessionState.value.isRecording }
 
-        // Eleven fixes 0.0009 degree (100 m) north of each other, ten seconds apart: one kilometre.
+        // The pauses and the fixes' times are on the wall clock (Robolectric's clock only drives the looper).
+        // A fix taken whole seconds after the start lies in a pause from its start up to, not including, its end.
+        val started = GpsTrackingSessionService.sessionState.value.timestampRecordingStarted!!.millis
         val locationManager = shadowOf(screen.getSystemService(LocationManager::class.java))
-        val start = System.currentTimeMillis()
-        for (i in 0..10) {
+        fun fix(second: Long, hundredMetres: Int) {
             locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 52.0 + i * 0.0009; longitude = 4.0; accuracy = 5f; speed = 3f; time = start + i * 10_000L
+                latitude = 52.0 + hundredMetres * 0.0009; longitude = 4.0; accuracy = 5f; speed = 3f; time = started + second * 1000
             })
             ShadowLooper.idleMainLooper()
         }
-        assertEquals(1000.7, GpsTrackingSessionService.sessionState.value.sessionDistanceInMeters, 1.0)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertEquals(1.0f, screen.viewModel.state.workoutDistance!!.value, 0.01f)
+        fun secondsRecorded() = (System.currentTimeMillis() - started) / 1000
 
-        // Paused, then what the Finish button offered while paused stores: the session with its pause closed
-        // (the paused screen's pulsing timer never lets Robolectric's looper rest).
-        screen.tap(R.string.pause, settle = false)
-        val session = runBlocking { screen.viewModel.saveTrainingSession() }!!
-        val db = (RuntimeEnvironment.getApplication() as Virtuagym).database.readableDatabase
+        // 100 m north (0.0009 degree) in the first two seconds, then Pause.
+        fix(0, 0)
+        fix(1, 1)
+        assertEquals(100.07, GpsTrackingSessionService.sessionState.value.sessionDistanceInMeters, 0.1)
+        waitFor("two seconds recorded") { secondsRecorded() >= 2 }
+        screen.tap(R.string.pause)
+        val pausedAt = (screen.viewModel.state.trackingPauses.single().pauseStart - started) / 1000
+
+        // 300 m further while paused, Resume a second later.
+        fix(pausedAt, 4)
+        waitFor("a second paused") { secondsRecorded() > pausedAt }
+        screen.tap(R.string.resume)
+        val resumedAt = (screen.viewModel.state.trackingPauses.single().pauseEnd!! - started) / 1000
+
+        // 100 m more from there, then Pause and Finish.
+        fix(resumedAt, 4)
+        fix(resumedAt + 1, 5)
+        assertEquals(200.14, GpsTrackingSessionService.sessionState.value.sessionDistanceInMeters, 0.1)
+        waitFor("two seconds ridden since the pause") { secondsRecorded() >= resumedAt + 2 }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(0.2f, screen.viewModel.state.workoutDistance!!.value, 0.001f)
+        screen.tap(R.string.pause)
+        screen.tap(R.string.open_workout_finish)
+        waitFor("finished") { screen.isFinishing }
+
+        // Finishing opened the stored session's summary.
+        val guid = shadowOf(screen).nextStartedActivity.getStringExtra("extra_session_guid")!!
+        val session = runBlocking { TrainingSessionRepository.getByGuid(guid, includeDeleted = false) }
         assertTrue(session.gpsStartPoint!!.contains("52"))
-        assertTrue(screen.viewModel.state.trackingPauses.single().pauseEnd != null)
-        // The session's one activity is done and carries the GPS distance.
+        // Its pauses are seconds from its start: the one ridden through and the one finished from, both closed.
+        val (finishPause, finishedAt) = screen.viewModel.state.trackingPauses.last().let { (it.pauseStart - started) / 1000 to (it.pauseEnd!! - started) / 1000 }
+        assertEquals("""[{"ts_start":$pausedAt,"ts_end":$resumedAt},{"ts_start":$finishPause,"ts_end":$finishedAt}]""", session.pauses)
+        // Its duration is its span less only the pauses.
+        val span = session.timestampCompleted!!.toEpochSeconds() - session.timestampStarted!!.toEpochSeconds()
+        assertEquals(span - (resumedAt - pausedAt) - (finishedAt - finishPause), session.duration)
+        // The session's one activity is done and carries the distance outside the pause: 200 m, not the 500 m ridden.
+        val db = (RuntimeEnvironment.getApplication() as Virtuagym).database.readableDatabase
         db.rawQuery("SELECT a.distance, a.done FROM training_session_activity_instance t JOIN actinst a ON a._id = t.local_id WHERE t.training_session_guid = ?", arrayOf(session.guid)).use {
             assertTrue(it.moveToFirst())
-            assertEquals(1.0, it.getDouble(0), 0.01)
+            assertEquals(0.2, it.getDouble(0), 0.001)
             assertEquals(1, it.getInt(1))
         }
     }
