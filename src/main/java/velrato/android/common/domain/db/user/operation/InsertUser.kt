@@ -173,8 +173,8 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
                 prefs.removeWithPrefix("member.")
             }
 
-            // Admin, coach and employee clubs are each cleared first and then rebuilt only from
-            // ids in clubIds, so a role removed on the server does not stay stored.
+            // Admin, coach and employee clubs are each rebuilt only from ids in clubIds, so a role
+            // removed on the server does not stay stored.
             prefs.remove2("profile.admin_clubs")
             val adminClubs = user.adminClubIds.filter {
                 clubIds.contains(it)
@@ -183,7 +183,8 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
                 prefs.putString2("profile.admin_clubs", joinIds(adminClubs))
             }
 
-            prefs.remove2("profile.coach_clubs")
+            // Coach clubs are replaced in one write (cleared only when there are none): the coach
+            // screens read them on resume, and between a clear and a put they find no coach club.
             val coachClubs = user.coachClubIds.filter {
                 clubIds.contains(it)
             }
@@ -194,6 +195,8 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
                 }
 
                 prefs.putString2("profile.coach_clubs", joinIds(coachClubs))
+            } else {
+                prefs.remove2("profile.coach_clubs")
             }
 
             // Clear the stored employee clubs first so that a revoked
