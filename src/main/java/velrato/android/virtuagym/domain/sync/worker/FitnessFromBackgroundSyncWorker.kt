@@ -11,6 +11,7 @@ import velrato.android.common.domain.sync.task.payment.IABPaymentSyncTask
 import velrato.android.common.domain.sync.task.user.UserSyncTask
 import velrato.android.common.domain.sync.worker.SyncWorker
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
+import velrato.android.features.vod.domain.sync.VideoOnDemandSyncTask
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.domain.sync.task.googlefit.GoogleFitSyncTask
 import javax.inject.Inject
@@ -18,7 +19,8 @@ import rx.Single
 
 /**
  * Runs when the app comes back to the foreground: in-app payments, then the user, then the user's
- * clubs, then Google Fit and the plans and activities.
+ * clubs, then the video-on-demand catalogue (at most weekly), then Google Fit and the plans and
+ * activities.
  */
 class FitnessFromBackgroundSyncWorker(context: Context, params: WorkerParameters) : SyncWorker(context, params) {
 
@@ -27,11 +29,13 @@ class FitnessFromBackgroundSyncWorker(context: Context, params: WorkerParameters
     @Inject lateinit var clubSyncTask: ClubSyncTask
     @Inject lateinit var googleFitSyncTask: GoogleFitSyncTask
     @Inject lateinit var planAndActivitiesSyncTask: PlanAndActivitiesSyncTask
+    @Inject internal lateinit var videoOnDemandSyncTask: VideoOnDemandSyncTask
 
     override fun createSyncSingle(): Single<Number> {
         return iabPaymentSyncTask.sync()
             .flatMap(FitnessFromBackgroundStepFunc(this, 1))
             .flatMap(FitnessFromBackgroundStepFunc(this, 2))
+            .flatMap { Single.create(SyncTaskOnSubscribe(videoOnDemandSyncTask, SyncTaskOnSubscribe.MethodType.VOD)).map { it as Number } }
             .flatMap { Single.create(SyncTaskOnSubscribe(this, SyncTaskOnSubscribe.MethodType.BACKGROUND_FIT_ACTIVITY)).map { it as Number } }
     }
 

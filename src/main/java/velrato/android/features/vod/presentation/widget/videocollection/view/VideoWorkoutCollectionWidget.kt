@@ -44,7 +44,8 @@ open class VideoWorkoutCollectionWidget : ContentBaseWidget, VideoWorkoutCollect
 
     var items: List<VideoWorkoutListItem> = emptyList()
     var recyclerView: RecyclerView? = null
-    val adapter = VideoWorkoutAdapter(VideoWorkoutAdapter.Size.COMPACT, this)
+    // Made in initViews, which the base class's constructor calls before this class's initializers run.
+    lateinit var adapter: VideoWorkoutAdapter
     var collection: VideoOnDemandCollectionItem? = null
     private var listener: Listener? = null
     /** The last page shown; the collection's first page is 1. */
@@ -61,6 +62,7 @@ open class VideoWorkoutCollectionWidget : ContentBaseWidget, VideoWorkoutCollect
     override fun initViews() {
         inject()
         presenter.view = this
+        adapter = VideoWorkoutAdapter(VideoWorkoutAdapter.Size.COMPACT, this)
         val list = RecyclerView(context)
         list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         list.adapter = adapter

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.extensions.show
+import velrato.android.common.presentation.widget.contentwidget.ContentBaseWidget
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.home.explore.presenter.HomeExplorePresenter
 import velrato.android.virtuagym.presentation.screen.search.view.ExploreSearchActivity
@@ -24,6 +25,9 @@ class HomeExploreFragment : Fragment(), HomeExplorePresenter.View, BottomNavigat
 
     @Inject
     lateinit var presenter: HomeExplorePresenter
+
+    // True once this tab is selected in the bottom navigation; onResume refreshes the cards only then.
+    private var visible = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,8 +60,24 @@ class HomeExploreFragment : Fragment(), HomeExplorePresenter.View, BottomNavigat
 
     override fun isActive(): Boolean = isResumed
 
+    override fun onResume() {
+        super.onResume()
+        if (visible) {
+            refreshCards()
+        }
+    }
+
+    // The cards are ContentBaseWidgets, which load their content only when refreshed.
+    private fun refreshCards() {
+        listOf(R.id.challenge_explore_card, R.id.event_explore_card, R.id.video_workout_explore).forEach {
+            view?.findViewById<ContentBaseWidget>(it)?.refresh()
+        }
+    }
+
     override fun onItemSelected() {
+        visible = true
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.HOME_EXPLORE)
+        refreshCards()
     }
 
     override fun onItemUnselected() {
@@ -74,5 +94,6 @@ class HomeExploreFragment : Fragment(), HomeExplorePresenter.View, BottomNavigat
     }
 
     override fun onItemDisplayed() {
+        visible = false
     }
 }
