@@ -7,7 +7,6 @@ import velrato.android.common.data.rxjava.OnErrorLogException
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.socialupdate.SocialUpdate
 import velrato.android.common.domain.model.userprofile.UserProfile
-import velrato.android.common.extensions.subscribeOnNext
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.resource.ResourceRetriever
@@ -85,12 +84,8 @@ class UserProfilePresenter @Inject constructor() : ScreenPresenter() {
         itemsByKey[HEADER] = ArrayList()
         itemsByKey[STATS] = ArrayList()
         itemsByKey[MESSAGES] = ArrayList()
-
-        subscriptions.add(retrieveInteractor.retrieveUserProfile(view.profileUserId)
-            .subscribeOnNext {
-                onProfileLoaded(it)
-            }
-        )
+        // The profile itself is loaded by the screen's onResume (reloadData): a second load started
+        // here ran alongside it, and the later of the two could undo a follow tapped in between.
     }
 
     fun reloadData() {
