@@ -47,12 +47,18 @@ public class DeviceDiscoveryReceiver extends BroadcastReceiver {
             }
             case "action_start_scan":
                 long scanOutTime = ScanConfigManager.b().a.scanOutTime;
+                if (handler != null) {
+                    handler.removeCallbacks(scanTimeout);
+                }
                 if (scanOutTime > 0 && handler != null) {
                     handler.postDelayed(scanTimeout, scanOutTime);
                 }
                 post(listener::a);
                 break;
             case "action_stop_scan":
+                if (handler != null) {
+                    handler.removeCallbacks(scanTimeout);
+                }
                 post(listener::onStopScan);
                 break;
             case "action_scan_fail": {
