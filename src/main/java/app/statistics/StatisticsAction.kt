@@ -21,10 +21,10 @@ class StatisticsAction(private val presenter: StatisticsCardPresenter, private v
                     presenter.showTotalTraveled(userProfile.lastSeenAt ?: 0L)
                     presenter.view.setFitnessPoints(NumberFormat.getInstance().format(userProfile.birthdate ?: 0L))
 
-                    // Loader, error message and content are all hidden after binding.
+                    // Loader and error message are hidden and content is shown after binding.
                     presenter.view.hideLoader()
                     presenter.view.hideErrorMessage()
-                    presenter.view.hideContent()
+                    presenter.view.showContent()
                 } ?: presenter.showStatisticsError()
             }
             else -> {
