@@ -18,9 +18,8 @@ object MiscUtils {
 
     @JvmStatic
     fun getPercentageString(intFragment: Int, remainingFractionString: String, message: String): String {
-        // StringBuilder(Int) sets a capacity, so intFragment is not part of the text and only
-        // remainingFractionString is returned.
-        val result = StringBuilder(intFragment)
+        // The integer part is appended as text, followed by remainingFractionString.
+        val result = StringBuilder().append(intFragment)
         result.append(remainingFractionString)
         return result.toString()
     }
