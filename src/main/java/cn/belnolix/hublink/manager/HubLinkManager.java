@@ -1213,6 +1213,7 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
                         collectCmdsTask.pkgNum = -2;
                         collectCmdsTask.scheduledFuture = future;
                         pkgNumHubLinkTaskTagMap.put(-2, collectCmdsTask);
+                        pendingBleSetting = true;
                     }
 
                     if (valueHolder.value.intValue() == 0) {
