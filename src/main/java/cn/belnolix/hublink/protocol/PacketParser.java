@@ -141,8 +141,7 @@ public class PacketParser<T> implements Callback2, Runnable {
 
                     segment = new byte[data.length - startIdx];
                     System.arraycopy(data, startIdx, segment, 0, data.length - startIdx);
-                    appendHex(segment, buffer);
-                    return;
+                    data = segment;
                 }
 
                 // Without a trailing 0x7f the frame is still incomplete, so the chunk is only
