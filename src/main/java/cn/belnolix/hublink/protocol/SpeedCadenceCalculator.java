@@ -105,7 +105,7 @@ public class SpeedCadenceCalculator {
             double lastWheelTime = Double.valueOf((String) lastWheelData.get("wheelTime"));
             double wheelTime = Double.valueOf((String) inputData.get("wheelTime"));
 
-            wheelCount = SpeedCadenceState.correctOverflow(wheelCount - lastWheelCount, 4);
+            wheelCount = SpeedCadenceState.correctOverflow(wheelCount - lastWheelCount, 2);
             wheelTime = SpeedCadenceState.correctOverflow(wheelTime - lastWheelTime, 2);
 
             distance = wheelCount * state.wheelCircumference;

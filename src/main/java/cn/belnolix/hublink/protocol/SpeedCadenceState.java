@@ -21,7 +21,7 @@ public class SpeedCadenceState {
                     value += 65535.0;
                     break;
                 case 4:
-                    value += -1;
+                    value += 4294967295.0;
                     break;
                 default:
             }
