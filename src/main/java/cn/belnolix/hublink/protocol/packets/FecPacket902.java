@@ -33,8 +33,8 @@ public class FecPacket902 extends Packet902 {
         deviceSubtype = 0xFF & data[1];
         deviceId = HexUtil.bytesToLong(data[2], data[3], data[4], data[5]);
         pageId = 0xFF & data[6];
-        // the rssi byte follows the page data of the known pages
-        int rssiIndex = 6;
+        // the rssi byte follows the 8-byte page data
+        int rssiIndex = 14;
         switch (pageId) {
             case 16:
                 byte[] source = new byte[8];
