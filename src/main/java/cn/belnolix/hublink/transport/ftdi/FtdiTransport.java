@@ -140,9 +140,14 @@ public class FtdiTransport implements ReceiveTask.ReceiveCallback, SendTask.Send
 						request.setClientData(ftDevice);
 						if (!request.queue(ByteBuffer.wrap(data), len)) {
 							len = 0;
-						}
-						// 等待本设备的写请求完成
-						while (ftDevice.mUsbConnection.requestWait().getClientData() != ftDevice) {
+						} else {
+							// 等待本设备的写请求完成
+							UsbRequest done;
+							while ((done = ftDevice.mUsbConnection.requestWait()) != null && done.getClientData() != ftDevice) {
+							}
+							if (done == null) {
+								len = 0;
+							}
 						}
 					}
 					isSuccess = len == data.length;
