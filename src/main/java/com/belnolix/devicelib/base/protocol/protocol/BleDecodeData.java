@@ -537,11 +537,10 @@ public class BleDecodeData implements ClearHistoryDataCallback {
                                                     // converted to milliseconds.
                                                     sportTypeCnt.startSportUtc = startSportUtc * 1000L;
                                                     sportTypeCnt.endSportUtc = endSportUtc * 1000L;
-                                                    // The inner loop reads 3-byte entries (sport type,
-                                                    // 2-byte duration) until fewer than 3 bytes remain.
-                                                    // So one record's entries use up the rest of the
-                                                    // payload.
-                                                    while (tmpLen > sportPos + 3 - 1) {
+                                                    // The inner loop reads sportCnt 3-byte entries (sport
+                                                    // type, 2-byte duration), stopping early if fewer
+                                                    // than 3 bytes remain.
+                                                    for (int n = 0; n < sportCnt && tmpLen > sportPos + 3 - 1; n++) {
                                                         SportTypeCntEntity.SingleSportTypeTimer sportTypeTimer = new SportTypeCntEntity.SingleSportTypeTimer();
                                                         sportTypeTimer.sportType = SportTypeCntEntity.SportType.getInstance(HexUtil.toInt(new int[]{data[dataStart + sportPos]}));
                                                         int[] durationBytes = new int[2];
@@ -664,7 +663,7 @@ public class BleDecodeData implements ClearHistoryDataCallback {
                                     // Stored scale entries are 13 bytes each: 4-byte time, 2-byte
                                     // weight, 2-byte body fat, 3-byte muscle, status, and one more
                                     // byte. tmpSize is the number of whole entries, tmpLen/13.
-                                    while (tmpLen > tmpDataOffset1) {
+                                    while (k + 3 + tmpLen > tmpDataOffset1) {
                                         int loopStart = tmpDataOffset1;
                                         List<ScaleStableData> tmpList = new ArrayList<ScaleStableData>();
                                         int tmpSize = tmpLen / 13;
