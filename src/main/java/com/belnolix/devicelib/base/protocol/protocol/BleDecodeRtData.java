@@ -50,7 +50,7 @@ public class BleDecodeRtData {
             // 数据内容从第4个字节开始
             int i = 3;
             // 单字节数据内容，case 1/3/6 使用
-            int value = data[offset + i];
+            int value = len > 0 ? data[offset + i] : 0;
 
             switch (key) {
                 case 1:
