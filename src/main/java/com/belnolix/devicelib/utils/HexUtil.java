@@ -86,7 +86,7 @@ public class HexUtil {
         if (intArr.length == 0 || intArr.length > 8) {
             return result;
         }
-        for (int i = 0; (i < 4) && (i < intArr.length); i++) {
+        for (int i = 0; i < intArr.length; i++) {
             result += (((long) (intArr[i] & 0xffL)) << (8 * (intArr.length - 1 - i)));
         }
 
