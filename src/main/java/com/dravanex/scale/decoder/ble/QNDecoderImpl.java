@@ -776,7 +776,8 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
 
     /**
      * Copies the base user. When the packet is longer than 14 bytes, it overrides index, gender,
-     * height and birth date from bytes 11 to 14, and heightLb and heightKg from bytes 15 to 18.
+     * height and birth date from bytes 11 to 14, and, when it is longer than 18 bytes, heightLb
+     * and heightKg from bytes 15 to 18.
      */
     public final BleUser parseUser(byte[] data) {
         BleUser bleUser = new BleUser();
@@ -797,10 +798,12 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
             int bmi = data[14] & 0xff;
             bleUser.birthDate = this.bleUser.toBirthDate(bmi);
             // Raw values are in tenths. For example, a raw 653 becomes 65.3.
-            double heightLb = ConvertUtils.bytesToInt(data[15], data[16]) * 0.1;
-            double heightKg = ConvertUtils.bytesToInt(data[17], data[18]) * 0.1;
-            bleUser.heightLb = heightLb;
-            bleUser.heightKg = heightKg;
+            if (data.length > 18) {
+                double heightLb = ConvertUtils.bytesToInt(data[15], data[16]) * 0.1;
+                double heightKg = ConvertUtils.bytesToInt(data[17], data[18]) * 0.1;
+                bleUser.heightLb = heightLb;
+                bleUser.heightKg = heightKg;
+            }
         }
         return bleUser;
     }
