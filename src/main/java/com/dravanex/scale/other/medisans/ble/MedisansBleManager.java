@@ -117,6 +117,8 @@ public class MedisansBleManager extends BleManager<MedisansBleManager.BleManager
             characteristic8a20 = null;
             characteristic8a81 = null;
             characteristic8a82 = null;
+            pendingValue = null;
+            commandQueue.clear();
         }
 
         @Override
