@@ -117,6 +117,8 @@ public class QNBleDevice implements Parcelable {
         flagN2 = in.readByte() != 0;
         maxWeightCount = in.readInt();
         moduleType = in.readInt();
+        supportControlFatMeasurement = in.readByte() != 0;
+        supportIdentifyWeight = in.readByte() != 0;
     }
 
     public static final Creator<QNBleDevice> CREATOR = new Creator<QNBleDevice>() {
@@ -169,5 +171,7 @@ public class QNBleDevice implements Parcelable {
         dest.writeByte((byte) (flagN2 ? 1 : 0));
         dest.writeInt(maxWeightCount);
         dest.writeInt(moduleType);
+        dest.writeByte((byte) (supportControlFatMeasurement ? 1 : 0));
+        dest.writeByte((byte) (supportIdentifyWeight ? 1 : 0));
     }
 }
