@@ -78,7 +78,7 @@ class RegisterDeviceTask extends SafeAsyncTask<QNBleApi, String, Void> {
             CheckStatus status = CheckStatus.ERROR_REGISTER_DEVICE;
             status.getCode();
             status.getMsg();
-            throw null;
+            return;
         }
     }
 
