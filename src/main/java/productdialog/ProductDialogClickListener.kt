@@ -26,8 +26,13 @@ class ProductDialogClickListener(val productDialog: AddEditProductDialog, val ac
                     // An empty price field clears any earlier price to null instead of leaving it
                     // unchanged.
                     if (parseFloat.length > 0) {
+                        val parsedPrice = parseFloat.toFloatOrNull()
+                        if (parsedPrice == null) {
+                            (productDialog.dialogView.findViewById<View>(R.id.input_product_price) as EditText).setError(productDialog.getString(R.string.field_mandatory))
+                            return
+                        }
                         // Keep two decimals
-                        val round = kotlin.math.round(parseFloat.toFloat() * 100.0f) / 100.0f
+                        val round = kotlin.math.round(parsedPrice * 100.0f) / 100.0f
                         val product2 = productDialog.product
                         product2.price = round
                     } else {
