@@ -33,9 +33,11 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
         val whereCondition = sameChild + ActivityTable.dirtyColumn + " = 1) OR (" + ActivityTable.remoteIdColumn + " IS NOT NULL AND " + ActivityTable.deletedColumn + " = 1) OR (" + ActivityTable.remoteIdColumn + " IS NULL AND " + ActivityTable.deletedColumn + " = 0))"
         val queryBuilder = SqlQueryBuilder().selectCount().from(ActivityTable.tableName)
             .where(ActivityTable.timestampColumn).whereNotNull().appendRaw(whereCondition)
-        // With selectCount the database returns one row holding the count, so cursor.count here is
-        // the number of result rows, not the count value.
-        return SelectDatabaseOperation(queryBuilder.build()).toSingle().map { cursor -> cursor.count }
+        // With selectCount the database returns one row holding the count, so the value is read
+        // from the first column of that row.
+        return SelectDatabaseOperation(queryBuilder.build()).toSingle().map { cursor ->
+            cursor.use { if (it.moveToFirst()) it.getInt(0) else 0 }
+        }
     }
 
     fun findByLocalId(localId: Long): Single<Activity> {
