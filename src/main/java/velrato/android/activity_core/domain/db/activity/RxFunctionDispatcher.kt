@@ -116,6 +116,7 @@ class RxFunctionDispatcher(val target: Any?, val type: Int) : Func1<Any?, Any?> 
         if (cursor.moveToFirst()) {
           count = CursorHelper.getInt(cursor, "count")
         }
+        cursor.close()
         return count
       }
       3 -> {
@@ -307,8 +308,9 @@ class RxFunctionDispatcher(val target: Any?, val type: Int) : Func1<Any?, Any?> 
         return task.replaceJoinedGroups(argument as List<Nothing>)
       }
       25 -> {
-        val result = argument as Boolean
-        // Branches 25 and 26 sync only when the argument is true and otherwise emit 0 with a log
+        // The argument is the count of planned activity changes; any change means a sync.
+        val result = (argument as Int) > 0
+        // Branches 25 and 26 sync only when the result is true and otherwise emit 0 with a log
         // entry.
         if (result) {
           return (target as FitnessActivityDirtySyncWorker).sendPlanAndActivitiesSyncTask.createSync()
