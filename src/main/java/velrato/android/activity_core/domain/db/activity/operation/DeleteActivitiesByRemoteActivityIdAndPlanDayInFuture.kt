@@ -25,19 +25,17 @@ class DeleteActivitiesByRemoteActivityIdAndPlanDayInFuture(
 
         val clause = buildString {
             append(ActivityTable.timestampColumn).append(" >= ? AND ")
-            append("(").append(ActivityTable.planInstanceIdColumn).append(" = ? OR ").append(ActivityTable.planInstanceLocalIdColumn).append(" = ?) AND ")
+            append(ActivityTable.planInstanceIdColumn).append(" = ? AND ")
             append(ActivityTable.dayIdColumn).append(" = ? AND ")
             // The definition ids are joined straight into the SQL text; an empty list yields "IN
             // ()".
             append(ActivityTable.activityDefinitionIdColumn).append(" IN (").append(remoteActivityIds.joinToString(",")).append(")")
             append(" AND ").append(ActivityTable.deletedColumn).append(" = 0")
         }
-        // Arguments must follow placeholder order: start of day, remote plan id, local plan id,
-        // day id. The start is fromDate at 00:00:00, so activities earlier on that same day are
-        // included.
+        // Arguments must follow placeholder order: start of day, remote plan instance id, day id.
+        // The start is fromDate at 00:00:00, so activities earlier on that same day are included.
         val args = arrayOf(
             fromDate.withTime(0, 0, 0).toMillis().toString(),
-            elraLorRemoteId.toString(),
             planInstanceRemoteId.toString(),
             dayId.toString(),
         )
