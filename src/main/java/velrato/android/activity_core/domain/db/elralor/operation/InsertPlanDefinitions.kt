@@ -36,7 +36,7 @@ class InsertPlanDefinitions(planDefinitions: List<ElraLor>) : AsyncDatabaseListT
         val remoteId = definition.remoteId
 
         // A plan with only a localId is not new, so it goes through the update path keyed on
-        // remoteId.
+        // its local row id.
         val isNewPlan = localId == null && remoteId == null
 
         if (isNewPlan) {
@@ -44,13 +44,15 @@ class InsertPlanDefinitions(planDefinitions: List<ElraLor>) : AsyncDatabaseListT
             insertId = database.insert(ElraLorTable.tableName, null, elraLorMapper.toContentValues(definition))
         } else {
             // Perform an update first, if not possible then insert
-            val whereClause = ElraLorTable.planIdColumn + " = ? AND " + ElraLorTable.planIdColumn + " IS NOT NULL"
-            // When remoteId is null this becomes the text "null", which matches no row and falls
-            // through to an insert.
-            val whereArgs = arrayOf(remoteId.toString())
+            val whereClause = if (remoteId == null) ElraLorTable.idColumn + " = ?"
+                else ElraLorTable.planIdColumn + " = ? AND " + ElraLorTable.planIdColumn + " IS NOT NULL"
+            // When remoteId is null the update is keyed on the local row id instead.
+            val whereArgs = arrayOf((remoteId ?: localId).toString())
             val didUpdate = database.update(ElraLorTable.tableName, elraLorMapper.toContentValues(definition), whereClause, whereArgs) > 0
 
-            if (didUpdate) {
+            if (didUpdate && remoteId == null) {
+                insertId = localId!!
+            } else if (didUpdate) {
                 // The update does not return the row id, so it is read back by remoteId to relate
                 // activities to the local row.
                 val query = SqlQueryBuilder().select(ElraLorTable.idColumn).from(ElraLorTable.tableName)
