@@ -205,13 +205,14 @@ class ActivityFactory @Inject constructor() {
         activityDefinitionRemoteId: List<Long>,
         timestamp: Timestamp
     ): List<ActivityInfo> = withContext(Dispatchers.IO) {
-        // Every definition gets order 0, so activities created together share one order instead of
-        // taking the next free order of the day.
+        // Each definition takes the next free order of the day, counting up from the first free
+        // one.
         val createForPair: suspend (Pair<Long, Int>) -> ActivityInfo = { (remoteId, order) ->
             createNewForDayAsync(remoteId, timestamp, true, order, weight)
         }
-        activityDefinitionRemoteId.map { ownActivity ->
-            createForPair(ownActivity to 0)
+        val firstOrder = activityRepository.findNextOrderForDayAsync(weight.userId, timestamp)
+        activityDefinitionRemoteId.mapIndexed { index, ownActivity ->
+            createForPair(ownActivity to firstOrder + index)
         }
     }
 
@@ -304,9 +305,15 @@ class ActivityFactory @Inject constructor() {
         val copyHasWeightAndReps = userDetails.hasCoachingFeatures()
 
         val nowDate = Timestamp.Factory.now()
-        // The list is not copied: zeroing weights below also changes the sets of planActivity, and
-        // the copy shares the same set objects.
-        val setsCopy = planActivity.sets
+        // Each set and its weight is copied, so zeroing weights below leaves planActivity as is.
+        val setsCopy = planActivity.sets.map {
+            StrengthSet(
+                amount = it.amount,
+                weight = Weight(it.weight.amount, it.weight.unit),
+                type = it.type,
+                position = it.position
+            )
+        }.toMutableList()
 
         // Weights are only carried over with coaching features; without them every set's weight is
         // set to 0.
