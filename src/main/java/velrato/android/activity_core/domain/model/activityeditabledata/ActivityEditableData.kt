@@ -111,10 +111,10 @@ data class ActivityEditableData(
             return false
         }
 
-        // This returns true only when every set has a weight of exactly 0f, and also when the sets
-        // list is empty, because all() is true for no elements.
-        val hasAnyValidWeights = sets.all {
-            it.weight.value == 0f
+        // This returns true when at least one set has a non-zero weight, and false when the sets
+        // list is empty, because any() is false for no elements.
+        val hasAnyValidWeights = sets.any {
+            it.weight.value != 0f
         }
         return hasAnyValidWeights
     }
