@@ -28,10 +28,9 @@ class ActivityInfo(val activity: Activity?, val definition: ActivityDefinition) 
     }
 
     /**
-     * Identity hash is kept while equality compares activity local ids, so equal infos can land in
-     * different hash buckets.
+     * Hash is derived from the activity local id, consistent with equality comparing activity local ids.
      */
     override fun hashCode(): Int {
-        return super.hashCode()
+        return activity?.localId.hashCode()
     }
 }
