@@ -76,9 +76,10 @@ class SendUnSyncedActivities @Inject constructor() : Single.OnSubscribe<Any> {
                 Logger.logException(e)
                 null
             }
-            // A response without a readable remote id deletes the local activity.
+            // A response without a readable remote id fails this activity with an error and leaves
+            // the row untouched, so the next run selects it again.
             return if (remoteId == null) {
-                ActivityDataMapper.deleteActivity(activity)
+                Single.error<Any>(Throwable("Missing activity remote id : $responseBody"))
             } else {
                 // Zero or negative ids fail this activity with an error and leave the row
                 // untouched, so the next run selects it again.
