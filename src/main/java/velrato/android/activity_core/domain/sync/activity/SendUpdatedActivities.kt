@@ -45,7 +45,7 @@ class SendUpdatedActivities @Inject constructor() : Single.OnSubscribe<Any> {
                 )
             )
             .flatMap { UpdatedActivityFallbackFunc(this@SendUpdatedActivities, activity, 0).call(it) as Single<*> }
-            .onErrorReturn { UpdatedActivityFallbackFunc(this@SendUpdatedActivities, activity, 1).call(it) }
+            .onErrorResumeNext { UpdatedActivityFallbackFunc(this@SendUpdatedActivities, activity, 1).call(it) as Single<*> }
         })
         }.subscribe(onSuccess, onError)
     }
