@@ -194,6 +194,6 @@ open class SendAsNewPlanDefinitions : Func1<List<ElraLor>, Single<Boolean>> {
         return elraLorRequester.sendRequest(ElraLorApiRequestPut(requestBody))
                 .flatMap(UpdatePlanRemoteIdAndForRelationalEntities(elraLor))
                 .flatMap { ElraLorSendFunc(this, elraLor, 0).call(it) as Single<*> }
-                .onErrorReturn { ElraLorSendFunc(this, elraLor, 1).call(it) } as Single<Boolean>
+                .onErrorResumeNext { ElraLorSendFunc(this, elraLor, 1).call(it) as Single<*> } as Single<Boolean>
     }
 }
