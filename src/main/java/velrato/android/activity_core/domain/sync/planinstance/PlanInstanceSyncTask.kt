@@ -53,7 +53,7 @@ class PlanInstanceSyncTask @Inject constructor() : SyncTask() {
             val createPlanInstancesOnPlatform = Single.create<Number>(sendUnsyncedPlanInstances)
             val updatePlanInstancesOnPlatform = Single.create<Number>(sendUpdatedPlanInstances)
 
-            Single.merge(
+            Single.concat(
                 deletePlanInstancesOnPlatform,
                 createPlanInstancesOnPlatform,
                 updatePlanInstancesOnPlatform,
