@@ -126,9 +126,9 @@ object TrainingSessionInteractor {
             null,
             null,
             timestampNow,
-            null,
-            timestampNow,
             timestampStartedAt,
+            timestampNow,
+            null,
             null,
             true,
             activities.toMutableList(),
@@ -288,7 +288,7 @@ object TrainingSessionInteractor {
         var hrStartedAt: Timestamp? = null
         var heartRateJson: String? = null
         if (squashedHrSession.isNotEmpty()) {
-            hrStartedAt = squashedHrSession[0].timestamp
+            hrStartedAt = heartRateSession[0].timestamp
             heartRateJson = HeartRateJsonParser().toJson(squashedHrSession, timestampActivityStarted)
         }
 
