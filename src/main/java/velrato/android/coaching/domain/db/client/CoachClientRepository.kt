@@ -104,7 +104,7 @@ class CoachClientRepository @Inject constructor() : Repository<Any?>() {
             val tokens = normalizedQuery.split(" ")
 
             // Every token may match either the first or the last name
-            var whereClause = " WHERE "
+            var whereClause = " WHERE ("
             tokens.forEachIndexed { index, token ->
                 if (index > 0) {
                     whereClause += "OR "
@@ -127,7 +127,7 @@ class CoachClientRepository @Inject constructor() : Repository<Any?>() {
                             ")" +
                             " "
             }
-            builder.appendRaw(whereClause)
+            builder.appendRaw(whereClause + ") ")
 
             // Full name matches rank highest, then matches on earlier tokens
             builder.addAndCondition(CoachClientTable.COL_CLUB_ID).whereEquals(clubId)
