@@ -3,6 +3,7 @@ package velrato.android.coaching.presentation.widget.bottombar
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.RelativeLayout
 
 import velrato.android.coaching.injection.component.CoachingViewComponent
@@ -44,6 +45,7 @@ class CoachSelectedClientBottomBar(context: Context, attrs: AttributeSet) : Rela
         if (presenter.userDetails.hasLocalCoachClient()) {
             // An empty name is shown when the preference is missing.
             presenter.view.setLabelText(VelratoAppBase.prefs.getString("selected_coach_client.name", ""))
+            label_holder.visibility = View.VISIBLE
         } else {
             gone()
         }
