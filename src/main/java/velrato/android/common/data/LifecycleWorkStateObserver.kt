@@ -39,9 +39,9 @@ class LifecycleWorkStateObserver(
                     // remaining WorkInfos of the current list are still iterated.
                     liveData.removeObserver(this@LifecycleWorkStateObserver)
                 }
-                // BLOCKED is treated as a failure here, so work waiting on a prerequisite ends
-                // observation just like a failed or cancelled one.
-                WorkInfo.State.FAILED, WorkInfo.State.CANCELLED, WorkInfo.State.BLOCKED ->  {
+                // BLOCKED is not terminal, so work waiting on a prerequisite keeps being
+                // observed and is passed to onOtherState.
+                WorkInfo.State.FAILED, WorkInfo.State.CANCELLED ->  {
                     onFailure?.invoke(SyncWorker.SyncFailure(workInfo.outputData))
                     liveData.removeObserver(this@LifecycleWorkStateObserver)
                 }
