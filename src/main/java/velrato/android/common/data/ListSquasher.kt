@@ -38,10 +38,10 @@ abstract class ListSquasher<T1> {
                 val isLastItem = i == end
 
                 val itemEpochSeconds: Long = getTimestamp(item).toEpochSeconds()
-                // The first item always flushes an empty bucket at the start timestamp, and the
-                // last item is added to the bucket being flushed, so it also appears twice.
-                if (itemEpochSeconds >= currentWindowStart || isFirstItem || isLastItem) {
-                    if (isFirstItem || isLastItem) {
+                // The first item is flushed alone at the start timestamp when the next item comes,
+                // and the last item is added to the bucket being flushed.
+                if (!isFirstItem && (itemEpochSeconds >= currentWindowStart || isLastItem)) {
+                    if (isLastItem) {
                         bucketItems.add(item)
                     }
                     allBucketedItems.add(
