@@ -23,8 +23,15 @@ class ZipSinglesAction<T : Number, S : Single<T>>(
 
         Single.zip(singles) { results ->
             @Suppress("UNCHECKED_CAST")
-            results.sumOf { (it as Number).toInt() } as T
+            sum(results) as T
         }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(singleSubscriber)
+    }
+
+    private fun sum(results: Array<out Any?>): Number = when (results[0]) {
+        is Long -> results.sumOf { (it as Number).toLong() }
+        is Double -> results.sumOf { (it as Number).toDouble() }
+        is Float -> results.fold(0f) { acc, v -> acc + (v as Number).toFloat() }
+        else -> results.sumOf { (it as Number).toInt() }
     }
 }
