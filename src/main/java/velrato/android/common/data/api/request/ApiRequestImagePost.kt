@@ -35,6 +35,7 @@ abstract class ApiRequestImagePost : ApiRequest() {
             bos.close()
         } catch (e: Exception) {
             Logger.recordException(e)
+            throw e
         }
 
         val body = MultipartBody.Builder()
