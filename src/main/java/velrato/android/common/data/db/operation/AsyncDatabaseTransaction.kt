@@ -4,14 +4,17 @@ import rx.SingleSubscriber
 
 abstract class AsyncDatabaseTransaction : AsyncDatabaseOperation<Int>() {
     final override fun perform(): Int {
-        // If countRows throws, setTransactionSuccessful and endTransaction are skipped and the
-        // transaction is left open.
+        // If countRows throws, setTransactionSuccessful is skipped and the
+        // transaction is rolled back.
         database.beginTransaction()
-        val rowCount = countRows()
-        // Must come before endTransaction, or the changes are rolled back.
-        database.setTransactionSuccessful()
-        database.endTransaction()
-        return rowCount
+        try {
+            val rowCount = countRows()
+            // Must come before endTransaction, or the changes are rolled back.
+            database.setTransactionSuccessful()
+            return rowCount
+        } finally {
+            database.endTransaction()
+        }
     }
 
     /**
