@@ -19,8 +19,8 @@ constructor() {
         val m = Matrix()
         m.setRectToRect(srcRect, dstRect, Matrix.ScaleToFit.CENTER)
         val new = Bitmap.createBitmap(original, 0, 0, width, height, m, true)
-        // The input bitmap is recycled and must not be used by the caller afterwards.
-        original.recycle()
+        // The input bitmap is recycled unless it is the one returned, and must not be used by the caller afterwards.
+        if (new !== original) original.recycle()
         return new
     }
 }
