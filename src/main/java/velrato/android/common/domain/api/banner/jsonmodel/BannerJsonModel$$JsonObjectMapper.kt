@@ -36,9 +36,9 @@ public class `BannerJsonModel$$JsonObjectMapper` : JsonMapper<BannerJsonModel>()
   ) {
     // Keys that match no branch are ignored and leave the defaults in place.
     when {
-      "app_link" == fieldName -> instance.appLink = parser.getValueAsString(null)
+      "app_link" == fieldName -> instance.appLink = parser.getValueAsString(instance.appLink)
 
-      "app_link_data" == fieldName -> instance.appLinkData = parser.getValueAsString(null)
+      "app_link_data" == fieldName -> instance.appLinkData = parser.getValueAsString(instance.appLinkData)
 
       "club_id" == fieldName -> instance.clubId = parser.valueAsLong
 
@@ -46,9 +46,9 @@ public class `BannerJsonModel$$JsonObjectMapper` : JsonMapper<BannerJsonModel>()
 
       "id" == fieldName -> instance.id = parser.valueAsLong
 
-      "image" == fieldName -> instance.image = parser.getValueAsString(null)
+      "image" == fieldName -> instance.image = parser.getValueAsString(instance.image)
 
-      "link" == fieldName -> instance.link = parser.getValueAsString(null)
+      "link" == fieldName -> instance.link = parser.getValueAsString(instance.link)
 
       "target" == fieldName -> instance.target = parser.valueAsInt
 
@@ -56,7 +56,7 @@ public class `BannerJsonModel$$JsonObjectMapper` : JsonMapper<BannerJsonModel>()
 
       "timestamp_edit" == fieldName -> instance.timestampEdit = parser.valueAsLong
 
-      "title" == fieldName -> instance.title = parser.getValueAsString(null)
+      "title" == fieldName -> instance.title = parser.getValueAsString(instance.title)
 
       "valid_from" == fieldName -> instance.validFrom = if (parser.currentToken !=
           JsonToken.VALUE_NULL) parser.valueAsLong else null
