@@ -32,8 +32,8 @@ class `ClubLocationJsonModel$$JsonObjectMapper` : JsonMapper<ClubLocationJsonMod
 
 	override fun parseField (obj: ClubLocationJsonModel, fieldName: String, jp: JsonParser) {
 		when (fieldName) {
-			"lat" -> obj.lat = jp.valueAsString
-			"lng" -> obj.lng = jp.valueAsString
+			"lat" -> obj.lat = jp.valueAsString ?: obj.lat
+			"lng" -> obj.lng = jp.valueAsString ?: obj.lng
 		}
 	}
 
