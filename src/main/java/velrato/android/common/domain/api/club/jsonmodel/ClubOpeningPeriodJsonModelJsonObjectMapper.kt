@@ -40,9 +40,9 @@ public class `ClubOpeningPeriodJsonModel$$JsonObjectMapper` : JsonMapper<ClubOpe
         if ("day" == fieldNameString) {
             instance!!.day = jsonParser.valueAsInt
         } else if ("end" == fieldNameString) {
-            instance!!.end = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance!!.end = it }
         } else if ("start" == fieldNameString) {
-            instance!!.start = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { instance!!.start = it }
         }
     }
 
