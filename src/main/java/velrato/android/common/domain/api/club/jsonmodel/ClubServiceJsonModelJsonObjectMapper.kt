@@ -36,11 +36,11 @@ public class `ClubServiceJsonModel$$JsonObjectMapper` : JsonMapper<ClubServiceJs
      */
     override fun parseField(instance: ClubServiceJsonModel?, fieldNameString: String?, jsonParser: JsonParser) {
         if ("icon" == fieldNameString) {
-            instance!!.icon = jsonParser.getValueAsString(null)
+            instance!!.icon = jsonParser.getValueAsString(instance!!.icon)
         } else if ("service_id" == fieldNameString) {
-            instance!!.service_id = jsonParser.getValueAsString(null)
+            instance!!.service_id = jsonParser.getValueAsString(instance!!.service_id)
         } else if ("text" == fieldNameString) {
-            instance!!.text = jsonParser.getValueAsString(null)
+            instance!!.text = jsonParser.getValueAsString(instance!!.text)
         }
     }
 
