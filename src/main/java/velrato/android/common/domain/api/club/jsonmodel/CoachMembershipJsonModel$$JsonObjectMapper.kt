@@ -51,7 +51,7 @@ class `CoachMembershipJsonModel$$JsonObjectMapper` : JsonMapper<CoachMembershipJ
         if ("max_clients".equals(fieldName)) {
             led.max_clients = jsonParser.valueAsInt
         } else if ("type".equals(fieldName)) {
-            led.type = jsonParser.getValueAsString(null)
+            jsonParser.getValueAsString(null)?.let { led.type = it }
         }
     }
 }
