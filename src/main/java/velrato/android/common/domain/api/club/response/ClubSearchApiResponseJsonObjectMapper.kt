@@ -51,7 +51,7 @@ class `ClubSearchApiResponse$$JsonObjectMapper` : JsonMapper<ClubSearchApiRespon
     @Throws(IOException::class)
     override fun parseField(instance: ClubSearchApiResponse, fieldName: String?, jsonParser: JsonParser) {
         if ("result" == fieldName) {
-            instance.result = clubV1JsonModelMapper.parse(jsonParser)
+            clubV1JsonModelMapper.parse(jsonParser)?.let { instance.result = it }
         } else {
             // Fields other than result, such as the shared response fields, are handed to the base
             // response mapper.
