@@ -17,14 +17,14 @@ class ClubMemberInviteCodeApiRequestGet(private val clubId: Long, private val me
     }
 
     /**
-     * Gives "club/{clubId}/member/{memberId}" followed by the segment "invite/code".
+     * Gives "club/{clubId}/member/{memberId}" followed by the path "invite/code".
      */
     override fun readMethod(): String {
         return Uri.parse(
             String.format("club/%s/member/%s", clubId, memberId),
         )
             .buildUpon()
-            .appendPath("invite/code")
+            .appendEncodedPath("invite/code")
             .build()
             .toString()
     }
