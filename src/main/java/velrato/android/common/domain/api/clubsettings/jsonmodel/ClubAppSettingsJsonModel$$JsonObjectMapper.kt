@@ -39,10 +39,9 @@ class `ClubAppSettingsJsonModel$$JsonObjectMapper` : JsonMapper<ClubAppSettingsJ
         } else if ("custom_homescreen_settings" == fieldName) {
             instance.customHomeScreenSettings = customHomeScreenSettingsMapper.parse(jsonParser)
         } else if ("navigation_items" == fieldName) {
-            // A "navigation_items" value that is not an array throws, which aborts the whole
-            // parse.
+            // A "navigation_items" value that is not an array leaves the list empty.
             if (jsonParser.currentToken !== JsonToken.START_ARRAY) {
-                throw NullPointerException()
+                return
             }
             val navigationItemsList = ArrayList<NavigationItemJsonModel>()
             // Each array element is parsed in order, so the list keeps the server's order.
