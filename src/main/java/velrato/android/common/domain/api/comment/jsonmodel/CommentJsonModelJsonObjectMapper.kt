@@ -32,7 +32,7 @@ class `CommentJsonModel$$JsonObjectMapper` : JsonMapper<CommentJsonModel>() {
     override fun parseField(instance: CommentJsonModel?, fieldName: String, parser: JsonParser) {
         // Unknown keys fall through every branch and are ignored.
         if ("comment" == fieldName) {
-            instance!!.comment = parser.valueAsString
+            parser.valueAsString?.let { instance!!.comment = it }
         } else if ("comment_id" == fieldName) {
             instance!!.commentId = parser.longValue
         } else if ("nr_likes" == fieldName) {
@@ -42,9 +42,9 @@ class `CommentJsonModel$$JsonObjectMapper` : JsonMapper<CommentJsonModel>() {
         } else if ("timestamp" == fieldName) {
             instance!!.timestamp = parser.intValue
         } else if ("user_avatar" == fieldName) {
-            instance!!.userAvatar = parser.valueAsString
+            parser.valueAsString?.let { instance!!.userAvatar = it }
         } else if ("user_displayname" == fieldName) {
-            instance!!.userDisplayName = parser.valueAsString
+            parser.valueAsString?.let { instance!!.userDisplayName = it }
         } else if ("user_id" == fieldName) {
             instance!!.userId = parser.intValue
         } else if ("user_liked" == fieldName) {
