@@ -14,8 +14,7 @@ import dagger.internal.ScopeMetadata;
 public final class FoodInstanceResponseMapper_Factory implements Factory<FoodInstanceResponseMapper> {
   @Override
   public final FoodInstanceResponseMapper get() {
-    new FoodInstanceResponseMapper();
-    // always fails with a NullPointerException
-    throw null;
+    // always returns a new instance
+    return new FoodInstanceResponseMapper();
   }
 }
