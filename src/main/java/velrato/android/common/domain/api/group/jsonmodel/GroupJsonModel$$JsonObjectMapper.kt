@@ -50,7 +50,7 @@ class `GroupJsonModel$$JsonObjectMapper` : JsonMapper<GroupJsonModel>() {
         } else if ("group_id" == fieldName) {
             instance.groupId = jsonParser.valueAsInt
         } else if ("header_image" == fieldName) {
-            instance.headerImage = jsonParser.getValueAsString(null)
+            instance.headerImage = jsonParser.getValueAsString(null) ?: instance.headerImage
         } else if ("hide_memberlist" == fieldName) {
             instance.memberListHidden = jsonParser.valueAsBoolean
         } else if ("joinable" == fieldName) {
@@ -58,9 +58,9 @@ class `GroupJsonModel$$JsonObjectMapper` : JsonMapper<GroupJsonModel>() {
         } else if ("joined" == fieldName) {
             instance.isJoined = jsonParser.valueAsBoolean
         } else if ("language" == fieldName) {
-            instance.language = jsonParser.getValueAsString(null)
+            instance.language = jsonParser.getValueAsString(null) ?: instance.language
         } else if ("name" == fieldName) {
-            instance.name = jsonParser.getValueAsString(null)
+            instance.name = jsonParser.getValueAsString(null) ?: instance.name
         } else if ("nr_members" == fieldName) {
             instance.nrOfMembers = jsonParser.valueAsInt
         } else if ("pending_invitation" == fieldName) {
