@@ -40,11 +40,11 @@ class `SocialUpdateJsonModel$$JsonObjectMapper` : JsonMapper<SocialUpdateJsonMod
         fieldName: String,
         jsonParser: JsonParser
     ) {
-        // The previews value must be an array; a JSON null or any other token throws
-        // NullPointerException instead of leaving the list empty.
+        // The previews value is read only when it is an array; a JSON null or any other token
+        // leaves the list empty.
         if ("activity_previews" == fieldName) {
             if (jsonParser.currentToken != JsonToken.START_ARRAY) {
-                throw NullPointerException()
+                return
             }
             val activityPreviews: MutableList<ActivityPreview?> = ArrayList()
             // Elements that are not objects come back from the nested parse as null and are stored
