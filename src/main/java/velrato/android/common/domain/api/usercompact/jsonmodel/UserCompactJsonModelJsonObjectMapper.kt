@@ -35,9 +35,9 @@ class `UserCompactJsonModel$$JsonObjectMapper` : JsonMapper<UserCompactJsonModel
         } else if ("user_avatar" == fieldName) {
             // Both strings are always written back, so an absent key round-trips as an empty
             // string.
-            instance.avatar = jsonParser.getValueAsString(null)
+            instance.avatar = jsonParser.getValueAsString(null) ?: instance.avatar
         } else if ("user_displayname" == fieldName) {
-            instance.displayName = jsonParser.getValueAsString(null)
+            instance.displayName = jsonParser.getValueAsString(null) ?: instance.displayName
         } else if ("user_id" == fieldName) {
             instance.userId = jsonParser.valueAsInt
         }
