@@ -38,14 +38,14 @@ class `UserProfileJsonModel$$JsonObjectMapper` : JsonMapper<UserProfileJsonModel
      * null).
      */
     override fun parseField(instance: UserProfileJsonModel, fieldName: String?, jp: JsonParser) {
-        // Only the Long totals map JSON null to null; an explicit null in a string, int or boolean
-        // field yields the parser's coerced value.
+        // Only the Long totals map JSON null to null; an explicit null in a string field keeps the
+        // model's default, and in an int or boolean field yields the parser's coerced value.
         when (fieldName) {
-            "city" -> instance.city = jp.valueAsString
-            "country" -> instance.country = jp.valueAsString
-            "cover_photo" -> instance.coverPhoto = jp.valueAsString
+            "city" -> instance.city = jp.getValueAsString(instance.city)
+            "country" -> instance.country = jp.getValueAsString(instance.country)
+            "cover_photo" -> instance.coverPhoto = jp.getValueAsString(instance.coverPhoto)
             "fitness_points" -> instance.fitnessPoints = if (jp.currentToken != JsonToken.VALUE_NULL) jp.valueAsLong else null
-            "gender" -> instance.gender = jp.valueAsString
+            "gender" -> instance.gender = jp.getValueAsString(instance.gender)
             "nr_likes" -> instance.nrLikes = jp.valueAsInt
             "is_online" -> instance.isOnline = jp.valueAsBoolean
             "privacy_contact" -> instance.privacyContact = jp.valueAsBoolean
@@ -53,8 +53,8 @@ class `UserProfileJsonModel$$JsonObjectMapper` : JsonMapper<UserProfileJsonModel
             "total_kcal" -> instance.totalKcal = if (jp.currentToken != JsonToken.VALUE_NULL) jp.valueAsLong else null
             "total_km" -> instance.totalKm = if (jp.currentToken != JsonToken.VALUE_NULL) jp.valueAsLong else null
             "total_min" -> instance.totalMin = if (jp.currentToken != JsonToken.VALUE_NULL) jp.valueAsLong else null
-            "user_avatar" -> instance.userAvatar = jp.valueAsString
-            "user_displayname" -> instance.userDisplayname = jp.valueAsString
+            "user_avatar" -> instance.userAvatar = jp.getValueAsString(instance.userAvatar)
+            "user_displayname" -> instance.userDisplayname = jp.getValueAsString(instance.userDisplayname)
             "user_following" -> instance.userFollowing = jp.valueAsBoolean
             "user_id" -> instance.userId = jp.valueAsInt
             "user_liked" -> instance.userLiked = jp.valueAsBoolean
