@@ -151,8 +151,8 @@ class DurationFormatter @Inject constructor() {
             DurationFormat.TECHNICAL -> formattedDuration = formatTechnical(duration)
             DurationFormat.TECHNICAL_SHORT -> {
                 formattedDuration = formatTechnical(duration)
-                // Remove every zero "00:" component.
-                formattedDuration = formattedDuration.replace("00:", "")
+                // Remove leading zero "00:" components.
+                formattedDuration = formattedDuration.replace(Regex("^(00:)+"), "")
 
                 // Prefix a colon when only seconds are left to show.
                 if (duration.totalSeconds < 60) {
