@@ -13,6 +13,8 @@ abstract class DatabaseHelper : SQLiteOpenHelper {
 
     abstract val tables: ArrayList<DatabaseTable>
 
+    private var pendingTablesVersion: Int? = null
+
     constructor(context: Context) : super(context, "virtuagym.db", null, 142)
 
     abstract fun getTablesForVersion(database: SQLiteDatabase, version: Int): ArrayList<DatabaseTable>
@@ -31,6 +33,13 @@ abstract class DatabaseHelper : SQLiteOpenHelper {
         // onUpgrade from replaying table upgrades from version 1.
         val prefs = VelratoAppBase.prefs
         prefs.setInt(142, "database_tables_version")
+    }
+
+    override fun onOpen(db: SQLiteDatabase) {
+        super.onOpen(db)
+        val version = pendingTablesVersion ?: return
+        VelratoAppBase.prefs.setInt(version, "database_tables_version")
+        pendingTablesVersion = null
     }
 
     override fun onUpgrade(db: SQLiteDatabase, currentVersion: Int, newVersion: Int) {
@@ -62,12 +71,12 @@ abstract class DatabaseHelper : SQLiteOpenHelper {
                             table.upgradeTable(db, tableVersion)
                         }
                     }
-                    // The stored version moves forward after each step, so an interrupted upgrade
-                    // resumes at the next step instead of repeating finished ones.
+                    // The stored version is written in onOpen once the upgrade transaction has
+                    // committed, so an interrupted upgrade reruns the steps that were rolled back.
                     currentTablesVersion = tableVersion
-                    appPrefs.setInt(currentTablesVersion, "database_tables_version")
+                    pendingTablesVersion = currentTablesVersion
                 }
-                Logger.d("onUpgrade: finished upgrading tablesVersion to : " + appPrefs.getInt("database_tables_version", 0))
+                Logger.d("onUpgrade: finished upgrading tablesVersion to : " + currentTablesVersion)
             }
         }
     }
