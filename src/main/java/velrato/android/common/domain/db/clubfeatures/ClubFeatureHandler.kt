@@ -29,11 +29,11 @@ class ClubFeatureHandler(
                 val cursor = value as Cursor
                 // Only the first row is read. Each column whose integer value is above 0 adds its
                 // column name to the result.
-                cursor.moveToFirst()
+                val hasRow = cursor.moveToFirst()
 
                 val features = mutableSetOf<String>()
 
-                (0 until cursor.columnCount).forEach {
+                (0 until if (hasRow) cursor.columnCount else 0).forEach {
                     val columnName = cursor.getColumnName(it)
                     val enabled = CursorHelper.getInt(cursor, columnName) > 0
 
