@@ -15,7 +15,8 @@ import kotlinx.coroutines.withContext
 
 class FoodBarcodeSyncInteractor @Inject constructor() : SyncableObjectInteractor<FoodBarcode>() {
 
-    // Not injected; must be set before findUnsynced is called.
+    // Injected; must be set before findUnsynced is called when constructed manually.
+    @Inject
     lateinit var mapper: FoodBarcodeMapper
 
     /**
