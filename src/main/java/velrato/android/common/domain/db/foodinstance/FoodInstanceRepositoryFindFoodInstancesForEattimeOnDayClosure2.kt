@@ -20,8 +20,8 @@ internal class FoodInstanceRepositoryFindFoodInstancesForEattimeOnDayClosure2(
 ) : suspend (CoroutineScope) -> List<FoodInstance> {
     // Finds the latest food instance for the given eat time
     override suspend fun invoke(scope: CoroutineScope): List<FoodInstance> {
-        // Both bounds are strict, so a row dated exactly at midnight or exactly at endOfDay is
-        // left out. FindForDay keeps both ends.
+        // The upper bound is strict, so a row dated exactly at endOfDay is left out.
+        // FindForDay keeps both ends.
         val databaseQuery = a_2.j(Unit)
             .from(FoodInstanceTable.TABLE_NAME)
             .where(FoodInstanceTable.COL_DATE).appendClause(
@@ -29,11 +29,13 @@ internal class FoodInstanceRepositoryFindFoodInstancesForEattimeOnDayClosure2(
                 timestamp.endOfDay().toEpochSeconds().toInt().toString()
             )
             .addAndCondition(FoodInstanceTable.COL_DATE)
-            .whereGreaterThan(
+            .appendClause(
+                ">=",
                 timestamp
                     .withTime(0, 0, 0)
                     .toEpochSeconds()
                     .toInt()
+                    .toString()
             )
             .addAndCondition(FoodInstanceTable.COL_DELETED).whereEquals(0)
             .addAndCondition(FoodInstanceTable.COL_EATTIME).whereEquals(eattime)
