@@ -31,7 +31,7 @@ class FoodPlanRepository @Inject constructor() {
             builder.where(FoodPlanTable.startDateColumn)
             // Comparing against the end of the day counts a plan that starts at any time on that
             // day as already started.
-            builder.whereLessOrEqual(timestamp.endOfDay().timeInMillis.toInt())
+            builder.whereLessOrEqual(timestamp.endOfDay().toEpochSeconds())
             builder.addAndCondition(FoodPlanTable.userIdColumn)
             builder.whereEquals(userId)
             // When several plans have started, the newest created one wins; limit 1 keeps only
@@ -56,7 +56,7 @@ class FoodPlanRepository @Inject constructor() {
             val builder = SqlQueryBuilder()
             builder.from(FoodPlanTable.tableName)
             builder.where(FoodPlanTable.startDateColumn)
-            builder.whereGreaterThan(timestamp.timeInMillis.toInt())
+            builder.whereGreaterThan(timestamp.toEpochSeconds())
             builder.addAndCondition(FoodPlanTable.userIdColumn)
             builder.whereEquals(userId)
             builder.orderBy("${FoodPlanTable.timestampCreatedColumn} ASC")
