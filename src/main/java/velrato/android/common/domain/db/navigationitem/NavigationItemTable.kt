@@ -77,11 +77,12 @@ class NavigationItemTable : DatabaseTable {
             // Copy data from the original table into the copy
             val copyQuery = "INSERT INTO navigation_item_copy SELECT $idColumn, $clubIdColumn, $homeScreenVisibleColumn, $homeScreenLabelColumn, $homeScreenOrderColumn, $homeScreenPictureColumn, $itemBackgroundColorColumn, $proOnlyColumn, $appLinkColumn, $webLinkAuthenticationMethodColumn, $deletedColumn FROM $tableName"
             try {
-                // If the copy fails, the original is still dropped below, so any existing
-                // navigation items are lost.
                 db.execSQL(copyQuery)
             } catch (ex: Exception) {
-                // Ignore copy errors
+                // If the copy fails, the copy is dropped and the original table and its items are
+                // kept.
+                DatabaseUtils.dropTable(db, "navigation_item_copy")
+                return
             }
 
             // Drop original table
