@@ -39,9 +39,9 @@ class ClubMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<ClubV0
             var hex_color = hex_color!!
             // Workaround for 3-char colour codes
             if (hex_color.length == 3) {
-                // A 3-char code is repeated to six characters, e.g. "fff" becomes "ffffff" and
+                // Each character of a 3-char code is doubled, e.g. "fff" becomes "ffffff" and
                 // then "#ffffff".
-                hex_color = hex_color.plus(hex_color)
+                hex_color = hex_color.map { "$it$it" }.joinToString("")
             }
 
             // Check for heading # in string
