@@ -39,7 +39,7 @@ class NavigationItemMapper @Inject constructor() : Mapper(), Mapper.ContentValue
                 visibility = visibility,
                 deepLink = model.androidLink,
                 iconUrl = model.webLinkAuthenticationMethod,
-                isVisibleInApp = model.deleted == 1
+                isVisibleInApp = model.deleted != 1
             )
         }
 
@@ -58,11 +58,11 @@ class NavigationItemMapper @Inject constructor() : Mapper(), Mapper.ContentValue
             contentValues.put(NavigationItemTable.proOnlyColumn, navigationItem.visibility.id)
             contentValues.put(NavigationItemTable.appLinkColumn, navigationItem.deepLink)
             contentValues.put(NavigationItemTable.webLinkAuthenticationMethodColumn, navigationItem.iconUrl)
-            // Writes 1 when isVisibleInApp is true, the reverse of the deleted == 1 check in
+            // Writes 1 when isVisibleInApp is false, the reverse of the deleted != 1 check in
             // fromJsonModel.
             contentValues.put(
                 NavigationItemTable.deletedColumn,
-                if (navigationItem.isVisibleInApp) 1 else 0
+                if (navigationItem.isVisibleInApp) 0 else 1
             )
 
             return contentValues
