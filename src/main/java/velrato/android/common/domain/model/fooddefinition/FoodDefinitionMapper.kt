@@ -129,7 +129,7 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(),
         val userIdOwner = CursorHelper.getInt(cursor, "user_id_owner")
         val clubId = CursorHelper.getInt(cursor, "club_ID")
 
-        // every known nutrient must be present in the stored json
+        // nutrients missing from the stored json are skipped
         val nutritionValuesJson = JSONObject(
             CursorHelper.getString(
                 cursor,
@@ -137,10 +137,10 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(),
             )!!
         )
         val nutritionValues: MutableList<NutrientValue> = mutableListOf()
-        // getDouble throws JSONException if any macro or micro nutrient key is missing, so rows
-        // must be written with every nutrient present; toContentValues only writes the nutrients
-        // the entity holds, so a partial list will fail to read back.
+        // toContentValues only writes the nutrients the entity holds, so macro or micro nutrient
+        // keys absent from the stored json are left out of the list, as in mapJsonModel.
         for (macroNutrient in MacroNutrient.values()) {
+            if (!nutritionValuesJson.has(macroNutrient.nutrientNumber.toString())) continue
             nutritionValues.add(
                 NutrientValue(
                     nutritionValuesJson.getDouble(macroNutrient.nutrientNumber.toString()),
@@ -149,6 +149,7 @@ class FoodDefinitionMapper @Inject constructor() : Mapper(),
             )
         }
         for (microNutrient in MicroNutrient.values()) {
+            if (!nutritionValuesJson.has(microNutrient.nutrientNumber.toString())) continue
             nutritionValues.add(
                 NutrientValue(
                     nutritionValuesJson.getDouble(microNutrient.nutrientNumber.toString()),
