@@ -71,7 +71,7 @@ class SocialUpdateMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<S
      * cursor mapping.
      */
     private fun getActivityPreviewsFromCursor(cursor: Cursor): List<ActivityPreview> {
-        val json = CursorHelper.getString(cursor, SocialUpdateTable.activityPreviewsColumn)
+        val json = CursorHelper.getString(cursor, SocialUpdateTable.activityPreviewsColumn) ?: return listOf()
         var activityPreviews = listOf<ActivityPreview>()
 
         try {
