@@ -74,7 +74,7 @@ class UserMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonMo
         val clubMembers = jsonModel.memberIds.map {
             ClubMember(jsonModel.userId, it.memberId, it.clubId, it.superClubId, it.externalMemberId, it.ownMemberId, it.memberPro == true) }
 
-        // These !! assertions throw if the server omits email, usernameUrl, coverPhoto, language
+        // These !! assertions throw if the server omits email, usernameUrl, language
         // or timezone, so one incomplete record fails the whole list in toEntities.
         return  User(jsonModel.userId,
                 jsonModel.email!!,
@@ -86,7 +86,7 @@ class UserMapper @Inject constructor() : Mapper(), Mapper.JsonModelMapper<JsonMo
                 jsonModel.lastName,
                 gender,
                 jsonModel.userAvatar,
-                jsonModel.coverPhoto!!,
+                jsonModel.coverPhoto,
                 jsonModel.birthday,
                 jsonModel.pro == 1,
                 jsonModel.activated == 1,
