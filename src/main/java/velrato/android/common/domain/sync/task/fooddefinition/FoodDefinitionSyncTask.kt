@@ -56,9 +56,9 @@ class FoodDefinitionSyncTask @Inject constructor() : SyncTask<FoodDefinition>() 
     override suspend fun sendRequestForUnsyncedObject(foodDefinition: FoodDefinition) {
         if (foodDefinition.imageBitmap != null) {
             sendImageAndUpdateFoodDefinition(foodDefinition)
+        } else {
+            sendPutAndUpdateRemoteId(foodDefinition)
         }
-
-        sendPutAndUpdateRemoteId(foodDefinition)
     }
 
     /**
