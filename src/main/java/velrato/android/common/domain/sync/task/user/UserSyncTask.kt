@@ -269,9 +269,9 @@ class UserSyncTask @Inject constructor() : SyncTask() {
                             localClubIds.removeAt(removalIndex)
                         }
 
-                        // The first remaining local club becomes the new primary club, and
-                        // deletion runs only after it has loaded.
-                        val freshLocalPrimaryClubId = localClubIds.firstOrNull()
+                        // The first remaining local club still listed on the server becomes the
+                        // new primary club, and deletion runs only after it has loaded.
+                        val freshLocalPrimaryClubId = localClubIds.firstOrNull { freshServerClubIds.contains(it) }
                         if (freshLocalPrimaryClubId != null) {
                             switchClub.loadClub(freshLocalPrimaryClubId.toLong())
                                 .subscribe(DeleteClubsAction(this@UserSyncTask, ArrayList(clubsToDelete)), Actions.empty<Throwable, Any, Any, Any, Any, Any, Any, Any, Any>())
