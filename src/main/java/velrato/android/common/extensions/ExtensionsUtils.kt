@@ -81,7 +81,9 @@ fun Number.formatNumberOneDecimal() = formatNumberTrimmed(1)
  * '.' or ',' to cover locales that use a comma.
  */
 fun Number.formatNumberTrimmed(decimalPlaces: Int): String {
-    return String.format(Language.getLocale(), "%.${decimalPlaces}f", this)
+    val formatted = String.format(Language.getLocale(), "%.${decimalPlaces}f", this)
+    if (decimalPlaces <= 0) return formatted
+    return formatted
         .trimEnd('0')
         .trimEnd('.', ',')
 }
