@@ -9,12 +9,12 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 class KeyListener(private val owner: Any, val kind: Int) : View.OnKeyListener {
     /**
-     * Kind 0 reacts to every event carrying the enter code, both down and up, so the callback can
-     * run twice for one press.
+     * Kind 0 reacts only to the release of the enter key, so the callback runs once for one
+     * press.
      */
     override fun onKey(v: View, keyCode: Int, event: KeyEvent?) = when (kind) {
         0 -> {
-            if (keyCode == KeyEvent.KEYCODE_ENTER) (owner as () -> Unit)()
+            if (keyCode == KeyEvent.KEYCODE_ENTER && (event == null || event.action == KeyEvent.ACTION_UP)) (owner as () -> Unit)()
             false
         }
         1 -> (owner as WebViewFragment).run {
