@@ -499,7 +499,7 @@ fun RecyclerView.smoothScrollToTopOfList(
 ) {
     val linearSmoothScroller = object : LinearSmoothScroller(context) {
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
-            return 0f / displayMetrics.densityDpi
+            return super.calculateSpeedPerPixel(displayMetrics)
         }
     }
 
