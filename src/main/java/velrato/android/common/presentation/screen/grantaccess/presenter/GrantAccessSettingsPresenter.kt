@@ -7,6 +7,7 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.common.presentation.screen.grantaccess.model.SupportAccessInteractor
 import velrato.android.common.presentation.screen.grantaccess.requestbody.SupportAccessRequestBody
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
@@ -65,7 +66,13 @@ class GrantAccessSettingsPresenter @Inject constructor() : ScreenPresenter() {
     fun grantAccess() {
         view.showProgress()
         presenterScope.launch {
-            val response = supportAccessInteractor.grant()
+            val response = try {
+                supportAccessInteractor.grant()
+            } catch (e: IOException) {
+                view.dismissLoader()
+                view.showError(e.message ?: e.toString())
+                return@launch
+            }
 
             if (response.isSuccessful) {
                 // A missing body or result falls back to 0 seconds, which is never tomorrow or
@@ -84,12 +91,23 @@ class GrantAccessSettingsPresenter @Inject constructor() : ScreenPresenter() {
     fun revokeAccess() {
         view.showProgress()
         presenterScope.launch {
-            // The response is not checked, so the view shows revoked even when the request fails.
-            supportAccessInteractor.apiClient.supportAccessApi.put(
-                supportAccessInteractor.getUserId(),
-                SupportAccessRequestBody(false)
-            )
+            // The view shows revoked only once the server has accepted the request.
+            val response = try {
+                supportAccessInteractor.apiClient.supportAccessApi.put(
+                    supportAccessInteractor.getUserId(),
+                    SupportAccessRequestBody(false)
+                )
+            } catch (e: IOException) {
+                view.dismissLoader()
+                view.showError(e.message ?: e.toString())
+                return@launch
+            }
             view.dismissLoader()
+            if (!response.isSuccessful) {
+                cancelAccessRequest()
+                view.showError(response.raw().message)
+                return@launch
+            }
             grantedUntil = null
             view.showAccessRevoked()
         }
@@ -99,7 +117,14 @@ class GrantAccessSettingsPresenter @Inject constructor() : ScreenPresenter() {
         view.showLoader()
         view.showDetailsLoader()
         presenterScope.launch {
-            val response = supportAccessInteractor.getAccessGrantedUntil()
+            val response = try {
+                supportAccessInteractor.getAccessGrantedUntil()
+            } catch (e: IOException) {
+                view.hideLoader()
+                view.showContent()
+                view.showError(e.message ?: e.toString())
+                return@launch
+            }
 
             if (response.isSuccessful) {
                 view.hideLoader()
@@ -109,7 +134,8 @@ class GrantAccessSettingsPresenter @Inject constructor() : ScreenPresenter() {
                 val accessUntil = response.body()?.result?.access_until ?: 0L
                 showAccessUntil(Timestamp.fromSeconds(accessUntil))
             } else {
-                view.dismissLoader()
+                view.hideLoader()
+                view.showContent()
                 view.showError(response.raw().message)
             }
         }
