@@ -12,9 +12,11 @@ internal class WebPageActivityCreateInAppChromeWebViewClientClientOnPermissionRe
 ) : (PermissionResult) -> Unit {
 
     override fun invoke(permissionResult: PermissionResult) {
-        // On denial nothing is called, so the request is left without an answer.
+        // On denial the request is denied, so it always gets an answer.
         if (permissionResult.allGranted()) {
             request.grant(arrayOf(permission))
+        } else {
+            request.deny()
         }
     }
 }
