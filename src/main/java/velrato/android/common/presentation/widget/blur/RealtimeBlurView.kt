@@ -28,7 +28,10 @@ class RealtimeBlurView @JvmOverloads constructor(
 
     private val preDrawListener = ViewTreeObserver.OnPreDrawListener {
         if (isShown && width > 0 && height > 0) {
+            val oldBitmap = blurredBitmap
             capture()
+            // A new (or lost) bitmap needs a redraw; redrawing on every pass would loop forever.
+            if (blurredBitmap !== oldBitmap) invalidate()
         }
         true
     }
