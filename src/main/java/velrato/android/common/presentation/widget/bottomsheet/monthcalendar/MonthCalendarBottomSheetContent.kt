@@ -90,7 +90,7 @@ class MonthCalendarBottomSheetContent(context: Context) : FrameLayout(context) {
                         positionOffsetPixels: Int,
                     ) {
                         // Blocks swiping towards a month whose navigation button is hidden
-                        if (binding.previousButton.isVisible.not() && positionOffset > 0.5f || binding.nextButton.isVisible.not() && positionOffset < 0.5f) {
+                        if (binding.previousButton.isVisible.not() && position < binding.viewPager.currentItem || binding.nextButton.isVisible.not() && position == binding.viewPager.currentItem && positionOffset > 0f) {
                                 // Input is blocked briefly so the snap-back is not fought by the
                                 // ongoing drag; it is re-enabled after 200 ms.
                                 binding.viewPager.isUserInputEnabled = false;
