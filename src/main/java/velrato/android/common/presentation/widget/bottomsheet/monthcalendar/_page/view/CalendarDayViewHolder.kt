@@ -80,7 +80,7 @@ class CalendarDayViewHolder(
 
         itemView.findViewById<TextView>(velrato.android.virtuagym.pro.jongpersonaltraining.R.id.date).setTextColor(textColor)
         itemView.findViewById<TextView>(velrato.android.virtuagym.pro.jongpersonaltraining.R.id.date).setTypeface(
-            itemView.findViewById<TextView>(velrato.android.virtuagym.pro.jongpersonaltraining.R.id.date).typeface,
+            Typeface.create(itemView.findViewById<TextView>(velrato.android.virtuagym.pro.jongpersonaltraining.R.id.date).typeface, Typeface.NORMAL),
             Typeface.NORMAL
         )
     }
