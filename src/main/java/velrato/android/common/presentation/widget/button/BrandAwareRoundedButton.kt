@@ -52,7 +52,9 @@ class BrandAwareRoundedButton @JvmOverloads constructor(
 
     // Re-applies the style chosen at inflation, e.g. after the enabled state changed.
     fun refreshStyle() {
+        val enabled = isEnabled
         if (outlined) applyOutlineStyle() else applyAccentColor()
+        isEnabled = enabled
     }
 
     // Shows the subtitle on a second line under the inflated text.
