@@ -52,8 +52,8 @@ class GradientButton(context: Context, attrs: AttributeSet) : Button(context, at
         if (startColor != 0 && endColor != 0) {
             // The ARGB int is turned into hex and parsed back. For example, 0xFF2196F3 becomes
             // "#ff2196f3".
-            val start = "#" + Integer.toHexString(startColor)
-            val end = "#" + Integer.toHexString(endColor)
+            val start = "#" + String.format("%08x", startColor)
+            val end = "#" + String.format("%08x", endColor)
             val gradientDrawable = GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 intArrayOf(Color.parseColor(start), Color.parseColor(end))
