@@ -87,7 +87,7 @@ constructor(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
         textPaint.color = color
         // The font is reloaded through ResourcesCompat on each update.
         textPaint.typeface = ResourcesCompat.getFont(context, R.font.sofia_pro_semi_bold)
-        textWidth = textPaint.measureText(character)
+        textWidth = textPaint.measureText(character ?: "")
         textBottom = textPaint.fontMetrics.bottom
     }
 
@@ -116,7 +116,7 @@ constructor(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
 
         // Move the text to the center and adjust for the offset of the circle
         canvas.drawText(
-            character!!, (width - textWidth) / 2, (height + textBottom) / 2 + textOffset,
+            character ?: "", (width - textWidth) / 2, (height + textBottom) / 2 + textOffset,
             textPaint
         )
     }
