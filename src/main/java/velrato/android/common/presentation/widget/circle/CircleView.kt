@@ -23,7 +23,7 @@ class CircleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
 
         val fillColorHex: String?
         try {
-            // A missing attribute makes Color.parseColor below throw during inflation.
+            // A missing attribute leaves the circle transparent until setFillColor is called.
             fillColorHex = customThemeAttributes.getString(2)
             shadowEnabled = customThemeAttributes
                 .getBoolean(4, false)
@@ -31,7 +31,7 @@ class CircleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
             customThemeAttributes.recycle()
         }
 
-        initButton(Color.parseColor(fillColorHex))
+        initButton(fillColorHex?.let { Color.parseColor(it) } ?: Color.TRANSPARENT)
     }
 
     fun initButton(color: Int) {
