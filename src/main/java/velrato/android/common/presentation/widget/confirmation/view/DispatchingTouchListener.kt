@@ -58,7 +58,7 @@ class DispatchingTouchListener(private val target: Any, private val kind: Int) :
                 val actionMasked = event.actionMasked
                 if (actionMasked == MotionEvent.ACTION_DOWN || actionMasked == MotionEvent.ACTION_UP) {
                     // The muscle group is looked up by the color of the touched pixel
-                    val x = event.x.toInt() - view.left
+                    val x = event.x.toInt()
                     val y = event.y.toInt()
                     // A full-size bitmap is drawn on every down and up event.
                     val hitColorBitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
