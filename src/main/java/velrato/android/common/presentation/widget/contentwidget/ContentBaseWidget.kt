@@ -101,9 +101,11 @@ abstract class ContentBaseWidget : ConstraintLayout {
             }
 
             // Content is updated on every refresh while shouldDisplay is true, even when the
-            // widget was already visible; nothing happens when it returns false, and a visible
-            // widget is not hidden here.
+            // widget was already visible; when it returns false, the widget is hidden and its
+            // content is not updated.
             updateContent()
+        } else {
+            hide()
         }
     }
 
