@@ -15,9 +15,9 @@ class DecimalInputFilter : InputFilter {
         editString.replace(dstart, dend, source.subSequence(start, end).toString())
         val input = editString.toString()
 
-        // With decimalLimit -1 the quantifier becomes {0,-1}; only one leading digit, an optional
+        // With decimalLimit -1 the quantifier is clamped to {0,0}; only one leading digit, an optional
         // single point or comma, and no decimals are expected to match.
-        val regex = "(([0-9]{1})([0-9]{0,${decimalLimit}})?)?(["+ decimalSeparator + "]{0,1})([0-9]{0,0})?"
+        val regex = "(([0-9]{1})([0-9]{0,${decimalLimit.coerceAtLeast(0)}})?)?(["+ decimalSeparator + "]{0,1})([0-9]{0,0})?"
 
         return if (!input.matches(regex.toRegex())) {
             // Added character invalid, should be removed
