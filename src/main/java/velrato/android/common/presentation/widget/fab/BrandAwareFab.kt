@@ -50,7 +50,7 @@ class BrandAwareFab(
 
         if (tintImage) {
             // Tint the background
-            backgroundTintList = ColorStateList.valueOf(accentColor)
+            backgroundTintList = ColorStateList.valueOf(Color.WHITE)
 
             // Tint the icon
             imageTintList = ColorStateList.valueOf(accentColor)
