@@ -121,6 +121,9 @@ open class CarouselFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        imageViews.clear()
+        indicatorViews.clear()
+
         // Only the first indicator starts filled.
         var active = true
         images.forEach { current ->
@@ -154,7 +157,7 @@ open class CarouselFragment : Fragment() {
         }
 
         // The adapter provides one text fragment per image
-        pagerAdapter = ScreenSlidePagerAdapter(activity!!.supportFragmentManager)
+        pagerAdapter = ScreenSlidePagerAdapter(childFragmentManager)
         val pager : ViewPager = requireView().findViewById(R.id.pager)
         pager.adapter = pagerAdapter
         requireView().findViewById<DisableableViewPager>(R.id.pager).setPageTransformer(true, DepthPageTransformer())
