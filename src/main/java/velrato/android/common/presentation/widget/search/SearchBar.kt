@@ -75,13 +75,20 @@ class SearchBar(context: Context, attrs: AttributeSet) : CardView(context, attrs
         inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
     }
 
+    private fun showKeyboardDeferred() {
+        search.post {
+            val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.showSoftInput(search, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
     fun animateSearchBar(show: Boolean) {
         // Already visible: only focus the field again, so the reveal does not replay on an open
         // bar.
         if (show && visibility == View.VISIBLE) {
             search.requestFocus()
 
-            softKeyboardController.hideKeyboardDeferred(search)
+            showKeyboardDeferred()
 
             return
         }
@@ -121,7 +128,7 @@ class SearchBar(context: Context, attrs: AttributeSet) : CardView(context, attrs
         if (show) {
             search.requestFocus()
 
-            softKeyboardController.hideKeyboardDeferred(search)
+            showKeyboardDeferred()
 
         } else {
             // The keyboard is dismissed straight away rather than waiting for the animation to
