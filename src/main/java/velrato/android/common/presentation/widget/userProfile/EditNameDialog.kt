@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.EditText
+import androidx.camera.camera2.internal.compat.workaround.a_2
 import androidx.fragment.app.DialogFragment
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.response.ApiResponse
@@ -94,11 +95,11 @@ open class EditNameDialog @Inject constructor() : DialogFragment() {
             val lastName = dialogView.findViewById<EditText>(R.id.input_lastname)
 
             updateName(firstName.text.toString(), lastName.text.toString())
-                .subscribe {
+                .subscribe({
                     loadingDialog.dismiss()
                     dialogView.dismiss()
                     listener?.onConfirm()
-                }
+                }, { a_2(this, 2).call(it) })
         }
         return dialogView
     }
