@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.view.WindowManager
 import android.widget.EditText
+import androidx.camera.camera2.internal.compat.workaround.a_2
 import androidx.fragment.app.DialogFragment
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.response.ApiResponse
@@ -93,12 +94,13 @@ open class EditUserEmailDialog @Inject constructor() : DialogFragment() {
             }
 
             val email = dialogView.findViewById<EditText>(R.id.input_email)
-            // Only a success emission closes the dialogs and notifies the listener.
-            updateEmail(email.text.toString()).subscribe {
+            // Only a success emission closes the edit dialog and notifies the listener; an error closes
+            // just the loading dialog and shows the error message.
+            updateEmail(email.text.toString()).subscribe({
                 loadingDialog.dismiss()
                 dialogView.dismiss()
                 listener?.onConfirm()
-            }
+            }, { a_2(this, 3).call(it) })
         }
         return dialogView
     }
