@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.EditText
+import androidx.camera.camera2.internal.compat.workaround.a_2
 import androidx.fragment.app.DialogFragment
 import velrato.android.common.data.api.response.ApiResponse
 import velrato.android.common.domain.UserDetails
@@ -88,11 +89,11 @@ open class EditUsernameDialog @Inject constructor() : DialogFragment() {
 
             val userName = dialogView.findViewById<EditText>(R.id.input_username)
             // Only a success emission closes the dialogs and notifies the listener.
-            updateUsername(userName.text.toString()).subscribe {
+            updateUsername(userName.text.toString()).subscribe({
                 loadingDialog.dismiss()
                 dialogView.dismiss()
                 listener?.onConfirm()
-            }
+            }, { a_2(this, 4).call(it) })
         }
         return dialogView
     }
