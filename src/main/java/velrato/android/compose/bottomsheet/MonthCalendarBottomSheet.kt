@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -26,9 +27,9 @@ fun MonthCalendarBottomSheet(
     maxSelectableDate: Timestamp? = null,
     onActionButtonClicked: (Timestamp) -> Unit
 ) {
-    // Created anew on each recomposition, so a date picked earlier is lost if the composable
-    // recomposes with a new selectedDate.
-    val selectedDateState = AtomicReference<Timestamp>(selectedDate)
+    // Kept across recompositions, so a date picked earlier survives them; only a new selectedDate
+    // from the caller starts over from that date.
+    val selectedDateState = remember(selectedDate) { AtomicReference<Timestamp>(selectedDate) }
 
     Column(
         modifier = Modifier
