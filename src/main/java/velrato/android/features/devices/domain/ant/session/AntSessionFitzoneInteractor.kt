@@ -288,6 +288,8 @@ class AntSessionFitzoneInteractor @Inject constructor() {
         // connections; the participants themselves stay in state.participants with status
         // DISCONNECTED_REMOVED.
         val openConnectionsToRemove = deviceStatusDisconnectedRemovedParticipants.map { it.openConnectionMessage }
-        fitzoneSocketInteractor.openConnections.removeAll(elements = openConnectionsToRemove)
+        synchronized(fitzoneSocketInteractor.openConnections) {
+            fitzoneSocketInteractor.openConnections.removeAll(elements = openConnectionsToRemove)
+        }
     }
 }
