@@ -113,7 +113,7 @@ class FitzoneSocketInteractor @Inject constructor() {
         log("initWebSocketObserver")
         // Events are consumed on Dispatchers.Default, so state updates and the
         // onSocketStatusChanged callback run off the caller's thread; openConnections is read and
-        // written from both sides without locking.
+        // written from both sides while holding its own lock.
         observerJob = CoroutineScope(Dispatchers.Default).launch {
 
             for (event in heartRateSocketClient.observeEvents()) {
@@ -154,11 +154,13 @@ class FitzoneSocketInteractor @Inject constructor() {
      */
     fun openConnection(connection: OpenConnectionMessage): Boolean {
         if (this.connectionState != WebsocketConnectionState.ACTIVE) return false
-        if (openConnections.none { it.user_id == connection.user_id }) {
-            // Registered before sending so sendStatusToAllConnections includes this user even if
-            // the send itself is still in flight.
-            this.openConnections.add(connection)
-        } else return false
+        synchronized(openConnections) {
+            if (openConnections.none { it.user_id == connection.user_id }) {
+                // Registered before sending so sendStatusToAllConnections includes this user even if
+                // the send itself is still in flight.
+                this.openConnections.add(connection)
+            } else return false
+        }
         this.heartRateSocketClient.openConnection(connection)
         return true
     }
@@ -181,7 +183,7 @@ class FitzoneSocketInteractor @Inject constructor() {
     fun sendStatusToAllConnections(status: HeartRateStatus) {
         if (this.connectionState != WebsocketConnectionState.ACTIVE) return
         log("sendStatus: $status")
-        openConnections.forEachParallel {
+        synchronized(openConnections) { ArrayList(openConnections) }.forEachParallel {
             log("sendStatus for user ${it.user_id} | club ${it.club_id} | zone ${it.zone_id}")
             heartRateSocketClient.sendStatus(
                 StatusMessage(
@@ -206,7 +208,7 @@ class FitzoneSocketInteractor @Inject constructor() {
             )
         )
         updateConnectionState(WebsocketConnectionState.INITIAL)
-        openConnections.clear()
+        synchronized(openConnections) { openConnections.clear() }
     }
 
     /**
