@@ -34,8 +34,12 @@ class FitzoneSocketAccessTokenInterceptor(
         val originalRequest = chain.request()
         val requestBuilder = originalRequest.newBuilder()
 
-        // Appends the token as a query string; a URL that already has a query gains a second "?".
-        requestBuilder.url(originalRequest.url.toString() + "?access_token=" + accessTokenValue)
+        // Appends the token as a query parameter, keeping any query the URL already has.
+        requestBuilder.url(
+            originalRequest.url.newBuilder()
+                .addEncodedQueryParameter("access_token", accessTokenValue)
+                .build()
+        )
 
         val response = chain.proceed(requestBuilder.build())
         return response
