@@ -158,8 +158,9 @@ class BluetoothDeviceHeartRateSessionService : Service() {
         val stateBeforeActionTaken = sessionState.value
         when (action) {
             "action_command_start" -> {
-                // Each start command replaces the stored job reference without cancelling an
-                // earlier one, so repeated starts can run overlapping sessions.
+                // Each start command cancels an earlier session job before replacing the stored
+                // job reference, so only one session runs at a time.
+                sessionJob?.cancel()
                 sessionJob = CoroutineScope(Dispatchers.Default).launch {
                     startSession()
                 }
