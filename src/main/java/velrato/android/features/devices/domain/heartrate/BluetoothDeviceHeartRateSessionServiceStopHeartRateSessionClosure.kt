@@ -4,6 +4,7 @@ import velrato.android.features.devices.domain.model.jstyle.common.request.write
 import velrato.android.features.heartrate.domain.model.HeartRateSessionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -19,8 +20,8 @@ class BluetoothDeviceHeartRateSessionServiceStopHeartRateSessionClosure(
         // The delay lets the UI show the final state before the session is reset.
         delay(delayMs)
         val interactor = service.bluetoothDeviceHeartRateInteractor
-        // Suspends until the disconnect listener resumes; if no device branch matches, nothing
-        // resumes it and the cleanup below never runs.
+        // Suspends until the disconnect listener resumes; if no device branch matches, it
+        // resumes at once and the cleanup below still runs.
         suspendCoroutine<Unit> {
             val disconnectListener = BluetoothDeviceHeartRateInteractorStopMeasuringHeartRateBondedDeviceDisconnectListenerClosure2x1(it)
             // Branches are checked in order, so only the first device with a MAC address is
@@ -59,7 +60,7 @@ class BluetoothDeviceHeartRateSessionServiceStopHeartRateSessionClosure(
                 interactor.otherOpenBluetoothDevice.hasMacAddress() -> {
                     interactor.bleClient.disconnect(disconnectListener)
                 }
-
+                else -> it.resume(Unit)
             }
         }
         // Cleanup comes after the disconnect completes, so the session job is not cancelled while
