@@ -34,6 +34,10 @@ class NeoHealthGoIncomingCallReceiver : BroadcastReceiver() {
 
     private val bluetoothEnabler by lazy { BluetoothEnabler(context) }
 
+    companion object {
+        private var phoneStateListener: PhoneStateListener? = null
+    }
+
     override fun onReceive(context: Context, intent: Intent) {
         // A receiver instance may be reused, so injection runs only the first time.
         if (!this::reminderInteractor.isInitialized) {
@@ -50,9 +54,12 @@ class NeoHealthGoIncomingCallReceiver : BroadcastReceiver() {
         if (isCallNotificationEnabled) {
             try {
                 val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                // Every broadcast registers a new listener, and none are unregistered here, so
-                // several listeners may react to one state change.
-                telephony.listen(MyPhoneStateListener(context), PhoneStateListener.LISTEN_CALL_STATE)
+                // Every broadcast replaces the previously registered listener, so only one
+                // listener reacts to a state change.
+                phoneStateListener?.let { telephony.listen(it, PhoneStateListener.LISTEN_NONE) }
+                val listener = MyPhoneStateListener(context)
+                phoneStateListener = listener
+                telephony.listen(listener, PhoneStateListener.LISTEN_CALL_STATE)
             } catch (e: IllegalStateException) {
 
             }
