@@ -105,7 +105,11 @@ class NeoHealthOnyxController @Inject constructor() {
                                 bluetoothGatt!!.discoverServices()
                             }
 
-                            BluetoothProfile.STATE_DISCONNECTED -> Logger.log("Disconnected from GATT server.")
+                            BluetoothProfile.STATE_DISCONNECTED -> {
+                                Logger.log("Disconnected from GATT server.")
+                                // Removal is posted so it runs on the same thread as the resend loop.
+                                handler?.post { profileWriteTask?.let { handler?.removeCallbacks(it) } }
+                            }
                         }
                     }
 
@@ -130,6 +134,8 @@ class NeoHealthOnyxController @Inject constructor() {
                             // Resends the profile packet every 500 ms until a characteristic write is confirmed
                             profileWriteTask = object : Runnable {
                                 override fun run() {
+                                    // Ends the loop once this connection is no longer the current one.
+                                    if (bluetoothGatt !== gatt) return
                                     bluetoothGatt?.let { _ ->
                                         userProfilePacket?.let { profilePacket ->
                                             Logger.log("Profile packet send")
@@ -141,9 +147,9 @@ class NeoHealthOnyxController @Inject constructor() {
                                             }
                                         }
                                     }
-                                    // The task always reschedules itself, even when nothing was
-                                    // written. Only removeCallbacks in onCharacteristicWrite ends
-                                    // the loop.
+                                    // The task reschedules itself, even when nothing was
+                                    // written, until a write is confirmed, the device
+                                    // disconnects, or a newer connection replaces this one.
                                     handler!!.postDelayed(this, 500L)
                                 }
                             }.also {
