@@ -27,9 +27,9 @@ class NeoHealthOnyxMeasurementBus @Inject constructor() {
    */
   companion object {
       @JvmField
-      var measurementChannel = Channel<NeoHealthOnyxNewMeasurement>()
+      var measurementChannel = Channel<NeoHealthOnyxNewMeasurement>(Channel.UNLIMITED)
       @JvmField
-      var seMeasurementChannel = Channel<NeoHealthOnyxMeasurement>()
+      var seMeasurementChannel = Channel<NeoHealthOnyxMeasurement>(Channel.UNLIMITED)
       @JvmField
       var connectedChannel = Channel<Unit>()
 

@@ -78,8 +78,8 @@ class NeoHealthOnyxMeasureActivity : BaseActivity(), NeoHealthOnyxMeasurePresent
         presenter.neoHealthOnyxMeasurementBus
         // Fresh channels are made on every create, so a recreated screen never receives or sends
         // on channels left over from an earlier instance.
-        NeoHealthOnyxMeasurementBus.measurementChannel = Channel()
-        NeoHealthOnyxMeasurementBus.seMeasurementChannel = Channel()
+        NeoHealthOnyxMeasurementBus.measurementChannel = Channel(Channel.UNLIMITED)
+        NeoHealthOnyxMeasurementBus.seMeasurementChannel = Channel(Channel.UNLIMITED)
         NeoHealthOnyxMeasurementBus.connectedChannel = Channel()
     }
 
