@@ -115,6 +115,7 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
      * again only if the app was the one that switched it on.
      */
     private val bluetoothEnabler: BluetoothEnabler by lazy { BluetoothEnabler(context, onBluetoothEnabled = {
+        switchToScanningState()
         startScan()
     }) }
     private val bluetoothDeviceScanner: BluetoothDeviceScanner by lazy { BluetoothDeviceScanner(context) }
@@ -229,8 +230,8 @@ class DeviceConnectionBottomSheetContent : FrameLayout {
             // one entry, and repeated advertisements from one device are ignored.
             if (deviceList.none { it.bluetoothDevice.name == device.name }) {
                 if (deviceList.isEmpty()) {
-                    binding.loader.fadeIn(200)
-                    binding.connectionScanningList.fadeOut(200)
+                    binding.loader.fadeOut(200)
+                    binding.connectionScanningList.fadeIn(200)
                 }
                 deviceList.add(DeviceListItem(device, deviceModel))
                 // A copy is submitted because the adapter compares against the previous list;
