@@ -15,7 +15,7 @@ class HabitDay(val date: Timestamp, val doneAmount: Float, val plannedAmount: Fl
 
     /** The share of the goal done once the planned activities are done too, in percent (0 to 100). */
     val committedProgress: Float
-        get() = percentOfGoal(doneAmount + plannedAmount)
+        get() = percentOfGoal(plannedAmount)
 
     private fun percentOfGoal(amount: Float): Float =
         if (goalAmount > 0f) (amount / goalAmount * 100f).coerceIn(0f, 100f) else 0f
