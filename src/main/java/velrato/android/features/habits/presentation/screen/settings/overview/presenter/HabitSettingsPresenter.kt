@@ -17,6 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import rx.subscriptions.CompositeSubscription
 
@@ -40,11 +41,13 @@ class HabitSettingsPresenter @Inject constructor() : ScreenPresenter() {
     lateinit var view: View
 
     fun loadHabits() {
-        // Loading runs on the IO scope and the view is called from that coroutine, so view must be
+        // Loading runs on the IO scope and the view is then called on the main thread, so view must be
         // set before this is called.
         ioCoroutineScope.launch {
             val habits = habitsSettingsInteractor.getAllHabits()
-            view.showHabits(habits)
+            withContext(Dispatchers.Main) {
+                view.showHabits(habits)
+            }
         }
 
         // The screen is tracked at once, without waiting for the habits to load.
