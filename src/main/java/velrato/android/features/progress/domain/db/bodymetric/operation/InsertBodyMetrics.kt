@@ -74,6 +74,6 @@ class InsertBodyMetrics(bodyMetrics: List<BodyMetric>) : AsyncDatabaseListTransa
         values.put(BodyMetricTable.manualColumn, item.isSynced)
 
         // Both deletes run before this insert inside the same per-item call.
-        return if (database.insert(BodyMetricTable.tableName, null, values) != 1L) 1 else 0
+        return if (database.insert(BodyMetricTable.tableName, null, values) != -1L) 1 else 0
     }
 }
