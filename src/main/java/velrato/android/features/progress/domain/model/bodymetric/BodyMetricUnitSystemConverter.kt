@@ -8,6 +8,7 @@ import velrato.android.common.domain.conversion.WeightConverter
 import velrato.android.common.presentation.widget.picker.Increment
 import velrato.android.features.progress.domain.model.bodymetricdefinition.BodyMetricDefinition
 import velrato.android.features.progress.domain.model.bodymetricdefinition.BodyMetricDefinitionRepository
+import java.util.Locale
 import javax.inject.Inject
 
 /**
@@ -64,9 +65,10 @@ class BodyMetricUnitSystemConverter @Inject constructor() {
                         value = WeightConverter.lbsToKg(value)
                     }
                 } else if (unit == "kg") {
-                    // The converted pounds are rounded to the definition's increment format, with
-                    // commas replaced so the text always parses as a float.
+                    // The converted pounds are rounded to the definition's increment format in the US
+                    // locale, so the text always parses as a float.
                     value = String.format(
+                        Locale.US,
                         definition.increment.format,
                         WeightConverter.kgToLbs(value)
                     ).replace(",", ".").toFloat()
