@@ -94,6 +94,7 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
                 this@ProgressLoggingPresenter.bodyMetricDefinition = createWeightDefinition()
             } else {
                 view.finish()
+                return
             }
         } else {
             this@ProgressLoggingPresenter.bodyMetricDefinition = bodyMetricDefinition

@@ -18,6 +18,8 @@ internal class ProgressLoggingPresenterLoadDataClosure(
                 value = userDetails.getWeight().amount
             } else {
                 loadBasedOnLatestBodyMetric(scope)
+                // No definition was found and the screen is closing, so there is nothing to show.
+                if (!isInitialized) return
             }
 
             view.showTitle(bodyMetricDefinition.name)
