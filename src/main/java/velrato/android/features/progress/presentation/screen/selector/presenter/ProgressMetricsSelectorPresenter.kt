@@ -103,7 +103,6 @@ class ProgressMetricsSelectorPresenter @Inject constructor() : ScreenPresenter()
             if (searchResultItems.isEmpty()) {
                 view.showEmptyState()
                 view.hideList()
-                view.showList()
             } else {
                 // A non-empty result for a null or empty query brings back the full list instead
                 // of search results.
