@@ -44,7 +44,7 @@ class BodyMetricsItemDelegateAdapter(val listener: BodyMetricsAdapter.Listener) 
         val viewHolder = holder as ViewHolder
         viewHolder.item = item as BodyMetricsListItem
 
-        viewHolder.itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox).invisible()
+        viewHolder.itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox).visible()
         // Cleared before setting isChecked so restoring the bound state on a recycled holder does
         // not fire the previous item's listener.
         viewHolder.itemView.findViewById<BrandAwareCheckBox>(R.id.checkbox).setOnCheckedChangeListener(null)
