@@ -637,7 +637,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
             // Tracking stops before navigating so no session keeps running once the screen is
             // left.
             stopAllTracking()
-            toggleHeartRateSession(false)
+            toggleHeartRateSession(true)
             navigateAfterPlan()
         }
     }

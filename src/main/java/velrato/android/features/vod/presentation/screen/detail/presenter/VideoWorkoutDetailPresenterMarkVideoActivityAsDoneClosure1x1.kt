@@ -41,7 +41,7 @@ internal class VideoWorkoutDetailPresenterMarkVideoActivityAsDoneClosure1x1(
         )
 
         presenter.stopAllTracking()
-        presenter.toggleHeartRateSession(false)
+        presenter.toggleHeartRateSession(true)
 
         // Analytics is only sent when tracking is enabled.
         if (presenter.bluetoothDeviceHeartRateInteractor.isConnected) {
