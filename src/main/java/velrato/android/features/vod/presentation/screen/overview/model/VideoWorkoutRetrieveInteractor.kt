@@ -206,7 +206,11 @@ class VideoWorkoutRetrieveInteractor {
             )
         )
         // Paging needs a stable order, so the name order is set before the limit and offset.
-        queryBuilder.orderBy(ActivityDefinitionTable.NAME_COLUMN)
+        if (filter.equipmentKeys.isNotEmpty()) {
+            queryBuilder.appendRaw(", ${ActivityDefinitionTable.NAME_COLUMN}")
+        } else {
+            queryBuilder.orderBy(ActivityDefinitionTable.NAME_COLUMN)
+        }
         queryBuilder.applyPaging(page, pageSize)
 
         return SelectDatabaseOperation(queryBuilder.build())
