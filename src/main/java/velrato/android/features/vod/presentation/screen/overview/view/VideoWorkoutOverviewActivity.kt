@@ -418,7 +418,7 @@ class VideoWorkoutOverviewActivity :
   }
 
   override fun hideErrorState() {
-    findViewById<HorizontalScrollView>(R.id.filter_bar).gone()
+    findViewById<NoContentView>(R.id.no_content_view).gone()
   }
 
   /**
