@@ -15,11 +15,11 @@ object AccessTokenValidator {
             try {
                 // java.util.Base64 needs API 26 (O); older devices use android.util.Base64.
                 val jsonPayload = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    String(Base64.decode(parsedJwt[1], Base64.DEFAULT), Charsets.UTF_8)
+                    String(Base64.decode(parsedJwt[1], Base64.URL_SAFE), Charsets.UTF_8)
                 } else {
                     String(
                         java.util.Base64
-                            .getDecoder()
+                            .getUrlDecoder()
                             .decode(parsedJwt[1]),
                         Charsets.UTF_8
                     )
