@@ -21,7 +21,7 @@ internal class ActAsOtherAccountInterceptor(
 
   override fun intercept(chain: Interceptor.Chain): Response {
     if (actAsOtherAccountProvider.isActAsOtherAccountEnabled) {
-      val mutationMethod = Regex("PUT|POST|DELETE")
+      val mutationMethod = Regex("PUT|POST|PATCH|DELETE")
       val method = chain.request().method
       //Send mutations only for your own account when acting as another account
       if (mutationMethod.matches(method)) {
