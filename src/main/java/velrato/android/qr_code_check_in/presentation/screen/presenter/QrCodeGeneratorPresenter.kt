@@ -205,7 +205,7 @@ constructor() : ScreenPresenter() {
             }
         } catch (exception: Exception) {
             Logger.recordMessage("External QR code request crashed: " + exception)
-
+            view.showError(resourceRetriever.getString(R.string.unable_to_create_qr_code))
             return null
         }
     }
