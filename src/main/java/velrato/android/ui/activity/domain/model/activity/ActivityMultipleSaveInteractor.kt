@@ -79,7 +79,7 @@ class ActivityMultipleSaveInteractor @Inject constructor() {
                 }
                 activityDataMapper.run { InsertActivities(activities).executeSuspend() }
 
-                newActivities.addAll(activities)
+                synchronized(newActivities) { newActivities.addAll(activities) }
 
                 trainingSessionId?.let { sessionId ->
                     TrainingSessionInteractor.addActivitiesToTrainingSession(
