@@ -154,7 +154,7 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
                     itemView.findViewById<ImageView>(R.id.thumbnail)
                 )
 
-            itemView.findViewById<TextView>(androidx.media.R.id.title).text = this.item.subtitle
+            itemView.findViewById<TextView>(androidx.media.R.id.title).text = this.item.title
 
 
             // Show/hide the note icon, depending on whether or not the activity has a note
