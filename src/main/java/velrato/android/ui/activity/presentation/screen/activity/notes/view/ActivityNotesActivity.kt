@@ -24,8 +24,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
     companion object {
         /**
          * Process-wide flag: once this screen has opened the editor on its own, the next editor
-         * result closes the screen too. It is set but never reset here, so it also affects later
-         * instances.
+         * result closes the screen too. It is reset each time the screen is created.
          */
         var notesShown = false
     }
@@ -179,6 +178,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_REGULAR_NAV)
 
         val personalNoteContent = activityInfo.activity!!.personalNote
+        notesShown = false
         // With both notes empty, the editor opens at once, the workout note first when both flags
         // allow it. notesShown is set even if neither flag opened an editor.
         if(personalNoteContent.isNullOrEmpty() && !activityInfo.activity!!.hasWorkoutNote()) {
@@ -200,7 +200,11 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
 
     override fun onPause() {
         super.onPause()
-        // Subscriptions are dropped on every pause, including while the editor is in front.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Subscriptions are dropped only when the screen is destroyed.
         presenter.subscriptions.unsubscribe()
     }
 
