@@ -51,6 +51,8 @@ class ActivityAudioPlayer @Inject constructor() {
     fun prepare() {
         if (mSpeech != null) {
             isReady = true
+            pendingAnnouncement?.invoke()
+            pendingAnnouncement = null
             return
         }
         mSpeech = TextToSpeech(activity.applicationContext, TtsInitListener {
