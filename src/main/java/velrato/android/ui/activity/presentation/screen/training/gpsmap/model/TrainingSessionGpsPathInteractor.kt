@@ -103,7 +103,8 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
             // The last point closes the still-open split. A point that also crossed a boundary
             // leaves this closing the fresh split's own start altitude.
             if (index == gpsPoints.lastIndex) {
-                nextSplit.elevation = convertElevationDelta(nextSplit.elevation, b.point.altitudeInMeters)
+                val openSplit = result.last()
+                openSplit.elevation = convertElevationDelta(openSplit.elevation, b.point.altitudeInMeters)
             }
             index++
         }
