@@ -82,9 +82,9 @@ fun GpsTrackerScreen(
     // the sheet ends up hidden, whether by a swipe, a scrim tap or code.
     LaunchedEffect(sheetState.isVisible) { if (!sheetState.isVisible) viewModel.onSheetHidden() }
 
-    // Re-keyed whenever the request flag flips, so the request is handled once per change. The
-    // access value comes from the shared session service state read at this recomposition.
-    LaunchedEffect(state.shouldRequestLocationServices) {
+    // Re-keyed whenever the request flag or the location access changes, so the request is handled
+    // once per change. The access value comes from the shared session service state read at this recomposition.
+    LaunchedEffect(state.shouldRequestLocationServices, hasAccessToLocation) {
         state.handleLocationServicesRequest(
             viewModel = viewModel,
             hasAccessToLocation = hasAccessToLocation
