@@ -178,12 +178,12 @@ fun OpenWorkoutTrackingComponents(
             bot1.set(formatter.formatCompact(Duration(lastKnownSpeedSeconds, TimeUnit.SECONDS)))
             bot2.set(stringResource(R.string.pace) + " ($unit)")
         } else {
-            // Non-running activities require both average and last known speed to be present, or
-            // this throws.
+            // Non-running activities require the average speed to be present, or this throws; with
+            // no speed reading yet the current speed stays empty.
             val unit = stringResource(avgSpeed!!.unit.nameResId)
             top1.set(avgSpeed.roundedValue.toString())
             top2.set(stringResource(R.string.average_speed) + " ($unit)")
-            bot1.set(lastKnownSpeed!!.roundedValue.toString())
+            bot1.set(lastKnownSpeed?.roundedValue?.toString())
             bot2.set(stringResource(R.string.speed) + " ($unit)")
         }
     }
