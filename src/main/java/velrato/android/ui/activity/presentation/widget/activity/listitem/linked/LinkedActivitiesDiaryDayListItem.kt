@@ -29,10 +29,10 @@ class LinkedActivitiesDiaryDayListItem @JvmOverloads constructor(
     var isCollapsed: Boolean = false
 
     /**
-     * Reads the first activity, so constructing with an empty list, including the default, throws.
+     * Reads the first activity; an empty list, including the default, yields no linked ids.
      * The !! calls in hasLinkedIds fail if either id is null.
      */
-    val linkedIds: Pair<Long, Long> = linkedActivities[0].planInstanceIds
+    val linkedIds: Pair<Long, Long> = linkedActivities.firstOrNull()?.planInstanceIds ?: Pair(0L, 0L)
 
     /**
      * True if either plan instance id is positive.
