@@ -99,6 +99,7 @@ open class LinkedActivitiesItemViewHolder<InnerItem : LinkableActivityListItem, 
                 for (activity in item.linkedActivities) {
 
                     val linkView = ImageView(itemView.context)
+                    linkView.id = View.generateViewId()
                     // Every activity but the last gets the loose line drawable. The last one gets
                     // a plain tinted 1px line.
                     if (activity != item.linkedActivities.last()) {
@@ -131,7 +132,7 @@ open class LinkedActivitiesItemViewHolder<InnerItem : LinkableActivityListItem, 
                         }
                         else -> {
                             // Later lines are placed below the previous circle through its id.
-                            // Views created here have no id set, so this rule depends on that id.
+                            // Views created here get a generated id, which this rule depends on.
                             linkImageLayoutParams.addRule(RelativeLayout.BELOW, anchorView.id)
                         }
                     }
@@ -142,6 +143,7 @@ open class LinkedActivitiesItemViewHolder<InnerItem : LinkableActivityListItem, 
                     )
 
                     val circleView = ImageView(itemView.context)
+                    circleView.id = View.generateViewId()
                     val circleViewLayoutParams = RelativeLayout.LayoutParams(
                         linkCircleDimension, linkCircleDimension
                     )
