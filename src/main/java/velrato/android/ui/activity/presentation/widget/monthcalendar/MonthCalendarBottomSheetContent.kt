@@ -95,8 +95,8 @@ class MonthCalendarBottomSheetContent(context: Context, attrs: AttributeSet) : F
                     // An offset above 0.5 means the drag is heading to the next page and below 0.5
                     // to the previous one; either direction is blocked when its navigation button
                     // is hidden, so minDate and maxDate also limit swiping.
-                    val forwardMovementHasActualDirection = binding.previousButton.visibility != View.VISIBLE && positionOffset > 0.5f
-                    val backwardMovementHasActualDirection = binding.nextButton.visibility != View.VISIBLE && positionOffset < 0.5f
+                    val forwardMovementHasActualDirection = binding.nextButton.visibility != View.VISIBLE && position == binding.viewPager.currentItem && positionOffset > 0.5f
+                    val backwardMovementHasActualDirection = binding.previousButton.visibility != View.VISIBLE && position < binding.viewPager.currentItem && positionOffset < 0.5f
                     if (forwardMovementHasActualDirection || backwardMovementHasActualDirection) {
                         // Keep the pager on its page when scrolling toward a month whose navigation button is hidden,
                         // and re-enable user input shortly after
