@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
+import kotlin.math.abs
 import kotlin.math.roundToInt
 
 @SuppressLint("ViewConstructor")
@@ -198,11 +199,11 @@ class SpeedElevationLineGraph(
             fillAlpha = 20
             setDrawFilled(true)
             // The fill always uses the left axis minimum, so the elevation fill also ends at the
-            // speed axis bottom. For a negative minimum, 1.2 moves it lower. For a positive
-            // minimum, it moves it higher.
+            // speed axis bottom. The baseline is moved 20% of the minimum's size lower, for a
+            // negative or a positive minimum.
             fillFormatter = IFillFormatter { _, _ ->
-                // Multiply by 1.2 so the fill goes down past the bottom edge.
-                axisLeft.axisMinimum * 1.2f
+                // Move down by 0.2 of the minimum's size so the fill goes down past the bottom edge.
+                axisLeft.axisMinimum - abs(axisLeft.axisMinimum) * 0.2f
             }
         }
     }
@@ -224,7 +225,7 @@ class SpeedElevationLineGraph(
         elevationDataSet.axisDependency = YAxis.AxisDependency.RIGHT
 
         // Paused points are dropped, so active distance and active duration are the only axes
-        // used. If every point is paused, the list is empty and entries.first() below throws.
+        // used. If every point is paused, the list is empty and the chart is cleared.
         val graphEntries = gpsPath
             .map {
                 if (!it.pathIsPartOfPause) {
@@ -240,6 +241,11 @@ class SpeedElevationLineGraph(
             }
             .filterNotNull()
 
+        if (graphEntries.isEmpty()) {
+            clear()
+            return
+        }
+
         // Reduces the points to at most 100 entries before the charting step.
         @Suppress("UNCHECKED_CAST")
         val entries = GraphEntrySquasher().squash(graphEntries) as ArrayList<SpeedElevationEntry>
@@ -252,10 +258,12 @@ class SpeedElevationLineGraph(
         // Each entry's y is the change in distance divided by the change in active seconds since
         // the previous entry, so it is a speed in m/s despite the name slope. Example: 500 m to
         // 530 m over 10 s gives 3. The first entry only seeds reduce and produces no point, so
-        // each set holds one fewer entry than entries. Equal durations on neighbours divide by
-        // zero and give an infinite or NaN y.
+        // each set holds fewer entries than entries. An entry with the same duration as the
+        // previous used entry is skipped and produces no point.
         entries.reduce { previous, entry ->
-            val slope = (entry.speed - previous.speed) / (entry.durationSeconds - previous.durationSeconds)
+            val durationDelta = entry.durationSeconds - previous.durationSeconds
+            if (durationDelta == 0L) return@reduce previous
+            val slope = (entry.speed - previous.speed) / durationDelta
             // Elevation is relative to the first kept entry, so the graph starts at 0. With miles
             // it is converted to feet and then rounded to whole units.
             var elevation = entry.elevation - firstElevation
