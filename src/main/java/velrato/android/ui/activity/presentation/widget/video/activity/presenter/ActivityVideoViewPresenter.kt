@@ -192,6 +192,7 @@ class ActivityVideoViewPresenter @Inject constructor() {
 
     fun releasePlayer() {
         log("releasePlayer")
+        isReleased = true
         isPreparingYoutubePlayer = false
         isPlaying = false
         subscriptions.clear()
