@@ -162,7 +162,7 @@ public class WorkoutCompletedView(context: Context, attrs: AttributeSet) : Frame
 
         paceSplitsToDisplay.forEachIndexed { index, paceSplit ->
             val distance = if (index == paceSplits.lastIndex) {
-                paceSplit.time.formatNumberTrimmed(2)
+                paceSplit.distance.formatNumberTrimmed(2)
             } else {
                 null
             }
