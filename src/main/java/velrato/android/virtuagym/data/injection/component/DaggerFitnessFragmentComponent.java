@@ -1989,10 +1989,10 @@ public final class DaggerFitnessFragmentComponent {
             interactor1.userDetails = createUserDetails();
             presenter.activityHistoryInteractor = interactor1;
             presenter.userDetails = createUserDetails();
-            // libraryNavigation and navigator receive two different Navigator instances, not one
+            // proNavigator and navigator receive two different Navigator instances, not one
             // shared object.
             Navigator navigator = createNavigator();
-            presenter.navigator = navigator;
+            presenter.proNavigator = navigator;
             presenter.navigator = createNavigator();
             presenter.clubFeatures = createClubFeatures();
             fragment.presenter = presenter;
