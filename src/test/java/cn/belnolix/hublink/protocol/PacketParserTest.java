@@ -65,6 +65,24 @@ public class PacketParserTest {
     }
 
     @Test
+    public void aWholeFrameAfterNoiseIsDecodedAtOnceAndNotLostToTheNextFrame() {
+        byte[] frame = heartRateFrame(72, -60);
+        byte[] chunk = new byte[frame.length + 2];
+        chunk[0] = 0x01;                           // noise before the start byte
+        chunk[1] = 0x02;
+        System.arraycopy(frame, 0, chunk, 2, frame.length);
+        parser.receive(null, null, null, chunk);
+        assertEquals(1, results.size());
+
+        byte[] next = heartRateFrame(80, -60);
+        parser.receive(null, null, null, Arrays.copyOfRange(next, 0, 20));
+        parser.receive(null, null, null, Arrays.copyOfRange(next, 20, next.length));
+        assertEquals(2, results.size());
+        assertEquals(Integer.valueOf(72), ((HeartRateResult902) results.get(0)).heartRate);
+        assertEquals(Integer.valueOf(80), ((HeartRateResult902) results.get(1)).heartRate);
+    }
+
+    @Test
     public void escapedBytesAndSeveralFramesInOneChunkAreDecoded() {
         byte[] first = heartRateFrame(126, -60);   // 126 = 0x7e goes escaped as 0x7d 0x02
         byte[] second = heartRateFrame(80, -60);

@@ -111,6 +111,20 @@ public class QNDecoderImplTest {
     }
 
     @Test
+    public void aFifteenByteResultPacketStillDeliversTheMeasurementForItsUser() {
+        info(0x20, 0x01);
+        // result with user bytes 11-14: user 2, female (1 maps to 0), 170 cm, 30 years; no lb/kg heights
+        sends(0x10, 0x0f, 0x20, 0x1b, 0x58, 0x01, 0x01, (byte) 0xf4, 0x01, (byte) 0xc2, 0, 2, 1, 170, 30);
+        idle(200);
+
+        ScaleMeasuredBean result = only(calls("onMeasureResult"));
+        assertEquals(70.0, result.scaleData.getWeight(), 1e-9);
+        assertEquals("2", result.bleUser.userIndex);
+        assertEquals(0, result.bleUser.gender);
+        assertEquals(170, result.bleUser.height);
+    }
+
+    @Test
     public void aHeartRateScaleHoldsItsResultForTheHeartRatePacketAndSendsItOnce() {
         sends(0x12, 0x05, 0x21, 0, 0);    // a short info packet still sets the command code
         assertTrue(calls.isEmpty());

@@ -166,6 +166,19 @@ class BluetoothDeviceHeartRateSessionServiceTest {
         assertTrue(shadowOf(strap!!).isClosed)
     }
 
+    @Test
+    fun stoppingWithNoDevicePairedStillEndsTheSessionAndStopsTheService() {
+        BluetoothDeviceHeartRateSessionService.start(app)
+        val service = Robolectric.buildService(BluetoothDeviceHeartRateSessionService::class.java, nextCommand()).create().startCommand(0, 1)
+        BluetoothDeviceHeartRateSessionService.activateRecording(app, Timestamp.now())
+        service.withIntent(nextCommand()).startCommand(0, 2)
+
+        BluetoothDeviceHeartRateSessionService.stop(app)
+        service.withIntent(nextCommand()).startCommand(0, 3)
+        member.await("the service did not stop") { shadowOf(service.get()).isStoppedBySelf }
+        assertEquals(HeartRateSessionState(), session)
+    }
+
     companion object {
         const val MAC = "00:22:D0:AA:BB:CC"
     }
