@@ -45,4 +45,15 @@ class GpsPointTest {
         assertEquals(listOf(0, -2, 4), points.map { it.alt })
         assertNull(GpsPointJsonParser.gpsPathToJson(start, arrayListOf(GpsPoint(52.0, 4.0, 0, 1_010), GpsPoint(52.0, 4.0, 0, 1_011))))
     }
+
+    @Test
+    fun squashingMoreThanMaxCountPointsKeepsTheFirstPointInTheFirstBucketOnly() {
+        val squasher = GpsPointSquasher()
+        // One point a second, so the buckets are a second wide; only the first point is elsewhere.
+        val path = (0..squasher.maxCount).map { GpsPoint(if (it == 0) 10.0 else 52.0, 4.0, 0, 1_000L + it) }
+        val squashed = squasher.squash(path).map { it as GpsPoint }
+        assertEquals(10.0, squashed.first().latitude, 1e-9)
+        assertEquals(listOf(52.0), squashed.drop(1).map { it.latitude }.distinct())
+        assertTrue(squashed.size <= squasher.maxCount)
+    }
 }

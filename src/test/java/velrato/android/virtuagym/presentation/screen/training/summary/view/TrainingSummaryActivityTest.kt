@@ -5,6 +5,7 @@ import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionRepository
 import velrato.android.activity_core.domain.sync.activitydefinition.ActivityDefinitionSyncTask
+import velrato.android.activity_core.trainingsessions.db.TrainingSessionRepository
 import velrato.android.activity_core.trainingsessions.domain.TrainingSessionInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.unit.Timestamp
@@ -70,5 +72,21 @@ class TrainingSummaryActivityTest {
         // The stored span (600 s, or 601 when a second ticks over while saving), with its empty unit.
         assertEquals("%d:%02d ".format(session.duration / 60, session.duration % 60), shown(R.id.pace_duration_result))
         assertEquals("6", shown(R.id.pace_speed_average_result))
+    }
+
+    @Test
+    fun aWorkoutLoggedForYesterdayIsStoredStartedAndNotDeleted() {
+        val gps = component.instance(GpsTrackingInteractor::class.java, emptyMap())
+        runBlocking {
+            val cycling = component.instance(ActivityDefinitionRepository::class.java, emptyMap()).findByRemoteIdAsync(2)!!
+            val activity = gps.createActivityInstance(cycling, Duration(600, TimeUnit.SECONDS))
+            TrainingSessionInteractor.createTrainingSession(TrainingSessionInteractor, member.id.toInt(),
+                Timestamp.now().plusDays(-1).noon().toDate(), listOf(activity.localId!!))
+            val stored = TrainingSessionRepository.getSessionsOfActivities(listOf(activity)).single()
+
+            // A past day's session is started at once, and it is not a deleted one.
+            assertNotNull(stored.timestampStarted)
+            assertEquals(stored.timestampStarted, TrainingSessionRepository.getByGuid(stored.guid, includeDeleted = false).timestampStarted)
+        }
     }
 }
