@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.DistanceUnit
 import velrato.android.common.domain.prefs.VelratoPrefs
+import velrato.android.common.presentation.widget.dialog.message.MessageDialog
 import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
@@ -61,6 +62,30 @@ class AccountSettingsActivityTest {
             member.await("the name row kept the old name") { row.text.toString() == "Ada Lovelace" }
             val user = member.call("newcomer", "GET", "user/current")
             assertTrue(user, user.contains("\"firstname\":\"Ada\"") && user.contains("\"email\":\"newcomer@example.com\""))
+        } finally {
+            member.stop()
+        }
+    }
+
+    /** An e-mail another member has is refused by the server: the app shows the error and keeps the member's e-mail. */
+    @Test
+    fun anEmailInUseShowsTheErrorAndKeepsTheEmail() {
+        val member = LoggedInMember()
+        try {
+            VelratoAppBase.prefs.setEmail("newcomer@example.com") // as the log-in stores it
+            val screen = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+            screen.findViewById<View>(R.id.email_view)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            screen.editUserEmailDialog.dialogView.apply {
+                findViewById<EditText>(R.id.input_email).setText("rosa@example.com") // the seed's Rosa
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            member.await("the error") { ShadowDialog.getLatestDialog() is MessageDialog }
+            assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text)!!.text.isNotBlank()) // the server's refusal
+            assertEquals("newcomer@example.com", VelratoAppBase.prefs.decryptedString("profile.email"))
+            assertEquals("newcomer@example.com", screen.findViewById<View>(R.id.email_view)!!.findViewById<TextView>(R.id.subtitle).text.toString())
+            val user = member.call("newcomer", "GET", "user/current")
+            assertTrue(user, user.contains("\"email\":\"newcomer@example.com\""))
         } finally {
             member.stop()
         }
