@@ -8,6 +8,7 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backendstub.BackendStub
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,9 +19,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.session.AuthType
+import velrato.android.common.domain.db.club.ClubTable
+import velrato.android.virtuagym.Virtuagym
+import java.io.File
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlin.coroutines.EmptyCoroutineContext
@@ -78,5 +83,40 @@ class LoginSyncTest {
 
         assertTrue(result is ListenableWorker.Result.Failure)
         assertFalse(worker.userSyncTask.userDetails.isLoggedIn)
+    }
+
+    /**
+     * A member of three clubs (the seed's two and a third, 103) is left with only club 103 on the server:
+     * the user sync moves the app from the current club (101) to 103, not to 102, which it deletes with 101.
+     */
+    @Test
+    fun userSyncMovesARemovedCurrentClubToAClubTheMemberStillHas() {
+        fun restartBackendWithMemberIn(vararg clubIds: Int) {
+            val seed = JsonParser.parseString(File("stubs/backendstub/seed.json").readText()).asJsonObject
+            val clubs = seed.getAsJsonArray("clubs")
+            clubs.add(clubs[1].deepCopy().asJsonObject.apply { addProperty("id", 103); addProperty("name", "Lakeside Gym"); addProperty("url_id", "lakeside-gym") })
+            seed.getAsJsonArray("users")[0].asJsonObject.add("club_ids", JsonParser.parseString(clubIds.joinToString(",", "[", "]")))
+            val seedFile = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+            backend.stop()
+            backend = BackendStub.start(0, seedFile.path)
+            System.setProperty("backend.url", backend.baseUrl())
+        }
+        restartBackendWithMemberIn(101, 102, 103)
+        val (worker, result) = loginSync("member@example.com", "harbour-member")
+        assertEquals(ListenableWorker.Result.success(), result)
+        assertEquals(101L, worker.userSyncTask.userDetails.currentClubId)
+
+        restartBackendWithMemberIn(103)
+        worker.userSyncTask.runSync().toBlocking().value()
+        val db = (RuntimeEnvironment.getApplication() as Virtuagym).database.readableDatabase
+        val localClubs = { db.rawQuery("SELECT ${ClubTable.ID} FROM ${ClubTable.TABLE_NAME}", null).use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() } }
+        val end = System.currentTimeMillis() + 10_000
+        while (localClubs() != listOf(103L)) {
+            check(System.currentTimeMillis() < end) { "the removed clubs were not deleted" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(103L, worker.userSyncTask.userDetails.currentClubId)
+        assertEquals("Lakeside Gym", VelratoAppBase.prefs.getString("primary_club.name", ""))
     }
 }
