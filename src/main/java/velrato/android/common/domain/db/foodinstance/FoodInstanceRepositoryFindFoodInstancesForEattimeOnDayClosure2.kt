@@ -29,13 +29,11 @@ internal class FoodInstanceRepositoryFindFoodInstancesForEattimeOnDayClosure2(
                 timestamp.endOfDay().toEpochSeconds().toInt().toString()
             )
             .addAndCondition(FoodInstanceTable.COL_DATE)
-            .appendClause(
-                ">=",
+            .whereGreaterOrEqual(
                 timestamp
                     .withTime(0, 0, 0)
                     .toEpochSeconds()
                     .toInt()
-                    .toString()
             )
             .addAndCondition(FoodInstanceTable.COL_DELETED).whereEquals(0)
             .addAndCondition(FoodInstanceTable.COL_EATTIME).whereEquals(eattime)

@@ -75,20 +75,13 @@ class SearchBar(context: Context, attrs: AttributeSet) : CardView(context, attrs
         inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
     }
 
-    private fun showKeyboardDeferred() {
-        search.post {
-            val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.showSoftInput(search, InputMethodManager.SHOW_IMPLICIT)
-        }
-    }
-
     fun animateSearchBar(show: Boolean) {
         // Already visible: only focus the field again, so the reveal does not replay on an open
         // bar.
         if (show && visibility == View.VISIBLE) {
             search.requestFocus()
 
-            showKeyboardDeferred()
+            search.post { softKeyboardController.showKeyboard(search) }
 
             return
         }
@@ -128,7 +121,7 @@ class SearchBar(context: Context, attrs: AttributeSet) : CardView(context, attrs
         if (show) {
             search.requestFocus()
 
-            showKeyboardDeferred()
+            search.post { softKeyboardController.showKeyboard(search) }
 
         } else {
             // The keyboard is dismissed straight away rather than waiting for the animation to

@@ -49,10 +49,7 @@ class AccountSettingsActivityTest {
     fun changingTheNameKeepsTheEmailAndShowsTheName() {
         val member = LoggedInMember()
         try {
-            VelratoAppBase.prefs.setEmail("newcomer@example.com") // as the log-in stores it
-            val screen = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
-            screen.findViewById<View>(R.id.name_view)!!.performClick()
-            ShadowLooper.idleMainLooper()
+            val screen = openedOnRow(R.id.name_view)
             screen.editNameDialog.dialogView.apply {
                 findViewById<EditText>(R.id.input_firstname).setText("Ada")
                 findViewById<EditText>(R.id.input_lastname).setText("Lovelace")
@@ -72,10 +69,7 @@ class AccountSettingsActivityTest {
     fun anEmailInUseShowsTheErrorAndKeepsTheEmail() {
         val member = LoggedInMember()
         try {
-            VelratoAppBase.prefs.setEmail("newcomer@example.com") // as the log-in stores it
-            val screen = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
-            screen.findViewById<View>(R.id.email_view)!!.performClick()
-            ShadowLooper.idleMainLooper()
+            val screen = openedOnRow(R.id.email_view)
             screen.editUserEmailDialog.dialogView.apply {
                 findViewById<EditText>(R.id.input_email).setText("rosa@example.com") // the seed's Rosa
                 getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -89,5 +83,14 @@ class AccountSettingsActivityTest {
         } finally {
             member.stop()
         }
+    }
+
+    /** Opens the account settings as the newly logged-in member (e-mail as the log-in stores it) and taps a row. */
+    private fun openedOnRow(rowId: Int): AccountSettingsActivity {
+        VelratoAppBase.prefs.setEmail("newcomer@example.com")
+        val screen = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        screen.findViewById<View>(rowId)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        return screen
     }
 }

@@ -198,10 +198,6 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
         presenter.view = this
     }
 
-    override fun onPause() {
-        super.onPause()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         // Subscriptions are dropped only when the screen is destroyed.
