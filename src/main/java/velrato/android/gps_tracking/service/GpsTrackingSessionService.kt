@@ -35,6 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import kotlin.math.roundToLong
@@ -117,13 +118,13 @@ class GpsTrackingSessionService : Service() {
 
             ACTION_COMMAND_ACTIVATE_RECORDING -> {
                 recordingJob = CoroutineScope(Dispatchers.Default).launch {
-                    sessionState.value = sessionState.value.copy(isRecording = true)
+                    sessionState.update { it.copy(isRecording = true) }
                 }
             }
 
             ACTION_COMMAND_ACTIVATE_RECORDING_WITH_NOTIFICATION -> {
                 recordingJob = CoroutineScope(Dispatchers.Default).launch {
-                    sessionState.value = sessionState.value.copy(isRecording = true)
+                    sessionState.update { it.copy(isRecording = true) }
                 }
                 // activityName is lateinit and must be assigned before this action is sent, or
                 // access throws.

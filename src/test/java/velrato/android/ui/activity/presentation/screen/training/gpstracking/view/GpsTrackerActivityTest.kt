@@ -147,8 +147,8 @@ class GpsTrackerActivityTest {
         val screen = Robolectric.buildActivity(GpsTrackerActivity::class.java).setup().get()
         val service = Robolectric.buildService(GpsTrackingSessionService::class.java).create()
         waitFor("an activity preselected") { screen.viewModel.state.activityDefinition != null }
-        deliverStartedServices(service)
-        waitFor("location updates requested") { updatesRequested }
+        // The screen starts the service once its map is loaded with location on, which may come after the preselection.
+        waitFor("location updates requested") { deliverStartedServices(service); updatesRequested }
 
         screen.tap(R.string.start)
         deliverStartedServices(service)
@@ -156,6 +156,8 @@ class GpsTrackerActivityTest {
 
         // The pauses and the fixes' times are on the wall clock (Robolectric's clock only drives the looper).
         // A fix taken whole seconds after the start lies in a pause from its start up to, not including, its end.
+        // A pause starts at the last full second shown; the screen reads the clock twice for it, so it may fall a
+        // millisecond before that second. Each pause therefore comes three seconds after the last fix before it.
         val started = GpsTrackingSessionService.sessionState.value.timestampRecordingStarted!!.millis
         val locationManager = shadowOf(screen.getSystemService(LocationManager::class.java))
         fun fix(second: Long, hundredMetres: Int) {
@@ -170,7 +172,7 @@ class GpsTrackerActivityTest {
         fix(0, 0)
         fix(1, 1)
         assertEquals(100.07, GpsTrackingSessionService.sessionState.value.sessionDistanceInMeters, 0.1)
-        waitFor("two seconds recorded") { secondsRecorded() >= 2 }
+        waitFor("three seconds recorded") { secondsRecorded() >= 3 }
         screen.tap(R.string.pause)
         val pausedAt = (screen.viewModel.state.trackingPauses.single().pauseStart - started) / 1000
 
@@ -184,7 +186,7 @@ class GpsTrackerActivityTest {
         fix(resumedAt, 4)
         fix(resumedAt + 1, 5)
         assertEquals(200.14, GpsTrackingSessionService.sessionState.value.sessionDistanceInMeters, 0.1)
-        waitFor("two seconds ridden since the pause") { secondsRecorded() >= resumedAt + 2 }
+        waitFor("three seconds ridden since the pause") { secondsRecorded() >= resumedAt + 3 }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(0.2f, screen.viewModel.state.workoutDistance!!.value, 0.001f)
         screen.tap(R.string.pause)
