@@ -306,13 +306,8 @@ class ActivityFactory @Inject constructor() {
 
         val nowDate = Timestamp.Factory.now()
         // Each set and its weight is copied, so zeroing weights below leaves planActivity as is.
-        val setsCopy = planActivity.sets.map {
-            StrengthSet(
-                amount = it.amount,
-                weight = Weight(it.weight.amount, it.weight.unit),
-                type = it.type,
-                position = it.position
-            )
+        val setsCopy = planActivity.sets.map { set ->
+            set.copy().apply { weight = Weight(set.weight.amount, set.weight.unit) }
         }.toMutableList()
 
         // Weights are only carried over with coaching features; without them every set's weight is
