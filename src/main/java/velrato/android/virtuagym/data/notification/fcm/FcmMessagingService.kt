@@ -188,8 +188,8 @@ class FcmMessagingService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        // A message with no "message" key throws here, and no notification is shown.
-        val message = remoteMessage.data["message"]!!
+        // A message with no "message" key is ignored, and no notification is shown.
+        val message = remoteMessage.data["message"] ?: return
         val subject = remoteMessage.data["subject"]
         val deeplink = remoteMessage.data["deeplink"]
         val imagePath = remoteMessage.data["image"]
