@@ -63,14 +63,14 @@ class WifiConnectInteractor @Inject constructor() {
     var wpaKey: String = ""
 
     fun connect(ssid: String, wpaKey: String, listener: Listener) {
+        val previousSsid = this.ssid
         this.ssid = ssid
         this.hiddenSsid = true
         this.wpaKey = wpaKey
         this.listener = listener
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            // this.ssid was assigned the new value just above, so this compares the argument with
-            // itself and only the connecting flag decides whether reset() runs.
-            if (connecting && this.ssid == ssid) {
+            // A running attempt for the same SSID is kept; a call for another SSID starts over.
+            if (connecting && previousSsid == ssid) {
                 // Nothing todo. Just wait for the interval
             } else {
                 reset()
@@ -85,8 +85,8 @@ class WifiConnectInteractor @Inject constructor() {
                 }
                 reset()
             } else {
-                // A connect() call made while a previous attempt is still polling does not start a
-                // second location, Wi-Fi and config sequence.
+                // A connect() call for the same SSID made while a previous attempt is still polling
+                // does not start a second location, Wi-Fi and config sequence.
                 if (!connecting) {
                     val enableWifi = fun() {
 
@@ -175,9 +175,10 @@ class WifiConnectInteractor @Inject constructor() {
 
                             if (existingConfig == null) {
                                 // When a saved entry exists, newConfig is passed to updateNetwork
-                                // without that entry's networkId.
+                                // with that entry's networkId.
                                 wifiManager.addNetwork(newConfig)
                             } else {
+                                newConfig.networkId = existingConfig.networkId
                                 wifiManager.updateNetwork(newConfig)
                             }
 
@@ -196,13 +197,13 @@ class WifiConnectInteractor @Inject constructor() {
                             if (wifiManager.isWifiEnabled) {
                                 updateConfig()
                             } else {
-                                // The enable check is reposted with no delay, up to 12 extra
+                                // The enable check is reposted every 250 ms, up to 12 extra
                                 // times. After that, the config is written anyway and the
                                 // connection check decides the outcome.
                                 if (tries < 12) {
                                     tries++
                                     Logger.logWithTag("Wifi : wait for wifi enabling", "WIFI")
-                                    wifiHandler.post(enableRunnable)
+                                    wifiHandler.postDelayed(enableRunnable, 250)
                                 } else {
                                     Logger.logWithTag("Wifi : wifi enabling failed", "WIFI")
                                     updateConfig()
