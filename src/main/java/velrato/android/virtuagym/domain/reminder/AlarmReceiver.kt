@@ -135,7 +135,7 @@ class AlarmReceiver : BroadcastReceiver() {
         )
 
         // Now that we have sent one notification, let's schedule the one after this for the next class booking.
-        val rescheduleTimestamp = Timestamp.Factory.fromSeconds(bookedEventTimestamp.toMillis() + 10) // add 10 so that we won't find the exact same booking again.
+        val rescheduleTimestamp = Timestamp.Factory.fromSeconds(bookedEventTimestampSeconds + 10) // add 10 so that we won't find the exact same booking again.
         reminderNotificationController.scheduleUpcomingBookedEventReminder(rescheduleTimestamp)
     }
 
@@ -316,12 +316,12 @@ class AlarmReceiver : BroadcastReceiver() {
         }
         // FLAG_IMMUTABLE exists only from API 23, so older versions get no extra flag.
         val immutableFlag = if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0
-        // Request code 0 and an identical base intent mean every notification shares one
-        // PendingIntent identity.
+        // The tag is the request code, and an existing PendingIntent with the same identity gets
+        // the current extras.
         val pendingIntent = PendingIntent.getActivity(context,
-                0,
+                tag,
                 homeActivityIntent,
-                immutableFlag or PendingIntent.FLAG_ONE_SHOT)
+                immutableFlag or PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // Build the notification
         val notificationBuilder = NotificationCompat.Builder(context, type.notificationChannel)
