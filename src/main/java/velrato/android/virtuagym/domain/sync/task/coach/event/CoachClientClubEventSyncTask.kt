@@ -24,7 +24,7 @@ class CoachClientClubEventSyncTask @Inject constructor() : SyncTask() {
 
     fun syncClubEvents(subscriber: SingleSubscriber<in Number>) {
 
-        coachClientRepository.findSelected().subscribeOnSuccess { coachClient ->
+        coachClientRepository.findSelected().subscribe({ coachClient ->
             if (coachClient != null && coachClient.hasUserId()) {
                 // Set before the Single is created, because the download reads this client when it
                 // runs.
@@ -42,6 +42,6 @@ class CoachClientClubEventSyncTask @Inject constructor() : SyncTask() {
                 // the caller still completes.
                 subscriber.onSuccess(0)
             }
-        }
+        }, { error -> subscriber.onError(error) })
     }
 }
