@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.annotation.CallSuper
-import androidx.appcompat.R
+import android.R
 import androidx.appcompat.widget.Toolbar
 import velrato.android.common.data.session.SessionHandler
 import velrato.android.common.domain.branding.PrimaryColor
