@@ -977,9 +977,9 @@ class Navigator @Inject constructor() :
                 putExtra("extra_logged_message", loggedMessage)
             }
         }
-        // CLEAR_TASK is set without NEW_TASK. Because flags are assigned rather than added, no
-        // other flags survive.
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        // CLEAR_TASK is set together with NEW_TASK. Because flags are assigned rather than added,
+        // no other flags survive.
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startIntent(intent)
     }
 
