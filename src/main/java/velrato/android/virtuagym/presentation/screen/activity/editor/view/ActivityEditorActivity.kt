@@ -510,6 +510,9 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
             if (activityEditableData.definitionInfo.isTypeCardio) {
                 activityEditableData.restPeriodAfterExercise = restSeconds
                 view.updateActivityData(activityEditableData)
+            } else if (setPosition < 0) {
+                activityEditableData.restPeriodAfterExercise = restSeconds
+                view.showActivityData(activityEditableData)
             } else {
                 // selectedSetPosition must be a valid index here; for strength activities it was
                 // set by showSetCount before the picker opened.
