@@ -7,7 +7,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /**
  * Marks the personal note as the selected input field and focuses it. When the keyboard is already visible the screen
- * scrolls to the note, otherwise the soft keyboard controller is given the note field.
+ * scrolls to the note, otherwise the soft keyboard is shown for the note field.
  */
 internal class ActivityEditorActivityInitPersonalNoteSelectionListenerClosure2(private val activity: ActivityEditorActivity) : Function1<View, Unit> {
 
@@ -21,9 +21,9 @@ internal class ActivityEditorActivityInitPersonalNoteSelectionListenerClosure2(p
             activity.scrollToPersonalNote(activity.keyboardScrollViewHelper.visibleHeight)
         } else {
             activity.findViewById<EditText>(R.id.editable_note_text).requestFocus()
-            // With the keyboard hidden, the note field is handed to the soft keyboard controller
+            // With the keyboard hidden, the soft keyboard is shown for the note field
             // instead of scrolling.
-            activity.softKeyboardController.hideKeyboardDeferred(activity.findViewById<EditText>(R.id.editable_note_text))
+            activity.softKeyboardController.showKeyboard(activity.findViewById<EditText>(R.id.editable_note_text))
         }
     }
 }
