@@ -28,7 +28,6 @@ import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leade
 import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.model.ChallengeLeaderboardUserItem
 import androidx.work.WorkInfo
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import rx.Observable
 import rx.Subscription
 import rx.schedulers.Schedulers
@@ -180,11 +179,11 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
     private suspend fun loadBodyMetricsToSync() {
         val deletedBodyMetrics = bodyMetricSyncInteractor.findDeleted()
         val updatedBodyMetrics = bodyMetricSyncInteractor.findUnsynced()
-        // Metrics that are both unsynced and deleted are dropped, so a sync is enqueued only when
-        // at least one live unsynced metric remains.
+        // Metrics that are both unsynced and deleted are dropped from the updates; a sync is
+        // enqueued when a live unsynced metric or a local deletion remains.
         val trackedUpdates = updatedBodyMetrics - deletedBodyMetrics
 
-        if (trackedUpdates.isNotEmpty()) {
+        if (trackedUpdates.isNotEmpty() || deletedBodyMetrics.isNotEmpty()) {
             syncData(FitnessSyncWorkerType.CHALLENGE_UPDATE_SYNC.type)
         }
     }
@@ -295,15 +294,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
             view.hideJoinButton()
         }
 
-        // Set tracking type so that checking if local data needs to be refreshed again is possible during next reload
         if (!wasChallengeLoadedBefore) {
-            // Blocks the calling thread until the tracking type is resolved, so
-            // syncLocalChangesIfExists on later reloads can pick the right sync path. It runs only
-            // once per presenter, on the first load.
-            runBlocking {
-                setTrackingType(this@ChallengeDetailPresenter.challenge)
-            }
-
             view.showDetailsContent()
             view.showChallengeName(this.challenge.name)
             view.showDescription(this.challenge.thumb)
@@ -322,6 +313,12 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
         } else {
             // The leaderboard is loaded on the first load or on an active request
             ioScope.launch {
+                // On the first load the tracking type is resolved here, without blocking and before
+                // the tabs are rebuilt below, so syncLocalChangesIfExists on later reloads can pick
+                // the right sync path.
+                if (!wasChallengeLoadedBefore) {
+                    setTrackingType(this@ChallengeDetailPresenter.challenge)
+                }
                 preloadLeaderboardUsers()
                 // Passes wasChallengeLoadedBefore as activeRequest, so on the first load the join
                 // state is applied with hideLoader false and setJoinEnabled(false).
