@@ -24,6 +24,8 @@ class ChallengeUpdatesFragment : Fragment(), ChallengeUpdatesPresenter.View {
     lateinit var presenter: ChallengeUpdatesPresenter
     lateinit var adapter: StreamAdapter
     lateinit var paginationHandler: RecyclerViewPaginationHandler
+    private var firstPagePending = false
+    private var firstPageCancelled = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,11 +48,16 @@ class ChallengeUpdatesFragment : Fragment(), ChallengeUpdatesPresenter.View {
         super.onPause()
         // Stops the presenter's pending subscriptions when the screen leaves the foreground, so no
         // result arrives at a paused view.
+        firstPageCancelled = firstPagePending
         presenter.subscriptions.clear()
     }
 
     override fun onResume() {
         super.onResume()
+        if (firstPageCancelled) {
+            firstPageCancelled = false
+            presenter.loadNextPageOfStreamItems(1)
+        }
         // A change in blocked users since the list was built triggers showError, which here only
         // makes the adapter re-render its current items.
         if (presenter.blockUserInteractor.hasBlockedUsersChanged()) {
@@ -83,6 +90,7 @@ class ChallengeUpdatesFragment : Fragment(), ChallengeUpdatesPresenter.View {
         } else if (!presenter.networkDetector.isConnected()) {
             presenter.view.showLoading()
         } else {
+            firstPagePending = true
             presenter.loadNextPageOfStreamItems(1)
         }
     }
@@ -102,6 +110,7 @@ class ChallengeUpdatesFragment : Fragment(), ChallengeUpdatesPresenter.View {
     }
 
     override fun showEmptyState() {
+        firstPagePending = false
         showEmptyState(R.drawable.ic_world_toned, R.string.challenge_activity_no_content)
     }
 
@@ -119,6 +128,7 @@ class ChallengeUpdatesFragment : Fragment(), ChallengeUpdatesPresenter.View {
     }
 
     override fun showItems(items: List<ListItem>) {
+        firstPagePending = false
         adapter.setItems(items)
     }
 
