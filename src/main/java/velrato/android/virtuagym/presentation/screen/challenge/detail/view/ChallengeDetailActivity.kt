@@ -186,8 +186,8 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
     }
 
     /**
-     * Personal challenges have no separate leaderboard tab, so only the first two titles are
-     * shown. The title array is taken in order and does not follow the per-state page order in the
+     * Personal challenges have no separate leaderboard tab, so only the last two titles are
+     * shown. The titles are taken from the end so they follow the per-state page order in the
      * adapter.
      */
     override fun showDetailsContent() {
@@ -197,7 +197,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         } else {
             3
         }
-        tab_slider.setOptions(0, tabTitles.take(tabsToShow))
+        tab_slider.setOptions(0, tabTitles.takeLast(tabsToShow))
     }
 
     /**
