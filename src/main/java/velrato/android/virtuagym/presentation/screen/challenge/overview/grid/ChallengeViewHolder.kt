@@ -35,9 +35,26 @@ class ChallengeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     @Inject
     lateinit var primaryColor: PrimaryColor
 
+    private var countdownPaused = false
+
     init {
         // Injection happens in init, before the injected fields are read during binding.
         Injector.viewComponent(view).injectChallengeViewHolder(this)
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (countdownPaused && countdownSubscription == null) {
+                    startRemainingTimeCountdown()
+                }
+                countdownPaused = false
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                if (countdownSubscription != null) {
+                    cancelCountdown()
+                    countdownPaused = true
+                }
+            }
+        })
     }
 
     /**
@@ -62,6 +79,7 @@ class ChallengeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
         countdownSubscription = null
+        countdownPaused = false
     }
 
     // Updates the remaining time every second
