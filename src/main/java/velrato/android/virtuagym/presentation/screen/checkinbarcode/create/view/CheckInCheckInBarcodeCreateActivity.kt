@@ -41,9 +41,9 @@ class CheckInCheckInBarcodeCreateActivity : BaseActivity(), CheckInBarcodeCreate
 
     override fun onPause() {
         super.onPause()
-        // A CompositeSubscription stays unsubscribed once this is called, so any later add is
-        // cancelled at once; after pausing and resuming, a save never completes.
-        presenter.subscriptions.unsubscribe()
+        // Clearing cancels pending work but keeps the CompositeSubscription usable, so a save
+        // started after resuming still completes.
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {
