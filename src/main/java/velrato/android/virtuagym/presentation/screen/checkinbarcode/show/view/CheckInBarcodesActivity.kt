@@ -47,6 +47,7 @@ class CheckInBarcodesActivity : BaseActivity(), CheckInBarcodesView {
         }
         adapter.items = pages
         adapter.notifyDataSetChanged()
+        if (barcodes.isEmpty()) UIExtensionsUtils.hide(remove_button) else UIExtensionsUtils.show(remove_button)
     }
 
     override fun finish() {
