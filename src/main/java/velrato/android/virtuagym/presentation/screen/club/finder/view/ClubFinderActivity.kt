@@ -482,8 +482,8 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
             findViewById<FloatingActionButton>(R.id.fab).setColorPressed(color)
         }
 
-        // The click listener receives the list held at this point. The line above replaces
-        // serviceFilters with a new list, so the listener keeps the earlier, empty one.
+        // The click listener receives the list held at this point. The intent's filters are
+        // added to this same list further down, so the listener sees them.
         findViewById<FloatingActionButton>(R.id.fab).setOnClickListener(ClubFinderFabClickListener(serviceFilters))
 
         val gestureListener = ClubFinderFooterGestureListener()
@@ -498,8 +498,8 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
         setSystemUI(BaseActivity.SystemUiDisplayOptions.TRANSPARENT_STATUSBAR_REGULAR_NAV)
         window.decorView.requestApplyInsets()
 
-        // An intent without the extra gets an empty filter list instead of null.
-        serviceFilters = intent.getStringArrayListExtra(extraServicesKey) ?: ArrayList()
+        // The intent's filters are added to the existing list; an intent without the extra adds none.
+        serviceFilters.addAll(intent.getStringArrayListExtra(extraServicesKey) ?: ArrayList())
 
         fragmentBackStackHandler = FragmentBackStackHandler(supportFragmentManager)
 
