@@ -22,19 +22,24 @@ class ClubFinderSearchServiceAdapter(var services: List<ClubFinderSearchServiceI
         val itemViewHolder = viewHolder as ClubFinderSearchServiceItemViewHolder
         val serviceItem = services[position]
         // Views are recycled, so an earlier icon request may still complete into this holder.
-        itemViewHolder.imageLoader.load(serviceItem.iconUrl).requestCreator.into(object : Target {
+        // The target is kept in the icon's tag so it stays reachable, and only the latest one applies.
+        val target = object : Target {
             // A failed icon load hides the icon view.
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                if (itemViewHolder.icon!!.tag !== this) return
                 itemViewHolder.icon!!.visibility = View.GONE
             }
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
 
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
+                if (itemViewHolder.icon!!.tag !== this) return
                 itemViewHolder.icon!!.setImageBitmap(bitmap)
                 itemViewHolder.icon!!.setBackgroundResource(android.R.color.black)
             }
-        })
+        }
+        itemViewHolder.icon!!.tag = target
+        itemViewHolder.imageLoader.load(serviceItem.iconUrl).requestCreator.into(target)
         itemViewHolder.checkBox!!.text = serviceItem.name
         // The listener is cleared before setting the checked state so rebinding a recycled view
         // doesn't post a spurious check change for another row.
