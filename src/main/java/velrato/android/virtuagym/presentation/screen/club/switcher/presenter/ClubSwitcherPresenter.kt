@@ -43,7 +43,7 @@ class ClubSwitcherPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     /**
-     * Shared with the activity, which adds its list load here and unsubscribes the whole set in
+     * Shared with the activity, which adds its list load here and clears the whole set in
      * onPause.
      */
     val subscriptions = CompositeSubscription()

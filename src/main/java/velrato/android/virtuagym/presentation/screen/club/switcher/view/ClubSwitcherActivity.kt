@@ -66,8 +66,8 @@ class ClubSwitcherActivity : BaseActivity(), ClubSwitcherPresenter.View {
     override fun onPause() {
         super.onPause()
         // Once unsubscribed, a CompositeSubscription unsubscribes anything added later at once, so
-        // the onResume load and later switches are cancelled immediately after the first pause.
-        presenter.subscriptions.unsubscribe()
+        // it is only cleared here and the onResume load and later switches still run.
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {
