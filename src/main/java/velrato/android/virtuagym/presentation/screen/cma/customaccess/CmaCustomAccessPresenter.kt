@@ -19,6 +19,7 @@ import velrato.android.virtuagym.presentation.screen.access.virtuagym.presenter.
 import velrato.android.virtuagym.presentation.screen.access.virtuagym.view.AccessView
 import velrato.android.virtuagym.presentation.screen.cma.customaccess.registration.model.CmaCustomRegistrationInfo
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import org.json.JSONException
 import org.json.JSONObject
 import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
@@ -166,8 +167,8 @@ class CmaCustomAccessPresenter @Inject constructor() : Presenter() {
         var errorCodes = mutableListOf<String>()
 
         httpError?.let { error ->
-            JSONObject(error.httpResponse.responseBody.toString())
-                .optJSONArray("errors")
+            try { JSONObject(error.httpResponse.responseBody.toString()) } catch (e: JSONException) { null }
+                ?.optJSONArray("errors")
                 ?.let { errors ->
                     errorCodes = (0 until errors.length()).map {
                         // Each entry's "type" becomes an error code;
