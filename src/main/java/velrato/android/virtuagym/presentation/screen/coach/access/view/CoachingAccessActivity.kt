@@ -190,11 +190,8 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
 
-        // The !! throws if a result arrives with no data intent, and it is evaluated even when
-        // smart lock is not used.
-        val data = intent!!
         if (presenter.view.shouldUseSmartLock()) {
-            presenter.googleSmartLockPresenter.onActivityResult(requestCode, resultCode, data)
+            presenter.googleSmartLockPresenter.onActivityResult(requestCode, resultCode, intent)
         }
     }
 
