@@ -59,9 +59,9 @@ class CoachClientAddressForm(context: Context, attrs: AttributeSet) : LinearLayo
         presenter.supportedCountryLocalesList = presenter.supportedCountryLocales.distinctBy { it.displayCountry }.sortedBy { it.displayCountry }
 
         presenter.view.setCountries(presenter.supportedCountryNames)
-        // Throws if no available locale matched the stored primary club country code, including
-        // when that preference is absent.
-        val clubCountryName = presenter.clubLocale!!.displayCountry
+        // Null if no available locale matched the stored primary club country code, including
+        // when that preference is absent; no default country is selected then.
+        val clubCountryName = presenter.clubLocale?.displayCountry
         val defaultCountryIndex = presenter.supportedCountryNames.indexOf(presenter.supportedCountryNames.find { it == clubCountryName })
         if (defaultCountryIndex != -1) {
             presenter.view.setSelectedCountryIndex(defaultCountryIndex)
