@@ -54,7 +54,7 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
         return a_2.i()
             .from(MedicalInfoTable.TABLE_NAME)
             .where(forSelectedClientLocalIdOrServerIdWhere)
-            .addAndCondition(MedicalInfoTable.COLUMN_TYPE).whereEquals(type)
+            .addAndCondition(MedicalInfoTable.COLUMN_TYPE).whereEquals(type.technicalValue)
             .addAndCondition(MedicalInfoTable.COLUMN_DELETED).whereEquals(0)
     }
 

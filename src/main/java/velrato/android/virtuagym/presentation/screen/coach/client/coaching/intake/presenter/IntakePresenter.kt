@@ -130,9 +130,9 @@ class IntakePresenter @Inject constructor() : ScreenPresenter() {
 
             val onSuccessMandatoryIntake = Action1<MedicalInfo?> { medicalInfo ->
                 mandatoryIntakeInfo = medicalInfo
-                // A found record means the client has done the mandatory questionnaire; null means
-                // not done.
-                view.setMandatoryQuestionnaire(medicalInfo != null)
+                // Only a found record with the value "1" marks the mandatory questionnaire; "0" or
+                // null means not set.
+                view.setMandatoryQuestionnaire(medicalInfo?.value == "1")
                 view.hideLoading()
             }
             val mandatoryIntakeRepository = model.medicalInfoRepository

@@ -94,9 +94,8 @@ class EditIntakeActivity : BaseActivity(), IntakePresenter.View {
 
             // Mandatory intake
             val mandatoryIntakeObservable: Single<*> = run {
-                // When unchecked, nothing is written, so an existing "1" value stays stored;
-                // newMandatoryIntake below is therefore always "1".
-                if (!isMandatoryIntakeChecked) {
+                // When unchecked and nothing is stored yet, there is nothing to write.
+                if (!isMandatoryIntakeChecked && presenter.mandatoryIntakeInfo == null) {
                     return@run Single.just(0)
                 }
                 var medicalInfo = presenter.mandatoryIntakeInfo
