@@ -12,11 +12,11 @@ class CoachClientDetailCallback(private val presenter: CoachClientDetailPresente
     override fun call(value: Any?) {
         when (callbackIndex) {
             0 -> with(presenter) {
-                value as Void
+                value as Void?
                 hideSyncLoader()
             }
             1 -> with(presenter) {
-                value as Void
+                value as Void?
                 hideSyncLoader()
             }
             else -> with(presenter) {
