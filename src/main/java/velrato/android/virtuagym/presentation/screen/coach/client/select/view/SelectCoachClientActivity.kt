@@ -347,7 +347,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
     }
 
     override fun hideAddButton() {
-        fab_continue.hide()
+        fab_continue.fadeIn()
     }
 
     override fun fadeOutContinueButton() {
