@@ -128,7 +128,7 @@ class QrCodeGeneratorActivity : BaseActivity(), QrCodeGeneratorPresenter.View {
 
     // Subscriptions are dropped on every pause and the data is loaded again in onResume, so each
     // return to the screen fetches afresh.
-    presenter.subscriptions.unsubscribe()
+    presenter.subscriptions.clear()
   }
 
   override fun showQrCode(data: String) {

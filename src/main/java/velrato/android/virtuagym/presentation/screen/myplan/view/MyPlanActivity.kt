@@ -39,7 +39,7 @@ class MyPlanActivity : BaseActivity() {
     public override fun onPause() {
         super.onPause()
         // Only the discover workouts card holds subscriptions here; they are dropped on pause.
-        discover_workouts.cardPresenter.subscriptions.unsubscribe()
+        discover_workouts.cardPresenter.subscriptions.clear()
     }
 
     public override fun onResume() {

@@ -91,7 +91,7 @@ class NotificationCenterActivity : BaseActivity(), NotificationCenterPresenter.V
         super.onPause()
 
         // Stops pending work so no results reach the view while it is paused.
-        presenter.subscriptions.unsubscribe()
+        presenter.subscriptions.clear()
     }
 
     override fun shouldTrackScreen(): Boolean = true

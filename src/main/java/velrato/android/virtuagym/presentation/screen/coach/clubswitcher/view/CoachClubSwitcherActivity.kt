@@ -106,9 +106,9 @@ class CoachClubSwitcherActivity : BaseActivity(), CoachClubSwitcherPresenter.Vie
     override fun onPause() {
         super.onPause()
 
-        // Unsubscribing a CompositeSubscription also unsubscribes any subscription added to it
-        // later, so loads added after a pause are cancelled at once.
-        presenter.subscriptions.unsubscribe()
+        // Clearing cancels the running subscriptions but keeps the composite usable, so loads
+        // added after a resume still run.
+        presenter.subscriptions.clear()
     }
 
     override fun onResume() {

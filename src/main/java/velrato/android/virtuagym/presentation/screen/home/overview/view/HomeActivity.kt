@@ -261,8 +261,8 @@ class HomeActivity :
         super.onPause()
         presenter.merakiWifiInteractor.destroy()
         Virtuagym.instance.isAppStarted = false
-        presenter.subscriptions.unsubscribe()
-        navigationPresenter.subscriptions.unsubscribe()
+        presenter.subscriptions.clear()
+        navigationPresenter.subscriptions.clear()
     }
 
     override fun onResume() {

@@ -104,7 +104,7 @@ class CoachHomeLibraryFragment : Fragment(), CoachHomeLibraryPresenter.View, Bot
         super.onPause()
 
         // Make sure we're unsubscribed from the workouts card's subscriptions
-        club_workouts_card.presenter.subscriptions.unsubscribe()
+        club_workouts_card.presenter.subscriptions.clear()
     }
 
     override fun onResume() {
