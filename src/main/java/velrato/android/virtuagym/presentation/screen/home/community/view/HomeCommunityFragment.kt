@@ -137,7 +137,7 @@ class HomeCommunityFragment : Fragment(), HomeCommunityPresenter.HomeCommunityVi
     }
 
     private fun setupToolbar() {
-        if (activity != null) {
+        if (activity != null && view != null) {
             with(activity as AppCompatActivity) {
                 setSupportActionBar(toolbar)
                 supportActionBar?.setTitle(R.string.community)

@@ -79,8 +79,8 @@ class HomeMeFragment : Fragment(), HomeMePresenter.HomeAccountView, BottomNaviga
     }
 
     fun setupToolbar() {
-        // Returns quietly when the fragment is detached, because the cast below needs an activity.
-        if (activity == null) {
+        // Returns quietly when the fragment has no activity or no view yet.
+        if (activity == null || view == null) {
             return
         }
 

@@ -178,8 +178,8 @@ class CoachHomeAccountFragment : Fragment(), BottomNavigationItem.BottomNavItemV
     private val fitzoneSelectionSheet = FitzoneSelectionBottomSheetFragment()
 
     private fun setupToolbar() {
-        // When the fragment is not attached to an activity, the toolbar setup is skipped.
-        if (activity != null) {
+        // When the fragment has no activity or no view yet, the toolbar setup is skipped.
+        if (activity != null && view != null) {
             (activity as AppCompatActivity).setSupportActionBar(toolbar)
             (activity as AppCompatActivity).supportActionBar!!.setTitle(R.string.account)
             scroll_view.linkScrollHeightToViewElevation(toolbar)

@@ -86,7 +86,7 @@ class CoachHomeFeedFragment : Fragment(), BottomNavigationItem.BottomNavItemView
     }
 
     override fun onItemSelected() {
-        if (activity != null) {
+        if (activity != null && view != null) {
             (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById<BrandAwareToolbar>(R.id.toolbar))
             (activity as AppCompatActivity).supportActionBar!!.setTitle(R.string.bottom_nav_feed)
             requireView().findViewById<RecyclerView>(R.id.list).linkScrollHeightToViewElevation(requireView().findViewById(R.id.toolbar))
@@ -164,10 +164,11 @@ class CoachHomeFeedFragment : Fragment(), BottomNavigationItem.BottomNavItemView
     }
 
     /**
-     * This only hides the warning text. It does not make the swipe-refresh container visible again
+     * This hides the warning text. It also makes the swipe-refresh container visible again
      * after showMaxClientsWarning gone'd it.
      */
     override fun hideMaxClientsWarning() {
         requireView().findViewById<TextView>(R.id.portal_locked_text).gone()
+        requireView().findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).visible()
     }
 }
