@@ -39,7 +39,7 @@ class CoachHomeLibraryFragment : Fragment(), CoachHomeLibraryPresenter.View, Bot
         tabVisible = true
 
         // The toolbar is only attached while the fragment has an activity.
-        if (activity != null) {
+        if (activity != null && view != null) {
             (activity as AppCompatActivity).setSupportActionBar(toolbar)
             (activity as AppCompatActivity).supportActionBar!!.setTitle(R.string.library)
             scroll_view.linkScrollHeightToViewElevation(toolbar)
