@@ -126,12 +126,14 @@ class DiaryDayExternalActivitiesDelegateAdapter(val listener: DiaryAdapter.Liste
                         .start()
             }
 
-            // Nothing here hides the origin icon, so a recycled holder keeps its earlier icon when
-            // this item has no origin.
+            // The origin icon is hidden when this item has no origin, so a recycled holder does not
+            // keep its earlier icon.
             val externalOrigin = item.externalOrigin
             if (externalOrigin != null) {
                 itemView.findViewById<ImageView>(R.id.icon).setImageResource(ExternalOriginResources.getIconResource(externalOrigin))
                 itemView.findViewById<ImageView>(R.id.icon).show()
+            } else {
+                itemView.findViewById<ImageView>(R.id.icon).hide()
             }
 
             itemView.findViewById<CardView>(R.id.card).onClick {
