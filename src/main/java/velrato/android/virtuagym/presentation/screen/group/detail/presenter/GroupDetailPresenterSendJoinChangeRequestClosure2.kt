@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.group.detail.presenter
 
 import velrato.android.logging.Logger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
 
@@ -53,6 +54,8 @@ internal class GroupDetailPresenterSendJoinChangeRequestClosure2(
                     }
                 }
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (error: Throwable) {
             // The error is recorded rather than rethrown, so the calling scope keeps running.
             Logger.recordException(error)
