@@ -97,6 +97,7 @@ class GroupOverviewPresenter @Inject constructor() : ScreenPresenter() {
     fun reloadOtherGroups() {
         // Cleared before the search so the first page replaces, rather than extends, the old list.
         itemsByKey[MapKey.OTHER_GROUPS] = ArrayList()
+        hasMoreOtherGroups = false
         
         view.clearOtherGroups()
 
@@ -122,9 +123,10 @@ class GroupOverviewPresenter @Inject constructor() : ScreenPresenter() {
             }
         }
 
-        // The list is hidden unless there are joined groups, or other groups with more pages to
-        // load; in that branch the loader is left as it is.
-        if (!hasJoinedGroups && (!hasOtherGroups || !hasMoreOtherGroups)) {
+        // The list is hidden only while there are no groups yet and no page of other groups has
+        // come back (the dispatcher sets hasMoreOtherGroups on every page); in that branch the
+        // loader is left as it is.
+        if (!hasJoinedGroups && !hasOtherGroups && !hasMoreOtherGroups) {
             view.hideList()
             view.hideEmptyState()
             view.showContent()
