@@ -155,7 +155,10 @@ class HomeCommunityPresenter @Inject constructor() : ScreenPresenter() {
     fun loadNextPage(page: Int) {
         scope.launch {
             try {
+                val pageItems = items
                 val streamItems = retrieveInteractor.retrieveNextPageOfUserStreamItems(contentType, page)
+                // A reload since the request replaced the list, so this page belongs to the old one.
+                if (pageItems !== items) return@launch
                 onItemsLoaded(page, streamItems)
             } catch (throwable: Throwable) {
                 handleLoadError(throwable)
