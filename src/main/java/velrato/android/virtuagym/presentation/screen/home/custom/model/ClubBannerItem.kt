@@ -9,5 +9,5 @@ class ClubBannerItem(
     val subtitle: String,
     val imageUrl: String,
     val appLink: String,
-    appLinkData: String
+    val appLinkData: String
 )
