@@ -69,6 +69,10 @@ class CustomHomeScreenItemBannerDelegateAdapter : ViewTypeDelegateAdapter {
         if (subscription != null && !subscription.isUnsubscribed) {
             subscription.unsubscribe()
         }
+        startAutoScroll(viewHolderWithBanners)
+    }
+
+    private fun startAutoScroll(viewHolderWithBanners: ViewHolder) {
         viewHolderWithBanners.subscription = Observable.interval(ITEMS_SCROLL_DELAY_MS, TimeUnit.MILLISECONDS)
                 .applySchedulers()
                 .subscribeOnNext {
@@ -106,6 +110,18 @@ class CustomHomeScreenItemBannerDelegateAdapter : ViewTypeDelegateAdapter {
             val fragmentManager = activity.supportFragmentManager
             adapter = ClubBannerAdapter(fragmentManager)
             view.findViewById<ViewPager>(R.id.banners_pager).setAdapter(adapter)
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    val current = subscription
+                    if (current != null && current.isUnsubscribed) {
+                        startAutoScroll(this@ViewHolder)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    subscription?.unsubscribe()
+                }
+            })
         }
     }
 }
