@@ -200,7 +200,7 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
      * shows an uninitialised title.
      */
     fun setupToolbar() {
-        if (activity != null) {
+        if (activity != null && view != null) {
             if (!::actionBarTitle.isInitialized) {
                 actionBarTitle = resources.getString(R.string.calendar)
             }
