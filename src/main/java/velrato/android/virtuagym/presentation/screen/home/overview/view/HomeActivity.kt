@@ -279,6 +279,7 @@ class HomeActivity :
         }
 
         pendingRedirect?.let {
+            pendingRedirect = null
             hideLoadingTabs()
             presenter.view.showCalendar(it)
         }
