@@ -26,6 +26,8 @@ class ImageZoomActivity : BaseActivity() {
     @Inject
     lateinit var imageLoader: ImageLoader
 
+    private var imageTarget: Target? = null
+
     companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,9 +47,8 @@ class ImageZoomActivity : BaseActivity() {
         // With no image id the load is skipped and the progress bar keeps spinning.
         intent.getStringExtra("extra_image_id")?.let {
             val imageLoaderBuilder = imageLoader.load(it, ImageQualityPath.IMAGE_ZOOM_THUMB_1280_1280)
-            // The Target is anonymous and only passed into the request, so the bitmap arrives only
-            // if the loader keeps it reachable.
-            imageLoaderBuilder.requestCreator.into(object : Target {
+            // The Target is kept in a field so it stays reachable until the bitmap arrives.
+            val target = object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                     // The bitmap must be set before the attacher is created, so it measures the
                     // loaded image.
@@ -66,7 +67,9 @@ class ImageZoomActivity : BaseActivity() {
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                 }
-            })
+            }
+            imageTarget = target
+            imageLoaderBuilder.requestCreator.into(target)
         }
 
         // -1 is the ARGB int for opaque white.
