@@ -126,6 +126,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
     override fun resetSyncState() {
         val syncButton = findViewById<BrandAwareRoundedButton>(R.id.device_sync_now)
         syncButton.setButtonTintColor(accentColor.color)
+        syncButton.isEnabled = true
     }
 
     override fun showEmptyState() {
