@@ -9,6 +9,7 @@ constructor()
 
     : NeoHealthOnyxMeasureModel() {
 
+    @Inject
     lateinit var coachClientRepository: CoachClientRepository
 
     // Uses the currently selected coach client instead of the logged-in user.
