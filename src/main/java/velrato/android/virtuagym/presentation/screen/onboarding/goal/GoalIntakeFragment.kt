@@ -55,7 +55,7 @@ class GoalIntakeFragment : BreadCrumbFragment(), GoalIntakePresenter.View {
         // Guards the case where this runs before onViewCreated has injected the presenter.
         if (::presenter.isInitialized) {
             // Find the selected goal and save it to prefs
-            presenter.items.first { it.first }.let { selectedItem ->
+            presenter.items.firstOrNull { it.first }?.let { selectedItem ->
                 VelratoAppBase.getPrefs().putLong(selectedItem.goal.id, "intake_selected_goal")
             }
 
