@@ -29,8 +29,8 @@ class UserProfileActionHandler(val presenter: UserProfilePresenter,
     override fun call(obj: Any) {
         when (kind) {
             LOAD_NEXT_PAGE -> {
-                // Always asks for page 1, whatever the emitted value was.
-                presenter.loadNextPage(1)
+                // Asks for the page given by the emitted value.
+                presenter.loadNextPage(obj as Int)
             }
 
             HEADER_ROW_CLICKED -> {
