@@ -96,9 +96,10 @@ class UserProfilePresenter @Inject constructor() : ScreenPresenter() {
         )
     }
 
-    private class ReloadDataOnError : Action1<Throwable> {
+    private inner class ReloadDataOnError : Action1<Throwable> {
         override fun call(t: Throwable) {
             Logger.recordException(t)
+            view.showError()
         }
     }
 
@@ -162,7 +163,7 @@ class UserProfilePresenter @Inject constructor() : ScreenPresenter() {
                 // The first page of a load is page 1, which makes addSocialUpdates replace the old
                 // messages instead of appending.
                 addSocialUpdates(1, result.socialUpdates)
-            } else if (result.userProfile!!.isVisibleToViewer) {
+            } else if (!result.userProfile!!.isVisibleToViewer && !isOwnProfile(userProfile.userId)) {
                 itemsByKey[MESSAGES] = listOf(
                     StreamItemMessage(R.string.user_profile_social_updates_private, R.drawable.ic_private_profile)
                 )
