@@ -213,8 +213,8 @@ class JsonQrContentInteractor @Inject constructor() {
 
                 var float = item.distance!!
 
-                // The conversion only runs when the scanned unit differs from the user's unit, yet
-                // the Distance keeps the scanned unit.
+                // The conversion only runs when the scanned unit differs from the user's unit, and
+                // the Distance takes the user's unit.
                 if (new != userDetails.distanceUnit) {
                     if (new == old) {
                         float = distanceConverter.convertKmToMiles(float)
@@ -223,7 +223,7 @@ class JsonQrContentInteractor @Inject constructor() {
                         float = float.absoluteValue * 1.60934f
                     }
                 }
-                distance = Distance(float, new)
+                distance = Distance(float, userDetails.distanceUnit)
 
                 // Speed is distance per hour of the duration, e.g. 5 over 1800 s gives 5 / 0.5 =
                 // 10; a zero or missing duration divides by zero, so the speed is not a finite
@@ -296,8 +296,8 @@ class JsonQrContentInteractor @Inject constructor() {
         val bodyMetrics = getBodyMetricsFromJson(json)
 
         val weightUnit = userDetails.weightUnit
-        // Mass fields take the user's weight unit, while the metric values they receive were
-        // converted to metric.
+        // Mass fields take the user's weight unit, the unit system convertToMetric converts the
+        // values to.
         var weight = Weight(0f, weightUnit)
         var fat = 0f
         var fatMass = Weight(0f, weightUnit)
