@@ -76,11 +76,13 @@ class QrContentOnSubscribe : Single.OnSubscribe<Unit?> {
                             subscriber.onSuccess(null)
                         }, { error ->
                             try {
-                                // Non-HTTP errors report nothing; the Single still succeeds with
-                                // null.
+                                // Non-HTTP errors report their message with no redirect; the Single
+                                // still succeeds with null.
                                 if (error is HttpError) {
                                     val redirectUri = JSONObject(error.httpResponse.responseBody).getString("redirect_uri")
                                     delegate!!.handleLfConnectResult(error.errorMessage, redirectUri)
+                                } else {
+                                    delegate!!.handleLfConnectResult(error.message, null)
                                 }
                             } catch (e: JSONException) {
                                 Logger.recordException(e)
