@@ -269,7 +269,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         // and the event is marked done before the summary.
         if (heartRateSessionState.isRecording) {
             startHeartRateAndGpsSessions()
-            setHeartRateServiceRunning(true)
+            setHeartRateServiceRunning(false)
 
             presenterScope.launch(block = ScheduleEventDetailPresenterMarkEventActivityAsDoneAndGoToSummaryClosure(this))
         } else {
@@ -282,7 +282,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
                         with(scheduleEvent!!) {
                             val cancelTime = cancelBeforeDuration!!
                             // a cancel time of -1 means that no cancel limit is set
-                            if (cancelTime.toEpochSeconds() == -1L || Timestamp.Factory.now().toEpochSeconds() >= this.eventStart.toEpochSeconds() - cancelTime.toEpochSeconds()) {
+                            if (cancelTime.toEpochSeconds() != -1L && Timestamp.Factory.now().toEpochSeconds() >= this.eventStart.toEpochSeconds() - cancelTime.toEpochSeconds()) {
                                 view.showWaitingListMessage()
                             } else {
                                 view.showCancelDialog()
