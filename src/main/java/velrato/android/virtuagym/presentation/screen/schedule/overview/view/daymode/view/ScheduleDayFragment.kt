@@ -79,11 +79,14 @@ class ScheduleDayFragment : Fragment(), ScheduleDayPresenter.View {
     }
 
     override fun showItems(items: List<ListItem>) {
-        no_content_view.gone()
-        list.visible()
-        loader.gone()
+        // The load may finish after the view is destroyed; a null list then skips the update.
+        list?.let {
+            no_content_view.gone()
+            list.visible()
+            loader.gone()
 
-        adapter.setItems(items.toMutableList())
+            adapter.setItems(items.toMutableList())
+        }
     }
 
     override fun showNoResults() {
