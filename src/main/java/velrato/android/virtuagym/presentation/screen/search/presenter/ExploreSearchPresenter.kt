@@ -146,6 +146,7 @@ class ExploreSearchPresenter @Inject constructor() : ScreenPresenter() {
                 presenterScope.launch { loadRecentSearches(this@ExploreSearchPresenter) }
             } else {
                 searchInteractor.search(text)
+                view.showResults(searchInteractor.results.value!!.items)
             }
         }
     }
