@@ -271,14 +271,17 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
     override fun openExactAlarmSettings() =
         startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM))
 
-    // hourOfDay, minute and listener must be set before show(). onCreateDialog reads them, and an
-    // unset listener throws.
+    // hourOfDay, minute and listener must be set before show(). onCreateDialog reads them. After
+    // recreation the listener comes from the hosting activity and the dialog restores its time.
     class TimePickerFragment : DialogFragment() {
         var hourOfDay = 0
         var minute = 0
         lateinit var listener: TimePickerDialog.OnTimeSetListener
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            if (!::listener.isInitialized) {
+                listener = ReminderTimeSetListener(activity as NotificationSettingsActivity)
+            }
             // The 12 or 24 hour layout follows the device setting.
             return TimePickerDialog(context, listener, hourOfDay, minute, DateFormat.is24HourFormat(activity))
         }
