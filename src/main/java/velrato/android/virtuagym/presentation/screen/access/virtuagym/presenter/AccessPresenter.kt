@@ -209,9 +209,6 @@ class AccessPresenter @Inject constructor() :
         // Ends every subscription added to the composite, including sync bus listeners and pending
         // access requests.
         subscriptions.clear()
-        if (settings.syncAfterLogin) {
-            googleSmartLockPresenter.detachView()
-        }
     }
 
     fun start() {

@@ -63,6 +63,15 @@ class AccessActivity : BaseActivity() {
         presenter.start()
     }
 
+    // Smart Lock is attached only in onCreate (view.initialize), so it is detached here and stays
+    // attached across a pause and resume.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (presenter.settings.syncAfterLogin) {
+            presenter.googleSmartLockPresenter.detachView()
+        }
+    }
+
     // While the access fragment is past its initial animation state, back resets it instead of
     // leaving.
     override fun onBackPressed() {

@@ -107,6 +107,12 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
         // Subscriptions are dropped on pause and re-created in onResume, so a paused screen gets
         // no sync or HTTP-error callbacks.
         presenter.subscriptions.clear()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Smart Lock is attached only in onCreate (presenter.attachView), so it is detached here
+        // and stays attached across a pause and resume.
         if (presenter.view.shouldUseSmartLock()) {
             presenter.googleSmartLockPresenter.detachView()
         }

@@ -118,13 +118,12 @@ class AccountSettingsActivity : BaseActivity(),
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.SETTINGS_ACCOUNT)
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Detaching here, in onPause, while attaching happens only in onCreate, means that after a
-        // pause and resume the Smart Lock presenter stays detached until the activity is
-        // recreated.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Detaching here, in onDestroy, mirrors attaching in onCreate, so the Smart Lock presenter
+        // stays attached across a pause and resume.
         googleSmartLock.detachView()
-        // Clearing the presenter's subscriptions stops pending results from calling into a paused
+        // Clearing the presenter's subscriptions stops pending results from calling into a destroyed
         // view.
         presenter.subscriptions.clear()
     }
