@@ -115,16 +115,15 @@ class StreamItemDetailRetrieveInteractor @Inject constructor() {
             // shows only the first item.
             items.add(StreamItem(socialUpdate, false, true, true, true))
 
-            // Comment rows are added only for a pinned update; otherwise the result holds just the
-            // stream item.
+            // Comment rows are added only for a pinned update (isPinned holds comments_allowed);
+            // otherwise the result holds just the stream item.
             if (socialUpdate.isPinned) {
-                // For a pinned update the like count is overwritten with the number of loaded
-                // comments, e.g. 3 comments give a like count of 3.
-                socialUpdate.likeCount = comments.size
+                // The comment count is set to the number of loaded comments.
+                socialUpdate.commentCount = comments.size
 
                 for (comment in comments) {
-                    // The block check uses comment.status, which is also passed as the comment's
-                    // user id.
+                    // The block check uses comment.status, which holds the comment's user id
+                    // (CommentMapper).
                     val isBlocked: Boolean = BlockUserInteractor.isBlocked(comment.status)
 
                     items.add(StreamItemDetailCommentItem(
