@@ -175,9 +175,10 @@ class StreamItemDetailPresenter @Inject constructor() : ScreenPresenter() {
             val isUserIdBlocked = hideBlockedUsers && BlockUserInteractor.isBlocked(authorId)
 
             // With a blocked author, only the stream item is shown, comments are left out and
-            // progress is not hidden here.
+            // progress is hidden.
             if (isUserIdBlocked) {
                 bindStreamItem()
+                view.hideProgress()
             } else {
                 view.showItems(result.items)
                 // This check ignores hideBlockedUsers, so a pinned update by a blocked author
