@@ -695,7 +695,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     fun setMuscleOverviewVisible(visible: Boolean) {
         val muscleOption = items.firstOrNull { it.option == TrainingSummaryOption.MUSCLE_OVERVIEW }
         if (muscleOption != null) {
-            muscleOption.highlighted = true
+            muscleOption.highlighted = visible
         } else {
             items.add(0, TrainingSummaryItem(TrainingSummaryOption.MUSCLE_OVERVIEW, "", "", "", visible))
         }
