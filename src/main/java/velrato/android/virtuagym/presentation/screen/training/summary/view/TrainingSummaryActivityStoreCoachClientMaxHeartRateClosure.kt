@@ -11,7 +11,8 @@ internal class TrainingSummaryActivityStoreCoachClientMaxHeartRateClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         val interactor = activity.editCoachClientInteractor
         val client = RxJavaExtensionsUtils.await(interactor.loadCoachClient())
-        client.maxHeartRate = maxRate
+        val current = client.maxHeartRate
+        if (current == null || maxRate > current) client.maxHeartRate = maxRate
         RxJavaExtensionsUtils.await(interactor.saveCoachClient(client))
     }
 }
