@@ -500,7 +500,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
 
     override fun setCreateOptionVisible(visible: Boolean) {
 
-        // With visible false the button text is null, but showActionButton is still called after
+        // With visible false the button text is null, and showActionButton is not called after
         // setContentWithAction.
         val buttonText = if (visible) {
             getString(R.string.button_create_workout)
@@ -513,7 +513,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         // The layout is reset before the action button is shown and the view made visible, so a
         // previous empty-state layout does not carry over.
         no_content_view.resetLayout()
-        no_content_view.showActionButton()
+        if (visible) no_content_view.showActionButton()
         no_content_view.visibility = View.VISIBLE
     }
 
