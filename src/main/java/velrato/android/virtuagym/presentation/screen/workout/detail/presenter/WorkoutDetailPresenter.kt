@@ -97,6 +97,7 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
                 }
                 navigator.openCoachScreen()
             } else {
+                if (!::result.isInitialized) return
                 if (result.isMultiDay) {
                     navigateToScheduleWorkout(listOf(userDetails.getActiveUserWeight()))
                 } else {
