@@ -57,6 +57,7 @@ class WorkoutEditorImagesAdapter(val clickListener: ClickListener) : ListAdapter
                     }
                     imageRequest.requestCreator.into(viewHolder.itemView.findViewById(R.id.workout_image), callback)
                 } else {
+                    viewHolder.itemView.findViewById<BrandAwareLoader>(R.id.loader).gone()
                     viewHolder.itemView.findViewById<ImageView>(R.id.workout_image).apply {
                         // A null localThumbnail clears the image, so a recycled view does not show
                         // the previous item's bitmap.
