@@ -34,6 +34,11 @@ class NotifyBottomSheetFragment : BottomSheetDialogFragment() {
         super.onDestroyView()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::title.isInitialized) outState.putString("title", title)
+    }
+
     /**
      * Must be assigned before onViewCreated runs, otherwise reading it there throws
      * UninitializedPropertyAccessException.
@@ -42,6 +47,7 @@ class NotifyBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("title")?.let { title = it }
         CommonInjector.factory.createComponent(FitnessFragmentComponent::class, this) as FitnessFragmentComponent
         requireView()
             .findViewById<TextView>(R.id.confirmation_title)
