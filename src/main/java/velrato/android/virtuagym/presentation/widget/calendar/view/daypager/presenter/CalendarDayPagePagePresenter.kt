@@ -130,7 +130,9 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
         } else {
             confirmationTextFactory.resourceRetriever.getQuantityStringWithArgs(R.plurals.confirmation_copied_activities, copiedActivityCount, copiedActivityCount, confirmationTextFactory.getDayLabel(newDate))
         }
-        view.showMessage(confirmationText)
+        withContext(Dispatchers.Main) {
+            view.showMessage(confirmationText)
+        }
 
         // Only the first activity's plan instance is updated, so all activities passed in are
         // assumed to share one plan instance.
@@ -168,7 +170,9 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
         // The message counts requested ids, not confirmed moves, so it never reports a partial
         // failure.
         val confirmationText = confirmationTextFactory.resourceRetriever.getQuantityStringWithArgs(R.plurals.confirmation_moved_activities, activityIds.size, activityIds.size, confirmationTextFactory.getDayLabel(newDate))
-        view.showMessage(confirmationText)
+        withContext(Dispatchers.Main) {
+            view.showMessage(confirmationText)
+        }
 
         updatePlanInstanceDuration(activities)
     }
@@ -221,8 +225,8 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
     }
 
     private suspend fun updatePlanInstanceDuration(activities: List<Activity>) {
-        // The list must be non-empty; first() throws on an empty list.
-        val firstActivity = activities.first()
+        // An empty list has no plan instance to update.
+        val firstActivity = activities.firstOrNull() ?: return
         // Missing plan ids are mapped to 0 so a single check can tell whether the activity belongs
         // to a plan.
         val firstActivityPlanInstanceIds = Pair.create(firstActivity.planInstanceLocalId ?: 0L, firstActivity.planInstanceRemoteId ?: 0L)
