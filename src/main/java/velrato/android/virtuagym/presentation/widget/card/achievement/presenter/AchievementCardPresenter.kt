@@ -88,7 +88,7 @@ class AchievementCardPresenter @Inject constructor() : Presenter() {
             achievementsToDisplayOnCard.addAll(inProgressAchievements)
 
             // Add the achievements that have not been achieved yet
-            val unstartedAchievements = allAchievements.filter { !it.achieved }
+            val unstartedAchievements = allAchievements.filter { !it.achieved && inProgressAchievements.none { p -> p.instanceId == it.instanceId } }
             achievementsToDisplayOnCard.addAll(unstartedAchievements)
 
             val maxAchievementsToDisplay = 4
