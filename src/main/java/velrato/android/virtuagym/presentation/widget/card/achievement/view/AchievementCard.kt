@@ -63,7 +63,7 @@ class AchievementCard(
             // Item clicks go through a shared observable rather than direct listeners, so any
             // click reaching the bus opens the dialog here.
             presenter.subscriptions.add(RxBus.subscribeSafely(AchievementCardBus.sAchievementItemClickedObservable, { achievement ->
-                presenter.view.showAchievementDetails(achievement)
+                presenter.showAchievement(achievement)
             }))
 
             presenter.updateItems()
