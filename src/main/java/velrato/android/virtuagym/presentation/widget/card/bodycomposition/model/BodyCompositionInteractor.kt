@@ -56,8 +56,8 @@ class BodyCompositionInteractor @Inject constructor() {
     private var bodyMetricDefinitions: List<BodyMetricDefinition> = listOf()
 
     /**
-     * Shared across calls and only ever appended to. Items are never removed, so a metric that
-     * later disappears keeps its row. Duplicates are skipped by equality of
+     * Shared across calls and cleared at the start of each build, so a metric that later
+     * disappears loses its row. Duplicates within a build are skipped by equality of
      * BodyCompositionListItem.
      */
     private val listItems = mutableListOf<BodyCompositionListItem>()
@@ -275,6 +275,7 @@ class BodyCompositionInteractor @Inject constructor() {
     suspend fun getListItemsForBodyMetrics(): MutableList<BodyCompositionListItem> {
         return withContext(Dispatchers.Default) {
             val list = listItems
+            list.clear()
             val compositionListItemCache = getListItemCache(this@BodyCompositionInteractor)
             var listPosition = 0
 
