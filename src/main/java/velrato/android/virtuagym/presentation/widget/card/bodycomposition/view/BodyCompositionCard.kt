@@ -41,6 +41,8 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
     @Inject
     lateinit var userDetails: UserDetails
 
+    private var removeSyncFinishedSubscription: (() -> Unit)? = null
+
     override fun initContent() {
         Injector.viewComponent(this).inject(this)
     }
@@ -54,11 +56,13 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
     override fun bindContent() {
         presenter.updateData()
 
-        // A new sync-finished subscription is added on each call, so the composite subscription
-        // holds one per update until the presenter clears it.
+        // The previous sync-finished subscription is removed before a new one is added, so the
+        // composite subscription holds at most one from this card until the presenter clears it.
+        removeSyncFinishedSubscription?.invoke()
         val syncFinishedSubscription = SyncBus
             .subscribeSyncFinished(BodyCompositionCardPresenterSubscribeToSyncFinishedClosure(presenter))
         presenter.compositeSubscription.add(syncFinishedSubscription)
+        removeSyncFinishedSubscription = { presenter.compositeSubscription.remove(syncFinishedSubscription) }
     }
 
     override fun onViewCreated() {
