@@ -64,9 +64,11 @@ internal class ChallengeItemAdapter(
             }
             holder.itemView.text_right.text = text
             holder.itemView.text_right.show()
+        } else {
+            holder.itemView.text_right.isVisible = false
         }
-        // Views are only shown here, never hidden, so a recycled holder keeps whatever a previous
-        // item made visible.
+        // Views are hidden when the item lacks their data, so a recycled holder does not keep
+        // whatever a previous item made visible.
         if (item.hasGoal()) {
             val progressLabel = item.progressLabel()
             holder.itemView.text_left.setTextColor(holder.primaryColor.get())
@@ -78,11 +80,16 @@ internal class ChallengeItemAdapter(
             holder.itemView.challenge_progress_bar.progress = if (progressPercentage > 0) Math.max(progressPercentage, 4) else 0
             holder.itemView.challenge_progress_bar.progressTintList = ColorStateList.valueOf(holder.primaryColor.get())
             holder.itemView.challenge_progress_bar.show()
+        } else {
+            holder.itemView.text_left.isVisible = false
+            holder.itemView.challenge_progress_bar.isVisible = false
         }
         // The divider only separates the two labels, so it appears just when both the time text
         // and the progress text are shown.
         if (holder.itemView.text_left.isVisible && holder.itemView.text_right.isVisible) {
             holder.itemView.divider.show()
+        } else {
+            holder.itemView.divider.isVisible = false
         }
     }
 
