@@ -42,6 +42,7 @@ class ChallengeExploreCardPresenter @Inject constructor() : Presenter() {
 
     fun loadData() {
         if (!needsRefresh) {
+            showLoadedItems()
             return
         }
 
@@ -69,23 +70,28 @@ class ChallengeExploreCardPresenter @Inject constructor() : Presenter() {
                 // on the next call.
                 lastUpdated = Timestamp.Factory.now()
             }.onSuccess {
-                when {
-                    items.isEmpty() -> {
-                        view.hideList()
-                        view.showEmptyState(R.string.explore_challenges_empty_state_text)
-                    }
-                    else -> {
-                        view.showList()
-                        view.hideEmptyState()
-                        view.showItems(items)
-                    }
-                }
+                showLoadedItems()
             }.onFailure {
                 view.hideList()
                 view.showEmptyState(R.string.error_no_network_connection)
             }
 
             view.hideLoading()
+        }
+    }
+
+    // The loaded or cached items, or the empty state when there are none.
+    private fun showLoadedItems() {
+        when {
+            items.isEmpty() -> {
+                view.hideList()
+                view.showEmptyState(R.string.explore_challenges_empty_state_text)
+            }
+            else -> {
+                view.showList()
+                view.hideEmptyState()
+                view.showItems(items)
+            }
         }
     }
 
