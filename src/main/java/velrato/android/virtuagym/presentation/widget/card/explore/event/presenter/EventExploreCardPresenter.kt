@@ -38,7 +38,7 @@ class EventExploreCardPresenter @Inject constructor() : Presenter() {
         view.showLoadingPlaceholder()
 
         // Loads only when nothing is cached or a reload is forced; otherwise the placeholder shown
-        // above is never hidden, since the hide call lives inside the coroutine.
+        // above is hidden again right away.
         if (events.isEmpty() || forceReload) {
             scope.launch {
 
@@ -70,6 +70,8 @@ class EventExploreCardPresenter @Inject constructor() : Presenter() {
 
                 view.hideLoadingPlaceholder()
             }
+        } else {
+            view.hideLoadingPlaceholder()
         }
     }
 
