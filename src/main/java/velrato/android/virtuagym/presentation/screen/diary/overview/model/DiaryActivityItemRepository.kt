@@ -44,10 +44,10 @@ class DiaryActivityItemRepository @Inject constructor() {
 
         val sqlQueryBuilder =
             SqlQueryBuilder().apply {
-                // The day column converts millisecond timestamps to a UTC date, for example
-                // 86400000 becomes 1970-01-02.
+                // The day column converts millisecond timestamps to a local date, for example
+                // 86400000 becomes 1970-01-02 in UTC.
                 select(
-                    "DATE(${ActivityTable.timestampColumn}/1000, 'unixepoch') AS day",
+                    "DATE(${ActivityTable.timestampColumn}/1000, 'unixepoch', 'localtime') AS day",
                     ActivityTable.timestampColumn,
                     "pi._id as local_plan_instance_id",
                 )
@@ -139,7 +139,7 @@ class DiaryActivityItemRepository @Inject constructor() {
                 // with steps count unless they use definition 517 or 161, and rows with NULL or
                 // zero steps always count.
                 select(
-                    "DATE(${qualify(ActivityTable.timestampColumn)}/1000, 'unixepoch') AS day",
+                    "DATE(${qualify(ActivityTable.timestampColumn)}/1000, 'unixepoch', 'localtime') AS day",
                     "actinst.timestamp",
                     "actinst.duration",
                     "actdef.name as activity_name",

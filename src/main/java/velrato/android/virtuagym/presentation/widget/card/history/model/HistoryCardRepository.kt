@@ -31,10 +31,10 @@ class HistoryCardRepository @Inject constructor() {
         val midnightToday = Timestamp.Factory.now().endOfDay().toMillis()
         val timestampColumn = "a." + ActivityTable.timestampColumn
         val field = when (groupBy) {
-            GroupByOptions.GROUP_BY_DAY -> "DATE(a." + ActivityTable.timestampColumn + "/1000, 'unixepoch') AS period"
+            GroupByOptions.GROUP_BY_DAY -> "DATE(a." + ActivityTable.timestampColumn + "/1000, 'unixepoch', 'localtime') AS period"
             // Week number only, without the year, so the same week in different years would share
             // a group.
-            GroupByOptions.GROUP_BY_WEEK -> "strftime('%W', DATE(a." + ActivityTable.timestampColumn + "/1000, 'unixepoch')) AS period"
+            GroupByOptions.GROUP_BY_WEEK -> "strftime('%W', DATE(a." + ActivityTable.timestampColumn + "/1000, 'unixepoch', 'localtime')) AS period"
         }
 
         val queryBuilder = SqlQueryBuilder()
