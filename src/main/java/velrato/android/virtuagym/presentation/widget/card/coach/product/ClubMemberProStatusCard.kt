@@ -59,6 +59,7 @@ class ClubMemberProStatusCard @kotlin.jvm.JvmOverloads constructor(
     override fun onCardShown() {
         val contentView = View.inflate(context, R.layout.widget_club_member_pro_status_card, null)
         setContentView(contentView)
+        viewCache?.clear()
         (findViewCached(R.id.pro_account) as RelativeLayout).setOnClickListener {
             presenter.onCardClicked()
         }

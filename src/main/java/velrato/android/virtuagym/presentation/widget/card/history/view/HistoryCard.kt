@@ -37,6 +37,7 @@ class HistoryCard(context: Context, attrs: AttributeSet) : BaseCardView(context,
         // this point do not exist yet.
         val view = View.inflate(context, R.layout.widget_history_card, null)
         setContentView(view)
+        viewsById?.clear()
 
         setTitle(resources.getString(R.string.history_card_title))
         updatePeriodText()

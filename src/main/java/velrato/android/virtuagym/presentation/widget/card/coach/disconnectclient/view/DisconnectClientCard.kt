@@ -66,6 +66,7 @@ class DisconnectClientCard(
     override fun onCardShown() {
         val contentView = View.inflate(context, R.layout.widget_connect_to_coach_card, null)
         setContentView(contentView)
+        viewCache?.clear()
 
         setTitle(resources.getString(R.string.connection))
 
@@ -178,8 +179,7 @@ class DisconnectClientCard(
 
     /**
      * Only non-null results are cached, so an id absent from the layout is looked up again on
-     * every call. The cache is never cleared, so it assumes the content view is not replaced after
-     * the first lookups.
+     * every call. The cache is cleared in onCardShown, where the content view is replaced.
      */
     override fun findViewCached(id: Int): View? {
         val cache = viewCache ?: LinkedHashMap<Int, View>().also { viewCache = it }
