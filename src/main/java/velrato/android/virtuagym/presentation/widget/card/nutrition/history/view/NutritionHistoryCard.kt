@@ -20,7 +20,9 @@ import javax.inject.Inject
 
 class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView(context, attrs),
     NutritionHistoryCardPresenter.View {
-    private val viewCache = LinkedHashMap<Int, View>()
+    // Made on first use: the base card shows the card from its constructor, before this class's
+    // property initializers have run.
+    private var viewCache: LinkedHashMap<Int, View>? = null
 
     @Inject
     lateinit var presenter: NutritionHistoryCardPresenter
@@ -37,12 +39,13 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
      */
     @JvmName("findViewCachedTyped")
     private fun <T : View> findViewCached(@IdRes viewId: Int): T {
-        if (viewCache[viewId] == null) {
-            viewCache[viewId] = findViewById(viewId)
+        val cache = viewCache ?: LinkedHashMap<Int, View>().also { viewCache = it }
+        if (cache[viewId] == null) {
+            cache[viewId] = findViewById(viewId)
         }
 
         @Suppress("UNCHECKED_CAST")
-        return viewCache[viewId] as T
+        return cache[viewId] as T
     }
 
     override fun isContentVisible(): Boolean {
@@ -67,6 +70,7 @@ class NutritionHistoryCard(context: Context, attrs: AttributeSet) : BaseCardView
         val view = View.inflate(context, R.layout.widget_nutrition_history_card, null)
 
         setContentView(view)
+        viewCache?.clear()
         setTitle(resources.getString(R.string.nutrition_history_card_title))
         setTopAction(
             resources.getString(R.string.nutrition_plan_card_log_food),
