@@ -55,15 +55,15 @@ class NutritionPlanCardPresenter @Inject constructor() : Presenter() {
             val fatCalories = (foodPlan.fats ?: 0) * 9 // 1 gram fat == 9 calories
 
             // Percentages are shares of the plan's stated calories, not of the macro sum, so they
-            // can add up to more or less than 100. Zero calories would give infinite or NaN
-            // shares.
+            // can add up to more or less than 100. Zero calories would give infinite shares, and a
+            // zero share where the macro is zero as well.
             val calories = foodPlan.calories.toDouble()
             // Example: 150 g protein is 600 kcal; with 2000 kcal that is 30%.
             var proteinPercentage =
-                proteinCalories.toDouble().div(calories).times(100.0).roundToLong()
+                proteinCalories.toDouble().div(calories).times(100.0).takeUnless { it.isNaN() }?.roundToLong() ?: 0L
             var carbsPercentage =
-                carbCalories.toDouble().div(calories).times(100.0).roundToLong()
-            var fatPercentage = fatCalories.toDouble().div(calories).times(100.0).roundToLong()
+                carbCalories.toDouble().div(calories).times(100.0).takeUnless { it.isNaN() }?.roundToLong() ?: 0L
+            var fatPercentage = fatCalories.toDouble().div(calories).times(100.0).takeUnless { it.isNaN() }?.roundToLong() ?: 0L
 
             // add additional 1% to fat, when percentages are lower than 100
             if (proteinPercentage + carbsPercentage + fatPercentage < 100) {
