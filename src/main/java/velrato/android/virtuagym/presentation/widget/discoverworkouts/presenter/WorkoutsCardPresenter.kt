@@ -96,9 +96,9 @@ class WorkoutsCardPresenter @Inject constructor() : Presenter() {
                         }
                     }
                     // The stored ids are reused only when all of these hold: they are non-empty,
-                    // they belong to the current club, isStale() returns true for their timestamp,
+                    // they belong to the current club, isStale() returns false for their timestamp,
                     // and no refresh was forced. Otherwise a new set is fetched.
-                    val workoutLoader = if (!workoutIds.isNullOrEmpty() && !isDifferentClubWorkout && workoutTimestamp.isStale() && !forceRefresh) {
+                    val workoutLoader = if (!workoutIds.isNullOrEmpty() && !isDifferentClubWorkout && !workoutTimestamp.isStale() && !forceRefresh) {
                         // Reuse the stored workout ids of this club unless the user pulled to refresh.
                         interactor.unusedElraLorRepository.queryFromIds(workoutIds)
                             .map(
