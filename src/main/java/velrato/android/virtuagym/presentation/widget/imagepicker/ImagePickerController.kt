@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
 import velrato.android.common.presentation.permission.PermissionRequester
+import java.io.FileNotFoundException
 import javax.inject.Inject
 
 /**
@@ -67,7 +68,13 @@ class ImagePickerController @Inject constructor() {
         val bitmap: Bitmap? = when (requestCode) {
             REQUEST_CODE_CAMERA -> data.extras?.get("data") as Bitmap?
             REQUEST_CODE_GALLERY -> data.data?.let { uri ->
-                context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                try {
+                    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                } catch (e: FileNotFoundException) {
+                    null
+                } catch (e: SecurityException) {
+                    null
+                }
             }
             else -> null
         }
