@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -71,7 +72,7 @@ class SelectableOutlinedImageButton : ConstraintLayout {
         }
 
         if (textSize > 0) {
-            findCachedView<TextView>(R.id.text_view)!!.textSize = textSize
+            findCachedView<TextView>(R.id.text_view)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         }
         // Starts in the unchecked colour; this also overrides the tint set on the icon above.
         setColor(resources.getColor(R.color.fg_text_secondary))
