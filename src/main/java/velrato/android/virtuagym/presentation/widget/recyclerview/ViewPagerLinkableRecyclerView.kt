@@ -37,7 +37,7 @@ class ViewPagerLinkableRecyclerView : RecyclerView {
                 downY = e.y
                 downX = e.x
             }
-            // Once a drag starts, every later move is intercepted until ACTION_UP resets dragging.
+            // Once a drag starts, every later move is intercepted until ACTION_UP or ACTION_CANCEL resets dragging.
             e.action == MotionEvent.ACTION_MOVE && (dragging || isHorizontalSwipe(e)) -> {
                 dragging = true
                 return true  // don't pass on the event to my children. I swallow it for a while
@@ -65,8 +65,8 @@ class ViewPagerLinkableRecyclerView : RecyclerView {
                 lastX = e.x
                 return true
             }
-            // Ends the fake drag only if one was started; ACTION_CANCEL is not handled here.
-            e.action == MotionEvent.ACTION_UP -> {
+            // Ends the fake drag only if one was started, on ACTION_UP or ACTION_CANCEL.
+            e.action == MotionEvent.ACTION_UP || e.action == MotionEvent.ACTION_CANCEL -> {
                 downX = 0f
                 downY = 0f
                 lastX = 0f
