@@ -459,6 +459,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
             val resp = AuthorizationResponse.fromIntent(data!!)
             val ex = AuthorizationException.fromIntent(data)
             val presenter = this.presenter
+            if (!::ssoAuthService.isInitialized) ssoAuthService = AuthorizationService(requireContext())
             val authService = ssoAuthService
             val authStateManager = VgOauthStatePrefsInteractor.getInstance(presenter.context)
             // The stored auth state is updated with both the response and the error before

@@ -363,6 +363,7 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
                 // the auth state before any token exchange starts.
                 val resp = AuthorizationResponse.fromIntent(data)
                 val ex = AuthorizationException.fromIntent(data)
+                if (!::ssoAuthService.isInitialized) ssoAuthService = AuthorizationService(this)
 
                 requirePresenter().apply {
                     val service = ssoAuthService
@@ -370,9 +371,8 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
 
                     resp?.let {
                         // Only a successful authorization response leads to a token exchange,
-                        // using the service created in startOauthLogin; if the activity was
-                        // recreated since then, ssoAuthService is uninitialized and this access
-                        // throws.
+                        // using the service created in startOauthLogin, or a new one if the
+                        // activity was recreated since then.
                         service.performTokenRequest(resp.createTokenExchangeRequest(), MultiCallback(this, 2))
                     }
                 }
