@@ -25,11 +25,11 @@ data class StreamItem(
     constructor(socialUpdate: SocialUpdate) : this(socialUpdate, true)
 
     /**
-     * Equality depends only on clubId, and any non-StreamItem argument, including null, throws
-     * instead of returning false.
+     * Equality depends only on clubId, and any non-StreamItem argument, including null, returns
+     * false.
      */
     override fun equals(other: Any?): Boolean {
-        return (other as StreamItem).socialUpdate.clubId == socialUpdate.clubId
+        return other is StreamItem && other.socialUpdate.clubId == socialUpdate.clubId
     }
 
     /**
