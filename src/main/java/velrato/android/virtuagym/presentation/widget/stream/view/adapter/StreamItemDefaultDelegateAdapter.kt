@@ -77,6 +77,9 @@ class StreamItemDefaultDelegateAdapter(private val sizeProvider: () -> Int) : Vi
             // click listeners and the Vimeo request set up below.
             Injector.getViewComponent(rootView).injectStreamItemDefaultViewHolder(this)
 
+            // Drop any request still pending for the item this holder showed before.
+            subscriptions.clear()
+
             super.bindStreamItem(streamItem)
 
             // Remove the default padding around the content
@@ -133,8 +136,8 @@ class StreamItemDefaultDelegateAdapter(private val sizeProvider: () -> Int) : Vi
                                 loadVideoThumbnail(it.videoThumbnailUrl)
                             } ?: hideVideoViews()
                         })
-                // Kept in the holder's subscriptions, which this class only adds to and never
-                // clears.
+                // Kept in the holder's subscriptions, which are cleared at the start of each
+                // bind.
                 subscriptions.add(subscription)
             } else {
                 // There is no video at all, so the thumbnail and play button are hidden.
