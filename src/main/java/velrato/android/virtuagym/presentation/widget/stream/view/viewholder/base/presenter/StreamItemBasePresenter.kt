@@ -15,6 +15,7 @@ import velrato.android.virtuagym.presentation.widget.stream.view.adapter.StreamA
 import velrato.android.virtuagym.presentation.widget.stream.view.viewholder.base.model.StreamItemLikeInteractor
 import velrato.android.virtuagym.presentation.widget.stream.view.viewholder.base.model.StreamItemLikersInteractor
 import kotlinx.coroutines.launch
+import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
 
@@ -51,6 +52,8 @@ constructor() : Presenter() {
 
     val subscriptions = CompositeSubscription()
 
+    private var likersSubscription: Subscription? = null
+
     // Users with coaching features get the event tracked and a lookup of the poster as a coach
     // client; everyone else opens the item detail.
     fun onItemClicked() {
@@ -84,6 +87,8 @@ constructor() : Presenter() {
      */
     fun updateLikersButton() {
         val item = this.streamItem
+        likersSubscription?.let { subscriptions.remove(it) }
+        likersSubscription = null
         // Likers load only when showLikers is set, commentCount is above zero and the item is not
         // the in-app review banner; in every other case the button is hidden.
         if (item.showLikers && item.socialUpdate.commentCount > 0 && item.viewType != StreamAdapterViewType.TYPE_IN_APP_REVIEW_BANNER) {
@@ -94,6 +99,7 @@ constructor() : Presenter() {
                 view.showLikersText(it)
             }
             subscriptions.add(clickLikesSubscription)
+            likersSubscription = clickLikesSubscription
         } else {
             view.hideLikersButton()
         }
