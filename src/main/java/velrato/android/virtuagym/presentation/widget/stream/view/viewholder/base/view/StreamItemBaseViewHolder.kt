@@ -292,8 +292,8 @@ open class StreamItemBaseViewHolder(
         // Only highlight text when the app link points to a known deeplink path
         val appLinkPath = Uri.parse(appLink).path
         // The path is taken from the app link's parsed URI and must start with one of the known
-        // deeplink paths; a link with no path fails on the non-null assertion.
-        val isDeeplink = DeeplinkHandler.deeplinkPaths.any { appLinkPath!!.startsWith(it) }
+        // deeplink paths; a link with no path is not treated as a deeplink.
+        val isDeeplink = DeeplinkHandler.deeplinkPaths.any { appLinkPath?.startsWith(it) == true }
         if (isDeeplink && !userDetails.hasCoachingFeatures()) {
             // find text which is highlighted and create listener for it
             itemView.findViewById<TextView>(R.id.stream_main_text)
@@ -374,12 +374,16 @@ open class StreamItemBaseViewHolder(
 
         // Only add click listeners, if profile is clickable, not in coaching and not in non-fitness club
         val isProfileClickable = !userDetails.hasCoachingFeatures() && !ClubFeatures.isNonFitnessClub() && streamItem.enableProfileClick
-        // When the profile is not clickable no listeners are removed, so listeners from an earlier
-        // bind of a recycled holder stay attached.
+        // When the profile is not clickable the listeners are removed, so listeners from an earlier
+        // bind of a recycled holder do not stay attached.
         if (isProfileClickable) {
             itemView.findViewById<RoundedImageView>(R.id.user_profile_image).setOnClickListener(StreamItemClickListener(this, 3))
             itemView.findViewById<TextView>(R.id.username).setOnClickListener(StreamItemClickListener(this, 4))
             itemView.findViewById<TextView>(R.id.likers_button).setOnClickListener(StreamItemClickListener(this, 5))
+        } else {
+            itemView.findViewById<RoundedImageView>(R.id.user_profile_image).setOnClickListener(null)
+            itemView.findViewById<TextView>(R.id.username).setOnClickListener(null)
+            itemView.findViewById<TextView>(R.id.likers_button).setOnClickListener(null)
         }
 
         // The presenter is bound last, after every view has been set up for this item.
