@@ -5,6 +5,7 @@ import velrato.android.common.domain.api.visits.model.ClubMemberVisitsItemMapper
 import velrato.android.common.domain.api.visits.requester.ClubMemberVisitsApiRequester
 import velrato.android.common.presentation.base.BaseViewModel
 import velrato.android.logging.Logger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class VisitDetailViewModel(
@@ -35,6 +36,8 @@ class VisitDetailViewModel(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                nextPageSyncFrom = nextPage
                 Logger.recordException(e)
             }
         }

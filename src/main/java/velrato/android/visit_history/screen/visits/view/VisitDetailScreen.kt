@@ -55,8 +55,9 @@ fun VisitDetailScreen(
                         visit = visit,
                         dateFormatter = dateFormatter
                     )
-                    // Reaching the last row loads the next page, if the server gave one.
-                    if (index == state.visits.lastIndex && state.nextPageSyncFrom != null && !state.isLoading) {
+                    // Reaching the last row loads the next page, if the server gave one. Not gated on
+                    // isLoading: the effect sets it, and leaving composition would cancel its load.
+                    if (index == state.visits.lastIndex && state.nextPageSyncFrom != null) {
                         LaunchedEffect(state.nextPageSyncFrom) {
                             viewModel.setState(viewModel.getState().copy(isLoading = true))
                             viewModel.loadVisits()
