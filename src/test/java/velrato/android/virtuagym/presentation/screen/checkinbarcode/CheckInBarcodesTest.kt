@@ -43,6 +43,16 @@ class CheckInBarcodesTest {
         assertEquals(1, show.adapter.items.size)
     }
 
+    /** Leaving the screen and coming back before saving (e.g. to look the code up elsewhere) still saves the barcode. */
+    @Test
+    fun aBarcodeAddedAfterLeavingAndComingBackIsSaved() {
+        val create = Robolectric.buildActivity(CheckInCheckInBarcodeCreateActivity::class.java).setup().pause().resume().get()
+        create.findViewById<TextView>(R.id.barcode_id)!!.setText("MEMBER-42")
+        create.findViewById<Button>(R.id.button)!!.performClick()
+        waitFor("the barcodes screen") { create.isFinishing }
+        assertEquals(CheckInBarcodesActivity::class.java.name, shadowOf(create).nextStartedActivity.component!!.className)
+    }
+
     /** An empty id can't be a barcode: the id field shows the error and nothing is saved. */
     @Test
     fun anEmptyIdShowsTheIdError() {

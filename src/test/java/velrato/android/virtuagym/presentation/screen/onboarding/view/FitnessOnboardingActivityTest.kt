@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
+import android.widget.EditText
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,12 +20,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.sync.worker.SyncType
 import velrato.android.common.domain.sync.worker.SyncWorkerManager
 import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
 import velrato.android.virtuagym.presentation.screen.home.overview.view.HomeActivity
 import velrato.android.virtuagym.presentation.screen.onboarding.birthday.view.BirthdayIntakeFragment
+import velrato.android.virtuagym.presentation.screen.onboarding.goal.GoalIntakeFragment
 import velrato.android.virtuagym.presentation.screen.onboarding.habit.view.HabitIntakeActivity
+import velrato.android.virtuagym.presentation.screen.onboarding.level.view.LevelIntakeFragment
 import velrato.android.virtuagym.presentation.screen.onboarding.loading.view.LoadingIntakeActivity
 import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -98,5 +102,25 @@ class FitnessOnboardingActivityTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(habits).nextStartedActivity.component!!.className)
         val user = JSONObject(member.call(LoggedInMember.SEED, "GET", "user/current")).getJSONObject("result")
         assertEquals("20-05-1991", user.getString("birthday"))
+    }
+
+    /**
+     * A member without a primary club (not synced yet) gets the goal step; next, tapped before the club's own goals
+     * are read, goes on to the level step.
+     */
+    @Test
+    fun nextOnTheGoalStepBeforeTheGoalsAreReadGoesOnToTheLevelStep() {
+        // What the sync of a club with goals of its own leaves: the goal step reads them from the database.
+        VelratoAppBase.prefs.putBoolean("feature.enable_custom_goals", true)
+        val wizard = Robolectric.buildActivity(FitnessOnboardingActivity::class.java).setup().get()
+        val next = wizard.findViewById<View>(R.id.next_button)!!
+        wizard.breadCrumbFragment!!.requireView().findViewById<EditText>(R.id.name)!!.setText("Sam")
+        next.performClick()
+        wizard.supportFragmentManager.executePendingTransactions()
+        assertEquals(GoalIntakeFragment::class.java, wizard.breadCrumbFragment!!.javaClass)
+
+        next.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(LevelIntakeFragment::class.java, wizard.breadCrumbFragment!!.javaClass)
     }
 }

@@ -32,6 +32,7 @@ import velrato.android.common.data.unit.Weight
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowConfig
 import velrato.android.ui.activity.domain.model.activity.ActivityEditableDataSaveInteractor
+import velrato.android.ui.activity.presentation.screen.activity.editor.presenter.ActivityEditorPresenter.InputFieldType
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.presentation.screen.activity.editor.view.ActivityEditorActivity
 import velrato.android.virtuagym.data.injection.Injector
@@ -69,9 +70,8 @@ class ActivityDetailActivityTest {
 
     private fun repository() = component.instance(ActivityRepository::class.java, emptyMap())
 
-    @Test
-    fun editedSetsOfALoggedActivityAreHandedBackAndSaved() {
-        val localId = loggedSquat()
+    /** The detail screen of the logged activity, once it has loaded. */
+    private fun detailOf(localId: Long): ActivityDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity::class.java)
             .putExtra("extra_activity_local_id", localId)
             .putExtra("extra_activity_definition_remote_id", 4L)
@@ -82,6 +82,13 @@ class ActivityDetailActivityTest {
             check(System.currentTimeMillis() < end) { "the logged activity did not load; closed: ${activity.isFinishing}" }
             ShadowLooper.idleMainLooper(); Thread.sleep(20)
         }
+        return activity
+    }
+
+    @Test
+    fun editedSetsOfALoggedActivityAreHandedBackAndSaved() {
+        val localId = loggedSquat()
+        val activity = detailOf(localId)
         assertEquals(listOf(10), activity.presenter.activityEditableData.sets.map { it.amount })
         activity.presenter.activityEditableData.sets.add(StrengthSet(8, Weight(25f), SetType.REPS, 1))
 
@@ -92,6 +99,24 @@ class ActivityDetailActivityTest {
         assertEquals(1, saver.saveEditableDataAsCountSingle(edited).toBlocking().value())
         val saved = runBlocking { repository().findByLocalIdAsync(localId) }!!
         assertEquals(listOf(10, 8), saved.sets.map { it.amount })
+    }
+
+    /** The editor opened on the rest with no set (position -1) edits the rest after the whole exercise; it is handed back and saved. */
+    @Test
+    fun theRestAfterTheWholeExerciseIsPickedInTheEditorAndSaved() {
+        val localId = loggedSquat()
+        val activity = detailOf(localId)
+        activity.showInputField(InputFieldType.REST, -1, activity.presenter.activityEditableData)
+        val editor = Robolectric.buildActivity(ActivityEditorActivity::class.java, shadowOf(activity).nextStartedActivity!!).setup().get()
+        val sheet = editor.restSelectionFragment.requireView()
+        sheet.findViewById<View>(R.id.arrow_forward).performClick()
+        sheet.findViewById<View>(R.id.ok_button).performClick()
+        editor.finish()
+
+        val edited = shadowOf(editor).resultIntent.getSerializableExtra("extra_editable_data") as ActivityEditableData
+        val saver = component.instance(ActivityEditableDataSaveInteractor::class.java, emptyMap())
+        assertEquals(1, saver.saveEditableDataAsCountSingle(edited).toBlocking().value())
+        assertEquals(5, runBlocking { repository().findByLocalIdAsync(localId) }!!.restPeriodAfterExercise)
     }
 
     /** The first log of an exercise never done: the detail's "add set" row opens the set editor, and the new activity is stored with its sets. */

@@ -20,17 +20,36 @@ class ClubSwitcherActivityTest {
     @After
     fun tearDown() = member.stop()
 
-    @Test
-    fun switchingToTheOtherClub() {
+    /** The member joins the second club; the clubs reach the database with the club sync, as after the log in. */
+    private fun joinTheOtherClub() {
         member.call("newcomer", "POST", "user/current/clubs", "{\"club_id\":102}")
-        // The clubs reach the database with the club sync, as after the log in.
         val app = RuntimeEnvironment.getApplication() as Virtuagym
         app.syncWorkerManager.enqueueSync(FitnessSyncWorkerType.CLUB_SYNC.type)
         member.await("the club sync did not store the clubs") {
             app.database.readableDatabase.rawQuery("SELECT COUNT(*) FROM ${ClubTable.TABLE_NAME}", null).use { it.moveToFirst() && it.getInt(0) == 2 }
         }
+    }
+
+    @Test
+    fun switchingToTheOtherClub() {
+        joinTheOtherClub()
         val activity = Robolectric.buildActivity(ClubSwitcherActivity::class.java).setup().get()
         member.await("the member's clubs were not listed") {
+            activity.adapter.items.map { it.name }.sorted() == listOf("Harbour Fitness", "Riverside Gym")
+        }
+        activity.presenter.onClubSelected(activity.adapter.items.first { it.name == "Riverside Gym" })
+        member.await("the app did not switch club") { activity.isFinishing && activity.presenter.navigator.userDetails.currentClubId == 102L }
+    }
+
+    /** A club joined while the screen was left (its add button opens the club finder) is listed on return, and the switch to it finishes. */
+    @Test
+    fun aClubJoinedWhileAwayIsListedOnReturnAndSwitchedTo() {
+        val controller = Robolectric.buildActivity(ClubSwitcherActivity::class.java).setup()
+        val activity = controller.get()
+        controller.pause()
+        joinTheOtherClub()
+        controller.resume()
+        member.await("the club joined while away was not listed") {
             activity.adapter.items.map { it.name }.sorted() == listOf("Harbour Fitness", "Riverside Gym")
         }
         activity.presenter.onClubSelected(activity.adapter.items.first { it.name == "Riverside Gym" })

@@ -9,6 +9,7 @@ import android.widget.Button
 import backendstub.BackendStub
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -128,6 +129,25 @@ class ScheduleEventDetailActivityTest {
         chooseCancel()
         waitFor("the cancellation") { !joined(yoga) }
         waitFor("the Book button again") { screen.says(R.string.book) }
+    }
+
+    /** A class whose club sets no cancel limit (-1) can be cancelled like any other. */
+    @Test
+    fun aClassWithoutACancelLimitCanBeCancelled() {
+        val seed = JsonParser.parseString(File("stubs/backendstub/seed.json").readText()).asJsonObject
+        seed.getAsJsonArray("weekly_classes").map { it.asJsonObject }.filter { it.get("service_name").asString == "Yoga" }
+            .forEach { it.addProperty("cancel_before_duration", -1) }
+        backend.stop()
+        backend = BackendStub.start(0, File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }.path)
+        System.setProperty("backend.url", backend.baseUrl())
+        val yoga = nextClass("Yoga")
+        call("PUT", "club/101/event/$yoga/join")
+        val screen = open(yoga)
+        waitFor("the Cancel button") { screen.says(R.string.cancel) }
+
+        screen.action().performClick()
+        chooseCancel()
+        waitFor("the cancellation") { !joined(yoga) }
     }
 
     /** A full class offers its waiting list instead of booking: the member is put on it. */

@@ -1,7 +1,9 @@
 package velrato.android.virtuagym.presentation.screen.schedule.overview.view
 
+import android.app.Application
 import android.content.Intent
 import android.app.AlarmManager
+import android.app.NotificationManager
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -27,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.virtuagym.domain.extensions.getCurrentFragment
+import velrato.android.virtuagym.domain.reminder.AlarmReceiver
 import velrato.android.virtuagym.presentation.screen.schedule.overview.model.item.ScheduleEventItem
 import velrato.android.virtuagym.presentation.screen.schedule.overview.view.daymode.view.ScheduleDayFragment
 import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
@@ -61,6 +64,16 @@ class ScheduleActivityTest {
         }
     }
 
+    /** The app after the login sync, which brings the club and its features. */
+    private fun loginSynced(): Application {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowApplication.setProcessName(app.packageName)
+        val syncs = SyncWorkerManager().apply { context = app }
+        syncs.enqueueSync(FitnessSyncWorkerType.LOGIN_SYNC.type)
+        waitFor("the login sync (the club and its features)") { !syncs.isSyncPending(SyncType.DEFAULT) }
+        return app
+    }
+
     /** Opens the schedule on [day] (the day pager swiped to it) and waits for its classes. */
     private fun openDay(day: Timestamp): Pair<ScheduleActivity, List<ScheduleEventItem>> {
         val intent = Intent(RuntimeEnvironment.getApplication(), ScheduleActivity::class.java)
@@ -89,11 +102,7 @@ class ScheduleActivityTest {
      */
     @Test
     fun aClassBookedFromTheListShowsBookedAndSetsItsReminder() {
-        val app = RuntimeEnvironment.getApplication()
-        ShadowApplication.setProcessName(app.packageName)
-        val syncs = SyncWorkerManager().apply { context = app }
-        syncs.enqueueSync(FitnessSyncWorkerType.LOGIN_SYNC.type)
-        waitFor("the login sync (the club and its features)") { !syncs.isSyncPending(SyncType.DEFAULT) }
+        val app = loginSynced()
         val yoga = get("club/101/event").getAsJsonArray("result").map { it.asJsonObject }
             .first { it.get("service_name").asString == "Yoga" && it.get("event_start").asLong > System.currentTimeMillis() / 1000 + 86400 }
         val (screen, items) = openDay(Timestamp.fromSeconds(yoga.get("event_start").asLong))
@@ -112,5 +121,33 @@ class ScheduleActivityTest {
         val reasons = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
         reasons.performItemClick(reasons.getChildAt(0), 0, 0)
         waitFor("cancelled") { state.text.startsWith("Cancelled Yoga on ") }
+    }
+
+    /**
+     * The reminder of a booked class, when it goes off, sets the reminder of the member's next booked class;
+     * that one's notification opens the next class.
+     */
+    @Test
+    fun aClassReminderSetsTheReminderOfTheNextBookedClass() {
+        val app = loginSynced()
+        val (first, second) = get("club/101/event").getAsJsonArray("result").map { it.asJsonObject }
+            .filter { it.get("event_start").asLong > System.currentTimeMillis() / 1000 + 86400 }.take(2).map { it.get("event_id").asString }
+        // The later class was booked at the desk; the member books the earlier one in the app.
+        member.call(LoggedInMember.SEED, "PUT", "club/101/event/$second/join")
+        val detail = Robolectric.buildActivity(ScheduleEventDetailActivity::class.java, Intent(app, ScheduleEventDetailActivity::class.java)
+            .putExtra("extra_event_id", first).putExtra("extra_club_id", 101L)).setup().get()
+        val action = detail.findViewById<Button>(R.id.action_button)!!
+        waitFor("the Book button") { action.visibility == View.VISIBLE && action.text == detail.getString(R.string.book) }
+        action.performClick()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        fun reminderOf(guid: String) = alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent }
+            .firstOrNull { it.getIntExtra("alarm_type", 0) == 192673 && it.getStringExtra("event_guid") == guid }
+        waitFor("the first class's reminder") { reminderOf(first) != null }
+
+        AlarmReceiver().onReceive(app, reminderOf(first)!!)
+        AlarmReceiver().onReceive(app, checkNotNull(reminderOf(second)) { "no reminder for the next booked class" })
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(192673)
+        val tapped = shadowOf(notification.contentIntent).savedIntent.getParcelableExtra<Intent>("extra_target_intent")!!
+        assertEquals(second, tapped.getStringExtra("extra_event_id"))
     }
 }

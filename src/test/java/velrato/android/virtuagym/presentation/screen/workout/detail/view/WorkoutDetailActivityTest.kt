@@ -10,6 +10,8 @@ import androidx.work.WorkManager
 import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -125,6 +127,28 @@ class WorkoutDetailActivityTest {
         assertEquals(listOf(4L), scheduled.map { it.definitionRemoteId })
         assertEquals(planned.planInstanceLocalId, scheduled[0].planInstanceLocalId)
         assertEquals(today.toDate().date, scheduled[0].plannedFor!!.toDate().date)
+    }
+
+    /** A tap on the button while the workout is still loading does nothing; the workout then shows as before. */
+    @Test
+    fun aTapBeforeTheWorkoutHasLoadedDoesNothing() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        VelratoAppBase.prefs.putString("notification_permission", "permanently_denied")
+        val intent = Intent(RuntimeEnvironment.getApplication(), WorkoutDetailActivity::class.java)
+            .putExtra("extra_plan_definition_local_id", squatWorkout())
+            .putExtra("extra_selected_date", Timestamp.now().noon().toMillis())
+        // Resumed, so the workout is being read, but the main thread has not run since: the tap comes first.
+        val activity = Robolectric.buildActivity(WorkoutDetailActivity::class.java, intent).create().start().postCreate(null).resume().get()
+        activity.findViewById<View>(R.id.action_button)!!.performClick()
+
+        val list = find(activity.window.decorView, RecyclerView::class.java)!!
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter as WorkoutDetailAdapter).items.none { it is WorkoutDetailActivityItem }) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for the squat in the list" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+        assertFalse(activity.isFinishing)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     /**
