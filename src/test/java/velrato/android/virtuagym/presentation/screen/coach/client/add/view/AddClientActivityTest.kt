@@ -2,6 +2,7 @@ package velrato.android.virtuagym.presentation.screen.coach.client.add.view
 
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,5 +52,14 @@ class AddClientActivityTest {
         val invite = "club/101/member/${member.getLong("member_id")}/invite"
         at.coach.await("the invitation at the club") { records(invite).length() == 1 }
         assertEquals("send_invite_email", records(invite).getJSONObject(0).getString("action"))
+    }
+
+    @Test
+    fun aClubWithoutACountryOpensTheAddressFormWithNoCountryPreselected() {
+        VelratoAppBase.prefs.sharedPreferences.edit().remove("primary_club.country_code").commit()
+        val add = at.click(at.home, R.id.fab_item_add) as AddClientActivity
+        val countries = add.findViewById<View>(R.id.address_form)!!.findViewById<Spinner>(R.id.countries)!!
+        assertEquals(true, countries.count > 0)
+        assertEquals(0, countries.selectedItemPosition)
     }
 }
