@@ -45,4 +45,11 @@ class ConnectErrorsTest {
         presenter.showConnectErrors(null)
         assertEquals(listOf(ApiError.UNEXPECTED), shown)
     }
+
+    @Test
+    fun aTimeoutWithAnEmptyBodyShowsAnUnexpectedError() {
+        // As HttpRequester reports a request that timed out: status 599 and no body.
+        presenter.showConnectErrors(error(599, "timeout", ""))
+        assertEquals(listOf(ApiError.UNEXPECTED), shown)
+    }
 }

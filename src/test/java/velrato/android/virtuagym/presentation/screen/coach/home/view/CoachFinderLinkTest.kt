@@ -61,4 +61,12 @@ class CoachFinderLinkTest {
         at.coach.await("the coach's profile") { detail.findViewById<TextView>(R.id.coach_job_title)!!.text.toString() == "Personal trainer" }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.edit_profile_button)!!.visibility)
     }
+
+    @Test
+    fun aPushWithoutAMessageIsIgnored() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildService(FcmMessagingService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app")
+            .addData("subject", "Coaches").addData("deeplink", "fitapp://app.example/fitness/coachfinder").build())
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+    }
 }

@@ -1,7 +1,10 @@
 package velrato.android.virtuagym.presentation.screen.settings.notification.view
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.CompoundButton
+import androidx.fragment.app.DialogFragment
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,9 +21,8 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsActivityTest {
 
-    /** Flipping the vibrate switch stores the member's choice. */
-    @Test
-    fun flippingVibrateIsStored() {
+    /** A member signed in on the device; no server is needed. */
+    private fun signIn() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         VelratoAppBase.prefs.apply {
             putInt(1, "profile.userid")
@@ -28,6 +30,12 @@ class NotificationSettingsActivityTest {
             putEncryptedString("profile.email", "member@example.com")
             putEncryptedString("profile.password", "harbour-member")
         }
+    }
+
+    /** Flipping the vibrate switch stores the member's choice. */
+    @Test
+    fun flippingVibrateIsStored() {
+        signIn()
         val screen = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val vibrate = screen.findViewById<CompoundButton>(R.id.vibrate_switch)!!
@@ -35,6 +43,22 @@ class NotificationSettingsActivityTest {
         vibrate.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(!before, VelratoAppBase.prefs.getBoolean("profile.vibrate_on_push", before))
+    }
+
+    /** The workout reminder time picker left open while the screen is recreated (a rotation) still stores the picked time. */
+    @Test
+    fun aReminderTimePickedAfterTheScreenIsRecreatedIsStored() {
+        signIn()
+        val controller = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.workout_reminder_container)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val picker = (controller.get().supportFragmentManager.findFragmentByTag("timePicker") as DialogFragment).dialog as TimePickerDialog
+        picker.updateTime(18, 30)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(18, VelratoAppBase.prefs.getInt("usersettings.reminder.workout.hourofday", -1))
+        assertEquals(30, VelratoAppBase.prefs.getInt("usersettings.reminder.workout.minute", -1))
     }
 
     /** A push switch changed on the screen is on the server once the member leaves the screen. */

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,15 +27,20 @@ class StreamItemDetailActivityTest {
 
     private fun call(method: String, path: String, body: String? = null) = member.call(LoggedInMember.SEED, method, path, body)
 
-    /** Posts on the member's wall on the stand-in and opens the post's detail screen once it shows. */
-    private fun openPost(): Pair<StreamItemDetailActivity, Int> {
+    /**
+     * Posts on the member's wall on the stand-in ([liked]: and likes it there) and opens the post's detail screen once it
+     * shows. The feed opens a [sticky] post as a message, any other as a social update.
+     */
+    private fun openPost(sticky: Boolean = true, liked: Boolean = false): Pair<StreamItemDetailActivity, Int> {
         val id = Regex("\"message_id\":(\\d+)").find(call("PUT", "user/${member.id}/message", """{"message":"Morning run"}"""))!!.groupValues[1].toInt()
+        if (liked) call("PUT", "message/$id/like", """{"like":1}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), StreamItemDetailActivity::class.java)
-            .putExtra("extra_entity_type", StreamItem.Type.MESSAGE)
+            .putExtra("extra_entity_type", if (sticky) StreamItem.Type.MESSAGE else StreamItem.Type.SOCIAL_UPDATE)
             .putExtra("extra_entity_id", id)
             // As the feed passes it (Navigator.openStreamItemDetail): a post seen in the stream.
-            .putExtra("extra_entity_json", """{"socialUpdate":{"clubId":$id,"isSticky":true,"userId":${member.id},"userAvatar":"",
+            .putExtra("extra_entity_json", """{"socialUpdate":{"clubId":$id,"streamType":"USER_PROFILE","isSticky":$sticky,"userId":${member.id},"userAvatar":"",
                 "userDisplayname":"Sam Member","message":"Morning run","challengeId":$id,"status":$id,"isPinned":true,
+                "likeCount":${if (liked) 1 else 0},"isLiked":$liked,
                 "youtubeVideoId":"","vimeoVideoId":"","linkDescription":"","activityPreviews":[]},"showLikers":true}""")
         val activity = Robolectric.buildActivity(StreamItemDetailActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.list)!!
@@ -58,5 +64,14 @@ class StreamItemDetailActivityTest {
         val card = activity.findViewById<RecyclerView>(R.id.list)!!.layoutManager!!.findViewByPosition(0)!!
         card.findViewById<View>(R.id.like_touch_area)!!.performClick()
         member.await("the like on the server") { call("GET", "message/$id/likes").contains("\"id\":${member.id}") }
+    }
+
+    @Test
+    fun aLikedUpdateKeepsItsLikeCountOnceItHasLoaded() {
+        val (activity, _) = openPost(sticky = false, liked = true)
+        member.await("the update and its comments loaded") { activity.presenter.items.isNotEmpty() }
+        val list = activity.findViewById<RecyclerView>(R.id.list)!!
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        assertEquals("1", list.layoutManager!!.findViewByPosition(0)!!.findViewById<TextView>(R.id.number_of_likes)!!.text.toString())
     }
 }
