@@ -39,7 +39,7 @@ class CoachHomeLibraryFragment : Fragment(), CoachHomeLibraryPresenter.View, Bot
         tabVisible = true
 
         // The toolbar is only attached while the fragment has an activity.
-        if (activity != null) {
+        if (activity != null && view != null) {
             (activity as AppCompatActivity).setSupportActionBar(toolbar)
             (activity as AppCompatActivity).supportActionBar!!.setTitle(R.string.library)
             scroll_view.linkScrollHeightToViewElevation(toolbar)
@@ -104,7 +104,7 @@ class CoachHomeLibraryFragment : Fragment(), CoachHomeLibraryPresenter.View, Bot
         super.onPause()
 
         // Make sure we're unsubscribed from the workouts card's subscriptions
-        club_workouts_card.presenter.subscriptions.unsubscribe()
+        club_workouts_card.presenter.subscriptions.clear()
     }
 
     override fun onResume() {
