@@ -23,6 +23,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.android.synthetic.main.widget_body_composition_card.view.*
 import java.io.Serializable
 import velrato.android.common.domain.sync.SyncBus
+import rx.Subscription
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
@@ -41,7 +42,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
     @Inject
     lateinit var userDetails: UserDetails
 
-    private var removeSyncFinishedSubscription: (() -> Unit)? = null
+    private var syncFinishedSubscription: Subscription? = null
 
     override fun initContent() {
         Injector.viewComponent(this).inject(this)
@@ -58,11 +59,10 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
 
         // The previous sync-finished subscription is removed before a new one is added, so the
         // composite subscription holds at most one from this card until the presenter clears it.
-        removeSyncFinishedSubscription?.invoke()
-        val syncFinishedSubscription = SyncBus
+        syncFinishedSubscription?.let { presenter.compositeSubscription.remove(it) }
+        syncFinishedSubscription = SyncBus
             .subscribeSyncFinished(BodyCompositionCardPresenterSubscribeToSyncFinishedClosure(presenter))
-        presenter.compositeSubscription.add(syncFinishedSubscription)
-        removeSyncFinishedSubscription = { presenter.compositeSubscription.remove(syncFinishedSubscription) }
+            .also { presenter.compositeSubscription.add(it) }
     }
 
     override fun onViewCreated() {

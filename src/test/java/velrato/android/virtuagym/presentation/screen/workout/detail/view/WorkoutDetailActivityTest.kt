@@ -95,6 +95,14 @@ class WorkoutDetailActivityTest {
         else -> null
     }
 
+    private fun waitFor(what: () -> String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for ${what()}" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+    }
+
     @Test
     fun theWorkoutsSquatIsListedAndTheButtonPlansItForToday() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
@@ -106,13 +114,6 @@ class WorkoutDetailActivityTest {
             .putExtra("extra_plan_definition_local_id", workoutId)
             .putExtra("extra_selected_date", today.toMillis())
         val activity = Robolectric.buildActivity(WorkoutDetailActivity::class.java, intent).setup().get()
-        fun waitFor(what: () -> String, condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
-            while (!condition()) {
-                check(System.currentTimeMillis() < end) { "timed out waiting for ${what()}" }
-                ShadowLooper.idleMainLooper(); Thread.sleep(20)
-            }
-        }
         val list = find(activity.window.decorView, RecyclerView::class.java)!!
         fun squats() = (list.adapter as WorkoutDetailAdapter).items.filterIsInstance<WorkoutDetailActivityItem>().map { it.subtitle }
         waitFor({ "the squat in the list" }) { squats() == listOf("Squat") }
@@ -142,11 +143,7 @@ class WorkoutDetailActivityTest {
         activity.findViewById<View>(R.id.action_button)!!.performClick()
 
         val list = find(activity.window.decorView, RecyclerView::class.java)!!
-        val end = System.currentTimeMillis() + 10_000
-        while ((list.adapter as WorkoutDetailAdapter).items.none { it is WorkoutDetailActivityItem }) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for the squat in the list" }
-            ShadowLooper.idleMainLooper(); Thread.sleep(20)
-        }
+        waitFor({ "the squat in the list" }) { (list.adapter as WorkoutDetailAdapter).items.any { it is WorkoutDetailActivityItem } }
         assertFalse(activity.isFinishing)
         assertNull(shadowOf(activity).nextStartedActivity)
     }

@@ -59,11 +59,11 @@ class NutritionPlanCardPresenter @Inject constructor() : Presenter() {
             // zero share where the macro is zero as well.
             val calories = foodPlan.calories.toDouble()
             // Example: 150 g protein is 600 kcal; with 2000 kcal that is 30%.
-            var proteinPercentage =
-                proteinCalories.toDouble().div(calories).times(100.0).takeUnless { it.isNaN() }?.roundToLong() ?: 0L
-            var carbsPercentage =
-                carbCalories.toDouble().div(calories).times(100.0).takeUnless { it.isNaN() }?.roundToLong() ?: 0L
-            var fatPercentage = fatCalories.toDouble().div(calories).times(100.0).takeUnless { it.isNaN() }?.roundToLong() ?: 0L
+            fun percentageOf(macroCalories: Int) =
+                macroCalories.toDouble().div(calories).times(100.0).takeUnless { it.isNaN() }?.roundToLong() ?: 0L
+            var proteinPercentage = percentageOf(proteinCalories)
+            var carbsPercentage = percentageOf(carbCalories)
+            var fatPercentage = percentageOf(fatCalories)
 
             // add additional 1% to fat, when percentages are lower than 100
             if (proteinPercentage + carbsPercentage + fatPercentage < 100) {
