@@ -1,6 +1,6 @@
 package app.coach.addclient
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.coaching.domain.db.client.CoachClientDataMapper
 import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.common.VelratoAppBase
@@ -28,7 +28,7 @@ class AddClientFunction(
             }
             else -> {
                 // A missing member id reads as 0, which is still sent to the remote call.
-                val memberId = a_2.d(VelratoAppBase.prefs, "member.member_id", 0L)
+                val memberId = SharedHelpers.getLong(VelratoAppBase.prefs, "member.member_id", 0L)
                 presenter.addCoachClientRemoteInteractor.assignCoachToMember(coachClient, memberId)
             }
         }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.presentation.widget.circlepageindicator.CirclePageIndicator
 import velrato.android.common.presentation.widget.confirmation.view.ConfirmationView
@@ -143,7 +143,7 @@ class ViewSetupTask(val target: Any, val type: Int) : Runnable {
                 // Reading the injected preferences fails fast when they were never set.
                 player.audioPreferences
                 // Sound effects default to on when the preference is unset.
-                if (a_2.A(VelratoAppBase.prefs, "sound.effects", true)) {
+                if (SharedHelpers.getBoolean(VelratoAppBase.prefs, "sound.effects", true)) {
                     player.playSound(player.activity.getString(R.string.assetpath_audio_orchestra), android.media.ToneGenerator.TONE_PROP_BEEP2)
                 }
                 // Header and content animate after the confetti and sound have started.
