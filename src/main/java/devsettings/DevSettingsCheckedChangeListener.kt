@@ -1,7 +1,7 @@
 package devsettings
 
 import android.widget.CompoundButton
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.presentation.screen.devsettings.view.DevSettingsActivity
 
@@ -21,23 +21,23 @@ class DevSettingsCheckedChangeListener(
         when (mode) {
             0 -> {
                 activity.presenter.setUseAcceptance(isChecked)
-                a_2.w(VelratoAppBase.prefs, "dev.use_acceptance", isChecked)
+                SharedHelpers.putBoolean(VelratoAppBase.prefs, "dev.use_acceptance", isChecked)
             }
             1 -> {
                 activity.presenter.setUseTest(isChecked)
-                a_2.w(VelratoAppBase.prefs, "dev.usetest", isChecked)
+                SharedHelpers.putBoolean(VelratoAppBase.prefs, "dev.usetest", isChecked)
             }
             2 -> {
                 activity.presenter.setActAsUser(isChecked)
-                a_2.w(VelratoAppBase.prefs, "dev.act_as_user", isChecked)
+                SharedHelpers.putBoolean(VelratoAppBase.prefs, "dev.act_as_user", isChecked)
             }
             3 -> {
                 activity.presenter.setUseCmaAccessScreen(isChecked)
-                a_2.w(VelratoAppBase.prefs, "dev.force_cma_access_screen", isChecked)
+                SharedHelpers.putBoolean(VelratoAppBase.prefs, "dev.force_cma_access_screen", isChecked)
             }
             else -> {
                 activity.presenter.setUseVGOAuthLogin(isChecked)
-                a_2.w(VelratoAppBase.prefs, "dev.force_vg_oauth_authentication", isChecked)
+                SharedHelpers.putBoolean(VelratoAppBase.prefs, "dev.force_vg_oauth_authentication", isChecked)
                 // Only switching the OAuth flag on triggers the CMA access screen check; switching
                 // it off just stores false.
                 if (isChecked) {

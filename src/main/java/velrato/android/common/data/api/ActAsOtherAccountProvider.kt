@@ -2,7 +2,7 @@ package velrato.android.common.data.api
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.presentation.resource.ResourceRetriever
@@ -21,7 +21,7 @@ class ActAsOtherAccountProvider @Inject constructor() : IActAsOtherAccountProvid
     lateinit var devSettingsModel: DevSettingsModel
 
     // A stored id of 0 means no user to act as
-    override fun getActAsUserId(): Long = a_2.b(
+    override fun getActAsUserId(): Long = SharedHelpers.getInt(
             VelratoAppBase,
             "dev.act_as_user_id",
             0
@@ -32,7 +32,7 @@ class ActAsOtherAccountProvider @Inject constructor() : IActAsOtherAccountProvid
      * preference is false.
      */
     override fun isActAsOtherAccountEnabled(): Boolean {
-        return isActAsAppleTestAccountEnabled() || a_2.A(VelratoAppBase, "dev.act_as_user", false)
+        return isActAsAppleTestAccountEnabled() || SharedHelpers.getBoolean(VelratoAppBase, "dev.act_as_user", false)
     }
 
     override fun isActAsAppleTestAccountEnabled(): Boolean {
@@ -43,7 +43,7 @@ class ActAsOtherAccountProvider @Inject constructor() : IActAsOtherAccountProvid
      * Returns -1 when no "test_account_club_id" has been stored.
      */
     override fun getAppleTestAccountClubId(): Long {
-        return a_2.d(VelratoAppBase, "test_account_club_id", -1L)
+        return SharedHelpers.getLong(VelratoAppBase, "test_account_club_id", -1L)
     }
 
     override fun getErrorMessage(): String {

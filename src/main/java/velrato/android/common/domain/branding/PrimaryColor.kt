@@ -2,7 +2,7 @@ package velrato.android.common.domain.branding
 
 import android.content.Context
 import androidx.core.content.res.ResourcesCompat
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
@@ -13,7 +13,7 @@ class PrimaryColor(val colorProvider: () -> Int) : Color() {
     companion object {
         fun resolveColor(c: Context): Int {
             // -1 is the sentinel for "no primary club gradient stored".
-            val primary_club_gradient = a_2.b(VelratoAppBase.Companion, "primary_club.gradient_start", -1)
+            val primary_club_gradient = SharedHelpers.getInt(VelratoAppBase.Companion, "primary_club.gradient_start", -1)
             return if (primary_club_gradient == -1) {
                 ResourcesCompat.getColor(c.resources, R.color.bg_action_bar, null) // This is the default in-case no primary club has been set
             } else {

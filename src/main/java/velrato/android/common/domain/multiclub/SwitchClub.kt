@@ -2,7 +2,7 @@ package velrato.android.common.domain.multiclub
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsInteractor
@@ -62,8 +62,8 @@ class SwitchClub @Inject constructor() {
     fun loadClub(clubId: Long): Single<Club> {
         val club = clubRepository.findClubById(clubId)
 
-        val clubFeaturesMapCursorToEntitiesFunction = a_2.r(
-            a_2.i().from(ClubFeatureTable.tableName).where(
+        val clubFeaturesMapCursorToEntitiesFunction = SharedHelpers.select(
+            SharedHelpers.selectAllQuery().from(ClubFeatureTable.tableName).where(
                 ClubFeatureTable.clubIdColumn
             )
                 .whereEquals(clubId).build()
@@ -81,8 +81,8 @@ class SwitchClub @Inject constructor() {
             // Custom home screen settings are not loaded for these apps
             Single.just(null as CustomHomeScreenSettings?)
         } else {
-            a_2.r(
-                a_2.i().from(CustomHomeScreenSettingsTable.tableName).where(
+            SharedHelpers.select(
+                SharedHelpers.selectAllQuery().from(CustomHomeScreenSettingsTable.tableName).where(
                     CustomHomeScreenSettingsTable.clubIdColumn
                 )
                     .whereEquals(clubId).build()

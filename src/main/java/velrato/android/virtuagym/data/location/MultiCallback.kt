@@ -439,7 +439,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     activity.reviewDialogPresenter
     // The rate flag is saved whatever the outcome of the review flow, so the prompt is treated as
     // done once the flow finishes.
-    com.google.android.gms.internal.mlkit_vision_common.a_2.w(VelratoAppBase.Companion, "app.rate_done", true)
+    com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.putBoolean(VelratoAppBase.Companion, "app.rate_done", true)
    }
    else -> {
     val imageProxy = target as ImageProxy
@@ -713,7 +713,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
      // calendar back one day after formatting.
      for (i in 0 until 7) {
       val model = NutritionHistoryItemJsonModel()
-      val timestamp = com.google.android.gms.internal.mlkit_vision_common.a_2.k(calendar, Timestamp.Factory)
+      val timestamp = com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.timestampOf(calendar, Timestamp.Factory)
       presenter.dateFormatter
       model.date = DateFormatter.formatDate(DateFormatter.DateFormat._1970_01_01_HYPHENATED, timestamp, false)
       historyItems.add(model)

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.domain.prefs
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.domain.prefs.ClubPrefsDataMapper
@@ -22,7 +22,7 @@ class FitnessClubPrefsDataMapper @Inject constructor() : ClubPrefsDataMapper() {
             if (featureName == "feature.enable_coaches_coach_all_clients") {
                 // The stored value is read before super.saveFeature writes the new one, so a real
                 // change of this flag can be detected.
-                val previousValue = a_2.A(VelratoAppBase.prefs, "feature.enable_coaches_coach_all_clients", false)
+                val previousValue = SharedHelpers.getBoolean(VelratoAppBase.prefs, "feature.enable_coaches_coach_all_clients", false)
                 if (previousValue != value) {
                     // Clearing coached clients blocks the calling thread until done, so the
                     // cleanup finishes before the new flag is saved.

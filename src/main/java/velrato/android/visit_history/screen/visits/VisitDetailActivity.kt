@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
@@ -67,7 +67,7 @@ class VisitDetailActivity : BaseActivity() {
             if (userDetails.hasCoachingFeatures()) {
                 userDetails.getCoachClientMemberId()
             } else {
-                a_2.d(VelratoAppBase.prefs, "member.member_id", 0L)
+                SharedHelpers.getLong(VelratoAppBase.prefs, "member.member_id", 0L)
             }
 
         // Paging starts from the current time, so the first page of visits is fetched back from

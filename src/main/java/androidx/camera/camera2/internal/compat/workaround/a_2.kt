@@ -306,7 +306,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                     // 0 falls back to the stored primary club portal group id.
                     val clubGroupId = it?.timeZoneOffset ?: 0
                     navigator.openGroupDetail(
-                        if (clubGroupId == 0) com.google.android.gms.internal.mlkit_vision_common.a_2.b(
+                        if (clubGroupId == 0) com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.getInt(
                             VelratoAppBase.Companion, "primary_club.portal_group_id", 0
                         ) else clubGroupId
                     )

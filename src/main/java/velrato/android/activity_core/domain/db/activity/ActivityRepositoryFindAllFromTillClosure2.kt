@@ -1,6 +1,6 @@
 package velrato.android.activity_core.domain.db.activity
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.data.unit.Timestamp
@@ -19,7 +19,7 @@ internal class ActivityRepositoryFindAllFromTillClosure2(
 ) : suspend (CoroutineScope) -> List<Activity> {
 
     override suspend fun invoke(scope: CoroutineScope): List<Activity> {
-        val builder = a_2.i()
+        val builder = SharedHelpers.selectAllQuery()
         builder.from(ActivityTable.tableName)
         builder.where(ActivityTable.timestampColumn)
         // The start bound is exclusive and the end bound inclusive, so back-to-back ranges sharing

@@ -1,6 +1,6 @@
 package velrato.android.activity_core.domain.db.activity
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.common.data.db.Repository
 import velrato.android.common.data.unit.Timestamp
@@ -22,7 +22,7 @@ internal class ActivityRepositoryFindByExternalOriginOnDayClosure2(
         // time part of day does not matter.
         val start = day.withTime(0, 0, 0).toMillis()
         val end = day.endOfDay().toMillis()
-        val builder = a_2.i()
+        val builder = SharedHelpers.selectAllQuery()
         builder.from(ActivityTable.tableName)
         builder.where(ActivityTable.timestampColumn)
         builder.whereGreaterOrEqual(start)

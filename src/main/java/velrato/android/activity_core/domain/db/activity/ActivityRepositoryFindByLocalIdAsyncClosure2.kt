@@ -1,6 +1,6 @@
 package velrato.android.activity_core.domain.db.activity
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.extensions.mapCursorWith
@@ -15,7 +15,7 @@ internal class ActivityRepositoryFindByLocalIdAsyncClosure2(
 ) : suspend (CoroutineScope) -> Activity? {
 
     override suspend fun invoke(scope: CoroutineScope): Activity? {
-        val builder = a_2.i()
+        val builder = SharedHelpers.selectAllQuery()
         builder.from(ActivityTable.tableName)
         builder.where(ActivityTable.idColumn)
         builder.whereEquals(localId)

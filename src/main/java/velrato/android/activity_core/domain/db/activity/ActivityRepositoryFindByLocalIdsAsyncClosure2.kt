@@ -1,6 +1,6 @@
 package velrato.android.activity_core.domain.db.activity
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.extensions.mapCursorWith
@@ -16,7 +16,7 @@ internal class ActivityRepositoryFindByLocalIdsAsyncClosure2(
 ) : suspend (CoroutineScope) -> List<Activity> {
 
     override suspend fun invoke(scope: CoroutineScope): List<Activity> {
-        val builder = a_2.i()
+        val builder = SharedHelpers.selectAllQuery()
         builder.from(ActivityTable.tableName)
         builder.where(ActivityTable.idColumn)
         // Result order is not defined because no orderBy is set, so it need not follow the order

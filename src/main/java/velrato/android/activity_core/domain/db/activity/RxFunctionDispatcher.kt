@@ -293,7 +293,7 @@ class RxFunctionDispatcher(val target: Any?, val type: Int) : Func1<Any?, Any?> 
         for (coachClient in requests) {
           // The member id is read from prefs with 0 as the default, and the same id is used for
           // every coach client in the list.
-          val coachClientId = com.google.android.gms.internal.mlkit_vision_common.a_2.d(VelratoAppBase.prefs, "member.member_id", 0L)
+          val coachClientId = com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.getLong(VelratoAppBase.prefs, "member.member_id", 0L)
           emptyCoachClients.add(task.addCoachClientRemoteInteractor.assignCoachToMember(coachClient, coachClientId))
         }
         return ApiRequester.zipSingles(emptyCoachClients)

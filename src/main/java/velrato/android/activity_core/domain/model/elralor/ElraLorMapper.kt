@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 
 import com.bluelinelabs.logansquare.LoganSquare
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.activity_core.domain.api.elralor.jsonmodel.ElraLorJsonModel
 import velrato.android.activity_core.domain.api.elralor.requestbody.ElraLorJsonRequestBody
@@ -78,9 +78,9 @@ class ElraLorMapper @Inject constructor() : Mapper(), Mapper.CursorMapper<ElraLo
             planValues.put(ElraLorTable.equipmentKeysColumn, equipmentKeys)
             planValues.put(ElraLorTable.dayNamesColumn, dayNames)
             planValues.put(ElraLorTable.orderColumn, elraLor.order)
-            // a_2.y writes the modified timestamp into modifiedColumn, and fromCursor reads that
+            // SharedHelpers.y writes the modified timestamp into modifiedColumn, and fromCursor reads that
             // column back as milliseconds.
-            a_2.y(elraLor.modified, planValues, ElraLorTable.modifiedColumn)
+            SharedHelpers.putMillis(elraLor.modified, planValues, ElraLorTable.modifiedColumn)
             planValues.put(ElraLorTable.dirtyColumn, if (elraLor.dirty) 1 else 0)
             planValues.put(ElraLorTable.deletedColumn, if (elraLor.deleted) 1 else 0)
 

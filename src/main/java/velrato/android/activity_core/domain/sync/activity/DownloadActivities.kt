@@ -1,6 +1,6 @@
 package velrato.android.activity_core.domain.sync.activity
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.activity_core.domain.api.activity.requester.ActivityRequester
 import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
 import velrato.android.activity_core.domain.db.activity.ActivityRepository
@@ -117,7 +117,7 @@ open class DownloadActivities @Inject constructor() : Single.OnSubscribe<Long> {
                 // is inserted again.
                 val userActivitiesByRemoteId = updatedActivities
                     .map { activity ->
-                        activity to a_2.i()
+                        activity to SharedHelpers.selectAllQuery()
                             .from(ActivityTable.tableName)
                             .where(ActivityTable.remoteIdColumn)
                             .whereEquals(activity.remoteId!!)

@@ -1,6 +1,6 @@
 package velrato.android.coaching.domain.db.client
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.coaching.domain.model.client.CoachClientMapper
 import velrato.android.common.VelratoAppBase
@@ -40,7 +40,7 @@ class CoachClientRepository @Inject constructor() : Repository<Any?>() {
      * this runs.
      */
     fun findAllByQuery(query: SqlQueryBuilder.SqlQuery): Single<List<CoachClient>> {
-        return a_2.r(query).map(MapCursorToEntitiesFunction(mapper))
+        return SharedHelpers.select(query).map(MapCursorToEntitiesFunction(mapper))
     }
 
     /**

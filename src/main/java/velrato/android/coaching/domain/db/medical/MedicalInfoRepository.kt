@@ -1,7 +1,7 @@
 package velrato.android.coaching.domain.db.medical
 
 import androidx.camera.core.internal.b
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.coaching.domain.model.medicalinfo.MedicalInfo
 import velrato.android.coaching.domain.model.medicalinfo.MedicalInfoMapper
@@ -29,7 +29,7 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
      * Returns null when no row has this guid; limit 1 keeps only the first match.
      */
     suspend fun findByGuid(guid: String): MedicalInfo? = withContext(Dispatchers.IO) {
-        val query = a_2.j(Unit)
+        val query = SharedHelpers.selectAllQuery(Unit)
             .from(MedicalInfoTable.TABLE_NAME)
             .where(MedicalInfoTable.COLUMN_GUID)
             .whereEquals(guid)
@@ -51,7 +51,7 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
         // local id or its server id.
         val forSelectedClientLocalIdOrServerIdWhere = "(${MedicalInfoTable.COLUMN_LOCAL_MEMBER_ID} = $memberLocalId OR ${MedicalInfoTable.COLUMN_MEMBER_ID} = $memberId)"
 
-        return a_2.i()
+        return SharedHelpers.selectAllQuery()
             .from(MedicalInfoTable.TABLE_NAME)
             .where(forSelectedClientLocalIdOrServerIdWhere)
             .addAndCondition(MedicalInfoTable.COLUMN_TYPE).whereEquals(type.technicalValue)
@@ -64,7 +64,7 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
     suspend fun findUnsynced(): List<MedicalInfo> = withContext(Dispatchers.IO) {
         // Rows without a guid are those never saved to the server; the dirty flag is not checked
         // because every such row still needs sending.
-        val query = a_2.j(Unit)
+        val query = SharedHelpers.selectAllQuery(Unit)
             .from(MedicalInfoTable.TABLE_NAME)
             .where(MedicalInfoTable.COLUMN_GUID).whereIsNull()
             .addAndCondition(MedicalInfoTable.COLUMN_DELETED).whereEquals(0)
@@ -79,7 +79,7 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
      */
     suspend fun findUpdated(): List<MedicalInfo> = withContext(Dispatchers.IO) {
         // Rows with a guid and dirty set to 1 but deleted set to 0 are edits still to be pushed.
-        val query = a_2.j(Unit)
+        val query = SharedHelpers.selectAllQuery(Unit)
             .from(MedicalInfoTable.TABLE_NAME)
             .where(MedicalInfoTable.COLUMN_GUID).whereNotNull()
             .addAndCondition(MedicalInfoTable.COLUMN_DIRTY).whereEquals(1)
@@ -96,7 +96,7 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
     suspend fun findDeleted(): List<MedicalInfo> = withContext(Dispatchers.IO) {
         // Needs both a guid and dirty set, so rows deleted locally before any sync are left out
         // here.
-        val query = a_2.j(Unit)
+        val query = SharedHelpers.selectAllQuery(Unit)
             .from(MedicalInfoTable.TABLE_NAME)
             .where(MedicalInfoTable.COLUMN_GUID).whereNotNull()
             .addAndCondition(MedicalInfoTable.COLUMN_DIRTY).whereEquals(1)
@@ -111,7 +111,7 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
      * Maps every cursor row to a MedicalInfo through the injected mapper, and applySchedulers sets
      * the threads for the Single.
      */
-    fun selectList(query: SqlQueryBuilder.SqlQuery): Single<List<MedicalInfo>> = a_2.r(query)
+    fun selectList(query: SqlQueryBuilder.SqlQuery): Single<List<MedicalInfo>> = SharedHelpers.select(query)
         .map<List<MedicalInfo>>(MapCursorToEntitiesFunction(mapper))
         .applySchedulers()
 

@@ -3,7 +3,7 @@ package velrato.android.coaching.domain.model.client
 import android.content.ContentValues
 import android.database.Cursor
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.coaching.domain.api.client.jsonmodel.CoachClientJsonModel
 import velrato.android.common.data.Mapper
@@ -180,7 +180,7 @@ class CoachClientMapper @Inject constructor() : Mapper(),
         // step.
         values.put("language", if (coachClient.language == "no") "nb" else coachClient.language)
         values.put("dirty", if (coachClient.dirty) 1 else 0)
-        a_2.y(coachClient.modified, values, "modified")
+        SharedHelpers.putMillis(coachClient.modified, values, "modified")
 
         // Timestamps are stored as millis; null is stored as null and reads back as 0, which
         // fromCursor maps to null.

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.provider.BaseColumns
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.coaching.domain.api.note.jsonmodel.MemberNoteJsonModel
 import velrato.android.coaching.domain.api.note.requestbody.ClubMemberNoteRequestBody
@@ -79,13 +79,13 @@ class MemberNoteMapper @Inject constructor() : Mapper(),
         data.put("local_member_id", memberNote.localMemberId)
         data.put("member_id", memberNote.memberId)
         data.put("club_id", memberNote.clubId)
-        memberNote.timestamp?.let { a_2.y(it, data, "timestamp") }
+        memberNote.timestamp?.let { SharedHelpers.putMillis(it, data, "timestamp") }
         data.put("note_text", memberNote.noteText)
         data.put("note_type", memberNote.memberNoteType)
         data.put("from_user_avatar", memberNote.fromUserAvatar)
         data.put("from_user_name", memberNote.fromUserName)
         data.put("from_user_id", memberNote.fromUserId)
-        a_2.y(memberNote.modified, data, "modified")
+        SharedHelpers.putMillis(memberNote.modified, data, "modified")
         data.put("deleted", memberNote.deleted)
         data.put("dirty", memberNote.dirty)
         return data
@@ -102,7 +102,7 @@ class MemberNoteMapper @Inject constructor() : Mapper(),
                 jsonModel.note_id,
                 null,
                 jsonModel.member_id,
-                a_2.c(VelratoAppBase.Companion),
+                SharedHelpers.getPrimaryClubId(VelratoAppBase.Companion),
                 Timestamp.Factory.fromSeconds(jsonModel.timestamp),
                 jsonModel.note_text,
                 jsonModel.note_type,

@@ -1,6 +1,6 @@
 package velrato.android.common.data.api.errorhandling
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.response.ApiResponse
 import velrato.android.logging.Logger
@@ -29,7 +29,7 @@ class ApiErrorHandler @Inject constructor() {
             if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED
                     || statusCode == HttpURLConnection.HTTP_FORBIDDEN
                     || statusCode == 450 || statusCode == 427 || statusCode == 428) {
-                a_2.w(VelratoAppBase.Companion, "acount_error", true)
+                SharedHelpers.putBoolean(VelratoAppBase.Companion, "acount_error", true)
             }
         }
     }

@@ -1,7 +1,7 @@
 package velrato.android.common.domain.db.club
 
 import android.database.Cursor
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.db.MapCursorToEntitiesFunction
 import velrato.android.common.data.db.Repository
@@ -45,7 +45,7 @@ class ClubRepository @Inject constructor() : Repository<Club>() {
         val query = SqlQueryBuilder()
             .from(ClubTable.tableName)
             .where(ClubTable.ID).whereEquals(
-                a_2.c(
+                SharedHelpers.getPrimaryClubId(
                     VelratoAppBase.Companion
                 )
             )
@@ -59,7 +59,7 @@ class ClubRepository @Inject constructor() : Repository<Club>() {
      * clubMapper is injected into a field, so it must be set before any query is mapped.
      */
     fun queryClubs(query: SqlQueryBuilder.SqlQuery): Single<List<Club>> {
-        return a_2.r(query).map(MapCursorToEntitiesFunction(clubMapper))
+        return SharedHelpers.select(query).map(MapCursorToEntitiesFunction(clubMapper))
     }
 
     @Inject

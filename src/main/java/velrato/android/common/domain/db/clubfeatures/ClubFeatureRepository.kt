@@ -22,7 +22,7 @@ class ClubFeatureRepository @Inject constructor() {
      */
     suspend fun featureIsEnabledInAnyClub(clubFeatureOption: ClubFeatureOption): Boolean {
         // The builder is taken from the call as shown, then narrowed by name and enabled flag.
-        var query: SqlQueryBuilder = com.google.android.gms.internal.mlkit_vision_common.a_2.i()
+        var query: SqlQueryBuilder = com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.selectAllQuery()
         query = query
             .from(ClubFeatureTable.TABLE_NAME)
             .where(ClubFeatureTable.NAME)
@@ -45,7 +45,7 @@ class ClubFeatureRepository @Inject constructor() {
     suspend fun featureIsEnabledInClub(clubId: Long, clubFeatureOption: ClubFeatureOption): Boolean = withContext(Dispatchers.IO) {
         // Matches on name, club id and enabled = 1 together, so a disabled or missing row yields
         // false.
-        var query = com.google.android.gms.internal.mlkit_vision_common.a_2.i()
+        var query = com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.selectAllQuery()
         query = query
             .from(ClubFeatureTable.TABLE_NAME)
             .where(ClubFeatureTable.NAME)

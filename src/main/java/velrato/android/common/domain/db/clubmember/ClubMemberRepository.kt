@@ -1,6 +1,6 @@
 package velrato.android.common.domain.db.clubmember
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.data.db.MapCursorToEntitiesFunction
 import velrato.android.common.data.db.Repository
@@ -20,7 +20,7 @@ class ClubMemberRepository @Inject constructor() : Repository<ClubMember>() {
 
     fun queryMembers(query: SqlQueryBuilder.SqlQuery): Single<List<ClubMember>> {
         // Runs the query and maps every cursor row to a ClubMember through the mapper.
-        return a_2.r(query).map(MapCursorToEntitiesFunction(mapper))
+        return SharedHelpers.select(query).map(MapCursorToEntitiesFunction(mapper))
     }
 
     /**
@@ -29,7 +29,7 @@ class ClubMemberRepository @Inject constructor() : Repository<ClubMember>() {
     fun getFirstMemberForClub(clubId: Long): Single<ClubMember?> {
         // Selects by club_id with limit 1, so the result depends on SQLite's unspecified row order
         // when a club has several members.
-        val queryBuilder = a_2.i()
+        val queryBuilder = SharedHelpers.selectAllQuery()
         queryBuilder.from(ClubMemberTable.tableName)
         queryBuilder.where(ClubMemberTable.clubIdColumn)
         queryBuilder.whereEquals(clubId)

@@ -1,6 +1,6 @@
 package velrato.android.common.domain.db.foodinstance
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.domain.model.foodinstance.FoodInstance
@@ -18,7 +18,7 @@ internal class FoodInstanceRepositoryFindByLocalIdAsyncClosure2(
 
     override suspend fun invoke(scope: CoroutineScope): FoodInstance? {
         // The limit of 1 is safe because _id is the row id, so at most one row can match.
-        val databaseQuery = a_2.j(Unit)
+        val databaseQuery = SharedHelpers.selectAllQuery(Unit)
             .from(FoodInstanceTable.TABLE_NAME)
             .where("_id").whereEquals(localId)
             .addAndCondition(FoodInstanceTable.COL_DELETED).whereEquals(0)

@@ -1,6 +1,6 @@
 package velrato.android.common.domain.db.foodinstance
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.domain.model.foodinstance.FoodInstance
@@ -19,7 +19,7 @@ internal class FoodInstanceRepositoryFindByRemoteIdAsyncClosure2(
     override suspend fun invoke(scope: CoroutineScope): FoodInstance? {
         // COL_REMOTE_ID is declared UNIQUE, so at most one row can match. A null remote id never
         // matches, because SQL equality with NULL is not true.
-        val databaseQuery = a_2.j(Unit)
+        val databaseQuery = SharedHelpers.selectAllQuery(Unit)
             .from(FoodInstanceTable.TABLE_NAME)
             .where(FoodInstanceTable.COL_REMOTE_ID).whereEquals(remoteId)
             .addAndCondition(FoodInstanceTable.COL_DELETED).whereEquals(0)

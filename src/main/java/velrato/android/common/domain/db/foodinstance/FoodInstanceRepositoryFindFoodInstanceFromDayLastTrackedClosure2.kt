@@ -1,6 +1,6 @@
 package velrato.android.common.domain.db.foodinstance
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.domain.model.foodinstance.FoodInstance
@@ -15,7 +15,7 @@ internal class FoodInstanceRepositoryFindFoodInstanceFromDayLastTrackedClosure2(
     override suspend fun invoke(scope: CoroutineScope): FoodInstance? {
         // Only eaten rows count. DESC with limit 1 returns the row with the greatest date, which
         // is the most recent tracked entry.
-        val databaseQuery = a_2.j(Unit)
+        val databaseQuery = SharedHelpers.selectAllQuery(Unit)
             .from(FoodInstanceTable.TABLE_NAME)
             .where(FoodInstanceTable.COL_EATEN).whereEquals(1)
             .addAndCondition(FoodInstanceTable.COL_DELETED).whereEquals(0)

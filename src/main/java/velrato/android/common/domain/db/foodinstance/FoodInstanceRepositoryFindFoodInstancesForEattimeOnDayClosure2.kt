@@ -1,6 +1,6 @@
 package velrato.android.common.domain.db.foodinstance
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.data.unit.Timestamp
@@ -22,7 +22,7 @@ internal class FoodInstanceRepositoryFindFoodInstancesForEattimeOnDayClosure2(
     override suspend fun invoke(scope: CoroutineScope): List<FoodInstance> {
         // The upper bound is strict, so a row dated exactly at endOfDay is left out.
         // FindForDay keeps both ends.
-        val databaseQuery = a_2.j(Unit)
+        val databaseQuery = SharedHelpers.selectAllQuery(Unit)
             .from(FoodInstanceTable.TABLE_NAME)
             .where(FoodInstanceTable.COL_DATE).appendClause(
                 "<",

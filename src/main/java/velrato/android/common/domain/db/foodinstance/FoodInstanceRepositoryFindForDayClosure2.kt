@@ -1,6 +1,6 @@
 package velrato.android.common.domain.db.foodinstance
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.data.unit.Timestamp
@@ -19,7 +19,7 @@ internal class FoodInstanceRepositoryFindForDayClosure2(
 ) : suspend (CoroutineScope) -> List<FoodInstance> {
 
     override suspend fun invoke(scope: CoroutineScope): List<FoodInstance> {
-        val databaseQuery = a_2.j(Unit)
+        val databaseQuery = SharedHelpers.selectAllQuery(Unit)
             .from(FoodInstanceTable.TABLE_NAME)
             .where(FoodInstanceTable.COL_DATE).whereLessOrEqual(timestamp.endOfDay().toEpochSeconds().toInt())
             .addAndCondition(FoodInstanceTable.COL_DATE)

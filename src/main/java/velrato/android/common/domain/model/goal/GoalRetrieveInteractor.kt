@@ -1,6 +1,6 @@
 package velrato.android.common.domain.model.goal
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.db.MapCursorToEntitiesFunction
 import velrato.android.common.domain.db.clubgoal.ClubGoalRepository
@@ -30,21 +30,21 @@ class GoalRetrieveInteractor @Inject constructor() {
     fun getGoals(): Single<List<Goal>> {
         // The custom goals flag is part of the club features
         val isClubGoalsEnabled = clubFeatures.let {
-            a_2.A(VelratoAppBase.Companion, "feature.enable_custom_goals", false)
+            SharedHelpers.getBoolean(VelratoAppBase.Companion, "feature.enable_custom_goals", false)
         }
         // When club goals are enabled, goals come from the current club's club_goal rows;
         // otherwise the default set is used.
         if (isClubGoalsEnabled) {
             val clubId = clubGoalRepository.userDetails.getCurrentClubId()
 
-            val clubGoalQuery = a_2.i()
+            val clubGoalQuery = SharedHelpers.selectAllQuery()
                     .from("club_goal")
                     .where("club_id")
                     .whereEquals(clubId)
                     .build()
 
-            return a_2
-                .r(clubGoalQuery)
+            return SharedHelpers
+                .select(clubGoalQuery)
                 .map(MapCursorToEntitiesFunction(clubGoalRepository.clubGoalMapper))
                 .map { clubGoals ->
                     buildGoals(clubGoals)
@@ -57,7 +57,7 @@ class GoalRetrieveInteractor @Inject constructor() {
     fun getIntakeSelectedGoal(): Goal? {
         // -1 marks no stored selection. Only default goals are searched, so an id matching none of
         // them yields null.
-        val selectedGoalId = a_2.d(VelratoAppBase.Companion, "intake_selected_goal", -1L)
+        val selectedGoalId = SharedHelpers.getLong(VelratoAppBase.Companion, "intake_selected_goal", -1L)
         if (selectedGoalId == -1L) {
             return null
         }

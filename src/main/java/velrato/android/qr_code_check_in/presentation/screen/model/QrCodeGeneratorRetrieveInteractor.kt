@@ -1,6 +1,6 @@
 package velrato.android.qr_code_check_in.presentation.screen.model
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.Language
 import velrato.android.common.data.api.UserCredentialsProvider
@@ -47,7 +47,7 @@ class QrCodeGeneratorRetrieveInteractor @Inject constructor() {
     // Returns null without calling the service when no token could be fetched.
     return getAuthToken()?.let {
       // Falls back to member id 0 when no id is stored.
-      val memberId = a_2.d(VelratoAppBase, "member.member_id", 0L)
+      val memberId = SharedHelpers.getLong(VelratoAppBase, "member.member_id", 0L)
       apiClient.getExternalQrCode(
           "${it.token_type} ${it.access_token}",
           userDetails.getCurrentClubId(),
@@ -62,7 +62,7 @@ class QrCodeGeneratorRetrieveInteractor @Inject constructor() {
     val authToken = getAuthToken() ?: return ResamaniaQrData(identificatorId = null, badgeNumber = null,
         error = "${resourceRetriever.getString(R.string.qr_code_error_101)} (101)",
         widthPercentage = null)
-    val memberId = a_2.d(VelratoAppBase, "member.member_id", 0L)
+    val memberId = SharedHelpers.getLong(VelratoAppBase, "member.member_id", 0L)
 
     try {
       val response = apiClient.getResamaniaQrCodeInformation(

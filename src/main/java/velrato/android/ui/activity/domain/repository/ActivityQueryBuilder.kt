@@ -87,7 +87,7 @@ class ActivityQueryBuilder(val resultType: ResultType) {
             }
             val clubId = clubId
             // A value of 0 or less means there is no primary club, and no clause is added for it.
-            val primaryClubId = com.google.android.gms.internal.mlkit_vision_common.a_2.c(VelratoAppBase.Companion)
+            val primaryClubId = com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.getPrimaryClubId(VelratoAppBase.Companion)
             // Reads the superclub id from prefs, with 0 meaning none; only positive ids are used.
             val superclubId = VelratoAppBase.prefs.getLong("primary_club.superclub_id", 0L)
             val hasPrimaryClub = primaryClubId > 0

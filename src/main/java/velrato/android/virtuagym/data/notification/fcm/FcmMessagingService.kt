@@ -17,7 +17,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import velrato.android.common.VelratoAppBase
@@ -91,7 +91,7 @@ class FcmMessagingService : FirebaseMessagingService() {
 
         // When notifications are turned off nothing is shown or tracked, and neither step is
         // reached.
-        if (a_2.A(VelratoAppBase.Companion, "notifications_enabled", true)) {
+        if (SharedHelpers.getBoolean(VelratoAppBase.Companion, "notifications_enabled", true)) {
             val tracker = NotificationAnalyticsEvent(newMessage, deeplink ?: "", "remote")
             val notificationIntent = HomeActivity.createNotificationIntent(this, true)
                     .setData(deeplink?.let { Uri.parse(it) })
@@ -143,7 +143,7 @@ class FcmMessagingService : FirebaseMessagingService() {
                 Logger.recordException(e)
             }
 
-            if (a_2.A(VelratoAppBase.Companion, "profile.vibrate_on_push", true)) {
+            if (SharedHelpers.getBoolean(VelratoAppBase.Companion, "profile.vibrate_on_push", true)) {
                 notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE)
             } else {
                 // An empty pattern turns vibration off for this notification.
@@ -201,7 +201,7 @@ class FcmMessagingService : FirebaseMessagingService() {
      * The new token is saved only while notifications are enabled.
      */
     override fun onNewToken(token: String) {
-        if (a_2.A(VelratoAppBase.Companion, "notifications_enabled", true)) {
+        if (SharedHelpers.getBoolean(VelratoAppBase.Companion, "notifications_enabled", true)) {
             // save the device registration token
             val deviceRegistrationDataMapper = DeviceRegistrationDataMapper()
             val deviceRegistration = DeviceRegistrationDataMapper.getDeviceRegistration()

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ViewClickListener
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.extensions.gone
 import velrato.android.common.extensions.visible
@@ -56,7 +56,7 @@ class WorkoutPreviewViewHolder(
         val imageQualityPath = ImageQualityPath.IMAGE_1280_720
         // Loads the image from item.note at 1280x720 quality, with the fallback drawable used when
         // it cannot be loaded.
-        a_2.l(imageLoader, item.note, imageQualityPath, R.drawable.workout_fallback_image).into(itemView.findViewById<RoundedCornersImageView>(R.id.workout_image))
+        SharedHelpers.loadImage(imageLoader, item.note, imageQualityPath, R.drawable.workout_fallback_image).into(itemView.findViewById<RoundedCornersImageView>(R.id.workout_image))
 
         // Both branches set visibility so a recycled holder never keeps the icon from a previous
         // item.

@@ -1,7 +1,7 @@
 package velrato.android.activity_core.domain.db.activity.operation
 
 import android.database.Cursor
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.activity_core.domain.db.activity.ActivityRepository
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.activity_core.domain.model.activity.Activity
@@ -62,7 +62,7 @@ class CreatePlannedActivitiesForDay(
             .build()
 
         // Runs the query and emits the resulting cursor
-        val localIds: Single<List<Long>> = a_2.r(queryString)
+        val localIds: Single<List<Long>> = SharedHelpers.select(queryString)
             .map(MapCursorToLocalIds())
 
         // The next free order on the target day is read once and passed to every created activity.
@@ -108,7 +108,7 @@ class CreatePlannedActivitiesForDay(
                 return Single.just(ArrayList())
             }
 
-            val merger = a_2()
+            val merger = SharedHelpers()
             // Combines all per-activity singles into one list, so a single failure fails the whole
             // result.
             return Single.zip(singles, merger) as Single<List<Activity>>

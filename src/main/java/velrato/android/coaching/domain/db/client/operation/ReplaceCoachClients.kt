@@ -1,6 +1,6 @@
 package velrato.android.coaching.domain.db.client.operation
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.coaching.domain.model.client.CoachClientMapper
 import velrato.android.common.VelratoAppBase
@@ -38,7 +38,7 @@ class ReplaceCoachClients(
             client.id = localId
 
             // If this coach client is currently selected, notify the listener
-            val previouslySelectedMemberId = a_2.b(VelratoAppBase.prefs, "selected_coach_client.member_id", -1)
+            val previouslySelectedMemberId = SharedHelpers.getInt(VelratoAppBase.prefs, "selected_coach_client.member_id", -1)
             val previouslySelectedMemberLocalId = VelratoAppBase.prefs.getInt("selected_coach_client.local_member_id", -1)
             // Matches on either the server member id or the local id, so a selected client not yet
             // synced to the server is still found.

@@ -1,7 +1,7 @@
 package velrato.android.common.domain.db.user.operation
 
 import android.text.TextUtils
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.VelratoAppBase.Companion.prefs
 import velrato.android.common.data.db.operation.AsyncDatabaseTransaction
@@ -46,7 +46,7 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
         val uses_metric_system_weight = user.weight.unit === WeightUnit.KG
 
 
-        val debug_get_pro_stuff = a_2.A(VelratoAppBase, "dev.act_as_user", false)
+        val debug_get_pro_stuff = SharedHelpers.getBoolean(VelratoAppBase, "dev.act_as_user", false)
 
         // An empty or null language falls back to "en".
         var lang = user.language
@@ -239,7 +239,7 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
 
             // Only the member for the current club is inserted synchronously; find returns null if
             // no member matches it.
-            val currentClubMember = it.find { clubMember -> clubMember.clubId == a_2.c(VelratoAppBase) }
+            val currentClubMember = it.find { clubMember -> clubMember.clubId == SharedHelpers.getPrimaryClubId(VelratoAppBase) }
             clubMemberInteractor.insert(currentClubMember)
         }
 
@@ -283,7 +283,7 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
          * clubIds must not be empty, because clubIds[0] is read when the condition holds.
          */
         private fun savePrimaryClub(clubIds: List<Int>) {
-            val currentClubId = a_2.c(VelratoAppBase).toInt()
+            val currentClubId = SharedHelpers.getPrimaryClubId(VelratoAppBase).toInt()
             // Only do this if we have no primary club yet or if the current primary club is not in the received list of clubs
             if (!prefs.sharedPreferences.contains("profile.primary_club")
                     || !clubIds.contains(currentClubId)) {

@@ -1,6 +1,6 @@
 package velrato.android.common.domain.sync.task.fooddefinition
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.logging.Logger
@@ -29,7 +29,7 @@ internal class FoodDefinitionSyncTaskRetrieveFoodDefinitionsForFirstSyncClosure2
 
         // The flag is only written after the insert returns, so a failed fetch or insert leaves it
         // unset.
-        a_2.w(VelratoAppBase.prefs, "base_foods_synced", true)
+        SharedHelpers.putBoolean(VelratoAppBase.prefs, "base_foods_synced", true)
         // The sync time is taken after the insert, not when the requests started.
         task.updateLastSyncTime(Timestamp.Factory.now().getMillis())
         Logger.logWithTag("debugInfo", "base food definitions inserted")

@@ -1,6 +1,6 @@
 package velrato.android.common.domain.sync.task.user
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.activity_core.domain.db.activity.RxFunctionDispatcher
 import velrato.android.activity_core.trainingsessions.sync.SyncTaskOnSubscribe
 import velrato.android.common.VelratoAppBase
@@ -237,7 +237,7 @@ class UserSyncTask @Inject constructor() : SyncTask() {
             private fun cleanRemovedClubs(localClubIds: MutableList<Int>, freshServerClubIds: List<Int>) {
                 runBlocking {
                     val clubQuery =
-                        a_2.i().from(ClubTable.TABLE_NAME).build()
+                        SharedHelpers.selectAllQuery().from(ClubTable.TABLE_NAME).build()
                     val allLocalClubs: List<Club> =
                         Repository.queryMapped(clubQuery.sql, clubRepository.clubMapper)
                     val clubsToDelete: MutableList<Club> = ArrayList()
@@ -251,7 +251,7 @@ class UserSyncTask @Inject constructor() : SyncTask() {
                     }
 
                     var currentClubIsMissingInCurrentUser = false
-                    val currentClubId = a_2.c(VelratoAppBase)
+                    val currentClubId = SharedHelpers.getPrimaryClubId(VelratoAppBase)
                     for (club in clubsToDelete) {
                         currentClubIsMissingInCurrentUser =
                             currentClubIsMissingInCurrentUser || club.id == currentClubId
@@ -262,7 +262,7 @@ class UserSyncTask @Inject constructor() : SyncTask() {
                     if (currentClubIsMissingInCurrentUser) {
                         // Switch to another remaining club before the current one is deleted
                         val removalIndex =
-                            localClubIds.indexOf(a_2.c(VelratoAppBase).toInt())
+                            localClubIds.indexOf(SharedHelpers.getPrimaryClubId(VelratoAppBase).toInt())
                         // A result of -1 means the current club was not in the local list, so
                         // nothing is removed.
                         if (removalIndex > -1) {

@@ -1,6 +1,6 @@
 package velrato.android.common.domain.sync.task.usersettings
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.model.avatartype.AvatarType
@@ -19,7 +19,7 @@ class UserSettingsSyncInteractor @Inject constructor() : SyncableObjectInteracto
 
     override suspend fun getLocalObjects(): List<UserSettings> {
         val userDetails = userSettingsMapper.userDetails
-        val shouldAddCaloriesBurnedToNutrition = a_2.A(VelratoAppBase.Companion, "usersettings.nutrition_add_calories_burned", true)
+        val shouldAddCaloriesBurnedToNutrition = SharedHelpers.getBoolean(VelratoAppBase.Companion, "usersettings.nutrition_add_calories_burned", true)
         // AVATAR_TYPE is sent as 1 for FEMALE and as 0 for every other avatar type.
         val avatarType = if (userDetails.avatarType == AvatarType.FEMALE) 1 else 0
 

@@ -1,6 +1,6 @@
 package velrato.android.common.domain.sync.task.usersettings
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
@@ -24,7 +24,7 @@ class UserSettingsSyncTask @Inject constructor() : SyncTask<UserSettings>() {
         val userSettings = userSettingsRequester.fetchUserSettings()
         // A null fetch leaves the local settings and the last sync time unchanged.
         if (userSettings != null) {
-            a_2.w(VelratoAppBase.Companion, "usersettings.nutrition_add_calories_burned", userSettings.getSetting(UserSettings.UserSettingsOption.ADD_NUTRITION_EXERCISE_CALORIES) == 1)
+            SharedHelpers.putBoolean(VelratoAppBase.Companion, "usersettings.nutrition_add_calories_burned", userSettings.getSetting(UserSettings.UserSettingsOption.ADD_NUTRITION_EXERCISE_CALORIES) == 1)
             // A missing avatar setting is stored as 0, the same value the interactor sends for
             // non-female avatars.
             VelratoAppBase.prefs.saveInt(userSettings.getSetting(UserSettings.UserSettingsOption.AVATAR_TYPE) ?: 0, "usersettings.avatar_type")
@@ -34,7 +34,7 @@ class UserSettingsSyncTask @Inject constructor() : SyncTask<UserSettings>() {
     }
 
     override suspend fun sendRequestForUpdatedObject(localObject: UserSettings) {
-        val timeStamp = a_2.d(VelratoAppBase.Companion, "usersettings.lastmodified", 0L)
+        val timeStamp = SharedHelpers.getLong(VelratoAppBase.Companion, "usersettings.lastmodified", 0L)
         // A lastmodified of 0 or less means no local change is pending, so no request is sent.
         if (timeStamp <= 0) {
             return

@@ -1,6 +1,6 @@
 package velrato.android.features.achievements.domain.model.achievement
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
@@ -30,7 +30,7 @@ class Achievement(
      */
     fun isNew(): Boolean {
         val visitTimestamp = Timestamp.Factory.fromMillis(
-                a_2.d(VelratoAppBase.prefs, "achievements_last_visited", 0L)
+                SharedHelpers.getLong(VelratoAppBase.prefs, "achievements_last_visited", 0L)
         )
         return timestamp.isAfter(visitTimestamp) && !instance.deleted
     }

@@ -2,7 +2,7 @@ package velrato.android.features.achievements.domain.model.achievementinstance
 
 import android.content.ContentValues
 import android.database.Cursor
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.data.Mapper
 import velrato.android.common.data.api.jsonModel.JsonModel
 import velrato.android.common.data.db.CursorHelper
@@ -64,7 +64,7 @@ constructor() : Mapper(), Mapper.JsonModelMapper<AchievementInstanceJsonModel, A
             values.put(AchievementInstanceTable.progressColumn, achievementInstance.progress)
             // Stored as the integer 1 or 0.
             values.put(AchievementInstanceTable.deletedColumn, if (achievementInstance.deleted) 1 else 0)
-            a_2.y(achievementInstance.timestamp, values, AchievementInstanceTable.timestampAchievedColumn)
+            SharedHelpers.putMillis(achievementInstance.timestamp, values, AchievementInstanceTable.timestampAchievedColumn)
             // viewed is written only when true. When it is false the column is left out, so an
             // update keeps a viewed flag that is already stored instead of clearing it.
             if (achievementInstance.viewed) {

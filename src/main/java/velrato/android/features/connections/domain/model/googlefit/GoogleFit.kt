@@ -1,6 +1,6 @@
 package velrato.android.features.connections.domain.model.googlefit
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
@@ -37,7 +37,7 @@ class GoogleFit @Inject constructor() : ExternalConnection(), ExternalConnection
      * the epoch start.
      */
     override fun getLastSyncTimestamp(): Timestamp =
-            Timestamp.Factory.fromMillis(a_2.d(VelratoAppBase.prefs, PREF_LAST_SYNC, 0L))
+            Timestamp.Factory.fromMillis(SharedHelpers.getLong(VelratoAppBase.prefs, PREF_LAST_SYNC, 0L))
 
     /** Whether the user switched the Google Fit connection on. */
     var googleFitEnabled: Boolean

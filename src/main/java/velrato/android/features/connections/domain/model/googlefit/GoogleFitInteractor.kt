@@ -7,7 +7,7 @@ import android.os.Build
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.fitness.Fitness
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.presentation.permission.PermissionChecker
 import velrato.android.common.presentation.permission.PermissionRequester
@@ -76,10 +76,10 @@ class GoogleFitInteractor @Inject constructor() {
             // reports a disconnect; any other result counts as connected.
             if (resultCode == Activity.RESULT_CANCELED) {
                 googleFitClient.configureFitness()
-                a_2.w(VelratoAppBase.instance, "google_fit.connection_enabled", false)
+                SharedHelpers.putBoolean(VelratoAppBase.instance, "google_fit.connection_enabled", false)
                 listener?.onDisconnected()
             } else {
-                a_2.w(VelratoAppBase.instance, "google_fit.connection_enabled", true)
+                SharedHelpers.putBoolean(VelratoAppBase.instance, "google_fit.connection_enabled", true)
                 listener?.onConnected()
             }
         }
@@ -107,7 +107,7 @@ class GoogleFitInteractor @Inject constructor() {
                 // The request code must stay in step with the check in onActivityResult.
                 interactor.activity.startActivityForResult(signInClient.signInIntent, 26)
             } else {
-                a_2.w(VelratoAppBase.instance, "google_fit.connection_enabled", true)
+                SharedHelpers.putBoolean(VelratoAppBase.instance, "google_fit.connection_enabled", true)
                 interactor.listener?.onConnected()
             }
         }

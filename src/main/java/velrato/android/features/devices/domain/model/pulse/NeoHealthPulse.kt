@@ -1,7 +1,7 @@
 package velrato.android.features.devices.domain.model.pulse
 
 import android.content.pm.PackageManager
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
@@ -43,7 +43,7 @@ class NeoHealthPulse @Inject constructor() : BluetoothDevice() {
     override val isEnabled get() =
         !userDetails.hasCoachingFeatures() &&
             (!userDetails.hasPrimaryClub() ||
-                a_2.A(VelratoAppBase.Companion, "feature.enable_neo_health_pulse", false) ||
+                SharedHelpers.getBoolean(VelratoAppBase.Companion, "feature.enable_neo_health_pulse", false) ||
                 hasMacAddress())
 
     /**

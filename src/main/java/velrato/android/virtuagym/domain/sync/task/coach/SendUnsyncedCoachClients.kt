@@ -33,7 +33,7 @@ class SendUnsyncedCoachClients @Inject constructor() : Single.OnSubscribe<Number
         val currentClubId = userDetails.currentClubId
 
         // Coach clients of the current club without a member id
-        val query = com.google.android.gms.internal.mlkit_vision_common.a_2.i().apply {
+        val query = com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.selectAllQuery().apply {
             from("coach_client")
             where("member_id")
             whereIsNull()

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.extensions.inflate
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.image.loader.ImageQualityPath
@@ -29,7 +29,7 @@ class CoachClientListAdapter(
             holder.itemView.pro_badge.visibility =
                 if (item.coachClient.isPro) View.VISIBLE else View.INVISIBLE
 
-            a_2.l(
+            SharedHelpers.loadImage(
                 holder.imageLoader,
                 holder.item.coachClient.pictureOrDefault(),
                 ImageQualityPath.PROFILE_PICTURE_THUMB_220_220,

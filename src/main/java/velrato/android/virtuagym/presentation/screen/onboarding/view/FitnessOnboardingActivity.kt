@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.onboarding.view
 
 import android.content.Intent
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.model.club.ClubFeatures
@@ -45,7 +45,7 @@ class FitnessOnboardingActivity : OnboardingActivity() {
         // not hiding it; gender also requires that not all gender options are hidden.
         val personalInfoAllowed =
             userDetails.hasPrimaryClub() &&
-                a_2.A(
+                SharedHelpers.getBoolean(
                     VelratoAppBase.Companion,
                     "feature.enable_app_intake_personal_info",
                     true,
@@ -88,7 +88,7 @@ class FitnessOnboardingActivity : OnboardingActivity() {
         // A stored avatar type of -1 or below means none was chosen yet, which is also the value
         // used when the setting is absent.
         val currentSelectedAvatar =
-            a_2.b(VelratoAppBase.Companion, "usersettings.avatar_type", -1)
+            SharedHelpers.getInt(VelratoAppBase.Companion, "usersettings.avatar_type", -1)
         if (currentSelectedAvatar <= -1 && clubFeatures.isActivityCalendarEnabled()) {
             fragments.add(MyCoachBreadCrumbFragment::class.java)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.data.unit.Timestamp
 import java.util.Calendar
 
@@ -23,7 +23,7 @@ open class DayAdapter(context: Context) :
         // The offset from the center is added to the current date, so position 10001 is tomorrow
         // and 9999 is yesterday.
         cal.add(Calendar.DAY_OF_YEAR, position - centerPosition)
-        return a_2.k(cal, Timestamp.Factory)
+        return SharedHelpers.timestampOf(cal, Timestamp.Factory)
     }
 
     fun getPositionForDay(day: Timestamp): Int {

@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.presentation.widget.splashscreen.presenter
 
 import android.content.Context
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.network.NetworkDetector
 import velrato.android.common.presentation.base.Presenter
@@ -65,7 +65,7 @@ class AccessFragmentPresenter @Inject constructor() : Presenter() {
     fun onLoginClicked(email: String, password: String) {
         // When this preference is true, the typed credentials are ignored and not validated; it
         // defaults to false when unset.
-        val shouldShowOAuthLogin = a_2.A(VelratoAppBase.prefs, "dev.force_vg_oauth_authentication", false)
+        val shouldShowOAuthLogin = SharedHelpers.getBoolean(VelratoAppBase.prefs, "dev.force_vg_oauth_authentication", false)
         if (shouldShowOAuthLogin) {
             // The OAuth screen opens only when the stored OAuth state is not logged in; otherwise
             // only a message is shown.

@@ -1,7 +1,7 @@
 package velrato.android.features.devices.domain.model.onyx.model
 
 import android.content.pm.PackageManager
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
@@ -50,7 +50,7 @@ class NeoHealthOnyx @Inject constructor(): BluetoothDevice(), ExternalConnection
 
     override fun getLastSyncTimestamp(): Timestamp {
             val lastSyncMillis =
-                a_2.d(VelratoAppBase.Companion, "device.neo_health_onyx.last_sync", 0L)
+                SharedHelpers.getLong(VelratoAppBase.Companion, "device.neo_health_onyx.last_sync", 0L)
             return Timestamp.fromMillis(lastSyncMillis)
         }
 
@@ -69,12 +69,12 @@ class NeoHealthOnyx @Inject constructor(): BluetoothDevice(), ExternalConnection
     override val isEnabled: Boolean get() {
         // Users without a primary club always qualify; club users need the feature flag or a
         // stored mac address.
-        return !userDetails.hasPrimaryClub() || (a_2.A(VelratoAppBase.Companion, "feature.enable_neo_health_onyx", false) || hasMacAddress())
+        return !userDetails.hasPrimaryClub() || (SharedHelpers.getBoolean(VelratoAppBase.Companion, "feature.enable_neo_health_onyx", false) || hasMacAddress())
     }
 
     fun getActivityLevel(): NeoHealthOnyxActivityLevel? {
         // The stored value is matched against enum ids; the default 1 maps to LEVEL_TWO.
-        var level = a_2.b(VelratoAppBase.Companion, "device.neo_health_onyx.daily_target", 1)
+        var level = SharedHelpers.getInt(VelratoAppBase.Companion, "device.neo_health_onyx.daily_target", 1)
         var activityLevel = NeoHealthOnyxActivityLevel.values().firstOrNull { it.id == level }
         // An unknown stored id, such as 5, is replaced by LEVEL_TWO and written back, so later
         // reads match directly.

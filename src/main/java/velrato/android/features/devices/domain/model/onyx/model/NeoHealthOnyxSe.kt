@@ -1,6 +1,6 @@
 package velrato.android.features.devices.domain.model.onyx.model
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
@@ -45,7 +45,7 @@ class NeoHealthOnyxSe @Inject constructor() : BluetoothDevice(), ExternalConnect
      * Falls back to epoch zero when no sync time has been stored yet.
      */
     override fun getLastSyncTimestamp() =
-        Timestamp.fromMillis(a_2.d(VelratoAppBase.Companion, "device.neo_health_onyx_se.last_sync", 0L))
+        Timestamp.fromMillis(SharedHelpers.getLong(VelratoAppBase.Companion, "device.neo_health_onyx_se.last_sync", 0L))
     override val sensorType: Int get() = R.drawable.img_neo_health_onyxse_thumb
     override val name get() = VelratoAppBase.translate("device.neo_health_onyx_se.name", "")
     override val fallbackName get() = resourceRetriever.getString(R.string.neo_health_onyx_se_name)
@@ -62,7 +62,7 @@ class NeoHealthOnyxSe @Inject constructor() : BluetoothDevice(), ExternalConnect
     // With a primary club the device needs the feature flag or an already paired device.
     override val isEnabled get() =
         !userDetails.hasPrimaryClub() ||
-            a_2.A(VelratoAppBase.Companion, "feature.enable_neo_health_onyx_se", false) ||
+            SharedHelpers.getBoolean(VelratoAppBase.Companion, "feature.enable_neo_health_onyx_se", false) ||
             hasMacAddress()
 
     /**

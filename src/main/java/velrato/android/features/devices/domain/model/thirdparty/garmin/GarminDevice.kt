@@ -3,7 +3,7 @@ package velrato.android.features.devices.domain.model.thirdparty.garmin
 
 import android.content.pm.PackageManager
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.UserDetails
@@ -72,7 +72,7 @@ class GarminDevice @Inject constructor() : BluetoothDevice() {
             // can enable it for them.
             false
         } else if (userDetails.hasPrimaryClub()) {
-            a_2.A(VelratoAppBase.prefs, "feature.enable_garmin_heartrate_trackers", false)
+            SharedHelpers.getBoolean(VelratoAppBase.prefs, "feature.enable_garmin_heartrate_trackers", false)
                     || isPaired
         } else {
             // Users without a primary club get it with no feature flag and no pairing needed.

@@ -3,7 +3,7 @@ package velrato.android.features.devices.domain.model.thirdparty.other
 
 import android.content.pm.PackageManager
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.UserDetails
@@ -67,7 +67,7 @@ class OtherOpenBluetoothDevice @Inject constructor() : BluetoothDevice() {
     // Only for club members without coaching, with the club feature or a paired device.
     override val isEnabledForUser: Boolean
         get() = (!userDetails.hasCoachingFeatures()) && userDetails.hasPrimaryClub() &&
-                (a_2.A(VelratoAppBase.prefs, "feature.enable_other_heartrate_trackers", false) || isPaired)
+                (SharedHelpers.getBoolean(VelratoAppBase.prefs, "feature.enable_other_heartrate_trackers", false) || isPaired)
 
     /**
      * Both must hold: without Bluetooth LE it is never supported, and users without a primary club

@@ -1,6 +1,6 @@
 package velrato.android.features.progress.domain.api.bodymetric.requester
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.MonolithRetrofitFactory
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
@@ -49,7 +49,7 @@ open class BodyMetricRequester @Inject constructor() {
      * A blank unit is sent as null so the server gets no empty unit string.
      */
     suspend fun putBodyMetric(bodyMetric: BodyMetric): Response<BodyMetricPutResponse> {
-        val apiKey = a_2.c(VelratoAppBase.Companion)
+        val apiKey = SharedHelpers.getPrimaryClubId(VelratoAppBase.Companion)
         val units = if(bodyMetric.unit.isBlank()){
             null
         } else {

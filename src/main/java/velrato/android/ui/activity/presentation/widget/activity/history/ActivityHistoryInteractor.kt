@@ -1,6 +1,6 @@
 package velrato.android.ui.activity.presentation.widget.activity.history
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.activity_core.domain.db.activity.ActivityRepository
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.activity_core.domain.model.activity.Activity
@@ -22,15 +22,15 @@ class ActivityHistoryInteractor @Inject constructor() {
      */
     suspend fun loadActivities(definitionId: Long, excludedActivityId: Long): List<Activity> = withContext(Dispatchers.IO) {
         val userId = userDetails.activeUserId
-        val queryBuilder = a_2.i()
+        val queryBuilder = SharedHelpers.selectAllQuery()
         queryBuilder.from(ActivityTable.tableName)
         queryBuilder.where(ActivityTable.activityDefinitionIdColumn)
         queryBuilder.whereEquals(definitionId)
         queryBuilder.and(ActivityTable.idColumn)
         queryBuilder.whereNotEquals(excludedActivityId)
-        a_2.x(queryBuilder, ActivityTable.doneColumn, 1)
-        a_2.x(queryBuilder, ActivityTable.deletedColumn, 0)
-        a_2.x(queryBuilder, ActivityTable.userIdColumn, userId)
+        SharedHelpers.addAndEquals(queryBuilder, ActivityTable.doneColumn, 1)
+        SharedHelpers.addAndEquals(queryBuilder, ActivityTable.deletedColumn, 0)
+        SharedHelpers.addAndEquals(queryBuilder, ActivityTable.userIdColumn, userId)
         // Activities with the same timestamp fall back to the order column, both descending.
         queryBuilder.orderBy("${ActivityTable.timestampColumn} DESC", "${ActivityTable.orderColumn} DESC")
         queryBuilder.limit(3)

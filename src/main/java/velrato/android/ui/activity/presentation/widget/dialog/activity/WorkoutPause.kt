@@ -202,7 +202,7 @@ class WorkoutPause : Fragment() {
         val thumbUrl = arguments!!.getString("thumbnail")
         // The thumbnail is loaded only when a URL was given.
         if (!TextUtils.isEmpty(thumbUrl)) {
-            com.google.android.gms.internal.mlkit_vision_common.a_2.l(imageLoader, thumbUrl, ImageQualityPath.ACTIVITY_THUMB_180_180, R.drawable.ic_activity_default).into(thumbnailView)
+            com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.loadImage(imageLoader, thumbUrl, ImageQualityPath.ACTIVITY_THUMB_180_180, R.drawable.ic_activity_default).into(thumbnailView)
         }
         // A countdown that was stopped by onPause stays stopped until the user resumes it.
         if (running) {

@@ -209,7 +209,7 @@ class AccessView @Inject constructor() : AccessPresenter.View {
      * True when the resource flag is set or the developer preference forces OAuth, which defaults
      * to false.
      */
-    override fun isDataComplete() = activity.resources.getBoolean(R.bool.vg_oauth_enabled) || com.google.android.gms.internal.mlkit_vision_common.a_2.A(VelratoAppBase.prefs, "dev.force_vg_oauth_authentication", false)
+    override fun isDataComplete() = activity.resources.getBoolean(R.bool.vg_oauth_enabled) || com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.getBoolean(VelratoAppBase.prefs, "dev.force_vg_oauth_authentication", false)
 
     override fun finish() {
         activity.finish()

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.club.switcher.model
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.data.db.MapCursorToEntitiesFunction
 import velrato.android.common.data.db.SqlQueryBuilder
 import velrato.android.common.domain.UserDetails
@@ -39,7 +39,7 @@ class ClubSwitcherRetrieveInteractor @Inject constructor() {
         val query = queryBuilder.build()
 
         return RxJavaExtensionsUtils.applySchedulers(
-            a_2.r(query)
+            SharedHelpers.select(query)
                 .map(MapCursorToEntitiesFunction(repository.itemMapper))
                 .map { clubs ->
                     for (club in clubs) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.url.AutologinUrlGenerator
@@ -32,7 +32,7 @@ class ActivateCoachClientWebViewActivity : FragmentWrapperActivity() {
      */
     override fun createFragment(): Fragment {
         // Falls back to member id 0 when no coach client is selected.
-        val memberId = a_2.b(VelratoAppBase.Companion, "selected_coach_client.member_id", 0).toLong()
+        val memberId = SharedHelpers.getInt(VelratoAppBase.Companion, "selected_coach_client.member_id", 0).toLong()
         // A missing activation key extra becomes the text "null" in the path, for example
         // "/signup/invite/42-null".
         val url = "/signup/invite/$memberId-${intent.getStringExtra("extra_activation_key")}"

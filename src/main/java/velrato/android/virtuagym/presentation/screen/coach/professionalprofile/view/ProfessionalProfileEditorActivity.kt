@@ -66,7 +66,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
      */
     override fun setProfileImage(imagePath: String?) {
         if (imagePath != null) {
-            com.google.android.gms.internal.mlkit_vision_common.a_2.l(imageLoader, imagePath, ImageQualityPath.PROFILE_PICTURE_THUMB_220_220, R.drawable.ic_gender_neutral)
+            com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.loadImage(imageLoader, imagePath, ImageQualityPath.PROFILE_PICTURE_THUMB_220_220, R.drawable.ic_gender_neutral)
                     .requestCreator
                     .into(profile_picture, object : Callback {
                         override fun onSuccess() {

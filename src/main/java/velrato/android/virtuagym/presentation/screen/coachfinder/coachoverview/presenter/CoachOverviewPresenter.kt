@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.coachfinder.coachoverview.
 
 import android.widget.RelativeLayout
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.coaching.domain.api.clubmember.coaches.requester.ClubMemberCoachesRequester
 import velrato.android.coaching.domain.api.coachprofile.requester.CoachProfileRequester
@@ -75,7 +75,7 @@ class CoachOverviewPresenter @Inject constructor() : ScreenPresenter() {
             coachProfileRequester.getProfiles(userDetails.currentClubId)
           }
           val assignedCoaches = async {
-            requester.getAssignedCoaches(userDetails.currentClubId, a_2.d(VelratoAppBase.prefs, "member.member_id", 0L))
+            requester.getAssignedCoaches(userDetails.currentClubId, SharedHelpers.getLong(VelratoAppBase.prefs, "member.member_id", 0L))
           }
           // Must be assigned before mapping, because mapProfilesToListItems reads these ids.
           assignedCoachMemberIds = ArrayList(assignedCoaches.await())

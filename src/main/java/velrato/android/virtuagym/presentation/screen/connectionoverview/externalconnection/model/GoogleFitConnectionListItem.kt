@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.connectionoverview.externalconnection.model
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
@@ -14,7 +14,7 @@ class GoogleFitConnectionListItem(val googleFit: GoogleFit) : ConnectionListItem
      * Re-read from prefs on each access with false as the default, so no cached copy can go stale.
      */
     override val isEnabled: Boolean
-        get() = a_2.A(VelratoAppBase.prefs, "google_fit.connection_enabled", false)
+        get() = SharedHelpers.getBoolean(VelratoAppBase.prefs, "google_fit.connection_enabled", false)
 
     override val iconRes = R.drawable.ic_google_fit
 

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.connectionoverview.externalconnection.model
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
@@ -14,7 +14,7 @@ class LifeFitnessConnectionListItem(val lifeFitness: LifeFitness) : UserConnecti
      * effect immediately.
      */
     override val isEnabled: Boolean
-        get() = a_2.A(VelratoAppBase.prefs, "life_fitness.connection_enabled", false)
+        get() = SharedHelpers.getBoolean(VelratoAppBase.prefs, "life_fitness.connection_enabled", false)
 
     override val iconRes = R.drawable.img_life_fitness_logo_4x
 

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.connectionoverview.externalconnection.presenter
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.url.AutologinUrlGenerator
 import velrato.android.common.presentation.base.Presenter
@@ -50,8 +50,8 @@ class UserConnectionOverviewPresenter @Inject constructor() : Presenter(){
                     when (connection.app) {
                         // Each returned connection overwrites its app's enabled flag with the
                         // server's active value; apps other than these two keep no flag here.
-                        UserConnection.App.FITBIT -> a_2.w(VelratoAppBase.Companion, "fitbit.connection_enabled", connection.isActive)
-                        UserConnection.App.LIFE_FITNESS -> a_2.w(VelratoAppBase.Companion, "life_fitness.connection_enabled", connection.isActive)
+                        UserConnection.App.FITBIT -> SharedHelpers.putBoolean(VelratoAppBase.Companion, "fitbit.connection_enabled", connection.isActive)
+                        UserConnection.App.LIFE_FITNESS -> SharedHelpers.putBoolean(VelratoAppBase.Companion, "life_fitness.connection_enabled", connection.isActive)
                         else -> {}
                     }
                 }

@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.connectionoverview.externa
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.DateFormatter
@@ -111,7 +111,7 @@ class GoogleFitConnectionItemDelegateAdapter @Inject constructor() : ViewTypeDel
             val tipDetails = (item as? GoogleFitConnectionListItem)?.let { googleItem ->
                 GoogleFitConnectionListItem.TipDetails(
                         googleItem.googleFit.isConnected() &&
-                                a_2.A(VelratoAppBase.Companion, "google_fit.tip_enabled", true)
+                                SharedHelpers.getBoolean(VelratoAppBase.Companion, "google_fit.tip_enabled", true)
                 )
             }
 

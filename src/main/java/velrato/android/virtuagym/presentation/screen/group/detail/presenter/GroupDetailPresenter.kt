@@ -108,14 +108,14 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
             val groupRepository = interactor.groupRepository
 
             // Load the locally stored group with this id
-            val queryBuilder = com.google.android.gms.internal.mlkit_vision_common.a_2.i()
+            val queryBuilder = com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.selectAllQuery()
             // Reads at most one row from the local "fitgroup" table whose group_id matches the
             // view's id.
             queryBuilder.from("fitgroup")
             queryBuilder.where("group_id")
             queryBuilder.isEqualTo(groupId)
             queryBuilder.limit(1)
-            val cursorSingle = com.google.android.gms.internal.mlkit_vision_common.a_2.r(queryBuilder.build())
+            val cursorSingle = com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.select(queryBuilder.build())
             val groupMapper = groupRepository.groupMapper
 
             // Schedulers are applied before subscribing, so the query and mapping run off the

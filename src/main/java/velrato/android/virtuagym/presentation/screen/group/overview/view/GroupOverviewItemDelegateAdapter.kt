@@ -44,7 +44,7 @@ class GroupOverviewItemDelegateAdapter : ViewTypeDelegateAdapter {
         // A null or empty avatar shows the local placeholder without a load request, which also
         // replaces any image left over from a recycled holder.
         if (!avatar.isNullOrEmpty()) {
-            com.google.android.gms.internal.mlkit_vision_common.a_2.l(viewHolder.imageLoader, avatar, ImageQualityPath.GROUP_CARD_485_485, avatarPlaceholder).into(viewHolder.itemView.findViewById(R.id.group_avatar) as ImageView)
+            com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.loadImage(viewHolder.imageLoader, avatar, ImageQualityPath.GROUP_CARD_485_485, avatarPlaceholder).into(viewHolder.itemView.findViewById(R.id.group_avatar) as ImageView)
         } else {
             val context = viewHolder.itemView.context
             val placeholder = AppCompatResources.getDrawable(context, avatarPlaceholder)

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.home.custom.model
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.db.MapCursorToEntitiesFunction
 import velrato.android.common.data.db.SqlQueryBuilder
@@ -53,7 +53,7 @@ class ClubBannerWidgetRetrieveInteractor @Inject constructor() {
                 // Newest banners come first.
                 orderBy("${BannerTable.createdColumn} DESC")
             }.build()
-            a_2.r(query).map<List<ClubBannerItem>>(MapCursorToEntitiesFunction(repository.clubBannerItemMapper))
+            SharedHelpers.select(query).map<List<ClubBannerItem>>(MapCursorToEntitiesFunction(repository.clubBannerItemMapper))
         } else {
             Single.just(emptyList<ClubBannerItem>())
         }
@@ -64,7 +64,7 @@ class ClubBannerWidgetRetrieveInteractor @Inject constructor() {
     // Also includes the banners of the primary club's super club, when there is one
     private fun clubIdSelectionWithSuperClub(): String {
         // A missing preference defaults to 0, which adds no super club clause.
-        val superClubId = a_2.d(VelratoAppBase.prefs, "primary_club.superclub_id", 0L)
+        val superClubId = SharedHelpers.getLong(VelratoAppBase.prefs, "primary_club.superclub_id", 0L)
         // The clause starts with OR so it can extend the parenthesised club filter.
         return if (superClubId > 0L) "OR ${BannerTable.clubIdColumn} = $superClubId" else ""
     }

@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.home.custom.model
 
 import android.graphics.Color
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.model.club.ClubFeatures
 import velrato.android.common.extensions.parseHexColorOrDefault
@@ -36,7 +36,7 @@ class CustomHomeScreenTileItem(
      * on, otherwise white; an unparsable colour string falls back to 0.
      */
     val borderColor: Int
-        get() = if (a_2.A(VelratoAppBase.Companion, "feature.enable_custom_homescreen", false)) {
+        get() = if (SharedHelpers.getBoolean(VelratoAppBase.Companion, "feature.enable_custom_homescreen", false)) {
             val color = "#" + VelratoAppBase.prefs.getString("primary_club.homescreen_tile_border_color", "")
             color.parseHexColorOrDefault(0)
         } else {

@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.home.custom.presenter
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsInteractor
@@ -82,7 +82,7 @@ class CustomHomeScreenPresenter @Inject constructor() : Presenter() {
     }
 
     fun loadData() {
-        val isCustomHomeScreen = a_2.A(VelratoAppBase.Companion, "feature.enable_custom_homescreen", false)
+        val isCustomHomeScreen = SharedHelpers.getBoolean(VelratoAppBase.Companion, "feature.enable_custom_homescreen", false)
         showBackground(isCustomHomeScreen)
 
         if (userMapper.loadCurrentUser().clubIds.size > 1) view.showSwitchClub() else view.hideSwitchClub()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.branding.PrimaryColor
 import velrato.android.common.extensions.inflate
@@ -35,7 +35,7 @@ class CustomHomeScreenItemHeaderDelegateAdapter : ViewTypeDelegateAdapter {
         viewHolderWithHeader.item = listItem as CustomHomeScreenHeaderItem
 
         // When this flag is off, the border line is always white and the stored color is not read.
-        val isHeaderFeatureEnabled = a_2.A(VelratoAppBase, "feature.enable_custom_homescreen", false)
+        val isHeaderFeatureEnabled = SharedHelpers.getBoolean(VelratoAppBase, "feature.enable_custom_homescreen", false)
 
         // The stored color has no leading '#', so one is added before parsing. If the preference
         // is empty or cannot be parsed, 0 is used, which is fully transparent.

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.lifecycleScope
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import com.google.android.material.snackbar.Snackbar
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsEvent
@@ -182,7 +182,7 @@ class HomeActivity :
 
         if (user.isLoggedIn) {
             val fitzonePromoShown =
-                a_2.A(VelratoAppBase, "profile.fitzone_promotion_shown", false)
+                SharedHelpers.getBoolean(VelratoAppBase, "profile.fitzone_promotion_shown", false)
 
             val openWorkoutPromotionShown = VelratoAppBase.getPrefs()
                 .getBoolean("profile.open_workout_promotion_shown", false)

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.onboarding.googlefit.view
 
 import android.content.Intent
 import android.os.Bundle
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsScreen
@@ -63,7 +63,7 @@ class GoogleFitIntakeFragment : BreadCrumbFragment(), GoogleFitIntakePresenter.V
                 presenter.googleFitInteractor.googleFitClient.configureFitness()
                 // The connection flag is cleared in prefs after disconnecting, so the card rebuilt
                 // next shows the disabled state.
-                a_2.w(VelratoAppBase.prefs, "google_fit.connection_enabled", false)
+                SharedHelpers.putBoolean(VelratoAppBase.prefs, "google_fit.connection_enabled", false)
                 presenter.view.updateGoogleFitCard()
             }
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.data.Language
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.extensions.gone
@@ -60,7 +60,7 @@ class ScheduleEventItemDeletegateAdapter(
         if (activityImageUrl.isNullOrEmpty() || activityImageUrl == DEFAULT_EVENT_IMAGE) {
             holder.itemView.findViewById<RoundedCornersImageView>(R.id.event_image).setImageResource(R.drawable.event_fallback_image)
         } else {
-            a_2.l(holder.imageLoader, activityImageUrl, ImageQualityPath.SCHEDULE_STILL_600_600, R.drawable.event_fallback_image)
+            SharedHelpers.loadImage(holder.imageLoader, activityImageUrl, ImageQualityPath.SCHEDULE_STILL_600_600, R.drawable.event_fallback_image)
                     .into(holder.itemView.findViewById<RoundedCornersImageView>(R.id.event_image))
         }
 
@@ -93,7 +93,7 @@ class ScheduleEventItemDeletegateAdapter(
         // while loading.
         if (event.isInstructorPic && instructors.isNotEmpty()) {
             val instructorImageUrl = instructors.first().picture
-            a_2.l(holder.imageLoader, instructorImageUrl, ImageQualityPath.PROFILE_PICTURE_THUMB_220_220, R.drawable.ic_gender_neutral)
+            SharedHelpers.loadImage(holder.imageLoader, instructorImageUrl, ImageQualityPath.PROFILE_PICTURE_THUMB_220_220, R.drawable.ic_gender_neutral)
                     .into(holder.itemView.findViewById<RoundedImageView>(R.id.instructor_image))
             holder.itemView.findViewById<ConstraintLayout>(R.id.instructor_overlay).visible()
         } else {

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.settings.profile.presenter
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.network.NetworkDetector
@@ -127,7 +127,7 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
                     view.showWeightOptions()
                 }
                 // "dev.act_as_user" defaults to false when the preference is absent.
-                a_2.A(VelratoAppBase.prefs, "dev.act_as_user", false) -> {
+                SharedHelpers.getBoolean(VelratoAppBase.prefs, "dev.act_as_user", false) -> {
                     view.showActAsUserSettings()
                     view.hideActAsUserSettings()
                 }

@@ -140,13 +140,13 @@ class StreamItemDetailPresenter @Inject constructor() : ScreenPresenter() {
             Single.just(listOf(currentStreamItem))
         } else {
             // Load the social update from the local database
-            val builder = com.google.android.gms.internal.mlkit_vision_common.a_2.i()
+            val builder = com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.selectAllQuery()
             builder.from(SocialUpdateTable.TABLE)
             // Looks up the local social update by remote id, matching the view's entityId.
             builder.where(SocialUpdateTable.REMOTE_ID)
             builder.equalTo(entityId)
             RxJavaExtensionsUtils.applySchedulers(
-                    com.google.android.gms.internal.mlkit_vision_common.a_2.r(builder.build())
+                    com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.select(builder.build())
                             .map(MapCursorToEntitiesFunction(retrieveInteractor.socialUpdateRepository.mapper))
                             .map(androidx.camera.core.internal.b(22)))
                     .map(StreamItemDetailResultMapper(retrieveInteractor, 1))

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.workout.editor.model
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable
 import velrato.android.common.data.db.MapCursorToEntitiesFunction
@@ -76,7 +76,7 @@ constructor() {
                 .build()
 
         // The query runs on the IO scheduler and results arrive on the main thread.
-        return RxJavaExtensionsUtils.applySubIoObservingMain(a_2.r(query)
+        return RxJavaExtensionsUtils.applySubIoObservingMain(SharedHelpers.select(query)
                 .map(MapCursorToEntitiesFunction(repository.itemMapper))
                 .map { activityItems ->
                     // groups the activity items per day, keeping the query order

@@ -463,7 +463,7 @@ class WorkoutEditorPresenter @Inject constructor() :
 
         if (userDetails.isClubMember() &&
             clubFeatures.isPlanCreationEnabled() &&
-            com.google.android.gms.internal.mlkit_vision_common.a_2.A(
+            com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.getBoolean(
                 VelratoAppBase.prefs,
                 "feature.enable_club_plan_creation",
                 false

@@ -106,7 +106,7 @@ class WorkoutEditorPresenterActions(
 
                 // The flag defaults to false, so the weight branch stays off unless the config
                 // sets it.
-                val coachingEnabled = com.google.android.gms.internal.mlkit_vision_common.a_2.A(
+                val coachingEnabled = com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.getBoolean(
                     VelratoAppBase.Companion,
                     "enable_training_plan_weights",
                     false

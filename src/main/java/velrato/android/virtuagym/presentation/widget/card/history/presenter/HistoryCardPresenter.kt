@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.widget.card.history.presenter
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.RxBus
@@ -70,7 +70,7 @@ class HistoryCardPresenter @Inject constructor() : Presenter() {
     }
 
     fun isFourWeeksSelected(): Boolean {
-        val optionPosition = a_2.b(VelratoAppBase.Companion, "history_card_option", 0)
+        val optionPosition = SharedHelpers.getInt(VelratoAppBase.Companion, "history_card_option", 0)
         // A stored position outside the enum range falls back to seven days instead of crashing.
         val selectedOption = try {
             HistoryCardModel.Options.values()[optionPosition]

@@ -95,7 +95,7 @@ class StreamItemActivitiesListItemAdapter(context: Context) : DragSortCursorAdap
         }
 
         val type = cursor.getInt(typeColumn)
-        com.google.android.gms.internal.mlkit_vision_common.a_2.l(imageLoader, thumbUrl, ImageQualityPath.ACTIVITY_THUMB_180_180, R.drawable.ic_activity_default).into(viewCache.thumbnail)
+        com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.loadImage(imageLoader, thumbUrl, ImageQualityPath.ACTIVITY_THUMB_180_180, R.drawable.ic_activity_default).into(viewCache.thumbnail)
 
         // One builder is reused across rows, so it is cleared before each bind.
         subtitleBuilder.setLength(0)

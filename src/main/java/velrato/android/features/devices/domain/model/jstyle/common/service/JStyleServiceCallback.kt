@@ -1,6 +1,6 @@
 package velrato.android.features.devices.domain.model.jstyle.common.service
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.data.ZipSinglesAction
 import velrato.android.common.data.rxjava.OnErrorLogException
 import velrato.android.common.data.unit.Timestamp
@@ -105,7 +105,7 @@ class JStyleServiceCallback(val service: JStyleService, val kind: Int) : Action1
                         val todayCal = day.timestamp.toCalendar()
                         todayCal.add(Calendar.DAY_OF_YEAR, 1)
 
-                        val today = a_2.k(todayCal, Timestamp.Factory)
+                        val today = SharedHelpers.timestampOf(todayCal, Timestamp.Factory)
                         today.isSameDay(nextDay.timestamp)
                     }
 
@@ -161,7 +161,7 @@ class JStyleServiceCallback(val service: JStyleService, val kind: Int) : Action1
                         val todayCal = day.timestamp!!.toCalendar()
                         todayCal.add(Calendar.DAY_OF_YEAR, 1)
 
-                        val today = a_2.k(todayCal, Timestamp.Factory)
+                        val today = SharedHelpers.timestampOf(todayCal, Timestamp.Factory)
                         // Adjacent entries that are not consecutive calendar days are not
                         // combined, so a gap in the data never merges two separate nights.
                         if (today.isSameDay(nextDayNotChecked.timestamp!!)) {

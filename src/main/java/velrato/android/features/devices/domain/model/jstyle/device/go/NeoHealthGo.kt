@@ -1,7 +1,7 @@
 package velrato.android.features.devices.domain.model.jstyle.device.go
 
 import android.content.pm.PackageManager
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
@@ -75,7 +75,7 @@ class NeoHealthGo @Inject constructor() : BluetoothDevice(), ExternalConnection.
      * Returns the epoch when no sync time has been stored, since the fallback is 0 ms.
      */
     override fun getLastSyncTimestamp(): Timestamp =
-        Timestamp.fromMillis(a_2.d(VelratoAppBase.prefs, "device.neo_health_go.last_sync", 0L))
+        Timestamp.fromMillis(SharedHelpers.getLong(VelratoAppBase.prefs, "device.neo_health_go.last_sync", 0L))
 
     /**
      * An empty string means no device has been saved yet.
@@ -93,7 +93,7 @@ class NeoHealthGo @Inject constructor() : BluetoothDevice(), ExternalConnection.
     override val isAvailable: Boolean
         get() = !userDetails.hasCoachingFeatures() &&
             (!userDetails.hasPrimaryClub() ||
-                a_2.A(VelratoAppBase.prefs, "feature.enable_neo_health_go", false) ||
+                SharedHelpers.getBoolean(VelratoAppBase.prefs, "feature.enable_neo_health_go", false) ||
                 isPaired)
 
     /**

@@ -1,7 +1,7 @@
 package velrato.android.ui.activity.presentation.screen.workout.detail.model
 
 import android.text.TextUtils
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable
 import velrato.android.activity_core.domain.db.elralor.ElraLorRepository
@@ -76,7 +76,7 @@ class WorkoutDetailRetrieveInteractor @Inject constructor() {
             .equalTo(0)
             .orderBy(activityColumn(ActivityTable.dayIdColumn) + " ASC", activityColumn(ActivityTable.orderColumn) + " ASC")
             .build()
-        val activityItems = a_2.r(query)
+        val activityItems = SharedHelpers.select(query)
             .map(MapCursorToEntitiesFunction(activityItemRepository.activityItemMapper))
         return Single.zip(elraLorRepository.findByLocalId(elraLorLocalId), goalRetrieveInteractor.getGoals(), activityItems, CreateItems())
     }

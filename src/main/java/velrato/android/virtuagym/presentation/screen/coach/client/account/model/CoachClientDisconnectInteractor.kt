@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.account.model
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.coaching.domain.api.clubmember.coaches.requester.ClubMemberCoachesRequester
 import velrato.android.coaching.domain.db.client.CoachClientDataMapper
 import velrato.android.coaching.domain.db.client.CoachClientRepository
@@ -26,7 +26,7 @@ constructor() {
         if (coachClient.hasMemberId()) {
             // Falls back to 0 when no member id is stored, and that 0 is still sent as the own
             // user id.
-            val ownUserId = a_2.d(VelratoAppBase, "member.member_id", 0L)
+            val ownUserId = SharedHelpers.getLong(VelratoAppBase, "member.member_id", 0L)
             // The non-null assertion relies on the hasMemberId() check above.
             clubMemberCoachesRequester.unassignMemberFromCoach(coachClient.clubId, coachClient.memberId!!, ownUserId)
         }

@@ -6,7 +6,7 @@ import velrato.android.virtuagym.presentation.screen.coach.client.edit.view.Edit
 import velrato.android.virtuagym.presentation.screen.coach.client.edit.view.EditClientAddressActivity
 import velrato.android.common.presentation.navigation.ActivityTransition
 import android.content.Intent
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.model.club.ClubFeatures
@@ -79,7 +79,7 @@ constructor() : Presenter() {
                     )
                     // The visits card only appears when the check-in feature preference is on, and
                     // it defaults to off if the preference was never stored.
-                    if (a_2.A(VelratoAppBase, "feature.enable_checkin", false)) {
+                    if (SharedHelpers.getBoolean(VelratoAppBase, "feature.enable_checkin", false)) {
                         list.add(
                             NavigationCardItem(
                                 R.drawable.ic_visits,

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.performance.presenter
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import coaching.performance.rx.CoachClientPerformanceAction
 import velrato.android.common.VelratoAppBase
@@ -33,7 +33,7 @@ class CoachClientPerformancePresenter @Inject constructor() : Presenter() {
         tabTipPrefsInteractor
         // The tip shows by default until the preference is written false, which happens when the
         // tip card is dismissed.
-        val isTabTipEnabled = a_2.A(VelratoAppBase.prefs, "coach.tab_tip_coach_performance_enabled", true)
+        val isTabTipEnabled = SharedHelpers.getBoolean(VelratoAppBase.prefs, "coach.tab_tip_coach_performance_enabled", true)
         // The tip needs a selected coach client as well as the enabled flag; both are checked on
         // every call, so repeated calls may show it again until dismissed.
         if (userDetails.hasSelectedCoachClient() && isTabTipEnabled) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.extensions.UIExtensionsUtils
@@ -122,7 +122,7 @@ class CoachClientPerformanceFragment : Fragment(), CoachClientPerformancePresent
                 presenter.tabTipPrefsInteractor
                 // Writing false makes showTabTipIfNeeded skip the tip from now on, using the same
                 // key it reads.
-                a_2.w(VelratoAppBase.prefs, "coach.tab_tip_coach_performance_enabled", false)
+                SharedHelpers.putBoolean(VelratoAppBase.prefs, "coach.tab_tip_coach_performance_enabled", false)
             }
         }
         requireView().findViewById<TipCard>(R.id.coach_tip_card).setContent(

@@ -166,7 +166,7 @@ class CoachClientPlanFragment : Fragment(), CoachClientPlanPresenter.View {
                 presenter.tabTipPrefsInteractor
                 // Stores false under the coach plan tab tip key so the tip is not shown again
                 // after dismissal.
-                com.google.android.gms.internal.mlkit_vision_common.a_2.w(
+                com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.putBoolean(
                         VelratoAppBase.prefs,
                         "coach.tab_tip_coach_plan_enabled",
                         false

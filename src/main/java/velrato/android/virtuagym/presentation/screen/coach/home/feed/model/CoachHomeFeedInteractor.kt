@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.coach.home.feed.model
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.UserDetails
@@ -24,7 +24,7 @@ class CoachHomeFeedInteractor @Inject constructor() {
     suspend fun retrieveNextPageOfUserStreamItems(page: Int): List<StreamItem> {
         val requester = socialUpdateRequester
         // The member id falls back to 0 when the stored value is absent.
-        val userId = a_2.d(VelratoAppBase.prefs, "member.member_id", 0L)
+        val userId = SharedHelpers.getLong(VelratoAppBase.prefs, "member.member_id", 0L)
         val clubId = userDetails.currentClubId
         val single = requester.fetchSocialUpdates(SocialUpdateCoachApiRequestGet(userId, page, clubId))
         // This suspends until the Rx single emits. A failing request surfaces as an exception from

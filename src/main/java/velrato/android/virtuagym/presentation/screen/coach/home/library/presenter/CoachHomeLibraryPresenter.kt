@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.coach.home.library.present
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import android.app.Activity
 import android.content.Intent
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.coaching.domain.db.client.CoachClientDataMapper
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsInteractor
@@ -87,7 +87,7 @@ class CoachHomeLibraryPresenter @Inject constructor() : ScreenPresenter() {
         view.hidePortalLockedText()
 
         // This tab tip is shown until the user dismisses it
-        if (a_2.A(VelratoAppBase, "coach.tab_tip_coach_library_enabled", true)) {
+        if (SharedHelpers.getBoolean(VelratoAppBase, "coach.tab_tip_coach_library_enabled", true)) {
             view.showTabTip()
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.extensions.UIExtensionsUtils
@@ -163,7 +163,7 @@ class CoachHomeLibraryFragment : Fragment(), CoachHomeLibraryPresenter.View, Bot
             resources.getString(R.string.library_tab_tip_explanation),
             object : TipCard.Listener {
                 override fun onTipDismissed() {
-                    a_2.w(VelratoAppBase, "coach.tab_tip_coach_library_enabled", false)
+                    SharedHelpers.putBoolean(VelratoAppBase, "coach.tab_tip_coach_library_enabled", false)
                 }
             }
         )

@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.extensions.setSelectableBackground
 import velrato.android.common.extensions.capitalize
 import velrato.android.common.extensions.gone
@@ -54,8 +54,8 @@ class DiaryDayWorkoutDelegateAdapter(
             picture.setImageDrawable(drawable)
         } else {
             // Loads the plan thumbnail in 1280x720, with the workout fallback image as fallback.
-            a_2
-                .l(
+            SharedHelpers
+                .loadImage(
                     viewHolder.imageLoader,
                     viewHolder.item.planThumbId,
                     ImageQualityPath.IMAGE_1280_720,

@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.neohealth.go.setting.model
 import android.content.Context
 import android.text.format.DateFormat
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.DistanceUnit
@@ -71,7 +71,7 @@ class NeoHealthGoSettingsModel @Inject constructor() {
             // The daily step target falls back to 10000 when none is stored.
             neoHealthGoController.sendPacket(
                 SetTargetStepsPacket(
-                    a_2.b(VelratoAppBase.Companion, "device.neo_health_go.daily_target", 10000),
+                    SharedHelpers.getInt(VelratoAppBase.Companion, "device.neo_health_go.daily_target", 10000),
                 ).packet,
             )
             neoHealthGoController.sendPacket(SetDistanceUnitPacket(distanceUnit).packet)

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.UserDetails
@@ -71,7 +71,7 @@ class NeoHealthGoSettingsPresenter @Inject constructor() : ScreenPresenter() {
      * meaning the device settings are incomplete.
      */
     fun updateSyncStatus() {
-        val needsSync = a_2.b(VelratoAppBase.Companion, "device.neo_health_go.daily_target", 10000) <= 0 ||
+        val needsSync = SharedHelpers.getInt(VelratoAppBase.Companion, "device.neo_health_go.daily_target", 10000) <= 0 ||
             model.userDetails.getAgeFromBirthdate(
                 VelratoAppBase.prefs.getString(
                     "profile.birthdate",
@@ -94,7 +94,7 @@ class NeoHealthGoSettingsPresenter @Inject constructor() : ScreenPresenter() {
         if (newState) {
             if (reminderSettingsInteractor.hasCallerIdPermissions()) {
                 reminderSettingsInteractor
-                a_2.w(VelratoAppBase.Companion, "device.neo_health_goenable.call.notification", true)
+                SharedHelpers.putBoolean(VelratoAppBase.Companion, "device.neo_health_goenable.call.notification", true)
             } else {
                 permissionRequester.requestPermissionsWithCallback(
                     { permissionGranted ->
@@ -103,7 +103,7 @@ class NeoHealthGoSettingsPresenter @Inject constructor() : ScreenPresenter() {
                             // stored if that check passes.
                             if (reminderSettingsInteractor.hasCallerIdPermissions()) {
                                 reminderSettingsInteractor
-                                a_2.w(
+                                SharedHelpers.putBoolean(
                                     VelratoAppBase.Companion,
                                     "device.neo_health_goenable.call.notification",
                                     true,
@@ -124,7 +124,7 @@ class NeoHealthGoSettingsPresenter @Inject constructor() : ScreenPresenter() {
             }
         } else {
             reminderSettingsInteractor
-            a_2.w(VelratoAppBase.Companion, "device.neo_health_goenable.call.notification", false)
+            SharedHelpers.putBoolean(VelratoAppBase.Companion, "device.neo_health_goenable.call.notification", false)
         }
     }
 
@@ -149,7 +149,7 @@ class NeoHealthGoSettingsPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun refreshDailyTarget() {
-        val dailyTarget = a_2.b(VelratoAppBase.Companion, "device.neo_health_go.daily_target", 10000)
+        val dailyTarget = SharedHelpers.getInt(VelratoAppBase.Companion, "device.neo_health_go.daily_target", 10000)
         // A target of zero or below is shown as "-".
         val dailyTargetString = if (dailyTarget > 0) {
             dailyTarget.toString()

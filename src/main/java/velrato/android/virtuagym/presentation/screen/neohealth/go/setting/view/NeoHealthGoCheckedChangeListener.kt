@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.neohealth.go.setting.view
 
 import android.content.Intent
 import android.widget.CompoundButton
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 
 /**
@@ -27,7 +27,7 @@ class NeoHealthGoCheckedChangeListener(val activity: NeoHealthGoSettingsActivity
                     if (reminderSettingsInteractor.isNotificationListenerEnabled()) {
                         reminderSettingsInteractor.refreshNotificationListener()
                         enabled = true
-                        a_2.w(VelratoAppBase.Companion, "device.neo_health_goenable.whatsapp.notification", true)
+                        SharedHelpers.putBoolean(VelratoAppBase.Companion, "device.neo_health_goenable.whatsapp.notification", true)
                     } else {
                         val intent = Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
                         // Starting an activity from the interactor's context rather than an
@@ -43,7 +43,7 @@ class NeoHealthGoCheckedChangeListener(val activity: NeoHealthGoSettingsActivity
                     // Turning off refreshes the listener and stores false unconditionally, without
                     // checking access.
                     presenter.reminderSettingsInteractor.refreshNotificationListener()
-                    a_2.w(VelratoAppBase.Companion, "device.neo_health_goenable.whatsapp.notification", false)
+                    SharedHelpers.putBoolean(VelratoAppBase.Companion, "device.neo_health_goenable.whatsapp.notification", false)
                 }
             }
             else -> activity.presenter.setCallNotificationEnabled(isChecked)

@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.neohealth.onyx.setting.model
 
 import android.text.TextUtils
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.common.VelratoAppBase
@@ -59,7 +59,7 @@ class NeoHealthOnyxSettingsModel @Inject constructor() {
                     calendar.set(Calendar.MONTH, formatData[1].toInt() - 1)
                     calendar.set(Calendar.YEAR, formatData[2].toInt())
 
-                    birthdate = a_2.k(calendar, Timestamp.Factory)
+                    birthdate = SharedHelpers.timestampOf(calendar, Timestamp.Factory)
                 }
 
                 val age = client.getAge()

@@ -56,7 +56,7 @@ class DisconnectClientCard(
      * lookup defaults to false, so a missing flag leaves the card visible.
      */
     override fun isContentVisible(): Boolean =
-            !ClubFeatures.isFreemiumCoaching() && !com.google.android.gms.internal.mlkit_vision_common.a_2.A(
+            !ClubFeatures.isFreemiumCoaching() && !com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.getBoolean(
                     VelratoAppBase.Companion, "feature.enable_coaches_coach_all_clients", false)
 
     /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsEvent
 import velrato.android.common.data.analytics.AnalyticsParameterBuilder
@@ -37,7 +37,7 @@ class EventExploreCard @JvmOverloads constructor(context: Context, attrs: Attrib
     lateinit var adapter: EventExploreCardAdapter
 
     override fun updateContent() {
-        val preferenceLong = a_2.d(VelratoAppBase, "timestamp_events_explore_loaded", 0L)
+        val preferenceLong = SharedHelpers.getLong(VelratoAppBase, "timestamp_events_explore_loaded", 0L)
         // A stored zero means no load has been recorded, so it maps to null and forces a reload
         // below.
         val lastSync = if (preferenceLong == 0L) {
@@ -50,7 +50,7 @@ class EventExploreCard @JvmOverloads constructor(context: Context, attrs: Attrib
         val forceReload = lastSync?.let {
             // Reads the same preference again; the outer value is already non-null inside this
             // block, so the result matches unless the preference changed in between.
-            val preferenceLong = a_2.d(VelratoAppBase, "timestamp_events_explore_loaded", 0L)
+            val preferenceLong = SharedHelpers.getLong(VelratoAppBase, "timestamp_events_explore_loaded", 0L)
             val lastSync = if (preferenceLong == 0L) {
                 null
             } else {

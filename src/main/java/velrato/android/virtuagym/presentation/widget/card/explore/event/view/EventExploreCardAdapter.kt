@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.extensions.createDiffCallback
 import velrato.android.common.extensions.inflate
 import velrato.android.common.presentation.image.loader.ImageLoader
@@ -38,7 +38,7 @@ class EventExploreCardAdapter @Inject constructor() : ListAdapter<ScheduleEvent,
         // Events without an activity title get the fallback drawable directly; with a title, the
         // fallback is also passed to the loader.
         if (!item.activityTitle.isNullOrEmpty()) {
-            a_2.l(
+            SharedHelpers.loadImage(
                 viewHolder.imageLoader,
                 item.activityTitle,
                 ImageQualityPath.SCHEDULE_STILL_600_600,

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 
 import androidx.core.app.NotificationManagerCompat
 
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.AppPackage
@@ -56,7 +56,7 @@ class NeoHealthGoReminderSettingsInteractor @Inject constructor() {
      */
     fun isCallNotificationEnabled(): Boolean {
         if (!hasCallerIdPermissions()) {
-            a_2.w(VelratoAppBase.Companion, neoHealthGo.enableCallNotificationKey(), false)
+            SharedHelpers.putBoolean(VelratoAppBase.Companion, neoHealthGo.enableCallNotificationKey(), false)
         }
         return VelratoAppBase.prefs.getBoolean(neoHealthGo.enableCallNotificationKey())
     }
@@ -65,7 +65,7 @@ class NeoHealthGoReminderSettingsInteractor @Inject constructor() {
         // Same clearing rule as for calls: a revoked listener access resets the WhatsApp
         // preference to false.
         if (!isNotificationListenerEnabled()) {
-            a_2.w(VelratoAppBase.Companion, neoHealthGo.enableWhatsAppNotificationKey(), false)
+            SharedHelpers.putBoolean(VelratoAppBase.Companion, neoHealthGo.enableWhatsAppNotificationKey(), false)
         }
         return VelratoAppBase.prefs.getBoolean(neoHealthGo.enableWhatsAppNotificationKey())
     }

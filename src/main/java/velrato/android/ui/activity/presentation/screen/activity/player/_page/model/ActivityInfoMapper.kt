@@ -42,12 +42,12 @@ class ActivityInfoMapper(
                         // through unchanged.
                         val activityInfoSingle: Single<*> = if (userId != null) {
                             // Load the last 10 done, not deleted activities of the same definition and user
-                            val queryBuilder = com.google.android.gms.internal.mlkit_vision_common.a_2.i()
+                            val queryBuilder = com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.selectAllQuery()
                             queryBuilder.from(ActivityTable.tableName)
                             queryBuilder.where(ActivityTable.activityDefinitionIdColumn)
                             queryBuilder.whereEquals(definition.remoteId)
-                            com.google.android.gms.internal.mlkit_vision_common.a_2.x(queryBuilder, ActivityTable.doneColumn, 1)
-                            com.google.android.gms.internal.mlkit_vision_common.a_2.x(queryBuilder, ActivityTable.deletedColumn, 0)
+                            com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.addAndEquals(queryBuilder, ActivityTable.doneColumn, 1)
+                            com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.addAndEquals(queryBuilder, ActivityTable.deletedColumn, 0)
                             queryBuilder.addAndCondition(ActivityTable.userIdColumn)
                             queryBuilder.whereEquals(userId)
                             queryBuilder.orderBy(

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.extensions.inflate
 import velrato.android.common.extensions.setOnClick
 import velrato.android.common.presentation.adapter.ListItem
@@ -41,7 +41,7 @@ class ChallengeLeaderboardUserItemDelegateAdapter : ViewTypeDelegateAdapter {
 
         // The result is a request built from the image id, a 64 by 64 thumbnail quality and a
         // gender neutral placeholder drawable.
-        val clubLogoUri = a_2.l(
+        val clubLogoUri = SharedHelpers.loadImage(
                 userItemHolder.imageLoader,
                 userItem.imageId,
                 ImageQualityPath.ACTIVITY_STREAM_THUMB_64_64,

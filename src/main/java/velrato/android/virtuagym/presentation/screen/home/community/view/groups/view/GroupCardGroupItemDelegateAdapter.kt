@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_vision_common.a_2
+import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.common.extensions.inflate
 import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.common.presentation.adapter.ViewTypeDelegateAdapter
@@ -48,7 +48,7 @@ class GroupCardGroupItemDelegateAdapter : ViewTypeDelegateAdapter {
 
         // A null or empty avatar skips loading and shows the placeholder directly.
         if (!TextUtils.isEmpty(vh.item.avatar)) {
-            a_2.l(
+            SharedHelpers.loadImage(
                 vh.imageLoader,
                 vh.item.avatar,
                 ImageQualityPath.GROUP_CARD_485_485,

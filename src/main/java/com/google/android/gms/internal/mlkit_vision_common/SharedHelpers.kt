@@ -19,7 +19,7 @@ import java.util.Calendar
  * and writes, query building and running, image loading and timestamp conversion. As an instance
  * it is the zip function that gathers the results of several Singles into one list.
  */
-class a_2 : FuncN<List<Any?>> {
+class SharedHelpers : FuncN<List<Any?>> {
 
     override fun call(vararg args: Any?): List<Any?> = args.toList()
 
@@ -29,54 +29,54 @@ class a_2 : FuncN<List<Any?>> {
         private fun prefs(owner: Any?): VelratoPrefs = owner as? VelratoPrefs ?: VelratoAppBase.prefs
 
         @JvmStatic
-        fun A(owner: Any?, key: String, defaultValue: Boolean): Boolean =
+        fun getBoolean(owner: Any?, key: String, defaultValue: Boolean): Boolean =
             prefs(owner).sharedPreferences.getBoolean(key, defaultValue)
 
         @JvmStatic
-        fun w(owner: Any?, key: String, value: Boolean) {
+        fun putBoolean(owner: Any?, key: String, value: Boolean) {
             prefs(owner).putBoolean(key, value)
         }
 
         @JvmStatic
-        fun d(owner: Any?, key: String, defaultValue: Long): Long =
+        fun getLong(owner: Any?, key: String, defaultValue: Long): Long =
             prefs(owner).sharedPreferences.getLong(key, defaultValue)
 
         @JvmStatic
-        fun b(owner: Any?, key: String, defaultValue: Int): Int =
+        fun getInt(owner: Any?, key: String, defaultValue: Int): Int =
             prefs(owner).sharedPreferences.getInt(key, defaultValue)
 
         /** The primary club's id, 0 when there is none. */
         @JvmStatic
-        fun c(owner: Any?): Long = prefs(owner).getPrimaryClubId()
+        fun getPrimaryClubId(owner: Any?): Long = prefs(owner).getPrimaryClubId()
 
         /** A new query that selects all columns; the caller adds the table and conditions. */
         @JvmStatic
-        fun i(): SqlQueryBuilder = SqlQueryBuilder().selectAll()
+        fun selectAllQuery(): SqlQueryBuilder = SqlQueryBuilder().selectAll()
 
         @JvmStatic
-        fun j(unit: Unit): SqlQueryBuilder = i()
+        fun selectAllQuery(unit: Unit): SqlQueryBuilder = selectAllQuery()
 
         /** Adds "AND column = value" to the query. */
         @JvmStatic
-        fun x(queryBuilder: SqlQueryBuilder, column: String, value: Any) {
+        fun addAndEquals(queryBuilder: SqlQueryBuilder, column: String, value: Any) {
             queryBuilder.addAndCondition(column).whereEquals(value)
         }
 
         /** Runs the query on the app's database, off the main thread. */
         @JvmStatic
-        fun r(query: SqlQueryBuilder.SqlQuery): Single<Cursor> = SelectDatabaseOperation(query).toSingle()
+        fun select(query: SqlQueryBuilder.SqlQuery): Single<Cursor> = SelectDatabaseOperation(query).toSingle()
 
         @JvmStatic
-        fun l(imageLoader: ImageLoader, imageId: String?, quality: ImageQualityPath, placeholderResId: Int): ImageLoaderBuilder =
+        fun loadImage(imageLoader: ImageLoader, imageId: String?, quality: ImageQualityPath, placeholderResId: Int): ImageLoaderBuilder =
             imageLoader.load(imageId, quality, placeholderResId)
 
         /** Writes the timestamp into the column, in milliseconds. */
         @JvmStatic
-        fun y(timestamp: Timestamp, values: ContentValues, column: String) {
+        fun putMillis(timestamp: Timestamp, values: ContentValues, column: String) {
             values.put(column, timestamp.toMillis())
         }
 
         @JvmStatic
-        fun k(calendar: Calendar, factory: Timestamp.Factory): Timestamp = factory.fromCalendar(calendar)
+        fun timestampOf(calendar: Calendar, factory: Timestamp.Factory): Timestamp = factory.fromCalendar(calendar)
     }
 }
