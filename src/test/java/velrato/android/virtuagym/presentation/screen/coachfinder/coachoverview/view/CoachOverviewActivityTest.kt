@@ -31,7 +31,7 @@ import velrato.android.virtuagym.presentation.widget.card.coachfinder.connecttoc
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /**
- * Find a coach, reached as the first commit reaches it: only by the app's deep link /fitness/coachfinder. A member
+ * Find a coach, reached as the app reaches it: only by the app's deep link /fitness/coachfinder. A member
  * taps a push notification carrying that link; the home hands it to the deep-link handler, which opens the coach
  * finder listing the coaches of the member's club from the stand-in. A coach tapped opens their profile, whose
  * connect card assigns the coach to the member at the club.
