@@ -26,7 +26,7 @@ import velrato.android.virtuagym.presentation.screen.coach.client.note.overview.
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.model.ConnectionListItem
 import velrato.android.virtuagym.presentation.screen.home.me.view.devices.list.ActiveConnectionsAdapter
 import velrato.android.virtuagym.presentation.screen.settings.profile.view.AccountSettingsActivity
-import velrato.android.virtuagym.presentation.screen.settings.profile.view.AccountSettingsActivityInitGenderClickDialogClosure1x1
+import velrato.android.virtuagym.presentation.screen.settings.profile.view.GenderDialogListener
 import velrato.android.virtuagym.presentation.screen.workout.browser.main.presenter.CreatorFilterType
 import velrato.android.virtuagym.presentation.screen.workout.browser.main.view.WorkoutOverviewActivity
 import velrato.android.virtuagym.presentation.screen.workout.browser.overview.model.WorkoutCollectionViewModel
@@ -103,7 +103,7 @@ class MultiActionClickListener(val actionId: Int, val target: Any, val argument:
                 val genders = argument as List<Gender>
                 val gender = activity.userDetails.profileGender
                 val genderOptions = ArrayList(genders)
-                val dialogListener = AccountSettingsActivityInitGenderClickDialogClosure1x1(activity)
+                val dialogListener = GenderDialogListener(activity)
                 GenderDialog(activity, gender, genderOptions, dialogListener).show()
             }
             10 -> {

@@ -135,8 +135,8 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
                 ActivityTransition.PUSH_IN_FROM_RIGHT
             )
         }
-        access_settings.setOnClick(SettingsActivityInitClickListenersClosure8(this))
-        sync_settings.setOnClick(SettingsActivityInitClickListenersClosure9(this))
+        access_settings.setOnClick(GrantAccessSettingsOpener(this))
+        sync_settings.setOnClick(SyncSettingsClickAction(this))
         logout_settings.setOnClick {
             // Logout is blocked while a default sync is still pending, so unsynced changes are not
             // discarded; the user only gets an info dialog in that case.

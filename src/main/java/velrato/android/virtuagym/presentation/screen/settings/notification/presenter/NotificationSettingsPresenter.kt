@@ -88,7 +88,7 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
 
         // Runs the remaining load step asynchronously on presenterScope; the analytics call after
         // it does not wait for it to finish.
-        presenterScope.launch(block = NotificationSettingsPresenterLoadCurrentSettingsClosure(this))
+        presenterScope.launch(block = NotificationSettingsLoader(this))
         analyticsInteractor.trackScreen(AnalyticsScreen.SETTINGS_NOTFICATIONS)
     }
 

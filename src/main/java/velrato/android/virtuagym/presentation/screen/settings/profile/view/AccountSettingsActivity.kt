@@ -161,7 +161,7 @@ class AccountSettingsActivity : BaseActivity(),
         // each row uses a distinct value.
         birthday_view.setOnClickListener(AccountSettingsClickListener(this, 5))
         weight_unit_view.setOnClickListener(AccountSettingsClickListener(this, 2))
-        name_view.setOnClick(AccountSettingsActivityInitNameClickClosure(this))
+        name_view.setOnClick(EditNameDialogOpener(this))
         email_view.setOnClick {
             editUserEmailDialog.show(supportFragmentManager, "editEmail")
             // The listener is set after show(), so it must be in place before the user can

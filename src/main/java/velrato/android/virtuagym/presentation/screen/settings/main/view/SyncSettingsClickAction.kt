@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that passes the tap straight to the presenter.
  */
-internal class SettingsActivityInitClickListenersClosure9(private val activity: SettingsActivity) : Function1<View, Unit> {
+internal class SyncSettingsClickAction(private val activity: SettingsActivity) : Function1<View, Unit> {
     override fun invoke(it: View) {
         this.activity.presenter.onSyncSettingsClicked()
     }

@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.settings.notification.pres
 import velrato.android.logging.Logger
 import kotlinx.coroutines.CoroutineScope
 
-internal class NotificationSettingsPresenterLoadCurrentSettingsClosure(
+internal class NotificationSettingsLoader(
     private val presenter: NotificationSettingsPresenter
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.settings.profile.view
 import velrato.android.common.domain.model.gender.Gender
 import velrato.android.common.presentation.widget.dialog.gender.GenderDialog
 
-class AccountSettingsActivityInitGenderClickDialogClosure1x1(val mActivity: AccountSettingsActivity) : GenderDialog.GenderSelectedListener {
+class GenderDialogListener(val mActivity: AccountSettingsActivity) : GenderDialog.GenderSelectedListener {
 
     /**
      * The chosen gender is stored on the presenter's userDetails, then hideLoader redraws all

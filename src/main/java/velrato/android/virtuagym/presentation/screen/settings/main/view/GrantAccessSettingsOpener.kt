@@ -10,7 +10,7 @@ import velrato.android.virtuagym.presentation.navigation.Navigator
  * Click handler for the settings screen that opens the grant access settings with a
  * push-in-from-right transition, using the presenter's navigator.
  */
-internal class SettingsActivityInitClickListenersClosure8(private val activity: SettingsActivity) : Function1<View, Unit> {
+internal class GrantAccessSettingsOpener(private val activity: SettingsActivity) : Function1<View, Unit> {
     override fun invoke(it: View) {
         val navigator: Navigator = this.activity.presenter.navigator
         navigator.startActivityWithTransition(
