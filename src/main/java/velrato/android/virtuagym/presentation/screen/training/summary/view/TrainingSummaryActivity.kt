@@ -164,20 +164,20 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             bottomMargin += getNavigationBarHeight()
         }
         findViewById<BrandAwareRaisedButton>(R.id.share_results_button)
-            .onClick(TrainingSummaryActivityInitShareResultsButtonClosure(this))
+            .onClick(ShareResultsButtonClickAction(this))
         findViewById<BrandAwareFlatButton>(R.id.change_image_button)
-            .onClick(TrainingSummaryActivityInitChangeImageButtonClosure(this))
+            .onClick(ChangeImageButtonClickAction(this))
         findViewById<BrandAwareRaisedButton>(R.id.share_button).updateLayoutParams<ConstraintLayout.LayoutParams> {
             bottomMargin += getNavigationBarHeight()
         }
         findViewById<BrandAwareRaisedButton>(R.id.share_button)
-            .onClick(TrainingSummaryActivityInitShareButtonClosure(this))
+            .onClick(ShareButtonClickAction(this))
 
         val backgroundOptions = TrainingSummaryPresenter.BackgroundOption.values().map { it.nameResId }
         // The slider starts at index 0, which is the first entry in the declaration order of
         // BackgroundOption. Reordering that enum changes the default background.
         findViewById<SliderView>(R.id.image_slider_view).setOptions(0, backgroundOptions)
-        findViewById<SliderView>(R.id.image_slider_view).setListener(TrainingSummaryActivityInitSliderClosure2(this))
+        findViewById<SliderView>(R.id.image_slider_view).setListener(BackgroundSliderListener(this))
 
         // Tapping the row only flips the switch. The switch's checked listener below does the real
         // work, so a tap on the row and a tap on the switch behave the same.
@@ -202,7 +202,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
 
         findViewById<WorkoutCompletedView>(R.id.workout_complete_view).listener =
-            TrainingSummaryActivityInitListenerClosure(this)
+            WorkoutCompletedProClickListener(this)
 
         // The injected fields are lateinit, and reading any of them before this line throws. The
         // listeners registered above are only set up here and touch those fields when they fire,
@@ -523,7 +523,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             // The muscle overview has no row in the share options list. It is controlled by its
             // own switch.
             if (item.option != TrainingSummaryOption.MUSCLE_OVERVIEW) {
-                val itemView = TrainingSummaryListItemView(this, item, TrainingSummaryActivityShowSharingSummaryItemViewClosure1x1(this))
+                val itemView = TrainingSummaryListItemView(this, item, SharingSummaryItemToggleAction(this))
                 findViewById<LinearLayout>(R.id.share_customize_options).addView(itemView)
             }
         }
@@ -562,7 +562,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         if (maxRate != null && maxRate > userMaxHeartRate) {
             if (userDetails.hasCoachingFeatures()) {
                 // Coach client
-                lifecycleScope.launch(block = TrainingSummaryActivityStoreCoachClientMaxHeartRateClosure(this, maxRate))
+                lifecycleScope.launch(block = CoachClientMaxHeartRateUpdater(this, maxRate))
             } else {
                 // User
                 VelratoAppBase.getPrefs().putInt(maxRate, "profile.max_heart_rate")

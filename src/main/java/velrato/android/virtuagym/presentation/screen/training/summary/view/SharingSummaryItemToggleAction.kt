@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.training.summary.view
 import velrato.android.ui.activity.presentation.screen.training.summary.model.TrainingSummaryItem
 
 /** A share option switched on or off: the shared image rows and the option counter are redrawn. */
-internal class TrainingSummaryActivityShowSharingSummaryItemViewClosure1x1(private val activity: TrainingSummaryActivity) : (TrainingSummaryItem) -> Unit {
+internal class SharingSummaryItemToggleAction(private val activity: TrainingSummaryActivity) : (TrainingSummaryItem) -> Unit {
     override fun invoke(item: TrainingSummaryItem) {
         activity.showMuscleGroupsChart(activity.presenter.muscleGroups)
         activity.showSummaryContent()

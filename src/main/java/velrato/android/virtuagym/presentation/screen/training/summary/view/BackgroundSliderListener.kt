@@ -9,7 +9,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * The background slider: the screen does not scroll while the slider is dragged, and the chosen
  * option shows the map or the image behind the shared summary.
  */
-internal class TrainingSummaryActivityInitSliderClosure2(private val activity: TrainingSummaryActivity) : SliderView.Listener {
+internal class BackgroundSliderListener(private val activity: TrainingSummaryActivity) : SliderView.Listener {
     override fun onDragStarted() {
         activity.findViewById<WorkoutCompletedView>(R.id.workout_complete_view).scrollingBlocked = true
     }

@@ -4,7 +4,7 @@ import velrato.android.common.extensions.RxJavaExtensionsUtils
 import kotlinx.coroutines.CoroutineScope
 
 /** A coach client's stored maximum heart rate is raised to the session's peak. */
-internal class TrainingSummaryActivityStoreCoachClientMaxHeartRateClosure(
+internal class CoachClientMaxHeartRateUpdater(
     private val activity: TrainingSummaryActivity,
     private val maxRate: Int
 ) : suspend (CoroutineScope) -> Unit {
