@@ -164,13 +164,13 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
 
         findViewById<RecyclerView>(R.id.workout_images_list).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        imageAdapter = WorkoutEditorImagesAdapter(WorkoutEditorActivityInitWorkoutImagesListClosure(this))
+        imageAdapter = WorkoutEditorImagesAdapter(WorkoutImageClickListener(this))
         findViewById<RecyclerView>(R.id.workout_images_list).adapter = imageAdapter
 
-        findViewById<ImageView>(R.id.level_dropdown_background).setOnClick(WorkoutEditorActivityInitSpinnersClosure(this))
-        findViewById<ImageView>(R.id.goal_dropdown_background).setOnClick(WorkoutEditorActivityInitSpinnersClosure2(this))
-        findViewById<ImageView>(R.id.days_dropdown_background).setOnClick(WorkoutEditorActivityInitSpinnersClosure3(this))
-        findViewById<ImageView>(R.id.privacy_dropdown_background).setOnClick(WorkoutEditorActivityInitSpinnersClosure4(this))
+        findViewById<ImageView>(R.id.level_dropdown_background).setOnClick(LevelDropdownClickAction(this))
+        findViewById<ImageView>(R.id.goal_dropdown_background).setOnClick(GoalDropdownClickAction(this))
+        findViewById<ImageView>(R.id.days_dropdown_background).setOnClick(DaysPerWeekDropdownClickAction(this))
+        findViewById<ImageView>(R.id.privacy_dropdown_background).setOnClick(PrivacyDropdownClickAction(this))
 
         findViewById<NoContentView>(R.id.no_content).setContent(null, R.string.workout_editor_no_activities_on_day)
 
@@ -193,7 +193,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         findViewById<BrandAwareRaisedButton>(R.id.button_add).setOnClickListener(WorkoutEditorClickListener(this, 1))
 
         findViewById<AppCompatEditText>(R.id.workout_editor_description).addTextChangedListener(
-            WorkoutEditorActivityInitWorkoutDescriptionCounterInlinedDoAfterTextChangedClosure(this))
+            DescriptionCharacterCounterWatcher(this))
 
         // The presenter is attached last, once every adapter and listener exists, so its first
         // calls into the view find them ready.
@@ -582,7 +582,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         filterFragment.setup(resources.getString(titleResId),
             BottomSheetFilterOptionAdapter.SelectionType.SINGLE,
             options,
-            WorkoutEditorActivityShowOptionsBottomsheetListenerClosure(this, onOptionSelected),
+            OptionsBottomSheetListener(this, onOptionSelected),
             resources.getString(R.string.confirm))
         // The bottom sheet is shown inside `screen_container`.
         filterFragment.showFragment(findViewById<RelativeLayout>(R.id.screen_container))

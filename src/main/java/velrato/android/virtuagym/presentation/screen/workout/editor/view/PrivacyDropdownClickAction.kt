@@ -6,7 +6,7 @@ import android.view.View
  * (Workout Editor)
  * Listens to taps on the Privacy dropdown option.
  */
-internal class WorkoutEditorActivityInitSpinnersClosure4(val activity: WorkoutEditorActivity) : (View) -> Unit {
+internal class PrivacyDropdownClickAction(val activity: WorkoutEditorActivity) : (View) -> Unit {
     /**
      * Only forwards the tap; the presenter decides what the Privacy dropdown shows.
      */

@@ -6,7 +6,7 @@ import android.view.View
  * (Workout Editor)
  * Listens to taps on the Days Per Week dropdown option.
  */
-internal class WorkoutEditorActivityInitSpinnersClosure3(val activity: WorkoutEditorActivity) : (View) -> Unit {
+internal class DaysPerWeekDropdownClickAction(val activity: WorkoutEditorActivity) : (View) -> Unit {
     /**
      * Only forwards the tap; the presenter decides what the Days Per Week dropdown shows.
      */

@@ -6,7 +6,7 @@ import velrato.android.virtuagym.presentation.screen.workout.editor.model.Workou
  * (Workout Editor)
  * Listens to taps on a workout image item.
  */
-class WorkoutEditorActivityInitWorkoutImagesListClosure(val activity: WorkoutEditorActivity) : WorkoutEditorImagesAdapter.ClickListener {
+class WorkoutImageClickListener(val activity: WorkoutEditorActivity) : WorkoutEditorImagesAdapter.ClickListener {
 
     /**
      * The selection is updated first, then the whole image list is pushed again so the adapter can

@@ -6,7 +6,7 @@ import android.view.View
  * (Workout Editor)
  * Listens to taps on the Level dropdown option.
  */
-internal class WorkoutEditorActivityInitSpinnersClosure(val activity: WorkoutEditorActivity) : (View) -> Unit {
+internal class LevelDropdownClickAction(val activity: WorkoutEditorActivity) : (View) -> Unit {
     /**
      * Only forwards the tap; the presenter decides what the Level dropdown shows.
      */

@@ -7,7 +7,7 @@ import velrato.android.common.presentation.widget.filterbottomsheet.BottomSheetF
  * (Workout Editor)
  * Listens to the option selections and triggers the callback with the selected filter.
  */
-class WorkoutEditorActivityShowOptionsBottomsheetListenerClosure(
+class OptionsBottomSheetListener(
         val activity: WorkoutEditorActivity,
         val callback: (BottomSheetFilterOptionItem) -> Unit
 

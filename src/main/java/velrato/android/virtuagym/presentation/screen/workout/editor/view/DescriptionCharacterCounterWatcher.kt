@@ -9,7 +9,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * (Workout Editor)
  * Listens to text changes and updates the workout description character counter after each change.
  */
-class WorkoutEditorActivityInitWorkoutDescriptionCounterInlinedDoAfterTextChangedClosure(val activity: WorkoutEditorActivity) : TextWatcher {
+class DescriptionCharacterCounterWatcher(val activity: WorkoutEditorActivity) : TextWatcher {
 
     /**
      * A null editable leaves the counter unchanged. The limit shown is fixed text here, not read

@@ -6,7 +6,7 @@ import android.view.View
  * (Workout Editor)
  * Listens to taps on the Goal dropdown option.
  */
-internal class WorkoutEditorActivityInitSpinnersClosure2(val activity: WorkoutEditorActivity) : (View) -> Unit {
+internal class GoalDropdownClickAction(val activity: WorkoutEditorActivity) : (View) -> Unit {
     /**
      * Only forwards the tap; the presenter decides what the Goal dropdown shows.
      */
