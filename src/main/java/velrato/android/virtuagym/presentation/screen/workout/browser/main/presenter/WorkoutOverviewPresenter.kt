@@ -92,7 +92,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
         // Stored for applyGoalSelection, which resolves selected ids back to Goal objects.
         goalList = goals
         val filteredGoals = goalList
-            .mapNotNullParallel(WorkoutOverviewPresenterSetupGoalFilterClosure3(this))
+            .mapNotNullParallel(GoalWithWorkoutsFilter(this))
             .sortedBy { it.name }
         goalOptions = filteredGoals.map { BottomSheetFilterOptionItem(it.id, it.name, false) }
         // Enabled only when at least one goal survives the filtering closure.
@@ -345,7 +345,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
 
     fun attachView(view: View) {
         this.view = view
-        scope.launch(block = WorkoutOverviewPresenterStartInitialLoadClosure(this))
+        scope.launch(block = WorkoutOverviewInitialLoad(this))
     }
 
     fun onCreateWorkoutClicked() {
@@ -359,7 +359,7 @@ class WorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
                 val subscription = workoutInteractor.createWorkout()
                     .flatMap { InsertPlanAction().call(it) as Single<ElraLor> }
                     .applySchedulers()
-                    .subscribeOnSuccess(WorkoutOverviewPresenterCreateWorkoutAndGoToEditorSubscriptionClosure(this@WorkoutOverviewPresenter))
+                    .subscribeOnSuccess(CreatedWorkoutEditorOpener(this@WorkoutOverviewPresenter))
                 // Kept so the create subscription can be disposed with the others.
                 subscriptions.add(subscription)
             }

@@ -93,7 +93,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
 
         search_bar.applyColorTheme()
         search_bar.setHint(R.string.search_workouts)
-        search_bar.setListener(WorkoutOverviewActivityInitSearchbarClosure(this))
+        search_bar.setListener(WorkoutSearchTextListener(this))
 
         collection_view.applyNavigationBarInsets()
 
@@ -109,7 +109,7 @@ class WorkoutOverviewActivity : BaseActivity(), WorkoutOverviewPresenter.View {
         filtered_list.applyContentPadding(filter_bar)
 
 
-        filtered_list.addOnScrollListener(WorkoutOverviewActivityInitFilteredListClosure(this))
+        filtered_list.addOnScrollListener(FilteredListScrollListener(this))
 
         adapter = WorkoutBigThumbListAdapter()
         filtered_list.adapter = adapter

@@ -5,7 +5,7 @@ import velrato.android.common.presentation.widget.filterbottomsheet.BottomSheetF
 /**
  * Maps a filter option to its unique id as text, used as an analytics content id.
  */
-internal object WorkoutOverviewPresenterGetAnalyticsContentIdClosure9 : (BottomSheetFilterOptionItem) -> String {
+internal object LevelOptionContentId : (BottomSheetFilterOptionItem) -> String {
     override fun invoke(item: BottomSheetFilterOptionItem): String {
         return item.uniqueId.toString()
     }

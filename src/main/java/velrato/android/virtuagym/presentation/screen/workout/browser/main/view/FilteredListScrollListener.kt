@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.workout.browser.main.view
 
 import androidx.recyclerview.widget.RecyclerView
 
-class WorkoutOverviewActivityInitFilteredListClosure(private val activity: WorkoutOverviewActivity) : RecyclerView.OnScrollListener() {
+class FilteredListScrollListener(private val activity: WorkoutOverviewActivity) : RecyclerView.OnScrollListener() {
 
     /**
      * Reacts only when the user starts dragging the list; settling and idle states pass straight

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.workout.browser.main.prese
 
 import kotlinx.coroutines.CoroutineScope
 
-class WorkoutOverviewPresenterStartInitialLoadClosure1x2(
+class DurationFilterSetupStep(
     private val presenter: WorkoutOverviewPresenter
 ) : suspend (CoroutineScope) -> Unit {
     /**

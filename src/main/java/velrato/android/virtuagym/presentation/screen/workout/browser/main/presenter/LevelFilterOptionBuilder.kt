@@ -7,7 +7,7 @@ import velrato.android.common.presentation.widget.filterbottomsheet.BottomSheetF
 /**
  * Builds an unselected level option for a difficulty, or null when no workout has that difficulty.
  */
-class WorkoutOverviewPresenterSetupLevelFilterClosure3(
+class LevelFilterOptionBuilder(
     private val presenter: WorkoutOverviewPresenter
 ) : suspend (Difficulty) -> BottomSheetFilterOptionItem? {
     override suspend fun invoke(difficulty: Difficulty): BottomSheetFilterOptionItem? {

@@ -7,12 +7,12 @@ import kotlinx.coroutines.launch
  * The first load of the screen: the workouts (or the view's initial query) and, beside them, the
  * filters the loaded workouts allow.
  */
-class WorkoutOverviewPresenterStartInitialLoadClosure(
+class WorkoutOverviewInitialLoad(
     private val presenter: WorkoutOverviewPresenter
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        scope.launch(block = WorkoutOverviewPresenterStartInitialLoadClosure1x1(presenter))
-        scope.launch(block = WorkoutOverviewPresenterStartInitialLoadClosure1x2(presenter))
+        scope.launch(block = InitialWorkoutsLoad(presenter))
+        scope.launch(block = DurationFilterSetupStep(presenter))
         presenter.setupCreatorFilter()
         presenter.setupGoalFilter()
         presenter.setupEquipmentFilter()

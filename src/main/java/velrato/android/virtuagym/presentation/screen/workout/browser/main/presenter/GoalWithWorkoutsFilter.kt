@@ -6,7 +6,7 @@ import velrato.android.common.domain.model.goal.Goal
 /**
  * Keeps a goal only if at least one workout matches it, so goals without results are hidden.
  */
-class WorkoutOverviewPresenterSetupGoalFilterClosure3(
+class GoalWithWorkoutsFilter(
     private val presenter: WorkoutOverviewPresenter
 ) : suspend (Goal) -> Goal? {
     override suspend fun invoke(goal: Goal): Goal? {

@@ -5,7 +5,7 @@ import velrato.android.common.domain.model.goal.Goal
 /**
  * Predicate keeping only goals the user has selected in the filter.
  */
-internal object WorkoutOverviewPresenterSetupGoalFilterClosure4 : (Goal) -> Boolean {
+internal object EnabledGoalPredicate : (Goal) -> Boolean {
     override fun invoke(goal: Goal): Boolean {
         return goal.enabled
     }

@@ -7,7 +7,7 @@ import velrato.android.common.data.unit.Timestamp
  * Invoked with the saved plan definition; opens the editor for it on the date currently selected
  * in the view.
  */
-class WorkoutOverviewPresenterCreateWorkoutAndGoToEditorSubscriptionClosure(
+class CreatedWorkoutEditorOpener(
     private val presenter: WorkoutOverviewPresenter
 ) : (ElraLor) -> Unit {
     override fun invoke(definition: ElraLor) {

@@ -5,7 +5,7 @@ import velrato.android.common.domain.model.equipment.FilterEquipmentItem
 /**
  * Uses the equipment item's key directly as its analytics content id.
  */
-internal object WorkoutOverviewPresenterGetAnalyticsContentIdClosure5 : (FilterEquipmentItem) -> String {
+internal object EquipmentContentId : (FilterEquipmentItem) -> String {
     override fun invoke(item: FilterEquipmentItem): String {
         return item.key
     }
