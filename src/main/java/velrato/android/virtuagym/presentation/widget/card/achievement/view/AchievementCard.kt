@@ -11,7 +11,7 @@ import velrato.android.features.achievements.presentation.widget.AchievementDial
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.widget.card.achievement.AchievementCardBus
 import velrato.android.virtuagym.presentation.widget.card.achievement.presenter.AchievementCardPresenter
-import velrato.android.virtuagym.presentation.widget.card.achievement.presenter.AchievementCardPresenterSubscribeToSyncFinishedClosure
+import velrato.android.virtuagym.presentation.widget.card.achievement.presenter.AchievementCardSyncFinishedAction
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.widget_achievement_card_item.view.*
@@ -58,7 +58,7 @@ class AchievementCard(
         } else {
             // Each sync finishing re-runs the presenter's closure, which keeps the shown items
             // current.
-            presenter.subscriptions.add(SyncBus.subscribeSyncFinished(AchievementCardPresenterSubscribeToSyncFinishedClosure(presenter)))
+            presenter.subscriptions.add(SyncBus.subscribeSyncFinished(AchievementCardSyncFinishedAction(presenter)))
 
             // Item clicks go through a shared observable rather than direct listeners, so any
             // click reaching the bus opens the dialog here.

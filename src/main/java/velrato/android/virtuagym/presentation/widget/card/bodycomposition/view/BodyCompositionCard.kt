@@ -18,7 +18,7 @@ import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.progress.bodycomposition.model.BodyCompositionListItem
 import velrato.android.virtuagym.presentation.screen.progress.overview.view.ProgressOverviewActivity
 import velrato.android.virtuagym.presentation.widget.card.bodycomposition.presenter.BodyCompositionCardPresenter
-import velrato.android.virtuagym.presentation.widget.card.bodycomposition.presenter.BodyCompositionCardPresenterSubscribeToSyncFinishedClosure
+import velrato.android.virtuagym.presentation.widget.card.bodycomposition.presenter.BodyCompositionSyncFinishedAction
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.android.synthetic.main.widget_body_composition_card.view.*
 import java.io.Serializable
@@ -61,7 +61,7 @@ class BodyCompositionCard(context: Context, attrs: AttributeSet) : BaseCardView(
         // composite subscription holds at most one from this card until the presenter clears it.
         syncFinishedSubscription?.let { presenter.compositeSubscription.remove(it) }
         syncFinishedSubscription = SyncBus
-            .subscribeSyncFinished(BodyCompositionCardPresenterSubscribeToSyncFinishedClosure(presenter))
+            .subscribeSyncFinished(BodyCompositionSyncFinishedAction(presenter))
             .also { presenter.compositeSubscription.add(it) }
     }
 

@@ -72,7 +72,7 @@ class CalendarDayPageFragment : Fragment(), CalendarDayPagePagePresenter.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = DiaryAdapter(CalendarDayPageFragmentInitListClosure(this))
+        adapter = DiaryAdapter(CalendarDiaryListListener(this))
 
         list.layoutManager = LinearLayoutManager(context)
         list.addItemDecoration(CalendarWidgetVerticalSpaceItemDecoration(context!!))

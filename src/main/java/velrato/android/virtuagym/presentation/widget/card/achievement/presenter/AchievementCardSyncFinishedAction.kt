@@ -5,7 +5,7 @@ import velrato.android.common.domain.sync.OnSyncFinishedAction
 /**
  * Adapts the presenter to sync callbacks so the card reloads whenever a sync finishes.
  */
-class AchievementCardPresenterSubscribeToSyncFinishedClosure(val presenter: AchievementCardPresenter): OnSyncFinishedAction() {
+class AchievementCardSyncFinishedAction(val presenter: AchievementCardPresenter): OnSyncFinishedAction() {
     override fun onSyncFinished() {
         presenter.updateItems()
     }

@@ -14,7 +14,7 @@ import velrato.android.virtuagym.presentation.widget.calendar.view.filter.Calend
  * Fragment adapter listener that turns diary list taps into either opening the item or offering an
  * actions sheet.
  */
-class CalendarDayPageFragmentInitListClosure(
+class CalendarDiaryListListener(
     private val fragment: CalendarDayPageFragment
 ) : DiaryAdapter.Listener {
     override fun onDayItemClicked(item: DiaryDayItem) {

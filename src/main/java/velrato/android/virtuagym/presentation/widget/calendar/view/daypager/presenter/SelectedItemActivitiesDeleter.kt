@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Deletes everything belonging to the presenter's selected diary item and then updates the diary item count.
  */
-internal class CalendarDayPagePagePresenterDeleteAllActivitiesFromItemClosure(
+internal class SelectedItemActivitiesDeleter(
     private val presenter: CalendarDayPagePagePresenter
 ) : suspend (CoroutineScope) -> Unit {
 

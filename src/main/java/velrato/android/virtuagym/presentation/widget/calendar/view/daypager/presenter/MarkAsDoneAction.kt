@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.widget.calendar.view.daypager.pre
 import velrato.android.common.extensions.forEachParallel
 import kotlinx.coroutines.CoroutineScope
 
-internal class CalendarDayPagePagePresenterOnMarkAsDoneClickedClosure(
+internal class MarkAsDoneAction(
     private val presenter: CalendarDayPagePagePresenter
 ) : suspend (CoroutineScope) -> Unit {
 

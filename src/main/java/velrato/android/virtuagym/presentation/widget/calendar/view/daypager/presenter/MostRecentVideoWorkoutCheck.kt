@@ -6,7 +6,7 @@ import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryV
 /**
  * Checks if a [DiaryVideoWorkoutItem] has the highest videoActivityLocalId in a list of [ListItem]s.
  */
-internal class CalendarDayPagePagePresenterIsNewlyAddedVideoWorkoutIsMostRecentAddedVideoWorkoutClosure2(
+internal class MostRecentVideoWorkoutCheck(
     private val items: List<ListItem>,
     private val workout: DiaryVideoWorkoutItem
 ) : () -> Boolean {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Deletes the plan instance from the given day onward, leaving earlier days untouched.
  */
-internal class CalendarDayPagePagePresenterDeletePlanFromDayAndFutureClosure(
+internal class PlanFromDayAndFutureDeleter(
     private val presenter: CalendarDayPagePagePresenter,
     private val item: DiaryWorkoutItem,
     private val timestamp: Timestamp

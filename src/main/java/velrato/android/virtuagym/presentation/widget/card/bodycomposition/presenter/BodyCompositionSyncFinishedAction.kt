@@ -5,7 +5,7 @@ import velrato.android.common.domain.sync.OnSyncFinishedAction
 /**
  * Redraws the card after each sync finishes, using the presenter's own coroutine scope.
  */
-class BodyCompositionCardPresenterSubscribeToSyncFinishedClosure(val presenter: BodyCompositionCardPresenter) : OnSyncFinishedAction() {
+class BodyCompositionSyncFinishedAction(val presenter: BodyCompositionCardPresenter) : OnSyncFinishedAction() {
 
     override fun onSyncFinished() {
         presenter.updateData()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Deletes the item's plan instance on every day it appears, together with its activities.
  */
-internal class CalendarDayPagePagePresenterDeletePlanFromAllDaysClosure(
+internal class PlanFromAllDaysDeleter(
     private val presenter: CalendarDayPagePagePresenter,
     private val item: DiaryWorkoutItem
 ) : suspend (CoroutineScope) -> Unit {
