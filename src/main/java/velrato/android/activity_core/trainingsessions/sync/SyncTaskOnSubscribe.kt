@@ -23,7 +23,7 @@ import velrato.android.qr_code_check_in.sync.ResamaniaInformationSyncTask
 import velrato.android.virtuagym.data.location.LocationSettingsController
 import velrato.android.virtuagym.domain.coach.CoachSingleErrorAction
 import velrato.android.virtuagym.domain.coach.SwitchClubCoach
-import velrato.android.virtuagym.domain.coach.SwitchClubCoachSyncUnsyncedCoachClientDataClosure1x5
+import velrato.android.virtuagym.domain.coach.CoachClientSyncCompletion
 import velrato.android.virtuagym.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper
 import velrato.android.virtuagym.domain.model.fcm.deviceregistration.DeviceRegistration
 import velrato.android.virtuagym.domain.sync.task.coach.activity.CoachClientActivitySyncTask
@@ -120,7 +120,7 @@ class SyncTaskOnSubscribe(
                 switchClubCoach.prepareSync()
                 // All listeners are attached before the worker is enqueued, so a sync that
                 // finishes or fails at once still reaches the subscriber.
-                SyncBus.subscribeSyncFinished(SwitchClubCoachSyncUnsyncedCoachClientDataClosure1x5(singleSubscriber))
+                SyncBus.subscribeSyncFinished(CoachClientSyncCompletion(singleSubscriber))
                 // enqueueWithKeep leaves an already queued coach-client sync in place rather than
                 // replacing it. The listeners above then report on whichever run finishes.
                 switchClubCoach.syncWorkerManager.enqueueSync(FitnessSyncWorkerType.COACH_SELECTED_CLIENT_SYNC.type)

@@ -20,7 +20,7 @@ import velrato.android.virtuagym.data.injection.component.FitnessApplicationComp
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
 import velrato.android.virtuagym.data.injection.component.FitnessFragmentComponent
 import velrato.android.virtuagym.data.injection.component.FitnessViewComponent
-import velrato.android.virtuagym.data.injection.module.FitnessApplicationModuleProviderCompanionGetModuleClosure
+import velrato.android.virtuagym.data.injection.module.FitnessApplicationModule
 import velrato.android.virtuagym.data.injection.module.FitnessLibraryNavigationModule
 import velrato.android.virtuagym.data.injection.module.FitnessProgressModule
 import java.lang.reflect.Proxy
@@ -44,7 +44,7 @@ class Injector {
         val applicationComponent: FitnessApplicationComponent by lazy {
             FitnessApplicationComponentImpl(
                 DaggerApplicationComponent.Builder().apply {
-                    applicationModule = FitnessApplicationModuleProviderCompanionGetModuleClosure(application)
+                    applicationModule = FitnessApplicationModule(application)
                     brandingModule = BrandingModule(application)
                     databaseModule = DatabaseModule(application.database.writableDatabase)
                 }.build()

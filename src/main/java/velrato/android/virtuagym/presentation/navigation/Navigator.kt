@@ -1000,7 +1000,7 @@ class Navigator @Inject constructor() :
     }
 
     fun goToActivityBrowserForChallenge(activityIds: List<Int>) {
-        openActivityBrowser(NavigatorGoToActivityBrowserForChallengeClosure(activityIds))
+        openActivityBrowser(ChallengeActivitiesBrowserFilter(activityIds))
     }
 
     /**

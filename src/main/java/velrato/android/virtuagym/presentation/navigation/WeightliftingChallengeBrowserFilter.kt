@@ -3,13 +3,12 @@ package velrato.android.virtuagym.presentation.navigation
 import velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserIntentBuilder
 
 /**
- * Stateless singleton that marks the builder to list only cardio activities; returns the same
- * builder so calls can chain.
+ * Stateless singleton that limits the browser to strength activities done with weights.
  */
-internal object NavigatorGoToActivityBrowserForCardioAllChallengeClosure : (ActivityBrowserIntentBuilder) -> ActivityBrowserIntentBuilder {
+internal object WeightliftingChallengeBrowserFilter : (ActivityBrowserIntentBuilder) -> ActivityBrowserIntentBuilder {
     override fun invoke(builder: ActivityBrowserIntentBuilder): ActivityBrowserIntentBuilder {
         return builder.apply {
-            showOnlyOfTypeCardio = true
+            showOnlyOfTypeStrengthWithWeights = true
         }
     }
 }

@@ -3,12 +3,13 @@ package velrato.android.virtuagym.presentation.navigation
 import velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserIntentBuilder
 
 /**
- * Stateless singleton that limits the browser to strength activities done with weights.
+ * Stateless singleton that marks the builder to list only cardio activities; returns the same
+ * builder so calls can chain.
  */
-internal object NavigatorGoToActivityBrowserForWeightliftingChallengeClosure : (ActivityBrowserIntentBuilder) -> ActivityBrowserIntentBuilder {
+internal object CardioChallengeBrowserFilter : (ActivityBrowserIntentBuilder) -> ActivityBrowserIntentBuilder {
     override fun invoke(builder: ActivityBrowserIntentBuilder): ActivityBrowserIntentBuilder {
         return builder.apply {
-            showOnlyOfTypeStrengthWithWeights = true
+            showOnlyOfTypeCardio = true
         }
     }
 }

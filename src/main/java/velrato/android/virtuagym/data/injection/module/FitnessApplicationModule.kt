@@ -17,7 +17,7 @@ import velrato.android.virtuagym.domain.api.user.requester.FitnessUserRequester
 import velrato.android.virtuagym.domain.cleaner.FitnessCleaner
 import velrato.android.virtuagym.domain.prefs.FitnessClubPrefsDataMapper
 
-class FitnessApplicationModuleProviderCompanionGetModuleClosure(virtuagym: Virtuagym) : ApplicationModule(virtuagym) {
+class FitnessApplicationModule(virtuagym: Virtuagym) : ApplicationModule(virtuagym) {
     override fun getPackageName(): AppPackage {
         // The package name is read from the global Virtuagym.instance, not from the constructor
         // argument, so that instance must already be set when this runs.

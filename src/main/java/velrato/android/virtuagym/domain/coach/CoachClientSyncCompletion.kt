@@ -7,7 +7,7 @@ import velrato.android.common.domain.sync.OnSyncFinishedAction
 /**
  * Ends the Single of SwitchClubCoach.syncUnsyncedCoachClientData when the coach client sync it started has finished.
  */
-class SwitchClubCoachSyncUnsyncedCoachClientDataClosure1x5(val singleSubscriber: SingleSubscriber<in Any?>) : OnSyncFinishedAction(CommonSyncTimestampTracker.Options.COACH_CLIENT) {
+class CoachClientSyncCompletion(val singleSubscriber: SingleSubscriber<in Any?>) : OnSyncFinishedAction(CommonSyncTimestampTracker.Options.COACH_CLIENT) {
     override fun onSyncFinished() {
         singleSubscriber.onSuccess(null)
     }

@@ -6,7 +6,7 @@ import velrato.android.ui.activity.presentation.screen.activity.browser.view.Act
  * Stateless singleton that limits the browser to cardio activities carrying a distance, for
  * distance-based challenges.
  */
-internal object NavigatorGoToActivityBrowserForCardioDistanceChallengeClosure : (ActivityBrowserIntentBuilder) -> ActivityBrowserIntentBuilder {
+internal object CardioDistanceChallengeBrowserFilter : (ActivityBrowserIntentBuilder) -> ActivityBrowserIntentBuilder {
     override fun invoke(builder: ActivityBrowserIntentBuilder): ActivityBrowserIntentBuilder {
         return builder.apply {
             showOnlyOfTypeCardioWithDistance = true
