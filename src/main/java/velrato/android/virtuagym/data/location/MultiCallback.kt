@@ -143,12 +143,12 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     val presenter = target as CmaAccessPresenter
     if (tokenResponse != null) {
      val interactor = presenter.vgOauthStatePrefsInteractor
-     val s = interactor.getState()
+     val authState = interactor.getState()
      // The token response (or the error) is applied to the stored OAuth state.
-     s.update(tokenResponse, exception)
+     authState.update(tokenResponse, exception)
      // The state is persisted and the auth type is recorded before the view and presenter are
      // told. Code reacting to onAuthorized therefore reads the new OAuth state from prefs.
-     interactor.saveAuthState(s)
+     interactor.saveAuthState(authState)
      VelratoAppBase.getPrefs().setString("profile.authtype", VelratoPrefs.AUTH_TYPE_VG_OAUTH)
      val accessPresenter = presenter.accessPresenter
      accessPresenter.view.showLoading()
@@ -163,10 +163,10 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
     val presenter = target as AccessFragmentPresenter
     if (tokenResponse != null) {
      val interactor = VgOauthStatePrefsInteractor.getInstance(presenter.context)
-     val s = interactor.getState()
+     val authState = interactor.getState()
      // The token response (or the error) is applied to the stored OAuth state.
-     s.update(tokenResponse, exception)
-     interactor.saveAuthState(s)
+     authState.update(tokenResponse, exception)
+     interactor.saveAuthState(authState)
      VelratoAppBase.getPrefs().setString("profile.authtype", VelratoPrefs.AUTH_TYPE_VG_OAUTH)
      presenter.view.onAuthorizationCompleted()
     } else {

@@ -48,13 +48,13 @@ class FcmMessagingService : FirebaseMessagingService() {
     lateinit var analyticsInteractor: AnalyticsInteractor
 
     /**
-     * Returns a circular copy of the bitmap and recycles the input, so callers must not use b
+     * Returns a circular copy of the bitmap and recycles the input, so callers must not use bitmap
      * after this call.
      */
-    fun cropToCircle(b: Bitmap): Bitmap {
-        val output = Bitmap.createBitmap(b.width, b.height, Bitmap.Config.ARGB_8888)
+    fun cropToCircle(bitmap: Bitmap): Bitmap {
+        val output = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
 
-        val rect = Rect(0, 0, b.width, b.height)
+        val rect = Rect(0, 0, bitmap.width, bitmap.height)
         val rectF = RectF(rect)
 
         val paint = Paint()
@@ -69,8 +69,8 @@ class FcmMessagingService : FirebaseMessagingService() {
         canvas.drawOval(rectF, paint)
 
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-        canvas.drawBitmap(b, rect, rect, paint)
-        b.recycle()
+        canvas.drawBitmap(bitmap, rect, rect, paint)
+        bitmap.recycle()
 
 
         return output

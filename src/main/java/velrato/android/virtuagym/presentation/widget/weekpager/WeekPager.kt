@@ -157,9 +157,9 @@ class WeekPager(context: Context, attr: AttributeSet) : LinearLayout(context, at
                 DEFAULT_VALUE
             } else {
                 val today = Timestamp.Factory.now()
-                val week1 = today.startOfWeek()
-                val week2 = compareTimestamp.startOfWeek()
-                val daysBetween = week1.daysBetween(week2)
+                val currentWeekStart = today.startOfWeek()
+                val compareWeekStart = compareTimestamp.startOfWeek()
+                val daysBetween = currentWeekStart.daysBetween(compareWeekStart)
                 // Both ends are week starts, so the day count is a multiple of 7; for example 14
                 // days gives 2.
                 val weeksBetween = daysBetween / 7

@@ -23,10 +23,10 @@ class TrainingSummaryCheckedListener(
                     map.showPath(path, markerPoints)
                 } else {
                     val map = this.activity.findViewById<GpsPathMapView>(R.id.gps_share_map)
-                    val path1 = this.activity.gpsPathPoints
+                    val path = this.activity.gpsPathPoints
                     // The path stays visible when unchecked; only the markers are dropped, by
                     // passing an empty list.
-                    map.showPath(path1, emptyList())
+                    map.showPath(path, emptyList())
                 }
             }
             else -> {

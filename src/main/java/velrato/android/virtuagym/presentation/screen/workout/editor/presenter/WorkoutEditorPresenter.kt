@@ -290,9 +290,9 @@ class WorkoutEditorPresenter @Inject constructor() :
         view.showWeekCount(day)
 
         val subscription = saveActivitiesToDay(dayListItem.dayId, confirmedActivities)
-        val l = RxJavaExtensionsUtils.subscribeOnSuccess(subscription) { modifyModePresenter.finish() }
+        val copySubscription = RxJavaExtensionsUtils.subscribeOnSuccess(subscription) { modifyModePresenter.finish() }
 
-        subscriptions.add(l)
+        subscriptions.add(copySubscription)
     }
 
     // The menu of the selected day offers every day option.
@@ -339,12 +339,12 @@ class WorkoutEditorPresenter @Inject constructor() :
                     Single.zip(deletions) { deletions.size }
                 }
 
-                val l =
+                val deleteSubscription =
                     RxJavaExtensionsUtils.subscribeOnSuccess(RxJavaExtensionsUtils.applySchedulers(subscription)) {
                         reloadWorkout()
                     }
 
-                subscriptions.add(l)
+                subscriptions.add(deleteSubscription)
             }
             else -> {
             }
@@ -438,11 +438,11 @@ class WorkoutEditorPresenter @Inject constructor() :
             selectDay(dayListItem)
             view.showWeekCount(day)
 
-            val l = RxJavaExtensionsUtils.subscribeOnSuccess(
+            val moveSubscription = RxJavaExtensionsUtils.subscribeOnSuccess(
                 saveActivitiesToDay(dayListItem.dayId, confirmedActivities).flatMap { model.deleteActivities(activities) }
             ) { modifyModePresenter.finish() }
 
-            subscriptions.add(l)
+            subscriptions.add(moveSubscription)
         } else {
             modifyModePresenter.finish()
         }

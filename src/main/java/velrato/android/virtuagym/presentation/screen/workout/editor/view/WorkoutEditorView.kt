@@ -55,7 +55,7 @@ interface WorkoutEditorView {
 
     fun showError()
 
-    fun setFabVisible(b: Boolean)
+    fun setFabVisible(visible: Boolean)
 
     fun showDifficultyPicker(currentDifficulty: Difficulty, onDifficultySelected: (option: BottomSheetFilterOptionItem) -> Unit)
 
