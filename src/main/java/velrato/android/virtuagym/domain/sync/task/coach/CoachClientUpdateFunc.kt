@@ -35,7 +35,7 @@ class CoachClientUpdateFunc(
                 val requests = source as SendUpdatedCoachClients.SendCoachClientsAsPutRequests
                 // A not-found response is handled like a success, so the local client is updated
                 // as well.
-                if (o is HttpError && (o as HttpError?)!!.isNotFound) {
+                if (o is HttpError && o.isNotFound) {
                     val dataMapper = requests.outer.dataMapper
                     ContentValues().put("dirty", 0)
                     dataMapper.updateCoachClient(coachClient)
