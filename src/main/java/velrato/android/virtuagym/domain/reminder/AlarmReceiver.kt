@@ -315,7 +315,7 @@ class AlarmReceiver : BroadcastReceiver() {
             putExtra("extra_notifications_analytics_data", notificationAnalyticsData)
         }
         // FLAG_IMMUTABLE exists only from API 23, so older versions get no extra flag.
-        val immutableFlag = if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0
+        val immutableFlag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
         // The tag is the request code, and an existing PendingIntent with the same identity gets
         // the current extras.
         val pendingIntent = PendingIntent.getActivity(context,

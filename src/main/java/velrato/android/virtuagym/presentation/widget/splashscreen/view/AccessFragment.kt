@@ -196,7 +196,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         view.findViewById<ConstraintLayout>(R.id.constraint_layout).applyWindowInsets()
 
         // Devices below API 23 get a plain overlay instead of the realtime blur
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             view.findViewById<RealtimeBlurView>(R.id.blur_view).gone()
             view.findViewById<View>(R.id.blur_shadow).gone()
             view.findViewById<View>(R.id.overlay_view).show()
