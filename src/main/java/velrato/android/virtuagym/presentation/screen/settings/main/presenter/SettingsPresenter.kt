@@ -61,10 +61,10 @@ class SettingsPresenter @Inject constructor() : ScreenPresenter() {
     interface View {
         fun showLogoutProgress()
         fun hideLogoutProgress()
-        fun hideSyncSettings()
-        fun showSyncSettings()
+        fun showLogoutConfirmation()
+        fun showLogoutSyncPendingInfo()
         fun showSyncInProgress()
-        fun hideSyncInProgress()
+        fun disableSync()
         fun showSyncAvailable()
         fun showLastSyncTime(lastSyncTimeText: CharSequence)
         fun showError(errorText: String)
@@ -102,7 +102,7 @@ class SettingsPresenter @Inject constructor() : ScreenPresenter() {
             syncSubscription!!.unsubscribe()
         }
 
-        view.hideSyncInProgress()
+        view.disableSync()
         // Keep policy: if a full sync is already enqueued, the existing work is observed instead
         // of starting a second one.
         observeWorkInfo(
@@ -161,8 +161,8 @@ class SettingsPresenter @Inject constructor() : ScreenPresenter() {
         val type = SyncType.DEFAULT
         if (syncWorkerManager.isSyncPending(type)) {
             // A sync is already pending: show its progress and refresh once it has finished
-            view.hideSyncInProgress()
-            // Hidden then shown again so the progress state is reset before observing the pending
+            view.disableSync()
+            // Disabled, then shown in progress, before observing the pending
             // work.
             view.showSyncInProgress()
 
@@ -184,7 +184,7 @@ class SettingsPresenter @Inject constructor() : ScreenPresenter() {
             if (networkDetector.isConnected) {
                 view.showSyncAvailable()
             } else {
-                view.hideSyncInProgress()
+                view.disableSync()
             }
         }
     }

@@ -141,9 +141,9 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
             // Logout is blocked while a default sync is still pending, so unsynced changes are not
             // discarded; the user only gets an info dialog in that case.
             if (presenter.syncWorkerManager.isSyncPending(SyncType.DEFAULT)) {
-                presenter.view.showSyncSettings()
+                presenter.view.showLogoutSyncPendingInfo()
             } else {
-                presenter.view.hideSyncSettings()
+                presenter.view.showLogoutConfirmation()
             }
         }
         scroll_view.enableEdgeGlowColor()
@@ -174,7 +174,7 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.SETTINGS)
     }
 
-    override fun hideSyncInProgress() {
+    override fun disableSync() {
         sync_settings.disable()
     }
 
@@ -217,7 +217,7 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
         }
     }
 
-    override fun hideSyncSettings() {
+    override fun showLogoutConfirmation() {
         dialogFactory.createPromptDialog(R.string.dialog_title_logout, R.string.logout_confirmation).apply {
             okCancelListener = object : OkCancelDialog.Listener {
                 // Logout starts only on confirmation; cancel just closes the prompt.
@@ -233,7 +233,7 @@ class SettingsActivity : BaseActivity(), SettingsPresenter.View {
         }.show()
     }
 
-    override fun showSyncSettings() {
+    override fun showLogoutSyncPendingInfo() {
         dialogFactory.createMessageDialogWithIcon(R.string.logout_sync_in_progress, R.string.info).show()
     }
 
