@@ -134,8 +134,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
   override fun call(arg: Any?): Any? = map(arg)
  }
  override fun create(it: Call): EventListener {
-  val listener = target as EventListener
-  return listener
+  return target as EventListener
  }
  override fun onTokenRequestCompleted(tokenResponse: TokenResponse?, exception: AuthorizationException?) {
   when (kind) {

@@ -202,8 +202,7 @@ class WorkoutHistoryItemViewHolder(v: View) : RecyclerView.ViewHolder(v) {
 
             // The text is lowercased because it is inserted mid-sentence into the start and end
             // pattern.
-            val relativeStringinLowerCase = relativeString.lowercase(Locale.getDefault())
-            return relativeStringinLowerCase
+            return relativeString.lowercase(Locale.getDefault())
         }
     }
 }
