@@ -51,7 +51,7 @@ class CancelDispatcher(val target: Any, val caseIndex: Int) : DialogInterface.On
                 // The presenter flag is cleared before the view so both agree that no dialog is
                 // shown.
                 presenter.daysLoaded = false
-                presenter.view.setFabVisible(false)
+                presenter.view.setStartingWeightsChecked(false)
             }
         }
     }

@@ -287,7 +287,7 @@ class WorkoutEditorPresenter @Inject constructor() :
         val dayListItem = daysInteractor.dayListItems[day] as WorkoutEditorDayListItem
 
         selectDay(dayListItem)
-        view.showWeekCount(day)
+        view.scrollToDay(day)
 
         val subscription = saveActivitiesToDay(dayListItem.dayId, confirmedActivities)
         val copySubscription = RxJavaExtensionsUtils.subscribeOnSuccess(subscription) { modifyModePresenter.finish() }
@@ -301,7 +301,7 @@ class WorkoutEditorPresenter @Inject constructor() :
     }
 
     fun onAddActivityClicked() {
-        view.showAddMenu()
+        view.hideNoContentView()
         navigator.openActivityBrowser { it }
     }
 
@@ -390,7 +390,7 @@ class WorkoutEditorPresenter @Inject constructor() :
                     // The edited plan is stored, then the screen closes with an OK result.
                     subscriptions.add(RxJavaExtensionsUtils.subscribeOnSuccess(
                         ElraLorDataMapper.updateByLocalId(ElraLorMapper.buildContentValues(elraLor), elraLor.localId)
-                    ) { view.showError() })
+                    ) { view.closeWithResult() })
                 }
                 val selectedImage = workoutImagesInteractor.imageItems.find { it.isSelected }
                 if (selectedImage != null) {
@@ -402,7 +402,7 @@ class WorkoutEditorPresenter @Inject constructor() :
 
                         updateElraLor()
                     } else {
-                        view.dismissProgress()
+                        view.showSavingDialog()
                         // A failed upload still finishes the screen. The plan then keeps whatever
                         // thumbnail it had before.
                         RxJavaExtensionsUtils.applySchedulers(imageUploaderInteractor.uploadImage(selectedImage.localThumbnail!!))
@@ -422,7 +422,7 @@ class WorkoutEditorPresenter @Inject constructor() :
         } else {
             val subscription = RxJavaExtensionsUtils.subscribeOnSuccess(
                 ElraLorDataMapper.saveOrDelete(model.elraLor)
-            ) { view.showEmptyState() }
+            ) { view.closeAsDeleted() }
             subscriptions.add(subscription)
         }
     }
@@ -436,7 +436,7 @@ class WorkoutEditorPresenter @Inject constructor() :
             val dayListItem = daysInteractor.dayListItems[day] as WorkoutEditorDayListItem
 
             selectDay(dayListItem)
-            view.showWeekCount(day)
+            view.scrollToDay(day)
 
             val moveSubscription = RxJavaExtensionsUtils.subscribeOnSuccess(
                 saveActivitiesToDay(dayListItem.dayId, confirmedActivities).flatMap { model.deleteActivities(activities) }
@@ -457,7 +457,7 @@ class WorkoutEditorPresenter @Inject constructor() :
             // The opening message (a string resource, 0 for none) is shown as a snackbar.
             val openingMessage = this@WorkoutEditorPresenter.view.dayIndex
             if (openingMessage != 0) {
-                this@WorkoutEditorPresenter.view.scrollToPosition(openingMessage)
+                this@WorkoutEditorPresenter.view.showSnackbarMessage(openingMessage)
             }
         }
 
@@ -469,9 +469,9 @@ class WorkoutEditorPresenter @Inject constructor() :
                 false
             )
         ) {
-            this.view.showNoActivities()
+            this.view.showPrivacyHolder()
         } else {
-            this.view.showImagePicker()
+            this.view.hidePrivacyHolder()
         }
 
         val planLocalId = constructionParameters.elraLorLocalId
@@ -490,7 +490,7 @@ class WorkoutEditorPresenter @Inject constructor() :
                     // The title and menu depend on the day data loaded by retrieveInteractor, so
                     // they are built inside the zip.
                     updateDayTitle()
-                    this.view.showDayMenu(daysInteractor.dayListItems)
+                    this.view.showDays(daysInteractor.dayListItems)
                     showItems(daysInteractor.getSelectedDayListItems())
                 }
             )
@@ -509,7 +509,7 @@ class WorkoutEditorPresenter @Inject constructor() :
                     retrieveInteractor.loadDayListItems(planLocalId)
                 ) { _, dayListItems ->
                     daysInteractor.updateDays(dayListItems, elraLor.daysWithActivities)
-                    view.showDayMenu(daysInteractor.dayListItems)
+                    view.showDays(daysInteractor.dayListItems)
                     showItems(daysInteractor.getSelectedDayListItems())
                 }
             )
@@ -523,13 +523,13 @@ class WorkoutEditorPresenter @Inject constructor() :
         val dayListItems = daysInteractor.dayListItems
 
         updateDayTitle()
-        view.showDayMenu(dayListItems)
+        view.showDays(dayListItems)
         showItems(daysInteractor.getSelectedDayListItems())
     }
 
     fun onActivityItemSelected(listItem: WorkoutEditorActivityListItem) {
         selector.select(listItem)
-        view.clearSelection()
+        view.hideEditorLoader()
 
         // When every item is selected, the action mode offers deselect-all. Otherwise it offers
         // select-all.
@@ -557,13 +557,13 @@ class WorkoutEditorPresenter @Inject constructor() :
         selector.items = items
 
         if (items.isNotEmpty()) {
-            view.hideLoading()
-            view.showAddMenu()
+            view.showActivityList()
+            view.hideNoContentView()
             view.showItems(items)
         } else {
-            view.hideLoading()
+            view.showActivityList()
             view.hideKeyboard()
-            view.showExerciseList()
+            view.showNoContentView()
         }
     }
 
@@ -572,7 +572,7 @@ class WorkoutEditorPresenter @Inject constructor() :
         val week = daysInteractor.selectedDayIndex + 1
         val weekTitle = resourceRetriever.getString(R.string.workoutdetails_day, week)
 
-        view.showNameError(weekTitle)
+        view.setDaysLabel(weekTitle)
     }
 
     fun updateLinkButtonState() {
@@ -591,7 +591,7 @@ class WorkoutEditorPresenter @Inject constructor() :
 
     override fun move() {
         // The size minus one leaves out the trailing "add day" item.
-        view.setSelectedDay(daysInteractor.dayListItems.size - 1)
+        view.showMoveToDayPicker(daysInteractor.dayListItems.size - 1)
     }
 
     override fun delete() {
@@ -643,19 +643,19 @@ class WorkoutEditorPresenter @Inject constructor() :
 
         updateLinkButtonState()
         updateUnlinkButtonState()
-        view.clearSelection()
+        view.hideEditorLoader()
     }
 
     override fun copy() {
         // The size minus one leaves out the trailing "add day" item.
-        view.setWeekDuration(daysInteractor.dayListItems.size - 1)
+        view.setDaysPerWeek(daysInteractor.dayListItems.size - 1)
     }
 
     override fun deselectAll() {
         selector.deselectAll()
         updateLinkButtonState()
         updateUnlinkButtonState()
-        view.clearSelection()
+        view.hideEditorLoader()
     }
 
     fun addDay() {
@@ -680,10 +680,10 @@ class WorkoutEditorPresenter @Inject constructor() :
         copy.selectDayAt(addDayButtonIndex)
 
         updateDayTitle()
-        view.showDayMenu(daysInteractor.dayListItems)
+        view.showDays(daysInteractor.dayListItems)
         showItems(daysInteractor.getSelectedDayListItems())
 
-        view.showAddMenu()
+        view.hideNoContentView()
     }
 
     fun saveActivitiesToDay(dayId: Int, activities: List<*>): rx.Single<*> {
@@ -740,7 +740,7 @@ class WorkoutEditorPresenter @Inject constructor() :
 
     fun onActivityItemDeselected(listItem: WorkoutEditorActivityListItem) {
         selector.deselect(listItem)
-        view.clearSelection()
+        view.hideEditorLoader()
 
         updateLinkButtonState()
         updateUnlinkButtonState()
@@ -787,9 +787,9 @@ class WorkoutEditorPresenter @Inject constructor() :
     }
 
     fun onDaysPerWeekDropdownClicked() {
-        view.showDurationPicker(daysPerWeek) { selectedItem: BottomSheetFilterOptionItem ->
+        view.showDaysPerWeekPicker(daysPerWeek) { selectedItem: BottomSheetFilterOptionItem ->
             daysPerWeek = selectedItem.uniqueId.toInt()
-            view.setDurationMinutes(daysPerWeek)
+            view.showCopyToDayPicker(daysPerWeek)
         }
     }
 

@@ -96,11 +96,11 @@ class WorkoutEditorPresenterActions(
                 presenter.privacy = elraLor.privacy
 
                 presenter.view.setDifficulty(presenter.difficulty)
-                presenter.view.setWeekDuration(presenter.daysPerWeek)
+                presenter.view.setDaysPerWeek(presenter.daysPerWeek)
                 presenter.view.setPrivacy(presenter.privacy)
 
                 presenter.updateDayTitle()
-                presenter.view.showDayMenu(presenter.daysInteractor.dayListItems)
+                presenter.view.showDays(presenter.daysInteractor.dayListItems)
 
                 presenter.showItems(presenter.daysInteractor.getSelectedDayListItems())
 
@@ -112,14 +112,14 @@ class WorkoutEditorPresenterActions(
                     false
                 )
                 if (presenter.userDetails.hasCoachingFeatures && coachingEnabled) {
-                    presenter.view.finishWithResult()
+                    presenter.view.showStartingWeightsSection()
                     val hasWeights = presenter.daysInteractor.daysWithActivitiesMap
                         .values
                         .flatten()
                         .any { activity -> activity.sets.any { set -> set.weight.value > 0f } }
                     if (hasWeights) {
                         presenter.daysLoaded = true
-                        presenter.view.setFabVisible(true)
+                        presenter.view.setStartingWeightsChecked(true)
                     }
                 }
 
@@ -166,8 +166,8 @@ class WorkoutEditorPresenterActions(
                         analyticsParameterBuilder
                     )
                 }
-                presenter.view.showProgress()
-                presenter.view.showError()
+                presenter.view.dismissSavingDialog()
+                presenter.view.closeWithResult()
                 return
             }
             1 -> {

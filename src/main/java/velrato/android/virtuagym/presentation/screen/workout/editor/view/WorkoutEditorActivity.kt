@@ -284,20 +284,20 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         presenter.onFinish()
     }
 
-    override fun showError() {
+    override fun closeWithResult() {
         setResult(RESULT_OK, intent)
         // This calls `super.finish()` directly. Calling the overridden `finish()` would go back to
         // `onFinishRequested()` instead of closing the screen.
         super.finish()
     }
 
-    override fun finishScreen() {
+    override fun scrollToLastDay() {
         // This scrolls the day list to its last position. For example, 5 day items give position
         // 4, and an empty list gives -1.
-        showWeekCount(dayAdapter.itemCount - 1)
+        scrollToDay(dayAdapter.itemCount - 1)
     }
 
-    override fun showEmptyState() {
+    override fun closeAsDeleted() {
         intent.putExtra("extra_workout_deleted", true)
         setResult(RESULT_OK, intent)
 
@@ -306,16 +306,16 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         super.finish()
     }
 
-    override fun finishWithResult() {
+    override fun showStartingWeightsSection() {
         findViewById<LinearLayoutCompat>(R.id.starting_weights_containers).show()
-        setFabVisible(false)
+        setStartingWeightsChecked(false)
     }
 
-    override fun scrollToPosition(position: Int) {
-        Snackbar.make(findViewById<RelativeLayout>(R.id.screen_container), position, Snackbar.LENGTH_LONG).show()
+    override fun showSnackbarMessage(messageResId: Int) {
+        Snackbar.make(findViewById<RelativeLayout>(R.id.screen_container), messageResId, Snackbar.LENGTH_LONG).show()
     }
 
-    override fun hideError() {
+    override fun showImageSourceDialog() {
         val filterOptions = resources.getStringArray(R.array.image_pick_options).toList()
         dialogFactory
             .createOptionsDialog(filterOptions,
@@ -323,23 +323,23 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
             .show()
     }
 
-    override fun showImagePicker() {
+    override fun hidePrivacyHolder() {
         findViewById<ConstraintLayout>(R.id.privacy_holder).hide()
     }
 
-    override fun showNoActivities() {
+    override fun showPrivacyHolder() {
         findViewById<ConstraintLayout>(R.id.privacy_holder).show()
     }
 
-    override fun clearSelection() {
+    override fun hideEditorLoader() {
         findViewById<BrandAwareLoader>(R.id.loader).hide()
     }
 
-    override fun showAddMenu() {
+    override fun hideNoContentView() {
         findViewById<NoContentView>(R.id.no_content).hide()
     }
 
-    override fun showExerciseList() {
+    override fun showNoContentView() {
         findViewById<NoContentView>(R.id.no_content).visibility = View.VISIBLE
     }
 
@@ -375,13 +375,13 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         showOptionsBottomSheet(R.string.workout_visibility, options, onPrivacyOptionSelected)
     }
 
-    override fun setWeekDuration(weeks: Int) {
+    override fun setDaysPerWeek(weeks: Int) {
         // `weeks` is passed twice: once to pick the plural form and once as the format argument.
         findViewById<TextView>(R.id.days_dropdown_value).text =
             resources.getQuantityString(R.plurals.day_per_week_plural, weeks, weeks)
     }
 
-    override fun showDurationPicker(currentWeeks: Int,
+    override fun showDaysPerWeekPicker(currentWeeks: Int,
         onDurationOptionSelected: (selectedDurationOption: BottomSheetFilterOptionItem) -> Unit) {
         val options = ArrayList<BottomSheetFilterOptionItem>()
         // The range is inclusive, so there are seven options with ids 1 through 7. The option that
@@ -407,21 +407,21 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         findViewById<TextView>(R.id.privacy_dropdown_value).text = resources.getString(privacy.nameResId)
     }
 
-    override fun setDurationMinutes(sessionLength: Int) {
-        // The same day picker feeds a copy action here and a move action in `setSelectedDay`.
-        showDayPicker(sessionLength) { day ->
+    override fun showCopyToDayPicker(numberOfDays: Int) {
+        // The same day picker feeds a copy action here and a move action in `showMoveToDayPicker`.
+        showDayPicker(numberOfDays) { day ->
             presenter.onCopyActivitiesToDayOptionsDaySelected(day)
         }
     }
 
-    override fun setSelectedDay(day: Int) {
-        showDayPicker(day) { day ->
+    override fun showMoveToDayPicker(numberOfDays: Int) {
+        showDayPicker(numberOfDays) { day ->
             presenter.onMoveActivitiesToDayOptionsDaySelected(day)
         }
     }
 
-    override fun showNameError(error: String) {
-        findViewById<TextView>(R.id.workouts_days_label).text = error
+    override fun setDaysLabel(text: String) {
+        findViewById<TextView>(R.id.workouts_days_label).text = text
     }
 
     override fun setDescriptionText(description: String) {
@@ -439,7 +439,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         activityAdapter.setItems(items)
     }
 
-    override fun hideLoading() {
+    override fun showActivityList() {
         findViewById<ActivityListItemRecyclerView>(R.id.workout_editor_list_activities).show()
     }
 
@@ -464,11 +464,11 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
             .show()
     }
 
-    override fun showWeekCount(week: Int) {
-        findViewById<RecyclerView>(R.id.workout_editor_list_days).smoothScrollToPosition(week)
+    override fun scrollToDay(position: Int) {
+        findViewById<RecyclerView>(R.id.workout_editor_list_days).smoothScrollToPosition(position)
     }
 
-    override fun showDayMenu(items: ArrayList<ListItem>) {
+    override fun showDays(items: ArrayList<ListItem>) {
         dayAdapter.setItems(items)
     }
 
@@ -522,9 +522,9 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
             } else {
                 presenter.onActivityItemSelected(workoutActivityItem)
             }
-            // After a selection toggle in modify mode, `showDiscardDialog()` is called. In this
+            // After a selection toggle in modify mode, `refreshActivities()` is called. In this
             // class that method only refreshes the whole activity list.
-            presenter.view.showDiscardDialog()
+            presenter.view.refreshActivities()
         } else {
             val flowConfig: ActivityFlowConfig = ActivityFlowConfig.Builder()
                 .apply { isPremium = true }
@@ -553,11 +553,11 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         }
     }
 
-    override fun showDiscardDialog() {
+    override fun refreshActivities() {
         activityAdapter.notifyDataSetChanged()
     }
 
-    override fun dismissProgress() {
+    override fun showSavingDialog() {
         // A new loading dialog is built and shown on every call, replacing the reference to any
         // earlier one.
         loadingDialog = LoadingDialog(this, R.string.save_loading).apply {
@@ -568,7 +568,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         }
     }
 
-    override fun showProgress() {
+    override fun dismissSavingDialog() {
         // This check avoids touching the lateinit field before a loading dialog has ever been
         // created.
         if (::loadingDialog.isInitialized) {
@@ -588,7 +588,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         filterFragment.showFragment(findViewById<RelativeLayout>(R.id.screen_container))
     }
 
-    override fun showWorkoutSaved() {
+    override fun showStartingWeightsInfo() {
         val firstText = getString(R.string.enable_starting_weights_info_section_1)
         val secondText = getString(R.string.enable_starting_weights_info_section_2)
 
@@ -614,7 +614,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
                         // Declining clears the flag and also turns the starting weights switch
                         // off.
                         presenter.daysLoaded = false
-                        presenter.view.setFabVisible(false)
+                        presenter.view.setStartingWeightsChecked(false)
                         dialog?.cancel()
                     }
                 }
@@ -626,12 +626,12 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         dialog.show()
     }
 
-    override fun setFabVisible(visible: Boolean) {
+    override fun setStartingWeightsChecked(checked: Boolean) {
         // The listener is removed before `isChecked` is set so that this change from code does not
         // reach `CheckedChangeListener`. It is put back right after, so only user toggles are
         // reported.
         findViewById<BrandAwareSwitch>(R.id.starting_weights_toggle).setOnCheckedChangeListener(null)
-        findViewById<BrandAwareSwitch>(R.id.starting_weights_toggle).isChecked = visible
+        findViewById<BrandAwareSwitch>(R.id.starting_weights_toggle).isChecked = checked
         findViewById<BrandAwareSwitch>(R.id.starting_weights_toggle)
             .setOnCheckedChangeListener(CheckedChangeListener(this, 9))
     }

@@ -28,34 +28,31 @@ interface WorkoutEditorView {
      */
     fun hasUnsavedChanges(): Boolean
 
-    fun clearSelection()
+    fun hideEditorLoader()
 
     fun hideKeyboard()
 
-    fun hideLoading()
+    fun showActivityList()
 
     fun setDescriptionText(description: String)
 
-    fun finishScreen()
+    fun scrollToLastDay()
 
-    fun finishWithResult()
+    fun showStartingWeightsSection()
 
-    /**
-     * Receives a list position to scroll the editor list to.
-     */
-    fun scrollToPosition(dragFrom: Int)
+    fun showSnackbarMessage(messageResId: Int)
 
-    fun setSelectedDay(it: Int)
+    fun showMoveToDayPicker(numberOfDays: Int)
 
     fun setTitle(string: String)
 
-    fun setWeekDuration(it: Int)
+    fun setDaysPerWeek(daysPerWeek: Int)
 
-    fun showEmptyState()
+    fun closeAsDeleted()
 
-    fun showError()
+    fun closeWithResult()
 
-    fun setFabVisible(visible: Boolean)
+    fun setStartingWeightsChecked(checked: Boolean)
 
     fun showDifficultyPicker(currentDifficulty: Difficulty, onDifficultySelected: (option: BottomSheetFilterOptionItem) -> Unit)
 
@@ -64,33 +61,33 @@ interface WorkoutEditorView {
      */
     fun showGoalPicker(goals: ArrayList<Goal>, currentGoal: Goal, onGoalSelected: (option: BottomSheetFilterOptionItem) -> Unit)
 
-    fun setGoal(it: Goal)
+    fun setGoal(goal: Goal)
 
-    fun showImagePicker()
+    fun hidePrivacyHolder()
 
     fun showItems(items: List<ListItem>)
 
-    fun showProgress()
+    fun dismissSavingDialog()
 
-    fun dismissProgress()
+    fun showSavingDialog()
 
-    fun showNameError(it: String)
+    fun setDaysLabel(text: String)
 
-    fun showDurationPicker(currentDuration: Int, onDurationSelected: (option: BottomSheetFilterOptionItem) -> Unit)
+    fun showDaysPerWeekPicker(currentDuration: Int, onDurationSelected: (option: BottomSheetFilterOptionItem) -> Unit)
 
-    fun setDurationMinutes(it: Int)
+    fun showCopyToDayPicker(numberOfDays: Int)
 
-    fun showExerciseList()
+    fun showNoContentView()
 
-    fun showDiscardDialog()
+    fun refreshActivities()
 
-    fun hideError()
+    fun showImageSourceDialog()
 
     fun showPrivacyPicker(currentPrivacy: Privacy, onPrivacySelected: (option: BottomSheetFilterOptionItem) -> Unit)
 
-    fun setPrivacy(it: Privacy)
+    fun setPrivacy(privacy: Privacy)
 
-    fun showDayMenu(items: ArrayList<ListItem>)
+    fun showDays(items: ArrayList<ListItem>)
 
     fun hideActivities()
 
@@ -98,17 +95,17 @@ interface WorkoutEditorView {
 
     fun showDayOptions(options: ArrayList<WorkoutEditorDayMenuOption>)
 
-    fun showAddMenu()
+    fun hideNoContentView()
 
     fun setDifficulty(level: Difficulty)
 
     fun startActivityForResult(intent: Intent, requestCode: Int)
 
-    fun showWeekCount(itemCount: Int)
+    fun scrollToDay(position: Int)
 
-    fun showWorkoutSaved()
+    fun showStartingWeightsInfo()
 
     fun showImages(photos: ArrayList<WorkoutEditorImageItem>)
 
-    fun showNoActivities()
+    fun showPrivacyHolder()
 }

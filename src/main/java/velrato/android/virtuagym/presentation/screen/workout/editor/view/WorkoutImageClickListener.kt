@@ -22,7 +22,6 @@ class WorkoutImageClickListener(val activity: WorkoutEditorActivity) : WorkoutEd
      * Opens the picker only; adding the picked image happens elsewhere.
      */
     override fun onAddImageClicked() {
-        // The view contract names the image-source dialog hideError.
-        activity.presenter.view.hideError()
+        activity.presenter.view.showImageSourceDialog()
     }
 }

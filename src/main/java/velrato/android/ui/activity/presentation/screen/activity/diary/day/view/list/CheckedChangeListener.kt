@@ -100,7 +100,7 @@ class CheckedChangeListener(
             else -> {
                 checkTarget as WorkoutEditorActivity
                 if (isChecked) {
-                    checkTarget.presenter.view.showWorkoutSaved()
+                    checkTarget.presenter.view.showStartingWeightsInfo()
                 } else {
                     // Unchecking only clears daysLoaded; checking shows the saved message instead.
                     checkTarget.presenter.daysLoaded = false
