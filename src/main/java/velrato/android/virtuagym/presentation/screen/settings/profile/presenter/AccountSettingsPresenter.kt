@@ -65,8 +65,8 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
         observeWorkInfo(
             syncWorkerManager.enqueueSync(FitnessSyncWorkerType.FULL_SYNC.type),
                 onSuccess = {
-                    view.showLoader()
-                    view.hideLoader()
+                    view.dismissUnitChangeDialog()
+                    view.refreshSubtitles()
                     refreshViewState()
                 },
                 onFailure = { syncFailure ->
@@ -78,7 +78,7 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
                     }
                     // The sync failed, so the pending unit changes are reverted
                     if (changeDistanceUnit || changeWeightUnit){
-                        view.showLoader()
+                        view.dismissUnitChangeDialog()
                         // Each pending unit is flipped back to its other value, for example KG
                         // back to LBS, because only two values per unit are handled; the flag is
                         // then cleared so the same change is not reverted twice.
@@ -102,7 +102,7 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
                         // The message is shown only after both units are restored, so the
                         // refreshed view already shows the old units.
                         view?.showMessage(message.orEmpty())
-                        view?.hideLoader()
+                        view?.refreshSubtitles()
                         refreshViewState()
                     }
                 }
@@ -113,63 +113,63 @@ class AccountSettingsPresenter @Inject constructor() : ScreenPresenter() {
         // Coaching features take precedence: the club and dev-flag branches are not checked for
         // such users.
         if (userDetails.hasCoachingFeatures()) {
-            view.hideChangePasswordOption()
-            view.hideDeleteAccountOption()
+            view.hideHeightRow()
+            view.hideWeightRow()
         } else {
             when {
                 // The when takes only the first matching branch, so a non-fitness club never
                 // reaches the "dev.act_as_user" check.
                 ClubFeatures.isNonFitnessClub() -> {
-                    view.hideChangePasswordOption()
-                    view.hideDeleteAccountOption()
-                    view.hideDistanceOptions()
-                    view.showDistanceOptions()
-                    view.showWeightOptions()
+                    view.hideHeightRow()
+                    view.hideWeightRow()
+                    view.hideWheelchairUseRows()
+                    view.hideUnitRows()
+                    view.hideGenderDivider()
                 }
                 // "dev.act_as_user" defaults to false when the preference is absent.
                 SharedHelpers.getBoolean(VelratoAppBase.prefs, "dev.act_as_user", false) -> {
-                    view.showActAsUserSettings()
-                    view.hideActAsUserSettings()
+                    view.hideUsernameAndEmailRows()
+                    view.hideNameRow()
                 }
                 else -> {
-                    view.showEmailSettings()
-                    view.hideWeightUnitOptions()
+                    view.refreshHeightSubtitle()
+                    view.refreshWeightSubtitle()
                 }
             }
         }
 
         // The offline indicator is set on every refresh, independent of the branches above.
         if (networkDetector.isOnline) {
-            view.hideOfflineIndicator()
+            view.enableUnitRows()
         } else {
-            view.showOfflineIndicator()
+            view.disableUnitRows()
         }
 
         // Club-only settings are only ever shown here, never hidden, so a later refresh does not
         // take them away.
         if (ClubFeatures.isAllGenderOptionsHidden()) {
-            view.showClubOnlySettings()
+            view.hideGenderRow()
         }
     }
 
     interface View {
-        fun showWeightOptions()
-        fun hideWeightUnitOptions()
-        fun showDistanceOptions()
-        fun hideDistanceOptions()
-        fun showEmailSettings()
-        fun hideChangePasswordOption()
-        fun hideDeleteAccountOption()
-        fun showActAsUserSettings()
-        fun hideActAsUserSettings()
-        fun showOfflineIndicator()
-        fun hideOfflineIndicator()
-        fun showClubOnlySettings()
-        fun hideLoader()
+        fun hideGenderDivider()
+        fun refreshWeightSubtitle()
+        fun hideUnitRows()
+        fun hideWheelchairUseRows()
+        fun refreshHeightSubtitle()
+        fun hideHeightRow()
+        fun hideWeightRow()
+        fun hideUsernameAndEmailRows()
+        fun hideNameRow()
+        fun disableUnitRows()
+        fun enableUnitRows()
+        fun hideGenderRow()
+        fun refreshSubtitles()
         fun showMessage(message: String)
-        fun showLoader()
+        fun dismissUnitChangeDialog()
         val noNetworkMessage: String
-        fun showToast(message: String)
-        fun hideRetryButton()
+        fun setBirthdaySubtitle(subtitle: String)
+        fun showUnitChangeDialog()
     }
 }

@@ -73,8 +73,8 @@ class AccountSettingsActivity : BaseActivity(),
     @Inject lateinit var editUsernameDialog: FitnessEditUsernameDialog
 
     /**
-     * Assigned only in hideRetryButton; showLoader dismisses it, so calling showLoader before
-     * hideRetryButton throws UninitializedPropertyAccessException.
+     * Assigned only in showUnitChangeDialog; dismissUnitChangeDialog dismisses it, so calling dismissUnitChangeDialog before
+     * showUnitChangeDialog throws UninitializedPropertyAccessException.
      */
     lateinit var changeUnitLoadingDialog: LoadingDialog
 
@@ -88,7 +88,7 @@ class AccountSettingsActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_account_settings)
         // Injection must come after setContentView and before any injected field is read;
-        // hideLoader below already uses userDetails and dateFormatter.
+        // refreshSubtitles below already uses userDetails and dateFormatter.
         Injector.activityComponent(this).injectAccountSettingsActivity(this)
 
         toolbar.setTitle(R.string.account)
@@ -99,9 +99,9 @@ class AccountSettingsActivity : BaseActivity(),
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
-        // hideLoader fills every row's subtitle from prefs and userDetails, so it runs here to
+        // refreshSubtitles fills every row's subtitle from prefs and userDetails, so it runs here to
         // populate the screen and again after each edit to refresh it.
-        hideLoader()
+        refreshSubtitles()
 
         scroll_view.applyNavigationBarInsets()
         configureOnClickListeners()
@@ -128,7 +128,7 @@ class AccountSettingsActivity : BaseActivity(),
         presenter.subscriptions.clear()
     }
 
-    override fun hideLoader() {
+    override fun refreshSubtitles() {
         val mVelratoPrefs = VelratoAppBase.prefs
 
         // The login-information row is only rewritten for basic auth; for other auth types it
@@ -168,7 +168,7 @@ class AccountSettingsActivity : BaseActivity(),
             // confirm.
             editUserEmailDialog.listener = object : EditUserEmailDialog.Listener {
                 override fun onConfirm() {
-                    hideLoader()
+                    refreshSubtitles()
                     // Both values are forced non-null; a missing email or password throws a
                     // NullPointerException here.
                     val email = userDetails.email!!
@@ -204,52 +204,52 @@ class AccountSettingsActivity : BaseActivity(),
 
         // Returning from editing the weight
         if (requestCode == 21) {
-            hideWeightUnitOptions()
+            refreshWeightSubtitle()
         }
     }
 
-    override fun showLoader() {
+    override fun dismissUnitChangeDialog() {
         changeUnitLoadingDialog.dismiss()
     }
 
-    override fun showToast(subtitle: String) {
+    override fun setBirthdaySubtitle(subtitle: String) {
         birthday_view.setSubtitle(subtitle)
     }
 
     /**
-     * Despite its name, this refreshes the weight row's subtitle, e.g. "80 kg".
+     * Refreshes the weight row's subtitle, e.g. "80 kg".
      */
-    override fun hideWeightUnitOptions() {
+    override fun refreshWeightSubtitle() {
         val weight = userDetails.weight
         val weightView = findViewById<SettingsItemView>(R.id.weight_view)
         weightView.setSubtitle(weight.toDisplayString() + " " + resources.getString(weight.unit.nameResId))
     }
 
-    override fun showOfflineIndicator() {
+    override fun disableUnitRows() {
         findViewById<SettingsItemView>(R.id.weight_unit_view).disable()
 
         findViewById<SettingsItemView>(R.id.distance_unit_view).disable()
     }
 
-    override fun showActAsUserSettings() {
+    override fun hideUsernameAndEmailRows() {
         username_view.gone()
         email_view.gone()
     }
 
-    override fun hideDeleteAccountOption() {
+    override fun hideWeightRow() {
         weight_view.gone()
     }
 
-    override fun showClubOnlySettings() {
+    override fun hideGenderRow() {
         gender_view.gone()
     }
 
-    override fun showWeightOptions() {
+    override fun hideGenderDivider() {
         val divider = gender_view.findViewById<View>(R.id.divider)
         divider.gone()
     }
 
-    override fun showDistanceOptions() {
+    override fun hideUnitRows() {
         val header = findViewById<BrandAwareSubHeaderView>(R.id.settings_header_units)
         header.gone()
 
@@ -260,34 +260,34 @@ class AccountSettingsActivity : BaseActivity(),
         distanceUnitView.gone()
     }
 
-    override fun hideActAsUserSettings() {
+    override fun hideNameRow() {
         name_view.gone()
     }
 
-    override fun hideChangePasswordOption() {
+    override fun hideHeightRow() {
         height_view.gone()
     }
 
-    override fun hideOfflineIndicator() {
+    override fun enableUnitRows() {
         findViewById<SettingsItemView>(R.id.weight_unit_view).enable()
 
         findViewById<SettingsItemView>(R.id.distance_unit_view).enable()
     }
 
-    override fun hideDistanceOptions() {
+    override fun hideWheelchairUseRows() {
         wheelchair_use_view.gone()
         wheelchair_use_explanation.gone()
     }
 
-    override fun showEmailSettings() {
+    override fun refreshHeightSubtitle() {
         height_view.setSubtitle(HeightFormatter.formatHeight(userDetails.height, resourceRetriever))
     }
 
     override fun showCredential(credential: Credential) {}
 
-    override fun hideRetryButton() {
+    override fun showUnitChangeDialog() {
         // A fresh non-cancelable dialog is created on every call, so the user cannot dismiss it
-        // and it stays up until showLoader dismisses it.
+        // and it stays up until dismissUnitChangeDialog dismisses it.
         changeUnitLoadingDialog = LoadingDialog(this, getString(R.string.sync_status_syncing))
         changeUnitLoadingDialog.progressColor = accentColor.getColor()
         changeUnitLoadingDialog.setCancelable(false)

@@ -23,13 +23,13 @@ class DateDialogListener(private val activity: AccountSettingsActivity) : OkCanc
         // device locale.
         val resultBirthDate = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(currentDate)
 
-        presenter.view.showToast(resultBirthDate)
+        presenter.view.setBirthdaySubtitle(resultBirthDate)
 
         VelratoAppBase.prefs.putString2("profile.birthdate", resultBirthDate)
         // The last-modified time is the moment of saving, not the chosen date.
         VelratoAppBase.prefs.putLong2(System.currentTimeMillis(), "profile.lastmodified")
 
-        presenter.view.hideLoader()
+        presenter.view.refreshSubtitles()
         presenter.refreshViewState()
         dialog.dismiss()
     }

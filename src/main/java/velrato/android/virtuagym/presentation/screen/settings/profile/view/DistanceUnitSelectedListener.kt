@@ -10,7 +10,7 @@ class DistanceUnitSelectedListener(private val activity: AccountSettingsActivity
         // Picking the unit already set does nothing, so no sync is queued.
         if (distanceUnit != presenter.userDetails.distanceUnit) {
             presenter.userDetails.setDistanceUnit(distanceUnit)
-            presenter.view.hideRetryButton()
+            presenter.view.showUnitChangeDialog()
             // The flag is set before queueing the sync, so it is already in place when the sync is
             // queued.
             presenter.changeDistanceUnit = true

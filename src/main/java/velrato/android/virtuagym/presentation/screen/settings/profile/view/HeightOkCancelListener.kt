@@ -109,7 +109,7 @@ class HeightOkCancelListener(private val activity: AccountSettingsActivity) : Ok
             // above.
             val height: Height = userSelectedDialog.getHeight()
             presenter.userDetails.height = height
-            presenter.view.hideLoader()
+            presenter.view.refreshSubtitles()
             presenter.refreshViewState()
             // The dialog stays open on invalid input so the field errors remain visible.
             userSelectedDialog.dismiss()

@@ -7,6 +7,6 @@ import velrato.android.common.presentation.widget.userProfile.EditNameDialog
  */
 class NameDialogListener(private val activity: AccountSettingsActivity) : EditNameDialog.Listener {
     override fun onConfirm() {
-        activity.hideLoader()
+        activity.refreshSubtitles()
     }
 }

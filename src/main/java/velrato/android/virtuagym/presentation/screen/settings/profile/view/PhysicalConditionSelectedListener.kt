@@ -16,6 +16,6 @@ class PhysicalConditionSelectedListener(private val activity: AccountSettingsAct
             // Called on userDetails through apply, after the condition has been written.
             updateLastModified()
         }
-        presenter.view.hideLoader()
+        presenter.view.refreshSubtitles()
     }
 }

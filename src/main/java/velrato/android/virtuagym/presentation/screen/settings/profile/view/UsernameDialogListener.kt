@@ -7,6 +7,6 @@ import velrato.android.common.presentation.widget.userProfile.EditUsernameDialog
  */
 class UsernameDialogListener(private val activity: AccountSettingsActivity) : EditUsernameDialog.Listener {
     override fun onConfirm() {
-        activity.hideLoader()
+        activity.refreshSubtitles()
     }
 }

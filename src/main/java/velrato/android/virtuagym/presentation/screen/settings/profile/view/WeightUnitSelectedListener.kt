@@ -21,7 +21,7 @@ class WeightUnitSelectedListener(private val activity: AccountSettingsActivity) 
                 }
                 // If the new unit is neither LBS nor KG, the unconverted weight is stored again.
                 setWeight(weightWithCorrectUnit)
-                presenter.view.hideRetryButton()
+                presenter.view.showUnitChangeDialog()
                 // The flag is set before queueing the sync, so it is already in place when the
                 // sync is queued.
                 presenter.changeWeightUnit = true
