@@ -50,10 +50,10 @@ class WorkoutHistoryPresenter @Inject constructor() : ScreenPresenter() {
         fun showEmptyState()
         fun showDeleteOptions(options: ArrayList<Int>)
         fun showWorkoutHistory(workoutHistory: List<WorkoutHistoryItem>)
-        fun hideEmptyState()
-        fun hideWorkoutHistory()
+        fun hideList()
+        fun hideNoContent()
         fun showDeleteAllDaysConfirmation()
-        fun showLoadingContent()
+        fun showList()
     }
 
     private suspend fun loadData() {
@@ -61,10 +61,10 @@ class WorkoutHistoryPresenter @Inject constructor() : ScreenPresenter() {
 
         if (workoutHistory.isEmpty()) {
             view.showEmptyState()
-            view.hideEmptyState()
+            view.hideList()
         } else {
-            view.hideWorkoutHistory()
-            view.showLoadingContent()
+            view.hideNoContent()
+            view.showList()
             view.showWorkoutHistory(workoutHistory)
         }
     }

@@ -95,11 +95,11 @@ class WorkoutHistoryActivity : BaseActivity(), WorkoutHistoryPresenter.WorkoutHi
         no_content.visibility = View.VISIBLE
     }
 
-    override fun hideEmptyState() {
+    override fun hideList() {
         list.gone()
     }
 
-    override fun showLoadingContent() {
+    override fun showList() {
         list.visible()
     }
 
@@ -108,7 +108,7 @@ class WorkoutHistoryActivity : BaseActivity(), WorkoutHistoryPresenter.WorkoutHi
         adapter.notifyDataSetChanged()
     }
 
-    override fun hideWorkoutHistory() {
+    override fun hideNoContent() {
         no_content.gone()
     }
 
