@@ -79,7 +79,7 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     fun onScheduleButtonClicked() {
         if (permissionChecker.shouldRequestNotifications()) {
-            view.showPermissionDenied()
+            view.showNotificationPermissionPrompt()
         } else {
             if (shouldSelectUsers()) {
                 // Stored until the user selector returns; the action then reads result, so
@@ -151,7 +151,7 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         // The user count is shown only when users were picked in the selector, not for the active
         // user alone.
         if (shouldSelectUsers()) {
-            view.showUserCount(userWeights.size)
+            view.showAssignedMessage(userWeights.size)
         }
         view.hideLoading()
         view.onPlanScheduled(planInstanceLocalId)
@@ -213,27 +213,27 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
                     view.setTitle(elraLor.name)
                     view.showThumbnail(thumbnail)
 
-                    // Pro-only plans offer copying; all others show the private state.
+                    // Pro-only plans show the pro icon; all others hide it.
                     if (elraLor.proOnly) {
-                        view.showCopyAction()
+                        view.showProIcon()
                     } else {
-                        view.showPrivateState()
+                        view.hideProIcon()
                     }
                     if (items.any { it is WorkoutDetailActivityItem || it is LinkedActivitiesListItem<*> }) {
-                        view.showLinkedActivitiesHint()
+                        view.showActionButton()
                     }
                     if (elraLor.isMine) {
-                        view.showRemoveOption()
-                        view.showDeleteButton()
+                        view.showEditOption()
+                        view.showDeleteOption()
                     }
-                    view.showContent()
+                    view.showDuplicateOption()
                     // Multi-day plans are read-only here and scheduled through the add button;
                     // single-day plans stay editable.
                     if (result.isMultiDay) {
                         view.showAddButton()
-                        view.showReadOnlyControls()
+                        view.showPlanThisWorkoutText()
                     } else {
-                        view.showEditControls()
+                        view.showStartOrAddToDayText()
                         view.hideAddButton()
                     }
 
@@ -322,15 +322,15 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
         fun getStartDate(): Timestamp
         fun getElraLorId(): Long
 
-        fun showContent()
+        fun showDuplicateOption()
 
-        fun showEmptyState()
+        fun showDeleteConfirmation()
 
         fun showUpgradeMessage()
 
         fun showThumbnail(url: String)
 
-        fun showPrivateState()
+        fun hideProIcon()
 
         fun showLoading()
 
@@ -338,33 +338,33 @@ class WorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         fun onPlanScheduled(planInstanceId: Long)
 
-        fun hideProgress()
+        fun closeAsDeleted()
 
         fun setTitle(title: String)
 
         fun setItems(items: List<ListItem>)
 
-        fun showPermissionDenied()
+        fun showNotificationPermissionPrompt()
 
-        fun showCopyAction()
+        fun showProIcon()
 
-        fun showEditControls()
+        fun showStartOrAddToDayText()
 
-        fun showReadOnlyControls()
+        fun showPlanThisWorkoutText()
 
         fun showAddButton()
 
         fun hideAddButton()
 
-        fun showUserCount(count: Int)
+        fun showAssignedMessage(count: Int)
 
-        fun showDeleteButton()
+        fun showDeleteOption()
 
-        fun showRemoveOption()
+        fun showEditOption()
 
-        fun showLinkedActivitiesHint()
+        fun showActionButton()
 
-        fun hideError()
+        fun showEditRestrictionDialog()
     }
 
     companion object {

@@ -103,7 +103,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         findViewById<BrandAwareFab>(R.id.fab_button).show()
     }
 
-    override fun hideError() {
+    override fun showEditRestrictionDialog() {
         dialogFactory.createMessageDialogWithIcon(R.string.edit_club_workout_restriction, R.string.edit_not_available).show()
     }
 
@@ -147,17 +147,17 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         becomeProController.show(BecomeProController.BecomeProMessageType.WORKOUT_CREATE, listener)
     }
 
-    override fun showCopyAction() {
+    override fun showProIcon() {
         val button = findViewById<ImageView>(R.id.pro_icon)
         button.visible()
     }
 
-    override fun showContent() {
+    override fun showDuplicateOption() {
         duplicateVisible = true
         invalidateOptionsMenu()
     }
 
-    override fun showRemoveOption() {
+    override fun showEditOption() {
         editVisible = true
         invalidateOptionsMenu()
     }
@@ -166,17 +166,17 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
      * This ends the screen with RESULT_OK and the deleted flag, so the caller can tell that the
      * workout is gone.
      */
-    override fun hideProgress() {
+    override fun closeAsDeleted() {
         intent.putExtra("extra_workout_deleted", true)
         setResult(RESULT_OK, intent)
         super.finish()
     }
 
-    override fun showPrivateState() {
+    override fun hideProIcon() {
         findViewById<ImageView>(R.id.pro_icon).gone()
     }
 
-    override fun showEditControls() {
+    override fun showStartOrAddToDayText() {
         val date = getStartDate()
         // The button reads "start workout" only when the date is today and the user is not in
         // coaching access. Otherwise it shows the add-to-day text for that date.
@@ -188,7 +188,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         findViewById<BrandAwareRaisedButton>(R.id.action_button).setText(buttonText)
     }
 
-    override fun showReadOnlyControls() {
+    override fun showPlanThisWorkoutText() {
         findViewById<BrandAwareRaisedButton>(R.id.action_button).setText(R.string.plan_this_workout)
     }
 
@@ -207,7 +207,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         adapter.items = items.toMutableList()
     }
 
-    override fun showEmptyState() {
+    override fun showDeleteConfirmation() {
         val confirmDeleteDialog = dialogFactory.createPromptDialog(R.string.dialog_workout_confirm_delete_title, R.string.dialog_workout_confirm_delete_message)
         confirmDeleteDialog.okCancelListener = object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
@@ -241,7 +241,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_delete -> {
-                presenter.view.showEmptyState()
+                presenter.view.showDeleteConfirmation()
                 return true
             }
             R.id.menu_duplicate -> {
@@ -255,7 +255,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
                 if (!presenter.userDetails.isInCoachingAccess) {
                     val clubId = presenter.result.elraLor.clubId
                     if (clubId != null && clubId != 0L) {
-                        presenter.view.hideError()
+                        presenter.view.showEditRestrictionDialog()
                         return true
                     }
                 }
@@ -268,7 +268,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         }
     }
 
-    override fun showPermissionDenied() {
+    override fun showNotificationPermissionPrompt() {
         val dialog = dialogFactory.createPromptDialogWithIcon(R.string.notifications_fitness_allow_dialog_title, R.string.notifications_fitness_allow_dialog_text, R.string.allow, R.string.cancel)
         dialog.okCancelListener = object : OkCancelDialog.Listener {
             override fun onOkClicked(dialog: Dialog?) {
@@ -305,7 +305,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         }
     }
 
-    override fun showLinkedActivitiesHint() {
+    override fun showActionButton() {
         val actionButton = findViewById<BrandAwareRaisedButton>(R.id.action_button)
         actionButton.visible()
     }
@@ -329,11 +329,11 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         }
 
         // A deletion reported by the screen opened with code 16 is passed on through
-        // hideProgress(), which marks this screen's result as deleted and closes it.
+        // closeAsDeleted(), which marks this screen's result as deleted and closes it.
         if (requestCode == 16 && resultCode == RESULT_OK && data != null && data.hasExtra("extra_workout_deleted")) {
             var workoutDeleted = data.getBooleanExtra("extra_workout_deleted", false)
             if (workoutDeleted) {
-                presenter.view.hideProgress()
+                presenter.view.closeAsDeleted()
             }
         }
 
@@ -349,12 +349,12 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
     }
 
 
-    override fun showUserCount(count: Int) {
+    override fun showAssignedMessage(count: Int) {
         val message = getResources().getQuantityString(R.plurals.workout_assigned_successfully, count, count)
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
-    override fun showDeleteButton() {
+    override fun showDeleteOption() {
         deleteVisible = true
         invalidateOptionsMenu()
     }
