@@ -23,11 +23,11 @@ class StreamItemDetailCallback(private val presenter: StreamItemDetailPresenter,
             }
             3 -> {
                 presenter.reloadComments()
-                presenter.view.showLoading()
+                presenter.view.showNetworkRequiredMessage()
             }
             4 -> {
                 presenter.reloadComments()
-                presenter.view.showLoading()
+                presenter.view.showNetworkRequiredMessage()
             }
             else -> {
                 presenter.view.hideSendingProgress()

@@ -56,19 +56,19 @@ class StreamItemDetailPresenter @Inject constructor() : ScreenPresenter() {
          */
         val entityType: StreamItem.Type
 
-        fun showLoading()
+        fun showNetworkRequiredMessage()
 
         fun hideProgress()
 
-        fun showPlaceholder()
+        fun scrollToLastItem()
 
         fun clearCommentInput()
 
-        fun showComments()
+        fun showCommentInput()
 
-        fun showStreamItem(streamItem: StreamItem?)
+        fun finishWithStreamItem(streamItem: StreamItem?)
 
-        fun showCommentSent()
+        fun hideCommentKeyboard()
 
         fun hideSendingProgress()
 
@@ -80,7 +80,7 @@ class StreamItemDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         fun showSendingProgress()
 
-        fun showHiddenComments()
+        fun hideCommentInput()
     }
 
     init {
@@ -94,9 +94,9 @@ class StreamItemDetailPresenter @Inject constructor() : ScreenPresenter() {
         // Assumes the first item is always a StreamItem, as the retrieve interactor builds it;
         // another type there would fail the cast.
         if (items.isNotEmpty()) {
-            view.showStreamItem(items.first() as StreamItem)
+            view.finishWithStreamItem(items.first() as StreamItem)
         } else {
-            view.showStreamItem(null)
+            view.finishWithStreamItem(null)
         }
     }
 
@@ -184,9 +184,9 @@ class StreamItemDetailPresenter @Inject constructor() : ScreenPresenter() {
                 // This check ignores hideBlockedUsers, so a pinned update by a blocked author
                 // shows the normal comments when hiding is off.
                 if (socialUpdate.isPinned && !BlockUserInteractor.isBlocked(socialUpdate.userId)) {
-                    view.showHiddenComments()
+                    view.hideCommentInput()
                 } else {
-                    view.showComments()
+                    view.showCommentInput()
                 }
                 view.hideProgress()
             }
@@ -199,7 +199,7 @@ class StreamItemDetailPresenter @Inject constructor() : ScreenPresenter() {
             if (response.isSuccessful) {
                 // Comments reload right away and again 500 ms later through the posted task.
                 reloadComments()
-                view.showCommentSent()
+                view.hideCommentKeyboard()
                 view.clearCommentInput()
 
                 // Run the follow-up task after a short delay

@@ -102,7 +102,7 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
 
     override fun finish() {
         // Closing is deferred to the presenter, which is expected to hand back the item through
-        // showStreamItem, where the real finish happens.
+        // finishWithStreamItem, where the real finish happens.
         presenter.bindStreamItem()
     }
 
@@ -116,7 +116,7 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         return intent.getSerializableExtra(ARG_ENTITY_TYPE) as StreamItem.Type
     }
 
-    override fun showLoading() {
+    override fun showNetworkRequiredMessage() {
         Toast.makeText(this, R.string.error_action_requires_network, Toast.LENGTH_SHORT).show()
     }
 
@@ -124,16 +124,16 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         adapter.setItems(listItems)
     }
 
-    override fun showPlaceholder() {
+    override fun scrollToLastItem() {
         // Scrolls to the last adapter position; with an empty adapter this is -1.
         list.scrollToPosition(adapter.itemCount - 1)
     }
 
-    override fun showComments() {
+    override fun showCommentInput() {
         UIExtensionsUtils.visible(send_comment_container)
     }
 
-    override fun showHiddenComments() {
+    override fun hideCommentInput() {
         UIExtensionsUtils.gone(send_comment_container)
     }
 
@@ -145,7 +145,7 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         } else null
     }
 
-    override fun showStreamItem(item: StreamItem?) {
+    override fun finishWithStreamItem(item: StreamItem?) {
         // The returned item travels back in the same intent under ARG_STREAM_ITEM with RESULT_OK.
         intent.putExtra(ARG_STREAM_ITEM, item)
         setResult(Activity.RESULT_OK, intent)
@@ -156,7 +156,7 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         swipe_refresh.isRefreshing = false
     }
 
-    override fun showCommentSent() {
+    override fun hideCommentKeyboard() {
         softKeyboardController.hideKeyboard(send_comment_text.windowToken)
     }
 
