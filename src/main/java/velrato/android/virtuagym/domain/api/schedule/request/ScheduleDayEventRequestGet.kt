@@ -30,9 +30,9 @@ class ScheduleDayEventRequestGet(val clubId: Long, val eventGuid: String?) : Api
         }
 
         // Copied to a local so the null check smart-casts.
-        val scheduleId1 = scheduleId
-        if (scheduleId1 != null) {
-            builder.appendQueryParameter("schedule_id", scheduleId1.toString())
+        val currentScheduleId = scheduleId
+        if (currentScheduleId != null) {
+            builder.appendQueryParameter("schedule_id", currentScheduleId.toString())
         }
 
         return builder.build().toString()
