@@ -12,12 +12,12 @@ internal class NotificationSettingsLoader(
         val isJoinedEventRemindersFeatureEnabled = reminderNotificationController.isJoinedEventsRemindersFeatureEnabled()
 
         // Any failure here, including a null settings result hitting !!, is only logged;
-        // hideProgress is then skipped, yet the steps below still run.
+        // hideNoConnection is then skipped, yet the steps below still run.
         runCatching {
             model.getPushNotificationSettings()!!.let {
                 NotificationSettingsPresenter.bindSettings(this, it)
             }
-            view.hideProgress()
+            view.hideNoConnection()
         }.onFailure {
             Logger.recordException(it)
         }
@@ -27,21 +27,21 @@ internal class NotificationSettingsLoader(
 
         // Both branches read the same flag, possibly left unset if binding failed.
         if (model.isPushNotificationEnabled()) {
-            view.showReminderTimeSummary()
+            view.hideVibrateSwitch()
         } else {
-            view.showTimePicker()
+            view.showVibrateSwitch()
         }
 
         if (model.isPushNotificationEnabled()) {
-            view.showReminderInAdvancePicker()
+            view.showPushCheckboxes()
         } else {
-            view.showWorkoutReminderSummary()
+            view.hidePushCheckboxes()
         }
 
         if (isJoinedEventRemindersFeatureEnabled) {
-            view.showReminderInAdvanceSummary()
+            view.showJoinedEventReminder()
         } else {
-            view.hideReminderInAdvancePicker()
+            view.hideJoinedEventReminder()
         }
     }
 }

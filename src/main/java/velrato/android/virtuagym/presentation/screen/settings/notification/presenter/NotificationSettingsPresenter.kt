@@ -59,21 +59,21 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
 
         if (networkDetector.isConnectedToInternet()) {
             view.showWorkoutReminderOn()
-            view.hideProgress()
+            view.hideNoConnection()
         } else {
-            view.showError()
-            view.showPermissionRequest()
+            view.hideSettingsContent()
+            view.showNoConnection()
         }
         if (NotificationManagerCompat.from(
                 VelratoAppBase.instance.applicationContext
             ).areNotificationsEnabled()
         ) {
-            view.showWorkoutSection()
+            view.hideNotificationsDisabledText()
         } else {
-            view.showJoinedEventsSection()
+            view.showNotificationsDisabledText()
         }
         if (clubFeatures.isActivityCalendarEnabled() || clubFeatures.isEnabledByAnyClub(ClubFeatureOption.ACTIVITY_CALENDAR)) {
-            view.showReminderInAdvanceOff()
+            view.showSettingsContent()
         } else {
             view.showWorkoutReminderOff()
         }
@@ -83,7 +83,7 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
         view.setSocialProfileReactionEnabled(model.isPushNotificationEnabled())
         view.setSocialLikesEnabled(socialLikesEnabled)
         if (model.isPushNotificationEnabled()) {
-            view.showLoadingError()
+            view.showLoader()
         }
 
         // Runs the remaining load step asynchronously on presenterScope; the analytics call after
@@ -98,13 +98,13 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
         // first to avoid calling it on older devices.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             // The joined-events preference counts as on when it has never been stored, so without
-            // an explicit false the progress view is shown whenever exact alarms are denied.
+            // an explicit false the exact alarm warning is shown whenever exact alarms are denied.
             if (reminderNotificationController.isWorkoutReminderEnabled() || VelratoAppBase.prefs.getBoolean(
                     "usersettings.reminder.joined_events.enabled",
                     true
                 )
             ) {
-                view.showProgress()
+                view.showExactAlarmWarning()
             }
         }
     }
@@ -139,11 +139,11 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
                     model.setWorkoutReminderEnabled(false)
                 }
                 if (enabled) {
-                    view.showReminderTimeSummary()
-                    view.showReminderInAdvancePicker()
+                    view.hideVibrateSwitch()
+                    view.showPushCheckboxes()
                 } else {
-                    view.showTimePicker()
-                    view.showWorkoutReminderSummary()
+                    view.showVibrateSwitch()
+                    view.hidePushCheckboxes()
                 }
             }
         )

@@ -105,7 +105,7 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         // When the club's schedule feature is off, the schedule-related header and checkbox are
         // removed.
         if (!clubFeatures.isScheduleEnabled()) {
-            presenter.view.hideReminderTimePicker()
+            presenter.view.hideScheduleEventSetting()
         }
 
         // Sets the initial switch state from the stored vibrate-on-push value before the presenter
@@ -135,7 +135,7 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         presenter.checkExactAlarms()
     }
 
-    override fun showProgress() {
+    override fun showExactAlarmWarning() {
         val dialog = dialogFactory.createPromptDialogWithIcon(
             null,
             R.string.warning,
@@ -157,17 +157,17 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
     }
 
     // This method has an expression body, so it returns whatever visible() returns on the view.
-    override fun showPermissionRequest() = no_connection.visible()
+    override fun showNoConnection() = no_connection.visible()
 
-    override fun hideProgress() {
+    override fun hideNoConnection() {
         no_connection.gone()
     }
 
-    override fun showError() {
+    override fun hideSettingsContent() {
         scroll_view.gone()
     }
 
-    override fun showLoadingError() {
+    override fun showLoader() {
         loader.visible()
     }
 
@@ -215,22 +215,22 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         RadioGroupDialogImpl(dialogFactory.activity, title, ArrayList(items), listener, selectedItem).show()
     }
 
-    override fun showReminderInAdvanceOff() {
+    override fun showSettingsContent() {
         scroll_view.visible()
     }
 
-    override fun showTimePicker() = vibrate_switch.visible()
+    override fun showVibrateSwitch() = vibrate_switch.visible()
 
-    override fun showReminderInAdvancePicker() {
+    override fun showPushCheckboxes() {
         push_checkboxes.visible()
     }
 
-    override fun hideReminderTimePicker() {
+    override fun hideScheduleEventSetting() {
         notification_header_schedule.gone()
         checkbox_schedule_event.gone()
     }
 
-    override fun showWorkoutReminderSummary() = push_checkboxes.gone()
+    override fun hidePushCheckboxes() = push_checkboxes.gone()
 
     override fun showWorkoutReminderOn() {
         workout_reminder_container.visible()
@@ -242,9 +242,9 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         settings_header_reminders.gone()
     }
 
-    override fun showReminderTimeSummary() = vibrate_switch.gone()
+    override fun hideVibrateSwitch() = vibrate_switch.gone()
 
-    override fun showReminderInAdvanceSummary() {
+    override fun showJoinedEventReminder() {
         settings_header_reminders.visible()
         joined_event_reminder_container.visible()
 
@@ -255,8 +255,8 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         }
     }
 
-    override fun hideReminderInAdvancePicker() {
-        // Mirrors showReminderInAdvanceSummary: the divider is only touched while the workout row
+    override fun hideJoinedEventReminder() {
+        // Mirrors showJoinedEventReminder: the divider is only touched while the workout row
         // is visible.
         if (workout_reminder_container.isVisible) {
             workout_reminder_divider.gone()
@@ -359,13 +359,13 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         checkbox_social_achievement.isChecked = isEnabled
     }
 
-    override fun showJoinedEventsSection() {
+    override fun showNotificationsDisabledText() {
         notifications_disabled_text.visible()
     }
 
     override fun closeScreen() = finish()
 
-    override fun showWorkoutSection() {
+    override fun hideNotificationsDisabledText() {
         notifications_disabled_text.gone()
     }
 

@@ -8,13 +8,13 @@ import velrato.android.virtuagym.presentation.screen.settings.notification.model
  */
 interface NotificationSettingsView {
 
-    fun showProgress()
+    fun showExactAlarmWarning()
 
-    fun hideProgress()
+    fun hideNoConnection()
 
-    fun showLoadingError()
+    fun showLoader()
 
-    fun showError()
+    fun hideSettingsContent()
 
     fun setNotificationsEnabled(enabled: Boolean)
 
@@ -44,11 +44,11 @@ interface NotificationSettingsView {
 
     fun setSocialCommentGroupEnabled(enabled: Boolean)
 
-    fun showWorkoutSection()
+    fun hideNotificationsDisabledText()
 
     fun setWorkoutReminderEnabled(enableDisableReminder: Boolean)
 
-    fun showTimePicker()
+    fun showVibrateSwitch()
 
     fun setWorkoutReminderTime(time: String)
 
@@ -57,19 +57,19 @@ interface NotificationSettingsView {
      */
     fun showReminderTime(hourOfDay: Int, minute: Int)
 
-    fun hideReminderTimePicker()
+    fun hideScheduleEventSetting()
 
     fun showWorkoutReminderOn()
 
     fun showWorkoutReminderOff()
 
-    fun showWorkoutReminderSummary()
+    fun hidePushCheckboxes()
 
-    fun showReminderTimeSummary()
+    fun hideVibrateSwitch()
 
-    fun showReminderInAdvancePicker()
+    fun showPushCheckboxes()
 
-    fun hideReminderInAdvancePicker()
+    fun hideJoinedEventReminder()
 
     /**
      * Opens the advance picker preselected with the given value.
@@ -78,20 +78,17 @@ interface NotificationSettingsView {
 
     fun setReminderInAdvance(advance: ReminderInAdvance)
 
-    fun showReminderInAdvanceOff()
+    fun showSettingsContent()
 
-    fun showReminderInAdvanceSummary()
+    fun showJoinedEventReminder()
 
-    fun showJoinedEventsSection()
+    fun showNotificationsDisabledText()
 
     fun setJoinedEventsEnabled(enabled: Boolean)
 
     fun setScheduleBookingEnabled(enabled: Boolean)
 
-    /**
-     * Asks the user for the notification permission.
-     */
-    fun showPermissionRequest()
+    fun showNoConnection()
 
     fun closeScreen()
 }
