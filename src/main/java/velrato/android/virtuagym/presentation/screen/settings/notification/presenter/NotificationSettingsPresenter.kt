@@ -78,10 +78,10 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
             view.showWorkoutReminderOff()
         }
         // Defaults to true when the key has never been stored.
-        val socialLikesEnabled =
+        val vibrateOnPushEnabled =
             VelratoAppBase.prefs.getBoolean("profile.vibrate_on_push", true)
-        view.setSocialProfileReactionEnabled(model.isPushNotificationEnabled())
-        view.setSocialLikesEnabled(socialLikesEnabled)
+        view.setPushNotificationsChecked(model.isPushNotificationEnabled())
+        view.setVibrateChecked(vibrateOnPushEnabled)
         if (model.isPushNotificationEnabled()) {
             view.showLoader()
         }
@@ -183,32 +183,32 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
                 ReminderNotificationController.getReminderInAdvance()
             presenter.view.setWorkoutReminderTime(localTimeSummary)
             presenter.view.setReminderInAdvance(reminderInAdvance)
-            presenter.view.setSocialCommentEnabled(
+            presenter.view.setScheduleEventChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SCHEDULE_EVENT_BOOKING
                 ) == 1
             )
-            presenter.view.setSocialCommentBlogEnabled(
+            presenter.view.setLikeChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_LIKES
                 ) == 1
             )
-            presenter.view.setSocialNewGroupEnabled(
+            presenter.view.setGroupMessagesChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_COMMENT_AFTER_GROUP_MSG
                 ) == 1
             )
-            presenter.view.setWorkoutReminderEnabled(
+            presenter.view.setBlogChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_COMMENT_AFTER_BLOG
                 ) == 1
             )
-            presenter.view.setSocialGroupMessageEnabled(
+            presenter.view.setGroupMessageCommentChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_COMMENT_AFTER_GROUP_COMMENT
                 ) == 1
             )
-            presenter.view.setVibrateOnPush(
+            presenter.view.setBlogCommentChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_COMMENT_AFTER_BLOG_COMMENT
                 ) == 1
@@ -218,17 +218,17 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_PRIVATE_MESSAGE
                 ) == 1
             )
-            presenter.view.setScheduleBookingEnabled(
+            presenter.view.setNewGroupMessageChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_NEW_GROUP_MSG
                 ) == 1
             )
-            presenter.view.setJoinedEventsEnabled(
+            presenter.view.setPrivateMessageChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_NEW_FOLLOWER
                 ) == 1
             )
-            presenter.view.setSocialCommentGroupEnabled(
+            presenter.view.setNewProfileMessageChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_PROFILE_REACTION
                 ) == 1

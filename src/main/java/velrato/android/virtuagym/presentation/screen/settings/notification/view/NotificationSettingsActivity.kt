@@ -110,13 +110,13 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
 
         // Sets the initial switch state from the stored vibrate-on-push value before the presenter
         // loads the rest of the settings.
-        presenter.view.setNotificationsEnabled(VelratoAppBase.prefs.getBoolean("profile.vibrate_on_push", true))
+        presenter.view.setWorkoutReminderChecked(VelratoAppBase.prefs.getBoolean("profile.vibrate_on_push", true))
 
         val view = presenter.view
         presenter.loadCurrentSettings()
         // If the preference has never been written, getBoolean falls back to true, so the reminder
         // starts enabled.
-        view.setSocialPrivateMessageEnabled(VelratoAppBase.prefs.getBoolean("usersettings.reminder.joined_events.enabled", true))
+        view.setBookedEventsReminderChecked(VelratoAppBase.prefs.getBoolean("usersettings.reminder.joined_events.enabled", true))
 
         // Runs last, once the view and the initial settings are in place, because it may open
         // showExactAlarmPermissionDialog.
@@ -287,7 +287,7 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         }
     }
 
-    override fun setNotificationsEnabled(isEnabled: Boolean) {
+    override fun setWorkoutReminderChecked(isEnabled: Boolean) {
         settings_checkbox_reminder_workout.isChecked = isEnabled
     }
 
@@ -298,7 +298,7 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         overridePendingTransition(R.anim.push_in_from_background_right, R.anim.push_out_to_right)
     }
 
-    override fun setSocialProfileReactionEnabled(isEnabled: Boolean) {
+    override fun setPushNotificationsChecked(isEnabled: Boolean) {
         // Detach the listener before setting the state, so this programmatic change does not reach
         // NotificationToggleListener as if the user had toggled it. The listener is reattached
         // afterwards with id 0.
@@ -307,39 +307,39 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         notifications_switch.setOnCheckedChangeListener(NotificationToggleListener(this, 0))
     }
 
-    override fun setSocialLikesEnabled(isEnabled: Boolean) {
+    override fun setVibrateChecked(isEnabled: Boolean) {
         vibrate_switch.isChecked = isEnabled
     }
 
-    override fun setSocialCommentEnabled(isEnabled: Boolean) {
+    override fun setScheduleEventChecked(isEnabled: Boolean) {
         checkbox_schedule_event.isChecked = isEnabled
     }
 
-    override fun setSocialCommentGroupEnabled(isEnabled: Boolean) {
+    override fun setNewProfileMessageChecked(isEnabled: Boolean) {
         checkbox_social_new_profile_message.isChecked = isEnabled
     }
 
-    override fun setSocialGroupMessageEnabled(isEnabled: Boolean) {
+    override fun setGroupMessageCommentChecked(isEnabled: Boolean) {
         checkbox_social_comments_group_messages_comment.isChecked = isEnabled
     }
 
-    override fun setSocialCommentBlogEnabled(isEnabled: Boolean) {
+    override fun setLikeChecked(isEnabled: Boolean) {
         checkbox_like.isChecked = isEnabled
     }
 
-    override fun setVibrateOnPush(isEnabled: Boolean) {
+    override fun setBlogCommentChecked(isEnabled: Boolean) {
         checkbox_social_comments_blog_comment.isChecked = isEnabled
     }
 
-    override fun setSocialPrivateMessageEnabled(isEnabled: Boolean) {
+    override fun setBookedEventsReminderChecked(isEnabled: Boolean) {
         settings_checkbox_reminder_booked_events.isChecked = isEnabled
     }
 
-    override fun setScheduleBookingEnabled(isEnabled: Boolean) {
+    override fun setNewGroupMessageChecked(isEnabled: Boolean) {
         checkbox_social_new_group_message.isChecked = isEnabled
     }
 
-    override fun setSocialNewGroupEnabled(isEnabled: Boolean) {
+    override fun setGroupMessagesChecked(isEnabled: Boolean) {
         checkbox_social_comments_group_messages.isChecked = isEnabled
     }
 
@@ -347,11 +347,11 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
         checkbox_social_follower.isChecked = isEnabled
     }
 
-    override fun setWorkoutReminderEnabled(isEnabled: Boolean) {
+    override fun setBlogChecked(isEnabled: Boolean) {
         checkbox_social_comments_blog.isChecked = isEnabled
     }
 
-    override fun setJoinedEventsEnabled(isEnabled: Boolean) {
+    override fun setPrivateMessageChecked(isEnabled: Boolean) {
         checkbox_social_private_message.isChecked = isEnabled
     }
 

@@ -16,37 +16,37 @@ interface NotificationSettingsView {
 
     fun hideSettingsContent()
 
-    fun setNotificationsEnabled(enabled: Boolean)
+    fun setWorkoutReminderChecked(enabled: Boolean)
 
-    fun setVibrateOnPush(enabled: Boolean)
+    fun setBlogCommentChecked(enabled: Boolean)
 
     fun hideLoader()
 
     fun openExactAlarmSettings()
 
-    fun setSocialCommentEnabled(enabled: Boolean)
+    fun setScheduleEventChecked(enabled: Boolean)
 
-    fun setSocialCommentBlogEnabled(enabled: Boolean)
+    fun setLikeChecked(enabled: Boolean)
 
-    fun setSocialGroupMessageEnabled(enabled: Boolean)
+    fun setGroupMessageCommentChecked(enabled: Boolean)
 
-    fun setSocialNewGroupEnabled(enabled: Boolean)
+    fun setGroupMessagesChecked(enabled: Boolean)
 
     fun setSocialAchievementEnabled(enabled: Boolean)
 
-    fun setSocialLikesEnabled(enabled: Boolean)
+    fun setVibrateChecked(enabled: Boolean)
 
-    fun setSocialPrivateMessageEnabled(enabled: Boolean)
+    fun setBookedEventsReminderChecked(enabled: Boolean)
 
     fun setSocialFollowerEnabled(enabled: Boolean)
 
-    fun setSocialProfileReactionEnabled(enabled: Boolean)
+    fun setPushNotificationsChecked(enabled: Boolean)
 
-    fun setSocialCommentGroupEnabled(enabled: Boolean)
+    fun setNewProfileMessageChecked(enabled: Boolean)
 
     fun hideNotificationsDisabledText()
 
-    fun setWorkoutReminderEnabled(enableDisableReminder: Boolean)
+    fun setBlogChecked(enabled: Boolean)
 
     fun showVibrateSwitch()
 
@@ -84,9 +84,9 @@ interface NotificationSettingsView {
 
     fun showNotificationsDisabledText()
 
-    fun setJoinedEventsEnabled(enabled: Boolean)
+    fun setPrivateMessageChecked(enabled: Boolean)
 
-    fun setScheduleBookingEnabled(enabled: Boolean)
+    fun setNewGroupMessageChecked(enabled: Boolean)
 
     fun showNoConnection()
 
