@@ -66,7 +66,7 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
         val currentDate: Timestamp
 
         fun showEmptyDayView(date: Timestamp)
-        fun showEmptyView()
+        fun hideList()
         fun hideEmptyView()
 
         fun showActions(calendarActionOptions: List<CalendarActionsOptionItem>, item: ListItem)
@@ -562,7 +562,7 @@ class CalendarDayPagePagePresenter @Inject constructor() : Presenter() {
                 }
             } else {
                 // An empty day leaves the stored items unchanged and shows the empty views.
-                view.showEmptyView()
+                view.hideList()
                 view.showEmptyDayView(date)
             }
         }

@@ -107,7 +107,7 @@ class CalendarDayPageFragment : Fragment(), CalendarDayPagePagePresenter.View {
         actionsFragment.showBottomSheet(root)
     }
 
-    override fun showEmptyView() {
+    override fun hideList() {
         list.gone()
     }
 
