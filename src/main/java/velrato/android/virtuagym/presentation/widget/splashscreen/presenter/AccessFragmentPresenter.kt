@@ -114,7 +114,7 @@ class AccessFragmentPresenter @Inject constructor() : Presenter() {
         fun performSignUp(email: String, password: String)
         fun performLogin(email: String, password: String)
         fun getAnimationState(): AccessFragment.AnimationState
-        fun hideLoading()
+        fun performCancel()
         fun showMessage(message: String)
         fun navigateToOAuthLogin()
         fun onAuthorizationCompleted()

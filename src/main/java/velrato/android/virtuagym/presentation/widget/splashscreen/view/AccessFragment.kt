@@ -402,7 +402,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         }
     }
 
-    override fun hideLoading() {
+    override fun performCancel() {
         listener.onCancel()
     }
 
