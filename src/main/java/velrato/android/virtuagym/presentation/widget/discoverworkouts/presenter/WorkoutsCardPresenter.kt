@@ -143,10 +143,10 @@ class WorkoutsCardPresenter @Inject constructor() : Presenter() {
                                     // assumes every transform mode ends in list items.
                                     val discoverWorkoutItems = list.toMutableList()
 
-                                    view.hideEmptyState()
+                                    view.showCard()
                                     view.showWorkouts(discoverWorkoutItems as List<ListItem>)
                                 } else {
-                                    view.showEmptyState()
+                                    view.hideCard()
                                 }
                             },
                     )
@@ -188,8 +188,8 @@ class WorkoutsCardPresenter @Inject constructor() : Presenter() {
 
         fun isActive(): Boolean
 
-        fun showEmptyState()
+        fun hideCard()
 
-        fun hideEmptyState()
+        fun showCard()
     }
 }

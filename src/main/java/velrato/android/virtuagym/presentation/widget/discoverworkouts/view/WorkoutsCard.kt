@@ -100,8 +100,8 @@ class WorkoutsCard(context: Context, attrs: AttributeSet) : ContentBaseWidget(co
         adapter.notifyDataSetChanged()
     }
 
-    override fun showMessage(i: Int) {
-        showPromotion(R.drawable.ic_kettlebell_toned, i, ActionListener(this, TYPE_DEFAULT), true)
+    override fun showMessage(stringRes: Int) {
+        showPromotion(R.drawable.ic_kettlebell_toned, stringRes, ActionListener(this, TYPE_DEFAULT), true)
     }
 
     fun updateActionButton() {
@@ -148,11 +148,11 @@ class WorkoutsCard(context: Context, attrs: AttributeSet) : ContentBaseWidget(co
     /**
      * An empty state hides the whole card rather than showing a placeholder.
      */
-    override fun showEmptyState() {
+    override fun hideCard() {
         UIExtensionsUtils.gone(this)
     }
 
-    override fun hideEmptyState() {
+    override fun showCard() {
         UIExtensionsUtils.visible(this)
     }
 
