@@ -97,8 +97,8 @@ class CalendarWidgetPresenter @Inject constructor() : Presenter() {
 
         fun showSelectedDay(timestamp: Timestamp)
 
-        fun hideLoading()
+        fun openMonthCalendar()
 
-        fun showLoading()
+        fun dismissMonthCalendar()
     }
 }

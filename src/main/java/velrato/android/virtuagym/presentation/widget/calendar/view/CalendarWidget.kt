@@ -61,9 +61,9 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
     fun redirectTo(diaryData: DiaryModifiedActivitiesData, openMonthView: Boolean) {
         presenter.loadDay(diaryData.timestamp, diaryData)
         if (openMonthView) {
-            // The open-month-view request goes through the view's hideLoading, which builds and
+            // The open-month-view request goes through the view's openMonthCalendar, which builds and
             // shows the month bottom sheet rather than hiding a spinner.
-            this.presenter.view.hideLoading()
+            this.presenter.view.openMonthCalendar()
         }
     }
 
@@ -119,7 +119,7 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
                             }
 
                             R.drawable.ic_calendar -> {
-                                presenter.view.hideLoading()
+                                presenter.view.openMonthCalendar()
                             }
                         }
                     }
@@ -192,9 +192,9 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
                     }
 
                     R.drawable.ic_calendar -> {
-                        // hideLoading opens the month calendar bottom sheet for the day selected
+                        // openMonthCalendar opens the month calendar bottom sheet for the day selected
                         // in the week pager.
-                        presenter.view.hideLoading()
+                        presenter.view.openMonthCalendar()
                     }
                 }
             }
@@ -223,13 +223,13 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
         })
     }
 
-    override fun showLoading() {
-        // showLoading dismisses the month calendar sheet; it only works after hideLoading has
+    override fun dismissMonthCalendar() {
+        // dismissMonthCalendar dismisses the month calendar sheet; it only works after openMonthCalendar has
         // created monthCalendarBottomSheet, since the lateinit field is unset before that.
         monthCalendarBottomSheet.dismiss()
     }
 
-    override fun hideLoading() {
+    override fun openMonthCalendar() {
         val date = (this.findViewById<View>(R.id.week_pager) as WeekPager).currentSelectedDay
         val setup = MonthCalendarSetup(date)
         monthCalendarBottomSheet = MonthCalendarBottomSheetFragment()
@@ -239,9 +239,9 @@ class CalendarWidget(context: Context, attrs: AttributeSet) : ContentBaseWidget(
         monthCalendarBottomSheet.listener = object : MonthCalendarBottomSheetFragment.Listener {
             override fun onDateSelected(timestamp: Timestamp) {
                 presenter.loadDay(timestamp, null)
-                // After a date is picked the sheet is closed through showLoading, which dismisses
+                // After a date is picked the sheet is closed through dismissMonthCalendar, which dismisses
                 // it.
-                presenter.view.showLoading()
+                presenter.view.dismissMonthCalendar()
             }
             override fun onConfirm() {
             }
