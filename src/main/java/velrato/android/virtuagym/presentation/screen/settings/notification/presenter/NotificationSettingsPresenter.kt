@@ -59,36 +59,36 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
 
         if (networkDetector.isConnectedToInternet()) {
             view.showWorkoutReminderOn()
-            view.hideProgress()
+            view.hideNoConnection()
         } else {
-            view.showError()
-            view.showPermissionRequest()
+            view.hideSettingsContent()
+            view.showNoConnection()
         }
         if (NotificationManagerCompat.from(
                 VelratoAppBase.instance.applicationContext
             ).areNotificationsEnabled()
         ) {
-            view.showWorkoutSection()
+            view.hideNotificationsDisabledText()
         } else {
-            view.showJoinedEventsSection()
+            view.showNotificationsDisabledText()
         }
         if (clubFeatures.isActivityCalendarEnabled() || clubFeatures.isEnabledByAnyClub(ClubFeatureOption.ACTIVITY_CALENDAR)) {
-            view.showReminderInAdvanceOff()
+            view.showSettingsContent()
         } else {
             view.showWorkoutReminderOff()
         }
         // Defaults to true when the key has never been stored.
-        val socialLikesEnabled =
+        val vibrateOnPushEnabled =
             VelratoAppBase.prefs.getBoolean("profile.vibrate_on_push", true)
-        view.setSocialProfileReactionEnabled(model.isPushNotificationEnabled())
-        view.setSocialLikesEnabled(socialLikesEnabled)
+        view.setPushNotificationsChecked(model.isPushNotificationEnabled())
+        view.setVibrateChecked(vibrateOnPushEnabled)
         if (model.isPushNotificationEnabled()) {
-            view.showLoadingError()
+            view.showLoader()
         }
 
         // Runs the remaining load step asynchronously on presenterScope; the analytics call after
         // it does not wait for it to finish.
-        presenterScope.launch(block = NotificationSettingsPresenterLoadCurrentSettingsClosure(this))
+        presenterScope.launch(block = NotificationSettingsLoader(this))
         analyticsInteractor.trackScreen(AnalyticsScreen.SETTINGS_NOTFICATIONS)
     }
 
@@ -98,13 +98,13 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
         // first to avoid calling it on older devices.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             // The joined-events preference counts as on when it has never been stored, so without
-            // an explicit false the progress view is shown whenever exact alarms are denied.
+            // an explicit false the exact alarm warning is shown whenever exact alarms are denied.
             if (reminderNotificationController.isWorkoutReminderEnabled() || VelratoAppBase.prefs.getBoolean(
                     "usersettings.reminder.joined_events.enabled",
                     true
                 )
             ) {
-                view.showProgress()
+                view.showExactAlarmWarning()
             }
         }
     }
@@ -139,11 +139,11 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
                     model.setWorkoutReminderEnabled(false)
                 }
                 if (enabled) {
-                    view.showReminderTimeSummary()
-                    view.showReminderInAdvancePicker()
+                    view.hideVibrateSwitch()
+                    view.showPushCheckboxes()
                 } else {
-                    view.showTimePicker()
-                    view.showWorkoutReminderSummary()
+                    view.showVibrateSwitch()
+                    view.hidePushCheckboxes()
                 }
             }
         )
@@ -183,32 +183,32 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
                 ReminderNotificationController.getReminderInAdvance()
             presenter.view.setWorkoutReminderTime(localTimeSummary)
             presenter.view.setReminderInAdvance(reminderInAdvance)
-            presenter.view.setSocialCommentEnabled(
+            presenter.view.setScheduleEventChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SCHEDULE_EVENT_BOOKING
                 ) == 1
             )
-            presenter.view.setSocialCommentBlogEnabled(
+            presenter.view.setLikeChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_LIKES
                 ) == 1
             )
-            presenter.view.setSocialNewGroupEnabled(
+            presenter.view.setGroupMessagesChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_COMMENT_AFTER_GROUP_MSG
                 ) == 1
             )
-            presenter.view.setWorkoutReminderEnabled(
+            presenter.view.setBlogChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_COMMENT_AFTER_BLOG
                 ) == 1
             )
-            presenter.view.setSocialGroupMessageEnabled(
+            presenter.view.setGroupMessageCommentChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_COMMENT_AFTER_GROUP_COMMENT
                 ) == 1
             )
-            presenter.view.setVibrateOnPush(
+            presenter.view.setBlogCommentChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_COMMENT_AFTER_BLOG_COMMENT
                 ) == 1
@@ -218,17 +218,17 @@ class NotificationSettingsPresenter @Inject constructor() : ScreenPresenter() {
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_PRIVATE_MESSAGE
                 ) == 1
             )
-            presenter.view.setScheduleBookingEnabled(
+            presenter.view.setNewGroupMessageChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_NEW_GROUP_MSG
                 ) == 1
             )
-            presenter.view.setJoinedEventsEnabled(
+            presenter.view.setPrivateMessageChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_NEW_FOLLOWER
                 ) == 1
             )
-            presenter.view.setSocialCommentGroupEnabled(
+            presenter.view.setNewProfileMessageChecked(
                 settings.getSetting(
                     UserSettings.UserSettingsOption.PUSH_SOCIAL_PROFILE_REACTION
                 ) == 1

@@ -8,47 +8,47 @@ import velrato.android.virtuagym.presentation.screen.settings.notification.model
  */
 interface NotificationSettingsView {
 
-    fun showProgress()
+    fun showExactAlarmWarning()
 
-    fun hideProgress()
+    fun hideNoConnection()
 
-    fun showLoadingError()
+    fun showLoader()
 
-    fun showError()
+    fun hideSettingsContent()
 
-    fun setNotificationsEnabled(enabled: Boolean)
+    fun setWorkoutReminderChecked(enabled: Boolean)
 
-    fun setVibrateOnPush(enabled: Boolean)
+    fun setBlogCommentChecked(enabled: Boolean)
 
     fun hideLoader()
 
     fun openExactAlarmSettings()
 
-    fun setSocialCommentEnabled(enabled: Boolean)
+    fun setScheduleEventChecked(enabled: Boolean)
 
-    fun setSocialCommentBlogEnabled(enabled: Boolean)
+    fun setLikeChecked(enabled: Boolean)
 
-    fun setSocialGroupMessageEnabled(enabled: Boolean)
+    fun setGroupMessageCommentChecked(enabled: Boolean)
 
-    fun setSocialNewGroupEnabled(enabled: Boolean)
+    fun setGroupMessagesChecked(enabled: Boolean)
 
     fun setSocialAchievementEnabled(enabled: Boolean)
 
-    fun setSocialLikesEnabled(enabled: Boolean)
+    fun setVibrateChecked(enabled: Boolean)
 
-    fun setSocialPrivateMessageEnabled(enabled: Boolean)
+    fun setBookedEventsReminderChecked(enabled: Boolean)
 
     fun setSocialFollowerEnabled(enabled: Boolean)
 
-    fun setSocialProfileReactionEnabled(enabled: Boolean)
+    fun setPushNotificationsChecked(enabled: Boolean)
 
-    fun setSocialCommentGroupEnabled(enabled: Boolean)
+    fun setNewProfileMessageChecked(enabled: Boolean)
 
-    fun showWorkoutSection()
+    fun hideNotificationsDisabledText()
 
-    fun setWorkoutReminderEnabled(enableDisableReminder: Boolean)
+    fun setBlogChecked(enabled: Boolean)
 
-    fun showTimePicker()
+    fun showVibrateSwitch()
 
     fun setWorkoutReminderTime(time: String)
 
@@ -57,19 +57,19 @@ interface NotificationSettingsView {
      */
     fun showReminderTime(hourOfDay: Int, minute: Int)
 
-    fun hideReminderTimePicker()
+    fun hideScheduleEventSetting()
 
     fun showWorkoutReminderOn()
 
     fun showWorkoutReminderOff()
 
-    fun showWorkoutReminderSummary()
+    fun hidePushCheckboxes()
 
-    fun showReminderTimeSummary()
+    fun hideVibrateSwitch()
 
-    fun showReminderInAdvancePicker()
+    fun showPushCheckboxes()
 
-    fun hideReminderInAdvancePicker()
+    fun hideJoinedEventReminder()
 
     /**
      * Opens the advance picker preselected with the given value.
@@ -78,20 +78,17 @@ interface NotificationSettingsView {
 
     fun setReminderInAdvance(advance: ReminderInAdvance)
 
-    fun showReminderInAdvanceOff()
+    fun showSettingsContent()
 
-    fun showReminderInAdvanceSummary()
+    fun showJoinedEventReminder()
 
-    fun showJoinedEventsSection()
+    fun showNotificationsDisabledText()
 
-    fun setJoinedEventsEnabled(enabled: Boolean)
+    fun setPrivateMessageChecked(enabled: Boolean)
 
-    fun setScheduleBookingEnabled(enabled: Boolean)
+    fun setNewGroupMessageChecked(enabled: Boolean)
 
-    /**
-     * Asks the user for the notification permission.
-     */
-    fun showPermissionRequest()
+    fun showNoConnection()
 
     fun closeScreen()
 }
