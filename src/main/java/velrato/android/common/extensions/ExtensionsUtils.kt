@@ -38,7 +38,7 @@ inline fun <T> Iterable<T>.forEachParallel(crossinline action: suspend (T) -> Un
  */
 fun <T, E : Any> Iterable<T>.mapNotNullParallel(transform: suspend (T) -> E?): List<E> =
     runBlocking {
-        map { async(block = ExtensionsUtilsMapNotNullParallelClosure1x1x1(transform, it)) }.awaitAll().filterNotNull()
+        map { async(block = ParallelMapItemTask(transform, it)) }.awaitAll().filterNotNull()
     }
 
 fun Int.hundredthsToFloat(): Float {
@@ -53,7 +53,7 @@ fun isStatus420(response: Response<*>) = response.raw().code == 420
 
 fun isStatus404(response: Response<*>) = response.raw().code == 404
 
-fun <T> Cursor.mapCursorWith(mapper: Mapper.CursorMapper<T>) = mapCursorToList(ExtensionsUtilsMapWithClosure(mapper))
+fun <T> Cursor.mapCursorWith(mapper: Mapper.CursorMapper<T>) = mapCursorToList(CursorMapperFunction(mapper))
 
 /**
  * Each row's failure is logged and skipped, so one bad row never aborts the rest. The cursor is

@@ -19,7 +19,7 @@ import velrato.android.common.presentation.navigation.ActivityTransition
 import velrato.android.common.presentation.screen.pro.pricing.presenter.ProPricingPresenter
 import velrato.android.common.presentation.widget.bottomsheet.monthcalendar._page.presenter.CalendarPagePresenter
 import velrato.android.common.presentation.widget.confetti.ConfettiView
-import velrato.android.common.presentation.widget.confetti.ConfettiViewSpawnConfettiClosure
+import velrato.android.common.presentation.widget.confetti.ConfettiPieceRemover
 import velrato.android.common.presentation.widget.toolbar.BrandAwareToolbar
 import velrato.android.common.presentation.widget.userProfile.EditNameDialog
 import velrato.android.common.presentation.widget.userProfile.EditUserEmailDialog
@@ -245,7 +245,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
 
                 particle.animate().setDuration(duration.toLong()).translationY(measuredHeight.toFloat())
                     .setInterpolator(LinearInterpolator()).translationX(toX).rotation(random.nextInt(360).toFloat())
-                    .setListener(ConfettiViewSpawnConfettiClosure(this, particle)).start()
+                    .setListener(ConfettiPieceRemover(this, particle)).start()
             }
             2 -> (b as EditNameDialog).run {
                 (obj as Throwable).also {

@@ -18,7 +18,7 @@ import velrato.android.common.extensions.show
 import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.image.loader.ImageLoader
 import velrato.android.common.presentation.widget.dialog.DialogFactory
-import velrato.android.common.presentation.widget.dialog.DialogFactoryGetPromptDialogClosure6
+import velrato.android.common.presentation.widget.dialog.PromptDialogDismissListener
 import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
 import velrato.android.common.presentation.widget.dialog.prompt.PromptDialog
 import velrato.android.qr_code_check_in.injection.InjectorQrCodeCheckIn
@@ -158,7 +158,7 @@ class QrCodeGeneratorActivity : BaseActivity(), QrCodeGeneratorPresenter.View {
 
   override fun showError(errorMessage: String) {
     val dialog = PromptDialog(dialogFactory.activity, errorMessage)
-    DialogFactoryGetPromptDialogClosure6()
+    PromptDialogDismissListener()
     dialog.okCancelListener = object : OkCancelDialog.Listener {
       override fun onOkClicked(dialog: Dialog?) {
         presenter.onErrorRetryClicked()

@@ -137,7 +137,7 @@ open class WebPageActivity : BaseActivity(), WebPagePresenter.View {
 
         // Inflated with no parent because the chrome client places it itself.
         val view = layoutInflater.inflate(R.layout.view_loading_video, null)
-        in_app_web_view.webChromeClient = WebPageActivityCreateInAppChromeWebViewClientClientClosure(
+        in_app_web_view.webChromeClient = WebPageChromeClient(
             view,
             this,
             web_view_container,
@@ -205,7 +205,7 @@ open class WebPageActivity : BaseActivity(), WebPagePresenter.View {
 
     open fun createInAppWebViewClient(listener: Listener): InAppWebViewClient {
         return if (intent.getBooleanExtra(extraOpenExternalLinksInBrowser, false)) {
-            WebPageActivityCreateInAppWebViewClientClosure(listener)
+            ExternalLinkWebViewClient(listener)
         } else {
             InAppWebViewClient(listener)
         }

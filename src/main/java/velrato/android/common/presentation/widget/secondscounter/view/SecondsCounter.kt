@@ -68,7 +68,7 @@ class SecondsCounter(context: Context, attributeSet: AttributeSet) : RelativeLay
     fun startCounter() {
         counter_holder.visibility = View.VISIBLE
         showNumber(currentCount)
-        countDownTimer = SecondsCounterStartCounterClosure(AtomicReference(currentCount * 1000L), AtomicReference(currentCount), this).start()
+        countDownTimer = SecondsCountDownTimer(AtomicReference(currentCount * 1000L), AtomicReference(currentCount), this).start()
     }
 
     // Cancels the timer, clears the number and hides the counter; the cancelled callback fires on

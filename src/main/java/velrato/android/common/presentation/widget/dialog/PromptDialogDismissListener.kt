@@ -6,7 +6,7 @@ import velrato.android.common.presentation.widget.dialog.base.OkCancelDialog
 /**
  * Ok dismisses and Cancel cancels, the same split as the listeners the factory builds inline.
  */
-class DialogFactoryGetPromptDialogClosure6 : OkCancelDialog.Listener {
+class PromptDialogDismissListener : OkCancelDialog.Listener {
     override fun onCancelClicked(dialog: Dialog?) {
         dialog?.cancel()
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Loads the active club and stores it on the presenter.
  */
-internal class FeedbackOptionsPresenterInjectClubClosure(
+internal class FeedbackOptionsClubLoader(
     val presenter: FeedbackOptionsPresenter
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -7,7 +7,7 @@ import velrato.android.common.data.Mapper
  * Adapts a cursor mapper to a plain function so it can be passed wherever a row transform is
  * expected.
  */
-internal class ExtensionsUtilsMapWithClosure<T>(
+internal class CursorMapperFunction<T>(
     private val mapper: Mapper.CursorMapper<T>
 ) : (Cursor) -> T {
 

@@ -3,7 +3,7 @@ package velrato.android.common.extensions
 import kotlinx.coroutines.CoroutineScope
 
 /** Calls the suspending [block] with the given [item]. */
-internal class ExtensionsUtilsForEachParallelClosure2x1x1<T>(
+internal class ParallelForEachItemTask<T>(
     private val block: suspend (T) -> Unit,
     private val item: T,
 ) : suspend (CoroutineScope) -> Unit {

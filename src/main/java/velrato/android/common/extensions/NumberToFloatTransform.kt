@@ -1,7 +1,7 @@
 package velrato.android.common.extensions
 
 /** Casts its input to a number and returns it as a float. */
-internal class ExtensionsUtilsForEachClosure : (Any?) -> Any? {
+internal class NumberToFloatTransform : (Any?) -> Any? {
     /**
      * Throws ClassCastException for a non-Number and NullPointerException for null.
      */

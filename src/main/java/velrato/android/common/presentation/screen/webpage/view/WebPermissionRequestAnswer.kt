@@ -6,7 +6,7 @@ import velrato.android.common.presentation.permission.PermissionResult
 /**
  * Grants the page's request for one resource only when the app permission was given.
  */
-internal class WebPageActivityCreateInAppChromeWebViewClientClientOnPermissionRequestClosure1x1x1(
+internal class WebPermissionRequestAnswer(
     private val request: PermissionRequest,
     private val permission: String
 ) : (PermissionResult) -> Unit {

@@ -1,6 +1,6 @@
 package velrato.android.common.presentation.widget.confetti
 
-internal class ConfettiViewStartConfettiClosure3x1 protected constructor() : () -> Unit {
+internal class ThrowingConfettiStartAction protected constructor() : () -> Unit {
 
     override fun invoke() {
         // Calling this always throws NullPointerException.

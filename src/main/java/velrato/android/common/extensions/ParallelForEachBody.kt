@@ -7,7 +7,7 @@ import kotlinx.coroutines.awaitAll
 /**
  * Starts [action] for every item concurrently within the given scope and waits until all of them are done.
  */
-internal class ExtensionsUtilsForEachParallelClosure2<T>(
+internal class ParallelForEachBody<T>(
     private val items: Array<T>,
     private val action: suspend (T) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
@@ -18,7 +18,7 @@ internal class ExtensionsUtilsForEachParallelClosure2<T>(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         items
-            .map { scope.async(block = ExtensionsUtilsForEachParallelClosure2x1x1(action, it)) }
+            .map { scope.async(block = ParallelForEachItemTask(action, it)) }
             .awaitAll()
     }
 }

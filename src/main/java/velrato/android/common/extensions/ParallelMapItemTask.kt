@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Applies [transform] to a single item; used as the body of one parallel task.
  */
-internal class ExtensionsUtilsMapNotNullParallelClosure1x1x1<T, R>(
+internal class ParallelMapItemTask<T, R>(
     private val transform: suspend (T) -> R,
     private val item: T
 ) : suspend (CoroutineScope) -> R {

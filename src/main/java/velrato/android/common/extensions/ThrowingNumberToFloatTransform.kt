@@ -1,7 +1,7 @@
 package velrato.android.common.extensions
 
 /** Casts its input to a float and then always throws a [NullPointerException]. */
-internal class ExtensionsUtilsForEachClosure2 : (Any?) -> Any? {
+internal class ThrowingNumberToFloatTransform : (Any?) -> Any? {
     /**
      * The cast still fails first with ClassCastException on a non-Number.
      */

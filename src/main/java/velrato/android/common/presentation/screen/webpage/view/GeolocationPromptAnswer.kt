@@ -7,7 +7,7 @@ import velrato.android.common.presentation.permission.PermissionResult
  * Answers the web view's geolocation prompt once the app permission result is known; the last
  * argument true makes the web view remember the answer for this origin.
  */
-internal class WebPageActivityCreateInAppChromeWebViewClientClientOnGeolocationPermissionsShowPromptClosure1x1(
+internal class GeolocationPromptAnswer(
     private val origin: String,
     private val callback: GeolocationPermissions.Callback?
 ) : (PermissionResult) -> Unit {

@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.widget_counter.view.*
 import java.util.concurrent.atomic.AtomicReference
 
 // Ticks every 100 ms and shows the next number once a full second has passed
-class SecondsCounterStartCounterClosure(
+class SecondsCountDownTimer(
     val remainingMillis: AtomicReference<Long?>,
     val secondsLeft: AtomicReference<Int?>,
     val counter: SecondsCounter

@@ -14,7 +14,7 @@ import velrato.android.common.presentation.widget.inappwebview.VideoEnabledWebCh
  * The web page screen's chrome client: full-screen video, and the page's requests for location,
  * camera, microphone and files, each asked of the app's permissions first.
  */
-internal class WebPageActivityCreateInAppChromeWebViewClientClientClosure(
+internal class WebPageChromeClient(
     loadingView: View,
     private val activity: WebPageActivity,
     nonVideoView: View,
@@ -25,7 +25,7 @@ internal class WebPageActivityCreateInAppChromeWebViewClientClientClosure(
     override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback?) {
         activity.permissionRequester.requestPermission(
             Manifest.permission.ACCESS_FINE_LOCATION,
-            WebPageActivityCreateInAppChromeWebViewClientClientOnGeolocationPermissionsShowPromptClosure1x1(origin, callback)
+            GeolocationPromptAnswer(origin, callback)
         )
     }
 
@@ -38,7 +38,7 @@ internal class WebPageActivityCreateInAppChromeWebViewClientClientClosure(
             } ?: continue
             activity.permissionRequester.requestPermission(
                 permission,
-                WebPageActivityCreateInAppChromeWebViewClientClientOnPermissionRequestClosure1x1x1(request, resource)
+                WebPermissionRequestAnswer(request, resource)
             )
         }
     }

@@ -7,7 +7,7 @@ import velrato.android.common.presentation.widget.inappwebview.InAppWebViewClien
  * The client for pages whose links open in the browser: every web link the user follows goes out
  * through the listener instead of loading here.
  */
-internal class WebPageActivityCreateInAppWebViewClientClosure(
+internal class ExternalLinkWebViewClient(
     listener: WebPageActivity.Listener
 ) : InAppWebViewClient(listener) {
 

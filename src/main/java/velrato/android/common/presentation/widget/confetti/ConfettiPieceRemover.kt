@@ -6,7 +6,7 @@ import android.widget.ImageView
 /**
  * Removes a confetti piece from the view once its animation has ended.
  */
-class ConfettiViewSpawnConfettiClosure(private val confettiView: ConfettiView, private val imageView: ImageView) :
+class ConfettiPieceRemover(private val confettiView: ConfettiView, private val imageView: ImageView) :
         Animator.AnimatorListener {
 
     /**
