@@ -14,7 +14,7 @@ import velrato.android.common.domain.sync.OnSyncError
 import velrato.android.common.domain.sync.SyncBus
 import velrato.android.common.domain.sync.task.club.ClubSyncStep
 import velrato.android.common.domain.sync.task.club.ClubSyncTask
-import velrato.android.common.domain.sync.task.club.ClubSyncTaskSyncClubsOnSuccessClosure
+import velrato.android.common.domain.sync.task.club.ClubSyncOnSuccess
 import velrato.android.common.domain.sync.task.systemsettings.SystemSettingsSyncTask
 import velrato.android.features.achievements.domain.sync.AchievementSyncTask
 import velrato.android.features.vod.domain.sync.VideoOnDemandSyncTask
@@ -89,7 +89,7 @@ class SyncTaskOnSubscribe(
             MethodType.OBSERVABLE_BOOLEAN -> {
                 val task = target as ClubSyncTask
                 val options = CommonSyncTimestampTracker.Options.CLUB
-                val clubSyncOnSuccess = ClubSyncTaskSyncClubsOnSuccessClosure(singleSubscriber, task, options)
+                val clubSyncOnSuccess = ClubSyncOnSuccess(singleSubscriber, task, options)
                 val onSyncError = OnSyncError(singleSubscriber)
 
                 // The club download runs first, then step 0, then step 1, one after another. An

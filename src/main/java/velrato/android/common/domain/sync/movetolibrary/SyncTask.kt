@@ -103,7 +103,7 @@ abstract class SyncTask<Syncable : SyncableObject> {
         // otherwise each object finishes before the next starts.
         if (isBatchSync()) {
             // Batch sync sends all requests in parallel
-            objectsToMutate.forEachParallel(SyncTaskSendMutateRequestsClosure2 { log(it as Syncable) })
+            objectsToMutate.forEachParallel(MutateRequestSender { log(it as Syncable) })
         } else {
             objectsToMutate.forEach { objectToMutate ->
                 log(objectToMutate)

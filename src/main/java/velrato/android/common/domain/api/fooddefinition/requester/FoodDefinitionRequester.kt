@@ -39,7 +39,7 @@ class FoodDefinitionRequester @Inject constructor() : ApiRequester() {
      * NOTE: returns a list
      */
     suspend fun findByUrlId(foodDefinitionUrlId: String): List<FoodDefinition> =
-        withContext(Dispatchers.IO, FoodDefinitionRequesterFindByUrlIdClosure2(this, foodDefinitionUrlId))
+        withContext(Dispatchers.IO, FoodDefinitionByUrlIdRequest(this, foodDefinitionUrlId))
 
     /**
      * Search food item based on a search query
@@ -50,28 +50,28 @@ class FoodDefinitionRequester @Inject constructor() : ApiRequester() {
     ): List<FoodDefinition> =
         withContext(
             Dispatchers.IO,
-            FoodDefinitionRequesterFindBySearchQueryClosure2(this, query, maxFetchCountOfSearchResults)
+            FoodDefinitionSearchRequest(this, query, maxFetchCountOfSearchResults)
         )
 
     /**
      * Returns a list, possibly empty, because the response is mapped as a list.
      */
     suspend fun findByBarcode(barcode: String): List<FoodDefinition> =
-        withContext(Dispatchers.IO, FoodDefinitionRequesterFindByBarcodeClosure2(this, barcode))
+        withContext(Dispatchers.IO, FoodDefinitionByBarcodeRequest(this, barcode))
 
     /**
      * Creates the item when it has no urlId and updates it otherwise; see
-     * FoodDefinitionRequesterPutClosure2.
+     * FoodDefinitionPutRequest.
      */
     suspend fun put(foodDefinition: FoodDefinition) {
-        withContext(Dispatchers.IO, FoodDefinitionRequesterPutClosure2(this, foodDefinition))
+        withContext(Dispatchers.IO, FoodDefinitionPutRequest(this, foodDefinition))
     }
 
     /**
      * Requires a non-null urlId, or it throws before any request is sent.
      */
     suspend fun delete(foodDefinition: FoodDefinition) {
-        withContext(Dispatchers.IO, FoodDefinitionRequesterDeleteClosure2(this, foodDefinition))
+        withContext(Dispatchers.IO, FoodDefinitionDeleteRequest(this, foodDefinition))
     }
 
     /**
@@ -99,13 +99,13 @@ class FoodDefinitionRequester @Inject constructor() : ApiRequester() {
      * Gets the ClubFoodDefinitions with all FoodDefinitions of the club.
      */
     suspend fun getClub() =
-        withContext(Dispatchers.IO, FoodDefinitionRequesterGetClubClosure2(this))
+        withContext(Dispatchers.IO, ClubFoodDefinitionsRequest(this))
 
     /**
      * Gets the default/base FoodDefinitions.
      */
     suspend fun getBase(publicUrlId: String) =
-        withContext(Dispatchers.IO, FoodDefinitionRequesterGetBaseClosure2(this, publicUrlId))
+        withContext(Dispatchers.IO, BaseFoodDefinitionsRequest(this, publicUrlId))
 
     /**
      * Internal so the put closure in this package can build the request body.

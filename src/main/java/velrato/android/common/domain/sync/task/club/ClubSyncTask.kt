@@ -31,7 +31,7 @@ class ClubSyncTask @Inject constructor() : SyncTask() {
         } else {
             Single.create<Number> { singleSubscriber ->
                 // download the clubs, then sync the club entities when clubs are stored locally
-                val onSuccess = ClubSyncTaskSyncClubsOnSuccessClosure(singleSubscriber, this, CommonSyncTimestampTracker.Options.CLUB)
+                val onSuccess = ClubSyncOnSuccess(singleSubscriber, this, CommonSyncTimestampTracker.Options.CLUB)
                 // Order matters: step 0 reads the stored clubs after the download, and step 1 then
                 // decides on club entities from that list.
                 Single.create(downloadClubs)

@@ -4,13 +4,13 @@ import velrato.android.common.domain.model.foodbarcode.FoodBarcode
 import velrato.android.common.domain.model.fooddefinition.FoodDefinition
 import kotlinx.coroutines.CoroutineScope
 
-internal class FoodBarcodeRequesterReportBarcodeClosure2(
+internal class FoodBarcodePutRequest(
   val requester: FoodBarcodeRequester,
   val barcode: FoodBarcode,
   val definition: FoodDefinition
 ) : suspend (CoroutineScope) -> Unit {
   /**
-   * Every call throws, so reporting a barcode through this block always fails before any request.
+   * Every call throws, so launching this block always fails without any request being made.
    */
   override suspend fun invoke(scope: CoroutineScope) {
     // The foodBarcodeMapper lateinit property is never set, so reading it always fails

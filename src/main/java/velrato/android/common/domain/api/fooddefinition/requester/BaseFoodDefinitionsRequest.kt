@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Sends the request for the given publicUrlId; invoke returns Unit, so callers receive no data.
  */
-internal class FoodDefinitionRequesterGetBaseClosure2(
+internal class BaseFoodDefinitionsRequest(
     private val requester: FoodDefinitionRequester,
     private val publicUrlId: String
 ) : suspend (CoroutineScope) -> Unit {

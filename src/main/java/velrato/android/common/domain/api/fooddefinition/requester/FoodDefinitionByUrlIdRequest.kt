@@ -5,17 +5,18 @@ import velrato.android.common.extensions.mapResponseList
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Looks up by barcode; the mapped result is a list that may be empty or hold several matches.
+ * Fetches one item by urlId, but the response is mapped as a list, so callers must take the first
+ * element themselves.
  */
-internal class FoodDefinitionRequesterFindByBarcodeClosure2(
+internal class FoodDefinitionByUrlIdRequest(
     private val requester: FoodDefinitionRequester,
-    private val barcode: String
+    private val foodDefinitionUrlId: String
 ) : suspend (CoroutineScope) -> List<FoodDefinition> {
 
     /**
-     * Uses the requester's mapper, so the injected fields must be set before this runs.
+     * An unknown urlId yields whatever the mapping produces for that response.
      */
     override suspend fun invoke(scope: CoroutineScope): List<FoodDefinition> =
-        requester.retrofitApiClient.foodDefinitionApi.findByBarcode(barcode)
+        requester.retrofitApiClient.foodDefinitionApi.getByUrlId(foodDefinitionUrlId)
             .mapResponseList(requester.foodDefinitionMapper)
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that marks a food definition as reported through the food definition API client.
  */
-internal class FoodDefinitionRequesterPutReportedClosure2(
+internal class FoodDefinitionReportedPutRequest(
     val requester: FoodDefinitionRequester,
     val definition: FoodDefinition
 ) : suspend (CoroutineScope) -> Any? {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Deletes on the server by urlId and returns whatever the API call returns.
  */
-internal class FoodDefinitionRequesterDeleteClosure2(
+internal class FoodDefinitionDeleteRequest(
     private val requester: FoodDefinitionRequester,
     private val foodDefinition: FoodDefinition
 ) : suspend (CoroutineScope) -> Any? {

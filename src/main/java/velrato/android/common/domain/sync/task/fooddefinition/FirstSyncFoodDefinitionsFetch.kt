@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend block bound to the task that returns the definitions fetched by its requester for the
  * first sync.
  */
-internal class FoodDefinitionSyncTaskRetrieveFoodDefinitionsForFirstSyncFoodDefinitionsClosure2x1(
+internal class FirstSyncFoodDefinitionsFetch(
     private val task: FoodDefinitionSyncTask
 ) : suspend (CoroutineScope) -> List<FoodDefinition> {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that sends the image of a food definition through the food definition API client.
  */
-internal class FoodDefinitionRequesterPutImageClosure2(
+internal class FoodDefinitionImagePutRequest(
     val requester: FoodDefinitionRequester,
     val definition: FoodDefinition
 ) : suspend (CoroutineScope) -> Any? {

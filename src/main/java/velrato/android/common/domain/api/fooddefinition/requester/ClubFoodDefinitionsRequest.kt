@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Sends the club request; the mapped result holds every food definition of the club.
  */
-internal class FoodDefinitionRequesterGetClubClosure2(
+internal class ClubFoodDefinitionsRequest(
     private val requester: FoodDefinitionRequester
 ) : suspend (CoroutineScope) -> List<FoodDefinition> {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend block bound to the task that uses its requester for the new content language.
  */
-internal class FoodDefinitionSyncTaskRefreshFoodDefinitionsForNewContentLanguageClosure2(
+internal class ContentLanguageFoodDefinitionsRefresh(
     private val task: FoodDefinitionSyncTask
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -5,18 +5,19 @@ import velrato.android.common.extensions.mapResponseList
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Fetches one item by urlId, but the response is mapped as a list, so callers must take the first
- * element themselves.
+ * Server-side search; maxFetchCountOfSearchResults is passed on unchanged as the result cap.
  */
-internal class FoodDefinitionRequesterFindByUrlIdClosure2(
+internal class FoodDefinitionSearchRequest(
     private val requester: FoodDefinitionRequester,
-    private val foodDefinitionUrlId: String
+    private val query: String,
+    private val maxFetchCountOfSearchResults: Int
 ) : suspend (CoroutineScope) -> List<FoodDefinition> {
 
     /**
-     * An unknown urlId yields whatever the mapping produces for that response.
+     * The query string is sent as given, with no trimming or empty check here.
      */
     override suspend fun invoke(scope: CoroutineScope): List<FoodDefinition> =
-        requester.retrofitApiClient.foodDefinitionApi.getByUrlId(foodDefinitionUrlId)
+        requester.retrofitApiClient.foodDefinitionApi
+            .findBySearchQuery(query, maxFetchCountOfSearchResults)
             .mapResponseList(requester.foodDefinitionMapper)
 }

@@ -4,7 +4,7 @@ import velrato.android.common.domain.model.fooddefinition.FoodDefinition
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
 
-internal class FoodDefinitionRequesterPutClosure2(
+internal class FoodDefinitionPutRequest(
     private val requester: FoodDefinitionRequester,
     private val foodDefinition: FoodDefinition
 ) : suspend (CoroutineScope) -> Response<*> {

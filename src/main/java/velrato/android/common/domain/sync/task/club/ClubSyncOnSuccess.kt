@@ -8,7 +8,7 @@ import rx.SingleSubscriber
 /**
  * Notifies the sync bus that the club sync finished.
  */
-class ClubSyncTaskSyncClubsOnSuccessClosure(subscriber: SingleSubscriber<in Number>,
+class ClubSyncOnSuccess(subscriber: SingleSubscriber<in Number>,
                          val syncTask: ClubSyncTask,
                          options: CommonSyncTimestampTracker.Options) : CommonOnSuccessUpdateSyncTimestamp(subscriber, "club sync task finished", options) {
 

@@ -5,19 +5,17 @@ import velrato.android.common.extensions.mapResponseList
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Server-side search; maxFetchCountOfSearchResults is passed on unchanged as the result cap.
+ * Looks up by barcode; the mapped result is a list that may be empty or hold several matches.
  */
-internal class FoodDefinitionRequesterFindBySearchQueryClosure2(
+internal class FoodDefinitionByBarcodeRequest(
     private val requester: FoodDefinitionRequester,
-    private val query: String,
-    private val maxFetchCountOfSearchResults: Int
+    private val barcode: String
 ) : suspend (CoroutineScope) -> List<FoodDefinition> {
 
     /**
-     * The query string is sent as given, with no trimming or empty check here.
+     * Uses the requester's mapper, so the injected fields must be set before this runs.
      */
     override suspend fun invoke(scope: CoroutineScope): List<FoodDefinition> =
-        requester.retrofitApiClient.foodDefinitionApi
-            .findBySearchQuery(query, maxFetchCountOfSearchResults)
+        requester.retrofitApiClient.foodDefinitionApi.findByBarcode(barcode)
             .mapResponseList(requester.foodDefinitionMapper)
 }

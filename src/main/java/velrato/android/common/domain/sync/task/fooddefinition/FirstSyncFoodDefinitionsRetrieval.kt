@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-internal class FoodDefinitionSyncTaskRetrieveFoodDefinitionsForFirstSyncClosure2(
+internal class FirstSyncFoodDefinitionsRetrieval(
     private val task: FoodDefinitionSyncTask
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -20,7 +20,7 @@ internal class FoodDefinitionSyncTaskRetrieveFoodDefinitionsForFirstSyncClosure2
         Logger.logWithTag("debugInfo", "Starting API request for base food definitions")
         // Both requests run in parallel; their results are merged into one list
         val foodDefinitions = listOf(
-            scope.async(block = FoodDefinitionSyncTaskRetrieveFoodDefinitionsForFirstSyncFoodDefinitionsClosure2x1(task)),
+            scope.async(block = FirstSyncFoodDefinitionsFetch(task)),
             scope.async { task.requester.getUsed() }
         ).awaitAll().flatten()
 

@@ -4,7 +4,7 @@ package velrato.android.common.domain.sync.movetolibrary
  * Adapts a suspend function that returns a value into one returning Unit, so it fits where a
  * (SyncableObject) -> Unit is expected.
  */
-internal class SyncTaskSendMutateRequestsClosure2(
+internal class MutateRequestSender(
     private val sendSingleMutateRequest: suspend (SyncableObject) -> Any?,
 ) : suspend (SyncableObject) -> Unit {
 
