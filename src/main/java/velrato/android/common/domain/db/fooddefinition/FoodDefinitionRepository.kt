@@ -51,7 +51,7 @@ class FoodDefinitionRepository @Inject constructor() {
 
             val definition = withContext(
                 Dispatchers.IO,
-                FoodDefinitionRepositoryFindByRemoteIdWithPortionsClosure2(repository, remoteId)
+                FoodDefinitionWithPortionsByRemoteIdQuery(repository, remoteId)
             )
             if (definition != null) {
                 Logger.d("Food Definition - name: ${definition.name} | local id : ${definition.localId} | remote id : ${definition.remoteId} | type : ${definition.type} | club id : ${definition.clubId} | user id owner : ${definition.userIdOwner}")

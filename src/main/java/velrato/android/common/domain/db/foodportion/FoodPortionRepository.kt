@@ -18,5 +18,5 @@ class FoodPortionRepository @Inject constructor() {
      * The portions stored for the definition with this local id, read on the IO dispatcher.
      */
     suspend fun findByDefinitionLocalIdAsync(localFoodDefinitionId: Long): List<FoodPortion> =
-        withContext(Dispatchers.IO, FoodPortionRepositoryFindByLocalFoodDefinitionIdAsyncClosure2(localFoodDefinitionId, this))
+        withContext(Dispatchers.IO, FoodPortionsByDefinitionQuery(localFoodDefinitionId, this))
 }

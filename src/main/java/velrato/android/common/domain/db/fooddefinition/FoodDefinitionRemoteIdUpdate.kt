@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-internal class FoodDefinitionDataMapperSetRemoteIdAndCleanClosure2(
+internal class FoodDefinitionRemoteIdUpdate(
     private val foodDefinition: FoodDefinition,
     private val newRemoteId: String,
     private val newUuid: String,

@@ -7,7 +7,7 @@ import velrato.android.common.domain.model.foodinstance.FoodInstance
 import velrato.android.logging.Logger
 import kotlinx.coroutines.CoroutineScope
 
-internal class FoodInstanceDataMapperSetRemoteIdAsyncClosure2(
+internal class FoodInstanceRemoteIdUpdate(
     val remoteId: Long,
     val instance: FoodInstance,
     val mapper: FoodInstanceDataMapper,

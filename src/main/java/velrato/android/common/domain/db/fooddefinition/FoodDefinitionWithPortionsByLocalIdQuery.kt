@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-internal class FoodDefinitionRepositoryFindByLocalIdWithPortionsAsyncClosure2(
+internal class FoodDefinitionWithPortionsByLocalIdQuery(
     val localId: Long,
     val repository: FoodDefinitionRepository
 ) : suspend (CoroutineScope) -> FoodDefinition? {
@@ -25,8 +25,8 @@ internal class FoodDefinitionRepositoryFindByLocalIdWithPortionsAsyncClosure2(
 
         // The definition and its portions are loaded in parallel
         listOf(
-            scope.async(block = FoodDefinitionRepositoryFindByLocalIdWithPortionsAsyncClosure2x1(foodDefinition, repository, localId)),
-            scope.async(block = FoodDefinitionRepositoryFindByLocalIdWithPortionsAsyncClosure2x2(portions, repository, localId))
+            scope.async(block = FoodDefinitionByLocalIdLoad(foodDefinition, repository, localId)),
+            scope.async(block = FoodPortionsByLocalIdLoad(portions, repository, localId))
         ).awaitAll()
 
         // Runs only after both loads finish; if no definition was found, the portions are dropped

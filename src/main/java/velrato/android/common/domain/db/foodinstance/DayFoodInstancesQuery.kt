@@ -10,36 +10,22 @@ import velrato.android.common.extensions.mapCursorWith
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Returns at most one row, the latest eaten, not deleted entry for one eat time on the day of the
- * timestamp.
+ * Returns every food instance on the timestamp's day that is not marked deleted, whatever its
+ * eaten flag.
  */
-internal class FoodInstanceRepositoryFindFoodInstancesForEattimeOnDayClosure2(
+internal class DayFoodInstancesQuery(
     private val timestamp: Timestamp,
-    private val eattime: Int,
     private val repository: FoodInstanceRepository
 ) : suspend (CoroutineScope) -> List<FoodInstance> {
-    // Finds the latest food instance for the given eat time
+
     override suspend fun invoke(scope: CoroutineScope): List<FoodInstance> {
-        // The upper bound is strict, so a row dated exactly at endOfDay is left out.
-        // FindForDay keeps both ends.
         val databaseQuery = SharedHelpers.selectAllQuery(Unit)
             .from(FoodInstanceTable.TABLE_NAME)
-            .where(FoodInstanceTable.COL_DATE).appendClause(
-                "<",
-                timestamp.endOfDay().toEpochSeconds().toInt().toString()
-            )
+            .where(FoodInstanceTable.COL_DATE).whereLessOrEqual(timestamp.endOfDay().toEpochSeconds().toInt())
             .addAndCondition(FoodInstanceTable.COL_DATE)
-            .whereGreaterOrEqual(
-                timestamp
-                    .withTime(0, 0, 0)
-                    .toEpochSeconds()
-                    .toInt()
-            )
+            .whereGreaterOrEqual(timestamp.withTime(0, 0, 0).toEpochSeconds().toInt())
             .addAndCondition(FoodInstanceTable.COL_DELETED).whereEquals(0)
-            .addAndCondition(FoodInstanceTable.COL_EATTIME).whereEquals(eattime)
-            .addAndCondition(FoodInstanceTable.COL_EATEN).whereEquals(1)
-            .orderBy(FoodInstanceTable.COL_DATE + " DESC")
-            .limit(1)
+            .orderBy("CASE WHEN inst_id IS NULL THEN 1 else 0 END ASC, " + FoodInstanceTable.COL_REMOTE_ID + " ASC")
             .build()
 
         val databaseOperation = SelectDatabaseOperation(databaseQuery)

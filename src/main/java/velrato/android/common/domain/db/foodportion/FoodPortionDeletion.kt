@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Deletes the given portion when invoked and returns the row count from the delete.
  */
-internal class FoodPortionDataMapperDeletePortionClosure2(
+internal class FoodPortionDeletion(
     private val foodPortion: FoodPortion
 ) : suspend (CoroutineScope) -> Int {
 

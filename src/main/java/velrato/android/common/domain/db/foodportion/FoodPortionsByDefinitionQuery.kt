@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Loads every portion that belongs to one local food definition id; no match gives whatever the
  * mapper builds from an empty cursor.
  */
-internal class FoodPortionRepositoryFindByLocalFoodDefinitionIdAsyncClosure2(
+internal class FoodPortionsByDefinitionQuery(
     private val localFoodDefinitionId: Long,
     private val repository: FoodPortionRepository
 ) : suspend (CoroutineScope) -> List<FoodPortion> {

@@ -7,7 +7,7 @@ import velrato.android.common.domain.db.foodinstance.operation.UpdateFoodInstanc
 import velrato.android.common.domain.model.foodinstance.FoodInstance
 import kotlinx.coroutines.CoroutineScope
 
-internal class FoodInstanceDataMapperMarkAsDeletedAsyncClosure2(
+internal class FoodInstanceMarkAsDeleted(
     val mapper: FoodInstanceDataMapper,
     val instance: FoodInstance,
 ) : suspend (CoroutineScope) -> Unit {

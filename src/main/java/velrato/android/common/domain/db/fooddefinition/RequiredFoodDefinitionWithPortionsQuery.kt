@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class FoodDefinitionRepositoryFindByLocalIdWithPortionsClosure2(
+internal class RequiredFoodDefinitionWithPortionsQuery(
     private val localId: Long,
     private val repository: FoodDefinitionRepository,
 ) : suspend (CoroutineScope) -> FoodDefinition {
@@ -17,6 +17,6 @@ internal class FoodDefinitionRepositoryFindByLocalIdWithPortionsClosure2(
     override suspend fun invoke(scope: CoroutineScope): FoodDefinition =
         withContext(
             Dispatchers.IO,
-            FoodDefinitionRepositoryFindByLocalIdWithPortionsAsyncClosure2(localId, repository)
+            FoodDefinitionWithPortionsByLocalIdQuery(localId, repository)
         )!!
 }

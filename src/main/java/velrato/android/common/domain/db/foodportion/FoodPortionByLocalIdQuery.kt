@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Looks up a single portion by its local primary key; a missing row leads to the mapper's nullable
  * result.
  */
-internal class FoodPortionRepositoryFindByLocalPortionIdClosure2(
+internal class FoodPortionByLocalIdQuery(
     private val localPortionId: Long,
     private val repository: FoodPortionRepository
 ) : suspend (CoroutineScope) -> FoodPortion? {

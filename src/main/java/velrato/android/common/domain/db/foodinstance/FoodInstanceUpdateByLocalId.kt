@@ -5,7 +5,7 @@ import velrato.android.common.domain.db.foodinstance.operation.UpdateFoodInstanc
 import velrato.android.common.domain.model.foodinstance.FoodInstance
 import kotlinx.coroutines.CoroutineScope
 
-internal class FoodInstanceDataMapperUpdateByLocalIdAsyncClosure2(
+internal class FoodInstanceUpdateByLocalId(
     val mapper: FoodInstanceDataMapper,
     val instance: FoodInstance,
 ) : suspend (CoroutineScope) -> Int {

@@ -5,24 +5,28 @@ import velrato.android.common.data.db.operation.SelectDatabaseOperation
 import velrato.android.common.domain.model.fooddefinition.FoodDefinition
 import kotlinx.coroutines.CoroutineScope
 
-internal class FoodDefinitionRepositoryFindByRemoteIdAsyncClosure2(
+internal class FoodDefinitionWithPortionsByUrlIdQuery(
     val repository: FoodDefinitionRepository,
-    val remoteId: String
+    val urlId: String
 ) : suspend (CoroutineScope) -> FoodDefinition? {
 
     override suspend fun invoke(scope: CoroutineScope): FoodDefinition? {
         val builder = SqlQueryBuilder()
         builder.from("food_definition")
-        builder.where("id")
-        builder.whereEquals(remoteId)
+        builder.where("url_id")
+        builder.whereEquals(urlId)
         builder.limit(1)
         val query = builder.build()
 
-        // The cursor is handed to the mapper; limit 1 means at most one definition comes back.
         val cursor = SelectDatabaseOperation(query).executeSuspend()
-        val mappedData = repository.mapper.fromCursorToList(cursor)
+        val foodDefinitions = repository.mapper.fromCursorToList(cursor)
 
-        // The remote id column is unique, so an absent row gives null rather than an error.
-        return mappedData.firstOrNull()
+        // Only the first match is used, since url_id is not unique; no match returns null without
+        // loading portions.
+        val foodDefinition = foodDefinitions.firstOrNull() ?: return null
+        // Portions are looked up by local id, so a row with a null local id throws here.
+        foodDefinition.portions = FoodDefinitionRepository.findPortionsByLocalIdAsync(foodDefinition.localId!!, repository)
+
+        return foodDefinition
     }
 }

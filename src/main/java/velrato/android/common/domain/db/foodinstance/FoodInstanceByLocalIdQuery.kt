@@ -9,28 +9,27 @@ import velrato.android.common.extensions.mapCursorWith
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Looks up one food instance by its remote id, skipping rows marked deleted.
+ * Looks up one food instance by its local row id, skipping rows marked deleted.
  */
-internal class FoodInstanceRepositoryFindByRemoteIdAsyncClosure2(
-    private val remoteId: Long,
+internal class FoodInstanceByLocalIdQuery(
+    private val localId: Long,
     private val repository: FoodInstanceRepository
 ) : suspend (CoroutineScope) -> FoodInstance? {
 
     override suspend fun invoke(scope: CoroutineScope): FoodInstance? {
-        // COL_REMOTE_ID is declared UNIQUE, so at most one row can match. A null remote id never
-        // matches, because SQL equality with NULL is not true.
+        // The limit of 1 is safe because _id is the row id, so at most one row can match.
         val databaseQuery = SharedHelpers.selectAllQuery(Unit)
             .from(FoodInstanceTable.TABLE_NAME)
-            .where(FoodInstanceTable.COL_REMOTE_ID).whereEquals(remoteId)
+            .where("_id").whereEquals(localId)
             .addAndCondition(FoodInstanceTable.COL_DELETED).whereEquals(0)
             .limit(1)
             .build()
 
         val databaseOperation = SelectDatabaseOperation(databaseQuery)
         val cursor = databaseOperation()
-        val foodinstances = cursor.mapCursorWith(repository.mapper)
+        val foodInstances = cursor.mapCursorWith(repository.mapper)
 
-        // Null when nothing matches, for example for an instance not yet given a remote id.
-        return foodinstances.firstOrNull()
+        // Null when no row has this id or the only match is marked deleted.
+        return foodInstances.firstOrNull()
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Lists the meals owned by one user: type 1, not deleted and never reported.
  */
-internal class FoodDefinitionRepositoryFindMyMealsAsyncClosure2(
+internal class MyMealsQuery(
     val userId: Int,
     val repository: FoodDefinitionRepository
 ) : suspend (CoroutineScope) -> List<FoodDefinition> {

@@ -4,7 +4,7 @@ import velrato.android.common.domain.model.foodportion.FoodPortion
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
-internal class FoodDefinitionRepositoryFindByLocalIdWithPortionsAsyncClosure2x2(
+internal class FoodPortionsByLocalIdLoad(
     private val into: AtomicReference<List<FoodPortion>?>,
     private val repository: FoodDefinitionRepository,
     private val localId: Long,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class FoodDefinitionRepositoryFindByInstanceWithPortionsClosure2(
+internal class FoodDefinitionWithPortionsByInstanceQuery(
     private val repository: FoodDefinitionRepository,
     private val foodInstance: FoodInstance,
 ) : suspend (CoroutineScope) -> FoodDefinition? {
@@ -19,12 +19,12 @@ internal class FoodDefinitionRepositoryFindByInstanceWithPortionsClosure2(
             val remoteId = foodInstance.definitionRemoteId
             if (remoteId.isNullOrBlank()) null else withContext(
                 Dispatchers.IO,
-                FoodDefinitionRepositoryFindByRemoteIdWithPortionsClosure2(repository, remoteId)
+                FoodDefinitionWithPortionsByRemoteIdQuery(repository, remoteId)
             )
         } else {
             withContext(
                 Dispatchers.IO,
-                FoodDefinitionRepositoryFindByLocalIdWithPortionsAsyncClosure2(localId, repository)
+                FoodDefinitionWithPortionsByLocalIdQuery(localId, repository)
             )
                 ?: FoodDefinitionRepository.applyCorrectionAndRetry(repository, foodInstance)
         }

@@ -4,7 +4,7 @@ import velrato.android.common.domain.model.fooddefinition.FoodDefinition
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
-internal class FoodDefinitionRepositoryFindByLocalIdWithPortionsAsyncClosure2x1(
+internal class FoodDefinitionByLocalIdLoad(
     private val into: AtomicReference<FoodDefinition?>,
     private val repository: FoodDefinitionRepository,
     private val localId: Long,

@@ -8,18 +8,21 @@ import velrato.android.common.extensions.mapCursorWith
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class FoodInstanceRepositoryFindFoodInstanceFromDayLastTrackedClosure2(
+/**
+ * Looks up one food instance by its remote id, skipping rows marked deleted.
+ */
+internal class FoodInstanceByRemoteIdQuery(
+    private val remoteId: Long,
     private val repository: FoodInstanceRepository
 ) : suspend (CoroutineScope) -> FoodInstance? {
-    // Finds the latest food instance of all food logging days.
+
     override suspend fun invoke(scope: CoroutineScope): FoodInstance? {
-        // Only eaten rows count. DESC with limit 1 returns the row with the greatest date, which
-        // is the most recent tracked entry.
+        // COL_REMOTE_ID is declared UNIQUE, so at most one row can match. A null remote id never
+        // matches, because SQL equality with NULL is not true.
         val databaseQuery = SharedHelpers.selectAllQuery(Unit)
             .from(FoodInstanceTable.TABLE_NAME)
-            .where(FoodInstanceTable.COL_EATEN).whereEquals(1)
+            .where(FoodInstanceTable.COL_REMOTE_ID).whereEquals(remoteId)
             .addAndCondition(FoodInstanceTable.COL_DELETED).whereEquals(0)
-            .orderBy(FoodInstanceTable.COL_DATE + " DESC")
             .limit(1)
             .build()
 
@@ -27,7 +30,7 @@ internal class FoodInstanceRepositoryFindFoodInstanceFromDayLastTrackedClosure2(
         val cursor = databaseOperation()
         val foodinstances = cursor.mapCursorWith(repository.mapper)
 
-        // Null when nothing has been marked eaten yet.
+        // Null when nothing matches, for example for an instance not yet given a remote id.
         return foodinstances.firstOrNull()
     }
 }

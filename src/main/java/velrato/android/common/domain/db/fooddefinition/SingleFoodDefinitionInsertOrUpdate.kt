@@ -3,7 +3,7 @@ package velrato.android.common.domain.db.fooddefinition
 import velrato.android.common.domain.model.fooddefinition.FoodDefinition
 import kotlinx.coroutines.CoroutineScope
 
-internal class FoodDefinitionDataMapperInsertOrUpdateClosure2(
+internal class SingleFoodDefinitionInsertOrUpdate(
     private val mapper: FoodDefinitionDataMapper,
     private val foodDefinition: FoodDefinition
 ) : suspend (CoroutineScope) -> Int {

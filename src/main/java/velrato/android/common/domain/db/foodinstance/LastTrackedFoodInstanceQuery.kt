@@ -8,28 +8,26 @@ import velrato.android.common.extensions.mapCursorWith
 
 import kotlinx.coroutines.CoroutineScope
 
-/**
- * Looks up one food instance by its local row id, skipping rows marked deleted.
- */
-internal class FoodInstanceRepositoryFindByLocalIdAsyncClosure2(
-    private val localId: Long,
+internal class LastTrackedFoodInstanceQuery(
     private val repository: FoodInstanceRepository
 ) : suspend (CoroutineScope) -> FoodInstance? {
-
+    // Finds the latest food instance of all food logging days.
     override suspend fun invoke(scope: CoroutineScope): FoodInstance? {
-        // The limit of 1 is safe because _id is the row id, so at most one row can match.
+        // Only eaten rows count. DESC with limit 1 returns the row with the greatest date, which
+        // is the most recent tracked entry.
         val databaseQuery = SharedHelpers.selectAllQuery(Unit)
             .from(FoodInstanceTable.TABLE_NAME)
-            .where("_id").whereEquals(localId)
+            .where(FoodInstanceTable.COL_EATEN).whereEquals(1)
             .addAndCondition(FoodInstanceTable.COL_DELETED).whereEquals(0)
+            .orderBy(FoodInstanceTable.COL_DATE + " DESC")
             .limit(1)
             .build()
 
         val databaseOperation = SelectDatabaseOperation(databaseQuery)
         val cursor = databaseOperation()
-        val foodInstances = cursor.mapCursorWith(repository.mapper)
+        val foodinstances = cursor.mapCursorWith(repository.mapper)
 
-        // Null when no row has this id or the only match is marked deleted.
-        return foodInstances.firstOrNull()
+        // Null when nothing has been marked eaten yet.
+        return foodinstances.firstOrNull()
     }
 }

@@ -4,7 +4,7 @@ import velrato.android.common.domain.db.fooddefinition.operation.InsertOrUpdateF
 import velrato.android.common.domain.model.fooddefinition.FoodDefinition
 import kotlinx.coroutines.CoroutineScope
 
-internal class FoodDefinitionDataMapperInsertOrUpdateIfNewerThanLocalClosure2(
+internal class NewerFoodDefinitionsInsertOrUpdate(
     private val foodDefinitions: List<FoodDefinition>
 ) : suspend (CoroutineScope) -> Int {
 

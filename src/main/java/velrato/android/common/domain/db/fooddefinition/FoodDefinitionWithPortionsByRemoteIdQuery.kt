@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class FoodDefinitionRepositoryFindByRemoteIdWithPortionsClosure2(
+internal class FoodDefinitionWithPortionsByRemoteIdQuery(
     val repository: FoodDefinitionRepository,
     val remoteId: String
 ) : suspend (CoroutineScope) -> FoodDefinition? {
@@ -15,7 +15,7 @@ internal class FoodDefinitionRepositoryFindByRemoteIdWithPortionsClosure2(
         // before any portion lookup.
         val mealDefinition = withContext(
             Dispatchers.IO,
-            FoodDefinitionRepositoryFindByRemoteIdAsyncClosure2(repository, remoteId)
+            FoodDefinitionByRemoteIdQuery(repository, remoteId)
         ) ?: return null
 
         val meal = mealDefinition
