@@ -25,7 +25,7 @@ class `FoodInstanceApiResponseJsonModel$$JsonObjectMapper` :
      * Handles the fields declared on BaseApiResponse, both when parsing and when serializing.
      */
     private var parentObjectMapper: JsonMapper<BaseApiResponse<FoodInstanceJsonModel>> =
-        LoganSquare.mapperFor(FoodInstanceApiResponseJsonModelJsonObjectMapper1())
+        LoganSquare.mapperFor(FoodInstanceApiResponseParentType())
 
     override fun parse(parser: JsonParser): FoodInstanceApiResponseJsonModel? {
         val instance = FoodInstanceApiResponseJsonModel()

@@ -11,7 +11,7 @@ import app.strings.MiscUtils
 
 class `SocialUpdateApiResponse$$JsonObjectMapper` : JsonMapper<SocialUpdateApiResponse>() {
 	private val parentObjectMapper: JsonMapper<BaseApiResponse<SocialUpdateJsonModel>> =
-		LoganSquare.mapperFor(`SocialUpdateApiResponse$$JsonObjectMapper$1`())
+		LoganSquare.mapperFor(SocialUpdateApiResponseParentType())
 	
 	override fun parse(jsonParser: JsonParser): SocialUpdateApiResponse? {
 		val instance = SocialUpdateApiResponse()

@@ -10,7 +10,7 @@ import velrato.android.common.domain.api.socialupdate.jsonmodel.SocialUpdateJson
 
 class `SocialUpdateDetailApiResponse$$JsonObjectMapper` : JsonMapper<SocialUpdateDetailApiResponse>() {
 	private val parentObjectMapper: JsonMapper<BaseApiResponse<SocialUpdateJsonModel>> =
-		LoganSquare.mapperFor(`SocialUpdateDetailApiResponse$$JsonObjectMapper$1`())
+		LoganSquare.mapperFor(SocialUpdateDetailApiResponseParentType())
 	
 	override fun parse(jsonParser: JsonParser): SocialUpdateDetailApiResponse? {
 		val instance = SocialUpdateDetailApiResponse()

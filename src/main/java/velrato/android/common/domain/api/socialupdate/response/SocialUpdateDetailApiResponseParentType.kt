@@ -7,4 +7,4 @@ import velrato.android.common.domain.api.socialupdate.jsonmodel.SocialUpdateJson
 /**
  * Carries the generic parent type so LoganSquare can find the parent mapper.
  */
-class `SocialUpdateApiResponse$$JsonObjectMapper$1`: ParameterizedType<BaseApiResponse<SocialUpdateJsonModel>>()
+class SocialUpdateDetailApiResponseParentType: ParameterizedType<BaseApiResponse<SocialUpdateJsonModel>>()

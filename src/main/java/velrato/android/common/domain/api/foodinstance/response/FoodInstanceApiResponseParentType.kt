@@ -8,4 +8,4 @@ import velrato.android.common.domain.api.foodinstance.jsonmodel.FoodInstanceJson
  * An empty subclass that keeps the full generic type BaseApiResponse<FoodInstanceJsonModel> at
  * runtime so LoganSquare can find a mapper for it.
  */
-internal class FoodInstanceApiResponseJsonModelJsonObjectMapper1 : ParameterizedType<BaseApiResponse<FoodInstanceJsonModel>>()
+internal class FoodInstanceApiResponseParentType : ParameterizedType<BaseApiResponse<FoodInstanceJsonModel>>()
