@@ -50,7 +50,7 @@ abstract class BrandAwareBaseDialog constructor(context: Context) : Dialog(conte
         // With no title the header is hidden; from API 23 the content also gets a 24dp margin on
         // every side.
         if (title.isNullOrEmpty()) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 titleView.visibility = View.GONE
             } else {
                 titleView.visibility = View.GONE
@@ -65,7 +65,7 @@ abstract class BrandAwareBaseDialog constructor(context: Context) : Dialog(conte
         } else {
             // Below API 23 the custom title view stays hidden even with a title; the text goes to
             // the platform title through super.setTitle.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 titleView.visibility = View.GONE
             } else {
                 titleView.text = title
@@ -93,7 +93,7 @@ abstract class BrandAwareBaseDialog constructor(context: Context) : Dialog(conte
 
         // requestWindowFeature must come before setContentView; the no-title window feature is
         // asked for only below API 23 when there is no title.
-        if ((title.isNullOrEmpty()) && (Build.VERSION.SDK_INT < 23)) {
+        if ((title.isNullOrEmpty()) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
         // Injection must happen before updateTitleView and setupContent, which read
