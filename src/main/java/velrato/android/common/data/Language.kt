@@ -57,7 +57,4 @@ object Language {
 
     @JvmStatic
     fun get(): Locale = getLocale()
-
-    @JvmStatic
-    fun a(): Locale = getLocale()
 }

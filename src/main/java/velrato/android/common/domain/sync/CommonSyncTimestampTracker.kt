@@ -103,9 +103,6 @@ class CommonSyncTimestampTracker(val options: Options) {
         }
 
         @JvmStatic
-        fun c(options: Options) = reset(options)
-
-        @JvmStatic
         fun resetSyncTimestamp(options: Options) = reset(options)
 
         @JvmStatic

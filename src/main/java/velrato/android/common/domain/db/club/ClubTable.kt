@@ -70,7 +70,7 @@ class ClubTable : DatabaseTable {
      * it upgrades from, plus the matching column in onCreate.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int) {
-        if (oldVersion == 1) CommonSyncTimestampTracker.c(CommonSyncTimestampTracker.Options.CLUB)
+        if (oldVersion == 1) CommonSyncTimestampTracker.reset(CommonSyncTimestampTracker.Options.CLUB)
 
         if (oldVersion == 4) {
             // ALTER TABLE fails if the column already exists, for example when the table was just
@@ -101,7 +101,7 @@ class ClubTable : DatabaseTable {
             } catch (ignored: Exception) {
             }
             // Rows that existed before this column was added hold no value in it.
-            CommonSyncTimestampTracker.c(CommonSyncTimestampTracker.Options.CLUB)
+            CommonSyncTimestampTracker.reset(CommonSyncTimestampTracker.Options.CLUB)
         }
 
         if (oldVersion == 9) {
@@ -117,7 +117,7 @@ class ClubTable : DatabaseTable {
                 db.execSQL(sql)
             } catch (ignored: Exception) {
             }
-            CommonSyncTimestampTracker.c(CommonSyncTimestampTracker.Options.CLUB)
+            CommonSyncTimestampTracker.reset(CommonSyncTimestampTracker.Options.CLUB)
         }
 
         // This branch is keyed to 129, not the next number after 9. Versions 10 to 128 run none of
@@ -128,7 +128,7 @@ class ClubTable : DatabaseTable {
                 db.execSQL(sql)
             } catch (ignored: Exception) {
             }
-            CommonSyncTimestampTracker.c(CommonSyncTimestampTracker.Options.CLUB)
+            CommonSyncTimestampTracker.reset(CommonSyncTimestampTracker.Options.CLUB)
         }
     }
 

@@ -24,7 +24,7 @@ class Habit(
      * Formatted once at construction in the app's language, e.g. 1500.5 may read "1,500.5" or
      * "1.500,5".
      */
-    val amountText: String = NumberFormat.getNumberInstance(Language.a()).format(amount)
+    val amountText: String = NumberFormat.getNumberInstance(Language.getLocale()).format(amount)
 
     /**
      * value is the short code stored in the preferred-days string; dayIndex maps to Calendar's day

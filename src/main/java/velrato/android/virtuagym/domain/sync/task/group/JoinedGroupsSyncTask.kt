@@ -17,7 +17,7 @@ class JoinedGroupsSyncTask @Inject constructor() : SyncTask() {
     override fun executeSync(): Single<Number> {
         // This runs when executeSync is called, before anything subscribes, not on each
         // subscription.
-        CommonSyncTimestampTracker.c(CommonSyncTimestampTracker.Options.GROUPS)
+        CommonSyncTimestampTracker.reset(CommonSyncTimestampTracker.Options.GROUPS)
         return Single.create(SyncJoinedGroups())
     }
 
