@@ -16,9 +16,9 @@ constructor() {
         val height = original.height
         val srcRect = RectF(0f, 0f, width.toFloat(), height.toFloat())
         val dstRect = RectF(0f, 0f, 500f, 500f)
-        val m = Matrix()
-        m.setRectToRect(srcRect, dstRect, Matrix.ScaleToFit.CENTER)
-        val new = Bitmap.createBitmap(original, 0, 0, width, height, m, true)
+        val matrix = Matrix()
+        matrix.setRectToRect(srcRect, dstRect, Matrix.ScaleToFit.CENTER)
+        val new = Bitmap.createBitmap(original, 0, 0, width, height, matrix, true)
         // The input bitmap is recycled unless it is the one returned, and must not be used by the caller afterwards.
         if (new !== original) original.recycle()
         return new

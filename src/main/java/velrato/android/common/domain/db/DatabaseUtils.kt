@@ -70,15 +70,15 @@ object DatabaseUtils : android.database.DatabaseUtils() {
     fun getIndexNames(sqLiteDatabase: SQLiteDatabase, tableName: String): Array<String?> {
         // Indexes created automatically by SQLite have no sql text, so the filter leaves them out;
         // names come back sorted.
-        val c = sqLiteDatabase.query("sqlite_master", arrayOf("name"),
+        val cursor = sqLiteDatabase.query("sqlite_master", arrayOf("name"),
             "type='index' and tbl_name=? and sql is not null", arrayOf(tableName), null,
             null, "name")
-        val result = arrayOfNulls<String>(c.count)
+        val result = arrayOfNulls<String>(cursor.count)
         var i = 0
-        while (c.moveToNext()) {
-            result[i++] = c.getString(0)
+        while (cursor.moveToNext()) {
+            result[i++] = cursor.getString(0)
         }
-        c.close()
+        cursor.close()
         return result
     }
 

@@ -44,17 +44,17 @@ class VelratoPrefs(val sharedPreferences: SharedPreferences) {
             get() {
                 val birthdateTransl: String = VelratoAppBase.prefs.getString("profile.birthdate", "")
                 val date = birthdateTransl.split("-").toTypedArray()
-                val c = Calendar.getInstance()
+                val calendar = Calendar.getInstance()
                 if (birthdateTransl == "") {
-                    c[Calendar.DAY_OF_MONTH] = 1
-                    c[Calendar.MONTH] = 0
-                    c[Calendar.YEAR] = 1980
+                    calendar[Calendar.DAY_OF_MONTH] = 1
+                    calendar[Calendar.MONTH] = 0
+                    calendar[Calendar.YEAR] = 1980
                 } else {
-                    c[Calendar.DAY_OF_MONTH] = date[0].toInt()
-                    c[Calendar.MONTH] = date[1].toInt() - 1
-                    c[Calendar.YEAR] = date[2].toInt()
+                    calendar[Calendar.DAY_OF_MONTH] = date[0].toInt()
+                    calendar[Calendar.MONTH] = date[1].toInt() - 1
+                    calendar[Calendar.YEAR] = date[2].toInt()
                 }
-                return c
+                return calendar
             }
 
         /**

@@ -16,18 +16,18 @@ object BitFiddling {
     }
 
     fun intsToByteArray(value: IntArray): ByteArray? {
-        val b = ByteArray(4 * value.size)
+        val bytes = ByteArray(4 * value.size)
         for (i in value.indices) {
             val offset = i shl 2
             val shift1 = value[i] ushr 24
-            b[offset] = shift1.toByte()
+            bytes[offset] = shift1.toByte()
             val shift2 = value[i] ushr 16
-            b[offset + 1] = shift2.toByte()
+            bytes[offset + 1] = shift2.toByte()
             val shift3 = value[i] ushr 8
-            b[offset + 2] = shift3.toByte()
-            b[offset + 3] = value[i].toByte()
+            bytes[offset + 2] = shift3.toByte()
+            bytes[offset + 3] = value[i].toByte()
         }
-        return b
+        return bytes
     }
 
     fun bytesToInts(data: ByteArray?): IntArray {

@@ -114,9 +114,9 @@ class ExternalActionHandler @Inject constructor() {
                     if (fallbackUrl != null) {
                         openWebUrl(fallbackUrl)
                     } else {
-                        val p = uriIntent.`package`
-                        if (p != null) {
-                            openStoreListing(p)
+                        val targetPackage = uriIntent.`package`
+                        if (targetPackage != null) {
+                            openStoreListing(targetPackage)
                         }
                     }
                 }

@@ -18,12 +18,10 @@ internal class FoodDefinitionWithPortionsByRemoteIdQuery(
             FoodDefinitionByRemoteIdQuery(repository, remoteId)
         ) ?: return null
 
-        val meal = mealDefinition
-
         // Portions are keyed by the local id, which a stored row is expected to have; a null local
         // id throws here.
-        meal.portions = FoodDefinitionRepository.findPortionsByLocalIdAsync(meal.localId!!, repository)
+        mealDefinition.portions = FoodDefinitionRepository.findPortionsByLocalIdAsync(mealDefinition.localId!!, repository)
 
-        return meal
+        return mealDefinition
     }
 }

@@ -24,22 +24,22 @@ class RoundedImageView(context: Context?, attrs: AttributeSet?) : AppCompatImage
             return
         }
 
-        var b: Bitmap
+        var drawableBitmap: Bitmap
         if (drawable is BitmapDrawable) {
-            b = (drawable as BitmapDrawable).bitmap
+            drawableBitmap = drawable.bitmap
         } else {
             // Drawables without intrinsic size cannot be rasterized here, so nothing is drawn.
             if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) { // leave space for when things aren't ready yet
                 return
             }
-            b = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
-            val canvasDrawable = Canvas(b)
+            drawableBitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
+            val canvasDrawable = Canvas(drawableBitmap)
             drawable.setBounds(0, 0, if (canvasDrawable.width == 0) 1 else canvasDrawable.width, if (canvasDrawable.height == 0) 1 else canvasDrawable.height)
             drawable.draw(canvasDrawable)
         }
 
         // A mutable copy leaves the drawable's own bitmap untouched.
-        val bitmap = b.copy(Bitmap.Config.ARGB_8888, true)
+        val bitmap = drawableBitmap.copy(Bitmap.Config.ARGB_8888, true)
         val scaledBitmap: Bitmap
         // Scaled to width in both directions, so a non-square view gets a square image of side
         // width.
@@ -51,7 +51,7 @@ class RoundedImageView(context: Context?, attrs: AttributeSet?) : AppCompatImage
         }
 
         val roundBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        val roundin = Canvas(roundBitmap)
+        val roundCanvas = Canvas(roundBitmap)
         val paint = Paint()
         val imageRect = Rect(0, 0, width, height)
 
@@ -59,15 +59,15 @@ class RoundedImageView(context: Context?, attrs: AttributeSet?) : AppCompatImage
         paint.isFilterBitmap = true
         paint.isDither = true
         // Clears to fully transparent so pixels outside the circle stay see-through.
-        roundin.drawARGB(0, 0, 0, 0)
+        roundCanvas.drawARGB(0, 0, 0, 0)
         paint.setColor(Color.parseColor("#FFFFFF"))
         // Radius is half the width; the circle fits a square view exactly.
-        roundin.drawCircle(width / 2f, height / 2f, width / 2f,
+        roundCanvas.drawCircle(width / 2f, height / 2f, width / 2f,
                 paint)
         // SRC_IN keeps bitmap pixels only where the white circle was drawn, giving the circular
         // mask.
         paint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.SRC_IN))
-        roundin.drawBitmap(scaledBitmap, imageRect, imageRect, paint)
+        roundCanvas.drawBitmap(scaledBitmap, imageRect, imageRect, paint)
 
         canvas.drawBitmap(roundBitmap, 0f, 0f, null)
     }

@@ -167,18 +167,18 @@ class PercentageCircle(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
     init {
         if (!isInEditMode) {
-            val a = context.theme.obtainStyledAttributes(
+            val typedArray = context.theme.obtainStyledAttributes(
                     attrs, R.styleable.PercentageCircle, 0, 0)
             try {
                 // Indices are positions in R.styleable.PercentageCircle and must match its
                 // attribute order.
-                circleColor = a.getString(1)
-                fluidColor = a.getString(2)
-                caption = a.getString(3)
-                backgroundDrawable = a.getDrawable(0)
+                circleColor = typedArray.getString(1)
+                fluidColor = typedArray.getString(2)
+                caption = typedArray.getString(3)
+                backgroundDrawable = typedArray.getDrawable(0)
             } finally {
                 // Recycled in finally so the TypedArray is returned even if a read throws.
-                a.recycle()
+                typedArray.recycle()
             }
 
             (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.percentage_circle, this, true)

@@ -27,8 +27,8 @@ public final class DeleteClubsAction implements Action1 {
         userSyncTask.deleteClubs(this.clubsToDelete);
     }
 
-    public DeleteClubsAction(UserSyncTask userSyncTask, ArrayList arrayList) {
+    public DeleteClubsAction(UserSyncTask userSyncTask, ArrayList clubsToDelete) {
         this.userSyncTask = userSyncTask;
-        this.clubsToDelete = arrayList;
+        this.clubsToDelete = clubsToDelete;
     }
 }
