@@ -412,8 +412,6 @@ class VelratoPrefs(val sharedPreferences: SharedPreferences) {
     /** True when the "|"-joined id list stored under the key holds the id. */
     fun longListContains(id: Long, key: String): Boolean = containsClubId(id, key)
 
-    fun putString2(key: String, value: String?) = putString(key, value)
-
     fun setString(key: String, value: String?) = putString(key, value)
 
     fun set(key: String, value: String?) = putString(key, value)
@@ -424,21 +422,13 @@ class VelratoPrefs(val sharedPreferences: SharedPreferences) {
 
     fun setBoolean(key: String, value: Boolean) = putBoolean(key, value)
 
-    fun putLong2(value: Long, key: String) = putLong(value, key)
-
     fun setLong(value: Long, key: String) = putLong(value, key)
 
     fun saveLong(value: Long, key: String) = putLong(value, key)
-
-    fun putInt2(value: Int, key: String) = putInt(value, key)
 
     fun setInt(value: Int, key: String) = putInt(value, key)
 
     fun saveInt(value: Int, key: String) = putInt(value, key)
 
     fun putValue(value: Int, key: String) = putInt(value, key)
-
-    fun putFloat2(value: Float, key: String) = putFloat(value, key)
-
-    fun remove2(key: String) = remove(key)
 }

@@ -55,25 +55,25 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
         }
 
         prefs.putBoolean2("profile.prouser", user.isPro)
-        prefs.putInt2(id, "profile.userid")
-        prefs.putLong2(user.lastModified.millis, "profile.lastmodified")
+        prefs.putInt(id, "profile.userid")
+        prefs.putLong(user.lastModified.millis, "profile.lastmodified")
         prefs.putBoolean2("profile.length_uses_metric", uses_metric_system_length)
         prefs.putBoolean2("profile.weight_uses_metric", uses_metric_system_weight)
         prefs.putBoolean2("profile.activated", user.isActivated)
-        prefs.putString2("profile.language", lang)
-        prefs.putString2("profile.gender", user.gender.initial)
+        prefs.putString("profile.language", lang)
+        prefs.putString("profile.gender", user.gender.initial)
 
-        prefs.putFloat2(user.height.value, "profile.length")
-        prefs.putFloat2(user.weight.value, "profile.weight")
+        prefs.putFloat(user.height.value, "profile.length")
+        prefs.putFloat(user.weight.value, "profile.weight")
 
-        prefs.putLong2(user.totalMinutes, "profile.total_min")
-        prefs.putLong2(user.totalKm, "profile.total_km")
-        prefs.putLong2(user.totalKcal, "profile.total_kcal")
-        prefs.putLong2(user.fitnessPoints, "profile.fitnesspoints")
+        prefs.putLong(user.totalMinutes, "profile.total_min")
+        prefs.putLong(user.totalKm, "profile.total_km")
+        prefs.putLong(user.totalKcal, "profile.total_kcal")
+        prefs.putLong(user.fitnessPoints, "profile.fitnesspoints")
 
-        prefs.putLong2(user.nrLikes, "profile.nr_likes")
-        prefs.putLong2(user.nrFollowers, "profile.nr_followers")
-        prefs.putLong2(user.nrFollowing, "profile.nr_following")
+        prefs.putLong(user.nrLikes, "profile.nr_likes")
+        prefs.putLong(user.nrFollowers, "profile.nr_followers")
+        prefs.putLong(user.nrFollowing, "profile.nr_following")
 
         prefs.putBoolean2("profile.has_coach", user.hasCoach)
 
@@ -103,7 +103,7 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
         } else {
             user.contentLanguage
         }
-        prefs.putString2("profile.content_lang", contentLocale)
+        prefs.putString("profile.content_lang", contentLocale)
 
         // A null metric list leaves the stored selection untouched; a non-null list gives the same
         // members as the server list, with stored metrics it no longer holds dropped.
@@ -162,11 +162,11 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
                     savePrimaryClub(clubIds)
                 }
 
-                prefs.putString2("profile.clubs", joinIds(clubIds))
+                prefs.putString("profile.clubs", joinIds(clubIds))
             } else {
                 // User doesn't belong to any clubs
-                prefs.remove2("profile.primary_club")
-                prefs.remove2("profile.clubs")
+                prefs.remove("profile.primary_club")
+                prefs.remove("profile.clubs")
 
                 prefs.removeWithPrefix("primary_club.")
                 prefs.removeWithPrefix("feature.")
@@ -175,12 +175,12 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
 
             // Admin, coach and employee clubs are each rebuilt only from ids in clubIds, so a role
             // removed on the server does not stay stored.
-            prefs.remove2("profile.admin_clubs")
+            prefs.remove("profile.admin_clubs")
             val adminClubs = user.adminClubIds.filter {
                 clubIds.contains(it)
             }
             if (adminClubs.isNotEmpty()) {
-                prefs.putString2("profile.admin_clubs", joinIds(adminClubs))
+                prefs.putString("profile.admin_clubs", joinIds(adminClubs))
             }
 
             // Coach clubs are replaced in one write (cleared only when there are none): the coach
@@ -194,39 +194,39 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
                     savePrimaryClub(coachClubs)
                 }
 
-                prefs.putString2("profile.coach_clubs", joinIds(coachClubs))
+                prefs.putString("profile.coach_clubs", joinIds(coachClubs))
             } else {
-                prefs.remove2("profile.coach_clubs")
+                prefs.remove("profile.coach_clubs")
             }
 
             // Clear the stored employee clubs first so that a revoked
             // employee role does not remain.
-            prefs.remove2("profile.employee_clubs")
+            prefs.remove("profile.employee_clubs")
             val employeeClubs = user.employeeClubIds.filter {
                 clubIds.contains(it)
             }
             if (employeeClubs.isNotEmpty()) {
-                prefs.putString2("profile.employee_clubs", joinIds(employeeClubs))
+                prefs.putString("profile.employee_clubs", joinIds(employeeClubs))
             }
         }
 
         // Delete avatar if server returns none
-        prefs.remove2("profile.avatar")
+        prefs.remove("profile.avatar")
         val avatarUrl = user.avatarUrl
         // Only save avatar if it's non-null and not-blank
         if (!avatarUrl.isNullOrEmpty() && TextUtils.getTrimmedLength(avatarUrl) > 0) {
-            prefs.putString2("profile.avatar", avatarUrl)
+            prefs.putString("profile.avatar", avatarUrl)
         }
 
         // Delete cover image if server returns none
-        prefs.remove2("profile.coverimg")
+        prefs.remove("profile.coverimg")
         val coverImageUrl = user.coverImageUrl
         // Only save cover image if it's non-null and not-blank
         if (!coverImageUrl.isNullOrEmpty() && TextUtils.getTrimmedLength(coverImageUrl) > 0) {
-            prefs.putString2("profile.coverimg", coverImageUrl)
+            prefs.putString("profile.coverimg", coverImageUrl)
         }
 
-        prefs.putLong2(System.currentTimeMillis(), "profile.lastupdate")
+        prefs.putLong(System.currentTimeMillis(), "profile.lastupdate")
 
         // Store the clubmember information.
         clubMembers?.let {
@@ -265,16 +265,16 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
 
         private fun saveStringPref(pref: String, value: String?) {
             if (value.isNullOrEmpty()) {
-                prefs.putString2(pref, "-")
+                prefs.putString(pref, "-")
             } else {
-                prefs.putString2(pref, value)
+                prefs.putString(pref, value)
             }
         }
 
         private fun saveNonEmptyString(key: String, value: String?) {
             value?.let {
                 if (value.isNotEmpty()) {
-                    prefs.putString2(key, value)
+                    prefs.putString(key, value)
                 }
             }
         }
@@ -287,7 +287,7 @@ class InsertUser(val user: User) : AsyncDatabaseTransaction() {
             // Only do this if we have no primary club yet or if the current primary club is not in the received list of clubs
             if (!prefs.sharedPreferences.contains("profile.primary_club")
                     || !clubIds.contains(currentClubId)) {
-                prefs.putLong2(clubIds[0].toLong(), "profile.primary_club")
+                prefs.putLong(clubIds[0].toLong(), "profile.primary_club")
             }
         }
     }

@@ -266,7 +266,7 @@ class AccessPresenter @Inject constructor() :
         val prefs = VelratoAppBase.prefs
         // An email log in or sign up keeps its credentials: every later request signs with them.
         if (email.isNotEmpty()) {
-            prefs.putString2("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
+            prefs.putString("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
             prefs.setEmail(email)
             prefs.putEncryptedString("profile.password", password)
         }

@@ -25,9 +25,9 @@ class DateDialogListener(private val activity: AccountSettingsActivity) : OkCanc
 
         presenter.view.showToast(resultBirthDate)
 
-        VelratoAppBase.prefs.putString2("profile.birthdate", resultBirthDate)
+        VelratoAppBase.prefs.putString("profile.birthdate", resultBirthDate)
         // The last-modified time is the moment of saving, not the chosen date.
-        VelratoAppBase.prefs.putLong2(System.currentTimeMillis(), "profile.lastmodified")
+        VelratoAppBase.prefs.putLong(System.currentTimeMillis(), "profile.lastmodified")
 
         presenter.view.hideLoader()
         presenter.refreshViewState()

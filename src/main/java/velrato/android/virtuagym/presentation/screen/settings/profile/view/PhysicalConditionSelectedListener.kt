@@ -11,7 +11,7 @@ class PhysicalConditionSelectedListener(private val activity: AccountSettingsAct
     override fun onConditionChanged(condition: PhysicalCondition) {
         val presenter = activity.presenter
         presenter.userDetails.apply {
-            VelratoAppBase.prefs.putString2("profile.physical_condition",
+            VelratoAppBase.prefs.putString("profile.physical_condition",
                 condition.technicalName)
             // Called on userDetails through apply, after the condition has been written.
             updateLastModified()

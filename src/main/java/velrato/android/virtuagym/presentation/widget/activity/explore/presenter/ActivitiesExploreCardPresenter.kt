@@ -33,7 +33,7 @@ class ActivitiesExploreCardPresenter @Inject constructor() : Presenter() {
             items = activitiesExploreItemInteractor.getActivities()
             // Stored in epoch seconds under the key the card reads back with
             // Timestamp.Factory.fromSeconds.
-            VelratoAppBase.prefs.putLong2(Timestamp.Factory.now().toEpochSeconds(), "timestamp_activities_explore_loaded")
+            VelratoAppBase.prefs.putLong(Timestamp.Factory.now().toEpochSeconds(), "timestamp_activities_explore_loaded")
 
             // items was assigned just above, so it is non-null here; view must already be set by
             // the card.

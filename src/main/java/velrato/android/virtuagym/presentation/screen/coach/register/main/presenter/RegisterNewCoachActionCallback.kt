@@ -120,7 +120,7 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
             // The signup-successful event is tracked before registerFreemiumCoach starts the next
             // step, which signs in with the new account's credentials, stored as the
             // already-a-member path stores them.
-            VelratoAppBase.prefs.putString2("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
+            VelratoAppBase.prefs.putString("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
             VelratoAppBase.prefs.setEmail(presenter.freemiumCoach.email)
             VelratoAppBase.prefs.putEncryptedString("profile.password", presenter.freemiumCoach.password)
             presenter.registerFreemiumCoach()

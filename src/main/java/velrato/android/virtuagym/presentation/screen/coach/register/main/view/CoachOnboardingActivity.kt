@@ -403,7 +403,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
                         // Auth type, email, encrypted password and timestamp are all written
                         // before registerFreemiumCoach is called. The password uses !!, so a null
                         // password throws here before anything is registered.
-                        VelratoAppBase.prefs.putString2("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
+                        VelratoAppBase.prefs.putString("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
 
                         val user: FreemiumCoachSignUp = it.freemiumCoach
 

@@ -51,7 +51,7 @@ class EventExploreCardPresenter @Inject constructor() : Presenter() {
                     if (forceReload) {
                         // Written only on forced reloads, so the card's "before today" check keeps
                         // reloading until a forced load succeeds.
-                        VelratoAppBase.prefs.putLong2(
+                        VelratoAppBase.prefs.putLong(
                             Timestamp.Factory.now().toEpochSeconds(),
                             "timestamp_events_explore_loaded"
                         )
