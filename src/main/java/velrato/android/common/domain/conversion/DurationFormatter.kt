@@ -108,11 +108,11 @@ class DurationFormatter @Inject constructor() {
                     }
                     // Minutes are shown even at 0 here, since an hour is always present from 90
                     // minutes up.
-                    var minutes2 = duration.minutes
+                    var roundedMinutes = duration.minutes
                     if (duration.seconds >= 30) {
-                        minutes2 += 1
+                        roundedMinutes += 1
                     }
-                    formattedDuration += " " + minutes2 + resourceRetriever.getString(R.string.duration_minutes_veryshort)
+                    formattedDuration += " " + roundedMinutes + resourceRetriever.getString(R.string.duration_minutes_veryshort)
                     return formattedDuration
                 }
 

@@ -8,7 +8,7 @@ import velrato.android.common.extensions.ExtensionsUtils
  * A weight tied to one user whose amount is rounded to one decimal and clamped to 20 through 799.9
  * in its own unit.
  */
-class UserWeight(val userId: Long, weight: Float, private val unit2: WeightUnit) : Weight(weight, unit2) {
+class UserWeight(val userId: Long, weight: Float, private val weightUnit: WeightUnit) : Weight(weight, weightUnit) {
 
     private var storedValue: Float = 0.toFloat()
 
@@ -21,7 +21,7 @@ class UserWeight(val userId: Long, weight: Float, private val unit2: WeightUnit)
         }
 
     override val unit: WeightUnit
-        get() = unit2
+        get() = weightUnit
 
     /**
      * Setting through amount applies the rounding and clamping to the constructor value too.
@@ -35,7 +35,7 @@ class UserWeight(val userId: Long, weight: Float, private val unit2: WeightUnit)
             return false
         }
         // Unit is compared by identity, so 70 kg and the same mass in pounds are not equal.
-        return userId == other.userId && storedValue == other.storedValue && unit2 === other.unit2
+        return userId == other.userId && storedValue == other.storedValue && weightUnit === other.weightUnit
     }
 
     companion object {

@@ -13,7 +13,7 @@ class GenderDialog(
     context: Context,
     val selectedGender: Gender,
     val genders: ArrayList<Gender>,
-    val listener2: GenderSelectedListener
+    val genderSelectedListener: GenderSelectedListener
 ) : RadioGroupDialog(context), RadioGroupDialog.Listener {
 
     interface GenderSelectedListener {
@@ -42,7 +42,7 @@ class GenderDialog(
      */
     override fun onItemSelected(position: Int) {
         val gender = genders[position]
-        listener2.onGenderSelected(gender)
+        genderSelectedListener.onGenderSelected(gender)
     }
 
 }

@@ -8,7 +8,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 class PhysicalConditionDialog(
     activity: AccountSettingsActivity,
     private val condition: PhysicalCondition,
-    private val listener3: Listener
+    private val conditionListener: Listener
 ) : RadioGroupDialog(activity), RadioGroupDialog.Listener {
 
     interface Listener {
@@ -22,7 +22,7 @@ class PhysicalConditionDialog(
         val no = activity.getString(R.string.no)
         options = listOf(yes, no)
 
-        // The dialog is its own selection listener and forwards the mapped condition to listener3.
+        // The dialog is its own selection listener and forwards the mapped condition to conditionListener.
         listener = this
     }
 
@@ -33,7 +33,7 @@ class PhysicalConditionDialog(
             else -> PhysicalCondition.NORMAL
         }
 
-        listener3.onConditionChanged(condition)
+        conditionListener.onConditionChanged(condition)
     }
 
     override fun setupContent() {

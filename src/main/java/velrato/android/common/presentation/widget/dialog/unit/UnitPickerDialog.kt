@@ -12,12 +12,12 @@ import velrato.android.common.presentation.widget.picker.formatter.UnitIncrement
 open class UnitPickerDialog(context: Context) : IncrementPickerDialog(context) {
 
     var unitSymbol: String = ""
-    var increment2: Increment = Increment.defaultIncrement()
+    var unitIncrement: Increment = Increment.defaultIncrement()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate, which presumably uses the formatter; unitSymbol and
-        // increment2 must be assigned before the dialog is created.
-        formatter = UnitIncrementFormatter(unitSymbol, increment2)
+        // unitIncrement must be assigned before the dialog is created.
+        formatter = UnitIncrementFormatter(unitSymbol, unitIncrement)
 
         super.onCreate(savedInstanceState)
     }
