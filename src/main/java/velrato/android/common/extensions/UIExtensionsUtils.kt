@@ -473,7 +473,7 @@ fun BrandAwareImageView.setRepeatClickListener(onClick: (View) -> Unit) {
  * Smoothly scrolls to the last item whenever [scrollToBottom] emits true and the list has items.
  */
 fun RecyclerView.smoothScrollToBottomOfList(lifecycleOwner: LifecycleOwner, scrollToBottom: MutableLiveData<Boolean>, speedFactor: Float) {
-    val linearSmoothScroller = UIExtensionsUtilsSmoothScrollToBottomOfListLinearSmoothScrollerClosure(context, speedFactor)
+    val linearSmoothScroller = ScaledSpeedSmoothScroller(context, speedFactor)
     // Reset before observing, so a leftover true does not trigger a scroll as soon as the observer
     // attaches.
     scrollToBottom.value = false
@@ -745,7 +745,7 @@ fun TextView.limitLines(lines: Int) {
 }
 
 /** The scroller of [smoothScrollToBottomOfList], whose speed is [speedFactor] milliseconds per inch. */
-class UIExtensionsUtilsSmoothScrollToBottomOfListLinearSmoothScrollerClosure(context: Context, private val speedFactor: Float) :
+class ScaledSpeedSmoothScroller(context: Context, private val speedFactor: Float) :
     LinearSmoothScroller(context) {
     override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
         // This is milliseconds per pixel, so a larger speedFactor scrolls more slowly. The

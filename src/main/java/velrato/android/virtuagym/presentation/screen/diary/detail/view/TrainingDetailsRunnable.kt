@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.view
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import velrato.android.common.extensions.UIExtensionsUtilsSmoothScrollToBottomOfListLinearSmoothScrollerClosure
+import velrato.android.common.extensions.ScaledSpeedSmoothScroller
 import velrato.android.common.extensions.show
 import velrato.android.features.heartrate.presentation.widget.heartratebox.HeartRateBoxView
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.ActivityDiaryDayItemChangeInfo
@@ -29,7 +29,7 @@ class TrainingDetailsRunnable(private val activity: TrainingDetailsActivity, pri
                 // moves to its end.
                 activity.findViewById<AppBarRatioLayout>(R.id.appbar).setExpanded(false, true)
                 val scroller: RecyclerView.SmoothScroller =
-                    UIExtensionsUtilsSmoothScrollToBottomOfListLinearSmoothScrollerClosure(list.context, 4.0f)
+                    ScaledSpeedSmoothScroller(list.context, 4.0f)
                 // Int.MAX_VALUE targets past the last item so the scroller keeps going until the
                 // list can scroll no further.
                 scroller.targetPosition = Int.MAX_VALUE
