@@ -141,9 +141,9 @@ abstract class ContentBaseWidget : ConstraintLayout {
      * Sets the action button in the top right of the widget, using the given
      * text.
      */
-    fun setTopAction(s: String, listener: OnClickListener) {
+    fun setTopAction(text: String, listener: OnClickListener) {
         val actionText = findCachedViewById(R.id.top_action_text) as BrandAwareTextView
-        actionText.text = s
+        actionText.text = text
 
         val button = findCachedViewById(R.id.top_button)!!
         button.setOnClickListener(listener)

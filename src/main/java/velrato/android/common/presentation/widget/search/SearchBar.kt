@@ -56,9 +56,9 @@ class SearchBar(context: Context, attrs: AttributeSet) : CardView(context, attrs
         search.setOnEditorActionListener(EditorActionListener(this, 3))
         search.setOnKeyListener(KeyListener(this, 2))
         search.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // Text changes before a listener is set are not reported.
                 if (queryTextChangedListener != null) {
                     queryTextChangedListener!!.onQueryTextChanged(charSequence.toString())
