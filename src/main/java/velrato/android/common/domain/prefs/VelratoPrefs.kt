@@ -44,17 +44,17 @@ class VelratoPrefs(val sharedPreferences: SharedPreferences) {
             get() {
                 val birthdateTransl: String = VelratoAppBase.prefs.getString("profile.birthdate", "")
                 val date = birthdateTransl.split("-").toTypedArray()
-                val c = Calendar.getInstance()
+                val calendar = Calendar.getInstance()
                 if (birthdateTransl == "") {
-                    c[Calendar.DAY_OF_MONTH] = 1
-                    c[Calendar.MONTH] = 0
-                    c[Calendar.YEAR] = 1980
+                    calendar[Calendar.DAY_OF_MONTH] = 1
+                    calendar[Calendar.MONTH] = 0
+                    calendar[Calendar.YEAR] = 1980
                 } else {
-                    c[Calendar.DAY_OF_MONTH] = date[0].toInt()
-                    c[Calendar.MONTH] = date[1].toInt() - 1
-                    c[Calendar.YEAR] = date[2].toInt()
+                    calendar[Calendar.DAY_OF_MONTH] = date[0].toInt()
+                    calendar[Calendar.MONTH] = date[1].toInt() - 1
+                    calendar[Calendar.YEAR] = date[2].toInt()
                 }
-                return c
+                return calendar
             }
 
         /**
@@ -412,8 +412,6 @@ class VelratoPrefs(val sharedPreferences: SharedPreferences) {
     /** True when the "|"-joined id list stored under the key holds the id. */
     fun longListContains(id: Long, key: String): Boolean = containsClubId(id, key)
 
-    fun putString2(key: String, value: String?) = putString(key, value)
-
     fun setString(key: String, value: String?) = putString(key, value)
 
     fun set(key: String, value: String?) = putString(key, value)
@@ -424,21 +422,13 @@ class VelratoPrefs(val sharedPreferences: SharedPreferences) {
 
     fun setBoolean(key: String, value: Boolean) = putBoolean(key, value)
 
-    fun putLong2(value: Long, key: String) = putLong(value, key)
-
     fun setLong(value: Long, key: String) = putLong(value, key)
 
     fun saveLong(value: Long, key: String) = putLong(value, key)
-
-    fun putInt2(value: Int, key: String) = putInt(value, key)
 
     fun setInt(value: Int, key: String) = putInt(value, key)
 
     fun saveInt(value: Int, key: String) = putInt(value, key)
 
     fun putValue(value: Int, key: String) = putInt(value, key)
-
-    fun putFloat2(value: Float, key: String) = putFloat(value, key)
-
-    fun remove2(key: String) = remove(key)
 }
