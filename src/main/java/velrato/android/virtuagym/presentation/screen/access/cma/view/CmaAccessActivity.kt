@@ -90,12 +90,12 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
         root_view.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutDispatcher(this, 2))
 
         password.editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
-        CmaAccessActivitySetPasswordActionDoneListenerClosure(this).let {
+        CmaAccessPasswordDoneAction(this).let {
             password.editText.setOnEditorActionListener(EditorActionListener(it, 0))
             password.editText.setOnKeyListener(KeyListener(it, 0))
         }
 
-        CmaAccessActivityInitEmailFieldClosure(this).let {
+        CmaAccessPasswordSelectAllAction(this).let {
             email.editText.setOnEditorActionListener(EditorActionListener(it, 0))
             email.editText.setOnKeyListener(KeyListener(it, 0))
         }
@@ -104,7 +104,7 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
 
         // Installs the same password listeners a second time; the later pair replaces the ones set
         // above.
-        CmaAccessActivitySetPasswordActionDoneListenerClosure(this).let {
+        CmaAccessPasswordDoneAction(this).let {
             password.editText.setOnEditorActionListener(EditorActionListener(it, 0))
             password.editText.setOnKeyListener(KeyListener(it, 0))
         }
@@ -114,10 +114,10 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
         val greyLinkTextColor14Opacity = "#11000000"
         val agreementOfUseSpan = AgreementOfUseSpanGenerator.createClickableAgreementSpan(
                 applicationContext,
-                CmaAccessActivitySetAgreementOfUseTextAgreementSpanClosure(this),
-                CmaAccessActivitySetAgreementOfUseTextAgreementSpanClosure2(this),
-                CmaAccessActivitySetAgreementOfUseTextAgreementSpanClosure3(this),
-                CmaAccessActivitySetAgreementOfUseTextAgreementSpanClosure4(this),
+                CmaAccessPrivacyStatementSpanAction(this),
+                CmaAccessTermsSpanAction(this),
+                CmaAccessClubPrivacyStatementSpanAction(this),
+                CmaAccessClubTermsSpanAction(this),
                 AgreementOfUseSpanGenerator.Style.PRIMARY_LIGHT
         )
 
@@ -127,10 +127,10 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
         // taps.
         agreement_of_use.movementMethod = LinkMovementMethod.getInstance()
 
-        login_button.onClick(CmaAccessActivityInitClickListenersClosure(this))
-        register_button.onClick(CmaAccessActivityInitClickListenersClosure2(this))
-        forgot_password_button.onClick(CmaAccessActivityInitClickListenersClosure3(this))
-        dev_settings_button.onClick(CmaAccessActivityInitClickListenersClosure4(this))
+        login_button.onClick(CmaAccessLoginClickAction(this))
+        register_button.onClick(CmaAccessRegisterClickAction(this))
+        forgot_password_button.onClick(CmaAccessSignUpOrPasswordResetClickAction(this))
+        dev_settings_button.onClick(CmaAccessDevSettingsClickAction(this))
 
         requirePresenter().apply {
             view = this@CmaAccessActivity

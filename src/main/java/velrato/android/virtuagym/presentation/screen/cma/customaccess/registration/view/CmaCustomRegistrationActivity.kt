@@ -102,8 +102,8 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
                 this,
                 { presenter.navigator.openTermsAndConditions() },
                 { presenter.navigator.openPrivacyStatementUrl() },
-                CmaCustomRegistrationActivitySetAgreementOfUseTextAgreementSpanClosure3(this),
-                CmaCustomRegistrationActivitySetAgreementOfUseTextAgreementSpanClosure4(this),
+                CmaCustomRegistrationClubPrivacyStatementSpanAction(this),
+                CmaCustomRegistrationClubTermsSpanAction(this),
                 AgreementOfUseSpanGenerator.Style.UNDERLINE
         )
         agreement_of_use.text = agreementText

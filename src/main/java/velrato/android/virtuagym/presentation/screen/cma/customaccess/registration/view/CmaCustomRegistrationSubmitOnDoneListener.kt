@@ -5,7 +5,7 @@ import velrato.android.common.presentation.widget.edittext.InputTypedEditText
 /**
  * The done action on the last field submits the form the same way the register button does.
  */
-class CmaCustomRegistrationActivityInitEditFieldsClosure3(val activity: CmaCustomRegistrationActivity) : InputTypedEditText.OnActionDoneListener {
+class CmaCustomRegistrationSubmitOnDoneListener(val activity: CmaCustomRegistrationActivity) : InputTypedEditText.OnActionDoneListener {
 
     override fun onActionDone() {
         activity.presenter.submitRegistration()

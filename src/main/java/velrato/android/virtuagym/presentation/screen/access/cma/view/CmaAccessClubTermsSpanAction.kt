@@ -5,7 +5,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 /**
  * Opens the club's terms URL through the same openPrivacyStatement call used for privacy.
  */
-internal class CmaAccessActivitySetAgreementOfUseTextAgreementSpanClosure4(
+internal class CmaAccessClubTermsSpanAction(
     private val activity: CmaAccessActivity
 ) : Function0<Unit> {
     override fun invoke() {

@@ -6,7 +6,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Opens the club's terms address through the same openPrivacyStatement call that the privacy span
  * uses.
  */
-internal class CmaCustomRegistrationActivitySetAgreementOfUseTextAgreementSpanClosure4(val activity: CmaCustomRegistrationActivity) : () -> Unit {
+internal class CmaCustomRegistrationClubTermsSpanAction(val activity: CmaCustomRegistrationActivity) : () -> Unit {
 
     override fun invoke() {
         val navigator = activity.presenter.navigator

@@ -8,7 +8,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Moves focus into the inner edit text of the password field when the keyboard's done action fires
  * on the field before it.
  */
-class CmaCustomRegistrationActivityInitEditFieldsClosure(val activity: CmaCustomRegistrationActivity) : InputTypedEditText.OnActionDoneListener {
+class CmaCustomRegistrationPasswordFocusListener(val activity: CmaCustomRegistrationActivity) : InputTypedEditText.OnActionDoneListener {
 
     override fun onActionDone() {
         activity.findViewById<RoundedCornersInputEditText>(R.id.password_edit_text).editText.requestFocus()

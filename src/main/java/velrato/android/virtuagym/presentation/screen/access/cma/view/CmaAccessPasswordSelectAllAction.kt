@@ -6,7 +6,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 /**
  * Runs when the email field is set up and selects all text in the password field.
  */
-internal class CmaAccessActivityInitEmailFieldClosure(
+internal class CmaAccessPasswordSelectAllAction(
     private val activity: CmaAccessActivity
 ) : Function0<Unit> {
     override fun invoke() {

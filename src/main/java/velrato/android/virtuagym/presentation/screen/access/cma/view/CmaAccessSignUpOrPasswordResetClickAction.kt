@@ -5,7 +5,7 @@ import android.view.View
 /**
  * One button with two roles, chosen by whether the password field is visible.
  */
-internal class CmaAccessActivityInitClickListenersClosure3(
+internal class CmaAccessSignUpOrPasswordResetClickAction(
     private val activity: CmaAccessActivity
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {

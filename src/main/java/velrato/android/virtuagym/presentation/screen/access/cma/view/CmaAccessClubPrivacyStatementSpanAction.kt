@@ -5,7 +5,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 /**
  * Opens the club's privacy statement, whose URL comes from a string resource.
  */
-internal class CmaAccessActivitySetAgreementOfUseTextAgreementSpanClosure3(
+internal class CmaAccessClubPrivacyStatementSpanAction(
     private val activity: CmaAccessActivity
 ) : Function0<Unit> {
     override fun invoke() {

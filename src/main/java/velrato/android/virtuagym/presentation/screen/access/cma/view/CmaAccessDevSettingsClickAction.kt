@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler that opens the developer settings screen through the navigator.
  */
-internal class CmaAccessActivityInitClickListenersClosure4(
+internal class CmaAccessDevSettingsClickAction(
     private val activity: CmaAccessActivity
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {

@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.cma.customaccess.registrat
 /**
  * Click target for the terms-and-conditions span in the agreement text.
  */
-internal class CmaCustomRegistrationActivitySetAgreementOfUseTextAgreementSpanClosure2(val activity: CmaCustomRegistrationActivity) : () -> Unit {
+internal class CmaCustomRegistrationTermsSpanAction(val activity: CmaCustomRegistrationActivity) : () -> Unit {
 
     override fun invoke() {
         activity.presenter.navigator.openTermsAndConditions()

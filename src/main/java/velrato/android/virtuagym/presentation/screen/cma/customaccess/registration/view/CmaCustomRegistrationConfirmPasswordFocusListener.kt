@@ -8,7 +8,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Moves focus into the inner edit text of the confirm-password field when the keyboard's done
  * action fires on the password field.
  */
-class CmaCustomRegistrationActivityInitEditFieldsClosure2(val activity: CmaCustomRegistrationActivity) : InputTypedEditText.OnActionDoneListener {
+class CmaCustomRegistrationConfirmPasswordFocusListener(val activity: CmaCustomRegistrationActivity) : InputTypedEditText.OnActionDoneListener {
 
     override fun onActionDone() {
         activity.findViewById<RoundedCornersInputEditText>(R.id.confirm_password_edit_text).editText.requestFocus()

@@ -3,12 +3,12 @@ package velrato.android.virtuagym.presentation.screen.access.cma.view
 import android.view.View
 
 /**
- * Click handler that hands the register button tap to the presenter.
+ * Click handler that hands the login button tap to the presenter.
  */
-internal class CmaAccessActivityInitClickListenersClosure2(
+internal class CmaAccessLoginClickAction(
     private val activity: CmaAccessActivity
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
-        activity.presenter.onRegisterClicked()
+        activity.presenter.onLoginClicked()
     }
 }

@@ -5,7 +5,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 /**
  * Opens the club's privacy statement, whose address comes from a string resource.
  */
-internal class CmaCustomRegistrationActivitySetAgreementOfUseTextAgreementSpanClosure3(val activity: CmaCustomRegistrationActivity) : () -> Unit {
+internal class CmaCustomRegistrationClubPrivacyStatementSpanAction(val activity: CmaCustomRegistrationActivity) : () -> Unit {
 
     override fun invoke() {
         val navigator = activity.presenter.navigator

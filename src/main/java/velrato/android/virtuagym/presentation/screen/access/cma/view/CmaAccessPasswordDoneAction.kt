@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.access.cma.view
 /**
  * The keyboard "done" action submits whichever form is active.
  */
-internal class CmaAccessActivitySetPasswordActionDoneListenerClosure(
+internal class CmaAccessPasswordDoneAction(
     private val activity: CmaAccessActivity
 ) : Function0<Unit> {
     override fun invoke() {

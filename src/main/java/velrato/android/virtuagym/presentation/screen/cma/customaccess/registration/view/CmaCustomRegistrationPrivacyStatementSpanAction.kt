@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.cma.customaccess.registrat
 /**
  * Click target for the privacy-policy span in the agreement text.
  */
-internal class CmaCustomRegistrationActivitySetAgreementOfUseTextAgreementSpanClosure(val activity: CmaCustomRegistrationActivity) : () -> Unit {
+internal class CmaCustomRegistrationPrivacyStatementSpanAction(val activity: CmaCustomRegistrationActivity) : () -> Unit {
 
     override fun invoke() {
         activity.presenter.navigator.openPrivacyStatementUrl()
