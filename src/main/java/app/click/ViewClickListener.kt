@@ -24,7 +24,7 @@ import velrato.android.virtuagym.presentation.adapter.workoutcompact.CreateWorko
 import velrato.android.virtuagym.presentation.adapter.workoutcompact.WorkoutPreviewViewHolder
 import velrato.android.virtuagym.presentation.screen.challenge.detail.view.ChallengeDetailActivity
 import velrato.android.virtuagym.presentation.screen.checkinbarcode.create.view.CheckInCheckInBarcodeCreateActivity
-import velrato.android.virtuagym.presentation.screen.checkinbarcode.show.presenter.CheckInBarcodesPresenterShowDeleteCheckinBarcodeWarningDialogClosure
+import velrato.android.virtuagym.presentation.screen.checkinbarcode.show.presenter.CheckInBarcodeDeleteConfirmListener
 import velrato.android.virtuagym.presentation.screen.checkinbarcode.show.view.CheckInBarcodesActivity
 import velrato.android.virtuagym.presentation.screen.club.detail.presenter.ClubDetailCallback
 import velrato.android.virtuagym.presentation.screen.club.detail.view.ClubDetailActivity
@@ -141,7 +141,7 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                 val presenter = (target as CheckInBarcodesActivity).presenter
                 val dialog = presenter.dialogFactory.createPromptDialog(R.string.remove_item, R.string.remove_item_warning)
                 // The closure holds the presenter so that confirming the dialog can act on it.
-                dialog.okCancelListener = CheckInBarcodesPresenterShowDeleteCheckinBarcodeWarningDialogClosure(presenter)
+                dialog.okCancelListener = CheckInBarcodeDeleteConfirmListener(presenter)
                 dialog.show()
             }
             16 -> {

@@ -120,7 +120,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
     private fun isHistoryChallenge() = view.isHistoryChallenge
 
     fun onActivityBrowserResult(requestCode: Int, data: Intent?) {
-        ioScope.launch(block = ChallengeDetailPresenterOnActivityBrowserResultClosure(this, requestCode, data))
+        ioScope.launch(block = ChallengeActivityBrowserResultHandler(this, requestCode, data))
     }
 
     internal fun buildAnalyticsParameters(challenge: Challenge): AnalyticsParameterBuilder {
@@ -143,11 +143,11 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
     private suspend fun getTrackingType(challenge: Challenge): TrackingType? {
         val challengeTypeName = challenge.type
         val isTrackableStepChallenge =
-            ChallengeDetailPresenterGetTrackingTypeIsTrackableStepChallengeClosure(this, challengeTypeName)
+            ChallengeStepTrackableCheck(this, challengeTypeName)
         val isTrackableActivityChallenge =
-            ChallengeDetailPresenterGetTrackingTypeIsTrackableActivityChallengeClosure(challengeTypeName, challenge, this)
+            ChallengeActivityTrackableCheck(challengeTypeName, challenge, this)
         val isTrackableProgressChallange =
-            ChallengeDetailPresenterGetTrackingTypeIsTrackableProgressChallangeClosure(challengeTypeName, this)
+            ChallengeProgressTrackableCheck(challengeTypeName, this)
 
         // Check-in challenges never get a tracking type, even if one of the closures below would
         // match.
@@ -201,7 +201,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
             onSuccess = {
                 view.hideSyncIndicator()
             },
-            onFailure = ChallengeDetailPresenterSyncDataClosure2(type, this),
+            onFailure = ChallengeSyncFailureHandler(type, this),
             onOtherState = { if (it.state == WorkInfo.State.RUNNING) getChallengeDetails(true, true) },
         )
     }
@@ -225,7 +225,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
                     // Emits immediately and then once per second, delivered on the main thread.
                     remainingTimeSubscription = Observable.interval(0, 1, TimeUnit.SECONDS, Schedulers.io())
                         .observeOnMainThread()
-                        .subscribeOnNext(ChallengeDetailPresenterStartRemainingTimeCountdownClosure(this))
+                        .subscribeOnNext(ChallengeRemainingTimeTick(this))
                 }
             } else {
                 // Rounded up again, e.g. 25 h shows 2 days and 48 h shows 2 days.
@@ -400,10 +400,10 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
 
         view.showLoader()
         ioScope.launch(
-            block = ChallengeDetailPresenterSendJoinChangeRequestClosure(
+            block = ChallengeJoinChangeRequestSender(
                 this,
-                ChallengeDetailPresenterJoinChallengeClosure(this),
-                ChallengeDetailPresenterJoinChallengeClosure2(this),
+                ChallengeJoinRequest(this),
+                ChallengeJoinedFollowUp(this),
             ),
         )
     }
@@ -420,10 +420,10 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
                 getChallengeDetails(false, false)
             }
         }
-        ioScope.launch(block = ChallengeDetailPresenterSendJoinChangeRequestClosure(this, request, onSuccess))
+        ioScope.launch(block = ChallengeJoinChangeRequestSender(this, request, onSuccess))
     }
 
     fun getChallengeDetails(activeRequest: Boolean, showOnlyDetails: Boolean) {
-        ioScope.launch(block = ChallengeDetailPresenterGetChallengeDetailsClosure(showOnlyDetails, this, activeRequest))
+        ioScope.launch(block = ChallengeDetailsLoader(showOnlyDetails, this, activeRequest))
     }
 }

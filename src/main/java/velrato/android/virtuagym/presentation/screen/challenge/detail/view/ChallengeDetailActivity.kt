@@ -97,8 +97,8 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         swipe_refresh.setOnRefreshListener(MultiCallback(this, 3))
         // Two offscreen pages keep all three tabs alive while switching.
         pager.offscreenPageLimit = 2
-        pager.addOnPageChangeListener(ChallengeDetailActivityInitViewPagerClosure(this))
-        tab_slider.setListener(ChallengeDetailActivityInitViewPagerClosure2(this))
+        pager.addOnPageChangeListener(ChallengeDetailPageChangeListener(this))
+        tab_slider.setListener(ChallengeDetailTabSliderListener(this))
         join_challenge_button.setOnClickListener(ViewClickListener(this, 13))
         // When the user has no local coach client, the join button is raised above the navigation
         // bar.
@@ -168,7 +168,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
     }
 
     private fun recalculateStickyHeaderHeightWhenLayoutChanges() {
-        header_sheet_top.addOnLayoutChangeListener(ChallengeDetailActivityRecalculateStickyHeaderHeightWhenLayoutChangesClosure(this))
+        header_sheet_top.addOnLayoutChangeListener(ChallengeDetailStickyHeaderLayoutListener(this))
     }
 
     override fun updateActionButtons() {
@@ -482,7 +482,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
             challengeLeaderboardFragment = ChallengeLeaderboardFragment.newInstance(
                     challenge,
                     this@ChallengeDetailActivity.leaderboardUsers,
-                    ChallengeDetailActivityChallengePagerAdapterGetItemClosure(this@ChallengeDetailActivity))
+                    ChallengeDetailRankOptionsSheetOpener(this@ChallengeDetailActivity))
             // Tab order depends on state: not joined shows only information; joined personal shows
             // updates then information; joined group shows leaderboard, updates, information.
             // Positions past the count fall back to information.

@@ -15,7 +15,7 @@ import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.checkinbarcode.create.view.CheckInCheckInBarcodeCreateActivity
 import velrato.android.virtuagym.presentation.screen.checkinbarcode.show._page.view.CheckInBarcodeFragment
 import velrato.android.virtuagym.presentation.screen.checkinbarcode.show.presenter.CheckInBarcodesPresenter
-import velrato.android.virtuagym.presentation.screen.checkinbarcode.show.presenter.CheckInBarcodesPresenterShowDeleteCheckinBarcodeWarningDialogClosure
+import velrato.android.virtuagym.presentation.screen.checkinbarcode.show.presenter.CheckInBarcodeDeleteConfirmListener
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.android.synthetic.main.activity_check_in_barcodes.*
 import javax.inject.Inject
@@ -100,7 +100,7 @@ class CheckInBarcodesActivity : BaseActivity(), CheckInBarcodesView {
                 R.string.delete_title,
                 R.string.cancel,
                 true,
-                CheckInBarcodesPresenterShowDeleteCheckinBarcodeWarningDialogClosure(presenter)
+                CheckInBarcodeDeleteConfirmListener(presenter)
             )
             // The dialog can be null, in which case the tap does nothing.
             dialog?.show()

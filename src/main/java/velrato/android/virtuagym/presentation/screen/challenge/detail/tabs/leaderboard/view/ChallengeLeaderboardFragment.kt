@@ -16,7 +16,7 @@ import velrato.android.virtuagym.domain.model.challengeranking.ChallengeLeaderbo
 import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.model.ChallengeLeaderboardHeaderItem
 import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.model.ChallengeLeaderboardUserItem
 import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.presenter.ChallengeLeaderboardPresenter
-import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.presenter.ChallengeLeaderboardPresenterCreateHeaderItemListenerClosure
+import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.presenter.ChallengeLeaderboardRankTypeChangeForwarder
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.android.synthetic.main.fragment_challenge_ranking.*
 import javax.inject.Inject
@@ -130,7 +130,7 @@ class ChallengeLeaderboardFragment : Fragment(), ChallengeLeaderboardPresenter.V
         presenter.headerItem = ChallengeLeaderboardHeaderItem(
             rankOptions = filters,
             selectedOption = filters[0],
-            listener = ChallengeLeaderboardPresenterCreateHeaderItemListenerClosure(presenter)
+            listener = ChallengeLeaderboardRankTypeChangeForwarder(presenter)
         )
 
         presenter.loadLeaderboard()

@@ -52,7 +52,7 @@ class ChallengeLeaderboardHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
 
         // The click listener is set again on each bind, so a recycled header uses the listener of
         // the current item.
-        val filterMenuListener = ChallengeLeaderboardHeaderItemViewHolderSetFilterClosure(listItem)
+        val filterMenuListener = ChallengeLeaderboardFilterClickAction(listItem)
         headerViewHolder.itemView.findViewById<LinearLayoutCompat>(
             R.id.selected_filter
         ).onClick(filterMenuListener)
@@ -83,7 +83,7 @@ class ChallengeLeaderboardHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
             if (user != null) {
                 // A null or blank user name is shown as "-".
                 podiumUserNameView.text = (user.userName?.takeIf { it.isNotBlank() }) ?: "-"
-                podiumImageView.onClick(ChallengeLeaderboardHeaderItemViewHolderBindPodiumClosure1x2(headerViewHolder, user))
+                podiumImageView.onClick(ChallengeLeaderboardPodiumProfileClickAction(headerViewHolder, user))
                 headerViewHolder.imageLoader
                     .load(user.imageId, ImageQualityPath.CHALLENGE_PODIUM_USER_600_600)
                     .centerCrop()
@@ -125,7 +125,7 @@ class ChallengeLeaderboardHeaderItemDelegateAdapter : ViewTypeDelegateAdapter {
             if (!headerViewHolder.userDetails.hasCoachingFeatures()) {
                 headerViewHolder.itemView.findViewById<CardView>(R.id.user_card)
                     .onClick(
-                        ChallengeLeaderboardHeaderItemViewHolderBindClickListenerClosure(headerViewHolder, currentUser)
+                        ChallengeLeaderboardUserProfileClickAction(headerViewHolder, currentUser)
                     )
             }
 

@@ -5,7 +5,7 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.virtuagym.presentation.screen.diary.detail.presenter.TrainingDetailsPresenter
 import kotlinx.coroutines.CoroutineScope
 
-internal class ChallengeDetailPresenterOnActivityBrowserResultClosure(
+internal class ChallengeActivityBrowserResultHandler(
     private val presenter: ChallengeDetailPresenter,
     private val requestCode: Int,
     private val data: Intent?

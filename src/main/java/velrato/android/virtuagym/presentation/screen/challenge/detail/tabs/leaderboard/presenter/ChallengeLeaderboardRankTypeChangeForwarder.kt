@@ -5,7 +5,7 @@ import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leade
 /**
  * Header listener that hands a rank type click to the presenter.
  */
-class ChallengeLeaderboardPresenterCreateHeaderItemListenerClosure(
+class ChallengeLeaderboardRankTypeChangeForwarder(
     private val presenter: ChallengeLeaderboardPresenter
 ) : ChallengeLeaderboardHeaderItemViewHolder.OnLeaderboardRankTypeChangedListener {
 

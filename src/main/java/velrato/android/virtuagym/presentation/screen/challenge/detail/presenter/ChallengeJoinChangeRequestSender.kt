@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Sends a join or leave request for the shown challenge; on success the follow-up runs on the main
  * thread, on failure the loader is hidden and the error shown.
  */
-internal class ChallengeDetailPresenterSendJoinChangeRequestClosure(
+internal class ChallengeJoinChangeRequestSender(
     private val presenter: ChallengeDetailPresenter,
     private val request: suspend (Long) -> Any?,
     private val onSuccess: suspend () -> Unit,

@@ -9,7 +9,7 @@ import rx.schedulers.Schedulers
 /**
  * Confirmation listener for deleting the barcode shown on the current pager page.
  */
-class CheckInBarcodesPresenterShowDeleteCheckinBarcodeWarningDialogClosure(val presenter: CheckInBarcodesPresenter) : OkCancelDialog.Listener {
+class CheckInBarcodeDeleteConfirmListener(val presenter: CheckInBarcodesPresenter) : OkCancelDialog.Listener {
 
     override fun onOkClicked(dialog: Dialog?) {
         // Null when the current pager position has no barcode; the delete then emits 0.

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.challenge.detail.presenter
 
 import velrato.android.common.data.analytics.AnalyticsEvent
 
-internal class ChallengeDetailPresenterJoinChallengeClosure2(
+internal class ChallengeJoinedFollowUp(
     private val presenter: ChallengeDetailPresenter
 ) : suspend () -> Unit {
 

@@ -6,7 +6,7 @@ import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leade
 /**
  * Forwards a filter click to the header item's listener.
  */
-internal class ChallengeLeaderboardHeaderItemViewHolderSetFilterClosure(
+internal class ChallengeLeaderboardFilterClickAction(
     val item: ChallengeLeaderboardHeaderItem
 ) : (View) -> Unit {
 

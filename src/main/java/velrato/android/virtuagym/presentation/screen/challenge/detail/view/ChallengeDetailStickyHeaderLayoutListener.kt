@@ -9,7 +9,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ChallengeDetailActivityRecalculateStickyHeaderHeightWhenLayoutChangesClosure(private val activity: ChallengeDetailActivity) :
+class ChallengeDetailStickyHeaderLayoutListener(private val activity: ChallengeDetailActivity) :
     View.OnLayoutChangeListener {
 
     override fun onLayoutChange(view: View?, l: Int, t: Int, r: Int, b: Int, oL: Int, oT: Int, oR: Int, oB: Int) {
@@ -27,7 +27,7 @@ class ChallengeDetailActivityRecalculateStickyHeaderHeightWhenLayoutChangesClosu
             // Unregisters after the first pass, so later layouts of the header do not trigger this
             // again.
             activity.findViewById<ConstraintLayout>(R.id.header_sheet_top)
-                .removeOnLayoutChangeListener(this@ChallengeDetailActivityRecalculateStickyHeaderHeightWhenLayoutChangesClosure)
+                .removeOnLayoutChangeListener(this@ChallengeDetailStickyHeaderLayoutListener)
         }
     }
 }

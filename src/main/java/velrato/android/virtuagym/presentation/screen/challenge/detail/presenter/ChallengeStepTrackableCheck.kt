@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.challenge.detail.presenter
 
 import velrato.android.virtuagym.domain.model.challenge.Challenge
 
-internal class ChallengeDetailPresenterGetTrackingTypeIsTrackableStepChallengeClosure(
+internal class ChallengeStepTrackableCheck(
     private val presenter: ChallengeDetailPresenter,
     private val challengeType: String
 ) : () -> Boolean {

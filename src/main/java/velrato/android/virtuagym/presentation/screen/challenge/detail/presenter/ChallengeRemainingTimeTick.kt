@@ -5,7 +5,7 @@ import android.text.format.DateUtils
 /**
  * One tick of the last-day countdown: shows the time left as h:mm:ss, or ends the countdown.
  */
-internal class ChallengeDetailPresenterStartRemainingTimeCountdownClosure(
+internal class ChallengeRemainingTimeTick(
     private val presenter: ChallengeDetailPresenter,
 ) : (Long) -> Unit {
 

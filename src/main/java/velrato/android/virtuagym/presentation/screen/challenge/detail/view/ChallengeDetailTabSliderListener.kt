@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager
 import velrato.android.common.presentation.widget.slider.SliderView
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-class ChallengeDetailActivityInitViewPagerClosure2(private val activity: ChallengeDetailActivity) : SliderView.Listener {
+class ChallengeDetailTabSliderListener(private val activity: ChallengeDetailActivity) : SliderView.Listener {
 
     override fun onDragStarted() {}
 

@@ -4,7 +4,7 @@ import velrato.android.virtuagym.presentation.screen.ant.model.AntSessionService
 import kotlinx.coroutines.CoroutineScope
 
 // Forwards every debug log line of the session service to the presenter's view.
-internal class CoachAntSessionPresenterStartDebugLoggerClosure(
+internal class CoachAntSessionDebugLogCollector(
     private val presenter: CoachAntSessionPresenter
 ) : suspend (CoroutineScope) -> Unit {
 

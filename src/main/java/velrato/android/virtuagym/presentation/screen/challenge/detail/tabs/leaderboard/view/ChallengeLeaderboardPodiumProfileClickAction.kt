@@ -4,9 +4,9 @@ import android.view.View
 import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leaderboard.model.ChallengeLeaderboardUserItem
 
 /**
- * Same behaviour as the bind click closure, used for a podium entry of the header.
+ * Same behaviour as ChallengeLeaderboardUserProfileClickAction, used for a podium entry of the header.
  */
-internal class ChallengeLeaderboardHeaderItemViewHolderBindPodiumClosure1x2(
+internal class ChallengeLeaderboardPodiumProfileClickAction(
     private val holder: ChallengeLeaderboardHeaderItemViewHolder,
     private val item: ChallengeLeaderboardUserItem
 ) : (View) -> Unit {

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.challenge.detail.presenter
 
 import velrato.android.virtuagym.domain.model.challenge.Challenge
 
-internal class ChallengeDetailPresenterGetTrackingTypeIsTrackableProgressChallangeClosure(
+internal class ChallengeProgressTrackableCheck(
     private val challengeType: String,
     private val presenter: ChallengeDetailPresenter
 ) : suspend () -> Boolean {

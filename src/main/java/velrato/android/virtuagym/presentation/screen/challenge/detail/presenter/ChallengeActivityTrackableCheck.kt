@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.challenge.detail.presenter
 
 import velrato.android.virtuagym.domain.model.challenge.Challenge
 
-internal class ChallengeDetailPresenterGetTrackingTypeIsTrackableActivityChallengeClosure(
+internal class ChallengeActivityTrackableCheck(
     private val challengeType: String,
     private val challenge: Challenge,
     private val presenter: ChallengeDetailPresenter

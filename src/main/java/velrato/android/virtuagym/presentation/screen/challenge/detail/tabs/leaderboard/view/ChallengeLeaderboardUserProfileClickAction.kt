@@ -7,7 +7,7 @@ import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leade
  * Opens the profile of the bound user; the holder is kept so the injected navigator is read at
  * click time.
  */
-internal class ChallengeLeaderboardHeaderItemViewHolderBindClickListenerClosure(
+internal class ChallengeLeaderboardUserProfileClickAction(
     private val holder: ChallengeLeaderboardHeaderItemViewHolder,
     private val item: ChallengeLeaderboardUserItem
 ) : (View) -> Unit {

@@ -5,7 +5,7 @@ import velrato.android.common.presentation.widget.slider.SliderView
 import velrato.android.common.presentation.widget.swiperefreshlayout.BrandAwareSwipeRefreshLayout
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-class ChallengeDetailActivityInitViewPagerClosure(private val activity: ChallengeDetailActivity) :
+class ChallengeDetailPageChangeListener(private val activity: ChallengeDetailActivity) :
     ViewPager.SimpleOnPageChangeListener() {
 
     override fun onPageScrollStateChanged(state: Int) {

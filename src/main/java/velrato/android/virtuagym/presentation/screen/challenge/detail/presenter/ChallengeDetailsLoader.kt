@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.challenge.detail.presenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class ChallengeDetailPresenterGetChallengeDetailsClosure(
+internal class ChallengeDetailsLoader(
     private val delayFirst: Boolean,
     private val presenter: ChallengeDetailPresenter,
     private val forceReload: Boolean

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.challenge.detail.presenter
 
-internal class ChallengeDetailPresenterJoinChallengeClosure(
+internal class ChallengeJoinRequest(
     private val presenter: ChallengeDetailPresenter
 ) : suspend (Long) -> Any? {
 

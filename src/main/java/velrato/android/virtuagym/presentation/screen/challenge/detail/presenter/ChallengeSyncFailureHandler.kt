@@ -7,7 +7,7 @@ import velrato.android.common.domain.sync.worker.SyncWorkerManager
  * Failure of the challenge update sync: the sync indicator goes away and the challenge is reloaded
  * from the server after the usual delay.
  */
-internal class ChallengeDetailPresenterSyncDataClosure2(
+internal class ChallengeSyncFailureHandler(
     private val type: SyncWorkerManager.SyncWorkerType,
     private val presenter: ChallengeDetailPresenter,
 ) : (SyncWorker.SyncFailure) -> Unit {

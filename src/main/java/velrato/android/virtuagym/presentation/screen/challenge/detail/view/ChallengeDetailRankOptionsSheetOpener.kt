@@ -9,7 +9,7 @@ import velrato.android.virtuagym.presentation.screen.challenge.detail.tabs.leade
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlin.math.max
 
-class ChallengeDetailActivityChallengePagerAdapterGetItemClosure(private val activity: ChallengeDetailActivity) :
+class ChallengeDetailRankOptionsSheetOpener(private val activity: ChallengeDetailActivity) :
     ChallengeLeaderboardFragment.Listener {
 
     override fun onRankOptionsSelected(
