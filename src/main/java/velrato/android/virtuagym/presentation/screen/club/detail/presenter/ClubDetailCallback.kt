@@ -10,7 +10,7 @@ class ClubDetailCallback(private val presenter: ClubDetailPresenter, private val
 
     override fun call(result: Any?) {
         when (kind) {
-            0 -> ClubDetailPresenterSyncAndSwitchToClubClosure(presenter).invoke()
+            0 -> ClubDetailSwitchToClubAction(presenter).invoke()
             else -> presenter.showError((result as Throwable?)?.message ?: "")
         }
     }

@@ -151,7 +151,7 @@ class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int)
                         1 -> {
                             animatorSet.setDuration(400)
                             animatorSet.play(animatorHandler.listCoordinatorLayout!!.toBottomAnimator)
-                            animatorSet.addListener(ClubFinderAnimatorHandlerOnListStateSearchClosure(animatorHandler))
+                            animatorSet.addListener(ClubFinderListScrollToTopListener(animatorHandler))
                             animatorSet.addListener(ClubFinderAnimatorHandler.StateChangeListener(7))
                         }
                         2 -> {
@@ -175,7 +175,7 @@ class ClubFinderActionHandler(val activity: ClubFinderActivity, val action: Int)
 
                     // Added after the state listener, so the map is moved to the found location
                     // once the transition finishes.
-                    animatorSet.addListener(ClubFinderActivityOnSearchClickedClosure2(activity, center))
+                    animatorSet.addListener(ClubFinderSearchCameraMoveListener(activity, center))
                     animatorSet.start()
                 } else {
                     when (ClubFinderStateHandler.getInstance().state) {

@@ -107,7 +107,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
                 googleMap.animateCamera(cameraUpdate)
 
                 val handler = Handler()
-                handler.postDelayed(ClubFinderActivityClubMapConnectionCallbackOnConnectedClosure(this@ClubFinderActivity, handler), 500)
+                handler.postDelayed(ClubFinderConnectedCameraIdleWatcher(this@ClubFinderActivity, handler), 500)
             } else {
                 // Without a location the active club is loaded off the main thread and the
                 // callback runs on the main thread, where map calls must be made.
@@ -115,7 +115,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
                     val gpsLocation = club.parseGpsLocation() ?: return@Action1
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(gpsLocation.first, gpsLocation.second), defaultZoom.toFloat()))
                     val handler = Handler()
-                    handler.postDelayed(ClubFinderActivityClubMapConnectionCallbackMoveCameraToClubLocationClosure(this@ClubFinderActivity, handler), 500)
+                    handler.postDelayed(ClubFinderClubLocationCameraIdleWatcher(this@ClubFinderActivity, handler), 500)
                 }
 
                 subscriptions.add(this@ClubFinderActivity
@@ -421,7 +421,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
                 footerHandler.bind(ClubFinderListItem(club))
 
                 val handler = Handler()
-                handler.postDelayed(ClubFinderActivityOnClusterItemClickedClosure(this@ClubFinderActivity, animatorHandler, handler), 200)
+                handler.postDelayed(ClubFinderClusterItemCameraIdleWatcher(this@ClubFinderActivity, animatorHandler, handler), 200)
             }
         }
 
@@ -432,7 +432,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
             val cameraUpdate = CameraUpdateFactory.newCameraPosition(newCameraPosition)
             googleMap.animateCamera(cameraUpdate)
             val handler = Handler()
-            handler.postDelayed(ClubFinderActivityOnClusterClickedClosure(this@ClubFinderActivity, handler), 200)
+            handler.postDelayed(ClubFinderClusterCameraIdleWatcher(this@ClubFinderActivity, handler), 200)
         }
 
         val clubMapConnectionBuilder = GoogleApiClient.Builder(this)

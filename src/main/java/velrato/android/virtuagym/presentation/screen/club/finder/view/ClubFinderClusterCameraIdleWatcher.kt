@@ -4,7 +4,7 @@ import android.os.Handler
 
 import com.google.android.gms.maps.model.CameraPosition
 
-class ClubFinderActivityOnClusterClickedClosure(private val activity: ClubFinderActivity, private val handler: Handler) : Runnable {
+class ClubFinderClusterCameraIdleWatcher(private val activity: ClubFinderActivity, private val handler: Handler) : Runnable {
     private var lastCameraPosition: CameraPosition? = null
 
     // Repeats every 200ms until the camera has stopped moving, then lets the cluster manager recluster.

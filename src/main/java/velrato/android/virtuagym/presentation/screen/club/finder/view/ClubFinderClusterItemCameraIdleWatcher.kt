@@ -5,7 +5,7 @@ import android.os.Handler
 
 import com.google.android.gms.maps.model.CameraPosition
 
-class ClubFinderActivityOnClusterItemClickedClosure(private val activity: ClubFinderActivity, private val animatorHandler: ClubFinderAnimatorHandler,
+class ClubFinderClusterItemCameraIdleWatcher(private val activity: ClubFinderActivity, private val animatorHandler: ClubFinderAnimatorHandler,
                                                     private val handler: Handler) : Runnable {
     private var lastCameraPosition: CameraPosition? = null
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
-class ClubDetailServiceItemViewHolderBindIconTargetClosure : Target {
+class ClubDetailServiceIconTarget : Target {
     /**
      * Nothing is done with the loaded bitmap, so any icon loaded through this target never reaches
      * a view.

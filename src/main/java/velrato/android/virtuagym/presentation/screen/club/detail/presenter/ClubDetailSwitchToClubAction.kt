@@ -4,7 +4,7 @@ import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.subscribeOnSuccess
 
 // Switches to the displayed club, then shows the member state.
-internal class ClubDetailPresenterSyncAndSwitchToClubClosure(private val presenter: ClubDetailPresenter) : () -> Unit {
+internal class ClubDetailSwitchToClubAction(private val presenter: ClubDetailPresenter) : () -> Unit {
     /**
      * Does nothing when no club has been loaded yet, so it relies on loadItems having succeeded
      * first.

@@ -11,7 +11,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 /**
  * Scrolls the club list back to its top and flings the app bar back open.
  */
-class ClubFinderAnimatorHandlerOnListStateSearchClosure(val handler: ClubFinderAnimatorHandler) : SimpleAnimatorListener() {
+class ClubFinderListScrollToTopListener(val handler: ClubFinderAnimatorHandler) : SimpleAnimatorListener() {
 
     /**
      * This uses the same scroll-then-fling sequence as state 1 in applyCurrentState, with velocity

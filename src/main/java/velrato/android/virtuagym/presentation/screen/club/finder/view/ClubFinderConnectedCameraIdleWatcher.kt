@@ -4,7 +4,7 @@ import android.os.Handler
 
 import com.google.android.gms.maps.model.CameraPosition
 
-class ClubFinderActivityClubMapConnectionCallbackOnConnectedClosure(private val activity: ClubFinderActivity,
+class ClubFinderConnectedCameraIdleWatcher(private val activity: ClubFinderActivity,
                                                                     private val handler: Handler) : Runnable {
 
     private var lastCameraPosition: CameraPosition? = null

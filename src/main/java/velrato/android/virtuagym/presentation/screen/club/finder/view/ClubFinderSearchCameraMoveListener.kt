@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng
 
 import velrato.android.virtuagym.presentation.animation.SimpleAnimatorListener
 
-class ClubFinderActivityOnSearchClickedClosure2(private val activity: ClubFinderActivity, private val location: LatLng?) : SimpleAnimatorListener() {
+class ClubFinderSearchCameraMoveListener(private val activity: ClubFinderActivity, private val location: LatLng?) : SimpleAnimatorListener() {
     override fun onAnimationEnd(animation: Animator) {
         // Animating is turned off during the camera move and turned back on by
         // SearchAnimationEndRunnable once the camera settles.

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.club.finder.view
 
-class ClubFinderActivityAnimateAndSelectMarkerClosure : Runnable {
+class ClubFinderEmptyMarkerRunnable : Runnable {
 
     /**
      * This runnable is kept as an empty stub.

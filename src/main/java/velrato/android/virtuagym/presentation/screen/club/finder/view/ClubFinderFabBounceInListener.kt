@@ -7,7 +7,7 @@ import velrato.android.virtuagym.presentation.animation.SimpleAnimatorListener
 /**
  * Animate the FAB
  */
-class ClubFinderAnimatorHandlerPlayOpeningAnimationClosure(val handler: ClubFinderAnimatorHandler) : SimpleAnimatorListener() {
+class ClubFinderFabBounceInListener(val handler: ClubFinderAnimatorHandler) : SimpleAnimatorListener() {
 
     override fun onAnimationEnd(animation: Animator) {
         // The FAB bounces in 200 ms after the listened animation ends and lasts 400 ms. The state

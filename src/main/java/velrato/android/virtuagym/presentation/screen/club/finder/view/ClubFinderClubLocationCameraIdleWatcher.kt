@@ -4,7 +4,7 @@ import android.os.Handler
 
 import com.google.android.gms.maps.model.CameraPosition
 
-class ClubFinderActivityClubMapConnectionCallbackMoveCameraToClubLocationClosure(private val activity: ClubFinderActivity, private val handler: Handler) : Runnable {
+class ClubFinderClubLocationCameraIdleWatcher(private val activity: ClubFinderActivity, private val handler: Handler) : Runnable {
 
     private var lastCameraPosition: CameraPosition? = null
 
