@@ -150,7 +150,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
         ViewCompat.setOnApplyWindowInsetsListener(wrapper, KeyboardInsetsListener(keyboardScrollViewHelper))
         keyboardScrollViewHelper.keyboardChangeListener = this
 
-        scroll_view_inner_container.onClick(ActivityEditorActivityInitSoftKeyboardListenerClosure(this))
+        scroll_view_inner_container.onClick(ActivityEditorHideKeyboardClickAction(this))
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
         supportActionBar?.setTitle(R.string.editor)
@@ -158,13 +158,13 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
         scroll_view.linkScrollHeightToViewElevation(toolbar)
         scroll_view.setOnTouchListener(DispatchingTouchListener(this, 6))
 
-        apply_to_all_sets_button.onClick(ActivityEditorActivityInitApplyToAllSetsButtonClosure(this))
+        apply_to_all_sets_button.onClick(ActivityEditorApplyToAllSetsClickAction(this))
 
         // The counter limit matches the length filter set in showPersonalNote (500) or
         // showNoteHint (200), depending on which note this screen edits.
         val maxCharacters = if (activityEditableData.flowConfig.isPremium) 500 else 200
         editable_note_text.addTextChangedListener(
-                ActivityEditorActivityInitNoteCharacterCounterInlinedDoAfterTextChangedClosure(this, maxCharacters))
+                ActivityEditorNoteTextWatcher(this, maxCharacters))
 
         editable_note_text.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
@@ -175,7 +175,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
             }
         }
 
-        editable_note_container.onClick(ActivityEditorActivityInitPersonalNoteSelectionListenerClosure2(this))
+        editable_note_container.onClick(ActivityEditorPersonalNoteClickAction(this))
 
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
@@ -206,7 +206,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
                     imageView.setImageResource(it.unselectedDrawableResId)
                 }
 
-                imageView.onClick(ActivityEditorActivityInitRpePickerClosure1x1(this, it))
+                imageView.onClick(ActivityEditorRpeToggleClickAction(this, it))
 
                 rpe_picker.addView(imageView)
             }
@@ -848,17 +848,17 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
 
     override fun showDistanceField() {
         val cardioEditorView = cardio_editor_view
-        cardioEditorView.lifecycle.coroutineScope.launch(block = CardioEditorViewSelectDistanceClosure(cardioEditorView))
+        cardioEditorView.lifecycle.coroutineScope.launch(block = CardioEditorDistanceInputSelector(cardioEditorView))
     }
 
     override fun showSpeedField() {
         val cardioEditorView = cardio_editor_view
-        cardioEditorView.lifecycle.coroutineScope.launch(block = CardioEditorViewSelectSpeedClosure(cardioEditorView))
+        cardioEditorView.lifecycle.coroutineScope.launch(block = CardioEditorSpeedInputSelector(cardioEditorView))
     }
 
     override fun showSpeedUnit() {
         val cardioEditorView = cardio_editor_view
-        cardioEditorView.lifecycle.coroutineScope.launch(block = CardioEditorViewSelectMinutesClosure(cardioEditorView))
+        cardioEditorView.lifecycle.coroutineScope.launch(block = CardioEditorMinutesInputSelector(cardioEditorView))
     }
 
     override fun showCaloriesField() {
@@ -874,7 +874,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
 
     override fun showDurationField() {
         val cardioEditorView = cardio_editor_view
-        cardioEditorView.lifecycle.coroutineScope.launch(block = CardioEditorViewSelectHoursClosure(cardioEditorView))
+        cardioEditorView.lifecycle.coroutineScope.launch(block = CardioEditorHoursInputSelector(cardioEditorView))
     }
 
     fun showWeightCalculatedExplanation() {

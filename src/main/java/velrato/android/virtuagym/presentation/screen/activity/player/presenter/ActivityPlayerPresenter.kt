@@ -146,7 +146,7 @@ class ActivityPlayerPresenter @Inject constructor() : Presenter() {
         val activityIsPlannedForToday = !plannedFor.isAfterToday()
         // Playlists planned for a later day are left unfinished and nothing is stored.
         if (activityIsPlannedForToday) {
-            scope.launch(block = ActivityPlayerPresenterOnWorkoutPlaylistFinishedClosure(this, activities, activityInfos))
+            scope.launch(block = ActivityPlayerPlaylistFinishedHandler(this, activities, activityInfos))
         }
     }
 
@@ -185,7 +185,7 @@ class ActivityPlayerPresenter @Inject constructor() : Presenter() {
             // Update currently visible activity item views.
             updateDoneState(
                 true,
-                ActivityPlayerPresenterOnTimelineDoneClickedClosure1x1(activityLocalId, this@ActivityPlayerPresenter)
+                ActivityPlayerTimelineDoneAction(activityLocalId, this@ActivityPlayerPresenter)
             )
         }
     }

@@ -49,7 +49,7 @@ class PlayerControlsDispatcher(
                 // Type 3 ignores the data and starts the end-of-playlist handling in the
                 // presenter's coroutine scope.
                 presenter.scope.launch(
-                    block = ActivityPlayerControlsPresenterSubscribeToEndOfPlaylistClosure1x1(presenter)
+                    block = ActivityPlayerEndOfPlaylistHandler(presenter)
                 )
             }
             4 -> {
@@ -64,7 +64,7 @@ class PlayerControlsDispatcher(
                 }
                 val subscription = RxJavaExtensionsUtils.subscribeWith(
                     RxJavaExtensionsUtils.applyIoSchedulers(presenter.canSkipToItem(nextActivity)),
-                    ActivityPlayerControlsPresenterSubscribeToEndOfPlaylistItemSubscriptionClosure1x1(
+                    ActivityPlayerItemChangeHandler(
                         presenter,
                         previousItem,
                         nextActivity,

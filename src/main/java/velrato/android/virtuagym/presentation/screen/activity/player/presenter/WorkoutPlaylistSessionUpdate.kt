@@ -6,7 +6,7 @@ import velrato.android.features.heartrate.domain.model.HeartRate
 import velrato.android.gps_tracking.domain.model.gpspoint.GpsPoint
 
 /**
- * Used by [ActivityPlayerPresenterOnWorkoutPlaylistFinishedClosure] to add the recorded heart rates
+ * Used by [ActivityPlayerPlaylistFinishedHandler] to add the recorded heart rates
  * and GPS points to an existing session
  */
 internal class WorkoutPlaylistSessionUpdate(

@@ -390,7 +390,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
             findViewById<HeartRateBoxView>(R.id.details_heart_rate_box),
             findViewById<HeartRateBoxView>(R.id.player_controls_heart_rate_box)
         )
-        this@ActivityPlayerActivity.applyHeartRateZone(roundIndex, heartRateBoxViews, ActivityPlayerActivityShowHeartRateBoxClosure(roundIndex, this))
+        this@ActivityPlayerActivity.applyHeartRateZone(roundIndex, heartRateBoxViews, HeartRateBoxActiveStateAction(roundIndex, this))
     }
 
     override fun showCompletedLabel() {
@@ -594,7 +594,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         with(findViewById<ViewPager2>(R.id.activity_details_pager)) {
             adapter = ActivityDetailViewPagerAdapter()
             setCurrentItem(flowConfig.startIndex, false)
-            registerOnPageChangeCallback(ActivityPlayerActivityInitViewpagerClosure(this@ActivityPlayerActivity))
+            registerOnPageChangeCallback(ActivityPlayerPageChangeCallback(this@ActivityPlayerActivity))
         }
         with(findViewById<ActivityPlayerTimelineView>(R.id.player_timeline)) {
             initCheckmark()
@@ -602,12 +602,12 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         //****************
         //* Done button
         //****************
-        findViewById<BrandAwareImageView>(R.id.player_done_button).setOnClickListenerWithDefaultDebounce(ActivityPlayerActivityInitDoneButtonClosure(this))
+        findViewById<BrandAwareImageView>(R.id.player_done_button).setOnClickListenerWithDefaultDebounce(ActivityPlayerDoneClickAction(this))
         //*******************************
         //* PlayerCountdown
         //*******************************
         with(findViewById<ActivityPlayerCountdown>(R.id.player_countdown)) {
-            listener = ActivityPlayerActivityInitPlayerCountdownClosure(this@ActivityPlayerActivity)
+            listener = ActivityPlayerCountdownListener(this@ActivityPlayerActivity)
         }
         with(findViewById<ConstraintLayout>(R.id.player_control_container)) {
             setOnClickListener(ActivityDetailClickListener(3))
@@ -839,7 +839,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         // Exactly 100 percent animates with a completion callback. Any other value is drawn
         // without one.
         if (percentage == 100.0f) {
-            animateProgress(percentage, ActivityPlayerActivityOnRemainingValueChangedClosure(this))
+            animateProgress(percentage, ActivityPlayerAdvanceAction(this))
         } else {
             setProgress(this, percentage)
         }
@@ -887,7 +887,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
                     .setDuration(800)
                     .setInterpolator(DecelerateInterpolator())
                     .setStartDelay(300)
-                    .setListener(ActivityPlayerPageFragmentAnimateSparklesClosure(fragment, onAnimationEnd))
+                    .setListener(ActivityPlayerSparklesAnimatorListener(fragment, onAnimationEnd))
                     .start()
             } else {
                 it.requireView().findViewById<ImageView>(R.id.done_checkmark).show()

@@ -316,7 +316,7 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPagePresenter.View 
             presenter.showInputField(ActivityEditorPresenter.InputFieldType.PERSONAL_NOTE)
         }
 
-        pro_only_overlay_button.onClick(ActivityPlayerPageFragmentInitProOverlayButtonClickListenerClosure(this))
+        pro_only_overlay_button.onClick(ActivityPlayerProOverlayClickAction(this))
 
         // Registering the YouTube player with the view lifecycle lets it pause and release itself
         // along with this fragment's view.

@@ -91,7 +91,7 @@ class ActivityPlayerUiUpdater(
                     updatePadding(bottom = activity.sheetBehavior.let { if (it.peekHeightAuto) -1 else it.peekHeight })
                 }
                 // Set last, so the callback does not see the state and peek changes made above.
-                activity.sheetBehavior.callback = ActivityPlayerActivityInitSheetBottomClosure2x2(activity)
+                activity.sheetBehavior.callback = ActivityPlayerBottomSheetCallback(activity)
             }
             1 -> {
                 activity.findViewById<BrandAwareTextView>(R.id.state_title)

@@ -19,12 +19,12 @@ class PlayerDataUpdater(private val fragment: ActivityPlayerPageFragment,
                 // Returns without work when the fragment has no view or the layout lacks the view.
                 val cardioDataCollectionView = fragment.view
                     ?.findViewById<CardioDataCollectionView>(R.id.cardio_data_collection)
-                cardioDataCollectionView?.setData(data, ActivityPlayerPageFragmentUpdateCardioDataClosure1x1(fragment))
+                cardioDataCollectionView?.setData(data, ActivityPlayerCardioDataClickListener(fragment))
             }
             else -> {
                 val strengthDataCollectionView = fragment.view
                     ?.findViewById<StrengthSetCollectionView>(R.id.strength_data_collection)
-                strengthDataCollectionView?.setData(data, ActivityPlayerPageFragmentUpdateStrengthDataClosure1x1(fragment))
+                strengthDataCollectionView?.setData(data, ActivityPlayerStrengthSetClickListener(fragment))
             }
         }
     }

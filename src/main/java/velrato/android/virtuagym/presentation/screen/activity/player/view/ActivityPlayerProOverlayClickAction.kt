@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click listener that forwards pro-overlay clicks to the activity's presenter.
  */
-internal class ActivityPlayerPageFragmentInitProOverlayButtonClickListenerClosure(
+internal class ActivityPlayerProOverlayClickAction(
     private val fragment: ActivityPlayerPageFragment
 ) : Function1<View, Unit> {
 

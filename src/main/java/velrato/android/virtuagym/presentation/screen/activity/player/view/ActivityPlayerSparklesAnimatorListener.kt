@@ -9,7 +9,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Animator listener that shrinks the sparkles when the animation starts and runs the callback when
  * it ends.
  */
-class ActivityPlayerPageFragmentAnimateSparklesClosure(
+class ActivityPlayerSparklesAnimatorListener(
     private val fragment: ActivityPlayerPageFragment,
     private val callback: () -> Unit
 

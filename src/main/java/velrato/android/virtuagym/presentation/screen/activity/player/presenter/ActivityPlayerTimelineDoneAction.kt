@@ -4,7 +4,7 @@ package velrato.android.virtuagym.presentation.screen.activity.player.presenter
  * Created in [ActivityPlayerPresenter.onTimelineDoneClicked]. If the given activity ID matches the
  * selected activity, the view is put back in its default state.
  */
-internal class ActivityPlayerPresenterOnTimelineDoneClickedClosure1x1(private val activityId: Long, private val presenter: ActivityPlayerPresenter) : () -> Unit {
+internal class ActivityPlayerTimelineDoneAction(private val activityId: Long, private val presenter: ActivityPlayerPresenter) : () -> Unit {
 
     override fun invoke() {
         val selectedActivityId =

@@ -10,7 +10,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Keeps the note's character counter up to date, scrolls to the note when its number of lines changes and stores the
  * entered note in the activity's editable data.
  */
-class ActivityEditorActivityInitNoteCharacterCounterInlinedDoAfterTextChangedClosure(private val activity: ActivityEditorActivity,
+class ActivityEditorNoteTextWatcher(private val activity: ActivityEditorActivity,
                                            private val maxLength: Int) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { /* unused */ }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-internal class ActivityEditorActivityInitSoftKeyboardListenerClosure(private val activity: ActivityEditorActivity) : Function1<View, Unit> {
+internal class ActivityEditorHideKeyboardClickAction(private val activity: ActivityEditorActivity) : Function1<View, Unit> {
 
     override fun invoke(it: View) {
         // Hides the keyboard using the screen container's window token; if the container is not

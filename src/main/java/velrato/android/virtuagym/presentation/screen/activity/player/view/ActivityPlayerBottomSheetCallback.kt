@@ -14,7 +14,7 @@ import kotlin.math.min
 /**
  * Cross-fades the timeline and the control container as the bottom sheet slides.
  */
-class ActivityPlayerActivityInitSheetBottomClosure2x2(private val activity: ActivityPlayerActivity) : ThreePhaseBottomSheetBehavior.BottomSheetCallback() {
+class ActivityPlayerBottomSheetCallback(private val activity: ActivityPlayerActivity) : ThreePhaseBottomSheetBehavior.BottomSheetCallback() {
 
     override fun onSlide(slideOffset: Float, bottomSheet: View) {
         Logger.d("Percentage : $slideOffset")

@@ -6,7 +6,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 /**
  * Page-change callback that defers a UI update until after the page selection is done.
  */
-class ActivityPlayerActivityInitViewpagerClosure(private val activity: ActivityPlayerActivity) : ViewPager2.OnPageChangeCallback() {
+class ActivityPlayerPageChangeCallback(private val activity: ActivityPlayerActivity) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)

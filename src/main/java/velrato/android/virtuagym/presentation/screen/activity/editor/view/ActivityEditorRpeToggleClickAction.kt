@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.activity.editor.view
 import android.view.View
 import velrato.android.activity_core.domain.model.activity.ActivityRpe
 
-internal class ActivityEditorActivityInitRpePickerClosure1x1(private val activity: ActivityEditorActivity,
+internal class ActivityEditorRpeToggleClickAction(private val activity: ActivityEditorActivity,
                                       private val rpe: ActivityRpe) : Function1<View, Unit> {
 
     override fun invoke(it: View) {

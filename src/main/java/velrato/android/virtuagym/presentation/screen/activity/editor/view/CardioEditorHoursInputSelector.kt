@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** Waits briefly, then posts a runnable to the hours input. */
-internal class CardioEditorViewSelectHoursClosure(
+internal class CardioEditorHoursInputSelector(
     val view: CardioEditorView
 ) : suspend (CoroutineScope) -> Unit {
 

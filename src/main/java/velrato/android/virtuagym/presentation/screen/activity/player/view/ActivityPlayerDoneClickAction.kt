@@ -8,7 +8,7 @@ import velrato.android.ui.activity.presentation.screen.activity.player._page.mod
  * Click handler for the done button. It acts only while the player is running, so a second tap
  * after stopping does nothing.
  */
-internal class ActivityPlayerActivityInitDoneButtonClosure(
+internal class ActivityPlayerDoneClickAction(
     private val activity: ActivityPlayerActivity
 ) : Function1<View, Unit> {
 

@@ -5,7 +5,7 @@ import velrato.android.ui.activity.presentation.screen.activity.player._page.mod
 /**
  * Callback that advances the player when the remaining value changes. It skips rest items.
  */
-internal class ActivityPlayerActivityOnRemainingValueChangedClosure(private val activity: ActivityPlayerActivity) : Function0<Unit> {
+internal class ActivityPlayerAdvanceAction(private val activity: ActivityPlayerActivity) : Function0<Unit> {
 
     override fun invoke() {
         activity.presenter.playerPresenter.apply {

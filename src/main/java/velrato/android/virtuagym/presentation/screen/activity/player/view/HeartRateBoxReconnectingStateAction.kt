@@ -5,7 +5,7 @@ import velrato.android.features.heartrate.presentation.widget.heartratebox.Heart
 /**
  * Puts the heart-rate box into its reconnecting state. It holds no state itself.
  */
-internal object ActivityPlayerActivityShowHeartRateBoxReconnectingStateClosure : Function1<HeartRateBoxView, Unit> {
+internal object HeartRateBoxReconnectingStateAction : Function1<HeartRateBoxView, Unit> {
     override fun invoke(heartRateBox: HeartRateBoxView) {
         heartRateBox.showReconnectingState()
     }

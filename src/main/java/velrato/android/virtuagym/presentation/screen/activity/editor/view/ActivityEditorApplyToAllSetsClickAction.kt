@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.activity.editor.view
 
 import android.view.View
 
-internal class ActivityEditorActivityInitApplyToAllSetsButtonClosure(private val activity: ActivityEditorActivity) : Function1<View, Unit> {
+internal class ActivityEditorApplyToAllSetsClickAction(private val activity: ActivityEditorActivity) : Function1<View, Unit> {
 
     override fun invoke(it: View) {
         activity.presenter.let { presenter ->

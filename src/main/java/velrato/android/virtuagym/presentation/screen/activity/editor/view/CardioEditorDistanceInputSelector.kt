@@ -6,8 +6,8 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-/** Waits briefly, then posts a runnable to the speed input. */
-internal class CardioEditorViewSelectSpeedClosure(
+/** Waits briefly, then posts a runnable to the distance input. */
+internal class CardioEditorDistanceInputSelector(
     val view: CardioEditorView
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -16,6 +16,6 @@ internal class CardioEditorViewSelectSpeedClosure(
         delay(view.delayMillis)
 
         ActivityEditorPresenter.InputFieldType.SET
-        (view.findCachedView(R.id.speed_input_text) as AppCompatEditText).post(CardioEditorFocusKeyboardRunnable(view, 1))
+        (view.findCachedView(R.id.distance_input_text) as AppCompatEditText).post(CardioEditorFocusKeyboardRunnable(view, 3))
     }
 }

@@ -9,7 +9,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Marks the personal note as the selected input field and focuses it. When the keyboard is already visible the screen
  * scrolls to the note, otherwise the soft keyboard is shown for the note field.
  */
-internal class ActivityEditorActivityInitPersonalNoteSelectionListenerClosure2(private val activity: ActivityEditorActivity) : Function1<View, Unit> {
+internal class ActivityEditorPersonalNoteClickAction(private val activity: ActivityEditorActivity) : Function1<View, Unit> {
 
     override fun invoke(it: View) {
         // Set before focusing so the selected field already reads NOTE when focus changes.

@@ -5,7 +5,7 @@ import velrato.android.ui.activity.presentation.widget.activity.player.ActivityP
 /**
  * Listener that turns countdown ticks into a progress value that falls toward zero.
  */
-class ActivityPlayerActivityInitPlayerCountdownClosure(private val activity: ActivityPlayerActivity) : ActivityPlayerCountdown.Listener {
+class ActivityPlayerCountdownListener(private val activity: ActivityPlayerActivity) : ActivityPlayerCountdown.Listener {
 
     override fun onCountdownStarted() {}
 

@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.activity.player.presenter
 /**
  * No-op callback used by [ActivityPlayerPresenter.updateDoneState].
  */
-internal object ActivityPlayerPresenterUpdateDoneStateClosure : () -> Unit {
+internal object ActivityPlayerNoOpDoneCallback : () -> Unit {
 
     /**
      * Does nothing; it only satisfies the callback parameter.

@@ -6,7 +6,7 @@ import velrato.android.ui.activity.presentation.screen.activity.player._page.mod
  * Runs after the skip check for the new item, so the change is shown only once that result is
  * known.
  */
-internal class ActivityPlayerControlsPresenterSubscribeToEndOfPlaylistItemSubscriptionClosure1x1(
+internal class ActivityPlayerItemChangeHandler(
     private val presenter: ActivityPlayerControlsPresenter,
     private val previousItem: ActivityPlaylistItem,
     private val nextItem: ActivityPlaylistItem,

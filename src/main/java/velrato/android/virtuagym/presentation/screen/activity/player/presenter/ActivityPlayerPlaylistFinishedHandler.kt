@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs when the workout playlist of [ActivityPlayerPresenter] has finished: stores or updates the
  * training session, stops the session services and passes the session guid to the view.
  */
-internal class ActivityPlayerPresenterOnWorkoutPlaylistFinishedClosure(
+internal class ActivityPlayerPlaylistFinishedHandler(
     private val presenter: ActivityPlayerPresenter,
     private val activities: List<Activity>,
     private val activityInfos: List<ActivityInfo>,

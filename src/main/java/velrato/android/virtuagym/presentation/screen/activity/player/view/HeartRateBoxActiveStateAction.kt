@@ -5,7 +5,7 @@ import velrato.android.features.heartrate.presentation.widget.heartratebox.Heart
 /**
  * Shows the active state of the heart-rate box and pushes the reading to the zone info fragment.
  */
-internal class ActivityPlayerActivityShowHeartRateBoxClosure(
+internal class HeartRateBoxActiveStateAction(
     private val heartRate: Int,
     private val activity: ActivityPlayerActivity
 ) : Function1<HeartRateBoxView, Unit> {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** Waits briefly, then posts a runnable to the minutes input. */
-internal class CardioEditorViewSelectMinutesClosure(
+internal class CardioEditorMinutesInputSelector(
     val view: CardioEditorView
 ) : suspend (CoroutineScope) -> Unit {
 

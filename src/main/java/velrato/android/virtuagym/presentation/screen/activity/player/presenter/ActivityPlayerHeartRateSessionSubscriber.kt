@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Collects the shared session state for as long as the launching scope lives; collection only ends
  * when that scope is cancelled.
  */
-internal class ActivityPlayerControlsPresenterSubscribeToHeartRateSessionChangesClosure(
+internal class ActivityPlayerHeartRateSessionSubscriber(
     private val presenter: ActivityPlayerControlsPresenter,
 ) : suspend (CoroutineScope) -> Unit {
 

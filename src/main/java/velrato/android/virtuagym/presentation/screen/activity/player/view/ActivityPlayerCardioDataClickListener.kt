@@ -7,7 +7,7 @@ import velrato.android.ui.activity.presentation.screen.activity.editor.presenter
  * Maps each cardio field click to opening the matching input field. None of these clicks passes a
  * position.
  */
-class ActivityPlayerPageFragmentUpdateCardioDataClosure1x1(
+class ActivityPlayerCardioDataClickListener(
     private val fragment: ActivityPlayerPageFragment
 ) : CardioDataCollectionView.Listener {
 

@@ -10,7 +10,7 @@ import kotlin.math.max
 /**
  * Handles strength set clicks, including adding a set that is prefilled from the previous one.
  */
-class ActivityPlayerPageFragmentUpdateStrengthDataClosure1x1(
+class ActivityPlayerStrengthSetClickListener(
     private val fragment: ActivityPlayerPageFragment
 ) : StrengthSetCollectionView.Listener {
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  * Runs once the playlist has ended, so the controls are stopped before the activity list is shown
  * again.
  */
-internal class ActivityPlayerControlsPresenterSubscribeToEndOfPlaylistClosure1x1(
+internal class ActivityPlayerEndOfPlaylistHandler(
     private val presenter: ActivityPlayerControlsPresenter,
 ) : suspend (CoroutineScope) -> Unit {
 
