@@ -30,22 +30,22 @@ class CmaAccessPresenter @Inject constructor() {
         fun showLoading()
         fun showEmptyEmailError()
         fun showEmptyPasswordError()
-        fun hideSocialLogin()
-        fun showSocialLogin()
+        fun hideDevSettings()
+        fun hideRegistration()
         fun showError(errorMessage: String)
         fun getEmail(): String
         fun getPassword(): String
-        fun getDomain(): String
-        fun isPasswordVisible(): Boolean
-        fun hideKeyboard()
-        fun isTermsAccepted(): Boolean
+        fun getLoginIssuesUrl(): String
+        fun hasForgotPasswordInfo(): Boolean
+        fun hideEmailLogin()
+        fun isEmailRegistrationEnabled(): Boolean
         fun isWebRegistration(): Boolean
         fun isCustomRegistration(): Boolean
-        fun showTermsDialog()
-        fun showPrivacyDialog()
+        fun showRegisterButton()
+        fun showLoginIssuesButton()
         fun isOauthEnabled(): Boolean
         fun startOauthLogin(authorizationEndpoint: Uri, tokenEndpoint: Uri, clientId: String)
-        fun showSignUpScreen()
+        fun showForgotPasswordInfo()
     }
 
     @Inject

@@ -129,7 +129,7 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
 
         login_button.onClick(CmaAccessLoginClickAction(this))
         register_button.onClick(CmaAccessRegisterClickAction(this))
-        forgot_password_button.onClick(CmaAccessSignUpOrPasswordResetClickAction(this))
+        forgot_password_button.onClick(CmaAccessForgotPasswordClickAction(this))
         dev_settings_button.onClick(CmaAccessDevSettingsClickAction(this))
 
         requirePresenter().apply {
@@ -145,32 +145,32 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
             // before the visibility rules below run.
             accessView.initialize(accessPresenter, this@CmaAccessActivity.getSettings())
             // Show the register button when a registration method is enabled, unless OAuth is enabled without web registration
-            val showSocialLoginPanel = when {
-                view.isTermsAccepted() || view.isWebRegistration() || view.isCustomRegistration() -> when {
+            val showRegistration = when {
+                view.isEmailRegistrationEnabled() || view.isWebRegistration() || view.isCustomRegistration() -> when {
                     view.isOauthEnabled() -> view.isWebRegistration()
                     else -> true
                 }
                 else -> false
             }
-            if (showSocialLoginPanel) {
-                // showTermsDialog makes the register button visible; showSocialLogin hides it
+            if (showRegistration) {
+                // showRegisterButton makes the register button visible; hideRegistration hides it
                 // together with the "or" text and its dividers.
-                view.showTermsDialog()
+                view.showRegisterButton()
             } else {
-                view.showSocialLogin()
+                view.hideRegistration()
             }
             if (view.isOauthEnabled()) {
-                // hideKeyboard hides the email, password and forgot-password fields, since OAuth
+                // hideEmailLogin hides the email, password and forgot-password fields, since OAuth
                 // login does not use them.
-                view.hideKeyboard()
+                view.hideEmailLogin()
             }
             // The login-issues button appears only when the login_issues_url string is non-empty;
             // its click opens that URL.
-            if (view.getDomain().isNotEmpty()) {
-                view.showPrivacyDialog()
+            if (view.getLoginIssuesUrl().isNotEmpty()) {
+                view.showLoginIssuesButton()
             }
             // Runs unconditionally, so the dev settings button is hidden on every launch.
-            view.hideSocialLogin()
+            view.hideDevSettings()
         }
     }
 
@@ -192,33 +192,33 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
         }
     }
 
-    override fun hideKeyboard() {
+    override fun hideEmailLogin() {
         email.gone()
         password.gone()
         forgot_password_button.gone()
     }
 
-    override fun showSocialLogin() {
+    override fun hideRegistration() {
         register_button.gone()
         or_text.gone()
         or_left_divider.gone()
         or_right_divider.gone()
     }
 
-    override fun hideSocialLogin() {
+    override fun hideDevSettings() {
         dev_settings_button.gone()
     }
 
-    override fun showTermsDialog() {
+    override fun showRegisterButton() {
         register_button.visible()
     }
 
-    override fun showPrivacyDialog() {
+    override fun showLoginIssuesButton() {
         login_issues_button.visible()
         login_issues_button.onClick {
             val presenter = requirePresenter()
             val navigator = presenter.navigator
-            val url = presenter.view.getDomain()
+            val url = presenter.view.getLoginIssuesUrl()
             val activity = navigator.activity
             val title = navigator.activity.getString(R.string.action_login_issues)
             navigator.startActivityWithTransition(
@@ -277,7 +277,7 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
         startActivityForResult(authIntent, REQ_CODE_OAUTH_LOGIN)
     }
 
-    override fun showSignUpScreen() {
+    override fun showForgotPasswordInfo() {
         dialogFactory.createPromptDialogFromText(getString(R.string.forget_password_extra_info)).let {
             it.okCancelListener = object : OkCancelDialog.Listener {
                 override fun onOkClicked(dialog: Dialog?) {
@@ -311,7 +311,7 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
         softKeyboardController.hideKeyboardDeferred(password.editText)
     }
 
-    override fun getDomain() = getString(R.string.login_issues_url)
+    override fun getLoginIssuesUrl() = getString(R.string.login_issues_url)
 
     override fun isOauthEnabled() =
             resources.getBoolean(R.bool.vg_oauth_enabled) || VelratoAppBase.getPrefs().getBoolean(DEV_VG_OAUTH, false)
@@ -320,13 +320,13 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
 
     override fun isCustomRegistration() = resources.getBoolean(R.bool.custom_id_registration_enabled)
 
-    override fun isTermsAccepted() = resources.getBoolean(R.bool.email_registration_enabled)
+    override fun isEmailRegistrationEnabled() = resources.getBoolean(R.bool.email_registration_enabled)
 
     /**
      * Password visibility depends on whether the extra-info string is non-empty, not on the
      * password field itself.
      */
-    override fun isPasswordVisible() = getString(R.string.forget_password_extra_info).isNotEmpty()
+    override fun hasForgotPasswordInfo() = getString(R.string.forget_password_extra_info).isNotEmpty()
 
     override fun getEmail() = email.editText.text.toString()
 

@@ -189,9 +189,9 @@ class AccessPresenter @Inject constructor() :
             this.email = email
             this.password = password
 
-            // A valid email stores the test account club id once and keeps any id already stored;
-            // an invalid one clears it.
-            if (view.isValidEmail(email)) {
+            // The test account's email stores the test account club id once and keeps any id
+            // already stored; any other email clears it.
+            if (view.isTestAccountEmail(email)) {
                 if (!VelratoAppBase.prefs.hasTestAccountClubId()) {
                     VelratoAppBase.prefs.putLong(BuildFlavourConfig.TEST_ACCOUNT_CLUB_ID, "test_account_club_id")
                 }
@@ -393,16 +393,16 @@ class AccessPresenter @Inject constructor() :
         fun showUnknownError()
         fun showInvalidCredentials()
         fun showEmailAlreadyInUse()
-        fun showSignUp()
+        fun dismissDevicePicker()
         fun showLoading()
         fun showProgress()
         fun hideProgress()
         fun showWarning(message: String)
-        fun isDataComplete(): Boolean
+        fun isOauthEnabled(): Boolean
         fun showNoNetwork()
         fun showLimitedDeviceList(errorMessage: String, limitedDeviceListJsonModel: LimitedDeviceListJsonModel)
         fun showSwapDeviceInfo()
-        fun isValidEmail(email: String?): Boolean
+        fun isTestAccountEmail(email: String?): Boolean
         fun showPasswordReset()
         fun finish()
     }

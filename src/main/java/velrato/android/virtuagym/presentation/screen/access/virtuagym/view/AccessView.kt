@@ -36,7 +36,7 @@ class AccessView @Inject constructor() : AccessPresenter.View {
      * Only the string resource for the test account username counts as a match, so any other
      * address, including null, returns false.
      */
-    override fun isValidEmail(email: String?) = email == activity.getString(R.string.apple_test_account_username)
+    override fun isTestAccountEmail(email: String?) = email == activity.getString(R.string.apple_test_account_username)
 
     fun getFragmentActivity(): FragmentActivity = activity
 
@@ -119,10 +119,10 @@ class AccessView @Inject constructor() : AccessPresenter.View {
                 override fun onOkClicked(dialog: Dialog?) {
                     // Closes the device picker first, so the swap request runs with no picker
                     // still on screen.
-                    presenter.view.showSignUp()
+                    presenter.view.dismissDevicePicker()
                     // With OAuth enabled the swap goes through OAuth login; otherwise the email
                     // request is resent with the chosen install guid.
-                    if (presenter.view.isDataComplete()) {
+                    if (presenter.view.isOauthEnabled()) {
                         presenter.loginWithVgOauth(installAvailableForSwapJsonModel.installGuid)
                     } else {
                         presenter.requestEmailAccess(presenter.email, presenter.password, installAvailableForSwapJsonModel.installGuid)
@@ -148,12 +148,12 @@ class AccessView @Inject constructor() : AccessPresenter.View {
                 presenter.view.showInstallAvailableForSwap(model)
             }
         }
-        // Keeps a reference so showSignUp can close this picker later.
+        // Keeps a reference so dismissDevicePicker can close this picker later.
         itemPickerDialog = LimitedDeviceItemPickerDialog(activity, message, limitedDeviceListJsonModel, onListItemClickedListener)
         itemPickerDialog?.show()
     }
 
-    override fun showSignUp() {
+    override fun dismissDevicePicker() {
         // Does nothing unless a picker exists and is showing; the reference is cleared only after
         // a dismiss.
         itemPickerDialog?.apply {
@@ -209,7 +209,7 @@ class AccessView @Inject constructor() : AccessPresenter.View {
      * True when the resource flag is set or the developer preference forces OAuth, which defaults
      * to false.
      */
-    override fun isDataComplete() = activity.resources.getBoolean(R.bool.vg_oauth_enabled) || com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.getBoolean(VelratoAppBase.prefs, "dev.force_vg_oauth_authentication", false)
+    override fun isOauthEnabled() = activity.resources.getBoolean(R.bool.vg_oauth_enabled) || com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.getBoolean(VelratoAppBase.prefs, "dev.force_vg_oauth_authentication", false)
 
     override fun finish() {
         activity.finish()

@@ -449,9 +449,9 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
     interface View {
         fun showActivities(activityInfos: List<ActivityInfo>)
 
-        fun showRoundIndex(currentRound: Int)
+        fun showActiveHeartRate(heartRate: Int)
 
-        fun showCountdown(videoCountDown: Int)
+        fun showReconnectingHeartRate(heartRate: Int)
 
         fun setPlayButtonEnabled(enabled: Boolean)
 
@@ -481,11 +481,11 @@ class ActivityPlayerControlsPresenter @Inject constructor() : Presenter() {
 
         fun hideControls()
 
-        fun showSetProgress(progress: Float, setIndex: Int)
+        fun showSetProgress(progress: Float, progressStyle: Int)
 
         fun showAudioWarning()
 
-        fun showMessage(message: String, activityInfos: List<ActivityInfo>)
+        fun finishWithTrainingSession(sessionGuid: String, activityInfos: List<ActivityInfo>)
 
         fun showPlayerMessage(message: String)
 

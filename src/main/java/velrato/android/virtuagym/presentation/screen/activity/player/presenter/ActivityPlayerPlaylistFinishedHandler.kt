@@ -75,6 +75,6 @@ internal class ActivityPlayerPlaylistFinishedHandler(
         }
 
         // The guid passed here is either the new session's guid or the existing session id.
-        presenter.view.showMessage(guid, activityInfos)
+        presenter.view.finishWithTrainingSession(guid, activityInfos)
     }
 }

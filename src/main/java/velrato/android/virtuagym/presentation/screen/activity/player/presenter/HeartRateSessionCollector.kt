@@ -14,11 +14,11 @@ internal class HeartRateSessionCollector(
 
     override suspend fun emit(value: HeartRateSessionState) {
         if (value.bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.RECONNECTING) {
-            presenter.view.showCountdown(
+            presenter.view.showReconnectingHeartRate(
                 value.hrValue,
             )
         } else if (value.bluetoothSessionState == HeartRateSessionState.BluetoothSessionState.ACTIVE_RECORDING) {
-            presenter.view.showRoundIndex(value.hrValue)
+            presenter.view.showActiveHeartRate(value.hrValue)
             // Start the timer only once per session
             if (!presenter.isPaused) {
                 presenter.updateHeartRateTimer()

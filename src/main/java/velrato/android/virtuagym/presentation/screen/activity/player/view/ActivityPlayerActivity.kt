@@ -300,14 +300,14 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         return (displayMetrics.widthPixels * .76f * multiplier + topOffset - 8.dpToPx(this)).toInt()
     }
 
-    fun applyHeartRateZone(i: Int, list: List<HeartRateBoxView>, function: (HeartRateBoxView) -> Unit) {
+    fun applyHeartRateZone(heartRate: Int, list: List<HeartRateBoxView>, function: (HeartRateBoxView) -> Unit) {
         for (view in list) {
             // A visibility other than 0 (VISIBLE) means the box was hidden or gone. Such a box is
             // given the max heart rate and the value before it is shown, and the action runs on
             // every box either way.
             if (view.visibility != 0) {
                 view.maxHeartRate = userDetails.profileMaxHeartRate
-                view.updateHeartRate(i)
+                view.updateHeartRate(heartRate)
                 view.show()
             }
             function(view)
@@ -385,12 +385,12 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         }
     }
 
-    override fun showRoundIndex(roundIndex: Int) {
+    override fun showActiveHeartRate(heartRate: Int) {
         val heartRateBoxViews = listOf(
             findViewById<HeartRateBoxView>(R.id.details_heart_rate_box),
             findViewById<HeartRateBoxView>(R.id.player_controls_heart_rate_box)
         )
-        this@ActivityPlayerActivity.applyHeartRateZone(roundIndex, heartRateBoxViews, HeartRateBoxActiveStateAction(roundIndex, this))
+        this@ActivityPlayerActivity.applyHeartRateZone(heartRate, heartRateBoxViews, HeartRateBoxActiveStateAction(heartRate, this))
     }
 
     override fun showCompletedLabel() {
@@ -532,8 +532,8 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         presenter.updateDoneState(true)
     }
 
-    override fun showCountdown(roundIndex: Int) {
-        applyHeartRateZone(roundIndex, listOf(findViewById<HeartRateBoxView>(R.id.details_heart_rate_box), findViewById(R.id.player_controls_heart_rate_box)), ShowHeartRateBoxReconnectingStateAction)
+    override fun showReconnectingHeartRate(heartRate: Int) {
+        applyHeartRateZone(heartRate, listOf(findViewById<HeartRateBoxView>(R.id.details_heart_rate_box), findViewById(R.id.player_controls_heart_rate_box)), ShowHeartRateBoxReconnectingStateAction)
     }
 
     override fun showPlayerStarted() {
@@ -983,7 +983,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         navigator.openProScreen(resourceId)
     }
 
-    override fun showMessage(sessionGuid: String, activityInfos: List<ActivityInfo>) {
+    override fun finishWithTrainingSession(sessionGuid: String, activityInfos: List<ActivityInfo>) {
         val config = flowConfig
         val playerItems = config.playerItems
         val planThumbId = config.planThumbId

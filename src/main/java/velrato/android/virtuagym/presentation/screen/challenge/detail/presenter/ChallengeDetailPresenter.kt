@@ -45,13 +45,13 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
 
         fun setJoinEnabled(enabled: Boolean)
         fun updateJoinState(hideLoader: Boolean, isParticipating: Boolean)
-        fun showSubtitle(subTitle: String)
-        fun showParticipantCount(stringResource: Int)
+        fun showProgressLabel(progressLabel: String)
+        fun showLeaveConfirmation(messageResId: Int)
         fun showJoinButton()
         fun hideJoinButton()
         fun showLoginPrompt()
         fun updateActionButtons()
-        fun setProgress2(progress: Int)
+        fun setChallengeProgress(progress: Int)
         fun showPercentage(percentage: String)
         fun showDaysRemaining(daysRemaining: Int)
         fun showChallengeEnded()
@@ -59,7 +59,7 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
         fun showDetailsContent()
 
         fun showDisabledState()
-        fun showMessage(message: String)
+        fun showTimeRemaining(timeRemaining: String)
         fun showError(error: String)
 
         fun showChallenge(challenge: Challenge)
@@ -366,11 +366,11 @@ class ChallengeDetailPresenter @Inject constructor() : Presenter() {
 
     fun updateChallengeViews(activeRequest: Boolean) {
         if (challenge.joined) {
-            view.showSubtitle(challenge.progressLabel())
+            view.showProgressLabel(challenge.progressLabel())
             // The percentage text stays empty for challenges without a goal, but the progress bar
             // is still set.
             view.showPercentage(if (challenge.hasGoal()) challenge.progressPercentage().toString() + "%" else "")
-            view.setProgress2(challenge.progressPercentage())
+            view.setChallengeProgress(challenge.progressPercentage())
             view.updateJoinState(activeRequest, challenge.hasGoal())
         } else {
             view.hideLoader()

@@ -15,7 +15,7 @@ internal class ChallengeRemainingTimeTick(
             presenter.cancelRemainingTimeCountdown()
             presenter.view.showChallengeEnded()
         } else {
-            presenter.view.showMessage(DateUtils.formatElapsedTime(secondsRemaining))
+            presenter.view.showTimeRemaining(DateUtils.formatElapsedTime(secondsRemaining))
         }
     }
 }

@@ -307,9 +307,9 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         if (item.itemId == R.id.menu_leave_challenge) {
             // Personal and group challenges use different confirmation texts before leaving.
             if (presenter.challenge.isPersonal) {
-                presenter.view.showParticipantCount(R.string.leave_personal_challenge_confirm)
+                presenter.view.showLeaveConfirmation(R.string.leave_personal_challenge_confirm)
             } else {
-                presenter.view.showParticipantCount(R.string.leave_challenge_confirm)
+                presenter.view.showLeaveConfirmation(R.string.leave_challenge_confirm)
             }
             return true
         } else if (item.itemId == android.R.id.home) {
@@ -334,7 +334,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         leaderboardUsers = users
     }
 
-    override fun showMessage(timeRemaining: String) {
+    override fun showTimeRemaining(timeRemaining: String) {
         time_remaining.visible()
         time_remaining.text = timeRemaining
     }
@@ -398,8 +398,8 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
      * The text is a leave confirmation; OK leaves the challenge and both buttons dismiss the
      * dialog.
      */
-    override fun showParticipantCount(stringResource: Int) {
-        dialogFactory.createPromptDialogFromText(resources.getString(stringResource)).apply {
+    override fun showLeaveConfirmation(messageResId: Int) {
+        dialogFactory.createPromptDialogFromText(resources.getString(messageResId)).apply {
             okCancelListener = object : OkCancelDialog.Listener {
                 override fun onOkClicked(dialog: Dialog?) {
                     presenter.leaveChallenge()
@@ -425,8 +425,8 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
 
     override fun isCountdownShown(): Boolean = time_remaining.visibility == View.VISIBLE
 
-    override fun showSubtitle(subTitle: String) {
-        challenge_progress_value.text = subTitle
+    override fun showProgressLabel(progressLabel: String) {
+        challenge_progress_value.text = progressLabel
     }
 
     override fun showError(message: String) {
@@ -441,7 +441,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
      * Any non-zero progress is raised to at least 4 so a tiny value still shows on the bar; 2
      * becomes 4, 10 stays 10, and 0 stays empty.
      */
-    override fun setProgress2(progress: Int) {
+    override fun setChallengeProgress(progress: Int) {
         val minimumVisibleProgress = 4
         // Change loader UI
         challenge_progress_bar.progress = if (progress > 0) Math.max(progress, minimumVisibleProgress) else 0

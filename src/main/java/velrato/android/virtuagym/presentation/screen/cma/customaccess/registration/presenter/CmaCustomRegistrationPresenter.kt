@@ -127,18 +127,18 @@ class CmaCustomRegistrationPresenter @Inject constructor() : ScreenPresenter(), 
     }
 
     fun submitRegistration() {
-        // The network check runs before showLoading, so when offline the loading state is never
+        // The network check runs before clearErrors, so when offline the earlier errors stay
         // shown.
         if (!networkDetector.isNetworkAvailable()) {
             view.showNoNetworkError()
             return
         }
-        view.showLoading()
+        view.clearErrors()
 
         val primaryType = getPrimaryIdentifierType()
-        // Validation exits here and further down return without calling hideLoading(), so each
-        // error method is relied on to clear the loading state. The Elvis default of false means a
-        // type that isn't configured, or doesn't resolve, never requires input.
+        // Validation exits here and further down return without calling clearFields(), so the
+        // entered values stay. The Elvis default of false means a type that isn't configured, or
+        // doesn't resolve, never requires input.
         if (primaryType?.hasIdentifierInputField ?: false && view.primaryIdentifier.isEmpty()) {
             view.showPrimaryIdentifierError()
             return
@@ -193,15 +193,15 @@ class CmaCustomRegistrationPresenter @Inject constructor() : ScreenPresenter(), 
         val settings: AccessPresenter.Settings
         val primaryIdentifier: String
         val secondaryIdentifier: String
-        val dateText: String?
-        val secondaryLabel: String?
+        val prefilledPassword: String?
+        val prefilledEmail: String?
         val email: String
         val password: String
         val confirmPassword: String
 
         fun showNoNetworkError()
-        fun showLoading()
-        fun hideLoading()
+        fun clearErrors()
+        fun clearFields()
         fun showMessage(messageId: Int)
         fun showError(messageId: Int)
         fun showSecondaryIdentifierError()

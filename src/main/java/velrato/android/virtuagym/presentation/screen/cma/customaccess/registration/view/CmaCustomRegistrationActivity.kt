@@ -66,10 +66,10 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
     override val password: String
         get() = password_edit_text.inputText
 
-    override val secondaryLabel: String?
+    override val prefilledEmail: String?
         get() = intent.getStringExtra("extra_email")
 
-    override val dateText: String?
+    override val prefilledPassword: String?
         get() = intent.getStringExtra(EXTRA_PASSWORD)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,16 +116,16 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
         presenter.customAccessPresenter.view = presenter
         presenter.customAccessPresenter.accessView.initialize(presenter.customAccessPresenter.accessPresenter, presenter.settings)
 
-        // secondaryLabel comes from the "extra_email" intent extra. A missing extra gives null,
+        // prefilledEmail comes from the "extra_email" intent extra. A missing extra gives null,
         // and the email field then stays empty.
-        val email = presenter.view.secondaryLabel
+        val email = presenter.view.prefilledEmail
         if (email != null) {
             presenter.view.setEmailText(email)
         }
 
-        // dateText is read from the EXTRA_PASSWORD extra and prefills the password field. When the
-        // extra is absent, nothing is set.
-        val password = presenter.view.dateText
+        // prefilledPassword is read from the EXTRA_PASSWORD extra and prefills the password field.
+        // When the extra is absent, nothing is set.
+        val password = presenter.view.prefilledPassword
         if (password != null) {
             presenter.view.setPasswordText(password)
         }
@@ -302,7 +302,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
         secondary_identifier_edit_text.setErrorText(R.string.error_invalid_data)
     }
 
-    override fun showLoading() {
+    override fun clearErrors() {
         // Errors from a previous attempt are cleared before a new request starts. Fields that are
         // still invalid then show only fresh errors.
         primary_identifier_edit_text.clearError()
@@ -312,7 +312,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
         confirm_password_edit_text.clearError()
     }
 
-    override fun hideLoading() {
+    override fun clearFields() {
         // Every field is emptied, including prefilled ones. onActivityResult relies on this to
         // reset the form before it writes the returned identifiers.
         primary_identifier_edit_text.inputText = ""
@@ -391,7 +391,7 @@ class CmaCustomRegistrationActivity : BaseActivity(), CmaCustomRegistrationPrese
                 // untouched.
                 val user = data?.getSerializableExtra(EXTRA_REGISTRATION_INFO) as CmaCustomRegistrationInfo?
                 if (user != null) {
-                    presenter.view.hideLoading()
+                    presenter.view.clearFields()
                     presenter.view.setIdentifiers(user.identifiers)
                 }
             }
