@@ -100,10 +100,10 @@ class AntSessionService : Service() {
      */
     lateinit var hubLinkManager: HubLinkManager
 
-    override fun onStartCommand(i: Intent?, flags: Int, startId: Int): Int {
-        log("onStartCommand : ${i?.action ?: "NO ACTION"}")
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        log("onStartCommand : ${intent?.action ?: "NO ACTION"}")
 
-        when (i?.action ?: "") {
+        when (intent?.action ?: "") {
             commandStartClubShare -> {
                 scope.launch {
                     // Promotes the service to the foreground before any hub work starts.

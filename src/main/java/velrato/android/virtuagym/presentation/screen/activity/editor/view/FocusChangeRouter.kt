@@ -21,39 +21,39 @@ class FocusChangeRouter(
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         when (kind) {
             0 -> { // NOTE
-                val t = target as ActivityEditorActivity
+                val activity = target as ActivityEditorActivity
                 if (hasFocus) {
-                    t.selectedInputField = ActivityEditorPresenter.InputFieldType.NOTE
+                    activity.selectedInputField = ActivityEditorPresenter.InputFieldType.NOTE
                     // Only scrolls while the keyboard is up, using its visible height as the
                     // offset.
-                    if (t.keyboardScrollViewHelper.keyboardVisible) {
-                        t.scrollToPersonalNote(t.keyboardScrollViewHelper.visibleHeight)
+                    if (activity.keyboardScrollViewHelper.keyboardVisible) {
+                        activity.scrollToPersonalNote(activity.keyboardScrollViewHelper.visibleHeight)
                     }
                 }
             }
-            CMA_REG_FULL_NAME -> {
-                val t = target as CmaCustomRegistrationActivity
+            CMA_REG_DATE -> {
+                val activity = target as CmaCustomRegistrationActivity
                 if (hasFocus) {
-                    t.presenter.showDatePicker()
+                    activity.presenter.showDatePicker()
                 }
             }
-            CLIENT_PURPOSE -> {
-                val t = target as ClientBasicInfoFragment
+            CLIENT_BIRTHDAY -> {
+                val fragment = target as ClientBasicInfoFragment
                 if (hasFocus) {
-                    t.presenter.setInitialDate()
+                    fragment.presenter.setInitialDate()
                 }
             }
             else -> {
-                val t = target as ProfessionalProfileEditorActivity
+                val activity = target as ProfessionalProfileEditorActivity
                 if (hasFocus) {
-                    t.presenter.showDatePicker()
+                    activity.presenter.showDatePicker()
                 }
             }
         }
     }
 
     companion object {
-        const val CMA_REG_FULL_NAME: Int = 1
-        const val CLIENT_PURPOSE: Int = 2
+        const val CMA_REG_DATE: Int = 1
+        const val CLIENT_BIRTHDAY: Int = 2
     }
 }

@@ -25,9 +25,9 @@ class ColonSpacingSpan : ReplacementSpan() {
         bottom: Int,
         paint: Paint
     ) {
-        val value0 = Rect()
+        val digitBounds = Rect()
         // Digit zero serves as the reference for digit height.
-        paint.getTextBounds("0", 0, 1, value0)
+        paint.getTextBounds("0", 0, 1, digitBounds)
 
         val rect = Rect()
         paint.getTextBounds(":", 0, 1, rect)
@@ -37,7 +37,7 @@ class ColonSpacingSpan : ReplacementSpan() {
             start,
             end,
             x,
-            y - Math.ceil((Math.abs(Math.abs(rect.top) - Math.abs(value0.top)) / 2f).toDouble()).toFloat() + rect.bottom,
+            y - Math.ceil((Math.abs(Math.abs(rect.top) - Math.abs(digitBounds.top)) / 2f).toDouble()).toFloat() + rect.bottom,
             paint
         )
     }

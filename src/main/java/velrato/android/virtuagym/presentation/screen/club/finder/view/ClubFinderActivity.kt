@@ -127,7 +127,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
             }
         }
 
-        override fun onConnectionSuspended(i: Int) {
+        override fun onConnectionSuspended(cause: Int) {
         }
     }
 

@@ -35,11 +35,11 @@ class ClubOpeninghoursCard(context: Context, attrs: AttributeSet) : BaseCardView
         // Index 0 is unused.
         val weekdays = DateFormatSymbols(locale).weekdays
         for (i in weekdays.indices) {
-            val s = weekdays[i]
-            if (s != null && s.isNotEmpty()) {
+            val dayName = weekdays[i]
+            if (dayName != null && dayName.isNotEmpty()) {
                 // Capitalises only the first letter, because some locales return lowercase day
                 // names.
-                weekdays[i] = (s[0].uppercaseChar().toString()) + (s.substring(1))
+                weekdays[i] = (dayName[0].uppercaseChar().toString()) + (dayName.substring(1))
             }
         }
 
