@@ -305,7 +305,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
             // A visibility other than 0 (VISIBLE) means the box was hidden or gone. Such a box is
             // given the max heart rate and the value before it is shown, and the action runs on
             // every box either way.
-            if (view.visibility != 0) {
+            if (view.visibility != View.VISIBLE) {
                 view.maxHeartRate = userDetails.profileMaxHeartRate
                 view.updateHeartRate(heartRate)
                 view.show()

@@ -3,6 +3,7 @@ package velrato.android.virtuagym.presentation.screen.activity.player.view
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import velrato.android.logging.Logger
 import velrato.android.ui.activity.presentation.screen.activity.player._page.model.ActivityRestPlaylistItem
 import velrato.android.ui.activity.presentation.screen.activity.player.view.ActivityPlayerTimelineView
@@ -33,7 +34,7 @@ class ActivityPlayerBottomSheetCallback(private val activity: ActivityPlayerActi
 
     override fun onStateChanged(newState: Int, bottomSheet: View) {
         // Only state 6 starts playback. Every other state change is ignored.
-        if (newState == 6) {
+        if (newState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
             activity.presenter.playerPresenter.apply {
                 isPlaying = true
                 val currentItem = playlist.currentItem
