@@ -14,10 +14,6 @@ class ClubDetailServiceIconTarget : Target {
     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
     }
 
-    /**
-     * The name is a single letter, so this callback is kept empty as written and no meaning is
-     * given to it here.
-     */
     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
     }
 
