@@ -300,14 +300,14 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         return (displayMetrics.widthPixels * .76f * multiplier + topOffset - 8.dpToPx(this)).toInt()
     }
 
-    fun applyHeartRateZone(i: Int, list: List<HeartRateBoxView>, function: (HeartRateBoxView) -> Unit) {
+    fun applyHeartRateZone(heartRate: Int, list: List<HeartRateBoxView>, function: (HeartRateBoxView) -> Unit) {
         for (view in list) {
             // A visibility other than 0 (VISIBLE) means the box was hidden or gone. Such a box is
             // given the max heart rate and the value before it is shown, and the action runs on
             // every box either way.
-            if (view.visibility != 0) {
+            if (view.visibility != View.VISIBLE) {
                 view.maxHeartRate = userDetails.profileMaxHeartRate
-                view.updateHeartRate(i)
+                view.updateHeartRate(heartRate)
                 view.show()
             }
             function(view)
@@ -385,12 +385,12 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         }
     }
 
-    override fun showRoundIndex(roundIndex: Int) {
+    override fun showActiveHeartRate(heartRate: Int) {
         val heartRateBoxViews = listOf(
             findViewById<HeartRateBoxView>(R.id.details_heart_rate_box),
             findViewById<HeartRateBoxView>(R.id.player_controls_heart_rate_box)
         )
-        this@ActivityPlayerActivity.applyHeartRateZone(roundIndex, heartRateBoxViews, ActivityPlayerActivityShowHeartRateBoxClosure(roundIndex, this))
+        this@ActivityPlayerActivity.applyHeartRateZone(heartRate, heartRateBoxViews, HeartRateBoxActiveStateAction(heartRate, this))
     }
 
     override fun showCompletedLabel() {
@@ -532,8 +532,8 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         presenter.updateDoneState(true)
     }
 
-    override fun showCountdown(roundIndex: Int) {
-        applyHeartRateZone(roundIndex, listOf(findViewById<HeartRateBoxView>(R.id.details_heart_rate_box), findViewById(R.id.player_controls_heart_rate_box)), ShowHeartRateBoxReconnectingStateAction)
+    override fun showReconnectingHeartRate(heartRate: Int) {
+        applyHeartRateZone(heartRate, listOf(findViewById<HeartRateBoxView>(R.id.details_heart_rate_box), findViewById(R.id.player_controls_heart_rate_box)), ShowHeartRateBoxReconnectingStateAction)
     }
 
     override fun showPlayerStarted() {
@@ -594,7 +594,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         with(findViewById<ViewPager2>(R.id.activity_details_pager)) {
             adapter = ActivityDetailViewPagerAdapter()
             setCurrentItem(flowConfig.startIndex, false)
-            registerOnPageChangeCallback(ActivityPlayerActivityInitViewpagerClosure(this@ActivityPlayerActivity))
+            registerOnPageChangeCallback(ActivityPlayerPageChangeCallback(this@ActivityPlayerActivity))
         }
         with(findViewById<ActivityPlayerTimelineView>(R.id.player_timeline)) {
             initCheckmark()
@@ -602,12 +602,12 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         //****************
         //* Done button
         //****************
-        findViewById<BrandAwareImageView>(R.id.player_done_button).setOnClickListenerWithDefaultDebounce(ActivityPlayerActivityInitDoneButtonClosure(this))
+        findViewById<BrandAwareImageView>(R.id.player_done_button).setOnClickListenerWithDefaultDebounce(ActivityPlayerDoneClickAction(this))
         //*******************************
         //* PlayerCountdown
         //*******************************
         with(findViewById<ActivityPlayerCountdown>(R.id.player_countdown)) {
-            listener = ActivityPlayerActivityInitPlayerCountdownClosure(this@ActivityPlayerActivity)
+            listener = ActivityPlayerCountdownListener(this@ActivityPlayerActivity)
         }
         with(findViewById<ConstraintLayout>(R.id.player_control_container)) {
             setOnClickListener(ActivityDetailClickListener(3))
@@ -839,7 +839,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         // Exactly 100 percent animates with a completion callback. Any other value is drawn
         // without one.
         if (percentage == 100.0f) {
-            animateProgress(percentage, ActivityPlayerActivityOnRemainingValueChangedClosure(this))
+            animateProgress(percentage, ActivityPlayerAdvanceAction(this))
         } else {
             setProgress(this, percentage)
         }
@@ -887,7 +887,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
                     .setDuration(800)
                     .setInterpolator(DecelerateInterpolator())
                     .setStartDelay(300)
-                    .setListener(ActivityPlayerPageFragmentAnimateSparklesClosure(fragment, onAnimationEnd))
+                    .setListener(ActivityPlayerSparklesAnimatorListener(fragment, onAnimationEnd))
                     .start()
             } else {
                 it.requireView().findViewById<ImageView>(R.id.done_checkmark).show()
@@ -983,7 +983,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         navigator.openProScreen(resourceId)
     }
 
-    override fun showMessage(sessionGuid: String, activityInfos: List<ActivityInfo>) {
+    override fun finishWithTrainingSession(sessionGuid: String, activityInfos: List<ActivityInfo>) {
         val config = flowConfig
         val playerItems = config.playerItems
         val planThumbId = config.planThumbId

@@ -1,8 +1,0 @@
-package velrato.android.virtuagym.presentation.screen.activity.player.view
-
-/**
- * Progress callback that deliberately does nothing when invoked.
- */
-internal object ActivityPlayerActivitySetProgressClosure : Function0<Unit> {
-    override fun invoke() {}
-}
