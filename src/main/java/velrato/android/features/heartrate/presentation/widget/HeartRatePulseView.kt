@@ -98,7 +98,7 @@ class HeartRatePulseView(context: Context, attrs: AttributeSet?) : RelativeLayou
         this.shape = shape
         running = true
         rippleJob?.cancel()
-        rippleJob = scope.launch(block = HeartRatePulseViewStartRippleAnimationClosure(this))
+        rippleJob = scope.launch(block = HeartRatePulseRippleAnimation(this))
     }
 
     fun setHeartRate(heartRate: Int) {

@@ -60,7 +60,7 @@ class HeartRateBoxView : FrameLayout {
 
     var isActivating = false
 
-    private val disabledColor: Int by lazy(HeartRateBoxViewDisabledColorClosure2(this))
+    private val disabledColor: Int by lazy(HeartRateBoxDisabledColorInitializer(this))
 
     enum class BackgroundOption(
         val light: Int,
@@ -84,7 +84,7 @@ class HeartRateBoxView : FrameLayout {
         )
     }
 
-    private val heartRateZoneViews: List<AppCompatImageView> by lazy(HeartRateBoxViewHeartRateZoneViewsClosure2(this))
+    private val heartRateZoneViews: List<AppCompatImageView> by lazy(HeartRateBoxZoneViewsInitializer(this))
 
     var testJob: Job? = null
 
@@ -128,7 +128,7 @@ class HeartRateBoxView : FrameLayout {
         timer_text_value.hide()
 
         setHeartRateIconSize(20)
-        applyOutlinedStyle(HeartRateBoxViewShowInitialStateClosure(onClick))
+        applyOutlinedStyle(HeartRateBoxInitialStateClickAction(onClick))
     }
 
     /**
@@ -215,7 +215,7 @@ class HeartRateBoxView : FrameLayout {
         if (animate) {
             heart_rate_record_button.show()
             // The 2000 ms debounce keeps a double tap from starting recording twice.
-            heart_rate_record_button.setDebouncedClickListener(2000, HeartRateBoxViewShowConnectedStateClosure2(onRecordClicked))
+            heart_rate_record_button.setDebouncedClickListener(2000, HeartRateBoxRecordClickAction(onRecordClicked))
         }
     }
 
@@ -296,7 +296,7 @@ class HeartRateBoxView : FrameLayout {
                     // This scope belongs to no lifecycle, so nothing here cancels the launched
                     // animation.
                     CoroutineScope(Dispatchers.Main).launch(
-                        block = HeartRateBoxViewStartActivatingAnimationClosure(this@HeartRateBoxView)
+                        block = HeartRateBoxActivatingAnimation(this@HeartRateBoxView)
                     )
                 }
             }
@@ -401,7 +401,7 @@ class HeartRateBoxView : FrameLayout {
     }
 
     fun startTestMode(lifecycleCoroutineScope: LifecycleCoroutineScope) {
-        testJob = lifecycleCoroutineScope.launch(block = HeartRateBoxViewStartTestModeClosure(this))
+        testJob = lifecycleCoroutineScope.launch(block = HeartRateBoxTestModeRunner(this))
     }
 
     // Shows a timer and a fluctuating heart rate once per second, without end

@@ -1,6 +1,6 @@
 package velrato.android.features.heartrate.presentation.widget.heartratebox
 
-internal object HeartRateBoxViewShowConnectedStateClosure : Function0<Unit> {
+internal object HeartRateBoxNoOpAction : Function0<Unit> {
 
     /**
      * Does nothing, used where a callback is required but no action is needed.

@@ -6,7 +6,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class HeartRateBoxViewStartActivatingAnimationClosure(
+internal class HeartRateBoxActivatingAnimation(
     private val heartRateBoxView: HeartRateBoxView
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -2,7 +2,7 @@ package velrato.android.features.heartrate.presentation.widget.heartratebox
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class HeartRateBoxViewStartTestModeClosure(
+internal class HeartRateBoxTestModeRunner(
     private val heartRateBoxView: HeartRateBoxView
 ) : suspend (CoroutineScope) -> Unit {
 

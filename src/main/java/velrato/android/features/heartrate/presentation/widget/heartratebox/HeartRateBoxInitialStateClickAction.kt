@@ -2,7 +2,7 @@ package velrato.android.features.heartrate.presentation.widget.heartratebox
 
 import android.view.View
 
-internal class HeartRateBoxViewShowConnectedStateClosure2(private val callback: () -> Unit) : Function1<View, Unit> {
+internal class HeartRateBoxInitialStateClickAction(private val callback: () -> Unit) : Function1<View, Unit> {
 
     /**
      * Ignores the clicked view and only forwards to the callback.

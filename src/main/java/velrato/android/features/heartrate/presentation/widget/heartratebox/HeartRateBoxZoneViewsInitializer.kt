@@ -3,7 +3,7 @@ package velrato.android.features.heartrate.presentation.widget.heartratebox
 import androidx.appcompat.widget.AppCompatImageView
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-internal class HeartRateBoxViewHeartRateZoneViewsClosure2(private val heartRateBoxView: HeartRateBoxView) : Function0<List<AppCompatImageView>> {
+internal class HeartRateBoxZoneViewsInitializer(private val heartRateBoxView: HeartRateBoxView) : Function0<List<AppCompatImageView>> {
 
     /**
      * Indicator order runs from easy to max, so list index 0 to 4 matches zone intensity. Callers

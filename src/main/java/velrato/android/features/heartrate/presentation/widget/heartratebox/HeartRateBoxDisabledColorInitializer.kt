@@ -2,7 +2,7 @@ package velrato.android.features.heartrate.presentation.widget.heartratebox
 
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-internal class HeartRateBoxViewDisabledColorClosure2(private val heartRateBoxView: HeartRateBoxView) : Function0<Int> {
+internal class HeartRateBoxDisabledColorInitializer(private val heartRateBoxView: HeartRateBoxView) : Function0<Int> {
 
     /**
      * Colour used for the disabled state, read from the box view's resources.

@@ -3,7 +3,7 @@ package velrato.android.features.heartrate.presentation.widget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class HeartRatePulseViewStartRippleAnimationClosure(
+internal class HeartRatePulseRippleAnimation(
     private val view: HeartRatePulseView
 ) : suspend (CoroutineScope) -> Unit {
 
