@@ -213,7 +213,7 @@ class ProgressLoggingPresenter @Inject constructor() : ScreenPresenter() {
      * Loading is asynchronous, so value is zero until the launched work completes.
      */
     fun loadData() {
-        scope.launch(block = ProgressLoggingPresenterLoadDataClosure(this))
+        scope.launch(block = ProgressLoggingDataLoader(this))
     }
 
     interface View {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Deletes a single body metric by its remote id through the mapper's list variant.
  */
-internal class BodyMetricDataMapperDeleteByRemoteIdClosure2(
+internal class BodyMetricRemoteIdDeleter(
     private val mapper: BodyMetricDataMapper,
     private val bodyMetric: BodyMetric
 ) : suspend (CoroutineScope) -> Int {

@@ -5,7 +5,7 @@ import velrato.android.features.progress.domain.model.bodymetricdefinition.BodyM
 import velrato.android.common.presentation.widget.picker.Increment
 import kotlinx.coroutines.CoroutineScope
 
-internal class ProgressLoggingPresenterLoadDataClosure(
+internal class ProgressLoggingDataLoader(
     private val presenter: ProgressLoggingPresenter,
 ) : suspend (CoroutineScope) -> Unit {
 

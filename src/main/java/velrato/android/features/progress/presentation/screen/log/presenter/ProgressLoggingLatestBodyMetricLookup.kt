@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference
  * The result goes into the shared AtomicReference, so the caller can read it after this suspend
  * block finishes. It holds null when the repository returns no metric.
  */
-internal class ProgressLoggingPresenterLoadBasedOnLatestBodyMetricClosure3(
+internal class ProgressLoggingLatestBodyMetricLookup(
     private val existingBodyMetric: AtomicReference<BodyMetric?>,
     private val presenter: ProgressLoggingPresenter,
     private val metricType: String
