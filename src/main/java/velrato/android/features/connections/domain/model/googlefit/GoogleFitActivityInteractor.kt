@@ -69,7 +69,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
      * syncLast30Days finishes its day before it emits.
      */
     fun storeDataForDay(day: Timestamp) {
-        runBlocking(block = GoogleFitActivityInteractorStoreDataForDayClosure1x1(this, day))
+        runBlocking(block = GoogleFitDayHistoryImporter(this, day))
     }
 
     /**
@@ -116,7 +116,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
         ).let { found -> (found as? List<*>).orEmpty().filterIsInstance<Activity>() }
 
         val dailyActivities = result.buckets
-            .mapNotNullParallel(GoogleFitActivityInteractorMapResultToActivitiesActivitiesClosure(this))
+            .mapNotNullParallel(GoogleFitBucketToActivityMapper(this))
             .toMutableList()
 
         // Only the first walking activity gets the extra steps; without one, the step counts are
@@ -200,7 +200,7 @@ class GoogleFitActivityInteractor @Inject constructor() {
         // The database changes run on the IO dispatcher, and this call waits for them to finish.
         withContext(
             Dispatchers.IO,
-            GoogleFitActivityInteractorApplyGoogleFitDatabaseChangesClosure2(
+            GoogleFitDatabaseChangesApplier(
                 dailyActivities,
                 virtuagymDailyActivity,
                 this@GoogleFitActivityInteractor

@@ -6,7 +6,7 @@ import velrato.android.activity_core.domain.model.activity.Activity
 /**
  * Maps one Google Fit bucket to an activity; buckets of unknown activity types give none.
  */
-internal class GoogleFitActivityInteractorMapResultToActivitiesActivitiesClosure(
+internal class GoogleFitBucketToActivityMapper(
     private val interactor: GoogleFitActivityInteractor
 ) : suspend (Bucket) -> Activity? {
 

@@ -9,15 +9,15 @@ import kotlinx.coroutines.CoroutineScope
  * activity of the same definition takes the read values, a stored one that was not read again is
  * marked deleted, and a read one with no stored match is inserted after the day's activities.
  */
-internal class GoogleFitActivityInteractorApplyGoogleFitDatabaseChangesClosure2(
+internal class GoogleFitDatabaseChangesApplier(
     private val dailyActivities: List<Activity>,
     private val virtuagymDailyActivity: List<Activity>,
     private val interactor: GoogleFitActivityInteractor
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val update = GoogleFitActivityInteractorApplyGoogleFitDatabaseChangesClosure2x2(interactor)
-        val delete = GoogleFitActivityInteractorApplyGoogleFitDatabaseChangesClosure2x3(interactor)
+        val update = GoogleFitActivityUpdater(interactor)
+        val delete = GoogleFitActivityDeletionMarker(interactor)
         val newActivities = mutableListOf<Activity>()
         for (activity in dailyActivities) {
             val stored = virtuagymDailyActivity.firstOrNull { it.definitionRemoteId == activity.definitionRemoteId }

@@ -2,7 +2,7 @@ package velrato.android.features.connections.domain.model.googlefit
 
 import velrato.android.activity_core.domain.model.activity.Activity
 
-internal class GoogleFitActivityInteractorApplyGoogleFitDatabaseChangesClosure2x3(
+internal class GoogleFitActivityDeletionMarker(
     private val interactor: GoogleFitActivityInteractor
 ) : suspend (Activity) -> Unit {
 

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * steps, distance and calories of each, and stores it as that day's Google Fit activities. A
  * failed read is handed on with its status.
  */
-internal class GoogleFitActivityInteractorStoreDataForDayClosure1x1(
+internal class GoogleFitDayHistoryImporter(
     private val interactor: GoogleFitActivityInteractor,
     private val day: Timestamp
 ) : suspend (CoroutineScope) -> Unit {
