@@ -2,7 +2,7 @@ package velrato.android.features.notifications.presentation
 
 import velrato.android.common.VelratoAppBase
 
-internal class NotificationPermissionViewModelOnNotificationPermissionRequestedClosure(
+internal class NotificationPermissionGrantedAction(
     private val viewModel: NotificationPermissionViewModel,
 ) : (() -> Unit)  {
     override fun invoke() {
