@@ -45,7 +45,7 @@ fun CreditValidityOverviewScreen(viewModel: CreditDetailViewModel, navController
                     title = stringResource(id = R.string.validity_overview),
                     hasElevation = amountListState.value > 0,
                     navigationIconRes = R.drawable.ic_arrow_back_white_24dp,
-                    onClick = CreditValidityOverviewScreenCreditValidityOverviewScreenClosure1x1(navController),
+                    onClick = CreditDetailNavigationAction(navController),
             )
         },
         content = { innerPadding ->

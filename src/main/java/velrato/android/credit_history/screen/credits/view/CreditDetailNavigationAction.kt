@@ -7,7 +7,7 @@ import velrato.android.credit_history.screen.credits.model.CreditDetailViewModel
  * Stored as a function object so the caller can pass it as a click callback; it navigates to the
  * credit detail route when invoked.
  */
-internal class CreditValidityOverviewScreenCreditValidityOverviewScreenClosure1x1(
+internal class CreditDetailNavigationAction(
     private val navController: NavController,
 ) : () -> Unit {
 
