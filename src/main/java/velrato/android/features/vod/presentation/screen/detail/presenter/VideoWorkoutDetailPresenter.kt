@@ -427,7 +427,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
 
     fun markVideoActivityAsDone() {
         val activity = workoutActivity ?: return
-        coroutineScope.launch(block = VideoWorkoutDetailPresenterMarkVideoActivityAsDoneClosure1x1(activity, this))
+        coroutineScope.launch(block = VideoActivityDoneMarker(activity, this))
     }
 
     val heartRateSessionState: HeartRateSessionState
@@ -494,7 +494,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
                 // and leaves.
                 if (!date.isBeforeToday() && !userDetails.hasCoachingFeatures()) {
                     analyticsInteractor.trackAction(AnalyticsEvent.ACTION_VIDEO_WORKOUT_DIRECT_PLAY)
-                    coroutineScope.launch(block = VideoWorkoutDetailPresenterTransitionToPlannedStateClosure(this))
+                    coroutineScope.launch(block = VideoWorkoutPlannedStateTransition(this))
                     wasPlannedDirectly = true
                 } else {
                     planOnDayAndExit(date)
@@ -504,7 +504,7 @@ class VideoWorkoutDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun copyToDayAndExit(date: Timestamp) {
-        coroutineScope.launch(block = VideoWorkoutDetailPresenterCopyToDayAndExitClosure(this, date))
+        coroutineScope.launch(block = VideoWorkoutCopyToDayAction(this, date))
     }
 
     fun onPlayClicked() {

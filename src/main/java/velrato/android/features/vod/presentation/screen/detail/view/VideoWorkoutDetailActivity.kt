@@ -106,7 +106,7 @@ class VideoWorkoutDetailActivity : BrightcovePlayerActivity(), VideoWorkoutDetai
         findViewById<CardView>(R.id.play_button).setOnClickListener { presenter.onPlayClicked() }
         findViewById<Button>(R.id.action_button).setOnClickListener { presenter.onActionButtonClicked(actionButtonState) }
         findViewById<Button>(R.id.upgrade_button_stub).setOnClickListener(VideoWorkoutDetailClickListener(this, 0))
-        findViewById<ClubSharingButton>(R.id.club_sharing_button).setListener(VideoWorkoutDetailActivityInitClubSharingButtonClosure(this))
+        findViewById<ClubSharingButton>(R.id.club_sharing_button).setListener(VideoWorkoutClubSharingButtonListener(this))
         // The video itself comes from the video platform's catalog; playing starts it.
         if (isVideoMode()) {
             Catalog.Builder(emitter, BRIGHTCOVE_ACCOUNT_ID).setPolicy(BRIGHTCOVE_POLICY_KEY).build()

@@ -154,7 +154,7 @@ class VideoWorkoutDetailEventListener(
                 val listener = mDetailView.orientationSensorListener
                 if (listener == null) {
                     mDetailView.orientationSensorListener =
-                        VideoWorkoutDetailActivityStartOrientationSensorListenerClosure2(mDetailView)
+                        VideoWorkoutOrientationListener(mDetailView)
                 }
                 // Re-sends the casting state, because showDefaultLayout may have changed the
                 // controls that depend on it.

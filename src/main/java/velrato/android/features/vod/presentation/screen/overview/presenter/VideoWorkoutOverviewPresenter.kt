@@ -67,7 +67,7 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
             VideoWorkoutContentType.CLUB_VIDEO -> shouldLoadVideoWorkouts = ClubFeatures.isVideoWorkoutsEnabled()
         }
         if (shouldLoadVideoWorkouts) {
-            coroutineScope.launch(block = VideoWorkoutOverviewPresenterStartInitialLoadClosure(this))
+            coroutineScope.launch(block = VideoWorkoutOverviewInitialLoader(this))
         } else {
             // Video workouts are not available
             view.hideErrorState()
@@ -157,7 +157,7 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
         coroutineScope.launch {
             // The equipment setup is refreshed on the IO dispatcher before the sheet opens, so the
             // sheet shows the current options.
-            withContext(Dispatchers.IO, VideoWorkoutOverviewPresenterOnEquipmentFilterClickedClosure1x1(this@VideoWorkoutOverviewPresenter))
+            withContext(Dispatchers.IO, VideoWorkoutEquipmentFilterLoader(this@VideoWorkoutOverviewPresenter))
 
             view.showEquipmentFilter(equipmentFilterSetup)
 
@@ -284,7 +284,7 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun onLoadNextCollectionPage(collection: VideoOnDemandCollectionItem, page: Int) {
-        coroutineScope.launch(block = VideoWorkoutOverviewPresenterOnLoadNextCollectionPageClosure(this, PAGE_SIZE, page, collection))
+        coroutineScope.launch(block = VideoWorkoutCollectionPageLoader(this, PAGE_SIZE, page, collection))
     }
 
     fun openVideoWorkout(videoWorkoutItem: VideoWorkoutListItem) {
@@ -333,7 +333,7 @@ class VideoWorkoutOverviewPresenter @Inject constructor() : ScreenPresenter() {
         val noFilterIsApplied = filter.searchQuery.isNullOrEmpty() && filter.categories.isEmpty() && filter.equipmentKeys.isEmpty() && filter.intensities.isEmpty() && filter.duration == null
 
         if (noFilterIsApplied) {
-            val collections = withContext(Dispatchers.IO, VideoWorkoutOverviewPresenterGetCollectionsClosure2(this))
+            val collections = withContext(Dispatchers.IO, VideoWorkoutCollectionsLoader(this))
             // Collections that exist but are all empty still count as the empty state.
             val areAnyCollectionsNotEmpty = collections.any { it.videos.isNotEmpty() }
             if (!areAnyCollectionsNotEmpty) {

@@ -238,9 +238,9 @@ class VideoWorkoutOverviewActivity :
     setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
     findViewById<FixedSearchBar>(androidx.appcompat.R.id.search_bar).applyColorTheme()
     findViewById<FixedSearchBar>(androidx.appcompat.R.id.search_bar).setHint(R.string.search_videos)
-    findViewById<FixedSearchBar>(androidx.appcompat.R.id.search_bar).setListener(VideoWorkoutOverviewActivityInitSearchBarClosure(this))
+    findViewById<FixedSearchBar>(androidx.appcompat.R.id.search_bar).setListener(VideoWorkoutSearchBarListener(this))
     findViewById<BrandAwareFilterButton>(R.id.duration_filter_button).disableBrandStyle()
-    findViewById<BrandAwareFilterButton>(R.id.duration_filter_button).onClick(VideoWorkoutOverviewActivityInitDurationFilterClosure(this))
+    findViewById<BrandAwareFilterButton>(R.id.duration_filter_button).onClick(VideoWorkoutDurationFilterClickAction(this))
     // The layout manager is assigned before the pagination handler is created, because the handler
     // casts it to LinearLayoutManager.
     findViewById<RecyclerView>(R.id.filtered_list).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -253,10 +253,10 @@ class VideoWorkoutOverviewActivity :
       findViewById<RecyclerView>(R.id.filtered_list).layoutManager as LinearLayoutManager,
       10
     )
-    paginationHandler!!.setNextPageListener(VideoWorkoutOverviewActivityInitFilteredListClosure(this))
-    findViewById<RecyclerView>(R.id.filtered_list).addOnScrollListener(VideoWorkoutOverviewActivityInitFilteredListClosure2(this))
+    paginationHandler!!.setNextPageListener(VideoWorkoutFilteredListPageListener(this))
+    findViewById<RecyclerView>(R.id.filtered_list).addOnScrollListener(VideoWorkoutFilteredListScrollListener(this))
 
-    workoutAdapter = VideoWorkoutAdapter(VideoWorkoutAdapter.Size.DEFAULT, VideoWorkoutOverviewActivityInitFilteredListClosure3(this))
+    workoutAdapter = VideoWorkoutAdapter(VideoWorkoutAdapter.Size.DEFAULT, VideoWorkoutItemClickListener(this))
     findViewById<RecyclerView>(R.id.filtered_list).run {
       adapter = workoutAdapter
       fadeOnChange()

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * A view click listener that opens the duration filter.
  */
-internal class VideoWorkoutOverviewActivityInitDurationFilterClosure(val activity: VideoWorkoutOverviewActivity) : (View) -> Unit {
+internal class VideoWorkoutDurationFilterClickAction(val activity: VideoWorkoutOverviewActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         activity.presenter.onDurationFilterClicked()
     }

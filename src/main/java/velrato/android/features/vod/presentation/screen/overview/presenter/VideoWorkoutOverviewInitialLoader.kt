@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-internal class VideoWorkoutOverviewPresenterStartInitialLoadClosure(
+internal class VideoWorkoutOverviewInitialLoader(
     val presenter: VideoWorkoutOverviewPresenter
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -14,7 +14,7 @@ internal class VideoWorkoutOverviewPresenterStartInitialLoadClosure(
         presenter.setupCategoryFilters()
         // The remaining loads run in parallel before the filters are bound.
         listOf(
-            scope.async(block = VideoWorkoutOverviewPresenterStartInitialLoadClosure1x1(presenter)),
+            scope.async(block = VideoWorkoutOverviewVideosLoader(presenter)),
             scope.async { presenter.setupEquipmentFilter() },
             scope.async { presenter.setupIntensityFilter() },
         ).awaitAll()

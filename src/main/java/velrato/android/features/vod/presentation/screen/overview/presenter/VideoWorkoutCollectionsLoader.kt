@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * One collection per category option, holding the first page of that category's videos; the
  * result is kept in the presenter so later pages find their collection.
  */
-internal class VideoWorkoutOverviewPresenterGetCollectionsClosure2(
+internal class VideoWorkoutCollectionsLoader(
     val presenter: VideoWorkoutOverviewPresenter
 ) : suspend (CoroutineScope) -> List<VideoOnDemandCollectionItem> {
 

@@ -2,7 +2,7 @@ package velrato.android.features.vod.presentation.screen.overview.view
 
 import velrato.android.common.presentation.widget.search.FixedSearchBar
 
-class VideoWorkoutOverviewActivityInitSearchBarClosure(val activity: VideoWorkoutOverviewActivity) : FixedSearchBar.Listener {
+class VideoWorkoutSearchBarListener(val activity: VideoWorkoutOverviewActivity) : FixedSearchBar.Listener {
     /**
      * The query may be null and is passed to the presenter unchanged.
      */

@@ -10,7 +10,7 @@ import velrato.android.features.devices.domain.heartrate.BluetoothDeviceHeartRat
 import velrato.android.gps_tracking.service.GpsTrackingSessionService
 import kotlinx.coroutines.CoroutineScope
 
-internal class VideoWorkoutDetailPresenterMarkVideoActivityAsDoneClosure1x1(
+internal class VideoActivityDoneMarker(
     private val activity: Activity,
     private val presenter: VideoWorkoutDetailPresenter,
 ) : suspend (CoroutineScope) -> Unit {

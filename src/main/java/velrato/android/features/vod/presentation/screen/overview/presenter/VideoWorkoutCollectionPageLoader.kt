@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Loads the given page of a collection's category and appends it to that collection's row.
  */
-internal class VideoWorkoutOverviewPresenterOnLoadNextCollectionPageClosure(
+internal class VideoWorkoutCollectionPageLoader(
     val presenter: VideoWorkoutOverviewPresenter,
     val pageSize: Int,
     val page: Int,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * The first load of the videos (collections, or the list when a filter is set), alongside the
  * filter setups.
  */
-internal class VideoWorkoutOverviewPresenterStartInitialLoadClosure1x1(
+internal class VideoWorkoutOverviewVideosLoader(
     val presenter: VideoWorkoutOverviewPresenter
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -7,7 +7,7 @@ import velrato.android.features.devices.domain.heartrate.BluetoothDeviceHeartRat
 import velrato.android.features.heartrate.domain.model.HeartRateSessionState
 import velrato.android.features.heartrate.presentation.widget.clubsharingbutton.ClubSharingButton
 
-class VideoWorkoutDetailActivityInitClubSharingButtonClosure(private val activity: VideoWorkoutDetailActivity) : ClubSharingButton.Listener {
+class VideoWorkoutClubSharingButtonListener(private val activity: VideoWorkoutDetailActivity) : ClubSharingButton.Listener {
     override fun onClick() {
         with(activity.presenter) {
             when (heartRateSessionState.bluetoothSessionState) {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Overlays are dismissed only when the user starts dragging, not during settling or idle states.
  */
-class VideoWorkoutOverviewActivityInitFilteredListClosure2(val activity: VideoWorkoutOverviewActivity) : RecyclerView.OnScrollListener() {
+class VideoWorkoutFilteredListScrollListener(val activity: VideoWorkoutOverviewActivity) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             activity.presenter.view.dismissOverlays()

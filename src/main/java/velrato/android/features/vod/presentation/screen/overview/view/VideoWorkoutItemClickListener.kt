@@ -5,7 +5,7 @@ import velrato.android.features.vod.presentation.screen.overview.model.VideoWork
 /**
  * Forwards a tapped workout to the presenter, which opens it.
  */
-class VideoWorkoutOverviewActivityInitFilteredListClosure3(val activity: VideoWorkoutOverviewActivity) : VideoWorkoutViewHolder.Listener {
+class VideoWorkoutItemClickListener(val activity: VideoWorkoutOverviewActivity) : VideoWorkoutViewHolder.Listener {
 
     override fun onItemClicked(item: VideoWorkoutListItem) {
         activity.presenter.openVideoWorkout(item)

@@ -6,7 +6,7 @@ import velrato.android.common.presentation.widget.recyclerview.pagination.Recycl
  * Passes the page number reported by the pagination handler to the presenter, which loads that
  * page of the filtered list.
  */
-class VideoWorkoutOverviewActivityInitFilteredListClosure(val activity: VideoWorkoutOverviewActivity) : RecyclerViewPaginationHandler.NextPageListener {
+class VideoWorkoutFilteredListPageListener(val activity: VideoWorkoutOverviewActivity) : RecyclerViewPaginationHandler.NextPageListener {
     override fun onNextPage(newCurrentPage: Int) {
         activity.presenter.onLoadNextFilteredPage(newCurrentPage)
     }

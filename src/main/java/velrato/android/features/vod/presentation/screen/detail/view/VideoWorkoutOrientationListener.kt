@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.hardware.SensorManager
 import android.view.OrientationEventListener
 
-class VideoWorkoutDetailActivityStartOrientationSensorListenerClosure2(private val activity: VideoWorkoutDetailActivity) : OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
+class VideoWorkoutOrientationListener(private val activity: VideoWorkoutDetailActivity) : OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
     override fun onOrientationChanged(orientation: Int) {
         // Close to the natural orientation: hand the screen orientation back to the sensor.
         if (orientation !in 20..320) {

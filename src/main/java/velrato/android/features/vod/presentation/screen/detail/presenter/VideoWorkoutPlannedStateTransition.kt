@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that plans the video workout as an activity and switches the screen to that
  * planned activity.
  */
-internal class VideoWorkoutDetailPresenterTransitionToPlannedStateClosure(
+internal class VideoWorkoutPlannedStateTransition(
     private val presenter: VideoWorkoutDetailPresenter,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -5,6 +5,6 @@ import velrato.android.common.presentation.permission.PermissionResult
 /**
  * Ignores the result; the permission request is made only for its side effect.
  */
-internal object VideoWorkoutDetailActivityAskForBluetoothPermissionsClosure : (PermissionResult) -> Unit {
+internal object BluetoothPermissionResultIgnorer : (PermissionResult) -> Unit {
     override fun invoke(permissionResult: PermissionResult) = Unit
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * Sets the equipment options up when they were not loaded yet; loaded options keep their
  * selection.
  */
-internal class VideoWorkoutOverviewPresenterOnEquipmentFilterClickedClosure1x1(
+internal class VideoWorkoutEquipmentFilterLoader(
     val presenter: VideoWorkoutOverviewPresenter
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that stores the chosen day, copies the current activity to it and closes the
  * screen.
  */
-internal class VideoWorkoutDetailPresenterCopyToDayAndExitClosure(
+internal class VideoWorkoutCopyToDayAction(
     private val presenter: VideoWorkoutDetailPresenter,
     private val timestamp: Timestamp,
 ) : suspend (CoroutineScope) -> Unit {
