@@ -314,7 +314,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
 
         // Stop the session when no result arrives within 15 seconds
         val timedOut =
-            withTimeoutOrNull(15000L, BluetoothDeviceHeartRateSessionServiceStartSessionTimedOutClosure(this)) == null
+            withTimeoutOrNull(15000L, HeartRateDeviceConnectAttempt(this)) == null
 
         // withTimeoutOrNull returns null only when the 15000 ms limit runs out, and in that case
         // the session is stopped with an average of 0.
@@ -329,7 +329,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
         // it is held in an AtomicReference that the listener reads.
         val continuationRef = AtomicReference<CancellableContinuation<Boolean>?>(null)
         val interactor = bluetoothDeviceHeartRateInteractor
-        val listener = BluetoothDeviceHeartRateSessionServiceConnectToHeartRateBondedDeviceClosure2(this, continuationRef)
+        val listener = BondedHeartRateDeviceListener(this, continuationRef)
 
         // Only the first bonded device in the interactor's list is measured. If none is bonded, no
         // controller starts and the coroutine waits until the caller's timeout cancels it.
@@ -340,14 +340,14 @@ class BluetoothDeviceHeartRateSessionService : Service() {
             listener.onConnecting(device)
             if (device is NeoHealthGo) {
                 val goController: NeoHealthGoHeartRateController = interactor.neoHealthGoHeartRateController
-                goController.listener = BluetoothDeviceHeartRateInteractorStartMeasuringGoClosure2(listener)
+                goController.listener = NeoHealthGoHeartRateListenerAdapter(listener)
                 // Measuring starts with recording disabled; the activate-recording command turns
                 // it on later.
                 goController.isRecordingEnabled = false
                 goController.startMeasuring()
             } else {
                 val openController: OpenBluetoothHeartRateController = interactor.openBluetoothHeartRateController
-                openController.listener = BluetoothDeviceHeartRateInteractorStartMeasuringWithOpenBluetoothClosure2(listener)
+                openController.listener = OpenBluetoothHeartRateListenerAdapter(listener)
                 openController.isRecordingEnabled = false
                 // The open controller handles several device types, so the selected device must be
                 // assigned before startMeasuring.
@@ -377,7 +377,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
         // Stopping runs in a new Default-dispatcher scope rather than on the main thread. The
         // scope is not tied to the service, so it keeps running after onDestroy.
         CoroutineScope(Dispatchers.Default).launch(
-            block = BluetoothDeviceHeartRateSessionServiceStopHeartRateSessionClosure(averageHeartRateForRide, this)
+            block = HeartRateSessionStopper(averageHeartRateForRide, this)
         )
     }
 

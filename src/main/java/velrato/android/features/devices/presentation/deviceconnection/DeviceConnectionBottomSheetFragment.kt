@@ -66,8 +66,8 @@ class DeviceConnectionBottomSheetFragment : BottomSheetDialogFragment() {
         binding!!.content.apply {
             // Lazy delegates evaluate only when read, so with the || check the Bluetooth setting
             // is not read if the location one is already true.
-            val locationSettingEnabled by lazy(DeviceConnectionBottomSheetContentStartScanningIfSettingsChangedLocationSettingEnabledClosure2(this))
-            val bluetoothSettingEnabled by lazy(DeviceConnectionBottomSheetContentStartScanningIfSettingsChangedBluetoothSettingEnabledClosure2(this))
+            val locationSettingEnabled by lazy(LocationSettingEnabledCheck(this))
+            val bluetoothSettingEnabled by lazy(BluetoothSettingEnabledCheck(this))
 
             if (locationSettingEnabled || bluetoothSettingEnabled) {
                 requestPermissionsIfNeeded()

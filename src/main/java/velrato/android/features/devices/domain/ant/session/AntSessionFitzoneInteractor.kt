@@ -206,7 +206,7 @@ class AntSessionFitzoneInteractor @Inject constructor() {
         val started = Timestamp.now()
         state.timestampRecordingStarted = started
         countDownTimer?.cancel()
-        countDownTimer = AntSessionFitzoneInteractorStartDurationTimerClosure(started.toMillis(), this, onDurationFormatted)
+        countDownTimer = AntSessionDurationTimer(started.toMillis(), this, onDurationFormatted)
         countDownTimer?.start()
         log("onRecordingStarted")
     }

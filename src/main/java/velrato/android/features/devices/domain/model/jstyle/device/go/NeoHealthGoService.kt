@@ -6,7 +6,7 @@ import velrato.android.common.injection.CommonInjector
 import velrato.android.features.devices.domain.model.jstyle.common.service.JStyleService
 import velrato.android.features.devices.injection.component.DaggerJStyleServiceComponent
 import velrato.android.features.devices.injection.component.JStyleServiceComponent
-import velrato.android.features.devices.injection.module.NeoHealthGoServiceModuleProviderCompanionGetModuleClosure
+import velrato.android.features.devices.injection.module.NeoHealthGoServiceModule
 import javax.inject.Inject
 
 class NeoHealthGoService : JStyleService() {
@@ -22,7 +22,7 @@ class NeoHealthGoService : JStyleService() {
         if (!::component.isInitialized) {
             component = DaggerJStyleServiceComponent.builder()
                     .applicationComponent(CommonInjector.applicationComponent)
-                    .jStyleServiceModule(NeoHealthGoServiceModuleProviderCompanionGetModuleClosure())
+                    .jStyleServiceModule(NeoHealthGoServiceModule())
                     .build()
         }
         return component

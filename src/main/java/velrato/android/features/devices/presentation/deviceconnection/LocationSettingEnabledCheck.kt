@@ -5,7 +5,7 @@ import velrato.android.libraries.bluetooth.BluetoothDeviceScanner
 /**
  * Whether location is switched on now, which Bluetooth scanning needs.
  */
-class DeviceConnectionBottomSheetContentStartScanningIfSettingsChangedLocationSettingEnabledClosure2(
+class LocationSettingEnabledCheck(
     private val content: DeviceConnectionBottomSheetContent
 ) : () -> Boolean {
     override fun invoke(): Boolean = BluetoothDeviceScanner(content.context).isLocationEnabled()

@@ -5,7 +5,7 @@ import velrato.android.features.heartrate.domain.model.HeartRateSessionState
 /**
  * Websocket connection state changes passed here are ignored.
  */
-internal class AntSessionFitzoneInteractorInitSetupClosure3 : (HeartRateSessionState.WebsocketConnectionState) -> Unit {
+internal class AntSessionNoOpConnectionListener : (HeartRateSessionState.WebsocketConnectionState) -> Unit {
     override fun invoke(it: HeartRateSessionState.WebsocketConnectionState) {
         // NO-OP
     }

@@ -5,7 +5,7 @@ import velrato.android.features.devices.domain.model.OpenBluetoothHeartRateContr
 /**
  * Passes the open Bluetooth controller's events on to the heart rate listener.
  */
-class BluetoothDeviceHeartRateInteractorStartMeasuringWithOpenBluetoothClosure2(
+class OpenBluetoothHeartRateListenerAdapter(
     private val listener: BluetoothDeviceHeartRateInteractor.Listener
 ) : OpenBluetoothHeartRateController.Listener {
     override fun onConnecting() = Unit

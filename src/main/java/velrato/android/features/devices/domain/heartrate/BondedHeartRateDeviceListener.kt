@@ -17,7 +17,7 @@ import kotlin.math.floor
  * Listener for the bonded-device connection; it mirrors each callback into the shared session
  * state and resumes the waiting connect call once the device starts activating.
  */
-class BluetoothDeviceHeartRateSessionServiceConnectToHeartRateBondedDeviceClosure2(
+class BondedHeartRateDeviceListener(
     private val service: BluetoothDeviceHeartRateSessionService,
     private val continuationRef: AtomicReference<CancellableContinuation<Boolean>?>
 ) : BluetoothDeviceHeartRateInteractor.Listener {

@@ -2,7 +2,7 @@ package velrato.android.features.devices.domain.ant.session
 
 import velrato.android.features.devices.domain.api.heartrate.jsonmodel.StatusMessage
 
-internal class AntSessionFitzoneInteractorForwardStatusToAllFakeGuestUsersClosure(
+internal class FakeGuestUserStatusForwarder(
     private val interactor: AntSessionFitzoneInteractor,
     private val statusMessage: StatusMessage
 ) : suspend (AntSessionDeviceParticipant) -> Unit {

@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 /**
  * Resumes the stopping session once the device has disconnected.
  */
-class BluetoothDeviceHeartRateInteractorStopMeasuringHeartRateBondedDeviceDisconnectListenerClosure2x1(
+class HeartRateDeviceDisconnectResumer(
     private val continuation: Continuation<Unit>
 ) : BluetoothDeviceInteractor.DisconnectListener {
     override fun onDisconnected() = continuation.resume(Unit)

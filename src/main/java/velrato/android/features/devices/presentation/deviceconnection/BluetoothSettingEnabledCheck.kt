@@ -5,7 +5,7 @@ import velrato.android.libraries.bluetooth.BluetoothEnabler
 /**
  * Whether Bluetooth is switched on now.
  */
-class DeviceConnectionBottomSheetContentStartScanningIfSettingsChangedBluetoothSettingEnabledClosure2(
+class BluetoothSettingEnabledCheck(
     private val content: DeviceConnectionBottomSheetContent
 ) : () -> Boolean {
     override fun invoke(): Boolean = BluetoothEnabler(content.context).isBluetoothEnabled()

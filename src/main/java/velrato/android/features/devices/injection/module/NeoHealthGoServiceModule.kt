@@ -9,7 +9,7 @@ import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthG
 /**
  * GO variant of the JStyle service settings, supplying the GO decoder, model and bus.
  */
-class NeoHealthGoServiceModuleProviderCompanionGetModuleClosure : JStyleServiceModule() {
+class NeoHealthGoServiceModule : JStyleServiceModule() {
 
     override var activityForDayDecoder: ActivityForDayDecoder = NeoHealthGoActivityForDayDecoder()
     override var model = BluetoothDevice.Model.GO

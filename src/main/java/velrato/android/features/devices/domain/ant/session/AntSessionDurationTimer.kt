@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Counts up from [startTime], reporting the formatted elapsed duration every 100 ms.
  */
-class AntSessionFitzoneInteractorStartDurationTimerClosure(
+class AntSessionDurationTimer(
     private val startTime: Long,
     private val interactor: AntSessionFitzoneInteractor,
     private val onDurationFormatted: (String) -> Unit

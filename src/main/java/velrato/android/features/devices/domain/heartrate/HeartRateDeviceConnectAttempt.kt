@@ -2,7 +2,7 @@ package velrato.android.features.devices.domain.heartrate
 
 import kotlinx.coroutines.CoroutineScope
 
-class BluetoothDeviceHeartRateSessionServiceStartSessionTimedOutClosure(
+class HeartRateDeviceConnectAttempt(
     private val service: BluetoothDeviceHeartRateSessionService
 ) : suspend (CoroutineScope) -> Any? {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs [action] for every signal received on the connected channel.
  */
-internal class NeoHealthOnyxMeasurementBusSubscribeToOnyxConnectedClosure(
+internal class OnyxConnectedSubscriber(
     private val action: suspend () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
  * Delayed shutdown: disconnects whichever device has a MAC address, then resets state and stops
  * the service.
  */
-class BluetoothDeviceHeartRateSessionServiceStopHeartRateSessionClosure(
+class HeartRateSessionStopper(
     private val delayMs: Long,
     private val service: BluetoothDeviceHeartRateSessionService
 ) : suspend (CoroutineScope) -> Unit {
@@ -23,7 +23,7 @@ class BluetoothDeviceHeartRateSessionServiceStopHeartRateSessionClosure(
         // Suspends until the disconnect listener resumes; if no device branch matches, it
         // resumes at once and the cleanup below still runs.
         suspendCoroutine<Unit> {
-            val disconnectListener = BluetoothDeviceHeartRateInteractorStopMeasuringHeartRateBondedDeviceDisconnectListenerClosure2x1(it)
+            val disconnectListener = HeartRateDeviceDisconnectResumer(it)
             // Branches are checked in order, so only the first device with a MAC address is
             // disconnected.
             when {

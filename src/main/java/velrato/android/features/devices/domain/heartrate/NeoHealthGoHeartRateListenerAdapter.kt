@@ -5,7 +5,7 @@ import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthG
 /**
  * Passes the Neo Health Go controller's events on to the heart rate listener.
  */
-class BluetoothDeviceHeartRateInteractorStartMeasuringGoClosure2(
+class NeoHealthGoHeartRateListenerAdapter(
     private val listener: BluetoothDeviceHeartRateInteractor.Listener
 ) : NeoHealthGoHeartRateController.Listener {
     override fun onDisconnected() = listener.onBluetoothDisconnected()
