@@ -72,9 +72,9 @@ fun CreditDetailsRow(
             if (showEditorName) {
                 // A null or blank editor name falls back to the localized "system" label, so the
                 // separator never trails an empty name.
-                val activityV = historyItem.editorName?.takeIf { it.isNotBlank() } ?: stringResource(R.string.system)
+                val editorName = historyItem.editorName?.takeIf { it.isNotBlank() } ?: stringResource(R.string.system)
 
-                dateText += " • $activityV"
+                dateText += " • $editorName"
             }
             Row(modifier = Modifier) {
                 Text(

@@ -317,7 +317,7 @@ class BluetoothDeviceHeartRateSessionService : Service() {
             withTimeoutOrNull(15000L, HeartRateDeviceConnectAttempt(this)) == null
 
         // withTimeoutOrNull returns null only when the 15000 ms limit runs out, and in that case
-        // the session is stopped with an average of 0.
+        // the session is stopped with no delay.
         if (timedOut) {
             stopHeartRateSession(0L)
         }
@@ -371,13 +371,13 @@ class BluetoothDeviceHeartRateSessionService : Service() {
         super.onDestroy()
     }
 
-    internal fun stopHeartRateSession(averageHeartRateForRide: Long) {
+    internal fun stopHeartRateSession(delayMs: Long) {
         log("stopSession")
 
         // Stopping runs in a new Default-dispatcher scope rather than on the main thread. The
         // scope is not tied to the service, so it keeps running after onDestroy.
         CoroutineScope(Dispatchers.Default).launch(
-            block = HeartRateSessionStopper(averageHeartRateForRide, this)
+            block = HeartRateSessionStopper(delayMs, this)
         )
     }
 

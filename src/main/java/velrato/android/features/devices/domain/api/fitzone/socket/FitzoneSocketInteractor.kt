@@ -220,8 +220,8 @@ class FitzoneSocketInteractor @Inject constructor() {
     }
 
     companion object {
-        fun log(s: String) {
-            println("${FitzoneSocketInteractor::class.java.name} : $s")
+        fun log(message: String) {
+            println("${FitzoneSocketInteractor::class.java.name} : $message")
         }
     }
 }

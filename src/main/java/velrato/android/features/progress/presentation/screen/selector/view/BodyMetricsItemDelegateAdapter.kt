@@ -71,9 +71,9 @@ class BodyMetricsItemDelegateAdapter(val listener: BodyMetricsAdapter.Listener) 
             viewHolder.itemView.findViewById<ImageView>(R.id.drag_icon).invisible()
             viewHolder.itemView.findViewById<ImageView>(R.id.drag_icon).visible()
             viewHolder.itemView.findViewById<ImageView>(R.id.drag_icon).setOnTouchListener(object : View.OnTouchListener {
-                override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
+                override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                     // The drag starts on the initial touch, not on release.
-                    if (p1?.actionMasked == MotionEvent.ACTION_DOWN) {
+                    if (event?.actionMasked == MotionEvent.ACTION_DOWN) {
                         itemTouchHelper?.startDrag(viewHolder)
                     }
                     // Returning false leaves the event unconsumed, so normal touch handling on the

@@ -97,7 +97,7 @@ class ProgressCardPresenter @Inject constructor() : Presenter() {
             // Stored before any view call so that updateLogButton can act once the data is in.
             selectedBodyMetricDefinition = definition
 
-            view.setTitle3(definition.name)
+            view.setMetricName(definition.name)
 
             if (definition.proOnly) {
                 view.showPremiumBadge()
@@ -166,7 +166,7 @@ class ProgressCardPresenter @Inject constructor() : Presenter() {
         fun showNeutralDelta()
         fun showDeltaNegative()
         fun showDeltaPositive()
-        fun setTitle3(title: String)
+        fun setMetricName(title: String)
         fun setColor(color: Int)
         fun showGraph(entries: GraphDayEntries, timeFrame: TimeFrame)
         fun showCustomIcon()

@@ -136,7 +136,7 @@ class ProgressCard : BaseCardView, ProgressCardPresenter.View, View.OnClickListe
         current_metric_value.text = value
     }
 
-    override fun setTitle3(metricName: String) {
+    override fun setMetricName(metricName: String) {
         metric_type.text = metricName
     }
 

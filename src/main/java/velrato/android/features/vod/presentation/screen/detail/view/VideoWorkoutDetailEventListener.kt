@@ -198,9 +198,9 @@ class VideoWorkoutDetailEventListener(
                 mDetailView.isCasting = false
                 mDetailView.findViewById<AppCompatImageView>(R.id.navigation_bottom_spacing)
                     .setBackgroundColor(0)
-                val mConfirmationView2 =
+                val mConfirmationView =
                     mDetailView.findViewById<ConfirmationView>(R.id.confirmation_view)
-                mConfirmationView2.setBottomMargin(R.dimen.snackbar_margin_above_fab)
+                mConfirmationView.setBottomMargin(R.dimen.snackbar_margin_above_fab)
                 mDetailView.presenter.onPlaybackStateRefreshed(true)
                 return
             }
@@ -217,10 +217,10 @@ class VideoWorkoutDetailEventListener(
             }
 
             7 -> {
-                val videoWorkoutDetailPresenter2 = mDetailView.presenter
-                videoWorkoutDetailPresenter2.view.hidePlayButton()
-                videoWorkoutDetailPresenter2.view.hideThumbnail()
-                videoWorkoutDetailPresenter2.view.hideLoader()
+                val videoWorkoutDetailPresenter = mDetailView.presenter
+                videoWorkoutDetailPresenter.view.hidePlayButton()
+                videoWorkoutDetailPresenter.view.hideThumbnail()
+                videoWorkoutDetailPresenter.view.hideLoader()
                 return
             }
 
@@ -254,9 +254,9 @@ class VideoWorkoutDetailEventListener(
             }
 
             else -> {
-                val videoWorkoutDetailPresenter3 = mDetailView.presenter
-                if (!videoWorkoutDetailPresenter3.finishedTracked) {
-                    videoWorkoutDetailPresenter3.onVideoFinished()
+                val videoWorkoutDetailPresenter = mDetailView.presenter
+                if (!videoWorkoutDetailPresenter.finishedTracked) {
+                    videoWorkoutDetailPresenter.onVideoFinished()
                 }
             }
         }

@@ -128,8 +128,8 @@ class NeoHealthGoHeartRateController @Inject constructor() {
         val connectingIntervals = ceil(timeout / retryInterval.toDouble()).toInt()
         val timeoutActivating = 45
         val activatingIntervals = ceil(timeoutActivating / retryInterval.toDouble()).toInt()
-        var index = 0
-        var index2 = 0
+        var connectingTick = 0
+        var activatingTick = 0
 
         // The first tick fires after 1 second, then one every retryInterval seconds, until
         // stopReconnecting or a ready connection ends it.
@@ -142,13 +142,13 @@ class NeoHealthGoHeartRateController @Inject constructor() {
                 // progress, and only once both counters run out, or neither flag is set, is
                 // start() called again.
                 when {
-                    isConnecting && index < connectingIntervals -> {
-                        Logger.logWithTag("HeartRateController : reconnect : already connecting : $index", null)
-                        index++
+                    isConnecting && connectingTick < connectingIntervals -> {
+                        Logger.logWithTag("HeartRateController : reconnect : already connecting : $connectingTick", null)
+                        connectingTick++
                     }
-                    isActivatingMeasuring && index2 < activatingIntervals -> {
-                        Logger.logWithTag("HeartRateController : reconnect : already activating measuring : $index2", null)
-                        index2++
+                    isActivatingMeasuring && activatingTick < activatingIntervals -> {
+                        Logger.logWithTag("HeartRateController : reconnect : already activating measuring : $activatingTick", null)
+                        activatingTick++
                     }
                     isConnectionReady -> {
                         Logger.logWithTag("HeartRateController : reconnect : connection ready", null)
@@ -158,8 +158,8 @@ class NeoHealthGoHeartRateController @Inject constructor() {
                         Logger.logWithTag("HeartRateController : reconnect : start", null)
                         // The counters are reset so a fresh attempt gets the full 6 and 9 tick
                         // budgets again.
-                        index = 0
-                        index2 = 0
+                        connectingTick = 0
+                        activatingTick = 0
 
                         // start() is a suspend function and this tick runs on an Rx io thread, so
                         // it blocks that thread until start() returns.

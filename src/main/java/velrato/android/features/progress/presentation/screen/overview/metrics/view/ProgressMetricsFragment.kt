@@ -186,8 +186,8 @@ class ProgressMetricsFragment : Fragment(), ProgressMetricsPresenter.View {
             // With exactly two items and a divider second, the label sits after a single card and
             // is removed from position 1.
             if (listItems.size == 2) {
-                val listItem1 = listItems[1]
-                if (listItem1 as? ProgressMetricDividerListItem != null) {
+                val secondItem = listItems[1]
+                if (secondItem as? ProgressMetricDividerListItem != null) {
                     container.removeViewAt(1)
                 }
             }
