@@ -38,13 +38,13 @@ class GoogleFitInteractor @Inject constructor() {
                 // Permissions are requested when coarse location is missing on API 23+, or
                 // activity recognition is missing on API 29+; otherwise the connection starts
                 // straight away.
-                if (Build.VERSION.SDK_INT >= 23 && (!permissionChecker.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION) ||
-                    Build.VERSION.SDK_INT >= 29 && !permissionChecker.hasPermission(Manifest.permission.ACTIVITY_RECOGNITION))
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (!permissionChecker.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !permissionChecker.hasPermission(Manifest.permission.ACTIVITY_RECOGNITION))
                 ) {
                     // Fine location is requested alongside coarse even though only coarse is
                     // checked above.
                     val permissions = arrayListOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         permissions.add(Manifest.permission.ACTIVITY_RECOGNITION)
                     }
                     // The connection starts only through the requester's callback, after the

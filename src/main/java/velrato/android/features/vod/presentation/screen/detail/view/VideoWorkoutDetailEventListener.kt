@@ -1,5 +1,7 @@
 package velrato.android.features.vod.presentation.screen.detail.view
 
+import android.content.pm.ActivityInfo
+import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.WindowInsets
@@ -57,12 +59,12 @@ class VideoWorkoutDetailEventListener(
             2 -> {
                 // Android's SCREEN_ORIENTATION_SENSOR (4), so the fullscreen player follows the
                 // device's rotation.
-                mDetailView.requestedOrientation = 4
+                mDetailView.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                 val view = mDetailView.findViewById<View>(R.id.rounded_corners_layout)
                 view.gone()
                 // API 30 added WindowInsetsController; older releases fall back to the deprecated
                 // system UI flags below.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val insetsController =
                         mDetailView.getWindow().getDecorView().getWindowInsetsController()
                     if (insetsController != null) {
@@ -72,8 +74,7 @@ class VideoWorkoutDetailEventListener(
                         mDetailView.getWindow().getDecorView().getWindowInsetsController()
                     controller?.hide(WindowInsets.Type.navigationBars())
                 } else {
-                    // SYSTEM_UI_FLAG_IMMERSIVE | SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    mDetailView.getWindow().getDecorView().systemUiVisibility = 2050
+                    mDetailView.getWindow().getDecorView().systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 }
                 val bottomSpacingView =
                     mDetailView.findViewById<AppCompatImageView>(R.id.navigation_bottom_spacing)
@@ -96,8 +97,8 @@ class VideoWorkoutDetailEventListener(
                     videoView.getLayoutParams() as ConstraintLayout.LayoutParams
                 // -1 is MATCH_PARENT. Together with zero margins this stretches the player over
                 // the whole root layout.
-                layoutParams.width = -1
-                layoutParams.height = -1
+                layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+                layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
                 layoutParams.setMarginEnd(0)
                 layoutParams.setMarginStart(0)
                 layoutParams.topMargin = 0
@@ -123,9 +124,8 @@ class VideoWorkoutDetailEventListener(
                     val heartRateParams =
                         mDetailView.findViewById<HeartRateBoxView>(R.id.heart_rate_box)
                             .getLayoutParams() as ConstraintLayout.LayoutParams
-                    // -2 is WRAP_CONTENT.
-                    heartRateParams.width = -2
-                    heartRateParams.height = -2
+                    heartRateParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
+                    heartRateParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
                     heartRateParams.topToTop = R.id.root
                     heartRateParams.leftToLeft = R.id.root
                     heartRateParams.topMargin =
@@ -137,7 +137,7 @@ class VideoWorkoutDetailEventListener(
                     // 4 is View.INVISIBLE, which hides the button but keeps the space it takes in
                     // the layout.
                     mDetailView.findViewById<ClubSharingButton>(R.id.club_sharing_button)
-                        .setVisibility(4)
+                        .setVisibility(View.INVISIBLE)
                 }
                 val scrollView = mDetailView.findViewById<NestedScrollView>(R.id.scroll_view)
                 scrollView.gone()
@@ -150,7 +150,7 @@ class VideoWorkoutDetailEventListener(
             3 -> {
                 mDetailView.showDefaultLayout()
                 mDetailView.isFullscreen = false
-                mDetailView.requestedOrientation = 1
+                mDetailView.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 val listener = mDetailView.orientationSensorListener
                 if (listener == null) {
                     mDetailView.orientationSensorListener =
@@ -167,7 +167,7 @@ class VideoWorkoutDetailEventListener(
                 // -1 is opaque white as an ARGB int. It fills the bottom spacing behind the cast
                 // controller; the cast-ended branch resets it to 0, fully transparent.
                 mDetailView.findViewById<AppCompatImageView>(R.id.navigation_bottom_spacing)
-                    .setBackgroundColor(-1)
+                    .setBackgroundColor(Color.WHITE)
                 val bottomSpacingView =
                     mDetailView.findViewById<AppCompatImageView>(R.id.navigation_bottom_spacing)
                 bottomSpacingView.visible()
@@ -197,7 +197,7 @@ class VideoWorkoutDetailEventListener(
             5 -> {
                 mDetailView.isCasting = false
                 mDetailView.findViewById<AppCompatImageView>(R.id.navigation_bottom_spacing)
-                    .setBackgroundColor(0)
+                    .setBackgroundColor(Color.TRANSPARENT)
                 val mConfirmationView =
                     mDetailView.findViewById<ConfirmationView>(R.id.confirmation_view)
                 mConfirmationView.setBottomMargin(R.dimen.snackbar_margin_above_fab)
