@@ -41,7 +41,6 @@ class FitzoneSocketAccessTokenInterceptor(
                 .build()
         )
 
-        val response = chain.proceed(requestBuilder.build())
-        return response
+        return chain.proceed(requestBuilder.build())
     }
 }
