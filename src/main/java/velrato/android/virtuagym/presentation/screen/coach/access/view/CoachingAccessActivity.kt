@@ -21,7 +21,7 @@ import velrato.android.virtuagym.BuildFlavourConfig
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.coach.access.presenter.CoachingAccessPresenter
-import velrato.android.virtuagym.presentation.screen.coach.access.presenter.CoachingAccessPresenterSubscribeToOnSyncFinishedClosure
+import velrato.android.virtuagym.presentation.screen.coach.access.presenter.CoachingAccessSyncFinishedAction
 import velrato.android.virtuagym.presentation.screen.coach.register.main.view.CoachOnboardingActivity
 import velrato.android.virtuagym.presentation.widget.splashscreen.view.AccessFragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -124,7 +124,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
         // These pair with the clear in onPause. Subscribing here without that clear would register
         // the handlers again on every resume.
         presenter.subscriptions.apply {
-            add(SyncBus.subscribeSyncFinished(CoachingAccessPresenterSubscribeToOnSyncFinishedClosure(presenter)))
+            add(SyncBus.subscribeSyncFinished(CoachingAccessSyncFinishedAction(presenter)))
             add(SyncBus.subscribeHttpError(a_2(presenter, 17)))
         }
 

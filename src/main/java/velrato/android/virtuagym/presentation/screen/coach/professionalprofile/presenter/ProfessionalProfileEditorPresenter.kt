@@ -205,7 +205,7 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
                 }
             }
         } else {
-            presenterScope().launch(block = ProfessionalProfileEditorPresenterSaveProfileClosure3(this, newCoachProfile))
+            presenterScope().launch(block = ProfessionalProfileSaveAction(this, newCoachProfile))
         }
     }
 

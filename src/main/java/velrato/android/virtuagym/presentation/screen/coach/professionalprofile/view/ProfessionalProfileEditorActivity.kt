@@ -36,7 +36,7 @@ import velrato.android.common.presentation.widget.edittext.CustomInputFilter
 import velrato.android.common.presentation.widget.edittext.InputFilterType
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.activity.editor.view.FocusChangeRouter
-import velrato.android.virtuagym.presentation.screen.coach.professionalprofile.presenter.ProfessionalProfileEditorPresenterOnActivityResultClosure
+import velrato.android.virtuagym.presentation.screen.coach.professionalprofile.presenter.ProfessionalProfileImagePickerListener
 import velrato.android.virtuagym.presentation.screen.coach.professionalprofile.presenter.ProfessionalProfileEditorPresenter
 import velrato.android.virtuagym.presentation.widget.dalremex.DalreMexItemView
 import velrato.android.virtuagym.presentation.widget.dialog.coachfinder.AddEditProductDialog
@@ -323,7 +323,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
         val imagePickerController = presenter.imagePickerController
         // Only image picker request codes are forwarded. Any other result is ignored here.
         when {
-            ImagePickerController.isRequestCode(requestCode) -> imagePickerController.onActivityResult(requestCode, resultCode, intent, ProfessionalProfileEditorPresenterOnActivityResultClosure(presenter))
+            ImagePickerController.isRequestCode(requestCode) -> imagePickerController.onActivityResult(requestCode, resultCode, intent, ProfessionalProfileImagePickerListener(presenter))
         }
     }
 
@@ -355,7 +355,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
             skillNames.add(resources.getString(skill.nameResId))
         }
         skills_spinner.setItems(skillNames)
-        skills_spinner.setListener(ProfessionalProfileEditorActivityInitSkillsSpinnerClosure2(this))
+        skills_spinner.setListener(ProfessionalProfileSkillsSelectionListener(this))
         skills_spinner.setEmptyText(resources.getString(R.string.none))
         profile_picture.setOnClickListener(ActivityClickListener(this, 0))
         // Birthday is chosen through the date picker, opened by the click and focus listeners

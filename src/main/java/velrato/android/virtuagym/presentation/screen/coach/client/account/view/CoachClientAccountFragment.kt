@@ -15,7 +15,7 @@ import velrato.android.common.extensions.show
 import velrato.android.common.presentation.widget.dialog.DialogFactory
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.coach.client.account.presenter.CoachClientAccountPresenter
-import velrato.android.virtuagym.presentation.screen.coach.client.account.presenter.CoachClientAccountPresenterSubscribeToSyncEventsClosure
+import velrato.android.virtuagym.presentation.screen.coach.client.account.presenter.CoachClientAccountSyncFinishedAction
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import javax.inject.Inject
 
@@ -53,7 +53,7 @@ class CoachClientAccountFragment : Fragment(), CoachClientAccountPresenter.View 
 
     override fun onResume() {
         super.onResume()
-        presenter.subscriptions.add(SyncBus.subscribeSyncFinished(CoachClientAccountPresenterSubscribeToSyncEventsClosure(presenter)))
+        presenter.subscriptions.add(SyncBus.subscribeSyncFinished(CoachClientAccountSyncFinishedAction(presenter)))
         reloadData()
     }
 

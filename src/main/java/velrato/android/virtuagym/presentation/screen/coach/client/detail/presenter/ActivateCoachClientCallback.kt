@@ -37,7 +37,7 @@ class ActivateCoachClientCallback(private val presenter: ActivateCoachClientPres
                     it.lastInviteSent = Timestamp.now()
                     val subscription: Subscription = activationInteractor.updateCoachClientLastActivationGuid(it)
                         .applySchedulers()
-                        .subscribeOnSuccess(ActivateCoachClientPresenterUpdateCoachClientLastInviteSentSubscriptionClosure1x1(presenter))
+                        .subscribeOnSuccess(ActivateClientCardRefreshAction(presenter))
                     // Registered with subscriptionHandler so the update can be cancelled along
                     // with the presenter's other subscriptions.
                     subscriptionHandler.add(subscription)

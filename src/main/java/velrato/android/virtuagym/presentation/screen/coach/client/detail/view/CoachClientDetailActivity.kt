@@ -40,7 +40,7 @@ import velrato.android.virtuagym.presentation.screen.coach.client.coaching.Coach
 import velrato.android.virtuagym.presentation.screen.coach.client.detail.model.MessageOption
 import velrato.android.virtuagym.presentation.screen.coach.client.detail.presenter.ActivateCoachClientPresenter
 import velrato.android.virtuagym.presentation.screen.coach.client.detail.presenter.CoachClientDetailPresenter
-import velrato.android.virtuagym.presentation.screen.coach.client.detail.presenter.CoachClientDetailPresenterOnActivityResultClosure
+import velrato.android.virtuagym.presentation.screen.coach.client.detail.presenter.CoachClientPictureUploadListener
 import velrato.android.virtuagym.presentation.screen.coach.client.note.overview.view.NoteOverviewFragment
 import velrato.android.virtuagym.presentation.screen.coach.client.performance.view.CoachClientPerformanceFragment
 import velrato.android.virtuagym.presentation.screen.coach.client.plan.view.CoachClientPlanFragment
@@ -90,7 +90,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         supportActionBar?.setTitle(tabTitles[0])
         toolbar.applyColors()
         displayBackArrow(toolbar)
-        toolbar_icon.setOnClick(CoachClientDetailActivityShowBackButtonClosure(this))
+        toolbar_icon.setOnClick(CoachClientDetailBackClickAction(this))
         // This cast assumes toolbar_icon sits in a FrameLayout.
         val iconParams = toolbar_icon.layoutParams as FrameLayout.LayoutParams
         // The status bar is made transparent below, so the icon is pushed down by the status bar
@@ -140,15 +140,15 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         for (i in 0..tab_layout.tabCount) {
             if (i == 0) { tintTabIconPrimary(position = i) } else { tintTabIconGrey(position = i) } // set first selected
         }
-        tab_layout.addOnTabSelectedListener(CoachClientDetailActivityInitViewPagerClosure(this))
-        pager.addOnPageChangeListener(CoachClientDetailActivityInitViewPagerClosure2(this))
+        tab_layout.addOnTabSelectedListener(CoachClientDetailTabTintListener(this))
+        pager.addOnPageChangeListener(CoachClientDetailPageChangeListener(this))
     }
 
     private fun initClickListeners() {
         client_picture.setOnClickListener(CoachClientDetailClickListener(this, 0))
         client_info.setOnClickListener(CoachClientDetailClickListener(this, 1))
         fab_button.isHapticFeedbackEnabled = true
-        fab_button.setOnClick(CoachClientDetailActivityInitClickListenersClosure3(this))
+        fab_button.setOnClick(CoachClientDetailNavigationFabClickAction(this))
     }
 
     private fun initNavigationFab() {
@@ -204,7 +204,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         // Image picker results are handled by its controller. Every result, whether or not it is
         // consumed there, is also passed to each attached fragment below.
         if (presenter.imagePickerController.isRequestCode(requestCode)) {
-            presenter.imagePickerController.onActivityResult(requestCode, resultCode, data, CoachClientDetailPresenterOnActivityResultClosure(presenter))
+            presenter.imagePickerController.onActivityResult(requestCode, resultCode, data, CoachClientPictureUploadListener(presenter))
         } else if (resultCode == Activity.RESULT_OK && requestCode == 10) {
             presenter.view.hideSyncIndicator().also { presenter.view.showGenericError() }
             presenter.view.showSyncError()
@@ -302,7 +302,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
     }
 
     override fun showNavigationItems(navigationItems: ArrayList<NavigationItem>) {
-        val navigationItemListener = CoachClientDetailActivityShowNavigationItemsListenerClosure(this)
+        val navigationItemListener = CoachClientDetailNavigationItemListener(this)
         fab_button.attachTo(main_layout, 0)
         fab_button.expand(navigationItems, navigationItemListener)
     }

@@ -221,7 +221,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
 
         // View must be assigned first, because the list-loading closure reads presenter.view.
         // Loading starts once the lifecycle reaches created.
-        presenterScope().launchWhenCreated(CoachHomeClientListPresenterLoadAndCollectListDataClosure(this))
+        presenterScope().launchWhenCreated(CoachClientListDataLoader(this))
     }
 
     fun onSwipeToRefresh() {

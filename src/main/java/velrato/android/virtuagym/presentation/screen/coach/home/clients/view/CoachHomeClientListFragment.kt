@@ -99,7 +99,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
         bar.isCompact = true
 
         search_bar.setHint(R.string.search)
-        search_bar.setListener(CoachHomeClientListFragmentInitSearchBarClosure(this))
+        search_bar.setListener(CoachClientSearchListener(this))
 
         setupToolbar()
 
@@ -111,7 +111,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
         // The adapter is built before the load-state listener is attached and before it is
         // assigned to the list, so the first load state is observed.
         coachClientAdapter = CoachClientListAdapter(false, CoachHomeClientListFragmentInitRecyclerViewClosure(this))
-        coachClientAdapter.addLoadStateListener(CoachHomeClientListFragmentInitRecyclerViewClosure2(this))
+        coachClientAdapter.addLoadStateListener(CoachClientListLoadStateListener(this))
         coach_client_list.adapter = coachClientAdapter
 
         fab_extended.setIconResource(2131231088)

@@ -40,7 +40,7 @@ import velrato.android.virtuagym.presentation.screen.coach.register.main.present
 import velrato.android.virtuagym.presentation.screen.coach.register.main.presenter.CoachOnboardingPresenter
 import velrato.android.virtuagym.presentation.screen.coach.register.main.presenter.RegisterNewCoachActionCallback
 import velrato.android.virtuagym.presentation.screen.coach.register.main.presenter.RegisterNewCoachPresenter
-import velrato.android.virtuagym.presentation.screen.coach.register.main.presenter.RegisterNewCoachPresenterSubscribeToOnSyncFinishedClosure
+import velrato.android.virtuagym.presentation.screen.coach.register.main.presenter.RegisterNewCoachSyncFinishedAction
 import velrato.android.virtuagym.presentation.screen.coach.register.survey.view.RegisterCoachSurveyFragment
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.android.synthetic.main.activity_coach_onboarding.*
@@ -196,7 +196,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         pager.setPageTransformer(true, DepthPageTransformer())
 
         // Page changes are handled by a separate listener that takes this activity.
-        pager.addOnPageChangeListener(CoachOnboardingActivitySetupViewPagerClosure(this))
+        pager.addOnPageChangeListener(CoachOnboardingPageChangeListener(this))
 
         showSurveyStep()
 
@@ -457,7 +457,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         }
 
         val observable = Observable.interval(1000L, TimeUnit.MILLISECONDS).take(1).applySchedulers()
-        val subscriber = CoachOnboardingActivityRunFunctionDelayedClosure(runnable)
+        val subscriber = CoachOnboardingDelayedFunctionRunner(runnable)
         subscriptions.add(observable.subscribeWith(subscriber))
     }
 
@@ -475,7 +475,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         }
 
         val observable = Observable.interval(150L, TimeUnit.MILLISECONDS).take(1).applySchedulers()
-        val subscriber = CoachOnboardingActivityRunFunctionDelayedClosure(runnable)
+        val subscriber = CoachOnboardingDelayedFunctionRunner(runnable)
         subscriptions.add(observable.subscribeWith(subscriber))
     }
 
@@ -506,7 +506,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
 
         registerNewCoachPresenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.surveyDone, RegisterNewCoachActionCallback(registerNewCoachPresenter, 0)))
         registerNewCoachPresenter.subscriptions.add(RxBus.subscribeSafely(RegisterNewCoachBus.registerDone, RegisterNewCoachActionCallback(registerNewCoachPresenter, 1)))
-        registerNewCoachPresenter.subscriptions.add(SyncBus.subscribeSyncFinished(RegisterNewCoachPresenterSubscribeToOnSyncFinishedClosure(registerNewCoachPresenter)))
+        registerNewCoachPresenter.subscriptions.add(SyncBus.subscribeSyncFinished(RegisterNewCoachSyncFinishedAction(registerNewCoachPresenter)))
         registerNewCoachPresenter.subscriptions.add(SyncBus.subscribeHttpError(RegisterNewCoachActionCallback(registerNewCoachPresenter, 2)))
     }
 

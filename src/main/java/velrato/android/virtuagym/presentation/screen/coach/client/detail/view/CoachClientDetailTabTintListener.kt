@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout
  * Keeps tab icon tint in step with selection: primary for the selected tab, grey once it loses
  * selection.
  */
-class CoachClientDetailActivityInitViewPagerClosure(private val activity: CoachClientDetailActivity) : TabLayout.OnTabSelectedListener {
+class CoachClientDetailTabTintListener(private val activity: CoachClientDetailActivity) : TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(tab: TabLayout.Tab) {
         activity.tintTabIconPrimary(tab.position)

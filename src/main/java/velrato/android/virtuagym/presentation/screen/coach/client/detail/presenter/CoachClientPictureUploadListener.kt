@@ -11,7 +11,7 @@ import rx.Single
  * Receives the picked image, uploads it as the client's picture and then reloads the client so the
  * new picture shows.
  */
-class CoachClientDetailPresenterOnActivityResultClosure(private val presenter: CoachClientDetailPresenter) : ImagePickerController.Listener {
+class CoachClientPictureUploadListener(private val presenter: CoachClientDetailPresenter) : ImagePickerController.Listener {
 
     override fun onError() {
         // not implemented

@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.coach.professionalprofile.
 import velrato.android.coaching.domain.model.coachprofile.CoachSkill
 import velrato.android.virtuagym.presentation.widget.spinner.MultiSelectSpinner
 
-class ProfessionalProfileEditorActivityInitSkillsSpinnerClosure2(
+class ProfessionalProfileSkillsSelectionListener(
     val activity: ProfessionalProfileEditorActivity
 ) : MultiSelectSpinner.OnMultipleItemsSelectedListener {
 

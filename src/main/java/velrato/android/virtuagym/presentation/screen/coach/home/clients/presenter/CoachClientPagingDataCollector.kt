@@ -6,7 +6,7 @@ import velrato.android.virtuagym.presentation.adapter.clientlist.model.CoachClie
 /**
  * Collector for the paged client list. It hands each PagingData emission to the view.
  */
-internal class CoachHomeClientListPresenterLoadAndCollectListDataClosure1x1(
+internal class CoachClientPagingDataCollector(
     private val presenter: CoachHomeClientListPresenter
 ) : suspend (PagingData<CoachClientListItem>) -> Unit {
 

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.coach.client.account.prese
 
 import velrato.android.virtuagym.presentation.screen.coach.client.detail.presenter.CoachClientSyncFinishedAction
 
-class CoachClientAccountPresenterSubscribeToSyncEventsClosure(presenter: CoachClientAccountPresenter) : CoachClientSyncFinishedAction() {
+class CoachClientAccountSyncFinishedAction(presenter: CoachClientAccountPresenter) : CoachClientSyncFinishedAction() {
     val presenter: CoachClientAccountPresenter = presenter
 
     /**

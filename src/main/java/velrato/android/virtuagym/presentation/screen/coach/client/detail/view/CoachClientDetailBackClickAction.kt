@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Closes the detail screen instead of navigating up.
  */
-class CoachClientDetailActivityShowBackButtonClosure(private val activity: CoachClientDetailActivity) : (View) -> Unit {
+class CoachClientDetailBackClickAction(private val activity: CoachClientDetailActivity) : (View) -> Unit {
 
     override fun invoke(view: View) {
         activity.finish()

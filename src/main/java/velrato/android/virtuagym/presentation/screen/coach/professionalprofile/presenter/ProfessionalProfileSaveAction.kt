@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.coach.professionalprofile.
 import velrato.android.coaching.domain.model.coachprofile.CoachProfile
 import kotlinx.coroutines.CoroutineScope
 
-internal class ProfessionalProfileEditorPresenterSaveProfileClosure3(
+internal class ProfessionalProfileSaveAction(
     val presenter: ProfessionalProfileEditorPresenter,
     val coachProfile: CoachProfile
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,7 +5,7 @@ import velrato.android.virtuagym.presentation.widget.card.coach.activateclient.A
 /**
  * Runs once the client's new last-invite time is stored: the activation card is asked to refresh.
  */
-class ActivateCoachClientPresenterUpdateCoachClientLastInviteSentSubscriptionClosure1x1(private val presenter: ActivateCoachClientPresenter) : (Any?) -> Unit {
+class ActivateClientCardRefreshAction(private val presenter: ActivateCoachClientPresenter) : (Any?) -> Unit {
 
     override fun invoke(result: Any?) {
         ActivateClientBus.refreshRequests.onNext(null)

@@ -9,7 +9,7 @@ import velrato.android.virtuagym.presentation.widget.imagepicker.ImagePickerCont
  * Image picker listener that uploads the chosen bitmap and keeps its returned path for the next
  * save.
  */
-class ProfessionalProfileEditorPresenterOnActivityResultClosure(
+class ProfessionalProfileImagePickerListener(
         val presenter: ProfessionalProfileEditorPresenter) : ImagePickerController.Listener {
 
     override fun onBitmapReady(bitmap: Bitmap) {

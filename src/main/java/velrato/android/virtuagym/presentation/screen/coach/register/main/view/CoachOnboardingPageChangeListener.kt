@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
  * as the next one fades in and the indicator row slides along; a selected page becomes the
  * onboarding progress.
  */
-class CoachOnboardingActivitySetupViewPagerClosure(private val activity: CoachOnboardingActivity) : ViewPager.OnPageChangeListener {
+class CoachOnboardingPageChangeListener(private val activity: CoachOnboardingActivity) : ViewPager.OnPageChangeListener {
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         activity.phoneImages.getOrNull(position)?.alpha = 1f - positionOffset

@@ -8,7 +8,7 @@ import velrato.android.logging.Logger
 import velrato.android.virtuagym.presentation.screen.home.overview.model.NavigationItem
 import velrato.android.virtuagym.presentation.widget.navigationfab.NavigationFabItemHolder
 
-class CoachClientDetailActivityShowNavigationItemsListenerClosure(private val activity: CoachClientDetailActivity) : NavigationFabItemHolder.Listener {
+class CoachClientDetailNavigationItemListener(private val activity: CoachClientDetailActivity) : NavigationFabItemHolder.Listener {
 
     override fun onItemClick(item: NavigationItem) {
 

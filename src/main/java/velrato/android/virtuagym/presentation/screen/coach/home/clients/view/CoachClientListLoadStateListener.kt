@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.coach.home.clients.view
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 
-internal class CoachHomeClientListFragmentInitRecyclerViewClosure2(private val fragment: CoachHomeClientListFragment) :
+internal class CoachClientListLoadStateListener(private val fragment: CoachHomeClientListFragment) :
     (CombinedLoadStates) -> Unit {
     override fun invoke(loadState: CombinedLoadStates) {
         // The empty-or-list decision waits until the source refresh has finished, so states seen

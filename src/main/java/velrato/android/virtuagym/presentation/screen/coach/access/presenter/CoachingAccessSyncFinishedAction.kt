@@ -5,7 +5,7 @@ import velrato.android.common.domain.sync.OnSyncFinishedAction
 /**
  * Continues to the coach home once the login sync has finished.
  */
-class CoachingAccessPresenterSubscribeToOnSyncFinishedClosure(private val presenter: CoachingAccessPresenter) : OnSyncFinishedAction() {
+class CoachingAccessSyncFinishedAction(private val presenter: CoachingAccessPresenter) : OnSyncFinishedAction() {
 
     override fun onSyncFinished() {
         presenter.onUserLoggedIn()

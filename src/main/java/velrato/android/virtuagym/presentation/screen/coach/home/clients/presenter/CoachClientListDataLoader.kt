@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 // Caches the paged client list in the presenter's scope and collects it.
-internal class CoachHomeClientListPresenterLoadAndCollectListDataClosure(
+internal class CoachClientListDataLoader(
     private val presenter: CoachHomeClientListPresenter
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -13,6 +13,6 @@ internal class CoachHomeClientListPresenterLoadAndCollectListDataClosure(
         // collectLatest drops work on an older page set as soon as a newer one arrives.
         presenter.searchState().pagingDataFlow()
             .cachedIn(presenter.presenterScope())
-            .collectLatest(CoachHomeClientListPresenterLoadAndCollectListDataClosure1x1(presenter))
+            .collectLatest(CoachClientPagingDataCollector(presenter))
     }
 }

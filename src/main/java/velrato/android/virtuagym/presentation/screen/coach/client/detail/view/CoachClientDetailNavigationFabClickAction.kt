@@ -9,7 +9,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Long-press haptic feedback on the navigation button, then the presenter opens or closes
  * navigation.
  */
-class CoachClientDetailActivityInitClickListenersClosure3(private val activity: CoachClientDetailActivity) : (View) -> Unit {
+class CoachClientDetailNavigationFabClickAction(private val activity: CoachClientDetailActivity) : (View) -> Unit {
 
     override fun invoke(view: View) {
         activity.findViewById<BrandAwareNavigationFab>(R.id.fab_button).performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)

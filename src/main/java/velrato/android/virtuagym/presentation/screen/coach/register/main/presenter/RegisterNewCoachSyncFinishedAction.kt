@@ -4,7 +4,7 @@ import velrato.android.common.domain.sync.OnSyncFinishedAction
 import velrato.android.common.extensions.applySchedulers
 import rx.Single
 
-class RegisterNewCoachPresenterSubscribeToOnSyncFinishedClosure(val presenter: RegisterNewCoachPresenter) : OnSyncFinishedAction() {
+class RegisterNewCoachSyncFinishedAction(val presenter: RegisterNewCoachPresenter) : OnSyncFinishedAction() {
 
     override fun onSyncFinished() {
 

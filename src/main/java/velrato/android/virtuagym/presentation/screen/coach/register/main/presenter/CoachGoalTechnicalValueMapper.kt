@@ -5,6 +5,6 @@ import velrato.android.virtuagym.presentation.screen.coach.register.survey.model
 /**
  * Maps a goal option to its technical value for the sign-up goals list.
  */
-internal object RegisterNewCoachPresenterGetFreemiumCoachDataSurveyCoachGoalsClosure : (CoachSurveyGoalOption) -> Any? {
+internal object CoachGoalTechnicalValueMapper : (CoachSurveyGoalOption) -> Any? {
     override fun invoke(option: CoachSurveyGoalOption) = option.technicalValue
 }

@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.coach.register.main.view
 /**
  * Runs the given function when the delay timer ticks; the tick value itself is not used.
  */
-class CoachOnboardingActivityRunFunctionDelayedClosure(private val function: () -> Unit) : (Long) -> Unit {
+class CoachOnboardingDelayedFunctionRunner(private val function: () -> Unit) : (Long) -> Unit {
 
     override fun invoke(tick: Long) {
         function()

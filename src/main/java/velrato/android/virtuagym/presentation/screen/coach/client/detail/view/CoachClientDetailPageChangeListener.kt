@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.coach.client.detail.view
 import androidx.viewpager.widget.ViewPager
 import velrato.android.common.data.analytics.AnalyticsEvent
 
-class CoachClientDetailActivityInitViewPagerClosure2(private val activity: CoachClientDetailActivity) : ViewPager.OnPageChangeListener {
+class CoachClientDetailPageChangeListener(private val activity: CoachClientDetailActivity) : ViewPager.OnPageChangeListener {
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // no-op

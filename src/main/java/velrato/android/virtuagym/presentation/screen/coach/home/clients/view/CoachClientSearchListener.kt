@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.coach.home.clients.view
 
 import velrato.android.common.presentation.widget.search.FixedSearchBar
 
-class CoachHomeClientListFragmentInitSearchBarClosure(private val fragment: CoachHomeClientListFragment) :
+class CoachClientSearchListener(private val fragment: CoachHomeClientListFragment) :
     FixedSearchBar.Listener {
     override fun onSearchTextChanged(text: String?) {
         with(fragment.presenter) {
