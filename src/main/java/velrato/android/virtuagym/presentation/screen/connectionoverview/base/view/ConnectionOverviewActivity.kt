@@ -29,7 +29,7 @@ import velrato.android.virtuagym.presentation.screen.connectionoverview.base.mod
 import velrato.android.virtuagym.presentation.screen.connectionoverview.base.presenter.ConnectionOverviewPresenter
 import velrato.android.virtuagym.presentation.screen.connectionoverview.device.NeoHealthBus
 import velrato.android.virtuagym.presentation.screen.connectionoverview.device.model.BluetoothDeviceConnectionListItem
-import velrato.android.virtuagym.presentation.screen.connectionoverview.externalconnection.presenter.GoogleFitConnectionOverviewPresenterEnableGoogleFitClosure
+import velrato.android.virtuagym.presentation.screen.connectionoverview.externalconnection.presenter.GoogleFitConnectionListener
 import velrato.android.virtuagym.presentation.screen.connectionoverview.externalconnection.view.GoogleFitConnectionItemDelegateAdapter
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.android.synthetic.main.activity_connection_overview.*
@@ -124,7 +124,7 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
 
             override fun onGoogleSignInClicked() {
                 presenter.googleFitConnectionOverviewPresenter.apply {
-                    googleFitInteractor.showDisclosureInfoDialog(GoogleFitConnectionOverviewPresenterEnableGoogleFitClosure(this))
+                    googleFitInteractor.showDisclosureInfoDialog(GoogleFitConnectionListener(this))
                 }
             }
 
@@ -137,8 +137,8 @@ class ConnectionOverviewActivity : BaseActivity(), ConnectionOverviewPresenter.V
             }
         }
 
-        adapter.userConnectionItemListener = ConnectionOverviewActivityInitListClosure3(this)
-        adapter.supportedDevicesItemListener = ConnectionOverviewActivityInitListClosure4(this)
+        adapter.userConnectionItemListener = UserConnectionClickListener(this)
+        adapter.supportedDevicesItemListener = SupportedDevicesClickListener(this)
 
         connection_list.adapter = adapter
         connection_list.applyNavigationBarPadding()

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.connectionoverview.base.vi
 
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-class ConnectionOverviewActivityInitListClosure4(
+class SupportedDevicesClickListener(
     val activity: ConnectionOverviewActivity
 ) : ConnectionSupportedDevicesItemDelegateAdapter.Listener {
     /**

@@ -11,7 +11,7 @@ import velrato.android.virtuagym.presentation.screen.connectionoverview.external
  * Handles clicks on user connection rows by reading state from the activity's presenter at click
  * time.
  */
-class ConnectionOverviewActivityInitListClosure3(
+class UserConnectionClickListener(
     val activity: ConnectionOverviewActivity
 ) : UserConnectionItemDelegateAdapter.Listener {
     override fun onConnectClicked(item: UserConnectionListItem) {

@@ -4,7 +4,7 @@ import velrato.android.common.extensions.applySchedulers
 import velrato.android.common.extensions.subscribeOnNext
 import velrato.android.features.connections.domain.model.googlefit.GoogleFitInteractor
 
-class GoogleFitConnectionOverviewPresenterEnableGoogleFitClosure(val presenter: GoogleFitConnectionOverviewPresenter) : GoogleFitInteractor.Listener {
+class GoogleFitConnectionListener(val presenter: GoogleFitConnectionOverviewPresenter) : GoogleFitInteractor.Listener {
     override fun onConnected() {
 
         // Adding to the shared CompositeSubscription ties this sync to the presenter's
