@@ -154,7 +154,7 @@ class ActivityDiaryDaySelectInteractor @Inject constructor() {
                     listItem.linkedActivities.forEach { activity ->
                         asyncList.add(
                             async(
-                                block = ActivityDiaryDaySelectInteractorMarkSelectionDeletedClosure2x2x1(
+                                block = LinkedActivityDeleteMarker(
                                     activity,
                                     this@ActivityDiaryDaySelectInteractor
                                 )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend step that marks a single selected diary item as deleted.
  */
-internal class ActivityDiaryDaySelectInteractorMarkSelectionDeletedClosure2x2x1(
+internal class LinkedActivityDeleteMarker(
     val item: ActivityDiaryDayItem,
     val interactor: ActivityDiaryDaySelectInteractor
 ) : suspend (CoroutineScope) -> Unit {

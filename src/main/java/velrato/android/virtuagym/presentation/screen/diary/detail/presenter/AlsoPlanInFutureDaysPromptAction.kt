@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
 
-internal class TrainingDetailsPresenterAskToAddActivitiesToFuturePlanDaysSubscriptionClosure(private val presenter: TrainingDetailsPresenter) : (Boolean) -> Unit {
+internal class AlsoPlanInFutureDaysPromptAction(private val presenter: TrainingDetailsPresenter) : (Boolean) -> Unit {
 
     override fun invoke(confirmed: Boolean) {
         // Feedback is shown only on confirmation; declining does nothing.

@@ -5,7 +5,7 @@ import velrato.android.virtuagym.presentation.screen.diary.detail.model.Activity
 /**
  * Handles the outcome of looking up similar activities on future plan days.
  */
-internal class TrainingDetailsPresenterAskToRemoveSimilarActivitiesFromFuturePlanDaysClosure(private val presenter: TrainingDetailsPresenter) :
+internal class SimilarFutureActivitiesTagsAction(private val presenter: TrainingDetailsPresenter) :
     (ActivityDiaryDayFuturePlanDayRemoveInteractor.RemovalState) -> Unit {
 
     override fun invoke(removalState: ActivityDiaryDayFuturePlanDayRemoveInteractor.RemovalState) {

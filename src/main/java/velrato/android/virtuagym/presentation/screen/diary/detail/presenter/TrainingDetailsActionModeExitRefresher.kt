@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class TrainingDetailsPresenterExitActionModeClosure(
+internal class TrainingDetailsActionModeExitRefresher(
     private val actionModeExitDelay: Long,
     private val presenter: TrainingDetailsPresenter
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
 
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 
-internal class TrainingDetailsPresenterMarkItemAsDoneClosure(
+internal class TrainingDetailsItemDoneAction(
     private val presenter: TrainingDetailsPresenter
 ) : (ActivityDiaryDayItem) -> Unit {
 

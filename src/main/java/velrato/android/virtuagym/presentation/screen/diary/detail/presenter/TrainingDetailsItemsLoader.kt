@@ -15,7 +15,7 @@ import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-internal class TrainingDetailsPresenterLoadItemsClosure(
+internal class TrainingDetailsItemsLoader(
     private val presenter: TrainingDetailsPresenter,
     private val timestamp: Timestamp,
     private val disableItems: Boolean

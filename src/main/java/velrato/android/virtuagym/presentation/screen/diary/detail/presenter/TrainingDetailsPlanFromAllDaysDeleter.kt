@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class TrainingDetailsPresenterDeletePlanFromAllDaysClosure(
+internal class TrainingDetailsPlanFromAllDaysDeleter(
     private val presenter: TrainingDetailsPresenter
 ) : suspend (CoroutineScope) -> Unit {
 

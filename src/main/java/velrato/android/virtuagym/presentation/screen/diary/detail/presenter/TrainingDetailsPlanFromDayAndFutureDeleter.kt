@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
 import velrato.android.common.data.unit.Timestamp
 import kotlinx.coroutines.CoroutineScope
 
-internal class TrainingDetailsPresenterDeletePlanFromDayAndFutureClosure(
+internal class TrainingDetailsPlanFromDayAndFutureDeleter(
     private val presenter: TrainingDetailsPresenter,
     private val timestamp: Timestamp
 ) : suspend (CoroutineScope) -> Unit {

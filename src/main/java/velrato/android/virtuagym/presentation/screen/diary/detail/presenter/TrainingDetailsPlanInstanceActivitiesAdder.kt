@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Adds a batch of browser-selected activities to the plan instance shown for the day.
  */
-internal class TrainingDetailsPresenterAddActivitiesToPlanInstanceClosure(
+internal class TrainingDetailsPlanInstanceActivitiesAdder(
     private val presenter: TrainingDetailsPresenter,
     private val selection: ActivityBrowserResult.Selection
 ) : suspend (CoroutineScope) -> Unit {

@@ -243,7 +243,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         )
         val subscription = RxJavaExtensionsUtils.subscribeOnSuccess(
             RxJavaExtensionsUtils.applySchedulers(futureActivities),
-            TrainingDetailsPresenterAskToAddActivitiesToFuturePlanDaysSubscriptionClosure(this)
+            AlsoPlanInFutureDaysPromptAction(this)
         )
         subscriptions.add(subscription)
     }
@@ -320,7 +320,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
             RxJavaExtensionsUtils.subscribeInto(
                 subscriptions,
                 similarActivities,
-                TrainingDetailsPresenterAskToRemoveSimilarActivitiesFromFuturePlanDaysClosure(this)
+                SimilarFutureActivitiesTagsAction(this)
             )
         }
 
@@ -402,7 +402,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         // Only the undone displayed items are updated. Items already done are left untouched.
         val itemsForMarkAsDone = displayedActivities.filter { diaryDayItem -> !diaryDayItem.isDone }
 
-        val markAsDone = TrainingDetailsPresenterMarkRemainderAsDoneClosure3(this)
+        val markAsDone = TrainingDetailsRemainingItemDoneMarker(this)
         itemsForMarkAsDone.forEach { item -> presenterScope.launch { markAsDone(item) } }
         trackActivityDone("finish training")
         hasChanges = true
@@ -437,7 +437,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
 
     // The session update after a move runs in the presenter's scope, not the caller's.
     fun updateTrainingSessionAfterMove(date: java.util.Date, activityIds: List<Long>) {
-        presenterScope.launch { TrainingDetailsPresenterUpdateTrainingSessionAfterMoveClosure2(this@TrainingDetailsPresenter, date, activityIds).invoke(this) }
+        presenterScope.launch { TrainingSessionAfterMoveUpdater(this@TrainingDetailsPresenter, date, activityIds).invoke(this) }
     }
 
     fun stopSessionAfterDelete() {
@@ -568,7 +568,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         updateSelectionCounter()
         trainingDetailBottomMenuPresenter.visible = false
         view.refreshHeartRate(delay)
-        presenterScope.launch(block = TrainingDetailsPresenterExitActionModeClosure(delay, this))
+        presenterScope.launch(block = TrainingDetailsActionModeExitRefresher(delay, this))
     }
 
     fun refreshView() {
@@ -884,7 +884,7 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
 
     fun loadItems(refreshTraining: Boolean) {
         val day = view.day
-        presenterScope.launch(block = TrainingDetailsPresenterLoadItemsClosure(this, day, refreshTraining))
+        presenterScope.launch(block = TrainingDetailsItemsLoader(this, day, refreshTraining))
     }
 
     fun toggleLinkedItems(item: LinkedActivitiesDiaryDayListItem, isDone: Boolean, method: String) {
@@ -1009,17 +1009,17 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
 
     fun onActivitiesSelected(selection: ActivityBrowserResult.Selection) {
         if (isPlanInstance()) {
-            presenterScope.launch(block = TrainingDetailsPresenterAddActivitiesToPlanInstanceClosure(this, selection))
+            presenterScope.launch(block = TrainingDetailsPlanInstanceActivitiesAdder(this, selection))
         } else {
-            presenterScope.launch(block = TrainingDetailsPresenterAddActivitiesToSingleActivitiesClosure(this, selection))
+            presenterScope.launch(block = TrainingDetailsSingleActivitiesAdder(this, selection))
         }
     }
 
     fun onActivityCreated(result: ActivityEditableData) {
         if (isPlanInstance()) {
-            presenterScope.launch(block = TrainingDetailsPresenterAddActivityToPlanInstanceClosure(this, result))
+            presenterScope.launch(block = TrainingDetailsPlanInstanceActivityAdder(this, result))
         } else {
-            presenterScope.launch(block = TrainingDetailsPresenterAddActivityToSingleActivitiesClosure(this, result))
+            presenterScope.launch(block = TrainingDetailsSingleActivityAdder(this, result))
         }
     }
 
@@ -1045,16 +1045,16 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
         // option selects every item and deletes it, which ends the running session.
         when (selectedDeleteTrainingOption) {
             DeleteTrainingOption.DELETE_ALL_DAYS -> {
-                presenterScope.launch(block = TrainingDetailsPresenterDeletePlanFromAllDaysClosure(this))
+                presenterScope.launch(block = TrainingDetailsPlanFromAllDaysDeleter(this))
             }
             DeleteTrainingOption.DELETE_THIS_DAY_AND_FUTURE_DAYS -> {
                 val day = view.day
-                presenterScope.launch(block = TrainingDetailsPresenterDeletePlanFromDayAndFutureClosure(this, day))
+                presenterScope.launch(block = TrainingDetailsPlanFromDayAndFutureDeleter(this, day))
             }
             DeleteTrainingOption.DELETE_TODAY_AND_FUTURE_DAYS -> {
                 // The time is reset to midnight so the whole current day counts as "today".
                 val today = Timestamp.Factory.now().withTime(0, 0, 0)
-                presenterScope.launch(block = TrainingDetailsPresenterDeletePlanFromDayAndFutureClosure(this, today))
+                presenterScope.launch(block = TrainingDetailsPlanFromDayAndFutureDeleter(this, today))
             }
             else -> {
                 selectAllItems()
@@ -1166,14 +1166,14 @@ class TrainingDetailsPresenter @Inject constructor() : ScreenPresenter(),
                     RxJavaExtensionsUtils.subscribeInto(
                         subscriptions,
                         selectInteractor.markAsUndone(item),
-                        TrainingDetailsPresenterMarkItemAsUndoneClosure(this)
+                        TrainingDetailsItemUndoneAction(this)
                     )
                 } else {
                     trackActivityDone("thumb")
                     RxJavaExtensionsUtils.subscribeInto(
                         subscriptions,
                         selectInteractor.markAsDone(item),
-                        TrainingDetailsPresenterMarkItemAsDoneClosure(this)
+                        TrainingDetailsItemDoneAction(this)
                     )
                 }
             }

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
 
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 
-internal class TrainingDetailsPresenterMarkRemainderAsDoneClosure3(
+internal class TrainingDetailsRemainingItemDoneMarker(
     private val presenter: TrainingDetailsPresenter
 ) : suspend (ActivityDiaryDayItem) -> Unit {
 

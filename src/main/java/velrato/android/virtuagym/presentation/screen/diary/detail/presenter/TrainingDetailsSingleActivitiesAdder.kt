@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Adds browser-selected activities to the day as single activities, outside any plan.
  */
-internal class TrainingDetailsPresenterAddActivitiesToSingleActivitiesClosure(
+internal class TrainingDetailsSingleActivitiesAdder(
     private val presenter: TrainingDetailsPresenter,
     private val selection: ActivityBrowserResult.Selection
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
 import velrato.android.activity_core.domain.model.activityeditabledata.ActivityEditableData
 import kotlinx.coroutines.CoroutineScope
 
-internal class TrainingDetailsPresenterAddActivityToSingleActivitiesClosure(
+internal class TrainingDetailsSingleActivityAdder(
     private val presenter: TrainingDetailsPresenter,
     private val activityEditableData: ActivityEditableData
 ) : suspend (CoroutineScope) -> Unit {

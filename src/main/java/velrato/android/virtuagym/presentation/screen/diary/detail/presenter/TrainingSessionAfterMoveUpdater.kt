@@ -4,7 +4,7 @@ import velrato.android.activity_core.trainingsessions.domain.TrainingSessionInte
 import kotlinx.coroutines.CoroutineScope
 import java.util.Date
 
-internal class TrainingDetailsPresenterUpdateTrainingSessionAfterMoveClosure2(
+internal class TrainingSessionAfterMoveUpdater(
     private val presenter: TrainingDetailsPresenter,
     private val date: Date,
     private val activityIds: List<Long>

@@ -9,7 +9,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Clears the translation used to slide the bottom menu in, so its later position does not depend
  * on where the animation stopped.
  */
-class TrainingDetailsActivityAnimateBottomMenuInClosure(private val activity: TrainingDetailsActivity) : AnimatorListenerAdapter() {
+class BottomMenuSlideInEndListener(private val activity: TrainingDetailsActivity) : AnimatorListenerAdapter() {
     /**
      * Resets the translation of the bottom menu once the animation has ended.
      */

@@ -10,7 +10,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Clears the translation after hiding, so the menu sits in its resting position when it is shown
  * again.
  */
-class TrainingDetailsActivityAnimateBottomMenuOutClosure(private val activity: TrainingDetailsActivity) : AnimatorListenerAdapter() {
+class BottomMenuSlideOutEndListener(private val activity: TrainingDetailsActivity) : AnimatorListenerAdapter() {
     /**
      * Hides the bottom menu and resets its translation once the animation has ended.
      */

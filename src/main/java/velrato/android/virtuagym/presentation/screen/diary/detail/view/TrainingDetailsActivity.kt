@@ -296,7 +296,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         val play = findViewById<BrandAwareFab>(R.id.play_fab)
 
         play.animate().scaleY(scale).scaleX(scale).setDuration(200).setInterpolator(LinearInterpolator())
-            .setStartDelay(0).setListener(TrainingDetailsActivityAnimateHeaderFabsClosure(listener)).start()
+            .setStartDelay(0).setListener(HeaderFabsAnimationEndListener(listener)).start()
     }
 
     /**
@@ -361,7 +361,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
 
             findViewById<BottomMenu>(R.id.bottom_menu).translationY = displacement
             findViewById<BottomMenu>(R.id.bottom_menu).visible()
-            findViewById<BottomMenu>(R.id.bottom_menu).animate().translationY(0f).setListener(TrainingDetailsActivityAnimateBottomMenuInClosure(this)).
+            findViewById<BottomMenu>(R.id.bottom_menu).animate().translationY(0f).setListener(BottomMenuSlideInEndListener(this)).
                 setDuration(200).setInterpolator(DecelerateInterpolator()).start()
         }
 
@@ -413,14 +413,14 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         // ends. Without a tag they are enabled at once.
         val oldScale = findViewById<BrandAwareFab>(R.id.play_fab).tag as? Int
         if (oldScale != null) {
-            animateHeaderFabs(calculateFabScale(oldScale), TrainingDetailsActivityAnimateHeaderFabsBackToOriginalPositionClosure(this))
+            animateHeaderFabs(calculateFabScale(oldScale), HeaderFabsEnabler(this))
         } else {
             fabsEnabled = true
         }
 
         // The bottom menu slides down by its own height, which moves it just off screen. The out
         // closure handles it once the animation ends.
-        findViewById<BottomMenu>(R.id.bottom_menu).animate().translationY(findViewById<BottomMenu>(R.id.bottom_menu).height.toFloat()).setListener(TrainingDetailsActivityAnimateBottomMenuOutClosure(this)).setDuration(200).setInterpolator(AccelerateInterpolator()).start()
+        findViewById<BottomMenu>(R.id.bottom_menu).animate().translationY(findViewById<BottomMenu>(R.id.bottom_menu).height.toFloat()).setListener(BottomMenuSlideOutEndListener(this)).setDuration(200).setInterpolator(AccelerateInterpolator()).start()
 
         suppressHeartRateBoxTouch(false)
 
@@ -585,10 +585,10 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
 
         findViewById<BrandAwareCheckBox>(R.id.select_all_checkbox).setOnCheckedChangeListener(CheckedChangeListener(this, 6))
         // Play clicks are throttled to one per 2500 ms.
-        findViewById<BrandAwareFab>(R.id.play_fab).setDebouncedClickListener(2500, TrainingDetailsActivityInitPlayButtonClosure(this))
+        findViewById<BrandAwareFab>(R.id.play_fab).setDebouncedClickListener(2500, TrainingDetailsPlayButtonClickAction(this))
         findViewById<BrandAwareSwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(MultiCallback(this, 13))
 
-        lifecycleScope.launch(block = TrainingDetailsActivityFixListContentSizeClosure(this))
+        lifecycleScope.launch(block = TrainingDetailsListContentSizeFixer(this))
 
         val itemViewHolderBuilder =
             TrainingDetailsActivityItemViewHolderBuilder(this, this, this, this, this)
@@ -615,12 +615,12 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
         findViewById<RecyclerView>(R.id.list).setAdapter(adapter)
         findViewById<RecyclerView>(R.id.list).setupAsList()
 
-        val swipeListener = TrainingDetailsActivityInitActivityListSwipeListenerClosure(this)
+        val swipeListener = TrainingDetailsActivitySwipeListener(this)
         swipeItemTouchHelper = ItemTouchHelper(TrainingDetailsListItemSwipeTouchHelperCallback(this, dimensionConverter.dpToPx(72f).toInt(),
                                                                                                swipeListener))
         swipeItemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.list))
 
-        findViewById<NoContentView>(R.id.no_content).setContentWithAction(R.drawable.ic_kettlebell_toned, getString(R.string.activitylist_no_activities), getString(R.string.activitylist_no_activities_action), TrainingDetailsActivityInitNoContentViewClosure(this))
+        findViewById<NoContentView>(R.id.no_content).setContentWithAction(R.drawable.ic_kettlebell_toned, getString(R.string.activitylist_no_activities), getString(R.string.activitylist_no_activities_action), TrainingDetailsNoContentAction(this))
         findViewById<NoContentView>(R.id.no_content).showActionButton()
         findViewById<NoContentView>(R.id.no_content).centerContent()
 
@@ -1651,7 +1651,7 @@ class TrainingDetailsActivity : BaseActivity(), TrainingDetailsPresenter.View,
     override fun setModifyModeListener(onDateSelected: (Timestamp) -> Unit) {
 
         val selectedTimestamp = day
-        val datePickerDialogListener = TrainingDetailsActivityShowDatePickerDialogClosure(onDateSelected)
+        val datePickerDialogListener = TrainingDetailsDateSelectedForwarder(onDateSelected)
 
         val monthCalendarBottomSheet = MonthCalendarBottomSheetFragment.newInstance(selectedTimestamp, datePickerDialogListener)
 

@@ -4,7 +4,7 @@ import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.TrainingDetailsListItemSwipeTouchHelperCallback
 import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.LinkedActivitiesDiaryDayListItem
 
-class TrainingDetailsActivityInitActivityListSwipeListenerClosure(private val activity: TrainingDetailsActivity) : TrainingDetailsListItemSwipeTouchHelperCallback.OnSwipeListener {
+class TrainingDetailsActivitySwipeListener(private val activity: TrainingDetailsActivity) : TrainingDetailsListItemSwipeTouchHelperCallback.OnSwipeListener {
     override fun onSwipeLeft(position: Int) {
         activity.presenter.run {
             // The position must be valid for displayedItems, otherwise the lookup throws.

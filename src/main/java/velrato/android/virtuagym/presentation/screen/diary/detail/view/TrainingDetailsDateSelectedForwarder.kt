@@ -5,7 +5,7 @@ import velrato.android.common.data.unit.Timestamp
 /**
  * Forwards the picked timestamp unchanged to the callback.
  */
-internal class TrainingDetailsActivityShowDatePickerDialogClosure(val callback: (Timestamp) -> Unit) : (Timestamp) -> Unit {
+internal class TrainingDetailsDateSelectedForwarder(val callback: (Timestamp) -> Unit) : (Timestamp) -> Unit {
     override fun invoke(timestamp: Timestamp) {
         callback(timestamp)
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  */
 private const val DELAY_TIME = 200L
 
-internal class TrainingDetailsActivityFixListContentSizeClosure(private val activity: TrainingDetailsActivity) : suspend (CoroutineScope) -> Unit {
+internal class TrainingDetailsListContentSizeFixer(private val activity: TrainingDetailsActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Waits shortly, then enlarges the list content by 48dp.
         delay(DELAY_TIME)

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.diary.detail.view
 
-internal class TrainingDetailsActivityInitNoContentViewClosure(private val activity: TrainingDetailsActivity) : () -> Unit {
+internal class TrainingDetailsNoContentAction(private val activity: TrainingDetailsActivity) : () -> Unit {
     override fun invoke() {
         activity.presenter.openAddActivity()
     }

@@ -10,7 +10,7 @@ import velrato.android.virtuagym.presentation.screen.diary.detail.presenter.Trai
 /**
  * Does nothing when no activities are displayed.
  */
-internal class TrainingDetailsActivityInitPlayButtonClosure(private val activity: TrainingDetailsActivity) : (View) -> Unit {
+internal class TrainingDetailsPlayButtonClickAction(private val activity: TrainingDetailsActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         activity.presenter.apply {
             val activityDiaryDayItems = displayedActivities

@@ -48,7 +48,7 @@ open class DiaryItemMapper {
                 // items and a plan or activity item.
                 val videoWorkouts = withContext(
                     Dispatchers.IO,
-                    DiaryVideoWorkoutItemInteractorGetDiaryVideoWorkoutItemsClosure2(
+                    DiaryVideoWorkoutItemsLoader(
                         diaryVideoWorkoutItemInteractor,
                         diaryDayActivityGroup,
                         fullGrid,

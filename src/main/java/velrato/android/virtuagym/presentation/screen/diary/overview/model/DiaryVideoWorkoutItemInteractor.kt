@@ -128,7 +128,7 @@ class DiaryVideoWorkoutItemInteractor @Inject constructor() {
         } else {
             // Completion can only be checked when the caller allows it and the user has no
             // coaching features.
-            val mapper = DiaryVideoWorkoutItemInteractorGetVodDiaryVideoWorkoutItemsClosure2(
+            val mapper = VodDiaryVideoWorkoutItemMapper(
                 this,
                 canCheckCompleted && !userDetails.hasCoachingFeatures,
                 isNewAdded,
@@ -175,7 +175,7 @@ class DiaryVideoWorkoutItemInteractor @Inject constructor() {
         activityGroup: DiaryDayActivityGroup,
         hasMenuActions: Boolean
     ) = coroutineScope(
-        DiaryVideoWorkoutItemInteractorGetDiaryVideoWorkoutItemsClosure2(
+        DiaryVideoWorkoutItemsLoader(
             this,
             activityGroup,
             hasMenuActions

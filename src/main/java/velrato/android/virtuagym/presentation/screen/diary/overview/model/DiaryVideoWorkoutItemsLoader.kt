@@ -7,7 +7,7 @@ import kotlinx.coroutines.awaitAll
 /**
  * Body of the coroutineScope block used by getDiaryVideoWorkoutItems.
  */
-class DiaryVideoWorkoutItemInteractorGetDiaryVideoWorkoutItemsClosure2(
+class DiaryVideoWorkoutItemsLoader(
     private val interactor: DiaryVideoWorkoutItemInteractor,
     private val activityGroup: DiaryDayActivityGroup,
     private val hasMenuActions: Boolean,

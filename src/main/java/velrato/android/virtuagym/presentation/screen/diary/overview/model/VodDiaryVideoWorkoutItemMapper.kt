@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  * Maps one cursor row to a VOD diary item; isCompleted and isNewAdded come from the caller and are
  * the same for every row it maps.
  */
-internal class DiaryVideoWorkoutItemInteractorGetVodDiaryVideoWorkoutItemsClosure2(
+internal class VodDiaryVideoWorkoutItemMapper(
     val interactor: DiaryVideoWorkoutItemInteractor,
     val isCompleted: Boolean,
     val isNewAdded: Boolean

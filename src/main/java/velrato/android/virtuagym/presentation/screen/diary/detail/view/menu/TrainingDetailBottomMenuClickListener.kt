@@ -8,7 +8,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * Routes bottom menu clicks to menuListener, which must be assigned before the first click or the
  * lateinit access throws.
  */
-class TrainingDetailBottomMenuPresenterGetListenerClosure(
+class TrainingDetailBottomMenuClickListener(
         private val presenter: TrainingDetailBottomMenuPresenter
 ) : BottomMenu.OnMenuItemClickedListener {
 

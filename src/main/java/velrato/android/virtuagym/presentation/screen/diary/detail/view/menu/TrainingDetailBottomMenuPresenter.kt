@@ -27,7 +27,7 @@ class TrainingDetailBottomMenuPresenter @Inject constructor() : BottomMenuPresen
     fun showBottomMenu(bottomMenu: BottomMenu, activity: Activity, listener: TrainingDetailsMenuListener) {
         this.bottomMenu = bottomMenu
         menuListener = listener
-        bottomMenu.listener = TrainingDetailBottomMenuPresenterGetListenerClosure(this)
+        bottomMenu.listener = TrainingDetailBottomMenuClickListener(this)
         visible = true
     }
 
