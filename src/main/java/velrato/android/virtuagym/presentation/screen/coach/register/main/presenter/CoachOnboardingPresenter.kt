@@ -32,7 +32,7 @@ class CoachOnboardingPresenter @Inject constructor() : ScreenPresenter() {
 
         fun getOnboardingSteps(): CoachOnboardingActivity.OnboardingSteps
 
-        fun hideLoading2()
+        fun slideInPhoneHolder()
     }
 
     lateinit var view: View

@@ -20,41 +20,41 @@ import rx.functions.Action1
 // Shared callback for the presenter's subscriptions; [type] selects which step it handles.
 class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPresenter, private val type: Int) : Action1<Any?> {
     /**
-     * Any type other than 0 to 9 falls through to call10, so an unknown type is treated as the
+     * Any type other than 0 to 9 falls through to onClubSwitchFailed, so an unknown type is treated as the
      * explainer-error path.
      */
     override fun call(argument: Any?) {
         when (type) {
             0 ->
-                call0()
+                onSurveyDone()
             1 ->
-                call1()
+                onRegisterDone()
             2 ->
-                call2(argument as HttpError?)
+                onHttpError(argument as HttpError?)
             3 ->
-                call3(argument as ApiResponse?)
+                onProfileUpdated(argument as ApiResponse?)
             4 ->
-                call4(argument as Throwable)
+                onProfileUpdateFailed(argument as Throwable)
             5 ->
-                call5(argument as AccessResponse?)
+                onEmailAccessResponse(argument as AccessResponse?)
             6 ->
-                call6(argument as Throwable)
+                onEmailAccessFailed(argument as Throwable)
             7 ->
-                call7(argument as ApiResponse?)
+                onCoachPortalResponse(argument as ApiResponse?)
             8 ->
-                call8(argument as Throwable)
+                onCoachPortalFailed(argument as Throwable)
             9 ->
-                call9(argument as Long?)
+                onClubSwitched(argument as Long?)
             else ->
-                call10(argument as Throwable?)
+                onClubSwitchFailed(argument as Throwable?)
         }
     }
 
-    private fun call0() {
+    private fun onSurveyDone() {
         presenter.view.finishScreen()
     }
 
-    private fun call1() {
+    private fun onRegisterDone() {
         presenter.view.hideLoading()
 
         // Loading is hidden and shown again right away, so the indicator stays up for the whole
@@ -78,7 +78,7 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
             .subscribe(RegisterNewCoachActionCallback(presenter, 5), { RegisterNewCoachActionCallback(presenter, 6).call(it) }))
     }
 
-    private fun call2(error: HttpError?) {
+    private fun onHttpError(error: HttpError?) {
         // A missing error or message shows an empty message, and the session is logged out in
         // every case.
         val errorMessage = error?.errorMessage ?: ""
@@ -86,14 +86,14 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
         presenter.logout()
     }
 
-    private fun call3(response: ApiResponse?) {
+    private fun onProfileUpdated(response: ApiResponse?) {
         if (response?.isSuccessful == true) {
             val interactor = presenter.registerNewCoachInteractor
             val freemiumCoach = presenter.freemiumCoach
             val requestBody = CreateCoachPortalRequestBody(freemiumCoach.businessName, freemiumCoach.businessPhone,
                 freemiumCoach.surveyClientAmount, freemiumCoach.surveyHasPhysicalLocation, freemiumCoach.surveyGoals)
             // The portal request is sent only after a successful response and uses fields of the
-            // freemiumCoach stored by call1; results go to types 7 and 8.
+            // freemiumCoach stored by onRegisterDone; results go to types 7 and 8.
             presenter.subscriptions.add(interactor.portalRequester.execute(CreateCoachPortalApiRequestPost(requestBody))
                 .applyIoSchedulers()
                 .subscribe(RegisterNewCoachActionCallback(presenter, 7), { RegisterNewCoachActionCallback(presenter, 8).call(it) }))
@@ -103,12 +103,12 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
         }
     }
 
-    private fun call4(error: Throwable) {
+    private fun onProfileUpdateFailed(error: Throwable) {
         presenter.logout()
         presenter.showSignUpError(error.message)
     }
 
-    private fun call5(response: AccessResponse?) {
+    private fun onEmailAccessResponse(response: AccessResponse?) {
         // Null is passed on, so the generic sign-up error text is shown.
         val coachSignupFailureMsg = null
         if (response == null) {
@@ -133,11 +133,11 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
         }
     }
 
-    private fun call6(error: Throwable) {
+    private fun onEmailAccessFailed(error: Throwable) {
         presenter.showSignUpError(error.message)
     }
 
-    private fun call7(response: ApiResponse?) {
+    private fun onCoachPortalResponse(response: ApiResponse?) {
         if (response == null) {
             presenter.showSignUpError(null)
             presenter.logout()
@@ -151,12 +151,12 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
         }
     }
 
-    private fun call8(error: Throwable) {
+    private fun onCoachPortalFailed(error: Throwable) {
         presenter.showSignUpError(error.message)
         presenter.logout()
     }
 
-    private fun call9(aLong: Long?) {
+    private fun onClubSwitched(clubId: Long?) {
         presenter.view.hideLoading()
         RegisterNewCoachBus.explainerDone.onNext(null)
     }
@@ -165,7 +165,7 @@ class RegisterNewCoachActionCallback(private val presenter: RegisterNewCoachPres
      * An error on the explainer stream ends it the same way as a value does, so the flow always
      * moves on.
      */
-    private fun call10(throwable: Throwable?) {
+    private fun onClubSwitchFailed(throwable: Throwable?) {
         presenter.view.hideLoading()
         RegisterNewCoachBus.explainerDone.onNext(null)
     }

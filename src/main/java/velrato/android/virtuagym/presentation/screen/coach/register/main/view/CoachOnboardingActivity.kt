@@ -317,7 +317,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
         onboarding_next_button.text = (getString(R.string.get_started))
     }
 
-    override fun hideLoading2() {
+    override fun slideInPhoneHolder() {
         phone_holder.clearAnimation()
         phone_holder.setVisibility(android.view.View.VISIBLE)
         // Any animation still running is cleared first, so the slide-in starts from a clean state.

@@ -9,13 +9,13 @@ class CoachOnboardingClickListener(private val activity: CoachOnboardingActivity
     override fun onClick(v: View) {
         when (type) {
             0 ->
-                onClick0(v)
+                onNextButtonClicked(v)
             else ->
-                onClick1(v)
+                onCancelBackButtonClicked(v)
         }
     }
 
-    private fun onClick0(v: View) {
+    private fun onNextButtonClicked(v: View) {
         with (activity) {
             // The last step is reached when currentStep equals getStepCount, so steps count up to
             // and including that value.
@@ -30,7 +30,7 @@ class CoachOnboardingClickListener(private val activity: CoachOnboardingActivity
         }
     }
 
-    private fun onClick1(v: View) {
+    private fun onCancelBackButtonClicked(v: View) {
         // Emits on the bus, so whoever listens decides what follows once basic info is done.
         RegisterNewCoachBus.basicInfoDone.onNext(null)
     }
