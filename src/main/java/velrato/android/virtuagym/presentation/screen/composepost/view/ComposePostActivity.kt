@@ -388,10 +388,10 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View,
         showAttachmentPreview()
     }
 
-    override fun showError(s: String?) {
+    override fun showError(errorMessage: String?) {
         Snackbar.make(
             post,
-            resources.getString(R.string.social_sending_post_error) + " Error: " + s,
+            resources.getString(R.string.social_sending_post_error) + " Error: " + errorMessage,
             Snackbar.LENGTH_LONG
         ).show()
     }

@@ -75,13 +75,13 @@ internal class TrainingDetailsItemsLoader(
                 // Only strength activities get their info reloaded; other activities add no
                 // observable to the zip.
                 if (activity.editableData.definitionInfo.isTypeStrength) {
-                    val oneRMCalculator = presenter.activityPlayerPageModel
+                    val pageModel = presenter.activityPlayerPageModel
                     subscriptions.add(
-                        oneRMCalculator.infoRepository.findByActivityAndDefinitionLocalIds(activity.localId, activity.activityId).toObservable()
-                            .flatMap { (ActivityInfoMapper(oneRMCalculator, 1).call(it) as rx.Single<*>).toObservable() }
+                        pageModel.infoRepository.findByActivityAndDefinitionLocalIds(activity.localId, activity.activityId).toObservable()
+                            .flatMap { (ActivityInfoMapper(pageModel, 1).call(it) as rx.Single<*>).toObservable() }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .map { ActivityInfoMapper(oneRMCalculator, 0).call(it as ActivityInfo?) }
+                            .map { ActivityInfoMapper(pageModel, 0).call(it as ActivityInfo?) }
                             .observeOn(AndroidSchedulers.mainThread())
                     )
                 }

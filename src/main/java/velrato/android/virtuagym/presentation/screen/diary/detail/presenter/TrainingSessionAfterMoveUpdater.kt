@@ -22,12 +22,12 @@ internal class TrainingSessionAfterMoveUpdater(
         // below sees the state after the update.
         presenter.updateTrainingSessionAfterDeletion()
 
-        val isPastDate = presenter.displayedActivities.size == 0
+        val hasNoDisplayedActivities = presenter.displayedActivities.size == 0
         val wasPartOfTrainingPlan = presenter.isPlanInstance()
 
         // A new session is created only when no activities remain displayed and the session was
         // not a plan instance.
-        if (isPastDate && !wasPartOfTrainingPlan) {
+        if (hasNoDisplayedActivities && !wasPartOfTrainingPlan) {
             val userId = presenter.userDetails.userId
             TrainingSessionInteractor.createTrainingSession(TrainingSessionInteractor, userId.toInt(), date, activityIds)
         }

@@ -19,15 +19,15 @@ class PresenterUpdateCallback(private val presenter: Presenter, private val hasI
         when (type) {
             0 -> {
                 val presenter = presenter as MedicalInfoPresenter
-                val obj = any as MedicalInfo?
-                presenter.savedInjuryExtraInfo = obj
-                presenter.view.setInjuryExtraInfo(obj?.value, hasItems)
+                val medicalInfo = any as MedicalInfo?
+                presenter.savedInjuryExtraInfo = medicalInfo
+                presenter.view.setInjuryExtraInfo(medicalInfo?.value, hasItems)
             }
             1 -> {
                 val presenter = presenter as MedicalInfoPresenter
-                val obj = any as MedicalInfo?
-                presenter.savedDiseaseExtraInfo = obj
-                presenter.view.setDiseaseExtraInfo(obj?.value, hasItems)
+                val medicalInfo = any as MedicalInfo?
+                presenter.savedDiseaseExtraInfo = medicalInfo
+                presenter.view.setDiseaseExtraInfo(medicalInfo?.value, hasItems)
             }
             else -> {
                 val presenter = presenter as NutritionHistoryCardPresenter
