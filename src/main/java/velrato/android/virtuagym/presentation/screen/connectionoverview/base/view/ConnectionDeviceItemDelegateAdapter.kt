@@ -59,7 +59,7 @@ class ConnectionDeviceItemDelegateAdapter @Inject constructor() : ViewTypeDelega
                 itemView.ic_linked.visible()
                 itemView.connection_subtitle.text = itemView.context.getString(R.string.device_linked)
                 // The context-taking setTextAppearance is the only form before API 23.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     itemView.connection_subtitle.setTextAppearance(R.style.TextBody2_SemiBold)
                 } else {
                     itemView.connection_subtitle.setTextAppearance(itemView.context, R.style.TextBody2_SemiBold)
@@ -70,7 +70,7 @@ class ConnectionDeviceItemDelegateAdapter @Inject constructor() : ViewTypeDelega
                 // Text, style and color are all reset here because holders are recycled and may
                 // still carry the linked styling.
                 itemView.connection_subtitle.text = itemView.context.getString(device.getSubtitleResId())
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     itemView.connection_subtitle.setTextAppearance(R.style.TextBody2)
                 } else {
                     itemView.connection_subtitle.setTextAppearance(itemView.context, R.style.TextBody2)
