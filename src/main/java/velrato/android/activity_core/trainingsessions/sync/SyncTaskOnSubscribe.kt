@@ -1,6 +1,6 @@
 package velrato.android.activity_core.trainingsessions.sync
 
-import androidx.camera.core.internal.b
+import androidx.camera.core.internal.SharedFunctions
 
 import com.google.firebase.messaging.FirebaseMessaging
 
@@ -167,7 +167,7 @@ class SyncTaskOnSubscribe(
                 // stream on the io scheduler. A single error from either reaches OnSyncError.
                 Single.merge(googleFitSingle, worker.planAndActivitiesSyncTask.createSync())
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                        .subscribe(b(6)::callAction, onSyncError, onSuccess)
+                        .subscribe(SharedFunctions(6)::callAction, onSyncError, onSuccess)
             }
             MethodType.BACKGROUND_FIT_ACTIVITY -> {
                 val worker = target as FitnessFromBackgroundSyncWorker
@@ -176,7 +176,7 @@ class SyncTaskOnSubscribe(
                 val googleFitSingle = worker.googleFitSyncTask.createSync()
                 Single.merge(googleFitSingle, worker.planAndActivitiesSyncTask.createSync())
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                        .subscribe(b(7)::callAction, onSyncError, onSuccess)
+                        .subscribe(SharedFunctions(7)::callAction, onSyncError, onSuccess)
             }
             else -> {
                 // Any methodType not listed in MethodType, including 23 or higher and negative
@@ -188,7 +188,7 @@ class SyncTaskOnSubscribe(
                 val googleFitSingle = worker.googleFitSyncTask.createSync()
                 Single.merge(googleFitSingle, worker.planAndActivitiesSyncTask.createSync())
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                        .subscribe(b(8)::callAction, onSyncError, onSuccess)
+                        .subscribe(SharedFunctions(8)::callAction, onSyncError, onSuccess)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
-import androidx.core.view.n
+import androidx.core.view.SystemBarAppearance
 import velrato.android.common.presentation.permission.PermissionBus
 import velrato.android.common.presentation.permission.PermissionResult
 import velrato.android.logging.Logger
@@ -71,8 +71,8 @@ open class BaseActivity : AppCompatActivity() {
         // flags.
         if (version >= 30) {
             val windowInsetsController = this.window.decorView.windowInsetsController
-            windowInsetsController?.let { n.j(it) }
-            windowInsetsController?.let { n.w(it) }
+            windowInsetsController?.let { SystemBarAppearance.setLightStatusBars(it) }
+            windowInsetsController?.let { SystemBarAppearance.setLightNavigationBars(it) }
         } else if (version >= 26) {
             window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
                 View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
@@ -92,8 +92,8 @@ open class BaseActivity : AppCompatActivity() {
             // same effect from the layout flags below.
             WindowCompat.setDecorFitsSystemWindows(window, false)
             val windowInsetsController = this.window.decorView.windowInsetsController
-            windowInsetsController?.let { n.j(it) }
-            windowInsetsController?.let { n.w(it) }
+            windowInsetsController?.let { SystemBarAppearance.setLightStatusBars(it) }
+            windowInsetsController?.let { SystemBarAppearance.setLightNavigationBars(it) }
         } else {
             // Dark icons on both bars, with the layout extended behind the navigation bar.
             window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
@@ -116,8 +116,8 @@ open class BaseActivity : AppCompatActivity() {
 
         if (version >= 30) {
             val windowInsetsController = this.window.decorView.windowInsetsController
-            windowInsetsController?.let { n.j(it) }
-            windowInsetsController?.let { n.w(it) }
+            windowInsetsController?.let { SystemBarAppearance.setLightStatusBars(it) }
+            windowInsetsController?.let { SystemBarAppearance.setLightNavigationBars(it) }
         } else {
             window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
@@ -132,11 +132,11 @@ open class BaseActivity : AppCompatActivity() {
         window.navigationBarColor = ContextCompat.getColor(this, R.color.black_fifty_percent_alpha)
         val version = Build.VERSION.SDK_INT
 
-        // On API 30 and up the insets controller is called twice with n.t.
+        // On API 30 and up the insets controller is called twice with SystemBarAppearance.clearLightStatusBars.
         if (version >= 30) {
             val windowInsetsController = this.window.decorView.windowInsetsController
-            windowInsetsController?.let { n.t(it) }
-            windowInsetsController?.let { n.t(it) }
+            windowInsetsController?.let { SystemBarAppearance.clearLightStatusBars(it) }
+            windowInsetsController?.let { SystemBarAppearance.clearLightStatusBars(it) }
         } else {
             // No light flags are set, so the icons stay light over the dark translucent navigation
             // bar.
@@ -158,8 +158,8 @@ open class BaseActivity : AppCompatActivity() {
 
         if (version >= 30) {
             val windowInsetsController = this.window.decorView.windowInsetsController
-            windowInsetsController?.let { n.t(it) }
-            windowInsetsController?.let { n.w(it) }
+            windowInsetsController?.let { SystemBarAppearance.clearLightStatusBars(it) }
+            windowInsetsController?.let { SystemBarAppearance.setLightNavigationBars(it) }
         } else {
             // The light status bar flag is left out, so status bar icons stay light while the
             // navigation bar icons are dark.

@@ -187,7 +187,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
      // the catch below.
      val filename = (JSONObject(response.responseBody).getJSONObject("result")).getString("filename")
      velrato.android.logging.Logger.d("Image file name : $filename")
-     return interactor.coachClientRepository.findSelected().flatMap(androidx.camera.camera2.interop.e(9, interactor, filename) as Func1<in velrato.android.coaching.domain.model.client.CoachClient?, Single<Any>>).map(SwitchMapper(6))
+     return interactor.coachClientRepository.findSelected().flatMap(androidx.camera.camera2.interop.SharedResultCallbacks(9, interactor, filename) as Func1<in velrato.android.coaching.domain.model.client.CoachClient?, Single<Any>>).map(SwitchMapper(6))
     } catch (e: JSONException) {
      velrato.android.logging.Logger.logException(e)
      // Bad JSON does not fail the stream. It yields a Single of false, so subscribers see an
@@ -309,7 +309,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
      ScalarSynchronousSingle.create(ArrayList<Any?>())
     } else {
      val activityDefinitionIds = models.map { it.activityId.toLong() }
-     mapper.activityDefinitionRepository.findAllByRemoteId(ArrayList(activityDefinitionIds)).map(androidx.camera.camera2.interop.e(6, models, interactor))
+     mapper.activityDefinitionRepository.findAllByRemoteId(ArrayList(activityDefinitionIds)).map(androidx.camera.camera2.interop.SharedResultCallbacks(6, models, interactor))
     }
     return single
    }
@@ -417,7 +417,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
      // not missed. It is kept in the controller's subscriptions so it can be released with them.
      if (apiE.statusCode == 6) {
       try {
-       val resultAvailable = androidx.camera.camera2.internal.compat.workaround.a_2(controller, 8)
+       val resultAvailable = androidx.camera.camera2.internal.compat.workaround.SharedCallbacks(controller, 8)
        // fails fast when the bus has not been injected
        controller.locationSettingsBus
        val dialogClicked = LocationSettingsBus.locationSettingsSubject

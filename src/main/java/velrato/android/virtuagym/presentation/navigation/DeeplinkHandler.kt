@@ -195,7 +195,7 @@ class DeeplinkHandler @Inject constructor() {
             } else if (uriPath.startsWith("/fitness/club/portalgroup")) {
                 clubRepository
                     .findClubById(userDetails.getCurrentClubId())
-                    .subscribe(androidx.camera.camera2.internal.compat.workaround.a_2(this, 10), Actions.empty<Throwable, Any, Any, Any, Any, Any, Any, Any, Any>())
+                    .subscribe(androidx.camera.camera2.internal.compat.workaround.SharedCallbacks(this, 10), Actions.empty<Throwable, Any, Any, Any, Any, Any, Any, Any, Any>())
             } else if (uriPath.startsWith("/fitness/club/schedule")) {
                 val lastPathSegment = uri.lastPathSegment
                 if (lastPathSegment != "schedule") {

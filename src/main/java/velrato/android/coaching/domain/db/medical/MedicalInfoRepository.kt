@@ -1,6 +1,6 @@
 package velrato.android.coaching.domain.db.medical
 
-import androidx.camera.core.internal.b
+import androidx.camera.core.internal.SharedFunctions
 import com.google.android.gms.internal.mlkit_vision_common.SharedHelpers
 import velrato.android.coaching.domain.db.client.CoachClientRepository
 import velrato.android.coaching.domain.model.medicalinfo.MedicalInfo
@@ -115,6 +115,6 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
         .map<List<MedicalInfo>>(MapCursorToEntitiesFunction(mapper))
         .applySchedulers()
 
-    fun selectSingle(query: SqlQueryBuilder.SqlQuery): Single<MedicalInfo> = selectList(query).map(b(9)) as Single<MedicalInfo>
+    fun selectSingle(query: SqlQueryBuilder.SqlQuery): Single<MedicalInfo> = selectList(query).map(SharedFunctions(9)) as Single<MedicalInfo>
 
 }

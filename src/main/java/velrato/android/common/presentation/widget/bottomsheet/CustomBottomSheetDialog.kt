@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
-import androidx.core.view.n
+import androidx.core.view.SystemBarAppearance
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
@@ -51,7 +51,7 @@ class CustomBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.s
 
                 val controller = decorView.windowInsetsController
                 if (controller != null) {
-                    n.j(controller);
+                    SystemBarAppearance.setLightStatusBars(controller);
                 }
 
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

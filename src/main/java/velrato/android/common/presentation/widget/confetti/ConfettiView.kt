@@ -2,8 +2,8 @@ package velrato.android.common.presentation.widget.confetti
 
 import android.content.Context
 import android.widget.RelativeLayout
-import androidx.camera.camera2.internal.compat.workaround.a_2
-import androidx.camera.core.internal.b
+import androidx.camera.camera2.internal.compat.workaround.SharedCallbacks
+import androidx.camera.core.internal.SharedFunctions
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import java.util.concurrent.TimeUnit
 import rx.Observable
@@ -29,7 +29,7 @@ class ConfettiView(context: Context) : RelativeLayout(context, null) {
                 .interval(60, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(a_2(this, 1), b(4)::callAction))
+                .subscribe(SharedCallbacks(this, 1), SharedFunctions(4)::callAction))
     }
 
 }

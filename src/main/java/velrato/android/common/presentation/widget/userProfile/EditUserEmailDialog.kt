@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.view.WindowManager
 import android.widget.EditText
-import androidx.camera.camera2.internal.compat.workaround.a_2
+import androidx.camera.camera2.internal.compat.workaround.SharedCallbacks
 import androidx.fragment.app.DialogFragment
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.api.response.ApiResponse
@@ -100,7 +100,7 @@ open class EditUserEmailDialog @Inject constructor() : DialogFragment() {
                 loadingDialog.dismiss()
                 dialogView.dismiss()
                 listener?.onConfirm()
-            }, { a_2(this, 3).call(it) })
+            }, { SharedCallbacks(this, 3).call(it) })
         }
         return dialogView
     }

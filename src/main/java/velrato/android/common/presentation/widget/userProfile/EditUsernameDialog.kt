@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.EditText
-import androidx.camera.camera2.internal.compat.workaround.a_2
+import androidx.camera.camera2.internal.compat.workaround.SharedCallbacks
 import androidx.fragment.app.DialogFragment
 import velrato.android.common.data.api.response.ApiResponse
 import velrato.android.common.domain.UserDetails
@@ -93,7 +93,7 @@ open class EditUsernameDialog @Inject constructor() : DialogFragment() {
                 loadingDialog.dismiss()
                 dialogView.dismiss()
                 listener?.onConfirm()
-            }, { a_2(this, 4).call(it) })
+            }, { SharedCallbacks(this, 4).call(it) })
         }
         return dialogView
     }

@@ -1,6 +1,6 @@
 package velrato.android.features.devices.domain.model.onyx
 
-import androidx.camera.core.internal.b
+import androidx.camera.core.internal.SharedFunctions
 import com.qn.device.listener.QNScaleDataListener
 import com.qn.device.out.QNBleApi
 import com.qn.device.out.QNBleDevice
@@ -65,7 +65,7 @@ class MeasureWeightListener(private val controller: NeoHealthOnyxSeController) :
         if (controller.scaleApi == null) {
             controller.scaleApi = QNBleApi.getInstance(controller.context)
         }
-        controller.scaleApi!!.disconnectDevice(macAddress, b(0))
+        controller.scaleApi!!.disconnectDevice(macAddress, SharedFunctions(0))
     }
 
     override fun onGetUnsteadyWeight(bleDevice: QNBleDevice?) {

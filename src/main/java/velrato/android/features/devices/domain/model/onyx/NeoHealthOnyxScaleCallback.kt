@@ -1,7 +1,7 @@
 package velrato.android.features.devices.domain.model.onyx
 
 import android.content.Context
-import androidx.camera.core.internal.b
+import androidx.camera.core.internal.SharedFunctions
 import com.dravanex.qnble.scanner.BleScanService
 import com.dravanex.qnble.scanner.ScanConfigManager
 import com.dravanex.qnble.utils.BleUtils
@@ -28,7 +28,7 @@ class NeoHealthOnyxScaleCallback(
                 // Any message other than "success" leaves discovery unstarted and reports nothing.
                 if (message == "success") {
                     val scaleApi = controller.scaleApi!!
-                    val callback = b(4)
+                    val callback = SharedFunctions(4)
                     val status: CheckStatus
                     // Without SDK init the status is only recorded and passed to callback; no scan
                     // begins.

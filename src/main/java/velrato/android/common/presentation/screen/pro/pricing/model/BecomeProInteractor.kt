@@ -1,6 +1,6 @@
 package velrato.android.common.presentation.screen.pro.pricing.model
 
-import androidx.camera.camera2.interop.e
+import androidx.camera.camera2.interop.SharedResultCallbacks
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -78,7 +78,7 @@ class BecomeProInteractor @Inject constructor() {
                     val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
                     billingClient.acknowledgePurchase(
                         acknowledgePurchaseParams,
-                        e(
+                        SharedResultCallbacks(
                             17,
                             this,
                             purchase

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.browser.trusted.g_2
-import androidx.camera.camera2.internal.compat.workaround.a_2
+import androidx.browser.trusted.PostedViewUpdate
+import androidx.camera.camera2.internal.compat.workaround.SharedCallbacks
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -261,7 +261,7 @@ class VideoWorkoutOverviewActivity :
       adapter = workoutAdapter
       fadeOnChange()
     }
-    findViewById<NestedScrollView>(R.id.collection_scroll_view).setOnScrollChangeListener(a_2(this, 28))
+    findViewById<NestedScrollView>(R.id.collection_scroll_view).setOnScrollChangeListener(SharedCallbacks(this, 28))
 
     // The presenter is bound last, once the adapter, pagination and listeners are ready for its
     // first callbacks.
@@ -410,7 +410,7 @@ class VideoWorkoutOverviewActivity :
   }
 
   override fun showMessage(message: String) {
-    findViewById<FixedSearchBar>(androidx.appcompat.R.id.search_bar).post(g_2(24, this, message))
+    findViewById<FixedSearchBar>(androidx.appcompat.R.id.search_bar).post(PostedViewUpdate(24, this, message))
   }
 
   override fun hideLoader() {

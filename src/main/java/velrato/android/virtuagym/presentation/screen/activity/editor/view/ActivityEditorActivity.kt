@@ -12,10 +12,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.appcompat.widget.c_2
+import androidx.appcompat.widget.AfterLayoutWork
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.core.content.res.a_2
+import androidx.core.content.res.StrengthSetRowRebind
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.lifecycle.coroutineScope
@@ -463,7 +463,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
 
     override fun showRestTime(selectedSetPosition: Int) {
         val setsContainer: View = strength_editor_view.setsContainer
-        setsContainer.post(a_2(setsContainer, selectedSetPosition, 2))
+        setsContainer.post(StrengthSetRowRebind(setsContainer, selectedSetPosition, 2))
     }
 
     override fun showNoteHint(note: String) {
@@ -796,7 +796,7 @@ class ActivityEditorActivity : BaseActivity(), ActivityEditorPresenter.View,
                 }
             }
 
-            post(c_2(this, 20))
+            post(AfterLayoutWork(this, 20))
         }
     }
 

@@ -280,7 +280,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
         findViewById<BrandAwareTextView>(R.id.state_title)
             .animate()
             .alpha(0f)
-            .withStartAction(androidx.camera.camera2.interop.b(clear, this, 3))
+            .withStartAction(androidx.camera.camera2.interop.ViewStateUpdate(clear, this, 3))
             .setStartDelay(0)
             .setDuration(200)
             .start()
@@ -465,7 +465,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
                 )
             }
         }
-        viewList.post(androidx.appcompat.widget.c_2(playerTimeline, 22))
+        viewList.post(androidx.appcompat.widget.AfterLayoutWork(playerTimeline, 22))
         playerTimeline.updateTitle()
     }
 
@@ -694,7 +694,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerPresenter.View {
                     findViewById<LinearLayout>(R.id.activity_list).addView(roundView)
                 }
             }
-            findViewById<LinearLayout>(R.id.activity_list).post(androidx.appcompat.widget.c_2(this, 22))
+            findViewById<LinearLayout>(R.id.activity_list).post(androidx.appcompat.widget.AfterLayoutWork(this, 22))
             updateTitle()
         }
     }

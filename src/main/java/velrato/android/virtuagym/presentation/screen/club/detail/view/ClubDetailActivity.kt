@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.club.detail.view
 
-import androidx.browser.trusted.g_2
+import androidx.browser.trusted.PostedViewUpdate
 import android.os.Bundle
 import android.view.View
 import app.click.ViewClickListener
@@ -90,7 +90,7 @@ class ClubDetailActivity : BaseActivity(), ClubDetailPresenter.View {
     }
 
     override fun showContactHeader(contactHeader: ClubContactItem) {
-        findViewById<ClubNameHeader>(R.id.club_name_header).let { it.post(g_2(28, it, contactHeader)) }
+        findViewById<ClubNameHeader>(R.id.club_name_header).let { it.post(PostedViewUpdate(28, it, contactHeader)) }
     }
 
     override fun showLoading() {

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Button
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.c_2
+import androidx.appcompat.widget.AfterLayoutWork
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.github.clans.fab.FloatingActionButton
@@ -297,7 +297,7 @@ class ClubFinderActivity : BaseActivity(), OnMapReadyCallback {
         // The footer animation that follows depends on the screen state; other states get no
         // post-update animation.
         if (state == 0) {
-            Handler().postDelayed(c_2(animatorHandler, 29), 200)
+            Handler().postDelayed(AfterLayoutWork(animatorHandler, 29), 200)
         } else if (state == 7) {
             Handler().postDelayed(ClubFinderDispatchRunnable(0, this, animatorHandler), 200)
         }

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.coach.access.view
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.camera.camera2.internal.compat.workaround.a_2
+import androidx.camera.camera2.internal.compat.workaround.SharedCallbacks
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.common.ConnectionResult
@@ -125,7 +125,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
         // the handlers again on every resume.
         presenter.subscriptions.apply {
             add(SyncBus.subscribeSyncFinished(CoachingAccessPresenterSubscribeToOnSyncFinishedClosure(presenter)))
-            add(SyncBus.subscribeHttpError(a_2(presenter, 17)))
+            add(SyncBus.subscribeHttpError(SharedCallbacks(presenter, 17)))
         }
 
         // This covers a login that finished while the screen was not in the foreground.

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.diary.detail.model
 
-import androidx.camera.camera2.interop.e
+import androidx.camera.camera2.interop.SharedResultCallbacks
 
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
@@ -27,7 +27,7 @@ class ActivityDiaryDaySelectMapper(
                 // Looks up the activity's definition by its id, then maps the result together with
                 // the activity and interactor.
                 return interactor.activityDefinitionRepository.findByRemoteId(activity.definitionRemoteId)
-                    .map<Any?>(e(11, activity, interactor))
+                    .map<Any?>(SharedResultCallbacks(11, activity, interactor))
             }
             else -> {
                 val info = o as ActivityInfo

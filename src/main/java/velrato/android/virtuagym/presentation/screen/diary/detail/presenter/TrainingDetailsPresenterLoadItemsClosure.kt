@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
 
-import androidx.camera.camera2.interop.e
+import androidx.camera.camera2.interop.SharedResultCallbacks
 import velrato.android.activity_core.trainingsessions.db.TrainingSessionRepository
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.data.unit.Timestamp
@@ -89,7 +89,7 @@ internal class TrainingDetailsPresenterLoadItemsClosure(
 
             // The callback receives the same activity list that was used to build the observables,
             // keeping results aligned by position.
-            val onLoaded = e(8, presenter, activities)
+            val onLoaded = SharedResultCallbacks(8, presenter, activities)
             val subscription = RxJavaExtensionsUtils.subscribeOnNext((subscriptions as List<Observable<Any?>>).zipAll()) { onLoaded.call(it) }
             // Kept on the presenter so the subscription can be cancelled with the presenter's
             // others.

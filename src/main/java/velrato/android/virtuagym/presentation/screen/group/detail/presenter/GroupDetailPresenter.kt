@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.group.detail.presenter
 
-import androidx.camera.camera2.internal.compat.workaround.a_2
-import androidx.camera.core.internal.b
+import androidx.camera.camera2.internal.compat.workaround.SharedCallbacks
+import androidx.camera.core.internal.SharedFunctions
 import velrato.android.common.data.RxBus
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.data.analytics.AnalyticsParameterBuilder
@@ -86,7 +86,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
         val syncDoneSubscription = SyncBus.subscribeSyncFinished(GroupDetailPresenterSubscribeToSyncFinishedClosure(this))
         subscriptions.add(syncDoneSubscription)
 
-        subscriptions.add(RxBus.subscribeSafely(GroupDetailBus.sGroupHeaderMembersClickedObservable, a_2(this, 19)))
+        subscriptions.add(RxBus.subscribeSafely(GroupDetailBus.sGroupHeaderMembersClickedObservable, SharedCallbacks(this, 19)))
 
         trackScreen()
 
@@ -122,7 +122,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
             // caller's thread and the closure receives the mapped result.
             val groupLoadSubscription = RxJavaExtensionsUtils.subscribeWithCallback(
                     RxJavaExtensionsUtils.applySchedulers(
-                            cursorSingle.map(MapCursorToEntitiesFunction(groupMapper)).map(b(29))
+                            cursorSingle.map(MapCursorToEntitiesFunction(groupMapper)).map(SharedFunctions(29))
                     ),
                     { group: Any? -> GroupDetailPresenterStartInitialLoadSubscriptionClosure(this).invoke(group as Group?) }
             )

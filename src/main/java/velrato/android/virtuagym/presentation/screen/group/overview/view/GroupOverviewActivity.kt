@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.camera.camera2.internal.compat.workaround.a_2
+import androidx.camera.camera2.internal.compat.workaround.SharedCallbacks
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -211,7 +211,7 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
         super.onResume()
 
         // Card clicks published on GroupOverviewBus are forwarded to the presenter.
-        val onGroupOverviewBusEvent = a_2(presenter, 20)
+        val onGroupOverviewBusEvent = SharedCallbacks(presenter, 20)
         val overviewBusSubscription = RxBus.subscribeSafely(GroupOverviewBus.sGroupOverviewItemClickedObservable, onGroupOverviewBusEvent)
         presenter.subscriptions.add(overviewBusSubscription)
 

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.home.custom.model
 
-import androidx.camera.camera2.internal.compat.workaround.a_2
+import androidx.camera.camera2.internal.compat.workaround.SharedCallbacks
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.branding.PrimaryColor
 import javax.inject.Inject
@@ -31,8 +31,8 @@ class CustomHomeScreenClubInteractor @Inject constructor() {
     @Inject
     lateinit var primaryColor: PrimaryColor
 
-    // Header, tiles and banners: the list is built by a_2 kind 1.
+    // Header, tiles and banners: the list is built by SharedCallbacks kind 1.
     @Suppress("UNCHECKED_CAST")
     fun getItems(): Single<List<Any?>> =
-        Single.zip<List<CustomHomeScreenTileItem>, List<ClubBannerItem>, Any?>(tileRepository.getTiles(), bannerWidgetRetrieveInteractor.getBanners(), a_2(this, 1)) as Single<List<Any?>>
+        Single.zip<List<CustomHomeScreenTileItem>, List<ClubBannerItem>, Any?>(tileRepository.getTiles(), bannerWidgetRetrieveInteractor.getBanners(), SharedCallbacks(this, 1)) as Single<List<Any?>>
 }

@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
 
 import velrato.android.common.domain.model.club.ClubFeatures
-import androidx.camera.core.internal.b
+import androidx.camera.core.internal.SharedFunctions
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.trainingsessions.db.TrainingSessionRepository
 import velrato.android.common.data.analytics.AnalyticsEvent
@@ -119,7 +119,7 @@ class ScheduleEventDetailCallback(
 
                             presenter.subscriptions.add(
                                 SelectDatabaseOperation(query).toSingle()
-                                    .map(b(16))
+                                    .map(SharedFunctions(16))
                                     .applySchedulers()
                                     .subscribeWith { ScheduleEventDetailPresenterLoadClubNameAsLocationSubscriptionClosure(presenter)(it as String) }
                             )

@@ -66,7 +66,7 @@ class StreamItemDetailRetrieveInteractor @Inject constructor() {
                     // Linked to a message: load it through the message detail endpoint
                     socialUpdateObservable = messageRequester.sendRequest(MessageDetailApiRequestGet(
                             streamItem!!.socialUpdate.challengeId!!))
-                            .map(androidx.camera.core.internal.b(13))
+                            .map(androidx.camera.core.internal.SharedFunctions(13))
                             .map(StreamItemDetailResultMapper(this, 0))
                 } else {
                     socialUpdateObservable = socialUpdateRequester.sendRequest(SocialUpdateApiRequestGet(entityId.toLong()))

@@ -148,7 +148,7 @@ class StreamItemDetailPresenter @Inject constructor() : ScreenPresenter() {
             RxJavaExtensionsUtils.applySchedulers(
                     com.google.android.gms.internal.mlkit_vision_common.SharedHelpers.select(builder.build())
                             .map(MapCursorToEntitiesFunction(retrieveInteractor.socialUpdateRepository.mapper))
-                            .map(androidx.camera.core.internal.b(22)))
+                            .map(androidx.camera.core.internal.SharedFunctions(22)))
                     .map(StreamItemDetailResultMapper(retrieveInteractor, 1))
         }
 

@@ -1,6 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.streamitem.detail.view
 
-import androidx.camera.core.internal.b
+import androidx.camera.core.internal.SharedFunctions
 import velrato.android.virtuagym.presentation.screen.streamitem.detail.model.StreamItemDetailCommentItem
 import velrato.android.virtuagym.presentation.screen.streamitem.detail.presenter.StreamItemDetailCallback
 
@@ -12,7 +12,7 @@ class StreamItemDetailCommentListener(private val activity: StreamItemDetailActi
      */
     override fun likeComment(item: StreamItemDetailCommentItem) {
         val subscription = activity.presenter.commentItemLikeInteractor.likeComment(item).subscribe(
-                b(10)::callAction,
+                SharedFunctions(10)::callAction,
                 StreamItemDetailCallback(activity.presenter, 4)::call
         )
         // Added to the presenter's subscriptions, so onPause clears it with the bus subscriptions.
@@ -22,7 +22,7 @@ class StreamItemDetailCommentListener(private val activity: StreamItemDetailActi
     override fun unlikeComment(item: StreamItemDetailCommentItem) {
         // Uses callback code 3, which behaves the same as the like result.
         val subscription = activity.presenter.commentItemLikeInteractor.unlikeComment(item).subscribe(
-                b(9)::callAction,
+                SharedFunctions(9)::callAction,
                 StreamItemDetailCallback(activity.presenter, 3)::call
         )
         activity.presenter.subscriptions.add(subscription)

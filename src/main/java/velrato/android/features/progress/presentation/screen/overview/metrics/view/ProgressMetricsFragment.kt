@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.core.view.children
-import androidx.browser.trusted.g_2
+import androidx.browser.trusted.PostedViewUpdate
 import androidx.fragment.app.Fragment
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.branding.AccentColor
@@ -195,7 +195,7 @@ class ProgressMetricsFragment : Fragment(), ProgressMetricsPresenter.View {
             container.invalidate()
         }
         // Cards left over from a longer list (metrics taken out in the chooser) go.
-        container.post(g_2(23, this, listItems))
+        container.post(PostedViewUpdate(23, this, listItems))
     }
 
     companion object

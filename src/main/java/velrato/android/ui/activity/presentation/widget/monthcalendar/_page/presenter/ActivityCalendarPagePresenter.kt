@@ -1,6 +1,6 @@
 package velrato.android.ui.activity.presentation.widget.monthcalendar._page.presenter
 
-import androidx.camera.camera2.internal.compat.workaround.a_2
+import androidx.camera.camera2.internal.compat.workaround.SharedCallbacks
 import velrato.android.activity_core.domain.db.activity.ActivityTable
 import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefinitionTable
 import velrato.android.common.data.db.SqlQueryBuilder
@@ -33,8 +33,8 @@ class ActivityCalendarPagePresenter @Inject constructor() : Presenter() {
     fun loadDayItems() {
         // This subscription is added on every call, so calling this more than once stacks up
         // handlers for day clicks.
-        // The handler marks the day and hands it to the pager's listener (a_2 branch 7).
-        subscriptions.add(bus.subscribeSafely(ActivityCalendarPageBus.dayClickedObservable, a_2(this, 7)))
+        // The handler marks the day and hands it to the pager's listener (SharedCallbacks branch 7).
+        subscriptions.add(bus.subscribeSafely(ActivityCalendarPageBus.dayClickedObservable, SharedCallbacks(this, 7)))
 
         view.monthSetup()?.let { setup ->
             if (!setup.showActions) {

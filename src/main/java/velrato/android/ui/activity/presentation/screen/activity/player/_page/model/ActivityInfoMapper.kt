@@ -58,7 +58,7 @@ class ActivityInfoMapper(
                             // feed the 1RM calculation.
                             queryBuilder.limit(10)
                             playerPageModel.activityRepository.mapQueryToActivities(queryBuilder.build())
-                                .map(androidx.camera.core.internal.b(27) as Func1<List<Activity>, Activity?>)
+                                .map(androidx.camera.core.internal.SharedFunctions(27) as Func1<List<Activity>, Activity?>)
                                 .map(playerPageModel.Apply1RmToActivityInfo().Add1RmCalculatedSet(activityInfo))
                         } else {
                             ScalarSynchronousSingle.create(activityInfo)

@@ -16,37 +16,37 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import nl.dionsegijn.konfetti.KonfettiView
 
 /**
- * Runs one of several actions, selected by [a], on the target [s] using the flag [b].
+ * Runs one of several actions, selected by [kind], on the target [target] using the flag [flag].
  */
-class b(@JvmField val s: Any?, @JvmField val b: Boolean, @JvmField val a: Int) : Runnable {
+class ViewStateUpdate(@JvmField val target: Any?, @JvmField val flag: Boolean, @JvmField val kind: Int) : Runnable {
 
     /**
      * Same fields with the flag first; lets call sites pass the Boolean before the target while
-     * [a] still picks the action.
+     * [kind] still picks the action.
      */
-    constructor(b: Boolean, s: Any?, a: Int) : this(s, b, a)
+    constructor(flag: Boolean, target: Any?, kind: Int) : this(target, flag, kind)
 
     override fun run() {
-        // Each branch casts [s] to a different type, so [a] must match the object passed; a
+        // Each branch casts [target] to a different type, so [kind] must match the object passed; a
         // mismatch throws ClassCastException when the runnable runs.
-        when (a) {
+        when (kind) {
             TYPE_TRANSFORMATION_UPDATE -> {
-                (s as ActivityPlayerActivity)
+                (target as ActivityPlayerActivity)
                     .findViewById<TextView>(R.id.activity_title)
                     .animate()
                     .translationY(0f)
-                    .scaleX(if (b) 1f else 1.12f)
-                    .scaleY(if (b) 1f else 1.12f)
+                    .scaleX(if (flag) 1f else 1.12f)
+                    .scaleY(if (flag) 1f else 1.12f)
                     .setStartDelay(0L)
                     .setDuration(200L)
                     .start()
             }
             TYPE_UPDATE_STATUS_LABEL -> {
-                (s as CoachAntSessionActivity)
+                (target as CoachAntSessionActivity)
                     .apply activity@{
                         // The flag picks between a disconnect warning on the status label (true)
                         // and a confetti burst (false).
-                        if (b) {
+                        if (flag) {
                             findViewById<StatusLabelWidget>(R.id.status_label).apply {
                                 setStatusColor(StatusLabelWidget.StatusColor.WARNING)
                                 message = this@activity.resources.getString(R.string.ant_session_socket_disconnected_info)
@@ -75,13 +75,13 @@ class b(@JvmField val s: Any?, @JvmField val b: Boolean, @JvmField val a: Int) :
                     }
             }
             else -> {
-                val target = s as TrainingDetailsActivity
+                val target = target as TrainingDetailsActivity
                 // The listener is removed before setting isChecked so this programmatic change
                 // does not fire it, then a new one is attached.
                 target.findViewById<BrandAwareCheckBox>(R.id.select_all_checkbox).setOnCheckedChangeListener(null)
-                target.findViewById<BrandAwareCheckBox>(R.id.select_all_checkbox).isChecked = b
+                target.findViewById<BrandAwareCheckBox>(R.id.select_all_checkbox).isChecked = flag
                 target.findViewById<BrandAwareCheckBox>(R.id.select_all_checkbox).setOnCheckedChangeListener(CheckedChangeListener(target, 6))
-                if (b) {
+                if (flag) {
                     target.findViewById<TextView>(R.id.select_all_label).text = target.getString(R.string.deselect_all)
                 } else {
                     target.findViewById<TextView>(R.id.select_all_label).text = target.getString(R.string.select_all)

@@ -12,7 +12,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
  * strength editor beyond its sets, 22 scrolls the player timeline to its selected item, 29 plays
  * the club finder's opening animation.
  */
-class c_2(private val target: Any, private val index: Int) : Runnable {
+class AfterLayoutWork(private val target: Any, private val index: Int) : Runnable {
 
     override fun run() {
         when (index) {

@@ -8,7 +8,7 @@ import velrato.android.ui.activity.presentation.screen.activity.editor.view.Stre
  * Work the app posts to run after the next layout, chosen by [index]: 2 rebinds the strength set
  * row at [position], so it shows its rest time.
  */
-class a_2(private val target: View, private val position: Int, private val index: Int) : Runnable {
+class StrengthSetRowRebind(private val target: View, private val position: Int, private val index: Int) : Runnable {
 
     override fun run() {
         when (index) {

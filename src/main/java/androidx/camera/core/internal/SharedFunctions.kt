@@ -94,7 +94,7 @@ import rx.functions.FuncN
 import rx.internal.util.ScalarSynchronousSingle
 
 // kind selects which of the callback behaviours below this instance provides
-class b(val kind : Int) : Provider<Any>, ListenerSet.IterationFinishedEvent<Any>,
+class SharedFunctions(val kind : Int) : Provider<Any>, ListenerSet.IterationFinishedEvent<Any>,
     DrmSessionManager.DrmSessionReference,
     ExtractorsFactory, Id3Decoder.FramePredicate, Func1<Any?, Any?>,
     Func2<Any?, Any?, Any?>, QNResultCallback, FuncN<Any?>,

@@ -141,16 +141,16 @@ import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 
 /**
- * Shared callback implementation: [a_4] selects which callback body runs and [b] is the object it was created with.
+ * Shared callback implementation: [kind] selects which callback body runs and [target] is the object it was created with.
  */
 @Suppress("KotlinConstantConditions")
 @SuppressWarnings("all")
-class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any>, Continuation<Any?, Any?>,
+class SharedCallbacks(@JvmField val target: Any?, @JvmField val kind: Int) : ListenerSet.Event<Any>, Continuation<Any?, Any?>,
     OnCompleteListener<Any?>, PurchasesUpdatedListener, NestedScrollView.OnScrollChangeListener,
     GoogleMap.OnCameraMoveStartedListener, ComponentFactory<Any?>, FuncN<Any?>, Func2<Any?, Any?, Any?>, Action1<Any?> {
 
-    override fun call(obj1: Any?, obj2: Any?): Any? = when (a_4) {
-        0 -> (b as CoachClientGoalInteractor).run {
+    override fun call(obj1: Any?, obj2: Any?): Any? = when (kind) {
+        0 -> (target as CoachClientGoalInteractor).run {
             (obj1 as List<Goal>).run {
                 (obj2 as MedicalInfo?)?.let {
                     // Returns null when there is no medical info. Otherwise it pairs the info with
@@ -159,7 +159,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                 }
             }
         }
-        1 -> (b as CustomHomeScreenClubInteractor).run {
+        1 -> (target as CustomHomeScreenClubInteractor).run {
             val tiles = obj1 as List<CustomHomeScreenTileItem>
             val banners = obj2 as List<ClubBannerItem>
             val items = ArrayList<Any>()
@@ -188,26 +188,26 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
             if (banners.isNotEmpty()) items.add(CustomHomeScreenBannerItem(ArrayList(banners)))
             items
         }
-        else -> (b as WorkoutPreviewRetrieveInteractor).run {
+        else -> (target as WorkoutPreviewRetrieveInteractor).run {
             mapToListItems(obj2 as List<ElraLor>, obj1 as List<Goal>)
         }
     }
 
-    override fun call(vararg objKs: Any?): Any? = when (a_4) {
+    override fun call(vararg args: Any?): Any? = when (kind) {
         // For a zip, the result is the number of singles. It is not the combined values.
-        0 -> (b as ZipSinglesAction<*, *>).run { singles.size }
-        1 -> (b as ActivityPlayerRetrieveInteractor).run {
+        0 -> (target as ZipSinglesAction<*, *>).run { singles.size }
+        1 -> (target as ActivityPlayerRetrieveInteractor).run {
             velrato.android.logging.Logger.log("Query time : ${System.currentTimeMillis() - startTime}ms")
             // Only ActivityInfo results from the zipped inputs are kept. Any other types are
             // dropped.
-            objKs.toList().filterIsInstance<ActivityInfo>().toMutableList()
+            args.toList().filterIsInstance<ActivityInfo>().toMutableList()
         }
-        else -> (b as List<*>).run { count() }
+        else -> (target as List<*>).run { count() }
     }
 
     override fun call(obj: Any?) {
-        when (a_4) {
-            0 -> (b as CalendarPagePresenter).run {
+        when (kind) {
+            0 -> (target as CalendarPagePresenter).run {
                 (obj as Timestamp).also {
                     // The date is marked as selected only when actions are shown, but the listener
                     // is always notified.
@@ -217,7 +217,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                     view.getListener()?.onDateSelected(it)
                 }
             }
-            1 -> (b as ConfettiView).run {
+            1 -> (target as ConfettiView).run {
                 val random = Random()
                 val particle = ImageView(context)
                 // Picks one drawable at random from images. An empty images list makes nextInt
@@ -247,7 +247,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                     .setInterpolator(LinearInterpolator()).translationX(toX).rotation(random.nextInt(360).toFloat())
                     .setListener(ConfettiViewSpawnConfettiClosure(this, particle)).start()
             }
-            2 -> (b as EditNameDialog).run {
+            2 -> (target as EditNameDialog).run {
                 (obj as Throwable).also {
                     // The loading dialog is closed first. An error with no message shows no
                     // dialog.
@@ -255,29 +255,29 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                     it.message?.let { dialogFactory.createMessageDialog(it).show() }
                 }
             }
-            3 -> (b as EditUserEmailDialog).run {
+            3 -> (target as EditUserEmailDialog).run {
                 (obj as Throwable).also {
                     loadingDialog?.dismiss()
                     it.message?.let { dialogFactory.createMessageDialog(it).show() }
                 }
             }
-            4 -> (b as EditUsernameDialog).run {
+            4 -> (target as EditUsernameDialog).run {
                 (obj as Throwable).also {
                     loadingDialog?.dismiss()
                     it.message?.let { dialogFactory.createMessageDialog(it).show() }
                 }
             }
-            5 -> (b as AchievementPresenter).run {
+            5 -> (target as AchievementPresenter).run {
                 (obj as Achievement).also {
                     view.showAchievementDialog(it)
                 }
             }
-            6 -> (b as ActivityNotesPresenter).run {
+            6 -> (target as ActivityNotesPresenter).run {
                 (obj as Int?).also {
                     view.showError()
                 }
             }
-            7 -> (b as ActivityCalendarPagePresenter).run {
+            7 -> (target as ActivityCalendarPagePresenter).run {
                 (obj as Timestamp).also {
                     // The date is marked as selected only when actions are shown, but the listener
                     // is always notified.
@@ -287,7 +287,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                     view.pagerListener()?.onDateSelected(it)
                 }
             }
-            8 -> (b as LocationSettingsController).run {
+            8 -> (target as LocationSettingsController).run {
                 (obj as Boolean?).also {
                     // The result is passed to the subscriber first, and only then are the
                     // subscriptions cleared.
@@ -295,12 +295,12 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                     subscriptions.clear()
                 }
             }
-            9 -> (b as FitnessBaseActivity).run {
+            9 -> (target as FitnessBaseActivity).run {
                 (obj as HttpError).also {
                     logoutIfNeeded()
                 }
             }
-            10 -> (b as DeeplinkHandler).run {
+            10 -> (target as DeeplinkHandler).run {
                 (obj as Club?).also {
                     // timeZoneOffset is read here as the club group id. A null club or a value of
                     // 0 falls back to the stored primary club portal group id.
@@ -313,16 +313,16 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                 }
             }
             11 -> {
-                (b as AccessPresenter).onSyncError(obj as HttpError)
+                (target as AccessPresenter).onSyncError(obj as HttpError)
             }
-            12 -> (b as CheckInBarcodeCreatePresenter).run {
+            12 -> (target as CheckInBarcodeCreatePresenter).run {
                 (obj as Int?).also {
                     // -1 is Activity.RESULT_OK, so the caller sees a successful creation.
                     navigator.activity.setResult(-1)
                     navigator.activity.finish()
                 }
             }
-            13 -> (b as CheckInBarcodesPresenter).run {
+            13 -> (target as CheckInBarcodesPresenter).run {
                 (obj as MutableList<CheckInBarcode>).also {
                     // With no barcodes yet, the user is sent straight to creation under request
                     // code 4 instead of being shown an empty list.
@@ -335,7 +335,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                     }
                 }
             }
-            14 -> (b as ClubFinderList).run {
+            14 -> (target as ClubFinderList).run {
                 (obj as ClubFinderActivity.ClubDataUpdated).also {
                     // The adapter must already exist; a null adapter throws here.
                     val adapter = adapter!!
@@ -343,7 +343,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                     adapter.notifyDataSetChanged()
                 }
             }
-            15 -> (b as ClubFinderSearchDialog).run {
+            15 -> (target as ClubFinderSearchDialog).run {
                 (obj as ClubFinderSearchServiceItemViewHolder.ServiceCheckChanged).also {
                     // Sets the checked state of the service at the event's position. A position
                     // outside services throws.
@@ -353,22 +353,22 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                     adapter.notifyDataSetChanged()
                 }
             }
-            16 -> (b as ClubSwitcherPresenter).run {
+            16 -> (target as ClubSwitcherPresenter).run {
                 (obj as List<ClubSwitcherItem>).also {
                     view.showItems(it)
                 }
             }
-            17 -> (b as CoachingAccessPresenter).run {
+            17 -> (target as CoachingAccessPresenter).run {
                 (obj as HttpError).also {
                     onSyncError(it)
                 }
             }
-            18 -> (b as CoachDetailPresenter).run {
+            18 -> (target as CoachDetailPresenter).run {
                 (obj as ArrayList<Long>).also {
                     myConnectedCoachIds = it
                 }
             }
-            19 -> (b as GroupDetailPresenter).run {
+            19 -> (target as GroupDetailPresenter).run {
                 (obj as GroupHeaderItem).also {
                     // Does nothing until the group has been loaded.
                     currentGroup?.let { group ->
@@ -378,19 +378,19 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                     }
                 }
             }
-            20 -> (b as GroupOverviewPresenter).run {
+            20 -> (target as GroupOverviewPresenter).run {
                 (obj as GroupOverviewItem).also {
                     navigator.openGroupDetail(it.groupId)
                 }
             }
-            21 -> (b as HomeCommunityPresenter).run {
+            21 -> (target as HomeCommunityPresenter).run {
                 (obj as SocialUpdateRequester.ContentType).also {
                     // Changing the content type triggers a full reload.
                     contentType = it
                     reload()
                 }
             }
-            22 -> (b as HomePresenter).let { p ->
+            22 -> (target as HomePresenter).let { p ->
                 (obj as Int?).also {
                     p.merakiWifiInteractor.run {
                         listener = HomePresenterConnectToMerakiWifiClosure(p)
@@ -412,35 +412,35 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                     }
                 }
             }
-            23 -> (b as NotificationCenterPresenter).run {
+            23 -> (target as NotificationCenterPresenter).run {
                 (obj as List<Notification>).also {
                     view.showNotifications(it)
                     view.showNoContent(it.isEmpty())
                 }
             }
-            24 -> (b as HomeMeHeaderPresenter.View).run {
+            24 -> (target as HomeMeHeaderPresenter.View).run {
                 (obj as Bitmap).also {
                     setImage(it)
                 }
             }
-            25 -> (b as UserProfileHeaderItemPresenter.View).run {
+            25 -> (target as UserProfileHeaderItemPresenter.View).run {
                 (obj as Bitmap).also {
                     setImage(it)
                 }
             }
-            26 -> (b as ClubFlexibleSchedule).run {
+            26 -> (target as ClubFlexibleSchedule).run {
                 (obj as Unit).also {
                     // The fragment removes itself; when it is detached there is no activity and
                     // nothing happens.
                     activity?.supportFragmentManager?.beginTransaction()?.remove(this@run)?.commit()
                 }
             }
-            27 -> (b as ClubWebSchedule).run {
+            27 -> (target as ClubWebSchedule).run {
                 (obj as Unit).also {
                     activity?.supportFragmentManager?.beginTransaction()?.remove(this@run)?.commit()
                 }
             }
-            28 -> (b as SearchGroupsPresenter).run {
+            28 -> (target as SearchGroupsPresenter).run {
                 (obj as String?).also {
                     // A new query resets paging and loads again from page 1.
                     searchQuery = it
@@ -448,7 +448,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
                     searchGroups(1)
                 }
             }
-            else -> (b as SearchUsersPresenter).run {
+            else -> (target as SearchUsersPresenter).run {
                 (obj as String).also {
                     query = it
                     view.resetPagination()
@@ -459,8 +459,8 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
     }
 
     override fun onComplete(task: Task<Any?>) {
-        when (a_4) {
-            else -> (b as FirebaseRemoteConfigInteractor).run {
+        when (kind) {
+            else -> (target as FirebaseRemoteConfigInteractor).run {
                 // Fetched values are activated only on success. A failure is only recorded.
                 if (task.isSuccessful) {
                     firebaseRemoteConfig.activate()
@@ -472,14 +472,14 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
         }
     }
 
-    override fun create(container: ComponentContainer): Any? = when (a_4) {
+    override fun create(container: ComponentContainer): Any? = when (kind) {
         // For 0 and 1, the factory returns the fixed instance it was created with, whatever the
         // container holds.
-        else -> b
+        else -> target
     }
 
-    override fun then(task: Task<Any?>): Any? = when (a_4) {
-        else -> (b as CountDownLatch).run {
+    override fun then(task: Task<Any?>): Any? = when (kind) {
+        else -> (target as CountDownLatch).run {
             // Releases a waiter whatever the task outcome was. The result is always null.
             countDown()
             null
@@ -487,8 +487,8 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
-        when (a_4) {
-            else -> (b as ProPricingPresenter).run {
+        when (kind) {
+            else -> (target as ProPricingPresenter).run {
                 // The billing client must be set by the time purchases are delivered. The
                 // purchases list may be null.
                 becomeProInteractor.acknowledgePurchases((purchases as ArrayList<Purchase>?), billingClient!!)
@@ -496,9 +496,9 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
         }
     }
 
-    fun call_2(obj: Any?): Any? = when (a_4) {
-        0 -> b as SocialUpdate
-        else -> (b as Function0<Unit>).let { onError ->
+    fun callFunction(obj: Any?): Any? = when (kind) {
+        0 -> target as SocialUpdate
+        else -> (target as Function0<Unit>).let { onError ->
             (obj as ApiResponse).also { response ->
                 if (!response.isSuccessful) {
                     onError.invoke()
@@ -508,8 +508,8 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
     }
 
     override fun onCameraMoveStarted(status: Int) {
-        when (a_4) {
-            else -> (b as Function0<Unit>).run {
+        when (kind) {
+            else -> (target as Function0<Unit>).run {
                 // The callback runs only for status 1.
                 if (status == 1) invoke()
             }
@@ -517,22 +517,22 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
     }
 
     override fun invoke(obj: Any) {
-        when (a_4) {
-            16 -> (b as Timeline).run {
+        when (kind) {
+            16 -> (target as Timeline).run {
                 (obj as Player.Listener).onTimelineChanged(this@run, 1)
             }
-            17 -> (b as MediaItem).run {
+            17 -> (target as MediaItem).run {
                 (obj as Player.Listener).onMediaItemTransition(this@run, 2)
             }
-            else -> (b as PlaybackParameters).run {
+            else -> (target as PlaybackParameters).run {
                 (obj as Player.Listener).onPlaybackParametersChanged(this@run)
             }
         }
     }
 
     override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        when (a_4) {
-            else -> (b as VideoWorkoutOverviewActivity).run {
+        when (kind) {
+            else -> (target as VideoWorkoutOverviewActivity).run {
                 // Any scroll closes overlays, then the toolbar and filter bar are updated for the
                 // new scrollY.
                 presenter.view.dismissOverlays()

@@ -32,16 +32,16 @@ import velrato.android.virtuagym.presentation.screen.club.detail.view.services.C
 import velrato.android.virtuagym.presentation.screen.club.detail.view.services.ClubServicesItem
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-class g_2(
-    @JvmField val a: Int,
-    @JvmField val b: Any?,
-    @JvmField val s: Any?,
+class PostedViewUpdate(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val argument: Any?,
 ) : Runnable {
     override fun run() {
-        when (a) {
+        when (kind) {
             20 -> {
-                val view = b as View
-                val parent = s as View
+                val view = target as View
+                val parent = argument as View
 
                 val hitRect = Rect()
                 view.getHitRect(hitRect)
@@ -55,8 +55,8 @@ class g_2(
                 parent.touchDelegate = TouchDelegate(hitRect, view)
             }
             21 -> {
-                val button = b as MaterialButton
-                val newColor = s as Int?
+                val button = target as MaterialButton
+                val newColor = argument as Int?
 
                 button.setEnabled(true)
                 button.setTextColor(Color.WHITE)
@@ -70,15 +70,15 @@ class g_2(
                 )
             }
             22 -> {
-                val view = b as View
-                val keyboardController = s as SoftKeyboardController
+                val view = target as View
+                val keyboardController = argument as SoftKeyboardController
 
                 view.requestFocus()
                 keyboardController.inputMethodManager.showSoftInput(view, 0)
             }
             23 -> {
-                val progressMetricsFragment = b as ProgressMetricsFragment
-                val listItems = s as List<*>
+                val progressMetricsFragment = target as ProgressMetricsFragment
+                val listItems = argument as List<*>
                 if (progressMetricsFragment.requireView().findViewById<LinearLayout>(R.id.container).childCount > listItems.size) {
                     // remove the views that no longer have a list item
                     val deprecatedCount = progressMetricsFragment.requireView().findViewById<LinearLayout>(R.id.container).childCount - listItems.size
@@ -86,13 +86,13 @@ class g_2(
                 }
             }
             24 -> {
-                val videoWorkoutOverviewActivity = b as VideoWorkoutOverviewActivity
-                val searchQuery = s as String
+                val videoWorkoutOverviewActivity = target as VideoWorkoutOverviewActivity
+                val searchQuery = argument as String
                 videoWorkoutOverviewActivity.findViewById<FixedSearchBar>(androidx.appcompat.R.id.search_bar).setText(searchQuery)
             }
             25 -> {
-                val layoutManager = b as ParallelLinearLayoutManager
-                val smoothScroller = s as LinearSmoothScroller
+                val layoutManager = target as ParallelLinearLayoutManager
+                val smoothScroller = argument as LinearSmoothScroller
                 try {
                     layoutManager.startSmoothScroll(smoothScroller)
                 } catch (ignore: IllegalArgumentException) {
@@ -100,8 +100,8 @@ class g_2(
                 }
             }
             26 -> {
-                val activityListItemViewHolder = b as ActivityListItemViewHolder
-                val view = s as View
+                val activityListItemViewHolder = target as ActivityListItemViewHolder
+                val view = argument as View
                 val hitAreaPadding = activityListItemViewHolder.itemView.findViewById<BrandAwareCheckBox>(androidx.appcompat.R.id.checkbox)
                 val hitRect = Rect()
                 hitAreaPadding.getHitRect(hitRect)
@@ -115,13 +115,13 @@ class g_2(
                 view.touchDelegate = TouchDelegate(hitRect, activityListItemViewHolder.itemView.findViewById<BrandAwareCheckBox>(androidx.appcompat.R.id.checkbox))
             }
             27 -> {
-                val challengeOverViewActivity = b as ChallengeOverviewActivity
-                val searchQuery = s as String
+                val challengeOverViewActivity = target as ChallengeOverviewActivity
+                val searchQuery = argument as String
                 challengeOverViewActivity.findViewById<FixedSearchBar>(androidx.appcompat.R.id.search_bar).setText(searchQuery)
             }
             28 -> {
-                val clubNameHeader = b as ClubNameHeader
-                val item = s as ClubContactItem
+                val clubNameHeader = target as ClubNameHeader
+                val item = argument as ClubContactItem
 
                 clubNameHeader.findViewById<TextView>(R.id.club_name).text = item.name
                 // The brand colour travels in resId; a stored club keeps none.
@@ -132,8 +132,8 @@ class g_2(
                 builder.into(clubNameHeader.findViewById<ImageView>(R.id.club_icon))
             }
             else -> {
-                val clubServicesCard = b as ClubServicesCard
-                val item = s as ClubServicesItem
+                val clubServicesCard = target as ClubServicesCard
+                val item = argument as ClubServicesItem
 
                 (clubServicesCard.servicesGrid as FlexboxLayout).removeAllViews()
                 for (service in item.services) {
