@@ -83,6 +83,7 @@ import rx.functions.Func1
 import rx.functions.Func2
 import rx.functions.FuncN
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Typeface
@@ -317,8 +318,8 @@ class SharedCallbacks(@JvmField val target: Any?, @JvmField val kind: Int) : Lis
             }
             12 -> (target as CheckInBarcodeCreatePresenter).run {
                 (obj as Int?).also {
-                    // -1 is Activity.RESULT_OK, so the caller sees a successful creation.
-                    navigator.activity.setResult(-1)
+                    // The caller sees a successful creation.
+                    navigator.activity.setResult(Activity.RESULT_OK)
                     navigator.activity.finish()
                 }
             }
@@ -511,7 +512,7 @@ class SharedCallbacks(@JvmField val target: Any?, @JvmField val kind: Int) : Lis
         when (kind) {
             else -> (target as Function0<Unit>).run {
                 // The callback runs only for status 1.
-                if (status == 1) invoke()
+                if (status == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) invoke()
             }
         }
     }
@@ -519,10 +520,10 @@ class SharedCallbacks(@JvmField val target: Any?, @JvmField val kind: Int) : Lis
     override fun invoke(obj: Any) {
         when (kind) {
             16 -> (target as Timeline).run {
-                (obj as Player.Listener).onTimelineChanged(this@run, 1)
+                (obj as Player.Listener).onTimelineChanged(this@run, Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE)
             }
             17 -> (target as MediaItem).run {
-                (obj as Player.Listener).onMediaItemTransition(this@run, 2)
+                (obj as Player.Listener).onMediaItemTransition(this@run, Player.MEDIA_ITEM_TRANSITION_REASON_SEEK)
             }
             else -> (target as PlaybackParameters).run {
                 (obj as Player.Listener).onPlaybackParametersChanged(this@run)
