@@ -1,6 +1,6 @@
 package velrato.android.features.devices.domain.model.onyx
 
-import a.a.a.d.g_2
+import a.a.a.d.WeightUnits
 import android.annotation.SuppressLint
 import android.content.Context
 import com.dravanex.qnble.scanner.BleScanService
@@ -58,7 +58,7 @@ class NeoHealthOnyxSeController @Inject constructor() {
                 unit = WeightUnit.LBS
                 checkNotNull(scaleApi)
                 // The pound value is formatted with its unit, which is stripped before parsing
-                val weightWithUnit = g_2.b(weightInKg.toDouble()) + "lb"
+                val weightWithUnit = WeightUnits.formatKgAsLb(weightInKg.toDouble()) + "lb"
                 // Every ASCII letter is removed, not just the "lb" suffix. Any other non-numeric
                 // character left in the string makes toFloat throw NumberFormatException.
                 value = Regex("[A-Za-z]").replace(weightWithUnit, "").toFloat()
