@@ -2,7 +2,7 @@ package com.brightcove.player.display;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-public final class c_2 {
+public final class InfoListenerDefaults {
     @Deprecated
     public static void a(ExoPlayerVideoDisplayComponent.InfoListener l, AnalyticsListener.EventTime time, int what, String info, long id) {
     }

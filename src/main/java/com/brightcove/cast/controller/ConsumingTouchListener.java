@@ -7,18 +7,18 @@ import velrato.android.common.presentation.widget.menu.BottomMenu;
 import velrato.android.virtuagym.presentation.screen.ant.view.CoachAntSessionActivity;
 
 /**
- * Touch listener that consumes every touch, whichever case a selects.
+ * Touch listener that consumes every touch, whichever case kind selects.
  */
-public final class c_2 implements View.OnTouchListener {
-    public final int a;
+public final class ConsumingTouchListener implements View.OnTouchListener {
+    public final int kind;
 
-    public c_2(int i) {
-        this.a = i;
+    public ConsumingTouchListener(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event) {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return true;
             case 1:
