@@ -3,7 +3,7 @@ package com.belnolix.devicelib.scale.api;
 import android.os.Handler;
 import android.os.Message;
 
-class ScaleManagerClosure extends Handler
+class ScaleManagerHandler extends Handler
 {
     @Override
     public final void handleMessage(final Message message) {
