@@ -565,54 +565,54 @@ public class QNBleApi implements QNUnit {
                         // but still posts the delayed callback.
                         if (moduleType == 128 || moduleType == 129 || moduleType == 134) {
 
-                            if (ScaleVAManagerService.l == null) {
-                                ScaleVAManagerService.l = new ScaleVAManagerService(context);
+                            if (ScaleVAManagerService.instance == null) {
+                                ScaleVAManagerService.instance = new ScaleVAManagerService(context);
                             }
-                            ScaleVAManagerService.l.U0();
+                            ScaleVAManagerService.instance.U0();
                             // Dropped after stopping, so the next use builds a fresh instance.
-                            ScaleVAManagerService.l = null;
+                            ScaleVAManagerService.instance = null;
                         } else if (moduleType == 131) {
 
-                            if (ScaleWspBleServiceManager.w == null) {
-                                ScaleWspBleServiceManager.w = new ScaleWspBleServiceManager(context);
+                            if (ScaleWspBleServiceManager.instance == null) {
+                                ScaleWspBleServiceManager.instance = new ScaleWspBleServiceManager(context);
                             }
-                            ScaleWspBleServiceManager.w.U0();
+                            ScaleWspBleServiceManager.instance.U0();
                         } else if (moduleType == 132 || moduleType == 133) {
 
-                            if (ScaleNewWspServiceManager.q == null) {
-                                ScaleNewWspServiceManager.q = new ScaleNewWspServiceManager(context);
+                            if (ScaleNewWspServiceManager.instance == null) {
+                                ScaleNewWspServiceManager.instance = new ScaleNewWspServiceManager(context);
                             }
-                            ScaleNewWspServiceManager.q.U0();
+                            ScaleNewWspServiceManager.instance.U0();
                         }
                     } else if (maxWeightCount == 160) {
 
-                        if (HeightScaleBleServiceManager.l == null) {
-                            HeightScaleBleServiceManager.l = new HeightScaleBleServiceManager(context);
+                        if (HeightScaleBleServiceManager.instance == null) {
+                            HeightScaleBleServiceManager.instance = new HeightScaleBleServiceManager(context);
                         }
-                        HeightScaleBleServiceManager.l.U0();
+                        HeightScaleBleServiceManager.instance.U0();
                     } else {
 
-                        if (ScaleBleServiceManager.q == null) {
-                            ScaleBleServiceManager.q = new ScaleBleServiceManager(context);
+                        if (ScaleBleServiceManager.instance == null) {
+                            ScaleBleServiceManager.instance = new ScaleBleServiceManager(context);
                         }
-                        ScaleBleServiceManager.q.U0();
+                        ScaleBleServiceManager.instance.U0();
 
-                        if (ScaleBroadcastServiceManager.k == null) {
-                            ScaleBroadcastServiceManager.k = new ScaleBroadcastServiceManager(context);
+                        if (ScaleBroadcastServiceManager.instance == null) {
+                            ScaleBroadcastServiceManager.instance = new ScaleBroadcastServiceManager(context);
                         }
-                        ScaleBroadcastServiceManager.k.a();
+                        ScaleBroadcastServiceManager.instance.a();
 
-                        if (ScaleFoodietManager.i == null) {
-                            ScaleFoodietManager.i = new ScaleFoodietManager(context);
+                        if (ScaleFoodietManager.instance == null) {
+                            ScaleFoodietManager.instance = new ScaleFoodietManager(context);
                         }
-                        ScaleFoodietManager.i.U0();
+                        ScaleFoodietManager.instance.U0();
                     }
                 } else {
 
-                    if (ScaleBroadcastServiceManager.k == null) {
-                        ScaleBroadcastServiceManager.k = new ScaleBroadcastServiceManager(context);
+                    if (ScaleBroadcastServiceManager.instance == null) {
+                        ScaleBroadcastServiceManager.instance = new ScaleBroadcastServiceManager(context);
                     }
-                    ScaleBroadcastServiceManager.k.a();
+                    ScaleBroadcastServiceManager.instance.a();
                 }
 
 

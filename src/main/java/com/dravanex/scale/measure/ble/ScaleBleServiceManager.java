@@ -28,7 +28,7 @@ public class ScaleBleServiceManager extends BleProfileServiceManager implements 
     public static final String EXTRA_WEIGHT = "com.dravanex.scale.constant.EXTRA_WEIGHT";
 
     /** The running instance, made on first use. */
-    public static ScaleBleServiceManager q;
+    public static ScaleBleServiceManager instance;
 
     public ScaleBleManager bleManager;
     public QNDecoderImpl decoder;

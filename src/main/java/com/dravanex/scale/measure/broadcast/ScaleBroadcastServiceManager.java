@@ -12,7 +12,7 @@ public class ScaleBroadcastServiceManager {
     public static final String SCAN_TAG = "qn-sdk-broadcast";
 
     /** The running instance, made on first use. */
-    public static ScaleBroadcastServiceManager k;
+    public static ScaleBroadcastServiceManager instance;
 
     public final Context context;
 
