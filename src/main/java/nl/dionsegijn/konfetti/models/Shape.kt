@@ -9,10 +9,10 @@ import android.graphics.RectF
  */
 interface Shape {
 
-  fun a(canvas: Canvas, paint: Paint, size: Float)
+  fun draw(canvas: Canvas, paint: Paint, size: Float)
 
   object Square : Shape {
-    override fun a(
+    override fun draw(
       canvas: Canvas,
       paint: Paint,
       size: Float
@@ -28,7 +28,7 @@ interface Shape {
   }
 
   class Rectangle : Shape {
-    override fun a(canvas: Canvas, paint: Paint, size: Float) {
+    override fun draw(canvas: Canvas, paint: Paint, size: Float) {
       val heightRatio = 0F
       val height = size * heightRatio
       // Centres the bar vertically. With heightRatio 0, the height is 0, so a size of 10 gives top
@@ -49,16 +49,16 @@ interface Shape {
      * One RectF is reused for every draw instead of a new one per call. Because Circle is a single
      * object, all callers share it.
      */
-    private val a = RectF()
+    private val rect = RectF()
 
-    override fun a(canvas: Canvas, paint: Paint, size: Float) {
-      a.set(0F, 0F, size, size)
-      canvas.drawOval(a, paint)
+    override fun draw(canvas: Canvas, paint: Paint, size: Float) {
+      rect.set(0F, 0F, size, size)
+      canvas.drawOval(rect, paint)
     }
   }
 
   class DrawableShape : Shape {
-    override fun a(canvas: Canvas, paint: Paint, size: Float) {
+    override fun draw(canvas: Canvas, paint: Paint, size: Float) {
       paint.alpha
       // There is no drawable to draw, so drawing always fails.
       throw NullPointerException()
