@@ -33,30 +33,30 @@ public final class CodecHelper implements TransportScheduleCallback, MediaCodecS
         builder.build();
     }
 
-    public static PathBuilder createMoveLinePath(float f, float f2, float f3, float f4) {
+    public static PathBuilder createMoveLinePath(float x1, float y1, float x2, float y2) {
         PathBuilder pathBuilder = new PathBuilder();
-        pathBuilder.moveTo(f, f2);
-        pathBuilder.lineTo(f3, f4);
+        pathBuilder.moveTo(x1, y1);
+        pathBuilder.lineTo(x2, y2);
         return pathBuilder;
     }
 
-    public static List closeRelativeLines(PathBuilder pathBuilder, float f, float f2, float f3, float f4) {
-        pathBuilder.lineToRelative(f, f2);
-        pathBuilder.lineToRelative(f3, f4);
+    public static List closeRelativeLines(PathBuilder pathBuilder, float dx1, float dy1, float dx2, float dy2) {
+        pathBuilder.lineToRelative(dx1, dy1);
+        pathBuilder.lineToRelative(dx2, dy2);
         pathBuilder.close();
         return pathBuilder.getNodes();
     }
 
-    public static List closeReflectiveCurve(PathBuilder pathBuilder, float f, float f2, float f3, float f4) {
-        pathBuilder.reflectiveCurveToRelative(f, f2, f3, f4);
+    public static List closeReflectiveCurve(PathBuilder pathBuilder, float dx1, float dy1, float dx2, float dy2) {
+        pathBuilder.reflectiveCurveToRelative(dx1, dy1, dx2, dy2);
         pathBuilder.close();
         return pathBuilder.getNodes();
     }
 
-    public static PathBuilder createMoveRelativeLinePath(float f, float f2, float f3, float f4) {
+    public static PathBuilder createMoveRelativeLinePath(float x, float y, float dx, float dy) {
         PathBuilder pathBuilder = new PathBuilder();
-        pathBuilder.moveTo(f, f2);
-        pathBuilder.lineToRelative(f3, f4);
+        pathBuilder.moveTo(x, y);
+        pathBuilder.lineToRelative(dx, dy);
         return pathBuilder;
     }
 
@@ -114,10 +114,10 @@ public final class CodecHelper implements TransportScheduleCallback, MediaCodecS
         return arrayList.get(i2);
     }
 
-    public static String buildString(int i, String str) {
+    public static String buildString(int capacity, String str) {
         // The int only sets the builder's initial capacity, not a length limit: buildString(4,
         // "abcdef") still returns "abcdef".
-        return new StringBuilder(i).append(str).toString();
+        return new StringBuilder(capacity).append(str).toString();
     }
 
     public static String buildFormattedString(int i, String str, int i2, String str2, int i3) {
@@ -144,15 +144,15 @@ public final class CodecHelper implements TransportScheduleCallback, MediaCodecS
         return sb.toString();
     }
 
-    public static List closeAbsoluteLines(PathBuilder pathBuilder, float f, float f2, float f3, float f4) {
-        pathBuilder.lineTo(f, f2);
-        pathBuilder.lineTo(f3, f4);
+    public static List closeAbsoluteLines(PathBuilder pathBuilder, float x1, float y1, float x2, float y2) {
+        pathBuilder.lineTo(x1, y1);
+        pathBuilder.lineTo(x2, y2);
         pathBuilder.close();
         return pathBuilder.getNodes();
     }
 
-    public static void logWarningWithSize(int i, String str, int i2, String str2) {
-        Log.w(str2, new StringBuilder(i).append(str).append(i2).toString());
+    public static void logWarningWithSize(int capacity, String message, int size, String tag) {
+        Log.w(tag, new StringBuilder(capacity).append(message).append(size).toString());
     }
 
     /**
@@ -165,16 +165,16 @@ public final class CodecHelper implements TransportScheduleCallback, MediaCodecS
         hashMap.put(str4, i4);
     }
 
-    public static void closeVerticalLine(PathBuilder pathBuilder, float f, float f2, float f3) {
-        pathBuilder.lineTo(f, f2);
-        pathBuilder.verticalLineToRelative(f3);
+    public static void closeVerticalLine(PathBuilder pathBuilder, float x, float y, float dy) {
+        pathBuilder.lineTo(x, y);
+        pathBuilder.verticalLineToRelative(dy);
         pathBuilder.close();
     }
 
-    public static void moveHorizontalVertical(PathBuilder pathBuilder, float f, float f2, float f3, float f4) {
-        pathBuilder.moveTo(f, f2);
-        pathBuilder.horizontalLineToRelative(f3);
-        pathBuilder.verticalLineToRelative(f4);
+    public static void moveHorizontalVertical(PathBuilder pathBuilder, float x, float y, float dx, float dy) {
+        pathBuilder.moveTo(x, y);
+        pathBuilder.horizontalLineToRelative(dx);
+        pathBuilder.verticalLineToRelative(dy);
     }
 
     public static void registerAnalyticsListener(Analytics analytics, int timestamp, EventEmitter eventEmitter, String eventType) {
@@ -214,8 +214,8 @@ public final class CodecHelper implements TransportScheduleCallback, MediaCodecS
     }
 
     @Override // com.google.android.exoplayer2.mediacodec.MediaCodecSelector
-    public List getDecoderInfos(String str, boolean z, boolean z2) throws MediaCodecUtil.DecoderQueryException {
-        return MediaCodecUtil.getDecoderInfos(str, z, z2);
+    public List getDecoderInfos(String mimeType, boolean requiresSecureDecoder, boolean requiresTunnelingDecoder) throws MediaCodecUtil.DecoderQueryException {
+        return MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder);
     }
 
     @Override // com.google.android.datatransport.TransportScheduleCallback

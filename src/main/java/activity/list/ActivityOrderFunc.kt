@@ -35,14 +35,14 @@ internal class ActivityOrderFunc : Func1<Any, Any> {
     }
 
     // mode 0 stores the order on the activity, mode 1 hands the profile to the retrieve interactor
-    override fun call(view1: Any?): Any {
+    override fun call(input: Any?): Any {
         if (mode != 0) {
             return retrieveInteractor!!.retrieveSocialUpdates(
-                (view1 as UserProfile),
+                (input as UserProfile),
                 order
             )
         }
-        val activity = view1 as Activity
+        val activity = input as Activity
         activity.order = order
         // The activity is marked modified before the update, so the new order is saved.
         activity.markModified()

@@ -11,26 +11,26 @@ import rx.functions.Action1
  * UserListItem. A wrong type throws ClassCastException.
  */
 class IxreTixItemAction(private val presenter: IxreTixPresenter, private val action: Int) : Action1<Any> {
-    override fun call(o: Any) {
+    override fun call(item: Any) {
         when (action) {
             0 -> {
-                o as SearchGroupsItem
+                item as SearchGroupsItem
 
                 // When opened for a result, the item is returned as JSON to the caller with code
                 // 602 (groups) or 601 (users) instead of navigating.
                 if (presenter.view.isStartedForResult()) {
-                    presenter.view.finishWithResult(602, Gson().toJson(o))
+                    presenter.view.finishWithResult(602, Gson().toJson(item))
                 } else {
-                    presenter.navigator.openGroupDetail(o.groupId)
+                    presenter.navigator.openGroupDetail(item.groupId)
                 }
             }
             else -> {
-                o as UserListItem
+                item as UserListItem
 
                 if (presenter.view.isStartedForResult()) {
-                    presenter.view.finishWithResult(601, Gson().toJson(o))
+                    presenter.view.finishWithResult(601, Gson().toJson(item))
                 } else {
-                    presenter.navigator.openUserProfile(o.id)
+                    presenter.navigator.openUserProfile(item.id)
                 }
             }
         }

@@ -8,7 +8,7 @@ class CoachHomeAccountAction(
     private val presenter: CoachHomeAccountPresenter,
     private val type: Int
 ) : Action1<Any?> {
-    override fun call(obj: Any?) {
+    override fun call(result: Any?) {
         when (type) {
             // The image picker opens only while a network connection is detected.
             TYPE_IMAGE_SELECTED -> {
@@ -21,8 +21,8 @@ class CoachHomeAccountAction(
             TYPE_IMAGE_UPLOAD_COMPLETED -> {
                 // The profile card is refreshed whether or not the upload worked.
                 presenter.view.refreshUserProfileCard()
-                // For this type obj must be a non-null Boolean, or the cast throws.
-                if (!(obj as Boolean)) {
+                // For this type result must be a non-null Boolean, or the cast throws.
+                if (!(result as Boolean)) {
                     presenter.view.showImageUploadError()
                 }
             }
