@@ -402,25 +402,25 @@ public class HubResultParser {
             deviceData7.put("sendFrequency", heartBeatResult.sendFrequency + "");
             deviceData7.put("hubDataSource", heartBeatResult.hubDataSource + "");
             deviceData7.put("hubRemarksLen", heartBeatResult.hubRemarksLen + "");
-            byte[] bArr = heartBeatResult.hubRemarksBytes;
+            byte[] remarksBytes = heartBeatResult.hubRemarksBytes;
             // A null remarks array is stored as an empty string instead of going into the hex
             // conversion.
-            if (bArr == null) {
+            if (remarksBytes == null) {
                 deviceData7.put("hubRemarks", "");
             } else {
-                deviceData7.put("hubRemarks", HexUtil.bytesToHexString(bArr));
+                deviceData7.put("hubRemarks", HexUtil.bytesToHexString(remarksBytes));
             }
-            String str = heartBeatResult.limitBleName;
+            String limitBleName = heartBeatResult.limitBleName;
             // An empty or missing name is stored as an empty string.
-            if (StringUtil.isEmpty(str)) {
-                str = "";
+            if (StringUtil.isEmpty(limitBleName)) {
+                limitBleName = "";
             }
-            deviceData7.put("limitBleName", str);
-            String str2 = heartBeatResult.limitUUID;
-            if (StringUtil.isEmpty(str2)) {
-                str2 = "";
+            deviceData7.put("limitBleName", limitBleName);
+            String limitUuid = heartBeatResult.limitUUID;
+            if (StringUtil.isEmpty(limitUuid)) {
+                limitUuid = "";
             }
-            deviceData7.put("limitUUID", str2);
+            deviceData7.put("limitUUID", limitUuid);
             deviceData7.put("rssi", heartBeatResult.rssi + "");
             deviceData7.put("networkSign", heartBeatResult.networkSign + "");
             deviceData7.put("ip", heartBeatResult.networkSignExt + "");
