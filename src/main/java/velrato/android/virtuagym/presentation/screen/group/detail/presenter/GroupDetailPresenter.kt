@@ -83,7 +83,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
 
         // Sync, bus and load subscriptions all go into one CompositeSubscription, so unsubscribing
         // it ends every callback this presenter registered here.
-        val syncDoneSubscription = SyncBus.subscribeSyncFinished(GroupDetailPresenterSubscribeToSyncFinishedClosure(this))
+        val syncDoneSubscription = SyncBus.subscribeSyncFinished(GroupDetailSyncFinishedAction(this))
         subscriptions.add(syncDoneSubscription)
 
         subscriptions.add(RxBus.subscribeSafely(GroupDetailBus.sGroupHeaderMembersClickedObservable, a_2(this, 19)))
@@ -124,7 +124,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
                     RxJavaExtensionsUtils.applySchedulers(
                             cursorSingle.map(MapCursorToEntitiesFunction(groupMapper)).map(b(29))
                     ),
-                    { group: Any? -> GroupDetailPresenterStartInitialLoadSubscriptionClosure(this).invoke(group as Group?) }
+                    { group: Any? -> GroupDetailLoadedGroupHandler(this).invoke(group as Group?) }
             )
             subscriptions.add(groupLoadSubscription)
         } else {
@@ -190,7 +190,7 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
 
             // Runs after the sections are filled, so the launched work sees the group and items
             // already shown.
-            presenterScope.launch(block = GroupDetailPresenterOnGroupAndMessagesLoadedClosure1x1(this, group))
+            presenterScope.launch(block = GroupDetailLocalGroupReplacer(this, group))
         }
 
         groupLoaded = true
@@ -313,9 +313,9 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
             view.showLoader()
             view.showDefaultState()
 
-            val request = GroupDetailPresenterJoinGroupClosure(this)
-            val afterRequest = GroupDetailPresenterJoinGroupClosure2(this)
-            presenterScope.launch(block = GroupDetailPresenterSendJoinChangeRequestClosure2(this, request, afterRequest))
+            val request = GroupDetailJoinRequester(this)
+            val afterRequest = GroupDetailJoinTracker(this)
+            presenterScope.launch(block = GroupDetailJoinChangeRequestRunner(this, request, afterRequest))
         } else {
             view.showConnectionError()
         }
@@ -325,8 +325,8 @@ class GroupDetailPresenter @Inject constructor() : ScreenPresenter() {
         val request: suspend (Long) -> Response<Void> = { groupId ->
             retrieveInteractor.joinGroup(groupId, isJoin = false)
         }
-        val afterRequest = GroupDetailPresenterSendJoinChangeRequestClosure()
-        presenterScope.launch(block = GroupDetailPresenterSendJoinChangeRequestClosure2(this, request, afterRequest))
+        val afterRequest = GroupDetailNoOpSuccessAction()
+        presenterScope.launch(block = GroupDetailJoinChangeRequestRunner(this, request, afterRequest))
     }
 
     // The FAB writes a post in this group; the result comes back with REQUEST_CODE_STATUS_UPDATE_DETAIL.

@@ -5,7 +5,7 @@ import retrofit2.Response
 /**
  * Sends a group join request to the server.
  */
-internal class GroupDetailPresenterJoinGroupClosure(
+internal class GroupDetailJoinRequester(
     private val presenter: GroupDetailPresenter,
 ) : suspend (Long) -> Response<Void> {
     /**

@@ -5,7 +5,7 @@ import velrato.android.common.domain.model.group.Group
 /**
  * Refreshes the group's detail view and populates it with the input [Group] object if it is not null.
  */
-internal class GroupDetailPresenterStartInitialLoadSubscriptionClosure(
+internal class GroupDetailLoadedGroupHandler(
     private val presenter: GroupDetailPresenter,
 ) : (Group?) -> Unit {
 

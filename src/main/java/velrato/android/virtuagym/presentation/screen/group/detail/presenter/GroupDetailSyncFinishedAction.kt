@@ -5,7 +5,7 @@ import velrato.android.common.domain.sync.OnSyncFinishedAction
 /**
  * Refreshes the group detail view after a sync has finished.
  */
-class GroupDetailPresenterSubscribeToSyncFinishedClosure(private val presenter: GroupDetailPresenter) : OnSyncFinishedAction() {
+class GroupDetailSyncFinishedAction(private val presenter: GroupDetailPresenter) : OnSyncFinishedAction() {
 
     /**
      * Runs after every finished sync, so a refresh happens whether or not this group changed.

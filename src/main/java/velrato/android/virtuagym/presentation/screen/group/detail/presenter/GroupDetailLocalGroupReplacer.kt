@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Updates the provided group directly (without consulting the server) directly through the interactor.
  */
-internal class GroupDetailPresenterOnGroupAndMessagesLoadedClosure1x1(
+internal class GroupDetailLocalGroupReplacer(
     private val presenter: GroupDetailPresenter,
     private val group: Group,
 ) : suspend (CoroutineScope) -> Unit {

@@ -13,7 +13,7 @@ import retrofit2.Response
  * If the response is unsuccessful, it hides the loader and displays the response's message, if there is one.
  * If an error is thrown, it mutes it, records it, hides the loader, and shows a generic error.
  */
-internal class GroupDetailPresenterSendJoinChangeRequestClosure2(
+internal class GroupDetailJoinChangeRequestRunner(
     private val presenter: GroupDetailPresenter,
     private val requestAction: suspend (Long) -> Response<*>,
     private val onSuccessAction: suspend () -> Unit,

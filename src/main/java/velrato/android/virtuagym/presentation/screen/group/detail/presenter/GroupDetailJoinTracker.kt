@@ -5,7 +5,7 @@ import velrato.android.common.data.analytics.AnalyticsEvent
 /**
  * Tracks the group join action.
  */
-internal class GroupDetailPresenterJoinGroupClosure2(
+internal class GroupDetailJoinTracker(
     private val presenter: GroupDetailPresenter,
 ) : suspend () -> Unit {
     /**
