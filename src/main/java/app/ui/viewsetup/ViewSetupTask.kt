@@ -25,7 +25,7 @@ import velrato.android.virtuagym.presentation.screen.coach.client.add.view.advan
 import velrato.android.virtuagym.presentation.screen.coach.client.add.view.advancedinfo.bank.CoachClientBankForm
 import velrato.android.virtuagym.presentation.screen.coach.client.note.compose.view.ComposeNoteActivity
 import velrato.android.virtuagym.presentation.screen.home.community.view.compose.view.CommunityComposeItemDelegateAdapter.CommunityComposeItemViewHolder
-import velrato.android.virtuagym.presentation.screen.home.community.view.compose.view.CommunityComposeItemDelegateAdapterCommunityComposeItemViewHolderSetSpinnerItemSelectorClosure1x1
+import velrato.android.virtuagym.presentation.screen.home.community.view.compose.view.CommunityComposeContentTypeSelectedListener
 import velrato.android.virtuagym.presentation.screen.progress.overview.view.ProgressOverviewActivity
 import velrato.android.virtuagym.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity
 import velrato.android.virtuagym.presentation.screen.settings.main.view.SettingsActivity
@@ -80,7 +80,7 @@ class ViewSetupTask(val target: Any, val type: Int) : Runnable {
             3 -> {
                 val holder = target as CommunityComposeItemViewHolder
                 holder.itemView.findViewById<AppCompatSpinner>(R.id.content_type_selector).onItemSelectedListener =
-                    CommunityComposeItemDelegateAdapterCommunityComposeItemViewHolderSetSpinnerItemSelectorClosure1x1(holder)
+                    CommunityComposeContentTypeSelectedListener(holder)
             }
             4 -> {
                 val activity = target as ProgressOverviewActivity

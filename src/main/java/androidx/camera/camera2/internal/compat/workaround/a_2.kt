@@ -58,7 +58,7 @@ import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHom
 import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenHeaderItem
 import velrato.android.virtuagym.presentation.screen.home.custom.model.CustomHomeScreenTileItem
 import velrato.android.virtuagym.presentation.screen.home.overview.presenter.HomePresenter
-import velrato.android.virtuagym.presentation.screen.home.overview.presenter.HomePresenterConnectToMerakiWifiClosure
+import velrato.android.virtuagym.presentation.screen.home.overview.presenter.HomeMerakiWifiConnectListener
 import velrato.android.virtuagym.domain.model.notification.Notification
 import velrato.android.virtuagym.presentation.screen.notificationcenter.presenter.NotificationCenterPresenter
 import velrato.android.virtuagym.presentation.screen.profile.view.header.presenter.HomeMeHeaderPresenter
@@ -393,7 +393,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
             22 -> (b as HomePresenter).let { p ->
                 (obj as Int?).also {
                     p.merakiWifiInteractor.run {
-                        listener = HomePresenterConnectToMerakiWifiClosure(p)
+                        listener = HomeMerakiWifiConnectListener(p)
                         // Pro and non-pro users connect to different network credentials. The
                         // connection is attempted only when a listener is set.
                         if (userDetails.isPro) {

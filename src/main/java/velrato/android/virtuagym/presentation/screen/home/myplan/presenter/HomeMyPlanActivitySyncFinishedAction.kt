@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.home.myplan.presenter
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import velrato.android.common.domain.sync.OnSyncFinishedAction
 
-class HomeMyPlanPresenterSubscribeToActivitySyncFinishedClosure(
+class HomeMyPlanActivitySyncFinishedAction(
     private val presenter: HomeMyPlanPresenter,
     options: CommonSyncTimestampTracker.Options,
 ) : OnSyncFinishedAction(options) {

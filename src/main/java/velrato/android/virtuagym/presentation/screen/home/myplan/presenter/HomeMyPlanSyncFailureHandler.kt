@@ -6,7 +6,7 @@ import velrato.android.common.domain.sync.worker.SyncWorker
  * Sync-failure callback for the presenter's full sync; every failure shows the same sync error,
  * since the failure value is never read.
  */
-internal class HomeMyPlanPresenterQueueFullSyncClosure2(
+internal class HomeMyPlanSyncFailureHandler(
     private val presenter: HomeMyPlanPresenter,
 ) : (SyncWorker.SyncFailure) -> Unit {
 

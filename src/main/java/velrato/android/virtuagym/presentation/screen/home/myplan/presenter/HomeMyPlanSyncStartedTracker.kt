@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.home.myplan.presenter
 
 import androidx.work.WorkInfo
 
-internal class HomeMyPlanPresenterQueueFullSyncClosure3(
+internal class HomeMyPlanSyncStartedTracker(
     private val presenter: HomeMyPlanPresenter,
 ) : (WorkInfo) -> Unit {
 

@@ -39,7 +39,7 @@ import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryModifiedActivitiesData
 import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryViewType
 import velrato.android.virtuagym.presentation.screen.home.myplan.presenter.HomeMyPlanPresenter
-import velrato.android.virtuagym.presentation.screen.home.myplan.presenter.HomeMyPlanPresenterSubscribeToActivitySyncFinishedClosure
+import velrato.android.virtuagym.presentation.screen.home.myplan.presenter.HomeMyPlanActivitySyncFinishedAction
 import velrato.android.virtuagym.presentation.screen.home.overview.view.HomeActivity
 import velrato.android.virtuagym.presentation.screen.myplan.view.MyPlanActivity
 import velrato.android.virtuagym.presentation.widget.bottomnavigation.model.BottomNavigationItem
@@ -318,7 +318,7 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
 
         // A new sync-finished subscription is added on every resume; onPause clears
         // presenter.subscriptions so repeated pause/resume cycles do not stack listeners.
-        val subscription = SyncBus.subscribeSyncFinished(HomeMyPlanPresenterSubscribeToActivitySyncFinishedClosure(presenter, CommonSyncTimestampTracker.Options.ACTIVITY))
+        val subscription = SyncBus.subscribeSyncFinished(HomeMyPlanActivitySyncFinishedAction(presenter, CommonSyncTimestampTracker.Options.ACTIVITY))
         presenter.subscriptions.add(subscription)
 
         if (presenter.view.isShown()) {

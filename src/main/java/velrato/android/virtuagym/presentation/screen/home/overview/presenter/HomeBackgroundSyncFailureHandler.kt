@@ -7,7 +7,7 @@ import velrato.android.logging.Logger
  * A failed background sync on resume is only logged and the loading state cleared; the home
  * screen keeps what it shows.
  */
-internal class HomePresenterQueueFromBackgroundSyncClosure2(
+internal class HomeBackgroundSyncFailureHandler(
     private val presenter: HomePresenter,
 ) : (SyncWorker.SyncFailure) -> Unit {
 

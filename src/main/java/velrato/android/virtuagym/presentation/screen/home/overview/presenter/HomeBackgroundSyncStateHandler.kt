@@ -5,7 +5,7 @@ import androidx.work.WorkInfo
 /**
  * A cancelled background sync clears the loading state; other intermediate states are ignored.
  */
-internal class HomePresenterQueueFromBackgroundSyncClosure3(
+internal class HomeBackgroundSyncStateHandler(
     private val presenter: HomePresenter,
 ) : (WorkInfo) -> Unit {
 

@@ -12,7 +12,7 @@ import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryV
  * Saves an activity edited from the home screen and shows the day it was logged on: today's entry
  * directly, another day through the calendar.
  */
-internal class HomePresenterOnActivityDetailResultClosure(
+internal class HomeEditedActivitySaver(
     private val presenter: HomePresenter,
     private val activityEditableData: ActivityEditableData,
     private val timestamp: Timestamp

@@ -6,7 +6,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 /**
  * Maps each wifi connect outcome from the Meraki deeplink to a message or action on the home view.
  */
-class HomePresenterConnectToMerakiWifiClosure(private val presenter: HomePresenter) : WifiConnectInteractor.Listener {
+class HomeMerakiWifiConnectListener(private val presenter: HomePresenter) : WifiConnectInteractor.Listener {
     override fun onWifiDisabled() {
         presenter.view.showMessage(presenter.resourceRetriever.getString(R.string.wifi_please_enable))
     }

@@ -167,20 +167,20 @@ class HomePresenter @Inject constructor() : Presenter() {
             val activityEditableData: ActivityEditableData = intent.getSerializableExtra("extra_editable_data") as ActivityEditableData
             // If the flow config has no log timestamp, the current time is used instead.
             val timestamp = activityEditableData.flowConfig.lastUpdated ?: Timestamp.now()
-            scope.launch(block = HomePresenterOnActivityDetailResultClosure(this, activityEditableData, timestamp))
+            scope.launch(block = HomeEditedActivitySaver(this, activityEditableData, timestamp))
         }
     }
 
     fun onViewResumed() {
         // Subscriptions are added on every resume into one CompositeSubscription.
-        subscriptions.add(SyncBus.subscribeSyncFinished(HomePresenterSubscribeToSyncFinishedClosure(this)))
+        subscriptions.add(SyncBus.subscribeSyncFinished(HomeSyncFinishedAction(this)))
         subscriptions.add(RxBus.subscribeSafely(DeeplinkBus.deeplinkSubject) { deeplinkData ->
             deeplinkData?.let {
                 // The first element of the deeplink pair is the payload, such as the SSID, and the
                 // second is its type. Other types are ignored.
                 when (it.second) {
                     DeeplinkType.OPEN_FOOD_APP -> foodAppNavigator.openFoodApp()
-                    DeeplinkType.ADD_WIFI_SSID -> merakiWifiInteractor.connect(it.first, HomePresenterConnectToMerakiWifiClosure(this))
+                    DeeplinkType.ADD_WIFI_SSID -> merakiWifiInteractor.connect(it.first, HomeMerakiWifiConnectListener(this))
                     else -> {}
                 }
                 // Both deeplink types are cleared after any non-null emission, so a handled
@@ -200,8 +200,8 @@ class HomePresenter @Inject constructor() : Presenter() {
                 syncWorkerManager
                 .enqueueSync(FitnessSyncWorkerType.FROM_BACKGROUND_SYNC.type),
                     onSuccess = { },
-                    onFailure = HomePresenterQueueFromBackgroundSyncClosure2(this),
-                    onOtherState = HomePresenterQueueFromBackgroundSyncClosure3(this)
+                    onFailure = HomeBackgroundSyncFailureHandler(this),
+                    onOtherState = HomeBackgroundSyncStateHandler(this)
                 )
 
             scope.launch {

@@ -5,7 +5,7 @@ import velrato.android.common.domain.sync.OnSyncFinishedAction
 /**
  * Refreshes the home screen once a sync has finished.
  */
-class HomePresenterSubscribeToSyncFinishedClosure(private val presenter: HomePresenter) : OnSyncFinishedAction() {
+class HomeSyncFinishedAction(private val presenter: HomePresenter) : OnSyncFinishedAction() {
 
     override fun onSyncFinished() {
         presenter.view.refresh()

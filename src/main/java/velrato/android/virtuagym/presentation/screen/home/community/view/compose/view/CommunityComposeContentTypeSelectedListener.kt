@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import velrato.android.common.domain.api.socialupdate.requester.SocialUpdateRequester
 
-class CommunityComposeItemDelegateAdapterCommunityComposeItemViewHolderSetSpinnerItemSelectorClosure1x1(
+class CommunityComposeContentTypeSelectedListener(
     val holder: CommunityComposeItemDelegateAdapter.CommunityComposeItemViewHolder
 ) : AdapterView.OnItemSelectedListener {
 

@@ -66,7 +66,7 @@ class CommunityComposeItemDelegateAdapter : ViewTypeDelegateAdapter {
             // selection callback fires before it exists and never reaches the presenter.
             itemView.content_type_selector.post {
                 itemView.content_type_selector.onItemSelectedListener =
-                    CommunityComposeItemDelegateAdapterCommunityComposeItemViewHolderSetSpinnerItemSelectorClosure1x1(this)
+                    CommunityComposeContentTypeSelectedListener(this)
             }
         }
 
