@@ -10,7 +10,7 @@ import rx.functions.Action1
  * Handles the device-not-found event: it stops the sync, resets the screen and tells the user the
  * device is out of range.
  */
-class NeoHealthGoSettingsPresenterSubscribeToNeoHealthGoDeviceNotFoundClosure(
+class NeoHealthGoDeviceNotFoundAction(
     private val presenter: NeoHealthGoSettingsPresenter,
 ) : Action1<Any> {
 

@@ -39,7 +39,7 @@ import velrato.android.features.devices.domain.model.jstyle.device.go.NeoHealthG
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.neohealth.JStyleSyncingDialog
 import velrato.android.virtuagym.presentation.screen.neohealth.go.setting.presenter.NeoHealthGoSettingsPresenter
-import velrato.android.virtuagym.presentation.screen.neohealth.go.setting.presenter.NeoHealthGoSettingsPresenterSubscribeToNeoHealthGoDeviceNotFoundClosure
+import velrato.android.virtuagym.presentation.screen.neohealth.go.setting.presenter.NeoHealthGoDeviceNotFoundAction
 import velrato.android.virtuagym.presentation.screen.neohealth.go.setting.presenter.SyncAction
 import velrato.android.virtuagym.presentation.screen.neohealth.go.setting.presenter.View
 import velrato.android.virtuagym.presentation.widget.dialog.EditMaxHeartRateDialog
@@ -330,7 +330,7 @@ class NeoHealthGoSettingsActivity : BaseActivity(), View {
         presenter.subscriptions.add(
             RxBus.subscribeSafely(
                 NeoHealthGoServiceBus.sNeoHealthGoDeviceNotFoundObservable,
-                NeoHealthGoSettingsPresenterSubscribeToNeoHealthGoDeviceNotFoundClosure(presenter)
+                NeoHealthGoDeviceNotFoundAction(presenter)
             )
         )
         presenter.subscriptions.add(

@@ -15,6 +15,6 @@ constructor()
     // Uses the currently selected coach client instead of the logged-in user.
     override fun updateControllerUser() {
         coachClientRepository.findSelected()
-            .subscribe(NeoHealthOnyxMeasureModelCoachingStartScaleMeasureClosure())
+            .subscribe(NeoHealthOnyxSelectedClientHandler())
     }
 }

@@ -91,7 +91,7 @@ class NeoHealthOnyxSettingsActivity : BaseActivity(), NeoHealthOnyxSettingsPrese
         device_setting_height_container.setOnClickListener(NeoHealthOnyxSettingsClickListener(this, 2))
         device_setting_activity_level_container.setOnClickListener(NeoHealthOnyxSettingsClickListener(this, 3))
         device_measure_now.setOnClickListener(NeoHealthOnyxSettingsClickListener(this, 4))
-        unlink_device_card.setOnClickListenerWithDefaultDebounce(NeoHealthOnyxSettingsActivityInitClickListenersClosure6(this))
+        unlink_device_card.setOnClickListenerWithDefaultDebounce(NeoHealthOnyxUnlinkClickListener(this))
 
         val color = accentColor.get()
         device_setting_gender.setTextColor(color)

@@ -6,7 +6,7 @@ import android.view.View
  * Click handler that asks the presenter's view to show the device-removed state. It does not touch
  * the stored settings.
  */
-internal class NeoHealthOnyxSettingsActivityInitClickListenersClosure6(
+internal class NeoHealthOnyxUnlinkClickListener(
     private val activity: NeoHealthOnyxSettingsActivity
 ) : (View) -> Unit {
 
