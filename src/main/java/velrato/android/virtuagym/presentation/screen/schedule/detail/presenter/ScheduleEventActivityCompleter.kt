@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Marks the [Activity] as done, create a [TrainingSession] and show it.
  *
  */
-class ScheduleEventDetailPresenterMarkEventActivityAsDoneAndGoToSummaryClosure (
+class ScheduleEventActivityCompleter (
     private val presenter: ScheduleEventDetailPresenter
 ) : suspend (CoroutineScope) -> Unit {
     /**

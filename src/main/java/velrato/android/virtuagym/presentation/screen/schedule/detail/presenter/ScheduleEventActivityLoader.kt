@@ -5,7 +5,7 @@ import velrato.android.virtuagym.domain.model.schedule.ScheduleEvent
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
-class ScheduleEventDetailPresenterOnScheduleEventLoadedClosure1x1(
+class ScheduleEventActivityLoader(
     private val activityRef: AtomicReference<Activity?>,
     private val presenter: ScheduleEventDetailPresenter,
     private val scheduleEvent: ScheduleEvent

@@ -9,7 +9,7 @@ import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJo
 /**
  * Cancels the event with the given reason.
  */
-class ScheduleEventDetailPresenterCancelEventClosure(
+class ScheduleEventCancelRequester(
     private val presenter: ScheduleEventDetailPresenter,
     private val reason: String
 ) : Function1<String, Single<ApiResponse>> {

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
 
 import velrato.android.common.domain.model.club.Club
 
-class ScheduleEventDetailPresenterLoadClubNameAsLocationSubscriptionClosure2(
+class ScheduleEventClubCancelledMessageAction(
     private val presenter: ScheduleEventDetailPresenter
 ) : Function1<Club?, Unit> {
     /**

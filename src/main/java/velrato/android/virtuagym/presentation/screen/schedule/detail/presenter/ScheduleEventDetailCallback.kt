@@ -53,8 +53,8 @@ class ScheduleEventDetailCallback(
                     // complete when read; it stays null if no activity was found.
                     val activity = AtomicReference<Activity?>()
                     listOf(
-                        async(block = ScheduleEventDetailPresenterOnScheduleEventLoadedClosure1x1(activity, presenter, event)),
-                        async(block = ScheduleEventDetailPresenterOnScheduleEventLoadedClosure1x2(presenter))
+                        async(block = ScheduleEventActivityLoader(activity, presenter, event)),
+                        async(block = ScheduleEventFitZoneChecker(presenter))
                     ).awaitAll()
 
                     activity.get()?.let {
@@ -121,7 +121,7 @@ class ScheduleEventDetailCallback(
                                 SelectDatabaseOperation(query).toSingle()
                                     .map(b(16))
                                     .applySchedulers()
-                                    .subscribeWith { ScheduleEventDetailPresenterLoadClubNameAsLocationSubscriptionClosure(presenter)(it as String) }
+                                    .subscribeWith { ScheduleEventLocationCancelledMessageAction(presenter)(it as String) }
                             )
                         } else {
                             val clubRequester = presenter.clubRequester
@@ -133,7 +133,7 @@ class ScheduleEventDetailCallback(
                                 .map(MapJsonModelsToEntities(clubRequester.clubMapper))
                                 .map(GetOne())
                                 .applySchedulers()
-                                .subscribeWith(ScheduleEventDetailPresenterLoadClubNameAsLocationSubscriptionClosure2(presenter)))
+                                .subscribeWith(ScheduleEventClubCancelledMessageAction(presenter)))
                         }
                     }
 

@@ -169,7 +169,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
         }
         // Starts the once-a-second refresh of state, heart-rate views and buttons; the loop skips
         // ticks until scheduleEvent is set.
-        timeBasedViewJob = presenterScope.launch(block = ScheduleEventDetailPresenterStartTimeBasedViewUpdateJobClosure(this))
+        timeBasedViewJob = presenterScope.launch(block = ScheduleEventTimeBasedViewUpdater(this))
     }
 
     fun updateEventInfo(scheduleEvent: ScheduleEvent) {
@@ -271,7 +271,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
             startHeartRateAndGpsSessions()
             setHeartRateServiceRunning(false)
 
-            presenterScope.launch(block = ScheduleEventDetailPresenterMarkEventActivityAsDoneAndGoToSummaryClosure(this))
+            presenterScope.launch(block = ScheduleEventActivityCompleter(this))
         } else {
             // Every booking action needs a connection; without one only the no-network message
             // shows.
@@ -290,7 +290,7 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
                         }
                     }
                     FULL -> {
-                        performWaitingListRequest(ScheduleEventDetailPresenterJoinWaitinglistClosure(this))
+                        performWaitingListRequest(ScheduleEventWaitinglistJoinRequester(this))
                     }
 
                     COMPLETED_WITH_HEART_RATE -> {
@@ -325,11 +325,11 @@ class ScheduleEventDetailPresenter @Inject constructor() : ScreenPresenter() {
     }
 
     fun cancelEvent(reason: String) {
-        performEventRequest(Flow.EVENT_CANCELLED, ScheduleEventDetailPresenterCancelEventClosure(this, reason))
+        performEventRequest(Flow.EVENT_CANCELLED, ScheduleEventCancelRequester(this, reason))
     }
 
     fun leaveWaitingList() {
-        performWaitingListRequest(ScheduleEventDetailPresenterLeaveWaitingListClosure(this))
+        performWaitingListRequest(ScheduleEventWaitinglistLeaveRequester(this))
     }
 
     fun loadEventDetails() {

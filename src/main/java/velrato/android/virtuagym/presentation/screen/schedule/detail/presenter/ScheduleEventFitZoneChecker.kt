@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.schedule.detail.presenter
 import velrato.android.common.domain.model.club.feature.ClubFeatureOption
 import kotlinx.coroutines.CoroutineScope
 
-class ScheduleEventDetailPresenterOnScheduleEventLoadedClosure1x2 (
+class ScheduleEventFitZoneChecker (
     private val presenter: ScheduleEventDetailPresenter
 ) : suspend (CoroutineScope) -> Unit {
     /**

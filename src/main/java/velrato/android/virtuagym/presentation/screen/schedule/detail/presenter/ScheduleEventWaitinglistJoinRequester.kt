@@ -10,7 +10,7 @@ import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJo
  * Builds the request that puts the current user on the waiting list of an event in the view's
  * club.
  */
-class ScheduleEventDetailPresenterJoinWaitinglistClosure(
+class ScheduleEventWaitinglistJoinRequester(
     private val presenter: ScheduleEventDetailPresenter,
 ) : Function1<String, Single<ApiResponse>> {
     /**

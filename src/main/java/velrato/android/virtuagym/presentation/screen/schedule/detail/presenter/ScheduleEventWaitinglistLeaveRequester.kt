@@ -9,7 +9,7 @@ import velrato.android.virtuagym.domain.api.schedule.requestbody.ScheduleEventJo
 /**
  * Builds the request that takes the current user off an event's waiting list in the view's club.
  */
-class ScheduleEventDetailPresenterLeaveWaitingListClosure(
+class ScheduleEventWaitinglistLeaveRequester(
     private val presenter: ScheduleEventDetailPresenter,
 ) : Function1<String, Single<ApiResponse>> {
     /**

@@ -4,7 +4,7 @@ import velrato.android.features.devices.domain.heartrate.BluetoothDeviceHeartRat
 import velrato.android.features.heartrate.domain.model.HeartRateSessionState
 import velrato.android.features.heartrate.presentation.widget.clubsharingbutton.ClubSharingButton
 
-class ScheduleEventDetailActivityInitClubSharingButtonClosure(val activity: ScheduleEventDetailActivity) : ClubSharingButton.Listener {
+class ScheduleEventClubSharingClickListener(val activity: ScheduleEventDetailActivity) : ClubSharingButton.Listener {
     override fun onClick() {
         val presenter = activity.presenter
         // The presenter's fit-zone handling runs only when Bluetooth is recording but the

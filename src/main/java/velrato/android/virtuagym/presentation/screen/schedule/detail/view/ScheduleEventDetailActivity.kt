@@ -53,9 +53,9 @@ class ScheduleEventDetailActivity : FitnessBaseActivity(), ScheduleEventDetailPr
         Injector.activityComponent(this).injectScheduleEventDetailActivity(this)
 
         findViewById<View>(R.id.action_button).setOnClickListener { presenter.onActionButtonClicked() }
-        findViewById<View>(R.id.leave_waiting_list_button).setOnClickListener(ScheduleEventDetailActivityInitLeaveWaitingListButtonClosure(this))
+        findViewById<View>(R.id.leave_waiting_list_button).setOnClickListener(ScheduleEventLeaveWaitingListClickListener(this))
         findViewById<View>(R.id.heart_rate_button).setOnClickListener { presenter.onHeartRateButtonClicked() }
-        findViewById<ClubSharingButton>(R.id.club_sharing_button).setListener(ScheduleEventDetailActivityInitClubSharingButtonClosure(this))
+        findViewById<ClubSharingButton>(R.id.club_sharing_button).setListener(ScheduleEventClubSharingClickListener(this))
 
         presenter.scheduleEvent = getScheduleEvent()
         presenter.attachView(this)

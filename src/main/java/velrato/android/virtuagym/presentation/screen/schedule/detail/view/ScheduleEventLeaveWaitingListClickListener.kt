@@ -6,7 +6,7 @@ import android.view.View
  * Click listener that forwards any click straight to the presenter's leave-waiting-list action;
  * the clicked view is not used.
  */
-internal class ScheduleEventDetailActivityInitLeaveWaitingListButtonClosure(private val activity: ScheduleEventDetailActivity) : (View) -> Unit {
+internal class ScheduleEventLeaveWaitingListClickListener(private val activity: ScheduleEventDetailActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         activity.presenter.leaveWaitingList()
     }

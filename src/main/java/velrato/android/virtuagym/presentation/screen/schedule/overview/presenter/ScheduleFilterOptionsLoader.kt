@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * This suspend closure loads the filter options for the resolved club, seeded with the view's
  * current filter model, which may be null.
  */
-internal class SchedulePresenterStartInitialLoadLoadFiltersClosure1x1(
+internal class ScheduleFilterOptionsLoader(
     private val presenter: SchedulePresenter
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -4,7 +4,7 @@ import velrato.android.common.domain.model.club.ClubFeatures
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-internal class SchedulePresenterStartInitialLoadClosure(
+internal class ScheduleInitialLoader(
     private val presenter: SchedulePresenter
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -13,12 +13,12 @@ internal class SchedulePresenterStartInitialLoadClosure(
      * load has finished, whichever branch is taken.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val filterDeferred = scope.async(block = SchedulePresenterStartInitialLoadLoadFiltersClosure1x1(presenter))
+        val filterDeferred = scope.async(block = ScheduleFilterOptionsLoader(presenter))
 
         // With the day view enabled, items are not loaded here at all; only the week view loads
         // its items up front.
         if (!ClubFeatures.isScheduleDayViewEnabled()) {
-            val scheduleDeferred = scope.async(block = SchedulePresenterStartInitialLoadLoadItemsClosure1x1(presenter))
+            val scheduleDeferred = scope.async(block = ScheduleWeekItemsLoader(presenter))
             scheduleDeferred.await()
         }
         filterDeferred.await()

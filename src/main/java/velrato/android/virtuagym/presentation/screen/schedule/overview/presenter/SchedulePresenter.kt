@@ -165,7 +165,7 @@ class SchedulePresenter @Inject constructor() : Presenter() {
 
         // The closure runs after the view is set, because the loading steps read view and
         // getClubId.
-        scope.launch(block = SchedulePresenterStartInitialLoadClosure(this))
+        scope.launch(block = ScheduleInitialLoader(this))
     }
 
     fun getClubId(): Long {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * This suspend closure triggers the week load, which does its own connectivity check.
  */
-internal class SchedulePresenterStartInitialLoadLoadItemsClosure1x1(
+internal class ScheduleWeekItemsLoader(
     private val presenter: SchedulePresenter
 ) : suspend (CoroutineScope) -> Unit {
 

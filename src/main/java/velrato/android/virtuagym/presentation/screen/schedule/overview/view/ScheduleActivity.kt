@@ -100,14 +100,14 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         setSystemUI(BaseActivity.SystemUiDisplayOptions.WHITE_STATUSBAR_LIGHT_TRANSPARENT_NAV)
 
         eventAdapter = ScheduleEventAdapter(
-            ScheduleActivityInitListClosure(this),
-            ScheduleActivityInitListClosure2(this)
+            ScheduleEventClickListener(this),
+            ScheduleNextWeekClickListener(this)
         )
 
         findViewById<ViewPagerLinkableRecyclerView>(R.id.list).viewPager =
             findViewById<WeekPager>(R.id.week_pager).viewPager as ViewPager2
         findViewById<ViewPagerLinkableRecyclerView>(R.id.list).addOnScrollListener(
-            ScheduleActivityInitListClosure3(this)
+            ScheduleListScrollListener(this)
         )
         findViewById<ViewPagerLinkableRecyclerView>(R.id.list).layoutManager = LinearLayoutManager(
             this
@@ -120,7 +120,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
         findViewById<WeekPager>(R.id.week_pager).setSelectedDay(startingDate)
 
         findViewById<WeekPager>(R.id.week_pager).onDateChangeListener =
-            ScheduleActivitySetupWeekListClosure(this)
+            ScheduleWeekDateChangedListener(this)
 
 
         presenter.startInitialLoad(view = this)
@@ -263,7 +263,7 @@ class ScheduleActivity : FitnessBaseActivity(), SchedulePresenter.View {
                 // bottom sheet twice.
                 button.setDebouncedClickListener(
                     1000,
-                    ScheduleActivityUpdateFiltersClosure1x1(this, filterType)
+                    ScheduleFilterClickListener(this, filterType)
                 )
             }
         }

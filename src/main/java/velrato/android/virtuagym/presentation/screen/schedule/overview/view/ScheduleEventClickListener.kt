@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.schedule.overview.view
 
 import velrato.android.virtuagym.presentation.screen.schedule.overview.model.item.ScheduleEventItem
 
-class ScheduleActivityInitListClosure(
+class ScheduleEventClickListener(
     private val activity: ScheduleActivity
 ) : ScheduleEventItemViewHolder.EventItemListener {
 

@@ -4,7 +4,7 @@ import android.view.View
 
 import velrato.android.virtuagym.presentation.screen.schedule.overview.model.ScheduleFilterInteractor
 
-internal class ScheduleActivityUpdateFiltersClosure1x1(
+internal class ScheduleFilterClickListener(
     private val activity: ScheduleActivity,
     private val filterType: ScheduleFilterInteractor.FilterType
 ) : (View) -> Unit {

@@ -13,7 +13,7 @@ import velrato.android.virtuagym.presentation.widget.recyclerview.ViewPagerLinka
 import velrato.android.virtuagym.presentation.widget.weekpager.WeekPager
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-class ScheduleActivityInitListClosure3(private val activity: ScheduleActivity) :
+class ScheduleListScrollListener(private val activity: ScheduleActivity) :
     RecyclerView.OnScrollListener() {
 
     /**

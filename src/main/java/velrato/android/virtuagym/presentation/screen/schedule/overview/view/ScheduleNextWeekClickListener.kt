@@ -6,7 +6,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 import java.util.Calendar
 
-class ScheduleActivityInitListClosure2(
+class ScheduleNextWeekClickListener(
     private val activity: ScheduleActivity
 ) : ScheduleWeekEndItemDeletegateAdapter.ViewHolder.WeekEndItemListener {
 

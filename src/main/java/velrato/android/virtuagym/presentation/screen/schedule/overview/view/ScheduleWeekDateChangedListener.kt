@@ -4,7 +4,7 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.virtuagym.presentation.widget.weekpager.WeekPager
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-class ScheduleActivitySetupWeekListClosure(
+class ScheduleWeekDateChangedListener(
     private val activity: ScheduleActivity
 ) : WeekPager.DateChangedListener {
 
