@@ -4,7 +4,7 @@ import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 // Header of the challenge section.
-internal class ExploreSearchInteractorGetChallengeListItemsClosure2(
+internal class ExploreSearchChallengeHeaderFactory(
     private val interactor: ExploreSearchInteractor
 ) : () -> ListItem {
 

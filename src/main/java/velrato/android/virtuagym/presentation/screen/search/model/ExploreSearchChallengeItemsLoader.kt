@@ -4,7 +4,7 @@ import velrato.android.common.presentation.adapter.ListItem
 import kotlinx.coroutines.CoroutineScope
 
 // Searches the club's challenges for the query.
-internal class ExploreSearchInteractorGetChallengeItemsForQueryClosure2(
+internal class ExploreSearchChallengeItemsLoader(
     private val interactor: ExploreSearchInteractor,
     private val query: String
 ) : suspend (CoroutineScope) -> List<ListItem> {

@@ -4,7 +4,7 @@ import velrato.android.common.presentation.image.loader.ImageQualityPath
 import velrato.android.virtuagym.domain.model.challenge.Challenge
 
 // One challenge as a search result; the challenge id is the parent id the presenter opens.
-internal class ExploreSearchInteractorGetChallengeListItemsClosure3(
+internal class ExploreSearchChallengeResultMapper(
     private val interactor: ExploreSearchInteractor
 ) : (Challenge) -> ExploreSearchListResultItem {
 

@@ -4,7 +4,7 @@ import velrato.android.common.presentation.adapter.ListItem
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 // Header of the club video workout section.
-internal class ExploreSearchInteractorGetVideoWorkoutItemsForQueryClosure2x1(
+internal class ExploreSearchClubVideoHeaderFactory(
     private val interactor: ExploreSearchInteractor
 ) : () -> ListItem {
 

@@ -6,7 +6,7 @@ import velrato.android.common.presentation.adapter.ListItem
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the club videos matching the query and maps them to search result items.
-internal class ExploreSearchInteractorGetVideoWorkoutItemsForQueryClosure2(
+internal class ExploreSearchClubVideoItemsLoader(
     private val interactor: ExploreSearchInteractor,
     private val query: String
 ) : suspend (CoroutineScope) -> List<ListItem> {
@@ -25,7 +25,7 @@ internal class ExploreSearchInteractorGetVideoWorkoutItemsForQueryClosure2(
         return with(interactor) {
             // The header is built by a separate closure holding the interactor, unlike the workout
             // search, which builds its header inline.
-            buildResultItems(clubVideos, ExploreSearchInteractorGetVideoWorkoutItemsForQueryClosure2x1(interactor)) {
+            buildResultItems(clubVideos, ExploreSearchClubVideoHeaderFactory(interactor)) {
                 ExploreSearchListResultItem(ExploreSearchListHeaderItem.HeaderType.VIDEO_WORKOUT_CLUB, ExploreSearchListResultItem.ResultType.VIDEO_WORKOUT_CLUB, null, null, it.id, it.thumbUrl, it.title, "", it.subtitle,
                     it.highlighted)
             }

@@ -6,7 +6,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.coroutines.CoroutineScope
 
 // Finds the coming classes whose activity matches the query, one result per activity.
-internal class ExploreSearchInteractorGetEventItemsForQueryClosure2(
+internal class ExploreSearchEventItemsLoader(
     private val interactor: ExploreSearchInteractor,
     private val query: String
 ) : suspend (CoroutineScope) -> List<ListItem> {

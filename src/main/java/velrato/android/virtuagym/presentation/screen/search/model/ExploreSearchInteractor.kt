@@ -86,12 +86,12 @@ class ExploreSearchInteractor @Inject constructor() {
 
         if (clubFeatures.isScheduleEnabled()) {
             itemsByHeaderType[HeaderType.CLASS] =
-                withContext(Dispatchers.IO, ExploreSearchInteractorGetEventItemsForQueryClosure2(this, query))
+                withContext(Dispatchers.IO, ExploreSearchEventItemsLoader(this, query))
         }
 
         if (clubFeatures.isVideoWorkoutsEnabled) {
             itemsByHeaderType[HeaderType.VIDEO_WORKOUT_CLUB] =
-                withContext(Dispatchers.IO, ExploreSearchInteractorGetVideoWorkoutItemsForQueryClosure2(this, query))
+                withContext(Dispatchers.IO, ExploreSearchClubVideoItemsLoader(this, query))
         }
 
         // If the user has a primary club, we only show VOD workouts if FOD is available to them.
@@ -99,7 +99,7 @@ class ExploreSearchInteractor @Inject constructor() {
             // User does not have FOD enabled. We do not show the VOD video workout section.
         } else {
             itemsByHeaderType[HeaderType.VIDEO_WORKOUT_VOD] =
-                withContext(Dispatchers.IO, ExploreSearchInteractorGetVideoOnDemandItemsForQueryClosure2(this, query))
+                withContext(Dispatchers.IO, ExploreSearchVideoOnDemandItemsLoader(this, query))
         }
 
         if (clubFeatures.isActivityCalendarEnabled()) {
@@ -127,7 +127,7 @@ class ExploreSearchInteractor @Inject constructor() {
 
         if (clubFeatures.isAnyPlanEnabled()) {
             itemsByHeaderType[HeaderType.WORKOUT] =
-                withContext(Dispatchers.IO, ExploreSearchInteractorGetWorkoutItemsForQueryClosure2(this, query))
+                withContext(Dispatchers.IO, ExploreSearchWorkoutItemsLoader(this, query))
         }
 
         // Results are published before the challenge search so earlier sections show without
@@ -138,7 +138,7 @@ class ExploreSearchInteractor @Inject constructor() {
         if (!clubFeatures.isChallengesEnabled()) return
 
         itemsByHeaderType[HeaderType.CHALLENGE] =
-            withContext(Dispatchers.IO, ExploreSearchInteractorGetChallengeItemsForQueryClosure2(this, query))
+            withContext(Dispatchers.IO, ExploreSearchChallengeItemsLoader(this, query))
 
         updateResults(query)
     }
@@ -173,8 +173,8 @@ class ExploreSearchInteractor @Inject constructor() {
         val results = challengeRequester.getByQuery(query, 1, userDetails.currentClubId, userDetails.userId.toInt(), 3)
         return buildResultItems(
                 results,
-                ExploreSearchInteractorGetChallengeListItemsClosure2(this),
-                ExploreSearchInteractorGetChallengeListItemsClosure3(this)
+                ExploreSearchChallengeHeaderFactory(this),
+                ExploreSearchChallengeResultMapper(this)
         )
     }
 

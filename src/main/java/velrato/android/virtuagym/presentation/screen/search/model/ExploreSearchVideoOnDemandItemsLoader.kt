@@ -7,7 +7,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the on-demand videos matching the query and maps them to search result items.
-internal class ExploreSearchInteractorGetVideoOnDemandItemsForQueryClosure2(
+internal class ExploreSearchVideoOnDemandItemsLoader(
     private val interactor: ExploreSearchInteractor,
     private val query: String
 ) : suspend (CoroutineScope) -> List<ListItem> {

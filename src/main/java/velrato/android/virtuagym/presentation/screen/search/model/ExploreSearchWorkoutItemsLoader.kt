@@ -7,7 +7,7 @@ import velrato.android.common.presentation.adapter.ListItem
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the workouts matching the query and maps them to search result items.
-internal class ExploreSearchInteractorGetWorkoutItemsForQueryClosure2(
+internal class ExploreSearchWorkoutItemsLoader(
     private val interactor: ExploreSearchInteractor,
     private val query: String
 ) : suspend (CoroutineScope) -> List<ListItem> {
