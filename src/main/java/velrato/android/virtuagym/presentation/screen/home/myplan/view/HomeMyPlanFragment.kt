@@ -280,8 +280,8 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
         view?.findViewById<TextView>(R.id.habits_subtitle)?.let { UIExtensionsUtils.show(it) }
     }
 
-    override fun redirectTo(diaryData: DiaryModifiedActivitiesData, z: Boolean) {
-        requireView().findViewById<CalendarWidget>(R.id.calendar_widget).redirectTo(diaryData, z)
+    override fun redirectTo(diaryData: DiaryModifiedActivitiesData, openMonthView: Boolean) {
+        requireView().findViewById<CalendarWidget>(R.id.calendar_widget).redirectTo(diaryData, openMonthView)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -41,20 +41,20 @@ class SearchUsersPresenter @Inject constructor(
      * Kept apart from the base class subscriptions so the query listener is torn down together
      * with them in clearSubscriptions.
      */
-    private val subscriptions2 = CompositeSubscription()
+    private val querySubscriptions = CompositeSubscription()
 
     /**
      * Clears the subscriptions of this presenter.
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        subscriptions2.clear()
+        querySubscriptions.clear()
     }
 
     override fun startListening() {
         // Each query change replaces the current list, so pagination is reset before page 1 is
         // loaded again; without the reset, offsets would continue from the previous query.
-        subscriptions2.add(
+        querySubscriptions.add(
             RxBus.strictSubscribe(IxreTixBus.sOnQueryChangedObservable) { query ->
                 // Restart the list for the new query.
                 this.query = query
