@@ -174,7 +174,6 @@ class HomeCommunityFragment : Fragment(), HomeCommunityPresenter.HomeCommunityVi
         // Selection can come before onCreate has injected the presenter, so this block is skipped
         // until then.
         if (this::presenter.isInitialized) {
-            val presenter = presenter
             // Only the first selection syncs joined groups and loads the full data; later ones
             // just reload groups.
             if (presenter.hasInitialized) {

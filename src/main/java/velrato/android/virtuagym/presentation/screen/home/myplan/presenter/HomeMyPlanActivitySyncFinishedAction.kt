@@ -9,8 +9,6 @@ class HomeMyPlanActivitySyncFinishedAction(
 ) : OnSyncFinishedAction(options) {
 
     override fun onSyncFinished() {
-        val presenter = presenter
-
         // Bails out when the view is inactive, so a sync finishing after the screen leaves never
         // touches it.
         if (!presenter.view.isViewActive()) return

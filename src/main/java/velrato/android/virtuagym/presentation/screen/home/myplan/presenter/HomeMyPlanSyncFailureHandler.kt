@@ -11,8 +11,6 @@ internal class HomeMyPlanSyncFailureHandler(
 ) : (SyncWorker.SyncFailure) -> Unit {
 
     override fun invoke(failure: SyncWorker.SyncFailure) {
-        val presenter = presenter
-
         presenter.view.showEmptyState()
     }
 }

@@ -7,8 +7,6 @@ internal class HomeMyPlanSyncStartedTracker(
 ) : (WorkInfo) -> Unit {
 
     override fun invoke(workInfo: WorkInfo) {
-        val presenter = presenter
-
         // Only the RUNNING state is tracked; enqueued, finished or failed updates are ignored, so
         // each running update fires the event.
         if (workInfo.state != WorkInfo.State.RUNNING) return

@@ -286,7 +286,6 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.my_plan) {
-            val presenter = presenter
             presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_MY_PLAN_CLICK, null)
             val navigator = presenter.navigator
             navigator.startActivityWithTransition(Intent(navigator.activity, MyPlanActivity::class.java), ActivityTransition.PUSH_IN_FROM_RIGHT)
@@ -305,7 +304,6 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
             presenter.onRedirect(redirectData)
             pendingRedirectData = null
         }
-        val presenter = presenter
         presenter.view.hideLoading()
         // The My Plan menu is offered when at least one of calendar, habits or challenges is
         // enabled; with all three off it is hidden.
@@ -348,7 +346,6 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
         // with method "empty_state_button" to tell the two apart.
         view.findViewById<CalendarWidget>(R.id.calendar_widget).listener = object : CalendarDayPageFragment.Listener {
             override fun onNoContentActionClicked() {
-                val presenter = presenter
                 val builder = AnalyticsParameterBuilder()
                 builder.putParameter(AnalyticsParameterEvent.METHOD, "empty_state_button")
                 presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_FAB_MENU_CLICKED, builder.parameters)
@@ -358,7 +355,6 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
             // After a confirmed action, data is reloaded and calendar and habits are refreshed so
             // they show the change along with the confirmation.
             override fun onConfirmed(confirmationText: String) {
-                val presenter = presenter
                 presenter.reload()
                 presenter.showConfirmation(confirmationText)
                 presenter.view.refreshCalendar()
