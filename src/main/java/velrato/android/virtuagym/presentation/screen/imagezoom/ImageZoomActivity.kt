@@ -3,7 +3,6 @@ package velrato.android.virtuagym.presentation.screen.imagezoom
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import androidx.appcompat.widget.Toolbar
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import velrato.android.common.extensions.applyStatusBarInsets
@@ -37,7 +36,7 @@ class ImageZoomActivity : BaseActivity() {
 
         setContentView(R.layout.activity_image_zoom)
 
-        (toolbar as Toolbar).setTitle("")
+        toolbar.setTitle("")
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
         // Status bar padding keeps the toolbar below the transparent status bar set next.

@@ -233,12 +233,12 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
                 601 -> {
                     val gson = Gson()
                     val item = gson.fromJson(data!!.getStringExtra("extra_social_search_item"), UserListItem::class.java)
-                    presenter.navigator.openUserProfile((item as UserListItem).id)
+                    presenter.navigator.openUserProfile(item.id)
                 }
                 602 -> {
                     val gson = Gson()
                     val item = gson.fromJson(data!!.getStringExtra("extra_social_search_item"), SearchGroupsItem::class.java)
-                    presenter.navigator.openGroupDetail((item as SearchGroupsItem).groupId)
+                    presenter.navigator.openGroupDetail(item.groupId)
                 }
             }
         }
