@@ -39,7 +39,7 @@ import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryModifiedActivitiesData
 import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryViewType
 import velrato.android.virtuagym.presentation.screen.home.myplan.presenter.HomeMyPlanPresenter
-import velrato.android.virtuagym.presentation.screen.home.myplan.presenter.HomeMyPlanPresenterSubscribeToActivitySyncFinishedClosure
+import velrato.android.virtuagym.presentation.screen.home.myplan.presenter.HomeMyPlanActivitySyncFinishedAction
 import velrato.android.virtuagym.presentation.screen.home.overview.view.HomeActivity
 import velrato.android.virtuagym.presentation.screen.myplan.view.MyPlanActivity
 import velrato.android.virtuagym.presentation.widget.bottomnavigation.model.BottomNavigationItem
@@ -280,13 +280,12 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
         view?.findViewById<TextView>(R.id.habits_subtitle)?.let { UIExtensionsUtils.show(it) }
     }
 
-    override fun redirectTo(diaryData: DiaryModifiedActivitiesData, z: Boolean) {
-        requireView().findViewById<CalendarWidget>(R.id.calendar_widget).redirectTo(diaryData, z)
+    override fun redirectTo(diaryData: DiaryModifiedActivitiesData, openMonthView: Boolean) {
+        requireView().findViewById<CalendarWidget>(R.id.calendar_widget).redirectTo(diaryData, openMonthView)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.my_plan) {
-            val presenter = presenter
             presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_MY_PLAN_CLICK, null)
             val navigator = presenter.navigator
             navigator.startActivityWithTransition(Intent(navigator.activity, MyPlanActivity::class.java), ActivityTransition.PUSH_IN_FROM_RIGHT)
@@ -305,7 +304,6 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
             presenter.onRedirect(redirectData)
             pendingRedirectData = null
         }
-        val presenter = presenter
         presenter.view.hideLoading()
         // The My Plan menu is offered when at least one of calendar, habits or challenges is
         // enabled; with all three off it is hidden.
@@ -318,7 +316,7 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
 
         // A new sync-finished subscription is added on every resume; onPause clears
         // presenter.subscriptions so repeated pause/resume cycles do not stack listeners.
-        val subscription = SyncBus.subscribeSyncFinished(HomeMyPlanPresenterSubscribeToActivitySyncFinishedClosure(presenter, CommonSyncTimestampTracker.Options.ACTIVITY))
+        val subscription = SyncBus.subscribeSyncFinished(HomeMyPlanActivitySyncFinishedAction(presenter, CommonSyncTimestampTracker.Options.ACTIVITY))
         presenter.subscriptions.add(subscription)
 
         if (presenter.view.isShown()) {
@@ -348,7 +346,6 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
         // with method "empty_state_button" to tell the two apart.
         view.findViewById<CalendarWidget>(R.id.calendar_widget).listener = object : CalendarDayPageFragment.Listener {
             override fun onNoContentActionClicked() {
-                val presenter = presenter
                 val builder = AnalyticsParameterBuilder()
                 builder.putParameter(AnalyticsParameterEvent.METHOD, "empty_state_button")
                 presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_FAB_MENU_CLICKED, builder.parameters)
@@ -358,7 +355,6 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
             // After a confirmed action, data is reloaded and calendar and habits are refreshed so
             // they show the change along with the confirmation.
             override fun onConfirmed(confirmationText: String) {
-                val presenter = presenter
                 presenter.reload()
                 presenter.showConfirmation(confirmationText)
                 presenter.view.refreshCalendar()
