@@ -28,7 +28,7 @@ object TrainingSessionDataMapper {
         // the other to finish.
         awaitAll(
             async { InsertTrainingSessions(listOf(trainingSession)).executeSuspend() },
-            async(block = TrainingSessionDataMapperInsertClosure2x2(trainingSession))
+            async(block = InsertedSessionActivitiesWriter(trainingSession))
         )
     }
 
@@ -37,17 +37,17 @@ object TrainingSessionDataMapper {
      * yields.
      */
     suspend fun replace(trainingSessions: ArrayList<TrainingSession>) =
-        withContext(Dispatchers.IO, TrainingSessionDataMapperReplaceClosure2(trainingSessions))
+        withContext(Dispatchers.IO, TrainingSessionsReplacement(trainingSessions))
 
     suspend fun update(trainingSession: TrainingSession) = withContext(Dispatchers.IO) {
         awaitAll(
-            async(block = TrainingSessionDataMapperUpdateClosure2x1(trainingSession)),
-            async(block = TrainingSessionDataMapperUpdateClosure2x2(trainingSession))
+            async(block = SingleSessionRowUpdate(trainingSession)),
+            async(block = SingleSessionActivitiesUpdate(trainingSession))
         )
     }
 
     suspend fun update(trainingSessions: ArrayList<TrainingSession>) =
-        withContext(Dispatchers.IO, TrainingSessionDataMapperUpdateClosure4(trainingSessions))
+        withContext(Dispatchers.IO, TrainingSessionsUpdate(trainingSessions))
 
     /** Deletes the stored activities of the given sessions and inserts them again. */
     internal suspend fun updateTrainingSessionActivities(trainingSessions: List<TrainingSession>) {
@@ -59,6 +59,6 @@ object TrainingSessionDataMapper {
     }
 
     private suspend fun insertTrainingSessionActivities(trainingSessions: List<TrainingSession>) {
-        withContext(Dispatchers.IO, TrainingSessionDataMapperInsertTrainingSessionActivitiesClosure2(trainingSessions))
+        withContext(Dispatchers.IO, SessionsActivitiesWriter(trainingSessions))
     }
 }

@@ -78,7 +78,7 @@ object TrainingSessionInteractor {
     suspend fun deleteTrainingSessionsOfActivities(activities: List<Activity>) {
         withContext(Dispatchers.IO) {
             val sessions = TrainingSessionRepository.getSessionsOfActivities(activities)
-            sessions.forEachParallel(TrainingSessionInteractorDeleteTrainingSessionsOfActivitiesClosure2x1())
+            sessions.forEachParallel(TrainingSessionSoftDeleter())
         }
     }
 
@@ -201,7 +201,7 @@ object TrainingSessionInteractor {
     }
 
     suspend fun moveTrainingSessionByGuid(guid: String, date: Date) {
-        updateByGuid(guid, TrainingSessionInteractorMoveTrainingSessionByGuidClosure2(date))
+        updateByGuid(guid, TrainingSessionDateMover(date))
     }
 
     suspend fun saveAsTrainingSession(

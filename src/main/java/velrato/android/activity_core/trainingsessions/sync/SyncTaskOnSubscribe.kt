@@ -61,7 +61,7 @@ class SyncTaskOnSubscribe(
                 val syncAction = target as suspend () -> Unit
                 // runBlocking blocks the subscribing thread until the suspend sync returns.
                 // Success is emitted only after that, always as 0L.
-                runBlocking(block = TrainingSessionSyncTaskExecuteAsSingleClosure1x1(syncAction))
+                runBlocking(block = SuspendFunctionRunner(syncAction))
                 Logger.d("Run TrainingSession task finished")
                 singleSubscriber.onSuccess(0L)
             }

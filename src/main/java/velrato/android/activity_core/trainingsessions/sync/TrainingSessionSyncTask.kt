@@ -29,7 +29,7 @@ class TrainingSessionSyncTask @Inject constructor() : SyncTask() {
     private fun executeAsSingle(function: suspend () -> Unit): Single<Number> {
         // The sync runs on the subscribing thread and blocks it until finished.
         return Single.create<Number> { subscriber ->
-            runBlocking(block = TrainingSessionSyncTaskExecuteAsSingleClosure1x1(function))
+            runBlocking(block = SuspendFunctionRunner(function))
             // The emitted 0 only signals completion. An exception thrown by the block goes to the
             // subscriber instead of reaching this line.
             subscriber.onSuccess(0)

@@ -92,7 +92,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
 
     /** The timestamps of the cursor's rows; rows without one are left out. The cursor is closed. */
     fun mapToTimestamps(cursor: Cursor): List<Timestamp> = cursor.use {
-        generateSequence { if (it.moveToNext()) it else null }.mapNotNull(ActivityRepositoryMapToTimestampsClosure).toList()
+        generateSequence { if (it.moveToNext()) it else null }.mapNotNull(ActivityTimestampReader).toList()
     }
 
     inner class GetNextActivityOrder : Func1<Cursor, Int> {
@@ -135,7 +135,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
         return withContext(Dispatchers.IO) {
             withContext(
                 Dispatchers.IO,
-                ActivityRepositoryFindAllFromTillClosure2(
+                ActivitiesFromTillQuery(
                     userId,
                     this@ActivityRepository,
                     timestamp.withTime(0, 0, 0),
@@ -148,7 +148,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     suspend fun findByEventId(eventId: Int, externalOriginId: String): Any? {
         return withContext(
             Dispatchers.IO,
-            ActivityRepositoryFindByEventIdClosure2(externalOriginId, eventId, this)
+            ActivityByEventIdQuery(externalOriginId, eventId, this)
         )
     }
 
@@ -159,7 +159,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     ): Any? {
         return withContext(
             Dispatchers.IO,
-            ActivityRepositoryFindByExternalOriginOnDayClosure2(day, externalOriginId, ownerId, this)
+            ActivitiesByExternalOriginOnDayQuery(day, externalOriginId, ownerId, this)
         )
     }
 
@@ -178,14 +178,14 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     suspend fun findByLocalIdAsync(localActivityId: Long): Activity? {
         return withContext(
             Dispatchers.IO,
-            ActivityRepositoryFindByLocalIdAsyncClosure2(localActivityId, this)
+            ActivityByLocalIdQuery(localActivityId, this)
         )
     }
 
     suspend fun findByLocalIdsAsync(localActivityIds: List<Long>): List<Activity> {
         return withContext(
             Dispatchers.IO,
-            ActivityRepositoryFindByLocalIdsAsyncClosure2(localActivityIds, this)
+            ActivitiesByLocalIdsQuery(localActivityIds, this)
         )
     }
 

@@ -60,7 +60,7 @@ class ElraLorRepository @Inject constructor() : Repository<ElraLor>() {
      * @return the elraLor with the given local id or null if it could not be found.
      */
     suspend fun findByLocalIdAsync(id: Long): ElraLor? =
-        withContext(Dispatchers.IO, ElraLorRepositoryFindByLocalIdAsyncClosure2(id, this))
+        withContext(Dispatchers.IO, ElraLorByLocalIdQuery(id, this))
 
     fun findByRemoteId(remoteId: Long): Single<ElraLor> {
         val query = SqlQueryBuilder()

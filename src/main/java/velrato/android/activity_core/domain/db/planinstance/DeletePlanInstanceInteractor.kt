@@ -34,7 +34,7 @@ class DeletePlanInstanceInteractor @Inject constructor() {
 
     suspend fun deletePlanInstanceWithActivities(trainingSessionId: String?, localPlanInstanceId: Long, remotePlanInstanceId: Long) = withContext(
         Dispatchers.IO,
-        DeletePlanInstanceInteractorDeletePlanInstanceWithActivitiesClosure2(this, localPlanInstanceId, remotePlanInstanceId, trainingSessionId)
+        PlanInstanceWithActivitiesDeletion(this, localPlanInstanceId, remotePlanInstanceId, trainingSessionId)
     )
 
     /**
@@ -62,7 +62,7 @@ class DeletePlanInstanceInteractor @Inject constructor() {
 
     suspend fun deletePlanInstanceFromDayAndFuture(localPlanInstanceId: Long, remotePlanInstanceId: Long, timestamp: Timestamp, trainingSessionId: String?): List<Any?> = withContext(
         Dispatchers.IO,
-        DeletePlanInstanceInteractorDeletePlanInstanceFromDayAndFutureClosure2(localPlanInstanceId, remotePlanInstanceId, this, timestamp, trainingSessionId)
+        PlanInstanceFromDayAndFutureDeletion(localPlanInstanceId, remotePlanInstanceId, this, timestamp, trainingSessionId)
     )
 
     /**

@@ -105,6 +105,6 @@ class ActivityInfoRepository @Inject constructor() {
     }
 
     suspend fun findByActivityLocalIds(activitiesLocalIds: ArrayList<Long>) : List<ActivityInfo> {
-        return withContext(Dispatchers.IO, ActivityInfoRepositoryFindByActivityLocalIdsClosure2(this, activitiesLocalIds, false))
+        return withContext(Dispatchers.IO, ActivityInfosByLocalIdsLoader(this, activitiesLocalIds, false))
     }
 }

@@ -103,7 +103,7 @@ class ElraLorRequester @Inject constructor() : ApiRequester() {
             val since = CommonSyncTimestampTracker.getTimestamp(CommonSyncTimestampTracker.Options.PLAN_DEFINITION).toUnixTime()
             // The platform fetch hands a closure object holding this requester and since to
             // getAllPages. The other methods write the page lambda inline.
-            val response = getAllPages<JsonModel, ElraLorGetResponse>(maxPerPage, ElraLorRequesterGetPlatformClosure2x1(this@ElraLorRequester, since))
+            val response = getAllPages<JsonModel, ElraLorGetResponse>(maxPerPage, ElraLorPlatformPageFetcher(this@ElraLorRequester, since))
             return@withContext response.mapWith(mapper)
         }
     }

@@ -5,5 +5,5 @@ package velrato.android.activity_core.domain.api.elralor.requester
  */
 internal object MaxPerPage {
     val instance: Int
-        get() = ElraLorRequesterMaxPerPageClosure2.invoke()
+        get() = ElraLorMaxPerPageProvider.invoke()
 }

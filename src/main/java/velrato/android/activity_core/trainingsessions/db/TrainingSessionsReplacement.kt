@@ -5,7 +5,7 @@ import velrato.android.activity_core.trainingsessions.model.TrainingSession
 import kotlinx.coroutines.CoroutineScope
 
 /** Replaces the session rows, then rewrites their activity links; yields the number of sessions written. */
-internal class TrainingSessionDataMapperReplaceClosure2(
+internal class TrainingSessionsReplacement(
     private val trainingSessions: List<TrainingSession>
 ) : suspend (CoroutineScope) -> Any? {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Looks up a user's non-deleted activity by event id, returning null when none matches.
  */
-internal class ActivityRepositoryFindByEventIdClosure2(
+internal class ActivityByEventIdQuery(
     private val eventId: String,
     private val userId: Int,
     private val activityRepository: ActivityRepository

@@ -5,7 +5,7 @@ import velrato.android.activity_core.trainingsessions.model.TrainingSession
 import velrato.android.common.data.unit.Timestamp
 
 // Soft-deletes the session, clears its activities and persists the change.
-internal class TrainingSessionInteractorDeleteTrainingSessionsOfActivitiesClosure2x1 : suspend (TrainingSession) -> Unit {
+internal class TrainingSessionSoftDeleter : suspend (TrainingSession) -> Unit {
     override suspend fun invoke(session: TrainingSession) {
         session.timestampDeleted = Timestamp.Factory.now()
         // Activities are emptied rather than nulled, so readers see an empty session.

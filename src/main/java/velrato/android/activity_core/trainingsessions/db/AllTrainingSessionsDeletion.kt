@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
 /** Deletes all training sessions and all their activities in parallel. */
-internal class TrainingSessionDataMapperDeleteAllClosure2 : suspend (CoroutineScope) -> List<Int> {
+internal class AllTrainingSessionsDeletion : suspend (CoroutineScope) -> List<Int> {
 
     /**
      * Both deletes run concurrently and are awaited together. The list keeps the argument order:

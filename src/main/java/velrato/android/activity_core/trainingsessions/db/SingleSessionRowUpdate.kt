@@ -5,7 +5,7 @@ import velrato.android.activity_core.trainingsessions.model.TrainingSession
 import kotlinx.coroutines.CoroutineScope
 
 /** Updates the row of one session. */
-internal class TrainingSessionDataMapperUpdateClosure2x1(
+internal class SingleSessionRowUpdate(
     private val trainingSession: TrainingSession
 ) : suspend (CoroutineScope) -> Any? {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Finds a user's non-deleted activities on the calendar day of the given timestamp whose external
  * origin matches regardless of case.
  */
-internal class ActivityRepositoryFindByExternalOriginOnDayClosure2(
+internal class ActivitiesByExternalOriginOnDayQuery(
     private val day: Timestamp,
     private val externalOrigin: String,
     private val userId: Int,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-internal class DeletePlanInstanceInteractorDeletePlanInstanceWithActivitiesClosure2(
+internal class PlanInstanceWithActivitiesDeletion(
     private val interactor: DeletePlanInstanceInteractor,
     private val planInstanceId: Long,
     private val endTime: Long,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend form of updateByLocalId: runs the same single-row update and returns the affected row
  * count.
  */
-internal class ElraLorDataMapperUpdateByLocalIdAsyncClosure3(
+internal class ElraLorByLocalIdUpdate(
     private val values: ContentValues,
     private val dataMapper: ElraLorDataMapper,
     private val localId: Long?

@@ -6,7 +6,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
 /** Runs both update steps for the given sessions concurrently and waits until both are done. */
-internal class TrainingSessionDataMapperUpdateClosure4(
+internal class TrainingSessionsUpdate(
     val sessions: List<TrainingSession>
 ) : suspend (CoroutineScope) -> List<Any?> {
 
@@ -17,8 +17,8 @@ internal class TrainingSessionDataMapperUpdateClosure4(
     override suspend fun invoke(scope: CoroutineScope): List<Any?> {
         // If either step throws, awaitAll throws with that exception, and no list is returned.
         return awaitAll(
-            scope.async(block = TrainingSessionDataMapperUpdateClosure4x1(sessions)),
-            scope.async(block = TrainingSessionDataMapperUpdateClosure4x2(sessions))
+            scope.async(block = SessionRowsUpdate(sessions)),
+            scope.async(block = SessionActivitiesUpdate(sessions))
         )
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Fetches one non-deleted activity by local id, or null if it is missing or marked deleted.
  */
-internal class ActivityRepositoryFindByLocalIdAsyncClosure2(
+internal class ActivityByLocalIdQuery(
     private val localId: Long,
     private val activityRepository: ActivityRepository
 ) : suspend (CoroutineScope) -> Activity? {

@@ -4,7 +4,7 @@ import velrato.android.activity_core.trainingsessions.model.TrainingSession
 import velrato.android.common.data.unit.Timestamp
 import java.util.Date
 
-internal class TrainingSessionInteractorMoveTrainingSessionByGuidClosure2(val newDate: Date) : (TrainingSession) -> Unit {
+internal class TrainingSessionDateMover(val newDate: Date) : (TrainingSession) -> Unit {
     override fun invoke(session: TrainingSession) {
         val date = newDate
         session.performDate = date

@@ -5,7 +5,7 @@ import velrato.android.activity_core.trainingsessions.model.TrainingSession
 import kotlinx.coroutines.CoroutineScope
 
 /** Updates the rows of the given sessions. */
-internal class TrainingSessionDataMapperUpdateClosure4x1(
+internal class SessionRowsUpdate(
     private val sessions: List<TrainingSession>
 ) : suspend (CoroutineScope) -> Any? {
 

@@ -3,7 +3,7 @@ package velrato.android.activity_core.domain.api.elralor.requester
 import velrato.android.common.VelratoAppBase
 
 // Apps whose package name contains one of these parts use a smaller page size.
-internal object ElraLorRequesterMaxPerPageClosure2 : () -> Int {
+internal object ElraLorMaxPerPageProvider : () -> Int {
 
     override fun invoke(): Int {
         // The leading dot matches whole package segments, so ".yumanrace" matches but a segment

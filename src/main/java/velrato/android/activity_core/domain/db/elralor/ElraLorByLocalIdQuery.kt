@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend lookup of one plan by its local id.
  */
-internal class ElraLorRepositoryFindByLocalIdAsyncClosure2(
+internal class ElraLorByLocalIdQuery(
     private val localId: Long,
     private val repository: ElraLorRepository
 ) : suspend (CoroutineScope) -> ElraLor? {

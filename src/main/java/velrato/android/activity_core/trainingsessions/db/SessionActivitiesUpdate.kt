@@ -4,7 +4,7 @@ import velrato.android.activity_core.trainingsessions.model.TrainingSession
 import kotlinx.coroutines.CoroutineScope
 
 /** Rewrites the activity links of the given sessions. */
-internal class TrainingSessionDataMapperUpdateClosure4x2(
+internal class SessionActivitiesUpdate(
     private val sessions: List<TrainingSession>
 ) : suspend (CoroutineScope) -> Any? {
 

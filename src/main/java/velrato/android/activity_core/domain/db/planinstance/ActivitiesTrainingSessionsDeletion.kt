@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Deletes the training sessions tied to the given activities when invoked with a coroutine scope.
  */
-internal class DeletePlanInstanceInteractorDeletePlanInstanceFromDayAndFutureClosure2x1(
+internal class ActivitiesTrainingSessionsDeletion(
     private val activities: List<Activity>
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Unit? lets callers tell a skipped clear, returning null, from a performed one, returning Unit.
  */
-internal class DeletePlanInstanceInteractorDeletePlanInstanceFromDayAndFutureClosure2x3(
+internal class TrainingSessionActivitiesClearing(
     private val trainingSessionId: String?
 ) : suspend (CoroutineScope) -> Unit? {
 

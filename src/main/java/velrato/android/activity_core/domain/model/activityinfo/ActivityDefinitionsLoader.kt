@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicReference
 
 /** Loads the activity definitions for [ids] into [definitions]. */
-internal class ActivityInfoRepositoryFindByActivityLocalIdsClosure2x1(
+internal class ActivityDefinitionsLoader(
         val definitions: AtomicReference<List<ActivityDefinition>?>,
         val repository: ActivityInfoRepository,
         val ids: List<Long>

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference
  *
  * @see ActivityInfo
  */
-internal class ActivityInfoRepositoryFindByActivityLocalIdsClosure2(
+internal class ActivityInfosByLocalIdsLoader(
     private val repository: ActivityInfoRepository,
     private val localIds: List<Long>,
     private val withInstructions: Boolean,
@@ -35,13 +35,13 @@ internal class ActivityInfoRepositoryFindByActivityLocalIdsClosure2(
         val instructionsRef = AtomicReference<List<ActivityInstruction>?>(emptyList())
         jobs.add(
             scope.async(
-                block = ActivityInfoRepositoryFindByActivityLocalIdsClosure2x1(definitionsRef, repository, definitionRemoteIds)
+                block = ActivityDefinitionsLoader(definitionsRef, repository, definitionRemoteIds)
             )
         )
         if (withInstructions) {
             jobs.add(
                 scope.async(
-                    block = ActivityInfoRepositoryFindByActivityLocalIdsClosure2x2(instructionsRef, repository, definitionRemoteIds)
+                    block = ActivityInstructionsLoader(instructionsRef, repository, definitionRemoteIds)
                 )
             )
         }

@@ -4,7 +4,7 @@ package velrato.android.activity_core.domain.api.elralor.requester
  * Fetches one page of a plan definition's platform data; the requester passes the offset and page
  * size, while the id stays fixed per instance.
  */
-internal class ElraLorRequesterGetPlatformClosure2x1(
+internal class ElraLorPlatformPageFetcher(
     private val requester: ElraLorRequester,
     private val elraLorId: Long,
 ) : suspend (Int, Int) -> ElraLorGetIncludePlatformResponse {

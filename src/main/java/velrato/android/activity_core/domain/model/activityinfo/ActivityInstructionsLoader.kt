@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicReference
 
 /** Loads the activity instructions for [ids] into [instructions]. */
-internal class ActivityInfoRepositoryFindByActivityLocalIdsClosure2x2(
+internal class ActivityInstructionsLoader(
         val instructions: AtomicReference<List<ActivityInstruction>?>,
         val repository: ActivityInfoRepository,
         val ids: List<Long>

@@ -9,7 +9,7 @@ import kotlinx.coroutines.awaitAll
  * Runs the day-and-future deletion steps concurrently in the given scope, after the affected
  * activities are fetched once and shared by the first two steps.
  */
-internal class DeletePlanInstanceInteractorDeletePlanInstanceFromDayAndFutureClosure2(
+internal class PlanInstanceFromDayAndFutureDeletion(
     private val planInstanceId: Long,
     private val endTime: Long,
     private val interactor: DeletePlanInstanceInteractor,
@@ -30,11 +30,11 @@ internal class DeletePlanInstanceInteractorDeletePlanInstanceFromDayAndFutureClo
         // fails the whole call.
         return awaitAll(
             scope.async(
-                block = DeletePlanInstanceInteractorDeletePlanInstanceFromDayAndFutureClosure2x1(activities)
+                block = ActivitiesTrainingSessionsDeletion(activities)
             ),
 
             scope.async(
-                block = DeletePlanInstanceInteractorDeletePlanInstanceFromDayAndFutureClosure2x2(
+                block = PlanDataDeletion(
                     interactor,
                     activities,
                     planInstanceId,
@@ -43,7 +43,7 @@ internal class DeletePlanInstanceInteractorDeletePlanInstanceFromDayAndFutureClo
             ),
 
             scope.async(
-                block = DeletePlanInstanceInteractorDeletePlanInstanceFromDayAndFutureClosure2x3(trainingSessionId)
+                block = TrainingSessionActivitiesClearing(trainingSessionId)
             )
         )
     }

@@ -5,7 +5,7 @@ import velrato.android.activity_core.trainingsessions.model.TrainingSession
 import kotlinx.coroutines.CoroutineScope
 
 /** Stores the activity links of a newly inserted session. */
-internal class TrainingSessionDataMapperInsertClosure2x2(
+internal class InsertedSessionActivitiesWriter(
     private val trainingSession: TrainingSession
 ) : suspend (CoroutineScope) -> Any? {
 

@@ -5,7 +5,7 @@ import velrato.android.activity_core.trainingsessions.model.TrainingSession
 import kotlinx.coroutines.CoroutineScope
 
 /** Stores the activity links of all the given sessions. */
-internal class TrainingSessionDataMapperInsertTrainingSessionActivitiesClosure2(
+internal class SessionsActivitiesWriter(
     private val trainingSessions: List<TrainingSession>
 ) : suspend (CoroutineScope) -> Any? {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Returns the non-deleted activities among the given local ids; ids with no row, or a deleted row,
  * are left out.
  */
-internal class ActivityRepositoryFindByLocalIdsAsyncClosure2(
+internal class ActivitiesByLocalIdsQuery(
     private val localIds: List<Long>,
     private val activityRepository: ActivityRepository
 ) : suspend (CoroutineScope) -> List<Activity> {

@@ -4,7 +4,7 @@ import velrato.android.activity_core.trainingsessions.model.TrainingSession
 import kotlinx.coroutines.CoroutineScope
 
 /** Rewrites the activity links of one session. */
-internal class TrainingSessionDataMapperUpdateClosure2x2(
+internal class SingleSessionActivitiesUpdate(
     private val trainingSession: TrainingSession
 ) : suspend (CoroutineScope) -> Any? {
 

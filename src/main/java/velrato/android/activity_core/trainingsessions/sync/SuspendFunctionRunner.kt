@@ -2,7 +2,7 @@ package velrato.android.activity_core.trainingsessions.sync
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class TrainingSessionSyncTaskExecuteAsSingleClosure1x1(
+internal class SuspendFunctionRunner(
     private val function: suspend () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Loads a user's non-deleted activities whose timestamp lies after start and up to end, sorted by
  * the order column ascending.
  */
-internal class ActivityRepositoryFindAllFromTillClosure2(
+internal class ActivitiesFromTillQuery(
     private val userId: Int,
     private val activityRepository: ActivityRepository,
     private val start: Timestamp,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Forwards to deleteDataOfPlan, so the plan duration is recalculated even when the list is empty.
  */
-internal class DeletePlanInstanceInteractorDeletePlanInstanceFromDayAndFutureClosure2x2(
+internal class PlanDataDeletion(
     private val interactor: DeletePlanInstanceInteractor,
     private val activities: List<Activity>,
     private val localPlanInstanceId: Long,

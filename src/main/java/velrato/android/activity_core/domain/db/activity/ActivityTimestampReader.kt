@@ -5,7 +5,7 @@ import velrato.android.common.data.db.CursorHelper
 import velrato.android.common.data.unit.Timestamp
 
 // Non-positive stored timestamps map to null.
-internal object ActivityRepositoryMapToTimestampsClosure : (Cursor) -> Timestamp? {
+internal object ActivityTimestampReader : (Cursor) -> Timestamp? {
     /**
      * Zero or negative millis are read as an unset timestamp and return null instead of a
      * Timestamp.
