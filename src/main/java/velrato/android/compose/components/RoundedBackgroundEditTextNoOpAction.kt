@@ -6,7 +6,7 @@ import kotlin.Unit
  * Empty callback, so invoking it has no effect; it stands in wherever a no-argument handler is
  * required.
  */
-internal object RoundedBackgroundEditTextRoundedBackgroundEditTextClosure : Function0<Unit> {
+internal object RoundedBackgroundEditTextNoOpAction : Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -16,7 +16,7 @@ import com.brightcove.player.R
  * This preview shows a numeric field with a unit label on a white background. The changed value is
  * stored but never read in invoke.
  */
-internal class LabeledEditTextLabeledEditTextPreviewClosure2(
+internal class LabeledEditTextPreviewContent(
     val changed: Int
 ) : @Composable () -> Unit {
 

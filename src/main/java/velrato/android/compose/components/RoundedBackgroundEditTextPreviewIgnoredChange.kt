@@ -7,7 +7,7 @@ import kotlin.Unit
 /**
  * Drops every text change it receives, so a field wired to it keeps showing its remembered value.
  */
-internal object RoundedBackgroundEditTextRoundedBackgroundEditTextClosure6x2 : Function1<TextFieldValue, Unit> {
+internal object RoundedBackgroundEditTextPreviewIgnoredChange : Function1<TextFieldValue, Unit> {
     override fun invoke(it: TextFieldValue) {
     }
 }

@@ -31,7 +31,7 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import kotlin.math.max
 import kotlin.math.min
 
-internal class LabeledPercentageCircleLabeledPercentageCircleClosure2(
+internal class LabeledPercentageCircleContent(
     val modifier: Modifier,
     val percentage: Int,
     @StringRes val labelRes: Int,

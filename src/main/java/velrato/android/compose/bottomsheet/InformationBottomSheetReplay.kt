@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The changed value is accepted but never stored or read here.
  */
-internal class InformationBottomSheetInformationBottomSheetClosure2(
+internal class InformationBottomSheetReplay(
     @StringRes private val messageRes: Int,
     private val headerContent: (@Composable () -> Unit)?,
     private val footerContent: (@Composable () -> Unit)?,

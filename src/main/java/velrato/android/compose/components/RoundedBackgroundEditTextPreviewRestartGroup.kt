@@ -35,7 +35,7 @@ import kotlin.Unit
  * Restartable group for the rounded edit text; changed carries the caller's change bits into the
  * next recomposition.
  */
-internal class RoundedBackgroundEditTextRoundedBackgroundEditTextClosure7(private val changed: Int) : Function2<Composer, Int, Unit> {
+internal class RoundedBackgroundEditTextPreviewRestartGroup(private val changed: Int) : Function2<Composer, Int, Unit> {
     @OptIn(InternalComposeApi::class)
     override fun invoke(composer: Composer, i: Int) {
         // The low bit forces this group to run instead of skipping, since the caller's bits are
@@ -64,7 +64,7 @@ internal class RoundedBackgroundEditTextRoundedBackgroundEditTextClosure7(privat
                     val rememberedValue = remember { mutableStateOf(TextFieldValue("100")) }
                     // The shared state goes in together with a change handler that discards input,
                     // so edits never write back to it.
-                    LabeledEditText(rememberedValue, "kg", "", KeyboardType.Number, ImeAction.Done, null, RoundedBackgroundEditTextRoundedBackgroundEditTextClosure6x2)
+                    LabeledEditText(rememberedValue, "kg", "", KeyboardType.Number, ImeAction.Done, null, RoundedBackgroundEditTextPreviewIgnoredChange)
                 }
             }
             @Suppress("UNCHECKED_CAST")
@@ -79,7 +79,7 @@ internal class RoundedBackgroundEditTextRoundedBackgroundEditTextClosure7(privat
         // bits is registered to restart it.
         val endRestartGroup: ScopeUpdateScope? = composer2.endRestartGroup()
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(RoundedBackgroundEditTextRoundedBackgroundEditTextClosure7(changed))
+            endRestartGroup.updateScope(RoundedBackgroundEditTextPreviewRestartGroup(changed))
         }
     }
 }

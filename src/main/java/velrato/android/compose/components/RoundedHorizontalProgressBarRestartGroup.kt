@@ -17,7 +17,7 @@ import kotlin.Unit
  * defaultBits marks parameters the caller left out; bit 0x2 means modifier falls back to the empty
  * Modifier.
  */
-internal final class RoundedHorizontalProgressBarRoundedHorizontalProgressBarClosure2(private val progress: Float, private val modifier: Modifier, private val progressColor: Color, private val backgroundColor: Color, private val changed: Int, private val defaultBits: Int) : Function2<Composer, Int, Unit> {
+internal final class RoundedHorizontalProgressBarRestartGroup(private val progress: Float, private val modifier: Modifier, private val progressColor: Color, private val backgroundColor: Color, private val changed: Int, private val defaultBits: Int) : Function2<Composer, Int, Unit> {
     override operator fun invoke(composer: Composer, i: Int) {
         val progress: Float = this.progress
         val progressColor: Color = this.progressColor
@@ -89,7 +89,7 @@ internal final class RoundedHorizontalProgressBarRoundedHorizontalProgressBarClo
         if (endRestartGroup != null) {
             // The restart copy keeps defaultsInvalid, so modifier is replaced by the default again
             // on each restart.
-            endRestartGroup.updateScope(RoundedHorizontalProgressBarRoundedHorizontalProgressBarClosure2(progress, modifier, progressColor, backgroundColor, changed, defaultsInvalid))
+            endRestartGroup.updateScope(RoundedHorizontalProgressBarRestartGroup(progress, modifier, progressColor, backgroundColor, changed, defaultsInvalid))
         }
     }
 }

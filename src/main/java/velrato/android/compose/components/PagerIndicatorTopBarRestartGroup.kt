@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
 import com.google.accompanist.pager.PagerState
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-internal class PagerIndicatorTopBarPagerIndicatorTopBarClosure2(
+internal class PagerIndicatorTopBarRestartGroup(
     val pagerState: PagerState,
     val elevated: Boolean,
     val showIcon: Boolean,
@@ -116,7 +116,7 @@ internal class PagerIndicatorTopBarPagerIndicatorTopBarClosure2(
         val endRestartGroup = `$composer`.endRestartGroup()
         if (endRestartGroup != null) {
             endRestartGroup.updateScope(
-                PagerIndicatorTopBarPagerIndicatorTopBarClosure2(
+                PagerIndicatorTopBarRestartGroup(
                     pagerState, elevated,
                     showIcon, onIconClick, `$dirty`,
                     changedFlags

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.input.TextFieldValue
  * composer.
  */
 @ExperimentalComposeUiApi
-internal class EditTextEditTextClosure3(
+internal class EditTextReplay(
         val inputValue: MutableState<TextFieldValue>,
         val keyboardOptions: KeyboardOptions,
         val onValueChange: (TextFieldValue) -> Unit,

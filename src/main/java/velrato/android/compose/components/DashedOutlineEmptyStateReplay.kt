@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Recomposes [DashedOutlineEmptyState] with the arguments it was called with.
  * A set bit in [defaults] makes the matching argument take its default value.
  */
-internal class DashedOutlineEmptyStateDashedOutlineEmptyStateClosure3(
+internal class DashedOutlineEmptyStateReplay(
     private val textResId: Int,
     private val isClickable: Boolean,
     private val onClick: () -> Unit,
