@@ -6,7 +6,7 @@ import android.view.View
 import velrato.android.logging.Logger
 import velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView
 import velrato.android.ui.activity.presentation.widget.video.activity.view.HackedVideoView
-import velrato.android.ui.activity.presentation.widget.video.activity.view.HackedVideoViewStartVideoCompletionCallbackClosure2
+import velrato.android.ui.activity.presentation.widget.video.activity.view.HackedVideoViewCompletionCallback
 
 /**
  * Prepared callback shared by two video views; variant picks which view type view is cast to.
@@ -51,7 +51,7 @@ class VideoPreparedListener(
                     if (videoView.videoHandler == null) {
                         videoView.videoHandler = Handler()
                     }
-                    videoView.completionCallback = HackedVideoViewStartVideoCompletionCallbackClosure2(videoView, duration)
+                    videoView.completionCallback = HackedVideoViewCompletionCallback(videoView, duration)
                     Logger.logWithTag("startVideoCompletionCallback: " + videoView.completionCallback, null)
                     // Example: a 4000 ms clip schedules the completion closure 4000 ms after
                     // preparation.

@@ -82,7 +82,7 @@ class ActivityPlayerCountdown(context: Context, attributeSet: AttributeSet) :
     listener?.onCountdownStarted()
     showCountdownNumber(startTime.toString())
     countDownTimer?.cancel()
-    countDownTimer = ActivityPlayerCountdownStartCounterClosure1x1(this, AtomicReference(startTime), AtomicReference(startTime * 1000L)).start()
+    countDownTimer = ActivityPlayerCountdownTimer(this, AtomicReference(startTime), AtomicReference(startTime * 1000L)).start()
   }
 
   /**

@@ -57,7 +57,7 @@ import velrato.android.ui.activity.presentation.widget.heartrategraph.HeartRateG
 import velrato.android.ui.activity.presentation.widget.speedelevationgraph.SpeedElevationGraphView
 import velrato.android.ui.activity.presentation.widget.workoutcomplete.TrainingFinishedAnimationView
 import velrato.android.ui.activity.presentation.widget.workoutcomplete.WorkoutCompletedView
-import velrato.android.ui.activity.presentation.widget.workoutcomplete.WorkoutCompletedViewUpdatePaceElevationGraphCardClosure
+import velrato.android.ui.activity.presentation.widget.workoutcomplete.WorkoutCompletedGraphListener
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.navigation.Navigator
 import velrato.android.virtuagym.presentation.screen.coach.client.edit.model.EditCoachClientInteractor
@@ -450,7 +450,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             view.findViewById<CardView>(R.id.speed_elevation_graph_card).makeGone()
         } else {
             view.findViewById<SpeedElevationGraphView>(R.id.speed_elevation_graph_view)
-                .setListener(WorkoutCompletedViewUpdatePaceElevationGraphCardClosure(view))
+                .setListener(WorkoutCompletedGraphListener(view))
             if (!view.userDetails.isProUser()) {
                 view.findViewById<SpeedElevationGraphView>(R.id.speed_elevation_graph_view).showProOverlay()
             }

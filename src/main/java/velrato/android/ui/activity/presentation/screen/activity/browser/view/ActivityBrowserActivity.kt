@@ -179,7 +179,7 @@ class ActivityBrowserActivity :
         // The item animator is disabled so that notifyDataSetChanged after a selection toggle does
         // not animate each row.
         list.itemAnimator = null
-        list.addOnScrollListener(ActivityBrowserActivityInitListClosure(this))
+        list.addOnScrollListener(ActivityBrowserKeyboardHidingScrollListener(this))
 
         list.elevateOnScroll(toolbar)
         list.elevateOnScroll(filter_bar)
@@ -187,7 +187,7 @@ class ActivityBrowserActivity :
         // Pagination
         paginationHandler = RecyclerViewPaginationHandler(list, list.layoutManager as LinearLayoutManager, 30)
             .apply {
-                setNextPageListener(ActivityBrowserActivityInitListClosure2(this@ActivityBrowserActivity))
+                setNextPageListener(ActivityBrowserNextPageListener(this@ActivityBrowserActivity))
             }
 
         // Set up adapter
@@ -199,18 +199,18 @@ class ActivityBrowserActivity :
             builder.showCheckBox = true
             builder.checkBoxChangedListener = this
         }
-        val searchMoreListener = ActivityBrowserActivityInitListSearchMoreListenerClosure(this)
+        val searchMoreListener = ActivityBrowserSearchMoreListener(this)
         adapter = ActivityBrowserListItemAdapter<ActivityListItem>(builder, searchMoreListener)
         list.adapter = adapter
 
         // Set up button
-        action_button.onClick(ActivityBrowserActivityInitClickListenersClosure(this))
+        action_button.onClick(ActivityBrowserActionButtonClickHandler(this))
         fab_button.setOnClickListener { openCoachNavigation() }
 
         // Set up filter buttons
-        muscle_filter_button.onClick(ActivityBrowserActivityInitClickListenersClosure3(this))
-        equipment_filter_button.onClick(ActivityBrowserActivityInitClickListenersClosure4(this))
-        level_filter_button.onClick(ActivityBrowserActivityInitClickListenersClosure5(this))
+        muscle_filter_button.onClick(ActivityBrowserMuscleFilterClickHandler(this))
+        equipment_filter_button.onClick(ActivityBrowserEquipmentFilterClickHandler(this))
+        level_filter_button.onClick(ActivityBrowserLevelFilterClickHandler(this))
         // Users without a local coach client see the action button disabled.
         if (!userDetails.hasLocalCoachClient()) {
             action_button.disable()

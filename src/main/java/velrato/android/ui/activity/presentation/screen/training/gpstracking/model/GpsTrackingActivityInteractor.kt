@@ -23,6 +23,6 @@ class GpsTrackingActivityInteractor @Inject constructor() {
 
     /** The last GPS-tracked activity done, else the first GPS-trackable one. */
     suspend fun getPreselectedActivityForGpsTracking(): ActivityDefinition? = coroutineScope {
-        GpsTrackingActivityInteractorGetPreselectedActivityForGpsTrackingClosure2(this@GpsTrackingActivityInteractor)(this)
+        GpsTrackingPreselectedActivityQuery(this@GpsTrackingActivityInteractor)(this)
     }
 }

@@ -60,7 +60,7 @@ class GpsTrackingViewModel(
         get() = stateFlow.value
 
     /** Ticks once a second while the screen lives; null until the workout first starts. */
-    var durationTimer: GpsTrackingViewModelStartDurationTimerClosure? = null
+    var durationTimer: GpsTrackingDurationTimer? = null
 
     /** The location permissions the screen needs. */
     val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -112,7 +112,7 @@ class GpsTrackingViewModel(
         }
         setState(state.copy(workoutState = GpsTrackingState.WorkoutState.STARTED))
         durationTimer?.cancel()
-        durationTimer = GpsTrackingViewModelStartDurationTimerClosure(this).also { it.start() }
+        durationTimer = GpsTrackingDurationTimer(this).also { it.start() }
     }
 
     /**

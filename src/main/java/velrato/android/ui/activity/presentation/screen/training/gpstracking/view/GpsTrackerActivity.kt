@@ -200,7 +200,7 @@ class GpsTrackerActivity :
 
         setContent {
             FitnessMaterialTheme {
-                GpsTrackerActivityOnCreateClosure1x1(this@GpsTrackerActivity)()
+                GpsTrackerScreenContent(this@GpsTrackerActivity)()
             }
         }
 
@@ -305,7 +305,7 @@ class GpsTrackerActivity :
         if (viewModel.state.workoutState == GpsTrackingState.WorkoutState.INITIAL) {
             super.finish()
         } else {
-            val listener = GpsTrackerActivityShowStopTrainingConfirmationDialogListenerClosure(this)
+            val listener = StopTrainingConfirmationListener(this)
             val finishTraining = resources.getString(R.string.finish_training)
             val discardRecording = resources.getString(R.string.discard_recording)
             val confirmationDescription = resources.getString(R.string.stop_open_workout_confirmation_description, finishTraining)

@@ -198,7 +198,7 @@ fun OpenWorkoutTrackingComponents(
             ), end = dimensionResource(R.dimen.content_spacing)
         ),
         userScrollEnabled = false,
-        content = OpenWorkoutStartedScreenOpenWorkoutTrackingComponentsClosure(
+        content = OpenWorkoutTrackingGridContent(
             hasDistance,
             bot1,
             bot2,

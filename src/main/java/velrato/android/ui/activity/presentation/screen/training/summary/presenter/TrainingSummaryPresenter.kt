@@ -425,7 +425,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
                 // About a 20 ms step, or 1000 ms split into 50 steps, passed together with the
                 // step count 50 to the counter.
                 val wait = 1_000 / 50L
-                scope.launch(block = TrainingSummaryPresenterStartCalorieCounterClosure(totalCalories.toFloat(), 50L, this@TrainingSummaryPresenter, wait))
+                scope.launch(block = TrainingSummaryCalorieCounter(totalCalories.toFloat(), 50L, this@TrainingSummaryPresenter, wait))
 
                 view.startCalorieCounter()
             } else {

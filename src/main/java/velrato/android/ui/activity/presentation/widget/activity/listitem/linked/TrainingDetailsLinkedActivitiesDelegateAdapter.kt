@@ -80,13 +80,13 @@ class TrainingDetailsLinkedActivitiesDelegateAdapter(
                 itemAnimator = ActivityDiaryDayItemAnimator()
             }
             val thumbnailClickedListener =
-                TrainingDetailsLinkedActivitiesItemViewHolderCreateViewHolderBuilderOnItemThumbnailClickedListenerClosure(viewHolder)
+                LinkedActivitiesThumbnailClickForwarder(viewHolder)
             val itemClickListener =
-                TrainingDetailsLinkedActivitiesItemViewHolderCreateViewHolderBuilderOnItemClickListenerClosure(viewHolder)
+                LinkedActivitiesItemClickForwarder(viewHolder)
             val longClickedListener =
-                TrainingDetailsLinkedActivitiesItemViewHolderCreateViewHolderBuilderOnItemLongClickedListenerClosure(viewHolder)
+                LinkedActivitiesLongClickForwarder(viewHolder)
             val partiallySwipedListener =
-                TrainingDetailsLinkedActivitiesItemViewHolderCreateViewHolderBuilderOnItemPartialSwipeListenerClosure(viewHolder)
+                LinkedActivitiesPartialSwipeForwarder(viewHolder)
             // The nested builder reuses the outer builder's advanceStateClickListener. It takes
             // the rest of its listeners from this holder.
             viewHolder.adapter = TrainingDetailsAdapter(

@@ -52,7 +52,7 @@ class HackedVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
     private val internalInfoListener = VideoInfoListener(1, this)
 
     init {
-        holder.addCallback(HackedVideoViewSurfaceHolderCallbackClosure(this))
+        holder.addCallback(HackedVideoViewSurfaceCallback(this))
         isFocusable = true
         isFocusableInTouchMode = true
     }

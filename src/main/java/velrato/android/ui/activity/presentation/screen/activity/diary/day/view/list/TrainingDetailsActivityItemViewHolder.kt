@@ -260,7 +260,7 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
                 // itemView.height and the green background width for the circular reveal, and both
                 // are zero before layout.
                 itemView.findViewById<View>(R.id.green_background).viewTreeObserver.addOnGlobalLayoutListener(
-                    TrainingDetailsActivityItemViewHolderAnimateDoneClosure(this)
+                    TrainingDetailsItemDoneStateLayoutListener(this)
                 )
             } else {
                 updateDoneCheckmark()
@@ -290,7 +290,7 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
         view: StrengthSetCollectionView,
         data: ActivityEditableData,
     ) {
-        view.setData(data, TrainingDetailsActivityItemViewHolderBindStrengthDataClosure1x1(this))
+        view.setData(data, TrainingDetailsItemStrengthDataListener(this))
 
         // Use partial swipe when there are more sets than fit in the item
         val maxShow = 5
@@ -311,7 +311,7 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
             itemView.findViewById<TextView>(R.id.note_text).setOnTouchListener(null)
         } else {
             val onPartialSwipeListener =
-                TrainingDetailsActivityItemViewHolderAttachPartialSwipeListenerOnPartialSwipeListenerClosure(this)
+                TrainingDetailsItemSwipeTouchHandler(this)
             itemView.findViewById<ConstraintLayout>(R.id.container)
                 .setOnTouchListener(PartialSwipeTouchListener(onPartialSwipeListener, 0))
             itemView.findViewById<TextView>(R.id.note_text)
@@ -566,7 +566,7 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
                     duration = 200
                     interpolator = AccelerateInterpolator()
                     startDelay = 0
-                    setListener(TrainingDetailsActivityItemViewHolderStartUndoneAnimationClosure(holder))
+                    setListener(TrainingDetailsItemUndoneAnimatorListener(holder))
                     start()
                 }
         }
@@ -627,7 +627,7 @@ class TrainingDetailsActivityItemViewHolder : CanMoveActivityItemViewHolder,
                     duration = 800
                     interpolator = DecelerateInterpolator()
                     startDelay = 300
-                    setListener(TrainingDetailsActivityItemViewHolderAnimateSparklesClosure(holder))
+                    setListener(TrainingDetailsItemSparklesAnimatorListener(holder))
 
                     start()
                 }
