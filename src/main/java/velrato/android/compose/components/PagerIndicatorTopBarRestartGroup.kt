@@ -24,22 +24,22 @@ internal class PagerIndicatorTopBarRestartGroup(
 ) :
     Function2<Composer, Int, Unit> {
     override operator fun invoke(
-        p1: Composer,
+        composer: Composer,
         changed: Int
     ) {
         var elevated: Boolean = this.elevated
         var showIcon: Boolean = this.showIcon
         // The lowest bit is always set here, so this group never counts as unchanged on entry.
         val `$dirty` = this.changedFlags or 1
-        val changedFlags = defaultFlags
+        val defaults = defaultFlags
         val pagerState: PagerState = this.pagerState
         val onIconClick: Function0<Unit> = this.onIconClick
-        val `$composer` = p1.startRestartGroup(-1779925487)
+        val `$composer` = composer.startRestartGroup(-1779925487)
         // Each parameter owns its own bit field. A set default bit marks the field as static. An
         // empty field is filled by asking the composer whether the value changed. Example:
         // pagerState uses mask 14, with 4 meaning changed and 2 meaning same.
         val `$dirty1` =
-            if ((changedFlags and 1) != 0) {
+            if ((defaults and 1) != 0) {
                 `$dirty` or 6
             } else if ((`$dirty` and 14) == 0) {
                 `$dirty` or (if (`$composer`.changed(pagerState)) 4 else 2)
@@ -47,7 +47,7 @@ internal class PagerIndicatorTopBarRestartGroup(
                 `$dirty`
             }
         val `$dirty2` =
-            if ((changedFlags and 2) != 0) {
+            if ((defaults and 2) != 0) {
                 `$dirty1` or 48
             } else if ((`$dirty` and 112) == 0) {
                 `$dirty1` or (if (`$composer`.changed(this.elevated)) 32 else 16)
@@ -55,7 +55,7 @@ internal class PagerIndicatorTopBarRestartGroup(
                 `$dirty1`
             }
         var `$dirty3` =
-            if ((changedFlags and 4) != 0) {
+            if ((defaults and 4) != 0) {
                 `$dirty2` or 384
             } else if ((`$dirty` and 896) == 0) {
                 `$dirty2` or (if (`$composer`.changed(showIcon)) 256 else 128)
@@ -63,7 +63,7 @@ internal class PagerIndicatorTopBarRestartGroup(
                 `$dirty2`
             }
         val `$dirty4` =
-            if ((changedFlags and 8) != 0) {
+            if ((defaults and 8) != 0) {
                 `$dirty3` or 3072
             } else if ((`$dirty` and 7168) == 0) {
                 `$dirty3` or (if (`$composer`.changed(onIconClick)) 2048 else 1024)
@@ -76,8 +76,8 @@ internal class PagerIndicatorTopBarRestartGroup(
             !`$composer`.skipping
         ) {
             // Defaulted parameters fall back to elevated = false and showIcon = true.
-            if ((changedFlags and 2) != 0) elevated = false else elevated = this.elevated
-            if ((changedFlags and 4) != 0) showIcon = true else showIcon = this.showIcon
+            if ((defaults and 2) != 0) elevated = false else elevated = this.elevated
+            if ((defaults and 4) != 0) showIcon = true else showIcon = this.showIcon
             if (isTraceInProgress()) {
                 traceEventStart(
                     -1779925487, `$dirty4`, -1, "velrato.android.com" +
@@ -119,7 +119,7 @@ internal class PagerIndicatorTopBarRestartGroup(
                 PagerIndicatorTopBarRestartGroup(
                     pagerState, elevated,
                     showIcon, onIconClick, `$dirty`,
-                    changedFlags
+                    defaults
                 )
             )
         }

@@ -41,10 +41,10 @@ internal class RoundedBackgroundEditTextPreviewRestartGroup(private val changed:
         // The low bit forces this group to run instead of skipping, since the caller's bits are
         // rebuilt on each restart.
         val changed: Int = this.changed or 0x1
-        val composer2: Composer = composer.startRestartGroup(-622211869)
+        val groupComposer: Composer = composer.startRestartGroup(-622211869)
         // Because changed always has bit 0x1 set, this branch is always taken and skipToGroupEnd
         // below is never reached.
-        if (changed != 0 || !composer2.skipping) {
+        if (changed != 0 || !groupComposer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(
                     -622211869,
@@ -68,16 +68,16 @@ internal class RoundedBackgroundEditTextPreviewRestartGroup(private val changed:
                 }
             }
             @Suppress("UNCHECKED_CAST")
-            (content as (Composer, Int) -> Unit).invoke(composer2, 1)
+            (content as (Composer, Int) -> Unit).invoke(groupComposer, 1)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         } else {
-            composer2.skipToGroupEnd()
+            groupComposer.skipToGroupEnd()
         }
         // Null when nothing read state inside this group; otherwise a fresh copy with the same
         // bits is registered to restart it.
-        val endRestartGroup: ScopeUpdateScope? = composer2.endRestartGroup()
+        val endRestartGroup: ScopeUpdateScope? = groupComposer.endRestartGroup()
         if (endRestartGroup != null) {
             endRestartGroup.updateScope(RoundedBackgroundEditTextPreviewRestartGroup(changed))
         }

@@ -32,18 +32,18 @@ internal class TopAppBarContent(
 ) :
     Function3<RowScope, Composer, Int, Unit> {
     override operator fun invoke(
-        p1: RowScope,
-        p2: Composer,
-        p3: Int
+        rowScope: RowScope,
+        composer: Composer,
+        changed: Int
     ) {
         // The mask covers the flags of both parameters, so a skip happens only when neither has
         // changed and the composer permits it.
-        if (((p3 and 81) != 16) ||
-            !p2.skipping
+        if (((changed and 81) != 16) ||
+            !composer.skipping
         ) {
             if (isTraceInProgress()) {
                 traceEventStart(
-                    -812976446, p3, -1, "velrato.android.compose.components" +
+                    -812976446, changed, -1, "velrato.android.compose.components" +
                             ".PagerIndicatorTopBar.<anonymous> (PagerIndic" +
                             "atorTopBar.kt:29)"
                 )
@@ -88,12 +88,12 @@ internal class TopAppBarContent(
                 }
             ) }
             @Suppress("UNCHECKED_CAST")
-            (content as (Composer, Int) -> Unit).invoke(p2, 1)
+            (content as (Composer, Int) -> Unit).invoke(composer, 1)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         } else {
-            p2.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }

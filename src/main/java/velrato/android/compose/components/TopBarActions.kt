@@ -22,15 +22,15 @@ internal class TopBarActions(
      * TopBarIcon applies.
      */
     override operator fun invoke(
-        p1: Composer,
-        p2: Int
+        composer: Composer,
+        changed: Int
     ) {
-        if ((p2 and 11) != 2 ||
-            !p1.skipping
+        if ((changed and 11) != 2 ||
+            !composer.skipping
         ) {
             if (isTraceInProgress()) {
                 traceEventStart(
-                    2049154590, p2, -1, "velrato.android.compose.components" +
+                    2049154590, changed, -1, "velrato.android.compose.components" +
                             ".PagerIndicatorTopBar.<anonymous>.<anonymous>.<a" +
                             "nonymous> (PagerIndicatorTopBar.kt:46)"
                 )
@@ -40,12 +40,12 @@ internal class TopBarActions(
                 content = { TopBarIcon(showIcon, pagerState)(currentComposer, 0) }
             ) }
             @Suppress("UNCHECKED_CAST")
-            (content as (Composer, Int) -> Unit).invoke(p1, 1)
+            (content as (Composer, Int) -> Unit).invoke(composer, 1)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         } else {
-            p1.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -21,17 +21,17 @@ internal class TopBarIcon(
      * back arrow for any other value.
      */
     override operator fun invoke(
-        p1: Composer,
-        p2: Int
+        composer: Composer,
+        changed: Int
     ) {
         // Skips only when the changed bits report no change and the composer allows skipping; any
         // change, or a forced recomposition, redraws the icon.
-        if ((p2 and 11) != 2 ||
-            !p1.skipping
+        if ((changed and 11) != 2 ||
+            !composer.skipping
         ) {
             if (isTraceInProgress()) {
                 traceEventStart(
-                    1569491714, p2, -1, "velrato.android.compose.components" +
+                    1569491714, changed, -1, "velrato.android.compose.components" +
                             ".PagerIndicatorTopBar.<anonymous>.<anonymous>.<a" +
                             "nonymous>.<" + "anonymous> (PagerIndicator" +
                             "TopBar.kt:50)"
@@ -57,12 +57,12 @@ internal class TopBarIcon(
                 )
             } }
             @Suppress("UNCHECKED_CAST")
-            (content as (Composer, Int) -> Unit).invoke(p1, 1)
+            (content as (Composer, Int) -> Unit).invoke(composer, 1)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         } else {
-            p1.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }
