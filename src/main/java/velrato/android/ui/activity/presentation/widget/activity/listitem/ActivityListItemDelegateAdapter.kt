@@ -10,8 +10,8 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 class ActivityListItemDelegateAdapter<Item : ActivityListItem>(private val viewHolderBuilder: ActivityListItemViewHolderBuilder<Item>) : ViewTypeDelegateAdapter {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val li = LayoutInflater.from(parent.context)
-        val itemView = li.inflate(R.layout.view_holder_activity_list_item, parent, false)
+        val inflater = LayoutInflater.from(parent.context)
+        val itemView = inflater.inflate(R.layout.view_holder_activity_list_item, parent, false)
 
         // Reduced width is 72.5% of the parent's measured width, e.g. 1000 px gives 725 px; this
         // relies on the parent already being measured.

@@ -101,10 +101,10 @@ class ActivityPlayerCountdown(context: Context, attributeSet: AttributeSet) :
     set.addAnimation(fadeOut)
     set.duration = 400
     set.setAnimationListener(object : Animation.AnimationListener {
-      override fun onAnimationRepeat(p0: Animation?) {
+      override fun onAnimationRepeat(animation: Animation?) {
       }
 
-      override fun onAnimationEnd(p0: Animation?) {
+      override fun onAnimationEnd(animation: Animation?) {
         // A non-numeric value such as "GO" throws NumberFormatException, which is swallowed here,
         // so nothing is shown after "GO".
         try {
@@ -120,7 +120,7 @@ class ActivityPlayerCountdown(context: Context, attributeSet: AttributeSet) :
         }
       }
 
-      override fun onAnimationStart(p0: Animation?) {
+      override fun onAnimationStart(animation: Animation?) {
       }
     })
     findCachedView<AppCompatTextView>(R.id.countdown_text).startAnimation(set)

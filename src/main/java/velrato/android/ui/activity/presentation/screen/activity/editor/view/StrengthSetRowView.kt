@@ -65,13 +65,13 @@ class StrengthSetRowView(
     val focusDelayMillis = 200L
 
     interface Listener {
-        fun onValueChanged(i: Int, i2: Int)
-        fun onSetValueClicked(i: Int)
-        fun onNextRequested(i: Int)
-        fun onRestValueClicked(i: Int)
-        fun onSetValueFocused(i: Int)
-        fun onCloseClicked(i: Int)
-        fun onWeightChanged(i: Int, weight: Weight)
+        fun onValueChanged(setIndex: Int, value: Int)
+        fun onSetValueClicked(setIndex: Int)
+        fun onNextRequested(setIndex: Int)
+        fun onRestValueClicked(setIndex: Int)
+        fun onSetValueFocused(setIndex: Int)
+        fun onCloseClicked(setIndex: Int)
+        fun onWeightChanged(setIndex: Int, weight: Weight)
     }
 
     /**
@@ -239,12 +239,12 @@ class StrengthSetRowView(
         }
     }
 
-    fun bindSet(i: Int) {
+    fun bindSet(index: Int) {
         // Click and text callbacks read setIndex when they fire, so rebinding redirects them to
         // the new index.
-        setIndex = i
-        // Throws if i is outside sets; callers must pass a valid index.
-        val strengthSet = sets[i]
+        setIndex = index
+        // Throws if index is outside sets; callers must pass a valid index.
+        val strengthSet = sets[index]
         set = strengthSet
         (findCachedView(R.id.set_number) as TextView).text = (setIndex + 1).toString()
         (findCachedView(R.id.set_value_input) as AppCompatEditText).setText(strengthSet.amount.toString())
@@ -276,12 +276,12 @@ class StrengthSetRowView(
      * Lookups are memoised per id; a miss returns null and is not cached, so a later call retries
      * findViewById.
      */
-    fun findCachedView(i: Int): View? {
-        var viewFindViewById = viewCache[i]
+    fun findCachedView(id: Int): View? {
+        var viewFindViewById = viewCache[id]
         if (viewFindViewById == null) {
-            viewFindViewById = findViewById<View>(i)
+            viewFindViewById = findViewById<View>(id)
             if (viewFindViewById != null) {
-                viewCache[i] = viewFindViewById
+                viewCache[id] = viewFindViewById
             } else {
                 viewFindViewById = null
             }

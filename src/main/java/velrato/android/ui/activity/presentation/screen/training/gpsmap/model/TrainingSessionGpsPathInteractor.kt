@@ -45,53 +45,53 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
         if (!pathPointIterator.hasNext()) throw UnsupportedOperationException("Empty collection can't be reduced.")
 
         var index = 1
-        var b = pathPointIterator.next()
+        var currentPoint = pathPointIterator.next()
         while (pathPointIterator.hasNext()) {
-            val a = b
-            b = pathPointIterator.next()
+            val previousPoint = currentPoint
+            currentPoint = pathPointIterator.next()
 
             // The first split is created lazily on the first segment, seeded with that point's
             // altitude so the final delta is measured from it.
             if (result.isEmpty()) {
                 result.add(PaceSplit(
-                        elevation = b.point.altitudeInMeters,
+                        elevation = currentPoint.point.altitudeInMeters,
                         time = 0.0,
                         distance = 0.0
                 ))
             }
 
-            val sl = result.size
-            val md = sl * sectionDistanceM
+            val splitCount = result.size
+            val splitBoundaryM = splitCount * sectionDistanceM
 
             val nextSplit = result.last()
 
             // Until the boundary is crossed, the open split keeps growing. Its distance is a
             // fraction of one section, e.g. 500 m of a 1000 m split gives 0.5.
-            nextSplit.time = b.activeDurationInSeconds - totalTimeS
-            nextSplit.distance = (b.activeDistanceInMeters - totalDistanceM) / sectionDistanceM
+            nextSplit.time = currentPoint.activeDurationInSeconds - totalTimeS
+            nextSplit.distance = (currentPoint.activeDistanceInMeters - totalDistanceM) / sectionDistanceM
 
             // Check if we've hit the limit for this section.
-            if (b.activeDistanceInMeters >= md) {
-                val distanceBetweenPoints = b.activeDistanceInMeters - a.activeDistanceInMeters
-                val deltaTime = b.activeDurationInSeconds - a.activeDurationInSeconds
-                val overshootDistance = b.activeDistanceInMeters - md
+            if (currentPoint.activeDistanceInMeters >= splitBoundaryM) {
+                val distanceBetweenPoints = currentPoint.activeDistanceInMeters - previousPoint.activeDistanceInMeters
+                val deltaTime = currentPoint.activeDurationInSeconds - previousPoint.activeDurationInSeconds
+                val overshootDistance = currentPoint.activeDistanceInMeters - splitBoundaryM
                 // Time spent beyond the split boundary, interpolated linearly.
                 val overshootTime = deltaTime * overshootDistance / distanceBetweenPoints
-                val splitDistance = b.activeDistanceInMeters - overshootDistance
-                val splitTime = b.activeDurationInSeconds - overshootTime
+                val splitDistance = currentPoint.activeDistanceInMeters - overshootDistance
+                val splitTime = currentPoint.activeDurationInSeconds - overshootTime
                 nextSplit.distance = (splitDistance - totalDistanceM) / sectionDistanceM
                 nextSplit.time = splitTime - totalTimeS
-                nextSplit.elevation = convertElevationDelta(nextSplit.elevation, b.point.altitudeInMeters)
+                nextSplit.elevation = convertElevationDelta(nextSplit.elevation, currentPoint.point.altitudeInMeters)
 
                 // Position of the split boundary between the two points.
-                val pA = overshootDistance / distanceBetweenPoints
-                nextSplit.minPace = b.point.latitude - (b.point.latitude - a.point.latitude) * pA
-                nextSplit.maxPace = b.point.longitude - (b.point.longitude - a.point.longitude) * pA
+                val boundaryFraction = overshootDistance / distanceBetweenPoints
+                nextSplit.minPace = currentPoint.point.latitude - (currentPoint.point.latitude - previousPoint.point.latitude) * boundaryFraction
+                nextSplit.maxPace = currentPoint.point.longitude - (currentPoint.point.longitude - previousPoint.point.longitude) * boundaryFraction
 
                 // The next split starts with the overshoot already run, so the distance and time
                 // past the boundary are not lost.
                 result.add(PaceSplit(
-                        elevation = b.point.altitudeInMeters,
+                        elevation = currentPoint.point.altitudeInMeters,
                         time = overshootTime,
                         distance = overshootDistance / sectionDistanceM
                 ))
@@ -104,7 +104,7 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
             // leaves this closing the fresh split's own start altitude.
             if (index == gpsPoints.lastIndex) {
                 val openSplit = result.last()
-                openSplit.elevation = convertElevationDelta(openSplit.elevation, b.point.altitudeInMeters)
+                openSplit.elevation = convertElevationDelta(openSplit.elevation, currentPoint.point.altitudeInMeters)
             }
             index++
         }
@@ -150,32 +150,32 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
             var accTime = 0L
             dps.forEach {
                 // Distance points are stored relative to the start point.
-                val p1 = GpsPoint(
+                val nextPoint = GpsPoint(
                         sp.latitude + it.lat / 100000.0,
                         sp.longitude + it.lng / 100000.0,
                         sp.altitudeInMeters + it.alt,
                         it.ts
                 )
 
-                val p2 = currentPathPoint!!.point
+                val previousPoint = currentPathPoint!!.point
 
                 // A segment counts as paused if either end lies in a pause, and a paused segment
                 // adds no distance and no time.
-                val isPaused = p2.isInPause(timeFrames) || p1.isInPause(timeFrames)
+                val isPaused = previousPoint.isInPause(timeFrames) || nextPoint.isInPause(timeFrames)
 
                 val deltaDistance = when {
                     isPaused -> 0.0
-                    else -> p1.distanceTo(p2, true).toDouble()
+                    else -> nextPoint.distanceTo(previousPoint, true).toDouble()
                 }
                 accDistance += deltaDistance
                 accTime += if (isPaused) {
                     0L
                 } else {
-                    p1.timestampSeconds - p2.timestampSeconds
+                    nextPoint.timestampSeconds - previousPoint.timestampSeconds
                 }
 
                 currentPathPoint = GpsPathPoint(
-                        point = p1,
+                        point = nextPoint,
                         activeDistanceInMeters = accDistance,
                         activeDurationInSeconds = accTime,
                         pathIsPartOfPause = isPaused

@@ -38,7 +38,7 @@ class GpsTrackingDurationTimer(private val viewModel: GpsTrackingViewModel) : Co
             // null definition still shows them.
             val hideDistance = activityDefinition?.hasDistance == false
 
-            val metersText = if (hideDistance) {
+            val distanceForDisplay = if (hideDistance) {
                 null
             } else {
                 if (viewModel.userDetails.distanceUnit == DistanceUnit.KM) {
@@ -56,7 +56,7 @@ class GpsTrackingDurationTimer(private val viewModel: GpsTrackingViewModel) : Co
                 activityDefinition!!.met,
                 previousDuration.toInt()
             )
-            val previousSpeed: Speed? = if (hideDistance) {
+            val averageSpeed: Speed? = if (hideDistance) {
                 null
             } else {
                 val speedInMeters = distance.toFloat()
@@ -76,12 +76,12 @@ class GpsTrackingDurationTimer(private val viewModel: GpsTrackingViewModel) : Co
             }
 
             // Pace uses distance in the user's unit, so miles users get time per mile.
-            val recordedTime = if (viewModel.userDetails.distanceUnit != DistanceUnit.KM) {
+            val paceDistance = if (viewModel.userDetails.distanceUnit != DistanceUnit.KM) {
                 viewModel.distanceConverter.kilometersToMiles(distance.toFloat()).toDouble()
             } else {
                 distance
             }
-            val pace = Pace(previousDuration.toDouble(), recordedTime)
+            val pace = Pace(previousDuration.toDouble(), paceDistance)
             val sessionState = GpsTrackingSessionService.sessionState.value
             val lastKnownSpeed = sessionState.lastKnownSpeedMetersPerSecond
             val speedUnit = if (viewModel.userDetails.distanceUnit == DistanceUnit.MILES) SpeedUnit.MPH else SpeedUnit.KPH
@@ -106,10 +106,10 @@ class GpsTrackingDurationTimer(private val viewModel: GpsTrackingViewModel) : Co
             viewModel.setState(
                 currentState.copy(
                     workoutDurationSeconds = previousDuration,
-                    workoutDistance = metersText,
+                    workoutDistance = distanceForDisplay,
                     workoutCalories = calories,
                     workoutLastKnownSpeed = speedForDisplay,
-                    workoutAverageSpeed = previousSpeed,
+                    workoutAverageSpeed = averageSpeed,
                     workoutAveragePace = pace
                 )
             )

@@ -7,7 +7,7 @@ import rx.functions.Action1
 class ActivityVideoViewPresenterCallback(private val presenter: ActivityVideoViewPresenter,
                                          private val selector: Int) : Action1<Any> {
 
-    override fun call(o: Any) {
+    override fun call(result: Any) {
         when (selector) {
             0 -> presenter.startVideo(true)
             1 -> {
@@ -28,9 +28,9 @@ class ActivityVideoViewPresenterCallback(private val presenter: ActivityVideoVie
                 presenter.view.showThumbnail()
             }
             4 -> {
-                // Selectors 4 and 6 expect o to be a Uri; any other value throws
+                // Selectors 4 and 6 expect result to be a Uri; any other value throws
                 // ClassCastException.
-                val uri = o as Uri
+                val uri = result as Uri
                 presenter.log("onLocalVideoUriRetrieved")
                 presenter.log("onUriRetrieved")
                 presenter.log("prepareVideoView")
@@ -48,7 +48,7 @@ class ActivityVideoViewPresenterCallback(private val presenter: ActivityVideoVie
                 }
             }
             6 -> {
-                val uri = o as Uri
+                val uri = result as Uri
                 presenter.log("onYouTubeUriRetrieved")
                 // A released presenter gets its player released instead of prepared.
                 if (presenter.isReleased) {

@@ -27,7 +27,7 @@ class ActivityPlayerPageModel @Inject constructor() {
      */
     internal inner class ReturnActivityInfo(val activity: ActivityInfo) : Func1<Int?, ActivityInfo> {
 
-        override fun call(o: Int?): ActivityInfo {
+        override fun call(count: Int?): ActivityInfo {
             // Pass original activity info along
             return activity
         }
@@ -42,20 +42,20 @@ class ActivityPlayerPageModel @Inject constructor() {
          */
         internal inner class Add1RmCalculatedSet(val activity: ActivityInfo) : Func1<Activity?, ActivityInfo> {
 
-            override fun call(o: Activity?): ActivityInfo {
-                val activityInfo = o
-                if(activityInfo != null){
+            override fun call(fetched: Activity?): ActivityInfo {
+                val fetchedActivity = fetched
+                if(fetchedActivity != null){
                     // new weight = previous weight * (1 + previous amount / 30) / (1 + amount / 30)
 
                     val originalSets = activity.activity!!.sets
-                    val newSets = activityInfo.sets
+                    val newSets = fetchedActivity.sets
                     val finalSets = ArrayList<StrengthSet>()
 
                     for ((i, set) in originalSets.withIndex()) {
                         try
                         {
                             val previousSet = newSets[i]
-                            val setType = activityInfo.setType
+                            val setType = fetchedActivity.setType
                             val amount = set.amount
                             val unit = set.weight.unit
                             val weight = previousSet.weight.amount

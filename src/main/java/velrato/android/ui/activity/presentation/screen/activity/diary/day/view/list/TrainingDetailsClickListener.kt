@@ -15,7 +15,7 @@ class TrainingDetailsClickListener(
      * Action type 1 forwards to the item click listener and 0 to the thumbnail listener; any other
      * value falls back to the item click listener. A null listener makes the click a no-op.
      */
-    override fun onClick(l: View?) {
+    override fun onClick(v: View?) {
         with(viewHolder) {
             when (actionType) {
                 1 -> {
