@@ -11,7 +11,6 @@ class LinkedActivitiesItemClickForwarder(
     val holder: TrainingDetailsLinkedActivitiesItemViewHolder
 ) : ActivityListItemViewHolderBuilder.OnItemClickedListener<ActivityDiaryDayItem> {
     override fun onItemClicked(item: ActivityDiaryDayItem) {
-        item as ActivityDiaryDayItem
         // indexOf gives -1 if the clicked item is not in this group.
         holder.listeners.itemClickedListener.onItemClicked(holder.item, holder.item.linkedActivities.indexOf(item))
     }
