@@ -10,9 +10,9 @@ class HackedVideoViewSurfaceCallback(
         videoView.surfaceWidth = width
         videoView.surfaceHeight = height
 
-        // Only state 3 counts as ready to play here; for any other state a surface change just
+        // Only STATE_PLAYING counts as ready to play here; for any other state a surface change just
         // records the new size.
-        val isValidState = videoView.currentState == 3
+        val isValidState = videoView.currentState == HackedVideoView.STATE_PLAYING
         val hasValidSize = videoView.videoWidth == width && videoView.videoHeight == height
 
         videoView.mediaPlayer?.let {
