@@ -274,7 +274,7 @@ class a_2(@JvmField val b: Any?, @JvmField val a_4: Int) : ListenerSet.Event<Any
             }
             6 -> (b as ActivityNotesPresenter).run {
                 (obj as Int?).also {
-                    view.showError()
+                    view.finishWithResult()
                 }
             }
             7 -> (b as ActivityCalendarPagePresenter).run {

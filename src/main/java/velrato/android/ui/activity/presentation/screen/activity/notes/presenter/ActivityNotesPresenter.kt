@@ -15,9 +15,9 @@ import rx.subscriptions.CompositeSubscription
 class ActivityNotesPresenter @Inject constructor() : Presenter() {
 
     interface View {
-        fun showMaxLength(notesMaxLength: Int)
-        fun showError()
-        fun hasChanges(): Boolean
+        fun openNoteEditor(noteRequestCode: Int)
+        fun finishWithResult()
+        fun isAutoSaveEnabled(): Boolean
         val activityInfo: ActivityInfo
     }
 
@@ -36,22 +36,22 @@ class ActivityNotesPresenter @Inject constructor() : Presenter() {
 
     /**
      * Saves only when the view reports changes; both outcomes and the unchanged case all end in
-     * view.showError().
+     * view.finishWithResult().
      */
     fun onFinish() {
-        if (view.hasChanges()) {
+        if (view.isAutoSaveEnabled()) {
              subscriptions.add(activityInfoInteractor.save(view.activityInfo)
                  .subscribe({
-                     view.showError()
+                     view.finishWithResult()
                  }, {
                      // A failed save is logged before the view is told.
                      Logger.recordMessage("Unable to save note changes")
-                     view.showError()
+                     view.finishWithResult()
                  }))
-        } else view.showError()
+        } else view.finishWithResult()
     }
 
-    fun onOptionSelected(notesMaxLength: Int) {
-        view.showMaxLength(notesMaxLength)
+    fun onOptionSelected(noteRequestCode: Int) {
+        view.openNoteEditor(noteRequestCode)
     }
 }

@@ -40,22 +40,22 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
      * Returns the current intent, which holds the edited activity info, as the result, and calls
      * super.finish() directly because the overridden finish() only notifies the presenter.
      */
-    override fun showError() {
+    override fun finishWithResult() {
         setResult(RESULT_OK, intent)
         super.finish()
         // The slide-out animation is used only when the auto-save flag from the intent is set.
-        if (hasChanges()) {
+        if (isAutoSaveEnabled()) {
             overridePendingTransition(R.anim.push_in_from_background_right, R.anim.push_out_to_right)
         }
     }
 
-    override fun hasChanges(): Boolean {
+    override fun isAutoSaveEnabled(): Boolean {
         return intent.getBooleanExtra("extra_auto_save_enabled", false)
     }
 
     /**
      * Request code 1 is the personal note (200 characters max) and 2 is the workout note (500
-     * characters max); these must match showMaxLength.
+     * characters max); these must match openNoteEditor.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         if (resultCode == RESULT_OK && intent != null) {
@@ -77,7 +77,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
 
                 findViewById<ActivityNoteCard>(R.id.personal_note_card).setNoteDetail(200, notePlaceholder)
 
-                val clickActionListener = View.OnClickListener { showMaxLength(1) }
+                val clickActionListener = View.OnClickListener { openNoteEditor(1) }
 
                 if (notePlaceholder.isNullOrEmpty() || notePlaceholder == "-") {
                     findViewById<ActivityNoteCard>(R.id.personal_note_card).addNote(clickActionListener)
@@ -97,7 +97,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
 
                 findViewById<ActivityNoteCard>(R.id.workout_note_card).setNoteDetail(500, notePlaceholder)
 
-                val clickActionListener = View.OnClickListener { showMaxLength(2) }
+                val clickActionListener = View.OnClickListener { openNoteEditor(2) }
 
                 if (notePlaceholder.isNullOrEmpty() || notePlaceholder == "-") {
                     findViewById<ActivityNoteCard>(R.id.workout_note_card).addNote(clickActionListener)
@@ -138,7 +138,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
 
             if(emptyContentState) {
                 // Let user proceed to edit notes screen
-                val clickActionListener = View.OnClickListener { showMaxLength(2) }
+                val clickActionListener = View.OnClickListener { openNoteEditor(2) }
                 if (workoutNote.isNullOrEmpty() || workoutNote == "-") {
                     findViewById<ActivityNoteCard>(R.id.workout_note_card).addNote(clickActionListener)
                 } else {
@@ -160,7 +160,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
             findViewById<ActivityNoteCard>(R.id.personal_note_card).visibility = View.VISIBLE
             findViewById<ActivityNoteCard>(R.id.personal_note_card).setCardTitle(resources.getString(R.string.personal_note_title))
             findViewById<ActivityNoteCard>(R.id.personal_note_card).setNoteDetail(200, personalNote)
-            val clickActionListener = View.OnClickListener { showMaxLength(1) }
+            val clickActionListener = View.OnClickListener { openNoteEditor(1) }
             if(emptyContentStatePersonalNotes){
                 if (personalNote.isNullOrEmpty() || personalNote == "-") {
                     findViewById<ActivityNoteCard>(R.id.personal_note_card).addNote(clickActionListener)
@@ -188,9 +188,9 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
             val personalNoteEmpty = intent.getBooleanExtra("extra_personal_note_hide_when_empty", false)
 
             if(workoutNoteEmpty) {
-                showMaxLength(2)
+                openNoteEditor(2)
             }else if(personalNoteEmpty) {
-                showMaxLength(1)
+                openNoteEditor(1)
             }
             notesShown = true
         }
@@ -205,11 +205,11 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
     }
 
     /**
-     * Despite the name, this opens the note editor. Code 1 edits the personal note with a
+     * Code 1 edits the personal note with a
      * 200-character limit and any other code edits the workout note with 500; the code comes back
      * as requestCode.
      */
-    override fun showMaxLength(requestCode: Int) {
+    override fun openNoteEditor(requestCode: Int) {
         val intent: Intent
         if(requestCode == 1) {
             val note: String? = activityInfo.activity!!.personalNote
@@ -227,7 +227,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
     }
 
     /**
-     * Closing is left to the presenter, which is expected to end the screen through showError().
+     * Closing is left to the presenter, which is expected to end the screen through finishWithResult().
      */
     override fun finish() {
         presenter.onFinish()
