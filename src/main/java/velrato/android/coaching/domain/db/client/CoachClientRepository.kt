@@ -204,9 +204,9 @@ class CoachClientRepository @Inject constructor() : Repository<Any?>() {
         }
 
         /**
-         * Despite the name, this counts the club's rows rather than summing a column.
+         * Counts the club's rows rather than summing a column.
          */
-        suspend fun sumCoachClientsForClub(clubId: Long) = withContext(Dispatchers.IO) {
+        suspend fun countCoachClientsForClub(clubId: Long) = withContext(Dispatchers.IO) {
             val query = SqlQueryBuilder()
                 .selectAll()
                 .from(CoachClientTable.NAME)

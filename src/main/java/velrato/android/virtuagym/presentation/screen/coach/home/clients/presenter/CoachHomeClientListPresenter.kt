@@ -283,7 +283,7 @@ class CoachHomeClientListPresenter @Inject constructor() : ScreenPresenter() {
         // The count loads asynchronously, so clientsAmount keeps its previous value, 0 at first,
         // until the query returns. guardClientLimit reads it in the meantime.
         presenterScope().launch {
-            clientsAmount = CoachClientRepository.sumCoachClientsForClub(model.userDetails.currentClubId)
+            clientsAmount = CoachClientRepository.countCoachClientsForClub(model.userDetails.currentClubId)
 
             view.showClientsCount(clientsAmount)
 

@@ -48,7 +48,7 @@ class CoachHomeFeedPresenter @Inject constructor() : Presenter() {
     fun updateScreenState() {
         if (ClubFeatures.isFreemiumCoaching()) {
             scope.launch {
-                val clientCount: Int = CoachClientRepository.sumCoachClientsForClub(interactor.userDetails.getCurrentClubId())
+                val clientCount: Int = CoachClientRepository.countCoachClientsForClub(interactor.userDetails.getCurrentClubId())
                 // The check is strictly greater than, so a coach with exactly maxClients clients
                 // still sees the feed. With maxClients 5, a count of 5 shows the list and a count
                 // of 6 hides it.

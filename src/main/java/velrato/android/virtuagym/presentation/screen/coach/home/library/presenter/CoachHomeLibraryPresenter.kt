@@ -65,7 +65,7 @@ class CoachHomeLibraryPresenter @Inject constructor() : ScreenPresenter() {
             presenterScope.launch {
                 // Counts clients for the user's club on the presenter scope, so the view update
                 // happens after the query returns.
-                val clientCount = CoachClientRepository.sumCoachClientsForClub(model.userDetails.clubId)
+                val clientCount = CoachClientRepository.countCoachClientsForClub(model.userDetails.clubId)
                 // Only strictly more clients than the plan allows hides the library; a count equal
                 // to the maximum still shows content.
                 if (clientCount > coachMembershipInteractor.getMembershipType().maxClients) {
