@@ -117,7 +117,7 @@ class ExploreSearchInteractor @Inject constructor() {
                                     getActivityThumbnailUrl(result.title!!),
                                     result.description!!,
                                     result.secondaryText ?: "",
-                                    result.title2 ?: "",
+                                    result.primaryMusclesText ?: "",
                                     result.editable
                             )
                         }

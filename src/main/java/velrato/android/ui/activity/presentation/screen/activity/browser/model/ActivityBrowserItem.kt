@@ -6,17 +6,17 @@ class ActivityBrowserItem(
     val activityId: Long,
     name: String?,
     label: String?,
-    val title2: String,
+    val primaryMusclesText: String,
     description: String?,
     hasIntervals: Boolean
 ) : ActivityListItem(activityId, name, label, null, description, hasIntervals, null, null, false) {
 
     /**
-     * The displayed description is always title2, not the description passed to the constructor.
+     * The displayed description is always primaryMusclesText, not the description passed to the constructor.
      */
     override val description: String?
         get() {
-            return title2
+            return primaryMusclesText
         }
 
     /**

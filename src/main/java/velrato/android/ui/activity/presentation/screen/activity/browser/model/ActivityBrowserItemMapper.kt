@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 class ActivityBrowserItemMapper @Inject constructor() : ActivityItemMapper(), Mapper.CursorMapper<ActivityBrowserItem> {
     /**
-     * title2 gets the primary-muscles text and description gets the definition name, so the list
+     * primaryMusclesText gets the primary-muscles text and description gets the definition name, so the list
      * shows the muscles as the description.
      */
     override fun fromCursor(cursor: Cursor): ActivityBrowserItem {
@@ -19,14 +19,14 @@ class ActivityBrowserItemMapper @Inject constructor() : ActivityItemMapper(), Ma
             activityId = readDefinitionId(cursor),
             name = getGenderedName(cursor),
             label = readActivityDefinitionLabel(cursor),
-            title2 = describeSets(cursor),
+            primaryMusclesText = describeSets(cursor),
             description = readDefinitionName(cursor),
             hasIntervals = readDefinitionFlag(cursor)
         )
     }
 
     /**
-     * An absent primary-muscles value becomes an empty string, because title2 cannot be null.
+     * An absent primary-muscles value becomes an empty string, because primaryMusclesText cannot be null.
      */
     override fun describeSets(cursor: Cursor): String {
         return CursorHelper.getString(cursor, ActivityDefinitionTable.PRIMARY_MUSCLES_COLUMN) ?: ""
