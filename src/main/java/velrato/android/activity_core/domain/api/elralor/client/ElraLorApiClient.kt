@@ -40,7 +40,7 @@ interface ElraLorApiClient {
 
     @GET("v{version}/plan/definition/platform")
     suspend fun getPlatform(
-        @Query("sync_from", encoded = true) id: Long,
+        @Query("sync_from", encoded = true) since: Long,
         @Path("version") version: Int,
         @Query("max_results", encoded = true) pageLimit: Int,
         @Query("page", encoded = true) pageOffset: Int,

@@ -2,11 +2,11 @@ package velrato.android.activity_core.domain.api.elralor.requester
 
 /**
  * Fetches one page of a plan definition's platform data; the requester passes the offset and page
- * size, while the id stays fixed per instance.
+ * size, while the sync_from timestamp stays fixed per instance.
  */
 internal class ElraLorPlatformPageFetcher(
     private val requester: ElraLorRequester,
-    private val elraLorId: Long,
+    private val since: Long,
 ) : suspend (Int, Int) -> ElraLorGetIncludePlatformResponse {
 
     override suspend fun invoke(
@@ -15,7 +15,7 @@ internal class ElraLorPlatformPageFetcher(
     ): ElraLorGetIncludePlatformResponse = requester.activityCoreApiClient
         .elraLorApi
         .getPlatform(
-            id = elraLorId,
+            since = since,
             version = 1,
             pageLimit = maxPerPage,
             pageOffset = offsetToFetch,
