@@ -104,7 +104,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     fun findAllFromTill(
         start: Timestamp,
         planInstanceId: Long,
-        elraLorId: Long,
+        planInstanceRemoteId: Long,
         userId: Long
     ): ArrayList<Activity> {
         val query = SqlQueryBuilder().selectAll()
@@ -115,7 +115,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
             .addAndCondition(
                 ActivityTable.buildPlanInstanceWhereClause(
                     planInstanceId,
-                    elraLorId
+                    planInstanceRemoteId
                 )
             )
             .orderBy(ActivityTable.orderColumn)
@@ -240,14 +240,14 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
             userId: Int,
             startOfTomorrow: Timestamp,
             planInstanceId: Long?,
-            elraLorId: Long?
+            planInstanceRemoteId: Long?
         ): SqlQueryBuilder {
             // Only activities from the end of the day after startOfTomorrow onward are selected,
             // so tomorrow itself is excluded along with earlier days.
             val futureActivities = startOfTomorrow.endOfDay().toMillis()
             val queryBuilder = ActivityTable.buildPlanInstanceWhereClause(
                 planInstanceId,
-                elraLorId
+                planInstanceRemoteId
             )
 
             return SqlQueryBuilder().selectAll().from(ActivityTable.tableName)
@@ -292,7 +292,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     }
 
     suspend fun findAllActivitiesInPlanOnDay(
-        timestamp: Timestamp, planInstanceId: Long, elraLorId: Long, userId: Long
+        timestamp: Timestamp, planInstanceId: Long, planInstanceRemoteId: Long, userId: Long
     ): List<Activity> {
         val query =
             SqlQueryBuilder().selectAll().from(ActivityTable.tableName).where(ActivityTable.timestampColumn)
@@ -304,7 +304,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
                 .addAndCondition(
                     ActivityTable.buildPlanInstanceWhereClause(
                         planInstanceId,
-                        elraLorId
+                        planInstanceRemoteId
                     )
                 )
                 .orderBy(ActivityTable.orderColumn)

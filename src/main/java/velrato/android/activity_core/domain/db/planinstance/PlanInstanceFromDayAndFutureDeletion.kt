@@ -10,8 +10,8 @@ import kotlinx.coroutines.awaitAll
  * activities are fetched once and shared by the first two steps.
  */
 internal class PlanInstanceFromDayAndFutureDeletion(
-    private val planInstanceId: Long,
-    private val endTime: Long,
+    private val localPlanInstanceId: Long,
+    private val remotePlanInstanceId: Long,
     private val interactor: DeletePlanInstanceInteractor,
     private val day: Timestamp,
     private val trainingSessionId: String?
@@ -21,8 +21,8 @@ internal class PlanInstanceFromDayAndFutureDeletion(
         // Activities are loaded before any step starts, so every parallel step sees the same list.
         val activities = interactor.activityRepository.findAllFromTill(
             day,
-            planInstanceId,
-            endTime,
+            localPlanInstanceId,
+            remotePlanInstanceId,
             interactor.userDetails.activeUserId
         )
 
@@ -37,8 +37,8 @@ internal class PlanInstanceFromDayAndFutureDeletion(
                 block = PlanDataDeletion(
                     interactor,
                     activities,
-                    planInstanceId,
-                    endTime
+                    localPlanInstanceId,
+                    remotePlanInstanceId
                 )
             ),
 

@@ -8,20 +8,20 @@ import kotlinx.coroutines.awaitAll
 
 internal class PlanInstanceWithActivitiesDeletion(
     private val interactor: DeletePlanInstanceInteractor,
-    private val planInstanceId: Long,
-    private val endTime: Long,
+    private val localPlanInstanceId: Long,
+    private val remotePlanInstanceId: Long,
     private val trainingSessionId: String?
 ) : suspend (CoroutineScope) -> List<Any?> {
 
     override suspend fun invoke(scope: CoroutineScope): List<Any?> {
         // Fails with a NullPointerException if no plan instance exists for the id.
-        val instance = interactor.planInstanceRepository.findPlanInstanceByLocalId(planInstanceId)!!
-        // Uses the instance's own timestamp as the start, so all its activities up to endTime are
+        val instance = interactor.planInstanceRepository.findPlanInstanceByLocalId(localPlanInstanceId)!!
+        // Uses the instance's own timestamp as the start, so all its activities are
         // covered.
         val activities = interactor.activityRepository.findAllFromTill(
             instance.startDate,
-            planInstanceId,
-            endTime,
+            localPlanInstanceId,
+            remotePlanInstanceId,
             interactor.userDetails.activeUserId
         )
 
@@ -29,13 +29,13 @@ internal class PlanInstanceWithActivitiesDeletion(
         // declaration order.
         return awaitAll(
             scope.async {
-                interactor.planInstanceDataMapper.deletePlanInstance(planInstanceId)
+                interactor.planInstanceDataMapper.deletePlanInstance(localPlanInstanceId)
             },
 
             scope.async {
                 // The activity data mapper has to be initialized before the activities are marked deleted
                 interactor.activityDataMapper
-                MarkActivitiesDeletedByPlanInstance(planInstanceId, endTime).execute()
+                MarkActivitiesDeletedByPlanInstance(localPlanInstanceId, remotePlanInstanceId).execute()
             },
 
             scope.async {
