@@ -15,6 +15,6 @@ interface CoachingViewComponent {
     /**
      * Called from the CoachSelectedClientImage init block before its presenter is used.
      */
-    fun injectClientImage(injectClientImage: CoachSelectedClientImage)
-    fun injectBottomBar(injectBottomBar: CoachSelectedClientBottomBar)
+    fun injectClientImage(clientImage: CoachSelectedClientImage)
+    fun injectBottomBar(bottomBar: CoachSelectedClientBottomBar)
 }

@@ -310,12 +310,12 @@ class ElraLorRepository @Inject constructor() : Repository<ElraLor>() {
         // Zero means no days-per-week filter. The value 5 acts as "5 or more"; any other value
         // must match exactly.
         val daysPerWeek = if (offset != 0) {
-            val least5 = when (offset) {
+            val daysPerWeekCondition = when (offset) {
                 5 -> ">= $offset"
                 else -> "= $offset"
             }
 
-            " AND ${ElraLorTable.perWeekColumn} $least5"
+            " AND ${ElraLorTable.perWeekColumn} $daysPerWeekCondition"
         } else {
             ""
         }

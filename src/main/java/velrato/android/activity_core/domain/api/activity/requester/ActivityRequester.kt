@@ -94,16 +94,16 @@ open class ActivityRequester @Inject constructor() : ApiRequester() {
         // Fails early when the mapper has not been injected.
         mapper
         if (activity.setType == SetType.SECONDS) {
-            var durationInMillis = 0L
+            var durationInSeconds = 0L
             for (set in activity.sets) {
                 if (set.amount > 0) {
                     // Each set with a positive amount contributes its amount plus its rest; for
                     // example sets (30s, rest 10) and (0s, rest 20) give 40 seconds.
-                    durationInMillis += set.position + set.amount // Adding rest times with reps to find the duration.
+                    durationInSeconds += set.position + set.amount // Adding rest times with reps to find the duration.
                 }
             }
-            // Despite the variable name, the total is treated as seconds.
-            activity.duration = Duration(durationInMillis, TimeUnit.SECONDS)
+            // The total is treated as seconds.
+            activity.duration = Duration(durationInSeconds, TimeUnit.SECONDS)
         }
 
         return ActivityJsonRequestBody(

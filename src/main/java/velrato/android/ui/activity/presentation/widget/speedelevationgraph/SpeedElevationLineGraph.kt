@@ -256,21 +256,21 @@ class SpeedElevationLineGraph(
         val elevationEntries: ArrayList<Entry> = ArrayList()
 
         // Each entry's y is the change in distance divided by the change in active seconds since
-        // the previous entry, so it is a speed in m/s despite the name slope. Example: 500 m to
+        // the previous entry, so it is a speed in m/s. Example: 500 m to
         // 530 m over 10 s gives 3. The first entry only seeds reduce and produces no point, so
         // each set holds fewer entries than entries. An entry with the same duration as the
         // previous used entry is skipped and produces no point.
         entries.reduce { previous, entry ->
             val durationDelta = entry.durationSeconds - previous.durationSeconds
             if (durationDelta == 0L) return@reduce previous
-            val slope = (entry.speed - previous.speed) / durationDelta
+            val speedMps = (entry.speed - previous.speed) / durationDelta
             // Elevation is relative to the first kept entry, so the graph starts at 0. With miles
             // it is converted to feet and then rounded to whole units.
             var elevation = entry.elevation - firstElevation
             if (userDetails.distanceUnit == DistanceUnit.MILES) {
                 elevation *= METERS_TO_FEET
             }
-            speedEntries.add(Entry(entry.speed, slope))
+            speedEntries.add(Entry(entry.speed, speedMps))
             elevationEntries.add(Entry(entry.speed, elevation.roundToInt().toFloat()))
             entry
         }

@@ -190,11 +190,11 @@ class WorkoutPause : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        // The duration argument is in milliseconds despite the local variable name.
-        val remainingSeconds = arguments!!.getInt("duration")
-        countdown.remainingSeconds = remainingSeconds
+        // The duration argument is in milliseconds.
+        val remainingMillis = arguments!!.getInt("duration")
+        countdown.remainingSeconds = remainingMillis
         // Partial seconds are rounded up, so 4300 ms shows 0:05 rather than 0:04.
-        val displaySeconds = ceil(remainingSeconds.toFloat() / 1000).toInt()
+        val displaySeconds = ceil(remainingMillis.toFloat() / 1000).toInt()
         countdownView.setText(DateUtils.formatElapsedTime(displaySeconds.toLong()))
 
         titleView.setText(arguments!!.getString("title"))

@@ -262,11 +262,11 @@ class StrengthSetRowView(
         // A lone set cannot be closed, so the close icon is shown only when two or more sets
         // exist.
         if (sets.size == 1) {
-            val close_icon = findCachedView(R.id.close_icon) as ImageView
-            UIExtensionsUtils.hide(close_icon)
+            val closeIcon = findCachedView(R.id.close_icon) as ImageView
+            UIExtensionsUtils.hide(closeIcon)
         } else {
-            val close_icon2 = findCachedView(R.id.close_icon) as ImageView
-            UIExtensionsUtils.show(close_icon2)
+            val closeIcon = findCachedView(R.id.close_icon) as ImageView
+            UIExtensionsUtils.show(closeIcon)
         }
         (findCachedView(R.id.rest_value) as TextView).text =
             resources.getString(R.string.rest_as_unit, strengthSet.position)
@@ -277,16 +277,16 @@ class StrengthSetRowView(
      * findViewById.
      */
     fun findCachedView(id: Int): View? {
-        var viewFindViewById = viewCache[id]
-        if (viewFindViewById == null) {
-            viewFindViewById = findViewById<View>(id)
-            if (viewFindViewById != null) {
-                viewCache[id] = viewFindViewById
+        var cachedView = viewCache[id]
+        if (cachedView == null) {
+            cachedView = findViewById<View>(id)
+            if (cachedView != null) {
+                viewCache[id] = cachedView
             } else {
-                viewFindViewById = null
+                cachedView = null
             }
         }
-        return viewFindViewById
+        return cachedView
     }
 
     private fun getSetMaxValue(): Int {

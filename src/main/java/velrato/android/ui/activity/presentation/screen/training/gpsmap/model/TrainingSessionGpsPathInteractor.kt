@@ -130,15 +130,15 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
                 GpsPoint(jsonObject.lat, jsonObject.lng, jsonObject.alt, 0)
             }
 
-            val sp = startPoint ?: return result
+            val origin = startPoint ?: return result
 
-            var currentPathPoint: GpsPathPoint? = GpsPathPoint(sp, 0.0, 0, false)
+            var currentPathPoint: GpsPathPoint? = GpsPathPoint(origin, 0.0, 0, false)
 
             // Parse the distance points
-            val dps: List<TrainingSessionGpsPointJsonModel> = pointsJson?.let { GpsPointJsonParser.fromJson(it) }.orEmpty()
+            val distancePoints: List<TrainingSessionGpsPointJsonModel> = pointsJson?.let { GpsPointJsonParser.fromJson(it) }.orEmpty()
 
             // A start point with no distance points still yields a one-point path.
-            if (dps.isEmpty()) {
+            if (distancePoints.isEmpty()) {
                 result.add(currentPathPoint!!)
                 return result
             }
@@ -148,12 +148,12 @@ class TrainingSessionGpsPathInteractor @Inject constructor() {
 
             var accDistance = 0.0
             var accTime = 0L
-            dps.forEach {
+            distancePoints.forEach {
                 // Distance points are stored relative to the start point.
                 val nextPoint = GpsPoint(
-                        sp.latitude + it.lat / 100000.0,
-                        sp.longitude + it.lng / 100000.0,
-                        sp.altitudeInMeters + it.alt,
+                        origin.latitude + it.lat / 100000.0,
+                        origin.longitude + it.lng / 100000.0,
+                        origin.altitudeInMeters + it.alt,
                         it.ts
                 )
 

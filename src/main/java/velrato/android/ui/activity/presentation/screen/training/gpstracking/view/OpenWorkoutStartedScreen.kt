@@ -150,10 +150,10 @@ fun OpenWorkoutTrackingComponents(
 
     // Grid cells read these holders when they compose; when the activity has no distance they stay
     // empty.
-    val top1 = AtomicReference<String?>()
-    val top2 = AtomicReference<String?>()
-    val bot1 = AtomicReference<String?>()
-    val bot2 = AtomicReference<String?>()
+    val averageValue = AtomicReference<String?>()
+    val averageLabel = AtomicReference<String?>()
+    val currentValue = AtomicReference<String?>()
+    val currentLabel = AtomicReference<String?>()
 
     if (hasDistance) {
         // Running shows pace (time per distance) instead of speed.
@@ -173,18 +173,18 @@ fun OpenWorkoutTrackingComponents(
             val lastKnownSpeedSeconds =
                 if (lastKnownSpeed != null) Pace(distance = lastKnownSpeed.value.toDouble(), time = 3600.0).toSeconds().toLong() else 0L
             val completedSeconds = state.workoutAveragePace.toSeconds().toLong()
-            top1.set(formatter.formatCompact(Duration(completedSeconds, TimeUnit.SECONDS)))
-            top2.set(stringResource(R.string.average_pace) + " ($unit)")
-            bot1.set(formatter.formatCompact(Duration(lastKnownSpeedSeconds, TimeUnit.SECONDS)))
-            bot2.set(stringResource(R.string.pace) + " ($unit)")
+            averageValue.set(formatter.formatCompact(Duration(completedSeconds, TimeUnit.SECONDS)))
+            averageLabel.set(stringResource(R.string.average_pace) + " ($unit)")
+            currentValue.set(formatter.formatCompact(Duration(lastKnownSpeedSeconds, TimeUnit.SECONDS)))
+            currentLabel.set(stringResource(R.string.pace) + " ($unit)")
         } else {
             // Non-running activities require the average speed to be present, or this throws; with
             // no speed reading yet the current speed stays empty.
             val unit = stringResource(avgSpeed!!.unit.nameResId)
-            top1.set(avgSpeed.roundedValue.toString())
-            top2.set(stringResource(R.string.average_speed) + " ($unit)")
-            bot1.set(lastKnownSpeed?.roundedValue?.toString())
-            bot2.set(stringResource(R.string.speed) + " ($unit)")
+            averageValue.set(avgSpeed.roundedValue.toString())
+            averageLabel.set(stringResource(R.string.average_speed) + " ($unit)")
+            currentValue.set(lastKnownSpeed?.roundedValue?.toString())
+            currentLabel.set(stringResource(R.string.speed) + " ($unit)")
         }
     }
 
@@ -200,12 +200,12 @@ fun OpenWorkoutTrackingComponents(
         userScrollEnabled = false,
         content = OpenWorkoutTrackingGridContent(
             hasDistance,
-            bot1,
-            bot2,
+            currentValue,
+            currentLabel,
             mainComponentPadding,
             alpha,
-            top1,
-            top2,
+            averageValue,
+            averageLabel,
             state
         )
     )

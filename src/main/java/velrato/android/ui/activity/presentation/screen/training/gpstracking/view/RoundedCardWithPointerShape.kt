@@ -49,8 +49,8 @@ class RoundedCardWithPointerShape(
 
             // The pointer base is pointerHeight wide, half on each side of pointerX: height 20 at
             // x 100 gives a base from 90 to 110. Integer division drops the half on odd heights.
-            val ht = (pointerHeight / 2).toFloat()
-            val arcX = pointerX + ht
+            val halfPointerBase = (pointerHeight / 2).toFloat()
+            val arcX = pointerX + halfPointerBase
 
             // Moving the left edge of the arc box to at least arcX keeps the bottom-right corner
             // clear of the pointer when the tip sits close to the right edge.
@@ -65,7 +65,7 @@ class RoundedCardWithPointerShape(
             lineTo(x = arcX, y = size.height - pointerHeight)
             // Tip of the pointer, on the bottom edge of the full size.
             lineTo(x = pointerX, y = size.height)
-            lineTo(x = pointerX - ht, y = size.height - pointerHeight)
+            lineTo(x = pointerX - halfPointerBase, y = size.height - pointerHeight)
 
             lineTo(x = cornerRadiusf, y = size.height - pointerHeight)
 
