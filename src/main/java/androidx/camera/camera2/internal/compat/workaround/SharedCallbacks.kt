@@ -275,7 +275,7 @@ class SharedCallbacks(@JvmField val target: Any?, @JvmField val kind: Int) : Lis
             }
             6 -> (target as ActivityNotesPresenter).run {
                 (obj as Int?).also {
-                    view.showError()
+                    view.finishWithResult()
                 }
             }
             7 -> (target as ActivityCalendarPagePresenter).run {

@@ -92,7 +92,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
 
     /** The timestamps of the cursor's rows; rows without one are left out. The cursor is closed. */
     fun mapToTimestamps(cursor: Cursor): List<Timestamp> = cursor.use {
-        generateSequence { if (it.moveToNext()) it else null }.mapNotNull(ActivityRepositoryMapToTimestampsClosure).toList()
+        generateSequence { if (it.moveToNext()) it else null }.mapNotNull(ActivityTimestampReader).toList()
     }
 
     inner class GetNextActivityOrder : Func1<Cursor, Int> {
@@ -104,7 +104,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     fun findAllFromTill(
         start: Timestamp,
         planInstanceId: Long,
-        elraLorId: Long,
+        planInstanceRemoteId: Long,
         userId: Long
     ): ArrayList<Activity> {
         val query = SqlQueryBuilder().selectAll()
@@ -115,7 +115,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
             .addAndCondition(
                 ActivityTable.buildPlanInstanceWhereClause(
                     planInstanceId,
-                    elraLorId
+                    planInstanceRemoteId
                 )
             )
             .orderBy(ActivityTable.orderColumn)
@@ -135,7 +135,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
         return withContext(Dispatchers.IO) {
             withContext(
                 Dispatchers.IO,
-                ActivityRepositoryFindAllFromTillClosure2(
+                ActivitiesFromTillQuery(
                     userId,
                     this@ActivityRepository,
                     timestamp.withTime(0, 0, 0),
@@ -148,7 +148,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     suspend fun findByEventId(eventId: Int, externalOriginId: String): Any? {
         return withContext(
             Dispatchers.IO,
-            ActivityRepositoryFindByEventIdClosure2(externalOriginId, eventId, this)
+            ActivityByEventIdQuery(externalOriginId, eventId, this)
         )
     }
 
@@ -159,7 +159,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     ): Any? {
         return withContext(
             Dispatchers.IO,
-            ActivityRepositoryFindByExternalOriginOnDayClosure2(day, externalOriginId, ownerId, this)
+            ActivitiesByExternalOriginOnDayQuery(day, externalOriginId, ownerId, this)
         )
     }
 
@@ -178,14 +178,14 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     suspend fun findByLocalIdAsync(localActivityId: Long): Activity? {
         return withContext(
             Dispatchers.IO,
-            ActivityRepositoryFindByLocalIdAsyncClosure2(localActivityId, this)
+            ActivityByLocalIdQuery(localActivityId, this)
         )
     }
 
     suspend fun findByLocalIdsAsync(localActivityIds: List<Long>): List<Activity> {
         return withContext(
             Dispatchers.IO,
-            ActivityRepositoryFindByLocalIdsAsyncClosure2(localActivityIds, this)
+            ActivitiesByLocalIdsQuery(localActivityIds, this)
         )
     }
 
@@ -240,14 +240,14 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
             userId: Int,
             startOfTomorrow: Timestamp,
             planInstanceId: Long?,
-            elraLorId: Long?
+            planInstanceRemoteId: Long?
         ): SqlQueryBuilder {
             // Only activities from the end of the day after startOfTomorrow onward are selected,
             // so tomorrow itself is excluded along with earlier days.
             val futureActivities = startOfTomorrow.endOfDay().toMillis()
             val queryBuilder = ActivityTable.buildPlanInstanceWhereClause(
                 planInstanceId,
-                elraLorId
+                planInstanceRemoteId
             )
 
             return SqlQueryBuilder().selectAll().from(ActivityTable.tableName)
@@ -292,7 +292,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
     }
 
     suspend fun findAllActivitiesInPlanOnDay(
-        timestamp: Timestamp, planInstanceId: Long, elraLorId: Long, userId: Long
+        timestamp: Timestamp, planInstanceId: Long, planInstanceRemoteId: Long, userId: Long
     ): List<Activity> {
         val query =
             SqlQueryBuilder().selectAll().from(ActivityTable.tableName).where(ActivityTable.timestampColumn)
@@ -304,7 +304,7 @@ class ActivityRepository @Inject constructor() : Repository<Activity>() {
                 .addAndCondition(
                     ActivityTable.buildPlanInstanceWhereClause(
                         planInstanceId,
-                        elraLorId
+                        planInstanceRemoteId
                     )
                 )
                 .orderBy(ActivityTable.orderColumn)

@@ -65,13 +65,13 @@ class StrengthSetRowView(
     val focusDelayMillis = 200L
 
     interface Listener {
-        fun onValueChanged(i: Int, i2: Int)
-        fun onSetValueClicked(i: Int)
-        fun onNextRequested(i: Int)
-        fun onRestValueClicked(i: Int)
-        fun onSetValueFocused(i: Int)
-        fun onCloseClicked(i: Int)
-        fun onWeightChanged(i: Int, weight: Weight)
+        fun onValueChanged(setIndex: Int, value: Int)
+        fun onSetValueClicked(setIndex: Int)
+        fun onNextRequested(setIndex: Int)
+        fun onRestValueClicked(setIndex: Int)
+        fun onSetValueFocused(setIndex: Int)
+        fun onCloseClicked(setIndex: Int)
+        fun onWeightChanged(setIndex: Int, weight: Weight)
     }
 
     /**
@@ -239,12 +239,12 @@ class StrengthSetRowView(
         }
     }
 
-    fun bindSet(i: Int) {
+    fun bindSet(index: Int) {
         // Click and text callbacks read setIndex when they fire, so rebinding redirects them to
         // the new index.
-        setIndex = i
-        // Throws if i is outside sets; callers must pass a valid index.
-        val strengthSet = sets[i]
+        setIndex = index
+        // Throws if index is outside sets; callers must pass a valid index.
+        val strengthSet = sets[index]
         set = strengthSet
         (findCachedView(R.id.set_number) as TextView).text = (setIndex + 1).toString()
         (findCachedView(R.id.set_value_input) as AppCompatEditText).setText(strengthSet.amount.toString())
@@ -262,11 +262,11 @@ class StrengthSetRowView(
         // A lone set cannot be closed, so the close icon is shown only when two or more sets
         // exist.
         if (sets.size == 1) {
-            val close_icon = findCachedView(R.id.close_icon) as ImageView
-            UIExtensionsUtils.hide(close_icon)
+            val closeIcon = findCachedView(R.id.close_icon) as ImageView
+            UIExtensionsUtils.hide(closeIcon)
         } else {
-            val close_icon2 = findCachedView(R.id.close_icon) as ImageView
-            UIExtensionsUtils.show(close_icon2)
+            val closeIcon = findCachedView(R.id.close_icon) as ImageView
+            UIExtensionsUtils.show(closeIcon)
         }
         (findCachedView(R.id.rest_value) as TextView).text =
             resources.getString(R.string.rest_as_unit, strengthSet.position)
@@ -276,17 +276,17 @@ class StrengthSetRowView(
      * Lookups are memoised per id; a miss returns null and is not cached, so a later call retries
      * findViewById.
      */
-    fun findCachedView(i: Int): View? {
-        var viewFindViewById = viewCache[i]
-        if (viewFindViewById == null) {
-            viewFindViewById = findViewById<View>(i)
-            if (viewFindViewById != null) {
-                viewCache[i] = viewFindViewById
+    fun findCachedView(id: Int): View? {
+        var cachedView = viewCache[id]
+        if (cachedView == null) {
+            cachedView = findViewById<View>(id)
+            if (cachedView != null) {
+                viewCache[id] = cachedView
             } else {
-                viewFindViewById = null
+                cachedView = null
             }
         }
-        return viewFindViewById
+        return cachedView
     }
 
     private fun getSetMaxValue(): Int {
