@@ -4,5 +4,5 @@ package velrato.android.common.presentation.navigation
  * Navigation the diary screens need: back to the home screen.
  */
 interface IDiaryNavigator {
-    fun openHome2()
+    fun openHome()
 }

@@ -1100,10 +1100,6 @@ class Navigator @Inject constructor() :
         startIntent(intent)
     }
 
-    override fun openHome2() {
-        openHome()
-    }
-
     fun goToActivityBrowserForCardioAllChallenge() {
         openActivityBrowser { builder -> builder.apply { showOnlyOfTypeCardio = true } }
     }

@@ -94,7 +94,7 @@ class PostIntakeNavigator
                 }
 
                 else -> {
-                    navigator.openHome2()
+                    navigator.openHome()
                 }
             }
         }

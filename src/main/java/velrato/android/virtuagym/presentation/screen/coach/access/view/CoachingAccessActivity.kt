@@ -162,7 +162,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
     }
 
     override fun closeScreen() {
-        navigator.openHome2()
+        navigator.openHome()
         finish()
     }
 

@@ -53,7 +53,7 @@ class TalraVexActivity : BaseActivity(), TalraVexPresenter.View {
      * Opens home before finishing so the user never lands back on the previous onboarding screen.
      */
     fun closeScreen() {
-        navigator.openHome2()
+        navigator.openHome()
         finish()
     }
 

@@ -25,7 +25,7 @@ class CoachOnboardingClickListener(private val activity: CoachOnboardingActivity
             } else {
                 presenter.analyticsInteractor.trackAction(AnalyticsEvent.ACTION_FREEMIUM_ONBOARDING_VIEWED)
                 // Only on the last step is the onboarding-viewed event tracked before home opens.
-                presenter.navigator.openHome2()
+                presenter.navigator.openHome()
             }
         }
     }
