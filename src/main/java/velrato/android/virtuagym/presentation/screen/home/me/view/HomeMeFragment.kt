@@ -70,7 +70,7 @@ class HomeMeFragment : Fragment(), HomeMePresenter.HomeAccountView, BottomNaviga
 
         setupToolbar()
         swipe_refresh.setOnRefreshListener { presenter.onSwipeToRefresh() }
-        val targetView = progress_card as ProgressCard
+        val targetView = progress_card
         targetView.setTargetDestination(ProgressCard.Destination.PROGRESS_OVERVIEW)
         // The presenter's view must be set before refreshCards, because other callbacks reach the
         // cards through presenter.view.

@@ -4,7 +4,6 @@ import velrato.android.common.extensions.inflate
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.domain.api.socialupdate.requester.SocialUpdateRequester
 import velrato.android.common.domain.branding.AccentColor
@@ -83,7 +82,7 @@ class CommunityComposeItemDelegateAdapter : ViewTypeDelegateAdapter {
         fun loadUserPicture(url: String?) {
             val requestBuilder = imageLoader.load(url, ImageQualityPath.COMMUNITY_THUMB_220_220)
             requestBuilder.centerCrop()
-            requestBuilder.into(itemView.write_post_user_picture as ImageView)
+            requestBuilder.into(itemView.write_post_user_picture)
         }
     }
 
