@@ -148,7 +148,7 @@ class ViewSetupTask(val target: Any, val type: Int) : Runnable {
                 }
                 // Header and content animate after the confetti and sound have started.
                 activity.startCalorieCounter()
-                activity.showSummaryContent()
+                activity.updateShareOptionCounter()
             }
             8 -> {
                 val holder = target as ViewHolder

@@ -143,9 +143,9 @@ class DialogOptionClickListener(
             8 -> {
                 val activity = target as TrainingSummaryActivity
                 if (which == 0) {
-                    activity.presenter.view.onDismiss()
+                    activity.presenter.view.pickGalleryImage()
                 } else {
-                    activity.presenter.view.hideLoading()
+                    activity.presenter.view.takeCameraImage()
                 }
                 dialog!!.dismiss()
             }

@@ -20,9 +20,9 @@ internal class BackgroundSliderListener(private val activity: TrainingSummaryAct
 
     override fun onOptionSelected(index: Int) {
         if (TrainingSummaryPresenter.BackgroundOption.values()[index] == TrainingSummaryPresenter.BackgroundOption.MAP) {
-            activity.hideProgress()
+            activity.showMapBackground()
         } else {
-            activity.showEmptyState()
+            activity.showImageBackground()
         }
     }
 }

@@ -5,6 +5,6 @@ import android.view.View
 /** The share results button leads on to the share customization step. */
 internal class ShareResultsButtonClickAction(private val activity: TrainingSummaryActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        activity.hideCalories()
+        activity.showShareOptions()
     }
 }

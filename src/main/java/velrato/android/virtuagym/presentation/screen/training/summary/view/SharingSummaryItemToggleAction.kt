@@ -5,7 +5,7 @@ import velrato.android.ui.activity.presentation.screen.training.summary.model.Tr
 /** A share option switched on or off: the shared image rows and the option counter are redrawn. */
 internal class SharingSummaryItemToggleAction(private val activity: TrainingSummaryActivity) : (TrainingSummaryItem) -> Unit {
     override fun invoke(item: TrainingSummaryItem) {
-        activity.showMuscleGroupsChart(activity.presenter.muscleGroups)
-        activity.showSummaryContent()
+        activity.showShareImageResults(activity.presenter.muscleGroups)
+        activity.updateShareOptionCounter()
     }
 }

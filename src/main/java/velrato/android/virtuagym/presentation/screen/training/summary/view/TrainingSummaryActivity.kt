@@ -123,7 +123,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         return sessionGuid
     }
 
-    override fun getActivityName(): String {
+    override fun getWorkoutImageUrl(): String {
         return imageUrl
     }
 
@@ -131,11 +131,11 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         return sourceScreen
     }
 
-    override fun isReadOnly(): Boolean {
+    override fun shouldSkipAnimation(): Boolean {
         return skipAnimation
     }
 
-    override fun hasMuscleGroups(): Boolean {
+    override fun shouldHideMuscleGroups(): Boolean {
         return hideMuscles
     }
 
@@ -257,7 +257,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         this.gpsPathPoints = gpsPathPoints
         this.distanceMarkerPoints = distanceMarkerPoints
         // With no path points or no connection, the map cannot show a route. The screen falls back
-        // to the image with the empty state, and the background slider is hidden.
+        // to the image, and the background slider is hidden.
         if (gpsPathPoints.isEmpty() || !networkDetector.isOnline()) {
             val params = findViewById<View>(R.id.divider).layoutParams as ConstraintLayout.LayoutParams
             params.topMargin = 0
@@ -267,10 +267,10 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
 
             findViewById<SliderView>(R.id.image_slider_view).makeGone()
 
-            showEmptyState()
+            showImageBackground()
             findViewById<WorkoutCompletedView>(R.id.workout_complete_view).initGpsMapCard(gpsPathPoints, this.distanceMarkerPoints)
         } else {
-            // This flag is remembered so that hideProgress can decide later whether to show the
+            // This flag is remembered so that showMapBackground can decide later whether to show the
             // marker toggle again when it switches back to the map.
             isDistanceMarkersEmpty = this.distanceMarkerPoints.isEmpty()
             // The path is drawn without markers. Markers are shown or hidden through the toggle
@@ -285,7 +285,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
     }
 
-    override fun showEmptyState() {
+    override fun showImageBackground() {
         // isMapShown chooses which view finishShare renders: false means the image, true means the
         // map.
         isMapShown = false
@@ -300,7 +300,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         findViewById<ImageView>(R.id.image).setImageBitmap(bitmap)
     }
 
-    override fun setSummaryVisible(visible: Boolean) {
+    override fun setMuscleOverviewChecked(visible: Boolean) {
         findViewById<BrandAwareSwitch>(R.id.muscle_toggle_switch).isChecked = visible
 
         if (visible) {
@@ -308,7 +308,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
     }
 
-    override fun showSummaryContent() {
+    override fun updateShareOptionCounter() {
         val summaryOptions = items.filter { it.option != TrainingSummaryOption.MUSCLE_OVERVIEW }
         // The muscle overview does not count toward the limit. Up to 6 other options the counter
         // stays hidden. For example, with 8 options and 6 highlighted the text reads "6/6" and
@@ -438,7 +438,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
     }
 
-    override fun showFinishedState() {
+    override fun showShareResultsButton() {
         findViewById<BrandAwareRaisedButton>(R.id.share_results_button).fadeIn(200L)
     }
 
@@ -483,7 +483,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
     }
 
     override fun setMuscleGroups(muscleGroups: List<MuscleGroupsView.MuscleGroupItem>) {
-        if (hasMuscleGroups()) {
+        if (shouldHideMuscleGroups()) {
             findViewById<WorkoutCompletedView>(R.id.workout_complete_view)
                 .findViewById<CardView>(R.id.muscle_man_card).hide()
         } else {
@@ -494,11 +494,11 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
     }
 
-    override fun showGpsPoints(gpsPoints: ArrayList<velrato.android.common.data.unit.PaceSplit>) {
+    override fun showPaceSplits(gpsPoints: ArrayList<velrato.android.common.data.unit.PaceSplit>) {
         findViewById<WorkoutCompletedView>(R.id.workout_complete_view).updatePaceSplits(gpsPoints)
     }
 
-    override fun showTitle(imageUrl: String) {
+    override fun loadWorkoutImage(imageUrl: String) {
         val builder = imageLoader.load(imageUrl)
         builder.setErrorResource(R.drawable.workout_fallback_image)
         builder.centerCrop()
@@ -506,7 +506,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         findViewById<ImageView>(R.id.picture_overlay).makeVisible()
     }
 
-    override fun hideLoading() {
+    override fun takeCameraImage() {
         imagePickerController.takeImageFromCamera(this)
     }
 
@@ -515,7 +515,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
             .findViewById<TextView>(R.id.kcal_burned).text = kcalBurned.toString()
     }
 
-    override fun hideCalories() {
+    override fun showShareOptions() {
         findViewById<WorkoutCompletedView>(R.id.workout_complete_view).visibility = View.INVISIBLE
 
         // set up and show the share options
@@ -542,7 +542,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
 
         // This runs after the option views are added, so setShareOptionsEnabled can see and lock
         // them.
-        showSummaryContent()
+        updateShareOptionCounter()
     }
 
     override fun showDialog() {
@@ -551,7 +551,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         dialogFactory.createOptionsDialog(options, { _, position -> presenter.onImagePickOptionSelected(position) }, null).show()
     }
 
-    override fun showHeartRateSession(heartRates: List<HeartRate>) {
+    override fun updateMaxHeartRate(heartRates: List<HeartRate>) {
         val rates = heartRates.map { it.value }
         // maxOrNull returns null for an empty list, and the check below then skips the update.
         val maxRate = rates.maxOrNull()
@@ -571,18 +571,18 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
     }
 
-    override fun hideCalorieCounter() {
+    override fun showWorkoutFinishedText() {
         findViewById<WorkoutCompletedView>(R.id.workout_complete_view)
             .findViewById<TrainingFinishedAnimationView>(R.id.finished_animation)
             .findViewById<TextView>(R.id.workout_finished)
             .makeVisible()
     }
 
-    override fun showProgress() {
+    override fun hideShareResultsButton() {
         findViewById<BrandAwareRaisedButton>(R.id.share_results_button).makeGone()
     }
 
-    override fun hideProgress() {
+    override fun showMapBackground() {
         isMapShown = true
         findViewById<BrandAwareFlatButton>(R.id.change_image_button).makeGone()
         findViewById<ImageView>(R.id.image).makeGone()
@@ -677,7 +677,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
     }
 
-    override fun showErrorMessage(error: String) {
+    override fun showClubLogo(error: String) {
         val builder = imageLoader.load(error)
         builder.setErrorResource(2131231575)
         builder.centerInside()
@@ -688,7 +688,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         return items
     }
 
-    override fun showSummaryItems(newItems: ArrayList<TrainingSummaryItem>) {
+    override fun setSummaryItems(newItems: ArrayList<TrainingSummaryItem>) {
         items = newItems
     }
 
@@ -701,9 +701,9 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
     }
 
-    override fun showMuscleGroupsChart(muscleGroups: List<MuscleGroupsView.MuscleGroupItem>) {
+    override fun showShareImageResults(muscleGroups: List<MuscleGroupsView.MuscleGroupItem>) {
         val summaryOptions = items.filter { it.highlighted }
-        val hasHeader = summaryOptions.any { (it.option == TrainingSummaryOption.MUSCLE_OVERVIEW) && !hasMuscleGroups() }
+        val hasHeader = summaryOptions.any { (it.option == TrainingSummaryOption.MUSCLE_OVERVIEW) && !shouldHideMuscleGroups() }
         // Highlighted items are split into rows of 3. For example, 7 items become rows of 3, 3 and
         // 1.
         val itemRows = summaryOptions.chunked(MAX_ITEMS_PER_ROW)
@@ -781,7 +781,7 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }, ANIMATION_DELAY)
     }
 
-    override fun onDismiss() {
+    override fun pickGalleryImage() {
         imagePickerController.pickImageFromGallery(this)
     }
 

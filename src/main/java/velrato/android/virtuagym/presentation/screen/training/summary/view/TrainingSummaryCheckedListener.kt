@@ -41,9 +41,9 @@ class TrainingSummaryCheckedListener(
                 }
                 val presenter = this.activity.presenter
                 val muscleGroups = presenter.muscleGroups
-                // The chart and content are always refreshed, whichever branch ran above.
-                presenter.view.showMuscleGroupsChart(muscleGroups)
-                presenter.view.showSummaryContent()
+                // The image rows and the counter are always refreshed, whichever branch ran above.
+                presenter.view.showShareImageResults(muscleGroups)
+                presenter.view.updateShareOptionCounter()
             }
         }
     }

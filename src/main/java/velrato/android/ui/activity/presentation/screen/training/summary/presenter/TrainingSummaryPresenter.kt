@@ -298,14 +298,14 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
                 capitalized)
         }
 
-        view.showSummaryItems(summaryItems)
-        view.showHeartRateSession(heartRates)
+        view.setSummaryItems(summaryItems)
+        view.updateMaxHeartRate(heartRates)
 
         // -----------------------------------------------------------------------------------------
         // Calculate muscle group summaries
         // -----------------------------------------------------------------------------------------
 
-        if (!view.hasMuscleGroups()) {
+        if (!view.shouldHideMuscleGroups()) {
             val muscleGroupSummaries = ArrayList<MuscleGroupsView.MuscleGroupItem>(doneActivityInfos.size)
 
             for (info in doneActivityInfos) {
@@ -321,15 +321,15 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
             muscleGroups = muscleGroupSummaries
         }
 
-        // The summary is visible when there is no GPS path or when more than one activity was
+        // The muscle switch is on when there is no GPS path or when more than one activity was
         // done.
-        view.setSummaryVisible(gpsPoints.isEmpty() || doneActivityInfos.size > 1)
+        view.setMuscleOverviewChecked(gpsPoints.isEmpty() || doneActivityInfos.size > 1)
 
         // -----------------------------------------------------------------------------------------
         // Add data to view
         // -----------------------------------------------------------------------------------------
 
-        view.showSummaryContent()
+        view.updateShareOptionCounter()
         view.setMuscleGroups(muscleGroups)
         view.showSummary(summaryItems, isRunning, hasHeartRate)
         view.showHeartRates(heartRates)
@@ -341,7 +341,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
                 val paceSplits = pathInteractor.calculatePaceSplits(gpsPoints)
                 val pathPoints = TrainingSessionGpsPathInteractor.toLatLngs(paceSplits)
                 view.showGpsPath(gpsPoints, pathPoints)
-                view.showGpsPoints(paceSplits)
+                view.showPaceSplits(paceSplits)
             } else {
                 view.showGpsPath(gpsPoints, listOf<LatLng>())
             }
@@ -388,10 +388,10 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
 
     /**
      * The image pick options dialog: the first option picks from the gallery, the second takes a
-     * photo (the view's onDismiss and hideLoading start those).
+     * photo (the view's pickGalleryImage and takeCameraImage start those).
      */
     fun onImagePickOptionSelected(position: Int) {
-        if (position == 0) view.onDismiss() else view.hideLoading()
+        if (position == 0) view.pickGalleryImage() else view.takeCameraImage()
     }
 
     /** A picked image becomes the background of the shared summary. */
@@ -413,9 +413,9 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
             // must run after it.
             loadData()
 
-            // Animated counting only runs for editable summaries of users without coaching
+            // Animated counting only runs when not skipped, for users without coaching
             // features. All other cases show the final calories at once.
-            if (!view.isReadOnly() && !userDetails.hasCoachingFeatures()) {
+            if (!view.shouldSkipAnimation() && !userDetails.hasCoachingFeatures()) {
                 var totalCalories = 0
 
                 for (info in activityInfos) {
@@ -436,8 +436,8 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
                 }
 
                 view.showCalories(totalCalories)
-                view.hideCalorieCounter()
-                view.showFinishedState()
+                view.showWorkoutFinishedText()
+                view.showShareResultsButton()
             }
         }
     }
@@ -445,51 +445,51 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
     interface View {
         fun getSessionId(): String
 
-        fun getActivityName(): String
+        fun getWorkoutImageUrl(): String
 
-        fun isReadOnly(): Boolean
+        fun shouldSkipAnimation(): Boolean
 
-        fun showErrorMessage(message: String)
+        fun showClubLogo(logoUrl: String)
 
-        fun hasMuscleGroups(): Boolean
+        fun shouldHideMuscleGroups(): Boolean
 
-        fun hideLoading()
+        fun takeCameraImage()
 
-        fun showTitle(title: String)
+        fun loadWorkoutImage(imageUrl: String)
 
-        fun showSummaryItems(summaryItems: ArrayList<TrainingSummaryItem>)
+        fun setSummaryItems(summaryItems: ArrayList<TrainingSummaryItem>)
 
-        fun showHeartRateSession(heartRates: List<HeartRate>)
+        fun updateMaxHeartRate(heartRates: List<HeartRate>)
 
-        fun showMuscleGroupsChart(muscleGroups: List<MuscleGroupsView.MuscleGroupItem>)
+        fun showShareImageResults(muscleGroups: List<MuscleGroupsView.MuscleGroupItem>)
 
         fun setImage(image: Bitmap)
 
         fun showDialog()
 
-        fun showFinishedState()
+        fun showShareResultsButton()
 
         fun showCalories(calories: Int)
 
-        fun showEmptyState()
+        fun showImageBackground()
 
         fun startCalorieCounter()
 
-        fun hideCalorieCounter()
+        fun showWorkoutFinishedText()
 
-        fun hideCalories()
+        fun showShareOptions()
 
         fun getAnalyticsScreen(): AnalyticsScreen
 
         fun setMuscleGroups(muscleGroups: List<MuscleGroupsView.MuscleGroupItem>)
 
-        fun showSummaryContent()
+        fun updateShareOptionCounter()
 
-        fun showProgress()
+        fun hideShareResultsButton()
 
-        fun hideProgress()
+        fun showMapBackground()
 
-        fun onDismiss()
+        fun pickGalleryImage()
 
         fun getSummaryItems(): List<TrainingSummaryItem>
 
@@ -497,9 +497,9 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
 
         fun showGpsPath(gpsPath: ArrayList<GpsPathPoint>, ascentPoints: List<LatLng>)
 
-        fun setSummaryVisible(visible: Boolean)
+        fun setMuscleOverviewChecked(visible: Boolean)
 
-        fun showGpsPoints(paceSplits: ArrayList<velrato.android.common.data.unit.PaceSplit>)
+        fun showPaceSplits(paceSplits: ArrayList<velrato.android.common.data.unit.PaceSplit>)
 
         fun showSpeedAndElevation(gpsPathPoints: ArrayList<GpsPathPoint>, averageSpeed: Speed, showPace: Boolean, elevationText: String)
 
