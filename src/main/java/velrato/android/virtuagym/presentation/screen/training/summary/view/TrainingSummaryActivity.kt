@@ -494,8 +494,8 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
     }
 
-    override fun showPaceSplits(gpsPoints: ArrayList<velrato.android.common.data.unit.PaceSplit>) {
-        findViewById<WorkoutCompletedView>(R.id.workout_complete_view).updatePaceSplits(gpsPoints)
+    override fun showPaceSplits(paceSplits: ArrayList<velrato.android.common.data.unit.PaceSplit>) {
+        findViewById<WorkoutCompletedView>(R.id.workout_complete_view).updatePaceSplits(paceSplits)
     }
 
     override fun loadWorkoutImage(imageUrl: String) {
@@ -677,8 +677,8 @@ class TrainingSummaryActivity : BaseActivity(), TrainingSummaryPresenter.View, I
         }
     }
 
-    override fun showClubLogo(error: String) {
-        val builder = imageLoader.load(error)
+    override fun showClubLogo(logoUrl: String) {
+        val builder = imageLoader.load(logoUrl)
         builder.setErrorResource(2131231575)
         builder.centerInside()
         builder.into(findViewById<ImageView>(R.id.club_logo))
