@@ -48,7 +48,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
     }
 
     fun onSelectActivityClicked() {
-        view.showActivityPicker()
+        view.showConnectHubInfo()
     }
 
     /**
@@ -69,7 +69,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
         if (isStopped) {
             view.showSessionStopped()
         } else {
-            view.showClubShareDialog()
+            view.finishWithSlideOut()
         }
     }
 
@@ -183,17 +183,17 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
         fun showDebugLog(log: String)
 
 
-        fun showSessionError()
+        fun showHubConnected()
 
-        fun showEmptyState()
+        fun showNetworkErrorDialog()
 
-        fun showActivityPicker()
+        fun showConnectHubInfo()
 
         fun showSessionMessage(message: String)
 
         fun showSelectedActivity(activityDefinition: ActivityDefinition)
 
-        fun showTimer()
+        fun showHubDisconnectedNotice()
 
         fun showStartButton()
 
@@ -207,11 +207,11 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
 
         fun showAwaitingUsers()
 
-        fun hideProgress()
+        fun hideHubDisconnectedNotice()
 
         fun updateSessionState()
 
-        fun showClubShareDialog()
+        fun finishWithSlideOut()
 
         fun showDisconnected()
 

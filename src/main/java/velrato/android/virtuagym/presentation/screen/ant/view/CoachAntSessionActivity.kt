@@ -89,18 +89,18 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
 
     // Closing never finishes directly: while a session is ACTIVE the user must confirm discarding
     // through the bottom sheet, and only otherwise does the screen go straight to super.finish()
-    // via showClubShareDialog.
+    // via finishWithSlideOut.
     override fun finish() {
         if (AntSessionService.sessionState.value == AntSessionService.Companion.SessionState.ACTIVE) {
             presenter.view.showNoUsers()
         } else {
-            presenter.view.showClubShareDialog()
+            presenter.view.finishWithSlideOut()
         }
     }
 
     // This is the only path that really finishes the activity, since finish() is overridden to
     // route through it.
-    override fun showClubShareDialog() {
+    override fun finishWithSlideOut() {
         super.finish()
         overridePendingTransition(R.anim.push_in_from_background_right, R.anim.push_out_to_right)
     }
@@ -114,14 +114,14 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
             when (AntSessionService.sessionState.value) {
                 AntSessionService.Companion.SessionState.UNSTARTED -> {
                     presenter.view.showStartButton()
-                    presenter.view.showSessionError()
+                    presenter.view.showHubConnected()
                 }
 
                 AntSessionService.Companion.SessionState.AWAITING_USERS_NO_USERS,
                 AntSessionService.Companion.SessionState.AWAITING_USERS_SOME_USERS,
                 AntSessionService.Companion.SessionState.ACTIVE -> {
                     AntSessionService.sendCommand(presenter.applicationContext, "action_command_on_usb_replugged_in")
-                    presenter.view.hideProgress()
+                    presenter.view.hideHubDisconnectedNotice()
                 }
 
                 else -> Unit
@@ -135,7 +135,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         // A recreated instance is closed at once instead of restored; injection below is skipped,
         // so members stay uninitialised and onDestroy guards the presenter for that reason.
         if (savedInstanceState != null) {
-            showClubShareDialog()
+            finishWithSlideOut()
             return
         }
 
@@ -166,7 +166,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
                     presenter.view.showConnecting()
                 }
             } else {
-                presenter.view.showEmptyState()
+                presenter.view.showNetworkErrorDialog()
             }
         }
 
@@ -197,12 +197,12 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         if (!presenter.clubFeatures.isFitzoneEnabled() || !VelratoAppBase.prefs.isFeatureEnabled(ANT_FEATURE_FLAG, false)) {
             showAntNotEnabledMessage()
         } else {
-            // The screen stays on for the whole session; showWaitingForSession is where the flag
+            // The screen stays on for the whole session; showSessionFinished is where the flag
             // is cleared again.
             keepScreenOn()
             if (presenter.isUsbDeviceConnected()) {
                 presenter.view.showStartButton()
-                presenter.view.showSessionError()
+                presenter.view.showHubConnected()
             }
 
             presenter.updateSelectedActivity(AntSessionService.selectedActivityDefinitionId)
@@ -220,7 +220,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
 
     fun showAntNotEnabledMessage() {
         Toast.makeText(this, R.string.ant_not_enabled_for_club, Toast.LENGTH_SHORT).show()
-        showClubShareDialog()
+        finishWithSlideOut()
     }
 
     override fun updateSessionState() {
@@ -282,11 +282,11 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         }
     }
 
-    override fun hideProgress() {
+    override fun hideHubDisconnectedNotice() {
         ant_hub_disconnected_notice.fadeOut(200L)
     }
 
-    override fun showTimer() {
+    override fun showHubDisconnectedNotice() {
         ant_hub_disconnected_notice.fadeIn(200L)
     }
 
@@ -342,14 +342,14 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         runOnUiThread { session_duration.text = durationText }
     }
 
-    override fun showSessionError() {
+    override fun showHubConnected() {
         connect_hub_graphic.setImageResource(R.drawable.ic_ant_hub_connected_dark)
         activity.visible()
         get_started_button.visible()
         connect_hub_info.text = resources.getString(R.string.ant_hub_connected)
     }
 
-    override fun showEmptyState() {
+    override fun showNetworkErrorDialog() {
         dialogFactory.createMessageDialogFromResource(R.string.error_action_requires_network).show()
     }
 
@@ -361,7 +361,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
     override fun showNoUsers() {
         val listener = object : BottomSheetConfirmationFragment.Listener {
             override fun onPositiveButtonClicked() {
-                presenter.view.showClubShareDialog()
+                presenter.view.finishWithSlideOut()
                 confirmationFragment.dismiss()
             }
 
@@ -392,13 +392,13 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
                         UsbManager.ACTION_USB_DEVICE_DETACHED -> {
                             when (AntSessionService.sessionState.value) {
                                 AntSessionService.Companion.SessionState.UNSTARTED -> {
-                                    presenter.view.showActivityPicker()
+                                    presenter.view.showConnectHubInfo()
                                 }
 
                                 AntSessionService.Companion.SessionState.AWAITING_USERS_NO_USERS,
                                 AntSessionService.Companion.SessionState.AWAITING_USERS_SOME_USERS,
                                 AntSessionService.Companion.SessionState.ACTIVE -> {
-                                    presenter.view.showTimer()
+                                    presenter.view.showHubDisconnectedNotice()
                                 }
 
                                 else -> Unit
@@ -427,7 +427,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         start_session_button.gone()
     }
 
-    override fun showActivityPicker() {
+    override fun showConnectHubInfo() {
         connect_hub_graphic.setImageResource(R.drawable.ic_ant_hub_connect_dark)
         activity.gone()
         get_started_button.gone()
