@@ -67,7 +67,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
      */
     fun onFinishedAnimationShown(isStopped: Boolean) {
         if (isStopped) {
-            view.showSessionStopped()
+            view.unregisterHubDisconnectReceiver()
         } else {
             view.finishWithSlideOut()
         }
@@ -114,8 +114,8 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
             } else {
                 AntSessionService.sendCommand(applicationContext, "action_command_stop")
             }
-            view.showSessionStopped()
-            view.showSessionFinished()
+            view.unregisterHubDisconnectReceiver()
+            view.clearKeepScreenOn()
         }
     }
 
@@ -195,15 +195,15 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
 
         fun showHubDisconnectedNotice()
 
-        fun showStartButton()
+        fun registerHubDisconnectReceiver()
 
         fun showRecordingStarted()
 
         fun showSavingState()
 
-        fun showSessionFinished()
+        fun clearKeepScreenOn()
 
-        fun showConnecting()
+        fun showZonePicker()
 
         fun showAwaitingUsers()
 
@@ -215,12 +215,12 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
 
         fun showDisconnected()
 
-        fun showSessionStopped()
+        fun unregisterHubDisconnectReceiver()
 
         var zoneId: String
 
-        fun showUsbNotConnected()
+        fun showSessionSaved()
 
-        fun showNoUsers()
+        fun showDiscardConfirmation()
     }
 }

@@ -92,7 +92,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
     // via finishWithSlideOut.
     override fun finish() {
         if (AntSessionService.sessionState.value == AntSessionService.Companion.SessionState.ACTIVE) {
-            presenter.view.showNoUsers()
+            presenter.view.showDiscardConfirmation()
         } else {
             presenter.view.finishWithSlideOut()
         }
@@ -113,7 +113,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         if (presenter.isUsbDeviceConnected()) {
             when (AntSessionService.sessionState.value) {
                 AntSessionService.Companion.SessionState.UNSTARTED -> {
-                    presenter.view.showStartButton()
+                    presenter.view.registerHubDisconnectReceiver()
                     presenter.view.showHubConnected()
                 }
 
@@ -163,7 +163,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
                 if (presenter.view.zoneId.isNotEmpty()) {
                     presenter.startAwaitingUsers()
                 } else {
-                    presenter.view.showConnecting()
+                    presenter.view.showZonePicker()
                 }
             } else {
                 presenter.view.showNetworkErrorDialog()
@@ -182,7 +182,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         finish_session_button.onClickListener {
             presenter.onSaveSessionClicked()
             AntSessionService.sessionState.value = AntSessionService.Companion.SessionState.FINISHED
-            presenter.view.showUsbNotConnected()
+            presenter.view.showSessionSaved()
         }
 
         loader.indeterminateTintList = android.content.res.ColorStateList.valueOf(accentColor.getColor())
@@ -197,11 +197,11 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         if (!presenter.clubFeatures.isFitzoneEnabled() || !VelratoAppBase.prefs.isFeatureEnabled(ANT_FEATURE_FLAG, false)) {
             showAntNotEnabledMessage()
         } else {
-            // The screen stays on for the whole session; showSessionFinished is where the flag
+            // The screen stays on for the whole session; clearKeepScreenOn is where the flag
             // is cleared again.
             keepScreenOn()
             if (presenter.isUsbDeviceConnected()) {
-                presenter.view.showStartButton()
+                presenter.view.registerHubDisconnectReceiver()
                 presenter.view.showHubConnected()
             }
 
@@ -271,9 +271,9 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         fitzone_web_view.loadUrl(autoLoginUrlGenerator.buildAutologinUrl(url))
     }
 
-    override fun showSessionStopped() {
+    override fun unregisterHubDisconnectReceiver() {
         // Unregistering only happens when a receiver was created; the receiver field is not
-        // cleared here, so showStartButton will not register a new one afterwards.
+        // cleared here, so registerHubDisconnectReceiver will not register a new one afterwards.
         antHrHubDisconnectReceiver?.let {
             try {
                 unregisterReceiver(it)
@@ -290,7 +290,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         ant_hub_disconnected_notice.fadeIn(200L)
     }
 
-    override fun showUsbNotConnected() {
+    override fun showSessionSaved() {
         loading_state.fadeOut(200L)
         showFinishedAnimation(false)
     }
@@ -305,11 +305,11 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    override fun showSessionFinished() {
+    override fun clearKeepScreenOn() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    override fun showConnecting() {
+    override fun showZonePicker() {
         fitzoneSelectionFragment.selectable = true
         fitzoneSelectionFragment.listener = object : FitzoneSelectionBottomSheetContent.Listener {
             override fun onCancelButtonClicked() {
@@ -358,7 +358,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         loading_state.fadeIn(200L)
     }
 
-    override fun showNoUsers() {
+    override fun showDiscardConfirmation() {
         val listener = object : BottomSheetConfirmationFragment.Listener {
             override fun onPositiveButtonClicked() {
                 presenter.view.finishWithSlideOut()
@@ -379,7 +379,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         confirmationFragment.show(screen_container)
     }
 
-    override fun showStartButton() {
+    override fun registerHubDisconnectReceiver() {
         // The null check keeps the detach receiver registered at most once, even though this is
         // called from onCreate, onNewIntent and the network flow.
         if (antHrHubDisconnectReceiver == null) {
