@@ -48,7 +48,7 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
     }
 
     fun onSelectActivityClicked() {
-        view.showActivityPicker()
+        view.showConnectHubInfo()
     }
 
     /**
@@ -67,9 +67,9 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
      */
     fun onFinishedAnimationShown(isStopped: Boolean) {
         if (isStopped) {
-            view.showSessionStopped()
+            view.unregisterHubDisconnectReceiver()
         } else {
-            view.showClubShareDialog()
+            view.finishWithSlideOut()
         }
     }
 
@@ -114,8 +114,8 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
             } else {
                 AntSessionService.sendCommand(applicationContext, "action_command_stop")
             }
-            view.showSessionStopped()
-            view.showSessionFinished()
+            view.unregisterHubDisconnectReceiver()
+            view.clearKeepScreenOn()
         }
     }
 
@@ -183,44 +183,44 @@ class CoachAntSessionPresenter @Inject constructor() : Presenter() {
         fun showDebugLog(log: String)
 
 
-        fun showSessionError()
+        fun showHubConnected()
 
-        fun showEmptyState()
+        fun showNetworkErrorDialog()
 
-        fun showActivityPicker()
+        fun showConnectHubInfo()
 
         fun showSessionMessage(message: String)
 
         fun showSelectedActivity(activityDefinition: ActivityDefinition)
 
-        fun showTimer()
+        fun showHubDisconnectedNotice()
 
-        fun showStartButton()
+        fun registerHubDisconnectReceiver()
 
         fun showRecordingStarted()
 
         fun showSavingState()
 
-        fun showSessionFinished()
+        fun clearKeepScreenOn()
 
-        fun showConnecting()
+        fun showZonePicker()
 
         fun showAwaitingUsers()
 
-        fun hideProgress()
+        fun hideHubDisconnectedNotice()
 
         fun updateSessionState()
 
-        fun showClubShareDialog()
+        fun finishWithSlideOut()
 
         fun showDisconnected()
 
-        fun showSessionStopped()
+        fun unregisterHubDisconnectReceiver()
 
         var zoneId: String
 
-        fun showUsbNotConnected()
+        fun showSessionSaved()
 
-        fun showNoUsers()
+        fun showDiscardConfirmation()
     }
 }

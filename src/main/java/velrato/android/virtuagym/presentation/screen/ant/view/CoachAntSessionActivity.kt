@@ -89,18 +89,18 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
 
     // Closing never finishes directly: while a session is ACTIVE the user must confirm discarding
     // through the bottom sheet, and only otherwise does the screen go straight to super.finish()
-    // via showClubShareDialog.
+    // via finishWithSlideOut.
     override fun finish() {
         if (AntSessionService.sessionState.value == AntSessionService.Companion.SessionState.ACTIVE) {
-            presenter.view.showNoUsers()
+            presenter.view.showDiscardConfirmation()
         } else {
-            presenter.view.showClubShareDialog()
+            presenter.view.finishWithSlideOut()
         }
     }
 
     // This is the only path that really finishes the activity, since finish() is overridden to
     // route through it.
-    override fun showClubShareDialog() {
+    override fun finishWithSlideOut() {
         super.finish()
         overridePendingTransition(R.anim.push_in_from_background_right, R.anim.push_out_to_right)
     }
@@ -113,15 +113,15 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         if (presenter.isUsbDeviceConnected()) {
             when (AntSessionService.sessionState.value) {
                 AntSessionService.Companion.SessionState.UNSTARTED -> {
-                    presenter.view.showStartButton()
-                    presenter.view.showSessionError()
+                    presenter.view.registerHubDisconnectReceiver()
+                    presenter.view.showHubConnected()
                 }
 
                 AntSessionService.Companion.SessionState.AWAITING_USERS_NO_USERS,
                 AntSessionService.Companion.SessionState.AWAITING_USERS_SOME_USERS,
                 AntSessionService.Companion.SessionState.ACTIVE -> {
                     AntSessionService.sendCommand(presenter.applicationContext, "action_command_on_usb_replugged_in")
-                    presenter.view.hideProgress()
+                    presenter.view.hideHubDisconnectedNotice()
                 }
 
                 else -> Unit
@@ -135,7 +135,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         // A recreated instance is closed at once instead of restored; injection below is skipped,
         // so members stay uninitialised and onDestroy guards the presenter for that reason.
         if (savedInstanceState != null) {
-            showClubShareDialog()
+            finishWithSlideOut()
             return
         }
 
@@ -163,10 +163,10 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
                 if (presenter.view.zoneId.isNotEmpty()) {
                     presenter.startAwaitingUsers()
                 } else {
-                    presenter.view.showConnecting()
+                    presenter.view.showZonePicker()
                 }
             } else {
-                presenter.view.showEmptyState()
+                presenter.view.showNetworkErrorDialog()
             }
         }
 
@@ -182,7 +182,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         finish_session_button.onClickListener {
             presenter.onSaveSessionClicked()
             AntSessionService.sessionState.value = AntSessionService.Companion.SessionState.FINISHED
-            presenter.view.showUsbNotConnected()
+            presenter.view.showSessionSaved()
         }
 
         loader.indeterminateTintList = android.content.res.ColorStateList.valueOf(accentColor.getColor())
@@ -197,12 +197,12 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         if (!presenter.clubFeatures.isFitzoneEnabled() || !VelratoAppBase.prefs.isFeatureEnabled(ANT_FEATURE_FLAG, false)) {
             showAntNotEnabledMessage()
         } else {
-            // The screen stays on for the whole session; showWaitingForSession is where the flag
+            // The screen stays on for the whole session; clearKeepScreenOn is where the flag
             // is cleared again.
             keepScreenOn()
             if (presenter.isUsbDeviceConnected()) {
-                presenter.view.showStartButton()
-                presenter.view.showSessionError()
+                presenter.view.registerHubDisconnectReceiver()
+                presenter.view.showHubConnected()
             }
 
             presenter.updateSelectedActivity(AntSessionService.selectedActivityDefinitionId)
@@ -220,7 +220,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
 
     fun showAntNotEnabledMessage() {
         Toast.makeText(this, R.string.ant_not_enabled_for_club, Toast.LENGTH_SHORT).show()
-        showClubShareDialog()
+        finishWithSlideOut()
     }
 
     override fun updateSessionState() {
@@ -271,9 +271,9 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         fitzone_web_view.loadUrl(autoLoginUrlGenerator.buildAutologinUrl(url))
     }
 
-    override fun showSessionStopped() {
+    override fun unregisterHubDisconnectReceiver() {
         // Unregistering only happens when a receiver was created; the receiver field is not
-        // cleared here, so showStartButton will not register a new one afterwards.
+        // cleared here, so registerHubDisconnectReceiver will not register a new one afterwards.
         antHrHubDisconnectReceiver?.let {
             try {
                 unregisterReceiver(it)
@@ -282,15 +282,15 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         }
     }
 
-    override fun hideProgress() {
+    override fun hideHubDisconnectedNotice() {
         ant_hub_disconnected_notice.fadeOut(200L)
     }
 
-    override fun showTimer() {
+    override fun showHubDisconnectedNotice() {
         ant_hub_disconnected_notice.fadeIn(200L)
     }
 
-    override fun showUsbNotConnected() {
+    override fun showSessionSaved() {
         loading_state.fadeOut(200L)
         showFinishedAnimation(false)
     }
@@ -305,11 +305,11 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    override fun showSessionFinished() {
+    override fun clearKeepScreenOn() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    override fun showConnecting() {
+    override fun showZonePicker() {
         fitzoneSelectionFragment.selectable = true
         fitzoneSelectionFragment.listener = object : FitzoneSelectionBottomSheetContent.Listener {
             override fun onCancelButtonClicked() {
@@ -342,14 +342,14 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         runOnUiThread { session_duration.text = durationText }
     }
 
-    override fun showSessionError() {
+    override fun showHubConnected() {
         connect_hub_graphic.setImageResource(R.drawable.ic_ant_hub_connected_dark)
         activity.visible()
         get_started_button.visible()
         connect_hub_info.text = resources.getString(R.string.ant_hub_connected)
     }
 
-    override fun showEmptyState() {
+    override fun showNetworkErrorDialog() {
         dialogFactory.createMessageDialogFromResource(R.string.error_action_requires_network).show()
     }
 
@@ -358,10 +358,10 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         loading_state.fadeIn(200L)
     }
 
-    override fun showNoUsers() {
+    override fun showDiscardConfirmation() {
         val listener = object : BottomSheetConfirmationFragment.Listener {
             override fun onPositiveButtonClicked() {
-                presenter.view.showClubShareDialog()
+                presenter.view.finishWithSlideOut()
                 confirmationFragment.dismiss()
             }
 
@@ -379,7 +379,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         confirmationFragment.show(screen_container)
     }
 
-    override fun showStartButton() {
+    override fun registerHubDisconnectReceiver() {
         // The null check keeps the detach receiver registered at most once, even though this is
         // called from onCreate, onNewIntent and the network flow.
         if (antHrHubDisconnectReceiver == null) {
@@ -392,13 +392,13 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
                         UsbManager.ACTION_USB_DEVICE_DETACHED -> {
                             when (AntSessionService.sessionState.value) {
                                 AntSessionService.Companion.SessionState.UNSTARTED -> {
-                                    presenter.view.showActivityPicker()
+                                    presenter.view.showConnectHubInfo()
                                 }
 
                                 AntSessionService.Companion.SessionState.AWAITING_USERS_NO_USERS,
                                 AntSessionService.Companion.SessionState.AWAITING_USERS_SOME_USERS,
                                 AntSessionService.Companion.SessionState.ACTIVE -> {
-                                    presenter.view.showTimer()
+                                    presenter.view.showHubDisconnectedNotice()
                                 }
 
                                 else -> Unit
@@ -427,7 +427,7 @@ class CoachAntSessionActivity : BaseActivity(), CoachAntSessionPresenter.View {
         start_session_button.gone()
     }
 
-    override fun showActivityPicker() {
+    override fun showConnectHubInfo() {
         connect_hub_graphic.setImageResource(R.drawable.ic_ant_hub_connect_dark)
         activity.gone()
         get_started_button.gone()
