@@ -53,9 +53,6 @@ class SharedHelpers : FuncN<List<Any?>> {
         @JvmStatic
         fun selectAllQuery(): SqlQueryBuilder = SqlQueryBuilder().selectAll()
 
-        @JvmStatic
-        fun selectAllQuery(unit: Unit): SqlQueryBuilder = selectAllQuery()
-
         /** Adds "AND column = value" to the query. */
         @JvmStatic
         fun addAndEquals(queryBuilder: SqlQueryBuilder, column: String, value: Any) {

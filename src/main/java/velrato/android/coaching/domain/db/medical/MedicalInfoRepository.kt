@@ -29,7 +29,7 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
      * Returns null when no row has this guid; limit 1 keeps only the first match.
      */
     suspend fun findByGuid(guid: String): MedicalInfo? = withContext(Dispatchers.IO) {
-        val query = SharedHelpers.selectAllQuery(Unit)
+        val query = SharedHelpers.selectAllQuery()
             .from(MedicalInfoTable.TABLE_NAME)
             .where(MedicalInfoTable.COLUMN_GUID)
             .whereEquals(guid)
@@ -64,7 +64,7 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
     suspend fun findUnsynced(): List<MedicalInfo> = withContext(Dispatchers.IO) {
         // Rows without a guid are those never saved to the server; the dirty flag is not checked
         // because every such row still needs sending.
-        val query = SharedHelpers.selectAllQuery(Unit)
+        val query = SharedHelpers.selectAllQuery()
             .from(MedicalInfoTable.TABLE_NAME)
             .where(MedicalInfoTable.COLUMN_GUID).whereIsNull()
             .addAndCondition(MedicalInfoTable.COLUMN_DELETED).whereEquals(0)
@@ -79,7 +79,7 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
      */
     suspend fun findUpdated(): List<MedicalInfo> = withContext(Dispatchers.IO) {
         // Rows with a guid and dirty set to 1 but deleted set to 0 are edits still to be pushed.
-        val query = SharedHelpers.selectAllQuery(Unit)
+        val query = SharedHelpers.selectAllQuery()
             .from(MedicalInfoTable.TABLE_NAME)
             .where(MedicalInfoTable.COLUMN_GUID).whereNotNull()
             .addAndCondition(MedicalInfoTable.COLUMN_DIRTY).whereEquals(1)
@@ -96,7 +96,7 @@ class MedicalInfoRepository @Inject constructor() : Repository<MedicalInfo>() {
     suspend fun findDeleted(): List<MedicalInfo> = withContext(Dispatchers.IO) {
         // Needs both a guid and dirty set, so rows deleted locally before any sync are left out
         // here.
-        val query = SharedHelpers.selectAllQuery(Unit)
+        val query = SharedHelpers.selectAllQuery()
             .from(MedicalInfoTable.TABLE_NAME)
             .where(MedicalInfoTable.COLUMN_GUID).whereNotNull()
             .addAndCondition(MedicalInfoTable.COLUMN_DIRTY).whereEquals(1)

@@ -19,7 +19,7 @@ internal class DayFoodInstancesQuery(
 ) : suspend (CoroutineScope) -> List<FoodInstance> {
 
     override suspend fun invoke(scope: CoroutineScope): List<FoodInstance> {
-        val databaseQuery = SharedHelpers.selectAllQuery(Unit)
+        val databaseQuery = SharedHelpers.selectAllQuery()
             .from(FoodInstanceTable.TABLE_NAME)
             .where(FoodInstanceTable.COL_DATE).whereLessOrEqual(timestamp.endOfDay().toEpochSeconds().toInt())
             .addAndCondition(FoodInstanceTable.COL_DATE)

@@ -22,7 +22,7 @@ internal class EattimeOnDayFoodInstancesQuery(
     override suspend fun invoke(scope: CoroutineScope): List<FoodInstance> {
         // The upper bound is strict, so a row dated exactly at endOfDay is left out.
         // FindForDay keeps both ends.
-        val databaseQuery = SharedHelpers.selectAllQuery(Unit)
+        val databaseQuery = SharedHelpers.selectAllQuery()
             .from(FoodInstanceTable.TABLE_NAME)
             .where(FoodInstanceTable.COL_DATE).appendClause(
                 "<",

@@ -18,7 +18,7 @@ internal class FoodInstanceByLocalIdQuery(
 
     override suspend fun invoke(scope: CoroutineScope): FoodInstance? {
         // The limit of 1 is safe because _id is the row id, so at most one row can match.
-        val databaseQuery = SharedHelpers.selectAllQuery(Unit)
+        val databaseQuery = SharedHelpers.selectAllQuery()
             .from(FoodInstanceTable.TABLE_NAME)
             .where("_id").whereEquals(localId)
             .addAndCondition(FoodInstanceTable.COL_DELETED).whereEquals(0)

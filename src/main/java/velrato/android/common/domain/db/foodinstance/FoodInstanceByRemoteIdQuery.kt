@@ -19,7 +19,7 @@ internal class FoodInstanceByRemoteIdQuery(
     override suspend fun invoke(scope: CoroutineScope): FoodInstance? {
         // COL_REMOTE_ID is declared UNIQUE, so at most one row can match. A null remote id never
         // matches, because SQL equality with NULL is not true.
-        val databaseQuery = SharedHelpers.selectAllQuery(Unit)
+        val databaseQuery = SharedHelpers.selectAllQuery()
             .from(FoodInstanceTable.TABLE_NAME)
             .where(FoodInstanceTable.COL_REMOTE_ID).whereEquals(remoteId)
             .addAndCondition(FoodInstanceTable.COL_DELETED).whereEquals(0)

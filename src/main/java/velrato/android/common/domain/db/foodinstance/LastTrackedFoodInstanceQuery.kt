@@ -15,7 +15,7 @@ internal class LastTrackedFoodInstanceQuery(
     override suspend fun invoke(scope: CoroutineScope): FoodInstance? {
         // Only eaten rows count. DESC with limit 1 returns the row with the greatest date, which
         // is the most recent tracked entry.
-        val databaseQuery = SharedHelpers.selectAllQuery(Unit)
+        val databaseQuery = SharedHelpers.selectAllQuery()
             .from(FoodInstanceTable.TABLE_NAME)
             .where(FoodInstanceTable.COL_EATEN).whereEquals(1)
             .addAndCondition(FoodInstanceTable.COL_DELETED).whereEquals(0)
