@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.belnolix.hublink.protocol.common.ByteUtil;
+import cn.belnolix.hublink.protocol.result.FecResult902;
 import cn.belnolix.hublink.protocol.result.HeartRateResult902;
 import cn.belnolix.hublink.protocol.result.SkipResult902;
 import java.util.ArrayList;
@@ -148,5 +149,16 @@ public class PacketParserTest {
         assertEquals(3, results.size());
         HeartRateResult902 kept = (HeartRateResult902) HubResultParser.heartRateCache.get("heartrate" + 0x7a012345L);
         assertEquals(Integer.valueOf(91), kept.heartRate);
+    }
+
+    @Test
+    public void aFitnessEquipmentGeneralPageGivesItsDistanceTraveled() {
+        byte[] entry = antEntry(17, 0xE8, 0x03, 72, 0x30, -60);  // 1 m/s, 72 bpm, FE state byte
+        entry[6] = 16;                             // page 16, general FE data
+        entry[9] = 42;                             // distance traveled, m
+        parser.receive(null, null, null, ByteUtil.escapeFrame(payload(1, 1, entry)));
+
+        assertEquals(1, results.size());
+        assertEquals(42.0, ((FecResult902) results.get(0)).fecDistance, 1e-9);
     }
 }

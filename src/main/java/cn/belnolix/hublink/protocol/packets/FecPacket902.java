@@ -11,6 +11,7 @@ public class FecPacket902 extends Packet902 {
     public int pageId;
     public int heartRate;
     public double fecSpeed;
+    public double fecDistance;
     public double fecMetabolism;
     public double calorieBurn;
     public int fecInstantPower;
@@ -39,6 +40,7 @@ public class FecPacket902 extends Packet902 {
             case 16:
                 byte[] source = new byte[8];
                 System.arraycopy(data, 6, source,0,8);
+                fecDistance = 0xFF & source[3];
                 int speed0 = (0xFF & source[4]) + ((0xFF & source[5]) << 8);
 
                 int H = 3600, K0 = 1000;

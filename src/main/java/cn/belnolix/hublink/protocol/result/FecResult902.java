@@ -27,7 +27,7 @@ public class FecResult902 extends Result902 {
         this.fecCadence = packet.fecCadence;
         this.fecMetabolism = packet.fecMetabolism;
         this.calorieBurn = packet.calorieBurn;
-        this.fecDistance = packet.statusByte;
+        this.fecDistance = packet.fecDistance;
         this.fecSpeed = packet.fecSpeed;
         this.heartRate = packet.heartRate;
         this.dataType = 10;
