@@ -54,7 +54,7 @@ class RegisterDeviceTask extends SafeAsyncTask<QNBleApi, String, Void> {
                 // Only 20000 and 50000 are handled. Any other code leaves the try block with no
                 // further action.
                 if (code.equalsIgnoreCase("20000")) {
-                    throw null;
+                    QNLogUtils.log("RegisterAsyncTask", "注册设备成功");
 
                 } else if (code.equalsIgnoreCase("50000")) {
                     QNLogUtils.log("RegisterAsyncTask", "注册设备服务器缺少参数");
