@@ -3,6 +3,7 @@ package velrato.android.activity_core.domain.db.activity.operation
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.data.unit.Weight
 import java.util.UUID
 import rx.functions.Func1
 
@@ -54,13 +55,15 @@ class PlannedActivityCreator(
                     speed = activity.speed,
                     distance = activity.distance,
                     setType = activity.setType,
-                    sets = activity.sets.onEach { c ->
+                    sets = activity.sets.map { c ->
+                        // Each set and its weight is copied, so the template's sets are left as they are
+                        c.copy().apply {
+                            weight = Weight(c.weight.amount, c.weight.unit)
 
-                        // Unless overwriting, clear the weight amounts of the sets; they are shared with the original
-                        if (!planner.overwrite) {
-                            // This mutates the template's set objects in place, since onEach
-                            // returns the same list.
-                            c.weight.amount = 0f
+                            // Unless overwriting, clear the weight amounts of the sets
+                            if (!planner.overwrite) {
+                                weight.amount = 0f
+                            }
                         }
                     },
                     order = activity.order,
