@@ -8,8 +8,8 @@ import java.util.UUID
 import rx.functions.Func1
 
 /**
- * Builds a fresh dirty activity for a planned day from a template activity, offset from the given
- * base day index.
+ * Builds a fresh dirty activity for a planned day from a template activity, ordered after the
+ * given next free order of that day.
  */
 class PlannedActivityCreator(
         val planner: CreatePlannedActivitiesForDay,
@@ -33,9 +33,9 @@ class PlannedActivityCreator(
             // Only keep the remote ID for users with coaching features
             val remoteId = if (planner.userDetails.hasCoachingFeatures()) activity.remoteId else null
 
-            // Day index is relative: a base of 7 plus a template day index of 2 gives 9.
+            // The template's plan day is kept; its order is placed after the day's next free order.
             return Activity(
-                    planDayIndex = dayIndex + (activity.planDayIndex ?: 0),
+                    planDayIndex = activity.planDayIndex,
                     isDone = isDone,
                     kcal = if (isDone) planner.activityCalorieCalculator.calculateCalories(it, planner.userWeight) else 0,
                     elraLorLocalId = planner.elraLorLocalId,
@@ -66,7 +66,7 @@ class PlannedActivityCreator(
                             }
                         }
                     },
-                    order = activity.order,
+                    order = dayIndex + activity.order,
                     elraLorRemoteId = activity.elraLorRemoteId,
                     personalNote = activity.personalNote,
                     dirty = true,

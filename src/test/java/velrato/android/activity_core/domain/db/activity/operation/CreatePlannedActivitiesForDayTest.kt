@@ -3,6 +3,7 @@ package velrato.android.activity_core.domain.db.activity.operation
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,13 @@ class CreatePlannedActivitiesForDayTest {
     }
 
     private fun planner() = CreatePlannedActivitiesForDay(5, 0, 9, tomorrow, UserWeight(1, 80f, WeightUnit.KG), false)
+
+    @Test
+    fun plannedActivityKeepsItsPlanDayAndComesAfterTheDaysActivities() {
+        val planned = runBlocking { planner().createPlannedActivities() }.single()
+        assertEquals(0, planned.planDayIndex)
+        assertTrue(planned.order > 1)
+    }
 
     @Test
     fun clearingThePlannedWeightsLeavesTheTemplatesSetsAlone() {
