@@ -53,8 +53,8 @@ class ActivityDurationCalculator @Inject constructor() {
                             totalDuration += set.amount
                         }
                     }
-                    // Rest adds each set's position value, so sets at positions 0, 1 and 2 add 3
-                    // seconds.
+                    // Rest adds each set's position value, which holds that set's rest in
+                    // seconds, so three sets with 30 seconds of rest add 90 seconds.
                     if (includeRest) {
                         for (set in sets) {
                             totalDuration += set.position
