@@ -3,12 +3,13 @@ package velrato.android.activity_core.domain.db.activity.operation
 import velrato.android.activity_core.domain.model.activity.Activity
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.data.unit.Weight
 import java.util.UUID
 import rx.functions.Func1
 
 /**
- * Builds a fresh dirty activity for a planned day from a template activity, offset from the given
- * base day index.
+ * Builds a fresh dirty activity for a planned day from a template activity, ordered after the
+ * given next free order of that day.
  */
 class PlannedActivityCreator(
         val planner: CreatePlannedActivitiesForDay,
@@ -32,9 +33,9 @@ class PlannedActivityCreator(
             // Only keep the remote ID for users with coaching features
             val remoteId = if (planner.userDetails.hasCoachingFeatures()) activity.remoteId else null
 
-            // Day index is relative: a base of 7 plus a template day index of 2 gives 9.
+            // The template's plan day is kept; its order is placed after the day's next free order.
             return Activity(
-                    planDayIndex = dayIndex + (activity.planDayIndex ?: 0),
+                    planDayIndex = activity.planDayIndex,
                     isDone = isDone,
                     kcal = if (isDone) planner.activityCalorieCalculator.calculateCalories(it, planner.userWeight) else 0,
                     elraLorLocalId = planner.elraLorLocalId,
@@ -54,16 +55,18 @@ class PlannedActivityCreator(
                     speed = activity.speed,
                     distance = activity.distance,
                     setType = activity.setType,
-                    sets = activity.sets.onEach { c ->
+                    sets = activity.sets.map { c ->
+                        // Each set and its weight is copied, so the template's sets are left as they are
+                        c.copy().apply {
+                            weight = Weight(c.weight.amount, c.weight.unit)
 
-                        // Unless overwriting, clear the weight amounts of the sets; they are shared with the original
-                        if (!planner.overwrite) {
-                            // This mutates the template's set objects in place, since onEach
-                            // returns the same list.
-                            c.weight.amount = 0f
+                            // Unless overwriting, clear the weight amounts of the sets
+                            if (!planner.overwrite) {
+                                weight.amount = 0f
+                            }
                         }
                     },
-                    order = activity.order,
+                    order = dayIndex + activity.order,
                     elraLorRemoteId = activity.elraLorRemoteId,
                     personalNote = activity.personalNote,
                     dirty = true,
