@@ -10,7 +10,8 @@ import javax.inject.Inject
 
 internal class FoodDefinitionSyncInteractor @Inject constructor() : SyncableObjectInteractor<FoodDefinition>() {
 
-    private lateinit var mapper: FoodDefinitionMapper
+    @Inject
+    lateinit var mapper: FoodDefinitionMapper
 
     /**
      * Only user-made definitions already known remotely, by url id, need a delete sent; oldest

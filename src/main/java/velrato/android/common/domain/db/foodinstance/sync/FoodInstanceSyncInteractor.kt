@@ -13,8 +13,8 @@ import javax.inject.Inject
 @StabilityInferred(parameters = 0)
 class FoodInstanceSyncInteractor @Inject constructor() : SyncableObjectInteractor<FoodInstance>() {
 
-    // Never initialized, so mapping a cursor through it fails.
-    private lateinit var mapper: FoodInstanceMapper
+    @Inject
+    lateinit var mapper: FoodInstanceMapper
 
     /**
      * Always empty: food instances have no pending state here.
