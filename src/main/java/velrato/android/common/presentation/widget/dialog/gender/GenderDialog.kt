@@ -6,8 +6,8 @@ import velrato.android.common.presentation.widget.dialog.base.RadioGroupDialog
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /**
- * Options are built from genders before a missing selectedGender is appended, so an appended
- * gender gets no radio option while checkItem uses its index.
+ * A selectedGender missing from genders is appended before the options are built, so it gets the
+ * last radio option and checkItem finds it there.
  */
 class GenderDialog(
     context: Context,
@@ -22,13 +22,13 @@ class GenderDialog(
 
     init {
         listener = this
-        options = genders.map { context.getString(it.nameResId) }
         setTitle(R.string.sex)
 
         // Make sure the selected gender is part of the available genders
         if (!genders.contains(selectedGender)) {
             genders.add(selectedGender) // works because we pass a mutable list as genders
         }
+        options = genders.map { context.getString(it.nameResId) }
     }
 
     override fun setupContent() {
