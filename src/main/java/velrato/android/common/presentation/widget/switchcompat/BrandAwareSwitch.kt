@@ -22,7 +22,7 @@ class BrandAwareSwitch(context: Context?, attrs: AttributeSet?) : SwitchCompat(c
     init {
         CommonInjector.getViewComponent(this).injectBrandAwareSwitch(this)
 
-        setColor(false)
+        setColor(isChecked)
 
         // The only listener registered with the superclass; it fans each change out to the list,
         // coloring first.
@@ -60,11 +60,14 @@ class BrandAwareSwitch(context: Context?, attrs: AttributeSet?) : SwitchCompat(c
 
     /**
      * Colors are also set here so a programmatic change recolors the switch even when the
-     * listeners do not fire.
+     * listeners do not fire. The base constructor calls this before injection; init colors the
+     * switch then.
      */
     override fun setChecked(isChecked: Boolean) {
         super.setChecked(isChecked)
-        setColor(isChecked)
+        if (::accentColor.isInitialized) {
+            setColor(isChecked)
+        }
     }
 
     /**
