@@ -32,6 +32,8 @@ class BrandAwareFilledSelectionButton(context: Context) : FrameLayout(context) {
 
     init {
         inflate(getContext(), R.layout.widget_selection_button, this)
+        // Without a background of its own a FrameLayout skips onDraw, where the colors are applied.
+        setWillNotDraw(false)
         // Layout previews run in edit mode without the injector, so primaryColor is only set
         // outside it and must not be read there.
         if (!isInEditMode) {
