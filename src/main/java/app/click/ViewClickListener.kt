@@ -1,5 +1,6 @@
 package app.click
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.RelativeLayout
@@ -190,7 +191,10 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                             UserWeight(userId.toLong(), client.weight, unit)
                         }
                     }
-                    presenter.view.showSelectedClients(ArrayList(presenter.model.coachClientSelectInteractor.selectedItems))
+                    // The weights are the result the caller reads from "extra_selected_users".
+                    target.intent.putExtra("extra_selected_users", ArrayList(weights))
+                    target.setResult(Activity.RESULT_OK, target.intent)
+                    target.finish()
                 } else {
                     presenter.view.onBackPressed()
                 }
