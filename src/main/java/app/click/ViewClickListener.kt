@@ -1,6 +1,5 @@
 package app.click
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.RelativeLayout
@@ -191,10 +190,7 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                             UserWeight(userId.toLong(), client.weight, unit)
                         }
                     }
-                    // The weights are the result the caller reads from "extra_selected_users".
-                    target.intent.putExtra("extra_selected_users", ArrayList(weights))
-                    target.setResult(Activity.RESULT_OK, target.intent)
-                    target.finish()
+                    presenter.view.showSelectedClients(ArrayList(weights))
                 } else {
                     presenter.view.onBackPressed()
                 }

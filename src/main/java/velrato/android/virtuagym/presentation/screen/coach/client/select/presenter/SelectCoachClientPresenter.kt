@@ -7,6 +7,7 @@ import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.adapter.clientlist.model.CoachClientListItem
+import velrato.android.common.domain.model.user.UserWeight
 import velrato.android.virtuagym.presentation.screen.coach.home.clients.model.CoachClientListModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -45,7 +46,7 @@ class SelectCoachClientPresenter @Inject constructor() : ScreenPresenter() {
         fun selectClient(item: CoachClientListItem)
         fun setSelectAllEnabled(enabled: Boolean)
         fun showSelectionCount(selectionCount: Int)
-        fun showSelectedClients(selectedItems: ArrayList<CoachClientListItem>)
+        fun showSelectedClients(selectedItems: ArrayList<UserWeight>)
         fun hideEmptyState()
         fun showClientDetail(item: CoachClientListItem)
         fun getClients(): List<CoachClientListItem>

@@ -25,6 +25,7 @@ import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.search.SearchBar
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.adapter.clientlist.model.CoachClientListItem
+import velrato.android.common.domain.model.user.UserWeight
 import velrato.android.virtuagym.presentation.adapter.clientlist.view.CoachClientListAdapter
 import velrato.android.virtuagym.presentation.screen.coach.client.select.presenter.SelectCoachClientPresenter
 import velrato.android.virtuagym.presentation.screen.coach.client.select.view.selectedclientlist.SelectedClientListItemAnimator
@@ -195,9 +196,10 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
             presenter.apply {
                 view.finishScreen()
                 val selectedUserList = model.coachClientSelectInteractor.selectedItems
-                // A copy is passed so the returned list stays fixed even if the interactor's
-                // selection changes afterwards.
-                view.showSelectedClients(ArrayList(selectedUserList))
+                // The selected clients' weights go back, as the screen that asked reads them.
+                view.showSelectedClients(ArrayList(selectedUserList.mapNotNull { item ->
+                    item.coachClient.userId?.let { UserWeight(it.toLong(), item.coachClient.weight, userDetails.getWeightUnit()) }
+                }))
             }
         }
         fab_continue.applyNavigationBarInsets()
@@ -258,8 +260,8 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
         }
     }
 
-    override fun showSelectedClients(selectedUserList: ArrayList<CoachClientListItem>) {
-        // The selection is copied into a new ArrayList before it arrives here, so the result extra
+    override fun showSelectedClients(selectedUserList: ArrayList<UserWeight>) {
+        // The weights are built into a new ArrayList before they arrive here, so the result extra
         // does not share the interactor's live collection.
         intent.putExtra("extra_selected_users", selectedUserList)
         setResult(Activity.RESULT_OK, intent)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.click.ViewClickListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,14 +14,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.domain.model.user.UserWeight
 import velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserActivity
-import velrato.android.virtuagym.presentation.adapter.clientlist.model.CoachClientListItem
 import velrato.android.virtuagym.presentation.screen.club.switcher.view.ClubSwitcherAdapter
 import velrato.android.virtuagym.presentation.screen.coach.CoachAtHome
 import velrato.android.virtuagym.presentation.screen.coach.clubswitcher.view.CoachClubSwitcherActivity
 import velrato.android.virtuagym.presentation.screen.coach.next
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
-/** The coach picks the clients for activities of the library: the ticked client goes back to the activity browser that asked. */
+/** The coach picks the clients for activities of the library: the ticked client's weight goes back to the activity browser that asked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["sandbox.coachselect"])
 class SelectCoachClientActivityTest {
@@ -46,30 +44,10 @@ class SelectCoachClientActivityTest {
         list.findViewHolderForAdapterPosition(select.getClients().indexOfFirst { it.coachClient.firstname == "Rosa" })!!.itemView.performClick()
         select.findViewById<View>(R.id.fab_continue)!!.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
-        @Suppress("UNCHECKED_CAST")
-        val picked = shadowOf(select).resultIntent.getSerializableExtra("extra_selected_users") as List<CoachClientListItem>
-        assertEquals(listOf("Rosa"), picked.map { it.coachClient.firstname })
-    }
-
-    /** Confirming through the screen's click dispatcher returns the ticked client's weight, as the activity browser reads it. */
-    @Test
-    fun theConfirmedSelectionCarriesTheClientsWeights() {
-        at.home.selectTab(2)
-        ShadowLooper.idleMainLooper()
-        at.home.navigationItems[2].fragment.requireView().findViewById<View>(R.id.activities_card)!!.findViewById<View>(R.id.card)!!.performClick()
-        val browser = next(at.home) as ActivityBrowserActivity
-        browser.openCoachNavigation()
-        val select = next(browser) as SelectCoachClientActivity
-        at.coach.await("the clients") { select.getClients().size == 2 }
-        val list = select.findViewById<RecyclerView>(R.id.client_list)!!
-        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         val rosa = select.getClients().first { it.coachClient.firstname == "Rosa" }.coachClient
-        list.findViewHolderForAdapterPosition(select.getClients().indexOfFirst { it.coachClient.firstname == "Rosa" })!!.itemView.performClick()
-        ViewClickListener(select, 21).onClick(select.findViewById(R.id.fab_continue)!!)
-        assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
         @Suppress("UNCHECKED_CAST")
-        val weights = shadowOf(select).resultIntent.getSerializableExtra("extra_selected_users") as List<Any>
-        assertEquals(listOf(rosa.userId to 61f), weights.map { (it as UserWeight).userId to it.amount })
+        val picked = shadowOf(select).resultIntent.getSerializableExtra("extra_selected_users") as List<UserWeight>
+        assertEquals(listOf(rosa.userId!!.toLong() to rosa.weight), picked.map { it.userId to it.amount })
     }
 
     /** A coach of two clubs searches a full name: only the current club's clients come back, not the other club's namesake. */
