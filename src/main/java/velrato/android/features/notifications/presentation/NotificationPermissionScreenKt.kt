@@ -126,16 +126,15 @@ fun NotificationPermissionBottomContent(viewModel: NotificationPermissionViewMod
         verticalArrangement = Arrangement.Top,
     ) {
 
-        // The Allow button always goes to the pro navigator, whatever the user's state; the split
-        // by food app, pro and club only happens in the effect above once a permission result
-        // arrives.
+        // The Allow button asks for the notification permission; the split by food app, pro and
+        // club only happens in the effect above once a permission result arrives.
         RoundedActionButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(R.dimen.keyline2)),
             textRes = R.string.allow,
             backgroundColor = if (state.isInFoodApp) colorResource(R.color.green) else Color(viewModel.accentColor.getColor()),
-            onClick = { viewModel.proNavigator.openProUpsell() }
+            onClick = { viewModel.permissionRequester.requestNotificationPermission(viewModel.context, NotificationPermissionGrantedAction(viewModel), NotificationPermissionDeniedAction(viewModel)) }
         )
 
         Spacer(
