@@ -11,11 +11,12 @@ internal class ProgressLoggingDataLoader(
 
     override suspend fun invoke(scope: CoroutineScope) {
         with(presenter) {
-            // When initialized, the definition is reloaded and the value is reset to the user's
-            // weight, so any earlier value is replaced.
+            // When initialized, the definition is reloaded and the value is taken from the input,
+            // so the value the user entered is shown again; text that does not parse keeps the
+            // earlier value.
             if (isInitialized) {
                 bodyMetricDefinition = interactor.bodyMetricDefinitionRepository.getByType(view.metricType) ?: bodyMetricDefinition
-                value = userDetails.getWeight().amount
+                value = try { view.getInputValue() } catch (e: NumberFormatException) { value }
             } else {
                 loadBasedOnLatestBodyMetric(scope)
                 // No definition was found and the screen is closing, so there is nothing to show.

@@ -42,4 +42,20 @@ class ProgressLoggingActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(81.5f, VelratoAppBase.prefs.sharedPreferences.getFloat("profile.weight", 0f), 0.001f)
     }
+
+    @Test
+    fun resumingKeepsTheEnteredValue() {
+        val app = RuntimeEnvironment.getApplication() as Virtuagym
+        VelratoAppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", 70f).commit()
+        val intent = Intent(app, FitnessProgressLoggingActivity::class.java).putExtra("extra_metric_type", "weight")
+        val controller = Robolectric.buildActivity(FitnessProgressLoggingActivity::class.java, intent).setup()
+        ShadowLooper.idleMainLooper()
+        val picker = controller.get().findViewById<IncrementPicker>(R.id.number_picker)!!
+        picker.setValue(81.5f)
+
+        controller.pause().resume()
+        repeat(10) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
+
+        assertEquals(81.5f, picker.inputValue, 0.001f)
+    }
 }
