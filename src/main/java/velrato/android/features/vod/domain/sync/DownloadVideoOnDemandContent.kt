@@ -17,9 +17,9 @@ internal class DownloadVideoOnDemandContent @Inject constructor() {
     @Inject lateinit var dataMapper: VideoOnDemandDataMapper
 
     suspend fun downloadContent() {
-        DeleteAllVideoOnDemandVideos().execute()
-
         val videos = requester.getVideos()
+
+        DeleteAllVideoOnDemandVideos().execute()
 
         val difficulties = mutableListOf<DifficultyJsonModel>()
         val categories = mutableListOf<CategoryJsonModel>()
@@ -78,7 +78,7 @@ internal class DownloadVideoOnDemandContent @Inject constructor() {
                 }
 
         // Videos are inserted only after all four option sets are written. The table was cleared
-        // before the request.
+        // only after the request returned, so one that throws (e.g. offline) keeps the stored videos.
         InsertVideoOnDemandVideos(videos).execute()
     }
 }

@@ -1,6 +1,7 @@
 package velrato.android.features.vod.presentation.screen.detail.view
 
 import android.content.Intent
+import android.database.DatabaseUtils
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -35,6 +36,7 @@ import velrato.android.common.data.unit.SpeedUnit
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.domain.prefs.VelratoPrefs
+import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
 import velrato.android.virtuagym.presentation.screen.training.summary.view.TrainingSummaryActivity
@@ -135,5 +137,17 @@ class VideoWorkoutDetailActivityTest {
         // Finishing disabled the button; once logged it is enabled again, for the summary.
         assertEquals(screen.getString(R.string.pro_detail_summary), button.text.toString())
         assertTrue(button.isEnabled)
+    }
+
+    /** A sync run while offline: the request throws, and the videos stored by the last sync stay. */
+    @Test
+    fun anOfflineSyncKeepsTheStoredVideos() {
+        val db = (RuntimeEnvironment.getApplication() as Virtuagym).database.readableDatabase
+        val stored = DatabaseUtils.queryNumEntries(db, "video_on_demand_video")
+        assertTrue(stored > 0)
+        System.setProperty("backend.url", "http://127.0.0.1:1")
+        val sync = runCatching { runBlocking { DownloadVideoOnDemandContent().apply { requester = VideoOnDemandRequester() }.downloadContent() } }
+        assertTrue(sync.isFailure)
+        assertEquals(stored, DatabaseUtils.queryNumEntries(db, "video_on_demand_video"))
     }
 }
