@@ -155,6 +155,16 @@ class GpsTrackingSessionService : Service() {
                 0f
             }
 
+            // Fixes less accurate than 100 m do not update the last known location or the list.
+            // Neither do they add distance.
+            if (lastLocation.accuracy > MAXIMUM_LOCATION_ACCURACY_TO_RECORD_IN_METERS) {
+                Logger.log("LOCATION SKIPPED: accuracy: ${lastLocation.accuracy}")
+                return
+            } else if (sessionState.value.timestampRecordingStarted?.let { lastLocation.time < it.toMillis() } == true) {
+                Logger.log("LOCATION SKIPPED: time was before training session started")
+                return
+            }
+
             val previousLocation = recordedLocations.lastOrNull()
             // Distance grows only once a previous recorded point exists and distance is not
             // paused.
@@ -172,19 +182,8 @@ class GpsTrackingSessionService : Service() {
                 }
             }
 
-            // The point is appended before the checks below, but the list is published only if
-            // both pass and recording is on.
+            // The point passed the checks above; the list is published only if recording is on.
             recordedLocations.add(newLocation)
-
-            // Fixes less accurate than 100 m do not update the last known location or the list.
-            // Distance from the block above is already counted.
-            if (lastLocation.accuracy > MAXIMUM_LOCATION_ACCURACY_TO_RECORD_IN_METERS) {
-                Logger.log("LOCATION SKIPPED: accuracy: ${lastLocation.accuracy}")
-                return
-            } else if (sessionState.value.timestampRecordingStarted?.let { lastLocation.time < it.toMillis() } == true) {
-                Logger.log("LOCATION SKIPPED: time was before training session started")
-                return
-            }
 
             sessionState.value = sessionState.value.copy(
                 lastKnownLocation = newLocation,

@@ -1,7 +1,9 @@
 package velrato.android.ui.activity.presentation.screen.training.gpstracking.view
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.activity_core.domain.sync.activitydefinition.ActivityDefinitionSyncTask
 import velrato.android.activity_core.trainingsessions.db.TrainingSessionRepository
+import velrato.android.common.data.unit.Timestamp
 import velrato.android.gps_tracking.domain.model.state.GpsTrackingSessionState
 import velrato.android.gps_tracking.service.GpsTrackingSessionService
 import velrato.android.virtuagym.Virtuagym
@@ -210,5 +213,32 @@ class GpsTrackerActivityTest {
             assertEquals(0.2, it.getDouble(0), 0.001)
             assertEquals(1, it.getInt(1))
         }
+    }
+
+    /** The service skips a fix over 100 m inaccurate or timed before the start, and counts no distance for it. */
+    @Test
+    fun skippedFixesCountNoDistance() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val service = Robolectric.buildService(GpsTrackingSessionService::class.java).create()
+        GpsTrackingSessionService.startTracking(host, Intent(host, GpsTrackerActivity::class.java))
+        GpsTrackingSessionService.activateRecording(host, Timestamp.now())
+        waitFor("recording") { deliverStartedServices(service); updatesRequested && GpsTrackingSessionService.sessionState.value.isRecording }
+
+        val started = GpsTrackingSessionService.sessionState.value.timestampRecordingStarted!!.millis
+        val locationManager = shadowOf(host.getSystemService(LocationManager::class.java))
+        fun fix(at: Long, hundredMetres: Int, accuracyMetres: Float = 5f) {
+            locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 52.0 + hundredMetres * 0.0009; longitude = 4.0; accuracy = accuracyMetres; speed = 3f; time = at
+            })
+            ShadowLooper.idleMainLooper()
+        }
+        fix(started, 0)
+        fix(started + 1000, 1)
+        fix(started + 2000, 5, accuracyMetres = 150f)
+        fix(started - 5000, 5)
+        fix(started + 3000, 2)
+        // 100 m a fix: 200 m in all, the skipped fixes 400 m off counting for nothing.
+        assertEquals(200.14, GpsTrackingSessionService.sessionState.value.sessionDistanceInMeters, 0.1)
+        assertEquals(3, GpsTrackingSessionService.sessionState.value.recordedLocations.size)
     }
 }
