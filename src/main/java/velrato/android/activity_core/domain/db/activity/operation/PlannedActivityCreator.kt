@@ -56,15 +56,9 @@ class PlannedActivityCreator(
                     distance = activity.distance,
                     setType = activity.setType,
                     sets = activity.sets.map { c ->
-                        // Each set and its weight is copied, so the template's sets are left as they are
-                        c.copy().apply {
-                            weight = Weight(c.weight.amount, c.weight.unit)
-
-                            // Unless overwriting, clear the weight amounts of the sets
-                            if (!planner.overwrite) {
-                                weight.amount = 0f
-                            }
-                        }
+                        // Each set gets its own weight, so the template's sets are left as they are;
+                        // unless overwriting, its amount is cleared
+                        c.copy().apply { weight = Weight(if (planner.overwrite) c.weight.amount else 0f, c.weight.unit) }
                     },
                     order = dayIndex + activity.order,
                     elraLorRemoteId = activity.elraLorRemoteId,

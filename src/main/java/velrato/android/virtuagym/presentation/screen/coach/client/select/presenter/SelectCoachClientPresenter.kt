@@ -5,9 +5,9 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import velrato.android.common.data.analytics.AnalyticsInteractor
 import velrato.android.common.domain.UserDetails
+import velrato.android.common.domain.model.user.UserWeight
 import velrato.android.common.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.presentation.adapter.clientlist.model.CoachClientListItem
-import velrato.android.common.domain.model.user.UserWeight
 import velrato.android.virtuagym.presentation.screen.coach.home.clients.model.CoachClientListModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest

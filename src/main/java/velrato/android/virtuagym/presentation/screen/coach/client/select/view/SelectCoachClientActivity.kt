@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import velrato.android.common.data.analytics.AnalyticsScreen
+import velrato.android.common.domain.model.user.UserWeight
 import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.applyNavigationBarInsets
 import velrato.android.common.extensions.fadeIn
@@ -25,7 +26,6 @@ import velrato.android.common.presentation.base.BaseActivity
 import velrato.android.common.presentation.widget.search.SearchBar
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.presentation.adapter.clientlist.model.CoachClientListItem
-import velrato.android.common.domain.model.user.UserWeight
 import velrato.android.virtuagym.presentation.adapter.clientlist.view.CoachClientListAdapter
 import velrato.android.virtuagym.presentation.screen.coach.client.select.presenter.SelectCoachClientPresenter
 import velrato.android.virtuagym.presentation.screen.coach.client.select.view.selectedclientlist.SelectedClientListItemAnimator
