@@ -23,6 +23,7 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.data.unit.Weight
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
+import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.LinkedActivitiesDiaryDayListItem
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.presentation.screen.diary.detail.presenter.TrainingDetailsPresenter
 import java.util.concurrent.TimeUnit
@@ -31,14 +32,14 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class TrainingDetailsActivityTest {
 
-    private fun plannedToday(definition: Long, done: Boolean) = runBlocking {
+    private fun plannedToday(definition: Long, done: Boolean, linked: Boolean = false) = runBlocking {
         ActivityDataMapper.insertActivity(Activity(
             localId = null, remoteId = null, definitionRemoteId = definition, userId = 1, restPeriodAfterExercise = null, steps = 0,
             duration = Duration(60, TimeUnit.SECONDS), isDone = done, kcal = 10, speed = Speed(0f, SpeedUnit.KPH),
             distance = Distance(0f, DistanceUnit.KM), planInstanceLocalId = null, planInstanceRemoteId = null,
             elraLorLocalId = null, elraLorRemoteId = null, planDayIndex = null, order = definition.toInt(), plannedFor = Timestamp.now(),
             modified = Timestamp.now(), sets = listOf(StrengthSet(10, Weight(20f), SetType.REPS, 0)), setType = SetType.REPS,
-            workoutNote = null, personalNote = null, externalActivityId = null, externalOrigin = null, linkedToNextInOrder = false,
+            workoutNote = null, personalNote = null, externalActivityId = null, externalOrigin = null, linkedToNextInOrder = linked,
             clientId = null, eventId = null, originalActivityInstanceId = null, dirty = false, deleted = false,
             rpe = null, deviceId = null))
     }
@@ -77,5 +78,33 @@ class TrainingDetailsActivityTest {
         // Stored done and left for the next sync; the list shows both done.
         assertEquals(1 to 1, stored())
         assertEquals(listOf(true, true), listed().map { it.isDone })
+    }
+
+    /** The day's last exercise still marked as linked to a next one is listed, not dropped. */
+    @Test
+    fun lastExerciseLinkedToNoneIsStillListed() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        VelratoAppBase.prefs.putInt(1, "profile.userid")
+        val db = (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase
+        for ((id, name) in listOf(3L to "Push-up", 4L to "Squat")) {
+            db.execSQL("INSERT INTO activitydef (actdefid, url_id, ord, modified, name, name_safe, description, activitytype, content_type, difficulty, pro, met, " +
+                "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted, thumbnail) " +
+                "VALUES ($id, '$name', $id, 0, '$name', '$name', '', 1, 0, 1, 0, 4.0, 0, '$name', 1, 0, 0, 0, 0, 60, 1, 0, 0, 'x.png')")
+        }
+        plannedToday(3, done = false)
+        plannedToday(4, done = false, linked = true)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TrainingDetailsActivity::class.java)
+            .putExtra("extra_timestamp", Timestamp.now())
+            .putExtra("extra_display_state", TrainingDetailsPresenter.DisplayState.ALL)
+        val activity = Robolectric.buildActivity(TrainingDetailsActivity::class.java, intent).setup().get()
+        fun listed() = activity.adapter.items.flatMap { if (it is LinkedActivitiesDiaryDayListItem) it.linkedActivities else listOf(it) }
+            .filterIsInstance<ActivityDiaryDayItem>().map { it.activity!!.definitionRemoteId }
+        val end = System.currentTimeMillis() + 10_000
+        while (listed().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "the day did not load: ${activity.adapter.items}" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(3L, 4L), listed())
     }
 }

@@ -11,7 +11,7 @@ class LinkedActivitiesListItemGrouper @Inject constructor() {
          * Runs of consecutive linked, selectable items are merged with the first unlinked
          * selectable item after them into one item built by createLinkedItem. Example: linked A,
          * linked B, unlinked C, D gives [group(A, B, C), D]. A run still open when the list ends
-         * is dropped.
+         * becomes a group of its own.
          */
         fun groupLinkedActivities(originalList: List<ListItem>, createLinkedItem: (List<ListItem>) -> ListItem): ArrayList<ListItem> {
             val itemsToReturn = ArrayList<ListItem>()
@@ -47,6 +47,9 @@ class LinkedActivitiesListItemGrouper @Inject constructor() {
                     itemsToReturn.add(item)
                 }
 
+            }
+            if (isInLinkedGroup) {
+                itemsToReturn.add(createLinkedItem(linkedItems))
             }
 
             return itemsToReturn
