@@ -29,9 +29,9 @@ open class ClubEventRequester @Inject constructor() {
     }
 
     /**
-     * Appends each page to events and returns that same list. It recurses once per full page and
-     * stops on the first page shorter than limit. An exact multiple of limit costs one extra,
-     * empty request.
+     * Appends each page's new events to events and returns that same list. It recurses once per
+     * full page and stops on the first page shorter than limit or bringing no new event. An exact
+     * multiple of limit costs one extra, empty request.
      */
     suspend fun fetchAllClubEvents(
         events: MutableList<ClubEvent>,
@@ -42,11 +42,13 @@ open class ClubEventRequester @Inject constructor() {
         val odpResponse = fetchClubEvents(clubId, timestamp, limit)
         val clubEventsPage = odpResponse.mapResponseList(mapper)
 
-        events.addAll(clubEventsPage)
+        // The request starts from the previous page's last edit timestamp, so events sharing it
+        // come back again; only events not yet in the list (same id and edit time) are added.
+        val newEvents = clubEventsPage.filter { event -> events.none { it.eventId == event.eventId && it.timestampEdit == event.timestampEdit } }
+        events.addAll(newEvents)
         // A full page means more events may follow; continue from the last event's edit timestamp.
-        if (clubEventsPage.size == limit) {
-            // The next request starts from this edit timestamp, so events sharing it can come back
-            // again as duplicates.
+        // A full page of events already seen (all sharing one edit timestamp) would repeat forever.
+        if (clubEventsPage.size == limit && newEvents.isNotEmpty()) {
             val newTimestamp = clubEventsPage.last().timestampEdit.toMillis()
             return fetchAllClubEvents(events, clubId, limit, newTimestamp)
         } else {
