@@ -49,14 +49,14 @@ class `ScheduleEventJsonModel$$JsonObjectMapper` : JsonMapper<ScheduleEventJsonM
             "bookable_from_timestamp" == fieldName -> instance.bookableFromTimestamp = jsonParser.valueAsInt
             "can_join_waiting_list" == fieldName -> instance.canJoinWaitingList = jsonParser.valueAsBoolean
             "cancel_before_duration" == fieldName -> instance.cancelBeforeDuration = jsonParser.valueAsInt
-            "cancel_time_msg" == fieldName -> instance.cancelTimeMsg = jsonParser.getValueAsString(null)
+            "cancel_time_msg" == fieldName -> instance.cancelTimeMsg = jsonParser.getValueAsString("")
             "class_location" == fieldName -> instance.classLocation = jsonParser.getValueAsString(null)
             "covid19_booking_warning_enabled" == fieldName -> instance.covid19BookingWarningEnabled = jsonParser.valueAsBoolean
             "deleted" == fieldName -> instance.deleted = jsonParser.valueAsInt
             "description" == fieldName -> instance.description = jsonParser.getValueAsString(null)
             "enough_credits" == fieldName -> instance.enoughCredits = jsonParser.valueAsBoolean
             "event_end" == fieldName -> instance.eventEnd = jsonParser.valueAsInt
-            "event_id" == fieldName -> instance.eventId = jsonParser.getValueAsString(null)
+            "event_id" == fieldName -> instance.eventId = jsonParser.getValueAsString("")
             "event_start" == fieldName -> instance.eventStart = jsonParser.valueAsInt
             "external_link" == fieldName -> instance.externalLink = scheduleEventLinkJsonModelMapper.parse(jsonParser)
             "is_full" == fieldName -> instance.isFull = jsonParser.valueAsBoolean
@@ -65,11 +65,11 @@ class `ScheduleEventJsonModel$$JsonObjectMapper` : JsonMapper<ScheduleEventJsonM
             "hide_participants_amount" == fieldName -> instance.hideParticipantsAmount = jsonParser.valueAsInt
             "instructor_id" == fieldName -> instance.instructorId = jsonParser.valueAsInt
             "instructor_member_id" == fieldName -> instance.instructorMemberId = jsonParser.valueAsInt
-            "instructor_name" == fieldName -> instance.instructorName = jsonParser.getValueAsString(null)
-            "instructor_pic" == fieldName -> instance.instructorPic = jsonParser.getValueAsString(null)
+            "instructor_name" == fieldName -> instance.instructorName = jsonParser.getValueAsString("")
+            "instructor_pic" == fieldName -> instance.instructorPic = jsonParser.getValueAsString("")
             "instructors" == fieldName -> {
-                // Only an array is accepted here; a JSON null or any other value for "instructors"
-                // throws instead of leaving the empty default.
+                // Only an array is read here; a JSON null or any other value for "instructors"
+                // leaves the list empty.
                 if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                     val arrayList = ArrayList<InstructorJsonModel>()
                     while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
@@ -79,7 +79,7 @@ class `ScheduleEventJsonModel$$JsonObjectMapper` : JsonMapper<ScheduleEventJsonM
                     }
                     instance.instructors = arrayList
                 } else {
-                    throw NullPointerException()
+                    instance.instructors = emptyList()
                 }
             }
             "joinable" == fieldName -> instance.joinable = jsonParser.valueAsInt
@@ -88,9 +88,9 @@ class `ScheduleEventJsonModel$$JsonObjectMapper` : JsonMapper<ScheduleEventJsonM
             "only_managers_book_members" == fieldName -> instance.onlyManagersBookMembers = jsonParser.valueAsInt
             "is_refundable" == fieldName -> instance.isRefundable = jsonParser.valueAsBoolean
             "schedule_id" == fieldName -> instance.scheduleId = jsonParser.valueAsInt
-            "second_instructor_name" == fieldName -> instance.secondInstructorName = jsonParser.getValueAsString(null)
+            "second_instructor_name" == fieldName -> instance.secondInstructorName = jsonParser.getValueAsString("")
             "service_cost" == fieldName -> instance.serviceCost = jsonParser.valueAsInt
-            "service_name" == fieldName -> instance.serviceName = jsonParser.getValueAsString(null)
+            "service_name" == fieldName -> instance.serviceName = jsonParser.getValueAsString("")
             "is_too_late" == fieldName -> instance.isTooLate = jsonParser.valueAsBoolean
         }
     }

@@ -34,8 +34,8 @@ class `ScheduleEventLinkJsonModel$$JsonObjectMapper` : JsonMapper<ScheduleEventL
      */
     override fun parseField(instance: ScheduleEventLinkJsonModel, fieldName: String?, jsonParser: JsonParser) {
         when {
-            "title" == fieldName -> instance.title = jsonParser.getValueAsString(null)
-            "url" == fieldName -> instance.url = jsonParser.getValueAsString(null)
+            "title" == fieldName -> instance.title = jsonParser.getValueAsString("")
+            "url" == fieldName -> instance.url = jsonParser.getValueAsString("")
             "is_visible_before_booking" == fieldName -> instance.isVisibleBeforeBooking = jsonParser.valueAsBoolean
         }
     }

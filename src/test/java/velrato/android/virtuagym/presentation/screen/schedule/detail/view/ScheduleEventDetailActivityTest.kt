@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import backendstub.BackendStub
+import com.bluelinelabs.logansquare.LoganSquare
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.domain.prefs.VelratoPrefs
+import velrato.android.virtuagym.domain.model.schedule.ScheduleEventJsonModel
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /** A class of the club schedule: book it and cancel it on its detail screen (real Application, injection, backend stand-in). */
@@ -148,6 +151,18 @@ class ScheduleEventDetailActivityTest {
         screen.action().performClick()
         chooseCancel()
         waitFor("the cancellation") { !joined(yoga) }
+    }
+
+    /** A class without a second instructor and with a link without title and url (JSON nulls) is still read. */
+    @Test
+    fun aClassWithNullTextsIsStillRead() {
+        val json = event(nextClass("Yoga")).apply {
+            add("second_instructor_name", JsonNull.INSTANCE)
+            add("external_link", JsonParser.parseString("{\"title\":null,\"url\":null,\"is_visible_before_booking\":true}"))
+        }
+        val parsed = LoganSquare.parse(json.toString(), ScheduleEventJsonModel::class.java)
+        assertEquals("Yoga", parsed.serviceName)
+        assertEquals("" to "", parsed.externalLink!!.title to parsed.externalLink!!.url)
     }
 
     /** A full class offers its waiting list instead of booking: the member is put on it. */
