@@ -205,7 +205,7 @@ class SpeedElevationGraphView(context: Context, attrs: AttributeSet?) : Constrai
             }
             // Pace is seconds per distance unit, from 3600 seconds over the hourly speed; 12 kph
             // gives 3600 / 12 = 300 seconds per kilometre.
-            val pace = Pace(HOUR_TO_SECONDS, speed.value.toDouble()).toSeconds()
+            val pace = Pace(speed.value.toDouble(), HOUR_TO_SECONDS).toSeconds()
             val formattedPace = durationFormatter.formatCompact(Duration(pace.toLong(), TimeUnit.SECONDS))
             formattedPace + ' ' + resources.getString(paceUnitResId)
         } else {

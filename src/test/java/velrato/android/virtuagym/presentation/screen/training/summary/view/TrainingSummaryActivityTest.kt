@@ -6,6 +6,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,11 +17,13 @@ import velrato.android.activity_core.domain.db.activitydefinition.ActivityDefini
 import velrato.android.activity_core.domain.sync.activitydefinition.ActivityDefinitionSyncTask
 import velrato.android.activity_core.trainingsessions.db.TrainingSessionRepository
 import velrato.android.activity_core.trainingsessions.domain.TrainingSessionInteractor
+import velrato.android.activity_core.trainingsessions.model.TrainingSession
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.gps_tracking.domain.model.gpspoint.GpsPoint
 import velrato.android.ui.activity.presentation.screen.training.gpstracking.model.GpsTrackingInteractor
+import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
 import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
@@ -47,15 +50,18 @@ class TrainingSummaryActivityTest {
     @After
     fun tearDown() = member.stop()
 
-    @Test
-    fun aTenMinuteKilometreRideShowsItsDistanceDurationAndSpeed() {
+    private lateinit var screen: TrainingSummaryActivity
+    private fun shown(id: Int) = screen.findViewById<TextView>(id).text?.toString().orEmpty()
+
+    /** Stores a kilometre north in ten minutes (a fix a minute) as a session of one activity, and opens its summary. */
+    private fun openSummaryOfKilometre(definitionId: Long, plannedFor: Timestamp? = null): TrainingSession {
         val started = Timestamp.fromSeconds(Timestamp.now().toEpochSeconds() - 600)
-        // A kilometre north in ten minutes, a fix a minute.
         val path = (0..10).map { GpsPoint(52.0 + it * 0.0009, 4.0, 0, started.toEpochSeconds() + it * 60L) }
         val gps = component.instance(GpsTrackingInteractor::class.java, emptyMap())
         val session = runBlocking {
-            val cycling = component.instance(ActivityDefinitionRepository::class.java, emptyMap()).findByRemoteIdAsync(2)!!
-            val activity = gps.createActivityInstance(cycling, Duration(600, TimeUnit.SECONDS))
+            val definition = component.instance(ActivityDefinitionRepository::class.java, emptyMap()).findByRemoteIdAsync(definitionId)!!
+            val activity = gps.createActivityInstance(definition, Duration(600, TimeUnit.SECONDS))
+            plannedFor?.let { activity.plannedFor = it }
             TrainingSessionInteractor.saveAsTrainingSession(member.id.toInt(), listOf(activity), started, emptyList(),
                 gps.heartRateCardioSessionInteractor, gps.gpsCardioSessionInteractor, path)
         }!!
@@ -64,14 +70,41 @@ class TrainingSummaryActivityTest {
             .putExtra("extra_session_guid", session.guid)
             .putExtra("extra_image_url", "")
             .putExtra("extra_source_screen", AnalyticsScreen.CARDIO_TRACKING)
-        val screen = Robolectric.buildActivity(TrainingSummaryActivity::class.java, intent).setup().get()
-        fun shown(id: Int) = screen.findViewById<TextView>(id).text?.toString().orEmpty()
+        screen = Robolectric.buildActivity(TrainingSummaryActivity::class.java, intent).setup().get()
         member.await("the summary") { shown(R.id.pace_distance_result).isNotEmpty() }
+        return session
+    }
+
+    @Test
+    fun aTenMinuteKilometreRideShowsItsDistanceDurationAndSpeed() {
+        val session = openSummaryOfKilometre(2)
 
         assertEquals("1", shown(R.id.pace_distance_result))
         // The stored span (600 s, or 601 when a second ticks over while saving), with its empty unit.
         assertEquals("%d:%02d ".format(session.duration / 60, session.duration % 60), shown(R.id.pace_duration_result))
         assertEquals("6", shown(R.id.pace_speed_average_result))
+    }
+
+    @Test
+    fun aRideOfAnUnfinishedSessionGetsItsSpeedFromTheActivityDuration() {
+        // Planned for tomorrow, the session is stored unfinished: no duration of its own.
+        val session = openSummaryOfKilometre(2, Timestamp.now().plusDays(1))
+
+        assertEquals(0L, session.duration)
+        assertEquals("10:00 ", shown(R.id.pace_duration_result))
+        assertEquals("6", shown(R.id.pace_speed_average_result))
+    }
+
+    @Test
+    fun aRunShowsItsPaceOnTheCardAndAboveTheGraph() {
+        // Running tracked as a run (the app's own migration marks its running activity so).
+        (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase.execSQL("UPDATE activitydef SET gps = 2 WHERE actdefid = 1")
+        openSummaryOfKilometre(1)
+
+        // A kilometre in ten minutes (or a second more): about 600 seconds a kilometre.
+        val pace = shown(R.id.pace_speed_average_result).trim()
+        assertTrue(pace, pace == "09:59" || pace == "10:00")
+        assertEquals(pace, shown(R.id.graph_speed_title_value))
     }
 
     @Test

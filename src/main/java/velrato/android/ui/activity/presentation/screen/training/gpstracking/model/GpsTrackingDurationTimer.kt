@@ -81,7 +81,7 @@ class GpsTrackingDurationTimer(private val viewModel: GpsTrackingViewModel) : Co
             } else {
                 distance
             }
-            val pace = Pace(previousDuration.toDouble(), paceDistance)
+            val pace = Pace(paceDistance, previousDuration.toDouble())
             val sessionState = GpsTrackingSessionService.sessionState.value
             val lastKnownSpeed = sessionState.lastKnownSpeedMetersPerSecond
             val speedUnit = if (viewModel.userDetails.distanceUnit == DistanceUnit.MILES) SpeedUnit.MPH else SpeedUnit.KPH

@@ -107,9 +107,6 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
         } else {
             SpeedUnit.KPH
         }
-        // Seconds in hour
-        val average = if (duration > 0) distance.value / (duration / 3600f) else 0f
-        speed = Speed(average, unit)
         gpsPoints = TrainingSessionGpsPathInteractor.parseGpsPath(trainingSession.gpsStartPoint, trainingSession.gpsRelativePath, trainingSession.pauses)
 
         if (gpsPoints.isNotEmpty()) {
@@ -181,6 +178,10 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
             }
         }
 
+        // Seconds in hour
+        val average = if (duration > 0) distance.value / (duration / 3600f) else 0f
+        speed = Speed(average, unit)
+
         val summaryItems = ArrayList<TrainingSummaryItem>()
 
         // -----------------------------------------------------------------------------------------
@@ -204,7 +205,7 @@ class TrainingSummaryPresenter @Inject constructor() : Presenter() {
             if (hasHeartRate) {
                 // Pace from speed: 3600 seconds divided by units per hour gives seconds per unit.
                 // Example: 12 km/h gives 300 s, shown as 5:00 per km.
-                val duration = Pace(3600.0, speed.value.toDouble()).toSeconds()
+                val duration = Pace(speed.value.toDouble(), 3600.0).toSeconds()
                 speedTitle = TrainingSummaryOption.AVERAGE_PACE
                 speedValue = optionsInteractor.durationFormatter.formatCompact(Duration(duration.toLong(), TimeUnit.SECONDS))
                 unitId = if (speed.unit == SpeedUnit.KPH) {

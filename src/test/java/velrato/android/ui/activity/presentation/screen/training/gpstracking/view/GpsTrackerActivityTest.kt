@@ -192,6 +192,8 @@ class GpsTrackerActivityTest {
         waitFor("three seconds ridden since the pause") { secondsRecorded() >= resumedAt + 3 }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(0.2f, screen.viewModel.state.workoutDistance!!.value, 0.001f)
+        // The average pace is the seconds per kilometre: the time recorded over it gives back the 0.2 km.
+        screen.viewModel.state.let { assertEquals(0.2, it.workoutDurationSeconds / it.workoutAveragePace.toSeconds(), 0.001) }
         screen.tap(R.string.pause)
         screen.tap(R.string.open_workout_finish)
         waitFor("finished") { screen.isFinishing }
