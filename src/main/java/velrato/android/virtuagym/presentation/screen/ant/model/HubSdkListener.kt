@@ -115,8 +115,8 @@ class HubSdkListener(
                         val callback = createAccessTag(tag, false, AccessType.SwitchBleOfHub, false, null)
                         val dataCallback = cn.belnolix.hublink.protocol.antset.AntSetPacketBuilder.dataCallback
                         try {
-                            // Same checks as the ANT switch; only the action, key and parameter
-                            // byte differ.
+                            // Same checks and the same protocol key as the ANT switch; only the
+                            // action code and parameter byte differ.
                             if(hubId != 0 && !StringUtil.isEmpty(hubMac) && version != 0 && cn.belnolix.hublink.protocol.antset.AntSetPacketBuilder.isValidPort(pkgNum)) {
                                 val hubPkgNum = HexUtil.toTwoBytes(pkgNum)
                                 val parameterBytes = ByteArray(1)
@@ -124,8 +124,8 @@ class HubSdkListener(
                                 val actionCode = 0x0003.toByte()
                                 val protocolKey = 0x01.toByte()
                                 val bytes = cn.belnolix.hublink.protocol.antset.AntSetPacketBuilder.buildPacket(
-                                        actionCode,
                                         protocolKey,
+                                        actionCode,
                                         hubId,
                                         magicData2,
                                         version,
