@@ -176,7 +176,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
         super.onNewIntent(intent)
 
         // Intents from the calendar widget are sent to the plan tab's diary. Any other new intent
-        // is passed on to startActivity.
+        // is passed on to startActivity, unless it is for this screen, which is already shown.
         intent?.let {
             if (intent.hasExtra("extra_open_on_calendar_widget_day")) {
                 val selectedDay = intent.getSerializableExtra("extra_open_on_calendar_widget_day") as Timestamp
@@ -188,7 +188,7 @@ class CoachClientDetailActivity : BaseActivity(), CoachClientDetailPresenter.Vie
                 } else {
                     DiaryModifiedActivitiesData(selectedDay)
                 })
-            } else {
+            } else if (intent.component != componentName) {
                 startActivity(intent)
             }
         }

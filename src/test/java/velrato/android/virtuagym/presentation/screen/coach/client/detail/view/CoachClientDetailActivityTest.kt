@@ -1,12 +1,15 @@
 package velrato.android.virtuagym.presentation.screen.coach.client.detail.view
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -100,5 +103,15 @@ class CoachClientDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_ok)!!.performClick()
         fun clients() = at.coach.call(LoggedInMember.COACH, "GET", "club/101/coach/${at.coach.id}/clients")
         at.coach.await("the client let go") { !clients().contains("Vermeer") }
+    }
+
+    /** The shown detail brought to the top again without a widget day stays as it is instead of starting itself once more. */
+    @Test
+    fun aNewIntentWithoutAWidgetDayDoesNotStartTheDetailAgain() {
+        val detail = at.tapClient("Rosa Vermeer") as CoachClientDetailActivity
+        while (shadowOf(detail).nextStartedActivity != null) Unit
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(detail,
+            Intent(detail, CoachClientDetailActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        assertNull(shadowOf(detail).nextStartedActivity)
     }
 }
