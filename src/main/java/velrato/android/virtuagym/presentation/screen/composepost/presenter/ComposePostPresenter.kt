@@ -94,9 +94,8 @@ class ComposePostPresenter @Inject constructor() : ScreenPresenter() {
                 // The selected index can override the post type with OWN_USER
                 val typeIndex = view.typeIndex
                 var type = postType
-                // Index 0 means own wall for a user or group post, index 1 the same for an
-                // own-wall post; either way the post goes to OWN_USER, but targetId is still
-                // passed unchanged.
+                // Index 0 means own wall for an own-wall post, index 1 the same for a user or
+                // group post; either way the post goes to OWN_USER, on the current user's wall.
                 if (typeIndex == 0 && !isAnotherUserOrGroup() || typeIndex == 1 && isAnotherUserOrGroup()) {
                     type = ComposePostActivity.Type.OWN_USER
                 }
@@ -109,7 +108,7 @@ class ComposePostPresenter @Inject constructor() : ScreenPresenter() {
                         imageFilename = uploadedFilename
                     )
                     ComposePostActivity.Type.OWN_USER, ComposePostActivity.Type.ANOTHER_USER -> messageInteractor.postMessageToUser(
-                        userId = targetId,
+                        userId = if (type == ComposePostActivity.Type.OWN_USER) userDetails.activeUserId.toInt() else targetId,
                         messageText = view.messageText,
                         clubId = userDetails.currentClubId,
                         imageFilename = uploadedFilename

@@ -1,9 +1,11 @@
 package velrato.android.virtuagym.presentation.screen.composepost.view
 
 import android.content.Intent
+import android.widget.Spinner
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,10 +31,11 @@ class ComposePostActivityTest {
     private fun get(path: String) = member.call(LoggedInMember.SEED, "GET", path)
 
     /** Types the text, taps send and waits until the screen opens its next one. */
-    private fun post(extras: Intent.() -> Unit, text: String): Intent {
+    private fun post(extras: Intent.() -> Unit, text: String, recipient: Int? = null): Intent {
         val intent = Intent(RuntimeEnvironment.getApplication(), ComposePostActivity::class.java).apply(extras)
         val activity = Robolectric.buildActivity(ComposePostActivity::class.java, intent).setup().get()
         activity.findViewById<TextView>(R.id.post)!!.setText(text)
+        recipient?.let { activity.findViewById<Spinner>(R.id.to_spinner)!!.setSelection(it) }
         shadowOf(activity).clickMenuItem(R.id.send)
         val end = System.currentTimeMillis() + 10_000
         while (true) {
@@ -62,5 +65,18 @@ class ComposePostActivityTest {
         assertEquals(UserProfileActivity::class.java.name, next.component!!.className)
         assertEquals(member.id.toInt(), next.getIntExtra("extra_user_id", 0))
         assertTrue(get("user/${member.id}/updates").contains("Ran 10 km today"))
+    }
+
+    /** Writing to another member but picking "My followers" (below the member's name) posts on the own wall. */
+    @Test
+    fun ownWallPickedForAnotherMemberPostsOnTheOwnWall() {
+        val rita = member.other("rita")
+        post({
+            putExtra("extra_type", ComposePostActivity.Type.ANOTHER_USER)
+            putExtra("extra_id", rita.toInt())
+            putExtra("extra_name", "Rita")
+        }, "Rest day for me", recipient = 1)
+        assertTrue(get("user/${member.id}/updates").contains("Rest day for me"))
+        assertFalse(get("user/$rita/updates").contains("Rest day for me"))
     }
 }
