@@ -375,7 +375,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
             presenter.view.setFirstName(profile.firstName)
             presenter.view.setLastName(profile.lastName)
             presenter.userDetails
-            presenter.setBirthday(Timestamp.toCalendar(UserDetails.getCurrentTimestamp()))
+            presenter.setBirthday(presenter.userDetails.birthday)
             presenter.view.setJobTitle(profile.jobTitle)
             presenter.view.setBio(profile.bio)
 
@@ -408,7 +408,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
             presenter.userDetails
             presenter.view.setLastName(VelratoAppBase.getPrefs().getString("profile.lastname", ""))
             presenter.userDetails
-            presenter.setBirthday(Timestamp.toCalendar(UserDetails.getCurrentTimestamp()))
+            presenter.setBirthday(presenter.userDetails.birthday)
             presenter.view.clearSelectedSkills()
         }
     }

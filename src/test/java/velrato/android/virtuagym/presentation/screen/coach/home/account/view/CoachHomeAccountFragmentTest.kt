@@ -20,6 +20,7 @@ import velrato.android.virtuagym.presentation.screen.coach.next
 import velrato.android.virtuagym.presentation.screen.coach.professionalprofile.view.ProfessionalProfileEditorActivity
 import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.util.Calendar
 
 /** The coach home's account tab: the coach's professional profile written, and the coach moved to their other club. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +73,20 @@ class CoachHomeAccountFragmentTest {
         tapRow(list, (list.adapter as ClubSwitcherAdapter).items.indexOfFirst { it.clubId == 102L }, R.id.root)
         at.coach.await("the switch") { switcher.isFinishing }
         assertEquals(102L, VelratoAppBase.prefs.getLong("profile.primary_club", 0))
+    }
+
+    /** The saved profile, opened again from its page, is edited with the coach's own birthday, not today's date. */
+    @Test
+    fun theProfileIsEditedWithTheCoachsBirthday() {
+        VelratoAppBase.prefs.putString("profile.birthdate", "05-03-1990")
+        tapRow(accountTab().findViewById(R.id.navigation_list), 0)
+        at.coach.await("the profile editor") { shadowOf(at.home).peekNextStartedActivity() != null }
+        val editor = next(at.home) as ProfessionalProfileEditorActivity
+        editor.findViewById<EditText>(R.id.profession)!!.setText("Personal trainer")
+        editor.findViewById<EditText>(R.id.bio)!!.setText("Strength and mobility.")
+        shadowOf(editor).clickMenuItem(R.id.menu_save)
+        at.coach.await("the saved profile") { editor.isFinishing }
+        val again = at.click(next(editor), R.id.edit_profile_button) as ProfessionalProfileEditorActivity
+        assertEquals(listOf(1990, Calendar.MARCH, 5), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH).map { again.presenter.birthday!!.get(it) })
     }
 }
