@@ -26,7 +26,7 @@ class ClubFlexibleSchedule : WebViewFragment(), BottomNavigationItem.BottomNavIt
     @Inject lateinit var analyticsInteractor: AnalyticsInteractor
 
     /**
-     * Set true when this tab is selected or reselected and false when onItemDisplayed fires, so
+     * Set true when this tab is selected or reselected and false when onItemUnselected fires, so
      * analytics only fire while the tab is showing.
      */
     private var visible: Boolean = false
@@ -67,13 +67,13 @@ class ClubFlexibleSchedule : WebViewFragment(), BottomNavigationItem.BottomNavIt
 
     override fun onItemClicked() {}
 
-    override fun onItemDisplayed() {
-        visible = false
-    }
+    override fun onItemDisplayed() {}
 
     fun onItemLongClicked() {}
 
-    override fun onItemUnselected() {}
+    override fun onItemUnselected() {
+        visible = false
+    }
 
     override fun setItemTitle(title: String) {}
 

@@ -42,7 +42,7 @@ class ClubWebSchedule : WebViewFragment(), BottomNavigationItem.BottomNavItemVie
     @Inject lateinit var analyticsInteractor: AnalyticsInteractor
 
     /**
-     * Set true when this tab is selected or reselected and false when onItemDisplayed fires, so
+     * Set true when this tab is selected or reselected and false when onItemUnselected fires, so
      * analytics only fire while the tab is showing.
      */
     private var isVisible: Boolean = false
@@ -84,13 +84,13 @@ class ClubWebSchedule : WebViewFragment(), BottomNavigationItem.BottomNavItemVie
 
     override fun onItemClicked() {}
 
-    override fun onItemDisplayed() {
-        isVisible = false
-    }
+    override fun onItemDisplayed() {}
 
     fun onItemLongClicked() {}
 
-    override fun onItemUnselected() {}
+    override fun onItemUnselected() {
+        isVisible = false
+    }
 
     override fun setItemTitle(title: String) {}
 

@@ -164,8 +164,6 @@ class HomeCommunityFragment : Fragment(), HomeCommunityPresenter.HomeCommunityVi
 
     override fun setItemTitle(title: String) = Unit
     override fun onItemDisplayed() {
-        // Displayed alone does not make the screen visible; only selection sets ready to true.
-        ready = false
     }
     override fun onItemSelected() {
         setupToolbar()
@@ -187,6 +185,8 @@ class HomeCommunityFragment : Fragment(), HomeCommunityPresenter.HomeCommunityVi
         }
     }
     override fun onItemUnselected() {
+        // Leaving the tab makes the screen not visible; only selection sets ready to true again.
+        ready = false
         snackbar?.dismiss()
     }
 

@@ -223,18 +223,18 @@ class CustomHomeScreenFragment : Fragment(), CustomHomeScreenPresenter.View, Bot
         }
     }
 
-    override fun onItemUnselected() { }
+    // Leaving the item clears the active flag, so a later presenter check of isActive sees
+    // false until the item is selected again.
+    override fun onItemUnselected() {
+        isActive = false
+    }
 
     override fun onItemReselected() {
         // The safe call skips the scroll when no view exists.
         list?.scrollToPosition(0)
     }
 
-    // Displaying the item clears the active flag, so a later presenter check of isActive sees
-    // false until the item is selected again.
-    override fun onItemDisplayed() {
-        isActive = false
-    }
+    override fun onItemDisplayed() { }
 
     override fun onItemClicked() { }
 

@@ -81,6 +81,7 @@ class HomeExploreFragment : Fragment(), HomeExplorePresenter.View, BottomNavigat
     }
 
     override fun onItemUnselected() {
+        visible = false
     }
 
     override fun onItemReselected() {
@@ -94,6 +95,5 @@ class HomeExploreFragment : Fragment(), HomeExplorePresenter.View, BottomNavigat
     }
 
     override fun onItemDisplayed() {
-        visible = false
     }
 }

@@ -177,17 +177,17 @@ class HomeMeFragment : Fragment(), HomeMePresenter.HomeAccountView, BottomNaviga
         me_profile_header.refreshVisibility()
     }
 
+    /**
+     * Clears the visible flag, so later resumes skip tracking until the item is selected again.
+     */
     override fun onItemUnselected() {
+        visible = false
     }
 
     override fun onItemClicked() {
     }
 
-    /**
-     * Clears the visible flag, so later resumes skip tracking until the item is selected again.
-     */
     override fun onItemDisplayed() {
-        visible = false
     }
 
     override fun showImagePickDialog() {

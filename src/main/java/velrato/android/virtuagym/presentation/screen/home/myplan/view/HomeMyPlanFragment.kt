@@ -93,18 +93,7 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
         }
     }
 
-    /**
-     * Displaying the item without selecting it hides the FAB and marks the tab as not shown, which
-     * suppresses the analytics and widget refresh in onResume.
-     */
-    override fun onItemDisplayed() {
-        isFabShown = false
-        activity?.let {
-            val fab = (it as HomeActivity).findViewById<BrandAwareNavigationFab>(R.id.fab_button)
-            fab.clearAnimation()
-            UIExtensionsUtils.hide(fab)
-        }
-    }
+    override fun onItemDisplayed() { }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_home_my_plan, container, false)
@@ -118,7 +107,18 @@ class HomeMyPlanFragment : Fragment(), HomeMyPlanPresenter.View, BottomNavigatio
 
     override fun onItemClicked() { }
 
-    override fun onItemUnselected() { }
+    /**
+     * Leaving the item hides the FAB and marks the tab as not shown, which suppresses the
+     * analytics and widget refresh in onResume.
+     */
+    override fun onItemUnselected() {
+        isFabShown = false
+        activity?.let {
+            val fab = (it as HomeActivity).findViewById<BrandAwareNavigationFab>(R.id.fab_button)
+            fab.clearAnimation()
+            UIExtensionsUtils.hide(fab)
+        }
+    }
 
     override fun onItemReselected() {
         view?.findViewById<NestedScrollView>(R.id.scroll_view)?.scrollTo(0, 0)

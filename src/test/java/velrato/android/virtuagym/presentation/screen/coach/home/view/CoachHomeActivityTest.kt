@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,20 @@ class CoachHomeActivityTest {
             at.clients.presenter.searchState().query = "verm"
             at.clients.presenter.applySearch()
             at.coach.await("the search") { at.names() == listOf("Rosa Vermeer") }
+        } finally {
+            at.stop()
+        }
+    }
+
+    /** The coach moves from the clients tab to the library: the clients' count no longer retitles the shared toolbar. */
+    @Test
+    fun theClientsTabLeftForTheLibraryLeavesTheToolbarToIt() {
+        val at = CoachAtHome()
+        try {
+            at.home.findViewById<AHBottomNavigation>(R.id.bottom_navigation)!!.setCurrentItem(2)
+            ShadowLooper.idleMainLooper()
+            at.clients.showClientsCount(2) // as the clients' count comes in
+            assertEquals(at.home.getString(R.string.library), at.home.supportActionBar!!.title)
         } finally {
             at.stop()
         }

@@ -62,12 +62,7 @@ class CoachHomeAccountFragment : Fragment(), BottomNavigationItem.BottomNavItemV
         super.onDestroyView()
     }
 
-    /**
-     * Displaying the item does not make it active; only selection or reselection sets the flag
-     * read by isScreenActive.
-     */
     override fun onItemDisplayed() {
-        resumed = false
     }
 
     override fun onItemClicked() {
@@ -84,8 +79,12 @@ class CoachHomeAccountFragment : Fragment(), BottomNavigationItem.BottomNavItemV
         }
     }
 
+    /**
+     * Leaving the tab clears the flag read by isScreenActive; only selection or reselection sets
+     * it again.
+     */
     override fun onItemUnselected() {
-        // Do nothing
+        resumed = false
     }
 
     override fun onItemReselected() {

@@ -66,7 +66,7 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
     lateinit var freemiumUpgradeButton: View
     var loadingDialog: LoadingDialog? = null
     /**
-     * Starts true. onItemSelected and onItemReselected set it to true and onItemDisplayed sets it
+     * Starts true. onItemSelected and onItemReselected set it to true and onItemUnselected sets it
      * to false; presenter callbacks check it through isScreenActive.
      */
     var isActive: Boolean = true
@@ -457,21 +457,21 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
         coach_client_list.scrollToPosition(0)
     }
 
+    /**
+     * Collapses any open FAB menu and then marks the screen inactive. The presenter guard has the
+     * same reason as in onItemSelected.
+     */
     override fun onItemUnselected() {
+        if (::presenter.isInitialized) {
+            presenter.view.collapseFabMenu()
+        }
+        isActive = false
     }
 
     override fun setItemTitle(title: String) {
     }
 
-    /**
-     * Collapses any open FAB menu and then marks the screen inactive. The presenter guard has the
-     * same reason as in onItemSelected.
-     */
     override fun onItemDisplayed() {
-        if (::presenter.isInitialized) {
-            presenter.view.collapseFabMenu()
-        }
-        isActive = false
     }
 
     override fun onItemClicked() {

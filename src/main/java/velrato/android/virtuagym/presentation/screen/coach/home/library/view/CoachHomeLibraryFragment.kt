@@ -62,11 +62,11 @@ class CoachHomeLibraryFragment : Fragment(), CoachHomeLibraryPresenter.View, Bot
     }
 
     override fun onItemDisplayed() {
-        // Displayed without being selected counts as not visible.
-        tabVisible = false
     }
 
     override fun onItemUnselected() {
+        // Another tab was selected, so this one is no longer visible.
+        tabVisible = false
     }
 
     override fun onItemReselected() {
