@@ -19,7 +19,6 @@ import velrato.android.coaching.domain.model.coachprofile.CoachSkill
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.data.unit.Timestamp
-import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.extensions.applyInsetsToLayout
 import velrato.android.common.presentation.base.BaseActivity
