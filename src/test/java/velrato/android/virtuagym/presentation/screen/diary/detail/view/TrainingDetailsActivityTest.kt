@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.diary.detail.view
 
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,8 +45,8 @@ class TrainingDetailsActivityTest {
             rpe = null, deviceId = null))
     }
 
-    @Test
-    fun todaysExercisesAreListedAndSwipingTheOpenOneMarksItDone() {
+    /** The member and the day's two exercise definitions (3 push-up, 4 squat); returns the database. */
+    private fun pushUpAndSquat(): SQLiteDatabase {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         VelratoAppBase.prefs.putInt(1, "profile.userid")
         val db = (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase
@@ -54,6 +55,12 @@ class TrainingDetailsActivityTest {
                 "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted, thumbnail) " +
                 "VALUES ($id, '$name', $id, 0, '$name', '$name', '', 1, 0, 1, 0, 4.0, 0, '$name', 1, 0, 0, 0, 0, 60, 1, 0, 0, 'x.png')")
         }
+        return db
+    }
+
+    @Test
+    fun todaysExercisesAreListedAndSwipingTheOpenOneMarksItDone() {
+        val db = pushUpAndSquat()
         plannedToday(3, done = true)
         plannedToday(4, done = false)
         val intent = Intent(RuntimeEnvironment.getApplication(), TrainingDetailsActivity::class.java)
@@ -83,14 +90,7 @@ class TrainingDetailsActivityTest {
     /** The day's last exercise still marked as linked to a next one is listed, not dropped. */
     @Test
     fun lastExerciseLinkedToNoneIsStillListed() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        VelratoAppBase.prefs.putInt(1, "profile.userid")
-        val db = (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase
-        for ((id, name) in listOf(3L to "Push-up", 4L to "Squat")) {
-            db.execSQL("INSERT INTO activitydef (actdefid, url_id, ord, modified, name, name_safe, description, activitytype, content_type, difficulty, pro, met, " +
-                "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted, thumbnail) " +
-                "VALUES ($id, '$name', $id, 0, '$name', '$name', '', 1, 0, 1, 0, 4.0, 0, '$name', 1, 0, 0, 0, 0, 60, 1, 0, 0, 'x.png')")
-        }
+        pushUpAndSquat()
         plannedToday(3, done = false)
         plannedToday(4, done = false, linked = true)
         val intent = Intent(RuntimeEnvironment.getApplication(), TrainingDetailsActivity::class.java)

@@ -45,9 +45,8 @@ class CoachHomeAccountFragmentTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.let { it.findViewById<View>(part) ?: it }.performClick()
     }
 
-    /** Without a profile in the club, the profile item opens the editor; saving creates the profile and shows it as members see it. */
-    @Test
-    fun theProfessionalProfileIsWrittenFromTheAccountTab() {
+    /** Opens the profile editor from the account tab, fills the job title and bio and saves; returns the closed editor. */
+    private fun saveProfile(): ProfessionalProfileEditorActivity {
         tapRow(accountTab().findViewById(R.id.navigation_list), 0)
         at.coach.await("the profile editor") { shadowOf(at.home).peekNextStartedActivity() != null }
         val editor = next(at.home) as ProfessionalProfileEditorActivity
@@ -55,6 +54,13 @@ class CoachHomeAccountFragmentTest {
         editor.findViewById<EditText>(R.id.bio)!!.setText("Strength and mobility.")
         shadowOf(editor).clickMenuItem(R.id.menu_save)
         at.coach.await("the saved profile") { editor.isFinishing }
+        return editor
+    }
+
+    /** Without a profile in the club, the profile item opens the editor; saving creates the profile and shows it as members see it. */
+    @Test
+    fun theProfessionalProfileIsWrittenFromTheAccountTab() {
+        val editor = saveProfile()
         assertEquals(CoachDetailActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
         val profile = JSONArray(at.coach.backend.records("coach@example.com", "coach/profile")).getJSONObject(0)
         assertEquals(listOf("101", "Personal trainer", "Strength and mobility.", "Kim"),
@@ -79,13 +85,7 @@ class CoachHomeAccountFragmentTest {
     @Test
     fun theProfileIsEditedWithTheCoachsBirthday() {
         VelratoAppBase.prefs.putString("profile.birthdate", "05-03-1990")
-        tapRow(accountTab().findViewById(R.id.navigation_list), 0)
-        at.coach.await("the profile editor") { shadowOf(at.home).peekNextStartedActivity() != null }
-        val editor = next(at.home) as ProfessionalProfileEditorActivity
-        editor.findViewById<EditText>(R.id.profession)!!.setText("Personal trainer")
-        editor.findViewById<EditText>(R.id.bio)!!.setText("Strength and mobility.")
-        shadowOf(editor).clickMenuItem(R.id.menu_save)
-        at.coach.await("the saved profile") { editor.isFinishing }
+        val editor = saveProfile()
         val again = at.click(next(editor), R.id.edit_profile_button) as ProfessionalProfileEditorActivity
         assertEquals(listOf(1990, Calendar.MARCH, 5), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH).map { again.presenter.birthday!!.get(it) })
     }
