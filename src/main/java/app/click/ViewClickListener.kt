@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.RelativeLayout
 import velrato.android.common.domain.api.club.request.ClubAddApiRequestPut
-import velrato.android.common.domain.model.user.UserWeight
 import velrato.android.common.extensions.RxJavaExtensionsUtils
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.qr_code_check_in.presentation.screen.view.QrCodeGeneratorActivity
@@ -180,17 +179,7 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                 val presenter = (target as SelectCoachClientActivity).presenter
                 // With nothing selected the screen closes without returning weights.
                 if (presenter.model.coachClientSelectInteractor.selectedItems.isNotEmpty()) {
-                    // mapNotNull drops selected clients whose userId is null, so the returned list
-                    // can be shorter than the selection, or empty even though something was
-                    // selected.
-                    val weights = presenter.model.coachClientSelectInteractor.selectedItems.toMutableList().mapNotNull { item ->
-                        val client = item.coachClient
-                        client.userId?.let { userId ->
-                            val unit = presenter.userDetails.getWeightUnit()
-                            UserWeight(userId.toLong(), client.weight, unit)
-                        }
-                    }
-                    presenter.view.showSelectedClients(ArrayList(weights))
+                    presenter.view.showSelectedClients(presenter.selectedClientWeights())
                 } else {
                     presenter.view.onBackPressed()
                 }

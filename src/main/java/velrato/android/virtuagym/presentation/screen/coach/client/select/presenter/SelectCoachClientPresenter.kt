@@ -65,4 +65,14 @@ class SelectCoachClientPresenter @Inject constructor() : ScreenPresenter() {
                 }
         }
     }
+
+    /**
+     * The selected clients' weights, as the screen that asked for the selection reads them.
+     * mapNotNull drops selected clients whose userId is null, so the list can be shorter than the
+     * selection, or empty even though something was selected.
+     */
+    fun selectedClientWeights() = ArrayList(model.coachClientSelectInteractor.selectedItems.mapNotNull { item ->
+        val client = item.coachClient
+        client.userId?.let { userId -> UserWeight(userId.toLong(), client.weight, userDetails.getWeightUnit()) }
+    })
 }

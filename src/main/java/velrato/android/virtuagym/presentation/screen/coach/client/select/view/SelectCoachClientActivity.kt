@@ -195,11 +195,7 @@ class SelectCoachClientActivity : BaseActivity(), SelectCoachClientPresenter.Vie
         fab_continue.setOnClickListener {
             presenter.apply {
                 view.finishScreen()
-                val selectedUserList = model.coachClientSelectInteractor.selectedItems
-                // The selected clients' weights go back, as the screen that asked reads them.
-                view.showSelectedClients(ArrayList(selectedUserList.mapNotNull { item ->
-                    item.coachClient.userId?.let { UserWeight(it.toLong(), item.coachClient.weight, userDetails.getWeightUnit()) }
-                }))
+                view.showSelectedClients(selectedClientWeights())
             }
         }
         fab_continue.applyNavigationBarInsets()
