@@ -8,7 +8,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import velrato.android.activity_core.domain.db.activity.ActivityDataMapper
 import velrato.android.activity_core.domain.db.activity.ActivityRepository
 import velrato.android.activity_core.domain.db.activity.ActivityTable
@@ -27,10 +26,10 @@ import velrato.android.common.data.unit.Weight
 import velrato.android.common.data.unit.WeightUnit
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.domain.model.user.UserWeight
-import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
 import java.util.concurrent.TimeUnit
+import velrato.android.virtuagym.insertSquatDefinition
 
 /** Job: a workout day's template squat is planned onto a day that already holds a logged activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,10 +42,7 @@ class CreatePlannedActivitiesForDayTest {
     @Before
     fun squatTemplateAndALoggedActivityTomorrow() {
         VelratoAppBase.prefs.putInt(1, "profile.userid")
-        (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase.execSQL(
-            "INSERT INTO activitydef (actdefid, url_id, ord, modified, name, name_safe, description, activitytype, content_type, difficulty, pro, met, " +
-                "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted) " +
-                "VALUES (4, 'squat', 4, 0, 'Squat', 'squat', 'Lower the hips.', 1, 0, 1, 0, 5.0, 0, 'squat legs', 1, 0, 0, 0, 0, 60, 1, 0, 0)")
+        insertSquatDefinition()
         templateId = insert(userId = null, elraLorLocalId = 5, planDayIndex = 0, plannedFor = null)
         insert(userId = 1, elraLorLocalId = null, planDayIndex = null, plannedFor = tomorrow)
     }

@@ -29,9 +29,9 @@ import velrato.android.common.data.unit.Weight
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowConfig
 import velrato.android.ui.activity.presentation.widget.monthcalendar._page.view.ActivityCalendarPageFragment
-import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
+import velrato.android.virtuagym.insertSquatDefinition
 import velrato.android.virtuagym.presentation.screen.activity.detail.view.ActivityDetailActivity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import java.util.concurrent.TimeUnit
@@ -41,10 +41,7 @@ import java.util.concurrent.TimeUnit
 class MonthCalendarBottomSheetFragmentTest {
 
     private fun loggedSquat(): Long = runBlocking {
-        (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase.execSQL(
-            "INSERT INTO activitydef (actdefid, url_id, ord, modified, name, name_safe, description, activitytype, content_type, difficulty, pro, met, " +
-                "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted) " +
-                "VALUES (4, 'squat', 4, 0, 'Squat', 'squat', 'Lower the hips.', 1, 0, 1, 0, 5.0, 0, 'squat legs', 1, 0, 0, 0, 0, 60, 1, 0, 0)")
+        insertSquatDefinition()
         ActivityDataMapper.insertActivity(Activity(
             localId = null, remoteId = null, definitionRemoteId = 4, userId = 1, restPeriodAfterExercise = null, steps = 0,
             duration = Duration(60, TimeUnit.SECONDS), isDone = true, kcal = 10, speed = Speed(0f, SpeedUnit.KPH),

@@ -33,7 +33,7 @@ import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowConfig
 import velrato.android.ui.activity.domain.model.activity.ActivityEditableDataSaveInteractor
 import velrato.android.ui.activity.presentation.screen.activity.editor.presenter.ActivityEditorPresenter.InputFieldType
-import velrato.android.virtuagym.Virtuagym
+import velrato.android.virtuagym.insertSquatDefinition
 import velrato.android.virtuagym.presentation.screen.activity.editor.view.ActivityEditorActivity
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
@@ -49,10 +49,7 @@ class ActivityDetailActivityTest {
     /** The squat of the exercise library, as the definition sync stores it. */
     @Before
     fun squatInTheLibrary() {
-        (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase.execSQL(
-            "INSERT INTO activitydef (actdefid, url_id, ord, modified, name, name_safe, description, activitytype, content_type, difficulty, pro, met, " +
-                "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted) " +
-                "VALUES (4, 'squat', 4, 0, 'Squat', 'squat', 'Lower the hips.', 1, 0, 1, 0, 5.0, 0, 'squat legs', 1, 0, 0, 0, 0, 60, 1, 0, 0)")
+        insertSquatDefinition()
     }
 
     private fun loggedSquat(): Long = runBlocking {

@@ -43,6 +43,7 @@ import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
+import velrato.android.virtuagym.insertSquatDefinition
 import velrato.android.virtuagym.presentation.screen.diary.detail.view.TrainingDetailsActivity
 import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryModifiedActivitiesData
 import velrato.android.virtuagym.presentation.screen.home.overview.view.HomeActivity
@@ -63,10 +64,7 @@ class WorkoutDetailActivityTest {
 
     /** The squat exercise (4) as the exercise sync stores it. */
     private fun squatDefinition() {
-        (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase.execSQL(
-            "INSERT INTO activitydef (actdefid, url_id, ord, modified, name, name_safe, description, activitytype, content_type, difficulty, pro, met, " +
-                "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted, thumbnail) " +
-                "VALUES (4, 'squat', 4, 0, 'Squat', 'squat', 'Lower the hips.', 1, 0, 1, 0, 5.0, 0, 'squat legs', 1, 0, 0, 0, 0, 60, 1, 0, 0, 'squat.png')")
+        insertSquatDefinition("squat.png")
     }
 
     /** A workout of the user's own with one squat on its single day. */

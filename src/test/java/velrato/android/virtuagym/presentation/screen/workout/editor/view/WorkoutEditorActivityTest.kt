@@ -33,9 +33,9 @@ import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.presentation.navigation.flowconfig.ActivityFlowConfig
 import velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserActivity
 import velrato.android.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserResult
-import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
+import velrato.android.virtuagym.insertSquatDefinition
 import velrato.android.virtuagym.presentation.screen.workout.browser.main.model.WorkoutInteractor
 import velrato.android.virtuagym.presentation.screen.workout.editor.model.WorkoutEditorConstructionParameters
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -49,10 +49,7 @@ class WorkoutEditorActivityTest {
 
     /** A new workout of the member's own with one squat on its single day. */
     private fun squatWorkout(): Long {
-        (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase.execSQL(
-            "INSERT INTO activitydef (actdefid, url_id, ord, modified, name, name_safe, description, activitytype, content_type, difficulty, pro, met, " +
-                "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted, thumbnail) " +
-                "VALUES (4, 'squat', 4, 0, 'Squat', 'squat', 'Lower the hips.', 1, 0, 1, 0, 5.0, 0, 'squat legs', 1, 0, 0, 0, 0, 60, 1, 0, 0, 'squat.png')")
+        insertSquatDefinition("squat.png")
         @Suppress("UNCHECKED_CAST")
         val workout = (InsertPlanAction().call(component.instance(WorkoutInteractor::class.java, emptyMap()).createWorkout().toBlocking().value()) as Single<ElraLor>).toBlocking().value()
         runBlocking {

@@ -27,9 +27,9 @@ import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.data.unit.Weight
 import velrato.android.common.domain.conversion.Duration
 import velrato.android.ui.activity.presentation.screen.activity.history.view.graph.ActivityHistoryGraphItemStrength
-import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
+import velrato.android.virtuagym.insertSquatDefinition
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import java.util.concurrent.TimeUnit
 
@@ -40,10 +40,7 @@ class ActivityHistoryActivityTest {
     @Before
     fun squatInTheLibraryAndSignedInMember() {
         VelratoAppBase.prefs.putInt(1, "profile.userid")
-        (RuntimeEnvironment.getApplication() as Virtuagym).database.writableDatabase.execSQL(
-            "INSERT INTO activitydef (actdefid, url_id, ord, modified, name, name_safe, description, activitytype, content_type, difficulty, pro, met, " +
-                "club_id, search, usesweights, readonly, gps, hasdistance, is_class, def_duration, addable, def_set_type, deleted) " +
-                "VALUES (4, 'squat', 4, 0, 'Squat', 'squat', 'Lower the hips.', 1, 0, 1, 0, 5.0, 0, 'squat legs', 1, 0, 0, 0, 0, 60, 1, 0, 0)")
+        insertSquatDefinition()
     }
 
     /** A done squat of one set, logged [daysAgo] days ago; returns its local id. */
