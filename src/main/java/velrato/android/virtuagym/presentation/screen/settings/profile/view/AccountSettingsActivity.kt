@@ -13,6 +13,7 @@ import com.google.android.gms.auth.api.credentials.Credential
 
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsScreen
+import velrato.android.common.data.unit.Timestamp
 import velrato.android.common.domain.UserDetails
 import velrato.android.common.domain.branding.AccentColor
 import velrato.android.common.domain.conversion.DateFormatter
@@ -142,7 +143,7 @@ class AccountSettingsActivity : BaseActivity(),
         username_view.setSubtitle(userDetails.username)
         email_view.setSubtitle(VelratoAppBase.prefs.decryptedString("profile.email")!!)
         name_view.setSubtitle(VelratoAppBase.prefs.getString("profile.fullname", ""))
-        val birthday = userDetails.currentTimestamp
+        val birthday = Timestamp.fromCalendar(userDetails.birthday)
         val formattedBirthday = dateFormatter.formatLocalizedDate(DateFormatter.DateFormat._01_01_1970_HYPHENATED, birthday, false)
         birthday_view.setSubtitle(formattedBirthday)
 

@@ -16,10 +16,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.DistanceUnit
+import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.domain.conversion.DateFormatter
 import velrato.android.common.domain.prefs.VelratoPrefs
 import velrato.android.common.presentation.widget.dialog.message.MessageDialog
 import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.util.Calendar
+import java.util.GregorianCalendar
 
 /** Account settings: the member's units and name (real Application, injection, user details, the backend stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +46,15 @@ class AccountSettingsActivityTest {
         ShadowDialog.getLatestDialog().findViewById<RadioGroup>(R.id.radio_group)!!.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(DistanceUnit.MILES, screen.userDetails.distanceUnit)
+    }
+
+    /** The birthday row shows the member's stored birth date, not today's date. */
+    @Test
+    fun theBirthdayRowShowsTheBirthDate() {
+        VelratoAppBase.prefs.apply { setEmail("member@example.com"); putString("profile.birthdate", "05-03-1990") }
+        val screen = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        val expected = screen.dateFormatter.formatLocalizedDate(DateFormatter.DateFormat._01_01_1970_HYPHENATED, Timestamp.fromCalendar(GregorianCalendar(1990, Calendar.MARCH, 5)), false)
+        assertEquals(expected, screen.findViewById<View>(R.id.birthday_view)!!.findViewById<TextView>(R.id.subtitle).text.toString())
     }
 
     /** A new name is kept by the server with the member's own e-mail (who can still sign in with it) and shows in the name row. */
