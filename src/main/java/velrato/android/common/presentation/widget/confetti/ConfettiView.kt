@@ -32,4 +32,9 @@ class ConfettiView(context: Context) : RelativeLayout(context, null) {
                 .subscribe(SharedCallbacks(this, 1), SharedFunctions(4)::callAction))
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        subscriptions.clear()
+    }
+
 }

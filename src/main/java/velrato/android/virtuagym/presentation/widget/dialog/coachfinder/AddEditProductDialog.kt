@@ -31,6 +31,12 @@ class AddEditProductDialog : DialogFragment() {
     lateinit var dialogView: AlertDialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A dialog the system restores (after a rotation) has no product or listener, so it closes.
+        if (!::product.isInitialized) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         val view = View.inflate(activity, R.layout.dialog_add_edit_product, null)
 
         val builder = AlertDialog.Builder(activity).setView(view)
@@ -59,6 +65,7 @@ class AddEditProductDialog : DialogFragment() {
         if (!product.currencySign.isNullOrEmpty()) {
             dialogView.findViewById<TextInputLayout>(R.id.input_product_price_layout).hint = resources.getString(
                 R.string.price_with_currency,
+                resources.getString(R.string.product_price),
                 product.currencySign,
             )
         }

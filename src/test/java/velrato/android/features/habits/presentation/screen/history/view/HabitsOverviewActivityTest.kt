@@ -1,8 +1,10 @@
 package velrato.android.features.habits.presentation.screen.history.view
 
 import android.view.View
+import android.view.ViewGroup
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,6 +14,8 @@ import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.features.habits.domain.db.habit.operation.InsertHabits
 import velrato.android.features.habits.domain.model.habit.Habit
+import velrato.android.features.habits.presentation.dialog.HabitCompletedDialog
+import velrato.android.features.habits.presentation.dialog.HabitCompletedDialogState
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /** The habits history: this week's switched-on habits, and nothing for a week before the habit existed. */
@@ -38,5 +42,27 @@ class HabitsOverviewActivityTest {
         settle()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.no_content_view)!!.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.edit_button)!!.visibility)
+    }
+
+    /** The congratulation's confetti falls while it is open and stops once it is closed. */
+    @Test
+    fun theConfettiStopsWhenTheCongratulationIsClosed() {
+        val activity = Robolectric.buildActivity(HabitsOverviewActivity::class.java).create().start().postCreate(null).resume().get()
+        fun settle() = repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        val dialog = HabitCompletedDialog().apply { habitCompletedDialogStateList = listOf(HabitCompletedDialogState.CARDIO_WEEK) }
+        dialog.show(activity.supportFragmentManager, "congratulation")
+        settle()
+        var pieces = 0
+        dialog.confettiView.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) { pieces++ }
+            override fun onChildViewRemoved(parent: View?, child: View?) {}
+        })
+        settle()
+        assertTrue(pieces > 0)
+        dialog.dismiss()
+        ShadowLooper.idleMainLooper()
+        pieces = 0
+        settle()
+        assertEquals(0, pieces)
     }
 }

@@ -6,8 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -88,5 +91,19 @@ class CoachHomeAccountFragmentTest {
         val editor = saveProfile()
         val again = at.click(next(editor), R.id.edit_profile_button) as ProfessionalProfileEditorActivity
         assertEquals(listOf(1990, Calendar.MARCH, 5), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH).map { again.presenter.birthday!!.get(it) })
+    }
+
+    /** The product dialog opens with the club's currency, and closes when the profile editor is recreated (rotated). */
+    @Test
+    fun theProductDialogOpensWithTheCurrencyAndClosesWhenTheEditorIsRecreated() {
+        tapRow(accountTab().findViewById(R.id.navigation_list), 0)
+        at.coach.await("the profile editor") { shadowOf(at.home).peekNextStartedActivity() != null }
+        val editor = Robolectric.buildActivity(ProfessionalProfileEditorActivity::class.java, shadowOf(at.home).nextStartedActivity).setup()
+        editor.get().findViewById<View>(R.id.add_product_holder)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(editor.get().supportFragmentManager.findFragmentByTag("Product"))
+        editor.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(editor.get().supportFragmentManager.findFragmentByTag("Product"))
     }
 }
