@@ -65,7 +65,6 @@ class AddEditProductDialog : DialogFragment() {
         if (!product.currencySign.isNullOrEmpty()) {
             dialogView.findViewById<TextInputLayout>(R.id.input_product_price_layout).hint = resources.getString(
                 R.string.price_with_currency,
-                resources.getString(R.string.product_price),
                 product.currencySign,
             )
         }
