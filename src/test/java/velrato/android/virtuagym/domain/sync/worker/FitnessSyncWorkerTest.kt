@@ -21,10 +21,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import rx.Single
+import velrato.android.activity_core.domain.sync.activity.DownloadForceInsertActivities
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import velrato.android.common.domain.sync.worker.SyncWorker
 import velrato.android.virtuagym.Virtuagym
+import velrato.android.virtuagym.data.injection.Injector
+import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
 import velrato.android.virtuagym.domain.sync.timestamptracker.SyncTimestampTracker
 
 /** Background sync: WorkManager creates the app's sync worker through the Application's configuration and runs its task against the backend stand-in. */
@@ -138,5 +143,15 @@ class FitnessSyncWorkerTest {
         for (type in FitnessSyncWorkerType.values()) {
             assertTrue(type.name, SyncWorker::class.java.isAssignableFrom(type.type.workerClass))
         }
+    }
+
+    /** An activity download that cannot reach the server records no sync time, so the next sync downloads again. */
+    @Test
+    fun failedActivityDownloadRecordsNoSyncTime() {
+        online()
+        backend.stop()
+        val download = (Injector.component() as FitnessApplicationComponentImpl).instance(DownloadForceInsertActivities::class.java, emptyMap())
+        Single.create(download).toBlocking().value()
+        assertEquals(0L, CommonSyncTimestampTracker.getLastSync(CommonSyncTimestampTracker.Options.ACTIVITY).toMillis())
     }
 }

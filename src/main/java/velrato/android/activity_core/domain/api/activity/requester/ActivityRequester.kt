@@ -13,6 +13,7 @@ import velrato.android.common.domain.conversion.Duration
 import velrato.android.common.domain.sync.CommonSyncTimestampTracker
 import velrato.android.common.extensions.mapNotNullParallel
 import velrato.android.logging.Logger
+import retrofit2.HttpException
 import retrofit2.Response
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -33,8 +34,8 @@ open class ActivityRequester @Inject constructor() : ApiRequester() {
     }
 
     /**
-     * Any failure, unsuccessful response or missing body yields an empty list with no more pages,
-     * which ends pagination.
+     * A missing body yields an empty list with no more pages, which ends pagination. Any failure or
+     * unsuccessful response is thrown, so the sync fails instead of taking a partial result.
      */
     suspend fun getActivities(page: Int) : Pair<List<ActivityJsonModel>, Boolean> {
         return try {
@@ -51,14 +52,14 @@ open class ActivityRequester @Inject constructor() : ApiRequester() {
                     } ?: Pair(emptyList(), false)
                 } catch (e : Throwable) {
                     Logger.recordException(e)
-                    Pair(emptyList(), false)
+                    throw e
                 }
             } else {
-                Pair(emptyList(), false)
+                throw HttpException(response)
             }
         } catch (e : Throwable) {
             Logger.recordException(e)
-            Pair(emptyList(), false)
+            throw e
         }
     }
 

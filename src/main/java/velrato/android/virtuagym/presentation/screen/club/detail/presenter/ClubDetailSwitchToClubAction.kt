@@ -1,7 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.club.detail.presenter
 
 import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.extensions.subscribeOnSuccess
 
 // Switches to the displayed club, then shows the member state.
 internal class ClubDetailSwitchToClubAction(private val presenter: ClubDetailPresenter) : () -> Unit {
@@ -16,12 +15,12 @@ internal class ClubDetailSwitchToClubAction(private val presenter: ClubDetailPre
                     .switchClub
                     .loadClub(it.clubId)
                     .applySchedulers()
-                    .subscribeOnSuccess {
-                        // The view is updated only on success; on failure the loading state is not
-                        // cleared here.
+                    .subscribe({
+                        // On success the member state is shown; a failure is shown as an error,
+                        // which also clears the loading state.
                         presenter.view.hideLoading()
                         presenter.view.showAlreadyMemberState()
-                    }
+                    }, ClubDetailCallback(presenter, 1)::call)
             )
         }
     }

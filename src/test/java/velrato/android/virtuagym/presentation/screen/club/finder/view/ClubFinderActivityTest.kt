@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.presentation.screen.club.finder.view
 
+import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
@@ -19,7 +20,9 @@ import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.DaggerFitnessActivityComponent
 import velrato.android.virtuagym.domain.sync.worker.FitnessSyncWorkerType
+import velrato.android.virtuagym.presentation.screen.club.detail.model.ClubDetailItem
 import velrato.android.virtuagym.presentation.screen.club.detail.view.ClubDetailActivity
+import velrato.android.virtuagym.presentation.screen.club.detail.view.contact.ClubContactItem
 import velrato.android.virtuagym.presentation.screen.club.finder.view.list.ClubFinderListAdapter
 import velrato.android.virtuagym.presentation.screen.club.finder.view.searchDialog.ClubFinderSearchDialog
 import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
@@ -79,5 +82,16 @@ class ClubFinderActivityTest {
         val dialog = finder.supportFragmentManager.findFragmentByTag("ClubFinderSearchDialog") as ClubFinderSearchDialog
         member.await("the services") { dialog.services.isNotEmpty() }
         assertEquals(listOf("Sauna", "Swimming pool"), dialog.services.map { it.name })
+    }
+
+    /** Joining another club from its detail ends the loading once the join is answered. */
+    @Test
+    fun joiningAClubEndsTheLoading() {
+        val riverside = ClubDetailItem(102, ClubContactItem(102, "Riverside Gym", null, null, null, null, null, null, false), null, null, null)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ClubDetailActivity::class.java).putExtra("extra_club_id", riverside)
+        val detail = Robolectric.buildActivity(ClubDetailActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        detail.findViewById<View>(R.id.join_club_button).performClick()
+        member.await("the loading ended") { detail.findViewById<View>(R.id.loader).visibility != View.VISIBLE }
     }
 }
