@@ -25,8 +25,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -62,6 +64,8 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GpsTrackerActivityTest.ShadowLocationServices::class])
+// The ride taps through the screen and needs its frames drawn, which here is sure only in the class's first test; it runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class GpsTrackerActivityTest {
 
     @Implements(LocationServices::class)
