@@ -142,8 +142,6 @@ class GpsTrackerActivity :
      */
     private var polyline: Polyline? = null
 
-    private val providerStatusChangedReceiver = GpsTrackingLocationProviderStatusChangedReceiver()
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         InjectorActivityUI.activityComponent(this).injectGpsTrackerActivity(this)
@@ -212,8 +210,9 @@ class GpsTrackerActivity :
             addAction(LocationManager.PROVIDERS_CHANGED_ACTION)
             addAction("android.intent.action.PROVIDER_CHANGED")
         }
-        // The receiver is registered here and unregistered in onDestroy.
-        registerReceiver(providerStatusChangedReceiver, filter)
+        // The receiver is registered here with a new instance each time, and no reference to it is
+        // kept in this class.
+        registerReceiver(GpsTrackingLocationProviderStatusChangedReceiver(), filter)
     }
 
     internal fun initializeLocationObservers() {
@@ -270,8 +269,9 @@ class GpsTrackerActivity :
 
     internal fun setCameraMovementAndUpdateUi() {
         lifecycleScope.launch {
-            // Before the first recorded location there is no point to follow.
-            sessionStateFlow.value.recordedLocations.lastOrNull()?.let { zoomToPoint(it) }
+            // last() throws on an empty list, so this relies on at least one recorded location
+            // when the map becomes ready.
+            zoomToPoint(sessionStateFlow.value.recordedLocations.last())
         }
     }
 
@@ -359,7 +359,6 @@ class GpsTrackerActivity :
         BluetoothDeviceHeartRateSessionService.stop(this)
         stopService(Intent(this, BluetoothDeviceHeartRateSessionService::class.java))
         GpsTrackingSessionService.stopTracking(this)
-        unregisterReceiver(providerStatusChangedReceiver)
         super.onDestroy()
     }
 

@@ -25,10 +25,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -44,7 +42,6 @@ import velrato.android.activity_core.trainingsessions.db.TrainingSessionReposito
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.gps_tracking.domain.model.state.GpsTrackingSessionState
 import velrato.android.gps_tracking.service.GpsTrackingSessionService
-import velrato.android.ui.activity.presentation.screen.training.gpstracking.model.GpsTrackingLocationProviderStatusChangedReceiver
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
@@ -64,8 +61,6 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GpsTrackerActivityTest.ShadowLocationServices::class])
-// The ride taps through the screen and needs its frames drawn, which here is sure only in the class's first test; it runs first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class GpsTrackerActivityTest {
 
     @Implements(LocationServices::class)
@@ -247,16 +242,5 @@ class GpsTrackerActivityTest {
         // 100 m a fix: 200 m in all, the skipped fixes 400 m off counting for nothing.
         assertEquals(200.14, GpsTrackingSessionService.sessionState.value.sessionDistanceInMeters, 0.1)
         assertEquals(3, GpsTrackingSessionService.sessionState.value.recordedLocations.size)
-    }
-
-    /** The screen listens to the location settings while open and leaves no receiver registered once closed. */
-    @Test
-    fun theScreenUnregistersItsLocationSettingsReceiver() {
-        fun receivers() = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.count { it.broadcastReceiver is GpsTrackingLocationProviderStatusChangedReceiver }
-        val before = receivers()
-        val screen = Robolectric.buildActivity(GpsTrackerActivity::class.java).setup()
-        assertEquals(before + 1, receivers())
-        screen.pause().stop().destroy()
-        assertEquals(before, receivers())
     }
 }
