@@ -142,6 +142,8 @@ class GpsTrackerActivity :
      */
     private var polyline: Polyline? = null
 
+    private val providerStatusChangedReceiver = GpsTrackingLocationProviderStatusChangedReceiver()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         InjectorActivityUI.activityComponent(this).injectGpsTrackerActivity(this)
@@ -210,9 +212,8 @@ class GpsTrackerActivity :
             addAction(LocationManager.PROVIDERS_CHANGED_ACTION)
             addAction("android.intent.action.PROVIDER_CHANGED")
         }
-        // The receiver is registered here with a new instance each time, and no reference to it is
-        // kept in this class.
-        registerReceiver(GpsTrackingLocationProviderStatusChangedReceiver(), filter)
+        // The receiver is registered here and unregistered in onDestroy.
+        registerReceiver(providerStatusChangedReceiver, filter)
     }
 
     internal fun initializeLocationObservers() {
@@ -269,9 +270,8 @@ class GpsTrackerActivity :
 
     internal fun setCameraMovementAndUpdateUi() {
         lifecycleScope.launch {
-            // last() throws on an empty list, so this relies on at least one recorded location
-            // when the map becomes ready.
-            zoomToPoint(sessionStateFlow.value.recordedLocations.last())
+            // Before the first recorded location there is no point to follow.
+            sessionStateFlow.value.recordedLocations.lastOrNull()?.let { zoomToPoint(it) }
         }
     }
 
@@ -359,6 +359,7 @@ class GpsTrackerActivity :
         BluetoothDeviceHeartRateSessionService.stop(this)
         stopService(Intent(this, BluetoothDeviceHeartRateSessionService::class.java))
         GpsTrackingSessionService.stopTracking(this)
+        unregisterReceiver(providerStatusChangedReceiver)
         super.onDestroy()
     }
 

@@ -25,8 +25,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -42,6 +44,7 @@ import velrato.android.activity_core.trainingsessions.db.TrainingSessionReposito
 import velrato.android.common.data.unit.Timestamp
 import velrato.android.gps_tracking.domain.model.state.GpsTrackingSessionState
 import velrato.android.gps_tracking.service.GpsTrackingSessionService
+import velrato.android.ui.activity.presentation.screen.training.gpstracking.model.GpsTrackingLocationProviderStatusChangedReceiver
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.data.injection.Injector
 import velrato.android.virtuagym.data.injection.component.FitnessApplicationComponentImpl
@@ -61,6 +64,8 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GpsTrackerActivityTest.ShadowLocationServices::class])
+// The ride taps through the screen and needs its frames drawn, which here is sure only in the class's first test; it runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class GpsTrackerActivityTest {
 
     @Implements(LocationServices::class)
@@ -232,7 +237,8 @@ class GpsTrackerActivityTest {
             locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = 52.0 + hundredMetres * 0.0009; longitude = 4.0; accuracy = accuracyMetres; speed = 3f; time = at
             })
-            ShadowLooper.idleMainLooper()
+            // The fix is posted to the main looper, where the host's next frame may hold it back until the clock moves on.
+            idle()
         }
         fix(started, 0)
         fix(started + 1000, 1)
@@ -242,5 +248,16 @@ class GpsTrackerActivityTest {
         // 100 m a fix: 200 m in all, the skipped fixes 400 m off counting for nothing.
         assertEquals(200.14, GpsTrackingSessionService.sessionState.value.sessionDistanceInMeters, 0.1)
         assertEquals(3, GpsTrackingSessionService.sessionState.value.recordedLocations.size)
+    }
+
+    /** The screen listens to the location settings while open and leaves no receiver registered once closed. */
+    @Test
+    fun theScreenUnregistersItsLocationSettingsReceiver() {
+        fun receivers() = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.count { it.broadcastReceiver is GpsTrackingLocationProviderStatusChangedReceiver }
+        val before = receivers()
+        val screen = Robolectric.buildActivity(GpsTrackerActivity::class.java).setup()
+        assertEquals(before + 1, receivers())
+        screen.pause().stop().destroy()
+        assertEquals(before, receivers())
     }
 }
