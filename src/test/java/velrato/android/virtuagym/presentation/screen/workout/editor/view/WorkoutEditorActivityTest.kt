@@ -70,8 +70,7 @@ class WorkoutEditorActivityTest {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { what }
-            // The looper clock moves on too, so a pending frame cannot hold back what is posted after it.
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20)
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
         }
     }
 
