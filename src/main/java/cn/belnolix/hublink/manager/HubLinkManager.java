@@ -1302,11 +1302,12 @@ public class HubLinkManager extends HubLinkBase implements DeviceSession.SendRes
 
                 for (AntSetItem item : dataParamList) {
                     if (item != null) {
-                        boolean found = antSetResult902 != null && antSetResult902.deviceType == 0 && antSetResult902.transType == 0 && antSetResult902.deviceId != null && antSetResult902.deviceId.compareTo(0L) == 0;
+                        boolean found = antSetResult902 != null && antSetResult902.hubId == item.hubId && antSetResult902.deviceType == item.deviceType && antSetResult902.transType == item.transType && antSetResult902.deviceId != null && antSetResult902.deviceId.compareTo(item.deviceId) == 0;
 
-                        // The first item that matches, or that has already succeeded, takes the
-                        // result's error code, and the loop stops there.
-                        if (found || item.successful) {
+                        // The first item that matches by hub, device type, transmission type and
+                        // device id, and has not yet succeeded, takes the result's error code, and
+                        // the loop stops there.
+                        if (found && !item.successful) {
                             item.successful = antSetResult902.errCode == 0;
                             break;
                         }

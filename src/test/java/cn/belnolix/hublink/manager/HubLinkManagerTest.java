@@ -1,11 +1,16 @@
 package cn.belnolix.hublink.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import cn.belnolix.hublink.manager.base.task.HubLinkTask;
+import cn.belnolix.hublink.manager.entity.AccessType;
 import cn.belnolix.hublink.manager.impl.HubListener;
+import cn.belnolix.hublink.protocol.antset.AntSetItem;
+import cn.belnolix.hublink.protocol.result.AntSetResult902;
 import cn.belnolix.hublink.protocol.result.HeartRateResult902;
 import cn.belnolix.hublink.transport.net.Protocol2;
 import java.lang.reflect.Proxy;
@@ -49,5 +54,36 @@ public class HubLinkManagerTest {
         assertEquals(7, hr.hubId);
         assertEquals("aa:bb:cc:dd:ee:ff", hr.hubMac);
         assertEquals(-60, hr.rssi);
+    }
+
+    @Test
+    public void eachAntennaSettingResultMarksTheItemItAnswers() {
+        HubLinkManager manager = new HubLinkManager();
+        List<AntSetItem> items = new ArrayList<>();
+        HubLinkTask batch = new HubLinkTask();
+        batch.accessType = AccessType.SetAntParameter;
+        batch.pkgNum = -1;
+        batch.payload = items;
+        manager.pkgNumTaskTagMap.put(-1, batch);
+        for (long deviceId : new long[]{0x012345, 0x012346}) {
+            AntSetItem item = new AntSetItem();
+            item.hubId = 7;
+            item.deviceId = deviceId;
+            item.deviceType = 120;
+            item.transType = 1;
+            items.add(item);
+        }
+
+        for (AntSetItem item : items) {
+            AntSetResult902 result = new AntSetResult902();
+            result.hubId = 7;
+            result.deviceId = item.deviceId;
+            result.deviceType = 120;
+            result.transType = 1;
+            manager.onDecodeResult(Protocol2.TCP, null, null, result);
+        }
+
+        assertTrue(items.get(0).successful);
+        assertTrue(items.get(1).successful);
     }
 }

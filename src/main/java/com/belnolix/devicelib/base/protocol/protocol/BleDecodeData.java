@@ -657,6 +657,7 @@ public class BleDecodeData implements ClearHistoryDataCallback {
                                     scaleData.bodyFat = (float) Utils.round(tmpBfp / 10.0F, 1);
                                     scaleData.userId = tmpUid;
                                     scaleData.muscle = (float) Utils.round((float) tmpMuscle, 1);
+                                    scaleData.utcTime = tmpUtcTime / 1000L;
                                     rtDecoder.parseCallback.onParsed(frameType, 1, scaleData);
                                 } else if (scaleKey == 2) {
                                     tmpDataOffset1++;
@@ -690,6 +691,7 @@ public class BleDecodeData implements ClearHistoryDataCallback {
                                             tmpData.weight = (float) Utils.round(tmpWeight / 100.0F, 2);
                                             tmpData.bodyFat = (float) Utils.round(tmpBfp / 10.0F, 1);
                                             tmpData.muscle = (float) Utils.round((float) tmpMuscle, 1);
+                                            tmpData.utcTime = tmpHistroyUtc - zoneOffset;
                                             tmpList.add(tmpData);
                                         }
                                         rtDecoder.parseCallback.onParsed(frameType, 2, tmpList);

@@ -8,6 +8,7 @@ import com.belnolix.devicelib.base.protocol.applayer.AppLayerGroupData;
 import com.belnolix.devicelib.base.protocol.entity.ScaleStableData;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,23 @@ public class BleDecodeDataTest {
         assertEquals(65.43f, reading.weight, 1e-4f);
         assertEquals(21.5f, reading.bodyFat, 1e-4f);
         assertEquals(1, reading.userId);
+    }
+
+    @Test
+    public void aStoredScaleEntryKeepsTheTimeItWasTakenInUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        try {
+            // Record key 2: a count byte, then one 13-byte entry taken at local time 1700028800
+            // (0x6554 6180): 65.43 kg, 21.5 % fat.
+            receive(new int[]{6, 0x10, 2, 0, 14, 1, 0x65, 0x54, 0x61, 0x80, 0x19, 0x8F, 0x00, 0xD7, 0, 0, 40, 0, 0});
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+
+        ScaleStableData entry = (ScaleStableData) ((List<?>) parsed.get(0)).get(0);
+        assertEquals(65.43f, entry.weight, 1e-4f);
+        assertEquals(1700000000L, entry.utcTime);
     }
 
     @Test
