@@ -1,7 +1,7 @@
 package velrato.android.common.domain.api.clubmember.request
 
 import velrato.android.common.data.api.request.ApiRequest
-import velrato.android.common.data.api.request.ApiRequestPost
+import velrato.android.common.data.api.request.ApiRequestPut
 import velrato.android.common.domain.api.clubmember.requestbody.ClubMemberJsonRequestBody
 
 import org.json.JSONObject
@@ -15,7 +15,7 @@ class ClubMemberApiRequestPut(
     private val clubId: Long,
     private val memberId: Long,
     private val body: ClubMemberJsonRequestBody,
-) : ApiRequestPost() {
+) : ApiRequestPut() {
 
     override val version = ApiRequest.Version.V1
 

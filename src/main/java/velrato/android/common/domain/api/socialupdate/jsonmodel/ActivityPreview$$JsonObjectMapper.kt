@@ -41,7 +41,7 @@ class `ActivityPreview$$JsonObjectMapper` : JsonMapper<ActivityPreview?>() {
         } else if ("name" == fieldName) {
             instance!!.name = jsonParser.getValueAsString(null)
         } else if ("reps" == fieldName) {
-            instance!!.reps = jsonParser.getValueAsString(null)
+            instance!!.reps = jsonParser.getValueAsString("")
         } else if ("steps" == fieldName) {
             instance!!.steps = jsonParser.valueAsInt
         } else if ("thumb" == fieldName) {

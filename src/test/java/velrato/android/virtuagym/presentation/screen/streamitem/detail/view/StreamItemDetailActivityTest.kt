@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bluelinelabs.logansquare.LoganSquare
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import velrato.android.common.domain.api.socialupdate.jsonmodel.SocialUpdateJsonModel
 import velrato.android.virtuagym.presentation.widget.stream.model.StreamItem
 import velrato.android.virtuagym.presentation.screen.userlist.LoggedInMember
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
@@ -73,5 +75,13 @@ class StreamItemDetailActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.list)!!
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         assertEquals("1", list.layoutManager!!.findViewByPosition(0)!!.findViewById<TextView>(R.id.number_of_likes)!!.text.toString())
+    }
+
+    /** An update whose activity has no reps (JSON null) is still read, the activity with no reps. */
+    @Test
+    fun anUpdateWithAnActivityWithoutRepsIsStillRead() {
+        val json = """{"message":"Morning run","activity_previews":[{"act_id":5,"name":"Running","reps":null}]}"""
+        val preview = LoganSquare.parse(json, SocialUpdateJsonModel::class.java).activityPreviews.single()!!
+        assertEquals("Running" to "", preview.name to preview.reps)
     }
 }
