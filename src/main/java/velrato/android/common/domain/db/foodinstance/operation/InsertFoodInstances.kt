@@ -8,8 +8,7 @@ import velrato.android.common.domain.model.foodinstance.FoodInstanceMapper
 @StabilityInferred(parameters = 0)
 class InsertFoodInstances protected constructor(list: List<FoodInstance>) : AsyncDatabaseListTransaction<FoodInstance>(list) {
 
-    // Never initialized, so every item fails when the mapper is read.
-    private lateinit var mapper: FoodInstanceMapper
+    private val mapper = FoodInstanceMapper()
 
     /**
      * Returns 1 only when insertOrThrow yields a positive row id, which is then copied back to the
