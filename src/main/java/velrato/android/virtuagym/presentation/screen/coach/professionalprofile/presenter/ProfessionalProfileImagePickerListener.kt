@@ -2,12 +2,12 @@ package velrato.android.virtuagym.presentation.screen.coach.professionalprofile.
 
 import android.graphics.Bitmap
 import velrato.android.common.extensions.applySchedulers
-import velrato.android.common.extensions.subscribeOnSuccess
 import velrato.android.virtuagym.presentation.widget.imagepicker.ImagePickerController
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /**
  * Image picker listener that uploads the chosen bitmap and keeps its returned path for the next
- * save.
+ * save; a failed upload shows an error.
  */
 class ProfessionalProfileImagePickerListener(
         val presenter: ProfessionalProfileEditorPresenter) : ImagePickerController.Listener {
@@ -19,10 +19,14 @@ class ProfessionalProfileImagePickerListener(
         val uploadImageSubscription = presenter.userProfileImageInteractor.imageUploaderInteractor
                 .uploadImage(resizedBitmap)
                 .applySchedulers()
-                .subscribeOnSuccess { path: String ->
+                .subscribe({ path: String ->
                     presenter.profileImagePath = path
                     presenter.view.setProfileImage(path)
-                }
+                }, {
+                    // A failed upload keeps the previous path and picture, and tells the user.
+                    presenter.view.setProfileImage(presenter.profileImagePath)
+                    presenter.view.showMessageDialog(presenter.resourceRetriever.getString(R.string.upload_image_error))
+                })
         // Added to the presenter's subscriptions so the upload is tied to the presenter and not
         // left running on its own.
         presenter.subscriptions.add(uploadImageSubscription)

@@ -60,7 +60,7 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
     private val skillNames = ArrayList<String>()
 
     /**
-     * A null path leaves the current picture and the loader as they are. The loader is hidden on
+     * A null path leaves the current picture as it is and hides the loader. The loader is hidden on
      * both success and error, so it never stays visible after a finished load.
      */
     override fun setProfileImage(imagePath: String?) {
@@ -76,6 +76,8 @@ class ProfessionalProfileEditorActivity : BaseActivity(), ProfessionalProfileEdi
                             picture_loader.visibility = View.GONE
                         }
                     })
+        } else {
+            picture_loader.visibility = View.GONE
         }
     }
 

@@ -27,6 +27,7 @@ import velrato.android.coaching.domain.model.client.CoachClient
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.analytics.AnalyticsScreen
 import velrato.android.common.domain.branding.AccentColor
+import velrato.android.common.domain.model.memberpermission.MemberPermissionsOption
 import velrato.android.common.extensions.linkScrollHeightToViewElevation
 import velrato.android.common.extensions.dpToPx
 import velrato.android.common.extensions.hide
@@ -348,7 +349,11 @@ class CoachHomeClientListFragment : Fragment(), CoachHomeClientListPresenter.Vie
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId
         if (itemId == R.id.menu_item_add) {
-            presenter.view.showAddClientPermissionWarning()
+            if (presenter.memberPermissionsRepository.hasPermission(MemberPermissionsOption.CREATE_MEMBER)) {
+                presenter.onExtendedAddClientClicked()
+            } else {
+                presenter.view.showAddClientPermissionWarning()
+            }
             return true
         }
 

@@ -3,13 +3,16 @@ package velrato.android.virtuagym.presentation.screen.coach.client.add.view
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import velrato.android.common.VelratoAppBase
 import velrato.android.virtuagym.presentation.screen.coach.CoachAtHome
 import velrato.android.virtuagym.presentation.screen.coach.client.detail.view.CoachClientDetailActivity
@@ -61,5 +64,16 @@ class AddClientActivityTest {
         val countries = add.findViewById<View>(R.id.address_form)!!.findViewById<Spinner>(R.id.countries)!!
         assertEquals(true, countries.count > 0)
         assertEquals(0, countries.selectedItemPosition)
+    }
+
+    /** The club lets the stand-in's coach create members: the home menu's add opens the add-client options, the first adding a client. */
+    @Test
+    fun theHomeMenusAddOpensTheAddClientOptionsForACoachAllowedToCreateMembers() {
+        at.awaitSyncs()
+        shadowOf(at.home).clickMenuItem(R.id.menu_item_add)
+        val options = ShadowDialog.getLatestDialog() as? AlertDialog
+        assertEquals(at.home.resources.getStringArray(R.array.add_client_options)[0], options?.listView?.adapter?.getItem(0))
+        options!!.listView.performItemClick(null, 0, 0)
+        assertEquals(AddClientActivity::class.java.name, shadowOf(at.home).nextStartedActivity.component!!.className)
     }
 }

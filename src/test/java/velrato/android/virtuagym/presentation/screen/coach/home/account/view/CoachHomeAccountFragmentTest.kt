@@ -1,7 +1,13 @@
 package velrato.android.virtuagym.presentation.screen.coach.home.account.view
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONArray
 import org.junit.After
@@ -14,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.VelratoAppBase
 import velrato.android.virtuagym.presentation.screen.coach.CoachAtHome
@@ -23,6 +30,8 @@ import velrato.android.virtuagym.presentation.screen.coach.next
 import velrato.android.virtuagym.presentation.screen.coach.professionalprofile.view.ProfessionalProfileEditorActivity
 import velrato.android.virtuagym.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.util.Calendar
 
 /** The coach home's account tab: the coach's professional profile written, and the coach moved to their other club. */
@@ -105,5 +114,21 @@ class CoachHomeAccountFragmentTest {
         editor.recreate()
         ShadowLooper.idleMainLooper()
         assertNull(editor.get().supportFragmentManager.findFragmentByTag("Product"))
+    }
+
+    /** A picture from the gallery that the server does not take ends the picture's loader and tells the coach so. */
+    @Test
+    fun aFailedPictureUploadEndsTheLoaderWithAnError() {
+        tapRow(accountTab().findViewById(R.id.navigation_list), 0)
+        at.coach.await("the profile editor") { shadowOf(at.home).peekNextStartedActivity() != null }
+        val editor = next(at.home) as ProfessionalProfileEditorActivity
+        editor.findViewById<View>(R.id.profile_picture)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val picture = Uri.parse("content://sandbox/picture.png")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(editor.contentResolver).registerInputStream(picture, ByteArrayInputStream(png.toByteArray()))
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture))
+        at.coach.await("the upload's end") { editor.findViewById<View>(R.id.picture_loader)!!.visibility == View.GONE }
+        assertEquals(editor.getString(R.string.upload_image_error), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text)!!.text.toString())
     }
 }
