@@ -132,8 +132,8 @@ class CircularProgressBar
         if (showText) {
             paint.apply {
                 // The text paint is the same paint as the arc, so it is reset here to zero stroke
-                // width and the text colour.
-                textSize = 2 * min(this@CircularProgressBar.viewHeight, this@CircularProgressBar.viewWidth).toFloat()
+                // width and the text colour; a fifth of the side keeps "100 %" inside the circle.
+                textSize = min(this@CircularProgressBar.viewHeight, this@CircularProgressBar.viewWidth) / 5f
                 textAlign = Paint.Align.CENTER
                 strokeWidth = 0f
                 color = textColor

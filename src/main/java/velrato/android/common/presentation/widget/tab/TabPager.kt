@@ -28,9 +28,9 @@ class TabPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attr
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Measure the current child with the same measure specs
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // Treats the child index as the item index, which only holds while child order matches
-        // page order.
-        val child = getChildAt(currentItem)
+        // The current page is the current tab's fragment view; the child index follows the order
+        // pages were added, not the item index.
+        val child = (adapter as? TabPagerAdapter)?.tabFragments?.get(currentItem)?.view
         if (child != null) {
             child.measure(widthMeasureSpec, heightMeasureSpec)
         }

@@ -43,12 +43,12 @@ class BrandAwareFilledSelectionButton(context: Context) : FrameLayout(context) {
 
     fun updateColors() {
         var tintColor = resources.getColor(R.color.white)
-        // Selected draws white text on a primary-color tint; unselected drops the background and
-        // uses the secondary text color.
+        // Selected draws white text on a primary-color tint; unselected tints the background
+        // transparent, keeping it for the next selection, and uses the secondary text color.
         if (selected) {
             root.setBackgroundTintList(ColorStateList.valueOf(primaryColor.color))
         } else {
-            root.background = null
+            root.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.transparent)))
             tintColor = ContextCompat.getColor(context, R.color.fg_text_secondary)
         }
 

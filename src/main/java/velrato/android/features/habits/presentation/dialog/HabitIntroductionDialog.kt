@@ -14,12 +14,20 @@ import velrato.android.features.habits.injection.component.HabitViewComponent
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /**
- * Taking the listener as a constructor argument means a system-recreated instance cannot be built
- * by the default fragment factory.
+ * The listener is a constructor argument; the instance the system recreates (after a rotation) is
+ * built without one and closes.
  */
 class HabitIntroductionDialog(
-    val okClickedListener: OkDialog.OkClickedListener
+    val okClickedListener: OkDialog.OkClickedListener? = null
 ) : RoundedCornerDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog the system restores (after a rotation) has no listener, so it closes.
+        if (okClickedListener == null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_habit_introduction, container, false)
@@ -35,7 +43,7 @@ class HabitIntroductionDialog(
      */
     override fun onDismiss(dialog: DialogInterface) {
         // Passes the fragment's own dialog, which may be null here, not the interface argument.
-        okClickedListener.onOkClicked(this.dialog)
+        okClickedListener?.onOkClicked(this.dialog)
         super.onDismiss(dialog)
     }
 

@@ -1,9 +1,11 @@
 package velrato.android.features.habits.presentation.screen.history.view
 
+import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,10 +14,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import velrato.android.common.VelratoAppBase
 import velrato.android.common.data.unit.Timestamp
+import velrato.android.common.presentation.widget.dialog.base.OkDialog
 import velrato.android.features.habits.domain.db.habit.operation.InsertHabits
 import velrato.android.features.habits.domain.model.habit.Habit
 import velrato.android.features.habits.presentation.dialog.HabitCompletedDialog
 import velrato.android.features.habits.presentation.dialog.HabitCompletedDialogState
+import velrato.android.features.habits.presentation.dialog.HabitIntroductionDialog
 import velrato.android.virtuagym.pro.jongpersonaltraining.R
 
 /** The habits history: this week's switched-on habits, and nothing for a week before the habit existed. */
@@ -64,5 +68,17 @@ class HabitsOverviewActivityTest {
         pieces = 0
         settle()
         assertEquals(0, pieces)
+    }
+
+    /** The habits introduction, open when the screen is recreated (rotated), closes instead of crashing. */
+    @Test
+    fun theHabitsIntroductionClosesWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(HabitsOverviewActivity::class.java).create().start().postCreate(null).resume()
+        val listener = object : OkDialog.OkClickedListener { override fun onOkClicked(dialog: Dialog?) {} }
+        HabitIntroductionDialog(listener).show(screen.get().supportFragmentManager, "habit_introduction")
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("habit_introduction"))
     }
 }
