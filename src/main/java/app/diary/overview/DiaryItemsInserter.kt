@@ -5,7 +5,7 @@ import velrato.android.virtuagym.presentation.screen.diary.overview.view.DiaryAc
 
 /**
  * Runs one of three list updates on the diary adapter, chosen by type: replace all items, insert
- * past items near the end, or prepend.
+ * future items near the end, or prepend past items.
  */
 class DiaryItemsInserter(
     val activity: DiaryActivity,
@@ -16,7 +16,7 @@ class DiaryItemsInserter(
     override fun run() {
         when (type) {
             TYPE_SET_ITEMS -> activity.adapter.setItems(items)
-            TYPE_LOAD_MORE_PAST_ITEMS -> {
+            TYPE_LOAD_MORE_FUTURE_ITEMS -> {
                 val adapter = activity.adapter
                 // The new items go in front of the last list item.
                 val lastPosition = adapter.items.size - 1
@@ -37,6 +37,6 @@ class DiaryItemsInserter(
 
     private companion object {
         const val TYPE_SET_ITEMS = 0
-        const val TYPE_LOAD_MORE_PAST_ITEMS = 1
+        const val TYPE_LOAD_MORE_FUTURE_ITEMS = 1
     }
 }

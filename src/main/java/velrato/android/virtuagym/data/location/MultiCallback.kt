@@ -543,8 +543,8 @@ class MultiCallback(val target: Any, val kind: Int) : OnCompleteListener<Any?>, 
  }
  override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
   val activity = target as WorkoutOverviewActivity
-  // Elevation is updated only when the scroll view has a context. The presenter's scroll listener
-  // below is notified on every change regardless.
+  // Elevation is updated only when the scroll view has a context. The presenter below is only
+  // read: it has no scroll handler, as the collections are loaded whole.
   val context: Context? = activity.findViewById<NestedScrollView>(R.id.collection_view).context
   if (context != null) {
    val toolbar = activity.findViewById<BrandAwareToolbar>(R.id.toolbar)

@@ -263,7 +263,7 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
     /**
      * Checks if the List is scrolling at the end and start, and adds more items if required.
      */
-    fun onListScrolled(visibleItemCount: Int, totalItemCount: Int) {
+    fun onListScrolled(firstVisiblePosition: Int, lastVisiblePosition: Int) {
         // Scroll events can arrive before the range query has set the bounds; reading an
         // uninitialized lateinit would throw.
         if (!::diaryStartDay.isInitialized || !::diaryEndDay.isInitialized) return
@@ -273,10 +273,9 @@ class DiaryPresenter @Inject constructor() : ScreenPresenter() {
             val isAtStart = loadedStartDay.toMillis() <= diaryStartDay.toMillis()
             if (!isAtEnd || !isAtStart) {
                 val threshold = 10
-                // This counts items the presenter has loaded beyond what the adapter reports, not
-                // items left on screen.
-                val numItemsRemaining = itemCount - totalItemCount
-                if (visibleItemCount < threshold) {
+                // The rows loaded below the last visible one.
+                val numItemsRemaining = itemCount - lastVisiblePosition
+                if (firstVisiblePosition < threshold) {
                     showLoading()
                     presenterScope().launch {
                         loadPastDiaryItems()

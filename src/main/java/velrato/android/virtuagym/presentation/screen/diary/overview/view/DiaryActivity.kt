@@ -45,7 +45,7 @@ class DiaryActivity : FitnessBaseActivity(), DiaryPresenter.View, DiaryAdapter.L
         list.adapter = adapter
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                presenter.onListScrolled(layoutManager.childCount, layoutManager.itemCount)
+                presenter.onListScrolled(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition())
             }
         })
 
@@ -71,11 +71,11 @@ class DiaryActivity : FitnessBaseActivity(), DiaryPresenter.View, DiaryAdapter.L
     }
 
     override fun addPastItems(items: List<ListItem>) {
-        DiaryItemsInserter(this, items, 1).run()
+        DiaryItemsInserter(this, items, 2).run()
     }
 
     override fun addFutureItems(items: List<ListItem>) {
-        DiaryItemsInserter(this, items, 2).run()
+        DiaryItemsInserter(this, items, 1).run()
     }
 
     override fun hideLoader() {

@@ -2,6 +2,8 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.view
 
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,18 +29,21 @@ import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.
 import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.LinkedActivitiesDiaryDayListItem
 import velrato.android.virtuagym.Virtuagym
 import velrato.android.virtuagym.presentation.screen.diary.detail.presenter.TrainingDetailsPresenter
+import velrato.android.virtuagym.presentation.screen.diary.overview.model.DiaryDayItem
+import velrato.android.virtuagym.presentation.screen.diary.overview.view.DiaryActivity
+import velrato.android.virtuagym.pro.jongpersonaltraining.R
 import java.util.concurrent.TimeUnit
 
 /** Job: the training diary of today lists the member's planned exercises; swiping an open one right marks it done. */
 @RunWith(RobolectricTestRunner::class)
 class TrainingDetailsActivityTest {
 
-    private fun plannedToday(definition: Long, done: Boolean, linked: Boolean = false) = runBlocking {
+    private fun plannedToday(definition: Long, done: Boolean, linked: Boolean = false, day: Timestamp = Timestamp.now()) = runBlocking {
         ActivityDataMapper.insertActivity(Activity(
             localId = null, remoteId = null, definitionRemoteId = definition, userId = 1, restPeriodAfterExercise = null, steps = 0,
             duration = Duration(60, TimeUnit.SECONDS), isDone = done, kcal = 10, speed = Speed(0f, SpeedUnit.KPH),
             distance = Distance(0f, DistanceUnit.KM), planInstanceLocalId = null, planInstanceRemoteId = null,
-            elraLorLocalId = null, elraLorRemoteId = null, planDayIndex = null, order = definition.toInt(), plannedFor = Timestamp.now(),
+            elraLorLocalId = null, elraLorRemoteId = null, planDayIndex = null, order = definition.toInt(), plannedFor = day,
             modified = Timestamp.now(), sets = listOf(StrengthSet(10, Weight(20f), SetType.REPS, 0)), setType = SetType.REPS,
             workoutNote = null, personalNote = null, externalActivityId = null, externalOrigin = null, linkedToNextInOrder = linked,
             clientId = null, eventId = null, originalActivityInstanceId = null, dirty = false, deleted = false,
@@ -106,5 +111,31 @@ class TrainingDetailsActivityTest {
         }
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(3L, 4L), listed())
+    }
+
+    /** The diary overview, scrolled to its end, loads the next days below its first three months. */
+    @Test
+    fun diaryScrolledToItsEndLoadsTheNextDaysBelow() {
+        pushUpAndSquat()
+        for (day in listOf(-730) + (1..45) + 150) plannedToday(3, done = false, day = Timestamp.now().plusDays(day))
+        val activity = Robolectric.buildActivity(DiaryActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.list)!!
+        val loader = activity.findViewById<View>(R.id.loader)!!
+        fun loaded() {
+            val end = System.currentTimeMillis() + 10_000
+            while (loader.visibility == View.VISIBLE) {
+                check(System.currentTimeMillis() < end) { "the diary did not load" }
+                ShadowLooper.idleMainLooper(); Thread.sleep(20)
+            }
+        }
+        loaded()
+        // A phone screen at Robolectric's density: a few rows are visible. At the top, the past loads.
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 320, 470)
+        loaded()
+        list.scrollBy(0, 100_000)
+        loaded()
+        val lastDay = activity.adapter.items.filterIsInstance<DiaryDayItem>().last().timestamp
+        assertEquals(Timestamp.now().plusDays(150).withTime(0, 0, 0), lastDay.withTime(0, 0, 0))
     }
 }
