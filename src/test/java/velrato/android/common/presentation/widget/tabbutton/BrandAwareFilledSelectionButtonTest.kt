@@ -17,35 +17,30 @@ import velrato.android.virtuagym.pro.jongpersonaltraining.R
 @RunWith(RobolectricTestRunner::class)
 class BrandAwareFilledSelectionButtonTest {
 
-    @Test
-    fun selectingAndRedrawingShowsTheSelectedTextColor() {
-        val context = RuntimeEnvironment.getApplication()
-        val parent = FrameLayout(context)
-        val button = BrandAwareFilledSelectionButton(context)
+    /** A button with the title "Running", drawn in a parent after each of the given selections. */
+    private fun drawnAfter(vararg selections: Boolean): BrandAwareFilledSelectionButton {
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val button = BrandAwareFilledSelectionButton(parent.context)
         parent.addView(button)
         button.setText("Running")
         parent.measure(400, 200); parent.layout(0, 0, 400, 200)
-
-        button.selected = true
-        button.invalidate()
-        parent.draw(Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)))
-
-        assertEquals(context.getColor(R.color.white), button.findViewById<TextView>(R.id.title).currentTextColor)
-    }
-
-    @Test
-    fun selectingAgainAfterUnselectingFillsTheButtonWithThePrimaryColor() {
-        val context = RuntimeEnvironment.getApplication()
-        val parent = FrameLayout(context)
-        val button = BrandAwareFilledSelectionButton(context)
-        parent.addView(button)
-        parent.measure(400, 200); parent.layout(0, 0, 400, 200)
-        listOf(true, false, true).forEach {
+        selections.forEach {
             button.selected = it
             button.invalidate()
             parent.draw(Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)))
         }
+        return button
+    }
 
+    @Test
+    fun selectingAndRedrawingShowsTheSelectedTextColor() {
+        val button = drawnAfter(true)
+        assertEquals(button.context.getColor(R.color.white), button.findViewById<TextView>(R.id.title).currentTextColor)
+    }
+
+    @Test
+    fun selectingAgainAfterUnselectingFillsTheButtonWithThePrimaryColor() {
+        val button = drawnAfter(true, false, true)
         val root = button.findViewById<View>(R.id.root)
         assertNotNull("the fill", root.background)
         assertEquals(button.primaryColor.color, root.backgroundTintList!!.defaultColor)
