@@ -63,6 +63,14 @@ class TrainingDetailsActivityTest {
         return db
     }
 
+    /** Runs the main looper until [done], failing with [what] once the time reaches [end] (epoch ms). */
+    private fun waitUntil(end: Long, what: () -> String, done: () -> Boolean) {
+        while (!done()) {
+            check(System.currentTimeMillis() < end, what)
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+    }
+
     @Test
     fun todaysExercisesAreListedAndSwipingTheOpenOneMarksItDone() {
         val db = pushUpAndSquat()
@@ -74,19 +82,13 @@ class TrainingDetailsActivityTest {
         val activity = Robolectric.buildActivity(TrainingDetailsActivity::class.java, intent).setup().get()
         fun listed() = activity.adapter.items.filterIsInstance<ActivityDiaryDayItem>()
         val end = System.currentTimeMillis() + 10_000
-        while (listed().size < 2) {
-            check(System.currentTimeMillis() < end) { "the day did not load: ${activity.adapter.items}" }
-            ShadowLooper.idleMainLooper(); Thread.sleep(20)
-        }
+        waitUntil(end, { "the day did not load: ${activity.adapter.items}" }) { listed().size >= 2 }
         assertEquals(listOf(true, false), listed().map { it.isDone })
 
         // What the list's right swipe calls with the row's position.
         activity.presenter.onActivityItemRightSwiped(activity.presenter.displayedItems.indexOfFirst { it is ActivityDiaryDayItem && !it.isDone })
         fun stored() = db.rawQuery("SELECT done, dirty FROM actinst WHERE actdefid = 4", null).use { it.moveToFirst(); it.getInt(0) to it.getInt(1) }
-        while (stored().first == 0) {
-            check(System.currentTimeMillis() < end) { "the squat was not stored as done" }
-            ShadowLooper.idleMainLooper(); Thread.sleep(20)
-        }
+        waitUntil(end, { "the squat was not stored as done" }) { stored().first != 0 }
         // Stored done and left for the next sync; the list shows both done.
         assertEquals(1 to 1, stored())
         assertEquals(listOf(true, true), listed().map { it.isDone })
@@ -104,11 +106,7 @@ class TrainingDetailsActivityTest {
         val activity = Robolectric.buildActivity(TrainingDetailsActivity::class.java, intent).setup().get()
         fun listed() = activity.adapter.items.flatMap { if (it is LinkedActivitiesDiaryDayListItem) it.linkedActivities else listOf(it) }
             .filterIsInstance<ActivityDiaryDayItem>().map { it.activity!!.definitionRemoteId }
-        val end = System.currentTimeMillis() + 10_000
-        while (listed().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "the day did not load: ${activity.adapter.items}" }
-            ShadowLooper.idleMainLooper(); Thread.sleep(20)
-        }
+        waitUntil(System.currentTimeMillis() + 10_000, { "the day did not load: ${activity.adapter.items}" }) { listed().isNotEmpty() }
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(3L, 4L), listed())
     }
@@ -121,13 +119,7 @@ class TrainingDetailsActivityTest {
         val activity = Robolectric.buildActivity(DiaryActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.list)!!
         val loader = activity.findViewById<View>(R.id.loader)!!
-        fun loaded() {
-            val end = System.currentTimeMillis() + 10_000
-            while (loader.visibility == View.VISIBLE) {
-                check(System.currentTimeMillis() < end) { "the diary did not load" }
-                ShadowLooper.idleMainLooper(); Thread.sleep(20)
-            }
-        }
+        fun loaded() = waitUntil(System.currentTimeMillis() + 10_000, { "the diary did not load" }) { loader.visibility != View.VISIBLE }
         loaded()
         // A phone screen at Robolectric's density: a few rows are visible. At the top, the past loads.
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
